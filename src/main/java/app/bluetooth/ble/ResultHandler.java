@@ -1,0 +1,86 @@
+package app.bluetooth.ble;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.telvozo.access.entity.UnlockInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drops every message once connecting is false, so a result arriving after a timeout or reset
+ * never reaches the callback.
+ */
+final class ResultHandler extends Handler {
+    final BleManager owner;
+
+    ResultHandler(BleManager manager, Looper looper) {
+        super(looper);
+        this.owner = manager;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        String logMsg = this.owner.tag;
+
+        if (!this.owner.connecting) {
+            return;
+        }
+
+        switch (msg.what) {
+            case 0:
+                // Cancels the pending timeout first so it cannot report a second result.
+                this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
+                logMsg = this.owner.tag;
+                Object obj = msg.obj;
+                this.owner.callback.onGatesLoaded(this.owner.unlockInfo.isUnlock(), this.owner.unlockInfo.getTelvozoGateInfos());
+                BleManager.access$12600(this.owner);
+                break;
+            case 2:
+                logMsg = this.owner.tag;
+                // obj must be an UnlockInfo whose gate info has a MAC address. The timeout keeps
+                // running while that gate is connected.
+                UnlockInfo unlockInfo = (UnlockInfo) msg.obj;
+                if (this.owner.unlocking) {
+                    BleManager.access$11300(this.owner);
+                    this.owner.connectDevice(unlockInfo.getGateInfo().getMacAddress());
+                } else {
+                    this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
+                    this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10004");
+                    BleManager.access$12600(this.owner);
+                }
+                break;
+            case 1:
+                this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
+                logMsg = this.owner.tag;
+                Object obj1 = msg.obj;
+                this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10006");
+                BleManager.access$12600(this.owner);
+                break;
+            case 3:
+                this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
+                logMsg = this.owner.tag;
+                Object obj2 = msg.obj;
+                if (obj2 == null) {
+                    this.owner.callback.onResult(false, "10003");
+                } else {
+                    // obj must be an ArrayList; null reports 10003 and an empty list reports
+                    // 10006.
+                    List droidDevices = (ArrayList) obj2;
+                    if (droidDevices.isEmpty()) {
+                        this.owner.callback.onResult(false, "10006");
+                    } else {
+                        this.owner.callback.onGatesLoaded(false, droidDevices);
+                    }
+                }
+                BleManager.access$12600(this.owner);
+                break;
+            default:
+                logMsg = this.owner.tag;
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,12 @@
+package cn.lorbevio.taldabex.igosdk.ble.cmd.ack;
+
+import cn.lorbevio.locker.ble.cmd.BleCmdAck;
+
+/**
+ * Adds no parsing of its own; it behaves just as BleCmdAck does.
+ */
+public class BleAckTypeD extends BleCmdAck {
+  public BleAckTypeD(BleCmdAck ack) {
+    super(ack);
+  }
+}

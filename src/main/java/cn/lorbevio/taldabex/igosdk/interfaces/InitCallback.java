@@ -1,0 +1,7 @@
+package cn.lorbevio.taldabex.igosdk.interfaces;
+
+public interface InitCallback {
+    void initSuccess();
+
+    void initFail(String errorMsg);
+}

@@ -1,0 +1,71 @@
+package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.lorbevio.taldabex.igosdk.R;
+import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
+import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonItemView;
+
+/**
+ * The name row is bound both as a field and as a click target, and the delete button as a click
+ * target only. Unbind undoes each step.
+ */
+public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private FingerDeleteActivity target;
+
+    private View view2;
+    private View view3;
+
+    @UiThread
+    public FingerDeleteActivity_ViewBinding(final FingerDeleteActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.civ_edit_finger_name, "field 'civFingerName' and method 'editFingerName'");
+        target.civFingerName = Utils.c(view, R.id.civ_edit_finger_name, "field 'civFingerName'", CommonItemView.class);
+        // Kept so that unbind can detach the listener.
+        view2 = view;
+        // Debouncing ignores a repeat tap that comes before the first is handled, so a double tap
+        // opens the editor once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.editFingerName();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_delete_finger, "method 'deleteFinger'");
+        view3 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.deleteFinger();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        FingerDeleteActivity target = this.target;
+        // A second unbind throws instead of clearing the bindings twice.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.civFingerName = null;
+
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+
+        super.unbind();
+    }
+}

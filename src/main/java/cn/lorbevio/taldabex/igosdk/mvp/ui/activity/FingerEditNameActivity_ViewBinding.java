@@ -1,0 +1,58 @@
+package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.lorbevio.taldabex.igosdk.R;
+import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
+import cn.lorbevio.taldabex.igosdk.mvp.widget.ClearEditText;
+
+/**
+ * Binds the name field and the save button, and unbind clears both.
+ */
+public class FingerEditNameActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private FingerEditNameActivity target;
+
+    private View view2;
+
+    @UiThread
+    public FingerEditNameActivity_ViewBinding(final FingerEditNameActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        target.etFingerName = Utils.g(source, R.id.et_finger_name, "field 'etFingerName'", ClearEditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'editName'");
+        view2 = view;
+        // Debounced, so a double tap on save calls editName once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.editName();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        FingerEditNameActivity target = this.target;
+        // Calling unbind twice throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.etFingerName = null;
+
+        // The listener is removed before the base class clears its own bindings.
+        view2.setOnClickListener(null);
+        view2 = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,57 @@
+package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.lorbevio.taldabex.igosdk.R;
+import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the guide image and the start button. The back button is wired in initData instead.
+ */
+public class FingerGuideActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private FingerGuideActivity target;
+
+    private View view2;
+
+    @UiThread
+    public FingerGuideActivity_ViewBinding(final FingerGuideActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        target.ivGuide = Utils.g(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_start, "method 'start'");
+        view2 = view;
+        // Debounced, so a double tap does not create two add tasks.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.start();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        FingerGuideActivity target = this.target;
+        // A second unbind throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.ivGuide = null;
+
+        view2.setOnClickListener(null);
+        view2 = null;
+
+        super.unbind();
+    }
+}

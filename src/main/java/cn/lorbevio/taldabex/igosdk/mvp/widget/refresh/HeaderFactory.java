@@ -1,0 +1,73 @@
+package cn.lorbevio.taldabex.igosdk.mvp.widget.refresh;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import cn.lorbevio.taldabex.igosdk.R;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * Builds the default refresh header and footer used by SmartRefreshLayout in this process.
+ */
+public class HeaderFactory {
+
+    static {
+        // Runs once on class load. These are static texts, so they apply to every ClassicsHeader
+        // in the process, not only ones made here.
+        ClassicsHeader.I = "下拉刷新...";
+        ClassicsHeader.J = "正在加载...";
+        ClassicsHeader.L = "松开刷新...";
+    }
+
+    /**
+     * Returns a new header on every call. The same drawable resource is passed to both D and u.
+     */
+    public static ClassicsHeader createHeader(Context context) {
+
+        CustomRefreshHeader classicsHeader = new CustomRefreshHeader(context);
+
+        // 头部样式：加载图标、尺寸与间距
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        classicsHeader.w(20f);
+        classicsHeader.x(10f);
+        classicsHeader.D(context.getResources().getDrawable(R.drawable.igo_progress_loading));
+        classicsHeader.u(context.getResources().getDrawable(R.drawable.igo_progress_loading));
+        classicsHeader.y(20f);
+        classicsHeader.I(false);
+        classicsHeader.A(500);
+        classicsHeader.L(10f);
+
+        classicsHeader.G(16f);
+        classicsHeader.M(2f);
+        return classicsHeader;
+    }
+
+    /**
+     * Registers process-wide creators that apply to layouts built afterwards.
+     */
+    public static void install() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+            @Override
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                // A new header per layout, since a view can have only one parent.
+                return createHeader(context);
+            }
+        });
+
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+            @Override
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return new CustomRefreshFooter(context);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.calsalia.app.appupdater.callback;
+
+public interface UpdateStateListener {
+
+    void onPrepare();
+
+    void onRetry();
+
+    void onDismiss();
+
+}

@@ -1,0 +1,11 @@
+package com.calsalia.app.appupdater.download;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.calsalia.app.appupdater.AppUpdateConfig;
+
+public interface Downloader {
+    void download2(Context context, @NonNull final AppUpdateConfig cfg);
+}

@@ -1,0 +1,10 @@
+package com.calsalia.lfpaysdk.c.d;
+
+/**
+ * Result of trying to open an external app; errorMessage can be null when it comes from an
+ * exception.
+ */
+public interface LaunchCallback {
+    void onSuccess();
+    void onFailure(String errorMessage);
+}

@@ -1,0 +1,13 @@
+package com.caltetix.rtksmartconfigure.c;
+
+/**
+ * Presenter lifecycle hooks, start and destroy.
+ */
+public interface BasePresenter2 {
+
+    void start();
+
+    void destroy();
+
+
+}

@@ -1,0 +1,27 @@
+package com.lorretec.framework.ui.binding
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+import com.lorretec.framework.BR
+
+open class ToolbarThemeState : BaseObservable() {
+
+    @get:Bindable
+    @get:DrawableRes
+    var iconRes = 0
+        set(value) {
+            field = value
+            notifyPropertyChanged(BR.iconRes)
+        }
+
+    @get:Bindable
+    @get:ColorRes
+    var themeBackgroundColorRes = android.R.color.background_light
+        set(value) {
+            field = value
+            notifyPropertyChanged(BR.themeBackgroundColorRes)
+        }
+}

@@ -1,0 +1,155 @@
+package com.qd.face.sdk.fragment
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.databinding.ViewDataBinding
+import com.lorretec.framework.dialog.CustomDialogFragment
+import com.lorretec.framework.ui.dpToPx
+import com.lorretec.framework.ui.fragment.BaseBindingFragment
+import com.google.android.material.snackbar.Snackbar
+import com.qd.face.sdk.R
+import com.qd.face.sdk.binding.DialogDeleteBinding
+import com.qd.face.sdk.binding.DialogSuccessBinding
+import com.sylalio.databinding.vm.DataBindingViewModel
+
+/**
+ * Base for fragments that own a view model and show loading, delete and success dialogs through
+ * the child fragment manager.
+ */
+abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
+    BaseBindingFragment<T>() {
+
+    companion object {
+        private const val LOADING_TAG = "dialogLoading"
+        private const val DELETE_TAG = "dialogDelete"
+        private const val SUCCESS_TAG = "dialogSuccess"
+    }
+
+    /**
+     * Assigned in onCreate, so reading it earlier throws UninitializedPropertyAccessException.
+     */
+    protected lateinit var mViewModel: VM
+
+    private val handler: Handler = MainHandler(Looper.getMainLooper())
+
+    /**
+     * Three quarters of the screen width, computed once on first use; 1080 px gives 810.
+     */
+    protected val phoneWidth: Int by lazy {
+        (resources.displayMetrics.widthPixels * 0.75).toInt()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mViewModel = createViewModel()
+    }
+
+    abstract fun createViewModel(): VM
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Loading
+     */
+    protected fun showLoading() {
+        // The tag must match the one dismissLoading uses to find this dialog. It cannot be
+        // cancelled and does not dim the screen.
+        CustomDialogFragment.show(childFragmentManager, tag = LOADING_TAG) {
+            height = { 250 }
+            width = { 250 }
+            dimAmount = { 0.00f }
+            radius = { dpToPx(8) }
+            backgroundColor = { R.color.colorDark }
+            cancelable = { false }
+            layoutRes = { R.layout.dialog_loading }
+        }
+    }
+
+    protected fun dismissLoading() {
+        CustomDialogFragment.dismiss(childFragmentManager, LOADING_TAG)
+    }
+
+    fun <T> observe(
+        service: String,
+        onLoading: (() -> Unit)? = null,
+        onSuccess: ((T) -> Unit)? = null,
+        onError: ((error: String) -> Unit)? = null,
+        onEmpty: (() -> Unit)? = null
+    ) {
+        // Loading shows the default dialog unless replaced; success and error always dismiss it
+        // first.
+        mViewModel.register(service).observe(this,
+            onLoading = onLoading ?: { showLoading() },
+            onSuccess = {
+                dismissLoading()
+                onSuccess?.invoke(it)
+            },
+            onError = { error: String ->
+                dismissLoading()
+                if (onError == null) {
+                    (view ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)).run {
+                        //弹出默认提示
+                        Snackbar.make(this, error, Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    onError.invoke(error)
+                }
+            },
+            onEmpty = onEmpty)
+    }
+
+    /**
+     * Title binds to state and content to model. Confirm closes the dialog before running the
+     * callback.
+     */
+    protected fun showDeleteDialog(title: String, content: String, onConfirmClick: () -> Unit) {
+        CustomDialogFragment.show(childFragmentManager, tag = DELETE_TAG) {
+            layoutRes = { R.layout.dialog_delete }
+            width = { phoneWidth }
+            radius = { dpToPx(6) }
+            onBind<DialogDeleteBinding> {
+                it.model = content
+                it.state = title
+                it.listener = object : DialogListener{
+                    override fun onConfirm() {
+                        dismiss()
+                        onConfirmClick()
+                    }
+
+                    override fun onDismiss() {
+                        dismiss()
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    interface DialogListener{
+        fun onConfirm()
+        fun onDismiss()
+    }
+
+    protected fun showSuccessDialog(successText: String, onSuccess: () -> Unit) {
+        CustomDialogFragment.show(childFragmentManager, tag = SUCCESS_TAG) {
+            layoutRes = { R.layout.dialog_success }
+            onBind<DialogSuccessBinding> { it.text = successText }
+            width = { phoneWidth }
+            radius = { dpToPx(6) }
+            cancelable = { false }
+        }
+        // After 3000 ms the dialog is closed, the callback runs, then the activity goes back.
+        handler.postDelayed({
+            CustomDialogFragment.dismiss(childFragmentManager, SUCCESS_TAG)
+            onSuccess.invoke()
+            activity?.onBackPressed()
+        }, 3000)
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.qd.face.sdk.fragment.door
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lorretec.framework.ui.rv.RvAdapterUtils
+import com.lorretec.framework.ui.rv.RvViewHolder
+import com.google.android.material.snackbar.Snackbar
+import com.qd.face.sdk.R
+import com.qd.face.sdk.binding.DeviceItemBinding
+import com.qd.face.sdk.binding.RemoteOpenDoorBinding
+import com.qd.face.sdk.fragment.SDKFragment
+import com.qd.face.sdk.fragment.room.DialogHost
+import com.qd.face.sdk.model.DeviceModel
+import com.qd.face.sdk.model.EmptyBody
+import kotlinx.android.synthetic.main.f_remote_open_door.*
+
+class RemoteOpenDoorFragment :
+    SDKFragment<OpenDoorViewModel, RemoteOpenDoorBinding>(),
+    DialogHost {
+    override fun bindContentView(contentViewDataBinding: RemoteOpenDoorBinding) {
+        super.bindContentView(contentViewDataBinding)
+        contentViewDataBinding.remoteListener = this
+    }
+    override fun createViewModel(): OpenDoorViewModel {
+        // Scoped to this fragment, so the view model and its device-list request outlive
+        // configuration changes.
+        return ViewModelProviders.of(this).get(OpenDoorViewModel::class.java)
+    }
+
+    override val layoutRes by lazy { R.layout.f_remote_open_door }
+
+    companion object {
+        fun create(): RemoteOpenDoorFragment {
+            return RemoteOpenDoorFragment()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title.set("远程开门")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Key "13" pairs with the view model's device-list request issued in its init.
+        observeRequest("13", onSuccess = { devices: List<DeviceModel> ->
+            setDeviceList(devices)
+        })
+        // Key "14" is the open-door result; an empty body counts as success.
+        observeRequest("14", onSuccess = { _: EmptyBody ->
+            viewModel.play()
+            // Falls back to the activity's content view when the fragment has no view
+            val snackbarView = this@RemoteOpenDoorFragment.view
+                ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)
+            Snackbar.make(snackbarView, "门已打开", Snackbar.LENGTH_LONG).apply { show() }
+        })
+    }
+
+    private fun setDeviceList(list: List<DeviceModel>) {
+        val recyclerViewDialogRecycler = deviceListView
+        with(recyclerViewDialogRecycler) {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context)
+            // A new adapter is built for each list result, replacing the old one.
+            adapter = RvAdapterUtils.create {
+                listData {
+                    list[it]
+                }
+                layoutId {
+                    R.layout.d_item_device
+                }
+                itemCount {
+                    list.size
+                }
+                // Setting deviceId notifies the view model's callback, which sends the open-door
+                // request for that device.
+                onBind { position, binding ->
+                    RemoteDoorViewHolder(binding as DeviceItemBinding, binding.root) {
+                        viewModel.deviceId = it
+                    } as RvViewHolder<Any, ViewDataBinding>
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.qd.face.sdk.model
+
+import com.qd.face.sdk.TaldaBexFaceSDK
+
+/**
+ * userId defaults to the SDK account id, read when each instance is built.
+ */
+data class OpenDoorModel(
+    val userId: String = TaldaBexFaceSDK.sdkParam.accountId,
+    var deviceId: String? = null,
+    var userName: String? = null
+)

@@ -1,0 +1,5 @@
+package com.qd.face.sdk.model
+
+data class PhoneDetailParam @JvmOverloads constructor(
+    var id: String? = null
+)

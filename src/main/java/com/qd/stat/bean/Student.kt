@@ -1,0 +1,16 @@
+package com.qd.stat.bean
+
+import com.qd.stat.utils.gson.annotations.Expose
+import com.qd.stat.utils.gson.annotations.SerializedName
+
+/**
+ * Does not extend AdditionalBean, so it has no AI map.
+ */
+class Student(
+    @Expose
+    @SerializedName("name")
+    var name: String,
+    @Expose
+    @SerializedName("age")
+    var age: Int
+)

@@ -1,0 +1,122 @@
+package com.selvevio.sdk.log;
+
+import com.selvevio.sdk.framework.application.BaseGlobal;
+
+/**
+ * The type Logger.
+ */
+public class Logger {
+
+    /**
+     * Verbose.
+     *
+     * @param msg the msg
+     */
+    public static void verbose(String msg) {
+        // Every method here logs only when BaseGlobal.DEBUG is set. Callers still build the
+        // message text and argument arrays either way.
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.a(msg);
+        }
+    }
+    /**
+     * Verbose format.
+     *
+     * @param msg the msg
+     */
+    public static void verboseFormat(String msg,Object ...args) {
+        if (BaseGlobal.DEBUG) {
+            // Placeholders are converted before the arguments are handed on, so callers may use
+            // "{}" in every *Format method.
+            com.selvevio.sdk.log.Logger.b(formatMessage(msg), args);
+        }
+    }
+
+    /**
+     * Debug.
+     *
+     * @param msg the msg
+     */
+    public static void debug(final String msg) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.c(msg);
+        }
+    }
+
+    /**
+     * Debug format.
+     *
+     * @param msg  the msg
+     * @param args the args
+     */
+    public static void debugFormat(String msg,Object ...args) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.c(formatMessage(msg), args);
+        }
+    }
+
+    /**
+     * Turns "{}" placeholders into String.format ones, e.g. "id={} t={}" becomes "id=%s t=%s". A
+     * null msg throws NullPointerException.
+     */
+    public static String formatMessage(String msg) {
+        return msg.replace("{}", "%s");
+    }
+
+    /**
+     * Error.
+     *
+     * @param msg the msg
+     */
+    public static void error(String msg) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.e(msg);
+        }
+    }
+
+    /**
+     * Error format.
+     *
+     * @param msg  the msg
+     * @param args the args
+     */
+    public static void errorFormat(String msg,Object ...args) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.e(formatMessage(msg), args);
+        }
+    }
+
+    /**
+     * Warn.
+     *
+     * @param msg the msg
+     */
+    public static void warn(String msg) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.h(msg);
+        }
+    }
+
+    /**
+     * Json.
+     *
+     * @param msg the msg
+     */
+    public static void json(String msg) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.o(msg);
+        }
+    }
+
+    /**
+     * Json format.
+     *
+     * @param msg the msg
+     * @param args the args
+     */
+    public static void jsonFormat(String msg,Object ...args) {
+        if (BaseGlobal.DEBUG) {
+            com.selvevio.sdk.log.Logger.o(formatMessage(msg), args);
+        }
+    }
+}

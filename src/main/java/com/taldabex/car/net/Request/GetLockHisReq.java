@@ -1,0 +1,58 @@
+package com.taldabex.car.net.Request;
+
+import com.taldabex.car.common.mapping.ApiField;
+import com.taldabex.car.common.net.BaseRequest;
+
+public class GetLockHisReq extends BaseRequest {
+    @ApiField("userId")
+    private String userId;
+
+    @ApiField("jumpPage")
+    private int jumpPage;
+    @ApiField("pageLength")
+    private int pageLength;
+
+    @ApiField("parkId")
+    private String parkId;
+
+    /**
+     * The paging fields and userId can be changed through setters. parkId is fixed at
+     * construction.
+     */
+    public GetLockHisReq(String userId, int jumpPage, int pageLength, String parkId) {
+        this.userId = userId;
+        this.jumpPage = jumpPage;
+        this.pageLength = pageLength;
+        this.parkId = parkId;
+    }
+
+    public int getJumpPage() {
+        return jumpPage;
+    }
+
+    public int getPageLength() {
+        return pageLength;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setJumpPage(int jumpPage) {
+        this.jumpPage = jumpPage;
+    }
+
+    public void setPageLength(int pageLength) {
+        this.pageLength = pageLength;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getApiName() {
+        // Lock history endpoint. Its fields match GetInOutReq and GetInviteHistoryReq.
+        return "historyRecord/lockCarList";
+    }
+}

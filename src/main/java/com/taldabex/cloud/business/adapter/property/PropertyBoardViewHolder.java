@@ -1,0 +1,21 @@
+package com.taldabex.cloud.business.adapter.property;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
+
+/**
+ * PropertyBoardViewHolder
+ *
+ */
+
+public class PropertyBoardViewHolder extends RecyclerView.ViewHolder {
+    public PropertyBoardViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bind(PropertyBoardBaseBean data){
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.taldabex.community.business.baseinfo.login.presenter;
+
+public interface BaseLoginListener {
+    void showDialog();
+    void dismissDialog();
+}

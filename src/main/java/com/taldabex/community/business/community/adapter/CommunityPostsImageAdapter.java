@@ -1,0 +1,117 @@
+package com.taldabex.community.business.community.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.taldabex.community.R;
+import com.taldabex.community.core.social.constants.CommunityEnums;
+import com.taldabex.image.loader.ImageLoader;
+import com.taldabex.image.widget.rounded.RoundedImageView;
+import com.selvevio.sdk.util.DensityUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows post images as square tiles whose side comes from the ImageSize given to the constructor.
+ */
+public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPostsImageAdapter.ViewHolder> {
+    /**
+     * Static, so every instance shares it and each constructor replaces it. ViewHolder reads it
+     * when a holder is created, so holders created after another adapter is built take that
+     * adapter's size.
+     */
+    private static LinearLayout.LayoutParams imageLayoutParams;
+    private CommunityEnums.ImageSize imageSize;
+    private CommunityEnums.ImageClickListener imageClickListener;
+    private CommunityEnums.ImageLongClickListener imageLongClickListener;
+    List<String> imageUrls = new ArrayList<>();
+    Context context;
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize) {
+        this.context = context;
+        // The caller's list is kept, not copied. Adding or removing URLs there changes
+        // getItemCount, and a null list makes getItemCount throw.
+        this.imageUrls = urls;
+        this.imageSize = imageSize;
+        imageLayoutParams = new LinearLayout.LayoutParams(
+                DensityUtil.dpToPx(context, imageSize.getSize()),
+                DensityUtil.dpToPx(context, imageSize.getSize()));
+    }
+    /**
+     * 可自己设置图片大小
+     * @param context
+     * @param urls 要显示的图片列表
+     * @param imageSize 图片要显示的尺寸大小
+     * @param setSizeType 自己设置的图片大小（dp），仅在IMAGE_SIZE_LDPI或IMAGE_SIZE_MDPI时使用
+     */
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize,int setSizeType) {
+        this.context = context;
+        this.imageUrls = urls;
+        this.imageSize = imageSize;
+        // setSizeType is used only for LDPI and MDPI. For any other size it is ignored and
+        // imageSize.getSize() applies. Both values are in dp.
+        if (imageSize == CommunityEnums.ImageSize.IMAGE_SIZE_LDPI || imageSize == CommunityEnums.ImageSize.IMAGE_SIZE_MDPI){
+            imageLayoutParams = new LinearLayout.LayoutParams(
+                    DensityUtil.dpToPx(context, setSizeType),
+                    DensityUtil.dpToPx(context, setSizeType));
+        }else {
+            imageLayoutParams = new LinearLayout.LayoutParams(
+                    DensityUtil.dpToPx(context, imageSize.getSize()),
+                    DensityUtil.dpToPx(context, imageSize.getSize()));
+        }
+    }
+    /**
+     * @param context
+     * @param urls
+     * @param imageSize 图片要显示的尺寸大小
+     * @param imageClickListener 图片点击事件
+     * @param imageLongClickListener 图片长按事件
+     */
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize,
+                                      CommunityEnums.ImageClickListener imageClickListener,
+                                      CommunityEnums.ImageLongClickListener imageLongClickListener) {
+        this.context = context;
+        this.imageUrls = urls;
+        this.imageSize = imageSize;
+        // Only this constructor sets the click listeners; the other two leave them null.
+        this.imageClickListener = imageClickListener;
+        this.imageLongClickListener = imageLongClickListener;
+        imageLayoutParams = new LinearLayout.LayoutParams(
+                DensityUtil.dpToPx(context, imageSize.getSize()),
+                DensityUtil.dpToPx(context, imageSize.getSize()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return imageUrls.size();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(
+                parent.getContext()).inflate(R.layout.community_include_social_images_adapter, null));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        ImageLoader.displayImage(context, imageUrls.get(position), holder.imageView);
+        // The listener is rebuilt on every bind, so a recycled holder reports its new position.
+        holder.itemView.setOnClickListener(new ImageItemClickListener(this, position));
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        RoundedImageView imageView;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imageView = (RoundedImageView) itemView.findViewById(R.id.community_social_images_item);
+            // The size is applied once per holder, at creation, not on each bind.
+            imageView.setLayoutParams(imageLayoutParams);
+        }
+    }
+
+}

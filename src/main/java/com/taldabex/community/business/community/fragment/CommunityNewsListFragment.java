@@ -1,0 +1,135 @@
+package com.taldabex.community.business.community.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.taldabex.community.R;
+import com.taldabex.community.business.community.adapter.CommunityNewsAdapter;
+import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
+import com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
+import com.taldabex.community.mvp.community.constant.CommunityEnums;
+import com.taldabex.community.mvp.community.contract.NewsListContract;
+import com.taldabex.community.mvp.community.presenter.NewsListPresenterImpl;
+import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
+import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
+
+import java.util.List;
+
+public class CommunityNewsListFragment extends QDBaseFragment implements NewsListContract.NewsListView {
+    public static final String TYPE_ID = "typeId";
+
+    NewsListContract.NewsListPresenter presenter;
+    private CommunityNewsAdapter adapter;
+
+    private RefreshableScrollView refreshScrollView;
+    private RecyclerView recyclerView;
+    private RelativeLayout emptyView;
+
+
+    public static CommunityNewsListFragment newInstance(String typeId) {
+        Bundle myBundle = new Bundle();
+        myBundle.putString(TYPE_ID, typeId);
+        CommunityNewsListFragment myFragment = new CommunityNewsListFragment();
+        myFragment.setArguments(myBundle);
+        return myFragment;
+    }
+
+    @Override
+    public void stopRefresh() {
+        if (refreshScrollView.isRefreshing()) {
+            refreshScrollView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void appendNews(List<BriefNewsInfo> moreNews) {
+        adapter.appendList(moreNews);
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.community_fragment_news_list;
+    }
+
+
+    @Override
+    protected void getData() {
+        presenter.startRefresh();
+    }
+
+    @Override
+    public void hideEmptyView() {
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initView() {
+        emptyView = (RelativeLayout) findViewById(R.id.community_news_empty_layout);
+        refreshScrollView = (RefreshableScrollView) findViewById(R.id.community_news_list_refreshScrollView);
+        refreshScrollView.setMode(PullToRefreshBase.PullMode.BOTH);
+
+
+        recyclerView = (RecyclerView) findViewById(R.id.community_news_list_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setOnFlingListener(null);
+        recyclerView.setNestedScrollingEnabled(false);
+        adapter = new CommunityNewsAdapter(getContext(), CommunityNewsAdapter.NewsAdapterType.NEWS);
+        recyclerView.setAdapter(adapter);
+
+        getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame,
+                CommunityEmptyFragment.newInstance(CommunityEnums.EmptyPageType.POSTS_OTHER)).commit();
+
+    }
+
+    @Override
+    public void setNews(List<BriefNewsInfo> news) {
+        adapter.setList(news);
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+        String typeId = getArguments().getString(TYPE_ID);
+        presenter = new NewsListPresenterImpl(this, typeId);
+
+    }
+
+    @Override
+    protected void setListener() {
+        refreshScrollView.setOnRefreshListener(new NewsListRefreshListener(this));
+    }
+
+
+    @Override
+    public void showEmptyView() {
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setNoMore(boolean noMore) {
+        refreshScrollView.setNoMore(noMore);
+    }
+
+    @Override
+    public void startRefresh() {
+        if(!refreshScrollView.isRefreshing()){
+            refreshScrollView.setRefreshing(true);
+        }
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package com.taldabex.community.business.home.adapter.holder;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.taldabex.community.R;
+import com.taldabex.community.base.utils.constants.RequestConstants;
+import com.taldabex.community.base.utils.tracking.EventTracker;
+import com.taldabex.community.business.home.adapter.HomePlayItemAdapter;
+import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
+import com.taldabex.community.business.home.bean.board.HomePlayBoardBean;
+import com.taldabex.community.business.home.bean.board.HomePlayItemBoardBean;
+import com.taldabex.image.loader.ImageLoader;
+import com.taldabex.image.widget.rounded.RoundedImageView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @desc 吃喝玩乐
+ */
+
+public class HomePlayViewHolder extends HomeBaseBoardViewHolder {
+
+    private TextView titleView;
+    private RecyclerView playRecycler;
+    private RelativeLayout playLayout;
+    private RoundedImageView playImage;
+    private TextView playTagView;
+    private TextView playTitleView;
+    private TextView playDescView;
+    private HomePlayItemAdapter playAdapter;
+    Context context;
+    public HomePlayViewHolder(View itemView, Context context) {
+        super(itemView);
+        this.context = context;
+        titleView = (TextView) itemView.findViewById(R.id.title_name_tv);
+        playRecycler = (RecyclerView) itemView.findViewById(R.id.play_rv);
+        playRecycler.setLayoutManager(new GridLayoutManager(context,2));
+        playAdapter = new HomePlayItemAdapter(context);
+        playRecycler.setAdapter(playAdapter);
+        playLayout = (RelativeLayout) itemView.findViewById(R.id.play_rl);
+        playImage = (RoundedImageView) itemView.findViewById(R.id.play_img);
+        playTagView = (TextView) itemView.findViewById(R.id.play_tag_tv);
+        playTitleView = (TextView) itemView.findViewById(R.id.play_title_tv);
+        playDescView= (TextView) itemView.findViewById(R.id.play_desc_tv);
+    }
+
+    @Override
+    public void bind(HomeBoardBaseBean baseBean) {
+        // Every bind assumes the bean is a HomePlayBoardBean; the title is set before the list
+        // check, so it shows even when the list is null or empty.
+        HomePlayBoardBean playBean = (HomePlayBoardBean) baseBean;
+        titleView.setText(playBean.getTitle());
+        List<HomePlayItemBoardBean> playList = playBean.getPlayList();
+        // With no items, the method returns before touching the large item or the grid, so both
+        // keep what an earlier bind gave them.
+        if(playList==null||playList.size()==0){
+            return;
+        }
+
+        // The first item is taken out of the bean's own list, not a copy. The large card shows it
+        // and the two-column grid gets only the rest, so each bind of the same bean drops one more
+        // item.
+        final HomePlayItemBoardBean playItem = playList.remove(0);
+        if(playItem!=null) {
+            playLayout.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(context, playItem.getImageUrl(), playImage);
+            playTagView.setText(playItem.getTagName());
+            if (!TextUtils.isEmpty(playItem.getImgTitle())) {
+                playTitleView.setText(playItem.getImgTitle());
+                playTitleView.setVisibility(View.VISIBLE);
+            } else {
+                playTitleView.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(playItem.getImgDesc())) {
+                playDescView.setText(playItem.getImgDesc());
+                playDescView.setVisibility(View.VISIBLE);
+            } else {
+                playDescView.setVisibility(View.GONE);
+            }
+            // The listener holds this holder and the item taken out of the list.
+            playLayout.setOnClickListener(new PlayItemClickListener(this, playItem));
+        }else{
+            playLayout.setVisibility(View.GONE);
+        }
+        playAdapter.setBeans(playList);
+    }
+
+    /**
+     * The position is sent as text, e.g. 3 becomes "3".
+     */
+    private void reportEvent(String tagName,int tagPosition){
+        Map map = new HashMap();
+        map.put(RequestConstants.TrackConstants.Keys.INDEX,tagPosition+"");
+        map.put(RequestConstants.TrackConstants.Keys.TAG_NAME,tagName);
+        EventTracker.getInstance().trackEvent(RequestConstants.TrackConstants.EventIds.HOME_PLAY,RequestConstants.TrackConstants.EventNames.HOME_PLAY_ITEM,map);
+    }
+
+}

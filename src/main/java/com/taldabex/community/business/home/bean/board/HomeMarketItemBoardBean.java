@@ -1,0 +1,77 @@
+package com.taldabex.community.business.home.bean.board;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+/**
+ * Holder for one market board entry. Its seven String fields match HomePlayItemBoardBean one for
+ * one, but the two types are unrelated, so a field added here does not appear there.
+ */
+public class HomeMarketItemBoardBean extends BaseBean {
+
+    private String btnName;
+    private String id;
+    private String imageUrl;
+    private String imgDesc;
+    private String imgTitle;
+    /**
+     * Kept as an opaque String; nothing in this class parses it.
+     */
+    private String skipModel;
+    private String tagName;
+
+    public String getBtnName() {
+        return btnName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImgDesc() {
+        return imgDesc;
+    }
+
+    public String getImgTitle() {
+        return imgTitle;
+    }
+
+    public String getSkipModel() {
+        return skipModel;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setBtnName(String btnName) {
+        this.btnName = btnName;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImgDesc(String imgDesc) {
+        this.imgDesc = imgDesc;
+    }
+
+    public void setImgTitle(String imgTitle) {
+        this.imgTitle = imgTitle;
+    }
+
+    public void setSkipModel(String skipModel) {
+        this.skipModel = skipModel;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+}

@@ -1,0 +1,245 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.home.adapter.AddresseeAdapter;
+import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
+import com.taldabex.community.business.mine.home.presenter.AddresseeInfoView;
+import com.taldabex.community.business.mine.home.presenter.AddresseeInfoPresenter;
+import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.global.func.emptyview.EmptyViewBuilder;
+import com.taldabex.community.global.func.router.AddressPicker;
+import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.qddialog.hud.ProgressHudFactory;
+import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+
+/**
+ * 收件人列表界面
+ */
+public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements View.OnClickListener, AddresseeInfoView {
+
+    /**
+     * 选中的收件人
+     */
+    public static final String SELECT_ADDRESSEE_KEY = "selectAddressee";
+    /**
+     * 选中的收件人id
+     */
+    public static final String SELECT_ADDRESSEE_ID_KEY = "selectAddresseeId";
+    /**
+     * 是否是mrx模式
+     */
+    public static final String IS_MRX_KEY = "isMrx";
+    /**
+     * 是否是选中模式
+     */
+    public static final String IS_SELECT_MODE_KEY = "isSelectMode";
+    /**
+     * 自动填充地址key
+     */
+    public static final String AUTO_ADDRESS_INFO_KEY = "auto_address_info";
+    /**
+     * 请求码
+     */
+    public static final int REQUEST_CODE_EDIT = 1005;
+    /**
+     * 跳转添加收件人界面的请求码
+     */
+    public static final int REQUEST_CODE_ADD = 1006;
+    public static final Integer DEFAULT_SELECT_COUNT = 1;
+
+    private Activity activity;
+    private RefreshableListView addresseeList;
+    private TextView addButton;
+    private AddresseeAdapter adapter;
+    private AddresseeInfoPresenter presenter;
+    private boolean mrxMode;
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.mine_addressee_info);
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.mine_activity_addressee_info;
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+        activity = this;
+        // Defaults to normal mode when the caller passes no flag; the mode decides how the bottom
+        // add button opens the add screen.
+        mrxMode = getIntent().getBooleanExtra(IS_MRX_KEY, false);// 默认是普通模式
+        presenter = new AddresseeInfoPresenter(activity, mrxMode, this);
+
+    }
+
+    @Override
+    protected void initView() {
+        addresseeList = (RefreshableListView) findViewById(R.id.addressee_list);
+        addButton = (TextView) findViewById(R.id.add_addressee_btn_bottom);
+    }
+
+    @Override
+    protected void setListener() {
+        addButton.setOnClickListener(this);
+
+        addresseeList.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                getData();
+            }
+        });
+
+        setLeftBtnClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // 右下添加收货人按钮
+            case R.id.add_addressee_btn_bottom:
+                // In mrx mode the add screen gets the count from the loaded addressee info, or 0
+                // if that info has not arrived yet.
+                if (mrxMode) {// mrx模式
+                    if (presenter.getAddresseeInfo() != null) {
+                        AddressPicker.startAddresseeEdit(activity, null, presenter.getAddresseeInfo().getCount(), presenter.getAddParams(), REQUEST_CODE_ADD);
+                    } else {
+                        AddressPicker.startAddresseeEdit(activity, null, 0, presenter.getAddParams(), REQUEST_CODE_ADD);
+                    }
+                } else {
+                    presenter.addAddressee();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            // 添加收件人界面返回
+            case REQUEST_CODE_ADD:
+                if (resultCode == RESULT_OK) {
+                    // On RESULT_OK the returned intent must carry an "addressee" extra. It is
+                    // compared with the current session's project.
+                    MineAddresseeBean addressee = (MineAddresseeBean) data.getSerializableExtra("addressee");
+                    if (addressee.getProjectId().equals(UserSessionHelper.getProjectId())) {
+                        // An addressee in the current project is selected and handed straight back
+                        // to the caller. One from another project only reloads the list.
+                        presenter.selectAddressee(addressee);
+                        Intent intent = new Intent();
+                        intent.putExtra(SELECT_ADDRESSEE_KEY, presenter.getSelectedAddressee());
+                        setResult(Activity.RESULT_OK, intent);
+                        this.finish();
+                    } else {
+                        getData();
+                    }
+                }
+                else if (resultCode == RESULT_FIRST_USER) {
+                    if (adapter != null) {
+                        adapter.refreshSelected(presenter.getSelectedAddressees());
+                    }
+                }
+                break;
+            // Any other request code reloads the list on RESULT_OK.
+            default:
+                if (resultCode == RESULT_OK) {
+                    getData();
+                }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void getData() {
+        // Shared by pull-to-refresh and returning screens. The presenter's data is initialised
+        // before every request is sent.
+        presenter.initData();
+        presenter.requestAddressees();
+    }
+
+    @Override
+    public void showAddressees(AddresseeAdapter addresseeAdapter) {
+        adapter = addresseeAdapter;
+        // When the list is null or empty the bottom button is hidden, and the empty view's own add
+        // button takes its place.
+        if (presenter.getAddressees() == null || presenter.getAddressees().size() == 0) {
+            addButton.setVisibility(View.GONE);
+        } else {
+            addButton.setVisibility(View.VISIBLE);
+        }
+        addresseeList.setAdapter(addresseeAdapter);
+        // The empty view is rebuilt on every call. Its button always goes through
+        // presenter.addAddressee(), even in mrx mode.
+        View view = EmptyViewBuilder.create(this, R.drawable.blank_address, "您还没有添加收货地址~", "前去添加", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.addAddressee();
+            }
+        });
+        addresseeList.setEmptyView(view);
+    }
+
+    @Override
+    public void hideRefreshing() {
+        // Skips completing the refresh before initView has run or once the activity is finishing.
+        if (addresseeList != null && !activity.isFinishing()) {
+            addresseeList.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void showTitle(String title) {
+        updateTitleTxt(title);
+    }
+
+    @Override
+    public void showSelectAddressHint() {
+        ProgressHudFactory.showMessage(activity, activity.getString(R.string.mrx_not_select_address));
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void showProgress() {
+        showLoading();
+
+    }
+
+    /**
+     *  修改返回键行为
+     */
+    @Override
+    public void onBackPressed() {
+        // Both branches finish. Only when data changed is RESULT_CANCELED set explicitly before
+        // closing.
+        if (presenter.isDataChanged()) {// 数据发生改变
+            setResult(RESULT_CANCELED);
+            finish();
+        } else {// 数据没有改变
+            finish();
+        }
+    }
+
+
+
+
+}

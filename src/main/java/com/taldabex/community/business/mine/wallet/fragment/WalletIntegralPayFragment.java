@@ -1,0 +1,119 @@
+package com.taldabex.community.business.mine.wallet.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.taldabex.community.R;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.business.mine.wallet.bean.WalletIntengraDetailBean;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
+import com.taldabex.community.module.mine.wallet.adapter.WalletIntegralPayAdapter;
+import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *Description :消费明细
+ */
+
+public class WalletIntegralPayFragment extends QDBaseFragment {
+    Context mContext;
+    /**
+     * pageNo is null until resetAndLoad sets it to 1. Every request asks for 10 rows.
+     */
+    Integer pageNo, totalPages, pageSize = 10;
+    List<WalletIntengraDetailBean> dataList;
+    WalletIntegralPayAdapter adapter;
+    private com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralPayRequest request;
+    RefreshableListView listView;
+
+    private final String pageName = "WalletAccountDetailFragment";
+
+    /**
+     * Reuses the one request from onQdCreated and overwrites member, size and page before each
+     * call.
+     */
+    private void requestData() {
+        String memId = ProjectManager.getMemberId();
+        request.setMemberId(memId);
+        request.setPageSize(pageSize);
+        request.setPageNo(pageNo);
+        request.request(new WalletIntegralPayCallback(this));
+    }
+
+    /**
+     * dataList is created only in updateView, so this must run after it or clear() throws
+     * NullPointerException.
+     */
+    final void resetAndLoad() {//重置并且加载数据
+        pageNo = 1;
+        dataList.clear();
+        requestData();
+    }
+
+    /**
+     * Sends pageNo unchanged, so any page advance has to happen before this is called.
+     */
+    final void loadMore() {
+        requestData();
+    }
+
+
+    @Override
+    protected void initView() {
+        listView = findViewById(R.id.list);
+    }
+
+    @Override
+    protected void getData() {
+        // updateView creates dataList and the adapter, which resetAndLoad relies on.
+        updateView();
+        resetAndLoad();
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.refresh_listview;
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+        mContext = this.getActivity();
+        request = new com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralPayRequest();
+    }
+
+    @Override
+    protected void setListener() {
+        listView.setOnRefreshListener(new WalletIntegralPayRefreshListener(this));
+    }
+
+    /**
+     * Builds a fresh list and adapter each call, dropping earlier rows. BOTH turns on pull-down
+     * and pull-up.
+     */
+    @Override
+    protected void updateView() {
+        dataList = new ArrayList<>();
+        adapter = new WalletIntegralPayAdapter(mContext, dataList);//创建适配器
+        listView.setAdapter(adapter);//设置适配器
+        listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Must stay paired with onPageStart under the same pageName.
+        MobclickAgent.onPageEnd(pageName);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.taldabex.community.business.newsocial.home.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.FrameLayout;
+
+import com.taldabex.community.R;
+import com.taldabex.community.business.newsocial.home.fragment.SocialBlackListFragment;
+import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.global.func.analytics.StatisticsManager;
+import com.taldabex.community.global.func.statistics.page.PageStatistics;
+
+public class NewSocialConversationBlackListActivity extends QDBaseTitleActivity {
+
+    private FrameLayout contentLayout;
+
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string .social_black_list);
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.conversation;
+    }
+
+    @Override
+    protected void onQdCreated(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void initView() {
+        contentLayout = (FrameLayout) findViewById(R.id.rong_content);
+        SocialBlackListFragment fragment = new SocialBlackListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.rong_content, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void setListener() {
+
+    }
+
+    @Override
+    protected void getData() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        StatisticsManager.getInstance().onPageStart(PageStatistics.PageStatisticsId.SOCIAL_BLACK_LIST);
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        StatisticsManager.getInstance().onPageEnd(PageStatistics.PageStatisticsId.SOCIAL_BLACK_LIST);
+
+        super.onPause();
+    }
+}

@@ -1,0 +1,135 @@
+package com.taldabex.community.business.newsocial.home.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.taldabex.community.R;
+import com.taldabex.community.business.newsocial.home.adapter.NoticeReplyAdapter;
+import com.taldabex.community.business.newsocial.home.bean.NewSocialNoticeReplyBean;
+import com.taldabex.community.business.newsocial.home.presenter.NoticeReplyRequest;
+import com.taldabex.community.business.newsocial.home.presenter.ReplyView;
+import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
+import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements ReplyView{
+
+    private NoticeReplyRequest replyRequest;
+    private RefreshableListView listView;
+    private int pageIndex = 1;
+    private int pageSize = 10;
+    private NoticeReplyAdapter replyAdapter;
+    private List<NewSocialNoticeReplyBean> replyList = new ArrayList<>();
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.manager_fragment_history_bill;
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+        mContext = this;
+        replyRequest = new NoticeReplyRequest(mContext,this);
+    }
+
+    @Override
+    protected void initView() {
+        listView = (RefreshableListView) findViewById(R.id.refreshable_listView);
+        listView.setMode(PullToRefreshBase.b_2.BOTH);
+    }
+
+    @Override
+    protected void setListener() {
+        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                getFirstPageData();
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                getMorePageData();
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                NewSocialNoticeReplyBean reply = replyList.get(position-1);
+                if(reply!=null && !TextUtils.isEmpty(reply.getSkipModel())){
+                    SkipModelManager.getInstance().jump(mContext,reply.getSkipModel());
+                }
+            }
+        });
+        replyAdapter = new NoticeReplyAdapter(mContext);
+        listView.setAdapter(replyAdapter);
+    }
+
+    @Override
+    protected void getData() {
+        getFirstPageData();
+    }
+
+    @Override
+    protected void getFirstPageData() {
+        pageIndex = 1;
+        replyList.clear();
+        replyRequest.loadReplies(pageIndex, pageSize);
+    }
+
+    @Override
+    protected void getMorePageData() {
+        replyRequest.loadReplies(pageIndex,pageSize);
+    }
+
+    @Override
+    public void showFirstPage(List<NewSocialNoticeReplyBean> replys) {
+        replyList.addAll(replys);
+        replyAdapter.setList(replys);
+    }
+
+    @Override
+    public void showMorePage(List<NewSocialNoticeReplyBean> morePageReplys) {
+        replyList.addAll(morePageReplys);
+        replyAdapter.addMoreData(morePageReplys);
+    }
+
+    @Override
+    public void onNoMoreData() {
+        listView.o();
+    }
+
+    @Override
+    public void onPageLoaded() {
+        pageIndex++;
+    }
+
+    @Override
+    public void showEmptyView() {
+        listView.setEmptyView(EmptyViewFactory.createEmptyView(mContext,"暂无评论和赞!"));
+    }
+
+    @Override
+    public void hideLoading() {
+        listView.g();
+        super.hideLoading();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,90 @@
+package com.taldabex.community.business.newsocial.home.persenter;
+
+import com.taldabex.community.business.newsocial.home.bean.NewSocialTimeLineBean;
+import com.taldabex.community.business.newsocial.home.model.NewSocialUserModel;
+
+import java.util.List;
+
+/**
+ * Pages through a user's photos. hasNext turns false once a page after the first comes back empty,
+ * and from then on load-more only reports no more.
+ */
+public class NewSocialUserPhotosPersenter {
+
+    private final String TAG = "NewSocialUserPhotosPersenter";
+    private INewSocialPhotosListener iNewSocialPhotosListener;
+    private NewSocialUserModel newSocialUserModel;
+    private int pageNo = 1;
+    private boolean hasNext = true;
+
+    public NewSocialUserPhotosPersenter(INewSocialPhotosListener iNewSocialPhotosListener) {
+        this.iNewSocialPhotosListener = iNewSocialPhotosListener;
+        this.newSocialUserModel = new NewSocialUserModel();
+    }
+
+
+    /**
+     * 获取用户的所有图片
+     *
+     * @param userId
+     */
+    public void getUserPhoto(String userId) {
+        pageNo = 1;
+        newSocialUserModel.getUserPhotos(userId, pageNo, new OnPhotosDataListener());
+    }
+
+
+    /**
+     * 获取更多图片
+     *
+     * @param userId
+     */
+    public void getUserPhotoMore(String userId) {
+        if (hasNext) {
+            // The counter moves before the request, so after a failed load-more it stays advanced
+            // and the next call asks for the page after it.
+            pageNo++;
+            newSocialUserModel.getUserPhotos(userId, pageNo, new OnPhotosDataListener());
+        } else {
+            iNewSocialPhotosListener.setNoMore();
+        }
+
+    }
+
+    private class OnPhotosDataListener implements
+            NewSocialUserModel.INetDataCallBack<List<NewSocialTimeLineBean>> {
+
+        @Override
+        public void onStartCallBack() {
+            iNewSocialPhotosListener.setRefreshing();
+        }
+
+        @Override
+        public void onSuccessCallBack(
+                List<NewSocialTimeLineBean> newSocialTimeLineListBeanList,
+                int total) {
+            iNewSocialPhotosListener.onRefreshComplete();
+            // && binds tighter than ||, so the empty view is hidden when items arrived or this is
+            // not the first page; only an empty first page shows it.
+            if (newSocialTimeLineListBeanList != null && newSocialTimeLineListBeanList.size() != 0 || pageNo != 1) {
+                iNewSocialPhotosListener.hideEmptyView();
+                if (newSocialTimeLineListBeanList != null && newSocialTimeLineListBeanList.size() != 0) {
+                    // Only the first page clears old photos; later pages append.
+                    if (pageNo == 1)
+                        iNewSocialPhotosListener.clearPhotosData();
+                    iNewSocialPhotosListener.setPhotosData(newSocialTimeLineListBeanList);
+                } else {
+                    hasNext = false;
+                }
+            } else {
+                iNewSocialPhotosListener.showEmptyView();
+            }
+        }
+
+        @Override
+        public void onFailCallBack(String errrorMessage) {
+            iNewSocialPhotosListener.onRefreshComplete();
+            iNewSocialPhotosListener.showEmptyView();
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.taldabex.community.common.thirdopendoor.telvozo;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.tabs.TabLayout;
+import com.taldabex.community.R;
+import com.taldabex.community.common.thirdopendoor.telvozo.fragment.DoorListFragment;
+import com.taldabex.community.common.thirdopendoor.telvozo.fragment.VisitorCodeFragment;
+import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
+    private FragmentManager fragmentManager;
+    private TabLayout tabLayout;
+    private FragmentTransaction fragmentTransaction;
+    private DoorListFragment doorListFragment;
+    private VisitorCodeFragment visitorCodeFragment;
+    private List<Fragment> fragments;
+
+    private void showTab(int position) {
+        fragmentTransaction = fragmentManager.r();
+        QDBaseFragment destination = null;
+        switch (position) {
+            case 0:
+                if (doorListFragment == null) {
+                    doorListFragment = new DoorListFragment();
+                    fragmentTransaction.f(R.id.telvozo_content, doorListFragment);
+                    fragments.add(doorListFragment);
+                }
+                destination = doorListFragment;
+                break;
+            case 1:
+                if (visitorCodeFragment == null) {
+                    visitorCodeFragment = new VisitorCodeFragment();
+                    fragmentTransaction.f(R.id.telvozo_content, visitorCodeFragment);
+                    fragments.add(visitorCodeFragment);
+                }
+                destination = visitorCodeFragment;
+                break;
+            default:
+                break;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment.equals(destination)) {
+                fragmentTransaction.T(destination);
+            } else {
+                fragmentTransaction.y(fragment);
+            }
+        }
+        fragmentTransaction.r();
+    }
+
+    @Override
+    protected void getData() {
+        tabLayout.y(0).p();
+    }
+
+    @Override
+    protected void initView() {
+        tabLayout = findViewById(R.id.open_tab);
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+        fragmentManager = getSupportFragmentManager();
+        fragments = new ArrayList<>();
+    }
+
+    @Override
+    protected void setListener() {
+        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                showTab(tab.i());
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+        tabLayout.g(tabLayout.C().A(""), true);
+        tabLayout.d(tabLayout.C().A(""));
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.activity_opendoor_telvozo;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+}

@@ -1,0 +1,18 @@
+package com.taldabex.community.global.business.webview.module.h5toapp;
+
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncNullModule;
+import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+
+public class QDWebjsCallSearchModule extends QDWebQDBridgeFuncNullModule {
+
+    @Override
+    public void doAction(JsCallback callback) {
+        PageNavigator.openSearchEmpty(mContext);
+    }
+
+    @Override
+    public String getAction() {
+        return "jsCallSearch";
+    }
+}

@@ -1,0 +1,26 @@
+package com.taldabex.community.global.business.webview.module.h5toapp;
+
+import android.content.Intent;
+
+import com.taldabex.community.global.business.webview.entity.WebOrderEntity;
+import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
+import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+
+public class QDWebjsDelOrderModule extends QDWebQDBridgeFuncModule<WebOrderEntity> {
+
+    public QDWebjsDelOrderModule() {
+        super(WebOrderEntity.class);
+    }
+
+    @Override
+    public void doAction(WebOrderEntity webOrderEntity, JsCallback callback) {
+        Intent intent = new Intent("mine.shoporder.delorder");
+        intent.putExtra("orderCode", webOrderEntity.getOrderCode());
+        mContext.sendBroadcast(intent);
+    }
+
+    @Override
+    public String getAction() {
+        return "jsDelOrder";
+    }
+}

@@ -1,0 +1,28 @@
+package com.taldabex.community.global.business.webview.module.h5toapp;
+
+import com.taldabex.community.global.business.webview.entity.WebNavTypeEntity;
+import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
+import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+
+/**
+ * 隐藏导航栏
+ */
+
+public class QDWebjsHideNavigationbarModule extends QDWebQDBridgeFuncModule<WebNavTypeEntity> {
+
+    public QDWebjsHideNavigationbarModule() {
+        super(WebNavTypeEntity.class);
+    }
+
+    @Override
+    public void doAction(WebNavTypeEntity navTypeEntity, JsCallback callback) {
+        if (webActionListener != null) {
+            webActionListener.onHideNavigationbar(navTypeEntity.getAlpha());
+        }
+    }
+
+    @Override
+    public String getAction() {
+        return "jsHideNavigationbar";
+    }
+}

@@ -1,0 +1,26 @@
+package com.taldabex.community.global.business.webview.module.h5toapp;
+
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.business.webview.entity.WebGoodsCategoryEntity;
+import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
+import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+
+/**
+ * 展示商品分类列表
+ */
+
+public class QDWebjsShowGoodsCategoryListModule extends QDWebQDBridgeFuncModule<WebGoodsCategoryEntity> {
+    public QDWebjsShowGoodsCategoryListModule() {
+        super(WebGoodsCategoryEntity.class);
+    }
+
+    @Override
+    public void doAction(WebGoodsCategoryEntity webGoodsCategoryEntity, JsCallback bridgeCallBack) {
+        PageNavigator.openShopTypeListWithId(mContext, webGoodsCategoryEntity.getCategory(), webGoodsCategoryEntity.getCategoryId());
+    }
+
+    @Override
+    public String getAction() {
+        return "jsShowGoodsCategoryList";
+    }
+}

@@ -1,0 +1,24 @@
+package com.taldabex.community.global.business.webview.module.h5toapp;
+
+import com.taldabex.community.global.business.webview.entity.WebSocialPersonEntity;
+import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
+import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.selvevio.uicomp.widget.jsbridge.CallBackFunction;
+
+public class QDWebjsSocialPersonalTimeLineModule extends QDWebQDBridgeFuncModule<WebSocialPersonEntity>{
+
+	public QDWebjsSocialPersonalTimeLineModule() {
+		super(WebSocialPersonEntity.class);
+	}
+
+	@Override
+	public void doAction(WebSocialPersonEntity entry, CallBackFunction callBackFunction) {
+		UserNavigator.toPersonalTimeLine(mContext, entry.getUserId());
+	}
+
+	@Override
+	public String getAction() {
+		return "jsSocialPersonalTimeLine";
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.taldabex.community.global.constant.eventbus;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class PublishUpdateSuccess extends BaseEvent{
+}

@@ -1,0 +1,7 @@
+package com.taldabex.community.global.func.xfspeech;
+
+/**
+ * Has no members or behaviour.
+ */
+public class SpeechManager {
+}

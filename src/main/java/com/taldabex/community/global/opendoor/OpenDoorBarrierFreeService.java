@@ -1,0 +1,86 @@
+package com.taldabex.community.global.opendoor;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.global.func.analytics.AnalyticsTracker;
+import com.taldabex.community.global.func.user.UserSessionHelper;
+
+/**
+ * 开门请求更新状态
+ *
+ */
+@Deprecated
+public class OpenDoorBarrierFreeService extends Service {
+
+	public static String relationId = "";
+
+	@Nullable
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		int state = intent.getExtras().getInt("state", 0);
+		if (state == 1) {
+			boolean success = intent.getExtras().getBoolean("success");
+			String reason;
+			if (!success) {
+				reason = intent.getExtras().getString("reason");
+			} else {
+				reason = "开门成功，请通行";
+			}
+
+			if(!UserSessionHelper.isLogin()){
+				try {
+					LoginCacheUserBean loginCacheUserBean = UserSessionHelper.getLoginCacheUser(this);
+					if(null != loginCacheUserBean) {
+						UserSessionHelper.restoreLogin(loginCacheUserBean);
+					}
+				}catch (Exception e){
+					e.printStackTrace();
+				}
+			}
+			if (UserSessionHelper.isLogin()&&success) {
+				AnalyticsTracker.getInstance().trackEvent("event_bluetoothOpenDoorClick",
+						"触发方式", "超能门禁通行");
+
+				Intent i = new Intent();
+				i.setAction(OpenDoorBarrierFreeReciver.ACTION);
+				i.putExtra(OpenDoorBarrierFreeReciver.PARAMS, reason);
+				sendBroadcast(i);
+				if (!TextUtils.isEmpty(relationId)) {
+					OpenDoorBlueToothManager.getInstance().pushOpenDoorLog(this, "0", "请通行", "101", "0");
+				}
+
+			}
+			relationId = "";
+		} else {
+			if (TextUtils.isEmpty(relationId)) {
+				relationId = UserSessionHelper.getMemberId() + "_" +
+						UserSessionHelper.getProjectId() + "_" + UserSessionHelper.getUserName() + "_" + System.currentTimeMillis();
+			}
+		}
+		//关闭本身
+		stopSelf();
+
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,6 @@
+package com.taldabex.facedoor;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class EmptyHolder {}

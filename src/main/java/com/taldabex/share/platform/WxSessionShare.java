@@ -1,0 +1,122 @@
+package com.taldabex.share.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.taldabex.share.R;
+import com.taldabex.share.bean.QDShareBean;
+import com.taldabex.share.callback.ShareCallback;
+import com.taldabex.share.callback.ShareChannel;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+/**
+ * WeChat friend channel. It supports Text, Image and TextAndImage.
+ */
+public class WxSessionShare extends ShareChannel {
+
+    public static final String SHARE_NAME = "wxSession";
+
+    @Override
+    public String getName() {
+        return SHARE_NAME;
+    }
+
+    @Override
+    public boolean isSupported(QDShareBean.ShareType shareType) {
+        switch (shareType) {
+            case TextAndImage:
+            case Text:
+            case Image: {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getPlatformId() {
+        return R.drawable.common_btn_share_wx_selector;
+    }
+
+    @Override
+    public void doShare(Context context, QDShareBean shareBean, final ShareCallback callback) {
+        UMShareAPI mShareAPI = UMShareAPI.get(context);
+        // A missing WeChat fails with code 1002 before any share is built.
+        boolean isInstal = mShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN);
+        if (!isInstal) {
+            if (callback != null)
+                callback.onFail(SHARE_NAME, 1002, "未安装微信");
+            return;
+        }
+        if (context instanceof Activity) {
+            ShareAction shareAction = new ShareAction((Activity) context);
+            shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
+            switch (shareBean.getType()) {
+                case TextAndImage: {
+                    // Link card: url as the target, the title, text as the description and the
+                    // image as the thumbnail.
+                    UMWeb web = new UMWeb(shareBean.getUrl());
+                    web.setTitle(shareBean.getTitle());
+                    web.setDescription(shareBean.getText());
+                    web.setThumb(createImage(context, shareBean));
+                    shareAction.withMedia(web);
+                    break;
+                }
+                case Image: {
+
+                    shareAction.withMedia(createImage(context, shareBean));
+                    break;
+                }
+                case Text: {
+                    // Title and text are joined with a newline, e.g. "A" and "B" give "A\nB". With
+                    // an empty or null title, only the text is sent.
+                    if (!TextUtils.isEmpty(shareBean.getTitle())) { //拼接title
+                        shareAction.withText(shareBean.getTitle() + "\n" + shareBean.getText());
+                    } else { // 不然设置text就行
+                        shareAction.withText(shareBean.getText());
+                    }
+                    break;
+                }
+            }
+
+            // Success is reported with SHARE_NAME. Error gives 1004 and cancel gives 1005, both
+            // with the same message.
+            shareAction.setCallback(new UMShareListener() {
+                @Override
+                public void onStart(SHARE_MEDIA share_media) {
+
+                }
+
+                @Override
+                public void onResult(SHARE_MEDIA share_media) {
+                    if (callback != null)
+                        callback.onSuccess(SHARE_NAME);
+                }
+
+                @Override
+                public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                    if (callback != null)
+                        callback.onFail(SHARE_NAME, 1004, "分享失败");
+                }
+
+                @Override
+                public void onCancel(SHARE_MEDIA share_media) {
+                    if (callback != null)
+                        callback.onFail(SHARE_NAME, 1005, "分享失败");
+                }
+            });
+
+            shareAction.share();
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return "微信好友";
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvetec.library.http.common;
+
+/**
+ * 系统错误码
+ *
+ */
+public interface ErrorCode {
+    int SUCCESS = 0;
+
+    int SERVER_SYSTEM_ERROR = 2000;
+    int SERVER_SYSTEM_UNKNOWN_ERROR = 2001;
+    int SERVER_TOKEN_EXPIRE = 2002;
+    int SERVER_RESPONSE_ERROR = 2003;
+
+    int CLIENT_NETWORK_ERROR = 2100;
+    int CLIENT_APP_EXCEPTION = 2101;
+    int CLIENT_PARAMS_EXCEPTION = 2102;
+    int CLIENT_REQUEST_ERROR = 2103;
+    int CLIENT_RESPONSE_BLANK = 2104;
+    int CLIENT_JSON_PARSE_EXCEPTION = 2105;
+    int CLIENT_API_NO_REGISTER = 2106;
+
+    int CLIENT_UNCAUGHT_EXCEPTION = 2200;
+    int CLIENT_NULL_POINTER_ERROR = 2201;
+}

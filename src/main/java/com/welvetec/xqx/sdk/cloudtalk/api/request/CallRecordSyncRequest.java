@@ -1,0 +1,14 @@
+package com.welvetec.xqx.sdk.cloudtalk.api.request;
+
+import com.welvetec.xqx.sdk.cloudtalk.api.ImageUrls;
+import com.welvetec.xqx.sdk.common.net.UserApi;
+
+/**
+ * Has no parameters of its own; only the API name is set.
+ */
+public class CallRecordSyncRequest extends UserApi {
+	@Override
+	public String getApiName() {
+		return ImageUrls.TalkApiPaths.CALL_RECORD_SYNC;
+	}
+}
