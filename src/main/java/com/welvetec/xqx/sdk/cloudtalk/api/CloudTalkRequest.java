@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.welvetec.xqx.sdk.common.SessionManager;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 import com.welvetec.xqx.sdk.common.net.ApiTarget;
-import com.welvetec.xqx.sdk.common.net.BaseRequest;
+import com.welvetec.xqx.sdk.common.net.NetRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Wraps an ApiTarget. Its api name becomes the path under the cloudtalk base URL, and its Gson
  * JSON is sent as the single "body" parameter.
  */
-public class CloudTalkRequest extends BaseRequest {
+public class CloudTalkRequest extends NetRequest {
     private ApiTarget payload;
 
     public CloudTalkRequest(ApiTarget payload) {

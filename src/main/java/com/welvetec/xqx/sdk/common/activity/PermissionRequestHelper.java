@@ -19,9 +19,9 @@ import android.provider.Settings;
 import android.view.Window;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
-import com.orhanobut.logger.e_2;
+import com.orhanobut.logger.Logger;
 import com.welvetec.xqx.sdk.common.utils.LogUtils2;
 import com.welvetec.xqx.sdk.common.utils.RomUtils;
 
@@ -78,7 +78,7 @@ public class PermissionRequestHelper extends Activity {
      * 判断权限是否被允许
      */
     private static boolean hasPermission(Context context, String permission) {
-        return c_2.a(context, permission) ==
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -181,7 +181,7 @@ public class PermissionRequestHelper extends Activity {
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
-            e_2.c("fuck: " + permissions.size() + " " + permissions.toString());
+            Logger.d("fuck: " + permissions.size() + " " + permissions.toString());
         }
         return true;
     }

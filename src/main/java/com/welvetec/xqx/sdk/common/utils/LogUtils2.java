@@ -1,5 +1,6 @@
 package com.welvetec.xqx.sdk.common.utils;
 
+import com.orhanobut.logger.Logger;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 
 /**
@@ -15,7 +16,7 @@ public class LogUtils2 {
      */
     public static void logObject(Object object) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.a(object);
+            Logger.d(object);
         }//if
     }//logObject
 
@@ -28,7 +29,7 @@ public class LogUtils2 {
      */
     public static void logWithTag(String tag, String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.m(tag, 0).g(format, args);
+            Logger.t(tag).d(format, args);
         }//if
     }//logWithTag
 
@@ -40,7 +41,7 @@ public class LogUtils2 {
      */
     public static void logDebug(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.b(format, args);
+            Logger.d(format, args);
         }//if
     }//logDebug
 
@@ -53,7 +54,7 @@ public class LogUtils2 {
      */
     public static void logThrowableWithTag(String tag, String msg, Throwable throwable) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.m(tag, 0).j(msg, throwable);
+            Logger.t(tag).e(throwable, msg);
         }//if
     }//logThrowableWithTag
 
@@ -65,7 +66,7 @@ public class LogUtils2 {
      */
     public static void logError(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.d(null, format, args);
+            Logger.e(format, args);
         }//if
     }//logError
 
@@ -78,7 +79,7 @@ public class LogUtils2 {
      */
     public static void logErrorWithThrowable(Throwable throwable, String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.d(throwable, format, args);
+            Logger.e(throwable, format, args);
         }//if
     }//logErrorWithThrowable
 
@@ -90,7 +91,7 @@ public class LogUtils2 {
      */
     public static void logInfo(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.e(format, args);
+            Logger.i(format, args);
         }//if
     }//logInfo
 
@@ -101,7 +102,7 @@ public class LogUtils2 {
      */
     public static void logXml(String strings) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.h(strings);
+            Logger.xml(strings);
         }//if
     }//logXml
 
@@ -115,7 +116,7 @@ public class LogUtils2 {
      */
     public static void logWithPriority(int priority, String tag, String message, Throwable error) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.i(priority, tag, message, error);
+            Logger.log(priority, tag, message, error);
         }//if
     }//logWithPriority
 
@@ -127,7 +128,7 @@ public class LogUtils2 {
      */
     public static void logVerbose(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.n(format, args);
+            Logger.v(format, args);
         }//if
     }//logVerbose
 
@@ -139,7 +140,7 @@ public class LogUtils2 {
      */
     public static void logWarning(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.o(format, args);
+            Logger.w(format, args);
         }//if
     }//logWarning
 
@@ -151,7 +152,7 @@ public class LogUtils2 {
      */
     public static void logWtf(String format, Object... args) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.p(format, args);
+            Logger.wtf(format, args);
         }//if
     }//logWtf
 
@@ -162,7 +163,7 @@ public class LogUtils2 {
      */
     public static void logJson(String json) {
         if (XqxEnvironment.debug) {
-            com.orhanobut.logger.e_2.q(json);
+            Logger.json(json);
         }//if
     }//logJson
 }

@@ -37,7 +37,7 @@ import com.welvetec.xqx.sdk.common.net.SimpleCallback;
 import com.welvetec.xqx.sdk.common.notification.NotificationHelper;
 import com.welvetec.xqx.sdk.common.sensor.PowerManagerDelegate;
 import com.welvetec.xqx.sdk.common.sensor.SensorDelegate;
-import com.welvetec.xqx.sdk.common.utils.ImageUtils;
+import com.welvetec.xqx.sdk.common.utils.UiUtils;
 import com.welvetec.xqx.sdk.common.utils.LogUtils2;
 import com.welvetec.xqx.sdk.common.utils.TimeUtils;
 import com.welvetec.xqx.sdk.zxj.base.CallType;
@@ -217,7 +217,7 @@ public class CallActivity extends BaseActivity {
             tipsText = (TextView) getView(R.id.video_head_tips);
             tipsText.setText(callType == CallType.INCOMING ?
                     R.string.call_tips_need_answer_video : R.string.call_tips_waiting_video);
-            ImageUtils.loadImage(mContext, 10, padAvatar, R.drawable.icon_avatar_default,
+            UiUtils.loadImage(mContext, 10, padAvatar, R.drawable.icon_avatar_default,
                     (ImageView) getView(R.id.video_head_icon));
 
             TextView answerVideoBtn = (TextView) getView(R.id.call_in_answer);
@@ -226,7 +226,7 @@ public class CallActivity extends BaseActivity {
             tipsText = (TextView) getView(R.id.audio_head_tips);
             tipsText.setText(callType == CallType.INCOMING ?
                     R.string.call_tips_need_answer_audio : R.string.call_tips_waiting_audio);
-            ImageUtils.loadImage(mContext, 10, padAvatar, R.drawable.icon_avatar_default,
+            UiUtils.loadImage(mContext, 10, padAvatar, R.drawable.icon_avatar_default,
                     (ImageView) getView(R.id.audio_head_icon));
 
             TextView answerAudioBtn = (TextView) getView(R.id.call_in_answer);

@@ -1,0 +1,7 @@
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
+package com.duowan.mobile.netroid;
+
+/** Delivery handed to a request while its response is parsed. */
+public class c_2 {
+}

@@ -1,0 +1,56 @@
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
+package com.duowan.mobile.netroid;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Request queue: runs requests on its threads and delivers results on the main looper. */
+public class k {
+    private final com.duowan.mobile.netroid.q.c_2 network;
+    private final int threads;
+    private ExecutorService executor;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public k(com.duowan.mobile.netroid.q.c_2 network, int threads, com.duowan.mobile.netroid.n.b cache) {
+        this.network = network;
+        this.threads = threads;
+    }
+
+    /** Starts the worker threads. */
+    public synchronized void g() {
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(threads);
+        }
+    }
+
+    /** Adds a request; it runs as soon as a worker is free. */
+    public com.duowan.mobile.netroid.o.f_2 a(final com.duowan.mobile.netroid.o.f_2 request) {
+        g();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String result = network.perform(request);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            request.deliverResponse(result);
+                        }
+                    });
+                } catch (final NetroidError error) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            request.deliverError(error);
+                        }
+                    });
+                }
+            }
+        });
+        return request;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
+package com.duowan.mobile.netroid.n;
+
+import java.io.File;
+
+/** Disk cache settings; API replies are not cached, so only the folder is made. */
+public class b {
+    final File root;
+    final int maxBytes;
+
+    public b(File root, int maxBytes) {
+        this.root = root;
+        this.maxBytes = maxBytes;
+        root.mkdirs();
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
+package com.duowan.mobile.netroid.o;
+
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.ServerError;
+import com.duowan.mobile.netroid.c_2;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A request whose reply is text. Method 0 is GET, 1 is POST with the params form-encoded. */
+public class f_2 {
+    private final int method;
+    private final String url;
+    private final com.duowan.mobile.netroid.f_2<String> listener;
+    private final Map<String, String> headers = new HashMap<>();
+    private com.duowan.mobile.netroid.b retryPolicy = new com.duowan.mobile.netroid.b(2500, 1, 1f);
+
+    public f_2(int method, String url, com.duowan.mobile.netroid.f_2<String> listener) {
+        this.method = method;
+        this.url = url;
+        this.listener = listener;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Sets the retry policy. */
+    public void T(com.duowan.mobile.netroid.b policy) {
+        this.retryPolicy = policy;
+    }
+
+    public com.duowan.mobile.netroid.b getRetryPolicy() {
+        return retryPolicy;
+    }
+
+    /** Adds a header. */
+    public void b(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    /** The params of the body; none by default. */
+    public Map<String, String> x() {
+        return null;
+    }
+
+    /** The form-encoded body, or null without params. */
+    public byte[] getBody() {
+        Map<String, String> params = x();
+        if (params == null || params.isEmpty()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey() == null || e.getValue() == null) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            return sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the reply body; a status outside 2xx is a ServerError. */
+    public byte[] F(HttpResponse response, c_2 delivery) throws IOException, ServerError {
+        int status = response.getStatusLine().getStatusCode();
+        if (status < 200 || status > 299) {
+            throw new ServerError(status);
+        }
+        return response.getEntity() == null ? new byte[0] : EntityUtils.toByteArray(response.getEntity());
+    }
+
+    public void deliverResponse(String response) {
+        listener.h(response);
+    }
+
+    public void deliverError(NetroidError error) {
+        listener.b(error);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
+package com.duowan.mobile.netroid.q;
+
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.b;
+
+import java.io.IOException;
+
+/** Network: runs a request on the stack, with the request's retries, and decodes the reply. */
+public class c_2 {
+    private final com.duowan.mobile.netroid.p.c_2 stack;
+    private final String charset;
+
+    public c_2(com.duowan.mobile.netroid.p.c_2 stack, String charset) {
+        this.stack = stack;
+        this.charset = charset;
+    }
+
+    public String perform(com.duowan.mobile.netroid.o.f_2 request) throws NetroidError {
+        b policy = request.getRetryPolicy();
+        float timeout = policy.timeoutMs();
+        for (int attempt = 0; ; attempt++) {
+            try {
+                byte[] data = request.F(stack.perform(request, (int) timeout), new com.duowan.mobile.netroid.c_2());
+                return new String(data, charset);
+            } catch (NetroidError e) {
+                throw e;
+            } catch (IOException e) {
+                if (attempt >= policy.maxRetries()) {
+                    throw new NetroidError(e);
+                }
+                timeout += timeout * policy.backoff();
+            }
+        }
+    }
+}

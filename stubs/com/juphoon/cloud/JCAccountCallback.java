@@ -1,0 +1,9 @@
+// Stand-in for the Juphoon cloud calling SDK (com.juphoon.cloud), which no registry serves.
+// Calls run between clients logged in inside this process (see Switchboard): no media, no server.
+package com.juphoon.cloud;
+
+import java.util.List;
+
+public interface JCAccountCallback {
+    void onQueryUserStatusResult(int operationId, boolean result, List<JCAccountItem> accountItems);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Juphoon cloud calling SDK (com.juphoon.cloud), which no registry serves.
+// Calls run between clients logged in inside this process (see Switchboard): no media, no server.
+package com.juphoon.cloud;
+
+public class JCGroupMember {
+    public String userId;
+    public String uid;
+    public String displayName;
+    public int changeState;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Juphoon cloud calling SDK (com.juphoon.cloud), which no registry serves.
+// Calls run between clients logged in inside this process (see Switchboard): no media, no server.
+package com.juphoon.cloud;
+
+public class JCMediaChannel {
+    public static class PropChangeParam {
+    }
+}
