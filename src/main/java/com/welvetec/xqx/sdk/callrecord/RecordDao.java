@@ -45,7 +45,7 @@ public class RecordDao<T, TD> extends BaseDao<T, TD>
 
     public List<Record> queryByDeviceBefore(String deviceId, long time) {
         try {
-            QueryBuilder<T, TD> queryBuilder = queryBuilder();
+            QueryBuilder<T, TD> queryBuilder = queryBuilder2();
             // The array is empty, so no extra conditions are added here.
             applyConditions(queryBuilder, new RecordDao.QueryCondition[0]);
             Where<T, TD> where = queryBuilder.where();
@@ -67,7 +67,7 @@ public class RecordDao<T, TD> extends BaseDao<T, TD>
 
     public List<Record> queryByDevice(String deviceId) {
         try {
-            QueryBuilder<T, TD> queryBuilder = queryBuilder();
+            QueryBuilder<T, TD> queryBuilder = queryBuilder2();
             applyConditions(queryBuilder, new RecordDao.QueryCondition[0]);
             Where<T, TD> where = queryBuilder.where();
 

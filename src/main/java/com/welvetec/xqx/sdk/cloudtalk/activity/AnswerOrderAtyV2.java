@@ -92,7 +92,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         initView();
         loadHouses();
 
-        DispatcherService.register2(this);
+        DispatcherService.register(this);
 
     }
 
@@ -214,7 +214,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DispatcherService.unregister2(this);
+        DispatcherService.unregister(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HousesActivity extends BaseActivity {
     private void initData() {
         loadingView.setVisibility(View.VISIBLE);
         new ApiCall(new GetPadsReq())
-                .request(new SimpleCallback<ZxjFamilyRes>(loadingView, ZxjFamilyRes.class) {
+                .send(new SimpleCallback<ZxjFamilyRes>(loadingView, ZxjFamilyRes.class) {
                     @Override
                     public void success(ZxjFamilyRes data) {
                         // getCollection has already dropped families whose aptm_id repeats.
