@@ -1,0 +1,72 @@
+package com.welvetec.xqx.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldabex.call.CallManager;
+import com.welvetec.xqx.sdk.api.BussinessApi;
+import com.welvetec.xqx.sdk.common.SessionManager;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
+import com.welvetec.xqx.server.XqxServer;
+import com.juphoon.cloud.JCClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** Test helper: one local server per run, and the SDK signed in through DataApi's own chain. */
+public final class CloudRig {
+    public static final String USER = "u1";
+    private static XqxServer server;
+
+    private CloudRig() {
+    }
+
+    public static synchronized XqxServer server() throws IOException {
+        if (server == null) {
+            server = new XqxServer().start();
+            System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, server.url());
+        }
+        XqxEnvironment.setEnvironment(XqxEnvironment.Environment.API);
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.getInstance().init(app, null);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Signs USER in through the server and the calling service, once per run. */
+    public static void signIn() throws Exception {
+        XqxServer s = server();
+        if (CallManager.getInstance().getClient() != null
+                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED) {
+            return;
+        }
+        s.setAnswer(XqxServer.SERVICE_ON_OFF, json("{\"cloud_talk\":true,\"cloud_alarm\":true}"));
+        s.setAnswer(XqxServer.USER_DETAIL, json("{\"appUser\":{\"roomList\":[]}}"));
+        s.setAnswer(XqxServer.USER_INFO, json("{\"appUser\":{\"name\":\"Resident\"}}"));
+        s.setAnswer(XqxServer.LIST_AGWS, json("{\"collection\":[]}"));
+        new BussinessApi.Builder(RuntimeEnvironment.getApplication()).host(BussinessApi.Host.API)
+                .user(USER).domain("home").build();
+        await(() -> CallManager.getInstance().getClient() != null
+                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED);
+    }
+
+    public static JsonObject json(String s) {
+        return JsonParser.parseString(s).getAsJsonObject();
+    }
+}

@@ -1,0 +1,195 @@
+// Stand-in for the intercom SDK's cloud servers (the qdh-cloud-api, qdh-cloudtalk and qdh-padmgmt
+// services behind XqxEnvironment.url): a small working server on 127.0.0.1 for the endpoints the
+// SDK's jobs call. It keeps what is posted and answers from that state in the {code, msg, data}
+// envelope. Point the SDK at it with the system property "xqx.server.url" (see XqxEnvironment).
+package com.welvetec.xqx.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class XqxServer {
+    public static final String HEARTBEAT = "qduser.QdUserApi.report_heartbeat/";
+    public static final String SERVICE_ON_OFF = "qduser.QdUserApi.check_service_onoff/";
+    public static final String TOKEN = "authApi/token";
+    public static final String USER_DETAIL = "userApi/getBindUserDetail";
+    public static final String USER_INFO = "userApi/getAppUserInfo";
+    public static final String DEVICE_INFO = "userApi/uploadUserDeviceInfo";
+    public static final String PADS = "pad.PadApi.get_user_aptm_pads/";
+    public static final String REPORT_CALL = "qdtalk.CallRecordApi.report_aptm2aptm_call_record/";
+    public static final String SYNC_CALLS = "qdtalk.CallRecordApi.app_sync_last_calls/";
+    public static final String REMOTE_UNLOCK = "qdtalk.TalkCommonApi.remote_gate_unlock/";
+    public static final String SET_SETTINGS = "qduser.QdUserApi.set_cloud_talk_settings/";
+    public static final String GET_SETTINGS = "qduser.QdUserApi.get_settings/";
+    public static final String LIST_AGWS = "agw.AGWDeviceQueryApi.list_agws_by_aptm/";
+    public static final String LAST_RECORDS = "agw.RecordApi.get_all_last_records/";
+
+    private static final String[] KNOWN = {HEARTBEAT, SERVICE_ON_OFF, TOKEN, USER_DETAIL, USER_INFO, DEVICE_INFO,
+            PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS};
+
+    private final Map<String, JsonElement> answers = new HashMap<>();
+    private final Map<String, List<JsonObject>> posted = new HashMap<>();
+    private final Set<String> gates = new HashSet<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1. */
+    public synchronized XqxServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The base URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Sets what an endpoint that only reads answers with (houses, pads, alarm gateways...). */
+    public synchronized void setAnswer(String api, JsonElement data) {
+        answers.put(api, data);
+    }
+
+    /** A door gate that remote unlock accepts. */
+    public synchronized void addGate(String gateId) {
+        gates.add(gateId);
+    }
+
+    /** The bodies posted to an endpoint, oldest first. */
+    public synchronized List<JsonObject> posted(String api) {
+        List<JsonObject> list = posted.get(api);
+        return list == null ? Collections.<JsonObject>emptyList() : new ArrayList<>(list);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject body = parseBody(exchange);
+        JsonObject reply;
+        synchronized (this) {
+            reply = answer(path, body);
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private JsonObject answer(String path, JsonObject body) {
+        String api = null;
+        for (String known : KNOWN) {
+            if (path.endsWith("/" + known)) {
+                api = known;
+            }
+        }
+        if (api == null) {
+            return envelope(404, "unknown api " + path, JsonNull.INSTANCE);
+        }
+        List<JsonObject> list = posted.get(api);
+        if (list == null) {
+            posted.put(api, list = new ArrayList<>());
+        }
+        list.add(body);
+        switch (api) {
+            case TOKEN: {
+                JsonObject appUser = body.has("appUser") ? body.getAsJsonObject("appUser") : new JsonObject();
+                String userId = string(appUser, "curMemberId");
+                if (userId == null) {
+                    return envelope(2, "no user", JsonNull.INSTANCE);
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, userId);
+                JsonObject data = new JsonObject();
+                data.addProperty("userToken", token);
+                data.addProperty("dPassword", token);
+                data.addProperty("userId", userId);
+                return envelope(0, null, data);
+            }
+            case REMOTE_UNLOCK: {
+                String gate = string(body, "gate_id");
+                return gates.contains(gate) ? envelope(0, null, new JsonObject())
+                        : envelope(1004, "gate " + gate + " not found", JsonNull.INSTANCE);
+            }
+            case SET_SETTINGS:
+                answers.put(GET_SETTINGS, body.get("settings"));
+                return envelope(0, null, JsonNull.INSTANCE);
+            case REPORT_CALL: {
+                JsonElement calls = answers.get(SYNC_CALLS);
+                JsonObject data = calls != null && calls.isJsonObject() ? calls.getAsJsonObject() : new JsonObject();
+                JsonArray collection = data.has("collection") ? data.getAsJsonArray("collection") : new JsonArray();
+                collection.add(body);
+                data.add("collection", collection);
+                answers.put(SYNC_CALLS, data);
+                return envelope(0, null, JsonNull.INSTANCE);
+            }
+            default: {
+                JsonElement data = answers.get(api);
+                return envelope(0, null, data == null ? JsonNull.INSTANCE : data);
+            }
+        }
+    }
+
+    private static String string(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The JSON of the "body" form (or query) parameter; an empty object without one. */
+    private static JsonObject parseBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        String form = bytes.toString("UTF-8");
+        if (form.isEmpty() && exchange.getRequestURI().getRawQuery() != null) {
+            form = exchange.getRequestURI().getRawQuery();
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && "body".equals(URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
+                JsonElement json = JsonParser.parseString(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+}
