@@ -49,6 +49,11 @@ public final class CloudRig {
         }
     }
 
+    /** Lets the main looper's clock run on, for delayed work such as the 1 s incoming-call delay. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** Signs USER in through the server and the calling service, once per run. */
     public static void signIn() throws Exception {
         XqxServer s = server();
