@@ -3,7 +3,7 @@ package com.taldabex.pay.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.taldabex.pay.PayMetaDataReader;
 import com.taldabex.pay.SelvevioPayResp;
