@@ -1,7 +1,7 @@
 package com.selvevio.sdk.manager;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.selvevio.sdk.framework.http.httpDataCache.ACache;
 

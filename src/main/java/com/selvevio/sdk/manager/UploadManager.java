@@ -1,6 +1,6 @@
 package com.selvevio.sdk.manager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 
 import com.selvevio.sdk.framework.http.callback.OkResultCallback;

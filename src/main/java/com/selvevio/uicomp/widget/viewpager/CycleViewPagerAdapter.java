@@ -1,6 +1,6 @@
 package com.selvevio.uicomp.widget.viewpager;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager positions may differ from data positions; getRealPosition maps one onto the range given by
