@@ -16,7 +16,7 @@ public class Logger {
         // Every method here logs only when BaseGlobal.DEBUG is set. Callers still build the
         // message text and argument arrays either way.
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.a(msg);
+            com.orhanobut.logger.Logger.v(msg);
         }
     }
     /**
@@ -28,7 +28,7 @@ public class Logger {
         if (BaseGlobal.DEBUG) {
             // Placeholders are converted before the arguments are handed on, so callers may use
             // "{}" in every *Format method.
-            com.selvevio.sdk.log.Logger.b(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.v(formatMessage(msg), args);
         }
     }
 
@@ -39,7 +39,7 @@ public class Logger {
      */
     public static void debug(final String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.c(msg);
+            com.orhanobut.logger.Logger.d(msg);
         }
     }
 
@@ -51,7 +51,7 @@ public class Logger {
      */
     public static void debugFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.c(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.d(formatMessage(msg), args);
         }
     }
 
@@ -70,7 +70,7 @@ public class Logger {
      */
     public static void error(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.e(msg);
+            com.orhanobut.logger.Logger.e(msg);
         }
     }
 
@@ -82,7 +82,7 @@ public class Logger {
      */
     public static void errorFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.e(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.e(formatMessage(msg), args);
         }
     }
 
@@ -93,7 +93,7 @@ public class Logger {
      */
     public static void warn(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.h(msg);
+            com.orhanobut.logger.Logger.w(msg);
         }
     }
 
@@ -104,7 +104,7 @@ public class Logger {
      */
     public static void json(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.o(msg);
+            com.orhanobut.logger.Logger.json(msg);
         }
     }
 
@@ -116,7 +116,7 @@ public class Logger {
      */
     public static void jsonFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.o(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.json(String.format(formatMessage(msg), args));
         }
     }
 }

@@ -16,6 +16,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.selvevio.sdk.utils.AppUtils;
+import com.selvevio.sdk.net.mqtt.MQTTParas;
 import com.selvevio.sdk.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;

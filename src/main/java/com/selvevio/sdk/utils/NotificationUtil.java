@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import androidx.core.app.NotificationCompat;
 
-import com.selvevio.sdk.utils.sputil.platform.api.sharedpreferences.SharedPreferencesSaverManager;
+import com.selvevio.sdk.platform.api.sharedpreferences.SharedPreferencesSaverManager;
 
 public class NotificationUtil {
     public static final String PUSH_MESSAGE_NOTIFICATION_ID = "push_notification_id";

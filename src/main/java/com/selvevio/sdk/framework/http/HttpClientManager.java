@@ -12,7 +12,7 @@ import com.selvevio.sdk.framework.http.manager.QdHttpCodeManager;
 import com.selvevio.sdk.framework.http.request.OkHttpRequest;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 import com.selvevio.sdk.log.LogUtil;
-import com.selvevio.sdk.utils.Md5Util;
+import com.selvevio.sdk.util.Md5Util;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 

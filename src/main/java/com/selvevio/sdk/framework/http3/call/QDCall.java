@@ -22,6 +22,7 @@ import okhttp3.Response;
  * onSuccess with the converted response, or onError; onAfter always comes last.
  * A failed connection is tried again up to the request's retry count.
  */
+@SuppressWarnings("unchecked")
 public class QDCall<T> {
 
     private final BaseRequest baseRequest;
@@ -31,7 +32,7 @@ public class QDCall<T> {
         this.baseRequest = baseRequest;
     }
 
-    public void execute(final QDAbsCallback<T> callback) {
+    public <V> void execute(final QDAbsCallback<V> callback) {
         callback.onBefore(baseRequest);
         final Call call = baseRequest.getCall();
         final CacheMode cacheMode = baseRequest.getCacheMode();
@@ -43,7 +44,7 @@ public class QDCall<T> {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onCacheSuccess((T) cacheEntity.getData(), call);
+                        callback.onCacheSuccess((V) cacheEntity.getData(), call);
                     }
                 });
             } else if (cacheEntity != null) {
@@ -70,7 +71,7 @@ public class QDCall<T> {
                     sendFailResult(callback, okCall, response, null, "服务器数据异常(" + code + ")");
                     return;
                 }
-                QDResponse<T> qdResponse = new QDResponse<>(okCall, response);
+                QDResponse<V> qdResponse = new QDResponse<>(okCall, response);
                 qdResponse.setBaseRequest(baseRequest);
                 try {
                     qdResponse = callback.convertSuccess(qdResponse);
@@ -82,7 +83,7 @@ public class QDCall<T> {
                 if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST && qdResponse.isSuccess()) {
                     CacheManager.INSTANCE.replace(cacheKey, new CacheEntity<Object>(cacheKey, qdResponse.getData()));
                 }
-                final QDResponse<T> result = qdResponse;
+                final QDResponse<V> result = qdResponse;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -101,7 +102,7 @@ public class QDCall<T> {
         return key != null ? key : baseRequest.getUrl();
     }
 
-    private void sendFailResult(final QDAbsCallback<T> callback, Call call, Response response, final Exception e, final String msg) {
+    private void sendFailResult(final QDAbsCallback<?> callback, Call call, Response response, final Exception e, final String msg) {
         HttpLogger.e(msg + ": " + baseRequest.getUrl());
         final QDResponseError error = new QDResponseError(call, response, e, msg);
         post(new Runnable() {

@@ -125,7 +125,7 @@ public abstract class QDHttpParserCallback<T> extends QDAbsCallback<T> {
                 List list = JSON.parseArray((String) jsonObject, clzz);
                 qdResponse.setData((T) list);
             } else {
-                qdResponse.setData(JSON.parseObject((String) jsonObject, clzz));
+                qdResponse.setData((T) JSON.parseObject((String) jsonObject, clzz));
             }
         } catch (Exception e) {
             // Any failure becomes code "-1" with a parse-error message, so isSuccess is false.
