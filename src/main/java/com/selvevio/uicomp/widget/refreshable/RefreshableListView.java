@@ -1,0 +1,83 @@
+package com.selvevio.uicomp.widget.refreshable;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * A ListView with pull-to-refresh and pull-up-to-load-more.
+ */
+public class RefreshableListView extends PullToRefreshBase<ListView> {
+
+    public RefreshableListView(Context context) {
+        super(context);
+    }
+
+    public RefreshableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    @Override
+    protected boolean isScrolledToTop() {
+        return AbsListViews.isFirstItemVisible(refreshableView);
+    }
+
+    @Override
+    protected boolean isScrolledToBottom() {
+        return AbsListViews.isLastItemVisible(refreshableView);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        refreshableView.setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        refreshableView.setOnItemClickListener(listener);
+    }
+
+    /** Shows the view in place of the list while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        AbsListViews.placeEmptyView(getRefreshableViewWrapper(), emptyView);
+        refreshableView.setEmptyView(emptyView);
+    }
+}
+
+/** Top/bottom checks and the empty view of the list-like refreshable views. */
+final class AbsListViews {
+
+    private AbsListViews() {
+    }
+
+    static boolean isFirstItemVisible(android.widget.AbsListView view) {
+        if (view.getAdapter() == null || view.getAdapter().isEmpty() || view.getChildCount() == 0) return true;
+        return view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
+    }
+
+    static boolean isLastItemVisible(android.widget.AbsListView view) {
+        if (view.getAdapter() == null || view.getAdapter().isEmpty() || view.getChildCount() == 0) return true;
+        int last = view.getAdapter().getCount() - 1;
+        if (view.getLastVisiblePosition() < last) return false;
+        View lastChild = view.getChildAt(view.getChildCount() - 1);
+        return lastChild.getBottom() <= view.getHeight() - view.getPaddingBottom();
+    }
+
+    static void placeEmptyView(FrameLayout wrapper, View emptyView) {
+        if (emptyView == null || emptyView.getParent() == wrapper) return;
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        wrapper.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+}
