@@ -250,7 +250,7 @@ public class TemplateCoordinatorBindingImpl extends TemplateCoordinatorBinding {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleGet);
     }
     if ((dirtyFlags & 0x141L) != 0) {
-      com.lorretec.framework.ui.binding.ViewBindingAdapters.setTextColorRes(this.titleText, templateBackgroundColorRes);
+      com.lorretec.framework.ui.binding.ViewBindingAdapters.convertColorResToInt(this.titleText, templateBackgroundColorRes);
     }
     if ((dirtyFlags & 0x181L) != 0) {
       androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.titleText, templateMargin);

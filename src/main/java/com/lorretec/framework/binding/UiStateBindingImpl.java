@@ -118,8 +118,8 @@ public class UiStateBindingImpl extends UiStateBinding {
       if ((dirtyFlags & 0x7L) != 0) {
         // A null uiState leaves 0, which is still converted into a drawable and applied.
         if (uiState != null) {
-          // read uiState.backgroundColorRes
-          uiStateBackgroundColorRes = uiState.getBackgroundColorRes();
+          // read uiState.themeBackgroundColorRes
+          uiStateBackgroundColorRes = uiState.getThemeBackgroundColorRes();
         }
       }
     }

@@ -1,7 +1,7 @@
 package com.qd.stat.bean
 
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class AccountInfo:AdditionalBean() {
     var _id = 0
@@ -25,5 +25,5 @@ class AccountInfo:AdditionalBean() {
     /**
      * Logged in only when sign-in is positive and sign-off equals it, e.g. 500 and 500.
      */
-    fun isLogin():Boolean =signInTime > 0 && signOffTime == signInTime
+    val isLogin: Boolean get() = signInTime > 0 && signOffTime == signInTime
 }

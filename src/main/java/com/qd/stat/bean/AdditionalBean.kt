@@ -2,8 +2,8 @@ package com.qd.stat.bean
 
 import com.qd.stat.utils.GsonToMap
 import com.qd.stat.utils.GsonToString
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 open class AdditionalBean {
     @Expose
@@ -18,7 +18,7 @@ open class AdditionalBean {
         }
     }
 
-    fun getAdditionalStr() = GsonToString(additionalInfo)
+    val additionalStr: String? get() = GsonToString(additionalInfo)
 
     fun setAdditional(jsonString:String?) {
         // Null, blank or unparsable JSON all give an empty map instead of throwing.

@@ -1,7 +1,7 @@
 package com.qd.stat.bean
 
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ApplicationInfo:AdditionalBean() {
     var _id = 0
@@ -17,5 +17,5 @@ class ApplicationInfo:AdditionalBean() {
     /**
      * Closed only when the open time is positive and strictly before the close time, e.g. 5 and 6.
      */
-    fun isClose() = applicationOpenTime in 1..applicationCloseTime - 1
+    val isClose get() = applicationOpenTime in 1..applicationCloseTime - 1
 }

@@ -1,7 +1,7 @@
 package com.qd.stat.bean
 
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class PageInfo : AdditionalBean() {
     var _id = 0
@@ -38,5 +38,5 @@ class PageInfo : AdditionalBean() {
      * Closed only when open time is positive and close time is later, e.g. 100 and 150; equal
      * times count as open.
      */
-    fun isClose() = pageOpenTime > 0 && pageCloseTime > pageOpenTime
+    val isClose get() = pageOpenTime > 0 && pageCloseTime > pageOpenTime
 }

@@ -1,7 +1,7 @@
 package com.qd.stat.bean
 
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class PositionInfo:AdditionalBean() {
     var _id = 0

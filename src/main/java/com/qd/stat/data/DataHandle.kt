@@ -84,8 +84,8 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
     }
 
     // 写库结果无需处理
-    private val defaultSqlCallBack=object : SqlCallback<Any> {
-        override fun onSuccess(t: Any?) {
+    private val defaultSqlCallBack=object : SqlCallback<Boolean> {
+        override fun onSuccess(t: Boolean?) {
         }
     }
 

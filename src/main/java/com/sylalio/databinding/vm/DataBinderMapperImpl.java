@@ -5,28 +5,28 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray EMPTY_TAG_IDS = new SparseIntArray(0);
 
   public DataBinderMapperImpl() {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = EMPTY_TAG_IDS.get(layoutId);
     if (localizedLayoutId > 0) {
       Object tag = view.getTag();
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding d(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if (views != null && views.length != 0) {
       int localizedLayoutId = EMPTY_TAG_IDS.get(layoutId);
       if (localizedLayoutId > 0) {
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public int e(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     } else {
@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public String b(int localizedLayoutId) {
+  public String convertBrIdToString(int localizedLayoutId) {
     return (String)IdNameHolder.nameById.get(localizedLayoutId);
   }
 

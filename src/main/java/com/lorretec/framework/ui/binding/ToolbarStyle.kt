@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
-import com.lorretec.framework.BR
+import com.lorretec.framework.BindingVariables as BR
 import com.lorretec.framework.R
 import com.lorretec.framework.ui.dpToPx
 import com.lorretec.framework.ui.spToPx
@@ -20,14 +20,14 @@ open class ToolbarStyle : BaseObservable() {
     var elevation = dpToPx(4)
         set(value) {
             field = value
-            notifyPropertyChanged(BR.elevation)
+            notifyPropertyChanged(BR.appBarElevation)
         }
 
     @get:Bindable
     var margin = spToPx(16)
         set(value) {
             field = value
-            notifyPropertyChanged(BR.margin)
+            notifyPropertyChanged(BR.centerTitleSize)
         }
 
     @get:Bindable
@@ -35,7 +35,7 @@ open class ToolbarStyle : BaseObservable() {
     var primaryColorRes = R.color.colorPrimary
         set(value) {
             field = value
-            notifyPropertyChanged(BR.primaryColorRes)
+            notifyPropertyChanged(BR.themeColor)
         }
 
     @get:Bindable
@@ -43,7 +43,7 @@ open class ToolbarStyle : BaseObservable() {
     var backgroundColorRes = android.R.color.background_light
         set(value) {
             field = value
-            notifyPropertyChanged(BR.backgroundColorRes)
+            notifyPropertyChanged(BR.centerTitleColor)
         }
 
     @get:Bindable
@@ -51,7 +51,7 @@ open class ToolbarStyle : BaseObservable() {
     var toolbarSizeRes = R.dimen.toolbarSize
         set(value) {
             field = value
-            notifyPropertyChanged(BR.toolbarSizeRes)
+            notifyPropertyChanged(BR.toolbarSize)
         }
 
     @get:Bindable
@@ -59,6 +59,6 @@ open class ToolbarStyle : BaseObservable() {
     var navigationIconRes = R.drawable.navigation
         set(value) {
             field = value
-            notifyPropertyChanged(BR.navigationIconRes)
+            notifyPropertyChanged(BR.navigationRes)
         }
 }

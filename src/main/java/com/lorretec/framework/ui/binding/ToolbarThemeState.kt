@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
-import com.lorretec.framework.BR
+import com.lorretec.framework.BindingVariables as BR
 
 open class ToolbarThemeState : BaseObservable() {
 
@@ -14,7 +14,7 @@ open class ToolbarThemeState : BaseObservable() {
     var iconRes = 0
         set(value) {
             field = value
-            notifyPropertyChanged(BR.iconRes)
+            notifyPropertyChanged(BR.uiStateRes)
         }
 
     @get:Bindable
@@ -22,6 +22,6 @@ open class ToolbarThemeState : BaseObservable() {
     var themeBackgroundColorRes = android.R.color.background_light
         set(value) {
             field = value
-            notifyPropertyChanged(BR.themeBackgroundColorRes)
+            notifyPropertyChanged(BR.uiStateColorRes)
         }
 }

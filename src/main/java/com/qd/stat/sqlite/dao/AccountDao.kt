@@ -95,7 +95,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IAccou
         columns.put(COLUMNS_PROVIDER, accountInfo.provider)
         columns.put(COLUMNS_SIGNIN_TIME, accountInfo.signInTime)
         columns.put(COLUMNS_SIGNOFF_TIME, accountInfo.signOffTime)
-        columns.put(COLUMNS_ADDITIONAL_INFO, accountInfo.getAdditionalStr())
+        columns.put(COLUMNS_ADDITIONAL_INFO, accountInfo.additionalStr)
         val result = insert(ACCOUNT_INFO_TABLE, columns)
         callback.onSuccess(result)
     }
@@ -137,7 +137,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IAccou
         callback.onSuccess(list)
     }
 
-    override fun getLastAccountInfo(callback: SqlCallback<AccountInfo?>) {
+    override fun getLastAccountInfo(callback: SqlCallback<AccountInfo>) {
         var info: AccountInfo? = null
         queryLastData(ACCOUNT_INFO_TABLE, TABLE_COLUMNS, object : IQueryCallback {
             override fun parseCursor(cursor: Cursor) {
@@ -156,7 +156,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IAccou
         columns.put(COLUMNS_PROVIDER, accountInfo.provider)
         columns.put(COLUMNS_SIGNIN_TIME, accountInfo.signInTime)
         columns.put(COLUMNS_SIGNOFF_TIME, accountInfo.signOffTime)
-        columns.put(COLUMNS_ADDITIONAL_INFO, accountInfo.getAdditionalStr())
+        columns.put(COLUMNS_ADDITIONAL_INFO, accountInfo.additionalStr)
         // Rows are matched by SignInTime, not Id. Every row sharing that time is overwritten, and
         // if signInTime changed after insertion, no row matches.
         val result = super.update(ACCOUNT_INFO_TABLE, columns, COLUMNS_SIGNIN_TIME + " = ?", arrayOf(accountInfo.signInTime.toString()))

@@ -79,7 +79,7 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
         val columns = ContentValues().apply {
             put(COLUMNS_OPEN_TIME, applicationInfo.getApplicationOpenTime())
             put(COLUMNS_CLOSE_TIME, applicationInfo.getApplicationCloseTime())
-            put(COLUMNS_ADDITIONAL_INFO, applicationInfo.getAdditionalStr())
+            put(COLUMNS_ADDITIONAL_INFO, applicationInfo.additionalStr)
         }
         val result = super.insert(APPLICATION_INFO_TABLE, columns)
         callback.onSuccess(result)
@@ -122,7 +122,7 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
         val columns = ContentValues().apply {
             put(COLUMNS_OPEN_TIME, applicationInfo.getApplicationOpenTime())
             put(COLUMNS_CLOSE_TIME, applicationInfo.getApplicationCloseTime())
-            put(COLUMNS_ADDITIONAL_INFO, applicationInfo.getAdditionalStr())
+            put(COLUMNS_ADDITIONAL_INFO, applicationInfo.additionalStr)
         }
         // Rows are matched by open time, not Id. All rows with the same open time are overwritten,
         // and an open time changed after insertion matches nothing.

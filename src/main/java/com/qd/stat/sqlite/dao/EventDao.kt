@@ -89,7 +89,7 @@ class EventDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IEventDa
         eventInfo.platFormChannel = cursor.getString(cursor.getColumnIndex(COLUMNS_PLATFORM_CHANNEL))
         eventInfo.logSource = cursor.getString(cursor.getColumnIndex(COLUMNS_LOG_SOURCE))
         eventInfo.eventHappenTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_HAPPEN_TIME))
-        eventInfo.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        eventInfo.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return eventInfo
     }
 
