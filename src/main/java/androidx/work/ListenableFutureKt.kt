@@ -1,7 +1,7 @@
 package androidx.work
 
 import androidx.annotation.RestrictTo
-import androidx.work.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resumeWithException

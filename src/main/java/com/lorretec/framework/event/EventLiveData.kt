@@ -18,7 +18,7 @@ internal class EventLiveData<T> : MutableLiveData<T>() {
         // A pending value is replayed at most once, on the first activation before any set.
         if (p != null && !delivered) {
             delivered = true
-            value = p
+            setValue(p)
         }
     }
 

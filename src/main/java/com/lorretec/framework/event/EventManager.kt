@@ -13,7 +13,7 @@ object EventManager {
         // setValue is allowed only on the main thread. postValue queues the value, and several
         // posts before it runs keep only the last one.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.value = content
+            liveData.setValue(content)
         } else {
             liveData.postValue(content)
         }

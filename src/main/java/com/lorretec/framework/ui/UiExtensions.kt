@@ -67,3 +67,13 @@ fun <T : AppCompatActivity> T.translucentStatusBar() {
         else ContextCompat.getColor(it, android.R.color.transparent)
     }!!
 }
+
+fun dpToPx(dp: Int): Float = dp.dp
+
+fun spToPx(sp: Int): Float = sp.sp
+
+val Int.dpToPx: Float
+    get() = dp
+
+val Int.spToPx: Float
+    get() = sp

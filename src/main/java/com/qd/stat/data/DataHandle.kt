@@ -94,7 +94,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
         if(!accountList.isNullOrEmpty()){
             // Only the first entry is checked for a live login. Subtracting it removes just its
             // first equal occurrence from the list.
-            val deleteList: MutableList<AccountInfo>? = if (accountList[0].isLogin) {
+            val deleteList: MutableList<AccountInfo> = if (accountList[0].isLogin) {
                 (accountList - accountList[0]).toMutableList()
             } else {
                 accountList.toMutableList()
@@ -107,7 +107,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
     private fun deleteApplication(applicationList: List<ApplicationInfo>?){
         if (!applicationList.isNullOrEmpty()) {
             // Only the first entry is checked for an open application.
-            val deleteList: MutableList<ApplicationInfo>? = if (!applicationList[0].isClose) {
+            val deleteList: MutableList<ApplicationInfo> = if (!applicationList[0].isClose) {
                 (applicationList - applicationList[0]).toMutableList()
             } else {
                 applicationList.toMutableList()
@@ -133,7 +133,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
         if (!pageList.isNullOrEmpty()) {
             // Here the last entry, not the first, is the one checked. Earlier unclosed pages in
             // the list are still deleted.
-            val deleteList: MutableList<PageInfo>? = if (!pageList[pageList.size - 1].isClose) {
+            val deleteList: MutableList<PageInfo> = if (!pageList[pageList.size - 1].isClose) {
                 (pageList - pageList[pageList.size - 1]).toMutableList()
             } else {
                 pageList.toMutableList()

@@ -12,7 +12,7 @@ import com.qd.stat.sqlite.dao.PageDao
 import com.qd.stat.sqlite.dao.PositionDao
 import com.qd.stat.utils.logE
 
-internal class SQLiteHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
+class SQLiteHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
 
     /**
      * Failures are only logged, so one bad statement leaves just that table missing while the

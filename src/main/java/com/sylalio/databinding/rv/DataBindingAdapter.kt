@@ -14,13 +14,13 @@ class DataBindingAdapter<T, out DB : ViewDataBinding>(
     private val items: List<T>,
     private val viewTypeProvider: (position: Int) -> Int,
     private val onViewHolderCreated: (holder: BindingViewHolder<DB>, binding: @UnsafeVariance DB, position: Int) -> Unit
-) : RecyclerView.Adapter<BindingViewHolder<@UnsafeVariance DB>>() {
+) : RecyclerView.Adapter<DataBindingAdapter.BindingViewHolder<@UnsafeVariance DB>>() {
 
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int) = viewTypeProvider(position)
 
-    override fun onBindViewHolder(holder: BindingViewHolder<DB>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<@UnsafeVariance DB>, position: Int) {
         holder.bindItem(position)
     }
 

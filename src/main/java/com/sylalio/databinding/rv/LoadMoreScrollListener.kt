@@ -24,9 +24,8 @@ class LoadMoreScrollListener(private val onLoading: LoadMoreScrollListener.() ->
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             val lm = recyclerView.layoutManager
             if (lm is LinearLayoutManager) {
-                lm.Y()
-                val lastCompletelyVisibleItem = lm.w2()
-                if (complete && lastCompletelyVisibleItem == lm.o0() - 1) {
+                val lastCompletelyVisibleItem = lm.findLastCompletelyVisibleItemPosition()
+                if (complete && lastCompletelyVisibleItem == lm.itemCount - 1) {
                     // Cleared before onLoading so later scroll events cannot repeat the load until
                     // setComplete(true).
                     complete = false

@@ -1,7 +1,7 @@
 package com.sylalio.databinding.rv
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 class RVOnScrollListener constructor(private val onLoading: (self: RVOnScrollListener) -> Unit) : RecyclerView.OnScrollListener() {
 

@@ -15,20 +15,20 @@ import kotlinx.coroutines.launch
  */
 open abstract class DataBindingViewModel(application: Application) : AndroidViewModel(application), Observable {
     private val liveDataCache by lazy { ConcurrentHashMap<String, ResultLiveData<*>>() }
-    private lateinit var mNetworkObserver: NetworkObserver
+    private lateinit var mNetworkObserver: NetworkMonitor
 
     /**
      * 是否已连接
      */
     private fun isConnected(): Boolean {
-        // Reports not connected when the Application does not implement NetworkObserver.
+        // Reports not connected when the Application does not implement NetworkMonitor.
         return if (this::mNetworkObserver.isInitialized) {
             mNetworkObserver.isConnected()
         } else false
     }
 
     init {
-        if (application is NetworkObserver) {
+        if (application is NetworkMonitor) {
             mNetworkObserver = application
         }
     }

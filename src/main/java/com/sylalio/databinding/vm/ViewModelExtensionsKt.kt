@@ -18,5 +18,5 @@ inline fun <reified VM : DataBindingViewModel> LifecycleOwner.getViewModel(): VM
 inline fun <T, reified E> LiveData<T>.successful(
     crossinline nextObserve: () -> LiveData<E>
 ) {
-    Transformations.a(this) { nextObserve() }
+    Transformations.switchMap(this) { nextObserve() }
 }

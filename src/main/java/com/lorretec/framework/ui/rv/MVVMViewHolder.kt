@@ -1,7 +1,7 @@
 package com.lorretec.framework.ui.rv
 
-import android.databinding.ViewDataBinding
-import android.support.v7.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 /**

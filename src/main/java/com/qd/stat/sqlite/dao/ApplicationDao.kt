@@ -68,8 +68,8 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
         // All four columns must be in the cursor: getColumnIndex gives -1 for a missing one, and
         // the getter then throws. A NULL time reads back as 0.
         applicationInfo._id = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID))
-        applicationInfo.setApplicationOpenTime(cursor.getLong(cursor.getColumnIndex(COLUMNS_OPEN_TIME)))
-        applicationInfo.setApplicationCloseTime(cursor.getLong(cursor.getColumnIndex(COLUMNS_CLOSE_TIME)))
+        applicationInfo.applicationOpenTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_OPEN_TIME))
+        applicationInfo.applicationCloseTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_CLOSE_TIME))
         applicationInfo.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return applicationInfo
     }
@@ -77,8 +77,8 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
     override fun addApplicationInfo(applicationInfo: ApplicationInfo, callback: SqlCallback<Boolean>) {
         // Id is omitted so SQLite assigns it; _id on applicationInfo is not written.
         val columns = ContentValues().apply {
-            put(COLUMNS_OPEN_TIME, applicationInfo.getApplicationOpenTime())
-            put(COLUMNS_CLOSE_TIME, applicationInfo.getApplicationCloseTime())
+            put(COLUMNS_OPEN_TIME, applicationInfo.applicationOpenTime)
+            put(COLUMNS_CLOSE_TIME, applicationInfo.applicationCloseTime)
             put(COLUMNS_ADDITIONAL_INFO, applicationInfo.additionalStr)
         }
         val result = super.insert(APPLICATION_INFO_TABLE, columns)
@@ -120,8 +120,8 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
 
     override fun updateApplicationInfo(applicationInfo: ApplicationInfo, callback: SqlCallback<Boolean>) {
         val columns = ContentValues().apply {
-            put(COLUMNS_OPEN_TIME, applicationInfo.getApplicationOpenTime())
-            put(COLUMNS_CLOSE_TIME, applicationInfo.getApplicationCloseTime())
+            put(COLUMNS_OPEN_TIME, applicationInfo.applicationOpenTime)
+            put(COLUMNS_CLOSE_TIME, applicationInfo.applicationCloseTime)
             put(COLUMNS_ADDITIONAL_INFO, applicationInfo.additionalStr)
         }
         // Rows are matched by open time, not Id. All rows with the same open time are overwritten,
@@ -130,7 +130,7 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
                 APPLICATION_INFO_TABLE,
                 columns,
                 COLUMNS_OPEN_TIME + " = ?",
-                arrayOf(applicationInfo.getApplicationOpenTime().toString())
+                arrayOf(applicationInfo.applicationOpenTime.toString())
         )
         callback.onSuccess(result)
     }

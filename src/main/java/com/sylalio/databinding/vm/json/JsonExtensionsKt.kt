@@ -1,12 +1,12 @@
 package com.sylalio.databinding.vm.json
 
 import android.util.Log
-import com.sylalio.databinding.vm.security.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 
 inline val <T> T.json: String get() = Json.helper.toJson(this)
 
 fun <T> T.encryptJson(): String {
 	Log.e("请求参数：", Json.helper.toJson(this))
-	return AESUtil.encrypt(this.json
+	return AesCrypto.encrypt(this.json
 			.toByteArray())
 }

@@ -3,14 +3,14 @@ package com.sylalio.databinding.vm.retrofit
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import com.sylalio.databinding.vm.Response
+import com.sylalio.databinding.vm.Response2
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
 
-class ResponseBodyConvertFactory(private val bodyConvert: (ResponseBody, TypeAdapter<*>) -> Response<*>) : Converter.Factory() {
+class ResponseBodyConvertFactory(private val bodyConvert: (ResponseBody, TypeAdapter<*>) -> Response2<*>) : Converter.Factory() {
 
 	private val gson: Gson by lazy { Gson() }
 	private lateinit var adapter: TypeAdapter<*>
@@ -40,6 +40,6 @@ class ResponseBodyConvertFactory(private val bodyConvert: (ResponseBody, TypeAda
 	): Converter<ResponseBody, *>? {
 		val adapter = gson.getAdapter(TypeToken.get(type))
 
-		return ResponseBodyConverter { bodyConvert(it, adapter) as Response<Any> }
+		return ResponseBodyConverter { bodyConvert(it, adapter) as Response2<Any> }
 	}
 }

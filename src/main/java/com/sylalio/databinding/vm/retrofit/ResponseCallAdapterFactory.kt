@@ -1,6 +1,6 @@
 package com.sylalio.databinding.vm.retrofit
 
-import com.sylalio.databinding.vm.Response
+import com.sylalio.databinding.vm.Response2
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
@@ -13,7 +13,7 @@ class ResponseCallAdapterFactory : CallAdapter.Factory() {
         annotations: Array<out Annotation>,
         retrofit: Retrofit,
     ): CallAdapter<*, *>? {
-        return if (getRawType(returnType) != Response::class.java) {
+        return if (getRawType(returnType) != Response2::class.java) {
             null
         } else {
             val paramType = if (returnType is ParameterizedType)
