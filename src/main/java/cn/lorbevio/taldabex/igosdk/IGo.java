@@ -18,7 +18,7 @@ import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 
-import com.blankj.utilcode.util.a0;
+import com.blankj.utilcode.util.RegexUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class IGo {
         } else if (mActivity == null) {
             callback.initFail("context参数为空，请检查");
             return false;
-        } else if (TextUtils.isEmpty(mobile) || !a0.m(mobile)) {
+        } else if (TextUtils.isEmpty(mobile) || !RegexUtils.isMobileSimple(mobile)) {
             callback.initFail("手机号为空或格式不正确，请检查");
             return false;
         } else if (TextUtils.isEmpty(checkCode)) {

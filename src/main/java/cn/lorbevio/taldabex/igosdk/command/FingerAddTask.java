@@ -80,7 +80,7 @@ public class FingerAddTask {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onMessage(Utils.c().getString(R.string.igo_input_finger_fail));
+                        callback.onMessage(Utils.getApp().getString(R.string.igo_input_finger_fail));
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class FingerAddTask {
                 if (ack instanceof GeneralAck) {
                     callback.onFingerAdded(deviceId);
                 } else {
-                    fail(Utils.c().getString(R.string.igo_input_finger_fail));
+                    fail(Utils.getApp().getString(R.string.igo_input_finger_fail));
                 }
             }
 
@@ -136,7 +136,7 @@ public class FingerAddTask {
                     @Override
                     public void onData(CommandResult data) {
                         if (data == null || TextUtils.isEmpty(data.getCommand_val())) {
-                            fail(Utils.c().getString(R.string.igo_error_server));
+                            fail(Utils.getApp().getString(R.string.igo_error_server));
                             return;
                         }
                         // command_val is base64; the decoded bytes are sent to the lock as they
@@ -196,8 +196,8 @@ public class FingerAddTask {
                         toastId = R.string.igo_input_finger_fail;
                     }
                     // The same text is shown as a toast and passed to fail.
-                    ToastUtils2.showShortToast(Utils.c().getString(toastId));
-                    fail(Utils.c().getString(toastId));
+                    ToastUtils2.showShortToast(Utils.getApp().getString(toastId));
+                    fail(Utils.getApp().getString(toastId));
                 }
             }
 

@@ -43,7 +43,7 @@ public class FingerDeleteTask {
                     if (ack.getStatus() == 0) {
                         confirmDelete(deviceId);
                     } else {
-                        fail(Utils.c().getString(R.string.igo_finger_delete_fail));
+                        fail(Utils.getApp().getString(R.string.igo_finger_delete_fail));
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class FingerDeleteTask {
             @Override
             public void onData(GetDeleteFingerCmdResult data) {
                 if (data == null) {
-                    fail(Utils.c().getString(R.string.igo_finger_delete_fail));
+                    fail(Utils.getApp().getString(R.string.igo_finger_delete_fail));
                     return;
                 }
                 byte[] cmdByte = CodecUtils.base64Decode(data.getCommand_val());

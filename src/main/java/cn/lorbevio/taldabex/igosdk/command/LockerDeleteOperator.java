@@ -46,7 +46,7 @@ public class LockerDeleteOperator {
             @Override
             public void onFailure(ErrorType errorType, BleException exception, String reason) {
                 super.onFailure(errorType, exception, reason);
-                callback.onFailure(Utils.c().getString(R.string.igo_delete_locker_failed_cause_by_reset_secret_failed));
+                callback.onFailure(Utils.getApp().getString(R.string.igo_delete_locker_failed_cause_by_reset_secret_failed));
             }
 
             @Override
@@ -57,7 +57,7 @@ public class LockerDeleteOperator {
                     finishDelete();
                 } else {
                     LogUtil2.logWithTag("LockerDeleteOperator", "重置密钥失败！");
-                    callback.onFailure(Utils.c().getString(R.string.igo_delete_locker_failed_cause_by_reset_secret_failed));
+                    callback.onFailure(Utils.getApp().getString(R.string.igo_delete_locker_failed_cause_by_reset_secret_failed));
                 }
             }
         });
@@ -94,14 +94,14 @@ public class LockerDeleteOperator {
             @Override
             public void onError2(String errorCode, String errorMsg) {
                 super.onError2(errorCode, errorMsg);
-                callback.onFailure(Utils.c().getString(R.string.igo_get_cmd_network_exception));
+                callback.onFailure(Utils.getApp().getString(R.string.igo_get_cmd_network_exception));
             }
 
             @Override
             public void onData(CommandResult commandResult) {
                 secretKey = CodecUtils.base64Decode(commandResult.getCommand_val());
                 if (secretKey == null) {
-                    callback.onFailure(Utils.c().getString(R.string.igo_get_cmd_network_exception));
+                    callback.onFailure(Utils.getApp().getString(R.string.igo_get_cmd_network_exception));
                 } else {
                     callback.onSuccess();
                 }

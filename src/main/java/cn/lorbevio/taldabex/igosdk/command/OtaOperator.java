@@ -14,7 +14,7 @@ import cn.lorbevio.taldabex.igosdk.util.CodecUtils;
 import cn.lorbevio.taldabex.igosdk.util.FileDownloader;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.PathUtils;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
@@ -184,7 +184,7 @@ public class OtaOperator {
 
     private void downloadFirmware(String fileUrl) {
         // Naming the file by its validate code gives every firmware image its own path.
-        String destPath = new File(x.B(), validateCode).getAbsolutePath();
+        String destPath = new File(PathUtils.getInternalAppFilesPath(), validateCode).getAbsolutePath();
         localPath = destPath;
         FileDownloader.download(fileUrl, destPath, null, new FileDownloader.DownloadCallback() {
             @Override

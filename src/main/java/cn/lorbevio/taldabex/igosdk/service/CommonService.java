@@ -60,7 +60,7 @@ public class CommonService extends Service {
         }
         // When the network check fails the attempt is skipped, not retried early; the next one
         // waits a full interval.
-        if (!NetworkUtils.q()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         // Both result callbacks are empty, so the outcome of the check is not acted on here.

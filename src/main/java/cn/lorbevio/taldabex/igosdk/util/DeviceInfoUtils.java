@@ -31,7 +31,7 @@ public class DeviceInfoUtils {
             return String.format("%s,%s,%s,%s,%s",
                     getBrand() + " " + getModel(),
                     getOsVersion(),
-                    NetworkUtils.j().name(),
+                    NetworkUtils.getNetworkType().name(),
                     AppUtils2.getVersionName(),
                     "taldabex");
         } catch (Exception e) {

@@ -8,13 +8,13 @@ import com.blankj.utilcode.util.Utils;
 
 public class ResUtils {
     /**
-     * Both lookups go through Utils.c(), so callers pass no context.
+     * Both lookups go through Utils.getApp(), so callers pass no context.
      */
     public static String getStringById(int resId) {
-        return Utils.c().getString(resId);
+        return Utils.getApp().getString(resId);
     }
 
     public static int getColorById(int resId) {
-        return Utils.c().getResources().getColor(resId);
+        return Utils.getApp().getResources().getColor(resId);
     }
 }

@@ -15,7 +15,7 @@ public class SoftKeyboardUtils {
      * whether the keyboard is up.
      */
     public static int getScreenHeight() {
-        Display display = ((WindowManager) Utils.c().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         return metrics.heightPixels;

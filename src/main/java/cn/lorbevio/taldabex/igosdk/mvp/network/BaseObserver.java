@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonParseException;
 
 import io.reactivex.Observer;
@@ -169,7 +169,7 @@ public abstract class BaseObserver<T> implements Observer {
             return false;
         } else if (e != null) {
             LogUtil2.logErrorWithTag("netlog", "exception: " + e);
-            if (NetworkUtils.q()) {
+            if (NetworkUtils.isConnected()) {
                 if (e instanceof UnknownHostException || e instanceof NetworkErrorException) {
                     message = IGo.getAppContext().getString(R.string.igo_error_net_disable);
                 } else if (e instanceof HttpException) {
@@ -202,7 +202,7 @@ public abstract class BaseObserver<T> implements Observer {
             return;
         }
         String data;
-        data = s.h(response.getData());
+        data = GsonUtils.toJson(response.getData());
         if (TextUtils.isEmpty(data)) {
             onData(null);
             return;

@@ -115,8 +115,8 @@ public class RetrofitClient {
     public static void download(String url, Observer<ResponseBody> observer) {
         getRetrofit("http://downloadFile/").create(ApiService2.class)
                 .downloadFile(url)
-                .subscribeOn(io.reactivex.x0.b.d())
-                .unsubscribeOn(io.reactivex.x0.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -139,8 +139,8 @@ public class RetrofitClient {
         RequestBody body = RequestBody.create(mediaType, json);
         getDefaultRetrofit().create(ApiService2.class)
                 .postJson(url, headers, body)
-                .subscribeOn(io.reactivex.x0.b.d())
-                .unsubscribeOn(io.reactivex.x0.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -160,8 +160,8 @@ public class RetrofitClient {
         }
         getDefaultRetrofit().create(ApiService2.class)
                 .postForm(url, headers, formData)
-                .subscribeOn(io.reactivex.x0.b.d())
-                .unsubscribeOn(io.reactivex.x0.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

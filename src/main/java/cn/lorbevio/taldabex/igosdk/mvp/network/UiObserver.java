@@ -31,7 +31,7 @@ public abstract class UiObserver<T> extends BaseObserver<T> {
         }
         if (view != null) {
             try {
-                String topUi = com.blankj.utilcode.util.a.G().getClass().getSimpleName();
+                String topUi = com.blankj.utilcode.util.ActivityUtils.getTopActivity().getClass().getSimpleName();
                 if (!TextUtils.isEmpty(topUi) && !topUi.equals(view.getPageName())) {
                     return;
                 }

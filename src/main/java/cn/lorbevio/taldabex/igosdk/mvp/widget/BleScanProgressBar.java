@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.lorbevio.taldabex.igosdk.R;
 
-import com.blankj.utilcode.util.h0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Circular scan indicator: a white disc, a progress arc starting at the top, the percentage and a
@@ -83,7 +83,7 @@ public class BleScanProgressBar extends View {
     private int drawProgressText(Canvas canvas) {
         paint.setStrokeWidth(0);
         paint.setColor(getResources().getColor(R.color.igo_color_DA9961));
-        float textSize = h0.b(26);
+        float textSize = SizeUtils.sp2px(26);
         paint.setTextSize(textSize);
         // Progress is truncated, and 0 is shown as 1 so the counter never reads 0%.
         int p = (int) progress;
@@ -101,9 +101,9 @@ public class BleScanProgressBar extends View {
 
 
         canvas.drawText(String.valueOf(p), radius - pw / 2f, radius, paint);
-        canvas.drawText("%", radius + numberWidth / 2f - paint.measureText("%") / 2f + h0.b(2), radius, paint);
+        canvas.drawText("%", radius + numberWidth / 2f - paint.measureText("%") / 2f + SizeUtils.sp2px(2), radius, paint);
 
-        float hintTextSize = h0.b(13);
+        float hintTextSize = SizeUtils.sp2px(13);
         paint.setTextSize(hintTextSize);
         paint.setColor(stopped ? getResources().getColor(R.color.igo_text_grey) : getResources().getColor(R.color.igo_textcolor_light_grey));
 
@@ -111,7 +111,7 @@ public class BleScanProgressBar extends View {
         // otherwise.
         String text = stopped ? "点击重新搜索" : "点击停止搜索";
         float width = paint.measureText(text);
-        canvas.drawText(text, radius - width / 2f, radius + textSize / 2f + h0.b(5), paint);
+        canvas.drawText(text, radius - width / 2f, radius + textSize / 2f + SizeUtils.sp2px(5), paint);
         return p;
     }
 

@@ -142,7 +142,7 @@ public class ClearEditText extends LinearLayout {
                 // it is always hidden.
                 if (hasFocus) {
                     setClearVisible(!TextUtils.isEmpty(mEtInput.getText().toString()));
-                    KeyboardUtils.v(mEtInput);
+                    KeyboardUtils.showSoftInput(mEtInput);
                 } else {
                     setClearVisible(false);
                 }

@@ -127,10 +127,10 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * Resource strings are read through Utils.c(), not through the builder's context.
+         * Resource strings are read through Utils.getApp(), not through the builder's context.
          */
         public Builder setContentRes(final int id) {
-            String content = Utils.c().getResources().getString(id);
+            String content = Utils.getApp().getResources().getString(id);
             return setContent(content);
         }
 
@@ -153,7 +153,7 @@ public class CommonDialog extends Dialog {
         }
 
         public Builder setConfirmTextRes(final int id) {
-            String content = Utils.c().getResources().getString(id);
+            String content = Utils.getApp().getResources().getString(id);
             return setConfirmText(content);
         }
 
@@ -176,7 +176,7 @@ public class CommonDialog extends Dialog {
         }
 
         public Builder setCancelTextRes(final int id) {
-            String content = Utils.c().getResources().getString(id);
+            String content = Utils.getApp().getResources().getString(id);
             return setCancelText(content);
         }
 

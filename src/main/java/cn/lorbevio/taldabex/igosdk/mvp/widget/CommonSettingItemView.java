@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lorbevio.taldabex.igosdk.R;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Settings row built on ConstraintLayout: left icon and label, remind icon, right content text or
@@ -63,8 +63,8 @@ public class CommonSettingItemView extends ConstraintLayout {
             if (ivLeftImgWidth > 0 && ivLeftImgHeight > 0){
                 ViewGroup.LayoutParams layoutParams = mIvLeft.getLayoutParams();
                 // Both dimensions pass through k.n before being set as pixel sizes.
-                layoutParams.width = k.n(ivLeftImgWidth);
-                layoutParams.height = k.n(ivLeftImgHeight);
+                layoutParams.width = SizeUtils.dp2px(ivLeftImgWidth);
+                layoutParams.height = SizeUtils.dp2px(ivLeftImgHeight);
                 mIvLeft.setLayoutParams(layoutParams);
             }
             mIvLeft.setImageDrawable(ivLeftImg);
@@ -119,7 +119,7 @@ public class CommonSettingItemView extends ConstraintLayout {
             // The cast requires the content view's params to be ConstraintLayout params, which
             // holds while this view is its parent.
             LayoutParams layoutParams = (LayoutParams) mTvShowContent.getLayoutParams();
-            layoutParams.setMarginStart(k.n(tvShowContentMarginStart));
+            layoutParams.setMarginStart(SizeUtils.dp2px(tvShowContentMarginStart));
             mTvShowContent.setLayoutParams(layoutParams);
         }
 

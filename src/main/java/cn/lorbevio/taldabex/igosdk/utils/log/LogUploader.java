@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.utils.log.model.LogBean;
 import cn.lorbevio.taldabex.igosdk.utils.log.model.LogContent;
 import cn.lorbevio.taldabex.igosdk.utils.log.model.LogGroup;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -145,7 +145,7 @@ public class LogUploader {
         }
 
         String phone = LockStore.getThirdAccountMobile();
-        LogGroup group = new LogGroup("ALI_YUN_LOG", TextUtils.isEmpty(phone) ? "no phone" : o.Y(phone));
+        LogGroup group = new LogGroup("ALI_YUN_LOG", TextUtils.isEmpty(phone) ? "no phone" : EncryptUtils.encryptMD5ToString(phone));
         LogContent content = new LogContent();
         logInfo("log size " + logs.size());
 

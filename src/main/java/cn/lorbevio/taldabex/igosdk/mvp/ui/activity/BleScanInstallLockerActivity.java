@@ -29,8 +29,8 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.BleScanProgressBar;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonDialog;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.clj.fastble.data.b;
 import com.clj.fastble.exception.BleException;
 
@@ -117,8 +117,8 @@ public class BleScanInstallLockerActivity extends BaseActivity {
     public void initData() {
         g.a.a.a.d(this, 0, null);
         ImageView ivBack = findViewById(R.id.iv_back);
-        int statusBarHeight = e_2.l();
-        int btnBackPadding = k.n(20);
+        int statusBarHeight = BarUtils.getStatusBarHeight();
+        int btnBackPadding = SizeUtils.dp2px(20);
         // Top padding is statusBarHeight plus half of btnBackPadding and bottom padding is the
         // other half. Both sides get the full value.
         ivBack.setPadding(btnBackPadding, statusBarHeight + btnBackPadding / 2, btnBackPadding, btnBackPadding / 2);

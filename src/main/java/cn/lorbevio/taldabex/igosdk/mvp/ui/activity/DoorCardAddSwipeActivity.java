@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper.DoorCardAdder;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
@@ -20,8 +19,8 @@ import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Asks the user to swipe a card on the current lock. The adder reports back through
@@ -29,9 +28,9 @@ import com.blankj.utilcode.util.k;
  */
 public class DoorCardAddSwipeActivity extends BaseActivity implements StringCallback {
 
-    @BindView(R2.id.iv_card_back)
+    @BindView(R.id.iv_card_back)
     ImageView mBackIv;
-    @BindView(R2.id.iv_add_card_lead)
+    @BindView(R.id.iv_add_card_lead)
     ImageView mLeadPictureIv;
 
     private int cardIndex;
@@ -42,8 +41,8 @@ public class DoorCardAddSwipeActivity extends BaseActivity implements StringCall
         g.a.a.a.d(this, 0, null);
         // The back button is repositioned only above API 18.
         if (Build.VERSION.SDK_INT > 18) {
-            int statusBarHeight = e_2.l();
-            int btnBackPadding = k.n(20);
+            int statusBarHeight = BarUtils.getStatusBarHeight();
+            int btnBackPadding = SizeUtils.dp2px(20);
             mBackIv.setPadding(btnBackPadding, statusBarHeight + btnBackPadding / 2, btnBackPadding, btnBackPadding / 2);
         }
     }
@@ -71,14 +70,14 @@ public class DoorCardAddSwipeActivity extends BaseActivity implements StringCall
         adjustBackButtonPadding();
     }
 
-    @OnClick(R2.id.btn_card_confirm)
+    @OnClick(R.id.btn_card_confirm)
     public void addCard() {
         showBottomLoading(false, getString(R.string.igo_add_door_card_dialog_tip));
         // This default name must match the one passed on in onSuccess.
         new DoorCardAdder(lock, "门卡" + (cardIndex + 1), this).start();
     }
 
-    @OnClick(R2.id.iv_card_back)
+    @OnClick(R.id.iv_card_back)
     public void back() {
         onBackPressed();
     }

@@ -26,7 +26,7 @@ public class DoorCardAddSwipeActivity_ViewBinding extends BaseActivity_ViewBindi
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_card_back, "field 'mBackIv' and method 'back'");
-    target.mBackIv = Utils.c(view, R.id.iv_card_back, "field 'mBackIv'", ImageView.class);
+    target.mBackIv = Utils.castView(view, R.id.iv_card_back, "field 'mBackIv'", ImageView.class);
     backView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so back and addCard aren't run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class DoorCardAddSwipeActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     });
     // The guide image has no click handler.
-    target.mLeadPictureIv = Utils.g(source, R.id.iv_add_card_lead, "field 'mLeadPictureIv'", ImageView.class);
+    target.mLeadPictureIv = Utils.findOptionalViewAsType(source, R.id.iv_add_card_lead, "field 'mLeadPictureIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_card_confirm, "method 'addCard'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.api.LockDeviceApi;
 import cn.lorbevio.taldabex.igosdk.util.PatternUtils;
 import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
@@ -22,7 +21,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.ClearEditText;
  */
 public class DoorCardAddSwipeSuccessActivity extends BaseActivity {
 
-    @BindView(R2.id.cet_lock_name)
+    @BindView(R.id.cet_lock_name)
     ClearEditText cetLockName;
     private String doorCard;
     private String doorCardName;
@@ -59,7 +58,7 @@ public class DoorCardAddSwipeSuccessActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.tv_add_card_ok)
+    @OnClick(R.id.tv_add_card_ok)
     public void setName() {
         // The name is trimmed first. Empty shows the hint toast, and a name failing
         // isPrintableOrChinese shows the name error. Only a passing name is saved.

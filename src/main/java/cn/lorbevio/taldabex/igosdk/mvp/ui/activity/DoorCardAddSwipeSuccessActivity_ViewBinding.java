@@ -28,7 +28,7 @@ public class DoorCardAddSwipeSuccessActivity_ViewBinding extends BaseActivity_Vi
     this.target = target;
 
     View view;
-    target.cetLockName = Utils.g(source, R.id.cet_lock_name, "field 'cetLockName'", ClearEditText.class);
+    target.cetLockName = Utils.findOptionalViewAsType(source, R.id.cet_lock_name, "field 'cetLockName'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_add_card_ok, "method 'setName'");
     addCardOkView = view;
     // The debouncing listener keeps a double tap from saving twice.

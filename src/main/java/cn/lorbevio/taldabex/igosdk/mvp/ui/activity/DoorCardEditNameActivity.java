@@ -71,7 +71,7 @@ public class DoorCardEditNameActivity extends BaseActivity {
                 // The page closes only on success. Errors are handled by UiObserver, and the page
                 // stays open.
                 DoorCardEditNameActivity.this.finish();
-                com.blankj.utilcode.util.a.d(DoorCardDetailsActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(DoorCardDetailsActivity.class);
             }
         });
     }

@@ -113,8 +113,8 @@ public class FactoryModeActivity extends BaseActivity {
         factoryInfos.add(new FactoryInfoBean("屏幕密度 DPI", String.valueOf(ScreenUtils.getScreenDensityDpi())));
         factoryInfos.add(new FactoryInfoBean("是否是平板", String.valueOf(ScreenUtils.isTablet())));
         // 如果获取到了 ACCESS_WIFI_STATE 权限和 INTERNET 权限
-        if (androidx.core.content.c_2.a(this, Manifest.permission.ACCESS_WIFI_STATE)
-                == PackageManager.PERMISSION_GRANTED && androidx.core.content.c_2.a(this, Manifest.permission.INTERNET)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE)
+                == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET)
                 == PackageManager.PERMISSION_GRANTED) {
             // The MAC row is added only when both checks return PERMISSION_GRANTED. Otherwise it
             // is left out entirely rather than shown empty.
@@ -122,7 +122,7 @@ public class FactoryModeActivity extends BaseActivity {
         }
         // The identifier rows are added only when this check returns PERMISSION_GRANTED. Without
         // it the list ends with the screen rows, or with the MAC row if that was added.
-        if (androidx.core.content.c_2.a(this, Manifest.permission.READ_PHONE_STATE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             factoryInfos.add(new FactoryInfoBean("设备码", String.valueOf(PhoneUtils.getDeviceId())));
             factoryInfos.add(new FactoryInfoBean("序列号", String.valueOf(PhoneUtils.getSerial())));

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.command.FingerDeleteTask;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
@@ -27,7 +26,7 @@ public class FingerDeleteActivity extends BaseActivity {
     /**
      * Bound to the name row; tapping it opens the rename page for this finger.
      */
-    @BindView(R2.id.civ_edit_finger_name)
+    @BindView(R.id.civ_edit_finger_name)
     CommonItemView civFingerName;
 
     private Lock lock;
@@ -60,7 +59,7 @@ public class FingerDeleteActivity extends BaseActivity {
         civFingerName.setText(fingerName);
     }
 
-    @OnClick(R2.id.civ_edit_finger_name)
+    @OnClick(R.id.civ_edit_finger_name)
     void editFingerName() {
         Bundle bundle = new Bundle();
         bundle.putString("finger_id", fingerId);
@@ -70,7 +69,7 @@ public class FingerDeleteActivity extends BaseActivity {
         ActivityAnimUtils.startActivityForResultWithAnim(bundle, this, FingerEditNameActivity.class, REQUEST_CODE_NAME);
     }
 
-    @OnClick(R2.id.tv_delete_finger)
+    @OnClick(R.id.tv_delete_finger)
     void deleteFinger() {
         //是否删除该指纹
         new CommonDialog.Builder(this)

@@ -29,7 +29,7 @@ public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         View view;
         view = Utils.findRequiredView(source, R.id.civ_edit_finger_name, "field 'civFingerName' and method 'editFingerName'");
-        target.civFingerName = Utils.c(view, R.id.civ_edit_finger_name, "field 'civFingerName'", CommonItemView.class);
+        target.civFingerName = Utils.castView(view, R.id.civ_edit_finger_name, "field 'civFingerName'", CommonItemView.class);
         // Kept so that unbind can detach the listener.
         view2 = view;
         // Debouncing ignores a repeat tap that comes before the first is handled, so a double tap

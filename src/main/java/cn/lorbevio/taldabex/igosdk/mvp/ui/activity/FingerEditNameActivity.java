@@ -7,7 +7,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.api.FingerApi;
 import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.PatternUtils;
@@ -23,7 +22,7 @@ public class FingerEditNameActivity extends BaseActivity {
 
     private String fingerId;
 
-    @BindView(R2.id.et_finger_name)
+    @BindView(R.id.et_finger_name)
     ClearEditText etFingerName;
 
     @Override
@@ -55,7 +54,7 @@ public class FingerEditNameActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.tv_save)
+    @OnClick(R.id.tv_save)
     void editName() {
         // Surrounding spaces are trimmed first, so a name of only spaces fails as empty.
         String name = etFingerName.getText().toString().trim();

@@ -26,7 +26,7 @@ public class FingerEditNameActivity_ViewBinding extends BaseActivity_ViewBinding
         this.target = target;
 
         View view;
-        target.etFingerName = Utils.g(source, R.id.et_finger_name, "field 'etFingerName'", ClearEditText.class);
+        target.etFingerName = Utils.findOptionalViewAsType(source, R.id.et_finger_name, "field 'etFingerName'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'editName'");
         view2 = view;
         // Debounced, so a double tap on save calls editName once.

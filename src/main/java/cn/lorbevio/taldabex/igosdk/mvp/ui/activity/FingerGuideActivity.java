@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.command.FingerAddTask;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
@@ -18,8 +17,8 @@ import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import thirdparty.statusbar.util.StatusBarUtils;
 
 /**
@@ -28,7 +27,7 @@ import thirdparty.statusbar.util.StatusBarUtils;
  */
 public class FingerGuideActivity extends BaseActivity {
 
-    @BindView(R2.id.iv_guide)
+    @BindView(R.id.iv_guide)
     ImageView ivGuide;
 
     private Lock lock;
@@ -53,8 +52,8 @@ public class FingerGuideActivity extends BaseActivity {
         // statusBarHeight1 plus half of statusBarHeight2, and bottom is the other half. With 60
         // and 40 the padding is 40, 80, 40, 20.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
-            int statusBarHeight1 = e_2.l();
-            int statusBarHeight2 = k.n(20.0F);
+            int statusBarHeight1 = BarUtils.getStatusBarHeight();
+            int statusBarHeight2 = SizeUtils.dp2px(20.0F);
             ivBack.setPadding(statusBarHeight2,statusBarHeight1+statusBarHeight2/2,statusBarHeight2,statusBarHeight2/2);
         }
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +64,7 @@ public class FingerGuideActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.tv_start)
+    @OnClick(R.id.tv_start)
     void start() {
         // The task is kept in a field because onConnected calls begin on it after the connection
         // is made.

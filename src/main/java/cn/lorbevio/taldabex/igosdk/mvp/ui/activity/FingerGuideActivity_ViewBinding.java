@@ -26,7 +26,7 @@ public class FingerGuideActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.ivGuide = Utils.g(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
+        target.ivGuide = Utils.findOptionalViewAsType(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_start, "method 'start'");
         view2 = view;
         // Debounced, so a double tap does not create two add tasks.

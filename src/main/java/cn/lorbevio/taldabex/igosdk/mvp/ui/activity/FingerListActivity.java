@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.FingerList;
 import cn.lorbevio.taldabex.igosdk.bean.result.FingerPrintInfoResult;
@@ -33,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * new one.
  */
 public class FingerListActivity extends BaseActivity {
-	@BindView(R2.id.recycler_finger)
+	@BindView(R.id.recycler_finger)
 	RecyclerView recyclerFinger;
 
 	private Lock lock;
@@ -128,7 +127,7 @@ public class FingerListActivity extends BaseActivity {
 		startAddFinger();
 	}
 
-	@OnClick(R2.id.tv_add_finger)
+	@OnClick(R.id.tv_add_finger)
 	void addFinger() {
 		startAddFinger();
 	}

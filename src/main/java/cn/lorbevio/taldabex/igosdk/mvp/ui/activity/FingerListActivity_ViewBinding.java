@@ -26,7 +26,7 @@ public class FingerListActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.recyclerFinger = Utils.g(source, R.id.recycler_finger, "field 'recyclerFinger'", RecyclerView.class);
+        target.recyclerFinger = Utils.findOptionalViewAsType(source, R.id.recycler_finger, "field 'recyclerFinger'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_add_finger, "method 'addFinger'");
         view2 = view;
         // Debounced, so a double tap opens the guide once.

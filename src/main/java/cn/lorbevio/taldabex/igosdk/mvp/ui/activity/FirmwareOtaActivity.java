@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.command.OtaOperator;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.UpdateFirmwareInfoResult;
@@ -23,25 +22,25 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonDialog;
  * 固件升级页面
  */
 public class FirmwareOtaActivity extends BaseActivity {
-    @BindView(R2.id.mBackView)
+    @BindView(R.id.mBackView)
     View mBackView;
 
-    @BindView(R2.id.m_iv_status)
+    @BindView(R.id.m_iv_status)
     ImageView mIvStatus;
 
-    @BindView(R2.id.mResultView)
+    @BindView(R.id.mResultView)
     View mResultView;
 
-    @BindView(R2.id.progress)
+    @BindView(R.id.progress)
     RoundProgressBar mProgressBar;
 
-    @BindView(R2.id.m_progress_percent)
+    @BindView(R.id.m_progress_percent)
     TextView mProgressPercent;
 
-    @BindView(R2.id.m_tv_status)
+    @BindView(R.id.m_tv_status)
     TextView mTvStatus;
 
-    @BindView(R2.id.LLUpgrade)
+    @BindView(R.id.LLUpgrade)
     View LLUpgrade;
 
     UpdateFirmwareInfoResult upgradeInfo;
@@ -87,7 +86,7 @@ public class FirmwareOtaActivity extends BaseActivity {
     /**
      * The on-screen back arrow always asks first, unlike onBackClick.
      */
-    @OnClick(R2.id.m_iv_back)
+    @OnClick(R.id.m_iv_back)
     public void back() {
         showCancelDialog();
     }
@@ -181,7 +180,7 @@ public class FirmwareOtaActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.tv_update_finish)
+    @OnClick(R.id.tv_update_finish)
     public void UpdateFirmwareStatusBt() {
         // Same RESULT_OK as every other exit, so the result code does not carry success or
         // failure.

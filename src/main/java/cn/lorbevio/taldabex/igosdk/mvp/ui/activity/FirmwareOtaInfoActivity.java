@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.LockDetailInfoResult;
 import cn.lorbevio.taldabex.igosdk.bean.result.UpdateFirmwareInfoResult;
@@ -32,30 +31,29 @@ public class FirmwareOtaInfoActivity extends BaseActivity {
 
 
     /**
-     * These annotations use R2 ids because annotation values must be compile-time constants. The
-     * binding class looks up the same views by their R ids.
+     * These annotations name the same R ids that the binding class looks up.
      */
-    @BindView(R2.id.tv_update_firmware_new_version)
+    @BindView(R.id.tv_update_firmware_new_version)
     TextView mTvNewVersion;
     
     
-    @BindView(R2.id.tv_update_firmware_now_version)
+    @BindView(R.id.tv_update_firmware_now_version)
     TextView mTvNowVersion;
     
     
-    @BindView(R2.id.tv_update_firmware_description)
+    @BindView(R.id.tv_update_firmware_description)
     MyTextView mTvDescription;
     
     
-    @BindView(R2.id.btn_add_finger_confirm)
+    @BindView(R.id.btn_add_finger_confirm)
     View mSubmitView;
     
     
-    @BindView(R2.id.tv_update_firmware_description_title)
+    @BindView(R.id.tv_update_firmware_description_title)
     View mDescriptionTitleView;
     
     
-    @BindView(R2.id.view_alpha)
+    @BindView(R.id.view_alpha)
     View viewAlpha;
     
     
@@ -194,7 +192,7 @@ public class FirmwareOtaInfoActivity extends BaseActivity {
     /**
      * The button is only made visible after upgradeInfo is set in checkUpgrade.
      */
-    @OnClick(R2.id.btn_add_finger_confirm)
+    @OnClick(R.id.btn_add_finger_confirm)
     public void startUpdateMethod() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("updateFirmwareInfoResult", upgradeInfo);

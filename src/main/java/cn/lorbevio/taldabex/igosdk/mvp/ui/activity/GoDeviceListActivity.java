@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.DeviceLock;
 import cn.lorbevio.taldabex.igosdk.api.LockManageApi;
@@ -59,20 +58,20 @@ import org.greenrobot.eventbus.Subscribe;
  * lock's home screen on tap, or automatically when the list holds exactly one lock.
  */
 public class GoDeviceListActivity extends BaseActivity {
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
 
-    @BindView(R2.id.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout mAppBarLayout;
     
     
     
-    @BindView(R2.id.recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     
     
-    @BindView(R2.id.collapsing_toolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
 
     private LockListAdapter adapter;
@@ -84,7 +83,7 @@ public class GoDeviceListActivity extends BaseActivity {
     
     
     
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     
     
@@ -99,20 +98,20 @@ public class GoDeviceListActivity extends BaseActivity {
      */
     private boolean firstPage = true;
 
-    @BindView(R2.id.view_root)
+    @BindView(R.id.view_root)
     View mRootView;
-    @BindView(R2.id.view_empty)
+    @BindView(R.id.view_empty)
     View mEmptyView;
 
-    @BindView(R2.id.view_empty_back)
+    @BindView(R.id.view_empty_back)
     View mEmptyBackView;
     
     
     
-    @BindView(R2.id.error_view)
+    @BindView(R.id.error_view)
     View mErrorView;
 
-    @OnClick({R2.id.iv_back, R2.id.tv_back})
+    @OnClick({R.id.iv_back, R.id.tv_back})
     public void back() {
         finish();
     }
@@ -254,7 +253,7 @@ public class GoDeviceListActivity extends BaseActivity {
         mErrorView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R2.id.btn_retry)
+    @OnClick(R.id.btn_retry)
     public void reTryWhenError() {
         // Shows the loading dialog because the error screen hides the list and its refresh header.
         refresh(true);
@@ -340,7 +339,7 @@ public class GoDeviceListActivity extends BaseActivity {
     }
 
 
-    @OnClick({R2.id.tv_add_lock_empty, R2.id.tv_add_lock})
+    @OnClick({R.id.tv_add_lock_empty, R.id.tv_add_lock})
     public void gotoAddLock() {
         ActivityAnimUtils.startActivityWithAnim(new Intent(this, LockInstallGuideActivity.class));
     }

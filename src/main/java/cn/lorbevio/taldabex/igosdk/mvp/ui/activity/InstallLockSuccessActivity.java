@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.api.LockManageApi;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
@@ -34,12 +33,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class InstallLockSuccessActivity extends BaseActivity {
 
-  @BindView(R2.id.et_install_lock)
+  @BindView(R.id.et_install_lock)
   EditText mLockNameET;
 
-  @BindView(R2.id.tv_install_lock_ok)
+  @BindView(R.id.tv_install_lock_ok)
   TextView mNextStepBtn;
-  @BindView(R2.id.img_install_lock_clear_text)
+  @BindView(R.id.img_install_lock_clear_text)
   ImageView mClearImg;
 
   private boolean isSkip = false;
@@ -60,7 +59,7 @@ public class InstallLockSuccessActivity extends BaseActivity {
     });
   }
 
-  @OnClick(R2.id.tv_install_lock_ok)
+  @OnClick(R.id.tv_install_lock_ok)
   void installSuccess() {
     // An empty name and a name with disallowed characters get different hints. Only a name made of
     // CJK or printable ASCII characters is sent.
@@ -200,7 +199,7 @@ public class InstallLockSuccessActivity extends BaseActivity {
     EditTextUtils.setMaxLengthNoSpaces(mLockNameET, 20);
   }
 
-  @OnClick(R2.id.img_install_lock_clear_text)
+  @OnClick(R.id.img_install_lock_clear_text)
   void clearText() {
     mLockNameET.setText("");
   }

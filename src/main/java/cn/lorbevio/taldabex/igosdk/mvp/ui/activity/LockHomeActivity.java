@@ -36,7 +36,7 @@ import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -142,8 +142,8 @@ public class LockHomeActivity extends BaseActivity {
         // their layout padding.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 将状态栏高度计入顶部按钮的内边距
-            int top = BarUtils.l();
-            int spacing = k.n(12.0F);
+            int top = BarUtils.getStatusBarHeight();
+            int spacing = SizeUtils.dp2px(12.0F);
             // With spacing s and offset t, the back button gets s on the left, right and bottom
             // and t + s on top; the settings layout gets only t on top.
             mIvBack.setPadding(spacing, top + spacing, spacing, spacing);

@@ -61,15 +61,15 @@ public class LockHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
 
         target.mRlLockView = Utils.findRequiredView(source, R.id.rl_lock_view, "field 'mRlLockView'");
-        target.mIvLockIcon = Utils.g(source, R.id.iv_lock_icon, "field 'mIvLockIcon'", ImageView.class);
-        target.mTvName = Utils.g(source, R.id.tv_lock_name, "field 'mTvName'", TextView.class);
-        target.mTvBatteryStatus = Utils.g(source, R.id.tv_power, "field 'mTvBatteryStatus'", TextView.class);
-        target.mTvWifiStatus = Utils.g(source, R.id.tv_wifi_status, "field 'mTvWifiStatus'", TextView.class);
+        target.mIvLockIcon = Utils.findOptionalViewAsType(source, R.id.iv_lock_icon, "field 'mIvLockIcon'", ImageView.class);
+        target.mTvName = Utils.findOptionalViewAsType(source, R.id.tv_lock_name, "field 'mTvName'", TextView.class);
+        target.mTvBatteryStatus = Utils.findOptionalViewAsType(source, R.id.tv_power, "field 'mTvBatteryStatus'", TextView.class);
+        target.mTvWifiStatus = Utils.findOptionalViewAsType(source, R.id.tv_wifi_status, "field 'mTvWifiStatus'", TextView.class);
         target.mIvNotCloseTips = Utils.findRequiredView(source, R.id.iv_door_notclose_tips, "field 'mIvNotCloseTips'");
 
         view = Utils.findRequiredView(source, R.id.tv_card, "field 'mTvCard' and method 'gotoDoorCard'");
         // The view found as required is reused as both the typed field and the click target.
-        target.mTvCard = Utils.c(view, R.id.tv_card, "field 'mTvCard'", TextView.class);
+        target.mTvCard = Utils.castView(view, R.id.tv_card, "field 'mTvCard'", TextView.class);
         cardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,13 +88,13 @@ public class LockHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.unlockClick();
             }
         });
-        target.mIvLock = Utils.g(source, R.id.iv_lock, "field 'mIvLock'", ImageView.class);
-        target.mTvUnlock = Utils.g(source, R.id.tv_lock, "field 'mTvUnlock'", TextView.class);
-        target.mAvLoading = Utils.g(source, R.id.av_loading, "field 'mAvLoading'",
+        target.mIvLock = Utils.findOptionalViewAsType(source, R.id.iv_lock, "field 'mIvLock'", ImageView.class);
+        target.mTvUnlock = Utils.findOptionalViewAsType(source, R.id.tv_lock, "field 'mTvUnlock'", TextView.class);
+        target.mAvLoading = Utils.findOptionalViewAsType(source, R.id.av_loading, "field 'mAvLoading'",
             AVLoadingIndicatorView.class);
         target.mPoint = Utils.findRequiredView(source, R.id.iv_update_red_point, "field 'mPoint'");
 
-        target.mSmartRefreshLayout = Utils.g(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'",
+        target.mSmartRefreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'",
             SmartRefreshLayout.class);
 
         // Finger and password have no fields; their views are kept only so unbind can remove the

@@ -22,10 +22,10 @@ public class LockInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mLockNo = Utils.g(source, R.id.tv_lock_no, "field 'mLockNo'", CommonItemView.class);
-    target.mLockType = Utils.g(source, R.id.tv_lock_type, "field 'mLockType'", CommonItemView.class);
-    target.mSoftwareVersion = Utils.g(source, R.id.tv_software_version, "field 'mSoftwareVersion'", CommonItemView.class);
-    target.mHardwareVersion = Utils.g(source, R.id.tv_hardware_version, "field 'mHardwareVersion'", CommonItemView.class);
+    target.mLockNo = Utils.findOptionalViewAsType(source, R.id.tv_lock_no, "field 'mLockNo'", CommonItemView.class);
+    target.mLockType = Utils.findOptionalViewAsType(source, R.id.tv_lock_type, "field 'mLockType'", CommonItemView.class);
+    target.mSoftwareVersion = Utils.findOptionalViewAsType(source, R.id.tv_software_version, "field 'mSoftwareVersion'", CommonItemView.class);
+    target.mHardwareVersion = Utils.findOptionalViewAsType(source, R.id.tv_hardware_version, "field 'mHardwareVersion'", CommonItemView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class LockInstallCodeActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.etCode = Utils.g(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+    target.etCode = Utils.findOptionalViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
     // The done button is required. Clicks go through a debouncing listener, so a quick burst of
     // taps is collapsed into one call to done().
     view = Utils.findRequiredView(source, R.id.tv_done, "method 'done'");

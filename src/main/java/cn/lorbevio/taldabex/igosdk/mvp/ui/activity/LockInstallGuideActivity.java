@@ -18,8 +18,8 @@ import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import ext.ble.core.BleManager;
 import ext.statusbar.util.StatusBarUtils;
@@ -57,9 +57,9 @@ public class LockInstallGuideActivity extends BaseActivity {
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
         //适配4.4及以上的手机
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            int paddingTop = e_2.l();
+            int paddingTop = BarUtils.getStatusBarHeight();
             //转换尺寸
-            int padding20 = k.n(20f);
+            int padding20 = SizeUtils.dp2px(20f);
             int padding10 = padding20 / 2;
             // The back icon gets padding20 on both sides and padding10 below. On top, paddingTop
             // is added to padding10 because the bar was made translucent above.
@@ -137,7 +137,7 @@ public class LockInstallGuideActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> deniedForever, List<String> denied) {
-                LogUtils.m("onDenied");
+                LogUtils.d("onDenied");
                 // Any denial, permanent or not, ends at a dialog whose button closes this page.
                 BleHelper.showPermissionDeniedDialog(new View.OnClickListener() {
                     @Override

@@ -22,7 +22,7 @@ public class LockInstallGuideActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.ivShow = Utils.g(source, R.id.iv_add_lock, "field 'ivShow'", ImageView.class);
+    target.ivShow = Utils.findOptionalViewAsType(source, R.id.iv_add_lock, "field 'ivShow'", ImageView.class);
   }
 
   @Override

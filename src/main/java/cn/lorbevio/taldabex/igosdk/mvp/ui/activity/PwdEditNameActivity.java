@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.PwdResult.Pwd;
 import cn.lorbevio.taldabex.igosdk.api.PasswordApi;
@@ -34,11 +33,11 @@ import com.blankj.utilcode.util.ActivityUtils;
  * under key "pwd", the same keys PwdListActivity.openPwdDetails writes.
  */
 public class PwdEditNameActivity extends BaseActivity {
-    @BindView(R2.id.iv_pwd_common_set_clear_name)
+    @BindView(R.id.iv_pwd_common_set_clear_name)
     ImageView mClearTextIv;
-    @BindView(R2.id.et_pwd_common_set_pwd)
+    @BindView(R.id.et_pwd_common_set_pwd)
     EditText mPwdNameEdTv;
-    @BindView(R2.id.tv_pwd_common_save_name)
+    @BindView(R.id.tv_pwd_common_save_name)
     TextView mSaveTv;
 
     private Lock lock;
@@ -99,7 +98,7 @@ public class PwdEditNameActivity extends BaseActivity {
         loadPwdData();
     }
 
-    @OnClick(R2.id.tv_pwd_common_save_name)
+    @OnClick(R.id.tv_pwd_common_save_name)
     void saveName(){
         if (validateName()) {
             savePwdName();
@@ -146,7 +145,7 @@ public class PwdEditNameActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.iv_pwd_common_set_clear_name)
+    @OnClick(R.id.iv_pwd_common_set_clear_name)
     void cleatText(){
         mPwdNameEdTv.setText("");
     }

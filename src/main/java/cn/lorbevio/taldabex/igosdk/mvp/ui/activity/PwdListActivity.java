@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.PwdResult;
 import cn.lorbevio.taldabex.igosdk.bean.result.PwdResult.Pwd;
@@ -36,13 +35,13 @@ import java.util.ArrayList;
  * fresh again after the add, details or rename screens return.
  */
 public class PwdListActivity extends BaseActivity {
-    @BindView(R2.id.rlv_pwd_list)
+    @BindView(R.id.rlv_pwd_list)
     RecyclerView mPwdRLv;
-    @BindView(R2.id.rl_pwd_get_pwd_fail)
+    @BindView(R.id.rl_pwd_get_pwd_fail)
     LinearLayout mGetPwdFailLayout;
-    @BindView(R2.id.rl_pwd_no_pwd_layout)
+    @BindView(R.id.rl_pwd_no_pwd_layout)
     RelativeLayout mNoPwdLayout;
-    @BindView(R2.id.ll_pwd_add_pwd)
+    @BindView(R.id.ll_pwd_add_pwd)
     LinearLayout mAddPwdLayout;
     private PwdAdapter adapter;
     private ArrayList<Pwd> pwdList;
@@ -90,12 +89,12 @@ public class PwdListActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.ll_pwd_add_pwd)
+    @OnClick(R.id.ll_pwd_add_pwd)
     void addPwd() {
         goToAddPwd();
     }
 
-    @OnClick(R2.id.rl_pwd_get_pwd_fail)
+    @OnClick(R.id.rl_pwd_get_pwd_fail)
     void reGetPwdList() {
         loadPwdList();
     }

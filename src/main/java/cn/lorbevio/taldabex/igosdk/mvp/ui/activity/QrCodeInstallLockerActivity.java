@@ -179,7 +179,7 @@ public class QrCodeInstallLockerActivity extends BaseActivity {
         if (TextUtils.isEmpty(qrString)) {
             showMessage(getString(R.string.igo_cannot_recognize_qr_code), true);
             return;
-        } else if (!NetworkUtils.q()) {
+        } else if (!NetworkUtils.isConnected()) {
             showMessage(getString(R.string.igo_error_net_disable), false);
             return;
         }

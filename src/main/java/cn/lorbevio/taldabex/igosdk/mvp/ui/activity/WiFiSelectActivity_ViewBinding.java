@@ -38,7 +38,7 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
         // opens the network list. findRequiredView fails with this description if the layout lacks
         // the id.
         View ssidLayout = Utils.findRequiredView(source, ssidLayoutId, "field 'mSsidLayout' and method 'getWiFiList'");
-        target.mSsidLayout = Utils.c(ssidLayout, ssidLayoutId, "field 'mSsidLayout'", LinearLayout.class);
+        target.mSsidLayout = Utils.castView(ssidLayout, ssidLayoutId, "field 'mSsidLayout'", LinearLayout.class);
         this.ssidLayoutView = ssidLayout;
         // ButterKnife's DebouncingOnClickListener ignores further clicks until the current one has
         // been posted, so a double tap cannot start two list scans or two connects.
@@ -51,10 +51,10 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        target.mPwdLayout = Utils.g(source, R.id.ll_select_wifi_pwd, "field 'mPwdLayout'", LinearLayout.class);
+        target.mPwdLayout = Utils.findOptionalViewAsType(source, R.id.ll_select_wifi_pwd, "field 'mPwdLayout'", LinearLayout.class);
         int cancelId = R.id.tv_select_wifi_cancel;
         View cancel = Utils.findRequiredView(source, cancelId, "field 'mCancelTV' and method 'cancel'");
-        target.mCancelTV = Utils.c(cancel, cancelId, "field 'mCancelTV'", TextView.class);
+        target.mCancelTV = Utils.castView(cancel, cancelId, "field 'mCancelTV'", TextView.class);
         this.cancelView = cancel;
         cancel.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -67,7 +67,7 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         int ssidTextId = R.id.et_select_wifi_ssid;
         View ssidText = Utils.findRequiredView(source, ssidTextId, "field 'mSsidET' and method 'getWiFiList'");
-        target.mSsidET = Utils.c(ssidText, ssidTextId, "field 'mSsidET'", TextView.class);
+        target.mSsidET = Utils.castView(ssidText, ssidTextId, "field 'mSsidET'", TextView.class);
         this.ssidTextView = ssidText;
         ssidText.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -78,12 +78,12 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        target.mGetWiFiListImg = Utils.g(source, R.id.img_select_wifi_get_list, "field 'mGetWiFiListImg'", ImageView.class);
-        target.mProgressBar = Utils.g(source, R.id.progress_select_wifi_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mPwdET = Utils.g(source, R.id.et_select_wifi_pwd, "field 'mPwdET'", EditText.class);
+        target.mGetWiFiListImg = Utils.findOptionalViewAsType(source, R.id.img_select_wifi_get_list, "field 'mGetWiFiListImg'", ImageView.class);
+        target.mProgressBar = Utils.findOptionalViewAsType(source, R.id.progress_select_wifi_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mPwdET = Utils.findOptionalViewAsType(source, R.id.et_select_wifi_pwd, "field 'mPwdET'", EditText.class);
         int seePwdId = R.id.img_select_wifi_pwd_see;
         View seePwd = Utils.findRequiredView(source, seePwdId, "field 'mSeePwdImg' and method 'turnPwdMode'");
-        target.mSeePwdImg = Utils.c(seePwd, seePwdId, "field 'mSeePwdImg'", ImageView.class);
+        target.mSeePwdImg = Utils.castView(seePwd, seePwdId, "field 'mSeePwdImg'", ImageView.class);
         this.seePwdView = seePwd;
         seePwd.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -96,7 +96,7 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         int clearPwdId = R.id.img_select_wifi_clear_pwd;
         View clearPwd = Utils.findRequiredView(source, clearPwdId, "field 'mClearPwdImg' and method 'clearPwd'");
-        target.mClearPwdImg = Utils.c(clearPwd, clearPwdId, "field 'mClearPwdImg'", ImageView.class);
+        target.mClearPwdImg = Utils.castView(clearPwd, clearPwdId, "field 'mClearPwdImg'", ImageView.class);
         this.clearPwdView = clearPwd;
         clearPwd.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -109,7 +109,7 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         int connectId = R.id.btn_select_wifi_connect;
         View connect = Utils.findRequiredView(source, connectId, "field 'mSetWiFiBtn' and method 'setWiFi'");
-        target.mSetWiFiBtn = Utils.c(connect, connectId, "field 'mSetWiFiBtn'", TextView.class);
+        target.mSetWiFiBtn = Utils.castView(connect, connectId, "field 'mSetWiFiBtn'", TextView.class);
         this.connectView = connect;
         // Starts the connect flow. Like every handler here, it goes through the debouncing
         // listener, so repeated taps are dropped.
@@ -124,7 +124,7 @@ public class WiFiSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         int skipId = R.id.tv_select_wifi_skip;
         View skip = Utils.findRequiredView(source, skipId, "field 'mSkipTV' and method 'skip'");
-        target.mSkipTV = Utils.c(skip, skipId, "field 'mSkipTV'", TextView.class);
+        target.mSkipTV = Utils.castView(skip, skipId, "field 'mSkipTV'", TextView.class);
         this.skipView = skip;
         skip.setOnClickListener(new DebouncingOnClickListener() {
 

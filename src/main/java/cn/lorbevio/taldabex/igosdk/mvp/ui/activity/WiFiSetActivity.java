@@ -277,7 +277,7 @@ public class WiFiSetActivity extends BaseActivity {
                                 ActivityAnimUtils.startActivityWithAnim(new Intent(WiFiSetActivity.this, GoDeviceListActivity.class));
                                 return;
                             }
-                            com.blankj.utilcode.util.a.d(WiFiSelectActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(WiFiSelectActivity.class);
                         }
                         finish();
                     }
@@ -289,7 +289,7 @@ public class WiFiSetActivity extends BaseActivity {
 
     @OnClick(com.taldabex.community.R.id.tv_set_wifi_ok)
     void backToSettingActivity() {
-        com.blankj.utilcode.util.a.d(WiFiSelectActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(WiFiSelectActivity.class);
         finish();
     }
 

@@ -25,15 +25,15 @@ public class WiFiSetActivity_ViewBinding extends BaseActivity_ViewBinding {
     public WiFiSetActivity_ViewBinding(final WiFiSetActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mCircleLoadingView = Utils.g(source, R.id.circle_view_set_wifi, "field 'mCircleLoadingView'", CircleLoadingView.class);
-        target.mCountDownTV = Utils.g(source, R.id.tv_set_wifi_time, "field 'mCountDownTV'", TextView.class);
-        target.mSetSuccessLayout = Utils.g(source, R.id.ll_set_wifi_success, "field 'mSetSuccessLayout'", LinearLayout.class);
-        target.mSettingLayout = Utils.g(source, R.id.ll_set_wifi_ing, "field 'mSettingLayout'", LinearLayout.class);
+        target.mCircleLoadingView = Utils.findOptionalViewAsType(source, R.id.circle_view_set_wifi, "field 'mCircleLoadingView'", CircleLoadingView.class);
+        target.mCountDownTV = Utils.findOptionalViewAsType(source, R.id.tv_set_wifi_time, "field 'mCountDownTV'", TextView.class);
+        target.mSetSuccessLayout = Utils.findOptionalViewAsType(source, R.id.ll_set_wifi_success, "field 'mSetSuccessLayout'", LinearLayout.class);
+        target.mSettingLayout = Utils.findOptionalViewAsType(source, R.id.ll_set_wifi_ing, "field 'mSettingLayout'", LinearLayout.class);
         int confirmId = R.id.tv_set_wifi_ok;
         // findRequiredView fails with this description if the layout lacks the confirm button. Its
         // click goes to backToSettingActivity through the debouncing listener.
         View confirm = Utils.findRequiredView(source, confirmId, "field 'mConfirmBtn' and method 'backToSettingActivity'");
-        target.mConfirmBtn = Utils.c(confirm, confirmId, "field 'mConfirmBtn'", TextView.class);
+        target.mConfirmBtn = Utils.castView(confirm, confirmId, "field 'mConfirmBtn'", TextView.class);
         this.confirmButtonView = confirm;
         confirm.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -44,7 +44,7 @@ public class WiFiSetActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        target.mSetWiFiSuccessHintTv = Utils.g(source, R.id.tv_set_wifi_hint, "field 'mSetWiFiSuccessHintTv'", TextView.class);
+        target.mSetWiFiSuccessHintTv = Utils.findOptionalViewAsType(source, R.id.tv_set_wifi_hint, "field 'mSetWiFiSuccessHintTv'", TextView.class);
     }
 
     /**

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestV
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         helper.addDisposable(disposable);
     }
 

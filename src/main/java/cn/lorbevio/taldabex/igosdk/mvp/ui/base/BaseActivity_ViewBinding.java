@@ -33,7 +33,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     // findViewById returns null when the layout lacks this id. The listener is attached only when
     // the view exists.
     view = source.findViewById(R.id.iv_back);
-    target.ivBack = Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     if (view != null) {
       ivBackView = view;
       // ButterKnife's debouncing listener drops rapid repeat clicks across the bound views.
@@ -45,7 +45,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.tv_title);
-    target.tvTitle = Utils.c(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     if (view != null) {
       tvTitleView = view;
       // The title also forwards clicks, but BaseActivity.onClick has no branch for it, so taps on
@@ -58,7 +58,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.tv_menu);
-    target.tvMenu = Utils.c(view, R.id.tv_menu, "field 'tvMenu'", TextView.class);
+    target.tvMenu = Utils.castView(view, R.id.tv_menu, "field 'tvMenu'", TextView.class);
     if (view != null) {
       tvMenuView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.iv_menu);
-    target.ivMenu = Utils.c(view, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.ivMenu = Utils.castView(view, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
     if (view != null) {
       ivMenuView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

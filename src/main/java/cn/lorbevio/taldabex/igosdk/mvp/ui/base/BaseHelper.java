@@ -34,7 +34,7 @@ public class BaseHelper {
 
     private Unbinder unbinder;
 
-    private List<io.reactivex.disposables.b> disposables;
+    private List<io.reactivex.disposables.Disposable> disposables;
 
     public BaseHelper(@NonNull BaseFragment2 fragment, View rootView) {
         this.fragment = fragment;
@@ -85,7 +85,7 @@ public class BaseHelper {
      * The list is created lazily, so release passes null when nothing was added. Entries are never
      * removed before release.
      */
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
             disposables = new ArrayList<>();
         }
