@@ -146,7 +146,7 @@ public class IGo {
         // the activity. mContext is assigned here before BleHelper and CrashReport use it.
         LitePal.initialize(mContext = mActivity.getApplication());
         BleHelper.init(mContext);
-        HeaderFactory.init();
+        HeaderFactory.install();
         CrashReport.initCrashReport(mContext);
     }
 }

@@ -84,7 +84,7 @@ public class LockerAddOperator {
      */
     private void checkInstallCode(String lockNo, int lockType, String installCode) {
 
-        BleUtils.BleOperateCallback checkInstallCodeCallback = new BleUtils.BleOperateCallback() {
+        BleOperateCallback checkInstallCodeCallback = new BleOperateCallback() {
 
             @Override
             public void onFailure(ErrorType errorType, BleException exception, String reason) {
@@ -159,11 +159,11 @@ public class LockerAddOperator {
             return;
         }
 
-        BleHelper.send(lock, GoBleCmdType.SET_FUNCTION_PWD.setParams(funcPass), new BleUtils.BleOperateCallback() {
+        BleHelper.send(lock, GoBleCmdType.SET_FUNCTION_PWD.setParams(funcPass), new BleOperateCallback() {
 
             @Override
             public void onFailure(ErrorType errorType, BleException exception, String reason) {
-                LogUtil2.logError("添加门锁-设置功能密码初始化失败:" + BleUtils.buildErrorMessage(errorType, exception, reason));
+                LogUtil2.logError("添加门锁-设置功能密码初始化失败:" + BleErrorMapper.buildErrorMessage(errorType, exception, reason));
             }
 
             @Override
@@ -258,7 +258,7 @@ public class LockerAddOperator {
     }
 
     private void notifyFailure(String lockNo, ErrorType errorType, BleException exception, String reason) {
-        String message = BleUtils.buildErrorMessage(errorType, exception, reason);
+        String message = BleErrorMapper.buildErrorMessage(errorType, exception, reason);
         if (listener != null) {
             listener.onAddFailed(lockNo, message);
         }
@@ -272,7 +272,7 @@ public class LockerAddOperator {
 
         LogUtil2.logDebug("添加门锁-从锁获取电量");
 
-        BleHelper.send(lock, GoBleCmdType.GET_POWER, new BleUtils.BleOperateCallback() {
+        BleHelper.send(lock, GoBleCmdType.GET_POWER, new BleOperateCallback() {
 
 
             @Override
@@ -316,7 +316,7 @@ public class LockerAddOperator {
             return;
         }
 
-        BleHelper.sendByMac(mac, lock.getLockType(), lock.getLockNo(), GoBleCmdType.FETCH_KEY_SUC, new BleUtils.BleOperateCallback() {
+        BleHelper.sendByMac(mac, lock.getLockType(), lock.getLockNo(), GoBleCmdType.FETCH_KEY_SUC, new BleOperateCallback() {
 
 
             @Override
@@ -345,7 +345,7 @@ public class LockerAddOperator {
                     deleteLockOnServer(lock.getLockId());
                     if (listener != null) {
                         // The message carries the ack's command type in hex.
-                        listener.onAddFailed(lock.getLockNo(), "添加门锁失败（0，" + BleUtils.toHex(data.getCmdType()) + "）");
+                        listener.onAddFailed(lock.getLockNo(), "添加门锁失败（0，" + BleErrorMapper.toHex(data.getCmdType()) + "）");
                     }
 
                 }
@@ -381,7 +381,7 @@ public class LockerAddOperator {
             return;
         }
 
-        BleHelper.sendByMac(lock.getMac(), lock.getLockType(), lock.getLockNo(), GoBleCmdType.SET_TIME, new BleUtils.BleOperateCallback() {
+        BleHelper.sendByMac(lock.getMac(), lock.getLockType(), lock.getLockNo(), GoBleCmdType.SET_TIME, new BleOperateCallback() {
 
 
             @Override
@@ -419,7 +419,7 @@ public class LockerAddOperator {
 
         LogUtil2.logDebug("添加门锁-获取门锁密钥");
 
-        BleUtils.BleOperateCallback fetchKeyCallback = new BleUtils.BleOperateCallback() {
+        BleOperateCallback fetchKeyCallback = new BleOperateCallback() {
 
 
             @Override
@@ -460,7 +460,7 @@ public class LockerAddOperator {
 
                     LogUtil2.logError("添加门锁-获取密钥失败：" + data.getStatus());
                     if (listener != null) {
-                        listener.onAddFailed(lockNo, "添加门锁失败（0，" + BleUtils.toHex(data.getCmdType()) + "）");
+                        listener.onAddFailed(lockNo, "添加门锁失败（0，" + BleErrorMapper.toHex(data.getCmdType()) + "）");
                     }
                 }
 
@@ -603,7 +603,7 @@ public class LockerAddOperator {
         // followed by the bytes; for example "1234" is sent as 4 plus 4 bytes.
         byte[] bytes = installCode.getBytes();
 
-        BleHelper.sendByMac(mac, lockType, lockNo, GoBleCmdType.SET_LOCK_INSTALLPWD.setParams(bytes.length, bytes), new BleUtils.BleOperateCallback() {
+        BleHelper.sendByMac(mac, lockType, lockNo, GoBleCmdType.SET_LOCK_INSTALLPWD.setParams(bytes.length, bytes), new BleOperateCallback() {
 
             @Override
             public void onFailure(ErrorType errorType, BleException exception, String reason) {

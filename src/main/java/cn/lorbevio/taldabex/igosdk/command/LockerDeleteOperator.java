@@ -42,7 +42,7 @@ public class LockerDeleteOperator {
      * ack, counts as failure.
      */
     private void resetSecret(byte[] secrectKey) {
-        BleHelper.sendBytes(lock, secrectKey, new BleUtils.BleOperateCallback() {
+        BleHelper.sendBytes(lock, secrectKey, new BleOperateCallback() {
             @Override
             public void onFailure(ErrorType errorType, BleException exception, String reason) {
                 super.onFailure(errorType, exception, reason);

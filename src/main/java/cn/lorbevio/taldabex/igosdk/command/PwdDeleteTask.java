@@ -106,7 +106,7 @@ public class PwdDeleteTask {
                     final DeletePwdResult cmd = cmds.get(i - 1);
                     byte[] cmdBytes = CodecUtils.base64Decode(cmd.getCommand_val());
                     final String id = cmd.getId();
-                    BleErrorMapper.BleOperateCallback bleCallback = new BleErrorMapper.BleOperateCallback() {
+                    BleOperateCallback bleCallback = new BleOperateCallback() {
                         @Override
                         public void onFailure(ErrorType type, BleException exception, String message) {
                             super.onFailure(type, exception, message);

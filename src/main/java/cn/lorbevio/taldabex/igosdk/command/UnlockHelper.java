@@ -10,7 +10,7 @@ import cn.lorbevio.taldabex.igosdk.ble.cmd.ack.UnlockHistoryAck;
 import cn.lorbevio.taldabex.igosdk.ble.command.GoBleCmdType;
 import cn.lorbevio.taldabex.igosdk.ble.contants.ErrorType;
 import cn.lorbevio.taldabex.igosdk.ble.exception.PermissionDeniedException;
-import cn.lorbevio.taldabex.igosdk.command.BleErrorMapper.BleOperateCallback;
+import cn.lorbevio.taldabex.igosdk.command.BleOperateCallback;
 import cn.lorbevio.taldabex.igosdk.api.CommandApi;
 import cn.lorbevio.taldabex.igosdk.api.LockManageApi;
 import cn.lorbevio.taldabex.igosdk.mvp.network.UiObserver;

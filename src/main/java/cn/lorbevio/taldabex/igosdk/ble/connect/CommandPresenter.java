@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import cn.lorbevio.locker.ble.cmd.BleCmd;
 import cn.lorbevio.locker.ble.cmd.BleCmdAck;
 import cn.lorbevio.taldabex.igosdk.command.BleErrorMapper;
-import cn.lorbevio.taldabex.igosdk.command.BleErrorMapper.BleOperateCallback;
+import cn.lorbevio.taldabex.igosdk.command.BleOperateCallback;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.ble.contants.BleUuids;
 import cn.lorbevio.taldabex.igosdk.ble.contants.ErrorType;

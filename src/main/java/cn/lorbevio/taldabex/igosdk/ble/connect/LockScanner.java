@@ -8,7 +8,7 @@ import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.command.BleOperateCallback;
 import cn.lorbevio.taldabex.igosdk.command.util.ScanParser;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
-import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil;
+import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -25,7 +25,7 @@ public class LockScanner implements BleCallback {
      * Lazily created singleton. Request, callback and filter are shared by all callers.
      */
     private static LockScanner instance;
-    private static final String TAG = LogUtil.bleTag;
+    private static final String TAG = LogUtil2.bleTag;
     private ScanRequest request;
     private BleOperateCallback callback;
     private ScanParser scanFilter;
@@ -58,7 +58,7 @@ public class LockScanner implements BleCallback {
      */
     @Override
     public void onScanFinished(List<BleDevice> scanResultList) {
-        LogUtil.logToDb("onScanFinished");
+        LogUtil2.logToDb("onScanFinished");
         // callback is cleared once a device is matched, so only a scan that ended without a match
         // reports a timeout here.
         if (callback != null) {
@@ -73,7 +73,7 @@ public class LockScanner implements BleCallback {
     @Override
     public void onDeviceConnected(BleDevice bleDevice, BleLockDevice bleLockDevice) {
         //停止扫描
-        LogUtil.logToDb("onLeScan bleDevice = " + bleDevice);
+        LogUtil2.logToDb("onLeScan bleDevice = " + bleDevice);
         //更新锁的mac和版本信息
         updateLockInfo(bleLockDevice);
         if (callback != null) {
@@ -100,7 +100,7 @@ public class LockScanner implements BleCallback {
     }
 
     public void startScan(ScanRequest request) {
-        LogUtil.logWithTag(TAG, "execute");
+        LogUtil2.logWithTag(TAG, "execute");
         this.request = request;
         this.callback = this.request.getCallback();
         // With no callback, nothing is scanned and nothing is reported.
@@ -109,7 +109,7 @@ public class LockScanner implements BleCallback {
         }
 
         if (scanFilter == null) {
-            LogUtil.logErrorToDb("scan filter is null!!");
+            LogUtil2.logErrorToDb("scan filter is null!!");
             callback.onFailure(ErrorType.OtherError, new OtherException("scan filter is null!!"), "-1");
             callback = null;
         } else {

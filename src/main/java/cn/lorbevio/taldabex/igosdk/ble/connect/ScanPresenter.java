@@ -5,8 +5,8 @@ import cn.lorbevio.taldabex.igosdk.ble.exception.BleNotEnableException;
 import cn.lorbevio.taldabex.igosdk.ble.exception.ScaningException;
 import cn.lorbevio.taldabex.igosdk.command.BleCallback;
 import cn.lorbevio.taldabex.igosdk.command.util.ScanParser;
-import cn.lorbevio.taldabex.igosdk.command.util.LockInfo;
-import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil;
+import cn.lorbevio.taldabex.igosdk.command.util.LockScanParser.LockInfo;
+import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleScanPresenterImp;
@@ -21,7 +21,7 @@ import java.util.List;
  * 扫描管理
  */
 public class ScanPresenter extends BleScanCallback {
-    private static final String logTag = LogUtil.bleTag;
+    private static final String logTag = LogUtil2.bleTag;
     private ScanParser<LockInfo> scanFilter;
     private BleCallback callback;
 
@@ -42,7 +42,7 @@ public class ScanPresenter extends BleScanCallback {
     @Override
     public void a(BleScanPresenterImp.ScanResultType type) {
         //开始扫描结果
-        LogUtil.logWithTag(logTag, "onScanStarted type = " + type);
+        LogUtil2.logWithTag(logTag, "onScanStarted type = " + type);
         // Only Start_Success calls onStart. Every other start result becomes onError with its own
         // exception type, and unlisted types use OtherException.
         switch (type) {
@@ -67,7 +67,7 @@ public class ScanPresenter extends BleScanCallback {
         LockInfo parse = scanFilter.parse(scanResult);
         // isValid reflects the parse just made, so parse must run first for each result.
         if (scanFilter.isValid()) {
-            LogUtil.logToDb("onScanning:" + scanResult.getDevice().getAddress() + " rssi " + scanResult.getRssi() + " lockerNo " + parse.name);
+            LogUtil2.logToDb("onScanning:" + scanResult.getDevice().getAddress() + " rssi " + scanResult.getRssi() + " lockerNo " + parse.name);
             BleLockDevice bleLockDevice = new BleLockDevice(scanResult.getDevice(), scanResult.getRssi(), parse.name);
             bleLockDevice.setHwVersion(parse.hwVersion);
             bleLockDevice.setSwVersion(parse.softVersion);
@@ -80,7 +80,7 @@ public class ScanPresenter extends BleScanCallback {
 
     @Override
     public void onScanFinished(List<BleDevice> scanResultList) {
-        LogUtil.logWithTag(logTag, "onScanFinished scanResultList size = " + scanResultList.size());
+        LogUtil2.logWithTag(logTag, "onScanFinished scanResultList size = " + scanResultList.size());
         callback.onScanFinished(scanResultList);
     }
 
@@ -90,7 +90,7 @@ public class ScanPresenter extends BleScanCallback {
         super.onLeScan(scanResult);
         LockInfo parse = scanFilter.parse(scanResult);
         if (scanFilter.isValid()) {
-            LogUtil.logWithTag(logTag, "onLeScan name = " + scanResult.getName() + " mac = " + scanResult.getMac());
+            LogUtil2.logWithTag(logTag, "onLeScan name = " + scanResult.getName() + " mac = " + scanResult.getMac());
             BleLockDevice bleLockDevice = new BleLockDevice(scanResult.getDevice(), scanResult.getRssi(), parse.name);
             bleLockDevice.setHwVersion(parse.hwVersion);
             bleLockDevice.setSwVersion(parse.softVersion);
@@ -101,7 +101,7 @@ public class ScanPresenter extends BleScanCallback {
     }
 
     public void execute() {
-        LogUtil.logWithTag(logTag, "execute");
+        LogUtil2.logWithTag(logTag, "execute");
         // Returns without starting when callback is null, so no events are produced.
         if (callback == null) {
             return;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.LockerAddOperator;
-import cn.lorbevio.taldabex.igosdk.command.BleScanManager.BleCallback;
+import cn.lorbevio.taldabex.igosdk.command.LockerAddOperator;
+import cn.lorbevio.taldabex.igosdk.command.BleCallback;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.ble.BleLockDevice;
 import cn.lorbevio.taldabex.igosdk.bean.result.LockInstallStatusBean;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.DoorCardAdder;
+import cn.lorbevio.taldabex.igosdk.command.DoorCardAdder;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.interfaces.StringCallback;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;

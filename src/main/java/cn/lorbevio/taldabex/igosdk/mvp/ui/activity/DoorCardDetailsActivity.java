@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.DoorCardResult;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.DoorCardAdder;
+import cn.lorbevio.taldabex.igosdk.command.DoorCardAdder;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.interfaces.StringCallback;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;

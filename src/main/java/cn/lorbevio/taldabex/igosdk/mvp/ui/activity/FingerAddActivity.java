@@ -15,12 +15,12 @@ import butterknife.BindView;
 
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.FingerAddTask;
+import cn.lorbevio.taldabex.igosdk.command.FingerAddTask;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonDialog;
 import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
-import cn.lorbevio.taldabex.igosdk.util.ToastHelper;
+import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 
 /**
  * Enrollment screen. It starts a fingerprint add task on the current lock, swaps image pairs as
@@ -112,7 +112,7 @@ public class FingerAddActivity extends BaseActivity {
                         // closes. Otherwise handleUnavailable takes over, and the page closes from
                         // its click.
                         if(BleHelper.isAvailable()){
-                            ToastHelper.showShortToast(error);
+                            ToastUtils2.showShortToast(error);
                             finish();
                         }else{
                             BleHelper.handleUnavailable(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.network.UiObserver;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.ClearEditText;
 import cn.lorbevio.taldabex.igosdk.util.PatternUtils;
-import cn.lorbevio.taldabex.igosdk.util.ToastHelper;
+import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 
 /**
  * Names a newly added fingerprint and sends the name through FingerApi.renameDevice. The page
@@ -42,7 +42,7 @@ public class FingerAddSuccessActivity extends BaseActivity {
         // Without a finger id there is nothing to rename, so the page shows a toast and closes at
         // once.
         if (TextUtils.isEmpty(fingerId)) {
-            ToastHelper.showShortToast("未获取到指纹ID");
+            ToastUtils2.showShortToast("未获取到指纹ID");
             finish();
             return;
         }
@@ -83,11 +83,11 @@ public class FingerAddSuccessActivity extends BaseActivity {
      */
     private boolean validateName(String fingerName) {
         if (TextUtils.isEmpty(fingerName)) {
-            ToastHelper.showShortToast(getString(R.string.igo_fingerprint_input_name_hint));
+            ToastUtils2.showShortToast(getString(R.string.igo_fingerprint_input_name_hint));
             return false;
         }
         if (!PatternUtils.isPrintableOrChinese(fingerName)) {
-            ToastHelper.showShortToast(getString(R.string.igo_fingerprint_input_error));
+            ToastUtils2.showShortToast(getString(R.string.igo_fingerprint_input_error));
             return false;
         }
         return true;

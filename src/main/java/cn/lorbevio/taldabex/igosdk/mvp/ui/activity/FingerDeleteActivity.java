@@ -104,7 +104,7 @@ public class FingerDeleteActivity extends BaseActivity {
         });
         // The loading dialog is shown before the task starts, so even a callback that arrives at
         // once has a dialog to dismiss.
-        showLoading2("");
+        showLoading("");
         deleteTask.start(fingerId);
     }
 

@@ -95,7 +95,7 @@ public class FingerListActivity extends BaseActivity {
 			@Override
 			public void onStart(Disposable d) {
 				if (firstLoad) {
-					showLoading2("");
+					showLoading("");
 				}
 				firstLoad = false;
 			}

@@ -274,7 +274,7 @@ public class GoDeviceListActivity extends BaseActivity {
             @Override
             public void onStart(Disposable disposable) {
                 if (showLoading) {
-                    showLoading2("");
+                    showLoading("");
                 }
             }
 

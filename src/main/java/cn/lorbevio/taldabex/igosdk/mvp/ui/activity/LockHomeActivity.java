@@ -19,7 +19,7 @@ import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.LockDetailInfoResult;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.UnlockHelper;
+import cn.lorbevio.taldabex.igosdk.command.UnlockHelper;
 import cn.lorbevio.taldabex.igosdk.config.LockAuthType;
 import cn.lorbevio.taldabex.igosdk.api.LockManageApi;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
@@ -358,7 +358,7 @@ public class LockHomeActivity extends BaseActivity {
      * 初始化下拉刷新相关配置
      */
     private void setupRefresh() {
-        final ClassicsHeader header = HeaderFactory.create(this);
+        final ClassicsHeader header = HeaderFactory.createHeader(this);
         header.D(getResources().getDrawable(R.drawable.progress_loading_lock_list));
         header.u(getResources().getDrawable(R.drawable.progress_loading_lock_list));
         mSmartRefreshLayout.W(header);

@@ -108,7 +108,7 @@ public class LockSettingActivity extends BaseActivity {
 
     private void deleteLock() {
         LogUtil2.logWithTag(className, "deleteLock");
-        showLoading2("正在删除");
+        showLoading("正在删除");
         // Non-owner delete. On success it returns to the device list with CLEAR_TOP, removing
         // activities stacked above an existing device list.
         LockerDeleteOperator presenter = new LockerDeleteOperator(lock, new LockerDeleteOperator.DeleteCallback() {
@@ -187,7 +187,7 @@ public class LockSettingActivity extends BaseActivity {
     }
 
     private void deleteLockAsOwner() {
-        showLoading2("正在删除");
+        showLoading("正在删除");
         // Called from updateOwnerLayout for owners only. The delete row is passed to the presenter
         // through bindDeleteView, and the callbacks report the result.
         DeleteLockByOwnerPresenter presenter = new DeleteLockByOwnerPresenter(this, lock, new LockerDeleteOperator.DeleteCallback() {
@@ -223,7 +223,7 @@ public class LockSettingActivity extends BaseActivity {
     }
 
     private void resetWifi() {
-        showLoading2("");
+        showLoading("");
         // Reset has two steps: disconnect the lock from Wi-Fi, then upload an empty name. The
         // loading dialog stays up until either step fails or the upload returns.
         WifiSetupHelper.disconnectWifi(lock, new WifiSetupHelper.DisconnectCallback() {

@@ -211,7 +211,7 @@ public class PwdAddCommonActivity extends BaseActivity {
         showLoading(false, "");
         // On success the screen closes. On failure the message is shown. On an environment error
         // only the loading dialog is dismissed.
-        new BleHelper.PasswordEditor(lock, password, name, new BleHelper.PasswordEditor.PasswordCallback() {
+        new PasswordEditor(lock, password, name, new PasswordEditor.PasswordCallback() {
             @Override
             public void onSuccess() {
                 dismissDialog();

@@ -90,7 +90,7 @@ public class PwdDetailsCommonActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        CommonDialog dialog = new CommonDialog.Builder(this).setMessage(cn.lorbevio.taldabex.igosdk.R.string.igo_delete_dialog_hint)
+        CommonDialog dialog = new CommonDialog.Builder(this).setContentRes(cn.lorbevio.taldabex.igosdk.R.string.igo_delete_dialog_hint)
                 .setConfirmText(cn.lorbevio.taldabex.igosdk.R.string.igo_confirm).showCancelButton().setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,10 +102,10 @@ public class PwdDetailsCommonActivity extends BaseActivity {
     }
 
     private void deletePwdRequest() {
-        showLoading2("");
+        showLoading("");
         // The record is removed by pwdNo. On success it toasts and closes. On error it shows the
         // message. On no permission it only dismisses the loading dialog.
-        new BleHelper.PwdDeleteTask(lock, pwdNo, new BleHelper.PwdDeleteTask.DeleteCallback() {
+        new PwdDeleteTask(lock, pwdNo, new PwdDeleteTask.DeleteCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils2.showToastById(cn.lorbevio.taldabex.igosdk.R.string.igo_delete_success);

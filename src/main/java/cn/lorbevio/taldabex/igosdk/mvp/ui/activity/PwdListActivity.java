@@ -191,6 +191,6 @@ public class PwdListActivity extends BaseActivity {
             }
         });
         // Shown once here; both onData and onError2 dismiss it.
-        showLoading2("");
+        showLoading("");
     }
 }

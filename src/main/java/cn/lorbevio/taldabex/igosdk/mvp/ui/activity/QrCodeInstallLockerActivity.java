@@ -16,7 +16,7 @@ import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.QrCodeInstallLockBean;
 import cn.lorbevio.taldabex.igosdk.bean.result.LockInstallStatusBean;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.LockerAddOperator;
+import cn.lorbevio.taldabex.igosdk.command.LockerAddOperator;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonDialog;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.qrcode.QrCodeScanner;
@@ -153,12 +153,12 @@ public class QrCodeInstallLockerActivity extends BaseActivity {
                 // flashOn only tracks taps on this button. The label always names what the next
                 // tap does, so the on state shows the "off" text.
                 if (!flashOn) {
-                    barcodeView.k();
+                    barcodeView.setTorchOn();
                     flashOn = true;
                     flashLightImage.setImageDrawable(getResources().getDrawable(R.drawable.igo_flash_light_on));
                     flashLightText.setText(getString(R.string.igo_flash_light_off));
                 } else {
-                    barcodeView.j();
+                    barcodeView.setTorchOff();
                     flashOn = false;
                     flashLightImage.setImageDrawable(getResources().getDrawable(R.drawable.igo_flash_light));
                     flashLightText.setText(getString(R.string.igo_flash_light));

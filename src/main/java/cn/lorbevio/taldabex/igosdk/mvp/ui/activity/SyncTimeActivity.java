@@ -11,8 +11,8 @@ import cn.lorbevio.locker.ble.cmd.BleCmdAck;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.ble.command.GoBleCmdType;
 import cn.lorbevio.taldabex.igosdk.ble.contants.ErrorType;
-import cn.lorbevio.taldabex.igosdk.command.BleCallbacks;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
+import cn.lorbevio.taldabex.igosdk.command.BleOperateCallback;
 import cn.lorbevio.taldabex.igosdk.api.TimeApi;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.mvp.network.UiObserver;
@@ -130,7 +130,7 @@ public class SyncTimeActivity extends BaseActivity {
     private void syncTime() {
         // Stays unclickable until the lock answers or the command fails.
         tvStartSync.setClickable(false);
-        BleHelper.setLockTime(lock, GoBleCmdType.SET_TIME, new BleCallbacks.BleOperateCallback() {
+        BleHelper.setLockTime(lock, GoBleCmdType.SET_TIME, new BleOperateCallback() {
             @Override
             public void onResponse(String cmd, byte[] response, BleCmdAck bleCmdAck) {
                 dismissLoading();

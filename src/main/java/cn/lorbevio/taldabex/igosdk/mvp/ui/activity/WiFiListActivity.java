@@ -159,7 +159,7 @@ public class WiFiListActivity extends BaseActivity {
             public void onScanResult(ArrayList<WiFiInfo> wiFiInfos) {
                 // The result can arrive after the page has closed. In that case no view is
                 // touched.
-                if (isPageClosed()) {
+                if (isFinishing2()) {
                     return;
                 }
                 dismissDialog();
@@ -176,7 +176,7 @@ public class WiFiListActivity extends BaseActivity {
 
             @Override
             public void onMessage(String msg) {
-                if (!isPageClosed()) {
+                if (!isFinishing2()) {
                     dismissDialog();
                     updatePageState(PageState.SHOW_ERROR_PAGE);
                 }
@@ -184,7 +184,7 @@ public class WiFiListActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                if (!isPageClosed()) {
+                if (!isFinishing2()) {
                     dismissDialog();
                     updatePageState(PageState.SHOW_ERROR_PAGE);
                 }

@@ -137,7 +137,7 @@ public class WiFiSelectActivity extends BaseActivity {
         WifiSetupHelper.queryWifiSsid(lock, new WifiSetupHelper.WifiScanCallback() {
             @Override
             public void onScanResult(ArrayList<WiFiInfo> wiFiInfos) {
-                if (isPageClosed()) {
+                if (isFinishing2()) {
                     return;
                 }
                 // A copy, so this page's list is separate from the one the callback delivered.
@@ -164,7 +164,7 @@ public class WiFiSelectActivity extends BaseActivity {
 
             @Override
             public void onMessage(String msg) {
-                if (isPageClosed()) {
+                if (isFinishing2()) {
                     return;
                 }
                 // On failure the field shows a hint, but ssid keeps its previous value and
@@ -177,7 +177,7 @@ public class WiFiSelectActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                if (isPageClosed()) {
+                if (isFinishing2()) {
                     return;
                 }
                 hasWiFiList = false;
