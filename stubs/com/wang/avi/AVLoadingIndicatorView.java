@@ -22,6 +22,16 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setVisibility(GONE);
     }
 
+    /** Shows the indicator. */
+    public void k() {
+        show();
+    }
+
+    /** Hides the indicator. */
+    public void f() {
+        hide();
+    }
+
     public void smoothToShow() {
         show();
     }

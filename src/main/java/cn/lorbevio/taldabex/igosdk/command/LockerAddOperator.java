@@ -18,6 +18,7 @@ import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.mvp.network.UiObserver;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
+import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
 import io.reactivex.disposables.Disposable;
@@ -96,7 +97,7 @@ public class LockerAddOperator {
             }
 
             @Override
-            public void onDeviceDiscovered(com.clj.fastble.data.b scanResult, BleLockDevice bleLockDevice) {
+            public void onDeviceDiscovered(BleDevice scanResult, BleLockDevice bleLockDevice) {
 
                 // The address and versions seen in the scan are kept so that setInstallCode,
                 // notifyLockAdded and uploadLockKey can use them later.
@@ -432,7 +433,7 @@ public class LockerAddOperator {
 
 
             @Override
-            public void onDeviceDiscovered(com.clj.fastble.data.b scanResult, BleLockDevice bleLockDevice) {
+            public void onDeviceDiscovered(BleDevice scanResult, BleLockDevice bleLockDevice) {
 
                 LogUtil2.logDebug("添加门锁-软硬版本：" + bleLockDevice.getHwVersion() + " * " + bleLockDevice.getSwVersion());
 

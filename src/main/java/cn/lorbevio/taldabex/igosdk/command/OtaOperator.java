@@ -106,7 +106,7 @@ public class OtaOperator {
             }
 
             @Override
-            public void onLeScan(BleDevice bleDevice, BleLockDevice device) {
+            public void onDeviceFound(BleDevice bleDevice, BleLockDevice device) {
                 LogUtil2.logWithTag("OtaOperator", " onLeScan LockNo = " + device.getLockNo() + " swVersion = " + device.getSwVersion());
                 // Any version above the one before the update counts as success. It does not have
                 // to equal newSwVersion.

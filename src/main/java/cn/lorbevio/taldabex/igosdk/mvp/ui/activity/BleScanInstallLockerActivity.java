@@ -31,7 +31,7 @@ import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.clj.fastble.data.b;
+import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
 import java.util.ArrayList;

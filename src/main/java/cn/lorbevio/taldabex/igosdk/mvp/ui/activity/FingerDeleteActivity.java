@@ -35,13 +35,13 @@ public class FingerDeleteActivity extends BaseActivity {
     private String fingerName;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         //指纹详情
         return getString(R.string.igo_finger_detail);
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_finger_delete);
     }
 

@@ -26,13 +26,13 @@ public class FingerEditNameActivity extends BaseActivity {
     ClearEditText etFingerName;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         //设置指纹名称
         return getString(R.string.igo_set_finger_name);
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_finger_edit_name);
     }
 

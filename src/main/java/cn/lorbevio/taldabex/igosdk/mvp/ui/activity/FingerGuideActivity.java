@@ -34,12 +34,12 @@ public class FingerGuideActivity extends BaseActivity {
     private int fingerCount;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return null;
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_finger_guide);
     }
 
@@ -59,7 +59,7 @@ public class FingerGuideActivity extends BaseActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackClick();
+                finishPage();
             }
         });
     }

@@ -41,13 +41,13 @@ public class FingerListActivity extends BaseActivity {
 
 
 	@Override
-	public String getTitleText() {
+	public String getPageTitle() {
 		//指纹管理
 		return getString(R.string.igo_finger_list_title);
 	}
 
 	@Override
-	public void initContentView(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_finger_list);
 	}
 

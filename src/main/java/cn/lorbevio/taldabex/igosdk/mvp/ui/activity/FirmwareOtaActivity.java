@@ -57,13 +57,13 @@ public class FirmwareOtaActivity extends BaseActivity {
     private boolean upgradeStarted = false;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
 
         return null;
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_update_firmware);
     }
 
@@ -92,7 +92,7 @@ public class FirmwareOtaActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressed() {
         // This turns true only in showResult, so back leaves directly only once success or failure
         // is on screen. Before that it asks.
         if (upgradeStarted) {

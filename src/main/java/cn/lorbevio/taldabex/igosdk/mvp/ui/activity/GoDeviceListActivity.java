@@ -148,7 +148,7 @@ public class GoDeviceListActivity extends BaseActivity {
 
 
     private void setupAppBarListener() {
-        mAppBarLayout.b(new AppBarStateTracker() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateTracker() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {

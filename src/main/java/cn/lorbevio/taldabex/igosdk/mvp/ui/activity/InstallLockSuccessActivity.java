@@ -52,7 +52,7 @@ public class InstallLockSuccessActivity extends BaseActivity {
       @Override
       public void onData(Object data) {
         // The device list opens only from onData, after the rename call has returned.
-        ActivityAnimUtils.startActivity(new Intent(InstallLockSuccessActivity.this, GoDeviceListActivity.class));
+        ActivityAnimUtils.startActivityWithAnim(new Intent(InstallLockSuccessActivity.this, GoDeviceListActivity.class));
         finish();
 
       }

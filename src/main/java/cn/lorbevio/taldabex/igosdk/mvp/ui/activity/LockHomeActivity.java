@@ -519,7 +519,7 @@ public class LockHomeActivity extends BaseActivity {
             return;
         }
 
-        LogUtil2.d(TAG, "unlockClick");
+        LogUtil2.logWithTag(className, "unlockClick");
 
         // Switches to the unlocking state before the call so the disabled button covers the whole
         // request.
@@ -528,14 +528,14 @@ public class LockHomeActivity extends BaseActivity {
         UnlockHelper.unlock(lock, new UnlockHelper.UnlockCallback() {
             @Override
             public void onSuccess() {
-                LogUtil2.d(TAG, "unLockSuc");
+                LogUtil2.logWithTag(className, "unLockSuc");
                 // Success leaves the button disabled and schedules its return to ready.
                 showUnlockedState();
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                LogUtil2.i("unLockFail status = " + errorCode + " msg = " + message);
+                LogUtil2.logObject("unLockFail status = " + errorCode + " msg = " + message);
                 // Failure restores ready at once, without the reset animation.
                 showReadyState(false);
             }

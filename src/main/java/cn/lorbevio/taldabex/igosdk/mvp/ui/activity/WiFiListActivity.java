@@ -109,7 +109,7 @@ public class WiFiListActivity extends BaseActivity {
         mNoWiFiLayout.setVisibility(View.GONE);
         mGetWiFiFailLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.d3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mWiFiListView.setLayoutManager(layoutManager);
         adapter = new WifiAdapter();
         mWiFiListView.setAdapter(adapter);

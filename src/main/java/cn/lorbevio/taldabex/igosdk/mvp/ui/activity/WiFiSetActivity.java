@@ -169,7 +169,7 @@ public class WiFiSetActivity extends BaseActivity {
                         isFirst = false;
                     }
                 }
-                LogUtil2.i("设置 WiFi 网络问题：" + code + "， " + msg);
+                LogUtil2.logObject("设置 WiFi 网络问题：" + code + "， " + msg);
             }
         });
     }
@@ -222,7 +222,7 @@ public class WiFiSetActivity extends BaseActivity {
         } else {
             showResultDialog(ok + error, getString(R.string.igo_ok), isFirst, false);
         }
-        LogUtil2.i("设置 WiFi 失败错误码：" + error);
+        LogUtil2.logObject("设置 WiFi 失败错误码：" + error);
     }
 
     private void readIntentData() {
