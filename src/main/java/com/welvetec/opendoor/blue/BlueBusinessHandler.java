@@ -26,7 +26,7 @@ import com.welvetec.opendoor.server.ServiceFactory;
 import com.welvetec.opendoor.statistics.SharedPreTools;
 import com.welvetec.opendoor.utils.NetWorkUtils;
 import com.welvetec.qdaccess.QDAccessMsgHandler;
-import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.opendoor.bean.QDAccessResult;
 import com.welvetec.qdaccess.QDPassRecordEntity;
 import com.welvetec.qdaccess.QDRFCardItem;
 import com.welvetec.qdaccess.upgrade.CheckVersionResult;
@@ -710,6 +710,11 @@ public class BlueBusinessHandler implements IQDAccessBusiness, BluetoothHelper.I
                 }
             }
         }
+    }
+
+    @Override
+    public void onErrorStatus(QDAccessResult errorStatus) {
+        sendOpenDoorFailureMessage(errorStatus);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.welvetec.opendoor.helper.MessageLooperHelper;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
 import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
 import com.welvetec.opendoor.statistics.SharedPreTools;
-import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.opendoor.bean.QDAccessResult;
 
 import java.util.HashMap;
 import java.util.Iterator;

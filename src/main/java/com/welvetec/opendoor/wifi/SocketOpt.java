@@ -1,7 +1,7 @@
 package com.welvetec.opendoor.wifi;
 
 import com.welvetec.opendoor.Logdeal;
-import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.opendoor.bean.QDAccessResult;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

@@ -16,7 +16,7 @@ import com.welvetec.opendoor.helper.MessageLooperHelper;
 import com.welvetec.opendoor.helper.OpendoorRFCardHellper;
 import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
 import com.welvetec.opendoor.statistics.SharedPreTools;
-import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.opendoor.bean.QDAccessResult;
 import com.welvetec.qdaccess.QDRFCardItem;
 import com.welvetec.sqldatabase.OpendoorRFCardManager;
 

@@ -23,7 +23,7 @@ import com.welvetec.opendoor.bean.QDAccessPacketInfo;
 import com.welvetec.opendoor.callback.IReadCardCallback;
 import com.welvetec.opendoor.helper.MessageLooperHelper;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
-import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.opendoor.bean.QDAccessResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

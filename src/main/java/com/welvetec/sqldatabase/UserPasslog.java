@@ -1,0 +1,84 @@
+package com.welvetec.sqldatabase;
+
+/**
+ * One pass through a door: a row of userpasslog, status "new" until uploaded.
+ */
+public class UserPasslog {
+    public long id;
+    public String status;
+    public String index;
+    public String app_user_id;
+    public String room_id;
+    public String server_id;
+    public String device_mac;
+    public String create_time;
+    public String pass_method;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public String getAppUserID() {
+        return app_user_id;
+    }
+
+    public void setAppUserID(String appUserID) {
+        this.app_user_id = appUserID;
+    }
+
+    public String getRoomID() {
+        return room_id;
+    }
+
+    public void setRoomID(String roomID) {
+        this.room_id = roomID;
+    }
+
+    public String getServerID() {
+        return server_id;
+    }
+
+    public void setServerID(String serverID) {
+        this.server_id = serverID;
+    }
+
+    public String getDeviceMac() {
+        return device_mac;
+    }
+
+    public void setDeviceMac(String deviceMac) {
+        this.device_mac = deviceMac;
+    }
+
+    public String getCreateTime() {
+        return create_time;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.create_time = createTime;
+    }
+
+    public String getPassMethod() {
+        return pass_method;
+    }
+
+    public void setPassMethod(String passMethod) {
+        this.pass_method = passMethod;
+    }
+}

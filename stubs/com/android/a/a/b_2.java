@@ -1,0 +1,166 @@
+// Stand-in for the obfuscated client class (b_2) of the shrunk async HTTP client library bundled
+// with the door SDK; no registry serves that build. It sends real requests with HttpURLConnection:
+// c() and b(url, handler) on a worker thread with the outcome posted to the main thread, d() on the
+// calling thread.
+package com.android.a.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.apache.http.d_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class b_2 {
+    private int timeout = 10000;
+    private boolean followRedirects = true;
+    private ExecutorService pool = Executors.newCachedThreadPool();
+
+    public b_2() {
+    }
+
+    public b_2(boolean fixNoHttpResponseException, int httpPort, int httpsPort) {
+    }
+
+    /** Sets the connect and read timeout in ms. */
+    public void b(int timeoutMs) {
+        this.timeout = timeoutMs;
+    }
+
+    /** Sets the pool that runs asynchronous requests. */
+    public void a(ExecutorService threadPool) {
+        this.pool = threadPool;
+    }
+
+    /** Whether redirects are followed. */
+    public void d(boolean enableRedirects) {
+        this.followRedirects = enableRedirects;
+    }
+
+    /** Asynchronous form POST. */
+    public void c(final String url, final u params, final d handler) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Result r = execute("POST", url, params);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        r.deliver(handler);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Form POST on the calling thread. */
+    public void d(String url, u params, d handler) {
+        execute("POST", url, params).deliver(handler);
+    }
+
+    /** Asynchronous GET. */
+    public void b(final String url, final d handler) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Result r = execute("GET", url, null);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        r.deliver(handler);
+                    }
+                });
+            }
+        });
+    }
+
+    private Result execute(String method, String url, u params) {
+        Result r = new Result();
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
+            conn.setInstanceFollowRedirects(followRedirects);
+            conn.setRequestMethod(method);
+            if (params != null) {
+                byte[] body = params.encode().getBytes(StandardCharsets.UTF_8);
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream os = conn.getOutputStream();
+                os.write(body);
+                os.close();
+            }
+            r.status = conn.getResponseCode();
+            r.contentType = conn.getContentType();
+            List<d_2> headers = new ArrayList<>();
+            for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
+                if (e.getKey() == null) {
+                    continue;
+                }
+                for (final String v : e.getValue()) {
+                    final String name = e.getKey();
+                    headers.add(new d_2() {
+                        @Override
+                        public String getName() {
+                            return name;
+                        }
+
+                        @Override
+                        public String getValue() {
+                            return v;
+                        }
+                    });
+                }
+            }
+            r.headers = headers.toArray(new d_2[0]);
+            InputStream in = r.status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    bos.write(buf, 0, n);
+                }
+                in.close();
+            }
+            r.body = bos.toByteArray();
+        } catch (Exception e) {
+            r.error = e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        return r;
+    }
+
+    private static final class Result {
+        int status;
+        String contentType;
+        d_2[] headers = new d_2[0];
+        byte[] body;
+        Throwable error;
+
+        void deliver(d handler) {
+            if (error == null && status >= 200 && status < 300 && handler.accepts(contentType)) {
+                handler.onSuccess(status, headers, body);
+            } else {
+                handler.onFailure(status, headers, body,
+                        error != null ? error : new Exception("HTTP " + status + " " + contentType));
+            }
+        }
+    }
+}

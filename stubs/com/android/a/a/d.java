@@ -1,0 +1,16 @@
+// Stand-in for the obfuscated response-handler class (d) of the shrunk async HTTP client library
+// bundled with the door SDK; no registry serves that build. Gets the outcome of one request.
+package com.android.a.a;
+
+import org.apache.http.d_2;
+
+public abstract class d {
+    public abstract void onSuccess(int statusCode, d_2[] headers, byte[] responseBody);
+
+    public abstract void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error);
+
+    /** Whether a 2xx answer with this content type is accepted; all are, unless overridden. */
+    boolean accepts(String contentType) {
+        return true;
+    }
+}
