@@ -164,8 +164,12 @@ package com.welvetec.opendoor;
 			this.url = u;
 		}
 
+		/**
+		 * The system property "welvetec.opendoor.host", when set, points every host at another
+		 * server (such as a local test server).
+		 */
 		public String getUrl() {
-			return this.url;
+			return System.getProperty("welvetec.opendoor.host", this.url);
 		}
 	}
 

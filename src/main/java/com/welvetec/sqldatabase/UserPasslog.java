@@ -1,17 +1,35 @@
 package com.welvetec.sqldatabase;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One pass through a door: a row of userpasslog, status "new" until uploaded.
+ * One pass through a door: a row of userpasslog, status "new" until uploaded. The exposed
+ * fields are what an upload sends.
  */
 public class UserPasslog {
     public long id;
     public String status;
+    @Expose
+    @SerializedName("record_index")
     public String index;
+    @Expose
+    @SerializedName("app_user_id")
     public String app_user_id;
+    @Expose
+    @SerializedName("room_id")
     public String room_id;
+    @Expose
+    @SerializedName("server_id")
     public String server_id;
+    @Expose
+    @SerializedName("brake_mac")
     public String device_mac;
+    @Expose
+    @SerializedName("created_time")
     public String create_time;
+    @Expose
+    @SerializedName("pass_metod")
     public String pass_method;
 
     public long getId() {

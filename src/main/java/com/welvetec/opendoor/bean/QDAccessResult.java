@@ -72,4 +72,16 @@ public enum QDAccessResult {
     public boolean isSuccess() {
         return this == OK;
     }
+
+    /**
+     * The result with this code; ERROR_OPEN_DOOR_FAILURE for an unknown code.
+     */
+    public static QDAccessResult fromErrCode(int errCode) {
+        for (QDAccessResult r : values()) {
+            if (r.errCode == errCode) {
+                return r;
+            }
+        }
+        return ERROR_OPEN_DOOR_FAILURE;
+    }
 }

@@ -713,6 +713,11 @@ public class BlueBusinessHandler implements IQDAccessBusiness, BluetoothHelper.I
     }
 
     @Override
+    public void onInit(String szUserId) {
+        mUserID = szUserId;
+    }
+
+    @Override
     public void onErrorStatus(QDAccessResult errorStatus) {
         sendOpenDoorFailureMessage(errorStatus);
     }

@@ -1,0 +1,7 @@
+package com.welvetec.opendoor.remote.http.model.entity;
+
+/**
+ * An entry of the open-door server's BrakeMachine lists, kept as the server sends it.
+ */
+public class BrakeMachine {
+}

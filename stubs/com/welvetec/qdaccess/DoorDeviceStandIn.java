@@ -1,0 +1,130 @@
+// Stand-in for a Bluetooth door reader (a device, not rebuilt): it sits between a GATT link and the
+// app's GATT callback, gathers the frames the app writes to the door's write characteristic, and
+// answers each open-door command as the reader would: an ack frame (QDFrame, status 113 opened)
+// carrying one pass record of the user, sent as 20-byte notifications.
+package com.welvetec.qdaccess;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.UUID;
+
+public class DoorDeviceStandIn extends BluetoothGattCallback {
+    public static final int STATUS_OPENED = 113;
+
+    private final BluetoothGattCallback app;
+    private final UUID writeUuid;
+    private final BluetoothGattCharacteristic notify;
+    private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private int status = STATUS_OPENED;
+    private int recordIndex;
+    private int opened;
+
+    public DoorDeviceStandIn(BluetoothGattCallback app, UUID writeUuid, BluetoothGattCharacteristic notify) {
+        this.app = app;
+        this.writeUuid = writeUuid;
+        this.notify = notify;
+    }
+
+    /** Status the door answers open commands with (113 opened; anything else refused). */
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** How many open commands the door carried out. */
+    public int getOpened() {
+        return opened;
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int st) {
+        byte[] answer = null;
+        if (writeUuid.equals(c.getUuid()) && c.getValue() != null) {
+            received.write(c.getValue(), 0, c.getValue().length);
+            answer = takeCommand();
+        }
+        app.onCharacteristicWrite(gatt, c, st);
+        if (answer != null) {
+            for (int i = 0; i < answer.length; i += 20) {
+                notify.setValue(Arrays.copyOfRange(answer, i, Math.min(answer.length, i + 20)));
+                app.onCharacteristicChanged(gatt, notify);
+            }
+        }
+    }
+
+    /** The answer to the command gathered so far, once it is complete; else null. */
+    private byte[] takeCommand() {
+        byte[] buf = received.toByteArray();
+        int len = QDFrame.frameLength(buf);
+        if (len < 0 || buf.length < len) {
+            return null;
+        }
+        received.reset();
+        QDFrame.Reader r = QDFrame.Reader.parse(Arrays.copyOf(buf, len));
+        if (r == null) {
+            return null;
+        }
+        long user;
+        if (r.cmd == QDFrame.CMD_OPEN_DOOR_V2) {
+            r.getString();
+            r.getByte();
+            user = r.getLong();
+        } else if (r.cmd == QDFrame.CMD_OPEN_DOOR_V1) {
+            r.getString();
+            r.getInt();
+            r.getInt();
+            r.getInt();
+            String id = r.getString();
+            try {
+                user = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                user = 0;
+            }
+        } else {
+            return new QDFrame.Writer(QDFrame.ACK_RECEIVED).putByte((byte) status).putByte((byte) r.cmd).toBytes();
+        }
+        QDFrame.Writer w = new QDFrame.Writer(QDFrame.ACK_OPEN_DOOR).putByte((byte) status);
+        if (status == STATUS_OPENED) {
+            opened++;
+            w.putByte((byte) 1).putInt(++recordIndex).putLong(user)
+                    .putInt((int) (System.currentTimeMillis() / 1000)).putByte((byte) 1);
+        } else {
+            w.putByte((byte) 0);
+        }
+        return w.toBytes();
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        app.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        app.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+        app.onCharacteristicRead(gatt, c, status);
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic c) {
+        app.onCharacteristicChanged(gatt, c);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+        app.onDescriptorWrite(gatt, d, status);
+    }
+
+    @Override
+    public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        app.onReadRemoteRssi(gatt, rssi, status);
+    }
+}
