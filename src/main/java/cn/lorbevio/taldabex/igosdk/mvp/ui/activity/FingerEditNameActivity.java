@@ -7,7 +7,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.api.FingerApi;
 import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.PatternUtils;
@@ -23,17 +22,17 @@ public class FingerEditNameActivity extends BaseActivity {
 
     private String fingerId;
 
-    @BindView(R2.id.et_finger_name)
+    @BindView(R.id.et_finger_name)
     ClearEditText etFingerName;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         //设置指纹名称
         return getString(R.string.igo_set_finger_name);
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_finger_edit_name);
     }
 
@@ -55,7 +54,7 @@ public class FingerEditNameActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.tv_save)
+    @OnClick(R.id.tv_save)
     void editName() {
         // Surrounding spaces are trimmed first, so a name of only spaces fails as empty.
         String name = etFingerName.getText().toString().trim();

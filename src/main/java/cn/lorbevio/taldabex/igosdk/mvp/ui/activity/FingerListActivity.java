@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.FingerList;
 import cn.lorbevio.taldabex.igosdk.bean.result.FingerPrintInfoResult;
@@ -33,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * new one.
  */
 public class FingerListActivity extends BaseActivity {
-	@BindView(R2.id.recycler_finger)
+	@BindView(R.id.recycler_finger)
 	RecyclerView recyclerFinger;
 
 	private Lock lock;
@@ -42,13 +41,13 @@ public class FingerListActivity extends BaseActivity {
 
 
 	@Override
-	public String getTitleText() {
+	public String getPageTitle() {
 		//指纹管理
 		return getString(R.string.igo_finger_list_title);
 	}
 
 	@Override
-	public void initContentView(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_finger_list);
 	}
 
@@ -96,7 +95,7 @@ public class FingerListActivity extends BaseActivity {
 			@Override
 			public void onStart(Disposable d) {
 				if (firstLoad) {
-					showLoading2("");
+					showLoading("");
 				}
 				firstLoad = false;
 			}
@@ -128,7 +127,7 @@ public class FingerListActivity extends BaseActivity {
 		startAddFinger();
 	}
 
-	@OnClick(R2.id.tv_add_finger)
+	@OnClick(R.id.tv_add_finger)
 	void addFinger() {
 		startAddFinger();
 	}
