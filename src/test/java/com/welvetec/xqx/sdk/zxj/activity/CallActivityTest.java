@@ -1,0 +1,71 @@
+package com.welvetec.xqx.sdk.zxj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.taldabex.call.CallTermStatus;
+import com.welvetec.xqx.sdk.CloudRig;
+import com.welvetec.xqx.sdk.DoorPanel;
+import com.welvetec.xqx.sdk.callrecord.CallRecordManager;
+import com.welvetec.xqx.sdk.zxj.bean.Record;
+import com.welvetec.xqx.sdk.zxj.bean.ZxjFamilyRes;
+import com.welvetec.xqx.server.XqxServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+    private DoorPanel pad;
+
+    @After
+    public void tearDown() throws Exception {
+        if (pad != null) {
+            pad.logout();
+        }
+    }
+
+    /** From a pad's page the resident calls the pad; when the pad ends the call, the record is kept and reported. */
+    @Test
+    public void callToPadIsRecordedInHistory() throws Exception {
+        CloudRig.signIn();
+        XqxServer server = CloudRig.server();
+        int reported = server.posted(XqxServer.REPORT_CALL).size();
+        pad = new DoorPanel("Pad-p1");
+        pad.autoAnswer = true;
+        Application app = RuntimeEnvironment.getApplication();
+        ZxjFamilyRes.Pad padBean = new Gson().fromJson("{\"id\":\"p1\",\"aptm_id\":\"a1\",\"nick_name\":\"Kitchen\"}",
+                ZxjFamilyRes.Pad.class);
+        PadInfoActivity padInfo = Robolectric.buildActivity(PadInfoActivity.class,
+                new Intent(app, PadInfoActivity.class).putExtra("pad", padBean).putExtra("familyName", "Home")).setup().get();
+
+        padInfo.callAudio(null);
+        Intent callIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), callIntent.getComponent().getClassName());
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, callIntent).setup().get();
+        CloudRig.await(() -> pad.talking);
+        CloudRig.idleFor(1000);
+        pad.call.term(pad.call.getActiveCallItem(), 0, "bye");
+        CloudRig.await(() -> server.posted(XqxServer.REPORT_CALL).size() > reported);
+
+        JsonObject report = server.posted(XqxServer.REPORT_CALL).get(reported);
+        assertEquals("a1", report.get("aptm_id").getAsString());
+        assertEquals(CallTermStatus.TALKING.getValue(), report.get("call_status").getAsInt());
+        List<Record> records = new CallRecordManager().getRecordsByDevice("p1");
+        assertEquals(1, records.size());
+        CloudRig.idleFor(3000);
+        assertTrue(call.isFinishing());
+    }
+}
