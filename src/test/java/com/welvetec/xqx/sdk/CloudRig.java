@@ -31,8 +31,9 @@ public final class CloudRig {
     public static synchronized XqxServer server() throws IOException {
         if (server == null) {
             server = new XqxServer().start();
-            System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, server.url());
         }
+        // Each Robolectric sandbox has its own server; the property is global, so it is set each time.
+        System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, server.url());
         XqxEnvironment.setEnvironment(XqxEnvironment.Environment.API);
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().init(app, null);
