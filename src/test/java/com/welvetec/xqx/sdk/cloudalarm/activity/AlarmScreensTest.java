@@ -1,0 +1,77 @@
+package com.welvetec.xqx.sdk.cloudalarm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.smart.sdk.cloudalarm.R;
+import com.welvetec.xqx.sdk.CloudRig;
+import com.welvetec.xqx.sdk.api.data.DataApi;
+import com.welvetec.xqx.sdk.common.User2;
+import com.welvetec.xqx.sdk.common.bean.House;
+import com.welvetec.xqx.sdk.common.net.ResultCallback;
+import com.welvetec.xqx.server.XqxServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmScreensTest {
+    private XqxServer server;
+
+    /** The sign-in chain loads the house and its alarm gateway from the server. */
+    @Before
+    public void loadHouseWithGateway() throws Exception {
+        CloudRig.signIn();
+        server = CloudRig.server();
+        server.setAnswer(XqxServer.USER_DETAIL, CloudRig.json("{\"appUser\":{\"roomList\":[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]}}"));
+        server.setAnswer(XqxServer.LIST_AGWS, CloudRig.json("{\"collection\":[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":["
+                + "{\"alarm_id\":1,\"alarm_type\":0,\"loc_name\":\"Kitchen\",\"enable\":true,\"order\":1},"
+                + "{\"alarm_id\":2,\"alarm_type\":1,\"loc_name\":\"Door\",\"enable\":false,\"order\":2}]}]}"));
+        final boolean[] done = new boolean[1];
+        DataApi.getInstance().connect(CloudRig.USER, "home", new ResultCallback() {
+            @Override
+            public void OnError() {
+            }
+
+            @Override
+            public void OnFailure(int code, String msg) {
+            }
+
+            @Override
+            public void OnSuccess(String rawData) {
+                done[0] = true;
+            }
+        }, true);
+        CloudRig.await(() -> done[0] && !User2.getIns().getHouses().isEmpty()
+                && !User2.getIns().getHouses().get(0).getAlarmGateWays().isEmpty());
+    }
+
+    /** Alarm information lists the areas of the house's gateway. */
+    @Test
+    public void informationListsAlarmAreas() throws Exception {
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        ListView alarms = activity.findViewById(R.id.lv_alarms);
+
+        assertEquals(2, alarms.getAdapter().getCount());
+        House house = User2.getIns().getHouses().get(0);
+        assertTrue(house.isProtecting());
+    }
+
+    /** History syncs the gateways' last records from the server and lists them. */
+    @Test
+    public void historyListsSyncedRecords() throws Exception {
+        server.setAnswer(XqxServer.LAST_RECORDS, CloudRig.json("{\"collection\":["
+                + "{\"_cls\":\"AlarmRecord\",\"id\":\"r1\",\"name\":\"Kitchen\",\"created_at\":100,\"alarm_type\":0},"
+                + "{\"_cls\":\"WarningRecord\",\"id\":\"r2\",\"name\":\"Door\",\"created_at\":200,\"alarm_type\":1}]}"));
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView records = activity.findViewById(R.id.lv_records);
+
+        CloudRig.await(() -> records.getAdapter().getCount() == 2);
+        assertEquals("gw1", server.posted(XqxServer.LAST_RECORDS).get(0).getAsJsonArray("agw_id").get(0).getAsString());
+    }
+}
