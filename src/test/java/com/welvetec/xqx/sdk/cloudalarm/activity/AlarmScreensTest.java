@@ -33,7 +33,7 @@ public class AlarmScreensTest {
                 + "{\"alarm_id\":1,\"alarm_type\":0,\"loc_name\":\"Kitchen\",\"enable\":true,\"order\":1},"
                 + "{\"alarm_id\":2,\"alarm_type\":1,\"loc_name\":\"Door\",\"enable\":false,\"order\":2}]}]}"));
         final boolean[] done = new boolean[1];
-        DataApi.getInstance().connect(CloudRig.USER, "home", new ResultCallback() {
+        DataApi.getInstance().checkCloudServices(CloudRig.USER, "home", null, new ResultCallback() {
             @Override
             public void OnError() {
             }
@@ -46,7 +46,7 @@ public class AlarmScreensTest {
             public void OnSuccess(String rawData) {
                 done[0] = true;
             }
-        }, true);
+        });
         CloudRig.await(() -> done[0] && !User2.getIns().getHouses().isEmpty()
                 && !User2.getIns().getHouses().get(0).getAlarmGateWays().isEmpty());
     }
