@@ -108,7 +108,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 			@Override
 			public void onClick(View v) {
 				//检查权限
-				if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this, 151 , Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				if (MaterialPermissions.requestActivityPermission(ImagePreviewActivity.this, 151 , Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					try {
 						downImage(imageUrlList.get(currentPisition), ImagePreviewActivity.this, defaultDownloadPath);
 					} catch (Exception e) {
