@@ -25,8 +25,10 @@ public class PhotoLoadTask extends AsyncTask<ContentResolver, Integer, HashMap<S
     private HashMap<String, PhotoFolder> folderMap = new HashMap<>();
     private List<PhotoInfo> allPhotos = new ArrayList<>();
 
-    private String[] projection = new String[]{"", "", "", "", "", "", "",
-            "", ""};
+    // The columns read below, one for each getColumnIndex call.
+    private String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+            MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED,
+            MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
 
     public PhotoLoadTask(LoadCallback callback) {
         this.callback = callback;
@@ -40,7 +42,7 @@ public class PhotoLoadTask extends AsyncTask<ContentResolver, Integer, HashMap<S
             Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
             if (cursor != null&&cursor.moveToFirst()) {
                 do {
-                    int photoId = cursor.getInt(cursor.getColumnIndex(""));
+                    int photoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     // 图片路径
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     // 图片名称
