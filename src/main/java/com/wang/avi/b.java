@@ -1,0 +1,115 @@
+package com.wang.avi;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the loading indicators (package com.wang.avi.c), kept under its short name: a drawable
+ * that a subclass paints in d(canvas, paint) from values its animators (m()) update. a() ties an
+ * update listener to an animator, k()/j() are the width/height and n() redraws.
+ */
+public abstract class b extends Drawable implements Animatable {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Map<ValueAnimator, ValueAnimator.AnimatorUpdateListener> listeners = new HashMap<>();
+    private ArrayList<ValueAnimator> animators;
+
+    public b() {
+        paint.setColor(0xffffffff);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
+    public abstract void d(Canvas canvas, Paint paint);
+
+    public abstract ArrayList<ValueAnimator> m();
+
+    public void a(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+        listeners.put(animator, listener);
+    }
+
+    public int k() {
+        return getBounds().width();
+    }
+
+    public int j() {
+        return getBounds().height();
+    }
+
+    public void n() {
+        invalidateSelf();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        d(canvas, paint);
+    }
+
+    @Override
+    public void start() {
+        if (animators == null) {
+            animators = m();
+        }
+        if (isRunning()) {
+            return;
+        }
+        for (ValueAnimator animator : animators) {
+            ValueAnimator.AnimatorUpdateListener listener = listeners.get(animator);
+            if (listener != null) {
+                animator.removeUpdateListener(listener);
+                animator.addUpdateListener(listener);
+            }
+            animator.start();
+        }
+        invalidateSelf();
+    }
+
+    @Override
+    public void stop() {
+        if (animators == null) {
+            return;
+        }
+        for (ValueAnimator animator : animators) {
+            if (animator.isStarted()) {
+                animator.removeAllUpdateListeners();
+                animator.end();
+            }
+        }
+    }
+
+    @Override
+    public boolean isRunning() {
+        if (animators == null) {
+            return false;
+        }
+        for (ValueAnimator animator : animators) {
+            if (animator.isStarted()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
