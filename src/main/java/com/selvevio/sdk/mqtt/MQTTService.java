@@ -361,7 +361,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 			intent.setClass(this, MQTTService.class);
 			intent.setAction(ACTION_RECONNECTION);
 
-			PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, nextRetry, pendingIntent);
 
@@ -736,7 +736,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	 */
 	private void schedulePing() {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(
-				ACTION_PING), PendingIntent.FLAG_UPDATE_CURRENT);
+				ACTION_PING), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Calendar wakeUpTime = Calendar.getInstance();
 		wakeUpTime.add(Calendar.SECOND, keepAliveInterval);
