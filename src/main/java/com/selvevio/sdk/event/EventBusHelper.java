@@ -51,6 +51,21 @@ public class EventBusHelper {
         EventBus.getDefault().post(event);
     }
 
+    /** register3 under the name most callers use. */
+    public void register(Object subscriber) {
+        register3(subscriber);
+    }
+
+    /** unregister3 under the name most callers use. */
+    public void unregister(Object subscriber) {
+        unregister3(subscriber);
+    }
+
+    /** post2 under the name most callers use. */
+    public void post(Object event) {
+        post2(event);
+    }
+
     /**
      * 发布一个粘性事件
      *

@@ -1,0 +1,7 @@
+package com.selvevio.sdk.utils;
+
+/**
+ * The dp/px conversions of com.selvevio.sdk.util.DensityUtil under the name some screens use.
+ */
+public class DisplayUtil extends com.selvevio.sdk.util.DensityUtil {
+}
