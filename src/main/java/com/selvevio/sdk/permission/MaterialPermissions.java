@@ -80,6 +80,36 @@ public class MaterialPermissions implements PermissionNames, PermissionRequestCo
         }
     }
 
+    /** requestActivityPermission under the names other screens use: true when already granted. */
+    public static boolean checkDangerousPermissions(Context context, int requestCode, @Permission String permission) {
+        return requestActivityPermission((Activity) context, requestCode, permission);
+    }
+
+    public static boolean checkPermission(Context context, int requestCode, @Permission String permission) {
+        return requestActivityPermission((Activity) context, requestCode, permission);
+    }
+
+    public static boolean checkOrRequest(Context context, int requestCode, @Permission String permission) {
+        return requestActivityPermission((Activity) context, requestCode, permission);
+    }
+
+    public static boolean checkAndRequest(Context context, int requestCode, @Permission String permission) {
+        return requestActivityPermission((Activity) context, requestCode, permission);
+    }
+
+    /** requestActivityPermissionWithCallback under the names other screens use. */
+    public static void checkDangerousPermissions(Context context, @Permission String permission, PermissionCallback callback) {
+        requestActivityPermissionWithCallback((Activity) context, permission, callback);
+    }
+
+    public static void request(Context context, @Permission String permission, PermissionCallback callback) {
+        requestActivityPermissionWithCallback((Activity) context, permission, callback);
+    }
+
+    public static void requestPermission(Context context, @Permission String permission, PermissionCallback callback) {
+        requestActivityPermissionWithCallback((Activity) context, permission, callback);
+    }
+
     public static void showPermissionDeniedToast(Context context, String permission) {
         // Switching on a null string throws NullPointerException. Permissions without a case, such
         // as the calendar ones, show no toast.
