@@ -59,6 +59,7 @@ class PostRunnable(
                 connection = url.openConnection() as HttpURLConnection
             }
             connection!!.doInput = true
+            connection.doOutput = true
             connection.requestMethod = "POST"
             val headers = requestData.headers
             // Caller headers are set before Content-Encoding, so a caller value for that header is
