@@ -19,7 +19,7 @@ import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.LockDetailInfoResult;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.UnlockHelper;
+import cn.lorbevio.taldabex.igosdk.command.UnlockHelper;
 import cn.lorbevio.taldabex.igosdk.config.LockAuthType;
 import cn.lorbevio.taldabex.igosdk.api.LockManageApi;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
@@ -36,7 +36,7 @@ import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -142,8 +142,8 @@ public class LockHomeActivity extends BaseActivity {
         // their layout padding.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 将状态栏高度计入顶部按钮的内边距
-            int top = BarUtils.l();
-            int spacing = k.n(12.0F);
+            int top = BarUtils.getStatusBarHeight();
+            int spacing = SizeUtils.dp2px(12.0F);
             // With spacing s and offset t, the back button gets s on the left, right and bottom
             // and t + s on top; the settings layout gets only t on top.
             mIvBack.setPadding(spacing, top + spacing, spacing, spacing);
@@ -358,7 +358,7 @@ public class LockHomeActivity extends BaseActivity {
      * 初始化下拉刷新相关配置
      */
     private void setupRefresh() {
-        final ClassicsHeader header = HeaderFactory.create(this);
+        final ClassicsHeader header = HeaderFactory.createHeader(this);
         header.D(getResources().getDrawable(R.drawable.progress_loading_lock_list));
         header.u(getResources().getDrawable(R.drawable.progress_loading_lock_list));
         mSmartRefreshLayout.W(header);
@@ -519,7 +519,7 @@ public class LockHomeActivity extends BaseActivity {
             return;
         }
 
-        LogUtil2.d(TAG, "unlockClick");
+        LogUtil2.logWithTag(className, "unlockClick");
 
         // Switches to the unlocking state before the call so the disabled button covers the whole
         // request.
@@ -528,14 +528,14 @@ public class LockHomeActivity extends BaseActivity {
         UnlockHelper.unlock(lock, new UnlockHelper.UnlockCallback() {
             @Override
             public void onSuccess() {
-                LogUtil2.d(TAG, "unLockSuc");
+                LogUtil2.logWithTag(className, "unLockSuc");
                 // Success leaves the button disabled and schedules its return to ready.
                 showUnlockedState();
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                LogUtil2.i("unLockFail status = " + errorCode + " msg = " + message);
+                LogUtil2.logObject("unLockFail status = " + errorCode + " msg = " + message);
                 // Failure restores ready at once, without the reset animation.
                 showReadyState(false);
             }
