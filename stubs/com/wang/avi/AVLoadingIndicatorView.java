@@ -32,6 +32,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         hide();
     }
 
+    /** Hides the indicator once the work is done. */
+    public void j() {
+        hide();
+    }
+
     public void smoothToShow() {
         show();
     }

@@ -74,7 +74,7 @@ public class UnlockHelper {
                 // immediately.
                 fetchUnlockCommand(currentLock, new UiObserver<CommandResult>(CommandResult.class, null) {
                     @Override
-                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
+                    public void onStart(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class UnlockHelper {
             if (records.size() <= 50) {
                 uploadOpenRecords(lock.getLockId(), records, new UiObserver<Object>(Object.class, null) {
                     @Override
-                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
+                    public void onStart(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class UnlockHelper {
                 // sendHistorySuccess, so the lock keeps its records.
                 uploadOpenRecords(lock.getLockId(), before, new UiObserver<Object>(Object.class, null) {
                     @Override
-                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
+                    public void onStart(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class UnlockHelper {
                         //前半部分成功后，上传后半部分
                         uploadOpenRecords(lock.getLockId(), after, new UiObserver<Object>(Object.class, null) {
                             @Override
-                            public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
+                            public void onStart(io.reactivex.disposables.Disposable disposable) {
                             }
 
                             @Override
@@ -323,7 +323,7 @@ public class UnlockHelper {
         LockManageApi.uploadPowerHistory(lockId, power, new UiObserver<Object>(Object.class, null) {
 
             @Override
-            public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
+            public void onStart(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

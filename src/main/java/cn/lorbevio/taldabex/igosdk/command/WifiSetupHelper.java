@@ -158,10 +158,10 @@ public class WifiSetupHelper {
      */
     public static void uploadWifiName(String wifiName, final Lock lock, UiObserver uiObserver) {
         // op_type is sent as the string "4", together with the lock id.
-        uiObserver.addParam("wifi_name", wifiName)
-                .addParam("lock_id", lock.getLockId())
-                .addParam("op_type", "4")
-                .request("lock/edit.do");
+        uiObserver.putParam("wifi_name", wifiName)
+                .putParam("lock_id", lock.getLockId())
+                .putParam("op_type", "4")
+                .get("lock/edit.do");
     }
 
     //断开锁的wifi

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.lorbevio.taldabex.igosdk.interfaces.OnTextScrollListener;
+import cn.lorbevio.taldabex.igosdk.interfaces.RectCallback;
 
 /**
  * TextView that reports scroll offset changes to an optional listener.
  */
 public class MyTextView extends AppCompatTextView {
 
-    OnTextScrollListener mOnScrollListener;
+    RectCallback mOnScrollListener;
 
     public MyTextView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class MyTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public OnTextScrollListener getOnScrollListener() {
+    public RectCallback getOnScrollListener() {
         return mOnScrollListener;
     }
 
@@ -40,7 +40,7 @@ public class MyTextView extends AppCompatTextView {
         }
     }
 
-    public void setOnScrollListener(OnTextScrollListener listener) {
+    public void setOnScrollListener(RectCallback listener) {
         this.mOnScrollListener = listener;
     }
 }

@@ -374,12 +374,12 @@ public class BleScanInstallLockerActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeviceFound(b result, BleLockDevice device) {
+            public void onDeviceFound(BleDevice result, BleLockDevice device) {
 
             }
 
             @Override
-            public void onDeviceConnected(b result, BleLockDevice device) {
+            public void onDeviceConnected(BleDevice result, BleLockDevice device) {
                 // Only connected devices are listed, and each appears once per scan as judged by
                 // BleLockDevice equality.
                 if (device != null && !scannedDevices.contains(device)) {
@@ -398,7 +398,7 @@ public class BleScanInstallLockerActivity extends BaseActivity {
             }
 
             @Override
-            public void onScanFinished(List<b> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 // The scan can end after the screen is closing; the query is skipped then.
                 if (!isFinishing() && !isDestroyed()) {
                     LogUtil2.logDebug("onScanLocker isFinish");

@@ -27,9 +27,9 @@ import com.taldabex.community.R;
  * Description:门卡详情
  */
 public class DoorCardDetailsActivity extends BaseActivity implements StringCallback {
-    @BindView(R.layout.activity_factory_mode)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.csiv_card_name)
     CommonSettingItemView csivCardName;
-    @BindView(R.layout.custom_ucrop_controls)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_card_details_delete)
     TextView mDeleteCardTv;
 
     private DoorCardResult doorCard;

@@ -18,9 +18,9 @@ import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 import com.taldabex.community.R;
 
 public class DoorCardEditNameActivity extends BaseActivity {
-    @BindView(R.layout.activity_call)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.cet_card_name)
     ClearEditText cetCardName;
-    @BindView(R.layout.custom_ucrop_layout_rotate_wheel)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_card_edit_save_name)
     TextView mSaveTv;
     private DoorCardResult doorCard;
 

@@ -35,11 +35,11 @@ import java.util.List;
  * Description:门卡列表
  */
 public class DoorCardListActivity extends BaseActivity {
-    @BindView(R.layout.common_setting_item_view)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.rv_door_card)
     RecyclerView doorCardRecyclerView;
-    @BindView(R.layout.app_dialog)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.ll_card_add_card)
     LinearLayout mNoCardLayout;
-    @BindView(R.layout.clear_edit_text)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.rl_card_get_card_fail)
     ConstraintLayout mGetCardFailLayout;
 
     private DoorCardAdapter adapter;

@@ -85,9 +85,9 @@ public class FactoryModeActivity extends BaseActivity {
         factoryInfos.add(new FactoryInfoBean("App 路径", String.valueOf(AppUtils.getAppPath())));
         factoryInfos.add(new FactoryInfoBean("App 版本号", String.valueOf(AppUtils.getAppVersionName())));
         factoryInfos.add(new FactoryInfoBean("App 版本码", String.valueOf(AppUtils.getAppVersionCode())));
-        factoryInfos.add(new FactoryInfoBean("应用签名的的 SHA1 值", String.valueOf(AppUtils.getAppSignatureSHA1())));
-        factoryInfos.add(new FactoryInfoBean("应用签名的的 SHA256 值", String.valueOf(AppUtils.getAppSignatureSHA256())));
-        factoryInfos.add(new FactoryInfoBean("应用签名的的 MD5 值", String.valueOf(AppUtils.getAppSignatureMD5())));
+        factoryInfos.add(new FactoryInfoBean("应用签名的的 SHA1 值", String.valueOf(AppUtils.getAppSignaturesSHA1())));
+        factoryInfos.add(new FactoryInfoBean("应用签名的的 SHA256 值", String.valueOf(AppUtils.getAppSignaturesSHA256())));
+        factoryInfos.add(new FactoryInfoBean("应用签名的的 MD5 值", String.valueOf(AppUtils.getAppSignaturesMD5())));
         factoryInfos.add(new FactoryInfoBean("设备是否 rooted", String.valueOf(DeviceUtils.isDeviceRooted())));
         factoryInfos.add(new FactoryInfoBean("设备 ADB 是否可用", String.valueOf(DeviceUtils.isAdbEnabled())));
         factoryInfos.add(new FactoryInfoBean("设备系统版本号", String.valueOf(DeviceUtils.getSDKVersionName())));
@@ -111,7 +111,7 @@ public class FactoryModeActivity extends BaseActivity {
         factoryInfos.add(new FactoryInfoBean("屏幕的高度（单位：px）", String.valueOf(ScreenUtils.getScreenHeight())));
         factoryInfos.add(new FactoryInfoBean("屏幕密度", String.valueOf(ScreenUtils.getScreenDensity())));
         factoryInfos.add(new FactoryInfoBean("屏幕密度 DPI", String.valueOf(ScreenUtils.getScreenDensityDpi())));
-        factoryInfos.add(new FactoryInfoBean("是否是平板", String.valueOf(ScreenUtils.isTablet())));
+        factoryInfos.add(new FactoryInfoBean("是否是平板", String.valueOf(DeviceUtils.isTablet())));
         // 如果获取到了 ACCESS_WIFI_STATE 权限和 INTERNET 权限
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE)
                 == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET)
@@ -129,7 +129,6 @@ public class FactoryModeActivity extends BaseActivity {
             factoryInfos.add(new FactoryInfoBean("IMEI 码", String.valueOf(PhoneUtils.getIMEI())));
             factoryInfos.add(new FactoryInfoBean("MEID 码", String.valueOf(PhoneUtils.getMEID())));
             factoryInfos.add(new FactoryInfoBean("IMSI 码", String.valueOf(PhoneUtils.getIMSI())));
-            factoryInfos.add(new FactoryInfoBean("手机状态信息", String.valueOf(PhoneUtils.getPhoneStatus())));
         }
     }
 }

@@ -71,7 +71,7 @@ public class FingerAddSuccessActivity extends BaseActivity {
         }
         FingerApi.renameDevice(fingerId, fingerName, new UiObserver<Object>(Object.class, this) {
             @Override
-            public void onResult(Object o) {
+            public void onData(Object o) {
                 finish();
             }
         });

@@ -70,7 +70,7 @@ public class FingerGuideActivity extends BaseActivity {
         // is made.
         adder = new FingerAddTask(LockStore.getCurrentLockOrRedirect(), new FingerAddTask.FingerAddCallback() {
             @Override
-            public void onConnected() {
+            public void onSuccess() {
                 // Extras are read only once connected. The count builds the default name, e.g. 2
                 // existing fingers give "指纹3".
                 fingerCount = getIntent().getIntExtra("finger_count", 0);
@@ -88,7 +88,7 @@ public class FingerGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusChanged(int status) {
+            public void onStatusCode(int status) {
 
             }
 
@@ -100,7 +100,7 @@ public class FingerGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 dismissDialog();
             }
 

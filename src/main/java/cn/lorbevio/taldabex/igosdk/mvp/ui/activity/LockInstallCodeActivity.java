@@ -24,7 +24,7 @@ import java.util.List;
 public class LockInstallCodeActivity extends BaseActivity implements LockerAddOperator.LockAddListener {
 
     private LockerAddOperator presenter;
-    @BindView(com.taldabex.community.R.layout.activity_integrated_marketing)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.et_code)
     ClearEditText etCode;
     private String lockNo;
     private int lockType;

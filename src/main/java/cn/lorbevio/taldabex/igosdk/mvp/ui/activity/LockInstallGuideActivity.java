@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class LockInstallGuideActivity extends BaseActivity {
 
-    @BindView(com.taldabex.community.R.layout.activity_social_group_card)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_add_lock)
     ImageView ivShow;
 
     private ArrayList<String> supportTypes;

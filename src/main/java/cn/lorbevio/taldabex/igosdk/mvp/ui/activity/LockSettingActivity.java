@@ -47,28 +47,28 @@ import org.greenrobot.eventbus.Subscribe;
 public class LockSettingActivity extends BaseActivity {
 
     // 我的门锁界面布局
-    public @BindView(com.taldabex.community.R.layout.f_invite_records)
+    public @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_wifi_setting)
     LinearLayout mWiFiSettingLayout;
 
-    @BindView(com.taldabex.community.R.layout.emojicon_item)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_sync_time)
     public CommonItemView mSyncTime;
 
-    @BindView(com.taldabex.community.R.layout.exo_player_control_view)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_update)
     public CommonItemView mOtaLayout;
 
-    @BindView(com.taldabex.community.R.layout.exo_playback_control_view)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_transfer_lock)
     public CommonItemView mTransferLock;
 
-    @BindView(com.taldabex.community.R.layout.d_item_device_status_detail)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_delete_allpwd)
     public CommonItemView mDeteleAllPwdLayout;
 
-    @BindView(com.taldabex.community.R.layout.d_item_invite_record)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_delete_lock)
     public View mDeleteLayout;
 
-    @BindView(com.taldabex.community.R.layout.dialog_pick_photo)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_quit_lock)
     public View mQuitLayout;
 
-    public @BindView(com.taldabex.community.R.layout.dialog_success)
+    public @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_set_wi_fi_name)
     TextView mWiFiNameTv;
 
     private Lock lock;
@@ -233,13 +233,13 @@ public class LockSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 dismissDialog();
                 ToastUtils2.showShortToast(errMsg);
             }
 
             @Override
-            public void onConnectFailed(String errMsg) {
+            public void onMessage(String errMsg) {
                 dismissDialog();
                 ToastUtils2.showShortToast("连接门锁失败" + errMsg);
             }

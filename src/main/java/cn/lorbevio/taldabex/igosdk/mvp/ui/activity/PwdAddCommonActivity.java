@@ -20,6 +20,8 @@ import butterknife.OnClick;
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
+import cn.lorbevio.taldabex.igosdk.command.PasswordEditor;
+import cn.lorbevio.taldabex.igosdk.command.PwdDeleteTask;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.util.EditTextUtils;
 import cn.lorbevio.taldabex.igosdk.util.PatternUtils;
@@ -30,17 +32,17 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
  * 密码添加
  */
 public class PwdAddCommonActivity extends BaseActivity {
-    @BindView(com.taldabex.community.R.layout.activity_lock_install_guide)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.et_pwd_common_pwd)
     EditText mCommonPwdEdTv;
-    @BindView(com.taldabex.community.R.layout.adapter_door_list_hor)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_pwd_common_clear)
     ImageView mClearPwdIv;
-    @BindView(com.taldabex.community.R.layout.adapter_images_grid)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_pwd_common_see)
     ImageView mSeePwdIv;
-    @BindView(com.taldabex.community.R.layout.activity_lock_install_code)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.et_pwd_common_name)
     EditText mCommonNameEdTv;
-    @BindView(com.taldabex.community.R.layout.adapter_folder_item)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_pwd_common_clear_name)
     ImageView mClearNameIv;
-    @BindView(com.taldabex.community.R.layout.dialog_new_common)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_pwd_add_common)
     TextView mConfirmTv;
 
     /**

@@ -12,6 +12,8 @@ import butterknife.OnClick;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.PwdResult;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
+import cn.lorbevio.taldabex.igosdk.command.PasswordEditor;
+import cn.lorbevio.taldabex.igosdk.command.PwdDeleteTask;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.util.ActivityAnimUtils;
 import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
@@ -25,11 +27,11 @@ import com.taldabex.community.R;
  */
 public class PwdDetailsCommonActivity extends BaseActivity {
 
-    @BindView(R.layout.dialog_phone_edit_error)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_pwd_details_common_pwd_name)
     TextView mPwdNameTv;
-    @BindView(R.layout.capture)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.ll_pwd_details_common_pwd_name)
     LinearLayout mPwdNameLayout;
-    @BindView(R.layout.dialog_opendoor_shortcut_add)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_pwd_details_common_delete)
     TextView mDeletePwdTv;
 
     /**
@@ -91,7 +93,7 @@ public class PwdDetailsCommonActivity extends BaseActivity {
 
     private void showDeleteDialog() {
         CommonDialog dialog = new CommonDialog.Builder(this).setContentRes(cn.lorbevio.taldabex.igosdk.R.string.igo_delete_dialog_hint)
-                .setConfirmText(cn.lorbevio.taldabex.igosdk.R.string.igo_confirm).showCancelButton().setConfirmListener(new View.OnClickListener() {
+                .setConfirmTextRes(cn.lorbevio.taldabex.igosdk.R.string.igo_confirm).withCancelButton().setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletion runs only after the user confirms the dialog.

@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.EventBus;
  * closes the page.
  */
 public class WiFiListActivity extends BaseActivity {
-    @BindView(R.layout.car_activity_pay)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.lv_select_wifi_list)
     RecyclerView mWiFiListView;
-    @BindView(R.layout.common_activity_web)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.rl_no_wifi)
     View mNoWiFiLayout;
-    @BindView(R.layout.collection_activity)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.rl_get_wifi_fail)
     View mGetWiFiFailLayout;
     private WifiAdapter adapter;
     private ArrayList<WiFiInfo> wiFiList;

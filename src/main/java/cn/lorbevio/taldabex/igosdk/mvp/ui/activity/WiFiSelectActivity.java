@@ -42,27 +42,27 @@ import org.greenrobot.eventbus.Subscribe;
  * 选择设置WiFi
  */
 public class WiFiSelectActivity extends BaseActivity {
-    @BindView(R.layout.car_activity_invite)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.ll_select_wifi_ssid)
     LinearLayout mSsidLayout;
-    @BindView(com.taldabex.share.R.layout.activity_main)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.et_select_wifi_ssid)
     TextView mSsidET;
-    @BindView(R.layout.car_activity_history_details)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.ll_select_wifi_pwd)
     LinearLayout mPwdLayout;
-    @BindView(R.layout.activity_select_binding_room)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.img_select_wifi_pwd_see)
     ImageView mSeePwdImg;
-    @BindView(R.layout.activity_scan)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.img_select_wifi_clear_pwd)
     ImageView mClearPwdImg;
-    @BindView(R.layout.activity_login_main_v201)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.et_select_wifi_pwd)
     EditText mPwdET;
-    @BindView(R.layout.activity_access_card_dialog)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.btn_select_wifi_connect)
     TextView mSetWiFiBtn;
-    @BindView(R.layout.dialog_select_coupon_layout)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_select_wifi_skip)
     TextView mSkipTV;
-    @BindView(R.layout.dialog_room_list)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_select_wifi_cancel)
     TextView mCancelTV;
-    @BindView(R.layout.activity_scan_house_guard)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.img_select_wifi_get_list)
     ImageView mGetWiFiListImg;
-    @BindView(R.layout.car_item_parked_car)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.progress_select_wifi_bar)
     ProgressBar mProgressBar;
     /**
      * Holds the last scan, or the list returned with a WiFiSelectEvent. It is handed to

@@ -26,16 +26,16 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestV
     protected String className;
 
     @Nullable
-    @BindView(R.layout.activity_splash)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_back)
     protected ImageView ivBack;
     @Nullable
-    @BindView(R.layout.activity_wi_fi_select)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.iv_menu)
     protected ImageView ivMenu;
     @Nullable
-    @BindView(R.layout.emojicons)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_title)
     protected TextView tvTitle;
     @Nullable
-    @BindView(R.layout.dialog_folder_bottom_sheet)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_menu)
     protected TextView tvMenu;
 
     private BaseHelper helper;
