@@ -281,9 +281,10 @@ public class BleGateManager {
                     }
 
                 } else {
+                    // 开锁失败
                     if (handler != null) {
                         Message msg = new Message();
-                        msg.what = 0;
+                        msg.what = 1;
                         msg.obj = unlockInfo;
                         handler.sendMessage(msg);
                     }

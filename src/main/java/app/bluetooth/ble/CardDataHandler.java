@@ -26,7 +26,7 @@ final class CardDataHandler extends Handler {
                     if (data != null) {
                         String tag = this.controller.TAG;
                         new StringBuilder("data ").append(AesUtil.toHex(data)).toString();
-                        this.controller.sendData(null, data);
+                        this.controller.sendPayload(null, data);
                         return;
                     }
                     Log.e(this.controller.TAG, " Bluetooth data invalid!");

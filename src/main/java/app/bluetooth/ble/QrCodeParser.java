@@ -30,7 +30,7 @@ public class QrCodeParser {
 
         String decryptWord = CardKeyProvider.getInstance().buildQrCode(cardNo, beginTime, endTime, count);
 
-        byte[] decryptBytes = AesUtil.encrypt(decryptWord);
+        byte[] decryptBytes = AesUtil.encrypt(decryptWord.getBytes("UTF-8"));
         String content = new String(decryptBytes, "ISO-8859-1");
 
         return content;
@@ -72,7 +72,7 @@ public class QrCodeParser {
             cardId = "3" + cardId;
 
             String qrCode = CardKeyProvider.getInstance().buildQrCode(Long.parseLong(cardId), startUnix, endUnix, (byte) 1);
-            return new String(AesUtil.encrypt(qrCode), "ISO-8859-1");
+            return new String(AesUtil.encrypt(qrCode.getBytes("UTF-8")), "ISO-8859-1");
         } catch (Exception e) {
 
         }
