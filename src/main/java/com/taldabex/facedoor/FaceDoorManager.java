@@ -129,6 +129,12 @@ public class FaceDoorManager {
     }
     private FaceDoorManager() { }
     public static String getServerUrl() {
+        // The system property "facedoor.server.url", when set, points every environment at
+        // another server (such as a local test server).
+        String override = System.getProperty("facedoor.server.url");
+        if (override != null) {
+            return override;
+        }
 
         // Any unknown env falls back to the dev URL. A null env makes the String switch throw
         // NullPointerException.
