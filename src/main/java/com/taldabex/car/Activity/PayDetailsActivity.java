@@ -50,7 +50,7 @@ public class PayDetailsActivity extends BaseActivity {
 
     private PayOrder order;
     private int type;//月缴/临时缴
-    private androidx.appcompat.app.c_2 mDialog;//确认提示框
+    private androidx.appcompat.app.AlertDialog mDialog;//确认提示框
     /**
      * Ranges from 1 to 12, equal to the picked list position + 1.
      */
@@ -230,7 +230,7 @@ public class PayDetailsActivity extends BaseActivity {
         if (!canPay) {//月缴费用尚未获取，提示重新获取
             // mDialog is built on first need and reused afterwards.
             if (mDialog == null) {
-                androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(this);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 View inflate = LayoutInflater.from(this).inflate(R.layout.car_dialog_make_sure, null);
                 ((TextView) inflate.findViewById(R.id.alert_dialog_content)).setText(R.string.car_can_not_pay);
                 inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -246,8 +246,8 @@ public class PayDetailsActivity extends BaseActivity {
                         getMonthlyFee();
                     }
                 });
-                builder.M(inflate);
-                mDialog = builder.a();
+                builder.setView(inflate);
+                mDialog = builder.create();
             }
             mDialog.show();
         } else {
@@ -255,7 +255,7 @@ public class PayDetailsActivity extends BaseActivity {
             // never reach this check.
             if (startTime > 0 && (System.currentTimeMillis() - startTime > 300000)) {//临时缴费页停留超过5分钟
                 if (mDialog == null) {
-                    androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     View inflate = LayoutInflater.from(this).inflate(R.layout.car_dialog_make_sure, null);
                     ((TextView) inflate.findViewById(R.id.alert_dialog_content)).setText(R.string.pay_time_out);
                     inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -273,8 +273,8 @@ public class PayDetailsActivity extends BaseActivity {
                             getFee();
                         }
                     });
-                    builder.M(inflate);
-                    mDialog = builder.a();
+                    builder.setView(inflate);
+                    mDialog = builder.create();
                 }
                 mDialog.show();
             } else {

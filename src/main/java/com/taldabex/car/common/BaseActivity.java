@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.RequestQueue;
 import com.taldabex.car.R;
@@ -24,8 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public TextView mRightCornerTv;
     public RequestQueue queue;
 
-    private c_2 dialog;
-    private c_2 sureDialog;
+    private AlertDialog dialog;
+    private AlertDialog sureDialog;
     public boolean isNeedShowErrorDialog = true;
 
     public void back(View view) {
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A call while this dialog is still visible is ignored, so its message and callback are
         // dropped.
         if(dialog == null || !dialog.isShowing()) {
-            c_2.a builder = new c_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -102,8 +102,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         sure.sure();
                 }
             });
-            builder.M(view);
-            dialog = builder.a();
+            builder.setView(view);
+            dialog = builder.create();
 
             // Back and outside touches don't close it; the sure button does.
             dialog.setCancelable(false);
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public  void showSureDialog(String message , final Sure sure, final Cancel cancel) {
         if(sureDialog == null || !sureDialog.isShowing()) {
-            c_2.a builder = new c_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -147,8 +147,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         cancel.cancel();
                 }
             });
-            builder.M(view);
-            sureDialog = builder.a();
+            builder.setView(view);
+            sureDialog = builder.create();
             sureDialog.setCancelable(false);
             sureDialog.setCanceledOnTouchOutside(false);
             sureDialog.show();

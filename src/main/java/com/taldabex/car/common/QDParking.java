@@ -12,6 +12,7 @@ import com.taldabex.car.Activity.LockActivity;
 import com.taldabex.car.Activity.MoreHistoryActivity;
 import com.taldabex.car.User;
 import com.taldabex.car.common.utils.AppUtils;
+import com.taldabex.car.constans.AppConstant;
 import com.taldabex.car.net.Bean.PushBean;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class QDParking {
             case ENV.QA:
                 return "https://qa.carservice.example/";
             case ENV.DEV:
-                return "http://10.39.249.220:9090/#/default";
+                return AppConstant.serverUrlForTest();
 
             default:
                 return "https://prod.carservice.example/";

@@ -12,7 +12,13 @@ public class AppConstant {
      */
     public final static String DATE_TIMEZONE = "GMT+8";
     public final static String SERVER_URL_FOR_QA = "https://qaparking.carpark.example/";
-    public final static String SERVER_URL_FOR_TEST= "http://10.39.249.220:9090/#/default";
+    /**
+     * The test server is a setting: the system property named here, this machine when unset.
+     */
+    public final static String SERVER_URL_FOR_TEST_KEY = "qdparking.test.url";
+    public static String serverUrlForTest() {
+        return System.getProperty(SERVER_URL_FOR_TEST_KEY, "http://127.0.0.1:9090/");
+    }
     public final static String SERVER_URL_FOR_BOSS = "https://parking.carpark.example/";
 
     /**
