@@ -169,7 +169,7 @@ public class WiFiSetActivity extends BaseActivity {
                         isFirst = false;
                     }
                 }
-                LogUtil2.i("设置 WiFi 网络问题：" + code + "， " + msg);
+                LogUtil2.logObject("设置 WiFi 网络问题：" + code + "， " + msg);
             }
         });
     }
@@ -222,7 +222,7 @@ public class WiFiSetActivity extends BaseActivity {
         } else {
             showResultDialog(ok + error, getString(R.string.igo_ok), isFirst, false);
         }
-        LogUtil2.i("设置 WiFi 失败错误码：" + error);
+        LogUtil2.logObject("设置 WiFi 失败错误码：" + error);
     }
 
     private void readIntentData() {
@@ -277,7 +277,7 @@ public class WiFiSetActivity extends BaseActivity {
                                 ActivityAnimUtils.startActivityWithAnim(new Intent(WiFiSetActivity.this, GoDeviceListActivity.class));
                                 return;
                             }
-                            com.blankj.utilcode.util.a.d(WiFiSelectActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(WiFiSelectActivity.class);
                         }
                         finish();
                     }
@@ -289,7 +289,7 @@ public class WiFiSetActivity extends BaseActivity {
 
     @OnClick(com.taldabex.community.R.id.tv_set_wifi_ok)
     void backToSettingActivity() {
-        com.blankj.utilcode.util.a.d(WiFiSelectActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(WiFiSelectActivity.class);
         finish();
     }
 
