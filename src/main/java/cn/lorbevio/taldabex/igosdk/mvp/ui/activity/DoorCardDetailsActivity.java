@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
 import cn.lorbevio.taldabex.igosdk.bean.result.DoorCardResult;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
-import cn.lorbevio.taldabex.igosdk.command.BleHelper.DoorCardAdder;
+import cn.lorbevio.taldabex.igosdk.command.DoorCardAdder;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
 import cn.lorbevio.taldabex.igosdk.interfaces.StringCallback;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
@@ -27,9 +27,9 @@ import com.taldabex.community.R;
  * Description:门卡详情
  */
 public class DoorCardDetailsActivity extends BaseActivity implements StringCallback {
-    @BindView(R.layout.activity_factory_mode)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.csiv_card_name)
     CommonSettingItemView csivCardName;
-    @BindView(R.layout.custom_ucrop_controls)
+    @BindView(cn.lorbevio.taldabex.igosdk.R.id.tv_card_details_delete)
     TextView mDeleteCardTv;
 
     private DoorCardResult doorCard;

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lorbevio.taldabex.igosdk.R;
-import cn.lorbevio.taldabex.igosdk.R2;
 import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.command.FingerDeleteTask;
 import cn.lorbevio.taldabex.igosdk.bean.Lock;
@@ -27,7 +26,7 @@ public class FingerDeleteActivity extends BaseActivity {
     /**
      * Bound to the name row; tapping it opens the rename page for this finger.
      */
-    @BindView(R2.id.civ_edit_finger_name)
+    @BindView(R.id.civ_edit_finger_name)
     CommonItemView civFingerName;
 
     private Lock lock;
@@ -36,13 +35,13 @@ public class FingerDeleteActivity extends BaseActivity {
     private String fingerName;
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         //指纹详情
         return getString(R.string.igo_finger_detail);
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_finger_delete);
     }
 
@@ -60,7 +59,7 @@ public class FingerDeleteActivity extends BaseActivity {
         civFingerName.setText(fingerName);
     }
 
-    @OnClick(R2.id.civ_edit_finger_name)
+    @OnClick(R.id.civ_edit_finger_name)
     void editFingerName() {
         Bundle bundle = new Bundle();
         bundle.putString("finger_id", fingerId);
@@ -70,7 +69,7 @@ public class FingerDeleteActivity extends BaseActivity {
         ActivityAnimUtils.startActivityForResultWithAnim(bundle, this, FingerEditNameActivity.class, REQUEST_CODE_NAME);
     }
 
-    @OnClick(R2.id.tv_delete_finger)
+    @OnClick(R.id.tv_delete_finger)
     void deleteFinger() {
         //是否删除该指纹
         new CommonDialog.Builder(this)
@@ -105,7 +104,7 @@ public class FingerDeleteActivity extends BaseActivity {
         });
         // The loading dialog is shown before the task starts, so even a callback that arrives at
         // once has a dialog to dismiss.
-        showLoading2("");
+        showLoading("");
         deleteTask.start(fingerId);
     }
 
