@@ -1,0 +1,7 @@
+package com.taldabex.share.core.callback;
+
+/**
+ * The name some screens use for {@link com.taldabex.share.callback.ShareCallback}.
+ */
+public interface ShareCallback extends com.taldabex.share.callback.ShareCallback {
+}
