@@ -279,6 +279,23 @@ public class ImageLoader {
         }
     }
 
+    /** The name most screens use for {@link #loadDefaultImage}. */
+    public static void loadImage(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void loadImage(Context context, String url, ImageView target, int placeholder) {
+        loadWithPlaceholder(context, url, target, placeholder);
+    }
+
+    public static void displayImage(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void qdLoad(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
     /**
      * 用于ImageView加载的Target对象创建器
      */

@@ -202,6 +202,20 @@ public class DialogUtils {
 		return pd;
 	}
 
+	/** The same as {@link #showMessageDialog(Context, String, DialogClickListener)}, as some screens name it. */
+	public static QDDialog showAlertDialog(Context context, String message, DialogClickListener confirmClickListener) {
+		return showMessageDialog(context, message, confirmClickListener);
+	}
+
+	public static QDDialog showMessageDialogWithListener(Context context, String message,
+			DialogClickListener confirmClickListener) {
+		return showMessageDialog(context, message, confirmClickListener);
+	}
+
+	public static QDDialog showCustomViewDialog(Context context, View contentView, DialogClickListener confirmClickListener) {
+		return showViewDialog(context, contentView, confirmClickListener);
+	}
+
 	/******* 对话框 *******/
 	public static QDDialog showConfirmDialog(Context context, String message, DialogClickListener confirmClickListener) {
 		return buildFullDialog(context, defaultTag, defaultTitle, message, defaultMessage, confirmClickListener,
@@ -236,6 +250,16 @@ public class DialogUtils {
 			DialogClickListener confirmClickListener, String cancelBtnText, CancelClickListener cancelClickListener) {
 		return buildFullDialog(context, defaultTag, defaultTitle, message, ConfirmBtnText, colorResId,
 				confirmClickListener, cancelBtnText, cancelClickListener);
+	}
+
+	public static QDDialog showConfirmCancelDialog(Context context, String message,
+			DialogClickListener confirmClickListener, CancelClickListener cancelClickListener) {
+		return showConfirmDialog(context, message, confirmClickListener, cancelClickListener);
+	}
+
+	public static QDDialog showOptionDialog(Context context, String message, String confirmBtnText,
+			DialogClickListener confirmClickListener, String cancelBtnText, CancelClickListener cancelClickListener) {
+		return showConfirmDialog(context, message, confirmBtnText, confirmClickListener, cancelBtnText, cancelClickListener);
 	}
 
 	/** 对话框接口 */
@@ -324,6 +348,10 @@ public class DialogUtils {
 
 	public static KProgressHUD showLoading(Context context, String label, String detailsLabel) {
 		return showLoadingHud(context, label, detailsLabel, defaultDimAmount);
+	}
+
+	public static KProgressHUD showDefaultLoading(Context context) {
+		return showLoading(context);
 	}
 
 	// ////////////////// showLoadingHud ////////////////////
