@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.taldabex.image.callback.ImageCompressCallback;
 import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.taldabex.image.gallery.activity.GalleryManagerActivity;
+import com.taldabex.image.gallery.adapter.PhotoAdapter;
 import com.taldabex.image.gallery.bean.PhotoInfo;
 import com.taldabex.image.loader.PhotoCompressor;
 import com.taldabex.image.loader.PhotoManager;
@@ -193,5 +194,27 @@ public class GalleryJobsTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".jpg"));
         assertNotNull(BitmapFactory.decodeFile(files[0].getPath()));
+    }
+
+    @Test
+    public void morePreselectedPhotosThanTheLimitIsAnErrorAndOpensNothing() {
+        PhotoManager.getInstance().openGalleryWithSelection(caller, 1, Arrays.asList("/a.jpg", "/b.jpg"), select);
+        assertEquals("[error 100]", events.toString());
+        assertEquals(null, shadowOf(caller).getNextStartedActivity());
+    }
+
+    @Test
+    public void atTheLimitATapCanOnlyUncheck() {
+        List<PhotoInfo> photos = Arrays.asList(new PhotoInfo(1, "/a.jpg", "a", "", ""), new PhotoInfo(2, "/b.jpg", "b", "", ""));
+        final List<Integer> counts = new ArrayList<>();
+        PhotoAdapter adapter = new PhotoAdapter(caller, 1, new ArrayList<String>(), checked -> counts.add(checked.size()));
+        adapter.setPhotos(photos);
+        GridView grid = new GridView(caller);
+        adapter.getView(0, null, grid).findViewById(R.id.grid_item_image).performClick();
+        adapter.getView(1, null, grid).findViewById(R.id.grid_item_image).performClick();
+        assertFalse(photos.get(1).isChecked());
+        adapter.getView(0, null, grid).findViewById(R.id.grid_item_image).performClick();
+        assertFalse(photos.get(0).isChecked());
+        assertEquals(Arrays.asList(1, 1, 0), counts);
     }
 }

@@ -1,0 +1,113 @@
+package com.taldabex.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
+import com.taldabex.image.deprecated.ui.gallery.GridGalleryActivity;
+import com.taldabex.image.widget.preview.ImagePreviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The older picker the app's page helper opens, and the image preview its router opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderGalleryTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private String addToMediaStore(String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickingOnePhotoFromTheGridReturnsItsPath() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String path = addToMediaStore("c.jpg");
+        GalleryManagerActivity manager = Robolectric.buildActivity(GalleryManagerActivity.class).setup().get();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库").performClick();
+
+        Intent gridIntent = shadowOf(manager).getNextStartedActivityForResult().intent;
+        assertEquals(GridGalleryActivity.class.getName(), gridIntent.getComponent().getClassName());
+        GridGalleryActivity grid = Robolectric.buildActivity(GridGalleryActivity.class, gridIntent).setup().get();
+        GridView gridView = grid.findViewById(R.id.griview);
+        for (int i = 0; i < 200 && gridView.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a limit of one returns the first pick at once
+        gridView.getAdapter().getView(0, null, gridView).findViewById(R.id.grid_item_check).performClick();
+        assertTrue(grid.isFinishing());
+
+        shadowOf(manager).receiveResult(gridIntent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+        assertEquals(Arrays.asList(path), shadowOf(manager).getResultIntent().getStringArrayListExtra(GalleryManagerActivity.GALLERY_KEY));
+        assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void previewShowsThePageCountAndFollowsTheSwipe() {
+        Intent intent = new Intent(app, ImagePreviewActivity.class);
+        intent.putStringArrayListExtra("image_urls", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")));
+        intent.putExtra("image_index", 1);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        TextView indicator = preview.findViewById(R.id.indicator_text);
+        assertEquals("2/3", indicator.getText().toString());
+
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+}
