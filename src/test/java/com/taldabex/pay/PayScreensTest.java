@@ -83,4 +83,25 @@ public class PayScreensTest {
         assertEquals(10000, responses.get(0).mPayStatus);
         assertTrue(activity.isFinishing());
     }
+
+    /** The app's WeChat entry screen is a subclass; WeChat's answer decides the status sent. */
+    public static class WxEntry extends com.taldabex.pay.wxpay.BaseWXPayEntryActivity {
+    }
+
+    @Test
+    public void weChatAnswersMapToSuccessCancelAndFailure() {
+        int[][] cases = {{com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK, 9999},
+                {com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL, 10000},
+                {com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_COMM, 10002}};
+        for (int[] c : cases) {
+            WxEntry entry = Robolectric.buildActivity(WxEntry.class).setup().get();
+            com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+            resp.errCode = c[0];
+            entry.onResp(resp);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[1], responses.get(responses.size() - 1).mPayStatus);
+            assertEquals(c[1], shadowOf(entry).getResultCode());
+            assertTrue(entry.isFinishing());
+        }
+    }
 }
