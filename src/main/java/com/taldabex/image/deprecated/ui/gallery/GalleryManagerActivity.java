@@ -80,7 +80,7 @@ public class GalleryManagerActivity extends Activity {
                                 case 0:
                                     // If this check fails, the action resumes from
                                     // onRequestPermissionsResult under the same request code.
-                                    if (MaterialPermissions.checkDangerousPermissions(GalleryManagerActivity.this,
+                                    if (MaterialPermissions.requestActivityPermission(GalleryManagerActivity.this,
                                             CAMERA_PERMISSION, Manifest.permission.CAMERA)) {
                                         takePhoto();
                                     }
@@ -107,14 +107,14 @@ public class GalleryManagerActivity extends Activity {
 
                             switch (index) {
                                 case 0:
-                                    if (MaterialPermissions.checkDangerousPermissions(GalleryManagerActivity.this,
+                                    if (MaterialPermissions.requestActivityPermission(GalleryManagerActivity.this,
                                             READ_STORAGE_PERMISSION, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                         toGalleryActivity();
                                     }
                                     break;
 
                                 case 1:
-                                    if (MaterialPermissions.checkDangerousPermissions(GalleryManagerActivity.this,
+                                    if (MaterialPermissions.requestActivityPermission(GalleryManagerActivity.this,
                                             CAMERA_PERMISSION, Manifest.permission.CAMERA)) {
                                         takePhoto();
                                     }
