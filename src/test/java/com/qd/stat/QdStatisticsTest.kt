@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Recording a page view and an event, merging them and uploading the batch to the collector. */
+/** Recording a page view and events (native and from a web page), merging them and uploading the batch. */
 @RunWith(RobolectricTestRunner::class)
 class QdStatisticsTest {
     private lateinit var server: StatCollectorServer
@@ -35,6 +35,10 @@ class QdStatisticsTest {
         QdStatistics.init(app, "app-key", "store", "device-1")
         QdStatistics.onPageStart("home")
         QdStatistics.onEvent("open_door", mapOf("door" to "east"))
+        QDStatisticsHybrid.execute(
+            "qdstatistics:{\"functionName\":\"onEvent\",\"arguments\":[\"web_share\",\"banner\",\"0\",{\"from\":\"h5\"}]}"
+        )
+        Thread.sleep(300)
         QdStatistics.uploadNow()
 
         val batch = awaitBatch(1)
@@ -44,6 +48,11 @@ class QdStatisticsTest {
         val event = batch.getJSONArray("EventInfo").getJSONObject(0)
         assertEquals("open_door", event.getString("EI"))
         assertEquals("east", event.getJSONObject("AI").getString("door"))
+        val webEvent = batch.getJSONArray("EventInfo").getJSONObject(1)
+        assertEquals("web_share", webEvent.getString("EI"))
+        assertEquals("banner", webEvent.getString("CAI"))
+        assertEquals("1", webEvent.getString("PFC"))
+        assertEquals("h5", webEvent.getJSONObject("AI").getString("from"))
 
         // The uploaded event is deleted; the page stays open and is sent again until it ends.
         val next = awaitBatch(2)
