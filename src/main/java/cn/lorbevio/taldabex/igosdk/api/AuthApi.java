@@ -1,5 +1,6 @@
 package cn.lorbevio.taldabex.igosdk.api;
 
+import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
 import cn.lorbevio.taldabex.igosdk.mvp.network.UiObserver;
 
 public class AuthApi {
@@ -18,7 +19,7 @@ public class AuthApi {
      */
     public static void refreshToken(String refresh_token, UiObserver b) {
         // Sent as POST. Only this call and authorizeClient post; every other call here uses get.
-        String url = "https://fsdk.lockcloud.example/auth/v1/oauth/refresh";
+        String url = SdkConfig.authUrl + "auth/v1/oauth/refresh";
         b.putParam("refresh_token", refresh_token).post(url);
     }
 
@@ -27,7 +28,7 @@ public class AuthApi {
      */
     public static void authorizeClient(String clientId, String memberId, String mobile, String token, UiObserver b) {
         // All four values are sent as given, with no null checks.
-        String url = "https://fsdk.lockcloud.example/auth/v1/oauth/qd_authorize";
+        String url = SdkConfig.authUrl + "auth/v1/oauth/qd_authorize";
         b.putParam("client_id", clientId)
                 .putParam("member_id", memberId)
                 .putParam("mobile", mobile)

@@ -9,4 +9,7 @@ public class SdkConfig {
 
     /** Base URL of the lock cloud. */
     public static String baseUrl = "https://sdk.example/";
+
+    /** Base URL of the lock cloud's sign-in service. */
+    public static String authUrl = "https://fsdk.lockcloud.example/";
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
 import cn.lorbevio.taldabex.igosdk.util.AppUtils2;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
@@ -64,7 +65,7 @@ public class RetrofitClient {
     });
 
     private static Retrofit getDefaultRetrofit() {
-        return getRetrofit("https://sdk.example/");
+        return getRetrofit(SdkConfig.baseUrl);
     }
 
     /**
