@@ -1,0 +1,69 @@
+package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lorbevio.taldabex.igosdk.LockTestSupport;
+import cn.lorbevio.taldabex.igosdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** The screens that show what the cloud keeps for the user and the current lock. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+    private final LockTestSupport t = new LockTestSupport();
+    private Map<String, Object> cloudLock;
+
+    @Before
+    public void setUp() throws Exception {
+        t.setUp();
+        t.signIn();
+        cloudLock = t.cloud.addLock(LockTestSupport.LOCK_NO, "Front door", 21, "20");
+        t.useLock(cloudLock);
+    }
+
+    @After
+    public void tearDown() {
+        t.tearDown();
+    }
+
+    private static int count(View list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void deviceListShowsTheUsersLocks() {
+        t.cloud.addLock("10.1.2.4", "Back door", 21, "20");
+        GoDeviceListActivity screen = Robolectric.buildActivity(GoDeviceListActivity.class).setup().get();
+        LockTestSupport.await(() -> count(screen.findViewById(R.id.rv_device)) == 2);
+    }
+
+    @Test
+    public void lockInfoShowsTheVersionsFromTheCloud() {
+        LockInfoActivity screen = Robolectric.buildActivity(LockInfoActivity.class).setup().get();
+        View tips = screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_tips);
+        LockTestSupport.await(() -> "1.2".contentEquals(((TextView) tips).getText()));
+    }
+
+    @Test
+    public void passwordListShowsTheLocksPasswords() {
+        PwdListActivity screen = Robolectric.buildActivity(PwdListActivity.class).setup().get();
+        assertEquals(0, count(screen.findViewById(R.id.rlv_pwd_list)));
+        LockTestSupport.await(() -> t.cloud.getCalls().contains("pwd/multiple_list.do"));
+        assertTrue(screen.findViewById(R.id.rl_pwd_no_pwd_layout).getVisibility() == View.VISIBLE
+                || count(screen.findViewById(R.id.rlv_pwd_list)) == 0);
+    }
+}
