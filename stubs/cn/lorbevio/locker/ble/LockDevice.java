@@ -26,10 +26,13 @@ public class LockDevice {
     private int audioSize = 2;
     private int audioMode;
     private int cardAddFlag = 1;
-    private int fingerStatus = 1;
+    private int fingerStatus = 0;
     private final List<int[]> history = new ArrayList<>();
     private final List<Integer> received = new ArrayList<>();
     private final List<String> wifiList = new ArrayList<>();
+    private final List<String> passwords = new ArrayList<>();
+    private boolean reset;
+    private int unlocks;
 
     public LockDevice(String mac, String lockNo, int swVersion, int hwVersion, int lockType) {
         this.mac = mac;
@@ -72,6 +75,19 @@ public class LockDevice {
 
     public void addHistory(int type, int flag, int timestamp) {
         history.add(new int[]{type, flag, timestamp});
+    }
+
+    public int getUnlocks() {
+        return unlocks;
+    }
+
+    public boolean isReset() {
+        return reset;
+    }
+
+    /** The passwords set on the lock, as sent. */
+    public List<String> getPasswords() {
+        return passwords;
     }
 
     public long getTimeSeconds() {
@@ -131,7 +147,8 @@ public class LockDevice {
                 }
                 break;
             case BleCmd.GET_POWER:
-                extra = le(power, 4);
+                ackType = 0x2007;
+                extra = new byte[]{(byte) power, 0, 0, 0, 0};
                 break;
             case BleCmd.SET_TIME:
                 timeSeconds = readInt(params, 0);
@@ -151,6 +168,21 @@ public class LockDevice {
             case BleCmd.GET_HISTORY_SUC:
                 history.clear();
                 break;
+            case BleCmd.SET_PASSWORD:
+                passwords.add(new String(params, StandardCharsets.UTF_8));
+                break;
+            case BleCmd.DELETE_PASSWORD:
+                ackType = 0x2005;
+                if (!passwords.isEmpty()) {
+                    passwords.remove(passwords.size() - 1);
+                }
+                break;
+            case BleCmd.RESET_SECRET:
+                reset = true;
+                break;
+            case BleCmd.UNLOCK:
+                unlocks++;
+                break;
             case BleCmd.QUERY_WIFI_SSID:
                 StringBuilder sb = new StringBuilder("00").append(wifiList.size()).append("\n\rssid,mac,encryption,intensity");
                 for (String w : wifiList) {
@@ -166,6 +198,7 @@ public class LockDevice {
                 wifiLinkStatus = 1;
                 break;
             case BleCmd.QUERY_WIFI_LINK:
+                ackType = 0x2012;
                 extra = le(wifiLinkStatus, 4);
                 break;
             case BleCmd.SET_DISCONNECT_WIFI:

@@ -16,26 +16,71 @@ public class BleCmd {
     public static final int FETCH_KEY_SUC = 0x1002;
     public static final int QUERY_PROJECT_PWD = 0x1003;
     public static final int SET_INSTALL_PWD = 0x1004;
+    /** Sets a password (the function password, or a user password from the cloud); ack 0x2005. */
+    public static final int SET_PASSWORD = 0x1005;
     public static final int GET_HISTORY = 0x1006;
     public static final int SET_TIME = 0x1007;
-    public static final int GET_HISTORY_SUC = 0x1008;
+    /** Resets the lock's secret when its owner deletes it; ack 0x2008. */
+    public static final int RESET_SECRET = 0x1008;
+    public static final int GET_HISTORY_SUC = 0x1009;
+    /** Deletes a user password; answered like a set (ack 0x2005). */
+    public static final int DELETE_PASSWORD = 0x100A;
+    public static final int SET_UPDATE_VERSION = 0x100C;
     public static final int BEGIN_UPDATE = 0x100D;
     public static final int CHECK_CODE = 0x100E;
-    public static final int SET_UPDATE_VERSION = 0x100F;
     public static final int QUERY_WIFI_SSID = 0x1010;
     public static final int SET_WIFI_PWD = 0x1011;
+    /** Answered with the power in a time ack (0x2007). */
     public static final int GET_POWER = 0x1012;
+    /** Answered with the link state in an int value ack (0x2012). */
     public static final int QUERY_WIFI_LINK = 0x1013;
     public static final int SET_WIFI_RESULT = 0x1014;
     public static final int QUERY_CARD_ADD = 0x1015;
-    public static final int SET_DISCONNECT_WIFI = 0x1016;
     public static final int SET_CARD_RESULT = 0x1017;
     public static final int SET_AUDIO_SIZE = 0x1018;
     public static final int SET_AUDIO_MODE = 0x1019;
     public static final int QUERY_AUDIO_MODE = 0x101A;
     public static final int QUERY_WIFI_NOW = 0x101B;
-    public static final int EXEC_UPDATE = 0x101C;
+    /** Starts fingerprint enrolment; ack 0x201C. */
+    public static final int ADD_FINGER = 0x101C;
     public static final int QUERY_FINGER_ADD = 0x101D;
+    public static final int SET_DISCONNECT_WIFI = 0x101F;
+    public static final int UNLOCK = 0x1020;
+    /** Removes a card or fingerprint; ack 0x2022. */
+    public static final int DELETE_DEVICE = 0x1022;
+    /** Stores the fingerprint just enrolled under its device id; ack 0x2023. */
+    public static final int SAVE_FINGER = 0x1023;
+    /** One firmware packet; answered with the packet's sequence in ack 0x200D. */
+    public static final int EXEC_UPDATE = 0x1030;
+
+    /** The SDK's ack class for each ack type (the library hands acks over typed); others are general. */
+    private static final java.util.Map<Integer, String> ACK_TYPES = new java.util.HashMap<>();
+
+    static {
+        String[][] types = {{"2001", "KeyAck"}, {"2006", "UnlockHistoryAck"}, {"2007", "TimeAck"}, {"200D", "SeqAck"},
+                {"2010", "WiFiListAck"}, {"2011", "SetWifiPwdAck"}, {"2012", "IntValueAck"}, {"2014", "SetWifiResultAck"},
+                {"2015", "AddDoorAck"}, {"201A", "TwoValueAck"}, {"201B", "WiFiScanAck"}, {"201D", "FingerprintAddAck"},
+                {"2020", "NormalizedStatusAck"}};
+        for (String[] t : types) {
+            ACK_TYPES.put(Integer.parseInt(t[0], 16), t[1]);
+        }
+    }
+
+    private static BleCmdAck typed(BleCmdAck ack) {
+        String name = ACK_TYPES.get(ack.getCmdType());
+        if ((ack.getCmdType() & 0xFF00) == 0xBE00) {
+            return ack;
+        }
+        for (String n : name == null ? new String[]{"GeneralAck"} : new String[]{name, "GeneralAck"}) {
+            try {
+                return (BleCmdAck) Class.forName("cn.lorbevio.taldabex.igosdk.ble.cmd.ack." + n)
+                        .getConstructor(BleCmdAck.class).newInstance(ack);
+            } catch (ReflectiveOperationException e) {
+                // A payload that does not fit its type is handed over as a general ack.
+            }
+        }
+        return ack;
+    }
 
     private static int installPwd;
     private static int lockNo;
@@ -134,7 +179,7 @@ public class BleCmd {
         }
         byte[] extra = new byte[len];
         System.arraycopy(buffer, BleCmdAck.HEADER_SIZE, extra, 0, len);
-        return new BleCmdAck(type, status, extra);
+        return typed(new BleCmdAck(type, status, extra));
     }
 
     public static byte[] startSecretExchange() {
