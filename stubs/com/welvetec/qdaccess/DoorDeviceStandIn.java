@@ -68,6 +68,17 @@ public class DoorDeviceStandIn extends BluetoothGattCallback {
         if (r == null) {
             return null;
         }
+        if (status == STATUS_OPENED && (r.cmd == QDFrame.CMD_OPEN_DOOR_V1 || r.cmd == QDFrame.CMD_OPEN_DOOR_V2)) {
+            opened++;
+        }
+        return answer(r, status, ++recordIndex);
+    }
+
+    /**
+     * A reader's answer to one command: for an open command an ack with the status and, when
+     * opened, one pass record of the user; for any other command a plain receipt.
+     */
+    public static byte[] answer(QDFrame.Reader r, int status, int recordIndex) {
         long user;
         if (r.cmd == QDFrame.CMD_OPEN_DOOR_V2) {
             r.getString();
@@ -89,8 +100,7 @@ public class DoorDeviceStandIn extends BluetoothGattCallback {
         }
         QDFrame.Writer w = new QDFrame.Writer(QDFrame.ACK_OPEN_DOOR).putByte((byte) status);
         if (status == STATUS_OPENED) {
-            opened++;
-            w.putByte((byte) 1).putInt(++recordIndex).putLong(user)
+            w.putByte((byte) 1).putInt(recordIndex).putLong(user)
                     .putInt((int) (System.currentTimeMillis() / 1000)).putByte((byte) 1);
         } else {
             w.putByte((byte) 0);

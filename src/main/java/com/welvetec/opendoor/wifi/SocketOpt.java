@@ -26,8 +26,15 @@ public class SocketOpt {
 	private static final int SOCKET_TIMEOUT = 15000;
 	private DatagramChannel mUDPSocketChannel = null;
 	private Selector mUDPSeletctor = null;
-	private final static String OPEN_SERVER_IPADDRESS = "10.10.10.1";
-	private final static int    OPEN_SERVER_PORT = 30000;
+	/**
+	 * The door's address on its own access point. The system properties
+	 * "welvetec.opendoor.wifi.host" and "welvetec.opendoor.wifi.port", when set, point the
+	 * sender at another door (such as a local test door); replies are still received on
+	 * LOCAL_PORT.
+	 */
+	private final static String OPEN_SERVER_IPADDRESS = System.getProperty("welvetec.opendoor.wifi.host", "10.10.10.1");
+	private final static int    LOCAL_PORT = 30000;
+	private final static int    OPEN_SERVER_PORT = Integer.getInteger("welvetec.opendoor.wifi.port", LOCAL_PORT);
 	private boolean mLoopFlag;
 	private ReceiverListener mReceiver;
 	private byte[] mCurrentSendMsg;
@@ -51,7 +58,7 @@ public class SocketOpt {
 				// Address reuse only takes effect if set before bind, which is why the socket is
 				// bound afterwards.
 				mUDPSocket.setReuseAddress(true);
-				mUDPSocket.bind(new InetSocketAddress(OPEN_SERVER_PORT));
+				mUDPSocket.bind(new InetSocketAddress(LOCAL_PORT));
 				mUDPSeletctor = Selector.open();
 				if (mUDPSeletctor != null) {
 					mUDPSocketChannel.register(mUDPSeletctor, SelectionKey.OP_READ);
@@ -64,7 +71,7 @@ public class SocketOpt {
 				mReceiveSocket=new DatagramSocket(null);
 				mReceiveSocket.setReuseAddress(true);
 				mReceiveSocket.setSoTimeout(SOCKET_TIMEOUT);
-			    mReceiveSocket.bind(new InetSocketAddress(OPEN_SERVER_PORT));
+			    mReceiveSocket.bind(new InetSocketAddress(LOCAL_PORT));
 
 			}
 		} catch (Exception e) {

@@ -1,0 +1,117 @@
+package com.welvetec.opendoor.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.welvetec.opendoor.BaseHelper;
+import com.welvetec.opendoor.ODApplicationData;
+import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
+import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
+import com.welvetec.qdaccess.WifiDoorStandIn;
+import com.welvetec.sqldatabase.UserDoorDeviceInfo;
+import com.welvetec.sqldatabase.UserPasslog;
+import com.welvetec.sqldatabase.UserPasslogManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Opening a door over its own Wi-Fi access point: the strongest "QD_" network of one of the
+ * user's doors is joined, the open command goes out over UDP and the door's pass record is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiOpenDoorTest {
+    private WifiDoorStandIn door;
+
+    @Before
+    public void setUp() throws Exception {
+        door = new WifiDoorStandIn(30000);
+        System.setProperty("welvetec.opendoor.wifi.host", "127.0.0.1");
+        System.setProperty("welvetec.opendoor.wifi.port", String.valueOf(door.getPort()));
+        Application app = RuntimeEnvironment.getApplication();
+        ODApplicationData.mContext = app;
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("QD_A1B2C3D4E5F6", "a1:b2:c3:d4:e5:f6", "[WPA2-PSK]", -40, 2412)));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("\"QD_A1B2C3D4E5F6\"");
+        shadowOf(wifi).setConnectionInfo(joined);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        door.stop();
+        System.clearProperty("welvetec.opendoor.wifi.host");
+        System.clearProperty("welvetec.opendoor.wifi.port");
+    }
+
+    @Test
+    public void joinsTheDoorsNetworkOpensAndKeepsThePassRecord() throws Exception {
+        UserDoorDeviceInfo info = new UserDoorDeviceInfo();
+        info.devicemac = "A1B2C3D4E5F6";
+        info.timer = "500";
+        info.setApp_user_id("w1");
+        UserDoorDeviceHelper.getInstance().addList("w1", Collections.singletonList(info));
+
+        WifiOpenDoorHelper helper = new WifiOpenDoorHelper(RuntimeEnvironment.getApplication());
+        helper.setBusinessHandler(new WifiOpenDoorHandler(helper));
+        helper.initUserInfo("w1", BaseHelper.mOpenDoorType);
+        final List<String> results = new ArrayList<>();
+        helper.openDoor(true, new OpenDoorCallBackImpl() {
+            @Override
+            public void onOpenDoorSuc(String address, byte[] code) {
+                results.add("opened");
+            }
+
+            @Override
+            public void onOpenDoorFail(String address, int code, String err) {
+                results.add("failed " + code);
+            }
+        });
+
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[opened]", results.toString());
+        assertEquals(1, door.getOpened());
+        boolean kept = false;
+        for (UserPasslog log : UserPasslogManager.getInstance().query()) {
+            kept |= "A1B2C3D4E5F6".equals(log.getDeviceMac()) && "new".equals(log.getStatus());
+        }
+        assertTrue(kept);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
