@@ -106,12 +106,17 @@ public class OpenDoorBluetoothTest {
         assertEquals(QDAccessResult.OK, results.get(0));
         assertEquals(1, reader.getOpened());
 
-        waitFor(() -> server.getPassLogs().size() == 1);
-        JsonObject log = server.getPassLogs().get(0);
-        assertEquals("AABBCCDDEEFF", log.get("brake_mac").getAsString());
+        waitFor(() -> {
+            for (JsonObject log : server.getPassLogs()) {
+                if ("AABBCCDDEEFF".equals(log.get("brake_mac").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         waitFor(() -> {
             for (UserPasslog p : UserPasslogManager.getInstance().query()) {
-                if ("uploaded".equals(p.getStatus())) {
+                if ("AABBCCDDEEFF".equals(p.getDeviceMac()) && "uploaded".equals(p.getStatus())) {
                     return true;
                 }
             }
