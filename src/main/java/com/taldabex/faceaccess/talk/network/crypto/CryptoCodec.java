@@ -9,11 +9,11 @@ public class CryptoCodec implements Crypto {
 
     @Override
     public String decrypt(String content) {
-        return com.welvetec.library.crypt.SecureProvider.decrypt(content);
+        return com.welvetec.library.crypt.SecureProvider.decryptString(content);
     }
 
     @Override
     public String encrypt(String content) {
-        return com.welvetec.library.crypt.SecureProvider.encrypt(content);
+        return com.welvetec.library.crypt.SecureProvider.encryptString(content);
     }
 }

@@ -94,6 +94,10 @@ public class TalkMessage extends MessageContent {
         this.callStatus = callStatus;
     }
 
+    public void setMeetRoomID(String meetRoomID) {
+        this.meetRoomID = meetRoomID;
+    }
+
     @Override
     public String toString() {
         return "TalkMessage{" +

@@ -1,0 +1,9 @@
+package com.taldabex.faceaccess.talk.common;
+
+/**
+ * Screen orientation of the talk screen.
+ */
+public enum Orientation {
+    LANDSCAPE,
+    PORTRAIT
+}
