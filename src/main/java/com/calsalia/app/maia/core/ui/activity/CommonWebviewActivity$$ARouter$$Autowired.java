@@ -1,14 +1,14 @@
 package com.calsalia.app.maia.core.ui.activity;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.h_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class CommonWebviewActivity$$ARouter$$Autowired implements h_2 {
+public class CommonWebviewActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = a.j().p(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CommonWebviewActivity substitute = (CommonWebviewActivity) target;
     substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("page_param_url", substitute.url);
     substitute.title = substitute.getIntent().getExtras() == null ? substitute.title : substitute.getIntent().getExtras().getString("page_param_title", substitute.title);

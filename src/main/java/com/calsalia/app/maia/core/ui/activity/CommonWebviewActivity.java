@@ -28,7 +28,7 @@ public class CommonWebviewActivity extends WebViewActivity {
   }
 
   @Override protected void onCreate(final Bundle savedInstanceState) {
-    com.alibaba.android.arouter.c.a.j().l(this);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
     super.onCreate(savedInstanceState);
 
     LogUtils.i("url|" + url);

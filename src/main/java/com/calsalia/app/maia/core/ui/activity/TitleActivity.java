@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.calsalia.app.maia.base.ui.widget.statusbar.StatusBarColor;
 import com.calsalia.app.maia.base.util.ScreenUtils;
@@ -39,7 +39,7 @@ public abstract class TitleActivity extends AppCompatActivity implements View.On
 
 		toolbar.setTitle(R.string.maia_core_app_name);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().Y(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		StatusBarColor.setStatusBarColor(this, R.color.maia_base_theme_primary);
 
@@ -102,20 +102,20 @@ public abstract class TitleActivity extends AppCompatActivity implements View.On
 
 	public void hideBackgroundForToolbarAndTabHost() {
 		@ColorInt int colorId =
-			c_2.e(this, R.color.maia_base_theme_primary);
+			ContextCompat.getColor(this, R.color.maia_base_theme_primary);
 		getToolbar().setBackgroundColor(colorId);
 		ViewGroup activityRoot = (ViewGroup) findViewById(R.id.fl_title_activity_root);
 		activityRoot.removeView(mToolBarWithTabWidgetBg);
 	}
 
 	public void hideTitleBack() {
-		getSupportActionBar().Y(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 	}
 
 	public void hideTitleBar() {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.C();
+			actionBar.hide();
 		}
 	}
 
@@ -175,6 +175,6 @@ public abstract class TitleActivity extends AppCompatActivity implements View.On
 	}
 
 	public void showTitleBar() {
-		getSupportActionBar().C0();
+		getSupportActionBar().show();
 	}
 }

@@ -65,12 +65,12 @@ public class BaseActivity extends AppCompatActivity {
             fragment.setArguments(args);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.C(R.id.fragment_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
         if (addToBackStack) {
-            transaction.o(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.r();
+        transaction.commit();
     }
 }

@@ -77,16 +77,16 @@ public abstract class BaseFragment extends Fragment {
         }
 
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.r();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         // Arguments are set before the fragment is placed; null keeps any existing ones.
         if (args != null) {
             fragment.setArguments(args);
         }
 
-        transaction.C(containerViewId, fragment);
+        transaction.replace(containerViewId, fragment);
         if (addToBackStack) {
-            transaction.o(null);
+            transaction.addToBackStack(null);
         }
 
         // A detached fragment drops the prepared transaction without running it.
@@ -94,6 +94,6 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        transaction.r();
+        transaction.commit();
     }
 }

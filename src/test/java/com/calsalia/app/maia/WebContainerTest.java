@@ -1,0 +1,79 @@
+package com.calsalia.app.maia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calsalia.app.maia.core.ui.activity.CommonWebviewActivity;
+import com.calsalia.app.maia.webkit.R;
+import com.calsalia.app.maia.webkit.common.PageManager;
+import com.calsalia.app.maia.webkit.mini.page.MiniAppActivity03;
+import com.calsalia.app.maia.webkit.ui.activity.JsBridgeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+/** The web container: the plain web screen and the bridge pages, as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerTest {
+
+    /**
+     * ARouter as the app starts it; the route tables that its build plugin registers in the app
+     * (a dex scan finds none on the JVM) are registered the same way here.
+     */
+    static void initRouter() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
+                .getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+    }
+
+    @Test
+    public void commonWebScreenLoadsTheRoutedUrlWithItsTitle() throws Exception {
+        initRouter();
+        Intent intent = new Intent().putExtra("page_param_url", "https://pages.example/help")
+                .putExtra("page_param_title", "Help").putExtra("page_param_show_title", true);
+        CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+        WebView view = web.findViewById(com.calsalia.app.maia.core.R.id.webview);
+        assertEquals("https://pages.example/help", shadowOf(view).getLastLoadedUrl());
+        assertTrue(web.getSupportActionBar().isShowing());
+        web.onBackPressed(); // no page history: the screen closes
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void bridgePageLoadsItsUrlAndTakesANewOne() {
+        Intent intent = new Intent().putExtra("url", "https://pages.example/a");
+        ActivityController<JsBridgeActivity> c = Robolectric.buildActivity(JsBridgeActivity.class, intent).setup();
+        JsBridgeActivity page = c.get();
+        WebView view = page.findViewById(R.id.maia_webview);
+        assertEquals("https://pages.example/a", shadowOf(view).getLastLoadedUrl());
+        assertEquals(page, PageManager.getInstance().getTopPage());
+        c.newIntent(new Intent().putExtra("url", "https://pages.example/b"));
+        assertEquals("https://pages.example/b", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void miniAppPageOpensInItsSlotAndBackClosesIt() {
+        Intent intent = new Intent().putExtra("url", "https://mini.example/index.html");
+        ActivityController<MiniAppActivity03> c = Robolectric.buildActivity(MiniAppActivity03.class, intent).setup();
+        WebView view = c.get().findViewById(R.id.maia_webview);
+        assertEquals("https://mini.example/index.html", shadowOf(view).getLastLoadedUrl());
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+    }
+}
