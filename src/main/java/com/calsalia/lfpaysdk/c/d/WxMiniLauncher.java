@@ -21,7 +21,7 @@ public class WxMiniLauncher {
             launchReq.path = path;
             // "1" or empty opens the release build; any other value opens the preview build.
             if ("1".equals(env) || StringUtils.isEmpty(env)) {
-                launchReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                launchReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             } else {
                 launchReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
             }

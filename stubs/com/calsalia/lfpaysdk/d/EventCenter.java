@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the cashier SDK's event centre, which is not in the sources: it holds the bridge
+ * handlers the SDK registers, the answers the handlers leave for page callbacks (putValue), the
+ * values pushed to page functions (notifyValue) and the commands posted to the cashier page.
+ */
+package com.calsalia.lfpaysdk.d;
+
+import com.calsalia.app.maia.base.entity.FunType;
+import com.calsalia.app.maia.webkit.IBridgehandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EventCenter {
+    private static final EventCenter INSTANCE = new EventCenter();
+    private static final Map<String, IBridgehandler> handlers = new HashMap<>();
+
+    private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> notified = new HashMap<>();
+    private final List<FunType> posted = new ArrayList<>();
+
+    public static EventCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public static void registerHandlers(Map<String, ? extends IBridgehandler> map) {
+        handlers.putAll(map);
+    }
+
+    /** The handler registered for a bridge scheme, or null. */
+    public static IBridgehandler getHandler(String scheme) {
+        return handlers.get(scheme);
+    }
+
+    public void putValue(String key, String value) {
+        values.put(key, value);
+    }
+
+    /** The answer left for a page callback, taken once. */
+    public String takeValue(String key) {
+        return values.remove(key);
+    }
+
+    public void notifyValue(String key, String value) {
+        notified.put(key, value);
+    }
+
+    public String getNotifiedValue(String key) {
+        return notified.get(key);
+    }
+
+    public void post(FunType funType) {
+        posted.add(funType);
+    }
+
+    public List<FunType> getPosted() {
+        return posted;
+    }
+}
