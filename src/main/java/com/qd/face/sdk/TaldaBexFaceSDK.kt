@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.lifecycle.l
+import androidx.lifecycle.LifecycleObserver
 
 import com.qd.face.sdk.activity.FaceSDKActivity
 import com.qd.face.sdk.callback.FinishCallback
@@ -17,7 +17,7 @@ import com.qd.face.sdk.utils.Logger
 
 import kotlin.jvm.JvmStatic
 
-object TaldaBexFaceSDK : l {
+object TaldaBexFaceSDK : LifecycleObserver {
 
     const val TALK_INFO = "talk_info"
 

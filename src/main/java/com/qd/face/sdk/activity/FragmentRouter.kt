@@ -28,8 +28,8 @@ object FragmentRouter {
     fun init(fm: FragmentManager, onCreateFragment: (Int) -> Fragment) {
         this.onCreateFragment = onCreateFragment
         this.fragmentManager = fm
-        fm.r().C(android.R.id.content, SDKHomeFragment.factory.newInstance()).q()
-        fm.v1(RouterFragmentCallback(), false)
+        fm.beginTransaction().replace(android.R.id.content, SDKHomeFragment.newInstance()).commit()
+        fm.registerFragmentLifecycleCallbacks(RouterFragmentCallback(), false)
     }
 
     /**
@@ -52,27 +52,27 @@ object FragmentRouter {
             fragment.arguments = args
         }
         // 当前可见fragment
-        val current = fragmentManager.G0().lastOrNull { it !is SupportRequestManagerFragment } as Fragment
+        val current = fragmentManager.fragments.lastOrNull { it !is SupportRequestManagerFragment } as Fragment
         // 同类分页忽略
         if (current.javaClass.simpleName == fragment.javaClass.simpleName) return
         // 增加到回退栈
         transactionId = fragmentManager
-            .r()
-            .N(R.anim.fragment_left_in, R.anim.fragment_left_out, R.anim.fragment_right_in, R.anim.fragment_right_out)
-            .f(android.R.id.content, fragment)
-            .y(current)
-            .T(fragment)
-            .o(null)
-            .Q(true)
-            .q()
+            .beginTransaction()
+            .setCustomAnimations(R.anim.fragment_left_in, R.anim.fragment_left_out, R.anim.fragment_right_in, R.anim.fragment_right_out)
+            .add(android.R.id.content, fragment)
+            .hide(current)
+            .show(fragment)
+            .addToBackStack(null)
+            .setReorderingAllowed(true)
+            .commit()
     }
 
-    class RouterFragmentCallback : FragmentManager.m() {
+    class RouterFragmentCallback : FragmentManager.FragmentLifecycleCallbacks() {
         // 非首页Fragment在此回调时移除
-        override fun e(fm: FragmentManager, f: Fragment) {
-            super.e(fm, f)
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentViewDestroyed(fm, f)
             // SDKHomeFragment is never removed here, so home stays beneath every other page.
-            if (f !is SDKHomeFragment) fm.r().B(f).t()
+            if (f !is SDKHomeFragment) fm.beginTransaction().remove(f).commitAllowingStateLoss()
         }
     }
 }

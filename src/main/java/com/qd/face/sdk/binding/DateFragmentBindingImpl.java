@@ -232,9 +232,9 @@ public class DateFragmentBindingImpl extends DateFragmentBinding implements OnCl
             ObservableField<String> endTimeField = null;
             ObservableField<String> dateField = null;
             if (fragment != null) {
-                dateField = fragment.getDateField();
-                endTimeField = fragment.getEndTimeField();
-                startTimeField = fragment.getStartTimeField();
+                dateField = fragment.getDate();
+                endTimeField = fragment.getEndTime();
+                startTimeField = fragment.getStartTime();
             }
             this.updateRegistration(0, dateField);
             this.updateRegistration(1, endTimeField);

@@ -133,7 +133,7 @@ public class FaceDialogBindingImpl extends DialogPickPhotoBinding implements com
 
     // dispatches clicks: 1 = camera, 2 = album, 3 = dismiss
     @Override
-    public final void onBindingClick(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         switch (sourceId) {
             // If no listener is set, the click does nothing.
             case 1: {

@@ -21,7 +21,7 @@ import com.qd.face.sdk.utils.BindingAdapters;
  * Binds one UserFaceModel into a card. No observable slot is registered (field count 0), so
  * changes inside the model show only after setUserFace or invalidateAll runs again.
  */
-public class ItemUserFaceBinding extends UserFaceBinding  {
+public class ItemUserFaceBinding extends UserFaceItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -165,7 +165,7 @@ public class UserFaceDetailBindingImpl extends UserFaceDetailBinding  implements
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
     // Fields are read when the click happens, so a click before the fragment or model is set does
     // nothing.
     switch(sourceId) {

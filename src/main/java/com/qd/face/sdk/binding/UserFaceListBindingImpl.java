@@ -181,7 +181,7 @@ public class UserFaceListBindingImpl extends UserFaceListBinding implements com.
 
     // dispatches clicks: 1 = title (room sheet), 2 = empty text
     @Override
-    public final void onBindingClick(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         switch (sourceId) {
             case 1: {
                 com.qd.face.sdk.fragment.face.UserFaceListFragment listFragment = this.fragment;

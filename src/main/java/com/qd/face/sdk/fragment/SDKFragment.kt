@@ -3,12 +3,15 @@ package com.qd.face.sdk.fragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import com.lorretec.framework.dialog.CustomDialogFragment
 import com.lorretec.framework.ui.dpToPx
-import com.lorretec.framework.ui.fragment.BaseBindingFragment
+import com.lorretec.framework.ui.fragment.AbstractFragment
 import com.google.android.material.snackbar.Snackbar
 import com.qd.face.sdk.R
 import com.qd.face.sdk.binding.DialogDeleteBinding
@@ -20,7 +23,7 @@ import com.sylalio.databinding.vm.DataBindingViewModel
  * the child fragment manager.
  */
 abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
-    BaseBindingFragment<T>() {
+    AbstractFragment<T>() {
 
     companion object {
         private const val LOADING_TAG = "dialogLoading"
@@ -45,9 +48,26 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewModel = createViewModel()
+        setHasOptionsMenu(getMenuResId() != 0)
     }
 
     abstract fun createViewModel(): VM
+
+    /**
+     * Menu shown in the bar while this page is on top; 0 shows none.
+     */
+    open fun getMenuResId(): Int = 0
+
+    open fun onMenuSelected(menuId: Int) {}
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(getMenuResId(), menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        onMenuSelected(item.itemId)
+        return true
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -60,13 +80,13 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
         // The tag must match the one dismissLoading uses to find this dialog. It cannot be
         // cancelled and does not dim the screen.
         CustomDialogFragment.show(childFragmentManager, tag = LOADING_TAG) {
-            height = { 250 }
-            width = { 250 }
-            dimAmount = { 0.00f }
-            radius = { dpToPx(8) }
-            backgroundColor = { R.color.colorDark }
-            cancelable = { false }
-            layoutRes = { R.layout.dialog_loading }
+            setHeight { 250 }
+            setWidth { 250 }
+            setDimAmount { 0.00f }
+            setRadius { dpToPx(8) }
+            setBackgroundColor { R.color.colorDark }
+            setCancelable { false }
+            setLayoutRes { R.layout.dialog_loading }
         }
     }
 
@@ -83,7 +103,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     ) {
         // Loading shows the default dialog unless replaced; success and error always dismiss it
         // first.
-        mViewModel.register(service).observe(this,
+        mViewModel.register<T>(service).observeResult(this,
             onLoading = onLoading ?: { showLoading() },
             onSuccess = {
                 dismissLoading()
@@ -109,10 +129,10 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
      */
     protected fun showDeleteDialog(title: String, content: String, onConfirmClick: () -> Unit) {
         CustomDialogFragment.show(childFragmentManager, tag = DELETE_TAG) {
-            layoutRes = { R.layout.dialog_delete }
-            width = { phoneWidth }
-            radius = { dpToPx(6) }
-            onBind<DialogDeleteBinding> {
+            setLayoutRes { R.layout.dialog_delete }
+            setWidth { phoneWidth }
+            setRadius { dpToPx(6) }
+            setLogic<DialogDeleteBinding> {
                 it.model = content
                 it.state = title
                 it.listener = object : DialogListener{
@@ -138,11 +158,11 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
 
     protected fun showSuccessDialog(successText: String, onSuccess: () -> Unit) {
         CustomDialogFragment.show(childFragmentManager, tag = SUCCESS_TAG) {
-            layoutRes = { R.layout.dialog_success }
-            onBind<DialogSuccessBinding> { it.text = successText }
-            width = { phoneWidth }
-            radius = { dpToPx(6) }
-            cancelable = { false }
+            setLayoutRes { R.layout.dialog_success }
+            setLogic<DialogSuccessBinding> { it.text = successText }
+            setWidth { phoneWidth }
+            setRadius { dpToPx(6) }
+            setCancelable { false }
         }
         // After 3000 ms the dialog is closed, the callback runs, then the activity goes back.
         handler.postDelayed({

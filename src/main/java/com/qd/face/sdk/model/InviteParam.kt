@@ -4,8 +4,8 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import com.qd.face.sdk.BR
 import com.qd.face.sdk.TaldaBexFaceSDK
-import com.qd.face.sdk.utils.getDateFormat
-import com.qd.face.sdk.utils.getDatetimeFormat
+import com.qd.face.sdk.utils.dateFormat
+import com.qd.face.sdk.utils.datetimeFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -52,7 +52,7 @@ data class InviteParam(
                         // and parsed as one date-time.
                         val y = day.substringBefore("日") + "日"
 
-                        val dateFormat = getDatetimeFormat();
+                        val dateFormat = datetimeFormat;
                         startTime = dateFormat.parse("${y}$start")?.time
                         endTime = dateFormat.parse("${y}$end")?.time
 
@@ -74,7 +74,7 @@ data class InviteParam(
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 startTime = calendar.timeInMillis
-                timeLabel = getDateFormat().format(Date(1L * startTime!!)) + "\t" + "当天"
+                timeLabel = dateFormat.format(Date(1L * startTime!!)) + "\t" + "当天"
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 0);
@@ -82,7 +82,7 @@ data class InviteParam(
             } else if (value == 0) {//当天
                 customerInviteDate = null
                 this.startTime = System.currentTimeMillis();
-                this.timeLabel = getDateFormat().format(Date(1L * startTime!!)) + "\t" + "当天"
+                this.timeLabel = dateFormat.format(Date(1L * startTime!!)) + "\t" + "当天"
                 val calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.constant.Host
 import com.qd.face.sdk.service.TaldaBexSDKService
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
 import com.sylalio.databinding.vm.ApiConfig
 import com.sylalio.databinding.vm.Response2
@@ -25,6 +25,7 @@ class FaceSDKProvider : FileProvider() {
 
         private const val AUTHORITY_FORMAT = "%s.com.qd.face.sdk.fileprovider"
         const val ARGS_KEY = "key.args"
+        const val HOST_PROPERTY = "face.sdk.host"
         private var currentHost = ""
 
         /**
@@ -57,11 +58,11 @@ class FaceSDKProvider : FileProvider() {
         Logger.debug(TAG, "initRetrofit...host:${host}")
         currentHost = host
         RetrofitHelper.apply {
-            this.instance.initWithClient(
-                url = host,
-                initClient = {
+            this.initWithClient(
+                baseUrl = host,
+                okHttpClient = {
                     // No HTTP logging on the production host
-                    interceptors().forEach { interceptor ->
+                    it.interceptors().forEach { interceptor ->
                         if (interceptor !is HttpLoggingInterceptor) return@forEach
                         if (host == "https://api.service.example/") {
                             interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
@@ -69,10 +70,10 @@ class FaceSDKProvider : FileProvider() {
                     }
                     Logger.setEnabled(host != "https://api.service.example/")
                 },
-                initRetrofit = { retrofit, jsonParser ->
-                    TaldaBexFaceSDK.MQDService = retrofit.addConverterFactory(
+                retrofit = { jsonParser ->
+                    TaldaBexFaceSDK.mQDService = addConverterFactory(
                         ResponseBodyConvertFactory(
-                            convertSuccess = { value, type ->
+                            { value, type ->
                                 try {
                                     var value0 = value.string()
                                     // Bodies that are not a plain JSON object are encrypted
@@ -81,10 +82,10 @@ class FaceSDKProvider : FileProvider() {
                                         // to decryption.
                                         val obj = jsonParser.parse(value0)
                                         if (!obj.isJsonObject) {
-                                            value0 = AESUtil.decrypt(value0)
+                                            value0 = AesCrypto.decrypt(value0)
                                         }
                                     } catch (e: Exception) {
-                                        value0 = AESUtil.decrypt(value0)
+                                        value0 = AesCrypto.decrypt(value0)
                                     }
                                     // If the decrypted text is still not a JSON object this throws
                                     // and becomes Response2.error below.
@@ -149,8 +150,10 @@ class FaceSDKProvider : FileProvider() {
                 extras?.let {
                     val host = it.getSerializable(ARGS_KEY) as? Host
                     host ?: return@let
+                    // The system property face.sdk.host, where set, replaces both hosts (tests
+                    // point it at a server on this machine).
                     initRetrofit(
-                        host = if (host == Host.API) {
+                        host = System.getProperty(HOST_PROPERTY) ?: if (host == Host.API) {
                             "https://api.service.example/"
                         } else {
                             "https://qa-api.service.example/"
@@ -166,7 +169,7 @@ class FaceSDKProvider : FileProvider() {
     override fun onCreate(): Boolean {
         context?.let {
             AppContextHolder.init(it)
-            ApiConfig.init(it) { host ->
+            ApiConfig.initialize(it) { host ->
                 initRetrofit(host)
             }
         }

@@ -2,6 +2,7 @@ package com.qd.face.sdk.utils
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.service.TaldaBexSDKService
 import com.sylalio.databinding.vm.Response2
@@ -41,7 +42,7 @@ fun <T> encryptJson(json: T): String {
     // The object is serialized twice, once for the log and once for encryption. Both produce the
     // same text. Any exception from AESUtil reaches the caller.
     Logger.log("请求参数：", getGson().toJson(json))
-    return AESUtil.encrypt(getGson().toJson(json).toByteArray())
+    return AesCrypto.encrypt(getGson().toJson(json).toByteArray())
 }
 
 

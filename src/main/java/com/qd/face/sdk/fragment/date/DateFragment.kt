@@ -3,7 +3,7 @@ package com.qd.face.sdk.fragment.date
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.databinding.ObservableField
-import com.lorretec.framework.ui.fragment.BaseBindingFragment
+import com.lorretec.framework.ui.fragment.AbstractFragment
 import com.google.android.material.snackbar.Snackbar
 import com.qd.face.sdk.R
 import com.qd.face.sdk.binding.DateFragmentBinding
@@ -13,7 +13,7 @@ import com.qd.face.sdk.model.CustomerInviteDate
 /**
  * 自定义有效期
  */
-class DateFragment : BaseBindingFragment<DateFragmentBinding>(),
+class DateFragment : AbstractFragment<DateFragmentBinding>(),
     OnDateCallback {
     companion object {
         fun newInstance(): DateFragment {
@@ -149,8 +149,8 @@ class DateFragment : BaseBindingFragment<DateFragmentBinding>(),
     /**
      * 初始化View
      */
-    override fun initView(contentViewDataBinding: DateFragmentBinding) {
-        super.initView(contentViewDataBinding)
+    override fun onBindingCreated(contentViewDataBinding: DateFragmentBinding) {
+        super.onBindingCreated(contentViewDataBinding)
         contentViewDataBinding.fragment = this
     }
 
@@ -218,7 +218,7 @@ class DateFragment : BaseBindingFragment<DateFragmentBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTitle().set("自定义有效期")
+        titleData.set("自定义有效期")
     }
 
     override fun onDestroyView() {

@@ -11,9 +11,9 @@ import com.qd.face.sdk.BR
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.model.OpenDoorParam
 import com.qd.face.sdk.model.UserParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 class OpenDoorViewModel(application: Application) : DataBindingViewModel(application) {
@@ -70,10 +70,10 @@ class OpenDoorViewModel(application: Application) : DataBindingViewModel(applica
                     // Key "14" must match the fragment's observer, which plays the sound.
                     request("14") {
                         TaldaBexFaceSDK.mQDService.openDoor(
-                            AESUtil.encrypt(
+                            AesCrypto.encrypt(
                                 openDoorParam.apply {
-                                    Logger.log("请求参数：", mGson.toJson(this))
-                                }.run { mGson.toJson(this) }.toByteArray()
+                                    Logger.log("请求参数：", getGson().toJson(this))
+                                }.run { getGson().toJson(this) }.toByteArray()
                             )
                         )
                     }
@@ -84,11 +84,11 @@ class OpenDoorViewModel(application: Application) : DataBindingViewModel(applica
         // The device list is requested once, when the view model is created.
         request("13") {
             TaldaBexFaceSDK.mQDService.getDeviceList(
-                AESUtil.encrypt(
+                AesCrypto.encrypt(
                     mUserParam.apply {
                         roomId = null
-                        Logger.log("请求参数：", mGson.toJson(this))
-                    }.run { mGson.toJson(this) }.toByteArray()
+                        Logger.log("请求参数：", getGson().toJson(this))
+                    }.run { getGson().toJson(this) }.toByteArray()
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.qd.face.sdk.fragment.door
 
 import android.view.View
-import com.lorretec.framework.ui.rv.BindingViewHolder
+import com.lorretec.framework.ui.rv.AbstractBindingViewHolder
 import com.qd.face.sdk.binding.DeviceItemBinding
 import com.qd.face.sdk.model.DeviceModel
 
@@ -9,7 +9,7 @@ class RemoteDoorViewHolder(
     dataBinding: DeviceItemBinding,
     itemView: View,
     private val openRemoteDoor: (deviceId: String) -> Unit
-) : BindingViewHolder<DeviceModel, DeviceItemBinding>(dataBinding, itemView) {
+) : AbstractBindingViewHolder<DeviceModel, DeviceItemBinding>(dataBinding, itemView) {
 
     init {
         // Exposes this holder to the layout binding, so item views can call requestOpenDoor.
@@ -17,7 +17,7 @@ class RemoteDoorViewHolder(
     }
 
     override fun bind(item: DeviceModel) {
-        binding.setItem(item)
+        dataBinding.setItem(item)
     }
 
     /**

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorretec.framework.ui.rv.RvAdapterUtils
-import com.lorretec.framework.ui.rv.RvViewHolder
 import com.google.android.material.snackbar.Snackbar
 import com.qd.face.sdk.R
 import com.qd.face.sdk.binding.DeviceItemBinding
@@ -16,13 +14,14 @@ import com.qd.face.sdk.fragment.SDKFragment
 import com.qd.face.sdk.fragment.room.DialogHost
 import com.qd.face.sdk.model.DeviceModel
 import com.qd.face.sdk.model.EmptyBody
-import kotlinx.android.synthetic.main.f_remote_open_door.*
+import androidx.recyclerview.widget.RecyclerView
+import com.sylalio.databinding.rv.DataBindingAdapter
 
 class RemoteOpenDoorFragment :
     SDKFragment<OpenDoorViewModel, RemoteOpenDoorBinding>(),
     DialogHost {
-    override fun bindContentView(contentViewDataBinding: RemoteOpenDoorBinding) {
-        super.bindContentView(contentViewDataBinding)
+    override fun onBindingCreated(contentViewDataBinding: RemoteOpenDoorBinding) {
+        super.onBindingCreated(contentViewDataBinding)
         contentViewDataBinding.remoteListener = this
     }
     override fun createViewModel(): OpenDoorViewModel {
@@ -31,28 +30,28 @@ class RemoteOpenDoorFragment :
         return ViewModelProviders.of(this).get(OpenDoorViewModel::class.java)
     }
 
-    override val layoutRes by lazy { R.layout.f_remote_open_door }
+    override fun getLayoutId(): Int = R.layout.f_remote_open_door
 
     companion object {
-        fun create(): RemoteOpenDoorFragment {
+        fun newInstance(): RemoteOpenDoorFragment {
             return RemoteOpenDoorFragment()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title.set("远程开门")
+        titleData.set("远程开门")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Key "13" pairs with the view model's device-list request issued in its init.
-        observeRequest("13", onSuccess = { devices: List<DeviceModel> ->
+        observe<List<DeviceModel>>("13", onSuccess = { devices ->
             setDeviceList(devices)
         })
         // Key "14" is the open-door result; an empty body counts as success.
-        observeRequest("14", onSuccess = { _: EmptyBody ->
-            viewModel.play()
+        observe<EmptyBody>("14", onSuccess = {
+            mViewModel.play()
             // Falls back to the activity's content view when the fragment has no view
             val snackbarView = this@RemoteOpenDoorFragment.view
                 ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)
@@ -61,28 +60,18 @@ class RemoteOpenDoorFragment :
     }
 
     private fun setDeviceList(list: List<DeviceModel>) {
-        val recyclerViewDialogRecycler = deviceListView
+        val recyclerViewDialogRecycler = requireView().findViewById<RecyclerView>(R.id.deviceListView)
         with(recyclerViewDialogRecycler) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             // A new adapter is built for each list result, replacing the old one.
-            adapter = RvAdapterUtils.create {
-                listData {
-                    list[it]
-                }
-                layoutId {
-                    R.layout.d_item_device
-                }
-                itemCount {
-                    list.size
-                }
+            adapter = DataBindingAdapter<DeviceModel, DeviceItemBinding>(list, { R.layout.d_item_device }) { holder, binding, _ ->
                 // Setting deviceId notifies the view model's callback, which sends the open-door
                 // request for that device.
-                onBind { position, binding ->
-                    RemoteDoorViewHolder(binding as DeviceItemBinding, binding.root) {
-                        viewModel.deviceId = it
-                    } as RvViewHolder<Any, ViewDataBinding>
+                val itemHolder = RemoteDoorViewHolder(binding, binding.root) {
+                    mViewModel.deviceId = it
                 }
+                holder.setBindAction { itemHolder.bind(list[it]) }
             }
         }
     }

@@ -9,16 +9,16 @@ import com.qd.face.sdk.callback.OnReloadCallback
 import com.qd.face.sdk.model.FaceDetailParam
 import com.qd.face.sdk.model.UserFaceDetailModel
 import com.qd.face.sdk.model.UserFaceParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 import java.util.ArrayList
 
 // Logs the request parameter and returns its JSON form, AES-encrypted.
 private fun requestBody(param: FaceDetailParam): String {
-	Logger.log("请求参数：", mGson.toJson(param))
-	return AESUtil.encrypt(mGson.toJson(param).toByteArray())
+	Logger.log("请求参数：", getGson().toJson(param))
+	return AesCrypto.encrypt(getGson().toJson(param).toByteArray())
 }
 
 class FaceDetailViewModel(application: Application): DataBindingViewModel(application), OnReloadCallback {
@@ -32,7 +32,7 @@ class FaceDetailViewModel(application: Application): DataBindingViewModel(applic
 		faceId = mUserFaceParam.id
 	} }
 
-	val localeList: List<UserFaceDetailModel> by lazy { ArrayList<UserFaceDetailModel>() }
+	val localeList: MutableList<UserFaceDetailModel> by lazy { ArrayList<UserFaceDetailModel>() }
 
 	@get:Bindable
 	var position: Int = -1

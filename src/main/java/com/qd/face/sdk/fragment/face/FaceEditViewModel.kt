@@ -18,9 +18,9 @@ import com.qd.face.sdk.model.FaceEditParam
 import com.qd.face.sdk.model.FaceUploadParam
 import com.qd.face.sdk.model.QINIUModel
 import com.qd.face.sdk.upload.QiniuUploader
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -165,8 +165,8 @@ class FaceEditViewModel(application: Application) : DataBindingViewModel(applica
     private fun getQiNiuParam() {
         this@FaceEditViewModel.request("7") {
             val body = EmptyBody()
-            Logger.info("请求参数：", mGson.toJson(body))
-            TaldaBexFaceSDK.mQDService.getQINIUParams(AESUtil.encrypt(mGson.toJson(body).toByteArray()))
+            Logger.info("请求参数：", getGson().toJson(body))
+            TaldaBexFaceSDK.mQDService.getQINIUParams(AesCrypto.encrypt(getGson().toJson(body).toByteArray()))
         }
     }
 
@@ -223,8 +223,8 @@ class FaceEditViewModel(application: Application) : DataBindingViewModel(applica
 
         // 人脸上传
         this@FaceEditViewModel.request("6") {
-            Logger.info("请求参数：", mGson.toJson(mFaceUploadParam))
-            TaldaBexFaceSDK.mQDService.uploadFaceImage(AESUtil.encrypt(mGson.toJson(mFaceUploadParam).toByteArray()))
+            Logger.info("请求参数：", getGson().toJson(mFaceUploadParam))
+            TaldaBexFaceSDK.mQDService.uploadFaceImage(AesCrypto.encrypt(getGson().toJson(mFaceUploadParam).toByteArray()))
         }
     }
 
@@ -386,8 +386,8 @@ class FaceEditViewModel(application: Application) : DataBindingViewModel(applica
         mFaceEditParam.personType = personType.toString()
         // 更新人脸请求
         this@FaceEditViewModel.request("17") {
-            Logger.info("请求参数：", mGson.toJson(mFaceEditParam))
-            TaldaBexFaceSDK.mQDService.editUserFace(AESUtil.encrypt(mGson.toJson(mFaceEditParam).toByteArray()))
+            Logger.info("请求参数：", getGson().toJson(mFaceEditParam))
+            TaldaBexFaceSDK.mQDService.editUserFace(AesCrypto.encrypt(getGson().toJson(mFaceEditParam).toByteArray()))
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorretec.framework.ui.rv.RvAdapterUtils
 import com.google.android.material.snackbar.Snackbar
 import com.qd.face.sdk.R
 import com.qd.face.sdk.activity.FragmentRouter
@@ -22,30 +21,31 @@ import com.qd.face.sdk.fragment.userface.UserFaceViewHolder
 import com.qd.face.sdk.model.EmptyBody
 import com.qd.face.sdk.model.UserFaceDetailModel
 import com.qd.face.sdk.model.UserFaceParam
+import com.sylalio.databinding.rv.DataBindingAdapter
 
 /**
  * 【人脸】-【人脸详情】
  */
 class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBinding>() {
 
-    override val layoutRes: Int by lazy { R.layout.f_user_face_detail }
+    override fun getLayoutId(): Int = R.layout.f_user_face_detail
 
-    override fun getMenuRes(): Int {
+    override fun getMenuResId(): Int {
         // The edit menu is offered only for a successful face record.
-        if (viewModel.userFaceParam.success) {
+        if (mViewModel.mUserFaceParam.success) {
             return R.menu.sdk_menu_edit
         }
-        return super.getMenuRes()
+        return super.getMenuResId()
     }
 
     /**
      * Every menu item opens page 3 with the current face parameter.
      */
-    override fun onMenuItemSelected(menuId: Int) {
-        super.onMenuItemSelected(menuId)
+    override fun onMenuSelected(menuId: Int) {
+        super.onMenuSelected(menuId)
         FragmentRouter.showPage(
             3,
-            "userFace" to viewModel.userFaceParam
+            "userFace" to mViewModel.mUserFaceParam
         )
     }
 
@@ -53,9 +53,9 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
         super.onCreate(savedInstanceState)
         arguments?.let {
             // When arguments exist, "userFace" must be present, or this throws.
-            viewModel.userFaceParam = it.getParcelable<UserFaceParam>("userFace")!!
+            mViewModel.mUserFaceParam = it.getParcelable<UserFaceParam>("userFace")!!
         }
-        toolbarTitle.set("人脸详情")
+        titleData.set("人脸详情")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,9 +65,9 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
         observeResendResult()
     }
 
-    override fun initContentViewDataBinding(contentViewDataBinding: UserFaceDetailBinding) {
-        super.initContentViewDataBinding(contentViewDataBinding)
-        contentViewDataBinding.faceDetailViewModel = viewModel
+    override fun onBindingCreated(contentViewDataBinding: UserFaceDetailBinding) {
+        super.onBindingCreated(contentViewDataBinding)
+        contentViewDataBinding.faceDetailViewModel = mViewModel
         contentViewDataBinding.userFaceDetailFragment = this@UserFaceDetailFragment
     }
 
@@ -77,7 +77,7 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
     fun onDeleteUserFaceClick(){
         // Confirming only sets the flag; the outcome arrives through action "5".
         showDeleteDialog("删除人脸", "删除后该人脸将失去通行权限！" ){
-            viewModel.deleteRequested = true
+            mViewModel.isDeleteRequested = true
         }
     }
 
@@ -92,16 +92,16 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
         // Success hides any earlier failure view and replaces the list rather than appending to
         // it. On failure, a ViewStub can inflate only once, so the stub is inflated only when no
         // networkView is found yet.
-        observeAction(
+        observe<List<UserFaceDetailModel>>(
             "4",
-            success = { details: List<UserFaceDetailModel> ->
+            onSuccess = { details ->
                 val networkView = view?.findViewById<ConstraintLayout>(R.id.networkView)
                 networkView?.visibility = View.GONE
-                viewModel.localeList.clear()
-                viewModel.localeList.addAll(details)
+                mViewModel.localeList.clear()
+                mViewModel.localeList.addAll(details)
                 setupRecyclerView()
             },
-            failure = {
+            onError = {
                 val networkView = view?.findViewById<ConstraintLayout>(R.id.networkView)
                 if (networkView == null) {
                     view!!.findViewById<ViewStub>(R.id.loadFailView).inflate()
@@ -122,7 +122,7 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
      */
     private fun observeDeleteResult() {
         // Listeners refresh their face lists before this page closes.
-        observeAction("5", success = { _: EmptyBody ->
+        observe<EmptyBody>("5", onSuccess = {
             EventBus.dispatch("refreshUserFace", "refreshUserFace" to true)
             activity?.onBackPressed()
         })
@@ -134,7 +134,7 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
     private fun observeResendResult() {
         // The snackbar is built while this page's view can still anchor it, falling back to the
         // window's first content child when the view is gone, and is shown after leaving the page.
-        observeAction("18", success = { _: EmptyBody ->
+        observe<EmptyBody>("18", onSuccess = {
             val snackbar = Snackbar.make(
                 view ?: (activity?.window?.decorView as ViewGroup).getChildAt(0),
                 "重新下发成功", Snackbar.LENGTH_LONG
@@ -158,15 +158,11 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
         listView.addItemDecoration(divider)
         // The adapter reads localeList directly, so it must already hold the loaded details before
         // it is set.
-        listView.adapter = RvAdapterUtils.dataBinding<UserFaceDetailModel, DeviceStatusDetailBinding> {
-            itemLayoutId { R.layout.d_item_device_status_detail }
-            itemList { viewModel.localeList[it] }
-            itemCount { viewModel.localeList.size }
-
+        listView.adapter = DataBindingAdapter<UserFaceDetailModel, DeviceStatusDetailBinding>(
+            mViewModel.localeList, { R.layout.d_item_device_status_detail }) { holder, viewDataBinding, _ ->
             //创建ViewHolder
-            itemViewHolderByDataBinding { _, viewDataBinding ->
-                UserFaceViewHolder(viewDataBinding as DeviceStatusDetailBinding, viewDataBinding.root)
-            }
+            val itemHolder = UserFaceViewHolder(viewDataBinding, viewDataBinding.root)
+            holder.setBindAction { itemHolder.bind(mViewModel.localeList[it]) }
         }
     }
 }

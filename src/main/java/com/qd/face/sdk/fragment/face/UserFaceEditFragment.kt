@@ -22,17 +22,20 @@ import com.google.android.material.snackbar.Snackbar
 import com.oginotihiro.cropview.CropView
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.R
-import com.qd.face.sdk.binding.UserFaceEditBinding2
+import com.qd.face.sdk.binding.FaceEditBindingBase
 import com.qd.face.sdk.event.EventBus
 import com.qd.face.sdk.fragment.SDKFragment
 import com.qd.face.sdk.model.UserFaceParam
-import com.sylalio.databinding.vm.observeResult
+import com.qd.face.sdk.model.EmptyBody
+import com.qd.face.sdk.model.QINIUModel
+import com.qd.face.sdk.binding.DialogPickPhotoBinding
+import com.qd.face.sdk.binding.UserFaceEditBindingBase
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2>(),
+class UserFaceEditFragment : SDKFragment<FaceEditViewModel, FaceEditBindingBase>(),
     FaceSheetListener {
 
     companion object {
@@ -49,28 +52,28 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
         fun newInstance() = UserFaceEditFragment()
     }
 
-    override val layoutRes: Int by lazy { R.layout.f_user_face_edit }
+    override fun getLayoutId(): Int = R.layout.f_user_face_edit
     private var isEditMode = false
 
     override fun createViewModel(): FaceEditViewModel {
         return ViewModelProviders.of(this).get(FaceEditViewModel::class.java)
     }
 
-    override fun onBindContentView(contentViewDataBinding: UserFaceEditBinding2) {
-        super.onBindContentView(contentViewDataBinding)
+    override fun onBindingCreated(contentViewDataBinding: FaceEditBindingBase) {
+        super.onBindingCreated(contentViewDataBinding)
         contentViewDataBinding.faceFragment = this
-        contentViewDataBinding.faceEditViewModel = viewModel
+        contentViewDataBinding.faceEditViewModel = mViewModel
         contentViewDataBinding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Cleared text is stored as null, not as an empty string.
-                viewModel.setRealName2(if (s.isNullOrEmpty()) null else s.toString())
+                mViewModel.realName = if (s.isNullOrEmpty()) null else s.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        viewModel.setCropView(contentViewDataBinding.cropView)
+        mViewModel.cropView = contentViewDataBinding.cropView
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -80,15 +83,15 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
                 REQUEST_IMAGE_CAPTURE -> {
                     // The camera app wrote the photo into sourceFile through EXTRA_OUTPUT set in
                     // openCamera, so the result intent is not read here.
-                    openCropImage(viewModel.sourceFile)
+                    openCropImage(mViewModel.sourceFile)
                 }
                 REQUEST_PICK_IMAGE -> {
                     // The picked image is copied into sourceFile before cropping, because cropping
                     // reads from a file. A null URI or stream does nothing.
                     data?.data?.also { uri ->
                         context?.contentResolver?.openInputStream(uri)?.also { inputStream ->
-                            viewModel.saveImageStream(inputStream) {
-                                openCropImage(viewModel.sourceFile)
+                            mViewModel.readImageDataToFile(inputStream) {
+                                openCropImage(mViewModel.sourceFile)
                             }
                         }
                     }
@@ -129,8 +132,8 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
     private fun openCamera() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity((context ?: return).packageManager)?.also {
-                viewModel.createTempFiles()
-                viewModel.sourceFile?.also { imageFile ->
+                mViewModel.createTempFiles()
+                mViewModel.sourceFile?.also { imageFile ->
                     val photoURI =
                         FileProvider.getUriForFile(
                             context!!,
@@ -147,7 +150,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
     private fun openCropImage(imageFile: File?) {
         GlobalScope.launch(Dispatchers.Main) {
             if (imageFile != null) {
-                viewModel.isLoading = true
+                mViewModel.loading = true
                 // The crop output falls back to 1024 by 1024 when the SDK option or either size is
                 // null.
                 val width = TaldaBexFaceSDK.sdkParam.option?.faceUploadCropOutputWidth ?: 1024
@@ -155,10 +158,10 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
                 // requireView and requireContext throw if the fragment has no view or context when
                 // this coroutine runs.
                 val cropView: CropView = requireView().findViewById(R.id.crop_view)
-                cropView.w(Uri.fromFile(imageFile))
-                    .l()
-                    .A(width, height)
-                    .u(requireContext())
+                cropView.of(Uri.fromFile(imageFile))
+                    .asSquare()
+                    .withOutputSize(width, height)
+                    .initialize(requireContext())
             }
         }
     }
@@ -172,20 +175,20 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title.set("添加人脸")
+        titleData.set("添加人脸")
         // A "userFace" argument switches to edit mode and preloads its id, type, name and face
         // URL. Without it the screen adds a new face.
         val param = arguments?.getParcelable<UserFaceParam>("userFace")
         if (param != null) {
             isEditMode = true
-            viewModel.faceEditParam.faceId = param.id
+            mViewModel.mFaceEditParam.faceId = param.id
             val personType = param.labelType.toInt()
-            viewModel.setPersonType2(personType)
-            viewModel.setPersonType(personType)
-            viewModel.setRealName2(param.name)
-            viewModel.setMessage(param.name)
-            viewModel.setFaceUrl2(param.faceUrl)
-            title.set("编辑人脸")
+            mViewModel.uploadCount = personType
+            mViewModel.personType = personType
+            mViewModel.realName = param.name
+            mViewModel.message = param.name
+            mViewModel.faceUrl = param.faceUrl
+            titleData.set("编辑人脸")
         }
     }
 
@@ -193,13 +196,13 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
         super.onViewCreated(view, savedInstanceState)
 
         // With no face yet, the photo picker opens at once.
-        if (viewModel.faceUrl.isNullOrEmpty()) {
+        if (mViewModel.faceUrl.isNullOrEmpty()) {
             showPhotoPickDialog()
         }
         (view.findViewById<ItemTextView>(R.id.titleView)).setOnClickListener {
             showPhotoPickDialog()
         }
-        viewModel.uploadError.observe(this, Observer {
+        mViewModel.uploadError.observe(this, Observer {
             dismissLoading()
             it?.also { msg ->
                 val anchor = this@UserFaceEditFragment.view
@@ -211,15 +214,15 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
 
         observeQiNiuParam()
 
-        requestData("6", doOnResult = {
+        observe<EmptyBody>("6", onSuccess = {
             showSuccessDialog("添加成功") {
-                EventBus.sendMessage("refreshUserFace", "refreshUserFace" to true)
+                EventBus.dispatch("refreshUserFace", "refreshUserFace" to true)
             }
-        }, doOnFail = {
+        }, onError = {
             showErrorUploadDialog(it)
         })
 
-        requestData("17", doOnResult = {
+        observe<EmptyBody>("17", onSuccess = {
             val anchor = this@UserFaceEditFragment.view
                 ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)
             val snackbar = Snackbar.make(anchor, "人脸编辑成功", 0)
@@ -229,23 +232,20 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
     }
 
     private fun observeQiNiuParam() {
-        viewModel
-            .register("7")
-            .observeResult(
-                this,
-                invokeOnStart = {
+        observe<QINIUModel>(
+                "7",
+                onLoading = {
                     showLoading()
-                }, invokeOnSuccess = {
-                    viewModel.qiNiuModel.apply {
+                }, onSuccess = {
+                    mViewModel.mQINIUModel.apply {
                         domain = it.domain
                         token = it.token
                         key = it.key
                         space = it.space
                     }
-                    viewModel.checked = true
+                    mViewModel.checked = true
                 },
-                invokeOnFail = { msg ->
-                    dismissLoading()
+                onError = { msg ->
                     val anchor = view
                         ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)
                     Snackbar.make(anchor, msg, 0).show()
@@ -259,7 +259,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
 
     fun retryUpload() {
         dismissUploadErrorDialog()
-        viewModel.checked = true
+        mViewModel.checked = true
         showLoading()
     }
 
@@ -268,16 +268,16 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
             .show(
                 childFragmentManager,
                 tag = TAG_UPLOAD_ERROR_DIALOG,
-                dialogBuilder = {
+                dialog = {
                     setLayoutRes { R.layout.dialog_upload_error }
                     setWidth { phoneWidth }
                     setRadius { dpToPx(6) }
                     setCancelable { false }
-                    setOnBind {
-                        it.fragment = this@UserFaceEditFragment
-                        it.content = content
+                    setLogic<UserFaceEditBindingBase> {
+                        it.setFragment(this@UserFaceEditFragment)
+                        it.setTitle(content)
                         // The button label depends on whether a face URL is already set.
-                        it.buttonText = if (viewModel.faceUrl.isNullOrEmpty()) "重新添加" else "再试一次"
+                        it.setSubtitle(if (mViewModel.faceUrl.isNullOrEmpty()) "重新添加" else "再试一次")
                     }
                 })
     }
@@ -288,10 +288,10 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
         BottomSheet.show(
             childFragmentManager,
             TAG_PICK_PHOTO_DIALOG,
-            dialogBuilder = {
+            init = {
                 setLayoutRes { R.layout.dialog_pick_photo }
-                setOnBind {
-                    it.fragment = this@UserFaceEditFragment
+                setOnBind<DialogPickPhotoBinding> {
+                    setFragment(this@UserFaceEditFragment)
                 }
             })
     }
@@ -300,7 +300,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
      * Camera choice from the sheet. Permission is requested first if missing, and
      * onRequestPermissionsResult then resumes openCamera.
      */
-    override fun onConfirm() {
+    override fun onCameraClick() {
         context?.also { itContext ->
             if (ContextCompat.checkSelfPermission(
                     itContext,
@@ -321,7 +321,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
      * Gallery choice from the sheet. It is gated on WRITE_EXTERNAL_STORAGE and resumes through
      * onRequestPermissionsResult.
      */
-    override fun onShow() {
+    override fun onAlbumClick() {
         context?.also { itContext ->
             if (ContextCompat.checkSelfPermission(
                     itContext,
@@ -346,7 +346,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, UserFaceEditBinding2
         super.onDestroy()
         // The view model was given the crop view in onBindContentView, and the view model can
         // outlive this fragment.
-        viewModel.releaseCropView()
+        mViewModel.releaseCropView()
     }
 
 }

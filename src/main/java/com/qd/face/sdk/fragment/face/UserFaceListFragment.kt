@@ -17,19 +17,17 @@ import com.qd.face.sdk.model.NetworkStatus
 import com.qd.face.sdk.model.UserFaceModel
 import com.qd.face.sdk.model.UserFaceParam
 import com.sylalio.databinding.rv.DataBindingAdapter
-import kotlinx.android.synthetic.main.f_user_face_list.*
+import android.view.ViewStub
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class UserFaceListFragment :
     SDKFragment<UserFaceListViewModel, UserFaceListBinding>(),
     EventCallback, ActivityCallback {
 
-    private val key = "refreshUserFace"
+    override val key = "refreshUserFace"
 
-    override fun getKey(): String {
-        return key
-    }
-
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.f_user_face_list
     }
 
@@ -37,8 +35,8 @@ class UserFaceListFragment :
         fun newInstance(): UserFaceListFragment = UserFaceListFragment()
     }
 
-    override fun initContentBinding(contentViewDataBinding: UserFaceListBinding) {
-        super.initContentBinding(contentViewDataBinding)
+    override fun onBindingCreated(contentViewDataBinding: UserFaceListBinding) {
+        super.onBindingCreated(contentViewDataBinding)
         contentViewDataBinding.fragment = this
     }
 
@@ -50,32 +48,34 @@ class UserFaceListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置标题
-        title.set("人脸录入")
+        titleData.set("人脸录入")
     }
 
     override fun onResume() {
         super.onResume()
         // Every assignment notifies, even when the value is already true, so each resume starts a
         // new fetch through the view model's property callback.
-        viewModel.refreshing = true
+        mViewModel.refreshing = true
     }
 
     private fun initRefreshLayout() {
+        val refreshView = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshView)
         refreshView.setColorSchemeColors(ContextCompat.getColor(context!!, R.color.c_theme_title))
         refreshView.setOnRefreshListener {
-            viewModel.refreshing = true
+            mViewModel.refreshing = true
         }
     }
 
     private fun setUserFaceAdapter(userFaceList: MutableList<UserFaceModel>) {
         // The adapter is built once around the view model's list instance. Later loads only notify
         // it, so that list must be changed in place and never replaced.
+        val listView = requireView().findViewById<RecyclerView>(R.id.listView)
         if (listView.adapter == null) {
             listView.setHasFixedSize(true)
             listView.layoutManager = LinearLayoutManager(listView.context)
-            listView.adapter = DataBindingAdapter<UserFaceModel, UserFaceItemBinding>(userFaceList, layoutId = { R.layout.d_item_user_face }, bind = {
-                    holder, dataBinding, data ->
-                holder.bindAction {
+            listView.adapter = DataBindingAdapter<UserFaceModel, UserFaceItemBinding>(userFaceList, { R.layout.d_item_user_face }) {
+                    holder, dataBinding, _ ->
+                holder.setBindAction {
                     dataBinding.userFace = userFaceList[it]
                 }
                 holder.setOnItemClickListener {
@@ -87,7 +87,7 @@ class UserFaceListFragment :
                         FragmentRouter.showPage(2, "userFace" to UserFaceParam(userFace.faceUrl ?: "", userFace.id ?: "", userFace.baseUserInfo?.realName ?: "", userFace.personLabel,userFace.baseUserInfo?.personType?:"", userFace.syncStatus == "downSuccess"))
                     }
                 }
-            })
+            }
         } else {
             listView.adapter!!.notifyDataSetChanged()
         }
@@ -101,35 +101,36 @@ class UserFaceListFragment :
         // triggers the first load.
         onNetworkChanged(NetworkStatus.connected)
         // Uses the same key "2" as the view model's request.
-        observe2("2", {
+        val refreshView = view.findViewById<SwipeRefreshLayout>(R.id.refreshView)
+        observe<List<UserFaceModel>>("2", {
             refreshView.isRefreshing = true
         }, {
                 dataLoaded = true
                 if (it.isEmpty()) {
                     // 空页面
-                    viewModel.userFaceList.clear()
+                    mViewModel.userFaceList.clear()
                     if (emptyLayout == null) {
                         // A ViewStub can be inflated only once, so later empty results just show
                         // the view kept from the first inflate.
-                        emptyLayout = viewStub.inflate()
+                        emptyLayout = view.findViewById<ViewStub>(R.id.viewStub).inflate()
                     } else {
                         emptyLayout!!.visibility = View.VISIBLE
                     }
                 } else {
                     emptyLayout?.visibility = View.GONE
-                    viewModel.userFaceList.clear()
-                    viewModel.userFaceList.addAll(it)
+                    mViewModel.userFaceList.clear()
+                    mViewModel.userFaceList.addAll(it)
                 }
-                setUserFaceAdapter(viewModel.userFaceList)
+                setUserFaceAdapter(mViewModel.userFaceList)
                 refreshView.isRefreshing = false
             }, {
                 refreshView.isRefreshing = false
                 dataLoaded = false
-                viewStub?.inflate()
+                view.findViewById<ViewStub>(R.id.viewStub)?.inflate()
             }, {
                 refreshView.isRefreshing = false
                 dataLoaded = true
-                viewStub?.inflate()
+                view.findViewById<ViewStub>(R.id.viewStub)?.inflate()
             })
     }
 
@@ -146,19 +147,21 @@ class UserFaceListFragment :
     }
 
     override fun onNetworkChanged(isConnected: Boolean) {
+        val networkView = view?.findViewById<View>(R.id.networkView)
         if (isConnected) {
             if (networkView != null) {
                 activity?.runOnUiThread {
                     networkView.visibility = View.GONE
-                    emptyView.visibility = View.GONE
-                    viewModel.refreshing = true
+                    view?.findViewById<View>(R.id.emptyView)?.visibility = View.GONE
+                    mViewModel.refreshing = true
                 }
             }
         } else {
             if (!dataLoaded) {
                 // A ViewStub drops its parent once inflated, so this check stops a second inflate.
                 // The offline view appears only if nothing has loaded yet.
-                if (networkStatusView.parent != null) {
+                val networkStatusView = view?.findViewById<ViewStub>(R.id.networkStatusView)
+                if (networkStatusView?.parent != null) {
                     networkStatusView.inflate()
                 }
             }
@@ -166,14 +169,14 @@ class UserFaceListFragment :
     }
 
     override fun onEvent(vararg params: Pair<String, Any>) {
-        viewModel.refreshing = true
+        mViewModel.refreshing = true
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Reloads whenever the fragment is shown again after being hidden.
         if (!hidden) {
-            viewModel.refreshing = true
+            mViewModel.refreshing = true
         }
     }
 }

@@ -7,9 +7,9 @@ import com.qd.face.sdk.BR
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.model.UserFaceModel
 import com.qd.face.sdk.model.UserParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 class UserFaceListViewModel(application: Application) :
@@ -44,8 +44,8 @@ class UserFaceListViewModel(application: Application) :
             // Runs before serialization, so both the logged JSON and the encrypted body reflect
             // what notifyRoomId sets.
             userParam.notifyRoomId()
-            Logger.log("请求参数：", mGson.toJson(userParam))
-            TaldaBexFaceSDK.mQDService.getFaceList(AESUtil.encrypt(mGson.toJson(userParam).toByteArray()))
+            Logger.log("请求参数：", getGson().toJson(userParam))
+            TaldaBexFaceSDK.mQDService.getFaceList(AesCrypto.encrypt(getGson().toJson(userParam).toByteArray()))
         }
     }
 }

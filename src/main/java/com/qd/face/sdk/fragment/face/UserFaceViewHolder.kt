@@ -12,7 +12,7 @@ internal class UserFaceViewHolder(
 ) :
     AbstractBindingViewHolder<UserFaceModel, UserFaceItemBinding>(dataBinding, itemView) {
     override fun bind(data: UserFaceModel) {
-        binding.userFace = data
+        dataBinding.userFace = data
 
     }
 

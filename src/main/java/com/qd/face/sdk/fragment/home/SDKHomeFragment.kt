@@ -2,6 +2,7 @@ package com.qd.face.sdk.fragment.home
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
@@ -12,13 +13,12 @@ import com.qd.face.sdk.binding.SdkHomeItemBindingBase
 import com.qd.face.sdk.fragment.SDKFragment
 import com.qd.face.sdk.model.ConfigModel
 import com.qd.face.sdk.model.SDKItem
-import kotlinx.android.synthetic.main.f_home.*
 
 class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
-    override val layoutRes = R.layout.f_home
+    override fun getLayoutId(): Int = R.layout.f_home
 
     companion object {
-        fun create(): SDKHomeFragment {
+        fun newInstance(): SDKHomeFragment {
             return SDKHomeFragment()
         }
     }
@@ -27,9 +27,9 @@ class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
         FragmentRouter.showPage(page)
     }
 
-    override fun onBindView(contentViewDataBinding: FragmentHomeBinding) {
-        super.onBindView(contentViewDataBinding)
-        title.set("人脸门禁")
+    override fun onBindingCreated(contentViewDataBinding: FragmentHomeBinding) {
+        super.onBindingCreated(contentViewDataBinding)
+        titleData.set("人脸门禁")
         contentViewDataBinding.fragment = this
     }
 
@@ -41,7 +41,7 @@ class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Same key "3" as HomeViewModel's request. Only configs with select set become items. When
         // none are selected, the stub's layout is shown instead.
-        request<MutableList<ConfigModel>>("3", null, { it ->
+        observe<MutableList<ConfigModel>>("3", null, { it ->
             val select = it.filter { it.select }
             if (select.isEmpty()) {
                 // A ViewStub can inflate only once, because it leaves the hierarchy afterwards.
@@ -59,7 +59,7 @@ class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
                             SDKItem(1, it.funName, View.NO_ID)
                         }
                     }
-                    itemGroupView.addView(inflateItemView(item))
+                    requireView().findViewById<ViewGroup>(R.id.itemGroupView).addView(inflateItemView(item))
                 }
             }
         }, {
@@ -70,8 +70,8 @@ class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
     private fun inflateItemView(sdkItem: SDKItem): View {
         // attachToParent is false so the view is added exactly once, by the addView call in the
         // loop.
-        val sdkItemBinding: SdkHomeItemBindingBase = DataBindingUtil.inflate(layoutInflater, R.layout.sdk_item, itemGroupView, false)
-        sdkItemBinding.setSdkItem(sdkItem)
+        val sdkItemBinding: SdkHomeItemBindingBase = DataBindingUtil.inflate(layoutInflater, R.layout.sdk_item, requireView().findViewById(R.id.itemGroupView), false)
+        sdkItemBinding.setItem(sdkItem)
         sdkItemBinding.setFragment(this)
         return sdkItemBinding.root
     }

@@ -13,19 +13,17 @@ import com.qd.face.sdk.binding.ItemInviteRecordBinding
 import com.qd.face.sdk.fragment.SDKFragment
 import com.qd.face.sdk.model.EmptyBody
 import com.qd.face.sdk.model.InviteRecordModel
-import kotlinx.android.synthetic.main.f_invite_records.*
+import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInviteRecordsBinding>() {
-    override val layoutRes by lazy {
-        R.layout.f_invite_records
-    }
+    override fun getLayoutId(): Int = R.layout.f_invite_records
 
     private lateinit var mInviteRecordAdapter: LambdaBindingAdapter<InviteRecordModel, ItemInviteRecordBinding>
 
     companion object {
-        fun create(): InviteRecordsFragment {
+        fun newInstance(): InviteRecordsFragment {
             return InviteRecordsFragment()
         }
     }
@@ -40,20 +38,20 @@ class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInvite
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title.set("历史记录")
+        titleData.set("历史记录")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An empty list shows a message in the stub. Otherwise the records go into the view
         // model's list first, because the adapter is built on that same list.
-        request<MutableList<InviteRecordModel>>("15", null, {
+        observe<MutableList<InviteRecordModel>>("15", null, {
             if (it.isEmpty()) {
                 val appCompatTextView = getView()!!.findViewById<ViewStub>(R.id.viewStub).inflate() as AppCompatTextView
                 appCompatTextView.text = "当前还没有记录哦~"
             } else {
                 // Each callback appends; the list is never cleared here.
-                viewModel.getRecords().addAll(it)
+                mViewModel.records.addAll(it)
                 setInviteRecordAdapter()
             }
         }, null, {
@@ -61,7 +59,7 @@ class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInvite
             getView()!!.findViewById<ViewStub>(R.id.viewStub).inflate()
         })
         // Key "16" is requested independently of "15". Its callback only calls markSelectedFailed.
-        request<EmptyBody>("16", null, { viewModel.markSelectedFailed() })
+        observe<EmptyBody>("16", null, { mViewModel.markSelectedFailed() })
     }
 
     override fun createViewModel(): InviteRecordsViewModel {
@@ -69,13 +67,13 @@ class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInvite
     }
 
     private fun setInviteRecordAdapter() {
-        recyclerView.run {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
             // Row count changes do not resize the RecyclerView itself, so layout passes can be
             // skipped.
             this.setHasFixedSize(true)
             this.layoutManager = LinearLayoutManager(context)
             mInviteRecordAdapter = LambdaBindingAdapter<InviteRecordModel, ItemInviteRecordBinding>(
-                    viewModel.getRecords(),
+                    mViewModel.records,
                     {
                         R.layout.d_item_invite_record
                     },
@@ -84,7 +82,7 @@ class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInvite
                         item.end = dateFormat.format(item.endTime)
                         dataBinding.inviteRecordModel = item
                         dataBinding.recyclerItem = holder
-                        dataBinding.viewModel = viewModel
+                        dataBinding.viewModel = mViewModel
                     }
             )
             this.adapter = mInviteRecordAdapter

@@ -5,9 +5,9 @@ import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.model.InviteCancelParam
 import com.qd.face.sdk.model.InviteRecordModel
 import com.qd.face.sdk.model.InviteRecordsParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 /**
@@ -24,7 +24,7 @@ class InviteRecordsViewModel(
     /**
      * 访客邀请记录列表数据源
      */
-    val records: List<InviteRecordModel> by lazy { ArrayList<InviteRecordModel>() }
+    val records: MutableList<InviteRecordModel> by lazy { ArrayList<InviteRecordModel>() }
 
     /**
      * 拉取记录接口请求参数
@@ -46,11 +46,11 @@ class InviteRecordsViewModel(
         // lifetime, not each time the view is rebuilt.
         request("15") {
             TaldaBexFaceSDK.mQDService.getVisitorList(
-                mGson.toJson(recordsParam).run {
+                getGson().toJson(recordsParam).run {
                     Logger.log("请求参数：", this)
                     toByteArray()
                 }.let {
-                    AESUtil.encrypt(it)
+                    AesCrypto.encrypt(it)
                 }
             )
         }
@@ -66,11 +66,11 @@ class InviteRecordsViewModel(
         cancelParam.vistorId = cardId
         request("16") {
             TaldaBexFaceSDK.mQDService.cancelInvite(
-                mGson.toJson(cancelParam).run {
+                getGson().toJson(cancelParam).run {
                     Logger.log("请求参数：", this)
                     toByteArray()
                 }.let {
-                    AESUtil.encrypt(it)
+                    AesCrypto.encrypt(it)
                 }
             )
         }

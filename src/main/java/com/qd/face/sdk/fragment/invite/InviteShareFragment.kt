@@ -33,21 +33,21 @@ class InviteShareFragment : SDKFragment<InviteShareViewModel, InviteShareFragmen
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarTitle.set("访客通行码")
+        titleData.set("访客通行码")
         arguments?.let {
             // When arguments exist, they must hold the model under "inviteShareInfo", the key
             // VisitorInviteFragment passes to FragmentRouter.showPage. Otherwise the !! throws.
-            viewModel.setInviteShareInfoModel(it.getParcelable<InviteShareInfoModel>("inviteShareInfo")!!)
+            mViewModel.inviteShareInfoModel = it.getParcelable<InviteShareInfoModel>("inviteShareInfo")!!
         }
     }
 
     /**
      * 将当前 Fragment 与 ViewModel 注入布局。
      */
-    override fun bindContentView(binding: InviteShareFragmentBinding) {
-        super.bindContentView(binding)
+    override fun onBindingCreated(binding: InviteShareFragmentBinding) {
+        super.onBindingCreated(binding)
         binding.fragment = this
-        binding.viewModel = viewModel
+        binding.viewModel = mViewModel
     }
 
     /**
@@ -60,7 +60,7 @@ class InviteShareFragment : SDKFragment<InviteShareViewModel, InviteShareFragmen
     /**
      * 返回本 Fragment 绑定的布局 ID。
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return layoutRes
     }
 
@@ -72,12 +72,12 @@ class InviteShareFragment : SDKFragment<InviteShareViewModel, InviteShareFragmen
         // Set before the listener is called so that the listener can close this screen when
         // sharing ends. This replaces any earlier global callback, and activity?. does nothing
         // once the fragment is detached.
-        TaldaBexFaceSDK.finishCallback = object : FinishCallback {
+        TaldaBexFaceSDK.setFinishCallback(object : FinishCallback {
             override fun onFinish() {
                 activity?.finish()
             }
-        }
+        })
         // Shares the model stored in onCreate.
-        TaldaBexFaceSDK.mOnInviteListener.onByWeChatShare(viewModel.getInviteShareInfoModel())
+        TaldaBexFaceSDK.mOnInviteListener.onByWeChatShare(mViewModel.inviteShareInfoModel)
     }
 }

@@ -3,9 +3,9 @@ package com.qd.face.sdk.fragment.invite
 import android.app.Application
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.model.InviteParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 /**
@@ -33,11 +33,11 @@ class InviteViewModel(application: Application) : DataBindingViewModel(applicati
         inviteParam.roomId = TaldaBexFaceSDK.sdkParam.currentRoomId
         request("1") {
             TaldaBexFaceSDK.mQDService.getVisitorQRCode(
-                mGson.toJson(inviteParam).run {
+                getGson().toJson(inviteParam).run {
                     Logger.log("请求参数：", this)
                     toByteArray()
                 }.let {
-                    AESUtil.encrypt(it)
+                    AesCrypto.encrypt(it)
                 }
             )
         }

@@ -45,8 +45,8 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
         return R.menu.menu_record
     }
 
-    override fun onMenuItemSelected(menuId: Int) {
-        super.onMenuItemSelected(menuId)
+    override fun onMenuSelected(menuId: Int) {
+        super.onMenuSelected(menuId)
         when (menuId) {
             R.id.record -> {
                 FragmentRouter.showPage(6)
@@ -56,15 +56,15 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarTitle.set("访客通行")
+        titleData.set("访客通行")
     }
 
     /**
      * 将 ViewModel 注入到 XML，并把本 Fragment 设为回调，以便在用户点击按钮时触发逻辑。
      */
-    override fun bindContentView(binding: VisitorInviteBinding) {
-        super.bindContentView(binding)
-        binding.viewModel = viewModel
+    override fun onBindingCreated(binding: VisitorInviteBinding) {
+        super.onBindingCreated(binding)
+        binding.viewModel = mViewModel
         binding.callback = this
     }
 
@@ -78,21 +78,21 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
     /**
      * 返回页面布局 R.layout.f_visitor_invite。
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return layoutRes
     }
 
-    override fun onEvent(vararg params: Pair<String, Any?>) {
+    override fun onEvent(vararg params: Pair<String, Any>) {
         // Throws if no params arrive or if the first value is not a CustomerInviteDate.
         val customerInviteDate = params[0].second as CustomerInviteDate
-        viewModel.inviteParam.customerInviteDate = customerInviteDate
+        mViewModel.inviteParam.customerInviteDate = customerInviteDate
         // Picking a date also sets the time selection to index 2.
-        viewModel.inviteParam.timeValue = 2
+        mViewModel.inviteParam.timeValue = 2
     }
 
     override fun onGoDatePickerClick(datePickerTag: Int) {
         // The picker's tag becomes the selected time before the date picker page opens.
-        viewModel.inviteParam.timeValue = datePickerTag
+        mViewModel.inviteParam.timeValue = datePickerTag
         FragmentRouter.showPage(1)
     }
 
@@ -111,10 +111,10 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
         // roomName, reasonLabel and timeLabel must all be set when the request succeeds, or the !!
         // throws before the share page opens. After navigating, timeValue is reset to -1 and
         // reasonValue to null, so the form shows no time or reason selected.
-        observeRequest("1", onSuccess = { result: InviteModel ->
-            val roomId:String = viewModel.inviteParam.roomName!!
-            val to:String =  viewModel.inviteParam.reasonLabel!!
-            val time:String =  viewModel.inviteParam.timeLabel!!
+        observe<InviteModel>("1", onSuccess = { result ->
+            val roomId:String = mViewModel.inviteParam.roomName!!
+            val to:String =  mViewModel.inviteParam.reasonLabel!!
+            val time:String =  mViewModel.inviteParam.timeLabel!!
             val vistorId:String =  result.visitorUrl
             val args = InviteShareInfoModel(
                 roomId,
@@ -126,11 +126,11 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
                 7,
                 "inviteShareInfo" to args
             )
-            viewModel.inviteParam.timeValue = -1
-            viewModel.inviteParam.reasonValue = null
+            mViewModel.inviteParam.timeValue = -1
+            mViewModel.inviteParam.reasonValue = null
         })
     }
     override fun showRoomBottomSheet() {
-        RoomDialogFragment.show(childFragmentManager)
+        RoomDialogFragment.show2(childFragmentManager)
     }
 }

@@ -10,7 +10,7 @@ import com.qd.face.sdk.callback.OnReloadCallback
 import com.qd.face.sdk.model.PhoneDetailParam
 import com.qd.face.sdk.model.PhoneEditParam
 import com.qd.face.sdk.model.UserFaceDetailModel
-import com.qd.face.sdk.utils.ciphertext
+import com.qd.face.sdk.utils.encryptJson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 internal class PhoneDetailViewModel(application: Application) : DataBindingViewModel(application), OnReloadCallback {
@@ -42,7 +42,7 @@ internal class PhoneDetailViewModel(application: Application) : DataBindingViewM
 
     private val phoneEditParam by lazy { PhoneEditParam() }
 
-    val localeList: List<UserFaceDetailModel> by lazy { ArrayList<UserFaceDetailModel>() }
+    val localeList: MutableList<UserFaceDetailModel> by lazy { ArrayList<UserFaceDetailModel>() }
 
     @get:Bindable
     var maxLength: Int = 8
@@ -62,7 +62,7 @@ internal class PhoneDetailViewModel(application: Application) : DataBindingViewM
                     // Only a change to true sends a request; resetting to false does nothing.
                     if (deletable)
                         request("12") {
-                            TaldaBexFaceSDK.mQDService.deleteAuthorPhone(phoneDetailParam.ciphertext())
+                            TaldaBexFaceSDK.mQDService.deleteAuthorPhone(phoneDetailParam.let { encryptJson(it) })
                         }
                 } else if (propertyId == BR.refreshable) {
                     if (refreshable) {
@@ -75,7 +75,7 @@ internal class PhoneDetailViewModel(application: Application) : DataBindingViewM
 
     private fun getDeviceLocationList() {
         request("11") {
-            TaldaBexFaceSDK.mQDService.getPhoneStatusList(phoneDetailParam.ciphertext())
+            TaldaBexFaceSDK.mQDService.getPhoneStatusList(phoneDetailParam.let { encryptJson(it) })
         }
     }
 
@@ -89,7 +89,7 @@ internal class PhoneDetailViewModel(application: Application) : DataBindingViewM
         // rather than one captured earlier.
         phoneEditParam.id = phoneDetailParam.id
         request("19") {
-            TaldaBexFaceSDK.mQDService.reSendUserPhoneNumber(phoneEditParam.ciphertext())
+            TaldaBexFaceSDK.mQDService.reSendUserPhoneNumber(phoneEditParam.let { encryptJson(it) })
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.lorretec.framework.dialog.CustomDialogFragment
 import com.lorretec.framework.ui.dpToPx
 import com.google.android.material.snackbar.Snackbar
-import com.qd.face.sdk.binding.DialogPhoneEditErrorBinding
+import com.qd.face.sdk.binding.PhoneEditBindingBase
 import com.qd.face.sdk.binding.PhoneEditBinding
 import com.qd.face.sdk.event.EventBus
 import com.qd.face.sdk.fragment.SDKFragment
@@ -33,14 +33,14 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        headerLeft.set("添加转接号码")
+        titleData.set("添加转接号码")
         // Without a "phoneEditParam" argument the screen stays in add mode with the add title.
         // With one, the view model is seeded with the existing number and the title switches to
         // edit.
         arguments?.getParcelable<PhoneEditParam>("phoneEditParam")?.let { param ->
-            viewModel.editParam = param
-            viewModel.phone = param.authMobile
-            headerLeft.set("编辑转接号码")
+            mViewModel.editParam = param
+            mViewModel.phone = param.authMobile
+            titleData.set("编辑转接号码")
         }
         // Computed once, before any dialog can show. For example, 1080 px wide gives 810 px.
         dialogWidth = (resources.displayMetrics.widthPixels * 0.75).toInt()
@@ -48,7 +48,7 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.phoneError.observe(this) {
+        mViewModel.phoneError.observe(this) {
             // Fall back to the activity's content view when the fragment has no view
             val snackbarView = this@PhoneEditFragment.view
                 ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)
@@ -60,9 +60,9 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
         observePhoneEdit()
     }
 
-    override fun bindContentView(contentViewDataBinding: PhoneEditBinding) {
-        super.bindContentView(contentViewDataBinding)
-        contentViewDataBinding.phoneEditViewModel = viewModel
+    override fun onBindingCreated(contentViewDataBinding: PhoneEditBinding) {
+        super.onBindingCreated(contentViewDataBinding)
+        contentViewDataBinding.phoneEditViewModel = mViewModel
     }
 
     override fun createViewModel(): PhoneEditViewModel =
@@ -70,14 +70,14 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
 
     //添加转接号码
     private fun observePhoneAdd() {
-        observeBusEvent<PhoneAddModel>(
-            busName = "10",
-            success = {
+        observe<PhoneAddModel>(
+            "10",
+            onSuccess = {
                 showSuccessDialog("添加成功"){
                     EventBus.dispatch("refreshPhone", "refreshPhone" to true)
                 }
             },
-            error = {
+            onError = {
                 showPhoneEditStatusDialog("添加失败",it)
             }
         )
@@ -85,16 +85,16 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
 
     //编辑转接号码
     private fun observePhoneEdit() {
-        observeBusEvent<EmptyBody> (
-            busName = "9",
-            success = {
+        observe<EmptyBody>(
+            "9",
+            onSuccess = {
                 showSuccessDialog("编辑成功"){
                     EventBus.dispatch("refreshPhone", "refreshPhone" to true)
                     // Only a successful edit leaves the screen; after an add the user stays here.
                     activity?.onBackPressed()
                 }
             },
-            error = {
+            onError = {
                 showPhoneEditStatusDialog("编辑失败",it)
             }
         )
@@ -108,7 +108,7 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
             setRadius { dpToPx(6) }
             setCancelable { false }
             setWidth { dialogWidth }
-            setBindingAction<DialogPhoneEditErrorBinding> {
+            setLogic<PhoneEditBindingBase> {
                 it.errorTitle = errorText
                 it.errorMessage = tipText
                 // The binding gets this fragment so the layout can reach

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.Editable
 
 import androidx.databinding.Bindable
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 
 import com.qd.face.sdk.BR
 import com.qd.face.sdk.TaldaBexFaceSDK
@@ -12,9 +12,9 @@ import com.qd.face.sdk.model.EmptyBody
 import com.qd.face.sdk.model.PhoneAddModel
 import com.qd.face.sdk.model.PhoneAddParam
 import com.qd.face.sdk.model.PhoneEditParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 import java.util.regex.Pattern
@@ -40,7 +40,7 @@ class PhoneEditViewModel(application: Application) : DataBindingViewModel(applic
         }
 
     //手机号不合法时的错误提示
-    val phoneError by lazy { r<String>() }
+    val phoneError by lazy { MutableLiveData<String>() }
 
     /**
      * Matches the whole string: a three-digit prefix plus eight more digits, eleven digits in all,
@@ -68,8 +68,8 @@ class PhoneEditViewModel(application: Application) : DataBindingViewModel(applic
 
             request<EmptyBody>("9") {
                 val service = TaldaBexFaceSDK.mQDService
-                Logger.log("请求参数：", mGson.toJson(editParam))
-                service.editAuthorPhone(AESUtil.encrypt(mGson.toJson(editParam).toByteArray()))
+                Logger.log("请求参数：", getGson().toJson(editParam))
+                service.editAuthorPhone(AesCrypto.encrypt(getGson().toJson(editParam).toByteArray()))
             }
         } ?: kotlin.run {
 
@@ -79,8 +79,8 @@ class PhoneEditViewModel(application: Application) : DataBindingViewModel(applic
 
             request<PhoneAddModel>("10") {
                 val service = TaldaBexFaceSDK.mQDService
-                Logger.log("请求参数：", mGson.toJson(phoneAddParam))
-                service.addAuthorPhone(AESUtil.encrypt(mGson.toJson(phoneAddParam).toByteArray()))
+                Logger.log("请求参数：", getGson().toJson(phoneAddParam))
+                service.addAuthorPhone(AesCrypto.encrypt(getGson().toJson(phoneAddParam).toByteArray()))
             }
         }
     }

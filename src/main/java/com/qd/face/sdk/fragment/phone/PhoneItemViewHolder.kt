@@ -15,7 +15,7 @@ class PhoneItemViewHolder(dataBinding: PhoneItemBinding, itemView: View,
     }
 
     override fun bind(item: PhoneModel) {
-        binding.model = item
+        dataBinding.model = item
     }
 
     /**

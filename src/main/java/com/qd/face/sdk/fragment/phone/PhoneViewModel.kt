@@ -6,9 +6,9 @@ import androidx.databinding.Observable
 import com.qd.face.sdk.BR
 import com.qd.face.sdk.TaldaBexFaceSDK
 import com.qd.face.sdk.model.PhoneParam
-import com.qd.face.sdk.utils.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.qd.face.sdk.utils.Logger
-import com.qd.face.sdk.utils.mGson
+import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
 class PhoneViewModel(application: Application) : DataBindingViewModel(application) {
@@ -37,10 +37,10 @@ class PhoneViewModel(application: Application) : DataBindingViewModel(applicatio
                     .apply {
                         // The body is the JSON of this one reused PhoneParam, encrypted with
                         // AESUtil; it is logged before encryption.
-                        Logger.log("请求参数：", mGson.toJson(this))
+                        Logger.log("请求参数：", getGson().toJson(this))
                     }
-                    .run { mGson.toJson(this).toByteArray() }
-                    .let { AESUtil.encrypt(it) }
+                    .run { getGson().toJson(this).toByteArray() }
+                    .let { AesCrypto.encrypt(it) }
             )
         }
     }

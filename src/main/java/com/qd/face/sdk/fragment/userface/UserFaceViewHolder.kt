@@ -14,6 +14,6 @@ class UserFaceViewHolder(dataBinding: DeviceStatusDetailBinding, itemView: View)
      * Binding only assigns the item to detailModel; no other per-item state is reset.
      */
     override fun bind(item: UserFaceDetailModel) {
-        binding.detailModel = item
+        dataBinding.detailModel = item
     }
 }

@@ -1,0 +1,58 @@
+package com.qd.face.sdk;
+
+/** Ids of the bindable properties and layout variables of this module's bindings (0: all properties). */
+public class BR {
+  public static final int _all = 0;
+  public static final int all = 0;
+  public static final int any = 0;
+  public static final int bitmap = 1;
+  public static final int callback = 2;
+  public static final int checked = 3;
+  public static final int connected = 4;
+  public static final int content = 5;
+  public static final int currentRoomId = 6;
+  public static final int dateViewModel = 7;
+  public static final int deletable = 8;
+  public static final int deleteRequested = 9;
+  public static final int detailModel = 10;
+  public static final int deviceId = 11;
+  public static final int errorMessage = 12;
+  public static final int errorTitle = 13;
+  public static final int faceDetailViewModel = 14;
+  public static final int faceEditViewModel = 15;
+  public static final int faceUrl = 16;
+  public static final int fragment = 17;
+  public static final int holder = 18;
+  public static final int item = 19;
+  public static final int listener = 20;
+  public static final int loading = 21;
+  public static final int location = 22;
+  public static final int maxLength = 23;
+  public static final int message = 24;
+  public static final int model = 25;
+  public static final int personType = 26;
+  public static final int phone = 27;
+  public static final int phoneNumber = 28;
+  public static final int position = 29;
+  public static final int qrCodeUrl = 30;
+  public static final int realName = 31;
+  public static final int reasonValue = 32;
+  public static final int refreshable = 33;
+  public static final int refreshing = 34;
+  public static final int reloadCallback = 35;
+  public static final int remoteListener = 36;
+  public static final int room = 37;
+  public static final int roomDialog = 38;
+  public static final int sdkParam = 39;
+  public static final int selected = 40;
+  public static final int subtitle = 41;
+  public static final int text = 42;
+  public static final int timeLabel = 43;
+  public static final int timeValue = 44;
+  public static final int title = 45;
+  public static final int uploadCount = 46;
+  public static final int userFace = 47;
+  public static final int userFaceDetailFragment = 48;
+  public static final int viewModel = 49;
+  public static final int voStatus = 50;
+}
