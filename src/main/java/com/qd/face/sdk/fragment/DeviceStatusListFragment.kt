@@ -1,6 +1,6 @@
 package com.qd.face.sdk.fragment
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 /**
  * Declares no members, so it shows no view of its own.

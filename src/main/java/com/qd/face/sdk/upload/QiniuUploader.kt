@@ -1,9 +1,10 @@
 package com.qd.face.sdk.upload
 
-import com.qiniu.android.http.m
-import g.i.a.c.c_2
-import g.i.a.d.i_2
-import g.i.a.d.l
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UploadManager
 import org.json.JSONObject
 import java.io.File
 
@@ -13,14 +14,14 @@ import java.io.File
  */
 class QiniuUploader private constructor() {
 
-    private val uploader: l = run {
-        val configuration = g.i.a.d.a.b()
-            .p(60)
-            .z(true)
-            .w(60)
-            .A(c_2.c)
-            .n()
-        l(configuration)
+    private val uploader: UploadManager = run {
+        val configuration = Configuration.Builder()
+            .connectTimeout(60)
+            .useHttps(true)
+            .responseTimeout(60)
+            .zone(FixedZone.zone0)
+            .build()
+        UploadManager(configuration)
     }
 
     companion object {
@@ -37,20 +38,20 @@ class QiniuUploader private constructor() {
 
     private fun uploadFile(data: File, key: String, token: String, host: String, success: (String) -> Unit, error: (String) -> Unit) {
         try {
-            uploader.g(data, key, token, UploadCompletionHandler(error, success, host, key), null)
+            uploader.put(data, key, token, UploadCompletionHandler(error, success, host, key), null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private class UploadCompletionHandler(private val onError: (String) -> Unit, private val onSuccess: (String) -> Unit, private val host: String, private val key: String) : i_2 {
-        override fun a(uploadKey: String?, info: m?, response: JSONObject?) {
+    private class UploadCompletionHandler(private val onError: (String) -> Unit, private val onSuccess: (String) -> Unit, private val host: String, private val key: String) : UpCompletionHandler {
+        override fun complete(uploadKey: String?, info: ResponseInfo?, response: JSONObject?) {
             when {
                 // A null info is reported as an error with an empty message.
                 info == null -> onError("")
                 // The URL is built from the given host and key, not from the response.
-                info.l() -> onSuccess("http://$host/$key")
-                else -> onError(info.e)
+                info.isOK -> onSuccess("http://$host/$key")
+                else -> onError(info.error)
             }
         }
     }

@@ -24,11 +24,11 @@ class DateDialogFragment : BottomSheetDialogFragment() {
                     requireView().findViewById<DatePickerView>(R.id.dayPickerView)
                 // The first day item is reported as today, which the time pickers later read
                 // through isToday().
-                mOnDateCallback.setToday(dayPickerView.isFirstItem())
+                mOnDateCallback.setToday(dayPickerView.isFirstItem)
                 mOnDateCallback.onDateSelected(
                     1,
-                    dayPickerView.getCurrentDay(),
-                    dayPickerView.getTime()
+                    dayPickerView.currentDay,
+                    dayPickerView.time
                 )
             }
             else -> {
@@ -36,7 +36,7 @@ class DateDialogFragment : BottomSheetDialogFragment() {
                 if (style == 2) {
                     val hourPickerView =
                         requireView().findViewById<HourPickerView>(R.id.hourPickerView)
-                    mOnDateCallback.setHour(hourPickerView.getCurrentHour().toInt())
+                    mOnDateCallback.setHour(hourPickerView.currentHour.toInt())
 
                     val minutePickerView =
                         requireView().findViewById<MinutePickerView>(R.id.minutePickerView)
@@ -52,7 +52,7 @@ class DateDialogFragment : BottomSheetDialogFragment() {
                 // Styles 2 and 3 report the time as "hour:minute" with an empty year.
                 mOnDateCallback.onDateSelected(
                     style!!,
-                    hourPickerView.getCurrentHour() + ":" + minutePickerView.getCurrentMinute(),
+                    hourPickerView.currentHour + ":" + minutePickerView.getCurrentMinute(),
                     ""
                 )
             }
@@ -137,8 +137,8 @@ class DateDialogFragment : BottomSheetDialogFragment() {
             }
             else -> {
                 requireView().findViewById<HourPickerView>(R.id.hourPickerView)
-                    .setOnWheelChangeListener(object : WheelPicker.b {
-                        override fun b(position: Int) {
+                    .setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
+                        override fun onWheelSelected(position: Int) {
                             // Hour position 0 may begin mid-hour, so only it keeps the
                             // start-limited minutes; later hours show all 60.
                             if (position != 0) {
@@ -150,10 +150,10 @@ class DateDialogFragment : BottomSheetDialogFragment() {
                             }
                         }
 
-                        override fun a(state: Int) {
+                        override fun onWheelScrollStateChanged(state: Int) {
                         }
 
-                        override fun c(offset: Int) {
+                        override fun onWheelScrolled(offset: Int) {
                         }
 
                     })
