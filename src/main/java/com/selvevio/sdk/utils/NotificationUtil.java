@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import com.selvevio.sdk.utils.sputil.platform.api.sharedpreferences.SharedPreferencesSaverManager;
+import com.selvevio.sdk.platform.api.sharedpreferences.SharedPreferencesSaverManager;
 
 public class NotificationUtil {
     public static final String PUSH_MESSAGE_NOTIFICATION_ID = "push_notification_id";
