@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.lorretec.framework.DataBinderMapperImpl());
     addMapper(new com.sylalio.databinding.rv.DataBinderMapperImpl());
     addMapper(new com.sylalio.databinding.vm.DataBinderMapperImpl());
+    addMapper(new com.qd.face.sdk.DataBinderMapperImpl());
   }
 }

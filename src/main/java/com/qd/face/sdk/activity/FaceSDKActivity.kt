@@ -77,16 +77,16 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
     }
 
     override fun disConnected() {
-        NetworkStatus.isConnected = false
+        NetworkStatus.connected = false
         notifyNetworkState(true)
     }
 
     override fun noNetwork() {
-        NetworkStatus.isConnected = false
+        NetworkStatus.connected = false
         notifyNetworkState(false)
     }
 
-    override fun onAttachFragment(fragment: Fragment?) {
+    override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
 
         if (fragment == null) return
@@ -103,7 +103,7 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
     }
 
     override fun onConnected(networkType: String, networkName: String) {
-        NetworkStatus.isConnected = true
+        NetworkStatus.connected = true
         notifyNetworkState(true)
     }
 

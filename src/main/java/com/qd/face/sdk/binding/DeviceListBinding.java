@@ -77,7 +77,7 @@ public class DeviceListBinding extends RemoteOpenDoorBinding {
     public void setRemoteListener(@Nullable com.qd.face.sdk.fragment.room.DialogHost RemoteListener) {
         // The listener is stored only. No dirty bit is set and no rebind is requested, because
         // executeBindings reads nothing.
-        this.remoteListener = RemoteListener;
+        this.mRemoteListener = RemoteListener;
     }
 
     @Override

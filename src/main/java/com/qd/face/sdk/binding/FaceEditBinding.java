@@ -203,7 +203,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
         // ignored.
         switch (sourceId) {
             case 8: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -214,7 +214,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 3: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -225,7 +225,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 1: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -236,7 +236,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 5: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -247,7 +247,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 4: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -258,7 +258,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 6: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -269,7 +269,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 7: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -280,7 +280,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
                 break;
             }
             case 2: {
-                FaceEditViewModel faceEditViewModel = mFaceEditViewModel;
+                FaceEditViewModel faceEditViewModel = this.faceEditViewModel;
                 // faceEditViewModel != null
                 boolean faceEditViewModelJavaLangObjectNull = false;
 
@@ -371,7 +371,7 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FaceEditViewModel viewModel = mFaceEditViewModel;
+        FaceEditViewModel viewModel = faceEditViewModel;
         Bitmap viewModelBitmap = null;
         Integer viewModelUploadCount = null;
         boolean viewModelLoading = false;
@@ -522,14 +522,14 @@ public class FaceEditBinding extends FaceEditBindingBase implements BindingClick
     @Override
     public void setFaceFragment(@Nullable FaceSheetListener FaceFragment) {
         // Only stored: no dirty flag, no notification, and executeBindings never reads it.
-        this.mFaceFragment = FaceFragment;
+        this.faceFragment = FaceFragment;
     }
     @Override
     public void setFaceEditViewModel(@Nullable FaceEditViewModel FaceEditViewModel) {
         // Moves the change listener from the previous view model to this one, or drops it for
         // null, so onFieldChange only hears from the current model.
         updateRegistration(0, FaceEditViewModel);
-        this.mFaceEditViewModel = FaceEditViewModel;
+        this.faceEditViewModel = FaceEditViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

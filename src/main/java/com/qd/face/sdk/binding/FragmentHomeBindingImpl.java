@@ -57,7 +57,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -56,7 +56,7 @@ public class FragmentInviteRecordsBindingImpl extends FragmentInviteRecordsBindi
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

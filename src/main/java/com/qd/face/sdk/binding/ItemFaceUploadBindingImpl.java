@@ -42,7 +42,7 @@ public class ItemFaceUploadBindingImpl extends ItemFaceUploadBinding  {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

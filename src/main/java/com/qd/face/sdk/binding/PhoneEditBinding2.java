@@ -109,7 +109,7 @@ public class PhoneEditBinding2 extends PhoneEditBindingBase implements BindingCl
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        com.qd.face.sdk.fragment.phone.PhoneEditFragment phoneEditFragment = mPhoneEditFragment;
+        com.qd.face.sdk.fragment.phone.PhoneEditFragment phoneEditFragment = this.phoneEditFragment;
         // localize variables for thread safety
         // phoneEditFragment != null
         boolean phoneEditFragmentJavaLangObjectNull = false;
@@ -128,7 +128,7 @@ public class PhoneEditBinding2 extends PhoneEditBindingBase implements BindingCl
 
     @Override
     public void setErrorTitle(@Nullable String ErrorTitle) {
-        this.mErrorTitle = ErrorTitle;
+        this.errorTitle = ErrorTitle;
         // The field is written before the flag is set, so the pass that requestRebind schedules
         // reads the new value.
         synchronized (this) {
@@ -139,7 +139,7 @@ public class PhoneEditBinding2 extends PhoneEditBindingBase implements BindingCl
     }
     @Override
     public void setPhoneEditFragment(@Nullable com.qd.face.sdk.fragment.phone.PhoneEditFragment PhoneEditFragment) {
-        this.mPhoneEditFragment = PhoneEditFragment;
+        this.phoneEditFragment = PhoneEditFragment;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -148,7 +148,7 @@ public class PhoneEditBinding2 extends PhoneEditBindingBase implements BindingCl
     }
     @Override
     public void setErrorMessage(@Nullable String ErrorMessage) {
-        this.mErrorMessage = ErrorMessage;
+        this.errorMessage = ErrorMessage;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -173,8 +173,8 @@ public class PhoneEditBinding2 extends PhoneEditBindingBase implements BindingCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String errorTitle = mErrorTitle;
-        java.lang.String errorMessage = mErrorMessage;
+        java.lang.String errorTitle = this.errorTitle;
+        java.lang.String errorMessage = this.errorMessage;
 
         // 0x9 is errorTitle (0x1) or all (0x8).
         if ((dirtyFlags & 0x9L) != 0) {

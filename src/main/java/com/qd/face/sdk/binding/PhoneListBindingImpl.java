@@ -242,7 +242,7 @@ public class PhoneListBindingImpl extends PhoneListBinding implements BindingCli
       case 2: {
         com.qd.face.sdk.fragment.phone.PhoneListFragment fragment = mFragment;
         if (fragment != null) {
-            fragment.openPage();
+            fragment.goToAddPhonePage();
         }
         break;
       }

@@ -220,7 +220,7 @@ public class UserFaceDetailBindingImpl extends UserFaceDetailBinding  implements
         if ((dirtyFlags & 0x5L) != 0) {
                 if (faceDetailViewModel != null) {
                     // read faceDetailViewModel.userFaceParam
-                    faceDetailViewModelUserFaceParam = faceDetailViewModel.getUserFaceParam();
+                    faceDetailViewModelUserFaceParam = faceDetailViewModel.getMUserFaceParam();
                 }
                 // A null model or a null userFaceParam leaves the texts and URL null and success
                 // false, so the hint and delete text become visible.

@@ -60,7 +60,7 @@ public class UserFaceDetailItemBindingImpl extends DeviceStatusDetailBinding  {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

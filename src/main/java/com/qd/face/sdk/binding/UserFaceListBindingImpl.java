@@ -193,7 +193,7 @@ public class UserFaceListBindingImpl extends UserFaceListBinding implements com.
             case 2: {
                 com.qd.face.sdk.fragment.face.UserFaceListFragment listFragment = this.fragment;
                 if (listFragment != null) {
-                    listFragment.onEmptyClick();
+                    listFragment.reportUserFaceEvent();
                 }
                 break;
             }

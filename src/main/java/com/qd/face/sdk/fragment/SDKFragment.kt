@@ -124,7 +124,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     }
 
     /**
-     * Title binds to state and content to model. Confirm closes the dialog before running the
+     * Title and content are bound to the dialog. Confirm closes the dialog before running the
      * callback.
      */
     protected fun showDeleteDialog(title: String, content: String, onConfirmClick: () -> Unit) {
@@ -133,8 +133,8 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
             setWidth { phoneWidth }
             setRadius { dpToPx(6) }
             setLogic<DialogDeleteBinding> {
-                it.model = content
-                it.state = title
+                it.setContent(content)
+                it.setTitle(title)
                 it.listener = object : DialogListener{
                     override fun onConfirm() {
                         dismiss()

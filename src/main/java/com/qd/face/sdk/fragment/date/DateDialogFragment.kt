@@ -87,7 +87,7 @@ class DateDialogFragment : BottomSheetDialogFragment() {
             )
 
         // The proxy's stub is null once inflated, so the safe call avoids a second inflate.
-        val stub: ViewStub? = binding.dayViewStub.viewStub
+        val stub: ViewStub? = binding.dayViewStubProxy.viewStub
         stub?.apply {
             // Any other style leaves the stub without a layout resource, and inflate() then
             // throws.

@@ -218,7 +218,7 @@ class DateFragment : AbstractFragment<DateFragmentBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("自定义有效期")
+        getTitleData().set("自定义有效期")
     }
 
     override fun onDestroyView() {

@@ -40,7 +40,7 @@ class RemoteOpenDoorFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("远程开门")
+        getTitleData().set("远程开门")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

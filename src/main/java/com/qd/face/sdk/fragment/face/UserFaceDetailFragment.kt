@@ -55,7 +55,7 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
             // When arguments exist, "userFace" must be present, or this throws.
             mViewModel.mUserFaceParam = it.getParcelable<UserFaceParam>("userFace")!!
         }
-        titleData.set("人脸详情")
+        getTitleData().set("人脸详情")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

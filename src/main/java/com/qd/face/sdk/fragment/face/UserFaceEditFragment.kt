@@ -175,7 +175,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, FaceEditBindingBase>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("添加人脸")
+        getTitleData().set("添加人脸")
         // A "userFace" argument switches to edit mode and preloads its id, type, name and face
         // URL. Without it the screen adds a new face.
         val param = arguments?.getParcelable<UserFaceParam>("userFace")
@@ -188,7 +188,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, FaceEditBindingBase>
             mViewModel.realName = param.name
             mViewModel.message = param.name
             mViewModel.faceUrl = param.faceUrl
-            titleData.set("编辑人脸")
+            getTitleData().set("编辑人脸")
         }
     }
 

@@ -48,7 +48,7 @@ class UserFaceListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置标题
-        titleData.set("人脸录入")
+        getTitleData().set("人脸录入")
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ class UserFaceListFragment :
                     // on any other status are ignored. The last argument is true only for
                     // "downSuccess".
                     if(userFace.syncStatus == "downSuccess" || userFace.syncStatus == "downFail"){
-                        FragmentRouter.showPage(2, "userFace" to UserFaceParam(userFace.faceUrl ?: "", userFace.id ?: "", userFace.baseUserInfo?.realName ?: "", userFace.personLabel,userFace.baseUserInfo?.personType?:"", userFace.syncStatus == "downSuccess"))
+                        FragmentRouter.showPage(2, "userFace" to UserFaceParam(userFace.faceUrl ?: "", userFace.id ?: "", userFace.baseUserInfo?.realName ?: "", userFace.getPersonLabel(),userFace.baseUserInfo?.personType?:"", userFace.syncStatus == "downSuccess"))
                     }
                 }
             }

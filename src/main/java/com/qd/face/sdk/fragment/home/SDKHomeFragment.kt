@@ -29,7 +29,7 @@ class SDKHomeFragment : SDKFragment<HomeViewModel, FragmentHomeBinding>() {
 
     override fun onBindingCreated(contentViewDataBinding: FragmentHomeBinding) {
         super.onBindingCreated(contentViewDataBinding)
-        titleData.set("人脸门禁")
+        getTitleData().set("人脸门禁")
         contentViewDataBinding.fragment = this
     }
 

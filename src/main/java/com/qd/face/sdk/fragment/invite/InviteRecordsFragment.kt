@@ -38,7 +38,7 @@ class InviteRecordsFragment : SDKFragment<InviteRecordsViewModel, FragmentInvite
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("历史记录")
+        getTitleData().set("历史记录")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -33,7 +33,7 @@ class InviteShareFragment : SDKFragment<InviteShareViewModel, InviteShareFragmen
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("访客通行码")
+        getTitleData().set("访客通行码")
         arguments?.let {
             // When arguments exist, they must hold the model under "inviteShareInfo", the key
             // VisitorInviteFragment passes to FragmentRouter.showPage. Otherwise the !! throws.

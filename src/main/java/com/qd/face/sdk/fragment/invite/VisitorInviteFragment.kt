@@ -56,7 +56,7 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("访客通行")
+        getTitleData().set("访客通行")
     }
 
     /**

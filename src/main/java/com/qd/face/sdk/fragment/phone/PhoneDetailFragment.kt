@@ -38,7 +38,7 @@ class PhoneDetailFragment : SDKFragment<PhoneDetailViewModel, PhoneDetailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("转接详情")
+        getTitleData().set("转接详情")
         // Without arguments, the view model keeps its defaults.
         arguments?.let {
             mViewModel.phoneDetailParam.id = it.getString("phoneId")

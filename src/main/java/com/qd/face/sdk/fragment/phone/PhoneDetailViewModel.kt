@@ -13,7 +13,7 @@ import com.qd.face.sdk.model.UserFaceDetailModel
 import com.qd.face.sdk.utils.encryptJson
 import com.sylalio.databinding.vm.DataBindingViewModel
 
-internal class PhoneDetailViewModel(application: Application) : DataBindingViewModel(application), OnReloadCallback {
+class PhoneDetailViewModel(application: Application) : DataBindingViewModel(application), OnReloadCallback {
 
     @get:Bindable
     var phoneNumber: String? = null

@@ -33,14 +33,14 @@ internal class PhoneEditFragment: SDKFragment<PhoneEditViewModel, PhoneEditBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("添加转接号码")
+        getTitleData().set("添加转接号码")
         // Without a "phoneEditParam" argument the screen stays in add mode with the add title.
         // With one, the view model is seeded with the existing number and the title switches to
         // edit.
         arguments?.getParcelable<PhoneEditParam>("phoneEditParam")?.let { param ->
             mViewModel.editParam = param
             mViewModel.phone = param.authMobile
-            titleData.set("编辑转接号码")
+            getTitleData().set("编辑转接号码")
         }
         // Computed once, before any dialog can show. For example, 1080 px wide gives 810 px.
         dialogWidth = (resources.displayMetrics.widthPixels * 0.75).toInt()

@@ -52,7 +52,7 @@ class PhoneListFragment : SDKFragment<PhoneViewModel, PhoneListBinding>(), Event
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleData.set("电话转接")
+        getTitleData().set("电话转接")
     }
 
 
