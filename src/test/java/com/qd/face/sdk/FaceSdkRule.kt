@@ -1,0 +1,71 @@
+package com.qd.face.sdk
+
+import android.app.Activity
+import android.os.Looper
+import com.qd.face.sdk.activity.FaceSDKActivity
+import com.qd.face.sdk.callback.OnInviteListener
+import com.qd.face.sdk.constant.Host
+import com.qd.face.sdk.model.InviteShareInfoModel
+import com.qd.face.sdk.model.RoomParam
+import com.qd.face.sdk.model.SDKParam
+import com.qd.face.sdk.provider.FaceSDKProvider
+import com.qd.face.sdk.server.FaceApiServer
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts the stand-in server, points the SDK at it through the host setting, and opens the SDK the
+ * way a host app does (setHost, then startFace).
+ */
+class FaceSdkRule : ExternalResource() {
+
+    lateinit var server: FaceApiServer
+    lateinit var controller: ActivityController<FaceSDKActivity>
+    val shared = mutableListOf<InviteShareInfoModel>()
+
+    val activity: FaceSDKActivity get() = controller.get()
+
+    override fun before() {
+        server = FaceApiServer()
+        System.setProperty(FaceSDKProvider.HOST_PROPERTY, server.url())
+        System.setProperty("qiniu.upload.url", server.url() + "upload")
+    }
+
+    override fun after() {
+        System.clearProperty(FaceSDKProvider.HOST_PROPERTY)
+        System.clearProperty("qiniu.upload.url")
+        server.stop()
+    }
+
+    fun param() = SDKParam(
+        "Green Court", "Li Lei", "13812345678", "p1", "a1",
+        listOf(RoomParam("A", "1", "1", "101", "r1"), RoomParam("A", "2", "2", "202", "r2")), "r1"
+    )
+
+    fun open(): FaceSDKActivity {
+        // The host app calls the SDK from one of its screens.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TaldaBexFaceSDK.setHost(host, Host.QA)
+        TaldaBexFaceSDK.startFace(host, param(), object : OnInviteListener {
+            override fun onByWeChatShare(visitorInfo: InviteShareInfoModel) {
+                shared.add(visitorInfo)
+            }
+        })
+        val intent = shadowOf(host).nextStartedActivity
+        controller = Robolectric.buildActivity(FaceSDKActivity::class.java, intent).setup()
+        return activity
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
