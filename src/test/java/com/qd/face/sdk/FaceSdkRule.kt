@@ -2,6 +2,9 @@ package com.qd.face.sdk
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.qd.face.sdk.fragment.home.SDKHomeFragment
 import com.qd.face.sdk.activity.FaceSDKActivity
 import com.qd.face.sdk.callback.OnInviteListener
 import com.qd.face.sdk.constant.Host
@@ -56,6 +59,18 @@ class FaceSdkRule : ExternalResource() {
         val intent = shadowOf(host).nextStartedActivity
         controller = Robolectric.buildActivity(FaceSDKActivity::class.java, intent).setup()
         return activity
+    }
+
+    /** The page of this type that the SDK screen shows, if any. */
+    inline fun <reified T : Fragment> page(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    /** Opens the SDK and taps the home entry with this position (0 visitors ... 3 phones). */
+    fun openFromHome(position: Int) {
+        open()
+        await("home items") { (page<SDKHomeFragment>()?.view?.findViewById<ViewGroup>(R.id.itemGroupView)?.childCount ?: 0) > position }
+        page<SDKHomeFragment>()!!.requireView().findViewById<ViewGroup>(R.id.itemGroupView).getChildAt(position).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
