@@ -1,0 +1,109 @@
+package com.qd.face.sdk
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.qd.face.sdk.activity.FragmentRouter
+import com.qd.face.sdk.binding.DialogPickPhotoBinding
+import com.qd.face.sdk.binding.FaceEditBindingBase
+import com.qd.face.sdk.fragment.face.FaceEditViewModel
+import com.qd.face.sdk.fragment.face.UserFaceEditFragment
+import com.qd.face.sdk.fragment.face.UserFaceListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.FileOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class FaceJobsTest {
+
+    @get:Rule
+    val sdk = FaceSdkRule()
+
+    private fun face(id: String, room: String, name: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("roomId", room)
+        addProperty("faceUrl", "http://127.0.0.1/face/$id.jpg")
+        addProperty("syncStatus", "downSuccess")
+        add("baseUserInfo", JsonObject().apply {
+            addProperty("realName", name)
+            addProperty("personType", "1")
+        })
+    }
+
+    @Test
+    fun listShowsTheFacesOfTheCurrentRoom() {
+        sdk.server.faces.add(face("1", "r1", "李雷"))
+        sdk.server.faces.add(face("2", "r2", "韩梅梅"))
+        sdk.server.faces.add(face("3", "r1", "李华"))
+        sdk.openFromHome(2)
+        sdk.await("face list") {
+            sdk.page<UserFaceListFragment>()?.view?.findViewById<RecyclerView>(R.id.listView)?.adapter != null
+        }
+        val list = sdk.page<UserFaceListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun addingAFaceTakesAPhotoUploadsItAndStoresTheFace() {
+        sdk.open()
+        val app = sdk.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // A camera app the capture intent resolves to.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" }
+        })
+        FragmentRouter.showPage(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = sdk.page<UserFaceEditFragment>()!!
+
+        // The photo sheet opens at once; choose the camera.
+        val sheet = fragment.childFragmentManager.findFragmentByTag("dialogPickPhoto") as DialogFragment
+        DataBindingUtil.getBinding<DialogPickPhotoBinding>(sheet.requireView())!!.cameraText.performClick()
+        val capture = shadowOf(sdk.activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+
+        // The stand-in camera writes its photo where the page asked.
+        val viewModel = ViewModelProvider(fragment).get(FaceEditViewModel::class.java)
+        FileOutputStream(viewModel.sourceFile!!).use {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(sdk.activity).receiveResult(capture, Activity.RESULT_OK, null)
+        val binding = DataBindingUtil.getBinding<FaceEditBindingBase>(fragment.requireView())!!
+        sdk.await("photo in the crop view") { binding.cropView.drawable != null }
+
+        // Save the crop, give a name and a label, then submit.
+        val views = binding.inputEditText.parent as ViewGroup
+        views.getChildAt(11).performClick()
+        sdk.await("cropped photo") { viewModel.bitmap != null }
+        binding.inputEditText.setText("张三")
+        binding.nextText.performClick()
+        binding.executePendingBindings()
+        assertTrue(binding.backText.isEnabled)
+        binding.backText.performClick()
+
+        sdk.await("face stored") { sdk.server.faces.size() == 1 }
+        val stored = sdk.server.faces[0].asJsonObject
+        val key = sdk.server.uploads.keys.single()
+        assertEquals("http://127.0.0.1/$key", stored["faceUrl"].asString)
+        assertEquals("张三", stored["baseUserInfo"].asJsonObject["realName"].asString)
+        assertEquals("r1", stored["roomId"].asString)
+    }
+}
