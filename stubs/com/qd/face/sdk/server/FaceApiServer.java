@@ -191,14 +191,10 @@ public final class FaceApiServer {
             case "vistorList":
                 return list(invites);
             case "cancelVistor": {
-                for (JsonElement e : invites) {
-                    if (String.valueOf(p.get("vistorId") == null ? null : p.get("vistorId").getAsString())
-                            .equals(str(e.getAsJsonObject(), "cardId"))) {
-                        e.getAsJsonObject().addProperty("voStatus", "failure");
-                        return empty();
-                    }
-                }
-                return error("邀请不存在");
+                JsonObject invite = find(invites, str(p, "vistorId"));
+                if (invite == null) return error("邀请不存在");
+                invite.addProperty("voStatus", "failure");
+                return empty();
             }
             default:
                 return null;
