@@ -165,7 +165,7 @@ public class UserFaceDetailBindingImpl extends UserFaceDetailBinding  implements
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
     // Fields are read when the click happens, so a click before the fragment or model is set does
     // nothing.
     switch(sourceId) {
@@ -220,7 +220,7 @@ public class UserFaceDetailBindingImpl extends UserFaceDetailBinding  implements
         if ((dirtyFlags & 0x5L) != 0) {
                 if (faceDetailViewModel != null) {
                     // read faceDetailViewModel.userFaceParam
-                    faceDetailViewModelUserFaceParam = faceDetailViewModel.getUserFaceParam();
+                    faceDetailViewModelUserFaceParam = faceDetailViewModel.getMUserFaceParam();
                 }
                 // A null model or a null userFaceParam leaves the texts and URL null and success
                 // false, so the hint and delete text become visible.
