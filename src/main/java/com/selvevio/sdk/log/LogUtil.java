@@ -66,6 +66,15 @@ public class LogUtil {
         return messageForLog.replace("{}", "%s");
     }
 
+    /** d under the names other screens use. */
+    public static void debug(String message) {
+        d(message);
+    }
+
+    public static void log(String message) {
+        d(message);
+    }
+
     public static void json(String messageForE) {
         if (BaseGlobal.DEBUG) {
             Logger.json(messageForE);

@@ -63,6 +63,15 @@ public class Logger {
         return msg.replace("{}", "%s");
     }
 
+    /** debug under the names other screens use. */
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
     /**
      * Error.
      *

@@ -114,6 +114,11 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		context.startService(intent);
 	}
 
+	/** stop under the name the cache cleaner uses. */
+	public static void actionStop(Context context) {
+		stop(context);
+	}
+
 	@Deprecated
 	public static void publish(Context context, String topic, String body) {
 		Intent intent = new Intent(context, MQTTService.class);

@@ -16,6 +16,11 @@ public class AppInstallChecker extends PackageUtil {
         return getVersionName(context) + "_" + getVersionCode(context);
     }
 
+    /** getInstallKey under the name the cache keys use. */
+    public static String getAppTag(Context context) {
+        return getInstallKey(context);
+    }
+
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

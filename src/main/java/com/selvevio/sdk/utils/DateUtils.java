@@ -136,6 +136,11 @@ public class DateUtils {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
+    /** A remaining duration as "HH:mm:ss" (see DateFormatter.formatCountdown). */
+    public static String getHMSWith00(long millis) {
+        return DateFormatter.formatCountdown(millis);
+    }
+
     /** Whole days in a duration of millis. */
     public static long getDays(long millis) {
         return DateFormatter.getDays(millis);

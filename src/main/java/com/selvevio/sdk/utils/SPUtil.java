@@ -10,8 +10,10 @@ import android.content.SharedPreferences;
 public class SPUtil {
 
     private final SharedPreferences prefs;
+    private final Context context;
 
     public SPUtil(Context context, String name) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
@@ -73,6 +75,51 @@ public class SPUtil {
 
     public void setValue(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** The key given as a string resource. */
+    public String getValue(int resKey, String defValue) {
+        return getValue(context.getString(resKey), defValue);
+    }
+
+    public void setValue(int resKey, String value) {
+        setValue(context.getString(resKey), value);
+    }
+
+    /** The key given as a string resource. */
+    public int getValue(int resKey, int defValue) {
+        return getValue(context.getString(resKey), defValue);
+    }
+
+    public void setValue(int resKey, int value) {
+        setValue(context.getString(resKey), value);
+    }
+
+    /** The key given as a string resource. */
+    public long getValue(int resKey, long defValue) {
+        return getValue(context.getString(resKey), defValue);
+    }
+
+    public void setValue(int resKey, long value) {
+        setValue(context.getString(resKey), value);
+    }
+
+    /** The key given as a string resource. */
+    public float getValue(int resKey, float defValue) {
+        return getValue(context.getString(resKey), defValue);
+    }
+
+    public void setValue(int resKey, float value) {
+        setValue(context.getString(resKey), value);
+    }
+
+    /** The key given as a string resource. */
+    public boolean getValue(int resKey, boolean defValue) {
+        return getValue(context.getString(resKey), defValue);
+    }
+
+    public void setValue(int resKey, boolean value) {
+        setValue(context.getString(resKey), value);
     }
 
     public void remove(String key) {

@@ -70,6 +70,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface OnRefreshBothListener<V extends View> extends OnPullRefreshListener<V> {
     }
 
+    /** The two-pull listener under the name most screens use. */
+    public interface OnRefreshListener2<V extends View> extends OnPullRefreshListener<V> {
+    }
+
     static final int STATE_RESET = 0;
     static final int STATE_PULL_TO_REFRESH = 1;
     static final int STATE_RELEASE_TO_REFRESH = 2;
@@ -191,6 +195,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollTo(0, 0);
     }
 
+    /** setRefreshing under the name some screens use. */
+    public void showLoadingView() {
+        setRefreshing();
+    }
+
+    /** onRefreshComplete under the name some screens use. */
+    public void dismissLoading() {
+        onRefreshComplete();
+    }
+
     public boolean isNoMore() {
         return noMore;
     }
@@ -202,6 +216,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setNoMore() {
+        setNoMore(true);
+    }
+
+    public void showNoMore() {
         setNoMore(true);
     }
 
