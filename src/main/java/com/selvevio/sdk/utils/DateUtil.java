@@ -25,6 +25,17 @@ public class DateUtil extends DateUtils {
         return formatDatetime(millis);
     }
 
+    /** The last second of the time's day, 23:59:59, in ms. */
+    public static long formatAdd23h59m59sLong(long millis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        calendar.set(java.util.Calendar.MINUTE, 59);
+        calendar.set(java.util.Calendar.SECOND, 59);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     /** How long ago the time was (see getCreateAt). */
     public static String getFromNowTime(long millis) {
         return getCreateAt(millis);

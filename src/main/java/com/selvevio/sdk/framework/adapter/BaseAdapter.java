@@ -13,9 +13,9 @@ import java.util.List;
  */
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
-    protected Context mContext;
+    public Context mContext;
     protected LayoutInflater mInflater;
-    protected List<T> mList;
+    public List<T> mList;
 
     public BaseAdapter(Context context) {
         this(context, null);

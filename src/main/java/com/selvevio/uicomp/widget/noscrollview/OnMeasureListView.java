@@ -2,6 +2,8 @@ package com.selvevio.uicomp.widget.noscrollview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 /**
@@ -19,6 +21,20 @@ public class OnMeasureListView extends ListView {
 
     public OnMeasureListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Row clicks with the row's id. */
+    public interface MyOnItemClickListener {
+        void onItemClick(ViewGroup parent, View view, int position, Object id);
+    }
+
+    public void setOnItemClickListener(final MyOnItemClickListener listener) {
+        setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemClick(parent, view, position, id);
+            }
+        });
     }
 
     @Override

@@ -89,7 +89,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
 
     private Mode mode = Mode.PULL_DOWN_TO_REFRESH;
-    private OnRefreshListener<T> onRefreshListener;
+    @SuppressWarnings("rawtypes")
+    private OnRefreshListener onRefreshListener;
     private int state = STATE_RESET;
     private boolean pullingDown;
     private boolean noMore;
@@ -147,7 +148,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableViewWrapper;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+    /** The listener's view type may be this view's or its own (some screens type it by the container). */
+    public void setOnRefreshListener(OnRefreshListener<?> listener) {
         onRefreshListener = listener;
     }
 
@@ -200,9 +202,38 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setRefreshing();
     }
 
-    /** onRefreshComplete under the name some screens use. */
+    /** onRefreshComplete under the names some screens use. */
     public void dismissLoading() {
         onRefreshComplete();
+    }
+
+    public void hideLoading() {
+        onRefreshComplete();
+    }
+
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    public void finishRefresh() {
+        onRefreshComplete();
+    }
+
+    public void resetRefreshState() {
+        onRefreshComplete();
+    }
+
+    public void onLoadMoreComplete() {
+        onRefreshComplete();
+    }
+
+    public void showLoadFailed() {
+        onRefreshComplete();
+    }
+
+    /** Before a new first page: the list may have more again. */
+    public void prepareRefresh() {
+        setNoMore(false);
     }
 
     public boolean isNoMore() {
@@ -304,6 +335,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setState(Math.abs(offset) >= loadingHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH);
     }
 
+    @SuppressWarnings("unchecked")
     private void callRefreshListener() {
         if (onRefreshListener == null) return;
         if (pullingDown) {

@@ -51,7 +51,7 @@ public abstract class QDAbsCallback<T> implements Converter<T> {
      * @param response
      * @param e        请求中的异常
      */
-    public void onAfter(QDResponse response, Exception e) {
+    public void onAfter(QDResponse<T> response, Exception e) {
         // Hides only the view remembered by showHttpLoading. If the request had no view, nothing
         // is hidden.
         hideHttpLoading();
