@@ -15,6 +15,7 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.sdk.framework.model.BaseDataModel;
+import com.selvevio.sdk.framework.model.BasePageModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -63,6 +64,29 @@ public class QDHttpClientTest {
         @Override protected String Key() { return "data"; }
     }
 
+    /** A paged model whose body carries its pageNo, as the app's list models do. */
+    static class UserPageModel extends BasePageModel<UserBean> {
+        @Override protected String Url() { return UserModel.url; }
+        @Override protected Map<String, String> Params() {
+            Map<String, String> params = new HashMap<>();
+            params.put("body", toJsonString());
+            return params;
+        }
+        @Override protected boolean InterceptResponse(QDResponse data) { return false; }
+        @Override protected String Key() { return "list"; }
+    }
+
+    static class PageRecorder extends QDHttpParserCallback<List<UserBean>> {
+        final List<String> names = new ArrayList<>();
+        boolean done;
+
+        @Override public void onSuccess(QDResponse<List<UserBean>> r) {
+            names.add(r.getData().get(0).getName());
+            done = true;
+        }
+        @Override public void onError(QDResponseError e, String msg) { done = true; }
+    }
+
     static class Recorder extends QDHttpParserCallback<UserBean> {
         final List<String> events = new ArrayList<>();
         QDResponse<UserBean> response;
@@ -105,6 +129,15 @@ public class QDHttpClientTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void await(Recorder recorder) throws InterruptedException {
@@ -204,5 +237,39 @@ public class QDHttpClientTest {
         new UserModel().request(noCache);
         await(noCache);
         assertEquals(List.of("success", "after"), noCache.events);
+    }
+
+    @Test
+    public void pagedModelPrefetchesTheNextPagesAndServesThemWithoutAnotherRequest() throws Exception {
+        server.removeContext("/user");
+        server.createContext("/user", exchange -> {
+            String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+            String page = form.replaceAll(".*\\\"pageNo\\\":(\\d+).*", "$1");
+            synchronized (received) { received.add(page); }
+            byte[] out = ("{\"code\":\"0\",\"data\":{\"total\":35,\"list\":[{\"name\":\"p" + page + "\"}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
+        });
+        UserPageModel model = new UserPageModel();
+        model.Settings().setPreFetch(true);
+        model.setPageNo(1);
+        PageRecorder first = new PageRecorder();
+        model.request(first);
+        idleUntil(() -> first.done);
+        assertEquals(List.of("p1"), first.names);
+        // pages 2 and 3 are asked for ahead (preNum 2, 4 pages of 10 for 35 rows)
+        idleUntil(() -> { synchronized (received) { return received.size() == 3; } });
+        synchronized (received) { assertEquals(List.of("1", "2", "3"), new ArrayList<>(received).subList(0, 3)); }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        model.setPageNo(2);
+        PageRecorder second = new PageRecorder();
+        model.request(second);
+        // served from the stored page at once
+        assertEquals(List.of("p2"), second.names);
+        // and page 4 is the only one still to fetch
+        idleUntil(() -> { synchronized (received) { return received.size() == 4; } });
+        synchronized (received) { assertEquals("4", received.get(3)); }
     }
 }
