@@ -194,7 +194,7 @@ public class LockDevice {
             case BleCmd.SET_WIFI_PWD:
                 int len = readInt(params, 0);
                 String text = new String(params, 4, Math.min(len, params.length - 4), StandardCharsets.UTF_8);
-                wifiSsid = text.contains("\n") ? text.substring(0, text.indexOf('\n')) : text;
+                wifiSsid = text.contains(",") ? text.substring(0, text.indexOf(',')) : text.trim();
                 wifiLinkStatus = 1;
                 break;
             case BleCmd.QUERY_WIFI_LINK:
