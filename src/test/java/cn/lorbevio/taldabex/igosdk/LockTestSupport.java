@@ -40,6 +40,9 @@ public class LockTestSupport {
     public void setUp() throws Exception {
         if (System.getProperty("lock.debug") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
+            java.lang.reflect.Field f = cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
         }
         cloud = new LockCloudServer().start();
         SdkConfig.baseUrl = cloud.baseUrl();
