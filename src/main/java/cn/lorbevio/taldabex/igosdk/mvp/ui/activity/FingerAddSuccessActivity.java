@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.util.ToastUtils2;
 
 /**
  * Names a newly added fingerprint and sends the name through FingerApi.renameDevice. The page
- * closes only from that call's onResult.
+ * closes only from that call's onData.
  */
 public class FingerAddSuccessActivity extends BaseActivity {
     @BindView(R.id.et_finger_name)

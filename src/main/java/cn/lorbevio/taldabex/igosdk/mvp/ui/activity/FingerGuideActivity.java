@@ -66,7 +66,7 @@ public class FingerGuideActivity extends BaseActivity {
 
     @OnClick(R.id.tv_start)
     void start() {
-        // The task is kept in a field because onConnected calls begin on it after the connection
+        // The task is kept in a field because onSuccess calls begin on it after the connection
         // is made.
         adder = new FingerAddTask(LockStore.getCurrentLockOrRedirect(), new FingerAddTask.FingerAddCallback() {
             @Override
@@ -92,7 +92,7 @@ public class FingerGuideActivity extends BaseActivity {
 
             }
 
-            // An error also shows its text, while onFailure only dismisses the dialog.
+            // An error also shows its text, while onMessage only dismisses the dialog.
             @Override
             public void onError(String error) {
                 dismissDialog();

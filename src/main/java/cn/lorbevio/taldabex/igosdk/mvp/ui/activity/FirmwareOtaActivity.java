@@ -84,7 +84,7 @@ public class FirmwareOtaActivity extends BaseActivity {
     }
 
     /**
-     * The on-screen back arrow always asks first, unlike onBackClick.
+     * The on-screen back arrow always asks first, unlike onBackPressed.
      */
     @OnClick(R.id.m_iv_back)
     public void back() {
