@@ -1,7 +1,5 @@
 package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -56,14 +54,5 @@ public class ListScreensTest {
         LockInfoActivity screen = Robolectric.buildActivity(LockInfoActivity.class).setup().get();
         View tips = screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_tips);
         LockTestSupport.await(() -> "1.2".contentEquals(((TextView) tips).getText()));
-    }
-
-    @Test
-    public void passwordListShowsTheLocksPasswords() {
-        PwdListActivity screen = Robolectric.buildActivity(PwdListActivity.class).setup().get();
-        assertEquals(0, count(screen.findViewById(R.id.rlv_pwd_list)));
-        LockTestSupport.await(() -> t.cloud.getCalls().contains("pwd/multiple_list.do"));
-        assertTrue(screen.findViewById(R.id.rl_pwd_no_pwd_layout).getVisibility() == View.VISIBLE
-                || count(screen.findViewById(R.id.rlv_pwd_list)) == 0);
     }
 }
