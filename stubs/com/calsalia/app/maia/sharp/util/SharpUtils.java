@@ -23,6 +23,17 @@ public class SharpUtils {
         events.add(e);
     }
 
+    public static void writeEventWithTag(Context context, String tag, String event) {
+        writeEventWithTag(context, tag, event, context.getPackageName(), "", null);
+    }
+
+    /** An event with one word that tells it apart (as "network" for a failed check). */
+    public static void writeEventWithTag(Context context, String tag, String event, String label) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("label", label);
+        writeEventWithTag(context, tag, event, context.getPackageName(), "", attrs);
+    }
+
     public static synchronized List<Map<String, Object>> getEvents() {
         return new ArrayList<>(events);
     }

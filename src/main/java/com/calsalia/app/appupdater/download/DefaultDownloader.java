@@ -38,7 +38,7 @@ public class DefaultDownloader implements Downloader {
     }
 
     @Override
-    public void download2(Context context, final AppUpdateConfig cfg) {
+    public void download(Context context, final AppUpdateConfig cfg) {
         File updateFile = new File(cfg.getPath(), cfg.getFilename());
         // 判断是否需要删除之前下载的文件
         clearStaleFile(updateFile, cfg);
@@ -52,7 +52,7 @@ public class DefaultDownloader implements Downloader {
 
         RouteProvider.getInstance().getService(HttpService.class).download(cfg.getUrl(), buildHeaders(), updateFile, new HttpResponse<File>() {
             @Override
-            public void onStart(io.reactivex.disposables.b disposable) {
+            public void onStart(io.reactivex.disposables.Disposable disposable) {
                 super.onStart(disposable);
 
                 if (UpdateManager.getInstance().getCallback() != null) {

@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
 import com.calsalia.app.appupdater.AppUpdateConfig;
 
 public interface Downloader {
-    void download2(Context context, @NonNull final AppUpdateConfig cfg);
+    void download(Context context, @NonNull final AppUpdateConfig cfg);
 }

@@ -90,10 +90,10 @@ public class NotificationUpdateHandler extends UpdateHandler {
             String channelId, @DrawableRes int icon,
             CharSequence title, CharSequence content, int progress, int maxProgress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), channelId);
-        builder.r0(icon);
-        builder.O(title);
-        builder.N(content);
-        builder.g0(true);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setOngoing(true);
         // The bar is added only when neither value is -1.
         if (progress != -1 && maxProgress != -1) {
             builder.setProgress(maxProgress, progress, false);
@@ -121,8 +121,8 @@ public class NotificationUpdateHandler extends UpdateHandler {
         if (showNotification) {
             NotificationCompat.Builder builder = buildProgressNotification(channelId, icon, title, content,
                     progress, maxProgress);
-            builder.C(false);
-            Notification notification = builder.h();
+            builder.setAutoCancel(false);
+            Notification notification = builder.build();
             // Assigning replaces every flag the builder set instead of adding to them.
             // FLAG_ONLY_ALERT_ONCE keeps the many progress updates under one ID from sounding or
             // vibrating each time.
@@ -138,15 +138,15 @@ public class NotificationUpdateHandler extends UpdateHandler {
                 createChannel(channelId, channelName);
             }
             NotificationCompat.Builder builder = buildNotification(channelId, icon, title, content);
-            builder.C(false);
-            sendNotification(notificationId, builder.h());
+            builder.setAutoCancel(false);
+            sendNotification(notificationId, builder.build());
         }
     }
 
     private void showErrorNotification(int notificationId, String channelId, @DrawableRes int icon,
                                        CharSequence title, CharSequence content, boolean reDownload, AppUpdateConfig config) {
         NotificationCompat.Builder builder = buildNotification(channelId, icon, title, content);
-        builder.C(true);
+        builder.setAutoCancel(true);
         if (reDownload) {
             Intent intent = new Intent(getContext(), AppUpdaterDownloadService.class);
             // These keys must match what AppUpdaterDownloadService reads; it starts the download
@@ -155,13 +155,13 @@ public class NotificationUpdateHandler extends UpdateHandler {
             intent.putExtra("app_update_config", config);
             // The request code is notificationId, and FLAG_UPDATE_CURRENT makes a repeated error
             // replace the extras of the pending intent already issued under that code.
-            builder.M(PendingIntent.getService(getContext(), notificationId, intent,
+            builder.setContentIntent(PendingIntent.getService(getContext(), notificationId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
-            builder.M(PendingIntent.getService(getContext(), notificationId, new Intent(),
+            builder.setContentIntent(PendingIntent.getService(getContext(), notificationId, new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT));
         }
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         sendNotification(notificationId, notification);
     }
@@ -169,8 +169,8 @@ public class NotificationUpdateHandler extends UpdateHandler {
     private void showSimpleNotification(int notificationId, String channelId, @DrawableRes int icon, CharSequence title, CharSequence content,
                                         boolean autoCancel) {
         NotificationCompat.Builder builder = buildNotification(channelId, icon, title, content);
-        builder.C(autoCancel);
-        Notification notification = builder.h();
+        builder.setAutoCancel(autoCancel);
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         sendNotification(notificationId, notification);
     }
@@ -183,7 +183,7 @@ public class NotificationUpdateHandler extends UpdateHandler {
         cancelNotification(notificationId);
 
         NotificationCompat.Builder builder = buildNotification(channelId, icon, title, content);
-        builder.C(true);
+        builder.setAutoCancel(true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -196,9 +196,9 @@ public class NotificationUpdateHandler extends UpdateHandler {
         }
         // This MIME type routes the view intent to the package installer.
         intent.setDataAndType(installUri, "application/vnd.android.package-archive");
-        builder.M(PendingIntent.getActivity(getContext(), notificationId, intent,
+        builder.setContentIntent(PendingIntent.getActivity(getContext(), notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         sendNotification(notificationId, notification);
     }

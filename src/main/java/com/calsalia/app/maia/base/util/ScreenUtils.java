@@ -1,6 +1,7 @@
 package com.calsalia.app.maia.base.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Screen measures.
@@ -9,5 +10,9 @@ public class ScreenUtils {
 
     public static int dpToPxInt(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 }

@@ -15,4 +15,8 @@ public class ToastUtils {
         toast.setGravity(Gravity.TOP | Gravity.START, x, y);
         toast.show();
     }
+
+    public static void show(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
 }

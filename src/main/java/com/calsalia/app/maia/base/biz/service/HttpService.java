@@ -1,8 +1,8 @@
 package com.calsalia.app.maia.base.biz.service;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.app.maia.base.common.http.HttpOpt;
 import com.calsalia.app.maia.base.common.http.HttpResponseListener;
 
@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
  * headers map too. cancel takes only a url string, so transfers started with the same url cannot
  * be told apart through it.
  */
-public interface HttpService extends d_2 {
+public interface HttpService extends IProvider {
 
     <T> void get(String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
@@ -30,13 +30,13 @@ public interface HttpService extends d_2 {
 
     <T> void get(String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void get(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
+    <T> void get(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
-    <T> void get(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void get(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void get(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
+    <T> void get(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
 
-    <T> void get(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void get(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
     <T> void post(String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
@@ -46,13 +46,13 @@ public interface HttpService extends d_2 {
 
     <T> void post(String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void post(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
+    <T> void post(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
-    <T> void post(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void post(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void post(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
+    <T> void post(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
 
-    <T> void post(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void post(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
     <T> void put(String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
@@ -60,11 +60,11 @@ public interface HttpService extends d_2 {
 
     <T> void put(String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void put(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
+    <T> void put(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
-    <T> void put(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
+    <T> void put(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
 
-    <T> void put(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void put(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
     <T> void delete(String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
@@ -72,11 +72,11 @@ public interface HttpService extends d_2 {
 
     <T> void delete(String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void delete(m owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
+    <T> void delete(LifecycleOwner owner, String url, Map<String, Object> params, HttpResponseListener<T> listener);
 
-    <T> void delete(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
+    <T> void delete(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener);
 
-    <T> void delete(m owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void delete(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
     <T> void upload(String url, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
 
@@ -86,13 +86,13 @@ public interface HttpService extends d_2 {
 
     <T> void upload(String url, Map<String, Object> params, Map<String, Object> headers, List<MultipartBody.Part> parts, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
-    <T> void upload(m owner, String url, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
+    <T> void upload(LifecycleOwner owner, String url, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
 
-    <T> void upload(m owner, String url, Map<String, Object> params, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
+    <T> void upload(LifecycleOwner owner, String url, Map<String, Object> params, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
 
-    <T> void upload(m owner, String url, Map<String, Object> params, Map<String, Object> headers, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
+    <T> void upload(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, List<MultipartBody.Part> parts, HttpResponseListener<T> listener);
 
-    <T> void upload(m owner, String url, Map<String, Object> params, Map<String, Object> headers, List<MultipartBody.Part> parts, HttpResponseListener<T> listener, HttpOpt httpOpt);
+    <T> void upload(LifecycleOwner owner, String url, Map<String, Object> params, Map<String, Object> headers, List<MultipartBody.Part> parts, HttpResponseListener<T> listener, HttpOpt httpOpt);
 
     /**
      * 设置取消下载或者是上传的方法
@@ -117,17 +117,17 @@ public interface HttpService extends d_2 {
 
     void download(String url, Map<String, Object> params, File desFile, HttpResponseListener<File> listener, HttpOpt httpOpt);
 
-    void download(m owner, String url, File desFile, HttpResponseListener<File> listener);
+    void download(LifecycleOwner owner, String url, File desFile, HttpResponseListener<File> listener);
 
-    void download(m owner, String url, Map<String, Object> params, File desFile, HttpResponseListener<File> listener);
+    void download(LifecycleOwner owner, String url, Map<String, Object> params, File desFile, HttpResponseListener<File> listener);
 
-    void download(m owner, String url, File desFile, HttpResponseListener<File> listener, HttpOpt httpOpt);
+    void download(LifecycleOwner owner, String url, File desFile, HttpResponseListener<File> listener, HttpOpt httpOpt);
 
     /**
      * This is the widest download overload; the others leave out the owner, params or HttpOpt but
      * keep the remaining arguments in this order.
      */
-    void download(m owner, String url, Map<String, Object> params, File desFile, HttpResponseListener<File> listener, HttpOpt httpOpt);
+    void download(LifecycleOwner owner, String url, Map<String, Object> params, File desFile, HttpResponseListener<File> listener, HttpOpt httpOpt);
 
 
     //同步下载文件
