@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import com.qd.face.sdk.activity.FragmentRouter
 import com.qd.face.sdk.binding.DialogDeleteBinding
 import com.qd.face.sdk.binding.PhoneEditBinding
+import com.qd.face.sdk.binding.PhoneListBinding
+import com.qd.face.sdk.fragment.room.RoomDialogFragment
 import com.qd.face.sdk.fragment.phone.PhoneDetailFragment
 import com.qd.face.sdk.fragment.phone.PhoneEditFragment
 import com.qd.face.sdk.fragment.phone.PhoneEditViewModel
@@ -103,5 +105,22 @@ class PhoneJobsTest {
         val dialog = sdk.page<PhoneDetailFragment>()!!.childFragmentManager.findFragmentByTag("dialogDelete")!!
         DataBindingUtil.getBinding<DialogDeleteBinding>(dialog.requireView())!!.confirmButton.performClick()
         sdk.await("phone deleted") { sdk.server.phones.size() == 0 }
+    }
+
+    @Test
+    fun choosingAnotherRoomShowsItsPhone() {
+        sdk.server.phones.add(phone("8", "r1", "13900000001"))
+        sdk.openFromHome(3)
+        sdk.await("phone list") { sdk.page<PhoneListFragment>()?.view?.findViewById<RecyclerView>(R.id.listView)?.adapter != null }
+        val binding = DataBindingUtil.getBinding<PhoneListBinding>(sdk.page<PhoneListFragment>()!!.requireView())!!
+        binding.locationView.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = sdk.page<PhoneListFragment>()!!.childFragmentManager.findFragmentByTag("dialogRoom") as RoomDialogFragment
+        val rooms = sheet.requireView().findViewById<ViewGroup>(R.id.roomListView)
+        assertEquals(2, rooms.childCount)
+        // Rows follow the room list: the second row is room r2, which has no phone.
+        ((rooms.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        assertEquals("r2", TaldaBexFaceSDK.sdkParam.currentRoomId)
+        sdk.await("empty list for r2") { sdk.page<PhoneListFragment>()!!.buttonStatus.get() == View.VISIBLE }
     }
 }
