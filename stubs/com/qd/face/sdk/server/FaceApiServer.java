@@ -38,6 +38,8 @@ public final class FaceApiServer {
     public final JsonArray invites = new JsonArray();
     public final JsonArray devices = new JsonArray();
     public final JsonArray openedDoors = new JsonArray();
+    /** Ids of the faces and phones whose door permissions were sent again. */
+    public final JsonArray resent = new JsonArray();
     /** Uploaded files by key. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
@@ -140,7 +142,10 @@ public final class FaceApiServer {
                 return list(log);
             }
             case "againAllFaceSend":
+                resent.add(str(p, "faceId"));
+                return empty();
             case "againAllTelSend":
+                resent.add(str(p, "id"));
                 return empty();
             case "addTelAuthor": {
                 if (blank(p, "authMobile")) return error("请输入手机号码");

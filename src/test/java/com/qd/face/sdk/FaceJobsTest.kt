@@ -21,6 +21,10 @@ import com.qd.face.sdk.binding.FaceEditBindingBase
 import com.qd.face.sdk.fragment.face.FaceEditViewModel
 import com.qd.face.sdk.fragment.face.UserFaceEditFragment
 import com.qd.face.sdk.fragment.face.UserFaceListFragment
+import com.qd.face.sdk.fragment.face.UserFaceDetailFragment
+import com.qd.face.sdk.binding.UserFaceDetailBinding
+import com.qd.face.sdk.binding.DialogDeleteBinding
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -105,5 +109,68 @@ class FaceJobsTest {
         assertEquals("http://127.0.0.1/$key", stored["faceUrl"].asString)
         assertEquals("张三", stored["baseUserInfo"].asJsonObject["realName"].asString)
         assertEquals("r1", stored["roomId"].asString)
+    }
+
+    /** Opens the face list and taps its first row. */
+    private fun openFirstFace() {
+        sdk.openFromHome(2)
+        sdk.await("face list") {
+            sdk.page<UserFaceListFragment>()?.view?.findViewById<RecyclerView>(R.id.listView)?.adapter != null
+        }
+        val list = sdk.page<UserFaceListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun detail() = DataBindingUtil.getBinding<UserFaceDetailBinding>(sdk.page<UserFaceDetailFragment>()!!.requireView())!!
+
+    @Test
+    fun aFacesDetailListsItsDoorsAndSendsItAgain() {
+        for (id in listOf("d1", "d2")) sdk.server.devices.add(JsonObject().apply {
+            addProperty("id", id); addProperty("deviceName", "门 $id"); addProperty("deviceStatus", 1)
+        })
+        sdk.server.faces.add(face("1", "r1", "李雷"))
+        openFirstFace()
+        sdk.await("door rows") { detail().listView.adapter?.itemCount == 2 }
+        detail().executePendingBindings()
+        detail().reloadButton.performClick()
+        sdk.await("sent again") { sdk.server.resent.size() == 1 }
+        assertEquals("1", sdk.server.resent[0].asString)
+        assertEquals(1, sdk.server.faces.size())
+    }
+
+    @Test
+    fun deletingAFaceFromItsDetail() {
+        sdk.server.faces.add(face("1", "r1", "李雷"))
+        openFirstFace()
+        detail().executePendingBindings()
+        val deleteText = (detail().reloadButton.parent as ViewGroup).getChildAt(4)
+        deleteText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = sdk.page<UserFaceDetailFragment>()!!.childFragmentManager.findFragmentByTag("dialogDelete")!!
+        DataBindingUtil.getBinding<DialogDeleteBinding>(dialog.requireView())!!.confirmButton.performClick()
+        sdk.await("face deleted") { sdk.server.faces.size() == 0 }
+    }
+
+    @Test
+    fun editingAFacesNameKeepsItsPhoto() {
+        sdk.server.faces.add(face("1", "r1", "李雷"))
+        openFirstFace()
+        shadowOf(sdk.activity).clickMenuItem(R.id.edit)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = sdk.page<UserFaceEditFragment>()!!
+        // A face that already has a photo does not open the photo sheet.
+        assertNull(fragment.childFragmentManager.findFragmentByTag("dialogPickPhoto"))
+        val binding = DataBindingUtil.getBinding<FaceEditBindingBase>(fragment.requireView())!!
+        binding.inputEditText.setText("李小雷")
+        binding.executePendingBindings()
+        binding.backText.performClick()
+        sdk.await("name changed") {
+            sdk.server.faces[0].asJsonObject["baseUserInfo"].asJsonObject["realName"].asString == "李小雷"
+        }
+        assertEquals("http://127.0.0.1/face/1.jpg", sdk.server.faces[0].asJsonObject["faceUrl"].asString)
+        assertTrue(sdk.server.uploads.isEmpty())
     }
 }

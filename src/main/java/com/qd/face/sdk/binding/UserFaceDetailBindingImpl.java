@@ -249,8 +249,8 @@ public class UserFaceDetailBindingImpl extends UserFaceDetailBinding  implements
         // Listeners are set only on a full rebind. A model change on its own does not set them
         // again.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.reloadButton.setOnClickListener(deleteUserFaceClickListener);
-            this.deleteText.setOnClickListener(reloadClickListener);
+            this.reloadButton.setOnClickListener(reloadClickListener);
+            this.deleteText.setOnClickListener(deleteUserFaceClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.hintTextView.setVisibility(faceDetailViewModelUserFaceParamSuccessRootElseRootGone);

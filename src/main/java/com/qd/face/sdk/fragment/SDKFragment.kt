@@ -48,7 +48,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewModel = createViewModel()
-        setHasOptionsMenu(getMenuResId() != 0)
+        setHasOptionsMenu(true)
     }
 
     abstract fun createViewModel(): VM
@@ -61,7 +61,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     open fun onMenuSelected(menuId: Int) {}
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuResId(), menu)
+        if (getMenuResId() != 0) inflater.inflate(getMenuResId(), menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
