@@ -94,7 +94,7 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void pickingFromTheGalleryReturnsTheCheckedPaths() {
+    public void pickingFromTheGalleryReturnsTheCheckedPaths() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         String first = addToMediaStore("a.jpg");
         String second = addToMediaStore("b.jpg");
@@ -108,8 +108,10 @@ public class GalleryJobsTest {
         TextView done = gallery.findViewById(R.id.gallery_checked);
         assertEquals("完成(1/3)", done.getText().toString());
         GridView grid = gallery.findViewById(R.id.gallery_grid);
-        for (int i = 0; i < 200 && grid.getAdapter().getCount() < 2; i++) {
+        // the photos load on a background thread: give it real time, up to 10 s on a busy machine
+        for (int i = 0; i < 1000 && grid.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
         // the preselected photo is on the device: it stays checked; a tap on the other adds it
         int other = ((PhotoInfo) grid.getAdapter().getItem(0)).getPath().equals(second) ? 0 : 1;
@@ -186,7 +188,7 @@ public class GalleryJobsTest {
 
         outcome.clear();
         PhotoCompressor.getInstance().compress(app, Arrays.asList(photo("p1.png", 30, 30).getPath()), callback);
-        for (int i = 0; i < 200 && outcome.size() < 2; i++) {
+        for (int i = 0; i < 1000 && outcome.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
