@@ -24,8 +24,8 @@ internal class NetworkStatusReceiver(val callBack: NetworkStatusChangeCallBack) 
             if ("android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                    val wifiNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
-                    val mobileNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!
+                    val wifiNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                    val mobileNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
                     if (wifiNetWorkInfo.isConnected) {
                         callBack.onNetworkChange(WIFI)
@@ -41,7 +41,7 @@ internal class NetworkStatusReceiver(val callBack: NetworkStatusChangeCallBack) 
                         var wifiNetWorkInfo = false
                         var mobileNetWorkInfo: NetworkInfo? = null
                         for (item in networkInfos) {
-                            val netWorkInfo = manager.getNetworkInfo(item)!!
+                            val netWorkInfo = manager.getNetworkInfo(item)
                             if (netWorkInfo.type == ConnectivityManager.TYPE_WIFI) {
                                 wifiNetWorkInfo = netWorkInfo.isConnected
                             } else if (netWorkInfo.type == ConnectivityManager.TYPE_MOBILE) {

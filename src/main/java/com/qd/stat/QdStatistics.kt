@@ -159,39 +159,39 @@ object QdStatistics {
             activityLifecycle = object : Application.ActivityLifecycleCallbacks {
                 // A null activity is not counted, which keeps the count matched with
                 // onActivityDestroyed.
-                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
                     activity?.let {
                         activityNum++
                     }
                 }
 
-                override fun onActivityStarted(activity: Activity) {
+                override fun onActivityStarted(activity: Activity?) {
 
                 }
 
                 // Every activity resume and pause is routed here. Switching between activities
                 // writes a close record on pause, and the immediate resume then cancels the timer
                 // without writing a new open record.
-                override fun onActivityResumed(activity: Activity) {
+                override fun onActivityResumed(activity: Activity?) {
                     onResume()
                 }
 
-                override fun onActivityPaused(activity: Activity) {
+                override fun onActivityPaused(activity: Activity?) {
                     onPause()
                 }
 
-                override fun onActivityStopped(activity: Activity) {
+                override fun onActivityStopped(activity: Activity?) {
 
                 }
 
-                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+                override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
 
                 }
 
                 // activityNum counts created minus destroyed activities. When it reaches zero,
                 // data is uploaded at once and pauseTime is cleared, so the next resume counts as
                 // a fresh open.
-                override fun onActivityDestroyed(activity: Activity) {
+                override fun onActivityDestroyed(activity: Activity?) {
                     activity?.let {
                         activityNum--
                     }

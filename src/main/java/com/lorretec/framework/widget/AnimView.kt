@@ -108,7 +108,7 @@ class AnimView: View {
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
         canvas?.let { canve ->

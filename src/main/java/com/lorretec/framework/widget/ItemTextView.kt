@@ -96,7 +96,7 @@ class ItemTextView : AppCompatTextView {
      * 绘制自定义左侧文字
      * @param canvas Canvas?
      * */
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.apply {
             val leftText = mLeftText

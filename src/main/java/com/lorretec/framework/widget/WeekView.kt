@@ -104,7 +104,7 @@ class WeekView : View {
         this.paint = paint
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.let {
             // Each column gets an equal share of the inner width, e.g. width 700 with no padding

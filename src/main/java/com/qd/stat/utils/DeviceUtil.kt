@@ -250,6 +250,6 @@ fun getApplicationName(context: Context): String {
     } catch (e: PackageManager.NameNotFoundException) {
         applicationInfo = null
     }
-    val applicationName = packageManager.getApplicationLabel(applicationInfo!!).toString()
+    val applicationName = packageManager.getApplicationLabel(applicationInfo).toString()
     return applicationName
 }

@@ -66,7 +66,7 @@ class PickerView : LinearLayout {
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.let {
             // Two lines 1px outside the centre row, e.g. height 240 and itemHeight 48 put them at
