@@ -14,7 +14,9 @@ import java.util.List;
 public class LockDevice {
     private final String mac;
     private final String lockNo;
-    private final short swVersion;
+    private short swVersion;
+    private short pendingSwVersion;
+    private boolean imageComplete;
     private final short hwVersion;
     private final int lockType;
     private BluetoothGatt gatt;
@@ -88,6 +90,10 @@ public class LockDevice {
     /** The passwords set on the lock, as sent. */
     public List<String> getPasswords() {
         return passwords;
+    }
+
+    public int getSwVersion() {
+        return swVersion;
     }
 
     public long getTimeSeconds() {
@@ -225,10 +231,26 @@ public class LockDevice {
                 extra = new byte[]{(byte) fingerStatus, 0, 1, 0, 0, 1};
                 break;
             case BleCmd.BEGIN_UPDATE:
+                // Status 4: already this version or newer.
+                pendingSwVersion = (short) ((params[0] & 0xFF) | ((params[1] & 0xFF) << 8));
+                ackType = 0x200C;
+                status = pendingSwVersion > swVersion ? 0 : 4;
+                imageComplete = false;
+                break;
             case BleCmd.EXEC_UPDATE:
+                // Answers with the packet's sequence; after the packet flagged last the lock restarts
+                // on the new firmware and advertises its version.
                 ackType = 0x200D;
-                status = 0x5A;
-                extra = params.length >= 4 && cmd == BleCmd.EXEC_UPDATE ? new byte[]{params[2], params[3]} : new byte[2];
+                status = pendingSwVersion > swVersion ? 0x5A : 1;
+                extra = new byte[]{params[2], params[3]};
+                if (params[4] == 1 && status == 0x5A) {
+                    imageComplete = true;
+                    swVersion = pendingSwVersion;
+                }
+                break;
+            case BleCmd.CHECK_CODE:
+                // Confirms the image just written.
+                status = imageComplete ? 0 : 1;
                 break;
             default:
                 break;
