@@ -119,6 +119,8 @@ public class LockInstallGuideActivity extends BaseActivity {
             requestBluetoothEnable();
         } else if (!BleHelper.hasBlePermissions()) {
             requestPermissions();
+        } else {
+            gotoInstallLocker();
         }
     }
 
