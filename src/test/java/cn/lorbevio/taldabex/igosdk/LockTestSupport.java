@@ -49,6 +49,11 @@ public class LockTestSupport {
         SdkConfig.authUrl = cloud.baseUrl();
         // utilcode keeps the Application and its activity list in statics; each test has a new one.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // ButterKnife's click debounce is re-armed by a post to the main looper; a test that ends
+        // right after a click leaves it off for the next test.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         LitePal.store().clear();
         LockStore.cachedLocks.clear();
         g.c.a.a.c().clearDevices();
