@@ -16,7 +16,7 @@ public class Logger {
         // Every method here logs only when BaseGlobal.DEBUG is set. Callers still build the
         // message text and argument arrays either way.
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.a(msg);
+            com.orhanobut.logger.Logger.v(msg);
         }
     }
     /**
@@ -28,7 +28,7 @@ public class Logger {
         if (BaseGlobal.DEBUG) {
             // Placeholders are converted before the arguments are handed on, so callers may use
             // "{}" in every *Format method.
-            com.selvevio.sdk.log.Logger.b(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.v(formatMessage(msg), args);
         }
     }
 
@@ -39,7 +39,7 @@ public class Logger {
      */
     public static void debug(final String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.c(msg);
+            com.orhanobut.logger.Logger.d(msg);
         }
     }
 
@@ -51,7 +51,7 @@ public class Logger {
      */
     public static void debugFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.c(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.d(formatMessage(msg), args);
         }
     }
 
@@ -63,6 +63,15 @@ public class Logger {
         return msg.replace("{}", "%s");
     }
 
+    /** debug under the names other screens use. */
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
     /**
      * Error.
      *
@@ -70,7 +79,7 @@ public class Logger {
      */
     public static void error(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.e(msg);
+            com.orhanobut.logger.Logger.e(msg);
         }
     }
 
@@ -82,7 +91,7 @@ public class Logger {
      */
     public static void errorFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.e(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.e(formatMessage(msg), args);
         }
     }
 
@@ -93,7 +102,7 @@ public class Logger {
      */
     public static void warn(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.h(msg);
+            com.orhanobut.logger.Logger.w(msg);
         }
     }
 
@@ -104,7 +113,7 @@ public class Logger {
      */
     public static void json(String msg) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.o(msg);
+            com.orhanobut.logger.Logger.json(msg);
         }
     }
 
@@ -116,7 +125,7 @@ public class Logger {
      */
     public static void jsonFormat(String msg,Object ...args) {
         if (BaseGlobal.DEBUG) {
-            com.selvevio.sdk.log.Logger.o(formatMessage(msg), args);
+            com.orhanobut.logger.Logger.json(String.format(formatMessage(msg), args));
         }
     }
 }

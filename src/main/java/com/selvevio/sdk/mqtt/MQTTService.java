@@ -16,6 +16,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.selvevio.sdk.utils.AppUtils;
+import com.selvevio.sdk.net.mqtt.MQTTParas;
 import com.selvevio.sdk.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
@@ -111,6 +112,11 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		Intent intent = new Intent(context, MQTTService.class);
 		intent.setAction(ACTION_STOP);
 		context.startService(intent);
+	}
+
+	/** stop under the name the cache cleaner uses. */
+	public static void actionStop(Context context) {
+		stop(context);
 	}
 
 	@Deprecated
@@ -360,7 +366,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 			intent.setClass(this, MQTTService.class);
 			intent.setAction(ACTION_RECONNECTION);
 
-			PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, nextRetry, pendingIntent);
 
@@ -735,7 +741,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	 */
 	private void schedulePing() {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(
-				ACTION_PING), PendingIntent.FLAG_UPDATE_CURRENT);
+				ACTION_PING), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Calendar wakeUpTime = Calendar.getInstance();
 		wakeUpTime.add(Calendar.SECOND, keepAliveInterval);

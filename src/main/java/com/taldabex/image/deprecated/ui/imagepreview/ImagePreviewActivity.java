@@ -9,8 +9,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -108,7 +108,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 			@Override
 			public void onClick(View v) {
 				//检查权限
-				if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this, 151 , Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				if (MaterialPermissions.requestActivityPermission(ImagePreviewActivity.this, 151 , Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					try {
 						downImage(imageUrlList.get(currentPisition), ImagePreviewActivity.this, defaultDownloadPath);
 					} catch (Exception e) {
