@@ -1,0 +1,11 @@
+package com.taldabex.image.picture_pick.config;
+
+/**
+ * The name some screens use for the media kind checks of {@link PictureMimeType}.
+ */
+public class MediaMimeType {
+
+    public static boolean isVideo(String mimeType) {
+        return PictureMimeType.isVideo(mimeType);
+    }
+}
