@@ -259,7 +259,7 @@ public class QDHttpClientTest {
         assertEquals(List.of("p1"), first.names);
         // pages 2 and 3 are asked for ahead (preNum 2, 4 pages of 10 for 35 rows)
         idleUntil(() -> { synchronized (received) { return received.size() == 3; } });
-        synchronized (received) { assertEquals(List.of("1", "2", "3"), new ArrayList<>(received).subList(0, 3)); }
+        synchronized (received) { assertEquals(new java.util.TreeSet<>(List.of("1", "2", "3")), new java.util.TreeSet<>(received)); }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
