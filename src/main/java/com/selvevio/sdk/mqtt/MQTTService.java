@@ -114,6 +114,11 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		context.startService(intent);
 	}
 
+	/** start2 under the name the push model uses. */
+	public static void actionStart(Context context, MQTTParas paras) {
+		start2(context, paras);
+	}
+
 	/** stop under the name the cache cleaner uses. */
 	public static void actionStop(Context context) {
 		stop(context);

@@ -16,6 +16,11 @@ public class AppInstallChecker extends PackageUtil {
         return getVersionName(context) + "_" + getVersionCode(context);
     }
 
+    /** getVersionName under the name the web photo screen uses. */
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
     /** getInstallKey under the name the cache keys use. */
     public static String getAppTag(Context context) {
         return getInstallKey(context);
