@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.welvetec.opendoor.BaseHelper;
 import com.welvetec.opendoor.ODApplicationData;
+import com.welvetec.opendoor.bean.QDAccessResult;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
 import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
 import com.welvetec.qdaccess.WifiDoorStandIn;
@@ -43,17 +45,22 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiOpenDoorTest {
-    private WifiDoorStandIn door;
+    /** One door for the whole run: the socket code reads the door's address once. */
+    private static WifiDoorStandIn door;
+    private WifiManager wifi;
 
     @Before
     public void setUp() throws Exception {
-        door = new WifiDoorStandIn(30000);
+        if (door == null) {
+            door = new WifiDoorStandIn(30000);
+        }
+        door.setStatus(113);
         System.setProperty("welvetec.opendoor.wifi.host", "127.0.0.1");
         System.setProperty("welvetec.opendoor.wifi.port", String.valueOf(door.getPort()));
         Application app = RuntimeEnvironment.getApplication();
         ODApplicationData.mContext = app;
 
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("QD_A1B2C3D4E5F6", "a1:b2:c3:d4:e5:f6", "[WPA2-PSK]", -40, 2412)));
@@ -67,13 +74,11 @@ public class WifiOpenDoorTest {
 
     @After
     public void tearDown() {
-        door.stop();
         System.clearProperty("welvetec.opendoor.wifi.host");
         System.clearProperty("welvetec.opendoor.wifi.port");
     }
 
-    @Test
-    public void joinsTheDoorsNetworkOpensAndKeepsThePassRecord() throws Exception {
+    private List<String> openDoor() {
         UserDoorDeviceInfo info = new UserDoorDeviceInfo();
         info.devicemac = "A1B2C3D4E5F6";
         info.timer = "500";
@@ -95,10 +100,37 @@ public class WifiOpenDoorTest {
                 results.add("failed " + code);
             }
         });
+        return results;
+    }
 
+    @Test
+    public void doorRefusingTheCommandReportsItBusy() throws Exception {
+        door.setStatus(115);
+        List<String> results = openDoor();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[failed " + QDAccessResult.ERROR_OPEN_DOOR_BUSY.getErrCode() + "]", results.toString());
+    }
+
+    @Test
+    public void wifiTurnedOnLaterStartsTheScanThroughTheReceiver() throws Exception {
+        wifi.setWifiEnabled(false);
+        List<String> results = openDoor();
+        Thread.sleep(300);
+        assertTrue(results.isEmpty());
+        wifi.setWifiEnabled(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         waitFor(() -> !results.isEmpty());
         assertEquals("[opened]", results.toString());
-        assertEquals(1, door.getOpened());
+    }
+
+    @Test
+    public void joinsTheDoorsNetworkOpensAndKeepsThePassRecord() throws Exception {
+        int before = door.getOpened();
+        List<String> results = openDoor();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[opened]", results.toString());
+        assertEquals(before + 1, door.getOpened());
         boolean kept = false;
         for (UserPasslog log : UserPasslogManager.getInstance().query()) {
             kept |= "A1B2C3D4E5F6".equals(log.getDeviceMac()) && "new".equals(log.getStatus());
