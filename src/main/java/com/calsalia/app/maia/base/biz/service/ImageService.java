@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.app.maia.base.common.image.ImageConfig;
 
 import java.io.File;
 
-public interface ImageService extends d_2 {
+public interface ImageService extends IProvider {
 
     /**
      * The mode-click callbacks receive the button view that was clicked, and onPageClosed receives

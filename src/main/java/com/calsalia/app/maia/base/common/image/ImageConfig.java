@@ -1,0 +1,7 @@
+package com.calsalia.app.maia.base.common.image;
+
+/**
+ * What the app sets up Maia's image pages with; the image service keeps it from initImage on.
+ */
+public class ImageConfig {
+}
