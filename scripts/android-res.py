@@ -123,6 +123,9 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
 for r in res_dirs:
     cmd += ['-S', r]
 cmd += ['-J', out_java, '-F', os.path.join(target, 'resources.ap_')]
+assets = os.path.join(base, 'src', 'main', 'assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 if subprocess.call(cmd) != 0:
     sys.exit('android-res: aapt failed')
 

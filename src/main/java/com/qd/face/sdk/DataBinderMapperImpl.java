@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(27);
+  private static final SparseIntArray layoutIds = new SparseIntArray(28);
 
-  private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(27);
+  private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(28);
 
   static {
     layoutIds.put(R.layout.f_date, 1);
@@ -49,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.f_user_face_detail, 25);
     layoutIds.put(R.layout.dialog_upload_error, 26);
     layoutIds.put(R.layout.f_user_face_list, 27);
+    layoutIds.put(R.layout.d_item_device, 28);
     layoutTags.put("layout/f_date_0", R.layout.f_date);
     layoutTags.put("layout/f_remote_open_door_0", R.layout.f_remote_open_door);
     layoutTags.put("layout/d_item_device_status_detail_0", R.layout.d_item_device_status_detail);
@@ -76,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutTags.put("layout/f_user_face_detail_0", R.layout.f_user_face_detail);
     layoutTags.put("layout/dialog_upload_error_0", R.layout.dialog_upload_error);
     layoutTags.put("layout/f_user_face_list_0", R.layout.f_user_face_list);
+    layoutTags.put("layout/d_item_device_0", R.layout.d_item_device);
   }
 
   @Override
@@ -263,6 +265,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.qd.face.sdk.binding.UserFaceListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for f_user_face_list is invalid. Received: " + tag);
+      }
+      case 28: {
+        if ("layout/d_item_device_0".equals(tag)) {
+          return new com.qd.face.sdk.binding.DeviceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for d_item_device is invalid. Received: " + tag);
       }
     }
     return null;
