@@ -126,6 +126,9 @@ assets = os.path.join(base, 'src', 'main', 'assets')
 if os.path.isdir(assets):
     cmd += ['-A', assets]
 cmd += ['-J', out_java, '-F', os.path.join(target, 'resources.ap_')]
+assets = os.path.join(base, 'src', 'main', 'assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 if subprocess.call(cmd) != 0:
     sys.exit('android-res: aapt failed')
 
