@@ -8,6 +8,7 @@ import com.qd.face.sdk.activity.FragmentRouter
 import com.qd.face.sdk.binding.DialogDeleteBinding
 import com.qd.face.sdk.binding.PhoneEditBinding
 import com.qd.face.sdk.binding.PhoneListBinding
+import com.qd.face.sdk.binding.PhoneEditBindingBase
 import com.qd.face.sdk.fragment.room.RoomDialogFragment
 import com.qd.face.sdk.fragment.phone.PhoneDetailFragment
 import com.qd.face.sdk.fragment.phone.PhoneEditFragment
@@ -122,5 +123,21 @@ class PhoneJobsTest {
         ((rooms.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         assertEquals("r2", TaldaBexFaceSDK.sdkParam.currentRoomId)
         sdk.await("empty list for r2") { sdk.page<PhoneListFragment>()!!.buttonStatus.get() == View.VISIBLE }
+    }
+
+    @Test
+    fun aRefusedEditShowsTheServersMessage() {
+        sdk.open()
+        // The server no longer has phone 9.
+        FragmentRouter.showPage(4, "phoneEditParam" to PhoneEditParam("9", "13900000001"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        submitNumber("13700000009")
+        sdk.await("error dialog") {
+            sdk.page<PhoneEditFragment>()!!.childFragmentManager.findFragmentByTag("phoneEditError")?.view != null
+        }
+        val dialog = sdk.page<PhoneEditFragment>()!!.childFragmentManager.findFragmentByTag("phoneEditError")!!
+        val binding = DataBindingUtil.getBinding<PhoneEditBindingBase>(dialog.requireView())!!
+        assertEquals("编辑失败", binding.errorTitle)
+        assertEquals("号码不存在", binding.errorMessage)
     }
 }

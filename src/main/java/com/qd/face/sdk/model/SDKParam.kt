@@ -4,7 +4,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.BaseObservable
 import com.qd.face.sdk.BR
 
-data class SDKParam(
+data class SDKParam @JvmOverloads constructor(
     val communityName: String,//小区名
     val username: String,//当前用户姓名
     val mobile: String,//当前用户手机号信息
