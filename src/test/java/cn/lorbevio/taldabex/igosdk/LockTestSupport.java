@@ -40,12 +40,20 @@ public class LockTestSupport {
     public void setUp() throws Exception {
         if (System.getProperty("lock.debug") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
+            java.lang.reflect.Field f = cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
         }
         cloud = new LockCloudServer().start();
         SdkConfig.baseUrl = cloud.baseUrl();
         SdkConfig.authUrl = cloud.baseUrl();
         // utilcode keeps the Application and its activity list in statics; each test has a new one.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // ButterKnife's click debounce is re-armed by a post to the main looper; a test that ends
+        // right after a click leaves it off for the next test.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         LitePal.store().clear();
         LockStore.cachedLocks.clear();
         g.c.a.a.c().clearDevices();
