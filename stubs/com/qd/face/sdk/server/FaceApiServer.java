@@ -3,7 +3,8 @@
 // posted (functions, faces, phones, visitor invites, doors, uploaded files) and answers from it.
 // Requests carry the AES-encrypted JSON in the form field "body"; answers are the plain JSON
 // envelope {"code":200,"msg":..,"data":{"result":"1001","list"|"obj":..}}. Point the SDK at it
-// with the system property face.sdk.host = url(), and uploads with qiniu.upload.url = url() + "upload".
+// with the system property face.sdk.host = url(), and uploads with qiniu.upload.url = url() + "upload";
+// uploaded photos are served back at url() + key.
 package com.qd.face.sdk.server;
 
 import com.google.gson.JsonArray;
@@ -71,7 +72,14 @@ public final class FaceApiServer {
         byte[] raw = readAll(exchange.getRequestBody());
         String answer;
         try {
-            if (path.equals("/upload")) {
+            if (exchange.getRequestMethod().equals("GET") && uploads.containsKey(path.substring(1))) {
+                byte[] file = uploads.get(path.substring(1));
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            } else if (path.equals("/upload")) {
                 answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
             } else if (path.startsWith(API)) {
                 answer = api(path.substring(API.length()), raw, exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -99,7 +107,8 @@ public final class FaceApiServer {
                 q.addProperty("space", "face");
                 q.addProperty("token", "token-" + ids.get());
                 q.addProperty("key", "face/" + ids.getAndIncrement() + ".jpg");
-                q.addProperty("domain", "127.0.0.1");
+                // Uploaded photos are served back from this server at http://domain/key.
+                q.addProperty("domain", "127.0.0.1:" + server.getAddress().getPort());
                 return obj(q);
             }
             case "uploadFace": {

@@ -106,7 +106,7 @@ class FaceJobsTest {
         sdk.await("face stored") { sdk.server.faces.size() == 1 }
         val stored = sdk.server.faces[0].asJsonObject
         val key = sdk.server.uploads.keys.single()
-        assertEquals("http://127.0.0.1/$key", stored["faceUrl"].asString)
+        assertEquals(sdk.server.url() + key, stored["faceUrl"].asString)
         assertEquals("张三", stored["baseUserInfo"].asJsonObject["realName"].asString)
         assertEquals("r1", stored["roomId"].asString)
     }
