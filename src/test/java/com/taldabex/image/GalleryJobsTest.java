@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.taldabex.image.callback.ImageCompressCallback;
 import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.taldabex.image.gallery.activity.GalleryManagerActivity;
+import com.taldabex.image.gallery.adapter.PhotoAdapter;
 import com.taldabex.image.gallery.bean.PhotoInfo;
 import com.taldabex.image.loader.PhotoCompressor;
 import com.taldabex.image.loader.PhotoManager;
@@ -93,7 +94,7 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void pickingFromTheGalleryReturnsTheCheckedPaths() {
+    public void pickingFromTheGalleryReturnsTheCheckedPaths() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         String first = addToMediaStore("a.jpg");
         String second = addToMediaStore("b.jpg");
@@ -107,8 +108,10 @@ public class GalleryJobsTest {
         TextView done = gallery.findViewById(R.id.gallery_checked);
         assertEquals("完成(1/3)", done.getText().toString());
         GridView grid = gallery.findViewById(R.id.gallery_grid);
-        for (int i = 0; i < 200 && grid.getAdapter().getCount() < 2; i++) {
+        // the photos load on a background thread: give it real time, up to 10 s on a busy machine
+        for (int i = 0; i < 1000 && grid.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
         // the preselected photo is on the device: it stays checked; a tap on the other adds it
         int other = ((PhotoInfo) grid.getAdapter().getItem(0)).getPath().equals(second) ? 0 : 1;
@@ -185,7 +188,7 @@ public class GalleryJobsTest {
 
         outcome.clear();
         PhotoCompressor.getInstance().compress(app, Arrays.asList(photo("p1.png", 30, 30).getPath()), callback);
-        for (int i = 0; i < 200 && outcome.size() < 2; i++) {
+        for (int i = 0; i < 1000 && outcome.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -193,5 +196,27 @@ public class GalleryJobsTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".jpg"));
         assertNotNull(BitmapFactory.decodeFile(files[0].getPath()));
+    }
+
+    @Test
+    public void morePreselectedPhotosThanTheLimitIsAnErrorAndOpensNothing() {
+        PhotoManager.getInstance().openGalleryWithSelection(caller, 1, Arrays.asList("/a.jpg", "/b.jpg"), select);
+        assertEquals("[error 100]", events.toString());
+        assertEquals(null, shadowOf(caller).getNextStartedActivity());
+    }
+
+    @Test
+    public void atTheLimitATapCanOnlyUncheck() {
+        List<PhotoInfo> photos = Arrays.asList(new PhotoInfo(1, "/a.jpg", "a", "", ""), new PhotoInfo(2, "/b.jpg", "b", "", ""));
+        final List<Integer> counts = new ArrayList<>();
+        PhotoAdapter adapter = new PhotoAdapter(caller, 1, new ArrayList<String>(), checked -> counts.add(checked.size()));
+        adapter.setPhotos(photos);
+        GridView grid = new GridView(caller);
+        adapter.getView(0, null, grid).findViewById(R.id.grid_item_image).performClick();
+        adapter.getView(1, null, grid).findViewById(R.id.grid_item_image).performClick();
+        assertFalse(photos.get(1).isChecked());
+        adapter.getView(0, null, grid).findViewById(R.id.grid_item_image).performClick();
+        assertFalse(photos.get(0).isChecked());
+        assertEquals(Arrays.asList(1, 1, 0), counts);
     }
 }
