@@ -45,6 +45,7 @@ import okhttp3.ResponseBody;
 public class HttpServiceImpl implements HttpService {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private final OkHttpClient client;
+    private final String baseUrl;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public HttpServiceImpl() {
@@ -52,7 +53,20 @@ public class HttpServiceImpl implements HttpService {
     }
 
     public HttpServiceImpl(OkHttpClient client) {
+        this(client, null);
+    }
+
+    /** Relative urls are taken from baseUrl. */
+    public HttpServiceImpl(OkHttpClient client, String baseUrl) {
         this.client = client;
+        this.baseUrl = baseUrl;
+    }
+
+    private String absolute(String url) {
+        if (baseUrl == null || HttpUrl.parse(url) != null) {
+            return url;
+        }
+        return HttpUrl.get(baseUrl).resolve(url).toString();
     }
 
     @Override
@@ -66,7 +80,7 @@ public class HttpServiceImpl implements HttpService {
         Request.Builder builder = new Request.Builder().tag(url);
         if (body == null && ("POST".equals(method) || "PUT".equals(method))) {
             body = RequestBody.create(JSON_TYPE, JSON.toJSONString(params == null ? new java.util.HashMap<>() : params));
-            builder.url(url);
+            builder.url(absolute(url));
         } else {
             builder.url(withQuery(url, body == null ? params : null));
         }
@@ -113,8 +127,8 @@ public class HttpServiceImpl implements HttpService {
         return JSON.parseObject(text, type);
     }
 
-    private static String withQuery(String url, Map<String, Object> params) {
-        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
+    private String withQuery(String url, Map<String, Object> params) {
+        HttpUrl.Builder b = HttpUrl.get(absolute(url)).newBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 if (e.getValue() != null) {

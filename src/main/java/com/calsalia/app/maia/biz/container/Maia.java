@@ -1,0 +1,69 @@
+package com.calsalia.app.maia.biz.container;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calsalia.app.maia.base.biz.service.HttpService;
+import com.calsalia.app.maia.base.common.http.HttpConfig;
+import com.calsalia.app.maia.base.common.http.WebKitConfig;
+import com.calsalia.app.maia.base.common.provider.RouteProvider;
+import com.calsalia.app.maia.base.common.provider.TopActivityProvider;
+import com.calsalia.app.maia.base.config.GlobalConfig;
+import com.calsalia.app.maia.base.util.LogUtils;
+import com.calsalia.app.maia.network.HttpServiceImpl;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Starts Maia in the app: the app key and environment from the manifest's meta-data MAIA_APP_KEY
+ * and MAIA_APP_ENV, the screen tracking, the router, and the parts the app enables.
+ */
+public class Maia {
+    private static final Maia INSTANCE = new Maia();
+    private WebKitConfig webKitConfig;
+
+    public static Maia getInstance() {
+        return INSTANCE;
+    }
+
+    public Maia init(Application app, boolean debug) {
+        String key = null;
+        String env = null;
+        try {
+            ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            if (meta != null) {
+                key = meta.getString("MAIA_APP_KEY");
+                Object e = meta.get("MAIA_APP_ENV");
+                env = e == null ? null : String.valueOf(e);
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        GlobalConfig.init(app, key, env);
+        LogUtils.initialize(debug);
+        TopActivityProvider.getInstance().init(app);
+        if (debug) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(app);
+        return this;
+    }
+
+    public Maia enableHttp(HttpConfig config) {
+        RouteProvider.getInstance().register(HttpService.class, new HttpServiceImpl(new OkHttpClient(), config.baseUrl));
+        return this;
+    }
+
+    public Maia enableWebKit(WebKitConfig config) {
+        webKitConfig = config;
+        return this;
+    }
+
+    public WebKitConfig getWebKitConfig() {
+        return webKitConfig;
+    }
+}
