@@ -12,16 +12,20 @@ import java.lang.ref.WeakReference;
 public class TopActivityProvider implements Application.ActivityLifecycleCallbacks {
     private static final TopActivityProvider INSTANCE = new TopActivityProvider();
     private WeakReference<Activity> top = new WeakReference<>(null);
-    private boolean registered;
+    private Application application;
 
     public static TopActivityProvider getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void init(Application application) {
-        if (!registered) {
-            application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+    /** Follows the given application's activities (once, however often it is called). */
+    public synchronized void init(Application app) {
+        if (application != app) {
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(this);
+            }
+            app.registerActivityLifecycleCallbacks(this);
+            application = app;
         }
     }
 
