@@ -66,11 +66,11 @@ public class FingerGuideActivity extends BaseActivity {
 
     @OnClick(R.id.tv_start)
     void start() {
-        // The task is kept in a field because onConnected calls begin on it after the connection
+        // The task is kept in a field because onSuccess calls begin on it after the connection
         // is made.
         adder = new FingerAddTask(LockStore.getCurrentLockOrRedirect(), new FingerAddTask.FingerAddCallback() {
             @Override
-            public void onConnected() {
+            public void onSuccess() {
                 // Extras are read only once connected. The count builds the default name, e.g. 2
                 // existing fingers give "指纹3".
                 fingerCount = getIntent().getIntExtra("finger_count", 0);
@@ -88,11 +88,11 @@ public class FingerGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusChanged(int status) {
+            public void onStatusCode(int status) {
 
             }
 
-            // An error also shows its text, while onFailure only dismisses the dialog.
+            // An error also shows its text, while onMessage only dismisses the dialog.
             @Override
             public void onError(String error) {
                 dismissDialog();
@@ -100,7 +100,7 @@ public class FingerGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 dismissDialog();
             }
 
