@@ -32,7 +32,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -260,16 +259,7 @@ public class QDHttpClientTest {
         assertEquals(List.of("p1"), first.names);
         // pages 2 and 3 are asked for ahead (preNum 2, 4 pages of 10 for 35 rows)
         idleUntil(() -> { synchronized (received) { return received.size() == 3; } });
-<<<<<<< HEAD
         synchronized (received) { assertEquals(new java.util.TreeSet<>(List.of("1", "2", "3")), new java.util.TreeSet<>(received)); }
-=======
-        // the two prefetches run at once: their order on the server is not fixed
-        synchronized (received) {
-            List<String> pages = new ArrayList<>(received).subList(0, 3);
-            Collections.sort(pages);
-            assertEquals(List.of("1", "2", "3"), pages);
-        }
->>>>>>> main
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
