@@ -64,6 +64,7 @@ class PhoneJobsTest {
     fun addingAPhoneStoresItForTheCurrentRoom() {
         sdk.openFromHome(3)
         sdk.await("phone list") { sdk.page<PhoneListFragment>()?.buttonStatus?.get() == View.VISIBLE }
+        assertEquals("电话转接", sdk.activity.title)
         sdk.page<PhoneListFragment>()!!.goToAddPhonePage()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         submitNumber("13912345678")

@@ -22,6 +22,7 @@ class SdkHomeTest {
         sdk.open()
         sdk.await("home items") { (items()?.childCount ?: 0) > 0 }
         assertEquals(4, items()!!.childCount)
+        assertEquals("人脸门禁", sdk.activity.title)
     }
 
     @Test
