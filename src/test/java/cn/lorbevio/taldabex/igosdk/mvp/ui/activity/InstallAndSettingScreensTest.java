@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -60,7 +61,8 @@ public class InstallAndSettingScreensTest {
         t.cloud.addSupportedType("3");
         LockInstallGuideActivity screen = Robolectric.buildActivity(LockInstallGuideActivity.class).setup().get();
         LockTestSupport.await(() -> t.cloud.getCalls().contains("lock/sdk_supports_list.do"));
-        LockTestSupport.await(() -> true);
+        // the answer reaches the screen on the main thread some time after the server saw the call
+        LockTestSupport.await(() -> ReflectionHelpers.getField(screen, "supportTypes") != null);
         screen.findViewById(R.id.tv_add_lock_by_search).performClick();
         Intent scan = next();
         assertEquals(BleScanInstallLockerActivity.class.getName(), scan.getComponent().getClassName());
