@@ -293,4 +293,38 @@ public class ActionSheet {
     public interface OnActionSheetCancelListener {
         void onCancel(ActionSheet actionSheet);
     }
+
+    /** An item listener under another name. */
+    public interface OnSheetItemClickListener extends OnActionSheetItemListener {
+    }
+
+    /** A cancel-row listener under another name. */
+    public interface OnSheetCancelListener extends OnActionSheetButtonListener {
+        void onCancel(ActionSheet actionSheet);
+
+        @Override
+        default void onButtonClick(ActionSheet actionSheet) {
+            onCancel(actionSheet);
+        }
+    }
+
+    /** An item listener under another name. */
+    public interface OnItemSelectedListener extends OnActionSheetItemListener {
+        void onItemSelected(ActionSheet actionSheet, int index);
+
+        @Override
+        default void onItemClick(ActionSheet actionSheet, int index) {
+            onItemSelected(actionSheet, index);
+        }
+    }
+
+    /** An item listener under its short name. */
+    public interface e extends OnActionSheetItemListener {
+        void a(ActionSheet actionSheet, int index);
+
+        @Override
+        default void onItemClick(ActionSheet actionSheet, int index) {
+            a(actionSheet, index);
+        }
+    }
 }

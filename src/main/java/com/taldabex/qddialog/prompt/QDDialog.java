@@ -9,9 +9,10 @@ import com.taldabex.qddialog.colordialog.ColorDialog;
 /**
  * The app's message box: a {@link ColorDialog} with its own listener types and setter names. A
  * button click closes the box and then calls its listener; an empty button text shows the default
- * "确定" or "取消".
+ * "确定" or "取消". Listeners of every {@code DialogContent} name are given the box itself.
  */
-public class QDDialog extends ColorDialog {
+public class QDDialog extends ColorDialog implements com.taldabex.qddialog.base.DialogContent,
+        com.taldabex.qddialog.content.DialogContent, com.taldabex.qddialog.widget.DialogContent {
 
     private String tag;
     private boolean confirmEnabled = true;
