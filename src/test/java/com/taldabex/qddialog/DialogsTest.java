@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.colordialog.ColorDialog;
+import com.taldabex.qddialog.dialog.ActionDialog;
+import com.taldabex.qddialog.factory.ProgressHudFactory;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.prompt.QDDialog;
@@ -141,5 +143,25 @@ public class DialogsTest {
         assertNull(DialogUtils.showConfirmDialog(activity, "x", null));
         assertNull(DialogUtil.showLoading(activity));
         assertNull(DialogUtil.showActionSheet(activity, new String[]{"a"}, null));
+    }
+
+    @Test
+    public void otherVersionsListenersGetTheClickedDialogAndSheetRows() {
+        ActionDialog confirm = ProgressHudFactory.showConfirm(activity, "是否设为默认地址？", "设为默认",
+                (ActionDialog.ConfirmListener) d -> events.add("default"), "不了",
+                (ActionDialog.CancelListener) d -> events.add("no:" + d.isShowing()));
+        confirm.findViewById(R.id.dialog_negative).performClick();
+        QDDialog delete = com.taldabex.qddialog.util.DialogUtils.showConfirmDialog(activity, "删除帖子后不可恢复",
+                (com.taldabex.qddialog.base.DialogContent.DialogClickListener) d -> events.add("delete:" + d.isShowing()));
+        delete.findViewById(R.id.dialog_positive).performClick();
+
+        ActionSheet sheet = com.taldabex.qddialog.util.DialogUtils.showActionSheet(activity, new String[]{"高德地图", "百度地图"},
+                (ActionSheet.OnItemSelectedListener) (s, index) -> events.add("map" + index), "取消", null);
+        findText(root(sheet.getDialog()), "百度地图").performClick();
+        ActionSheet complain = com.taldabex.qddialog.util.DialogUtils.showSelectSheet(activity, new String[]{"广告"}, false,
+                (ActionSheet.OnSheetItemClickListener) (s, index) -> events.add("reason" + index), "取消",
+                (ActionSheet.OnSheetCancelListener) s -> events.add("cancel"), null, true);
+        findText(root(complain.getDialog()), "取消").performClick();
+        assertEquals("[no:false, delete:false, map1, cancel]", events.toString());
     }
 }

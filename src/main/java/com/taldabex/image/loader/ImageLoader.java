@@ -292,6 +292,10 @@ public class ImageLoader {
         loadDefaultImage(context, url, target);
     }
 
+    public static void displayWithPlaceholder(Context context, String url, ImageView target, int placeholder) {
+        loadWithPlaceholder(context, url, target, placeholder);
+    }
+
     public static void qdLoad(Context context, String url, ImageView target) {
         loadDefaultImage(context, url, target);
     }

@@ -1,0 +1,5 @@
+package com.taldabex.image.util;
+
+/** The name some screens use for {@link com.taldabex.image.loader.ImageLoader}, whose calls it inherits. */
+public class ImageLoaderHelper extends com.taldabex.image.loader.ImageLoader {
+}
