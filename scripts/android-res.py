@@ -122,9 +122,6 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '-S', os.path.dirname(public_dir)]
 for r in res_dirs:
     cmd += ['-S', r]
-assets = os.path.join(base, 'src', 'main', 'assets')
-if os.path.isdir(assets):
-    cmd += ['-A', assets]
 cmd += ['-J', out_java, '-F', os.path.join(target, 'resources.ap_')]
 assets = os.path.join(base, 'src', 'main', 'assets')
 if os.path.isdir(assets):
