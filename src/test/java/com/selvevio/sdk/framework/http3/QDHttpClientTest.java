@@ -237,6 +237,20 @@ public class QDHttpClientTest {
         new UserModel().request(noCache);
         await(noCache);
         assertEquals(List.of("success", "after"), noCache.events);
+
+        // other params are another cache entry; a new timestamp is not
+        UserModel other = new UserModel();
+        other.Settings().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+        other.params.put("body", "{\"project\":2}");
+        Recorder otherParams = new Recorder();
+        other.request(otherParams);
+        await(otherParams);
+        assertEquals(List.of("success", "after"), otherParams.events);
+        model.params.put("timestamp", "123");
+        Recorder sameParams = new Recorder();
+        model.request(sameParams);
+        await(sameParams);
+        assertEquals(List.of("cache", "success", "after"), sameParams.events);
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.selvevio.sdk.framework.http3.response.callback.QDAbsCallback;
 import com.selvevio.sdk.framework.http3.utils.HttpLogger;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,9 +37,10 @@ public class QDCall<T> {
 
     public <V> void execute(final QDAbsCallback<V> callback) {
         callback.onBefore(baseRequest);
+        // the key is read before the call is built: building may encode and sign the params
+        final String cacheKey = resolveCacheKey();
         final Call call = baseRequest.getCall();
         final CacheMode cacheMode = baseRequest.getCacheMode();
-        final String cacheKey = resolveCacheKey();
 
         if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
             final CacheEntity<Object> cacheEntity = CacheManager.INSTANCE.get(cacheKey);
@@ -97,9 +101,17 @@ public class QDCall<T> {
         });
     }
 
+    /**
+     * The request's cache key, or else its url with its params in key order, leaving out the
+     * timestamp and signature that differ on every request.
+     */
     private String resolveCacheKey() {
         String key = baseRequest.getCacheKey();
-        return key != null ? key : baseRequest.getUrl();
+        if (key != null) return key;
+        Map<String, List<String>> params = new TreeMap<String, List<String>>(baseRequest.getParams().urlParamsMap);
+        params.remove("timestamp");
+        params.remove("signCode");
+        return baseRequest.getUrl() + params;
     }
 
     private void sendFailResult(final QDAbsCallback<?> callback, Call call, Response response, final Exception e, final String msg) {
