@@ -1,4 +1,4 @@
-// Stand-in for a status-bar helper library (package ui.statusbar.util, which no registry serves): makes the status bar transparent and lays content under it.
+// Stand-in for a status-bar helper library (ui.statusbar.util; the code also named it ext.statusbar.util and thirdparty.statusbar.util), which no registry serves: makes the status bar transparent and lays content under it.
 package ui.statusbar.util;
 
 import android.app.Activity;

@@ -19,7 +19,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import thirdparty.statusbar.util.StatusBarUtils;
+import ui.statusbar.util.StatusBarUtils;
 
 /**
  * Guide shown before adding a fingerprint. Once connected to the current lock, it either enrolls

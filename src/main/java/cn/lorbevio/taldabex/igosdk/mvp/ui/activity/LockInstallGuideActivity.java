@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
 import ext.ble.core.BleManager;
-import ext.statusbar.util.StatusBarUtils;
+import ui.statusbar.util.StatusBarUtils;
 
 import io.reactivex.disposables.Disposable;
 
