@@ -124,6 +124,32 @@ public class OpenDoorBluetoothTest {
         });
     }
 
+    @Test
+    public void v2DoorWithoutTheUsersDoorIdIsRefusedBeforeAnyCommand() throws Exception {
+        server.addDoor("u2", "AABBCC112233", "V2.0.0", 1000);
+        OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
+        manager.syncDeviceFromServer("u2", new ArrayList<String>());
+        waitFor(() -> com.welvetec.opendoor.helper.UserDoorDeviceHelper.getInstance().getCount("u2") == 1);
+
+        final List<QDAccessResult> results = new ArrayList<>();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        manager.openDoor((id, result) -> results.add(result));
+        idle();
+
+        // a V2 reader advertises "QDA" + its mac in Base64
+        BluetoothDevice door = adapter.getRemoteDevice("22:11:33:44:55:66");
+        shadowOf(door).setName("QDA" + android.util.Base64.encodeToString(
+                new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, 0x11, 0x22, 0x33}, android.util.Base64.NO_PADDING));
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(door, -50, null);
+        waitFor(() -> {
+            idle();
+            return !results.isEmpty();
+        });
+        assertEquals(QDAccessResult.ERROR_SZ_APP_USER_ID_NULL, results.get(0));
+        assertTrue(shadowOf(door).getBluetoothGatts().isEmpty());
+    }
+
     /** Runs the main looper and lets 50 ms pass on the clock that all loopers share. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
