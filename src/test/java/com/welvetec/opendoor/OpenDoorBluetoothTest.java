@@ -127,9 +127,10 @@ public class OpenDoorBluetoothTest {
 
     @Test
     public void bV2DoorWithoutTheUsersDoorIdIsRefusedBeforeAnyCommand() throws Exception {
+        server.addDoor("u2", "AABBCC112233", "V2.0.0", 1000);
         OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
         manager.syncDeviceFromServer("u2", new ArrayList<String>());
-        // the user's door list as a sync keeps it (the server gave u2 no door id)
+        // the user's door list as the sync keeps it (the server has no door id for u2)
         UserDoorDeviceInfo v2Door = new UserDoorDeviceInfo();
         v2Door.devicemac = "AABBCC112233";
         v2Door.version = "V2.0.0";
