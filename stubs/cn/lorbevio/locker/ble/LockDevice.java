@@ -14,7 +14,9 @@ import java.util.List;
 public class LockDevice {
     private final String mac;
     private final String lockNo;
-    private final short swVersion;
+    private short swVersion;
+    private short pendingSwVersion;
+    private boolean imageComplete;
     private final short hwVersion;
     private final int lockType;
     private BluetoothGatt gatt;
@@ -26,10 +28,13 @@ public class LockDevice {
     private int audioSize = 2;
     private int audioMode;
     private int cardAddFlag = 1;
-    private int fingerStatus = 1;
+    private int fingerStatus = 0;
     private final List<int[]> history = new ArrayList<>();
     private final List<Integer> received = new ArrayList<>();
     private final List<String> wifiList = new ArrayList<>();
+    private final List<String> passwords = new ArrayList<>();
+    private boolean reset;
+    private int unlocks;
 
     public LockDevice(String mac, String lockNo, int swVersion, int hwVersion, int lockType) {
         this.mac = mac;
@@ -72,6 +77,23 @@ public class LockDevice {
 
     public void addHistory(int type, int flag, int timestamp) {
         history.add(new int[]{type, flag, timestamp});
+    }
+
+    public int getUnlocks() {
+        return unlocks;
+    }
+
+    public boolean isReset() {
+        return reset;
+    }
+
+    /** The passwords set on the lock, as sent. */
+    public List<String> getPasswords() {
+        return passwords;
+    }
+
+    public int getSwVersion() {
+        return swVersion;
     }
 
     public long getTimeSeconds() {
@@ -131,7 +153,8 @@ public class LockDevice {
                 }
                 break;
             case BleCmd.GET_POWER:
-                extra = le(power, 4);
+                ackType = 0x2007;
+                extra = new byte[]{(byte) power, 0, 0, 0, 0};
                 break;
             case BleCmd.SET_TIME:
                 timeSeconds = readInt(params, 0);
@@ -151,6 +174,21 @@ public class LockDevice {
             case BleCmd.GET_HISTORY_SUC:
                 history.clear();
                 break;
+            case BleCmd.SET_PASSWORD:
+                passwords.add(new String(params, StandardCharsets.UTF_8));
+                break;
+            case BleCmd.DELETE_PASSWORD:
+                ackType = 0x2005;
+                if (!passwords.isEmpty()) {
+                    passwords.remove(passwords.size() - 1);
+                }
+                break;
+            case BleCmd.RESET_SECRET:
+                reset = true;
+                break;
+            case BleCmd.UNLOCK:
+                unlocks++;
+                break;
             case BleCmd.QUERY_WIFI_SSID:
                 StringBuilder sb = new StringBuilder("00").append(wifiList.size()).append("\n\rssid,mac,encryption,intensity");
                 for (String w : wifiList) {
@@ -162,10 +200,11 @@ public class LockDevice {
             case BleCmd.SET_WIFI_PWD:
                 int len = readInt(params, 0);
                 String text = new String(params, 4, Math.min(len, params.length - 4), StandardCharsets.UTF_8);
-                wifiSsid = text.contains("\n") ? text.substring(0, text.indexOf('\n')) : text;
+                wifiSsid = text.contains(",") ? text.substring(0, text.indexOf(',')) : text.trim();
                 wifiLinkStatus = 1;
                 break;
             case BleCmd.QUERY_WIFI_LINK:
+                ackType = 0x2012;
                 extra = le(wifiLinkStatus, 4);
                 break;
             case BleCmd.SET_DISCONNECT_WIFI:
@@ -192,10 +231,26 @@ public class LockDevice {
                 extra = new byte[]{(byte) fingerStatus, 0, 1, 0, 0, 1};
                 break;
             case BleCmd.BEGIN_UPDATE:
+                // Status 4: already this version or newer.
+                pendingSwVersion = (short) ((params[0] & 0xFF) | ((params[1] & 0xFF) << 8));
+                ackType = 0x200C;
+                status = pendingSwVersion > swVersion ? 0 : 4;
+                imageComplete = false;
+                break;
             case BleCmd.EXEC_UPDATE:
+                // Answers with the packet's sequence; after the packet flagged last the lock restarts
+                // on the new firmware and advertises its version.
                 ackType = 0x200D;
-                status = 0x5A;
-                extra = params.length >= 4 && cmd == BleCmd.EXEC_UPDATE ? new byte[]{params[2], params[3]} : new byte[2];
+                status = pendingSwVersion > swVersion ? 0x5A : 1;
+                extra = new byte[]{params[2], params[3]};
+                if (params[4] == 1 && status == 0x5A) {
+                    imageComplete = true;
+                    swVersion = pendingSwVersion;
+                }
+                break;
+            case BleCmd.CHECK_CODE:
+                // Confirms the image just written.
+                status = imageComplete ? 0 : 1;
                 break;
             default:
                 break;

@@ -70,6 +70,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface OnRefreshBothListener<V extends View> extends OnPullRefreshListener<V> {
     }
 
+    /** The two-pull listener under the name most screens use. */
+    public interface OnRefreshListener2<V extends View> extends OnPullRefreshListener<V> {
+    }
+
     static final int STATE_RESET = 0;
     static final int STATE_PULL_TO_REFRESH = 1;
     static final int STATE_RELEASE_TO_REFRESH = 2;
@@ -85,7 +89,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
 
     private Mode mode = Mode.PULL_DOWN_TO_REFRESH;
-    private OnRefreshListener<T> onRefreshListener;
+    @SuppressWarnings("rawtypes")
+    private OnRefreshListener onRefreshListener;
     private int state = STATE_RESET;
     private boolean pullingDown;
     private boolean noMore;
@@ -143,7 +148,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableViewWrapper;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+    /** The listener's view type may be this view's or its own (some screens type it by the container). */
+    public void setOnRefreshListener(OnRefreshListener<?> listener) {
         onRefreshListener = listener;
     }
 
@@ -191,6 +197,45 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollTo(0, 0);
     }
 
+    /** setRefreshing under the name some screens use. */
+    public void showLoadingView() {
+        setRefreshing();
+    }
+
+    /** onRefreshComplete under the names some screens use. */
+    public void dismissLoading() {
+        onRefreshComplete();
+    }
+
+    public void hideLoading() {
+        onRefreshComplete();
+    }
+
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    public void finishRefresh() {
+        onRefreshComplete();
+    }
+
+    public void resetRefreshState() {
+        onRefreshComplete();
+    }
+
+    public void onLoadMoreComplete() {
+        onRefreshComplete();
+    }
+
+    public void showLoadFailed() {
+        onRefreshComplete();
+    }
+
+    /** Before a new first page: the list may have more again. */
+    public void prepareRefresh() {
+        setNoMore(false);
+    }
+
     public boolean isNoMore() {
         return noMore;
     }
@@ -202,6 +247,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setNoMore() {
+        setNoMore(true);
+    }
+
+    public void showNoMore() {
         setNoMore(true);
     }
 
@@ -286,6 +335,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setState(Math.abs(offset) >= loadingHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH);
     }
 
+    @SuppressWarnings("unchecked")
     private void callRefreshListener() {
         if (onRefreshListener == null) return;
         if (pullingDown) {
