@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.taldabex.image.R;
+import com.taldabex.image.deprecated.sdk.manager.ImageManager;
 import com.taldabex.image.util.ImageUtil;
 
 import java.io.File;
@@ -294,6 +295,52 @@ public class ImageLoader {
 
     public static void displayWithPlaceholder(Context context, String url, ImageView target, int placeholder) {
         loadWithPlaceholder(context, url, target, placeholder);
+    }
+
+    public static void load(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void display(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    /** The image as a Bitmap, to the callback only. */
+    public static void loadImage(Context context, String url, LoadCallback callback) {
+        loadBitmap(context, url, callback);
+    }
+
+    public static void loadImageWithDefault(Context context, String url, ImageView target, int placeholder) {
+        loadWithPlaceholder(context, url, target, placeholder);
+    }
+
+    public static void displayHeaderImage(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void loadIcon(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void loadImageCover(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    public static void loadListImage(Context context, String url, ImageView target) {
+        loadDefaultImage(context, url, target);
+    }
+
+    /** A head picture: cropped to a circle, the default image until it loads. */
+    public static void loadCircle(Context context, String url, ImageView target) {
+        ImageManager.displayCircleImage(context, url, target);
+    }
+
+    public static void loadAvatar(Context context, String url, ImageView target) {
+        loadCircle(context, url, target);
+    }
+
+    public static void loadHeadImage(Context context, String url, ImageView target) {
+        loadCircle(context, url, target);
     }
 
     public static void qdLoad(Context context, String url, ImageView target) {

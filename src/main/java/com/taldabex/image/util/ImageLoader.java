@@ -1,5 +1,5 @@
 package com.taldabex.image.util;
 
-/** The name some screens use for {@link com.taldabex.image.helper.ImageLoader}, whose calls it inherits. */
-public class ImageLoader extends com.taldabex.image.helper.ImageLoader {
+/** The name some screens use for {@link com.taldabex.image.loader.ImageLoader}, whose calls it inherits. */
+public class ImageLoader extends com.taldabex.image.loader.ImageLoader {
 }

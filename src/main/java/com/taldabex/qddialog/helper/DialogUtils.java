@@ -262,6 +262,11 @@ public class DialogUtils {
 		return showConfirmDialog(context, message, confirmBtnText, confirmClickListener, cancelBtnText, cancelClickListener);
 	}
 
+	public static QDDialog showChoiceDialog(Context context, String message, String confirmBtnText,
+			DialogClickListener confirmClickListener, String cancelBtnText, CancelClickListener cancelClickListener) {
+		return showConfirmDialog(context, message, confirmBtnText, confirmClickListener, cancelBtnText, cancelClickListener);
+	}
+
 	/** 对话框接口 */
 	public static QDDialog buildFullDialog(Context context, String tag, String title, String message,
 			String ConfirmBtnText, DialogClickListener confirmClickListener, String cancelBtnText,

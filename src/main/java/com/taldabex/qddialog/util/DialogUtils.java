@@ -70,15 +70,27 @@ public class DialogUtils extends com.taldabex.qddialog.helper.DialogUtils {
         return showMessageDialog(context, message, confirm(listener));
     }
 
+    public static QDDialog showAlertDialog(Context context, String message,
+            com.taldabex.qddialog.base.DialogContent.DialogClickListener listener, String confirmBtnText) {
+        return showMessageDialog(context, message, confirm(listener), confirmBtnText);
+    }
+
     public static QDDialog showMessageDialog(Context context, String message,
             com.taldabex.qddialog.base.DialogContent.DialogClickListener listener) {
         return showMessageDialog(context, message, confirm(listener));
     }
 
-    /** A one-button box with a title, a message and the button's text. */
+    /** A two-button box with a title, a message and the buttons' texts. */
     public static QDDialog showDialog(Context context, String title, String message, String confirmBtnText,
-            com.taldabex.qddialog.base.DialogContent.DialogClickListener listener) {
-        return showMessageDialog(context, "", title, message, confirmBtnText, confirm(listener));
+            com.taldabex.qddialog.base.DialogContent.DialogClickListener confirmClickListener, String cancelBtnText,
+            final com.taldabex.qddialog.base.DialogContent.CancelClickListener cancelClickListener) {
+        return buildFullDialog(context, "", title, message, confirmBtnText, confirm(confirmClickListener),
+                cancelBtnText, cancelClickListener == null ? null : new CancelClickListener() {
+                    @Override
+                    public void onClick(QDDialog dialog) {
+                        cancelClickListener.onClick(dialog);
+                    }
+                });
     }
 
     public static QDDialog showCustomDialog(Context context, View contentView, String tag, String title,

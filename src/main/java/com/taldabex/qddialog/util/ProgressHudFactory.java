@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.taldabex.qddialog.R;
 import com.taldabex.qddialog.dialog.QdDialog;
 import com.taldabex.qddialog.helper.DialogUtils;
-import com.taldabex.qddialog.kprogresshud.ProgressHud;
+import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.prompt.QDDialog;
 
 /**
@@ -18,11 +18,11 @@ import com.taldabex.qddialog.prompt.QDDialog;
  */
 public class ProgressHudFactory {
 
-    public static ProgressHud show(Context context) {
+    public static KProgressHUD show(Context context) {
         return DialogUtils.showLoading(context);
     }
 
-    public static ProgressHud showProgress(Context context) {
+    public static KProgressHUD showProgress(Context context) {
         return DialogUtils.showLoading(context);
     }
 
