@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.caltetix.rtksmartconfigure.R;
 import com.caltetix.rtksmartconfigure.d.Logger;
+import com.caltetix.rtksmartconfigure.utils.PreferenceHelper;
 import com.caltetix.rtksmartconfigure.utils.ScreenUtils2;
 import com.caltetix.rtksmartconfigure.utils.ViewAssert;
 
@@ -66,6 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info(TAG, "onCreate...");
+        PreferenceHelper.init(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (hasTitleBar()) addTitleBar();
         else setContentView(getLayoutId());
