@@ -1,12 +1,16 @@
 /*
  * Stand-in for the cashier SDK's event centre, which is not in the sources: it holds the bridge
  * handlers the SDK registers, the answers the handlers leave for page callbacks (putValue), the
- * values pushed to page functions (notifyValue) and the commands posted to the cashier page.
+ * values pushed to page functions (notifyValue) and the commands posted to the cashier page, and
+ * hands each on to Maia's JS bridge: the handlers serve the bridge pages that open next, answers
+ * and values call the named page function, commands go to the open page.
  */
 package com.calsalia.lfpaysdk.d;
 
 import com.calsalia.app.maia.base.entity.FunType;
+import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.webkit.IBridgehandler;
+import com.calsalia.app.maia.webkit.service.JsBridgeServiceImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +20,8 @@ import java.util.Map;
 public class EventCenter {
     private static final EventCenter INSTANCE = new EventCenter();
     private static final Map<String, IBridgehandler> handlers = new HashMap<>();
+    /** Holds no state of its own: every instance reaches the same bridge. */
+    private static final JsBridgeService BRIDGE = new JsBridgeServiceImpl();
 
     private final Map<String, String> values = new HashMap<>();
     private final Map<String, String> notified = new HashMap<>();
@@ -27,6 +33,7 @@ public class EventCenter {
 
     public static void registerHandlers(Map<String, ? extends IBridgehandler> map) {
         handlers.putAll(map);
+        BRIDGE.registerHandler(map);
     }
 
     /** The handler registered for a bridge scheme, or null. */
@@ -36,6 +43,7 @@ public class EventCenter {
 
     public void putValue(String key, String value) {
         values.put(key, value);
+        BRIDGE.callJs(key, value);
     }
 
     /** The answer left for a page callback, taken once. */
@@ -45,6 +53,7 @@ public class EventCenter {
 
     public void notifyValue(String key, String value) {
         notified.put(key, value);
+        BRIDGE.callJs(key, value);
     }
 
     public String getNotifiedValue(String key) {
@@ -53,6 +62,7 @@ public class EventCenter {
 
     public void post(FunType funType) {
         posted.add(funType);
+        BRIDGE.call(funType);
     }
 
     public List<FunType> getPosted() {

@@ -1,19 +1,24 @@
 package com.calsalia.app.maia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.core.ui.activity.CommonWebviewActivity;
 import com.calsalia.app.maia.webkit.R;
 import com.calsalia.app.maia.webkit.common.PageManager;
 import com.calsalia.app.maia.webkit.mini.page.MiniAppActivity03;
+import com.calsalia.app.maia.webkit.service.JsBridgeServiceImpl;
 import com.calsalia.app.maia.webkit.ui.activity.JsBridgeActivity;
+import com.calsalia.lfpaysdk.PaySdk;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The web container: the plain web screen and the bridge pages, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +73,50 @@ public class WebContainerTest {
         assertEquals(page, PageManager.getInstance().getTopPage());
         c.newIntent(new Intent().putExtra("url", "https://pages.example/b"));
         assertEquals("https://pages.example/b", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageCallsTheCashierBridgeAndGetsTheNativeAnswer() {
+        PaySdk.init(RuntimeEnvironment.getApplication(), "wx-test-id"); // registers its "longzhu" handler
+        Intent intent = new Intent().putExtra("url", "https://pay.example/cashier.html");
+        JsBridgeActivity page = Robolectric.buildActivity(JsBridgeActivity.class, intent).setup().get();
+        WebView view = page.findViewById(R.id.maia_webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        // a call without its env: the handler answers the page's callback with the mistake
+        assertTrue(client.shouldOverrideUrlLoading(view, "longzhu://pay/openCashier?param=P&callback=onCashier"));
+        assertEquals("onCashier({\"code\":\"1000\",\"msg\":\"env传参必传\"})", shadowOf(view).getLastEvaluatedJavascript());
+        // a scheme no handler has is a plain link
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://pay.example/next.html"));
+        // the app's own pay result closes the page
+        PaySdk.openPage("Q", PaySdk.FAST_RELEASE);
+        assertTrue(client.shouldOverrideUrlLoading(view, "longzhu://pay/payFinish?param=R&callback=onFinish"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlyPagesOfAllowedHostsReachTheBridge() {
+        JsBridgeService bridge = new JsBridgeServiceImpl();
+        final List<String> calls = new ArrayList<>();
+        bridge.registerHandler("demo", message -> calls.add(message.getPath()));
+        bridge.addWhiteList(Collections.singletonList("good.example"));
+        bridge.whiteList(true);
+        try {
+            WebView bad = openBridgePage("https://bad.example/");
+            assertTrue(shadowOf(bad).getWebViewClient().shouldOverrideUrlLoading(bad, "demo://x/ping"));
+            assertTrue(calls.isEmpty());
+            WebView good = openBridgePage("https://good.example/");
+            shadowOf(good).getWebViewClient().shouldOverrideUrlLoading(good, "demo://x/ping");
+            assertEquals(Collections.singletonList("/ping"), calls);
+        } finally {
+            bridge.whiteList(false);
+            bridge.unregisterHandler("demo");
+        }
+    }
+
+    private static WebView openBridgePage(String url) {
+        Intent intent = new Intent().putExtra("url", url);
+        return Robolectric.buildActivity(JsBridgeActivity.class, intent).setup().get().findViewById(R.id.maia_webview);
     }
 
     @Test

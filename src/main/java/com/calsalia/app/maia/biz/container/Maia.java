@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calsalia.app.maia.base.biz.service.HttpService;
+import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.http.HttpConfig;
 import com.calsalia.app.maia.base.common.http.WebKitConfig;
 import com.calsalia.app.maia.base.common.provider.RouteProvider;
@@ -14,6 +15,8 @@ import com.calsalia.app.maia.base.common.provider.TopActivityProvider;
 import com.calsalia.app.maia.base.config.GlobalConfig;
 import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.network.HttpServiceImpl;
+import com.calsalia.app.maia.webkit.common.BridgeManager;
+import com.calsalia.app.maia.webkit.service.JsBridgeServiceImpl;
 
 import okhttp3.OkHttpClient;
 
@@ -58,8 +61,11 @@ public class Maia {
         return this;
     }
 
+    /** Also serves the JS bridge to the app and its pages with this config. */
     public Maia enableWebKit(WebKitConfig config) {
         webKitConfig = config;
+        BridgeManager.getInstance().init(config);
+        RouteProvider.getInstance().register(JsBridgeService.class, new JsBridgeServiceImpl());
         return this;
     }
 

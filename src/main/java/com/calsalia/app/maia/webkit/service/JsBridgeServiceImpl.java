@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.alibaba.android.arouter.b.b.b;
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.calsalia.app.maia.base.biz.service.DeviceService;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
@@ -359,10 +359,10 @@ public class JsBridgeServiceImpl implements JsBridgeService {
 
     @Override
     public void addJsFragment(@NonNull FragmentManager manager, int containerId, String value, Bundle bundle) {
-        Fragment fragment = (Fragment) a.j().d("/maia_jsbridge/page/jsbridgefragment").R(value).U(bundle).K();
-        u transaction = manager.r();
-        transaction.f(containerId, fragment);
-        transaction.r();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/maia_jsbridge/page/jsbridgefragment").setTag(value).with(bundle).navigation();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -377,10 +377,10 @@ public class JsBridgeServiceImpl implements JsBridgeService {
 
     @Override
     public void replaceJsFragment(@NonNull FragmentManager manager, int containerId, Bundle bundle) {
-        Fragment fragment = (Fragment) a.j().d("/maia_jsbridge/page/jsbridgefragment").U(bundle).K();
-        u transaction = manager.r();
-        transaction.C(containerId, fragment);
-        transaction.r();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/maia_jsbridge/page/jsbridgefragment").with(bundle).navigation();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -392,54 +392,54 @@ public class JsBridgeServiceImpl implements JsBridgeService {
         LogUtils.i(url+"|"+router);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        a.j().d(router).U(bundle).L(currentActivity);
+        ARouter.getInstance().build(router).with(bundle).navigation(currentActivity);
     }
 
     @Override
     public void open(Context applicationContext, String url, String router) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        a.j().d(router).U(bundle).L(applicationContext);
+        ARouter.getInstance().build(router).with(bundle).navigation(applicationContext);
     }
 
     @Override
     public void open(Context applicationContext, Bundle bundle, String router) {
-        a.j().d(router).U(bundle).L(applicationContext);
+        ARouter.getInstance().build(router).with(bundle).navigation(applicationContext);
     }
 
     @Override
     public void open(Context applicationContext, Bundle bundle, int flags, String router) {
-        a.j().d(router).U(bundle).g0(flags).L(applicationContext);
+        ARouter.getInstance().build(router).with(bundle).withFlags(flags).navigation(applicationContext);
     }
 
     @Override
     public void open(Activity currentActivity, Bundle bundle, String router) {
-        a.j().d(router).U(bundle).L(currentActivity);
+        ARouter.getInstance().build(router).with(bundle).navigation(currentActivity);
     }
 
     @Override
     public void open(Activity currentActivity, Bundle bundle, int flags, String router) {
-        a.j().d(router).U(bundle).g0(flags).L(currentActivity);
+        ARouter.getInstance().build(router).with(bundle).withFlags(flags).navigation(currentActivity);
     }
 
     @Override
-    public void open(Context applicationContext, Bundle bundle, int flags, String router, b forwardCallback) {
-        a.j().d(router).U(bundle).g0(flags).M(applicationContext, forwardCallback);
+    public void open(Context applicationContext, Bundle bundle, int flags, String router, NavigationCallback forwardCallback) {
+        ARouter.getInstance().build(router).with(bundle).withFlags(flags).navigation(applicationContext, forwardCallback);
     }
 
     @Override
     public void open(Activity currentActivity, Bundle bundle, String router, int requestCode) {
-        a.j().d(router).U(bundle).N(currentActivity, requestCode);
+        ARouter.getInstance().build(router).with(bundle).navigation(currentActivity, requestCode);
     }
 
     @Override
-    public void open(Activity currentActivity, Bundle bundle, int flags, String router, int enterAnim, int exitAnim, b forwardCallback) {
-        a.j().d(router).x0(enterAnim, exitAnim).U(bundle).g0(flags).M(currentActivity, forwardCallback);
+    public void open(Activity currentActivity, Bundle bundle, int flags, String router, int enterAnim, int exitAnim, NavigationCallback forwardCallback) {
+        ARouter.getInstance().build(router).withTransition(enterAnim, exitAnim).with(bundle).withFlags(flags).navigation(currentActivity, forwardCallback);
     }
 
     @Override
-    public void open(Activity currentActivity, Bundle bundle, String router, int requestCode, b forwardCallback) {
-        a.j().d(router).U(bundle).O(currentActivity, requestCode, forwardCallback);
+    public void open(Activity currentActivity, Bundle bundle, String router, int requestCode, NavigationCallback forwardCallback) {
+        ARouter.getInstance().build(router).with(bundle).navigation(currentActivity, requestCode, forwardCallback);
     }
 
     /**

@@ -11,8 +11,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.android.arouter.b.b.b;
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.app.maia.base.common.DownFileType;
 import com.calsalia.app.maia.base.common.http.WebKitConfig;
 import com.calsalia.app.maia.base.common.webkit.RequestInterceptor;
@@ -54,7 +54,7 @@ import java.util.Map;
  * WebChromeClient are already imported from android.webkit. The one-argument callJs takes a url,
  * while the other callJs forms take a function name.
  */
-public interface JsBridgeService extends d_2 {
+public interface JsBridgeService extends IProvider {
 
     void call(FunType funType);
 
@@ -352,9 +352,9 @@ public interface JsBridgeService extends d_2 {
      * requestCode, enterAnim and exitAnim are all ints, so mixing up their order compiles
      * silently.
      */
-    public void open(Activity context, Bundle bundle, int requestCode, String createByAppId, int enterAnim, int exitAnim, b callback);
+    public void open(Activity context, Bundle bundle, int requestCode, String createByAppId, int enterAnim, int exitAnim, NavigationCallback callback);
     public void open(Activity context, Bundle bundle, int requestCode, String createByAppId);
-    public void open(Activity context, Bundle bundle, String createByAppId, int requestCode, b callback);
+    public void open(Activity context, Bundle bundle, String createByAppId, int requestCode, NavigationCallback callback);
 
     /**
      * The Context overloads offer no enterAnim or exitAnim parameters.
@@ -364,7 +364,7 @@ public interface JsBridgeService extends d_2 {
     public void open(Context context, Bundle bundle, int requestCode, String createByAppId);
     public void open(Context context, Bundle bundle, String createByAppId);
 
-    public void open(Context context, Bundle bundle, int requestCode, String createByAppId, b callback);
+    public void open(Context context, Bundle bundle, int requestCode, String createByAppId, NavigationCallback callback);
 
     /**
      * 是否为小程序
