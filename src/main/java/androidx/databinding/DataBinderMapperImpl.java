@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.sylalio.databinding.rv.DataBinderMapperImpl());
     addMapper(new com.sylalio.databinding.vm.DataBinderMapperImpl());
     addMapper(new com.qd.face.sdk.DataBinderMapperImpl());
+    addMapper(new com.taldabex.hk.talk.DataBinderMapperImpl());
   }
 }

@@ -18,7 +18,7 @@ import com.taldabex.hk.talk.sdk.CallStateListener
 import com.taldabex.hk.talk.sdk.Host
 import com.taldabex.hk.talk.sdk.Orientation
 
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Deferred
 
 /**
  * Session setup, gate opening and call records go to one CloudTalkProvider; answer, hangup and
@@ -44,7 +44,7 @@ object CloudTalkSDK :TalkService,CallListener{
         mCloudTalkProvider.debugLog(debug)
     }
 
-    override fun openGate(param: String, callback: (result: Boolean, msg: String) -> Unit): r0<Unit> {
+    override fun openGate(param: String, callback: (result: Boolean, msg: String) -> Unit): Deferred<Unit> {
         return mCloudTalkProvider.openGate(param,callback)
     }
 
@@ -115,6 +115,6 @@ object CloudTalkSDK :TalkService,CallListener{
     }
 
     public fun setTalkStateListener(listener: CallStateListener?){
-        CallManager.getInstance().setStateListener(listener)
+        CallManager.getInstance().stateListener = listener
     }
 }

@@ -38,7 +38,7 @@ import com.taldabex.hk.talk.sdk.CallManager
 import com.taldabex.hk.talk.sdk.Orientation
 import com.taldabex.permission.RuntimePermissionUtils
 import com.videogo.exception.BaseException
-import com.sylalio.databinding.vm.crypto.AESUtil
+import com.sylalio.databinding.vm.crypto.AesCrypto
 import com.sylalio.databinding.vm.json.Json
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Deferred
@@ -466,9 +466,11 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
         // Timeouts, SDK callbacks and user hangups can all reach this. The CAS runs the stop,
         // finish and record upload exactly once.
         if (isFinished.compareAndSet(false, true)) {
+            // The record is saved before stopTalk sets TALK_STOP, so it still tells an answered
+            // call from an unanswered one.
+            saveAndPostTalkRecord()
             stopTalk()
             finish()
-            saveAndPostTalkRecord()
         }
     }
     private fun stopTalk() {
@@ -534,7 +536,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
             }
             stopRingPlayer()
             CallManager.getInstance().stateListener?.onStateChanged(2)
-            postTalkRecordModel?.answerTime = System.currentTimeMillis()
+            postTalkRecordModel?.setAnswerTime(System.currentTimeMillis())
         }
     }
 
@@ -575,7 +577,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
         if (isOpeningDoor.compareAndSet(false, true)) {
             val openDoorParam = viewModel.openDoorParam
             Log.e("请求参数：", Json.helper.toJson(openDoorParam))
-            openGateJob = CloudTalkSDK.openGate(AESUtil.encrypt(Json.helper.toJson(openDoorParam).toByteArray())) { success, message ->
+            openGateJob = CloudTalkSDK.openGate(AesCrypto.encrypt(Json.helper.toJson(openDoorParam).toByteArray())) { success, message ->
                 if (success) {
                     showToast("开锁成功")
                 } else {
@@ -605,7 +607,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
         val binding = DataBindingUtil.setContentView<ActivityVideoTalkBinding>(this, R.layout.activity_video_talk)
         binding.activity = this
         binding.viewModel = viewModel
-        binding.surfaceView.holder.addCallback(this)
+        binding.previewView.holder.addCallback(this)
         CloudTalkSDK.reInitSdk(false)
         CallManager.getInstance().addListener(this)
         CallManager.getInstance().stateListener?.onStateChanged(1)

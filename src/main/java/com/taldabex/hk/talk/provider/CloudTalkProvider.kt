@@ -36,6 +36,7 @@ class CloudTalkProvider : TalkService {
         private const val TOKEN_TYPE_KEY = "tokenType"
         private const val TOKEN_KEY = "token"
         private const val MAX_RETRY_COUNT = 3
+        const val HOST_PROPERTY = "hk.talk.host"
     }
 
     private lateinit var application: Application
@@ -61,7 +62,9 @@ class CloudTalkProvider : TalkService {
         }
         val debuggable = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         // The test host serves any non-API host, and debuggable builds when no host is given
-        val newHost = if (Host.API != host && (host != null || debuggable)) {
+        // The system property hk.talk.host, where set, replaces both hosts (tests point it at a
+        // server on this machine).
+        val newHost = System.getProperty(HOST_PROPERTY) ?: if (Host.API != host && (host != null || debuggable)) {
              "https://api-test.example/"
         } else {
              "https://api.example/"
@@ -69,7 +72,7 @@ class CloudTalkProvider : TalkService {
         updateHost(application, newHost)
     }
 
-    override fun openGate(param: String, callback: (success: Boolean, message: String?) -> Unit): Deferred<Unit> {
+    override fun openGate(param: String, callback: (success: Boolean, message: String) -> Unit): Deferred<Unit> {
         TalkLogger.buildMessage(TAG, "openGate...param:$param")
         return GlobalScope.async(Dispatchers.IO) {
             var success = false
@@ -83,7 +86,7 @@ class CloudTalkProvider : TalkService {
                 message = "请求出错"
             }
             // Invoked exactly once on the IO thread, including after an exception.
-            callback.invoke(success, message)
+            callback.invoke(success, message ?: "")
         }
     }
 
@@ -112,17 +115,17 @@ class CloudTalkProvider : TalkService {
 
     private fun initRetrofit(host: String) {
         // Logging is silenced for the production host only.
-        RetrofitHelper.instance.initWithClient(host, {
-            val interceptors = interceptors()
+        RetrofitHelper.initWithClient(host, {
+            val interceptors = it.interceptors()
             for (interceptor in interceptors) {
                 if (interceptor !is HttpLoggingInterceptor) continue
                 if (host == "https://api.example/") {
                     interceptor.level = HttpLoggingInterceptor.Level.NONE
                 }
             }
-            TalkLogger.isDebug = host != "https://api.example/"
-        }) { retrofitBuilder, gson ->
-            val retrofit = retrofitBuilder.addConverterFactory(ResponseBodyConvertFactory { body, type ->
+            TalkLogger.setDebugEnabled(host != "https://api.example/")
+        }) { gson ->
+            val retrofit = addConverterFactory(ResponseBodyConvertFactory { body, type ->
                 return@ResponseBodyConvertFactory try {
                     var json = body.string()
                     // Bodies that are not plain JSON objects arrive encrypted
@@ -160,10 +163,11 @@ class CloudTalkProvider : TalkService {
                     }
                 } catch (e: Exception) {
                     TalkLogger.logErrorWithThrowable(TAG, "HTTP ERROR", e)
-                    Response2.error(e.message)
+                    Response2.error<Any>(e.message)
                 }
             }).build()
             talkService = retrofit.create(CloudTalkService::class.java)
+            talkService
         }
     }
 
