@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.hikvision.cloud.sdk.CloudOpenSDK
 import com.taldabex.hk.talk.databinding.ActivityVideoTalkBinding
+import com.taldabex.hk.talk.model.TalkCallInfoModel
 import com.taldabex.hk.talk.model.TalkControlModel
 import com.taldabex.hk.talk.provider.CloudTalkProvider
 import com.taldabex.hk.talk.sdk.CallStateListener
@@ -113,5 +114,20 @@ class VideoTalkTest {
         assertFalse(record["isReceived"].asBoolean)
         assertEquals(listOf(1, 3), states)
         assertTrue(server.opened.size() == 0 && binding.viewModel!!.callTime.get() == null)
+    }
+
+    @Test
+    fun onlyCallPushesFromTheDoorStationOpenTheScreen() {
+        val control = TalkControlModel(Orientation.LANDSCAPE)
+        assertFalse(CloudTalkSDK.handlePushMessage(app, "u", control, null, """{"deviceCode":"QC602","deviceSerial":"S"}"""))
+        assertFalse(CloudTalkSDK.handlePushMessage(app, "u", control, "{not json", null))
+        assertFalse(CloudTalkSDK.handlePushMessage(app, "u", control, null, null))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        // The entity form wins over the event body and carries the call in eventBody.
+        val entity = """{"skno":2,"talk":2,"eventBody":{"deviceCode":"QC601","deviceSerial":"S","userId":"x"}}"""
+        assertTrue(CloudTalkSDK.handlePushMessage(app, "u", control, entity, "{}"))
+        val info = shadowOf(app).nextStartedActivity.getSerializableExtra(VideoTalkActivity.TALK_INFO) as TalkCallInfoModel
+        assertEquals("S", info.deviceSerial)
+        assertEquals("u", info.userId)
     }
 }
