@@ -1,4 +1,5 @@
-// Stand-in for the EZViz SDK's exception (com.videogo): a failed cloud call, with its code and info.
+// Stand-in for the Hikvision/EZViz cloud intercom SDK (com.hikvision.cloud, com.videogo; served by no registry): a device talk engine that is not rebuilt, no media
+// This file: the EZViz SDK's exception (com.videogo): a failed cloud call, with its code and info.
 package com.videogo.exception;
 
 public class BaseException extends Exception {

@@ -1,4 +1,5 @@
-// Stand-in for the EZViz SDK's error info (com.videogo): code and description of a failed call.
+// Stand-in for the Hikvision/EZViz cloud intercom SDK (com.hikvision.cloud, com.videogo; served by no registry): a device talk engine that is not rebuilt, no media
+// This file: the EZViz SDK's error info (com.videogo): code and description of a failed call.
 package com.videogo.exception;
 
 public class ErrorInfo {

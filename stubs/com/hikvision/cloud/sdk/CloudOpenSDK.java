@@ -1,4 +1,5 @@
-// Stand-in for the Hikvision/EZViz cloud intercom SDK (a device and its cloud are not rebuilt).
+// Stand-in for the Hikvision/EZViz cloud intercom SDK (com.hikvision.cloud, com.videogo; served by no registry): a device talk engine that is not rebuilt, no media
+// This file: the Hikvision/EZViz cloud intercom SDK (a device and its cloud are not rebuilt).
 // It keeps each door station's call state: a station that has called (the push that opens the
 // call screen) is "ring" until the app answers ("onCall") or hangs up / rejects, after which the
 // station is free and its next call rings again. Calls need a session (init with a token first).

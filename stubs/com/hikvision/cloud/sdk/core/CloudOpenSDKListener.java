@@ -1,4 +1,5 @@
-// Stand-in for the Hikvision cloud SDK's player listeners (live preview and voice talk).
+// Stand-in for the Hikvision/EZViz cloud intercom SDK (com.hikvision.cloud, com.videogo; served by no registry): a device talk engine that is not rebuilt, no media
+// This file: the Hikvision cloud SDK's player listeners (live preview and voice talk).
 package com.hikvision.cloud.sdk.core;
 
 public interface CloudOpenSDKListener {

@@ -1,4 +1,5 @@
-// Stand-in for the Hikvision cloud SDK's player of one door station: no media is played or
+// Stand-in for the Hikvision/EZViz cloud intercom SDK (com.hikvision.cloud, com.videogo; served by no registry): a device talk engine that is not rebuilt, no media
+// This file: the Hikvision cloud SDK's player of one door station: no media is played or
 // recorded; starting and stopping the preview or the voice talk reports success to its listener.
 package com.hikvision.cloud.sdk.core;
 
