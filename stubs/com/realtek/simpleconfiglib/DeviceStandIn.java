@@ -1,4 +1,5 @@
-// Stand-in for a Wi-Fi device that Realtek simple config sets up (a device, not rebuilt). It takes
+// Stand-in for the Realtek simple-config library (Java side of native libsimpleconfiglib, served by no registry) and the device it configures (a device; not rebuilt): the profile goes to the devices in range, which keep it and answer with MAC and address
+// This file: a Wi-Fi device that Realtek simple config sets up (a device, not rebuilt). It takes
 // the profile the phone sends (SSID, password, BSSID, PIN), keeps the network it was told to join
 // and answers with its MAC and address; configured devices answer discovery and delete/rename.
 package com.realtek.simpleconfiglib;

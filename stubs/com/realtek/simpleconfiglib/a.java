@@ -1,4 +1,5 @@
-// Stand-in for the Java side of Realtek's simple-config library (native libsimpleconfiglib, served
+// Stand-in for the Realtek simple-config library (Java side of native libsimpleconfiglib, served by no registry) and the device it configures (a device; not rebuilt): the profile goes to the devices in range, which keep it and answer with MAC and address
+// This file: the Java side of Realtek's simple-config library (native libsimpleconfiglib, served
 // by no registry). Only the members RtkDelegate calls. Instead of coding the profile into radio
 // frames it hands the frames to the devices in range (DeviceStandIn.NEARBY) and reports their
 // answers on the handler g, as the library does: 0 configured, -1 timeout, 1 discovery answer,
