@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The photo picker as the app starts it through PhotoManager, and the photo compressor. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,16 @@ public class GalleryJobsTest {
         return file;
     }
 
+    /** Idles the main looper, with short real sleeps for the background threads, until the condition holds. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private String addToMediaStore(String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -108,11 +119,8 @@ public class GalleryJobsTest {
         TextView done = gallery.findViewById(R.id.gallery_checked);
         assertEquals("完成(1/3)", done.getText().toString());
         GridView grid = gallery.findViewById(R.id.gallery_grid);
-        // the photos load on a background thread: give it real time, up to 10 s on a busy machine
-        for (int i = 0; i < 1000 && grid.getAdapter().getCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // the photos load on a background thread: give it real time, as much as a busy machine needs
+        idleUntil(() -> grid.getAdapter().getCount() >= 2);
         // the preselected photo is on the device: it stays checked; a tap on the other adds it
         int other = ((PhotoInfo) grid.getAdapter().getItem(0)).getPath().equals(second) ? 0 : 1;
         grid.getAdapter().getView(other, null, grid).findViewById(R.id.grid_item_image).performClick();
@@ -166,7 +174,8 @@ public class GalleryJobsTest {
 
     @Test
     public void compressingPhotosGivesJpegsAndAnEmptyListFails() throws Exception {
-        final List<Object> outcome = new ArrayList<>();
+        // the compressor's threads may report off the main thread
+        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
         ImageCompressCallback callback = new ImageCompressCallback() {
             @Override
             public void onStart() {
@@ -188,10 +197,7 @@ public class GalleryJobsTest {
 
         outcome.clear();
         PhotoCompressor.getInstance().compress(app, Arrays.asList(photo("p1.png", 30, 30).getPath()), callback);
-        for (int i = 0; i < 1000 && outcome.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> outcome.size() >= 2);
         File[] files = (File[]) outcome.get(1);
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".jpg"));

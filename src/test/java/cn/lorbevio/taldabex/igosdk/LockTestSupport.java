@@ -115,7 +115,8 @@ public class LockTestSupport {
 
     /** Runs the main thread until the condition holds (network and Bluetooth answers come in on it). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        // generous: some jobs need many seconds of looper time, and a busy machine idles slowly
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {

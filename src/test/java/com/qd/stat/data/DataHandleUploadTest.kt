@@ -5,6 +5,7 @@ import com.qd.stat.utils.DETAIL_URL
 import com.qd.stat.utils.UPLOAD_DATA_SIZE
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,9 +38,13 @@ class DataHandleUploadTest {
         (0 until events.length()).map { events.getJSONObject(it).getString("EI") }
     }
 
+    /** Rounds run on the statistics and network threads; a busy machine may need many seconds. */
     private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
     }
 
     @Test

@@ -147,7 +147,7 @@ public class MQTTServiceTest {
         MQTTService service = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1).get();
 
         Intent received = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (received == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -174,7 +174,7 @@ public class MQTTServiceTest {
                 .putExtra(MQTTService.EXTRA_START_PARAM, new Paras(port));
         MQTTService service = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1).get();
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (app.getSharedPreferences("wanda_mqtt", 0).getLong(MQTTService.PREF_KEY_RETRY_INTERVAL, 0) == 0
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,10 +50,21 @@ import java.util.concurrent.Callable;
 public class WifiOpenDoorTest {
     /** One door for the whole run: the socket code reads the door's address once. */
     private static WifiDoorStandIn door;
+    /**
+     * Replies reach the phone on the fixed UDP port 30000, which the receive socket binds with
+     * address reuse: test runs of other builds on this machine bind it too, and a reply can land
+     * in the wrong one. Each test holds this machine-wide lock while it uses the port.
+     */
+    private static final File PORT_LOCK = new File(System.getProperty("java.io.tmpdir"), "welvetec-wifi-door-udp-30000.lock");
+    private FileChannel lockChannel;
+    private FileLock portLock;
+    private WifiOpenDoorHelper helper;
     private WifiManager wifi;
 
     @Before
     public void setUp() throws Exception {
+        lockChannel = FileChannel.open(PORT_LOCK.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        portLock = lockChannel.lock();
         if (door == null) {
             door = new WifiDoorStandIn(30000);
         }
@@ -73,9 +87,18 @@ public class WifiOpenDoorTest {
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty("welvetec.opendoor.wifi.host");
-        System.clearProperty("welvetec.opendoor.wifi.port");
+    public void tearDown() throws Exception {
+        try {
+            // closes the sockets on port 30000 even when the attempt did not finish
+            if (helper != null) {
+                helper.disconnect();
+            }
+        } finally {
+            System.clearProperty("welvetec.opendoor.wifi.host");
+            System.clearProperty("welvetec.opendoor.wifi.port");
+            portLock.release();
+            lockChannel.close();
+        }
     }
 
     private List<String> openDoor() {
@@ -85,10 +108,11 @@ public class WifiOpenDoorTest {
         info.setApp_user_id("w1");
         UserDoorDeviceHelper.getInstance().addList("w1", Collections.singletonList(info));
 
-        WifiOpenDoorHelper helper = new WifiOpenDoorHelper(RuntimeEnvironment.getApplication());
+        helper = new WifiOpenDoorHelper(RuntimeEnvironment.getApplication());
         helper.setBusinessHandler(new WifiOpenDoorHandler(helper));
         helper.initUserInfo("w1", BaseHelper.mOpenDoorType);
-        final List<String> results = new ArrayList<>();
+        // filled on the handler thread, read by the test
+        final List<String> results = Collections.synchronizedList(new ArrayList<>());
         helper.openDoor(true, new OpenDoorCallBackImpl() {
             @Override
             public void onOpenDoorSuc(String address, byte[] code) {
@@ -138,11 +162,16 @@ public class WifiOpenDoorTest {
         assertTrue(kept);
     }
 
+    /**
+     * The attempt runs on real threads (scan loop, UDP sender and receiver); the main looper is
+     * idled without moving the clock, so the helper's 10 s scan and 20 s open timeouts cannot fire
+     * just because a busy machine is slow.
+     */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }

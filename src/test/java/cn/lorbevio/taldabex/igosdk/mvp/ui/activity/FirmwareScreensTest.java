@@ -79,8 +79,12 @@ public class FirmwareScreensTest {
         LockTestSupport.await(() -> "260".equals(String.valueOf(cloudLock.get("software_version"))));
         assertEquals(260, t.device.getSwVersion());
         assertTrue(t.device.getReceived().contains(BleCmd.EXEC_UPDATE));
-        LockTestSupport.await(() -> screen.findViewById(R.id.ll_update_firmware_success).getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.igo_update_firmware_Upgrade_success),
-                ((TextView) screen.findViewById(R.id.tv_update_firmware_status)).getText().toString());
+        // the result shows when the cloud's answer to the version report reaches the main thread,
+        // which can be after the cloud has stored it; the success row is visible from the start
+        TextView status = screen.findViewById(R.id.tv_update_firmware_status);
+        String success = screen.getString(R.string.igo_update_firmware_Upgrade_success);
+        LockTestSupport.await(() -> success.contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_update_firmware_success).getVisibility());
+        assertEquals(success, status.getText().toString());
     }
 }
