@@ -13,4 +13,8 @@ public class ExecutorUtils {
     public static Future<?> submit(Runnable task) {
         return EXECUTOR.submit(task);
     }
+
+    public static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
 }

@@ -292,7 +292,7 @@ public class IMGPreviewActivity extends FragmentActivity {
      */
     private void setEnterSharedElementCallback() {
         if (isFinishTransition()) {
-            ActivityCompat.E(IMGPreviewActivity.this, new SharedElementCallback() {
+            ActivityCompat.setEnterSharedElementCallback(IMGPreviewActivity.this, new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     // Shown first so the overlay has the current image before it is used as the
