@@ -4,7 +4,7 @@ package com.qd.face.sdk.generated.callback;
  * Click listener the binding classes create per bound view; it hands the click back to the
  * binding with the source id the binding gave it.
  */
-public final class BindingClickListener implements android.view.View.OnClickListener {
+public class BindingClickListener implements android.view.View.OnClickListener {
     final BindingClickHandler mListener;
     final int mSourceId;
 

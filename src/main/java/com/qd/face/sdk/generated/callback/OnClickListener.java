@@ -1,24 +1,14 @@
 package com.qd.face.sdk.generated.callback;
 
 /**
- * Click listener the binding classes create per bound view; it hands the click back to the
- * binding with the source id the binding gave it.
+ * The binding click listener under the name some binding classes use: see {@link BindingClickListener}.
  */
-public final class OnClickListener implements android.view.View.OnClickListener {
-    final BindingClickHandler mListener;
-    final int mSourceId;
+public final class OnClickListener extends BindingClickListener {
 
     public OnClickListener(BindingClickHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
+        super(listener, sourceId);
     }
 
-    @Override
-    public void onClick(android.view.View callbackArg_0) {
-        mListener.onClick(mSourceId, callbackArg_0);
-    }
-
-    public interface BindingClickHandler {
-        void onClick(int sourceId, android.view.View callbackArg_0);
+    public interface BindingClickHandler extends BindingClickListener.BindingClickHandler {
     }
 }
