@@ -24,10 +24,10 @@ import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
 import com.taldabex.community.global.func.widget.qdrefresh.QdRefreshHeader;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.uicomp.widget.smartrefresh.SmartRefreshLayout;
-import com.selvevio.uicomp.widget.smartrefresh.a.RefreshLayout;
-import com.selvevio.uicomp.widget.smartrefresh.a.f_2;
-import com.selvevio.uicomp.widget.smartrefresh.a.g_2;
-import com.selvevio.uicomp.widget.smartrefresh.b.c_2;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshFooter;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshHeader;
+import com.selvevio.uicomp.widget.smartrefresh.listener.OnMultiPurposeListener;
 import com.selvevio.uicomp.widget.smartrefresh.constant.RefreshState;
 
 import app.contract.PropertyContract;
@@ -149,80 +149,80 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
 
     private void initRefresh() {
         refreshHeader = new QdRefreshHeader(mContext);
-        refreshLayout.e0(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         refreshHeader.setHeaderBgcolor(com.taldabex.image.R.color.white);
-        refreshLayout.N(2f);
-        refreshLayout.I(1f);
-        refreshLayout.c(false);
-        refreshLayout.B(true);
-        refreshLayout.u(true);
-        refreshLayout.C(true);
-        refreshLayout.b(false);
-        // Only r and f do work here. r clears the error view and reloads from page 1; f requests
-        // titles for the current pageIndex.
-        refreshLayout.X(new c_2() {
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setFooterMaxDragRate(1f);
+        refreshLayout.setDisableContentWhenRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        // Only onRefresh and onLoadMore do work here. onRefresh clears the error view and reloads
+        // from page 1; onLoadMore requests titles for the current pageIndex.
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
-            public void r(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 hideErrorNetView();
                 reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is sent as a string, e.g. 3 becomes "3".
                 presenter.loadPropertyTitle("" + pageIndex);
             }
 
             @Override
-            public void q(f_2 header, int headerHeight, int maxDragHeight) {
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
             }
 
             @Override
-            public void j(f_2 header, int headerHeight, int maxDragHeight) {
+            public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
             }
 
             @Override
-            public void h(f_2 header, boolean isDragging) {
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
             }
 
             @Override
-            public void k(f_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
             }
 
             @Override
-            public void g(g_2 footer, boolean isDragging) {
-
-            }
-
-            @Override
-            public void l(g_2 footer, int footerHeight, int maxDragHeight) {
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
 
             }
 
             @Override
-            public void m(g_2 footer, int footerHeight, int maxDragHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void i(g_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void e(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+
+            }
+
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });
     }
 
     /**
-     * Scrolls back to position 0 before calling O. getData, the retry button and
+     * Scrolls back to position 0 before calling autoRefresh. getData, the retry button and
      * HomeParentFragment all come through here.
      */
     public void refreshData() {
         scrollToTop();
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
 
     @Override
     public void showErrorView() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
 
     @Override
     public void hideErrorView() {
-        refreshLayout.j();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -373,17 +373,17 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectChange(ProjectChangeEvent event) {
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        // true only advances pageIndex, so the next f callback asks for the following page. false
-        // calls M on the layout and leaves pageIndex unchanged.
+        // true only advances pageIndex, so the next onLoadMore asks for the following page. false
+        // calls finishLoadMoreWithNoMoreData on the layout and leaves pageIndex unchanged.
         if (isRefreshing) {
             pageIndex++;
         } else {
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -394,7 +394,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
 
     @Override
     public void showPropertyLife(List<PropertyLifeBean> data) {
-        refreshLayout.s(0);
+        refreshLayout.finishRefresh(0);
         // Kept alongside the adapter copy; lifeList holds the list even while adapter is null.
         lifeList = data;
         if (adapter != null) {

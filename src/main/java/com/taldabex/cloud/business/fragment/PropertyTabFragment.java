@@ -161,23 +161,23 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
 
     private void setupRefreshLayout() {
         refreshHeader = new QdRefreshHeader(mContext);
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         refreshHeader.setHeaderBgcolor(com.taldabex.image.R.color.white);
-        refreshLayout.h(2.0f);
-        refreshLayout.g(1.0f);
-        refreshLayout.c(false);
-        refreshLayout.n(true);
-        refreshLayout.i(true);
-        refreshLayout.o(true);
-        refreshLayout.b(false);
-        refreshLayout.a(new ResumeSmsCallback(this));
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setFooterMaxDragRate(1.0f);
+        refreshLayout.setDisableContentWhenRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnMultiPurposeListener(new ResumeSmsCallback(this));
     }
 
     private List<PropertyLifeBean> lifeList;
 
     @Override
     public void showLifeList(List<PropertyLifeBean> lifeList) {
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
         this.lifeList = lifeList;
         if (adapter != null) {
             adapter.updateLifeData(lifeList);
@@ -196,12 +196,12 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
 
     @Override
     public void finishLoadingMore() {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
         if (hasMore) {
             pageNo++;
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -284,7 +284,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectChange(ProjectChangeEvent event) {
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -329,11 +329,11 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
     }
 
     /**
-     * smoothScrollToPosition animates, so the list may still be moving when d() is called.
+     * smoothScrollToPosition animates, so the list may still be moving when autoRefresh is called.
      */
     public void refreshData() {
         scrollToTop();
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override

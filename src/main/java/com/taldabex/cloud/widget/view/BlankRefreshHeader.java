@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 
 import com.taldabex.community.R;
 import com.taldabex.community.utils.DensityUtil;
-import com.selvevio.uicomp.widget.smartrefresh.a.g_2;
-import com.selvevio.uicomp.widget.smartrefresh.a.i_2;
-import com.selvevio.uicomp.widget.smartrefresh.a.j_2;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshHeader;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshKernel;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
 import com.selvevio.uicomp.widget.smartrefresh.constant.RefreshState;
 import com.selvevio.uicomp.widget.smartrefresh.constant.SpinnerStyle;
 
 /**
  * Transparent refresh header with a fixed height.
  */
-public class BlankRefreshHeader implements g_2 {
+public class BlankRefreshHeader implements RefreshHeader {
 
 
     private Context context;
@@ -54,42 +54,42 @@ public class BlankRefreshHeader implements g_2 {
     }
 
     @Override
-    public void b(float percentY, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void p(@NonNull i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void n(@NonNull j_2 layout, int headHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(boolean hasHeader, float localPercent, int offset, int headHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(@NonNull j_2 layout, int headHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public int o(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void e(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

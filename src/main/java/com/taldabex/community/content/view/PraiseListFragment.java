@@ -103,11 +103,11 @@ public class PraiseListFragment extends QDBaseFragment implements MemberListCont
         // refreshLayout is null until setRefreshLayout is called, so both branches check it.
         if (hasMore) {
             if (refreshLayout != null) {
-                refreshLayout.M();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (refreshLayout != null) {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         }
 

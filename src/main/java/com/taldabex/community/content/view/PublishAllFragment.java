@@ -73,7 +73,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         if (queryData != null) {
             presenter.loadTopicFlowPage(queryData, isRefresh);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -87,7 +87,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         if (queryData != null) {
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -114,7 +114,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         if (refreshLayout != null) {
             adapter.clearData();
             hideEmptyView();
-            refreshLayout.O();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -147,7 +147,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         if (getActivity() instanceof PublishListActivity) {
             activity = (PublishListActivity) getActivity();
         }
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -159,15 +159,15 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         recyclerView = (RecyclerView) findViewById(R.id.rv_show);
         refreshHeader = new QdRefreshHeader(mContext);
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
 
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.white);
-        refreshLayout.N(2);
+        refreshLayout.setHeaderMaxDragRate(2);
         footer.setBackground(mContext.getResources().getDrawable(R.color.color_F1F2F6));
-        refreshLayout.h(100);
-        refreshLayout.I(1);
+        refreshLayout.setFooterHeight(100);
+        refreshLayout.setFooterMaxDragRate(1);
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -217,9 +217,9 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
     @Override
     public void setNoMore(boolean hasMore) {
         if (hasMore) {
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -230,7 +230,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
 
     @Override
     public void setRefreshComplete() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -72,7 +72,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
             // PublishAllFragment.
             presenter.loadTopicFlowPage(queryData, false);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -80,7 +80,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
         if (queryData != null) {
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -110,7 +110,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
         if (refreshLayout != null) {
             adapter.clearData();
             hideEmptyView();
-            refreshLayout.O();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -132,7 +132,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
         }
         // Same layout call setQueryData makes, so first load and a query change start the same
         // way.
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -144,12 +144,12 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
         recyclerView = (RecyclerView) findViewById(R.id.rv_show);
         refreshHeader = new QdRefreshHeader(getContext());
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
 
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.N(2);
+        refreshLayout.setHeaderMaxDragRate(2);
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -197,9 +197,9 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
     public void setNoMore(boolean hasMore) {
         if (hasMore) {
 
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
 
         }
     }
@@ -211,7 +211,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
 
     @Override
     public void setRefreshComplete() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
 

@@ -91,7 +91,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
 
     @Override
     protected void getData() {
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
             @Override
             public void onClick(View v) {
                 hideEmptyView();
-                refreshLayout.O();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -138,12 +138,12 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
 
     private void initRefreshAndList() {
         refreshHeader = new QdRefreshHeader(getContext());
-        refreshLayout.e0(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(true);
         refreshFooter = new ClassicsFooter(mContext);
-        refreshLayout.Y(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.N(2.0f);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
 
         // Created with null data; showEmptyView treats null and empty alike.
         adapter = new ManagerServiceAdapter(null);
@@ -158,15 +158,15 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
         searchTextView.setOnClickListener(this);
         scanTextView.setOnClickListener(this);
 
-        refreshLayout.f0(new com.selvevio.uicomp.widget.smartrefresh.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnRefreshListener() {
             @Override
-            public void r(@NonNull com.selvevio.uicomp.widget.smartrefresh.a.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout refreshLayout) {
                 reloadServices();
             }
         });
-        refreshLayout.d0(new com.selvevio.uicomp.widget.smartrefresh.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull com.selvevio.uicomp.widget.smartrefresh.a.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout refreshLayout) {
                 presenter.loadRecommend(pageIndex);
             }
         });
@@ -183,11 +183,11 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
     public void showBaseServices(List<ManagerBaseServiceBean> services) {
         // Reset to false first, so a list with no type-4 item leaves it false. Several type-4
         // items only repeat the same true call.
-        refreshLayout.B(false);
+        refreshLayout.setEnableLoadMore(false);
         //列表中含类型为4的条目时才重新开启
         for (int i = 0; i < services.size(); i++) {
             if (services.get(i).getItemType() == 4) {
-                refreshLayout.B(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
 
@@ -196,7 +196,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
 
     @Override
     public void showLoadingView() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -225,16 +225,16 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
         if (null != list && list.size() > 0) {
             adapter.updateRecommendList(list);
         } else {
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // Loaded count is compared with the server totalCount once anything is loaded. For
         // example, 25 of 25 takes the same branch as an empty page, and 20 of 25 takes the other.
         if (adapter.getRecommendCount() != 0) {
             if (adapter.getRecommendCount() == data.getTotalCount()) {
-                refreshLayout.M();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -281,7 +281,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
         UserCache.refreshProjectConcats(mContext);
         String projectName = UserCache.getProjectName2();
         propertyTextView.setText(projectName);
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override

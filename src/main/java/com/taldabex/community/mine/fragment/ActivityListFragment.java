@@ -84,11 +84,11 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
         //下拉刷新设置
         refreshHeader = new QdRefreshHeader(getContext());
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.N(2);
+        refreshLayout.setHeaderMaxDragRate(2);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         // source must already have been read from the arguments when this runs; otherwise the
@@ -199,7 +199,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
     private void loadFirstPage() {
         // No request is sent until both the presenter and a selected tag exist.
         if (presenter == null || selectedTag == null) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             return;
         }
         if (isSelf) {
@@ -212,7 +212,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
 
     private void loadMorePage() {
         if (presenter == null || selectedTag == null) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             return;
         }
         if (isSelf) {
@@ -234,7 +234,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
                 if (isSelected) {
                     selectedTag = tag;
                     trackSubType();
-                    refreshLayout.O();
+                    refreshLayout.autoRefresh();
 
                 }
             }
@@ -261,7 +261,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
 
         }
         if (refreshLayout != null) {
-            refreshLayout.O();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -287,7 +287,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
 
     @Override
     public void setRefreshComplete() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -297,9 +297,9 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
     @Override
     public void setNoMore(boolean isDataEmpty) {
         if (isDataEmpty) {
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
         }
     }
 

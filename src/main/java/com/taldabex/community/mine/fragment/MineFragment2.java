@@ -64,8 +64,8 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.uicomp.widget.smartrefresh.SmartRefreshLayout;
-import com.selvevio.uicomp.widget.smartrefresh.a.j_2;
-import com.selvevio.uicomp.widget.smartrefresh.b.d_2;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
+import com.selvevio.uicomp.widget.smartrefresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,9 +179,9 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
 
     @Override
     protected void setListener() {
-        refreshLayout.f0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void r(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 refreshData();
             }
         });
@@ -410,7 +410,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
             loadServiceData(true);
             RoomBindingManager.getInstance().fetchRooms();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             clearCurrentRoom();
             loadServiceData(false);
         }
@@ -537,8 +537,8 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
 
     private void setupRefreshHeader() {
         refreshHeader = new QdRefreshHeader(getContext());
-        refreshLayout.e0(refreshHeader);
-        refreshLayout.B(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onVisibleRefresh() {
@@ -720,7 +720,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 // refreshLayout is assigned only in bindViews, so the null check covers calls that
                 // happen before the views are bound.
                 if (refreshLayout != null) {
-                    refreshLayout.i();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -1104,7 +1104,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
     @Override
     protected void getData() {
         if (UserCache.isLoggedIn()) {
-            refreshLayout.O();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -1119,7 +1119,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectChange(ProjectChangeEvent projectEvent) {
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     @Override

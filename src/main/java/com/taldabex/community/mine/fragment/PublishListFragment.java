@@ -96,11 +96,11 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
         //下拉刷新设置
         refreshHeader = new QdRefreshHeader(getContext());
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.N(2);
+        refreshLayout.setHeaderMaxDragRate(2);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PublishAdapter(mContext, false, 3);
@@ -159,7 +159,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
         if (refreshLayout != null) {
             adapter.clearData();
             hideEmptyView();
-            refreshLayout.O();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -173,7 +173,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
             applyTagType();
             presenter.loadTopicFlowPage(queryData, false);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -185,7 +185,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
             applyTagType();
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -284,7 +284,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
 
     @Override
     public void setRefreshComplete() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -295,9 +295,9 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
     @Override
     public void setNoMore(boolean isDataEmpty) {
         if (isDataEmpty) {
-            refreshLayout.M();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
         }
     }
 

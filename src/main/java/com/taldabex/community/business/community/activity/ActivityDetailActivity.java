@@ -63,7 +63,7 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.sdk.util.DateFormatter;
 import com.selvevio.uicomp.widget.smartrefresh.SmartRefreshLayout;
-import com.selvevio.uicomp.widget.smartrefresh.a.j_2;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
 import com.selvevio.uicomp.widget.smartrefresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -528,9 +528,9 @@ public class ActivityDetailActivity
         likeButton.setOnClickListener(this);
         joinButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        refreshLayout.d0(new com.selvevio.uicomp.widget.smartrefresh.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Branches follow the page order: 1 loads more comments, 2 loads more likes, and
                 // page 0 has no list of its own.
                 if (viewPager.getCurrentItem() == 1) {
@@ -540,7 +540,7 @@ public class ActivityDetailActivity
                     //点赞
                     likeFragment.loadMore(refreshlayout);
                 } else if (viewPager.getCurrentItem() == 0) {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -636,11 +636,11 @@ public class ActivityDetailActivity
         //初始化footer
         footer = new ClassicsFooter(mContext);
         footer.setBackground(mContext.getResources().getDrawable(R.color.color_F1F2F6));
-        refreshLayout.Y(footer);
-        refreshLayout.h(100.0F);
-        refreshLayout.I(1.0f);
-        refreshLayout.B(false);
-        refreshLayout.P(false);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setFooterHeight(100.0F);
+        refreshLayout.setFooterMaxDragRate(1.0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void findId() {
@@ -842,9 +842,9 @@ public class ActivityDetailActivity
         // Page 0 passes false and the list pages pass true. This must run after every page change,
         // as onTabReselect and initViewPager do.
         if (viewPager.getCurrentItem() == 0) {
-            refreshLayout.B(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.B(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 

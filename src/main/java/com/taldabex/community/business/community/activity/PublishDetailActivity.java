@@ -63,7 +63,7 @@ import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.uicomp.widget.smartrefresh.SmartRefreshLayout;
-import com.selvevio.uicomp.widget.smartrefresh.a.j_2;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
 import com.selvevio.uicomp.widget.smartrefresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -242,15 +242,15 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
 
     private void initRefreshView() {
         refreshHeader = new QdRefreshHeader(this);
-        refreshLayout.e0(refreshHeader);
-        refreshLayout.B(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(true);
         refreshFooter = new ClassicsFooter(mContext);
         refreshFooter.setBackground(mContext.getResources().getDrawable(R.color.color_F1F2F6));
-        refreshLayout.Y(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
         refreshHeader.setHeaderBgcolor(R.color.white);
-        refreshLayout.N(2);
-        refreshLayout.h(100);
-        refreshLayout.I(1);
+        refreshLayout.setHeaderMaxDragRate(2);
+        refreshLayout.setFooterHeight(100);
+        refreshLayout.setFooterMaxDragRate(1);
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -263,7 +263,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
 
     @Override
     protected void getData() {
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
         // Read points are requested on each call.
         PointsHelper.addIntegralPoints(mContext,IntegralPointsEnum.U_READ_FEED);
     }
@@ -284,15 +284,15 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
 
         // This callback reloads the post detail itself; the comment and like lists are left to
         // their fragments.
-        refreshLayout.f0(new com.selvevio.uicomp.widget.smartrefresh.b.d_2(){
+        refreshLayout.setOnRefreshListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnRefreshListener(){
             @Override
-            public void r(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 detailPresenter.loadPostDetail();
             }
         });
-        refreshLayout.d0(new com.selvevio.uicomp.widget.smartrefresh.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Page 0 is comments and page 1 is likes, matching the order fragments are added
                 // in setupViewPager. The layout is handed to the fragment on screen.
                 if(viewPager.getCurrentItem() == 0) { //评论
@@ -455,7 +455,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
     public void updateTopicSuccess() {
         PublishUpdateSuccess publishUpdateSuccess = new PublishUpdateSuccess();
         EventBusHelper.getInstance().post2(publishUpdateSuccess);
-        refreshLayout.O();
+        refreshLayout.autoRefresh();
     }
 
     public void doReplayComment(TopicComment comment) {
@@ -521,7 +521,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
 
     @Override
     public void setRefreshComplete() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
         // Called after every refresh, so the guide check repeats each time. The preference flag
         // keeps it to a single showing.
         showGuidePopup();

@@ -19,7 +19,7 @@ import com.taldabex.community.global.constant.eventbus.CommunityCommentDelSucces
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;
 import com.taldabex.community.global.func.widget.view.QDEmptyView;
 import com.selvevio.sdk.eventbus.EventBusHelper;
-import com.selvevio.uicomp.widget.smartrefresh.core.RefreshLayout;
+import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
 
 import java.util.List;
 
@@ -112,9 +112,9 @@ public class CommentPageFragment extends QDBaseFragment implements ResumeSmsCall
     public void setRefreshing(boolean refreshing) {
         // Nothing happens until a refresh layout has been attached.
         if (refreshing && refreshLayout != null) {
-            refreshLayout.startRefreshing();
+            refreshLayout.autoRefresh();
         } else if (refreshLayout !=null){
-            refreshLayout.finishRefreshing();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -127,11 +127,11 @@ public class LikePageFragment extends QDBaseFragment implements LikeContract.Lik
         if (isLoading) {
             // Loading changes are forwarded only once a host refresh layout has been set.
             if (refreshLayout != null) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (refreshLayout != null) {
-                refreshLayout.k();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -76,13 +76,13 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_publish_contain);
         refreshHeader = new QdRefreshHeader(getContext());
-        refreshLayout.a(refreshHeader);
-        refreshLayout.n(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         recyclerView = (RecyclerView) findViewById(R.id.rv_show);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.h(2f);
+        refreshLayout.setHeaderMaxDragRate(2f);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new PublishListRecycAdapter(mContext, false, 1);
@@ -103,18 +103,18 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
             publishActivity = ((PublishListActivity) getActivity());
         }
 
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refresh();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadMore();
@@ -124,7 +124,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
 
     @Override
     public void onRefreshFailed() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -156,9 +156,9 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
     @Override
     public void onLoadingChanged(boolean isLoading) {
         if (isLoading) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.k();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -174,7 +174,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
         if (queryData != null) {
             personPresenter.refreshList(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -186,7 +186,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
         if (queryData != null) {
             personPresenter.loadList(queryData, false);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -214,7 +214,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
         if (refreshLayout != null) {
             listAdapter.clearData();
             hideEmptyView();
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 

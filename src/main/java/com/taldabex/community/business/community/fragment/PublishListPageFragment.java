@@ -64,7 +64,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         if (refreshLayout != null) {
             adapter.clear();
             hideEmptyView();
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -75,7 +75,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
             activity = (PublishListActivity) getActivity();
         }
 
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -85,18 +85,18 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         recyclerView = (RecyclerView) findViewById(R.id.rv_show);
 
         refreshHeader = new QdRefreshHeader(mContext);
-        refreshLayout.a(refreshHeader);
-        refreshLayout.n(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(true);
 
         footer = new ClassicsFooter(mContext);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.white);
 
-        refreshLayout.h(2);
+        refreshLayout.setHeaderMaxDragRate(2);
         footer.setBackground(mContext.getResources().getDrawable(R.color.color_F1F2F6));
 
-        refreshLayout.b(100);
-        refreshLayout.g(1);
+        refreshLayout.setFooterHeight(100);
+        refreshLayout.setFooterMaxDragRate(1);
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -117,8 +117,8 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new PublishRefreshListener(this));
-        refreshLayout.a(new PublishLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new PublishRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PublishLoadMoreListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -147,15 +147,15 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
     @Override
     public void finishLoad(boolean canLoad) {
         if (canLoad) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.k();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -176,7 +176,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         if (queryData != null) {
             presenter.refreshList(queryData, canRetry);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -184,7 +184,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         if (queryData != null) {
             presenter.loadMore(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 

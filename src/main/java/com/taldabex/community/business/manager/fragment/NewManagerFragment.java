@@ -82,12 +82,12 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     private void initRefreshAndList() {
         //刷新header设置
         refreshHeader = new QdRefreshHeader(getContext());
-        refreshLayout.a(refreshHeader);//刷新头
-        refreshLayout.n(true);
+        refreshLayout.setRefreshHeader(refreshHeader);//刷新头
+        refreshLayout.setEnableLoadMore(true);
         refreshFooter = new ClassicsFooter(mContext);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.h(2f);
+        refreshLayout.setHeaderMaxDragRate(2f);
         serviceAdapter = new NewManagerHomeAdapter(null);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -101,7 +101,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
 
     @Override
     protected void getData() {
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -135,8 +135,8 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
         propertyTv.setOnClickListener(this);
         searchTv.setOnClickListener(this);
         scanTv.setOnClickListener(this);
-        refreshLayout.a(new ServiceRefreshListener(this));
-        refreshLayout.a(new ServiceLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ServiceRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ServiceLoadMoreListener(this));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
         ProjectManager.refreshProjectInfo(mContext);
         String title = ProjectManager.getProjectName();
         propertyTv.setText(title);
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -261,12 +261,12 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
 
     @Override
     public void showServices(List<ManagerBaseServiceBean> productlets) {
-        // refreshLayout.n ends up called with true only when at least one item has item type 4,
+        // setEnableLoadMore ends up called with true only when at least one item has item type 4,
         // otherwise false. For example, types 1, 4, 2 give true. A null list throws in the loop.
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         for (int i = 0; i < productlets.size(); i++) {
             if (productlets.get(i).getItemType() == 4) {
-                refreshLayout.n(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         this.serviceAdapter.b(productlets);
@@ -280,25 +280,26 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
         // pageNo advances on every append, even when the returned list is empty.
         pageNo++;
         List<SyProductItem> list = data.getList();
-        // A null or empty page appends nothing and calls refreshLayout.c().
+        // A null or empty page appends nothing and calls finishLoadMoreWithNoMoreData().
         if (list != null && list.size() > 0) {
             serviceAdapter.b(list);
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // While serviceAdapter.H() is 0 this check is skipped. Otherwise the result depends on
-        // whether H() equals the total count: c() when equal, k() when not.
+        // whether H() equals the total count: finishLoadMoreWithNoMoreData() when equal,
+        // finishLoadMore() when not.
         if (serviceAdapter.H() != 0) {
             if (serviceAdapter.H() == data.getTotalCount()) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.k();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 }

@@ -165,11 +165,11 @@ public class CommentListFragment extends QDBaseFragment implements TopicCommentC
     public void setListMoreData(boolean hasMore) {
         if (hasMore) {
             if (refreshLayout != null) {
-                refreshLayout.M();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (refreshLayout != null) {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         }
     }

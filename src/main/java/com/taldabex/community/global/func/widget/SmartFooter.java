@@ -137,7 +137,7 @@ public class SmartFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void n(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 
@@ -157,7 +157,7 @@ public class SmartFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void s(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 

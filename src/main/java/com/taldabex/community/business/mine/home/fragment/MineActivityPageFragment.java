@@ -86,8 +86,8 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
 
      /**
       * Both branches need selectedTag, including the by-user one, so setupTagFlow must have run
-      * first. Until then the only call made is refreshLayout.i(), the same call finishLoading
-      * makes.
+      * first. Until then the only call made is refreshLayout.finishRefresh(), the same call
+      * finishLoading makes.
       */
      void reloadData() {
         if (presenter != null && selectedTag != null) {
@@ -97,7 +97,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
                 presenter.refreshByUser(queryUserId);
             }
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -109,7 +109,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
                 presenter.loadMoreByUser(queryUserId);
             }
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -158,7 +158,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
             selectedTag = tags.get(pos);
         }
         if(refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -190,11 +190,11 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
 
         refreshHeader = new QdRefreshHeader(getContext());
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.n(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.h(2f);
+        refreshLayout.setHeaderMaxDragRate(2f);
 
 
 
@@ -251,8 +251,8 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new ResumeSmsCallback(this));
-        refreshLayout.a(new ActivityLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ResumeSmsCallback(this));
+        refreshLayout.setOnLoadMoreListener(new ActivityLoadMoreListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -272,7 +272,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
 
     @Override
     public void finishLoading() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -297,9 +297,9 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
     @Override
     public void onRefreshFinished(boolean success) {
         if (success) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.k();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -128,15 +128,15 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
     }
 
     /**
-     * The list is emptied and the empty view hidden before refreshLayout.d(), so items from the
-     * previous tag or query do not stay visible while the new one loads. Before initView,
+     * The list is emptied and the empty view hidden before refreshLayout.autoRefresh(), so items
+     * from the previous tag or query do not stay visible while the new one loads. Before initView,
      * refreshLayout is null and nothing happens.
      */
     void refreshList() {
         if (refreshLayout != null) {
             adapter.clearItems();
             hideEmptyView();
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -146,7 +146,7 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
             applyTagType();
             presenter.loadData(queryData, false);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -155,7 +155,7 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
             applyTagType();
             presenter.loadMoreData(queryData);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -288,11 +288,11 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
 
         refreshHeader = new QdRefreshHeader(getContext());
         refreshLayout.setRefreshHeader(refreshHeader);
-        refreshLayout.n(true);
+        refreshLayout.setEnableLoadMore(true);
         footer = new ClassicsFooter(mContext);
         refreshLayout.setRefreshFooter(footer);
         refreshHeader.setHeaderBgcolor(R.color.color_F1F2F6);
-        refreshLayout.h(2f);
+        refreshLayout.setHeaderMaxDragRate(2f);
 
 
         layoutManager = new LinearLayoutManager(mContext);
@@ -345,13 +345,13 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new InteractiveRefreshListener(this));
-        refreshLayout.a(new InteractiveLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new InteractiveRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new InteractiveLoadMoreListener(this));
     }
 
     /**
-     * Keeps the current queryData and tag. If queryData was never set, only refreshLayout.i() is
-     * called.
+     * Keeps the current queryData and tag. If queryData was never set, only
+     * refreshLayout.finishRefresh() is called.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePublish(PublishUpdateSuccess pus) {
@@ -366,15 +366,15 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
     @Override
     public void onRefreshFinished(boolean success) {
         if (success) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.k();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void finishLoading() {
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
     }
 
 }

@@ -616,8 +616,8 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
     //初始化浮动头
     private void initRefreshHeader() {
         refreshHeader = new QdRefreshHeader(getContext());
-        refreshLayout.a(refreshHeader);
-        refreshLayout.n(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -677,7 +677,7 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
      */
     @Override
     protected void setListener() {
-        refreshLayout.a(new RefreshCallback(this));
+        refreshLayout.setOnRefreshListener(new RefreshCallback(this));
         messageIcon.setOnClickListener(this);
         settingIcon.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -714,7 +714,7 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
     @Override
     protected void getData() {
         if (ProjectManager.isLogin()) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -740,7 +740,7 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
             requestPropertyService(true);
             CommunitySyncManager.getInstance().sync();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             clearLoginState();
             requestPropertyService(false);
 
@@ -815,7 +815,7 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectChange(ProjectChangeEvent event) {
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     final void handleWalletResponse(QDResponse<WalletUserWalletBean> response) {

@@ -92,9 +92,9 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
                 getResources().getString(R.string.search_empty_title), getResources().getString(R.string.search_empty_desc));
         this.emptyView = EmptyViewHelper.createEmptyView(mContext);
 
-        refreshLayout.P(false);
-        refreshLayout.B(false);
-        refreshLayout.u(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         roomListView.setLayoutManager(new LinearLayoutManager(mContext));
         searchListView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -111,9 +111,9 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
         emptyView.setVisibility(View.GONE);
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        refreshLayout.d0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter advances before the request, so showRoom sees the new page
                 // number when the result arrives.
                 pageNum++;
@@ -206,12 +206,12 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
         // Later pages only append, so the tab row from page 1 stays as it is.
         hasMore = PageUtil.hasNextPage(pageNum, pageSize, totalCount);
         if (hasMore) {
-            refreshLayout.B(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             if (pageNum > 1) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.B(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -221,7 +221,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
         // hasMore is read here and again in hideSearch so that the refresh layout gets back the
         // state it had before the search.
         if (hasMore) {
-            refreshLayout.B(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         searchListView.setVisibility(View.VISIBLE);
         roomListView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
     @Override
     public void hideSearch() {
         if (hasMore) {
-            refreshLayout.B(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         UiUtils.hideKeyboard(this);
         searchListView.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
     @Override
     public void showSearchEmpty() {
         if (hasMore) {
-            refreshLayout.B(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         searchListView.setVisibility(View.GONE);
         searchEmptyView.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
 
     @Override
     public void showGroup(BrickProjectBean project) {
-        refreshLayout.B(false);
+        refreshLayout.setEnableLoadMore(false);
         groupMode = true;
         // The group level is never paged.
         hasMore = false;
@@ -291,7 +291,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
                 return;
             }
         }
-        refreshLayout.B(false);
+        refreshLayout.setEnableLoadMore(false);
         this.buildList = buildList;
         hasMore = false;
         searchView.setText("");
@@ -311,7 +311,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
     @Override
     public void finishLoad() {
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
         }
     }
 
