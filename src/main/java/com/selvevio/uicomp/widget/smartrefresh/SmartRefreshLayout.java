@@ -245,16 +245,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    public RefreshState getState() {
-        return state;
-    }
-
-    @NonNull
-    @Override
-    public RefreshLayout getRefreshLayout() {
-        return this;
-    }
-
     // ----- refresh and load more -----
 
     @Override

@@ -33,8 +33,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SmartRefreshLayoutTest {
 
-    /** A header 100 px high. */
+    /** A header 100 px high that keeps the last state it was told. */
     static class Header extends View implements RefreshHeader {
+        RefreshState state = RefreshState.None;
+
         Header(Context context) {
             super(context);
             setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
@@ -88,10 +90,12 @@ public class SmartRefreshLayoutTest {
 
         @Override
         public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            state = newState;
         }
     }
 
     private SmartRefreshLayout layout;
+    private Header header;
     private View content;
     private final int[] refreshed = {0};
     private final int[] loaded = {0};
@@ -104,7 +108,8 @@ public class SmartRefreshLayoutTest {
         // The content takes the touches itself, so the layout has to take the drag from it.
         content.setClickable(true);
         layout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layout.setRefreshHeader(new Header(activity));
+        header = new Header(activity);
+        layout.setRefreshHeader(header);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -148,20 +153,20 @@ public class SmartRefreshLayoutTest {
     @Test
     public void dragPastTheHeaderRefreshesAndFinishRefreshCloses() {
         drag(80, false);
-        assertEquals(RefreshState.PullDownToRefresh, layout.getState());
+        assertEquals(RefreshState.PullDownToRefresh, header.state);
         touch(MotionEvent.ACTION_UP, 380);
         idle();
         assertEquals("released short of the header", 0, refreshed[0]);
-        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(RefreshState.None, header.state);
 
         drag(180, true);
         assertEquals(1, refreshed[0]);
-        assertEquals(RefreshState.Refreshing, layout.getState());
+        assertEquals(RefreshState.Refreshing, header.state);
         assertEquals(100f, content.getTranslationY(), 0.01f);
 
         layout.finishRefresh();
         idle();
-        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(RefreshState.None, header.state);
         assertEquals(0f, content.getTranslationY(), 0.01f);
     }
 
@@ -170,7 +175,7 @@ public class SmartRefreshLayoutTest {
         layout.setNoMoreData(true);
         drag(-200, true);
         assertEquals(0, loaded[0]);
-        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(RefreshState.None, header.state);
 
         // A refresh starts from the first page again, so it clears the no-more-data mark.
         layout.setEnableLoadMore(false);
@@ -188,9 +193,9 @@ public class SmartRefreshLayoutTest {
         layout.setEnableLoadMore(true);
         drag(-200, true);
         assertEquals(1, loaded[0]);
-        assertEquals(RefreshState.Loading, layout.getState());
+        assertEquals(RefreshState.Loading, header.state);
         layout.finishLoadMore();
         idle();
-        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(RefreshState.None, header.state);
     }
 }
