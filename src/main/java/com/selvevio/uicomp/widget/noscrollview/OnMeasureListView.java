@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
@@ -35,6 +36,13 @@ public class OnMeasureListView extends ListView {
                 listener.onItemClick(parent, view, position, id);
             }
         });
+    }
+
+    /** Shows the adapter's changed rows and measures the list again to their height. */
+    public void notifyChange() {
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        }
     }
 
     @Override

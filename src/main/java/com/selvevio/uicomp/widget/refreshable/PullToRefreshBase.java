@@ -310,18 +310,44 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!isBeingDragged) return false;
-                isBeingDragged = false;
-                if (state == STATE_RELEASE_TO_REFRESH && !(noMore && !pullingDown)) {
-                    setState(STATE_REFRESHING);
-                    scrollTo(0, pullingDown ? -loadingHeight : loadingHeight);
-                    callRefreshListener();
-                } else {
-                    onRefreshComplete();
-                }
-                return true;
+                return releasePull();
         }
         return false;
+    }
+
+    /**
+     * A pull down that a scrolling parent forwards as raw touch positions: it starts once the
+     * move is mostly downward past the touch slop while the content is at its top.
+     */
+    public void startPull(float downY, float moveY, float downX, float moveX) {
+        if (mode == Mode.DISABLED || isRefreshing() || isBeingDragged) return;
+        float dy = moveY - downY;
+        if (dy > touchSlop && dy > Math.abs(moveX - downX) && mode.canPullDown() && isScrolledToTop()) {
+            pullingDown = true;
+            isBeingDragged = true;
+        }
+    }
+
+    /** Follows a forwarded pull that startPull has started. */
+    public void movePull(float downY, float moveY) {
+        if (!isBeingDragged) return;
+        initialY = downY;
+        lastY = moveY;
+        pullEvent();
+    }
+
+    /** Ends a pull as a lifted finger does: past the header's height it refreshes. */
+    public boolean releasePull() {
+        if (!isBeingDragged) return false;
+        isBeingDragged = false;
+        if (state == STATE_RELEASE_TO_REFRESH && !(noMore && !pullingDown)) {
+            setState(STATE_REFRESHING);
+            scrollTo(0, pullingDown ? -loadingHeight : loadingHeight);
+            callRefreshListener();
+        } else {
+            onRefreshComplete();
+        }
+        return true;
     }
 
     private void pullEvent() {

@@ -90,7 +90,7 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
 
     @Override
     protected void setListener() {
-        recyclerView.setOnRefreshListener(new PullToRefreshBase.d_2<EmptyRecyclerView>(){
+        recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<EmptyRecyclerView>(){
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<EmptyRecyclerView> refreshView) {
                 getFirstPageData();

@@ -202,12 +202,12 @@ public class GoodsListFragment extends QDBaseFragment implements AdapterView.OnI
     private void requestRefresh() {
         if (isListStyle) {
             if (goodsListView != null) {
-                goodsListView.reset();
+                goodsListView.onRefreshComplete();
                 goodsListView.setNoMore(false);
             }
         } else {
             if (goodsGridView != null) {
-                goodsGridView.reset();
+                goodsGridView.onRefreshComplete();
                 goodsGridView.setNoMore(false);
             }
         }

@@ -154,7 +154,7 @@ public class HouseBillFragment extends QDBaseFragment implements BillMonthListVi
 
     @Override
     public void updateRefreshState() {
-        refreshScrollView.K();
+        refreshScrollView.setNoMore();
     }
 
     @Override

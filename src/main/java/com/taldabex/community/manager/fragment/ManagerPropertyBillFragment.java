@@ -57,7 +57,7 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
 
     @Override
     public void finishRefresh() {
-        listView.finishLoading();
+        listView.setNoMore();
     }
 
     @Override

@@ -95,6 +95,19 @@ public class RefreshableListViewTest {
     }
 
     @Test
+    public void aPullForwardedByAParentRefreshesOnlyWhenMostlyDownward() {
+        listView.startPull(100, 700, 100, 900);
+        listView.movePull(100, 700);
+        assertFalse(listView.releasePull());
+
+        listView.startPull(100, 700, 100, 120);
+        listView.movePull(100, 700);
+        assertTrue(listView.releasePull());
+        assertEquals(List.of("down"), calls);
+        assertTrue(listView.isRefreshing());
+    }
+
+    @Test
     public void setRefreshingShowsTheHeaderWithoutCallingTheListener() {
         listView.setRefreshing();
         assertTrue(listView.isRefreshing());

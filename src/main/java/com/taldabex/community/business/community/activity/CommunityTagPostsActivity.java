@@ -71,7 +71,7 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
     @Override
     protected void initView() {
         refreshScrollView = (RefreshableScrollView) findViewById(R.id.community_tag_posts_refreshScrollView);
-        refreshScrollView.setMode(PullToRefreshBase.b_2.BOTH);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         bannerImage = (ImageView) findViewById(R.id.community_tag_posts_banner);
         descText = (TextView) findViewById(R.id.community_tag_posts_text);
@@ -130,16 +130,16 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
             }
         });
 
-        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.f<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             // Both callbacks go to whichever fragment is current, so one refreshable scroll view
             // serves both tabs.
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 currentFragment.refresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 currentFragment.loadMore();
             }
         });
@@ -181,15 +181,15 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
     PostsListFragment.OnPostsListCallback postsListener = new PostsListFragment.OnPostsListCallback() {
         @Override
         public void onRefreshStart() {
-            if(!refreshScrollView.f()){
+            if(!refreshScrollView.isRefreshing()){
                 refreshScrollView.setRefreshing(true);
             }
         }
 
         @Override
         public void onRefreshEnd() {
-            if(refreshScrollView.f()){
-                refreshScrollView.g();
+            if(refreshScrollView.isRefreshing()){
+                refreshScrollView.onRefreshComplete();
             }
         }
 

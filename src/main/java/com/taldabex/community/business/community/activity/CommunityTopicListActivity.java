@@ -74,15 +74,15 @@ public class CommunityTopicListActivity extends QDBaseActivity implements TopicC
                 CommunityTopicListActivity.this.finish();
             }
         });
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.f<ScrollView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // A pull refresh passes false, while the first load in getData passes true.
                 presenter.loadTopics(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 presenter.loadMore();
             }
         });
@@ -158,7 +158,7 @@ public class CommunityTopicListActivity extends QDBaseActivity implements TopicC
 
     @Override
     public void stopRefresh() {
-        refreshLayout.g();
+        refreshLayout.onRefreshComplete();
     }
 
     @Override

@@ -218,7 +218,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
     @Override
     public void onRefreshComplete() {
         if (refreshScrollView != null) {
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
         }
     }
 
@@ -482,7 +482,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
         if (refreshScrollView != null) {
             // Scrolls to the top before the pull-to-refresh state is triggered.
             refreshScrollView.getRefreshableView().scrollTo(0, 0);
-            refreshScrollView.e();
+            refreshScrollView.setRefreshing();
         }
         getData();
         updatePropertyName();

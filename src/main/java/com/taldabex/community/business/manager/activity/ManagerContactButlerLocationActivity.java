@@ -109,9 +109,9 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
         aMap.setOnMarkerClickListener(this);
 
         //添加下拉刷新监听
-        listView.setMode(PullToRefreshBase.b_2.PULL_DOWN_TO_REFRESH);
+        listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         //下拉刷新监听
-        listView.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 getData();
@@ -252,7 +252,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
         } else {
             listView.setEmptyView(EmptyViewFactory.createEmptyView(mContext, "暂无内容"));
         }
-        listView.g();
+        listView.onRefreshComplete();
     }
 
 

@@ -71,7 +71,7 @@ public class ManagerHistoryBillFragment extends QDBaseFragment implements Manage
 
     @Override
     public void finishRefresh() {
-        billList.n();
+        billList.setNoMore();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ManagerHistoryBillFragment extends QDBaseFragment implements Manage
 
     @Override
     public void hideLoading() {
-        billList.f();
+        billList.onRefreshComplete();
         super.hideLoading();
     }
 }

@@ -69,7 +69,7 @@ public class ManagerHouseBillFragment extends QDBaseFragment implements ManagerH
 
     @Override
     public void finishRefresh() {
-        scrollView.n();
+        scrollView.setNoMore();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ManagerHouseBillFragment extends QDBaseFragment implements ManagerH
 
     @Override
     public void hideLoading() {
-        scrollView.f();
+        scrollView.onRefreshComplete();
         super.hideLoading();
     }
 

@@ -68,7 +68,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
     @Override
     protected void initView() {
         refreshScrollView = findViewById(R.id.contribute_detail_scroll_view);
-        refreshScrollView.setMode(PullToRefreshBase.b_2.PULL_DOWN_TO_REFRESH);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         unpaidMoneyTv = findViewById(R.id.unpaid_money_tv);
         couponMoneyTv = findViewById(R.id.coupon_money_tv);
         contributeListView = findViewById(R.id.contribute_list_view);
@@ -226,7 +226,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
         // refreshScrollView is null until initView has run, so an earlier call skips it and only
         // runs the base hideLoading.
         if (refreshScrollView != null){
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
         }
         super.hideLoading();
     }

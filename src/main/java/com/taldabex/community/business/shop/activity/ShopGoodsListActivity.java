@@ -93,7 +93,7 @@ public class ShopGoodsListActivity extends QDBaseTitleActivity implements
 	
 	private void reloadGoods() {
 		// Clears the no-more state so pull-up can load pages again after a list reached its end.
-		gridView.resetNoMore();
+		gridView.setNoMore(false);
 		
 		// Only one source is used. It is the first set of categoryId, recommendId, a non-empty
 		// skuIds and activityId, in that order. If none is set, no request is made. Page argument

@@ -98,12 +98,12 @@ public class ShopTypeContentFragment extends QDBaseFragment implements AdapterVi
     final void refreshData() {
         if (useListStyle) {
             if (null != listRefreshView) {
-                listRefreshView.resetState();
+                listRefreshView.onRefreshComplete();
                 listRefreshView.setNoMore(false);
             }
         } else {
             if (null != gridRefreshView) {
-                gridRefreshView.resetState();
+                gridRefreshView.onRefreshComplete();
                 gridRefreshView.setNoMore(false);
             }
         }

@@ -25,8 +25,8 @@ public class HomeRecyclerView extends RecyclerView {
      */
     public void dispatchPullMove(float downY, float moveY, float downX, float moveX) {
         if (refreshableScrollView != null) {
-            refreshableScrollView.E(downY, moveY, downX, moveX);
-            refreshableScrollView.G(downY, moveY);
+            refreshableScrollView.startPull(downY, moveY, downX, moveX);
+            refreshableScrollView.movePull(downY, moveY);
         }
     }
 
@@ -35,7 +35,7 @@ public class HomeRecyclerView extends RecyclerView {
      */
     public void releasePull() {
         if (refreshableScrollView != null)
-            refreshableScrollView.Q();
+            refreshableScrollView.releasePull();
     }
 
     public void setRefreshableScrollView(RefreshableScrollView scrollView) {

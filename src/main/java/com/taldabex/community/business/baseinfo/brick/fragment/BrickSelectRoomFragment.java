@@ -27,7 +27,7 @@ import java.util.List;
  * A separate list holds search results. RoomDataService reports back through the RoomListView
  * callbacks.
  */
-public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, PullToRefreshBase.e_2, RoomListView {
+public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, PullToRefreshBase.OnRefreshListener2, RoomListView {
     private RefreshableListView listView;
     private ClearEditText searchView;
     private RoomDataService roomDataService;
@@ -53,13 +53,13 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
 
     // 下拉刷新
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         getFirstPageData();
     }
 
     @Override
     public void stopRefresh() {
-        listView.f();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
         listView = ((RefreshableListView) findViewById(R.id.listLv));
         searchResultList = ((ListView) findViewById(R.id.searchLv));
         // BOTH enables pull-down refresh and pull-up loading.
-        listView.setMode(PullToRefreshBase.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         dataLayout = ((LinearLayout) findViewById(R.id.dataLl));
         listView.setOnRefreshListener(this);
         searchEmptyView = EmptyViewFactory.createEmptyView(mContext, getResources().getString(R.string.search_empty_title),
@@ -179,17 +179,17 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
             roomAdapter.replaceData(rooms);
         }
         // pageNo advances only while more pages remain, so the next pull-up asks for the following
-        // page. Otherwise it stays unchanged and n() is called on the list.
+        // page. Otherwise it stays unchanged and the list is set to no more.
         if (PageHelper.hasMore(pageNo, pageSize, pageTotal)) {
             pageNo++;
         } else {
-            listView.n();
+            listView.setNoMore();
         }
     }
 
     // 上拉加载更多
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         getMorePageData();
     }
 

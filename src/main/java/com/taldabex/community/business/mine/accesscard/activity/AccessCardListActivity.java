@@ -154,7 +154,7 @@ public class AccessCardListActivity extends AppCompatActivity implements CardLis
         recyclerView.setAdapter(adapter);
         // Pull-down ends the refresh indicator right after asking the presenter, without waiting
         // for the result. Pull-up pre-increments pageIndex, so the value sent is the next page.
-        recyclerView.setOnRefreshListener(new PullToRefreshBase.d_2<RecyclerView>() {
+        recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 presenter.refresh();

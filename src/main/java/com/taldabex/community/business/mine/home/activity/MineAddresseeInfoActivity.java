@@ -92,10 +92,10 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
     protected void setListener() {
         addButton.setOnClickListener(this);
 
-        addresseeList.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+        addresseeList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 getData();
             }
         });

@@ -139,10 +139,10 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 
 		addButton.setOnClickListener(this);
 
-		addresseeList.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+		addresseeList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				getData();
 			}
 		});

@@ -24,7 +24,7 @@ import java.util.List;
  * reports back through the RedeemView methods below.
  */
 public class MineRedeemListActivity extends QDBaseTitleActivity implements
-        PullToRefreshBase.d_2, RedeemView {
+        PullToRefreshBase.OnRefreshListener2, RedeemView {
     public static final String BUSINESS_TYPE_KEY = "businessType";
 
     private ViewSwitcher viewSwitcher;
@@ -98,7 +98,7 @@ public class MineRedeemListActivity extends QDBaseTitleActivity implements
 
     @Override
     public void setNoMore() {
-        scrollView.K();
+        scrollView.setNoMore();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MineRedeemListActivity extends QDBaseTitleActivity implements
         // Must be read before the first load, since every load request passes it.
         businessType = getIntent().getStringExtra(BUSINESS_TYPE_KEY);
         onPullDownToRefresh(scrollView);
-        if (!scrollView.f())
+        if (!scrollView.isRefreshing())
             scrollView.setRefreshing();
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
         NewSocialTopicView.Callback,
         NewSocialCommentPresenter.TagView,
-        PullToRefreshBase.f{
+        PullToRefreshBase.OnRefreshListener2{
     private NewSocialTopicPresenter topicPresenter;
     private CommentPresenter commentPresenter;
 
@@ -75,7 +75,7 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
     @Override
     protected void initView() {
         bannerListView = (RefreshableListView) findViewById(R.id.social_banner_listView);
-        bannerListView.setMode(PullToRefreshBase.b_2.BOTH);
+        bannerListView.setMode(PullToRefreshBase.Mode.BOTH);
         listView = bannerListView.getRefreshableView();
 
         View foot = getLayoutInflater().inflate(R.layout.newsocial_view_empty, null);
@@ -104,12 +104,12 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
 
     @Override
     public void showRefreshing() {
-        bannerListView.h();
+        bannerListView.setRefreshing();
     }
 
     @Override
     public void completeRefresh() {
-        bannerListView.g();
+        bannerListView.onRefreshComplete();
     }
 
     @Override
@@ -156,12 +156,12 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         topicPresenter.loadTopics(bannerId);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         topicPresenter.loadMoreTopics(bannerId);
     }
 

@@ -60,7 +60,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
 
     @Override
     protected void setListener() {
-        listView.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadConversations();
@@ -106,14 +106,14 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
             adapter = new ConversationAdapter(context);
             listView.setAdapter(adapter);
             adapter.setList(conversations);
-            listView.g();
+            listView.onRefreshComplete();
         } else {
             if (adapter != null) {
                 listView.setAdapter(adapter);
                 adapter.setList(conversations);
             }
             listView.setEmptyView(EmptyViewFactory.createEmptyView(this, ""));
-            listView.g();
+            listView.onRefreshComplete();
         }
     }
 

@@ -103,7 +103,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     @Override
     protected void initView() {
         scrollView = (RefreshableScrollView) findViewById(R.id.control_scroll_view);
-        scrollView.setMode(PullToRefreshBase.b_2.BOTH);
+        scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         groupNameText = (TextView) findViewById(R.id.group_name_tv);
         applyLayout = (LinearLayout) findViewById(R.id.apply_ll);
@@ -126,14 +126,14 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
         qrcodeLayout.setOnClickListener(this);
         groupNoticeLayout.setOnClickListener(this);
 
-        scrollView.setOnRefreshListener(new PullToRefreshBase.f<ScrollView>() {
+        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 getFirstPageData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 getMorePageData();
             }
         });
@@ -301,7 +301,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
 
     @Override
     public void stopRefresh() {
-        scrollView.o();
+        scrollView.setNoMore();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
 
     @Override
     public void hideLoading() {
-        scrollView.g();
+        scrollView.onRefreshComplete();
         super.hideLoading();
     }
 

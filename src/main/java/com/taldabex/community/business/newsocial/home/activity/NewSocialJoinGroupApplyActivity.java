@@ -57,14 +57,14 @@ public class NewSocialJoinGroupApplyActivity extends QDBaseTitleActivity {
             @Override
             public void onBefore(BaseRequest baseRequest) {
                 super.onBefore(baseRequest);
-                if (!listView.f()) {
-                    listView.h();
+                if (!listView.isRefreshing()) {
+                    listView.setRefreshing();
                 }
             }
 
             @Override
             public void onSuccess(QDResponse<List<NewSocialJoinGroupApplyAllListBean>> response) {
-                listView.g();
+                listView.onRefreshComplete();
                 if (response.isSuccess()) {
                     final List<NewSocialJoinGroupApplyAllListBean> joinGroupApplyList = response.getData();
                     JoinGroupApplyAdapter adapter = new JoinGroupApplyAdapter(mContext, joinGroupApplyList, new Listener());
@@ -76,7 +76,7 @@ public class NewSocialJoinGroupApplyActivity extends QDBaseTitleActivity {
 
             @Override
             public void onError(QDResponseError qdResponseError, String jsonString) {
-                listView.g();
+                listView.onRefreshComplete();
             }
         });
     }

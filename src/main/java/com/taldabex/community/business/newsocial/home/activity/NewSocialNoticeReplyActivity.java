@@ -49,19 +49,19 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
     @Override
     protected void initView() {
         listView = (RefreshableListView) findViewById(R.id.refreshable_listView);
-        listView.setMode(PullToRefreshBase.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     @Override
     protected void setListener() {
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getFirstPageData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getMorePageData();
             }
         });
@@ -109,7 +109,7 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
 
     @Override
     public void onNoMoreData() {
-        listView.o();
+        listView.setNoMore();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
 
     @Override
     public void hideLoading() {
-        listView.g();
+        listView.onRefreshComplete();
         super.hideLoading();
     }
 

@@ -104,20 +104,20 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
     @Override
     protected void initView() {
         groupListView = (RefreshableListView) findViewById(R.id.groups_list_view);
-        groupListView.setMode(PullToRefreshBase.b_2.BOTH);
+        groupListView.setMode(PullToRefreshBase.Mode.BOTH);
         logoIv = (ImageView) findViewById(R.id.logo_image);
     }
 
     @Override
     protected void setListener() {
-        groupListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        groupListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getFirstPageData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getMorePageData();
             }
         });
@@ -169,7 +169,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
                 if(response.isSuccess()){
                     List<NewSocialShareGroupItemBean> itemData = response.getData();
                     totalCount = response.getTotal();
-                    groupListView.g();
+                    groupListView.onRefreshComplete();
                     if(pageIndex.intValue() == 1)
                         groupAdapter.setList(itemData);
                     else
@@ -179,7 +179,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
                     if(PageUtils.hasMorePage(pageIndex,pageSize,totalCount)){
                         pageIndex++;
                     }else {
-                        groupListView.o();
+                        groupListView.setNoMore();
                     }
                 }else{
                     Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -189,7 +189,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
-                groupListView.g();
+                groupListView.onRefreshComplete();
                 hideLoading();
             }
         });
