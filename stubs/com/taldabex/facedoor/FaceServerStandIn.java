@@ -88,12 +88,30 @@ public class FaceServerStandIn {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
+        if (path.equals("/files")) {
+            // An upload: a multipart form with the fields key and file.
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String key = null;
+            byte[] file = null;
+            for (String part : text.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String value = part.substring(split + 4, part.length() - 2);
+                if (part.substring(0, split).contains("name=\"key\"")) key = value;
+                if (part.substring(0, split).contains("name=\"file\"")) file = value.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            if (key == null || file == null) {
+                reply(ex, 400, "{\"error\":\"file or key missing\"}");
+            } else {
+                files.put(key, file);
+                reply(ex, 200, "{\"key\":\"" + key + "\"}");
+            }
+            return;
+        }
         if (path.startsWith("/files/")) {
             String key = path.substring("/files/".length());
-            if ("PUT".equals(ex.getRequestMethod())) {
-                files.put(key, body);
-                reply(ex, 200, "{\"key\":\"" + key + "\"}");
-            } else {
+            {
                 byte[] f = files.get(key);
                 if (f == null) {
                     reply(ex, 404, "{}");

@@ -1,5 +1,5 @@
-// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android): posts the file with its key and
-// token as a multipart form to the zone's address, off the main thread, and reports the answer on
+// Stand-in for the Qiniu cloud storage SDK (com.qiniu.android): posts the file (or bytes) with its
+// key and token as a multipart form to the zone's address, off the main thread, and reports the answer on
 // the main thread.
 package com.qiniu.android.storage;
 
@@ -32,16 +32,27 @@ public final class UploadManager {
                 .build();
     }
 
-    public void put(final File file, final String key, final String token, final UpCompletionHandler handler, UploadOptions options) {
+    public void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        put(file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file), key, token, handler, options);
+    }
+
+    public void put(byte[] data, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        put(key, RequestBody.create(MediaType.parse("application/octet-stream"), data == null ? new byte[0] : data), key, token, handler, options);
+    }
+
+    private void put(final String fileName, final RequestBody file, final String key, final String token, final UpCompletionHandler handler, final UploadOptions options) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ResponseInfo info;
             JSONObject json = null;
             try {
+                if (options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled()) {
+                    throw new java.io.IOException("cancelled");
+                }
                 RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("token", token)
                         .addFormDataPart("key", key)
-                        .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                        .addFormDataPart("file", fileName, file)
                         .build();
                 Request request = new Request.Builder().url(configuration.zone.getUploadUrl()).post(body).build();
                 try (Response response = client.newCall(request).execute()) {

@@ -23,10 +23,11 @@ import com.taldabex.facedoor.ResponseCallback;
 import com.taldabex.facedoor.model.QiniuConfig;
 import com.taldabex.facedoor.net.FaceApi;
 import com.taldabex.facedoor.view.ImageViewEdit;
-import com.qiniu.android.http.m;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
-import g.i.a.d.i_2;
-import g.i.a.d.l;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +61,7 @@ public class EditNameActivity extends Activity implements ResponseCallback {
 
     private QiniuConfig qiniuConfig;
 
-    private l uploader;
+    private UploadManager uploader;
 
     private boolean editMode = false;
 
@@ -153,7 +154,7 @@ public class EditNameActivity extends Activity implements ResponseCallback {
      * 加载上传配置
      */
     private void loadUploader() {
-        uploader = new l();
+        uploader = new UploadManager(new Configuration.Builder().build());
         // Requested in onCreate so the config can arrive through onResponse ("picCloudConf")
         // before the user taps upload.
         FaceApi.getInstance().getCloudConfig(FaceDoorManager.getInstance().getFaceId(), this);
@@ -241,7 +242,7 @@ public class EditNameActivity extends Activity implements ResponseCallback {
         byte[] face = intent.getByteArrayExtra("face");
         String key = qiniuConfig.getKey();
         String token = qiniuConfig.getToken();
-        uploader.i(face, key, token, new i_2() {
+        uploader.put(face, key, token, new UpCompletionHandler() {
             /**
              * 上传结果的回调，可能在子线程中执行
              * @param key 上传的key
@@ -249,8 +250,8 @@ public class EditNameActivity extends Activity implements ResponseCallback {
              * @param jsonObject 响应的内容转成JSON对象
              */
             @Override
-            public void a(String key, m info, JSONObject jsonObject) {
-                if (info.l()) {
+            public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
+                if (info.isOK()) {
                     Toast.makeText(appContext, R.string.upload_success, Toast.LENGTH_LONG).show();
                     fetchUploadConfig();
                 } else {

@@ -20,10 +20,11 @@ import com.selvevio.sdk.framework.model.BaseDataModel;
 import com.selvevio.sdk.transfer.UploadManager2;
 import com.qiniu.android.http.ResponseInfo;
 
-import g.i.a.d.a;
-import g.i.a.d.h_2;
-import g.i.a.d.i_2;
-import g.i.a.d.l;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -104,20 +105,20 @@ public class QDUploadManager extends UploadManager2 {
         }
         // Clears any earlier cancel so that it cannot abort this new upload.
         upLoadVideoCancel = false;
-        final a config = new a.b()
-                .p(30)
-                .z(true)
-                .w(60)
-                .n();
+        final Configuration config = new Configuration.Builder()
+                .connectTimeout(30)
+                .useHttps(true)
+                .responseTimeout(60)
+                .build();
 
-        new l(config).g(file, System.currentTimeMillis() + "." + getFileSuffixName(file), token, new i_2() {
+        new UploadManager(config).put(file, System.currentTimeMillis() + "." + getFileSuffixName(file), token, new UpCompletionHandler() {
             @Override
-            public void a(String key, ResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 // After a cancel, the result is dropped and no callback fires.
                 if (upLoadVideoCancel) {
                     return;
                 }
-                if (info.l()) {
+                if (info.isOK()) {
                     try {
                         // Only a compressed copy sets shouldClearCache, so an original file's
                         // cache is never deleted here.
@@ -127,7 +128,7 @@ public class QDUploadManager extends UploadManager2 {
                         }
                         // The video URL is the fixed host plus the key from the response. A
                         // missing key throws JSONException and is reported as an error with
-                        // info.e.
+                        // info.error.
                         String videoUrl = UPLOAD_RETURN_HOST + response.getString("key");
                         File[] files = new File[]{imgFile};
                         // The cover image is sent only after the video succeeds. A null imgFile is
@@ -154,13 +155,13 @@ public class QDUploadManager extends UploadManager2 {
                             }
                         });
                     } catch (JSONException e) {
-                        uploadVideoCallBack.onError(null, info.e);
+                        uploadVideoCallBack.onError(null, info.error);
                     }
                 } else {
-                    uploadVideoCallBack.onError(null, info.e);
+                    uploadVideoCallBack.onError(null, info.error);
                 }
             }
-        }, new g.i.a.d.m(null, null, false, null, new h_2() {
+        }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
                 // Exposes the shared cancel flag so that the upload in flight can see a cancel.
