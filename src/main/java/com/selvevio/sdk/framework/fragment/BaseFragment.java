@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment{
          * findViewById
          * @param id
          */
-        protected final View findViewById(int id){
+        protected final <T extends View> T findViewById(int id){
             // Negative ids return null without a lookup. Any other id needs the view set in
             // onCreateView.
             if(id<0){

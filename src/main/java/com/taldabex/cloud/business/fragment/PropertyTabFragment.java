@@ -185,6 +185,10 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
     }
 
     @Override
+    protected void setListener() {
+    }
+
+    @Override
     protected void getData() {
         refreshData();
     }

@@ -34,8 +34,10 @@ import com.taldabex.community.global.utils.UserInfoUtil;
 import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.OpenDoorManager;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
-import com.selvevio.sdk.framework.http.callback.DownloadRequestCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.QDResponseError;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpDownLoadFileCallback;
 import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.sdk.utils.DateUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -559,18 +561,9 @@ public class QdApplication extends Application{
 						.toLowerCase() + ".png";
 				final File file = new File(downloadPath, fileName);
 				DownloadQueue.addDownloadTask(skinImg, downloadPath, fileName,
-						new DownloadRequestCallBack() {
+						new QDHttpDownLoadFileCallback() {
 					@Override
-					public void onStartCallBack() {
-					}
-
-					@Override
-					public void onLoadingCallBack(long total, long current,
-							boolean isUploading) {
-					}
-
-					@Override
-					public void onSuccessCallBack(String result) {
+					public void onSuccess(QDResponse<File> qdResponse) {
 						// Keyed by the remote image address. The whole map is saved after every
 						// success, and a failure leaves the entry absent so a later check retries
 						// it.
@@ -582,7 +575,7 @@ public class QdApplication extends Application{
 					}
 
 					@Override
-					public void onFailureCallBack(HttpException error, String msg) {
+					public void onError(QDResponseError errorResponse, String msg) {
 
 					}
 				});

@@ -128,7 +128,7 @@ public class WatchLocationActivity extends QDBaseTitleActivity implements
         // no phone fix arrives and the camera is never fitted to both points.
         MaterialPermissions.requestPermission(this,Manifest.permission.ACCESS_FINE_LOCATION,new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionResultSuccess() {
                 aMap.setLocationSource(WatchLocationActivity.this);// 设置定位监听
                 aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
                 aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false

@@ -16,11 +16,14 @@ import com.taldabex.community.business.newsocial.publish.contract.NewSocialPubli
 import com.taldabex.community.business.newsocial.publish.enums.NewSocialTopicTypeEnum;
 import com.taldabex.community.business.newsocial.publish.model.NewSocialPublishModel;
 import com.taldabex.community.framework.http.QDUploadManager;
-import com.taldabex.community.framework.http.callback.QDUploadRequestCallBack;
 import com.taldabex.community.framework.model.QDBaseModelParser;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.image.deprecated.sdk.compress.OnCompressImgListener;
 import com.taldabex.image.deprecated.sdk.manager.CompressImgManager;
+import com.selvevio.sdk.framework.http3.request.BaseRequest;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.QDResponseError;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpUpLoadFileCallback;
 import com.selvevio.sdk.framework.model.BaseModelCallback;
 import com.selvevio.sdk.framework.presenter.BasePresenter;
 
@@ -188,19 +191,15 @@ public class NewSocialPublishTopicPersenter extends BasePresenter<NewSocialPubli
 
                 @Override
                 public void onSuccess(File[] fils) {
-                    QDUploadManager.getInstance().UploadImagesFileTask(fils, new QDUploadRequestCallBack() {
+                    QDUploadManager.getInstance().UploadImagesFileTask(fils, new QDHttpUpLoadFileCallback<List<String>>() {
                         @Override
-                        public void onStartCallBack() {
+                        public void onBefore(BaseRequest request) {
                             mIView.showLoading();
                         }
 
                         @Override
-                        public void onLoadingCallBack(long pos, long progress, boolean show) {
-
-                        }
-
-                        @Override
-                        public void onSuccessCallBack(List<String> paths) {
+                        public void onSuccess(QDResponse<List<String>> response) {
+                            List<String> paths = response.getData();
                             // addTopic reads these paths back through getTopicImageList, so they
                             // must be set before the call.
                             publishParams.setTopicImageList(paths);
@@ -208,7 +207,7 @@ public class NewSocialPublishTopicPersenter extends BasePresenter<NewSocialPubli
                         }
 
                         @Override
-                        public void onFailCallBack(String message) {
+                        public void onError(QDResponseError errorResponse, String message) {
                             if (isViewAttached()) {
                                 mIView.hideLoading();
                                 mIView.showToast(message);

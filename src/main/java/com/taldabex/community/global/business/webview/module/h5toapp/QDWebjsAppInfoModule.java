@@ -1,7 +1,7 @@
 package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncNullModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * js获取app信息
@@ -11,7 +11,7 @@ public class QDWebjsAppInfoModule extends QDWebQDBridgeFuncNullModule {
 
 
     @Override
-    public void doAction(JsCallback callback) {
+    public void doAction(BridgeCallback callback) {
         if (webActionListener != null) {
             webActionListener.onGetAppInfo();
         }

@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncNullModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 通知app调起登录功能接口
@@ -12,7 +12,7 @@ public class QDWebjsCallLoginModule extends QDWebQDBridgeFuncNullModule {
 
 
     @Override
-    public void doAction(JsCallback callback) {
+    public void doAction(BridgeCallback callback) {
         PageNavigator.openLogin(mContext,true,true);
     }
 

@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.business.webview.entity.WebNewPageEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 public class QDWebjsCallWebPageModule extends QDWebQDBridgeFuncModule<WebNewPageEntity> {
 
@@ -12,7 +12,7 @@ public class QDWebjsCallWebPageModule extends QDWebQDBridgeFuncModule<WebNewPage
     }
 
     @Override
-    public void doAction(WebNewPageEntity newPageEntity, JsCallback callback) {
+    public void doAction(WebNewPageEntity newPageEntity, BridgeCallback callback) {
 
         int tab = newPageEntity.getTab();
         switch (tab){

@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.entity.WebNavColorEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 动态修改导航栏颜色
@@ -15,7 +15,7 @@ public class QDWebjsChangeNavigationbarColorModule extends QDWebQDBridgeFuncModu
     }
 
     @Override
-    public void doAction(WebNavColorEntity navColorEntity, JsCallback callback) {
+    public void doAction(WebNavColorEntity navColorEntity, BridgeCallback callback) {
         if (webActionListener != null) {
             webActionListener.onChangeNavigationbarColor(navColorEntity.getColor());
         }

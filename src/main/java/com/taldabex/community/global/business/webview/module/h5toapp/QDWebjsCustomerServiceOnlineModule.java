@@ -6,7 +6,7 @@ import com.taldabex.community.business.shop.bean.ShopKeyValueBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.business.webview.entity.WebServiceOnlineEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class QDWebjsCustomerServiceOnlineModule extends QDWebQDBridgeFuncModule<
     }
 
     @Override
-    public void doAction(WebServiceOnlineEntity webServiceOnlineEntity, JsCallback bridgeCallBack) {
+    public void doAction(WebServiceOnlineEntity webServiceOnlineEntity, BridgeCallback bridgeCallBack) {
         HashMap<String, String> map = new HashMap<>();
         for(ShopKeyValueBean keyValueBean : webServiceOnlineEntity.getParams()){
             map.put(keyValueBean.getKey(), keyValueBean.getValue());

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.taldabex.community.global.business.webview.entity.WebOrderEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 public class QDWebjsDelOrderModule extends QDWebQDBridgeFuncModule<WebOrderEntity> {
 
@@ -13,7 +13,7 @@ public class QDWebjsDelOrderModule extends QDWebQDBridgeFuncModule<WebOrderEntit
     }
 
     @Override
-    public void doAction(WebOrderEntity webOrderEntity, JsCallback callback) {
+    public void doAction(WebOrderEntity webOrderEntity, BridgeCallback callback) {
         Intent intent = new Intent("mine.shoporder.delorder");
         intent.putExtra("orderCode", webOrderEntity.getOrderCode());
         mContext.sendBroadcast(intent);

@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 public class QDWebjsHandleServiceModule extends QDWebQDBridgeFuncModule<ManagerServiceBean> {
 
@@ -12,7 +12,7 @@ public class QDWebjsHandleServiceModule extends QDWebQDBridgeFuncModule<ManagerS
     }
 
     @Override
-    public void doAction(ManagerServiceBean managerServiceBean, JsCallback callback) {
+    public void doAction(ManagerServiceBean managerServiceBean, BridgeCallback callback) {
         if(managerServiceBean != null){
             SkipDispatcher.getInstance().handleQrCode(mContext, managerServiceBean.getSkipModel());
         }

@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.entity.WebNavTypeEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 隐藏导航栏
@@ -15,7 +15,7 @@ public class QDWebjsHideNavigationbarModule extends QDWebQDBridgeFuncModule<WebN
     }
 
     @Override
-    public void doAction(WebNavTypeEntity navTypeEntity, JsCallback callback) {
+    public void doAction(WebNavTypeEntity navTypeEntity, BridgeCallback callback) {
         if (webActionListener != null) {
             webActionListener.onHideNavigationbar(navTypeEntity.getAlpha());
         }

@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.entity.WebAppTypeEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 是否安装指定app
@@ -14,7 +14,7 @@ public class QDWebjsIsIntallAppModule extends QDWebQDBridgeFuncModule<WebAppType
     }
 
     @Override
-    public void doAction(WebAppTypeEntity appTypeEntity, JsCallback callback) {
+    public void doAction(WebAppTypeEntity appTypeEntity, BridgeCallback callback) {
         if (webActionListener != null) {
             webActionListener.onIsInstallApp(appTypeEntity.getAppNameType());
         }

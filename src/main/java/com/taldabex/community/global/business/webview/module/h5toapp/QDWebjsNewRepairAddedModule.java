@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import android.content.Intent;
 
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncNullModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 告知 APP，新增了报修
@@ -12,7 +12,7 @@ import com.selvevio.uicomp.widget.jsbridge.JsCallback;
 public class QDWebjsNewRepairAddedModule extends QDWebQDBridgeFuncNullModule{
 
     @Override
-    public void doAction(JsCallback callback) {
+    public void doAction(BridgeCallback callback) {
         Intent intent = new Intent("H5NewRepairAdded");
         mContext.sendBroadcast(intent);
     }

@@ -8,7 +8,7 @@ import com.taldabex.community.global.business.webview.entity.WebSaveImageEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.permission.PermissionCallback;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 保存图片到相册
@@ -21,7 +21,7 @@ public class QDWebjsSaveImageModule extends QDWebQDBridgeFuncModule<WebSaveImage
     }
 
     @Override
-    public void doAction(final WebSaveImageEntity entity, JsCallback callback) {
+    public void doAction(final WebSaveImageEntity entity, BridgeCallback callback) {
         if (entity != null) {
             MaterialPermissions.requestActivityPermissionWithCallback((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                 @Override

@@ -16,7 +16,7 @@ import com.taldabex.share.callback.ShareCallback;
 import com.taldabex.share.callback.ShareListener;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.permission.PermissionCallback;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 分享接口
@@ -65,7 +65,7 @@ public class QDWebjsShareModule extends QDWebQDBridgeFuncModule<WebShareEntity> 
         }, entity.getShareScene().toArray(new String[0]));
     }
     @Override
-    public void doAction(final WebShareEntity entity, JsCallback bridgeCallBack) {
+    public void doAction(final WebShareEntity entity, BridgeCallback bridgeCallBack) {
         shareContent = entity.getShareContent();
         if (entity.isShareDirect()) {
             QDShareManager.getInstance().shareByNameWithCallback(mContext, shareContent.getQDShareBean(mContext), entity.getDirectScene(), new ShareCallback() {

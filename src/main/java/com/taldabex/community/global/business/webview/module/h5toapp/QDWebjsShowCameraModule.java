@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.entity.WebImageTypeEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 调起系统相机和相册
@@ -15,7 +15,7 @@ public class QDWebjsShowCameraModule extends QDWebQDBridgeFuncModule<WebImageTyp
     }
 
     @Override
-    public void doAction(WebImageTypeEntity webImageTypeEntity, JsCallback bridgeCallBack) {
+    public void doAction(WebImageTypeEntity webImageTypeEntity, BridgeCallback bridgeCallBack) {
         if (this.webActionListener != null) {
             this.webActionListener.onSelectAlum(webImageTypeEntity.getImageNum(), webImageTypeEntity.getImageType());
         }

@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.business.webview.entity.WebGoodsCategoryEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 展示商品分类列表
@@ -15,7 +15,7 @@ public class QDWebjsShowGoodsCategoryListModule extends QDWebQDBridgeFuncModule<
     }
 
     @Override
-    public void doAction(WebGoodsCategoryEntity webGoodsCategoryEntity, JsCallback bridgeCallBack) {
+    public void doAction(WebGoodsCategoryEntity webGoodsCategoryEntity, BridgeCallback bridgeCallBack) {
         PageNavigator.openShopTypeListWithId(mContext, webGoodsCategoryEntity.getCategory(), webGoodsCategoryEntity.getCategoryId());
     }
 

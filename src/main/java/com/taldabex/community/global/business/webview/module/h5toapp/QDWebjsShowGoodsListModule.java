@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.business.webview.entity.WebGoodsEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.selvevio.uicomp.widget.jsbridge.JsCallback;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 /**
  * 展示商品
@@ -16,7 +16,7 @@ public class QDWebjsShowGoodsListModule extends QDWebQDBridgeFuncModule<WebGoods
     }
 
     @Override
-    public void doAction(WebGoodsEntity webGoodsEntity, JsCallback bridgeCallBack) {
+    public void doAction(WebGoodsEntity webGoodsEntity, BridgeCallback bridgeCallBack) {
         PageNavigator.openGoodsListBySkus(mContext, webGoodsEntity.getSkuIdItems());
     }
 

@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 import com.taldabex.community.global.business.webview.entity.WebSocialPersonEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
 import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.selvevio.uicomp.widget.jsbridge.CallBackFunction;
+import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 public class QDWebjsSocialPersonalTimeLineModule extends QDWebQDBridgeFuncModule<WebSocialPersonEntity>{
 
@@ -12,7 +12,7 @@ public class QDWebjsSocialPersonalTimeLineModule extends QDWebQDBridgeFuncModule
 	}
 
 	@Override
-	public void doAction(WebSocialPersonEntity entry, CallBackFunction callBackFunction) {
+	public void doAction(WebSocialPersonEntity entry, BridgeCallback callBackFunction) {
 		UserNavigator.toPersonalTimeLine(mContext, entry.getUserId());
 	}
 
