@@ -1,6 +1,7 @@
 package com.selvevio.sdk.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.selvevio.sdk.utils.PackageUtil;
@@ -24,6 +25,16 @@ public class AppInstallChecker extends PackageUtil {
     /** getInstallKey under the name the cache keys use. */
     public static String getAppTag(Context context) {
         return getInstallKey(context);
+    }
+
+    /** The channel the build was made for: the manifest's TD_CHANNEL_ID meta-data, null without it. */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("TD_CHANNEL_ID");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -231,7 +231,7 @@ import com.welvetec.opendoor.callback.IGetOpenableDoorsCallback;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.permission.PermissionCallback;
 import com.selvevio.sdk.utils.DateUtil;
-import com.selvevio.sdk.utils.PushHelper;
+import com.selvevio.sdk.utils.ProcessUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1108,7 +1108,7 @@ public class PageNavigator {
 
     /**
      * NEW_TASK lets this start from a non-Activity context. The push-open event and
-     * handlePushOpened run only after startActivity returns, so a failed start skips both.
+     * moveToFront run only after startActivity returns, so a failed start skips both.
      */
     public static void openMainTabFromPush(Context context, int tab) {
         Intent intent = new Intent();
@@ -1118,7 +1118,7 @@ public class PageNavigator {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         EventTracker.getInstance().onEvent(EventNames.PUSH_OPEN_MAIN, "");
-        PushHelper.handlePushOpened(context);
+        ProcessUtil.moveToFront(context);
     }
 
     public static void openSuggest(Context context) {
@@ -1193,7 +1193,7 @@ public class PageNavigator {
     public static void openMainWithSkip(Context context, String skipString) {
         // MainActivity is started first, on tab 1, carrying the raw skip JSON. The JSON is parsed
         // here only for statistics, so a null parse result skips reporting but not navigation.
-        // handlePushOpened runs in both cases, but only if startActivity returned normally.
+        // moveToFront runs in both cases, but only if startActivity returned normally.
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
         intent.putExtra("tab", 1);
@@ -1217,7 +1217,7 @@ public class PageNavigator {
                     EventTracker.getInstance().getPageName("event_community_carousel_bulletinDetails"), pushInfo, false);
         }
 
-        PushHelper.handlePushOpened(context);
+        ProcessUtil.moveToFront(context);
 
     }
 

@@ -27,7 +27,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
-import com.selvevio.sdk.util.JsonLogUtil;
+import com.selvevio.sdk.util.SerializeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -380,7 +380,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
             //缓存读取list并集合
             String openDoorLogcache=OpenDoorCache.getInstance().getOpenDoorInfoCacheList();
             if(!TextUtils.isEmpty(openDoorLogcache)) {
-                List<OpenDoorLogBean> cacheList = JsonLogUtil.parseLogs(openDoorLogcache);
+                List<OpenDoorLogBean> cacheList = SerializeUtils.deserialize(openDoorLogcache);
                 if (null != cacheList && cacheList.size() > 0) {
 
                     // Example with logMaxCount 5 and 7 cached entries: entries 0..3 are kept, and
@@ -404,7 +404,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                     public void onSuccess(QDResponse<BaseBean> response) {
                         if(!response.isSuccess()){
                             try {
-                            String listJson= JsonLogUtil.toJson(list);
+                            String listJson= SerializeUtils.serialize(list);
                                 if(!TextUtils.isEmpty(listJson)){
                                     OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                 }
@@ -418,7 +418,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                     @Override
                     public void onError(QDResponseError error, String errorMsg) {
                         try {
-                            String listJson=JsonLogUtil.toJson(list);
+                            String listJson=SerializeUtils.serialize(list);
                             if(!TextUtils.isEmpty(listJson)){
                                 OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                             }
@@ -449,7 +449,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
             //缓存读取list并集合
             String openDoorLogcache=OpenDoorCache.getInstance().getOpenDoorInfoCacheList();
             if(!TextUtils.isEmpty(openDoorLogcache)){
-                List<OpenDoorLogBean> cacheList= JsonLogUtil.parseLogs(openDoorLogcache);
+                List<OpenDoorLogBean> cacheList= SerializeUtils.deserialize(openDoorLogcache);
                 if(null!=cacheList&&cacheList.size()>0){
                     if (cacheList.size() > logMaxCount - 1) {
                         List<OpenDoorLogBean> cacheSubList = new ArrayList<OpenDoorLogBean>();
@@ -471,7 +471,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                             public void onSuccess(QDResponse<BaseBean> response) {
                                 if (!response.isSuccess()) {
                                     try {
-                                        String listJson = JsonLogUtil.toJson(list);
+                                        String listJson = SerializeUtils.serialize(list);
                                         if (!TextUtils.isEmpty(listJson)) {
                                             OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                         }
@@ -486,7 +486,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                             @Override
                             public void onError(QDResponseError error, String errorMsg) {
                                 try {
-                                    String listJson = JsonLogUtil.toJson(list);
+                                    String listJson = SerializeUtils.serialize(list);
                                     if (!TextUtils.isEmpty(listJson)) {
                                         OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                     }

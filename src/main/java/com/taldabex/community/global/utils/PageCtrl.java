@@ -234,8 +234,8 @@ import com.taldabex.community.global.webview.activity.WebTakePhotoActivity;
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.utils.DateUtils;
-import com.selvevio.uicomp.widget.gallery.GalleryManagerActivity;
-import com.selvevio.uicomp.widget.imagepreview.ImagePreviewActivity;
+import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
+import com.taldabex.image.deprecated.ui.imagepreview.ImagePreviewActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;

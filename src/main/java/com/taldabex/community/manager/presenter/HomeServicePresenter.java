@@ -12,7 +12,7 @@ import com.selvevio.sdk.framework.http3.cache.CacheMode;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.sdk.framework.presenter.BasePresenter;
-import com.selvevio.sdk.utils.JsonUtil;
+import com.selvevio.sdk.util.SerializeUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class HomeServicePresenter extends BasePresenter<ManagerHomeContract.Home
         String cacheServices = serviceCache.getRecentService();
         if (!TextUtils.isEmpty(cacheServices)) {
             try {
-                serviceList = JsonUtil.parseServices(cacheServices);
+                serviceList = SerializeUtils.deserialize(cacheServices);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,7 +69,7 @@ public class HomeServicePresenter extends BasePresenter<ManagerHomeContract.Home
      */
     private void cacheServices(List<ManagerServiceBean> services){
         try {
-            String jsonService = JsonUtil.toJson(services);
+            String jsonService = SerializeUtils.serialize(services);
             serviceCache.setRecentService(jsonService);
         } catch (IOException e) {
             e.printStackTrace();

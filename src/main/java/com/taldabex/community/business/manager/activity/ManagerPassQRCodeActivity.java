@@ -45,7 +45,7 @@ public class ManagerPassQRCodeActivity extends QDBaseTitleActivity implements Vi
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         // Raise the screen brightness so the QR code is easier to scan
-        if (DisplayHelper.getBrightness(this) < 200) {
+        if (DisplayHelper.getScreenBrightness(this) < 200) {
             DisplayHelper.setBrightness(this, 200);
         }
     }

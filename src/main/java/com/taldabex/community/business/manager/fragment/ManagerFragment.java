@@ -36,7 +36,7 @@ import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
 import com.taldabex.community.global.func.statistics.bean.PageStatisticsBean;
 import com.selvevio.sdk.bus.EventBusHelper;
-import com.selvevio.sdk.utils.JsonUtil;
+import com.selvevio.sdk.util.SerializeUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -149,7 +149,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         String value = cacheStore.getRecentServices();
         if(!TextUtils.isEmpty(value)) {
             try {
-                list = JsonUtil.parseList(value);
+                list = SerializeUtils.deserialize(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -420,7 +420,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // A serialization failure is only logged, and the previously saved value stays in the
         // cache.
         try {
-            String value = JsonUtil.toJson(list);
+            String value = SerializeUtils.serialize(list);
             cacheStore.saveRecentServices(value);
         } catch (IOException e) {
             e.printStackTrace();

@@ -301,7 +301,7 @@ public class LocationActivity extends QDBaseTitleActivity implements AMapLocatio
 				currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 				
 			} else {
-				LogUtil.error(amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+				LogUtil.e(amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
 			}
 		}
 	

@@ -33,7 +33,7 @@ public class WakeUpMQTT extends BroadcastReceiver {
 					pushToken.substring(0, pushToken.indexOf("_")), // MQTT的ClientID
 					host, // MQTT服务器的IP
 					port); // MQTT服务器开放的端口
-			MQTTService._start(QDApplicationUtil.getContext(), mqttParas);
+			MQTTService.actionStart(QDApplicationUtil.getContext(), mqttParas);
 		}
 	}
 

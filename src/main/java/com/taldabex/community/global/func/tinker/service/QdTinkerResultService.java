@@ -43,7 +43,7 @@ public class QdTinkerResultService extends DefaultTinkerResultService {
             @Override
             public void run() {
                 try {
-                    String install= AppInstallChecker.getInstallInfo(QDApplicationUtil.getContext());
+                    String install= AppInstallChecker.getInstallKey(QDApplicationUtil.getContext());
                     UmengEventTracker.getInstance().onPatchEvent("event_hotfixDistribute", install, "", result.isSuccess ? "" : "");
                     if (result.isSuccess) {
                         QDBaseActivity.isCloseApp = true;
