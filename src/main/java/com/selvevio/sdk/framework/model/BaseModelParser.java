@@ -93,6 +93,18 @@ public abstract class BaseModelParser {
         }
     }
 
+    /**
+     * Reads a whole response text: the envelope, then afterParse. Text that is no JSON object is
+     * a parse error.
+     */
+    public void parseJson(String json) {
+        try {
+            baseParse(new JSONObject(json));
+        } catch (JSONException e) {
+            parseError();
+        }
+    }
+
     public boolean isSuccess() {
         return isSuccess;
     }
