@@ -1,7 +1,7 @@
 // Stand-in for the open-door server (the SDK's BaseRequest hosts): a small HTTP server on
-// 127.0.0.1 that keeps users, their doors and the pass logs posted to it, and answers the
-// endpoints the SDK calls from that state. Point the SDK at it with the system property
-// "welvetec.opendoor.host" set to getUrl().
+// 127.0.0.1 that keeps users, their doors, projects' door systems and the pass logs posted to it,
+// and answers the endpoints the SDK calls from that state. Point the SDK at it with the system
+// property "welvetec.opendoor.host" set to getUrl().
 package com.welvetec.opendoor.server;
 
 import com.google.gson.Gson;
@@ -29,6 +29,7 @@ public class DoorServerStandIn {
     private final Map<String, Long> appUserIds = Collections.synchronizedMap(new HashMap<String, Long>());
     private final Map<String, JsonArray> doors = Collections.synchronizedMap(new HashMap<String, JsonArray>());
     private final List<JsonObject> passLogs = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final Map<String, Integer> projectTypes = Collections.synchronizedMap(new HashMap<String, Integer>());
     private final List<String> errLogs = Collections.synchronizedList(new ArrayList<String>());
 
     public DoorServerStandIn() throws IOException {
@@ -52,7 +53,17 @@ public class DoorServerStandIn {
 
     /** Gives the user a door: its mac (12 hex digits), firmware version and open time in ms. */
     public void addDoor(String outerAppUserId, String mac, String version, int openMs) {
+        addDoor(outerAppUserId, mac, version, openMs, null, null);
+    }
+
+    /** Gives the user a door of a project, standing where the description says. */
+    public void addDoor(String outerAppUserId, String mac, String version, int openMs, String project,
+            String description) {
         JsonObject door = new JsonObject();
+        if (project != null) {
+            door.addProperty("project", project);
+            door.addProperty("description", description);
+        }
         door.addProperty("mac", mac);
         door.addProperty("version", version);
         door.addProperty("timer", String.valueOf(openMs));
@@ -65,6 +76,11 @@ public class DoorServerStandIn {
             }
             list.add(door);
         }
+    }
+
+    /** Sets the door system of a project: 1 Bluetooth doors, 2 door passwords, 3 both. */
+    public void setProjectType(String projectId, int type) {
+        projectTypes.put(projectId, type);
     }
 
     /** The pass logs uploaded so far, each as the JSON object the app sent. */
@@ -98,6 +114,13 @@ public class DoorServerStandIn {
             JsonArray list = user == null ? null : doors.get(user);
             data.add("door_list", list == null ? new JsonArray() : list.deepCopy());
             data.add("room_info", new JsonArray());
+        } else if (path.endsWith("/get_project_type/")) {
+            Integer type = projectTypes.get(form.get("project_id"));
+            if (type == null) {
+                data.addProperty("flag", "N");
+            } else {
+                data.addProperty("project", type);
+            }
         } else if (path.endsWith("/get_black_and_white_list/")) {
             data.add("black_list", new JsonArray());
             data.add("white_list", new JsonArray());

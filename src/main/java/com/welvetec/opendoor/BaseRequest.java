@@ -64,6 +64,11 @@ package com.welvetec.opendoor;
 	 * 同步即冻结或激活的卡列表
 	 */
 	public static final String SYNC_CANCELED_OR_OPENED_CARDS_STATE ="/brake_api/Brake_Card_Api/clear_or_add_open_door_list/";
+
+	/**
+	 * 查询项目的门禁类型
+	 */
+	public static final String GET_PROJECT_TYPE = "/basedata_api/Basedata_Project_Api/get_project_type/";
 	
 	
 	//----------------------------------------------------------------------------

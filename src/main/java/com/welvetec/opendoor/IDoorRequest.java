@@ -25,4 +25,6 @@ public interface IDoorRequest {
     void checkBrakeFirmwareVersion(String outerAppUserId, HttpResponseHandler handler);
 
     void setBrakeFirmwareVersion(String mac, String version, HttpResponseHandler handler);
+
+    void getProjectType(String projectId, HttpResponseHandler handler);
 }

@@ -115,6 +115,10 @@ public class BluetoothHelper extends BaseHelper {
 	 */
 	private final AtomicBoolean activeDisconnect = new AtomicBoolean(false);
 	private volatile boolean mHaveQDevice = false;
+	/**
+	 * The one door of the user's that the next open may connect to; null lets any of them.
+	 */
+	private volatile String mTargetMac;
 	private String mDeviceAddress;
 	private String mDeviceVerCode;
 
@@ -177,6 +181,10 @@ public class BluetoothHelper extends BaseHelper {
 			mContext.unregisterReceiver(mBluetoothReceiver);
 		}
 
+	}
+
+	public void setTargetMac(String mac) {
+		mTargetMac = mac;
 	}
 
 	@Override
@@ -400,8 +408,9 @@ public class BluetoothHelper extends BaseHelper {
 
 	private boolean matchUserMacs(String deviceMac) {
 		// 是否该用户的ID
-		return deviceMac != null && UserDoorDeviceHelper.getInstance()
-				.searchDoorDeviceMac(mUserID, deviceMac) != null;
+		String userMac = deviceMac == null ? null : UserDoorDeviceHelper.getInstance()
+				.searchDoorDeviceMac(mUserID, deviceMac);
+		return userMac != null && (mTargetMac == null || mTargetMac.equals(userMac));
 	}
 
 	/**

@@ -337,8 +337,15 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		postRequest(url, params, httpResponseHandler);
 	}
 	
+	@Override
+	public void getProjectType(String projectId, HttpResponseHandler handler) {
+		u params = new u();
+		params.put(ParamsKey.PROJECTID, projectId);
+		postRequest(getFullUrl(GET_PROJECT_TYPE), params, handler);
+	}
+
 	/**
-	 * This is used by setBrakeFirmwareVersion. It picks the call by thread in the same way as
+	 * This is used by setBrakeFirmwareVersion and getProjectType. It picks the call by thread in the same way as
 	 * checkBrakeFirmwareVersion and passes both results to httpResponseHandler.
 	 */
 	private void postRequest(String url,u params,

@@ -105,6 +105,35 @@ public class ServiceFactory {
     }
 
     /**
+     * 查询项目的门禁类型; the answer goes to handler on a background thread.
+     */
+    public void getProjectType(final String projectId, final HttpResponseHandler handler) {
+        BackgroundExecutor.obtain().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (IDoorRequest request : mRequest) {
+                    request.getProjectType(projectId, handler);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取用户当前可开的门, without keeping them as a sync does; the answer goes to handler on a
+     * background thread.
+     */
+    public void getUserDoorList(final String outer_app_user_id, final HttpResponseHandler handler) {
+        BackgroundExecutor.obtain().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (IDoorRequest request : mRequest) {
+                    request.getUserDoorInfoByAppUserId(outer_app_user_id, handler);
+                }
+            }
+        });
+    }
+
+    /**
      * 上传到服务器的日志
      * @param context
      * @param app_user_id 用户唯一识别码

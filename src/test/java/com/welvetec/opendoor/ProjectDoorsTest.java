@@ -1,0 +1,71 @@
+package com.welvetec.opendoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welvetec.opendoor.bean.QDProjectType;
+import com.welvetec.opendoor.bean.QDoor;
+import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
+import com.welvetec.opendoor.server.DoorServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * A project's door system and the doors of a project that the user may open, asked of the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDoorsTest {
+
+    @Test
+    public void theServerAnswersTypeAndDoorsOfAProjectAndAFailureAnswersUnknownAndNoList() throws Exception {
+        DoorServerStandIn server = new DoorServerStandIn();
+        System.setProperty("welvetec.opendoor.host", server.getUrl());
+        server.setProjectType("p1", 2);
+        server.addDoor("u9", "AABBCC000001", "", 1000, "p1", "East gate");
+        server.addDoor("u9", "AABBCC000002", "", 1000, "p2", "West gate");
+        OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
+        manager.syncDeviceFromServer("u9", new ArrayList<String>());
+        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount("u9") == 2);
+
+        final List<QDProjectType> types = new ArrayList<>();
+        manager.checkProjectType("p1", types::add);
+        waitFor(() -> types.size() == 1);
+        manager.checkProjectType("p9", types::add);
+        waitFor(() -> types.size() == 2);
+        final List<List<QDoor>> answers = new ArrayList<>();
+        manager.getOpenableDoorsByProjectId("p1", answers::add);
+        waitFor(() -> answers.size() == 1);
+        assertEquals(QDProjectType.QC202, types.get(0));
+        assertEquals(QDProjectType.UNKNOWN, types.get(1));
+        assertEquals(1, answers.get(0).size());
+        assertEquals("AABBCC000001", answers.get(0).get(0).mac);
+        assertEquals("East gate", answers.get(0).get(0).position);
+
+        server.stop();
+        manager.checkProjectType("p1", types::add);
+        manager.getOpenableDoorsByProjectId("p1", answers::add);
+        waitFor(() -> types.size() == 3 && answers.size() == 2);
+        assertEquals(QDProjectType.UNKNOWN, types.get(2));
+        assertNull(answers.get(1));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
