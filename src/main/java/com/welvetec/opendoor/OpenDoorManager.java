@@ -52,8 +52,8 @@ public class OpenDoorManager {
         mBluetoothHelper.setBusinessHandler(new BlueBusinessHandler(mBluetoothHelper));
     }
 
-    public void setSDKHost(Host host) {
-        ServiceFactory.getInstance().setSDKHostURL(host.getRequestHost());
+    public void setSDKHost(BaseRequest.Host host) {
+        ServiceFactory.getInstance().setSDKHostURL(host);
     }
 
     public String getSDKVersion() {

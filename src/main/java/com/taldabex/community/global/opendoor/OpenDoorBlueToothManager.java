@@ -18,7 +18,7 @@ import com.taldabex.community.global.opendoor.bean.DoorDetailBean;
 import com.taldabex.community.global.opendoor.bean.OpenDoorLogBean;
 import com.taldabex.community.global.opendoor.model.BatchBluetoothLogModel;
 import com.taldabex.community.global.opendoor.model.OpenDoorModel;
-import com.welvetec.opendoor.Host;
+import com.welvetec.opendoor.BaseRequest.Host;
 import com.welvetec.opendoor.OpenDoorManager;
 import com.welvetec.opendoor.callback.ICheckProjectTypeCallback;
 import com.welvetec.opendoor.callback.IGetOpenableDoorsCallback;
