@@ -137,7 +137,7 @@ public class CloudIntercomHelper {
     public void startTalk() {
         if (IntercomSdk.isInitialized()) {
             if (UserCache.isLoggedIn()) {
-                IntercomSdk.getController().start();
+                IntercomSdk.getController().startHome();
             }
         }
     }
@@ -145,7 +145,7 @@ public class CloudIntercomHelper {
     public void stopTalk() {
         if (IntercomSdk.isInitialized()) {
             if (UserCache.isLoggedIn()) {
-                IntercomSdk.getController().stop();
+                IntercomSdk.getController().startCloudAlarmSetting();
             }
         }
     }
@@ -153,7 +153,7 @@ public class CloudIntercomHelper {
     public void pauseTalk() {
         if (IntercomSdk.isInitialized()) {
             if (UserCache.isLoggedIn()) {
-                IntercomSdk.getController().pause();
+                IntercomSdk.getController().startCloudTalkSetting();
             }
         }
     }
@@ -161,7 +161,7 @@ public class CloudIntercomHelper {
     public void resumeTalk() {
         if (IntercomSdk.isInitialized()) {
             if (UserCache.isLoggedIn()) {
-                IntercomSdk.getController().resume();
+                IntercomSdk.getController().startZxjHome();
             }
         }
     }
