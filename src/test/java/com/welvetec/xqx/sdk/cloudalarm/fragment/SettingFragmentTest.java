@@ -19,7 +19,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
-    /** The app's settings screen that hosts the fragment is not part of this SDK. */
+    /** A bare host: the fragment needs only a BaseActivity and its loading view. */
     public static class Host extends BaseActivity {
         @Override
         public void setTitle() {
