@@ -10,8 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
+import com.calsalia.app.maia.biz.container.Maia;
 import com.calsalia.app.maia.core.ui.activity.CommonWebviewActivity;
 import com.calsalia.app.maia.webkit.R;
 import com.calsalia.app.maia.webkit.common.PageManager;
@@ -20,7 +20,6 @@ import com.calsalia.app.maia.webkit.service.JsBridgeServiceImpl;
 import com.calsalia.app.maia.webkit.ui.activity.JsBridgeActivity;
 import com.calsalia.lfpaysdk.PaySdk;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,22 +35,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
 
-    /**
-     * ARouter as the app starts it; the route tables that its build plugin registers in the app
-     * (a dex scan finds none on the JVM) are registered the same way here.
-     */
-    static void initRouter() throws Exception {
-        ARouter.init(RuntimeEnvironment.getApplication());
-        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
-                .getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-    }
-
     @Test
     public void commonWebScreenLoadsTheRoutedUrlWithItsTitle() throws Exception {
-        initRouter();
+        Maia.getInstance().init(RuntimeEnvironment.getApplication(), false); // starts ARouter as the app does
         Intent intent = new Intent().putExtra("page_param_url", "https://pages.example/help")
                 .putExtra("page_param_title", "Help").putExtra("page_param_show_title", true);
         CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();

@@ -5,7 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.calsalia.app.maia.base.biz.service.HttpService;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.calsalia.app.maia.base.common.http.HttpConfig;
@@ -17,6 +21,8 @@ import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.network.HttpServiceImpl;
 import com.calsalia.app.maia.webkit.common.BridgeManager;
 import com.calsalia.app.maia.webkit.service.JsBridgeServiceImpl;
+import com.calsalia.app.maia.webkit.ui.activity.JsBridgeActivity;
+import com.calsalia.app.maia.webkit.ui.fragment.JsBridgeFragment;
 
 import okhttp3.OkHttpClient;
 
@@ -52,6 +58,13 @@ public class Maia {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        // ARouter finds its route tables by a dex scan or through its build plugin, neither of which
+        // runs here: its own services (interceptors, autowiring) are handed to it before it starts.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            LogUtils.e(e.toString());
+        }
         ARouter.init(app);
         return this;
     }
@@ -66,6 +79,13 @@ public class Maia {
         webKitConfig = config;
         BridgeManager.getInstance().init(config);
         RouteProvider.getInstance().register(JsBridgeService.class, new JsBridgeServiceImpl());
+        // the bridge pages' @Route paths, by which the app and the bridge service open them
+        ARouter.getInstance().addRouteGroup(atlas -> {
+            atlas.put("/maia_jsbridge/page/jsbridge", RouteMeta.build(RouteType.ACTIVITY, JsBridgeActivity.class,
+                    "/maia_jsbridge/page/jsbridge", "maia_jsbridge", null, -1, Integer.MIN_VALUE));
+            atlas.put("/maia_jsbridge/page/jsbridgefragment", RouteMeta.build(RouteType.FRAGMENT, JsBridgeFragment.class,
+                    "/maia_jsbridge/page/jsbridgefragment", "maia_jsbridge", null, -1, Integer.MIN_VALUE));
+        });
         return this;
     }
 
