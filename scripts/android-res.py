@@ -3,6 +3,8 @@
 
 1. Unpacks the AARs that maven-dependency-plugin copied to target/aar/{main,test}: their classes.jar and
    libs/*.jar go to target/classes (test-only AARs to target/test-classes), their res/ goes to aapt.
+   Support-library classes that an AAR built before AndroidX calls are renamed to their AndroidX classes
+   in its class files, as the Gradle build's jetifier does.
 2. Pins the ids of the R classes that the first commit holds (res/values/public.xml, generated).
 3. Links src/main/res and the AARs' res/ with Debian's aapt against framework-res.apk into
    target/resources.ap_ (Robolectric reads it) and com.taldabex.community.R.
@@ -19,6 +21,30 @@ src = os.path.join(target, 'included-src')
 java_src = os.path.join(base, 'src', 'main', 'java')
 out_java = os.path.join(target, 'generated-sources', 'r')
 xdir = os.path.join(target, 'aar-x')
+# the support-library classes that the AARs call and that AndroidX holds here (ARouter opens pages by them)
+SUPPORT = re.compile(rb'android/support/v4/app/(Fragment|ActivityCompat|ActivityOptionsCompat)(?![\w/])')
+ANDROIDX = {b'Fragment': b'androidx/fragment/app/', b'ActivityCompat': b'androidx/core/app/',
+            b'ActivityOptionsCompat': b'androidx/core/app/'}
+CONSTANT_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+                  19: 2, 20: 2}
+
+
+def jetify(data):
+    """The class file with the support-library names in its constant pool's strings renamed."""
+    out, i, n = bytearray(data[:10]), 10, 1
+    while n < int.from_bytes(data[8:10], 'big'):
+        tag = data[i]
+        if tag == 1:  # Utf8: names, descriptors, signatures
+            end = i + 3 + int.from_bytes(data[i + 1:i + 3], 'big')
+            text = SUPPORT.sub(lambda m: ANDROIDX[m.group(1)] + m.group(1), data[i + 3:end])
+            out += b'\x01' + len(text).to_bytes(2, 'big') + text
+            i = end
+        else:
+            out += data[i:i + 1 + CONSTANT_SIZES[tag]]
+            i += 1 + CONSTANT_SIZES[tag]
+            n += tag in (5, 6)  # a long or a double takes two entries
+        n += 1
+    return bytes(out + data[i:])
 
 
 def unpack(aar, classes_dir):
@@ -33,6 +59,11 @@ def unpack(aar, classes_dir):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(classes_dir)
+                    for entry in z.namelist():
+                        data = z.read(entry) if entry.endswith('.class') else b''
+                        if SUPPORT.search(data):
+                            with open(os.path.join(classes_dir, entry), 'wb') as f:
+                                f.write(jetify(data))
         open(stamp, 'w').close()
     return d
 
