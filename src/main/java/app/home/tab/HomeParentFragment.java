@@ -57,13 +57,13 @@ public class HomeParentFragment extends QDBaseFragment {
      */
     private void switchTab(int index) {
         this.selectedIndex = index;
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         switch (this.selectedIndex) {
             case TAB_HOME:
                 butlerFragment = null;
                 if (homeFragment == null) {
                     homeFragment = new ServiceListFragment();
-                    fragmentTransaction.f(R.id.home_parent_content, homeFragment);
+                    fragmentTransaction.add(R.id.home_parent_content, homeFragment);
                     fragments.add(homeFragment);
                 }
                 currentFragment = homeFragment;
@@ -73,7 +73,7 @@ public class HomeParentFragment extends QDBaseFragment {
                 homeFragment = null;
                 if (butlerFragment == null) {
                     butlerFragment = new PropertyTabFragment();
-                    fragmentTransaction.f(R.id.home_parent_content, butlerFragment);
+                    fragmentTransaction.add(R.id.home_parent_content, butlerFragment);
                     fragments.add(butlerFragment);
                 }
                 currentFragment = butlerFragment;
@@ -83,7 +83,7 @@ public class HomeParentFragment extends QDBaseFragment {
         showCurrentFragment();
         // Skipped once the hosting activity is finishing.
         if (!activity.isFinishing()) {
-            fragmentTransaction.r();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -94,9 +94,9 @@ public class HomeParentFragment extends QDBaseFragment {
     private void showCurrentFragment() {
         for (Fragment hf : fragments) {
             if (hf.equals(currentFragment)) {
-                fragmentTransaction.T(currentFragment);
+                fragmentTransaction.show(currentFragment);
             } else {
-                fragmentTransaction.y(hf);
+                fragmentTransaction.hide(hf);
             }
         }
     }

@@ -27,7 +27,7 @@ public class ManagerPropertyTabActivity extends QDBaseActivity {
         initDefaults();
 
 
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         if (null == tabFragment) {
             tabFragment = new PropertyTabFragment();
@@ -35,8 +35,8 @@ public class ManagerPropertyTabActivity extends QDBaseActivity {
             bundle.putInt(PropertyTabFragment.currentTitle,1);
             tabFragment.setArguments(bundle);
         }
-        fragmentTransaction.f(R.id.content_fl, tabFragment);
-        fragmentTransaction.r();
+        fragmentTransaction.add(R.id.content_fl, tabFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

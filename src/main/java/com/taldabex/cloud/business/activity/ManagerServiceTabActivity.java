@@ -52,7 +52,7 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
         searchTextView = (TextView) findViewById(R.id.title_bar_right_search_tv);
 
 
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
 
         if (null == serviceFragment) {
@@ -61,8 +61,8 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
             bundle.putInt("manage_service_type",1);
             serviceFragment.setArguments(bundle);
         }
-        fragmentTransaction.f(R.id.content_fl, serviceFragment);
-        fragmentTransaction.r();
+        fragmentTransaction.add(R.id.content_fl, serviceFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

@@ -39,7 +39,7 @@ public class NewManagerServiceTabActivity extends QDBaseActivity implements View
         backTextView = (TextView) findViewById(R.id.left_tv);
 
 
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
 
         if (null == serviceFragment) {
@@ -48,8 +48,8 @@ public class NewManagerServiceTabActivity extends QDBaseActivity implements View
             bundle.putInt(ServiceListFragment.TYPE_KEY,1);
             serviceFragment.setArguments(bundle);
         }
-        fragmentTransaction.f(R.id.content_fl, serviceFragment);
-        fragmentTransaction.r();
+        fragmentTransaction.add(R.id.content_fl, serviceFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

@@ -197,13 +197,13 @@ public class EncycDetailFragment extends QDBaseFragment {
         // Column label is prefixed with a fixed caption.
         columnText.setText("来自栏目：" + detailBean.getEncyclopediaInfo().getTypeName());
 
-        getChildFragmentManager().r().C(R.id.favorite_fl, favoriteFragment).q();
-        getChildFragmentManager().r().C(R.id.comment_list_fl, commentFragment).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.favorite_fl, favoriteFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.comment_list_fl, commentFragment).commit();
         // Must match the check in onQdCreated, since recommendFragment is null otherwise.
         if (detailBean.getEncyclopediaInfo().hasRecommend()) {
-            getChildFragmentManager().r().C(R.id.recommend_list_fl, recommendFragment).q();
+            getChildFragmentManager().beginTransaction().replace(R.id.recommend_list_fl, recommendFragment).commit();
         }
-        getChildFragmentManager().r().C(R.id.comment_submit_fl, submitFragment).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.comment_submit_fl, submitFragment).commit();
     }
 
     @Override

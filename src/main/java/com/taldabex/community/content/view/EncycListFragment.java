@@ -72,7 +72,7 @@ public class EncycListFragment extends QDBaseFragment implements EncyclopediaLis
 
         // The empty layout's frame hosts the shared empty-state child. Its visibility is toggled
         // by showEmptyView and hideEmptyView.
-        getChildFragmentManager().r().C(R.id.community_encyc_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_encyc_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
     }
 
     @Override

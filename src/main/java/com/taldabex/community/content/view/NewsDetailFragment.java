@@ -195,10 +195,10 @@ public class NewsDetailFragment extends QDBaseFragment {
         contentWeb.loadHtml(detailBean.getCommonInfo().getTopicContent());
         columnText.setText("新闻类别：" + detailBean.getNewsInfo().getNewsType());
 
-        getChildFragmentManager().r().C(R.id.favorite_fl, favoriteFragment).q();
-        getChildFragmentManager().r().C(R.id.recommend_list_fl, recommendFragment).q();
-        getChildFragmentManager().r().C(R.id.comment_list_fl, commentFragment).q();
-        getChildFragmentManager().r().C(R.id.comment_submit_fl, submitFragment).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.favorite_fl, favoriteFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.recommend_list_fl, recommendFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.comment_list_fl, commentFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.comment_submit_fl, submitFragment).commit();
 
     }
 

@@ -116,7 +116,7 @@ public class NewsListFragment extends QDBaseFragment implements NewsListContract
 
         // The empty layout's frame hosts the shared empty-state child. Its visibility is toggled
         // by showEmptyView and hideEmptyView.
-        getChildFragmentManager().r().C(R.id.community_news_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
     }
 
     @Override

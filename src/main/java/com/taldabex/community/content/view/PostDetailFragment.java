@@ -52,8 +52,8 @@ public class PostDetailFragment extends QDBaseFragment {
      */
     private void showCommentFragment(String topicId, int count){
         commentFragment = CommentListFragment.newInstance(topicId, count, commentCallback);
-        getFragmentManager().r()
-                .C(R.id.community_post_detail_commentFrame, commentFragment).q();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.community_post_detail_commentFrame, commentFragment).commit();
     }
 
 
@@ -79,8 +79,8 @@ public class PostDetailFragment extends QDBaseFragment {
 
 
     private void showContentFragment(TopicCommonBean topicCommonBean, boolean isTagShow){
-        getFragmentManager().r()
-                .C(R.id.community_post_detail_contentFrame, PostContentFragment.newInstance(topicCommonBean, isTagShow)).q();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.community_post_detail_contentFrame, PostContentFragment.newInstance(topicCommonBean, isTagShow)).commit();
     }
 
     private void showPraiseFragment(TopicCommonBean topicCommonBean, String topicId){
@@ -89,16 +89,16 @@ public class PostDetailFragment extends QDBaseFragment {
         // A null praise list leaves the praise frame empty; an empty but non-null list still adds
         // the praise fragment.
         if(praiseList != null ){
-            getFragmentManager().r()
-                    .C(R.id.community_post_detail_praiseFrame, EnrollPraiseFragment.newInstance(praiseList, topicId, -1, topicCommonBean.getPraiseCount(), CommunityEnums.EnrollOrPraise.PARISE)).q();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.community_post_detail_praiseFrame, EnrollPraiseFragment.newInstance(praiseList, topicId, -1, topicCommonBean.getPraiseCount(), CommunityEnums.EnrollOrPraise.PARISE)).commit();
         }
     }
 
 
 
     private void showSendFragment(String topicId){
-        getFragmentManager().r()
-                .C(R.id.community_post_detail_sendFrame, CommentSubmitFragment.newInstance(topicId)).q();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.community_post_detail_sendFrame, CommentSubmitFragment.newInstance(topicId)).commit();
     }
 
 

@@ -455,10 +455,10 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
             Bundle descArgs = new Bundle();
             descArgs.putSerializable("goodsDetail", goodsDetail);
             descFragment.setArguments(descArgs);
-            hostActivity.getSupportFragmentManager().r()
-                    .f(R.id.first_content, contentFragment)
-                    .f(R.id.second_content, descFragment)
-                    .r();
+            hostActivity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.first_content, contentFragment)
+                    .add(R.id.second_content, descFragment)
+                    .commitAllowingStateLoss();
             // Auto-scroll runs only while the first page is visible. The null checks cover page
             // events that arrive after onDestroy has cleared contentFragment.
             dragLayout.setPageChangeListener(new DragLayout.PageChangeListener() {

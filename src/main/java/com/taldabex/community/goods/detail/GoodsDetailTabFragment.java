@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
@@ -30,7 +30,7 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
     private GoodsEvaluationFragment evaluationFragment;
     private List<Fragment> fragments;
     private FragmentManager childFragmentManager;
-    private u fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
 
     /**
      * A new child gets the current goodsDetail and is appended to fragments exactly once. The loop
@@ -38,7 +38,7 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
      * toFragment null, so no entry matches.
      */
     private void switchTab(int checkedId) {
-        fragmentTransaction = childFragmentManager.r();
+        fragmentTransaction = childFragmentManager.beginTransaction();
 
         Fragment toFragment = null;
         switch (checkedId) {
@@ -49,7 +49,7 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("goodsDetail", goodsDetail);
                     contentFragment.setArguments(args);
-                    fragmentTransaction.f(R.id.goods_content_detail_fl, contentFragment);
+                    fragmentTransaction.add(R.id.goods_content_detail_fl, contentFragment);
                     fragments.add(contentFragment);
                 }
                 toFragment = contentFragment;
@@ -61,7 +61,7 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("goodsDetail", goodsDetail);
                     evaluationFragment.setArguments(args);
-                    fragmentTransaction.f(R.id.goods_content_detail_fl, evaluationFragment);
+                    fragmentTransaction.add(R.id.goods_content_detail_fl, evaluationFragment);
                     fragments.add(evaluationFragment);
                 }
                 toFragment = evaluationFragment;
@@ -70,13 +70,13 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
 
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i).equals(toFragment)) {
-                fragmentTransaction.T(fragments.get(i));
+                fragmentTransaction.show(fragments.get(i));
             } else {
-                fragmentTransaction.y(fragments.get(i));
+                fragmentTransaction.hide(fragments.get(i));
             }
 
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

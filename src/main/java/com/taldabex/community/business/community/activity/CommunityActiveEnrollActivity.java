@@ -90,7 +90,7 @@ public class CommunityActiveEnrollActivity extends QDBaseTitleActivity implement
 
         emptyLayout = (RelativeLayout) findViewById(R.id.community_enroll_empty_layout);
         EmptyViewFragment emptyViewFragment = EmptyViewFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER);
-        getSupportFragmentManager().r().C(R.id.community_enroll_empty_frame, emptyViewFragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.community_enroll_empty_frame, emptyViewFragment).commit();
     }
 
 

@@ -159,7 +159,7 @@ public class CommunityActiveListActivity extends QDBaseTitleActivity implements 
                 break;
         }
         EmptyViewFragment emptyViewFragment = EmptyViewFragment.newInstance(emptyType);
-        getSupportFragmentManager().r().C(R.id.community_active_empty_frame, emptyViewFragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.community_active_empty_frame, emptyViewFragment).commit();
     }
 
     /**

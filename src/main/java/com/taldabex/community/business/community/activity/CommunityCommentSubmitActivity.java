@@ -251,9 +251,9 @@ public class CommunityCommentSubmitActivity extends QDBaseActivity implements Vi
     private void showEmojiconPanel(boolean hide) {
         EmojiconsFragment emojiconsFragment = EmojiconsFragment.newInstance(hide);
         getSupportFragmentManager()
-                .r()
-                .C(R.id.fl_emojicons, emojiconsFragment)
-                .q();
+                .beginTransaction()
+                .replace(R.id.fl_emojicons, emojiconsFragment)
+                .commit();
     }
 
 }

@@ -59,7 +59,7 @@ public class CommunityEncycTypeListActivity extends QDBaseTitleActivity implemen
         // Does nothing before labels arrive or for a position past the end of the list.
         if (labels != null && labels.size() > index) {
             String labelId = labels.get(index).getLableId();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             EncycListFragment fragment;
             // Reusing the cached fragment keeps the list it already loaded. Only the first visit
             // to a position creates one.
@@ -67,18 +67,18 @@ public class CommunityEncycTypeListActivity extends QDBaseTitleActivity implemen
                 fragment = fragmentCache.get(index);
             } else {
                 fragment = EncycListFragment.newInstance(labelId);
-                fragmentTransaction.f(R.id.news_list_content, fragment);
+                fragmentTransaction.add(R.id.news_list_content, fragment);
                 fragments.add(fragment);
                 fragmentCache.put(index, fragment);
             }
             for (Fragment f : fragments) {
                 if (f.equals(fragment)) {
-                    fragmentTransaction.T(f);
+                    fragmentTransaction.show(f);
                 } else {
-                    fragmentTransaction.y(f);
+                    fragmentTransaction.hide(f);
                 }
             }
-            fragmentTransaction.r();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }

@@ -59,7 +59,7 @@ public class CommunityNewsTypeListActivity extends QDBaseTitleActivity implement
         // Does nothing before types arrive or for a position past the end of the list.
         if (types != null && types.size() > index) {
             String typeId = types.get(index).getTypeId();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             NewsListFragment fragment;
             // Reusing the cached fragment keeps the list it already loaded. Only the first visit
             // to a position creates one.
@@ -67,18 +67,18 @@ public class CommunityNewsTypeListActivity extends QDBaseTitleActivity implement
                 fragment = fragmentCache.get(index);
             } else {
                 fragment = NewsListFragment.newInstance(typeId);
-                fragmentTransaction.f(R.id.news_list_content, fragment);
+                fragmentTransaction.add(R.id.news_list_content, fragment);
                 fragments.add(fragment);
                 fragmentCache.put(index, fragment);
             }
             for (Fragment f : fragments) {
                 if (f.equals(fragment)) {
-                    fragmentTransaction.T(f);
+                    fragmentTransaction.show(f);
                 } else {
-                    fragmentTransaction.y(f);
+                    fragmentTransaction.hide(f);
                 }
             }
-            fragmentTransaction.r();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }

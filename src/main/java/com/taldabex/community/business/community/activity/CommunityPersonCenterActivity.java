@@ -282,8 +282,8 @@ public class CommunityPersonCenterActivity extends QDBaseActivity implements
         // A new fragment is made on every call and bound to post_list_fl. The refresh listener
         // always uses the latest one.
         postListFragment = TopicPostsFragment.newUserInfoPosts(userId, listener);
-        getSupportFragmentManager().r()
-                .C(R.id.post_list_fl, postListFragment).q();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.post_list_fl, postListFragment).commit();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CommunityPostsActivity extends QDBaseTitleActivity implements Publi
         // The list fragment only exists after getData. Until then the refresh listener skips it
         // through its null checks.
         listFragment = TopicPostsFragment.newSocialPosts(socialListener);
-        getSupportFragmentManager().r().C(R.id.community_social_list_frame, listFragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.community_social_list_frame, listFragment).commit();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CommunityPostsActivity extends QDBaseTitleActivity implements Publi
         // The tag strip is shown only when there is at least one tag. An empty list hides the
         // frame and adds no fragment.
         if(tags.size()>0){
-            getSupportFragmentManager().r().C(R.id.community_social_tab_frame, PostTagFragment.newInstance(tags)).r();
+            getSupportFragmentManager().beginTransaction().replace(R.id.community_social_tab_frame, PostTagFragment.newInstance(tags)).commitAllowingStateLoss();
             tabFrame.setVisibility(View.VISIBLE);
         }else{
             tabFrame.setVisibility(View.GONE);

@@ -208,9 +208,9 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
         updateTitleTxt(PostsDetailHelper.getTitleForType(pdb));
         contentFragment = PostsDetailHelper.createContentFragment(pdb, currentTopicId, postTagShown);
 
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.C(R.id.posts_detail_container, contentFragment);
-        transaction.r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.posts_detail_container, contentFragment);
+        transaction.commitAllowingStateLoss();
 
         // The icon and the action from createRightClick must agree. Both treat the same six types
         // as share-only.
@@ -305,10 +305,10 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
 
     @Override
     public void getPostDetailFail() {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Puts a network-error empty view into the same container the content fragment uses.
-        transaction.C(R.id.posts_detail_container, EmptyViewFragment.newInstance(CommunityEnums.EmptyViewType.NET_ERROR));
-        transaction.r();
+        transaction.replace(R.id.posts_detail_container, EmptyViewFragment.newInstance(CommunityEnums.EmptyViewType.NET_ERROR));
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

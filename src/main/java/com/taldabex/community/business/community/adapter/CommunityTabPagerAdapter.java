@@ -13,7 +13,7 @@ import java.util.List;
  * The page count comes from tabs, while pages come from fragments. Fragments must be added in tab
  * order, with at least as many as there are tabs.
  */
-public class CommunityTabPagerAdapter extends androidx.fragment.app.o {
+public class CommunityTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<TabEntity> tabs;
 

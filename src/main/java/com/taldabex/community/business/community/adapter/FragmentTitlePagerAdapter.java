@@ -10,7 +10,7 @@ import java.util.List;
  * Fragments and titles are parallel lists. Since addFragment adds to both, position i always pairs
  * fragment i with title i.
  */
-public class FragmentTitlePagerAdapter extends androidx.fragment.app.o {
+public class FragmentTitlePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 

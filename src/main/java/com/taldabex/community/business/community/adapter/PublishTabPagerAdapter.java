@@ -13,7 +13,7 @@ import java.util.List;
  * The page count comes from publishTabs, while pages come from fragments. Fragments must be added
  * in tab order, with at least as many as there are tabs.
  */
-public class PublishTabPagerAdapter extends androidx.fragment.app.o {
+public class PublishTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<PublishMainTabBean> publishTabs;
 

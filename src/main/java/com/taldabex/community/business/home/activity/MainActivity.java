@@ -537,7 +537,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         if (checkedId == R.id.tab_blank) {
             return;
         }
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Fragment temp = null;
         switch (checkedId) {
             case R.id.tab_home:
@@ -548,7 +548,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
                 // fragments; later selections reuse the same instance.
                 if (homeFragment == null) {
                     homeFragment = new HomeParentFragment();
-                    fragmentTransaction.f(R.id.content, homeFragment);
+                    fragmentTransaction.add(R.id.content, homeFragment);
                     fragments.add(homeFragment);
                 }
                 temp = homeFragment;
@@ -560,7 +560,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
 
                 if (butlerFragment == null) {
                     butlerFragment = new ButlerParentFragment();
-                    fragmentTransaction.f(R.id.content, butlerFragment);
+                    fragmentTransaction.add(R.id.content, butlerFragment);
                     fragments.add(butlerFragment);
                 }
                 temp = butlerFragment;
@@ -578,7 +578,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
                     webParamsBundle.putInt("webkit_mode", 1);
 
                     socialFragment = (Fragment) ARouter.getInstance().build("/maia_jsbridge/page/jsbridgefragment").with(webParamsBundle).navigation();
-                    fragmentTransaction.f(R.id.content, socialFragment);
+                    fragmentTransaction.add(R.id.content, socialFragment);
                     fragments.add(socialFragment);
                 }
 
@@ -591,7 +591,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
 
                 if (mineFragment == null) {
                     mineFragment = new MineFragment2();
-                    fragmentTransaction.f(R.id.content, mineFragment);
+                    fragmentTransaction.add(R.id.content, mineFragment);
                     fragments.add(mineFragment);
                 }
 
@@ -605,12 +605,12 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         // the others the other way in a single transaction.
         for (Fragment fragment : fragments) {
             if (fragment.equals(temp)) {
-                fragmentTransaction.T(temp);
+                fragmentTransaction.show(temp);
             } else {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void startIdleGif() {

@@ -55,7 +55,7 @@ public class HomeParentFragment extends QDBaseFragment {
      * to T and every other recorded child to y.
      */
     private void switchTab(int index) {
-        fragmentTransaction = this.childFragmentManager.r();
+        fragmentTransaction = this.childFragmentManager.beginTransaction();
         QDBaseFragment fragment = null;
         switch (index) {
             case TAB_INDEX:
@@ -64,7 +64,7 @@ public class HomeParentFragment extends QDBaseFragment {
                     // Creating one child drops the field reference to the other, so the forwarding
                     // methods below stop reaching it, though it stays in childFragments.
                     serviceFragment = null;
-                    fragmentTransaction.f(R.id.home_parent_content, lifeFragment);
+                    fragmentTransaction.add(R.id.home_parent_content, lifeFragment);
                     childFragments.add(lifeFragment);
                 }
                 fragment = lifeFragment;
@@ -77,7 +77,7 @@ public class HomeParentFragment extends QDBaseFragment {
                 if (serviceFragment == null) {
                     serviceFragment = new HomeFragment();
                     lifeFragment = null;
-                    fragmentTransaction.f(R.id.home_parent_content, serviceFragment);
+                    fragmentTransaction.add(R.id.home_parent_content, serviceFragment);
                     childFragments.add(serviceFragment);
                 }
                 fragment = serviceFragment;
@@ -88,14 +88,14 @@ public class HomeParentFragment extends QDBaseFragment {
         // For TAB_MINE the target is null, so equals never matches and every child goes to y.
         for (Fragment f : childFragments) {
             if (f.equals(fragment)) {
-                fragmentTransaction.T(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.y(f);
+                fragmentTransaction.hide(f);
             }
         }
        // The final call is skipped while the activity is finishing.
        if(!getActivity().isFinishing()) {
-           fragmentTransaction.r();
+           fragmentTransaction.commitAllowingStateLoss();
        }
     }
 

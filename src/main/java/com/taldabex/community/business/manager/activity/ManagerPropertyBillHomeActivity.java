@@ -245,7 +245,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
     private void switchFragment(int checkId) {
         // Each call starts a new transaction held in a field; it is committed at the end of this
         // method.
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         QDBaseFragment fragment = null;
         // Recorded before switching so that later refreshes target this tab.
         checkedRadioId = checkId;
@@ -258,7 +258,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
                     Bundle bundle = new Bundle();
                     bundle.putString(ROOM_ID, getRoomId());
                     myBillFragment.setArguments(bundle);
-                    fragmentTransaction.f(R.id.bill_frame_layout, myBillFragment);
+                    fragmentTransaction.add(R.id.bill_frame_layout, myBillFragment);
                     fragments.add(myBillFragment);
                 } else {
                     myBillFragment.loadBillDetail(getRoomId());
@@ -272,7 +272,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
                     Bundle bundle = new Bundle();
                     bundle.putString(ROOM_ID, getRoomId());
                     houseBillFragment.setArguments(bundle);
-                    fragmentTransaction.f(R.id.bill_frame_layout, houseBillFragment);
+                    fragmentTransaction.add(R.id.bill_frame_layout, houseBillFragment);
                     fragments.add(houseBillFragment);
                 } else {
                     houseBillFragment.reloadBills(getRoomId());
@@ -286,7 +286,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
                     Bundle bundle = new Bundle();
                     bundle.putString(ROOM_ID, getRoomId());
                     historyBillFragment.setArguments(bundle);
-                    fragmentTransaction.f(R.id.bill_frame_layout, historyBillFragment);
+                    fragmentTransaction.add(R.id.bill_frame_layout, historyBillFragment);
                     fragments.add(historyBillFragment);
                 } else {
                     historyBillFragment.reloadBills(getRoomId());
@@ -299,12 +299,12 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
             // Only the chosen fragment is shown. If checkId matched no tab, fragment is null and
             // every fragment is hidden.
             if (tmpFragment.equals(fragment)) {
-                fragmentTransaction.T(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.y(tmpFragment);
+                fragmentTransaction.hide(tmpFragment);
             }
         }
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 
 

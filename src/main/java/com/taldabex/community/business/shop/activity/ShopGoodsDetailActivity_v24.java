@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taldabex.community.R;
@@ -78,7 +78,7 @@ public class ShopGoodsDetailActivity_v24 extends QDBaseActivity implements View.
 	 * Builds the three tab fragments once per adapter. Their order (info, description, evaluation)
 	 * matches the goodsTitles order and the position cases in getItem and trackPageEvent.
 	 */
-	private class GoodsDetailPagerAdapter extends s {
+	private class GoodsDetailPagerAdapter extends FragmentStatePagerAdapter {
 		private GoodsDetailFragment2 infoFragment = new GoodsDetailFragment2();
 		private GoodsDescriptionFragment descriptionFragment = new GoodsDescriptionFragment();
 		private GoodsEvaluationFragment commentFragment = new GoodsEvaluationFragment();
@@ -237,7 +237,7 @@ public class ShopGoodsDetailActivity_v24 extends QDBaseActivity implements View.
 				R.color.c1));
 		mSlidingTabLayout.setUnSelectedColor(getResources().getColor(R.color.c3));
 		mSlidingTabLayout.setSelectedColor(getResources().getColor(R.color.c1));
-		mSlidingTabLayout.setOnPageChangeListener(new ViewPager.h_2() {
+		mSlidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

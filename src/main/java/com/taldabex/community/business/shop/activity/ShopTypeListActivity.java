@@ -109,7 +109,7 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
         // to this fragment.
         typeFragment = new GoodsListFragment();
         typeFragment.setTitleScrollListener(this);
-        getSupportFragmentManager().r().C(R.id.type_content_fl, typeFragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.type_content_fl, typeFragment).commit();
     }
 
     /**

@@ -25,13 +25,13 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
     private List<Fragment> fragments;
 
     private void showTab(int position) {
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         QDBaseFragment destination = null;
         switch (position) {
             case 0:
                 if (doorListFragment == null) {
                     doorListFragment = new DoorListFragment();
-                    fragmentTransaction.f(R.id.telvozo_content, doorListFragment);
+                    fragmentTransaction.add(R.id.telvozo_content, doorListFragment);
                     fragments.add(doorListFragment);
                 }
                 destination = doorListFragment;
@@ -39,7 +39,7 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
             case 1:
                 if (visitorCodeFragment == null) {
                     visitorCodeFragment = new VisitorCodeFragment();
-                    fragmentTransaction.f(R.id.telvozo_content, visitorCodeFragment);
+                    fragmentTransaction.add(R.id.telvozo_content, visitorCodeFragment);
                     fragments.add(visitorCodeFragment);
                 }
                 destination = visitorCodeFragment;
@@ -49,12 +49,12 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
         }
         for (Fragment fragment : fragments) {
             if (fragment.equals(destination)) {
-                fragmentTransaction.T(destination);
+                fragmentTransaction.show(destination);
             } else {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -117,12 +117,12 @@ public class ActivityDetailFragment extends QDBaseFragment {
 
     private void showInfoFragment(PostsDetailBean postsDetail) {
         ActivityInfoFragment infoFragment = ActivityInfoFragment.newInstance(postsDetail);
-        getFragmentManager().r().C(R.id.community_activity_detail_info_fragment, infoFragment).q();
+        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_info_fragment, infoFragment).commit();
     }
 
     private void showButtonsFragment(PostsDetailBean postsDetail) {
         ActivityButtonsFragment buttonsFragment = ActivityButtonsFragment.newInstance(postsDetail);
-        getFragmentManager().r().C(R.id.community_activity_detail_buttons_fragment, buttonsFragment).q();
+        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_buttons_fragment, buttonsFragment).commit();
     }
 
     /**
@@ -178,17 +178,17 @@ public class ActivityDetailFragment extends QDBaseFragment {
             ActivityDetailBean activityInfo = postsDetail.getActivityInfo();
             enrollFragment = EnrollPraiseFragment.newInstance(null,
                     topicId, activityInfo.getEnrollCount(), activityInfo.getActivityTotalCount(), CommunityEnums.EnrollOrPraise.ENROLL);
-            getFragmentManager().r().C(R.id.community_activity_detail_enroll_fragment, enrollFragment
-            ).q();
+            getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_enroll_fragment, enrollFragment
+            ).commit();
         }
     }
 
     private void showHeaderFragment(PostsDetailBean postsDetail) {
-        getFragmentManager().r().C(R.id.community_activity_detail_header_fragment, ActivityHeaderFragment.newInstance(postsDetail)).q();
+        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_header_fragment, ActivityHeaderFragment.newInstance(postsDetail)).commit();
     }
 
     private void showUserFragment(PostsDetailBean postsDetail) {
-        getFragmentManager().r().C(R.id.community_activity_detail_user_fragment, ActivityUserFragment.newInstance(postsDetail)).q();
+        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_user_fragment, ActivityUserFragment.newInstance(postsDetail)).commit();
     }
 
     /**

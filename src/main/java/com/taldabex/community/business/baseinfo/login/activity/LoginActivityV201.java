@@ -148,9 +148,9 @@ public class LoginActivityV201 extends QDBaseActivity {
     }
 
     public void onReplaceView(Fragment fragment) {
-        getSupportFragmentManager().r()
-                .C(R.id.login_main_content, fragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.login_main_content, fragment)
+                .commitAllowingStateLoss();
         mCurrentFragment = fragment;
         // The WeChat button shows only on the login fragment, and only when WeChat is installed.
         if (fragment == loginFragmentV201 ) {

@@ -136,9 +136,9 @@ public class AccessCardScanActivity extends QDBaseActivity {
                 submitCode(content);
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().r();
-        fragmentTransaction.f(R.id.fragment_container, scanFragment);
-        fragmentTransaction.r();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, scanFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

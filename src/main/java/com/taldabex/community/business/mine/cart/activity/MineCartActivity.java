@@ -108,9 +108,9 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
         // The promotion and pay-bar fragments are attached here. The setters below check isAdded
         // before touching them, so calls made before attachment are dropped.
         promotionFragment = CartPromotionFragment.newInstance();
-        getSupportFragmentManager().r().C(R.id.cart_promotion_frame, promotionFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cart_promotion_frame, promotionFragment).commitAllowingStateLoss();
         payFragment = ShouldPayFragment.newInstance(new PayBarCallback());
-        getSupportFragmentManager().r().C(R.id.cart_pay_frame, payFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cart_pay_frame, payFragment).commitAllowingStateLoss();
     }
 
     @Override

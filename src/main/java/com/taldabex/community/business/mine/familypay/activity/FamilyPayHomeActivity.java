@@ -212,7 +212,7 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
      * fragment is null when the checked id matches neither radio button (default branch).
      */
     private void switchFragment(Fragment fragment) {
-        getSupportFragmentManager().r().C(R.id.familyPay_home_frameLayout, fragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.familyPay_home_frameLayout, fragment).commitAllowingStateLoss();
     }
 
     public void showAlertDialog() {

@@ -96,7 +96,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
         // A fragment is created and attached to coupon_content only on the first selection of its
         // tab, and it is then added to fragments. Later selections reuse it, so its CouponType
         // argument is fixed when it is created.
-        transaction = fragmentManager.r();
+        transaction = fragmentManager.beginTransaction();
         CouponListFragment targetFragment = null;
 
 		switch (c_id) {
@@ -108,7 +108,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 				Bundle args = new Bundle();
                 args.putInt(CouponType, CouponTypeNotUse);
 				commonFragment.setArguments(args);
-				transaction.f(R.id.coupon_content, commonFragment);
+				transaction.add(R.id.coupon_content, commonFragment);
 				fragments.add(commonFragment);
             }
             targetFragment = commonFragment;
@@ -121,7 +121,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 				Bundle args = new Bundle();
                 args.putInt(CouponType, CouponTypeUsed);
                 usedFragment.setArguments(args);
-				transaction.f(R.id.coupon_content, usedFragment);
+				transaction.add(R.id.coupon_content, usedFragment);
 				fragments.add(usedFragment);
             }
 			targetFragment = usedFragment;
@@ -135,7 +135,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 				Bundle args = new Bundle();
                 args.putInt(CouponType, CouponTypeOverdue);
                 overdueFragment.setArguments(args);
-				transaction.f(R.id.coupon_content, overdueFragment);
+				transaction.add(R.id.coupon_content, overdueFragment);
 				fragments.add(overdueFragment);
             }
 			targetFragment = overdueFragment;
@@ -150,13 +150,13 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
         // 只保留一个fragment的可见状态，其他的都隐藏
         for (Fragment fragment : fragments) {
             if (fragment.equals(targetFragment)) {
-                transaction.T(targetFragment);
+                transaction.show(targetFragment);
             } else {
-                transaction.y(fragment);
+                transaction.hide(fragment);
             }
         }
 
-        transaction.r();
+        transaction.commitAllowingStateLoss();
 
 	}
 

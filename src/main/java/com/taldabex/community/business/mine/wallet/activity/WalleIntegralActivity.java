@@ -94,7 +94,7 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
      */
     private void showFragment(int id)
     {
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         QDBaseFragment currentFragment = null;
         switch (id){
             case R.id.account_detail_rb:
@@ -102,7 +102,7 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
                 if(accountDetailFragment == null)
                 {
                     accountDetailFragment = new WalletIntegralDetailFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, accountDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, accountDetailFragment);
                     // Added to the list before the loop below, so a freshly created fragment is
                     // also handled as the selected one in the same pass.
                     fragments.add(accountDetailFragment);
@@ -115,7 +115,7 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
                 if(payDetailFragment == null)
                 {
                     payDetailFragment = new WalletIntegralIncomeFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, payDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, payDetailFragment);
                     fragments.add(payDetailFragment);
                     currentFragment = payDetailFragment;
                 }
@@ -126,7 +126,7 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
                 if(refundDetailFragment == null)
                 {
                     refundDetailFragment = new WalletIntegralListFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, refundDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, refundDetailFragment);
                     fragments.add(refundDetailFragment);
                     currentFragment = refundDetailFragment;
                 }
@@ -136,12 +136,12 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
         // the second.
         for (Fragment fragment : fragments) {
             if (fragment.equals(currentFragment)) {
-                fragmentTransaction.T(currentFragment);
+                fragmentTransaction.show(currentFragment);
             } else {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class WalletAccountActivity extends QDBaseTitleActivity {
      */
     private void showFragment(int id)
     {
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         QDBaseFragment currentFragment = null;
         switch (id){
             case R.id.account_detail_rb:
@@ -104,7 +104,7 @@ public class WalletAccountActivity extends QDBaseTitleActivity {
                 if(accountDetailFragment == null)
                 {
                     accountDetailFragment = new WalletAccountDetailFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, accountDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, accountDetailFragment);
                     // Added before the loop below, so a newly created fragment is handled as the
                     // selected one in the same pass.
                     fragments.add(accountDetailFragment);
@@ -117,7 +117,7 @@ public class WalletAccountActivity extends QDBaseTitleActivity {
                 if(payDetailFragment == null)
                 {
                     payDetailFragment = new WalletPayDetailFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, payDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, payDetailFragment);
                     fragments.add(payDetailFragment);
                     currentFragment = payDetailFragment;
                 }
@@ -128,7 +128,7 @@ public class WalletAccountActivity extends QDBaseTitleActivity {
                 if(refundDetailFragment == null)
                 {
                     refundDetailFragment = new WalletRefundDetailFragment();
-                    fragmentTransaction.f(R.id.account_content_fl, refundDetailFragment);
+                    fragmentTransaction.add(R.id.account_content_fl, refundDetailFragment);
                     fragments.add(refundDetailFragment);
                     currentFragment = refundDetailFragment;
                 }
@@ -137,12 +137,12 @@ public class WalletAccountActivity extends QDBaseTitleActivity {
         // Only the selected fragment takes the first branch; all others take the second.
         for (Fragment fragment : fragments) {
             if (fragment.equals(currentFragment)) {
-                fragmentTransaction.T(currentFragment);
+                fragmentTransaction.show(currentFragment);
             } else {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 
     @Override

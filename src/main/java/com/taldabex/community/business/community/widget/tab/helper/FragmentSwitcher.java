@@ -30,7 +30,7 @@ public class FragmentSwitcher {
      */
     private void attachFragments() {
         for (Fragment fragment : fragments) {
-            fragmentManager.r().f(containerId, fragment).y(fragment).q();
+            fragmentManager.beginTransaction().add(containerId, fragment).hide(fragment).commit();
         }
         showFragment(0);
     }
@@ -49,14 +49,14 @@ public class FragmentSwitcher {
      */
     public void showFragment(int index) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction transaction = fragmentManager.r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if(i == index){
-                transaction.T(fragment);
+                transaction.show(fragment);
             }else{
-                transaction.y(fragment);
+                transaction.hide(fragment);
             }
-            transaction.q();
+            transaction.commit();
         }
         currentIndex = index;
     }
