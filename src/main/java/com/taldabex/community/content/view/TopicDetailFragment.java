@@ -270,35 +270,35 @@ public class TopicDetailFragment extends QDBaseFragment {
             }
         });
 
-        hoverTabLayout.c(new TabLayout.d_2() {
+        hoverTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // 同步两个Tab选择项
-                TabLayout.Tab activeTab = tabLayout.y(tab.i());
-                if (activeTab != null && !activeTab.m()) {
-                    activeTab.p();
+                TabLayout.Tab activeTab = tabLayout.getTabAt(tab.getPosition());
+                if (activeTab != null && !activeTab.isSelected()) {
+                    activeTab.select();
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 同步两个Tab选择项
-                TabLayout.Tab activeTab = hoverTabLayout.y(tab.i());
-                if (activeTab != null && !activeTab.m()) {
-                    activeTab.p();
+                TabLayout.Tab activeTab = hoverTabLayout.getTabAt(tab.getPosition());
+                if (activeTab != null && !activeTab.isSelected()) {
+                    activeTab.select();
                 }
                 // A tab can be selected before getData has created the list, so this returns
                 // without querying.
@@ -307,7 +307,7 @@ public class TopicDetailFragment extends QDBaseFragment {
                 }
                 // Cases follow the tab order in addTabs: 0 new, 1 hot, 2 project, 3 mine. Any
                 // other index reloads with the current query type.
-                switch (tab.i()) {
+                switch (tab.getPosition()) {
 
                     // 最新
                     case 0:
@@ -340,12 +340,12 @@ public class TopicDetailFragment extends QDBaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -387,16 +387,16 @@ public class TopicDetailFragment extends QDBaseFragment {
 
 
 
-        hoverTabLayout.d(hoverTabLayout.C().A(getString(R.string.community_social_tab_new)));
-        hoverTabLayout.d(hoverTabLayout.C().A(getString(R.string.community_social_tab_hot)));
-        hoverTabLayout.d(hoverTabLayout.C().A(getString(R.string.community_social_tab_project)));
-        hoverTabLayout.d(hoverTabLayout.C().A(getString(R.string.community_social_tab_mine)));
+        hoverTabLayout.addTab(hoverTabLayout.newTab().setText(getString(R.string.community_social_tab_new)));
+        hoverTabLayout.addTab(hoverTabLayout.newTab().setText(getString(R.string.community_social_tab_hot)));
+        hoverTabLayout.addTab(hoverTabLayout.newTab().setText(getString(R.string.community_social_tab_project)));
+        hoverTabLayout.addTab(hoverTabLayout.newTab().setText(getString(R.string.community_social_tab_mine)));
 
 
-        tabLayout.d(tabLayout.C().A(getString(R.string.community_social_tab_new)));
-        tabLayout.d(tabLayout.C().A(getString(R.string.community_social_tab_hot)));
-        tabLayout.d(tabLayout.C().A(getString(R.string.community_social_tab_project)));
-        tabLayout.d(tabLayout.C().A(getString(R.string.community_social_tab_mine)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.community_social_tab_new)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.community_social_tab_hot)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.community_social_tab_project)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.community_social_tab_mine)));
     }
 
     /**

@@ -22,7 +22,7 @@ public class ActivityDetailPostsFragment extends QDBaseFragment {
     private WrapContentViewPager viewPager;
     private TabLayout tabLayout;
     private View rootView;
-    private TabLayout.d_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     /**
      * Adapter is kept only in a field on this instance, not in the arguments Bundle; initView
@@ -40,7 +40,7 @@ public class ActivityDetailPostsFragment extends QDBaseFragment {
      * Same as newInstance, plus a listener that setListener registers through tabLayout.c; a null
      * listener means nothing is registered.
      */
-    public static ActivityDetailPostsFragment newInstanceWithListener(FragmentTitlePagerAdapter fragmentTitleAdapter, TabLayout.d_2 tabSelectedListener) {
+    public static ActivityDetailPostsFragment newInstanceWithListener(FragmentTitlePagerAdapter fragmentTitleAdapter, TabLayout.OnTabSelectedListener tabSelectedListener) {
         ActivityDetailPostsFragment fragment = new ActivityDetailPostsFragment();
         fragment.setArguments(new Bundle());
         fragment.setAdapter(fragmentTitleAdapter);
@@ -48,7 +48,7 @@ public class ActivityDetailPostsFragment extends QDBaseFragment {
         return fragment;
     }
 
-    public void setTabSelectedListener(TabLayout.d_2 tabSelectedListener) {
+    public void setTabSelectedListener(TabLayout.OnTabSelectedListener tabSelectedListener) {
         this.tabSelectedListener = tabSelectedListener;
     }
 
@@ -98,7 +98,7 @@ public class ActivityDetailPostsFragment extends QDBaseFragment {
     @Override
     protected void setListener() {
         if (tabSelectedListener != null) {
-            tabLayout.c(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
     }
 

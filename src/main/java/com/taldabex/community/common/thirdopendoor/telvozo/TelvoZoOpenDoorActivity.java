@@ -59,7 +59,7 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
 
     @Override
     protected void getData() {
-        tabLayout.y(0).p();
+        tabLayout.getTabAt(0).select();
     }
 
     @Override
@@ -75,24 +75,24 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
 
     @Override
     protected void setListener() {
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                showTab(tab.i());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        tabLayout.g(tabLayout.C().A(""), true);
-        tabLayout.d(tabLayout.C().A(""));
+        tabLayout.addTab(tabLayout.newTab().setText(""), true);
+        tabLayout.addTab(tabLayout.newTab().setText(""));
     }
 
     @Override
