@@ -42,9 +42,9 @@ class LoadingAnimationListener implements Animation.AnimationListener {
 					activity.loadingGif = new GifDrawable(activity.getResources(), R.drawable.opendoor_loading);
 				}
 				activity.progressBar.start();
-				activity.loadingGif.B(12);
+				activity.loadingGif.setLoopCount(12);
 				// Attached before the GIF is shown so every loop can replay the tone.
-				activity.loadingGif.a(new LoadingGifListener(this));
+				activity.loadingGif.addAnimationListener(new LoadingGifListener(this));
 
 				if (activity.loadingGif != null && !activity.isFinishing()) {
 					activity.playWaringTone("loading", bean);

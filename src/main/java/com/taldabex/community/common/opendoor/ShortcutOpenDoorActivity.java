@@ -243,7 +243,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         super.onDestroy();
 
         if (loadingGif != null)
-            loadingGif.u();
+            loadingGif.recycle();
     }
 
     /**
@@ -438,7 +438,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 doorBgImage.setVisibility(View.INVISIBLE);
 
                 // Registered before the GIF is set on the view, so a completed play is not missed.
-                failGif.a(new pl.droidsonroids.gif.AnimationListener() {
+                failGif.addAnimationListener(new pl.droidsonroids.gif.AnimationListener() {
 
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
@@ -521,7 +521,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 }
                 doorBgImage.setVisibility(View.INVISIBLE);
 
-                successGif.a(new pl.droidsonroids.gif.AnimationListener() {
+                successGif.addAnimationListener(new pl.droidsonroids.gif.AnimationListener() {
 
                     @Override
                     public void onAnimationCompleted(int loopNumber) {

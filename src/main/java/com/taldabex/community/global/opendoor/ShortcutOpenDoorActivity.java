@@ -306,7 +306,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         EventBusHelper.getInstance().unregister3(this);
         super.onDestroy();
         if (loadingGifDrawable != null) {
-            loadingGifDrawable.u();
+            loadingGifDrawable.recycle();
         }
     }
 
@@ -442,8 +442,8 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                             loadingGifDrawable = new GifDrawable(getResources(), R.drawable.opendoor_loading);
 
                         progressBar.start();
-                        loadingGifDrawable.B(12);
-                        loadingGifDrawable.a(new AnimationListener() {
+                        loadingGifDrawable.setLoopCount(12);
+                        loadingGifDrawable.addAnimationListener(new AnimationListener() {
                             @Override
                             public void onAnimationCompleted(int i) {
                                 // Each time the loading GIF completes, the loading tone replays,
@@ -579,7 +579,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 // The result background stays invisible while the failure GIF plays and is shown
                 // when it completes.
                 doorBgIv.setVisibility(View.INVISIBLE);
-                failGifDrawable.a(new AnimationListener() {
+                failGifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
                         failIv.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 // The result background stays invisible while the success GIF plays and is shown
                 // when it completes.
                 doorBgIv.setVisibility(View.INVISIBLE);
-                successGifDrawable.a(new AnimationListener() {
+                successGifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
 

@@ -220,11 +220,11 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         EventBusHelper.getInstance().unregister3(this);
-        if (topAnimationDrawable != null && !topAnimationDrawable.t()) {
-            topAnimationDrawable.u();
+        if (topAnimationDrawable != null && !topAnimationDrawable.isRecycled()) {
+            topAnimationDrawable.recycle();
         }
-        if (headAnimationDrawable != null && !headAnimationDrawable.t()) {
-            headAnimationDrawable.u();
+        if (headAnimationDrawable != null && !headAnimationDrawable.isRecycled()) {
+            headAnimationDrawable.recycle();
         }
 
         if (countDownTimer != null) {
