@@ -106,8 +106,8 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
      */
     private int computeScrollOffset() {
         LinearLayoutManager lm = (LinearLayoutManager) contentList.getLayoutManager();
-        int firstItem = lm.v2();
-        android.view.View c = contentList.getLayoutManager().X(0);
+        int firstItem = lm.findFirstVisibleItemPosition();
+        android.view.View c = contentList.getLayoutManager().getChildAt(0);
         if (c == null) {
             return 0;
         }

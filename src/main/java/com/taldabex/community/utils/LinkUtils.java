@@ -23,18 +23,18 @@ public class LinkUtils {
 	}
 
 	// 设置链接风格
-	public static void applyLinkStyle(TextView textView, String linkText, int textColor, Link.a linkClickListener) {
+	public static void applyLinkStyle(TextView textView, String linkText, int textColor, Link.OnClickListener linkClickListener) {
 		Link textLink = new Link(linkText);
-		textLink.p(linkClickListener);
-		textLink.u(textColor).x(false);
-		LinkBuilder.on(textView).addLink(textLink).i();
+		textLink.setOnClickListener(linkClickListener);
+		textLink.setTextColor(textColor).setUnderlined(false);
+		LinkBuilder.on(textView).addLink(textLink).build();
 	}
 
 	// 设置可点击链接
-	public static void applyLinkClick(TextView textView, String linkText, Link.a linkClickListener) {
+	public static void applyLinkClick(TextView textView, String linkText, Link.OnClickListener linkClickListener) {
 		Link textLink = new Link(linkText);
-		textLink.p(linkClickListener).x(false);
-		LinkBuilder.on(textView).addLink(textLink).i();
+		textLink.setOnClickListener(linkClickListener).setUnderlined(false);
+		LinkBuilder.on(textView).addLink(textLink).build();
 	}
     
 }

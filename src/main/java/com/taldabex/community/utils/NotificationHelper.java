@@ -57,18 +57,18 @@ public class NotificationHelper extends ContextWrapper {
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
 
-            builder.i0(0);
+            builder.setPriority(0);
         }
         //点击消失
-        builder.C(true);
+        builder.setAutoCancel(true);
         //设置标题
-        builder.O(title);
+        builder.setContentTitle(title);
         //小icon
-        builder.r0(icon);
+        builder.setSmallIcon(icon);
         //通知产生的时间，会在通知信息里显示
-        builder.F0(time);
+        builder.setWhen(time);
         //PendingIntent代替跳转的Activity和Service
-        builder.M(pit);
+        builder.setContentIntent(pit);
         return builder;
     }
 

@@ -127,12 +127,12 @@ public class ScrollUtils {
         new CountDownTimer(TICK_INTERVAL*STEP_DIVISOR, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
-                view.E(0, -step);
+                view.smoothScrollBy(0, -step);
             }
 
             @Override
             public void onFinish() {
-                view.H(0, 0);
+                view.smoothScrollTo(0, 0);
                 if (null != callback) {
                     callback.onScrollFinished();
                 }

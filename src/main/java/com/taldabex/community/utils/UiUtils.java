@@ -266,7 +266,7 @@ public class UiUtils {
 			// check.
 			ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
 			ViewGroup contentView = (ViewGroup) rootView.getChildAt(0);
-			ViewCompat.K1(contentView, false);
+			ViewCompat.setFitsSystemWindows(contentView, false);
 			contentView.setClipToPadding(true);
 		}
 	}
@@ -316,8 +316,8 @@ public class UiUtils {
 			ViewGroup parent = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
 			View content =  parent.getChildAt(0);
 			if(content!=null){
-				ViewCompat.K1(content, false);
-				ViewCompat.r1(content);
+				ViewCompat.setFitsSystemWindows(content, false);
+				ViewCompat.requestApplyInsets(content);
 			}
         }else if (Build.VERSION.SDK_INT >= 19) {
             // API 19-20 cannot colour the status bar. Instead the bar is made translucent, a
@@ -336,7 +336,7 @@ public class UiUtils {
             addTopMargin(content, statusBarSize);
 
             if (content != null) {
-                ViewCompat.K1(content, false);
+                ViewCompat.setFitsSystemWindows(content, false);
             }
             int actionBarId = activity.getResources().getIdentifier("action_bar", "id", activity.getPackageName());
             // When an action bar view exists, the content padding is set to the action bar height.

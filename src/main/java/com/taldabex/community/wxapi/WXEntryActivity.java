@@ -96,7 +96,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             // The type check above is what allows this cast. Mini-program responses are only
             // logged.
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
-            LogUtils.n(TAG, String.format("openid=%s\nextMsg=%s\nerrStr=%s",
+            LogUtils.d(TAG, String.format("openid=%s\nextMsg=%s\nerrStr=%s",
                     launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr));
         }
         if (isClose) {

@@ -1017,7 +1017,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
     private void setupRoomPicker(View popView, final List<BrickBindingRoomBean> rooms) {
         RecyclerView listView = popView.findViewById(R.id.rlv_content);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.d3(1);
+        layoutManager.setOrientation(1);
         listView.setLayoutManager(layoutManager);
         RoomListAdapter adapter = new RoomListAdapter();
         adapter.setRooms(rooms);

@@ -790,7 +790,7 @@ public class SkipModelPageCtrl {
                                 );
                                 rooms.add(room);
 
-                                LogUtils.n(LOG_TAG, "TaldaBexFaceSDK.onForward_room:"
+                                LogUtils.d(LOG_TAG, "TaldaBexFaceSDK.onForward_room:"
                                         , bean.getProjectName()
                                         , bean.getBuildingName()
                                         , bean.getUiName()
@@ -809,7 +809,7 @@ public class SkipModelPageCtrl {
                                     bindingbean.getRoom().getId()//房屋Id
                             );
 
-                            LogUtils.n(LOG_TAG, "TaldaBexFaceSDK.onForward:"
+                            LogUtils.d(LOG_TAG, "TaldaBexFaceSDK.onForward:"
                                     , projectName
                                     , UserCache.getDisplayName()
                                     , UserCache.getMemberMobile2()
@@ -824,7 +824,7 @@ public class SkipModelPageCtrl {
                             TaldaBexFaceSDK.startFace(activity, param, new OnInviteListener() {
                                 @Override
                                 public void onByWeChatShare(@NotNull InviteShareInfoModel info) {
-                                    LogUtils.n(LOG_TAG, "TaldaBexFaceSDK.onByWeChatShare：" + info.getInviteUrl());
+                                    LogUtils.d(LOG_TAG, "TaldaBexFaceSDK.onByWeChatShare：" + info.getInviteUrl());
 
                                     shareInviteToWeChat(activity, info);
                                 }

@@ -945,7 +945,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         PaySdk.setPayFinish(new PayFinishCallBack() {
             @Override
             public void payFinish(String s) {
-                LogUtils.n("devuser",s);
+                LogUtils.d("devuser",s);
             }
         });
         PaySdk.registerAppToWeixin(this);

@@ -80,21 +80,21 @@ public class QDPushManager {
             @Override
             public void onSuccess(final String deviceToken) {
                 //注册成功会返回device token
-                LogUtils.n(TAG, "注册成功：deviceToken：" + deviceToken);
+                LogUtils.d(TAG, "注册成功：deviceToken：" + deviceToken);
                 saveToken(deviceToken);
                 bindDeviceToken("0", deviceToken);
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                LogUtils.q(TAG, "注册失败：s:" + s + ",s1:" + s1);
+                LogUtils.e(TAG, "注册失败：s:" + s + ",s1:" + s1);
             }
         });
 
         mPushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithNotificationMessage(Context context, UMessage msg) {
-                LogUtils.n(TAG, "收到消息：" + msg.custom);
+                LogUtils.d(TAG, "收到消息：" + msg.custom);
 
                 try {
                     Log.e("==", "push:"+ msg.custom);
@@ -126,10 +126,10 @@ public class QDPushManager {
             public void dealWithCustomAction(Context context, UMessage msg) {
                 if (msg != null && !TextUtils.isEmpty(msg.custom)) {
                     String pushMsg = msg.custom;
-                    LogUtils.n(TAG, "UM message:  " + pushMsg);
+                    LogUtils.d(TAG, "UM message:  " + pushMsg);
                     routeMessage(context, "notify_um", pushMsg);
                 } else {
-                    LogUtils.n("友盟msg异常");
+                    LogUtils.d("友盟msg异常");
                 }
             }
         });
@@ -165,7 +165,7 @@ public class QDPushManager {
         bindNotifyTokenModel.request(new QDHttpParserCallback<BaseBean>() {
             @Override
             public void onSuccess(QDResponse<BaseBean> response) {
-                LogUtils.n(TAG, "服务器用户和token绑定成功");
+                LogUtils.d(TAG, "服务器用户和token绑定成功");
                 response.isSuccess();
             }
         });

@@ -35,7 +35,7 @@ public class UMPushMsgHandlerActivity extends UmengNotifyClickActivity {
             try {
                 JSONObject bodyJson = new JSONObject(body);
                 UMessage msg = new UMessage(bodyJson);
-                LogUtils.n("QDPush", "UMPushMsgHandlerActivity message: " + msg.custom);
+                LogUtils.d("QDPush", "UMPushMsgHandlerActivity message: " + msg.custom);
                 PushNotifyRouter.route(this, MQTTMessageReceiver.TYPE_SKIP, msg.custom);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -41,7 +41,7 @@ public class HomeActivityBoardHolder extends BaseHomeHolder {
 
         activityRecycler = (RecyclerView) itemView.findViewById(R.id.home_activity_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.d3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         activityRecycler.setLayoutManager(layoutManager);
 
         // One adapter per holder; bind only swaps its data, so a recycled holder keeps the same

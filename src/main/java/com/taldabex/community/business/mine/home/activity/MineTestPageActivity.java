@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.klinker.android.link_builder.b;
+import com.klinker.android.link_builder.Link;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.widget.JustifyTextView;
 import com.taldabex.community.business.home.activity.MainActivity;
@@ -98,9 +98,9 @@ public class MineTestPageActivity extends QDBaseTitleActivity implements
 		
 		// Makes each "环境" in the info text a link, and clicking it shows the linked text in a
 		// toast.
-		LinkUtils.applyLinkStyle(envInfoText, "环境", R.color.original_price_txt_color, new b.a(){
+		LinkUtils.applyLinkStyle(envInfoText, "环境", R.color.original_price_txt_color, new Link.OnClickListener(){
 			  @Override
-			  public void a(String text) {
+			  public void onClick(String text) {
 				  Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
 			  }
 		});

@@ -363,7 +363,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
     private void initPay(){
         PaySdk.setPayFinish(new PayFinishCallBack() {
             @Override public void payFinish(String payTransNo) {
-                LogUtils.n("PayFinish",payTransNo);
+                LogUtils.d("PayFinish",payTransNo);
             }
         });
 

@@ -47,10 +47,10 @@ public class RefreshEmptyRecyclerView extends PullToRefreshBase<EmptyRecyclerVie
 
     @Override
     protected boolean isScrolledToTop() {
-        // A layout manager must be set before this is called. Counts as top only when the w()
-        // check passes and the scroll offset is zero.
+        // A layout manager must be set before this is called. Counts as top only when the
+        // layout manager can scroll vertically and the scroll offset is zero.
         return refreshableView != null
-                && refreshableView.getLayoutManager().w()
+                && refreshableView.getLayoutManager().canScrollVertically()
                 && refreshableView.computeVerticalScrollOffset() == 0;
     }
 
@@ -59,7 +59,7 @@ public class RefreshEmptyRecyclerView extends PullToRefreshBase<EmptyRecyclerVie
         // Counts as bottom once offset plus visible extent reaches the total range, e.g. range
         // 1000 and extent 400 need an offset of at least 600.
         return refreshableView != null
-                && refreshableView.getLayoutManager().w()
+                && refreshableView.getLayoutManager().canScrollVertically()
                 && refreshableView.computeVerticalScrollOffset()
                 >= refreshableView.computeVerticalScrollRange() - refreshableView.computeVerticalScrollExtent();
     }
