@@ -25,13 +25,13 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
     private List<Fragment> fragments;
 
     private void showTab(int position) {
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         QDBaseFragment destination = null;
         switch (position) {
             case 0:
                 if (doorListFragment == null) {
                     doorListFragment = new DoorListFragment();
-                    fragmentTransaction.f(R.id.telvozo_content, doorListFragment);
+                    fragmentTransaction.add(R.id.telvozo_content, doorListFragment);
                     fragments.add(doorListFragment);
                 }
                 destination = doorListFragment;
@@ -39,7 +39,7 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
             case 1:
                 if (visitorCodeFragment == null) {
                     visitorCodeFragment = new VisitorCodeFragment();
-                    fragmentTransaction.f(R.id.telvozo_content, visitorCodeFragment);
+                    fragmentTransaction.add(R.id.telvozo_content, visitorCodeFragment);
                     fragments.add(visitorCodeFragment);
                 }
                 destination = visitorCodeFragment;
@@ -49,17 +49,17 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
         }
         for (Fragment fragment : fragments) {
             if (fragment.equals(destination)) {
-                fragmentTransaction.T(destination);
+                fragmentTransaction.show(destination);
             } else {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
     protected void getData() {
-        tabLayout.y(0).p();
+        tabLayout.getTabAt(0).select();
     }
 
     @Override
@@ -75,24 +75,24 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
 
     @Override
     protected void setListener() {
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                showTab(tab.i());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        tabLayout.g(tabLayout.C().A(""), true);
-        tabLayout.d(tabLayout.C().A(""));
+        tabLayout.addTab(tabLayout.newTab().setText(""), true);
+        tabLayout.addTab(tabLayout.newTab().setText(""));
     }
 
     @Override
