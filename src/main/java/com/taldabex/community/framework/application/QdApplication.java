@@ -19,7 +19,7 @@ import com.taldabex.community.business.home.webrequest.HomeService;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderBean;
 import com.taldabex.community.framework.http.DownloadQueue;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
 import com.taldabex.community.global.cache.QdCacheManager;
@@ -628,7 +628,7 @@ public class QdApplication extends Application{
 		// 初始化cache配置
 		new CacheManager().initCacheSettings(this, "qdCache");
 		
-		QdHttpClientAPI.getInstance(this);
+		QDHttpClientAPI.getInstance(this);
 	}
 	
     public static void addAct(Activity act) {  

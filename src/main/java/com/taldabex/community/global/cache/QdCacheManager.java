@@ -10,7 +10,7 @@ import com.taldabex.community.business.home.bean.SkinBean;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.utils.UIHelper;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.ThreadManager;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;

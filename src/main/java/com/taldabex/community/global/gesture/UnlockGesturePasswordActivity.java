@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.gesture.view.LockPatternView;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 
 import java.util.List;
 
 @SuppressLint("ResourceAsColor")
-public class UnlockGesturePasswordActivity extends QdBaseActivity {
+public class UnlockGesturePasswordActivity extends QDBaseActivity {
     static public Context mActivity;
     private TextView mHeadTextView;
     private LockPatternView mLockPatternView;

@@ -17,7 +17,7 @@ import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.social.home.bean.SocialGroupNoticeBean;
 import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
@@ -48,7 +48,7 @@ import org.json.JSONException;
  * Group chat screen. Title, targetId, userState and comefrom come from the query of the launching
  * URI. It shows the first group notice above a Rong ConversationFragment for the group.
  */
-public class ConversationGroupActivity extends QdBaseActivity implements View.OnClickListener{
+public class ConversationGroupActivity extends QDBaseActivity implements View.OnClickListener{
 
     /**
      * Reset to false on every creation; nothing else in this class reads or writes it.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.activity.MineHouseSelectedActivity;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.im.httpservice.IMService;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Options screen for one chat partner: open their home page, or add or remove them from the
  * blacklist. Every successful action finishes this screen.
  */
-public class ImMoreActivity extends QdBaseActivity implements View.OnClickListener {
+public class ImMoreActivity extends QDBaseActivity implements View.OnClickListener {
     private IMService mIMService;
     private TextView indexTv/*首页*/, blacklistTv/*黑名单*/;
     private TextView cancelBtn;

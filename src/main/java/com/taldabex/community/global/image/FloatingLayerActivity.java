@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 
-public class FloatingLayerActivity extends QdBaseActivity{
+public class FloatingLayerActivity extends QDBaseActivity{
 	private LinearLayout bg;
 	private ImageView img;
 	private int imgRes;

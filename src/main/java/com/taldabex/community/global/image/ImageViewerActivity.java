@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.photo.load.QDImageLoaderListener;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.selvevio.sdk.imageviewer.TouchImageView;
 import com.selvevio.sdk.viewpager.OutlineContainer;
 import com.selvevio.sdk.viewpager.QDViewPager;
@@ -35,7 +35,7 @@ import java.util.List;
  * 2、支持大图的滑动翻页显示
  * 3、支持手势改变图片大小
  * */
-public class ImageViewerActivity extends QdBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class ImageViewerActivity extends QDBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     public static final String TAG = ImageViewerActivity.class.getSimpleName();
 
     /**

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
@@ -40,7 +40,7 @@ public class HouseOpenServiceUtil {
 		// info added by assemblyBodyParam.
 		bodyParams.put("body",assemblyBodyParam(params));
 
-		QdHttpClientAPI.getInstance(mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(mContext).doPostRequest(
 				GlobleConstant.URL_GET_PROJECT_PROPERTY_SERVICE, bodyParams, new HttpRequestAbstractCallBack() {
 
 					@Override

@@ -230,7 +230,7 @@ import com.taldabex.community.global.pay.PayCheckStandActivity;
 import com.taldabex.community.global.service.RetryHttpTaskService;
 import com.taldabex.community.global.webview.BeautifulLiveActivity;
 import com.taldabex.community.global.webview.activity.WebActivity;
-import com.taldabex.community.global.webview.activity.WebTakePhotoActivity;
+import com.taldabex.community.global.business.webview.activity.WebTakePhotoActivity;
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.utils.DateUtils;

@@ -3,7 +3,7 @@ package com.taldabex.community.global.webview;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -37,7 +37,7 @@ public class BeautifulLiveService extends QDBaseWebRequest {
 		Map<String, String> params = new HashMap<String, String>();
 		// The server reads everything from this one "body" field, not from separate form fields.
 		params.put("body", assemblyBodyParam(paramsMap));
-		QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Verify_Mobile, params, httpRequestCallBack);
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Verify_Mobile, params, httpRequestCallBack);
 	}
 	
 	
@@ -50,7 +50,7 @@ public class BeautifulLiveService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<>();
 		params.put("body", assemblyBodyParam(paramsMap));
-		QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Last_Concat, params, httpRequestCallBack);
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Last_Concat, params, httpRequestCallBack);
 	}
 	
 	
@@ -71,7 +71,7 @@ public class BeautifulLiveService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(paramsMap));
-		QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Verify_Mobile, params, httpRequestCallBack);
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_Verify_Mobile, params, httpRequestCallBack);
 	}
 	
 	

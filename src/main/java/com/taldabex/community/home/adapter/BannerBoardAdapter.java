@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.bean.board.BannerBoard;
-import com.taldabex.community.home.adapter.BannerClickListener;
+import com.taldabex.community.home.callback.BannerClickListener;
 import com.taldabex.image.loader.ImageLoader;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.taldabex.community.R;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.global.func.widget.view.RoundImageView;
+import com.taldabex.community.global.func.widget.view.roundimage.RoundImageView;
 import com.taldabex.image.loader.ImageLoader;
 
 import java.util.ArrayList;

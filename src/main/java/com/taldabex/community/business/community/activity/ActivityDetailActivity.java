@@ -46,11 +46,11 @@ import com.taldabex.community.global.constant.eventbus.PublishUpdateSuccess;
 import com.taldabex.community.global.func.widget.dialog.LoadingDialog;
 import com.taldabex.community.contract.PostsDetailContract;
 import com.taldabex.community.contract.TopicOperationContract;
-import com.taldabex.community.module.community.presenter.PostsDetailPresenter;
+import com.taldabex.community.publish.presenter.PostsDetailPresenter;
 import com.taldabex.community.publish.presenter.TopicOperatePresenter;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.activity.util.ShareHelper;
-import com.taldabex.community.content.view.CommentListFragment;
+import com.taldabex.community.content.topic.view.CommentListFragment;
 import com.taldabex.community.content.view.PraiseListFragment;
 import com.taldabex.community.activity.detail.ActivitySessionDialog;
 import com.taldabex.community.activity.detail.ActivityWebViewFragment;
@@ -277,7 +277,7 @@ public class ActivityDetailActivity
                     detailFragment.setPostDetail(bean);
                 }
                 if (commentFragment != null) {
-                    commentFragment.setPostDetail(bean);
+                    commentFragment.showPostsDetail(bean);
                 }
                 if (likeFragment != null) {
                     likeFragment.setPostDetail(bean);
@@ -535,7 +535,7 @@ public class ActivityDetailActivity
                 // page 0 has no list of its own.
                 if (viewPager.getCurrentItem() == 1) {
                     //评论
-                    commentFragment.loadMore(refreshlayout);
+                    commentFragment.setRefreshLayout(refreshlayout);
                 } else if (viewPager.getCurrentItem() == 2) {
                     //点赞
                     likeFragment.loadMore(refreshlayout);

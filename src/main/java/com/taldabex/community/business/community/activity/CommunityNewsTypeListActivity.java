@@ -16,7 +16,7 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.widget.typebar.QDTypeBarView;
 import com.taldabex.community.contract.NewsTypeContract;
 import com.taldabex.community.content.view.NewsListFragment;
-import com.taldabex.community.module.community.presenter.NewsTypePresenter;
+import com.taldabex.community.publish.presenter.NewsTypePresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
 import com.taldabex.community.contract.PersonContract;
 import com.taldabex.community.detail.fragment.TopicPostsFragment;
-import com.taldabex.community.module.community.presenter.PersonPresenter;
+import com.taldabex.community.publish.presenter.PersonPresenter;
 import com.taldabex.image.blur.BitmapBlurHelper;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.loader.SimpleLoadCallback;

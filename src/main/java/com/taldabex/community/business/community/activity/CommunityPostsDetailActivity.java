@@ -23,7 +23,7 @@ import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.contract.FavoriteContract;
 import com.taldabex.community.contract.PostsDetailContract;
-import com.taldabex.community.content.view.ActivityDetailFragment;
+import com.taldabex.community.content.topic.view.ActivityDetailFragment;
 import com.taldabex.community.content.view.EncycDetailFragment;
 import com.taldabex.community.content.view.NewsDetailFragment;
 import com.taldabex.community.content.view.PostDetailFragment;

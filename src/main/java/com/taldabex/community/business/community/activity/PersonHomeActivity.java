@@ -33,7 +33,7 @@ import com.taldabex.community.global.func.im.UserInfoCache;
 import com.taldabex.community.mine.fragment.ActivityListFragment;
 import com.taldabex.community.contract.PersonContract;
 import com.taldabex.community.content.view.PublishTabFragment;
-import com.taldabex.community.module.community.presenter.PersonPresenter;
+import com.taldabex.community.publish.presenter.PersonPresenter;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.image.blur.BitmapBlurHelper;
 import com.taldabex.image.loader.ImageLoader;

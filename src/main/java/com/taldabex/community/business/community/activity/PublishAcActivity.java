@@ -31,7 +31,7 @@ import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.constant.eventbus.PublishSuccessEvent;
 import com.taldabex.community.contract.PublishActivityContract;
-import com.taldabex.community.publish.presenter.PublishActivityPresenter;
+import com.taldabex.community.feature.community.presenter.PublishActivityPresenter;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.image.callback.ImageCompressCallback;
 import com.taldabex.image.loader.ImageLoader;

@@ -43,7 +43,7 @@ import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.contract.PostsDetailContract;
 import com.taldabex.community.contract.TopicOperationContract;
-import com.taldabex.community.content.view.CommentListFragment;
+import com.taldabex.community.content.topic.view.CommentListFragment;
 import com.taldabex.community.content.view.PraiseListFragment;
 import com.taldabex.community.module.publish.presenter.PostsDetailPresenterImpl;
 import com.taldabex.community.publish.presenter.TopicOperatePresenter;

@@ -25,7 +25,7 @@ import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
 import com.taldabex.community.business.mine.home.webrequest.UserCouponService;
 import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -44,7 +44,7 @@ import org.json.JSONException;
  * 描述:扫描控制类(此类已废弃)
  */
 @Deprecated
-public class HomeCaptureActivity extends QdBaseActivity implements View.OnClickListener {
+public class HomeCaptureActivity extends QDBaseActivity implements View.OnClickListener {
 
     //扫描类型
     public static final String ScanType = "scanType";

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 首页更多弹出信息页
  */
-public class HomeMoreActivity extends QdBaseActivity implements View.OnClickListener {
+public class HomeMoreActivity extends QDBaseActivity implements View.OnClickListener {
 	private TextView headerActionBack;
 	private LinearLayout actionContent;
 	private ImageView tabMore;

@@ -22,7 +22,7 @@ import com.taldabex.community.business.home.adpter.HomeSeekShopGoodsGridViewAdpt
 import com.taldabex.community.business.home.bean.HomeSeekKeyWordBean;
 import com.taldabex.community.business.home.bean.HomeSeekShopGoodsBean;
 import com.taldabex.community.business.home.webrequest.HomeService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class HomeSeekActivity extends QdBaseActivity implements View.OnClickListener { //搜索
+public class HomeSeekActivity extends QDBaseActivity implements View.OnClickListener { //搜索
     private ClearEditText filterEdit;
     private LayoutInflater mInflater;
     private TextView backBtn;

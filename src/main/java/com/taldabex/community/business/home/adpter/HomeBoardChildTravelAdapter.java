@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeImgListBean;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.selvevio.uicomp.widget.imageview.rounded.RoundedImageView;
 
 import java.util.List;

@@ -24,8 +24,8 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.adapter.HkLocationAdapter;
 import com.taldabex.community.business.manager.bean.ManagerContactButlerBean;
 import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
-import com.taldabex.community.business.manager.presenter.ContactButlerPresenter;
-import com.taldabex.community.business.manager.presenter.ContactButlerView;
+import com.taldabex.community.manager.presenter.ContactButlerPresenter;
+import com.taldabex.community.manager.presenter.ContactButlerView;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.navigation.UserNavigator;
 import com.taldabex.community.global.func.util.CallDialogUtils;
@@ -122,7 +122,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     @Override
     protected void getData() {
         String replyId = getIntent().getStringExtra("replyId");
-        presenter.loadButlerLocations(replyId);
+        presenter.requestContactButler(replyId);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         Toast.makeText(ManagerContactButlerLocationActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
         if (progressHud != null && progressHud.b()) {
             progressHud.c();
@@ -144,7 +144,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     }
 
     @Override
-    public void onContactButlerLoaded(ManagerContactButlerBean locationBean) {
+    public void showContactButler(ManagerContactButlerBean locationBean) {
         if (progressHud != null && progressHud.b()) {
             progressHud.c();
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
-import com.taldabex.community.global.func.widget.view.RoundImageView;
+import com.taldabex.community.global.func.widget.view.roundimage.RoundImageView;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.global.func.widget.view.RoundImageView;
+import com.taldabex.community.global.func.widget.view.roundimage.RoundImageView;
 
 /**
  * Grid of function icons in which exactly one position shows a selection marker. The item count

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

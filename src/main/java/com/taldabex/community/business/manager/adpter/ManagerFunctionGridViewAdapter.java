@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.widget.view.RoundImageView;
+import com.taldabex.community.global.func.widget.view.roundimage.RoundImageView;
 
 /**
  * A grid of icons with one cell per entry of imageArray. stringArray is stored but not read here.

@@ -15,7 +15,7 @@ import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillView;
 import com.taldabex.community.common.func.tracker.EventTracker2;
 import com.taldabex.community.common.func.ui.EmptyViewFactory;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
-import com.taldabex.community.business.manager.adapter.PropertyBillAdapter;
+import com.taldabex.community.manager.adapter.PropertyBillAdapter;
 import com.taldabex.community.business.manager.bean.ManagerHouseOwerBean;
 import com.taldabex.community.business.manager.bean.ManagerPropertyBillBean;
 import com.taldabex.community.business.manager.bean.ManagerPropertyBillListBean;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taldabex.community.business.manager.bean.ManagerReportEvaluateBean;
 import com.taldabex.community.business.manager.bean.ManagerTaskEvaluateBean;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Every request here follows one pattern: parameters go into a map, assemblyBodyParam turns the
- * map into a single "body" form field, and the result is posted through QdHttpClientAPI with the
+ * map into a single "body" form field, and the result is posted through QDHttpClientAPI with the
  * caller's callback.
  */
 public class ManagerAccidentService extends QDBaseWebRequest {
@@ -28,7 +28,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
 
     /**
      * This constructor leaves context unset, so requests made through it pass null to
-     * QdHttpClientAPI.getInstance.
+     * QDHttpClientAPI.getInstance.
      */
     public ManagerAccidentService() {
     }
@@ -67,7 +67,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("voiceNum", voiceNum);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY, mapBody, httpRequestCallBack);
     }
 
 
@@ -88,7 +88,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("pageSize", pageSize);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_LIST, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_LIST, mapBody, httpRequestCallBack);
     }
 
 
@@ -111,7 +111,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         mapBody.put("body", assemblyBodyParam(map));
         // socreMatter and scoreReport post to the same URL_MATTER_APPLY_SCORE endpoint but send
         // different body shapes. Changing one does not change the other.
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, mapBody, httpRequestCallBack);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("taskEvaluateBeanList", taskEvaluateBeanList);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, mapBody, httpRequestCallBack);
     }
 
 
@@ -148,7 +148,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("taskId", taskId);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_DETAIL, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_DETAIL, mapBody, httpRequestCallBack);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("reportId", reportId);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_HK_LOCATION, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_HK_LOCATION, mapBody, httpRequestCallBack);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         Map<String, Object> map = new HashMap<>();
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_EVALUATION_LABELDICS, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_EVALUATION_LABELDICS, mapBody, httpRequestCallBack);
     }
 
     /**
@@ -190,7 +190,7 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("reportId", reportId);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_WORK_TASKS, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_WORK_TASKS, mapBody, httpRequestCallBack);
     }
 
     /**
@@ -205,6 +205,6 @@ public class ManagerAccidentService extends QDBaseWebRequest {
         map.put("projectId", prejectId);
         Map<String, String> mapBody = new HashMap<>();
         mapBody.put("body", assemblyBodyParam(map));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_REPORT_SERVICE_ITEMS, mapBody, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_REPORT_SERVICE_ITEMS, mapBody, httpRequestCallBack);
     }
 }

@@ -3,7 +3,7 @@ package com.taldabex.community.business.manager.webrequest;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -29,6 +29,6 @@ public class ManagerHomeService extends QDBaseWebRequest {
         mapBody.put("body",assemblyBodyParam(map));
         // Unlike the accident requests, this one goes through doCachePostRequest instead of
         // doPostRequest.
-        QdHttpClientAPI.getInstance(context).doCachePostRequest(GlobleConstant.URL_MANAGER_INDEX,mapBody,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doCachePostRequest(GlobleConstant.URL_MANAGER_INDEX,mapBody,httpRequestCallBack);
     }
 }

@@ -33,7 +33,7 @@ import com.taldabex.community.business.shop.fragment.ShopGoodsDetailFirstFragmen
 import com.taldabex.community.business.shop.fragment.ShopGoodsDetailSecondFragment;
 import com.taldabex.community.business.shop.view.GoodsSpecificationView;
 import com.taldabex.community.business.shop.webrequest.ShopService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * @deprecated
  */
 @Deprecated
-public class ShopGoodsDetailActivity extends QdBaseActivity implements OnClickListener {
+public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickListener {
 
     /**
      * Request code passed to the confirm-order page.

@@ -14,11 +14,11 @@ import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBeanV23;
 import com.taldabex.community.business.shop.persenter.IGoodsDragViewPersenter;
-import com.taldabex.community.business.shop.view.GoodsSpecifationDialog;
-import com.taldabex.community.business.shop.view.GoodsSpecifationDialog.OnSpecifationListener;
+import com.taldabex.community.business.shop.weight.GoodsSpecifationDialog;
+import com.taldabex.community.business.shop.weight.GoodsSpecifationDialog.OnSpecifationListener;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.widget.DragLayout;
 import com.taldabex.community.framework.widget.DragLayout.PageChangeListener;
 import com.taldabex.community.global.im.event.RongCloudEvent;
@@ -33,7 +33,7 @@ import com.taldabex.community.global.webview.view.CustomPopup;
 import com.selvevio.sdk.utils.IntegerUtil;
 import com.selvevio.uicomp.widget.badge.BadgeView;
 
-public class ShopGoodsDetailFragment_v24 extends QdBaseFragment implements OnClickListener{
+public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnClickListener{
 
 	private ShopGoodsDetailBean goodsDetail;
 	private Dialog dialog;

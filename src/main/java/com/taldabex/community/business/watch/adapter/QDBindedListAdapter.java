@@ -23,7 +23,7 @@ import com.taldabex.community.business.watch.persenter.IlocationPersenter;
 import com.taldabex.community.business.watch.persenter.LocationPersenter;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.umeng.UmengAnalysis;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.selvevio.sdk.manager.ImageManager;

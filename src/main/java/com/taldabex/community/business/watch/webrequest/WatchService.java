@@ -2,7 +2,7 @@ package com.taldabex.community.business.watch.webrequest;
 
 import com.taldabex.community.business.watch.bean.WatchFamilyInfoBean;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -28,7 +28,7 @@ public class WatchService extends QDBaseWebRequest{
 
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHECKIMEI, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHECKIMEI, bodyParams, httpRequestCallBack);
     }
 
 
@@ -55,7 +55,7 @@ public class WatchService extends QDBaseWebRequest{
 
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_BIND, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_BIND, bodyParams, httpRequestCallBack);
     }
 
 
@@ -80,7 +80,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("type", type);
         Map<String, String> bodyParams=new HashMap<>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_SETTINGS, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_SETTINGS, bodyParams, httpRequestCallBack);
     }
 
 
@@ -97,7 +97,7 @@ public class WatchService extends QDBaseWebRequest{
 
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_INFO, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_INFO, bodyParams, httpRequestCallBack);
     }
 
 
@@ -111,7 +111,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("memberId",UserInfoUtil.getMemberId());
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_INFOLIST, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_INFOLIST, bodyParams, httpRequestCallBack);
     }
 
 
@@ -130,7 +130,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("memberId",unMemberId);
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_UNBIND, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_UNBIND, bodyParams, httpRequestCallBack);
     }
 
 
@@ -150,7 +150,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("nickName",newWatchName);
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHANGE_INFO, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHANGE_INFO, bodyParams, httpRequestCallBack);
     }
 
     /**
@@ -164,7 +164,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("imei",imeil);
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_LOCATION, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_LOCATION, bodyParams, httpRequestCallBack);
     }
 
 
@@ -182,7 +182,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("imei",imei);
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_FAMILYINFO, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_FAMILYINFO, bodyParams, httpRequestCallBack);
     }
 
 
@@ -196,7 +196,7 @@ public class WatchService extends QDBaseWebRequest{
         Map<String, Object> params=new HashMap<String, Object>();
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_IDENTITY, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_IDENTITY, bodyParams, httpRequestCallBack);
     }
 
 
@@ -216,7 +216,7 @@ public class WatchService extends QDBaseWebRequest{
         params.put("imei",imeil);
         Map<String,String> bodyParams=new HashMap<String, String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHANGE_IDENTITY, bodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.WatchURL.URL_WATCH_CHANGE_IDENTITY, bodyParams, httpRequestCallBack);
     }
 
 }

@@ -3,7 +3,7 @@ package com.taldabex.community.framework.http.service;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PushService extends QDBaseWebRequest {
 		params.put("accountId",accountId);
 		params.put("projectId",projectId);
         params.put("deviceUniqueToken",deviceUniqueToken);
-		QdHttpClientAPI httpClientAPI = QdHttpClientAPI.getInstance(context);
+		QDHttpClientAPI httpClientAPI = QDHttpClientAPI.getInstance(context);
         Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
 		httpClientAPI.doPostRequest(GlobleConstant.URL_UPLOAD_BINDTOKEN, bodyParams, httpRequestCallBack);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.CameraUtil;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user go back, pick from the album or take a photo. The chosen paths are returned under
  * SELECTED_PICS with RESULT_OK.
  */
-public class SelectPhotoActivity extends QdBaseActivity implements View.OnClickListener{
+public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickListener{
 	
 	private TextView headerActionBack,removeHeaderImg,selectHeaderImg,picHeaderImg,cancelBtn;
 	private String picFilePath=null;

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.photo.adapter.SelectPicsGridViewAdpter;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import java.util.List;
  * 
  * 
  */
-public class SelectPicturesActivity extends QdBaseActivity implements View.OnClickListener{
+public class SelectPicturesActivity extends QDBaseActivity implements View.OnClickListener{
 
 	/**
 	 * Intent extra keys shared with callers such as SelectPhotoActivity.

@@ -3,7 +3,7 @@ package com.taldabex.community.global.analysis.httpservice;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -37,7 +37,7 @@ public class AnalysisService extends QDBaseWebRequest {
         // All five fields travel inside a single form field named "body", built by
         // assemblyBodyParam.
         bodyParams.put("body", assemblyBodyParam(params));
-		QdHttpClientAPI.getInstance(mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(mContext).doPostRequest(
 				GlobleConstant.URL_ANALYSIS_STARTAPP, bodyParams,
 				httpRequestCallBack);
 	}

@@ -3,7 +3,10 @@ package com.taldabex.community.global.func.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.text.TextUtils;
+
+import com.selvevio.sdk.util.DensityUtil;
 
 /**
  * Small helpers shared across screens. Click state is a single process-wide timestamp, so one
@@ -60,5 +63,22 @@ public class AppUtil {
         }
 
         return resultData;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return DensityUtil.dip2px(context, dpValue);
+    }
+
+    public static void showToastMsg(Context context, String msg) {
+        ToastUtil.showToast(context, msg);
+    }
+
+    /**
+     * 文字在给定字号(px)下的宽度(px)
+     */
+    public static float GetTextWidth(String text, float textSize) {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        return paint.measureText(text);
     }
 }

@@ -3,7 +3,7 @@ package com.taldabex.community.global.im.httpservice;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -36,7 +36,7 @@ public class IMService extends QDBaseWebRequest {
 		Map<String, String> params = new HashMap<String, String>();
 		// The server receives only this one "body" parameter, not the individual fields.
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_USERTOKEN, params, httpRequestCallBack);
 	}
 
@@ -51,7 +51,7 @@ public class IMService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_USERINFO, params, httpRequestCallBack);
 	}
 
@@ -67,7 +67,7 @@ public class IMService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_ADD_BLACK, params, httpRequestCallBack);
 	}
 
@@ -81,7 +81,7 @@ public class IMService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_BLACKUSER, params, httpRequestCallBack);
 	}
 
@@ -98,7 +98,7 @@ public class IMService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_UN_BLACK, params, httpRequestCallBack);
 	}
 
@@ -112,7 +112,7 @@ public class IMService extends QDBaseWebRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("body", assemblyBodyParam(bodyMap));
-		QdHttpClientAPI.getInstance(this.mContext).doPostRequest(
+		QDHttpClientAPI.getInstance(this.mContext).doPostRequest(
 				GlobleConstant.URL_SOCILA_GET_GCROOMINFO, params,
 				httpRequestCallBack);
 	}

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.pushphoto.utils.crop.Crop;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.skip.SkipModelManager;
 import com.taldabex.community.global.task.UploadImgTask;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * <p>
  * js和android互调
  */
-public class WebActivity extends QdBaseActivity implements View.OnClickListener {
+public class WebActivity extends QDBaseActivity implements View.OnClickListener {
     private Activity mContext;
     private TextView backBtn;
     private TextView titletxt;

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.fragment.LoginFragment;
 import com.taldabex.community.business.baseinfo.login.fragment.LoginRegisterFragment;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.widget.slidingtab.SlidingTabLayout;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 
-public class LoginActivity extends QdBaseActivity implements
+public class LoginActivity extends QDBaseActivity implements
 		View.OnClickListener {
 
 	private SlidingTabLayout mSlidingTabLayout;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCodeUserbean;
 import com.taldabex.community.business.baseinfo.login.webrequest.LoginUserInfoService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.CameraUtil;
@@ -29,7 +29,7 @@ import com.selvevio.sdk.zxing.CaptureFragment;
 import org.json.JSONException;
 
 @Deprecated
-public class LoginCaptureActivity extends QdBaseActivity {
+public class LoginCaptureActivity extends QDBaseActivity {
 
 	private Button selectCodeFromAlbum;
 	private Button numCodeBt;

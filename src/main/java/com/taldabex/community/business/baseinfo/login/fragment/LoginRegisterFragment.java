@@ -26,7 +26,7 @@ import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.QdSmsUtils;
 import com.taldabex.community.global.utils.UserInfoUtil;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.brick.adapter.BrickAddressAdapter;
+import com.taldabex.community.brick.adapter.BrickAddressAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickAddressProjectBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickGroupsBean;
@@ -607,7 +607,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
         title.setText(getString(addressType));
         ListView listView = (ListView) mView.findViewById(R.id.listLv);
         final BrickAddressAdapter adapter = new BrickAddressAdapter(activity);
-        adapter.setData(beans);
+        adapter.replaceItems(beans);
         listView.setAdapter(adapter);
 
         // Stored so dismissActionSheet can close it from the close button, an item tap or the
@@ -626,7 +626,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //判断是用组团、房间、项目点击回调
-                BaseBean bean = adapter.getBean(i);
+                BaseBean bean = adapter.getItem(i);
                 if (bean instanceof BrickAddressProjectBean) {//点击的项目地址
                     presenter.onProjectSelected((BrickAddressProjectBean) bean);
                 } else if (bean instanceof BrickGroupsBean) {//点击的组团地址

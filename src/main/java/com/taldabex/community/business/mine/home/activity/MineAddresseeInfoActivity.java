@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.home.adapter.AddresseeAdapter;
+import com.taldabex.community.mine.address.select.AddresseeAdapter;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.mine.home.presenter.AddresseeInfoView;
 import com.taldabex.community.business.mine.home.presenter.AddresseeInfoPresenter;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.brick.adapter.BrickAddressAdapter;
+import com.taldabex.community.brick.adapter.BrickAddressAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickAddressProjectBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickGroupsBean;
@@ -527,7 +527,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
         ListView list = ((ListView) view.findViewById(R.id.listLv));
         final BrickAddressAdapter adapter = new BrickAddressAdapter(self);
 
-        adapter.setData(beans);
+        adapter.replaceItems(beans);
         list.setAdapter(adapter);
 
         actionSheet = ProgressHudFactory.showCustomView(self, view);
@@ -542,7 +542,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BaseBean bean = adapter.getBean(position);
+                BaseBean bean = adapter.getItem(position);
                 if (bean instanceof BrickAddressProjectBean) {
                     presenter.onProjectItemSelected((BrickAddressProjectBean) bean);
                 } else if (bean instanceof BrickGroupsBean) {

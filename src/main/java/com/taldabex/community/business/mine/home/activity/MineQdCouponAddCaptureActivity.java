@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
 import com.taldabex.community.business.mine.home.webrequest.UserCouponService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -28,7 +28,7 @@ import org.json.JSONException;
  * template type as "type".
  */
 @Deprecated
-public class MineQdCouponAddCaptureActivity extends QdBaseActivity {
+public class MineQdCouponAddCaptureActivity extends QDBaseActivity {
 
     private FrameLayout fragmentContainer;
     private CaptureFragment fragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.activity.MineQdCouponActivity;
 import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
-import com.taldabex.community.framework.widget.view.TopRightTagTextView;
+import com.taldabex.community.global.func.widget.view.TopRightTagTextView;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.brick.adapter.BrickDistrictAdapter;
+import com.taldabex.community.brick.adapter.BrickDistrictAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickDistrictsBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRegionsBean;
 import com.selvevio.sdk.framework.fragment.BaseFragment;

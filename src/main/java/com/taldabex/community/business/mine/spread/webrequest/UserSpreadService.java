@@ -3,7 +3,7 @@ package com.taldabex.community.business.mine.spread.webrequest;
 import android.content.Context;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -14,7 +14,7 @@ public class UserSpreadService extends QDBaseWebRequest {
 	private Context context;
 	
 	public UserSpreadService(Context context){
-		// Kept because every request needs a context to reach the shared QdHttpClientAPI instance.
+		// Kept because every request needs a context to reach the shared QDHttpClientAPI instance.
 		this.context = context;
 	}
 	/**
@@ -29,7 +29,7 @@ public class UserSpreadService extends QDBaseWebRequest {
 		requestMap.put("memberId", memberId);
         Map<String,String> requestParam = new HashMap<>();
         requestParam.put("body", assemblyBodyParam(requestMap));
-		QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_MY_SPREAD_STATUS, requestParam, requestCallBack);
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_MY_SPREAD_STATUS, requestParam, requestCallBack);
 	}
 	
 }

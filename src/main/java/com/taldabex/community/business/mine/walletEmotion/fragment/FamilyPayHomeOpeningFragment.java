@@ -17,7 +17,7 @@ import com.taldabex.community.business.mine.walletEmotion.activity.FamilyPayHome
 import com.taldabex.community.business.mine.walletEmotion.adapter.FamilyPayHomeAdapter;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayHomeBean;
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.CommonViewUtils;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -35,7 +35,7 @@ import org.json.JSONException;
  * 亲情支付开通过的人的关系显示Fragment
  */
 
-public class FamilyPayHomeOpeningFragment extends QdBaseFragment implements FamilyPayHomeAdapter.OnItemClickListener,
+public class FamilyPayHomeOpeningFragment extends QDBaseFragment implements FamilyPayHomeAdapter.OnItemClickListener,
         View.OnClickListener{
     private final static String TAG = FamilyPayHomeOpeningFragment.class.getSimpleName();
 

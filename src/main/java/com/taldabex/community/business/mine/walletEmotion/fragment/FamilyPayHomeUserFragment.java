@@ -15,7 +15,7 @@ import com.taldabex.community.business.mine.walletEmotion.activity.FamilyPayHome
 import com.taldabex.community.business.mine.walletEmotion.adapter.FamilyPayHomeAdapter;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayHomeBean;
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.CommonViewUtils;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -31,7 +31,7 @@ import org.json.JSONException;
  * 亲情支付用户关系显示Fragment
  */
 
-public class FamilyPayHomeUserFragment extends QdBaseFragment implements FamilyPayHomeAdapter.OnItemClickListener {
+public class FamilyPayHomeUserFragment extends QDBaseFragment implements FamilyPayHomeAdapter.OnItemClickListener {
 
     private FamilyPayHomeActivity activity;
     private Button openButton;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -43,7 +43,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         params.put("mid", UserInfoUtil.getMemberId());
         Map<String, String> param = new HashMap<>();
         param.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.HOME, param, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.HOME, param, httpRequestCallBack);
     }
 
     /**
@@ -54,7 +54,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String, String> param = new HashMap<>();
 
         param.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELATION_TYPE, param, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELATION_TYPE, param, httpRequestCallBack);
     }
 
     /**
@@ -70,7 +70,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String, String> param = new HashMap<>();
 
         param.put("body",assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPEN_CHECK, param, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPEN_CHECK, param, httpRequestCallBack);
 
     }
 
@@ -87,7 +87,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String, String> param = new HashMap<>();
         param.put("body",assemblyBodyParam(params));
         Log.e("解绑",param.toString());
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELIEVE, param, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELIEVE, param, httpRequestCallBack);
     }
 
     /**
@@ -102,7 +102,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String, String> param = new HashMap<>();
         param.put("body",assemblyBodyParam(params));
         Log.e("Request", param.toString());
-        QdHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPENED, param, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPENED, param, httpRequestCallBack);
     }
 
 }

@@ -19,7 +19,7 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialShareGroupBe
 import com.taldabex.community.business.newsocial.home.bean.NewSocialShareGroupItemBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
-import com.taldabex.community.global.business.im.ConversationGroupActivity;
+import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.global.func.navigation.UserNavigator;
 import com.taldabex.community.global.func.session.UserSession;
 import com.taldabex.community.global.func.share.QDAppShareBean;

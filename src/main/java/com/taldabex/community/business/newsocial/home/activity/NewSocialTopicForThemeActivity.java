@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.contract.NewSocialThemeView;
-import com.taldabex.community.business.newsocial.home.adapter.ViewPagerAdapter;
+import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
 import com.taldabex.community.business.newsocial.home.adapter.topicfactory.IPostsAttribute;
 import com.taldabex.community.business.newsocial.home.presenter.NewSocialThemePresenter;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialTopicThemeFragment;

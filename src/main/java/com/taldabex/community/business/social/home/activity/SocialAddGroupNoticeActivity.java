@@ -21,7 +21,7 @@ import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
 import com.taldabex.community.global.task.UploadImgTask;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;

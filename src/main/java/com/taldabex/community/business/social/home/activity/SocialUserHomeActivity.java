@@ -20,7 +20,7 @@ import com.taldabex.community.business.social.home.adapter.SocialUserTimeLineAda
 import com.taldabex.community.business.social.home.bean.SocialTimeLineBean;
 import com.taldabex.community.business.social.home.bean.SocialUserBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.CommonViewUtils;
@@ -48,7 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocialUserHomeActivity extends QdBaseActivity implements View.OnClickListener {
+public class SocialUserHomeActivity extends QDBaseActivity implements View.OnClickListener {
 
     public static final String     USERID = "userId";
 

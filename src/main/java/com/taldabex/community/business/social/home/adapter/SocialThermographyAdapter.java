@@ -37,7 +37,7 @@ import com.taldabex.community.framework.widget.view.QDAbstractPopupWindow;
 import com.taldabex.community.framework.widget.view.QDPopupWindow;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UmengShare;

@@ -15,7 +15,7 @@ import com.taldabex.community.business.social.home.adapter.SocialBlackListAdapte
 import com.taldabex.community.business.social.home.bean.SocialBlackBean;
 import com.taldabex.community.business.social.home.bean.SocialNoticeFeedReply;
 import com.taldabex.community.framework.application.CacheConstant;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.CommonViewUtils;
 import com.taldabex.community.global.im.httpservice.IMService;
@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocialBlackListFragment extends QdBaseFragment implements AdapterView.OnItemClickListener{
+public class SocialBlackListFragment extends QDBaseFragment implements AdapterView.OnItemClickListener{
 
     private RefreshableListView mList;
     private List<SocialNoticeFeedReply> beans;

@@ -21,12 +21,12 @@ import com.taldabex.community.business.social.home.bean.SocialIMGroupBean;
 import com.taldabex.community.business.social.home.bean.SocialInterestIMGroupBean;
 import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.umeng.UmengAnalysis;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
@@ -48,7 +48,7 @@ import org.json.JSONException;
  * Social community tab. A header holds the join-request notice and the IM group list, and a paged,
  * pull-to-refresh list of neighbourhood activities sits below it.
  */
-public class SocialCommunityFragment extends QdBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class SocialCommunityFragment extends QDBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 	RefreshableListView lvActivity;
 	ListView imGroupLv;
 	TextView moreImGroupTv;

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.utils.CommonViewUtils;
 
 /**
  * 
  * 描述：社区首页空白提示页
  */
-public class SocialHomeBlankFragment extends QdBaseFragment {
+public class SocialHomeBlankFragment extends QDBaseFragment {
 
     @Override
     protected int getQdContentView() {

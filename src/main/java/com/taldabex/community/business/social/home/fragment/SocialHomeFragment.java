@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeMessageRemindBean;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.global.umeng.UmengAnalysis;
@@ -33,7 +33,7 @@ import java.util.List;
  * page is shown at a time, and child pages can show or hide the header through
  * TitleVisibleListener.
  */
-public class SocialHomeFragment extends QdBaseFragment implements View.OnClickListener{
+public class SocialHomeFragment extends QDBaseFragment implements View.OnClickListener{
 
 
     private TextView tabSquareTv;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * hot_content. A title request from a child first toggles this tab bar, then goes to the home
  * fragment if a listener is set.
  */
-public class SocialSquareFragment extends QdBaseFragment {
+public class SocialSquareFragment extends QDBaseFragment {
 
     private RadioGroup tabRg;
     private RadioButton tabActivity;

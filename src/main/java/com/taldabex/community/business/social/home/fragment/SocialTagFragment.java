@@ -13,11 +13,11 @@ import com.taldabex.community.business.social.home.adapter.SocialTagAdapter;
 import com.taldabex.community.business.social.home.bean.SocialTagBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.application.CacheConstant;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -33,7 +33,7 @@ import org.json.JSONException;
 /**
  * 类描述：家热点标签帖子分类
  */
-public class SocialTagFragment extends QdBaseFragment implements AdapterView.OnItemClickListener {
+public class SocialTagFragment extends QDBaseFragment implements AdapterView.OnItemClickListener {
     private RefreshableGridView gvLabel;
     private SocialService socialService;
     private SocialTagAdapter adpater;

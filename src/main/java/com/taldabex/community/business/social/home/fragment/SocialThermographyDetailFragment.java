@@ -39,7 +39,7 @@ import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.ImageLoaderUtils;
 import com.taldabex.community.framework.widget.emojicon.EmojiconEditText;
@@ -49,7 +49,7 @@ import com.taldabex.community.framework.widget.emojicon.emoji.Emojicon;
 import com.taldabex.community.framework.widget.view.QDAbstractPopupWindow;
 import com.taldabex.community.framework.widget.view.QDPopupWindow;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UmengShare;
@@ -80,7 +80,7 @@ import org.json.JSONException;
 /**
  * 微社区热点详情
  */
-public class SocialThermographyDetailFragment extends QdBaseFragment implements OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompoundButton.OnCheckedChangeListener {
+public class SocialThermographyDetailFragment extends QDBaseFragment implements OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompoundButton.OnCheckedChangeListener {
 
     public static final String THERMOGRAPHY_BEAN = "thermographyDetail";
     public static final int RELOAD = 1;

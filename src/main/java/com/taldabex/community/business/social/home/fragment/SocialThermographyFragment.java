@@ -14,11 +14,11 @@ import com.taldabex.community.business.social.home.bean.SocialFeedPraisesBean;
 import com.taldabex.community.business.social.home.bean.SocialThreagraphyBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.application.CacheConstant;
-import com.taldabex.community.framework.fragment.QdBaseFragment;
+import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -36,7 +36,7 @@ import org.json.JSONException;
 /**
  * 类描述：家热点之社区热点Fragment
  */
-public class SocialThermographyFragment extends QdBaseFragment {
+public class SocialThermographyFragment extends QDBaseFragment {
 
 
     private RefreshableListView lvMessage;

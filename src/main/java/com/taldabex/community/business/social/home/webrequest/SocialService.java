@@ -3,10 +3,10 @@ package com.taldabex.community.business.social.home.webrequest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.taldabex.community.business.social.home.bean.OpenDoorLogBean;
+import com.taldabex.community.global.opendoor.bean.OpenDoorLogBean;
 import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.http.QdHttpClientAPI;
+import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Sends the requests for the social feed, tags, groups and door tasks. Each method puts its
  * arguments into a map and turns that map into one "body" form field with assemblyBodyParam. It
- * then passes that field and an endpoint from GlobleConstant to the QdHttpClientAPI instance for
+ * then passes that field and an endpoint from GlobleConstant to the QDHttpClientAPI instance for
  * the stored context, and the result goes only to the given callback. No argument is checked:
  * HashMap allows null values, so a null argument still becomes a key holding null.
  */
@@ -34,7 +34,7 @@ public class SocialService extends QDBaseWebRequest {
     private Context context;
 
     /**
-     * The context is kept only to look up the QdHttpClientAPI instance on each call.
+     * The context is kept only to look up the QDHttpClientAPI instance on each call.
      */
     public SocialService(Context context) {
         this.context = context;
@@ -56,7 +56,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETCOMMUNITYFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETCOMMUNITYFEED, paramsMap, callback);
     }
 
     public void getCommunityTags(String communityId, String pageNo, String pageSize, HttpRequestCallBack callback) {
@@ -67,7 +67,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETCOMMUNITYTAGS, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETCOMMUNITYTAGS, paramsMap, callback);
     }
 
     public void getFeedPraises(String feedId, String pageNo, String pageSize, HttpRequestCallBack callback) {
@@ -78,7 +78,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETFEEDPRAISES, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETFEEDPRAISES, paramsMap, callback);
     }
 
     public void getFeed(String feedId, String showCommentSize, String showPraiseSize, HttpRequestCallBack callback) {
@@ -89,7 +89,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETFEED, paramsMap, callback);
     }
 
     public void getUserNotifiesHistry(String userId, String pageNo, String pageSize, HttpRequestCallBack callback) {
@@ -100,7 +100,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_HISTORY, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_HISTORY, paramsMap, callback);
     }
 
 
@@ -113,7 +113,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETTAGFEEDS, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETTAGFEEDS, paramsMap, callback);
     }
 
 
@@ -124,7 +124,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETTAGUSERS, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GETTAGUSERS, paramsMap, callback);
     }
 
     public void getActivityUsers(String activityId,String pageNo, String pageSize, HttpRequestCallBack callback){
@@ -134,7 +134,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_USERS, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_USERS, paramsMap, callback);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("tagName", tagName);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_ADDTAG, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_ADDTAG, paramsMap, callback);
     }
     /**
      * 发帖
@@ -192,7 +192,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("tags", taglist);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_PUBLISHFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_PUBLISHFEED, paramsMap, callback);
     }
 
     /**
@@ -212,7 +212,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("content", content);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_COMMENTFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_COMMENTFEED, paramsMap, callback);
     }
 
     /**
@@ -225,7 +225,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("userId", userId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_DELETE_COMMENT, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_DELETE_COMMENT, paramsMap, callback);
     }
 
     /**
@@ -240,7 +240,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("feedId", feedId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_DELETEFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_DELETEFEED, paramsMap, callback);
     }
 
     /**
@@ -255,7 +255,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("feedId", feedId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_PRAISEFEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_PRAISEFEED, paramsMap, callback);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_PHOTO, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_PHOTO, paramsMap, callback);
     }
 
 
@@ -292,7 +292,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_TAG, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_TAG, paramsMap, callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("userId", userId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_INFO, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_INFO, paramsMap, callback);
     }
 
     /**
@@ -319,7 +319,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("keyword", kewords);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_SEARCHTAG, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_SEARCHTAG, paramsMap, callback);
     }
 
     /**
@@ -336,7 +336,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_FEED_COMMENT, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_FEED_COMMENT, paramsMap, callback);
     }
 
     /**
@@ -357,7 +357,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("reportType", reportType);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_REPORT_FEED, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_REPORT_FEED, paramsMap, callback);
     }
 
     /**
@@ -375,7 +375,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_LIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_LIST, paramsMap, callback);
     }
 
     /**
@@ -392,7 +392,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_DETAIL, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_DETAIL, paramsMap, callback);
     }
 
     /**
@@ -408,7 +408,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageNo", pageNo);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_TIMELINE_FOR_USER, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_TIMELINE_FOR_USER, paramsMap, callback);
     }
 
     /**
@@ -422,7 +422,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("communityId", projectId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_TAG, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_ACTIVITY_TAG, paramsMap, callback);
     }
 
     /**
@@ -436,7 +436,7 @@ public class SocialService extends QDBaseWebRequest {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GETCHARTLET, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GETCHARTLET, paramsMap, callback);
     }
 
     /**
@@ -455,7 +455,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MANAGER_LIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MANAGER_LIST, paramsMap, callback);
     }
 
     /**
@@ -475,7 +475,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MESSAGE_SETTING, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MESSAGE_SETTING, paramsMap, callback);
     }
 
     /**
@@ -492,7 +492,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_QUIT_GROUP, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_QUIT_GROUP, paramsMap, callback);
     }
 
     /**
@@ -513,7 +513,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REPORT_GROUP, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REPORT_GROUP, paramsMap, callback);
     }
 
     /**
@@ -530,7 +530,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, paramsMap, callback);
     }
 
     /**
@@ -547,7 +547,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE, paramsMap, callback);
     }
 
     /**
@@ -564,7 +564,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("optAt", optAt);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_SHIFT_OUT_GROUP, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_SHIFT_OUT_GROUP, paramsMap, callback);
     }
 
     /**
@@ -583,7 +583,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_NOTICE_LIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_NOTICE_LIST, paramsMap, callback);
     }
 
     /**
@@ -601,7 +601,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("userId", userId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_DEL_GROUP_NOTICE, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_DEL_GROUP_NOTICE, paramsMap, callback);
     }
 
     /**
@@ -624,7 +624,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("imgs", imgs);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_NEW_GROUP_NOTICE, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_NEW_GROUP_NOTICE, paramsMap, callback);
     }
 
     /***********************群组功能***********************************************************/
@@ -641,7 +641,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("userId", UserInfoUtil.getAccountID());
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_HOTCYCLEHOMEPAGE, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_HOTCYCLEHOMEPAGE, paramsMap, callback);
     }
 
     /**
@@ -660,7 +660,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("memberId", UserInfoUtil.getMemberId());
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLY, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLY, paramsMap, callback);
     }
 
     /**
@@ -673,7 +673,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("userId", UserInfoUtil.getAccountID());
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLYLIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLYLIST, paramsMap, callback);
     }
 
     /**
@@ -691,7 +691,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_INTERESTGROUPLIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_INTERESTGROUPLIST, paramsMap, callback);
     }
 
     /**
@@ -706,7 +706,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("list", list);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_ADDBATCHBLUETOOTHLOG, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_ADDBATCHBLUETOOTHLOG, paramsMap, callback);
     }
 
     /**
@@ -723,7 +723,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_GET_FEED_BY_GCROOMID, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_GET_FEED_BY_GCROOMID, paramsMap, callback);
     }
 
     /**
@@ -736,7 +736,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("gcRoomId", gcroomId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_GET_GCROOMINFO, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_GET_GCROOMINFO, paramsMap, callback);
     }
 
 
@@ -756,7 +756,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_SHARE_GROUP_LIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_SHARE_GROUP_LIST, paramsMap, callback);
     }
 
     /***********************開門任務***********************************************************/
@@ -775,7 +775,7 @@ public class SocialService extends QDBaseWebRequest {
         paramsMap.put("body", assemblyBodyParam(params));
         // Unlike most methods here, this goes through doRetryNetTaskRequest, which also takes the
         // current account id. It passes 1 where participatingEntranceGuardTask passes 100.
-        QdHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobleConstant.URL_SOCILA_GET_ENTRANCEGUARDTASK, paramsMap,  1,UserInfoUtil.getAccountID(),callback);
+        QDHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobleConstant.URL_SOCILA_GET_ENTRANCEGUARDTASK, paramsMap,  1,UserInfoUtil.getAccountID(),callback);
     }
 
     /**
@@ -792,7 +792,7 @@ public class SocialService extends QDBaseWebRequest {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
         // Same retrying path as getEntranceGuardTask, with 100 in place of the 1 used there.
-        QdHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobleConstant.URL_SOCILA_PARTICIPATINGENTRANCEGUARDTASK, paramsMap, 100,UserInfoUtil.getAccountID(),callback);
+        QDHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobleConstant.URL_SOCILA_PARTICIPATINGENTRANCEGUARDTASK, paramsMap, 100,UserInfoUtil.getAccountID(),callback);
     }
 
     /**
@@ -819,7 +819,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("showPraiseSize", showPraiseSize);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_FEED_DETAIL_LIST, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_FEED_DETAIL_LIST, paramsMap, callback);
     }
 
     /**
@@ -832,7 +832,7 @@ public class SocialService extends QDBaseWebRequest {
         params.put("projectId", projectId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", assemblyBodyParam(params));
-        QdHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_OPEN_GETACCESSCONTROANIMATION, paramsMap, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_OPEN_GETACCESSCONTROANIMATION, paramsMap, callback);
     }
 
 

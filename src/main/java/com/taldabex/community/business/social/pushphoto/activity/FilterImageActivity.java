@@ -37,7 +37,7 @@ import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.FileUtils;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.GPUImageFilterTools;
 import com.taldabex.community.global.utils.ImageUtils;
 import com.taldabex.community.global.utils.PageCtrl;

@@ -23,12 +23,12 @@ import com.taldabex.community.business.social.home.adapter.SocialEditTagAdapter;
 import com.taldabex.community.business.social.home.bean.SocialLabelCategoryBean;
 import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * 推媒体吧帖子时关联标签页面
  */
-public class PushPhotoAddEditTagActivity extends QdBaseActivity implements
+public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 		View.OnClickListener {
 
 	private ClearEditText searchViewEt;

@@ -38,7 +38,7 @@ import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.framework.widget.view.InputMethodRelativeLayout;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.uicomp.widget.noscrollview.MyScrollView;
 

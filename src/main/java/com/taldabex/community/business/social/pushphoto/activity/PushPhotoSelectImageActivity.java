@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.pushphoto.utils.crop.Crop;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.utils.AlertUtil;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.CameraUtil;
 import com.taldabex.community.global.utils.ImageUtils;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -33,7 +33,7 @@ import java.util.List;
  * Offers two image sources, album or camera, and passes the chosen image through a crop and a
  * compress step before moving on to the filter screen.
  */
-public class PushPhotoSelectImageActivity extends QdBaseActivity implements View.OnClickListener{
+public class PushPhotoSelectImageActivity extends QDBaseActivity implements View.OnClickListener{
 	private static final int PHOTO_REQUEST_CODE = 3;
 	private static final int CAMERA_REQUEST_CODE = 4;
 	private TextView containerBg;

@@ -12,9 +12,9 @@ import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.business.social.home.view.tag.TagView;
 import com.taldabex.community.business.social.home.view.tag.TagViewLeft;
 import com.taldabex.community.business.social.home.view.tag.TagViewRight;
-import com.taldabex.community.framework.activity.QdBaseActivity;
+import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.global.utils.AppUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Deprecated
-public class PushPhotoShowTagActivity extends QdBaseActivity implements View.OnClickListener, TagView.TagViewListener {
+public class PushPhotoShowTagActivity extends QDBaseActivity implements View.OnClickListener, TagView.TagViewListener {
     private String TAG = PushPhotoShowTagActivity.class.getSimpleName();
     private static int IMAGEDISPLAYWIDTH = 300;
     private ImageView mImageView;

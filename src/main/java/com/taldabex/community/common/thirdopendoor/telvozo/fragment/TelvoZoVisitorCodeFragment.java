@@ -12,7 +12,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.base.common.manager.ProjectManager;
 import com.taldabex.community.base.common.util.DimenUtils;
 import com.taldabex.community.base.common.util.ToastUtils;
-import com.taldabex.community.business.manager.adapter.VisitPurposeAdapter;
+import com.taldabex.community.manager.adapter.VisitPurposeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerVisitPurposeBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
 import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDeviceBean;
