@@ -17,7 +17,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;

@@ -14,7 +14,7 @@ import com.taldabex.cloud.business.bean.property.ProjectInfoItemDTO;
 import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 

@@ -13,7 +13,7 @@ import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.framework.http.model.QDHttpParamsHelper;
 import com.taldabex.community.global.func.statistics.bean.NewStaticHashMap;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;

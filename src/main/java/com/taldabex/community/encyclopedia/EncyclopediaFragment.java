@@ -12,9 +12,9 @@ import com.taldabex.community.business.community.activity.CommunityEncycTypeList
 import com.taldabex.community.business.community.adapter.RecommendListAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.EncyclopediaBean;
 import com.taldabex.community.statistics.report.StatisticsReporter;
-import com.taldabex.community.statistics.constants.EventIds;
-import com.taldabex.community.statistics.constants.PageCodes;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
+import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
+import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.community.utils.PointsHelper;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.business.community.bean.TopicCommonBean;

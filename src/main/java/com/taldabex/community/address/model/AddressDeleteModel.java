@@ -1,6 +1,6 @@
 package com.taldabex.community.address.model;
 
-import com.taldabex.community.constant.ReceiveAddressApi;
+import com.taldabex.community.constant.ApiUrls.MallApi.ReceiveAddressApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 import com.selvevio.sdk.framework.bean.BaseBean;
 

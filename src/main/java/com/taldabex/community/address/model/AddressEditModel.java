@@ -3,7 +3,7 @@ package com.taldabex.community.address.model;
 import android.text.TextUtils;
 
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.constant.ReceiveAddressApi;
+import com.taldabex.community.constant.ApiUrls.MallApi.ReceiveAddressApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
 /**

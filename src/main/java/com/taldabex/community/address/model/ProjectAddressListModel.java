@@ -1,7 +1,7 @@
 package com.taldabex.community.address.model;
 
 import com.taldabex.community.business.baseinfo.brick.bean.BrickAddressProjectBean;
-import com.taldabex.community.constant.ReceiveAddressApi;
+import com.taldabex.community.constant.ApiUrls.MallApi.ReceiveAddressApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
 import java.util.List;

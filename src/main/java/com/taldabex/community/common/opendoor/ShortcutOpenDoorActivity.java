@@ -35,7 +35,7 @@ import com.taldabex.community.global.opendoor.view.IOpenDoorView;
 import com.taldabex.community.global.opendoor.view.IShortcutDialogListener;
 import com.taldabex.community.global.opendoor.view.OpenDoorProgressBar;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.image.loader.ImageLoader;

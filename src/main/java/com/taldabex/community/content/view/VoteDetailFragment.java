@@ -19,7 +19,7 @@ import com.taldabex.community.business.community.bean.postsdetail.VoteDetailBean
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.community.business.community.enums.CommunityVoteEnums;
-import com.taldabex.community.contract.ImageUploadView;
+import com.taldabex.community.contract.ImageUploadContract.ImageUploadView;
 import com.taldabex.community.publish.presenter.VotePresenter;
 import com.taldabex.community.detail.fragment.TopicDetailFollowFragment;
 import com.taldabex.community.topic.comment.fragment.PostsSubmitFragment;

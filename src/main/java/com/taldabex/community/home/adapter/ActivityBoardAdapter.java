@@ -16,7 +16,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.board.HomePActItemBoardBean;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.community.utils.DateUtils;
 import com.taldabex.community.activity.util.ShareHelper;
 import com.taldabex.image.loader.ImageLoader;

@@ -15,9 +15,9 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.EventIds;
-import com.taldabex.community.statistics.constants.PageIds;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.EventIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.community.utils.GlideUtils;
 
 import java.util.HashMap;

@@ -14,10 +14,10 @@ import com.taldabex.community.business.home.bean.board.HomePlayItemBoardBean;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.report.StatisticsReporter;
-import com.taldabex.community.statistics.constants.PageCodes;
-import com.taldabex.community.statistics.constants.EventIds;
-import com.taldabex.community.statistics.constants.PageIds;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
+import com.taldabex.community.statistics.constants.TrackingConstants.EventIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 

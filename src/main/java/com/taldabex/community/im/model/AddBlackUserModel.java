@@ -1,6 +1,6 @@
 package com.taldabex.community.im.model;
 
-import com.taldabex.community.constant.HotcycleApi;
+import com.taldabex.community.constant.ApiUrls.HotcycleApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 import com.selvevio.sdk.framework.bean.BaseBean;
 

@@ -29,7 +29,7 @@ import com.taldabex.community.business.manager.widget.GridDividerDecoration;
 import com.taldabex.community.business.manager.widget.GridSpacingItemDecoration;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.selvevio.sdk.util.DisplayUtil;
 
 import java.util.HashMap;

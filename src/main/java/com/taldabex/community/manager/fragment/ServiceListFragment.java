@@ -20,7 +20,7 @@ import com.taldabex.community.cache2.RecentServiceCache;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.statistics.report.StatisticsReporter;
-import com.taldabex.community.statistics.constants.EventIds;
+import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
 import com.taldabex.community.statistics.constants.PageCodes;
 import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.manager.adapter.ManagerServiceAdapter;

@@ -1,6 +1,6 @@
 package com.taldabex.community.manager.request;
 
-import com.taldabex.community.constant.HousekeeperApi;
+import com.taldabex.community.constant.ApiUrls.HousekeeperApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 import com.selvevio.sdk.framework.bean.BaseBean;
 

@@ -1,7 +1,7 @@
 package com.taldabex.community.manager.request;
 
 import com.taldabex.community.business.manager.bean.ManagerRobotSegBean;
-import com.taldabex.community.constant.HousekeeperApi;
+import com.taldabex.community.constant.ApiUrls.HousekeeperApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
 public class RobotSegModel extends QDBaseDataModel<ManagerRobotSegBean> {

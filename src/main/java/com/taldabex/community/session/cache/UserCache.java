@@ -39,7 +39,7 @@ import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.cache.store.PassAutoSetCache;
 import com.taldabex.community.cache.store.UserCacheFiles;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.cloudintercom.CloudIntercomHelper;
 import com.taldabex.community.parking.ParkingHelper;

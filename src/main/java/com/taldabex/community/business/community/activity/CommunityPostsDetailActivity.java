@@ -18,7 +18,7 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.EventIds;
 import com.taldabex.community.statistics.constants.PageCodes;
 import com.taldabex.community.statistics.constants.ParamKeys;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.contract.FavoriteContract;

@@ -26,7 +26,7 @@ import com.taldabex.community.business.community.widget.CustomNoScrollViewPager;
 import com.taldabex.community.business.community.widget.tab.SlidingTabLayout;
 import com.taldabex.community.business.community.widget.tab.listener.TabListener;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.global.func.im.UserInfoCache;

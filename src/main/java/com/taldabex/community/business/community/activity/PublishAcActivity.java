@@ -23,7 +23,7 @@ import com.taldabex.community.business.community.widget.PublishSingleSelectView;
 import com.taldabex.community.business.mine.home.enums.IntegralPointsEnum;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.PointsHelper;
 import com.taldabex.community.utils.ToastUtils2;

@@ -36,7 +36,7 @@ import com.taldabex.community.business.community.widget.tab.contract.TabListener
 import com.taldabex.community.business.mine.home.enums.IntegralPointsEnum;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.PointsHelper;
 import com.taldabex.community.utils.ToastUtils2;

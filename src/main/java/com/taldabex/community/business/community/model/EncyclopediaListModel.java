@@ -2,7 +2,7 @@ package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.brief.BriefEncyclopedia;
 import com.taldabex.community.framework.http.model.QDBasePageModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 
 /**
  * Paged through QDBasePageModel, so the page number lives in the superclass and only the label id

@@ -2,7 +2,7 @@ package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.ActivityPiazzaDTOListBean;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 import com.taldabex.community.session.cache.UserCache;
 
 /**

@@ -2,7 +2,7 @@ package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.MineServiceBean;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.IndexServiceApi;
+import com.taldabex.community.constant.ApiUrls.IndexServiceApi;
 
 /**
  * Uses IndexServiceApi rather than NeighborApi. Nothing is read from UserCache, so userId,

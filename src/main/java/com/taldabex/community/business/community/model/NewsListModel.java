@@ -2,7 +2,7 @@ package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.NewsListBean;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 
 public class NewsListModel extends QDBaseDataModel<NewsListBean> {
     private int pageSize;

@@ -2,7 +2,7 @@ package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.brief.TopicComment;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 
 /**
  * Adds a comment to a topic. Key returns "topicComment" here, unlike the "data" used by most

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 
 public class PostsDetailModel extends QDBaseDataModel<PostsDetailBean> {
     private String topicId;

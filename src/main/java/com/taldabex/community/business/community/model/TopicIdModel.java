@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
-import com.taldabex.community.constant.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;

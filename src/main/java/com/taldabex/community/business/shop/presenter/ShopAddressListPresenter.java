@@ -2,8 +2,8 @@ package com.taldabex.community.business.shop.presenter;
 
 import com.taldabex.community.business.shop.bean.ShopPaddressBean;
 import com.taldabex.community.mine.request.shoporder.ShopAddressListModel;
-import com.taldabex.community.shop.preorder.AddressListView;
-import com.taldabex.community.shop.preorder.AddressPresenter;
+import com.taldabex.community.shop.preorder.AddressContract.AddressListView;
+import com.taldabex.community.shop.preorder.AddressContract.AddressPresenter;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;

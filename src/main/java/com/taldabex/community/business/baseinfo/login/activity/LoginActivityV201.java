@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.taldabex.community.R;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;

@@ -18,7 +18,7 @@ import com.taldabex.community.business.home.bean.board.HomeCustomFloorBoardBean;
 import com.taldabex.community.business.home.bean.board.HomeLegouItemBean;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 

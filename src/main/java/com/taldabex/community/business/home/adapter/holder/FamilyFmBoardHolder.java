@@ -23,7 +23,7 @@ import com.taldabex.community.business.home.bean.board.HomeFamilyFMBoardBean;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.global.func.player.PlayerState;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 
 import java.util.HashMap;
 import java.util.List;

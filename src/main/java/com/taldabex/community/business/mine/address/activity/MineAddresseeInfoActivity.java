@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.mine.address.select.AddresseeAdapter;

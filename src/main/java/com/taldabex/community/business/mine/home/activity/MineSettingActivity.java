@@ -31,7 +31,7 @@ import com.taldabex.community.cache2.HobbyConfigCache;
 import com.taldabex.community.core.common.file.CacheUtil;
 import com.taldabex.community.core.common.file.FileCacheHelper;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.constant.CacheKeys;
 import com.taldabex.community.module.home.request.CloudIntercomCheckRequest;
