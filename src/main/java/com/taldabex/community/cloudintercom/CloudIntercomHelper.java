@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.taldabex.community.R;
-import com.taldabex.community.api.home.intercom.CloudIntercomCheckRequest;
+import com.taldabex.community.home.model.CloudIntercomCheckRequest;
 import com.taldabex.community.business.home.bean.CheckCloudIntercomBean;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.session.cache.UserCache;

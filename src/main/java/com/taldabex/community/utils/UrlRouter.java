@@ -6,7 +6,7 @@ import com.taldabex.community.business.home.bean.HomeUrlByShortUrlBean;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.data.api.request.ConvertUrlRequest;
+import com.taldabex.community.home.model.ConvertUrlRequest;
 import com.taldabex.community.global.business.webview.WebManager;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;

@@ -16,7 +16,7 @@ import com.taldabex.community.global.func.widget.view.RefreshEmptyRecyclerView;
 import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
-import app.cloud.module.mvp.presenter.ProjectInfoPresenter;
+import home.presenter.ProjectInfoPresenter;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.sdk.log.Logger;
 import app.cloud.module.util.StatusBarHelper;
-import app.cloud.module.mvp.presenter.WeatherPresenter;
+import home.presenter.WeatherPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

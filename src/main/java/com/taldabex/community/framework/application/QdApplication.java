@@ -21,7 +21,7 @@ import com.taldabex.community.business.mine.home.bean.MineShopOrderBean;
 import com.taldabex.community.framework.http.DownloadQueue;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.cache.QdCacheManager;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.im.utils.ImMapUtils;

@@ -20,7 +20,7 @@ import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.im.httpservice.IMService;
 import com.taldabex.community.global.umeng.UmengAnalysis;

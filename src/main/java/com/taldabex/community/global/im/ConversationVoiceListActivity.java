@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.im.adapter.ConversationVoiceListAdapter;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.utils.PageCtrl;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.photo.load.QDImageLoaderListener;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.selvevio.sdk.imageviewer.TouchImageView;
 import com.selvevio.sdk.viewpager.OutlineContainer;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.zxing.encoding.Encoder;
 import com.selvevio.uicomp.widget.imageview.CircleImageView;
 

@@ -18,7 +18,7 @@ import com.taldabex.community.brick.request.SysTimeModel;
 import com.taldabex.community.module.home.contract.main.HomeView;
 import com.taldabex.community.module.home.contract.main.IHomePresenter;
 import com.taldabex.community.module.home.model.HomeDataModel;
-import com.taldabex.community.module.home.model.ProjectLocationModel;
+import com.taldabex.community.home.model.ProjectLocationModel;
 import com.taldabex.community.mine.request.HobbyConfigModel;
 import com.taldabex.community.mine.house.member.AccountBindModel;
 import com.selvevio.sdk.event.EventBusHelper;

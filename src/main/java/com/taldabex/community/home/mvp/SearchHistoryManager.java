@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.taldabex.community.business.home.bean.HomeSearchGoodsManagerBean;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
-import com.taldabex.community.module.home.model.SearchGoodsModel;
-import com.taldabex.community.module.home.model.SearchGuessModel;
+import com.taldabex.community.home.model.SearchGoodsModel;
+import com.taldabex.community.home.model.SearchGuessModel;
 import com.taldabex.community.module.home.model.SearchSuggestModel;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;

@@ -24,7 +24,7 @@ import com.taldabex.community.business.community.enums.PublishEnums;
 import com.taldabex.community.business.community.model.MineProjectCountRequest;
 import com.taldabex.community.business.community.widget.CustomNoScrollViewPager;
 import com.taldabex.community.business.community.widget.tab.SlidingTabLayout;
-import com.taldabex.community.business.community.widget.tab.listener.TabListener;
+import com.taldabex.community.business.community.widget.tab.contract.TabListener;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.framework.activity.QDBaseActivity;

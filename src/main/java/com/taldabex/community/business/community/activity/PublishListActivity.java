@@ -30,7 +30,7 @@ import com.taldabex.community.content.view.PublishAllFragment;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.content.home.menu.PublishNavigator;
+import com.taldabex.community.publish.PublishNavigator;
 import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;

@@ -38,7 +38,7 @@ import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.common.func.constant.RequestConstants;
 import com.taldabex.community.common.func.util.DimenUtils;
 import com.taldabex.community.common.func.util.ImageLoadHelper;
-import com.taldabex.community.global.func.net.QDBaseParser;
+import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.widget.dialog.LoadingDialog;
 import com.selvevio.sdk.util.DensityUtil;
 import com.taldabex.image.widget.CircleImageView;

@@ -12,7 +12,7 @@ import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
 import com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.mvp.community.constant.CommunityEnums;
-import com.taldabex.community.mvp.community.contract.NewsListContract;
+import com.taldabex.community.contract.NewsListContract;
 import com.taldabex.community.mvp.community.presenter.NewsListPresenterImpl;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;

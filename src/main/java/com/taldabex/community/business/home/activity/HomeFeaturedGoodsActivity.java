@@ -11,7 +11,7 @@ import com.taldabex.community.business.home.bean.HomeGoodsBean;
 import com.taldabex.community.business.home.bean.ImageBean;
 import com.taldabex.community.home.adapter.FeaturedImageAdapter;
 import com.taldabex.community.home.adapter.RecommendGoodsAdapter;
-import com.taldabex.community.modules.home.model.FeaturedGoodsModel;
+import com.taldabex.community.home.model.FeaturedGoodsModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;

@@ -22,7 +22,7 @@ import com.taldabex.community.business.home.bean.HomeGrouponShopBean;
 import com.taldabex.community.business.home.bean.HomeImgListBean;
 import com.taldabex.community.business.home.bean.HomeMiaoShaBean;
 import com.taldabex.community.business.home.bean.HomePoliciesBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.skip.SkipModelManager;
 import com.taldabex.community.global.skip.bean.SkipBean;
 import com.taldabex.community.global.umeng.UmengAnalysis;

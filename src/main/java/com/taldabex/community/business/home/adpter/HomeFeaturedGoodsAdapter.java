@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeGoodsBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.uicomp.widget.imageview.rounded.RoundedImageView;
 
 import java.util.List;

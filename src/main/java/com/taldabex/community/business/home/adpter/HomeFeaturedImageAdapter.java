@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.ImageBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.uicomp.widget.imageview.rounded.RoundedImageView;
 
 import java.util.List;

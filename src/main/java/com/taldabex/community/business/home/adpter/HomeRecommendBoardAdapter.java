@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeGoodsBean;
 import com.taldabex.community.business.home.bean.HomeRecommendListBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.skip.SkipModelManager;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.selvevio.uicomp.widget.imageview.rounded.RoundedImageView;

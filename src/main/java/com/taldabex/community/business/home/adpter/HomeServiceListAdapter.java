@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.R;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.bean.ServiceBean;
 
 import java.util.List;

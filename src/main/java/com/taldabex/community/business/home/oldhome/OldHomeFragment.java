@@ -24,7 +24,7 @@ import com.taldabex.community.core.common.router.ActivityRouter;
 import com.taldabex.community.core.common.stats.AnalyticsRouter;
 import com.taldabex.community.core.common.stats.RequestConstants;
 import com.taldabex.community.core.common.track.EventTracker;
-import com.taldabex.community.core.common.utils.LocationHelper;
+import com.taldabex.community.utils.LocationHelper;
 import com.taldabex.community.core.common.utils.NetworkUtils;
 import com.taldabex.community.core.data.sync.CommunitySyncManager;
 import com.taldabex.community.module.common.loader.HomeDataLoader;

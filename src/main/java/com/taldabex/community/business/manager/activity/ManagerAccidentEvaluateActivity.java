@@ -22,7 +22,7 @@ import com.taldabex.community.business.manager.bean.ManagerAccidentReplyBean;
 import com.taldabex.community.business.manager.webrequest.ManagerAccidentService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;

@@ -11,7 +11,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.manager.adapter.InvitationAdapter;
 import com.taldabex.community.manager.contract.ManagerInvitationListContract;
-import com.taldabex.community.module.manager.presenter.InvitationListPresenter;
+import com.taldabex.community.manager.presenter.InvitationListPresenter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 

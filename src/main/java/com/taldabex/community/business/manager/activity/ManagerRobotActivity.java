@@ -29,7 +29,7 @@ import com.taldabex.community.business.manager.bean.ManagerRobotChatHistoryBean;
 import com.taldabex.community.module.manager.adapter.TipsServiceAdapter;
 import com.taldabex.community.manager.adapter.RobotChatAdapter;
 import com.taldabex.community.manager.contract.ManagerRobotChatContract;
-import com.taldabex.community.module.manager.presenter.RobotChatPresenter;
+import com.taldabex.community.manager.presenter.RobotChatPresenter;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.constants.StatisticsConstants;

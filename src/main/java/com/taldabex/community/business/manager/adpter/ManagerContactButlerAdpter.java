@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;

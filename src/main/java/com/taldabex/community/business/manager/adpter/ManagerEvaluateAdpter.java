@@ -20,7 +20,7 @@ import com.taldabex.community.business.manager.activity.ManagerAccidentEvaluateL
 import com.taldabex.community.business.manager.bean.ManagerEvaluationLabelBean;
 import com.taldabex.community.business.manager.bean.ManagerTaskEvaluateBean;
 import com.taldabex.community.business.manager.bean.ManagerWorkTasksBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;
 import com.selvevio.uicomp.widget.flowlayout.FlowLayout;

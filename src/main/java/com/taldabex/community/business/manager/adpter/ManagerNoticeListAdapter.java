@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.home.bean.HomeNoticeTypeBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.utils.DateUtils;
 
 import java.util.List;

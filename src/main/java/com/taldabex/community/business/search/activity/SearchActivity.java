@@ -35,7 +35,7 @@ import com.taldabex.community.global.func.widget.view.RefreshEmptyRecyclerView;
 import com.taldabex.community.search.adapter.SearchHistoryAdapter;
 import com.taldabex.community.search.adapter.SearchKeywordAdapter;
 import com.taldabex.community.search.adapter.SearchResultAdapter;
-import com.taldabex.community.module.search.mvp.contract.SearchPresenter;
+import com.taldabex.community.module.search.presenter.SearchPresenter;
 import com.taldabex.community.search.contract.SearchContract.SearchView;
 import com.taldabex.community.module.search.presenter.SearchPresenterImpl;
 import com.selvevio.uicomp.widget.flowlayout.FlowLayout;

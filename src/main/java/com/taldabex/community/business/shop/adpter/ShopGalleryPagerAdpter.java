@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopMainGalleryBean;
 import com.taldabex.community.framework.photo.load.QDImageLoaderListener;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.umeng.analytics.MobclickAgent;
 

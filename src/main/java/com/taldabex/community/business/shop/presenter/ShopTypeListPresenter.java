@@ -8,7 +8,7 @@ import com.taldabex.community.business.shop.bean.ShopMenuBean;
 import com.taldabex.community.business.shop.model.IShopListCallBack;
 import com.taldabex.community.business.shop.model.ShopListModel;
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.business.pay.model.INetDataCallBack;
 import com.selvevio.sdk.utils.NumUtil;
 

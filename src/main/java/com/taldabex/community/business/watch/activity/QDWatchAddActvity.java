@@ -26,7 +26,7 @@ import com.taldabex.community.business.watch.persenter.IBindWatchPersenter;
 import com.taldabex.community.business.watch.persenter.IIdentityPersenter;
 import com.taldabex.community.business.watch.persenter.IdentityPersenter;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;

@@ -23,7 +23,7 @@ import com.taldabex.community.business.watch.persenter.BindedListPersenter;
 import com.taldabex.community.business.watch.persenter.ChangeWatchInfoPersenter;
 import com.taldabex.community.business.watch.persenter.IChangeWatchInfoPersenter;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.framework.widget.qdsinglelist.QdSingleList;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.utils.AlertUtil;

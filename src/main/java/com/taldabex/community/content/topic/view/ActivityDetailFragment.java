@@ -14,7 +14,7 @@ import com.taldabex.community.business.community.enums.CommunityActiveEnums;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.widget.CommunityWebView;
 import com.taldabex.community.utils.ScrollUtils;
-import com.taldabex.community.content.topic.view.activity.ActivityButtonsFragment;
+import com.taldabex.community.business.community.fragment.activedetail.ActivityButtonsFragment;
 import com.taldabex.community.activity.detail.ActivityHeaderFragment;
 import com.taldabex.community.activity.detail.ActivityInfoFragment;
 import com.taldabex.community.activity.detail.ActivityUserFragment;

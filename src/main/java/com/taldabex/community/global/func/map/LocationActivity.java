@@ -27,7 +27,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.util.ToastUtil;
+import com.taldabex.community.global.func.utils.ToastUtil;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.sdk.log.LogUtil;
@@ -123,7 +123,7 @@ public class LocationActivity extends QDBaseTitleActivity implements AMapLocatio
 						
 						if(mapApps==null || mapApps.length<1){
 							
-							ToastUtil.show(mContext, "您未安装任何地图软件，无法导航！");
+							ToastUtil.showToast(mContext, "您未安装任何地图软件，无法导航！");
 							
 						}else{
 							

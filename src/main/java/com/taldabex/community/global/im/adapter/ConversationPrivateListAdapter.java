@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;
 import com.selvevio.uicomp.widget.imageview.CircleImageView;

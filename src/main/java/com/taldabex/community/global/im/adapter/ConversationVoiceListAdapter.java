@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.watch.bean.WatchAccountInfoBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;

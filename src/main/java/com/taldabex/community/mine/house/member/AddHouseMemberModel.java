@@ -1,6 +1,6 @@
 package com.taldabex.community.mine.house.member;
 
-import app.api.url.room.binding.ApiUrls;
+import app.api.url.ApiUrls;
 import com.taldabex.community.business.mine.house.bean.MineHouseAddMemberBean;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 

@@ -1,7 +1,7 @@
 package com.taldabex.community.mine.house.member;
 
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
-import com.taldabex.community.config.constant.ApiUrls;
+import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.taldabex.community.mine.house.member;
 
-import com.taldabex.community.config.constant.ApiUrls;
+import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 import com.selvevio.sdk.framework.bean.BaseBean;
 

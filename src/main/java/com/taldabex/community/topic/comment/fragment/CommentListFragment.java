@@ -15,7 +15,7 @@ import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentDelSuccessEvent;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;
 import com.taldabex.community.global.func.widget.view.QDEmptyView;
-import com.taldabex.community.mvp.topic.presenter.TopicCommentPresenter;
+import com.taldabex.community.module.community.presenter.TopicCommentPresenter;
 import com.selvevio.sdk.event.EventBusHelper;
 
 import java.util.List;

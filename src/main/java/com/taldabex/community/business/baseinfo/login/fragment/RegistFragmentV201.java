@@ -26,7 +26,7 @@ import com.taldabex.community.common.func.user.ProjectManager;
 import com.taldabex.community.common.func.util.DrawableHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.verifycode.SmsManager;
-import com.taldabex.community.module.baseinfo.login.mvp.LoginPresenter;
+import com.taldabex.community.login.mvp.LoginPresenter;
 import com.taldabex.community.module.baseinfo.login.mvp.SmsCodeView;
 
 public class RegistFragmentV201 extends QDBaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SmsCodeView {

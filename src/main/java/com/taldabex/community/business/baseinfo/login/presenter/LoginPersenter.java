@@ -11,7 +11,7 @@ import com.taldabex.community.business.baseinfo.login.bean.WeixinLoginBean;
 import com.taldabex.community.business.baseinfo.login.webrequest.LoginUserInfoService;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.business.webview.WebManager;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;

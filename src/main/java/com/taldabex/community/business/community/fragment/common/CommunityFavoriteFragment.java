@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.contract.FavoriteContract;
+import com.taldabex.community.contract.FavoriteContract;
 import com.taldabex.community.module.community.presenter.FavoritePresenterImpl;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 

@@ -27,7 +27,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.model.intercom.request.CloudIntercomCheckRequest;
+import com.taldabex.community.home.model.CloudIntercomCheckRequest;
 import com.taldabex.community.mine.request.CloudAlarmCheckModel;
 import com.taldabex.community.mine.request.RawResponseModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;

@@ -19,7 +19,7 @@ import com.taldabex.community.business.community.widget.CustomNoScrollViewPager;
 import com.taldabex.community.business.community.widget.tab.SlidingTabLayout;
 import com.taldabex.community.business.community.widget.tab.contract.TabListener;
 import com.taldabex.community.modules.common.format.CountFormatter;
-import com.taldabex.community.modules.community.publish.PublishNavigator;
+import com.taldabex.community.publish.PublishNavigator;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.widget.sectormenu.SectorMenuButton;
 import com.taldabex.community.mine.fragment.ActivityListFragment;

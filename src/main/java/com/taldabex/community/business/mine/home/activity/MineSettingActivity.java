@@ -34,7 +34,7 @@ import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.constant.CacheKeys;
-import com.taldabex.community.module.home.request.CloudIntercomCheckRequest;
+import com.taldabex.community.home.model.CloudIntercomCheckRequest;
 import com.taldabex.community.mine.request.CloudAlarmCheckModel;
 import com.taldabex.community.mine.request.HobbyConfigModel;
 import com.taldabex.community.mine.request.RawResponseModel;

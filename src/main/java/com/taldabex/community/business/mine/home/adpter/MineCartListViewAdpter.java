@@ -15,7 +15,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.activity.MineCartInfoActivity;
 import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
 import com.taldabex.community.business.mine.home.fragment.GoodsCountDialogFragment;
-import com.taldabex.community.business.mine.home.persenter.MineCartPersentner;
+import com.taldabex.community.business.mine.home.presenter.MineCartPersentner;
 import com.taldabex.community.business.shop.view.GoodsTabLayout;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

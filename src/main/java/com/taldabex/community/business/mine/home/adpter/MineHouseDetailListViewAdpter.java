@@ -13,7 +13,7 @@ import com.taldabex.community.business.mine.home.bean.MineRoomMemberBean;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

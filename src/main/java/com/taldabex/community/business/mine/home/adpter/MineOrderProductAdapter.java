@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineOrderBean;
 import com.taldabex.community.business.mine.home.bean.MineSimpleGoodsInfoBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderEvaluateActivity;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderEvaluateRateBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderSubBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.uicomp.widget.imageview.rounded.RoundedImageView;
 

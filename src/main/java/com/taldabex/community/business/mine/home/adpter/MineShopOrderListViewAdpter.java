@@ -13,7 +13,7 @@ import com.taldabex.community.business.mine.home.bean.MineShopOrderListBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBtnBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderSubBean;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

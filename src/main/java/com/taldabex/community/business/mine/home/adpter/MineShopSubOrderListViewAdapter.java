@@ -14,7 +14,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderSubBean;
 import com.taldabex.community.business.mine.home.webrequest.UserOrderService;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

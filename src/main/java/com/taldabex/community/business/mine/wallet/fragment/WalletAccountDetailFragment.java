@@ -8,7 +8,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.common.core.view.EmptyViewFactory;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.mine.wallet.adapter.WalletAccountDetailAdapter;
+import com.taldabex.community.mine.wallet.adapter.WalletAccountDetailAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;

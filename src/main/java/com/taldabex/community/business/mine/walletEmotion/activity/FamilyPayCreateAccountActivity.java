@@ -27,7 +27,7 @@ import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayRelation
 import com.taldabex.community.business.mine.walletEmotion.handle.UploadImage;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.bean.BaseBean;

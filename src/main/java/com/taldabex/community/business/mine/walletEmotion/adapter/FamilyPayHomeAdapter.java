@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayHomeBean;
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.uicomp.widget.imageview.CircleImageView;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayHomeBean
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;

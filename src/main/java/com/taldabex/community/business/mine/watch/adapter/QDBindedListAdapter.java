@@ -18,7 +18,7 @@ import com.taldabex.community.business.mine.watch.bean.WatchLocationBean;
 import com.taldabex.community.business.mine.watch.listener.ILocationListener;
 import com.taldabex.community.business.mine.watch.presenter.IlocationPersenter;
 import com.taldabex.community.business.mine.watch.presenter.LocationPersenter;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.utils.PhoneUtil;

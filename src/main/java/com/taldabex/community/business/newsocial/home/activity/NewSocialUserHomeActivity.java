@@ -32,7 +32,7 @@ import com.taldabex.community.business.newsocial.home.persenter.NewSocialUserHom
 import com.taldabex.community.business.newsocial.home.persenter.NewSocialUserPersenter;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.utils.BadgeViewUtil;

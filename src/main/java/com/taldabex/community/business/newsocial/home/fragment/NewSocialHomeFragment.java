@@ -17,7 +17,7 @@ import com.taldabex.community.business.home.bean.HomeMessageRemindBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;

@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.im.adapter.ConversationPrivateListAdapter;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.utils.PageCtrl;

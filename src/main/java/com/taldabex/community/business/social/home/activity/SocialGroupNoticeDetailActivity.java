@@ -13,7 +13,7 @@ import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.UserInfoUtil;

@@ -13,7 +13,7 @@ import com.taldabex.community.business.social.home.bean.SocialGroupNoticeBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.home.bean.SocialBlackBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.im.httpservice.IMService;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.home.bean.SocialFeedCommentsBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.utils.DateUtils;

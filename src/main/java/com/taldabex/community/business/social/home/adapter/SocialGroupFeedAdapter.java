@@ -32,7 +32,7 @@ import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.framework.widget.view.QDAbstractPopupWindow;
 import com.taldabex.community.framework.widget.view.QDPopupWindow;
 import com.taldabex.community.global.utils.AlertUtil;

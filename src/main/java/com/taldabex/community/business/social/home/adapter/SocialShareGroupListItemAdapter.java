@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.home.bean.SocialGroupInfoBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.uicomp.widget.imageview.CircleImageView;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.social.home.activity.SocialActivityChangePagerDetailActivity;
 import com.taldabex.community.business.social.home.bean.SocialThreagraphyBean;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 
 import java.util.List;

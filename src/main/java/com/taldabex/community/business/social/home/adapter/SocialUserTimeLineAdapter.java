@@ -13,7 +13,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.social.home.bean.SocialTimeLineBean;
 import com.taldabex.community.business.social.home.bean.SocialTimeLineItemBean;
 import com.taldabex.community.business.social.home.view.tag.TagInfo;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.utils.DateUtils;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;

@@ -17,7 +17,7 @@ import com.taldabex.community.business.social.home.bean.SocialNoticeFeedReply;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.im.httpservice.IMService;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;

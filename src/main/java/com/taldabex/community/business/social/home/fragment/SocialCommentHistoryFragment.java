@@ -15,7 +15,7 @@ import com.taldabex.community.business.social.home.bean.SocialNoticeFeedReply;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.PageCtrl;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.framework.utils.CommonViewUtils;
+import com.taldabex.community.global.func.utils.CommonViewUtils;
 
 /**
  * 

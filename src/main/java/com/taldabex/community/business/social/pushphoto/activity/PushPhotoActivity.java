@@ -29,7 +29,7 @@ import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.utils.ImageLoaderUtils;
+import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.task.UploadImgTask;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
-import com.taldabex.community.global.business.im.event.RongCloudEvent;
+import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
 import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
