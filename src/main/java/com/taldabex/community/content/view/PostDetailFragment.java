@@ -10,7 +10,7 @@ import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBea
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.content.topic.view.detail.PostContentFragment;
-import com.taldabex.community.content.topic.view.section.CommentListFragment;
+import com.taldabex.community.topic.comment.fragment.CommentListFragment;
 import com.taldabex.community.topic.comment.fragment.CommentSubmitFragment;
 import com.taldabex.community.topic.comment.fragment.EnrollPraiseFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.contract.FavoriteContract;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.mvp.topic.presenter.FavoritePresenter;
+import com.taldabex.community.publish.presenter.FavoritePresenter;
 
 /**
  * desc   :收藏
