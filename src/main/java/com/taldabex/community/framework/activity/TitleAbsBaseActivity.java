@@ -19,10 +19,10 @@ import com.selvevio.sdk.utils.IntegerUtil;
 import com.selvevio.uicomp.widget.badge.BadgeView;
 
 /**
- * Adds a title bar with left, title and right views to QdBaseActivity. Subclasses supply the
+ * Adds a title bar with left, title and right views to QDBaseActivity. Subclasses supply the
  * title, the content layout and a creation hook instead of overriding onQdCreate.
  */
-public abstract class TitleAbsBaseActivity extends QdBaseActivity{
+public abstract class TitleAbsBaseActivity extends QDBaseActivity{
 
     private TextView leftTv, rightTv, titleTv;
     private BadgeView badgeView;
