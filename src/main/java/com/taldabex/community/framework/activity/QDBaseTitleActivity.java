@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.counter.CounterManager;
 import com.taldabex.community.counter.PartialCounterListener;
-import com.taldabex.community.utils.BadgeHelper;
+import com.taldabex.community.global.func.utils.BadgeViewUtil;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.selvevio.sdk.util.DensityUtil;
 import com.selvevio.sdk.util.PageUtil;
@@ -322,7 +322,7 @@ public abstract class QDBaseTitleActivity extends QDBaseActivity {
      * 初始化消息数Badge
      */
     private void initBadgeView() {
-        badgeView = BadgeHelper.createBadge(mContext, rightTv);
+        badgeView = BadgeViewUtil.getQdBadgeView(mContext, rightTv);
     }
 
     /**

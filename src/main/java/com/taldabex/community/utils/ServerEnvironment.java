@@ -1,0 +1,77 @@
+package com.taldabex.community.utils;
+
+import android.net.Uri;
+
+import com.taldabex.community.constant.AppConfig;
+import com.taldabex.community.framework.application.GlobleConstant;
+import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
+import com.taldabex.community.global.func.utils.EnvUtil;
+
+/**
+ * Chooses the backend: dev, qa or production hosts (through EnvUtil, which keeps them in
+ * APPCommonCacheManager and QDApplicationUtil), copied into AppConfig and GlobleConstant for the
+ * classes that read them there. When the system property {@value #SERVER_PROPERTY} holds a base
+ * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it.
+ */
+public class ServerEnvironment {
+
+    /** System property that points the app at another server. */
+    public static final String SERVER_PROPERTY = "community.server.url";
+
+    public static void configureDev() {
+        EnvUtil.setDevEnv();
+        apply();
+    }
+
+    public static void configureQa() {
+        EnvUtil.setQaEnv();
+        apply();
+    }
+
+    public static void configureProduction() {
+        EnvUtil.setBossEnv();
+        apply();
+    }
+
+    public static void setDebugMode(boolean debug) {
+        EnvUtil.setDebug(debug);
+        QDApplicationUtil.DEBUG = debug;
+        AppConfig.debugMode = debug;
+        GlobleConstant.DEBUG = debug;
+    }
+
+    private static void apply() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null && server.length() > 0) {
+            APPCommonCacheManager cache = APPCommonCacheManager.getInstance();
+            cache.setBaseUrl(server);
+            cache.setBaseShortUrl(server);
+            cache.setStaticBaseURL(server);
+            cache.setBaseWashingUrl(server);
+            cache.setBaseStyleUrl(server);
+            String host = Uri.parse(server).getHost();
+            cache.setPushIp(host);
+            QDApplicationUtil.BaseUrl = server;
+            QDApplicationUtil.BaseShortURL = server;
+            QDApplicationUtil.BaseURLWashing = server;
+            QDApplicationUtil.StaticBaseURL = server;
+            QDApplicationUtil.BaseStyleUrl = server;
+            QDApplicationUtil.BaseUploadUrl = server;
+            QDApplicationUtil.BaseLogURL = server;
+            QDApplicationUtil.MPUSHIP = host;
+        }
+        AppConfig.debugMode = QDApplicationUtil.DEBUG;
+        AppConfig.apiUrl = QDApplicationUtil.BaseUrl;
+        AppConfig.ApiUrl = QDApplicationUtil.BaseUrl;
+        AppConfig.baseUrl = QDApplicationUtil.BaseUrl;
+        AppConfig.qdsApiUrl = QDApplicationUtil.BaseUrl;
+        AppConfig.staticBaseUrl = QDApplicationUtil.StaticBaseURL;
+        AppConfig.STATIC_BASE_URL = QDApplicationUtil.StaticBaseURL;
+        AppConfig.baseShortUrl = QDApplicationUtil.BaseShortURL;
+        AppConfig.baseStyleUrl = QDApplicationUtil.BaseStyleUrl;
+        AppConfig.scrawlUrl = QDApplicationUtil.StaticBaseURL + "/mobile/scrawl";
+        GlobleConstant.DEBUG = QDApplicationUtil.DEBUG;
+        GlobleConstant.MPUSHIP = QDApplicationUtil.MPUSHIP;
+    }
+}
