@@ -251,7 +251,7 @@ public class QDApplicationUtil {
         // 最大缓存 256MB
         return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(268435456L)
-                .d(CacheKeys.VIDEO_CACHE_DIR)
+                .cacheDirectory(CacheKeys.VIDEO_CACHE_DIR)
                 .build();
     }
 

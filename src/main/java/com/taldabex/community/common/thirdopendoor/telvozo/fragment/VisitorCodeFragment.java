@@ -164,16 +164,16 @@ public class VisitorCodeFragment extends QDBaseFragment implements View.OnClickL
         // The current year is read once, so both pickers get the same year bounds.
         Calendar calendar1 = Calendar.getInstance();
         int nowYear = calendar1.get(Calendar.YEAR);
-        startPicker.s(nowYear, nowYear + 50);
-        startPicker.q(false);
-        startPicker.n(true);
-        startPicker.t(new Date());
+        startPicker.setRange(nowYear, nowYear + 50);
+        startPicker.setCyclic(false);
+        startPicker.setCancelable(true);
+        startPicker.setTime(new Date());
 
         endPicker = new TimePickerView(mContext, TimePickerView.Type.ALL);
-        endPicker.s(nowYear, nowYear + 50);
-        endPicker.q(false);
-        endPicker.n(true);
-        endPicker.t(new Date());
+        endPicker.setRange(nowYear, nowYear + 50);
+        endPicker.setCyclic(false);
+        endPicker.setCancelable(true);
+        endPicker.setTime(new Date());
 
     }
 
@@ -243,11 +243,11 @@ public class VisitorCodeFragment extends QDBaseFragment implements View.OnClickL
                 break;
 
             case R.id.telvozo_visitor_start_time:
-                startPicker.p();
+                startPicker.show();
                 break;
 
             case R.id.telvozo_visitor_end_time:
-                endPicker.p();
+                endPicker.show();
                 break;
 
             case R.id.telvozo_visitor_door:
@@ -310,9 +310,9 @@ public class VisitorCodeFragment extends QDBaseFragment implements View.OnClickL
         confirmButton.setOnClickListener(this);
         doorText.setOnClickListener(this);
 
-        startPicker.r(new TimePickerView.a() {
+        startPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // HH is the 24-hour clock, so 2 pm shows as 14. The stored millis keep the full
                 // Date value.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
@@ -322,9 +322,9 @@ public class VisitorCodeFragment extends QDBaseFragment implements View.OnClickL
             }
         });
 
-        endPicker.r(new TimePickerView.a() {
+        endPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
                 String text = sdf.format(date);
                 endTimeText.setText(text);
