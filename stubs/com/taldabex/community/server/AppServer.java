@@ -1,0 +1,457 @@
+// Stand-in for the app's backend (the API, static and short-link servers that EnvUtil names): a
+// small working server on 127.0.0.1, state in memory. It takes the app's form requests (the JSON
+// "body" parameter, AES-encrypted under the transport-security-token header when the app is not
+// in debug mode, and the "userToken" parameter), routes them by path and answers in the
+// {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
+// SMS codes, sign-in by phone and code or password, the user, cities, projects and houses. Each
+// part adds its own endpoints in a class of its own in this package (see Endpoints and
+// PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
+// ServerEnvironment); main() starts it on a given port.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.taldabex.community.framework.http.secure.utils.CharMappingUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AppServer {
+
+    public static final String SEND_CODE = "/api/json/user/sendCode";
+    public static final String LOGIN_BY_MOBILE = "/api/json/user/loginByMobile";
+    public static final String REGISTER = "/api/json/user/register";
+    public static final String LOGIN_OUT = "/api/json/user/loginOut";
+    public static final String SEL_USER_INFO = "/api/json/user/selUserInfo";
+    public static final String UPDATE_USER_INFO = "/api/json/user/updateUserInfo";
+    public static final String CITY_LIST = "/api/json/brick/getCityList";
+    public static final String PROJECTS = "/api/json/brick/getProjects";
+    public static final String PROJECT = "/api/json/brick/getProject";
+    public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
+
+    /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
+    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "GlobalWebPayEndpoints",
+            "MineEndpoints", "MineHomeEndpoints", "ManagerEndpoints", "ShopLoginEndpoints", "SocialPostsEndpoints",
+            "SocialNeighboursEndpoints", "CloudBoardEndpoints"};
+
+    /** A part's endpoints: register routes (and seed state) on the server. */
+    public interface Endpoints {
+        void register(AppServer server);
+    }
+
+    /** Answers one request: return ok(data) or fail(code, msg). */
+    public interface Handler {
+        JsonObject handle(Request request);
+    }
+
+    /** One request: the parsed body, the form parameters and the signed-in user, if any. */
+    public static class Request {
+        public final String path;
+        public final JsonObject body;
+        public final Map<String, String> params;
+        /** The user whose token came with the request; null when signed out. */
+        public final JsonObject user;
+
+        Request(String path, JsonObject body, Map<String, String> params, JsonObject user) {
+            this.path = path;
+            this.body = body;
+            this.params = params;
+            this.user = user;
+        }
+
+        public String string(String key) {
+            return AppServer.string(body, key);
+        }
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, List<JsonObject>> posted = new HashMap<>();
+    /** Users by mobile: member fields plus "password". */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final JsonArray cities = new JsonArray();
+    /** Projects by id; each names its cityId. */
+    private final Map<String, JsonObject> projects = new LinkedHashMap<>();
+    /** Houses bound to each member id. */
+    private final Map<String, JsonArray> houses = new HashMap<>();
+    private final Random random = new Random();
+    private int nextMemberId = 1000;
+    private HttpServer server;
+
+    public AppServer() {
+        routeStart();
+        for (String name : PART_ENDPOINTS) {
+            try {
+                Class<?> type = Class.forName(AppServer.class.getPackage().getName() + "." + name);
+                ((Endpoints) type.getDeclaredConstructor().newInstance()).register(this);
+            } catch (ClassNotFoundException absent) {
+                // that part adds no endpoints
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public AppServer start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized AppServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The base URL, without a trailing "/": the value for "community.server.url". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** The bodies posted to a path, oldest first. */
+    public synchronized List<JsonObject> posted(String path) {
+        List<JsonObject> list = posted.get(path);
+        return list == null ? Collections.<JsonObject>emptyList() : new ArrayList<>(list);
+    }
+
+    /** The last SMS code sent to a mobile (what the user reads on the phone). */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** A registered user with a password. */
+    public synchronized JsonObject addUser(String mobile, String name, String password) {
+        JsonObject user = newUser(mobile);
+        user.addProperty("memberName", name);
+        user.addProperty("password", password);
+        return user;
+    }
+
+    /** A city; its group (the spelling label) is the first letter of its spell. */
+    public synchronized void addCity(String id, String name, String spell) {
+        JsonObject city = new JsonObject();
+        city.addProperty("id", id);
+        city.addProperty("name", name);
+        city.addProperty("spell", spell);
+        cities.add(city);
+    }
+
+    public synchronized JsonObject addProject(String id, String name, String cityId) {
+        JsonObject project = new JsonObject();
+        project.addProperty("id", id);
+        project.addProperty("name", name);
+        project.addProperty("cityId", cityId);
+        for (JsonElement city : cities) {
+            if (id(city).equals(cityId)) {
+                project.addProperty("cityName", string(city.getAsJsonObject(), "name"));
+            }
+        }
+        projects.put(id, project);
+        return project;
+    }
+
+    /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
+    public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
+        JsonObject user = users.get(mobile);
+        JsonObject project = projects.get(projectId);
+        JsonObject room = new JsonObject();
+        room.addProperty("id", roomId);
+        room.addProperty("name", roomName);
+        room.addProperty("projectId", projectId);
+        room.addProperty("projectName", project == null ? "" : string(project, "name"));
+        JsonObject house = new JsonObject();
+        house.add("room", room);
+        house.addProperty("hkIndentity", role);
+        house.addProperty("status", 1);
+        houses.computeIfAbsent(string(user, "memberId"), k -> new JsonArray()).add(house);
+        return house;
+    }
+
+    public static JsonObject ok(JsonElement data) {
+        return envelope(200, "", data == null ? new JsonObject() : data);
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        return envelope(code, msg, JsonNull.INSTANCE);
+    }
+
+    /** {"list": [...]} */
+    public static JsonObject list(JsonArray items) {
+        JsonObject data = new JsonObject();
+        data.add("list", items);
+        return data;
+    }
+
+    /** {"entity": {...}} */
+    public static JsonObject entity(JsonElement item) {
+        JsonObject data = new JsonObject();
+        data.add("entity", item);
+        return data;
+    }
+
+    private void routeStart() {
+        route(SEND_CODE, request -> {
+            String mobile = request.string("mobile");
+            if (!isMobile(mobile)) {
+                return fail(1001, "请输入正确的手机号");
+            }
+            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            return ok(null);
+        });
+        route(LOGIN_BY_MOBILE, request -> {
+            String mobile = request.string("mobile");
+            if (!isMobile(mobile)) {
+                return fail(1001, "请输入正确的手机号");
+            }
+            String code = request.string("verifyCode");
+            String password = request.string("password");
+            JsonObject user = users.get(mobile);
+            if (code != null && !code.isEmpty()) {
+                if (!code.equals(smsCodes.get(mobile))) {
+                    return fail(1002, "验证码错误");
+                }
+                smsCodes.remove(mobile);
+                if (user == null) {
+                    user = newUser(mobile);
+                }
+            } else if (user == null || password == null || !password.equals(string(user, "password"))) {
+                return fail(1003, "手机号或密码错误");
+            }
+            return ok(entity(signIn(user)));
+        });
+        route(REGISTER, request -> {
+            String mobile = request.string("mobile");
+            if (!isMobile(mobile)) {
+                return fail(1001, "请输入正确的手机号");
+            }
+            String code = request.string("verifyCode");
+            if (code == null || !code.equals(smsCodes.get(mobile))) {
+                return fail(1002, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            JsonObject user = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
+            user.addProperty("password", request.string("password"));
+            return ok(entity(signIn(user)));
+        });
+        route(LOGIN_OUT, request -> {
+            tokens.remove(request.params.get("userToken"));
+            return ok(null);
+        });
+        route(SEL_USER_INFO, request -> request.user == null ? fail(401, "请先登录") : ok(entity(member(request.user))));
+        route(UPDATE_USER_INFO, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
+                if (request.body.has(key)) {
+                    request.user.add(key, request.body.get(key));
+                }
+            }
+            return ok(entity(member(request.user)));
+        });
+        route(CITY_LIST, request -> {
+            Map<String, JsonArray> groups = new java.util.TreeMap<>();
+            for (JsonElement city : cities) {
+                String spell = string(city.getAsJsonObject(), "spell");
+                String letter = spell == null || spell.isEmpty() ? "#" : spell.substring(0, 1).toUpperCase();
+                groups.computeIfAbsent(letter, k -> new JsonArray()).add(city);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("spell", group.getKey());
+                item.add("list", group.getValue());
+                list.add(item);
+            }
+            JsonObject data = list(list);
+            if (cities.size() > 0) {
+                JsonObject locate = new JsonObject();
+                locate.addProperty("id", id(cities.get(0)));
+                locate.addProperty("city", string(cities.get(0).getAsJsonObject(), "name"));
+                data.add("locateCity", locate);
+            }
+            return ok(data);
+        });
+        route(PROJECTS, request -> {
+            String cityId = request.string("cityId");
+            String keyword = request.string("keyword");
+            JsonArray list = new JsonArray();
+            for (JsonObject project : projects.values()) {
+                boolean inCity = cityId == null || cityId.isEmpty() || cityId.equals(string(project, "cityId"));
+                boolean named = keyword == null || string(project, "name").contains(keyword);
+                if (inCity && named) {
+                    list.add(project);
+                }
+            }
+            return ok(list(list));
+        });
+        route(PROJECT, request -> {
+            JsonObject project = projects.get(request.string("projectId"));
+            return project == null ? fail(1004, "项目不存在") : ok(entity(project));
+        });
+        route(ROOMS_BY_MID, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            JsonArray list = houses.get(string(request.user, "memberId"));
+            return ok(list(list == null ? new JsonArray() : list));
+        });
+    }
+
+    private JsonObject newUser(String mobile) {
+        JsonObject user = new JsonObject();
+        user.addProperty("memberId", String.valueOf(nextMemberId++));
+        user.addProperty("memberMobile", mobile);
+        user.addProperty("memberName", mobile.substring(mobile.length() - 4));
+        user.addProperty("memberAvatar", "");
+        users.put(mobile, user);
+        return user;
+    }
+
+    /** A new token for the user, and the login answer (LoginBean). */
+    private JsonObject signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, string(user, "memberMobile"));
+        JsonObject login = new JsonObject();
+        login.addProperty("userToken", token);
+        login.add("member", member(user));
+        JsonObject account = new JsonObject();
+        account.addProperty("accountId", string(user, "memberId"));
+        login.add("user", account);
+        return login;
+    }
+
+    /** The user's public fields (without the password). */
+    private static JsonObject member(JsonObject user) {
+        JsonObject member = user.deepCopy();
+        member.remove("password");
+        return member;
+    }
+
+    private static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    private static String id(JsonElement item) {
+        return string(item.getAsJsonObject(), "id");
+    }
+
+    static String string(JsonObject body, String key) {
+        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", String.valueOf(code));
+        reply.addProperty("msg", msg);
+        reply.addProperty("curTime", System.currentTimeMillis());
+        reply.add("data", data);
+        return reply;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = form(exchange);
+        JsonObject reply;
+        try {
+            JsonObject body = body(params.get("body"), exchange.getRequestHeaders().getFirst("transport-security-token"));
+            synchronized (this) {
+                posted.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
+                String mobile = tokens.get(params.get("userToken"));
+                Handler handler = routes.get(path);
+                reply = handler == null ? fail(404, "unknown api " + path)
+                        : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile)));
+            }
+        } catch (Exception e) {
+            reply = fail(500, String.valueOf(e));
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /** The JSON body, decrypted first when the request came with a transport key. */
+    private static JsonObject body(String text, String transportKey) throws Exception {
+        if (text == null || text.isEmpty()) {
+            return new JsonObject();
+        }
+        if (transportKey != null) {
+            String key = CharMappingUtil.decode(transportKey);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            text = new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        }
+        JsonElement json = JsonParser.parseString(text);
+        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The form (or query) parameters. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        String form = bytes.toString("UTF-8");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            form = form.isEmpty() ? query : form + "&" + query;
+        }
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    /** Runs the server on the given port (default 8080) with one city and one project. */
+    public static void main(String[] args) throws IOException {
+        AppServer server = new AppServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("1", "示例社区", "110100");
+        System.out.println(server.url());
+    }
+}
