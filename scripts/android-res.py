@@ -142,6 +142,8 @@ with open(os.path.join(public_dir, 'public.xml'), 'w', encoding='utf-8') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (rtype, name), value in sorted(pinned.items()):
         if (rtype, name) in defined:
+            if rtype == 'id':  # aapt 1 pins only ids that values declare; a layout's @+id is not enough
+                f.write('    <item type="id" name="%s" />\n' % defined[(rtype, name)])
             f.write('    <public type="%s" name="%s" id="%#010x" />\n' % (rtype, defined[(rtype, name)], value))
     f.write('</resources>\n')
 
