@@ -62,7 +62,7 @@ public class UrlRouter {
                 SkipDispatcher.getInstance().handleQrCode(context, urlSkip);
                 return;
             }
-            PageNavigator.openWebPage(context, url);
+            PageNavigator.openWeb(context, url);
         } else {
             PageNavigator.openWebWithShare(context, url, "");
         }

@@ -489,7 +489,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     @Override
     public void showNoPermissionDialog() {
         if (!isFinishing()) {
-            PageNavigator.showMessageDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
+            PageNavigator.showDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
         }
     }
 
@@ -664,7 +664,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
      */
     private void chooseOpenDoorWay(final List<ProjectRoomBean> rooms) {
         if (rooms == null) {
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
             return;
         }
 
@@ -684,7 +684,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                                         break;
                                     case QC204:
                                     case MIX:
-                                        PageNavigator.openScanFromBluetooth(mContext, true);
+                                        PageNavigator.openScanBlueTooth(mContext, true);
                                         break;
                                     default:
                                         Toast.makeText(mContext, R.string.check_project_type_error, Toast.LENGTH_SHORT).show();
@@ -698,7 +698,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
             }
         } else {
             //选择房间
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }
     }
 

@@ -721,7 +721,7 @@ public class UserCache {
         if (!isLoggedIn()) {
             // When not logged in, the callback is dropped; it is not resumed after the login page
             // returns.
-            PageNavigator.openLogin(context, true, true);
+            PageNavigator.openLoginActivity(context, true, true);
         } else {
             callback.onForward();
         }

@@ -61,7 +61,7 @@ public class SkipDispatcher {
                 PageNavigator.openMainTabFromPush(context, 1);
                 EventBusHelper.getInstance().post2(new PushNeedChangeProjectEvent(bean.getCname()));
             } else if (((bean.getPcode() & FLAG_LOGIN) > 0) && !UserCache.isLoggedIn()) {
-                PageNavigator.openLogin(context, true, true);
+                PageNavigator.openLoginActivity(context, true, true);
             } else if (((bean.getPcode() & FLAG_AUTH) > 0)
                     && !RoomBindingManager.getInstance().hasCurrentProjectRooms()) {
                 UserCache.showNoBindingDialog(context);

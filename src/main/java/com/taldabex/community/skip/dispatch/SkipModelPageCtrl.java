@@ -488,7 +488,7 @@ public class SkipModelPageCtrl {
                 break;
 
             case SkipModelPageCtrl.SKIP_3033://外链页
-                PageNavigator.openWebPage(context, "https://" + bean.getId(), bean.getShare());
+                PageNavigator.openWebWithShare(context, "https://" + bean.getId(), bean.getShare());
                 break;
 
             case SkipModelPageCtrl.SKIP_5007://搜索页不传值
@@ -506,9 +506,9 @@ public class SkipModelPageCtrl {
                 // ApiUrls.qdgtrParam switches to main tab 3 instead of opening a web page.
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     if (bean.getUrl().contains(ApiUrls.qdgtrParam)) {
-                        PageNavigator.openMainTab(context, 3);
+                        PageNavigator.openMainTabPlain(context, 3);
                     } else {
-                        PageNavigator.openWebPage(context, bean.getUrl(), bean.getShare());
+                        PageNavigator.openWebWithShare(context, bean.getUrl(), bean.getShare());
                     }
                 } else {
                     Toast.makeText(context, "URL为空，请检查数据！", Toast.LENGTH_SHORT).show();

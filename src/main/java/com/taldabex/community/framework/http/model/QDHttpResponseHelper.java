@@ -83,7 +83,7 @@ public class QDHttpResponseHelper {
                 // Shares the isShow flag with the forbidden dialog, so only one of the two can
                 // open at a time.
                 QDGlobalDialogActivity.isShow = true;
-                PageNavigator.showMessageDialogType1("由于长时间未使用邻里通，请您重新登录");
+                PageNavigator.showSingleButtonDialog("由于长时间未使用邻里通，请您重新登录");
             }
         }
 

@@ -64,17 +64,17 @@ public  class QDPopupWindow {
 		pwindow.setAnimationStyle(animationStyle);
 		// 0:底部 1:左上 2:右上 3:顶部居中 其他值直接作为Gravity使用
 		if(windowStyle == 0) {
-			pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.BOTTOM,width, height);
+			pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.BOTTOM,width, height);
 		} else if(windowStyle == 1) {
-			pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.TOP | Gravity.LEFT,width, height);
+			pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.TOP | Gravity.LEFT,width, height);
 		} else if(windowStyle == 2) {
-			pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.TOP | Gravity.RIGHT, width, height);
+			pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.TOP | Gravity.RIGHT, width, height);
 		} else if(windowStyle == 3) {
-			pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.TOP | Gravity.CENTER_HORIZONTAL, width, height);
+			pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.TOP | Gravity.CENTER_HORIZONTAL, width, height);
 		} else {
 			// Gravity constants whose value is 0 to 3 (Gravity.LEFT is 3) are caught by the cases
 			// above and can't be passed through here.
-			pwindow.showAtLocation(context.findViewById(locationLayout),windowStyle, width, height);
+			pwindow.showAtLocation((View) context.findViewById(locationLayout),windowStyle, width, height);
 		}
 	}
 	/**
@@ -98,7 +98,7 @@ public  class QDPopupWindow {
 		}
 		pwindow.setAnimationStyle(R.style.popup_menu_display_window);
 		// Pinned to the top-right corner with no horizontal offset; y moves it down from the top.
-		pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.TOP | Gravity.RIGHT, 0, y);
+		pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.TOP | Gravity.RIGHT, 0, y);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public  class QDPopupWindow {
 		}
 		pwindow.setAnimationStyle(R.style.popup_window_bottom_inout);
 		// With Gravity.BOTTOM, a positive offsetY lifts the window up from the bottom edge.
-		pwindow.showAtLocation(context.findViewById(locationLayout), Gravity.BOTTOM, 0, offsetY);
+		pwindow.showAtLocation((View) context.findViewById(locationLayout), Gravity.BOTTOM, 0, offsetY);
 	}
 
 	public void dismiss(){
