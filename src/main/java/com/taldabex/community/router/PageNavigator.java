@@ -1679,7 +1679,7 @@ public class PageNavigator {
         LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
             @Override
             public void onForward() {
-                FaceDoorManager.getInstance().start();
+                FaceDoorManager.getInstance().requestRoomList();
             }
         });
     }
@@ -1788,7 +1788,7 @@ public class PageNavigator {
                 ArrayList<String> list = LoginChecker.getManagerPhones("1");
                 if (list != null && list.size() > 0) {
                     if (list != null && list.size() == 1) {
-                        PhoneUtil.call((Activity) context, list.get(0));
+                        PhoneUtil.showCallPrompt((Activity) context, list.get(0));
                     } else {
                         showProjectPhone(context, "1");
                     }

@@ -6,13 +6,18 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 /**
- * The app's version, the network type for logs, and the guard against repeated taps: each
- * is*Click / is*Blocked / should* check answers true when another guarded tap came less than
- * {@link #MIN_INTERVAL_MS} before it (the tap is then dropped), and records the tap otherwise.
+ * The app's version and edition, the network type for logs, and the guard against repeated
+ * actions: each guard (isFastClick, isClickBlocked, shouldIntercept, isRefreshBlocked ...) answers
+ * true when another guarded action came less than {@link #MIN_INTERVAL_MS} before it (the action
+ * is then dropped), and records the action otherwise. This build is the standard edition: not the
+ * store-review build and not the family (immersive) edition, whose audio boards don't play.
  */
 public class AppVersion {
 
     public static final long MIN_INTERVAL_MS = 500;
+
+    private static final boolean REVIEW_EDITION = false;
+    private static final boolean IMMERSIVE_EDITION = false;
 
     private static long lastTap;
 
@@ -37,15 +42,34 @@ public class AppVersion {
         return tooSoon();
     }
 
+    /** The store-review build, which plays no audio from the boards. */
     public static boolean isReviewVersion() {
+        return REVIEW_EDITION;
+    }
+
+    /** The family (immersive) edition, whose audio lists take no taps. */
+    public static boolean isImmersive() {
+        return IMMERSIVE_EDITION;
+    }
+
+    public static boolean isPlayDisabled() {
+        return REVIEW_EDITION || IMMERSIVE_EDITION;
+    }
+
+    /** The immersive edition keeps the title bar in place while lists scroll. */
+    public static boolean isTitleLayoutFixed() {
+        return IMMERSIVE_EDITION;
+    }
+
+    public static boolean isStatusBarHidden() {
+        return tooSoon();
+    }
+
+    public static boolean isReloadBlocked() {
         return tooSoon();
     }
 
     public static boolean isUnsupported() {
-        return tooSoon();
-    }
-
-    public static boolean isTitleLayoutFixed() {
         return tooSoon();
     }
 
@@ -62,10 +86,6 @@ public class AppVersion {
     }
 
     public static boolean isRefreshBlocked() {
-        return tooSoon();
-    }
-
-    public static boolean isPlayDisabled() {
         return tooSoon();
     }
 

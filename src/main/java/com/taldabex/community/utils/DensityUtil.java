@@ -30,6 +30,17 @@ public class DensityUtil {
         return dip2px(context, dp);
     }
 
+    public static int dp(float dp) {
+        return dip2px(null, dp);
+    }
+
+    /** The status bar's height: the top inset of a page drawn under it. */
+    public static int getTopOffset(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
     public static int dpToPx(float dp) {
         return dip2px(null, dp);
     }

@@ -43,6 +43,32 @@ public class EmptyViewHelper {
         return build(context, drawableId, title, null, buttonText, listener);
     }
 
+    public static View create(Context context) {
+        return createEmptyView(context);
+    }
+
+    public static View create(Context context, int drawableId, String title) {
+        return createEmptyViewWithImageAndTitle(context, drawableId, title);
+    }
+
+    public static View create(Context context, int drawableId, String title, String buttonText,
+                              View.OnClickListener listener) {
+        return createEmptyViewWithButton(context, drawableId, title, buttonText, listener);
+    }
+
+    public static View createEmptyView(Context context, String title) {
+        return createEmptyViewWithTitleOnly(context, title);
+    }
+
+    public static View createEmptyView(Context context, String title, String desc) {
+        return createEmptyViewWithTitleAndDescOnly(context, title, desc);
+    }
+
+    public static View createRetryEmptyView(Context context, int drawableId, String title, String buttonText,
+                                            View.OnClickListener listener) {
+        return createEmptyViewWithButton(context, drawableId, title, buttonText, listener);
+    }
+
     /** The view shown when a page could not load: picture, message and a reload button. */
     public static View createErrorView(Context context, int drawableId, String message, String buttonText,
                                        View.OnClickListener listener) {
