@@ -191,14 +191,12 @@ import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDynamicPa
 import com.taldabex.community.core.config.TelvoZoConfig;
 import com.taldabex.community.core.data.project.ProjectServiceManager;
 import com.taldabex.community.core.data.service.customer.CustomerServiceHelper;
-import com.taldabex.community.core.data.user.UserInfoKeys;
-import com.taldabex.community.core.data.user.UserInfoManager;
-import com.taldabex.community.core.func.constant.event.keys.EventNames;
-import com.taldabex.community.core.func.constant.event.keys.EventParams;
-import com.taldabex.community.core.func.login.LoginChecker;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventNames;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventParams;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.core.func.skip.SkipModelParser;
-import com.taldabex.community.core.func.track.EventTracker;
-import com.taldabex.community.core.func.track.StatsTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.core.func.util.AppIntentUtil;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.framework.application.QDApplicationUtil;
@@ -639,7 +637,7 @@ public class PageNavigator {
     }
 
     public static void openMessageCenter(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent(context, MessageCenterActivity.class);
@@ -829,7 +827,7 @@ public class PageNavigator {
     }
 
     public static void openProjectInteractive(final Context context, final int tabType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -938,9 +936,9 @@ public class PageNavigator {
      * The parking list stored in user info is passed on together with the current project id.
      */
     public static void openParking(Context context) {
-        ArrayList<String> result = (ArrayList<String>) UserInfoManager
-                .getInstance().getValue(UserInfoKeys.KEY_PARKING_LIST);
-        QDParking.getInstance().goWebLoadParking(context, LoginChecker.getProjectId(), result);
+        ArrayList<String> result = (ArrayList<String>) RoomBindingManager
+                .getInstance().getProjectIds(null);
+        QDParking.getInstance().goWebLoadParking(context, UserCache.getProjectId2(), result);
     }
 
     public static void openRouteByUrl(Context context, String url) {
@@ -1033,7 +1031,7 @@ public class PageNavigator {
      * final.
      */
     public static void openWebWithLogin(final Context context, final String url) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1045,7 +1043,7 @@ public class PageNavigator {
     }
 
     public static void openCart(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1088,7 +1086,7 @@ public class PageNavigator {
     }
 
     public static void openWebWithProject(final Context context, final String url, final String projectId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1209,9 +1207,9 @@ public class PageNavigator {
             Map<String, String> pushInfo = new HashMap<>();
             pushInfo.put(EventParams.SKIP_JSON, skipString);
             pushInfo.put("APID", object.getPushid());
-            StatsTracker.getInstance().onEvent("event_app_pushStartClick", "推送内容", alerttitle);
+            EventTracker.getInstance().onEvent("event_app_pushStartClick", "推送内容", alerttitle);
 
-            // Same event name as the StatsTracker call above. This call adds the full skip JSON
+            // Same event name as the EventTracker call above. This call adds the full skip JSON
             // and the push id as parameters, and takes its page name from a fixed event key.
             EventTracker.getInstance().trackEvent("event_app_pushStartClick",
                     EventTracker.getInstance().getPageName("event_community_carousel_bulletinDetails"), pushInfo, false);
@@ -1402,7 +1400,7 @@ public class PageNavigator {
     }
 
     public static void openPersonHome(final Context context, final int tabType, final String userId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1610,7 +1608,7 @@ public class PageNavigator {
 
 
     public static void openPublishPosts(final Context context, final int publishType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1652,7 +1650,7 @@ public class PageNavigator {
     }
 
     public static void openPublishPostsWithActivity(final Context context, final int publishType, final String activityId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1676,7 +1674,7 @@ public class PageNavigator {
      * Starting FaceDoorManager waits for the login check; no context is handed to it.
      */
     public static void openFaceDoor(Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 FaceDoorManager.getInstance().start();
@@ -1736,7 +1734,7 @@ public class PageNavigator {
      * @param context
      */
     public static void openPublishPostsTransition(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 // The context is cast to Activity for the slide-in transition, so this must be
@@ -1777,15 +1775,15 @@ public class PageNavigator {
     }
 
     public static void openManagerPhone(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                // "1" is the phone type asked of LoginChecker and also passed to the phone page.
+                // "1" is the phone type asked of UserCache and also passed to the phone page.
                 // One number is dialed at once through PhoneUtil, with context cast to Activity,
                 // so callers must pass an Activity. Several numbers open the list page with the
                 // same type. A null or empty list shows a toast that no steward phone is set for
                 // this community.
-                ArrayList<String> list = LoginChecker.getManagerPhones("1");
+                ArrayList<String> list = UserCache.getPhonesByType("1");
                 if (list != null && list.size() > 0) {
                     if (list != null && list.size() == 1) {
                         PhoneUtil.call((Activity) context, list.get(0));
@@ -1825,7 +1823,7 @@ public class PageNavigator {
     }
 
     public static void openPublishAc(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1867,7 +1865,7 @@ public class PageNavigator {
     }
 
     public static void openPublishDetail(final Context context, final String topicId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1906,7 +1904,7 @@ public class PageNavigator {
     }
 
     public static void openPublishList(final Context context, final int tabType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1931,14 +1929,14 @@ public class PageNavigator {
      * TelvoZoConfig.getProjectId() is dereferenced, so it has to return a non-null id.
      */
     public static void openOpenDoor(final Context context) {
-        if (TelvoZoConfig.getProjectId().equals(LoginChecker.getProjectId())) {
-            LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        if (TelvoZoConfig.getProjectId().equals(UserCache.getProjectId2())) {
+            UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                 @Override
                 public void onForward() {
-                    if (UserInfoManager.getInstance().hasBoundRoom(null)) {
+                    if (RoomBindingManager.getInstance().hasCurrentProjectRooms()) {
                         context.startActivity(new Intent(context, TelvoZoOpenDoorActivity.class));
                     } else {
-                        LoginChecker.showNoRoomTip(context);
+                        UserCache.showNoBindingDialog(context);
                     }
                 }
             });
@@ -1946,7 +1944,7 @@ public class PageNavigator {
             if (ProjectServiceManager.getInstance().getService("PROJECT_ACCURATE_OPENDOOR") == null) {
                 openDoorByProject(context, null);
             } else {
-                OpenDoorBlueToothManager.getInstance().getDoorList(LoginChecker.getProjectId(), new IGetOpenableDoorsCallback() {
+                OpenDoorBlueToothManager.getInstance().getDoorList(UserCache.getProjectId2(), new IGetOpenableDoorsCallback() {
                     @Override
                     public void onGetOpenableDoors(List<QDoor> list) {
 
@@ -1981,7 +1979,7 @@ public class PageNavigator {
         // Without the PROJECT_TXZ service only a login check is needed. The shortcut page then
         // opens with openType "108" when a door is given and "103" when door is null.
         if (bean == null) {
-            LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+            UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                 @Override
                 public void onForward() {
                     if (detailBean != null) {
@@ -1997,8 +1995,8 @@ public class PageNavigator {
             // no-service branch above. Any other subType does nothing at all. equals is called on
             // getSubType(), so a present service must carry a non-null subType.
             if (bean.getSubType().equals("1")) {
-                LoginChecker.checkRole(context, OpenDoorBlueToothManager.getOpenDoorIndentityList(),
-                        new LoginChecker.OnForwardListener() {
+                UserCache.checkPermissionThen(context, OpenDoorBlueToothManager.getOpenDoorIndentityList(),
+                        new UserCache.ForwardCallback() {
                             @Override
                             public void onForward() {
                                 Intent intent = new Intent();
@@ -2007,7 +2005,7 @@ public class PageNavigator {
                             }
                         });
             } else if (bean.getSubType().equals("2") || bean.getSubType().equals("3")) {
-                LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+                UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
                         if (detailBean != null) {
@@ -2357,9 +2355,9 @@ public class PageNavigator {
      * @param permiList 角色合集
      */
     public static void openPropertyBillHome(Context context, ArrayList<Integer> permiList) {
-        // A null result from findRoleRoom(permiList) blocks entry with a toast. The toast says
+        // A null result from getDefaultRoom(permiList) blocks entry with a toast. The toast says
         // only owners, family members and tenants may use this feature.
-        if (UserInfoManager.getInstance().findRoleRoom(permiList) == null) {
+        if (RoomBindingManager.getInstance().getDefaultRoom(permiList) == null) {
             Toast.makeText(context, "只有业主,家庭成员,租客才有权使用该功能", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
@@ -2383,7 +2381,7 @@ public class PageNavigator {
     }
 
     public static void openWebActivityList(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -2770,7 +2768,7 @@ public class PageNavigator {
      * user through. Most callers pass an empty session id.
      */
     public static void openWithLoginCheck(final Activity activity, final HashMap<String, String> ctx, final String sessionId) {
-        LoginChecker.checkLogin(activity, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 CustomerServiceHelper.openService(activity, ctx, sessionId);
@@ -2823,7 +2821,7 @@ public class PageNavigator {
         //商品ID
         maps.put(CustomerServiceHelper.toKey("商品ID"), shopGoodsDetailBea.getGoodsId());
 
-        LoginChecker.checkLogin(activity, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 CustomerServiceHelper.openWithGoods(activity, maps, shopGoodsDetailBea);

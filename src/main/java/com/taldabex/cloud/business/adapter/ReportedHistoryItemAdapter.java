@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taldabex.cloud.widget.stepview.HorizontalStepView;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.router.ActivityRouter;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.utils.PhoneUtils;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.widget.ReportBoxHelper;

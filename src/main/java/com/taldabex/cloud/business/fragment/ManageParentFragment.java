@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;
-import com.taldabex.community.base.app.manager.ProjectWhiteManager;
+import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.business.manager.fragment.ManagerFragment;
 import com.taldabex.community.business.manager.fragment.NewManagerFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -196,7 +196,7 @@ public class ManageParentFragment extends QDBaseFragment {
         // fm must be set before registering, because the whitelist event handler calls selectTab,
         // which uses it.
         fm = getChildFragmentManager();
-        ProjectWhiteManager.getInstance().requestProjectWhite();
+        WhiteListManager.getInstance().fetchWhiteList();
         EventBusHelper.getInstance().register(this);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.http.secure.SecureTransportService;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.application.BaseGlobal;
@@ -281,7 +281,7 @@ public class QDHttpClientAPI extends HttpClientManager {
         // a tag and are cancelled together.
         final String timestamp = String.valueOf(new Date().getTime());
         RequestParams paramEntity = new RequestParams();
-        paramEntity.setDebugMode(GlobalConstant.DEBUG);
+        paramEntity.setDebugMode(GlobleConstant.DEBUG);
         paramEntity.setTag(timestamp);
         paramEntity.setSecureTransportService(SecureTransportService.getInstance());
         return paramEntity;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.taldabex.cloud.business.bean.property.ProjectInfoItemDTO;
 import com.taldabex.community.R;
-import com.taldabex.community.business.common.analytics.EventTracker;
-import com.taldabex.community.business.common.constants.track.TrackConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
 import com.taldabex.image.loader.ImageLoader;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.taldabex.cloud.business.bean.property.ProjectInfoItemDTO;
 import com.taldabex.community.R;
-import com.taldabex.community.business.common.analytics.EventTracker;
-import com.taldabex.community.business.common.constants.track.TrackConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 

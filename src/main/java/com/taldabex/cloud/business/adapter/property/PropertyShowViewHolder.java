@@ -14,8 +14,8 @@ import com.taldabex.cloud.business.bean.property.ProjectInfoDTO;
 import com.taldabex.cloud.business.bean.property.ProjectInfoItemDTO;
 import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constant.statistics.RequestConstants;
-import com.taldabex.community.base.common.tracker.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.common.util.DimenUtils;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
@@ -97,7 +97,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
     private void sendDetailEvent(ProjectInfoItemDTO videoBean) {
 
         Map params = new HashMap<String, String>();
-        params.put(RequestConstants.EventParamKey.SKIP_MODEL, videoBean.getSkipModel());
+        params.put(RequestConstants.TrackConstants.Keys.SKIP_MODEL, videoBean.getSkipModel());
         params.put("CIID", videoBean.getProjectInfoId());
         EventTracker.getInstance().onEvent("event_community_communityInfo_communityDetails",
                 EventTracker.getInstance().getEventParams("event_community_communityInfo_communityDetails"));

@@ -19,7 +19,7 @@ import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.manager.request.ManagerAccidentListRequest;
 import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.common.util.statistics.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.widget.view.EmptyRecyclerView;

@@ -13,7 +13,7 @@ import com.taldabex.community.business.manager.bean.ManagerNoticeBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.business.webview.WebHandleManager;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class ManagerNoticeDetailActivity extends QDBaseTitleActivity implements 
     protected void updateView() {
         // This must be set before loadUrl so that scripts run on the first load.
         noticeContent.getSettings().setJavaScriptEnabled(true);
-        String url = GlobalConstant.StaticURL_NOTICE + noticeBean.getId();
+        String url = GlobleConstant.StaticURL_NOTICE + noticeBean.getId();
         // Returning false keeps every link inside this WebView instead of handing it to another
         // app.
         noticeContent.setWebViewClient(new WebViewClient() {

@@ -14,16 +14,15 @@ import com.taldabex.community.R;
 import com.taldabex.community.module.manager.contract.ManagerServiceContract;
 import com.taldabex.community.module.manager.presenter.ManagerServicePresenter;
 import com.taldabex.community.module.manager.request.ServiceListRequest;
-import com.taldabex.community.core.func.track.EventTracker;
-import com.taldabex.community.core.func.track.EventTracker2;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.core.func.cache.store.ServiceDataManager;
-import com.taldabex.community.core.func.router.ActivityRouter;
-import com.taldabex.community.core.func.stat.AnalyticsRouter;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ApiCodes;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ApiMethods;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ParamKeys;
-import com.taldabex.community.core.func.stat.constants.TrackConstants.HomePageCode;
-import com.taldabex.community.core.func.user.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.HomePageCode;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.core.func.util.EmptyViewFactory;
 import com.taldabex.community.core.func.util.ImmersionUtil;
 import com.taldabex.community.business.home.activity.MainActivity;
@@ -216,18 +215,18 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         //统计service顶部点击事件
         switch (view.getId()) {
             case R.id.title_bar_left_property_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "切换社区");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "切换社区");
                 ActivityRouter.startSelectProject(getActivity(), true);
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SWITCH_PROJECT, ApiMethods.SERVICE_TOP_BAR);
                 break;
             case R.id.title_bar_right_scancode_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "扫码");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "扫码");
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SCAN, ApiMethods.SERVICE_TOP_BAR);
                 EventTracker.getInstance().onEvent("event_serviceList_scan", EventTracker.getInstance().getEventValue("event_serviceList_scan"));
                 ActivityRouter.startScan(mContext);
                 break;
             case R.id.title_bar_right_search_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "搜索");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "搜索");
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SEARCH, ApiMethods.SERVICE_TOP_BAR);
                 EventTracker.getInstance().onEvent("event_serviceList_search", EventTracker.getInstance().getEventValue("event_serviceList_search"));
                 ActivityRouter.startSearch(mContext);

@@ -12,7 +12,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillHost;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillPresenter;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillView;
-import com.taldabex.community.common.func.tracker.EventTracker2;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.common.func.ui.EmptyViewFactory;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.manager.adapter.PropertyBillAdapter;
@@ -107,7 +107,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
         switch (v.getId()) {
             case R.id.now_pay_btn:
                 // 账单-付款
-                EventTracker2.getInstance().trackEvent("event_manager_bill_payCostClick");
+                EventTracker.getInstance().trackEvent("event_manager_bill_payCostClick");
 
                 // 去支付
                 if (!getActivity().isFinishing()) {

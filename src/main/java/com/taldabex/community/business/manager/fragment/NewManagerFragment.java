@@ -12,13 +12,12 @@ import com.taldabex.community.R;
 import com.taldabex.community.arch.manager.contract.ManagerServiceContract.ManagerServiceView;
 import com.taldabex.community.arch.manager.presenter.ManagerServicePresenter;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
-import com.taldabex.community.common.func.analytics.constant.AnalyticsConstants.ApiCodes;
-import com.taldabex.community.common.func.analytics.constant.AnalyticsConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
 import com.taldabex.community.common.func.cache.service.ServiceDataManager;
-import com.taldabex.community.common.func.project.ProjectManager;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.common.func.tracker.EventTracker;
-import com.taldabex.community.common.func.tracker.EventTracker2;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.common.func.ui.ImmersionUtil;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.adapter.NewManagerHomeAdapter;
@@ -143,19 +142,19 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_left_property_tv:
-                EventTracker2.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "切换社区");
+                EventTracker.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "切换社区");
                 boolean isManagerJumpinHome = true;
                 ActivityRouter.toSwitchProject(getActivity(), isManagerJumpinHome);
                 AnalyticsRouter.getInstance().report(ApiCodes.SWITCH_PROJECT, ApiMethods.MANAGER_TOPBAR);
                 break;
             case R.id.title_bar_right_scancode_tv:
-                EventTracker2.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "扫码");
+                EventTracker.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "扫码");
                 AnalyticsRouter.getInstance().report(ApiCodes.SCAN_CODE, ApiMethods.MANAGER_TOPBAR);
                 EventTracker.getInstance().reportEvent("event_serviceList_scan", EventTracker.getInstance().getEventData("event_serviceList_scan"));
                 ActivityRouter.toScanCode(mContext);
                 break;
             case R.id.title_bar_right_search_tv:
-                EventTracker2.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "搜索");
+                EventTracker.getInstance().trackEventWithLabels("event_service_topbarClick", "顶部工具", "搜索");
                 AnalyticsRouter.getInstance().report(ApiCodes.SEARCH, ApiMethods.MANAGER_TOPBAR);
                 EventTracker.getInstance().reportEvent("event_serviceList_search", EventTracker.getInstance().getEventData("event_serviceList_search"));
                 ActivityRouter.toSearch(mContext);

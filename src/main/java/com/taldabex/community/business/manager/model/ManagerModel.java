@@ -18,7 +18,7 @@ import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.framework.model.QDBaseModelListParser;
 import com.taldabex.community.framework.model.QDBaseModelParser;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -747,7 +747,7 @@ public class ManagerModel {
 		// onStartCallBack is not called.
 		if (imgFilePaths != null && imgFilePaths.size() > 0) {
 			QDBaseWebRequest  defaultWebRequest = new QDBaseWebRequest();
-			UploadManager.getInstance().UploadImagesFileTask(GlobalConstant.URL_UPLOAD_IMAGE, defaultWebRequest.getDefaultAssemblyBodyParam(), imgFilePaths, new UploadRequestCallBack() {
+			UploadManager.getInstance().UploadImagesFileTask(GlobleConstant.URL_UPLOAD_IMAGE, defaultWebRequest.getDefaultAssemblyBodyParam(), imgFilePaths, new UploadRequestCallBack() {
 				@ Override
 				public void onStartCallBack() {
 					// On the upload path callback must be non-null. The start, progress and
@@ -813,7 +813,7 @@ public class ManagerModel {
 		if (files != null && voiceFilePaths.size() > 0) {
 			QDBaseWebRequest  defaultWebRequest = new QDBaseWebRequest();
 			
-			UploadManager.getInstance().UploadAudiosFileTask(GlobalConstant.URL_UPLOAD_AUDIO,defaultWebRequest.getDefaultAssemblyBodyParam(), files, new UploadRequestCallBack() {
+			UploadManager.getInstance().UploadAudiosFileTask(GlobleConstant.URL_UPLOAD_AUDIO,defaultWebRequest.getDefaultAssemblyBodyParam(), files, new UploadRequestCallBack() {
 				@ Override
 				public void onStartCallBack() {
 					// Same precondition as the image upload: a non-null callback is required once

@@ -6,7 +6,7 @@ import com.taldabex.community.business.manager.bean.ManagerReportEvaluateBean;
 import com.taldabex.community.business.manager.bean.ManagerTaskEvaluateBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -46,7 +46,7 @@ public class ManagerService extends QDBaseWebRequest{
 
         // This is the only call in this class that uses doCachePostRequest. Every other endpoint
         // goes through doPostRequest.
-        QDHttpClientAPI.getInstance(context).doCachePostRequest(GlobalConstant.URL_MANAGER_INDEX, params, callback);
+        QDHttpClientAPI.getInstance(context).doCachePostRequest(GlobleConstant.URL_MANAGER_INDEX, params, callback);
     }
 
     // 申请事项
@@ -70,7 +70,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_MATTER_APPLY, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY, params, callback);
     }
 
     // 事项清单查询
@@ -86,7 +86,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_MATTER_LIST, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_LIST, params, callback);
     }
 
     // 管家_评分
@@ -101,7 +101,7 @@ public class ManagerService extends QDBaseWebRequest{
 
         // Shares URL_MATTER_APPLY_SCORE with scoreReport, but this body carries a flat score and
         // content instead of the evaluate bean and task list.
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_MATTER_APPLY_SCORE, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, params, callback);
     }
     
     // 事件评价
@@ -117,7 +117,7 @@ public class ManagerService extends QDBaseWebRequest{
         params.put("body", assemblyBodyParam(map));
 
         // Same endpoint as socreMatter, but with a different body shape.
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_MATTER_APPLY_SCORE, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_SCORE, params, callback);
     }
 
     // 服务报修单详情
@@ -129,7 +129,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_MATTER_APPLY_DETAIL, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_MATTER_APPLY_DETAIL, params, callback);
     }
 
     // 报修单-获得位置信息
@@ -140,7 +140,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_HK_LOCATION, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_HK_LOCATION, params, callback);
     }
     
     // 获取评价标签字典.
@@ -151,7 +151,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_EVALUATION_LABELDICS, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_EVALUATION_LABELDICS, params, callback);
     }
     
     // 获取工单列表.
@@ -162,7 +162,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_WORK_TASKS, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_WORK_TASKS, params, callback);
     }
     
     // 服务报修-服务分类
@@ -173,7 +173,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_REPORT_SERVICE_ITEMS, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_REPORT_SERVICE_ITEMS, params, callback);
     }
 
 
@@ -189,7 +189,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_INDEX, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_INDEX, params, callback);
 
     }
 
@@ -204,7 +204,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_FEE_ORDER_LIST, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_FEE_ORDER_LIST, params, callback);
     }
 
     // 查询房号下是否还有未支付和未过期的账单
@@ -220,7 +220,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_FEE_BY_MONTH, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_FEE_BY_MONTH, params, callback);
     }
 
     // 账单-账单详情(waitCharge)
@@ -238,7 +238,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_DETAIL, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_DETAIL, params, callback);
     }
 
     // 账单-服务项目
@@ -249,7 +249,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_PROJECT_PROPERTY_SERVICE, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_PROJECT_PROPERTY_SERVICE, params, callback);
 
     }
 
@@ -262,7 +262,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_PROPERTY_CHARGES_ORDER, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_PROPERTY_CHARGES_ORDER, params, callback);
     }
 
     // 账单-账单详情(waitPaid)
@@ -279,7 +279,7 @@ public class ManagerService extends QDBaseWebRequest{
 
         // Same URL as getBillDetail. This variant also sends date and lets the caller set
         // payStatus and memberId.
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_DETAIL, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_DETAIL, params, callback);
     }
 
 
@@ -293,7 +293,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BILL_ORDER_DETAIL, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BILL_ORDER_DETAIL, params, callback);
     }
     // 获取用户下的房间信息
     public void getUserProjectRoom(String projectId, String memberId, HttpRequestCallBack callback) {
@@ -304,7 +304,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_ROOMS, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_ROOMS, params, callback);
 
     }
 
@@ -317,7 +317,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_CANCEL_ORDER, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_CANCEL_ORDER, params, callback);
     }
     //=====================================================账单 end==================================================================
 
@@ -336,9 +336,9 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        // This URL comes from the nested GlobalConstant.ManagerURL, unlike most endpoints in this
+        // This URL comes from the nested GlobleConstant.ManagerURL, unlike most endpoints in this
         // class.
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.ManagerURL.URL_DEL_ACCESS_CONTROL_HISTORY, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.ManagerURL.URL_DEL_ACCESS_CONTROL_HISTORY, params, callback);
     }
 
     /**
@@ -351,7 +351,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.ManagerURL.URL_GET_PURPOSEVISIT_DICS_BY_PROJECTID, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.ManagerURL.URL_GET_PURPOSEVISIT_DICS_BY_PROJECTID, params, callback);
     }
 
     /**
@@ -373,7 +373,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_QUERY_VISITOR, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_QUERY_VISITOR, params, callback);
     }
 
     /**
@@ -393,7 +393,7 @@ public class ManagerService extends QDBaseWebRequest{
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(map));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_QUERY_INVITATION, params, callback);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_QUERY_INVITATION, params, callback);
     }
     //=====================================================访客 end==================================================================
 }

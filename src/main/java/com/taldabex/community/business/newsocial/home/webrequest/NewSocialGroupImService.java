@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -50,7 +50,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_GC_INDEX, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_GC_INDEX, signMap, httpRequestCallBack);
     }
 
     /**
@@ -71,7 +71,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_JOINGROUPAPPLY, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLY, signMap, httpRequestCallBack);
     }
 
 
@@ -95,7 +95,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_GROUP_MANAGER_LIST, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MANAGER_LIST, signMap, httpRequestCallBack);
     }
 
     /**
@@ -116,7 +116,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_SHIFT_OUT_GROUP, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_SHIFT_OUT_GROUP, signMap, httpRequestCallBack);
     }
 
     /**
@@ -136,7 +136,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, signMap, httpRequestCallBack);
     }
 
     /**
@@ -156,7 +156,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE, signMap, httpRequestCallBack);
     }
 
     /**
@@ -175,7 +175,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_NEW_SOCIAL_GET_QUIT_GROUP, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_NEW_SOCIAL_GET_QUIT_GROUP, signMap, httpRequestCallBack);
     }
 
     /**
@@ -193,7 +193,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_NEW_SOCIAL_DISBANDMENT_GROUP, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_NEW_SOCIAL_DISBANDMENT_GROUP, signMap, httpRequestCallBack);
     }
 
     /**
@@ -216,7 +216,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_GROUP_MESSAGE_SETTING, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_MESSAGE_SETTING, signMap, httpRequestCallBack);
     }
 
 
@@ -238,7 +238,7 @@ public class NewSocialGroupImService extends QDBaseWebRequest {
         Map<String, String> signMap = new HashMap<>();
         signMap.put("body", assemblyBodyParam(allParamsMap));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_HISTORY_NOTIFYSBYMID, signMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_HISTORY_NOTIFYSBYMID, signMap, httpRequestCallBack);
     }
 
 }

@@ -3,7 +3,7 @@ package com.taldabex.community.business.newsocial.home.webrequest;
 import com.taldabex.community.business.newsocial.home.adapter.topicfactory.IPostsAttribute;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -41,7 +41,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         // assemblyBodyParam turns the whole map into one String under the single "body" field.
         // Anything put into params after this call is not sent, so every put must come first.
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.INDEX_GROUP, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.INDEX_GROUP, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -66,13 +66,13 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         // lists get identical parameters and differ only by URL.
         switch (type) {
             case 1:
-                url = GlobalConstant.NewSocialURL.INDEX_TOPIC_RECOMMEND;
+                url = GlobleConstant.NewSocialURL.INDEX_TOPIC_RECOMMEND;
                 break;
             case 2:
-                url = GlobalConstant.NewSocialURL.INDEX_TOPIC_NEARBY;
+                url = GlobleConstant.NewSocialURL.INDEX_TOPIC_NEARBY;
                 break;
             case 3:
-                url = GlobalConstant.NewSocialURL.INDEX_TOPIC_NEW;
+                url = GlobleConstant.NewSocialURL.INDEX_TOPIC_NEW;
                 break;
             default:
                 break;
@@ -101,7 +101,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("bannerId", bannerID);
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_TOPIC_BANNER, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_TOPIC_BANNER, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -128,13 +128,13 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         // sent. Every other parameter is the same for all three.
         switch (type) {
             case 1:
-                url = GlobalConstant.NewSocialURL.THEME_TOPIC_RECOMMEND;
+                url = GlobleConstant.NewSocialURL.THEME_TOPIC_RECOMMEND;
                 break;
             case 2:
-                url = GlobalConstant.NewSocialURL.THEME_TOPIC_NEARBY;
+                url = GlobleConstant.NewSocialURL.THEME_TOPIC_NEARBY;
                 break;
             case 3:
-                url = GlobalConstant.NewSocialURL.THEME_TOPIC_NEW;
+                url = GlobleConstant.NewSocialURL.THEME_TOPIC_NEW;
                 break;
             default:
                 break;
@@ -157,7 +157,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("memberId", UserInfoUtil.getMemberId());
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.HANDLE_PRAISE, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.HANDLE_PRAISE, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -172,7 +172,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("memberId", UserInfoUtil.getMemberId());
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.ENROLL, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.ENROLL, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -191,7 +191,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("checkedIndex", checkedIndex);
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.VOTE, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.VOTE, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -213,7 +213,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("pCommentId", replyCommentId);
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.COMMENT, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.COMMENT, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -242,7 +242,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("projectId", UserInfoUtil.getProjectID());
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.USER_TOPIC, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.USER_TOPIC, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -269,9 +269,9 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        // This URL comes from GlobalConstant itself, not from NewSocialURL like the other calls.
+        // This URL comes from GlobleConstant itself, not from NewSocialURL like the other calls.
         // Changes to NewSocialURL therefore do not move this request.
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.URL_GETTOPICDETAIL, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.URL_GETTOPICDETAIL, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -290,7 +290,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_GETCOMMENTSBYPAGING, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_GETCOMMENTSBYPAGING, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -308,7 +308,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_GETENROLLMEMBERSBYPAGING, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_GETENROLLMEMBERSBYPAGING, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -326,7 +326,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_GETPRAISEMEMBERSBYPAGING, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_GETPRAISEMEMBERSBYPAGING, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -342,7 +342,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_DELCOMMENT, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_DELCOMMENT, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -361,7 +361,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("userId", UserInfoUtil.getAccountID());
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_REPORTTOPIC, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_REPORTTOPIC, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -377,7 +377,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_DELTOPIC, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_DELTOPIC, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -389,7 +389,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.USER_INFO, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.USER_INFO, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -403,7 +403,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.USER_PHOTOS, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.USER_PHOTOS, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -420,7 +420,7 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
         params.put("tagId", tagID);
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_TAGTOPIC, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_TAGTOPIC, filterParams, httpRequestCallBack);
     }
 
     /**
@@ -436,6 +436,6 @@ public class NewSocialService extends QDBaseWebRequest implements IPostsAttribut
 
         Map<String, String> filterParams = new HashMap<>();
         filterParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(null).doPostRequest(GlobalConstant.NewSocialURL.URL_CHECK_THEME, filterParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doPostRequest(GlobleConstant.NewSocialURL.URL_CHECK_THEME, filterParams, httpRequestCallBack);
     }
 }

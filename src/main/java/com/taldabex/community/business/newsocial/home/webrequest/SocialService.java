@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.opendoor.bean.OpenDoorLogBean;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -40,7 +40,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("userId", userId);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_USER_INFO, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_USER_INFO, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -55,7 +55,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("optAt", optAt);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_PASS_GROUP_APPLY, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -67,7 +67,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("optAt", optAt);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_REJECT_GROUP_APPLE,
 				bodyParams, httpRequestCallBack);
 	}
 
@@ -82,7 +82,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("pageSize", pageSize);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_GROUP_NOTICE_LIST,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_GROUP_NOTICE_LIST,
 				bodyParams, httpRequestCallBack);
 	}
 
@@ -93,7 +93,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("userId", userId);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_DEL_GROUP_NOTICE, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_DEL_GROUP_NOTICE, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -109,7 +109,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("imgs", imgs);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCIAL_GET_NEW_GROUP_NOTICE, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCIAL_GET_NEW_GROUP_NOTICE, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -125,7 +125,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("memberId", UserInfoUtil.getMemberId());
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_JOINGROUPAPPLY, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLY, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -135,7 +135,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("userId", UserInfoUtil.getAccountID());
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_JOINGROUPAPPLYLIST, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_JOINGROUPAPPLYLIST, bodyParams,
 				httpRequestCallBack);
 
 	}
@@ -151,7 +151,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("pageSize", pageSize);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_INTERESTGROUPLIST, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_INTERESTGROUPLIST, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -163,7 +163,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("list", list);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_ADDBATCHBLUETOOTHLOG,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_ADDBATCHBLUETOOTHLOG,
 				bodyParams, httpRequestCallBack);
 	}
 
@@ -174,7 +174,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("gcRoomId", gcid);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_GET_GCROOMINFO, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_GET_GCROOMINFO, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -187,7 +187,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("pageSize", pageSize);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SOCILA_SHARE_GROUP_LIST, bodyParams,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SOCILA_SHARE_GROUP_LIST, bodyParams,
 				httpRequestCallBack);
 	}
 
@@ -200,7 +200,7 @@ public class SocialService extends QDBaseWebRequest {
 		bodyParams.put("body", assemblyBodyParam(params));
 		// Uses the retry request instead of doPostRequest, passing 1 and the account ID.
 		// participatingEntranceGuardTask passes 100 in the same position.
-		QDHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobalConstant.URL_SOCILA_GET_ENTRANCEGUARDTASK,
+		QDHttpClientAPI.getInstance(context).doRetryNetTaskRequest(GlobleConstant.URL_SOCILA_GET_ENTRANCEGUARDTASK,
 				bodyParams, 1, UserInfoUtil.getAccountID(), httpRequestCallBack);
 	}
 
@@ -218,7 +218,7 @@ public class SocialService extends QDBaseWebRequest {
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
 		QDHttpClientAPI.getInstance(context).doRetryNetTaskRequest(
-				GlobalConstant.URL_SOCILA_PARTICIPATINGENTRANCEGUARDTASK, bodyParams, 100,
+				GlobleConstant.URL_SOCILA_PARTICIPATINGENTRANCEGUARDTASK, bodyParams, 100,
 				UserInfoUtil.getAccountID(), httpRequestCallBack);
 	}
 
@@ -228,7 +228,7 @@ public class SocialService extends QDBaseWebRequest {
 		params.put("projectId", projectId);
 		Map<String, String> bodyParams = new HashMap<String, String>();
 		bodyParams.put("body", assemblyBodyParam(params));
-		QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_OPEN_GETACCESSCONTROANIMATION,
+		QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_OPEN_GETACCESSCONTROANIMATION,
 				bodyParams, httpRequestCallBack);
 	}
 

@@ -14,7 +14,7 @@ import com.taldabex.community.framework.model.QDBaseModelListParser;
 import com.taldabex.community.framework.model.QDBaseModelParser;
 import com.taldabex.community.framework.model.QDModelParserManager;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.cache.spcache.NewSocialCacheManager;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.UploadRequestCallBack;
@@ -217,7 +217,7 @@ public class NewSocialPublishModel {
             // upload.
             QDBaseWebRequest request = new QDBaseWebRequest();
             //图片上传
-            UploadManager.getInstance().UploadImagesFileTask(GlobalConstant.URL_UPLOAD_IMAGE, request.getDefaultAssemblyBodyParam(),  imgFilePaths, new UploadRequestCallBack() {
+            UploadManager.getInstance().UploadImagesFileTask(GlobleConstant.URL_UPLOAD_IMAGE, request.getDefaultAssemblyBodyParam(),  imgFilePaths, new UploadRequestCallBack() {
 
                 @Override
                 public void onStartCallBack() {
@@ -283,7 +283,7 @@ public class NewSocialPublishModel {
         if(files != null && voiceFilePaths.size() > 0){
 
             QDBaseWebRequest request = new QDBaseWebRequest();
-            UploadManager.getInstance().UploadAudiosFileTask(GlobalConstant.URL_UPLOAD_AUDIO, request.getDefaultAssemblyBodyParam(), files, new UploadRequestCallBack() {
+            UploadManager.getInstance().UploadAudiosFileTask(GlobleConstant.URL_UPLOAD_AUDIO, request.getDefaultAssemblyBodyParam(), files, new UploadRequestCallBack() {
                 @Override
                 public void onStartCallBack() {
 

@@ -6,7 +6,7 @@ import com.taldabex.community.business.newsocial.publish.bean.NewSocialBriefActi
 import com.taldabex.community.business.newsocial.publish.bean.NewSocialBriefVoteBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class NewSocialPublishService extends QDBaseWebRequest {
         // parameters go into params, not here.
         requestBodyParams.put("body", assemblyBodyParam(params));
 
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.NewSocialPublish.URL_GET_BRIEF_THEMES_PAGING, requestBodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.NewSocialPublish.URL_GET_BRIEF_THEMES_PAGING, requestBodyParams, httpRequestCallBack);
 
     }
 
@@ -92,7 +92,7 @@ public class NewSocialPublishService extends QDBaseWebRequest {
 
         Map<String, String> requestBodyParams = new HashMap<>();
         requestBodyParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.NewSocialPublish.URL_ADD_TOPIC, requestBodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.NewSocialPublish.URL_ADD_TOPIC, requestBodyParams, httpRequestCallBack);
     }
 
 
@@ -111,7 +111,7 @@ public class NewSocialPublishService extends QDBaseWebRequest {
 
         Map<String, String> requestBodyParams = new HashMap<>();
         requestBodyParams.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.NewSocialPublish.URL_VERIFY_RULEFOR_THEME, requestBodyParams, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.NewSocialPublish.URL_VERIFY_RULEFOR_THEME, requestBodyParams, httpRequestCallBack);
 
     }
 
@@ -128,7 +128,7 @@ public class NewSocialPublishService extends QDBaseWebRequest {
         Map<String, String> requestBodyParams = new HashMap<>();
         requestBodyParams.put("body", assemblyBodyParam(params));
         // Unlike the other calls, this one returns the value from doPostRequest to the caller.
-        return QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.NewSocialPublish.URL_GET_GLOBAL_THEME_TITLE, requestBodyParams, httpRequestCallBack);
+        return QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.NewSocialPublish.URL_GET_GLOBAL_THEME_TITLE, requestBodyParams, httpRequestCallBack);
 
     }
 }

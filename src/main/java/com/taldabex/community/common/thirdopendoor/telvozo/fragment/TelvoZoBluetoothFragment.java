@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.manager.ProjectManager;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.base.common.util.ToastUtils;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
 import com.taldabex.community.common.thirdopendoor.telvozo.request.DoorListRequest;

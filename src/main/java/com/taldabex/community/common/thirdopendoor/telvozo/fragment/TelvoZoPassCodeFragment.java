@@ -10,7 +10,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.manager.ProjectManager;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.util.Hashtable;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.manager.ProjectManager;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.base.common.util.DimenUtils;
 import com.taldabex.community.base.common.util.ToastUtils;
 import com.taldabex.community.manager.adapter.VisitPurposeAdapter;

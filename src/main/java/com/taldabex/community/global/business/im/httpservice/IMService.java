@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -43,7 +43,7 @@ public class IMService extends QDBaseWebRequest {
         params.put("userId",userId);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_USERTOKEN,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_USERTOKEN,bodyParams,httpRequestCallBack);
     }
 
     /**
@@ -57,7 +57,7 @@ public class IMService extends QDBaseWebRequest {
         params.put("userId",accountId);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_USERINFO,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_USERINFO,bodyParams,httpRequestCallBack);
     }
 
     /**
@@ -74,7 +74,7 @@ public class IMService extends QDBaseWebRequest {
         params.put("blackUserIds",blackAccountIds);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_ADD_BLACK,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_ADD_BLACK,bodyParams,httpRequestCallBack);
     }
 
     /**
@@ -87,7 +87,7 @@ public class IMService extends QDBaseWebRequest {
         params.put("userId",accountId);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_BLACKUSER,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_BLACKUSER,bodyParams,httpRequestCallBack);
     }
 
     /**
@@ -103,7 +103,7 @@ public class IMService extends QDBaseWebRequest {
         params.put("blackUserIds",blackAccountIds);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_UN_BLACK,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_UN_BLACK,bodyParams,httpRequestCallBack);
     }
 
     /**
@@ -117,6 +117,6 @@ public class IMService extends QDBaseWebRequest {
         params.put("gcRoomId",gcid);
         Map<String,String> bodyParams=new HashMap<String,String>();
         bodyParams.put("body",assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_SOCILA_GET_GCROOMINFO,bodyParams,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_SOCILA_GET_GCROOMINFO,bodyParams,httpRequestCallBack);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -29,6 +29,6 @@ public class WebRequest extends QDBaseWebRequest {
 		Map<String, Object> bizMap = new HashMap<String, Object>();
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("body", assemblyBodyParam(bizMap));
-		QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.WebURL.URL_GET_WHITE_URL_LIST, paramMap, callBack);
+		QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.WebURL.URL_GET_WHITE_URL_LIST, paramMap, callBack);
 	}
 }
