@@ -2,7 +2,7 @@ package com.taldabex.community.global.im;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;

@@ -3,7 +3,7 @@ package com.taldabex.community.global.opendoor;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;

@@ -1,7 +1,7 @@
 package com.taldabex.community.global.umeng;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.tendcloud.tenddata.TCAgent;

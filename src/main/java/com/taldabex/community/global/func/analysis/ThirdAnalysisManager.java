@@ -1,7 +1,7 @@
 package com.taldabex.community.global.func.analysis;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.eguan.monitor.EguanMonitorAgent;
