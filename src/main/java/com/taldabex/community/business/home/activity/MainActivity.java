@@ -71,7 +71,7 @@ import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.unread.UnreadCountManager;
 import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.brick.request.MemberIdModel;
-import com.taldabex.community.feature.home.request.CustomServiceRequest;
+import com.taldabex.community.home.model.CustomServiceSkipModel;
 import com.taldabex.community.mine.fragment.MineFragment;
 import com.taldabex.community.mine.fragment.MineFragment2;
 import com.taldabex.community.mine.request.CloudAlarmCheckModel;
@@ -791,7 +791,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     }
 
     private void skipToCustomService() {
-        new CustomServiceRequest().request(new QDHttpParserCallback<HomeCustomServiceSkipBean>() {
+        new CustomServiceSkipModel().request(new QDHttpParserCallback<HomeCustomServiceSkipBean>() {
             @Override
             public void onBefore(BaseRequest request) {
                 MainActivity.this.showLoading();

@@ -1,6 +1,6 @@
 package com.taldabex.community.business.home.banner;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * An indicator bound to a ViewPager that also receives its page-change callbacks.

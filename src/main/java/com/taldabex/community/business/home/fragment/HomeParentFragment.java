@@ -41,7 +41,7 @@ public class HomeParentFragment extends QDBaseFragment {
     private FragmentManager childFragmentManager;
     private FragmentTransaction fragmentTransaction;
     private HomeFragment serviceFragment;
-    private com.taldabex.community.modules.home.board.HomeFragment lifeFragment;
+    private com.taldabex.community.home.board.HomeFragment lifeFragment;
     private List<Fragment> childFragments = new ArrayList<>();
     private boolean paused = false;
     /**
@@ -60,7 +60,7 @@ public class HomeParentFragment extends QDBaseFragment {
         switch (index) {
             case TAB_INDEX:
                 if (lifeFragment == null) {
-                    lifeFragment = new com.taldabex.community.modules.home.board.HomeFragment();
+                    lifeFragment = new com.taldabex.community.home.board.HomeFragment();
                     // Creating one child drops the field reference to the other, so the forwarding
                     // methods below stop reaching it, though it stays in childFragments.
                     serviceFragment = null;

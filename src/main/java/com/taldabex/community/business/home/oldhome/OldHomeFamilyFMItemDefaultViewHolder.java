@@ -1,7 +1,7 @@
 package com.taldabex.community.business.home.oldhome;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;

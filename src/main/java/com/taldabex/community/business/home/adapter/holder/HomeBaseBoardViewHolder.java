@@ -1,6 +1,6 @@
 package com.taldabex.community.business.home.adapter.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.home.adapter.holder;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 
 import com.taldabex.community.R;
