@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmBaseHolder;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmItemHolder;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmMoreHolder;
@@ -64,7 +65,7 @@ public class FamilyFMAdapter extends RecyclerView.Adapter<FamilyFmBaseHolder> {
             // position is passed unchanged, so it indexes the board's article list, not itemList.
             if (clickListener != null && familyFmBoard != null &&
                     familyFmBoard.getArticleDtoList() != null && familyFmBoard.getArticleDtoList().size() > 0){
-                clickListener.onArticleClick(familyFmBoard.getArticleDtoList(), position);
+                clickListener.onPlay(familyFmBoard.getArticleDtoList(), position);
             }
         }
     };

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 import com.taldabex.community.business.home.adapter.holder.BannerHolder;
 import com.taldabex.community.business.home.adapter.holder.BaseHomeHolder;
 import com.taldabex.community.business.home.adapter.holder.CalendarLunarHolder;

@@ -40,7 +40,7 @@ public class HomeFamilyFMAdapter extends RecyclerView.Adapter<FamilyFmBaseHolder
             // Forwards the whole article list and the tapped row position. Nothing happens when
             // there is no listener or board, or when the article list is empty.
             if (listener != null && board != null && board.getArticleDtoList() != null && board.getArticleDtoList().size() > 0)
-                listener.onArticlePlay(board.getArticleDtoList(), position);
+                listener.onPlay(board.getArticleDtoList(), position);
 
         }
     };

@@ -60,9 +60,9 @@ import com.taldabex.community.global.func.widget.HomeRecyclerView;
 import com.taldabex.community.global.func.widget.QdNestedScrollView;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.home.adapter.BannerActions;
-import com.taldabex.community.home.board.contract.view.HomeView;
+import com.taldabex.community.module.home.contract.main.HomeView;
 import com.taldabex.community.home.mvp.HomePresenter;
-import com.taldabex.community.home.board.util.ViewHolderFinder;
+import com.taldabex.community.publish.ViewHolderUtils;
 import com.taldabex.community.manager.request.ManagerRepository;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.util.DensityUtil;
@@ -145,7 +145,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      */
     private void resumeAudioHolder() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
-            RecyclerView.ViewHolder holder = ViewHolderFinder.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
             if (holder != null && holder instanceof HomeQualityLifeBoardHolder) {
                 ((HomeQualityLifeBoardHolder) holder).startAutoScroll();
             }
@@ -154,7 +154,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
     private void pauseAudioHolder() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
-            RecyclerView.ViewHolder holder = ViewHolderFinder.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
             if (holder != null && holder instanceof HomeQualityLifeBoardHolder) {
                 ((HomeQualityLifeBoardHolder) holder).stopAutoScroll();
             }
@@ -186,18 +186,17 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     private void requestLocation() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationHelper = new LocationHelper(getActivity());
-            locationHelper.startLocation(new LocationHelper.LocationCallback() {
+            locationHelper.startLocating(new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocation(String latitude, String longitude) {
+                public void onLocationResult(String latitude, String longitude) {
                     if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                        presenter.reportLocation(getActivity(), latitude, longitude);
+                        presenter.updateLocation(getActivity(), latitude, longitude);
                     }
                 }
             });
         }
     }
 
-    @Override
     public void showFamilyFmList(List<HomeBoardBaseBean> boardList) {
     }
 
@@ -239,7 +238,6 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
     public void showRemindBoards(List<HomeBoardBaseBean> boards) {
     }
 
@@ -412,18 +410,18 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      */
     private void resumeBoardHolder() {
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder holder = ViewHolderFinder.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
             if (holder != null && holder instanceof BannerHolder) {
-                ((BannerHolder) holder).startAutoPlay();
+                ((BannerHolder) holder).startAutoScroll();
             }
         }
     }
 
     private void pauseBoardHolder() {
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder holder = ViewHolderFinder.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
             if (holder != null && holder instanceof BannerHolder) {
-                ((BannerHolder) holder).stopAutoPlay();
+                ((BannerHolder) holder).stopAutoScroll();
             }
         }
     }
@@ -432,19 +430,19 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      * Requires the host to be MainActivity; any other host fails the cast.
      */
     @Override
-    public void showSignIn(HomeSignInBean mainSignInBean) {
+    public void showSignInEntry(HomeSignInBean mainSignInBean) {
         ((MainActivity) getActivity()).mainSignInBean = mainSignInBean;
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideRefreshing() {
         if (refreshScrollView != null) {
             refreshScrollView.onRefreshComplete();
         }
     }
 
     @Override
-    public void setSearchKeyword(String searchKeyword) {
+    public void showSearchKeyword(String searchKeyword) {
         SearchActivity.searchKeyword = searchKeyword;
     }
 
@@ -459,7 +457,6 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
     public void setProjectId(String projectId) {
         this.projectId = projectId;
     }
@@ -467,7 +464,6 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     public void onFragmentHidden() {
     }
 
-    @Override
     public void showEmptyState() {
     }
 
@@ -482,7 +478,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     @Override
     protected void getData() {
         if (presenter != null) {
-            presenter.requestHomeData(0);
+            presenter.loadHomeData(0);
         }
         showPropertyName();
     }
@@ -537,7 +533,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      * the adapter shows.
      */
     @Override
-    public void showBoardList(List<HomeBoardBaseBean> boards) {
+    public void showBoards(List<HomeBoardBaseBean> boards) {
         boardBeans = boards;
         if (pendingRemindRemoval) {
             for (int i = 0; i < boards.size(); i++) {
@@ -571,7 +567,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                     @Override
                     public void onPermissionResultSuccess() {
                         if (PhoneUtil.isCameraCanUse()) {
-                            PageNavigator.openScan(mContext);
+                            PageNavigator.openScanPlain(mContext);
                         } else {
                             // Shown when the camera cannot be used even though permission was
                             // granted.
@@ -591,7 +587,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                 UserCache.checkLoginThen(mContext, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
-                        PageNavigator.openMessageCenterIfLoggedIn(mContext);
+                        PageNavigator.openMessageCenter(mContext);
                     }
                 });
                 break;
@@ -647,7 +643,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         // 140 dp in pixels; for example, at density 3.0 this is 420 px.
         scrollThreshold = DensityUtil.dip2px(mContext, 140);
         pageStatsParams = StatisticsReporter.getInstance().getExtraParams();
-        presenter.requestInitData();
+        presenter.loadHobbyConfig();
         loadData();
         EventBusHelper.getInstance().register3(this);
     }
@@ -698,7 +694,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      */
     public void removeRemindBoard() {
         pendingRemindRemoval = true;
-        presenter.deleteRemindBoard();
+        presenter.syncSysTime();
         if (boardAdapter.getRecommendPosition() >= 0 && boardBeans != null && boardBeans.size() > boardAdapter.getRecommendPosition()) {
             boardBeans.remove(boardAdapter.getRecommendPosition());
             boardAdapter.notifyItemRemoved(boardAdapter.getRecommendPosition());

@@ -17,7 +17,7 @@ import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.brick.request.SysTimeModel;
 import com.taldabex.community.module.home.contract.main.HomeView;
 import com.taldabex.community.module.home.contract.main.IHomePresenter;
-import com.taldabex.community.module.home.model.HomeDataModel;
+import com.taldabex.community.home.model.HomeFreshModel;
 import com.taldabex.community.home.model.ProjectLocationModel;
 import com.taldabex.community.mine.request.HobbyConfigModel;
 import com.taldabex.community.mine.house.member.AccountBindModel;
@@ -41,7 +41,7 @@ import okhttp3.Call;
  */
 public class HomePresenter extends BasePresenter<HomeView> implements IHomePresenter {
 
-    private HomeDataModel homeModel;
+    private HomeFreshModel homeModel;
     private final SysTimeModel eBoardModel;
     private List<HomeBoardBaseBean> boards;
     private final ProjectLocationModel homeSearchModel;
@@ -50,7 +50,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements IHomePrese
     public HomePresenter(HomeView homeView) {
         super(homeView);
         this.boards = new ArrayList<>();
-        this.homeModel = new HomeDataModel();
+        this.homeModel = new HomeFreshModel();
         this.eBoardModel = new SysTimeModel();
         this.homeSearchModel = new ProjectLocationModel();
         this.configManager = AppPreferences.getInstance();

@@ -6,7 +6,7 @@ import com.taldabex.community.business.home.bean.HomeSearchGoodsManagerBean;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
 import com.taldabex.community.home.model.SearchGoodsModel;
 import com.taldabex.community.home.model.SearchGuessModel;
-import com.taldabex.community.module.home.model.SearchSuggestModel;
+import com.taldabex.community.home.model.SearchKeywordModel;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -34,7 +34,7 @@ public class SearchHistoryManager implements SearchView {
     //商品搜索数据
     private final SearchGoodsModel goodsModel;
     //搜索建议
-    private final SearchSuggestModel suggestModel;
+    private final SearchKeywordModel suggestModel;
     //猜你想搜索
     private final SearchGuessModel guessModel;
     private PrefsHelper preferences;
@@ -43,7 +43,7 @@ public class SearchHistoryManager implements SearchView {
     public SearchHistoryManager() {
         history = new ArrayList<>();
         goodsModel = new SearchGoodsModel();
-        suggestModel = new SearchSuggestModel();
+        suggestModel = new SearchKeywordModel();
         guessModel = new SearchGuessModel();
     }
 

@@ -16,8 +16,8 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeSearchGoodsBean;
 import com.taldabex.community.business.home.bean.HomeSearchGoodsManagerBean;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
-import com.taldabex.community.business.home.search.HomeSearchCallback;
-import com.taldabex.community.business.home.search.HomeSearchManager;
+import com.taldabex.community.home.mvp.SearchResultCallback;
+import com.taldabex.community.home.mvp.SearchHistoryManager;
 import com.taldabex.community.business.home.fragment.SearchEmptyFragment;
 import com.taldabex.community.business.home.fragment.SearchHistoryTabFragment;
 import com.taldabex.community.business.home.fragment.SearchMatchingFragment;
@@ -25,7 +25,7 @@ import com.taldabex.community.business.home.fragment.SearchResultFragment;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.func.widget.view.ClearEditText;
-import com.selvevio.sdk.utils.storage.LocalStorage;
+import com.selvevio.sdk.prefs.PrefsHelper;
 import com.selvevio.sdk.utils.PageUtil;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 功能：搜索页面
  */
-public class HomeSearchActivity extends QDBaseActivity implements View.OnClickListener, HomeSearchCallback {
+public class HomeSearchActivity extends QDBaseActivity implements View.OnClickListener, SearchResultCallback {
     private TextView backButton, cancelButton;
     private ClearEditText searchEditText;
     private Fragment currentFragment;
@@ -54,10 +54,10 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.home_activity_search);
-        LocalStorage historyStorage = new LocalStorage(this, "SEEK_HISTORY");
-        HomeSearchManager.getInstance().setHistoryStorage(historyStorage);
+        PrefsHelper historyStorage = new PrefsHelper(this, "SEEK_HISTORY");
+        SearchHistoryManager.getInstance().setPreferences(historyStorage);
         // The singleton reports to the most recently created activity.
-        HomeSearchManager.getInstance().setCallback(this);
+        SearchHistoryManager.getInstance().setResultCallback(this);
     }
 
 
@@ -82,7 +82,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
                     getFirstPageData();
                     // Runs after getFirstPageData so that an empty box, already refilled with the
                     // hint by searchPage, is recorded as the hint.
-                    HomeSearchManager.getInstance().addHistory(searchEditText.getText().toString().trim());
+                    SearchHistoryManager.getInstance().addHistory(searchEditText.getText().toString().trim());
                     hideKeyboard();
                 }
                 return false;
@@ -100,7 +100,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Cleared text cancels matching even when auto search is off.
                 if (s.length() == 0) {
-                    HomeSearchManager.getInstance().cancelMatching();
+                    SearchHistoryManager.getInstance().cancelSuggestRequest();
                 }
 
                 // 防止重复搜索排查
@@ -124,7 +124,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
         // getData runs again.
         defaultHint = searchHint;
         searchEditText.setHint(defaultHint == null ? "搜索商品或服务" : defaultHint);
-        HomeSearchManager.getInstance().loadHistory();
+        SearchHistoryManager.getInstance().loadHistory();
 
         //获取从外面传过来的值
         String keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
@@ -160,24 +160,24 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
             searchEditText.setHint(TextUtils.isEmpty(defaultHint) ? "搜索商品或服务" : defaultHint);
         }
         // With no history left, any shown fragment is removed and matching is re-enabled.
-        if (HomeSearchManager.getInstance().getHistory().size() <= 0 && currentFragment != null) {
+        if (SearchHistoryManager.getInstance().getHistory().size() <= 0 && currentFragment != null) {
             autoSearchEnabled = true;
             getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
         }
 
         // 历史为空，不显示
-        if (HomeSearchManager.getInstance().getHistory().size() > 0) {
+        if (SearchHistoryManager.getInstance().getHistory().size() > 0) {
             if (searchEditText.length() == 0) {
-                showSearchHistory(HomeSearchManager.getInstance().getHistory());
+                onHistoryUpdated(SearchHistoryManager.getInstance().getHistory());
             }
         }
 
         // Matching is requested only for non-empty text while auto search is on; otherwise pending
         // matching is cancelled.
         if (searchEditText.length() == 0 || !autoSearchEnabled) {
-            HomeSearchManager.getInstance().cancelMatching();
+            SearchHistoryManager.getInstance().cancelSuggestRequest();
         } else {
-            HomeSearchManager.getInstance().requestMatching(searchEditText.getText());
+            SearchHistoryManager.getInstance().fetchSuggest(searchEditText.getText());
         }
     }
 
@@ -196,18 +196,16 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
             moveCursorToEnd(defaultHint);
         }
 
-        HomeSearchManager.getInstance().search(pageNo, pageSize, currentKeyword);
+        SearchHistoryManager.getInstance().fetchGoods(pageNo, pageSize, currentKeyword);
     }
 
 
-    @Override
     public void getFirstPageData() {
         // A new search always restarts at page 1; later pages come from getMorePageData.
         pageNo = 1;
         searchPage(pageNo, pageSize);
     }
 
-    @Override
     public void getMorePageData() {
         searchPage(pageNo, pageSize);
     }
@@ -259,22 +257,22 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        HomeSearchManager.getInstance().persistHistory();
+        SearchHistoryManager.getInstance().saveHistory();
     }
 
     @Override
     protected void onDestroy() {
         // Saved here too because onSaveInstanceState is not called when the activity simply
         // finishes.
-        HomeSearchManager.getInstance().persistHistory();
+        SearchHistoryManager.getInstance().saveHistory();
         // Release only after the history has been written.
-        HomeSearchManager.getInstance().release();
+        SearchHistoryManager.getInstance().clearInstance();
 
         super.onDestroy();
     }
 
     @Override
-    public void showSearchHistory(ArrayList<String> his) {
+    public void onHistoryUpdated(ArrayList<String> his) {
         // Empty history removes the current fragment and shows cancel instead of back.
         if (his.size() <= 0) {
             if (currentFragment != null) {
@@ -299,7 +297,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showSearchGoods(HomeSearchGoodsManagerBean searchBean) {
+    public void onGoodsSuccess(HomeSearchGoodsManagerBean searchBean) {
 
         // The page total comes from goods only; services do not count toward paging.
         pageTotal = searchBean.getGoods().getTotalCount();
@@ -308,7 +306,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
         if (serviceBeans.size() <= 0 && goodsBeans.size() <= 0) {
             // No goods and no services: show the guess screen with a null list and -1 total, and
             // skip the paging step below.
-            showGuessResults(null, -1);
+            onGuessSuccess(null, -1);
             return;
         }
         if (currentFragment instanceof SearchResultFragment) {
@@ -336,7 +334,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showMatchingResults(List<String> lists) {
+    public void onSuggestSuccess(List<String> lists) {
         if (currentFragment instanceof SearchMatchingFragment) {
             SearchMatchingFragment searchMatchingFragment = (SearchMatchingFragment) currentFragment;
             searchMatchingFragment.updateMatching(lists);
@@ -351,7 +349,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
 
 
     @Override
-    public void showGuessResults(List<HomeSearchGuessBean> lists, int total) {
+    public void onGuessSuccess(List<HomeSearchGuessBean> lists, int total) {
         if (currentFragment instanceof SearchEmptyFragment) {
             SearchEmptyFragment searchEmptyFragment = (SearchEmptyFragment) currentFragment;
             searchEmptyFragment.updateGuess(lists, total);
@@ -366,7 +364,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void clearSearchResults(String code) {
+    public void onError(String code) {
 
         // Only a result list has loading to stop; other screens are left unchanged, and code is
         // not used.

@@ -776,7 +776,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         clearCache();
         initUdesk();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         updateDoorData();
         initDataSource();
         initPaySdk();
@@ -923,7 +923,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegistToScanActivity(BooleanFlag booleanFlag) {
         if (booleanFlag.getEnabled()) {
-            PageNavigator.openScan(mContext);
+            PageNavigator.openScanPlain(mContext);
         }
     }
 
@@ -1213,7 +1213,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     public void onLoginAction(LoginActionEvent event) {
         initIm();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         QDPushManager.getInstance().bindCurrentToken();
         if(AppPreferences.getInstance().isPropertyTab()){
             // The butler's inner fragment is refreshed only in property-tab mode and only if both
@@ -1264,7 +1264,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         // Type 1 opens the login page, type 2 opens city selection and finishes this activity;
         // other types only refresh the fragments and reset the protocol status.
         if (type == 1) {
-            PageNavigator.openLogin(mContext, false, false);
+            PageNavigator.openLoginActivity(mContext, false, false);
         } else if (type == 2) {
             PageNavigator.openCitySelectEnterLogin(this, true);
             finish();

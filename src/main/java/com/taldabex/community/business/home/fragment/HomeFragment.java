@@ -65,9 +65,9 @@ import com.taldabex.community.global.func.widget.QdNestedScrollView;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.home.adapter.HomeBoardAdapter;
 import com.taldabex.community.home.adapter.HomeBoardListAdapter;
-import com.taldabex.community.module.home.adapter.listener.AudioPlayListener;
-import com.taldabex.community.module.home.contract.view.HomeView;
-import com.taldabex.community.module.home.helper.RecyclerViewHelper;
+import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
+import com.taldabex.community.module.home.contract.main.HomeView;
+import com.taldabex.community.publish.ViewHolderUtils;
 import com.taldabex.community.home.mvp.HomePresenter;
 import com.taldabex.community.mine.request.coupon.NewUserCouponGiftModel;
 import com.taldabex.community.manager.request.ManagerRepository;
@@ -136,7 +136,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     private HashMap<String, String> statParams;
 
     /**
-     * When true, showBoardList drops remind boards once and then clears this flag.
+     * When true, showBoards drops remind boards once and then clears this flag.
      */
     private boolean removeRemindPending = false;
 
@@ -348,9 +348,9 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
     }
 
-    private AudioPlayListener boardItemListener = new AudioPlayListener() {
+    private ArticlePlayListener boardItemListener = new ArticlePlayListener() {
         @Override
-        public void onItemPlay(List<HomeFamilyFMItemBean> list, int position) {
+        public void onPlay(List<HomeFamilyFMItemBean> list, int position) {
             // In the review version, board taps never start audio.
             if (!AppVersion.isReviewVersion()) {
                 setAudioList(list, position);
@@ -358,7 +358,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void onListPlay(List<HomeFamilyFMItemBean> list) {
+        public void onPlayAll(List<HomeFamilyFMItemBean> list) {
             if (!AppVersion.isReviewVersion()) {
                 setAudioList(list, 0);
             }
@@ -551,12 +551,12 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
 
     @Override
-    public void showSignIn(HomeSignInBean mainSignInBean) {
+    public void showSignInEntry(HomeSignInBean mainSignInBean) {
         ((MainActivity) getActivity()).mainSignInBean = mainSignInBean;
     }
 
     @Override
-    public void onDataRefreshFinished() {
+    public void hideRefreshing() {
         if (refreshLayout != null) {
             refreshLayout.onRefreshComplete();
         }
@@ -564,25 +564,23 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     }
 
 
-    @Override
     public void onBoardsEmpty(List<HomeBoardBaseBean> boardList) {
 
     }
 
 
     @Override
-    public void setSearchKeyword(String searchKeyword) {
+    public void showSearchKeyword(String searchKeyword) {
         // This writes the static keyword on SearchActivity. This fragment's searchKeyword field is
         // left unchanged.
         SearchActivity.searchKeyword = searchKeyword;
     }
 
-    @Override
     public void onNoData() {
     }
 
     @Override
-    public void setTopBoards(List<HomeBoardBaseBean> topBoards) {
+    public void showTopBoards(List<HomeBoardBaseBean> topBoards) {
         this.topBoardList = topBoards;
         if (topAdapter != null) {
             topAdapter.setBoardList(topBoards);
@@ -598,7 +596,6 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
     public void onBoardsLoaded(List<HomeBoardBaseBean> home) {
 
     }
@@ -612,7 +609,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     protected void getData() {
         // The presenter is null before onQdCreated. The location text still updates then.
         if (homePresenter != null) {
-            homePresenter.loadBoards(1);
+            homePresenter.loadHomeData(1);
         }
         updateLocationText();
     }
@@ -664,12 +661,12 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                 == PackageManager.PERMISSION_GRANTED) {
             // The helper is kept in a field so onDestroy can stop locating.
             locationHelper = new LocationHelper(getActivity());
-            locationHelper.startLocation(new LocationHelper.LocationListener() {
+            locationHelper.startLocating(new LocationHelper.LocationCallback() {
                 @Override
                 public void onLocationResult(String latitude, String longitude) {
                     // Empty coordinates are ignored, so no project match is attempted.
                     if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                        homePresenter.matchProjectByLocation(getActivity(), latitude, longitude);
+                        homePresenter.updateLocation(getActivity(), latitude, longitude);
                     }
                 }
             });
@@ -677,7 +674,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showBoardList(List<HomeBoardBaseBean> boardList) {
+    public void showBoards(List<HomeBoardBaseBean> boardList) {
         this.boardList = boardList;
         // removeRemindPending is set by removeBoardItem. It strips remind boards from the next
         // list the presenter delivers, then is cleared whether or not any were found.
@@ -725,7 +722,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                                                                               @Override
                                                                               public void onPermissionResultSuccess() {
                                                                                   if (PhoneUtil.isCameraAvailable()) {
-                                                                                      PageNavigator.openScan(mContext);
+                                                                                      PageNavigator.openScanPlain(mContext);
                                                                                   } else {
                                                                                       Toast.makeText(mContext,
                                                                                                      "为保证功能正常使用，请先打开相机权限",
@@ -744,7 +741,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                     AppPreferences.getInstance().setShowMineTopMsgRed(false);
                     EventBusHelper.getInstance().post2(new BooleanState());
                 }
-                PageNavigator.openMessageCenterIfLoggedIn(mContext);
+                PageNavigator.openMessageCenter(mContext);
                 Map<String, String> map = new HashMap<>();//添加基本数据
                 map.put("title", UserCache.getProjectName2());
                 StatisticsManager.getInstance().logEventV32WithParams("event_mine_message", map);
@@ -841,40 +838,40 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
     private void resumeFirstHolder() {
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder holder = RecyclerViewHelper.findViewHolder(boardRecyclerView,
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView,
                                                                                boardAdapter.getBannerPosition(), 16);
             if (holder != null && holder instanceof BannerHolder) {
-                ((BannerHolder) holder).resume();
+                ((BannerHolder) holder).startAutoScroll();
             }
         }
     }
 
     private void resumeCountdownHolder() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
-            RecyclerView.ViewHolder holder1 = RecyclerViewHelper.findViewHolder(boardRecyclerView,
+            RecyclerView.ViewHolder holder1 = ViewHolderUtils.findViewHolder(boardRecyclerView,
                                                                                 boardAdapter.getQualityLifePosition(), 8);
             if (holder1 != null && holder1 instanceof HomeQualityLifeBoardHolder) {
-                ((HomeQualityLifeBoardHolder) holder1).startCountdown();
+                ((HomeQualityLifeBoardHolder) holder1).startAutoScroll();
             }
         }
     }
 
     private void pauseFirstHolder() {
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder holder = RecyclerViewHelper.findViewHolder(boardRecyclerView,
+            RecyclerView.ViewHolder holder = ViewHolderUtils.findViewHolder(boardRecyclerView,
                                                                                boardAdapter.getBannerPosition(), 16);
             if (holder != null && holder instanceof BannerHolder) {
-                ((BannerHolder) holder).pause();
+                ((BannerHolder) holder).stopAutoScroll();
             }
         }
     }
 
     private void pauseCountdownHolder() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
-            RecyclerView.ViewHolder holder1 = RecyclerViewHelper.findViewHolder(boardRecyclerView,
+            RecyclerView.ViewHolder holder1 = ViewHolderUtils.findViewHolder(boardRecyclerView,
                                                                                 boardAdapter.getQualityLifePosition(), 8);
             if (holder1 != null && holder1 instanceof HomeQualityLifeBoardHolder) {
-                ((HomeQualityLifeBoardHolder) holder1).stopCountdown();
+                ((HomeQualityLifeBoardHolder) holder1).stopAutoScroll();
             }
         }
     }
@@ -959,7 +956,6 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
     public void setProjectId(String projectId) {
         this.projectId = projectId;
     }
@@ -970,13 +966,13 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      */
     public void removeBoardItem() {
         removeRemindPending = true;
-        homePresenter.clearRemindBoard();
-        if (boardAdapter.getRemindPosition() >= 0) {
+        homePresenter.syncSysTime();
+        if (boardAdapter.getMessageBoardPosition() >= 0) {
             // The bounds check keeps a stale adapter position from removing past the end of
             // boardList.
-            if (boardList != null && boardList.size() > boardAdapter.getRemindPosition()) {
-                boardList.remove(boardAdapter.getRemindPosition());
-                boardAdapter.notifyItemRemoved(boardAdapter.getRemindPosition());
+            if (boardList != null && boardList.size() > boardAdapter.getMessageBoardPosition()) {
+                boardList.remove(boardAdapter.getMessageBoardPosition());
+                boardAdapter.notifyItemRemoved(boardAdapter.getMessageBoardPosition());
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
-import com.taldabex.community.business.search.activity.SearchActivity;
+import com.taldabex.community.business.home.activity.HomeSearchActivity;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -31,7 +31,7 @@ public class SearchEmptyFragment extends QDBaseFragment implements View.OnClickL
     private Button changeButton;
     private SearchGuessAdapter adapter;
     private List<HomeSearchGuessBean> guessList;
-    private SearchActivity activity;
+    private HomeSearchActivity activity;
     private final String TAG = "SearchEmptyFragment";
     private LinearLayout emptyLayout;
     private RelativeLayout contentLayout;
@@ -83,7 +83,7 @@ public class SearchEmptyFragment extends QDBaseFragment implements View.OnClickL
         super.getFirstPageData();
         pageNo = 1;
         guessList.clear();
-        SearchHistoryManager.getInstance().requestGuessPage(pageNo, pageSize);
+        SearchHistoryManager.getInstance().fetchGuess(pageNo, pageSize);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SearchEmptyFragment extends QDBaseFragment implements View.OnClickL
         } else {
             pageNo = 1;
         }
-        SearchHistoryManager.getInstance().requestGuessPage(pageNo, pageSize);
+        SearchHistoryManager.getInstance().fetchGuess(pageNo, pageSize);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SearchEmptyFragment extends QDBaseFragment implements View.OnClickL
 
     @Override
     protected void initView() {
-        activity = (SearchActivity) getActivity();
+        activity = (HomeSearchActivity) getActivity();
         recyclerView = (RecyclerView) findViewById(R.id.search_empty_recyclerView);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), PAGE_COLUMNS);
         recyclerView.setLayoutManager(manager);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.search.activity.SearchActivity;
+import com.taldabex.community.business.home.activity.HomeSearchActivity;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.home.mvp.SearchHistoryManager;
 import com.taldabex.community.search.adapter.SearchHistoryAdapter;
@@ -23,7 +23,7 @@ public class SearchHistoryTabFragment extends QDBaseFragment implements View.OnC
     private TagFlowLayout flowLayout;
     private TextView clearButton;
     private SearchHistoryAdapter adapter;
-    private SearchActivity activity;
+    private HomeSearchActivity activity;
     private ArrayList<String> historyList = new ArrayList<>();
 
     public void setData(ArrayList<String> histories) {
@@ -47,7 +47,7 @@ public class SearchHistoryTabFragment extends QDBaseFragment implements View.OnC
 
     @Override
     protected void initView() {
-        activity = (SearchActivity) getActivity();
+        activity = (HomeSearchActivity) getActivity();
         flowLayout = (TagFlowLayout) findViewById(R.id.search_history_flowLayout);
         clearButton = (TextView) findViewById(R.id.search_history_clear);
         adapter = new SearchHistoryAdapter(getActivity(), historyList);

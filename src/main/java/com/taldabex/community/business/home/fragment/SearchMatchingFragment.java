@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.search.activity.SearchActivity;
+import com.taldabex.community.business.home.activity.HomeSearchActivity;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.home.adapter.SearchMatchingAdapter;
 import com.taldabex.community.home.mvp.SearchHistoryManager;
@@ -21,7 +21,7 @@ import java.util.List;
 public class SearchMatchingFragment extends QDBaseFragment implements AdapterView.OnItemClickListener {
     private ListView listView;
     private SearchMatchingAdapter adapter;
-    private SearchActivity activity;
+    private HomeSearchActivity activity;
     private ArrayList<String> matchingList = new ArrayList<>();
 
 
@@ -46,7 +46,7 @@ public class SearchMatchingFragment extends QDBaseFragment implements AdapterVie
 
     @Override
     protected void initView() {
-        activity = (SearchActivity) getActivity();
+        activity = (HomeSearchActivity) getActivity();
         listView = (ListView) findViewById(R.id.search_matching_listview);
         adapter = new SearchMatchingAdapter(getActivity(), this.matchingList);
         listView.setAdapter(adapter);
@@ -79,6 +79,6 @@ public class SearchMatchingFragment extends QDBaseFragment implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String history = (String) parent.getItemAtPosition(position);
         //搜索
-        SearchHistoryManager.getInstance().search(history);
+        activity.applyKeyword(false, history);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
-import com.taldabex.community.business.search.activity.SearchActivity;
+import com.taldabex.community.business.home.activity.HomeSearchActivity;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 import com.taldabex.community.business.shop.presenter.AddToCartPresenter;
 import com.taldabex.community.home.adapter.SearchGoodsAdapter;
@@ -53,7 +53,7 @@ public class SearchResultFragment extends QDBaseFragment implements View.OnClick
     protected RecyclerView.LayoutManager layoutManager;
 
     protected RecyclerView recyclerView;
-    private SearchActivity searchActivity;
+    private HomeSearchActivity searchActivity;
     public ArrayList<ManagerServiceBean> managerServices = new ArrayList<>();
     private SearchResultAdapter serviceAdapter;
     public ArrayList<ShopGoodsInfoBean> goodsList = new ArrayList<>();
@@ -190,8 +190,8 @@ public class SearchResultFragment extends QDBaseFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        // The host must be a SearchActivity or this cast throws.
-        searchActivity = (SearchActivity)getActivity();
+        // The host must be a HomeSearchActivity or this cast throws.
+        searchActivity = (HomeSearchActivity) getActivity();
         refreshScrollView = (RefreshableScrollView) findViewById(R.id.search_result_scrollView);
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH); //双向刷新
         refreshScrollView.setOnRefreshListener(this);

@@ -30,7 +30,7 @@ import com.taldabex.community.core.data.sync.CommunitySyncManager;
 import com.taldabex.community.module.common.loader.HomeDataLoader;
 import com.taldabex.community.module.home.contract.HomeContract;
 import com.taldabex.community.module.home.presenter.HomePresenter;
-import com.taldabex.community.module.home.util.RecyclerViewUtils;
+import com.taldabex.community.publish.ViewHolderUtils;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.adapter.listener.BoardListener;
 import com.taldabex.community.business.home.adapter.holder.HomeBannerViewHolder;
@@ -152,7 +152,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
         // A negative position means the adapter has no banner board. The holder lookup can return
         // null, e.g. when no holder is bound at that position, and then nothing is restarted.
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder viewHolder = RecyclerViewUtils.getViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
+            RecyclerView.ViewHolder viewHolder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
             if (viewHolder != null && viewHolder instanceof HomeBannerViewHolder) {
                 ((HomeBannerViewHolder) viewHolder).startAutoScroll();
             }
@@ -162,7 +162,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
     private void resumeQualityLife() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
             // Same pattern as resumeBanner, for the quality-life board.
-            RecyclerView.ViewHolder viewHolder = RecyclerViewUtils.getViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
+            RecyclerView.ViewHolder viewHolder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
             if (viewHolder != null && viewHolder instanceof HomeQualityLifeViewHolder) {
                 ((HomeQualityLifeViewHolder) viewHolder).startAutoScroll();
             }
@@ -186,7 +186,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
 
     private void pauseBanner() {
         if (boardAdapter.getBannerPosition() >= 0) {
-            RecyclerView.ViewHolder viewHolder = RecyclerViewUtils.getViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
+            RecyclerView.ViewHolder viewHolder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getBannerPosition(), 16);
             if (viewHolder != null && viewHolder instanceof HomeBannerViewHolder) {
                 ((HomeBannerViewHolder) viewHolder).stopAutoScroll();
             }
@@ -195,7 +195,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
 
     private void pauseQualityLife() {
         if (boardAdapter.getQualityLifePosition() >= 0) {
-            RecyclerView.ViewHolder viewHolder = RecyclerViewUtils.getViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
+            RecyclerView.ViewHolder viewHolder = ViewHolderUtils.findViewHolder(boardRecyclerView, boardAdapter.getQualityLifePosition(), 8);
             if (viewHolder != null && viewHolder instanceof HomeQualityLifeViewHolder) {
                 ((HomeQualityLifeViewHolder) viewHolder).stopAutoScroll();
             }
@@ -393,7 +393,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
             presenter.onDestroy();
         }
         if (locationHelper != null) {
-            locationHelper.destroy();
+            locationHelper.stopLocating();
         }
         AudioPlayerManager.getInstance().release();
         super.onDestroy();

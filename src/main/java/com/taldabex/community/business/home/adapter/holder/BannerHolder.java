@@ -7,7 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.business.community.bean.board.BannerBoard;
 import com.taldabex.community.business.home.banner.ImgPagerLineView;
-import com.taldabex.community.business.home.banner.OnBannerClickListener;
+import com.taldabex.community.business.home.banner.BannerClickListener;
 import com.taldabex.community.business.home.bean.board.HomeBannerBoardBean;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
@@ -52,7 +52,7 @@ public class BannerHolder extends BaseHomeHolder {
             bannerView.startAutoScroll();
         }
 
-        bannerView.setBannerClickListener(new OnBannerClickListener() {
+        bannerView.setBannerClickListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 Map<String, String> map = new HashMap<>();

@@ -93,7 +93,7 @@ public class FamilyFmBoardHolder  extends BaseHomeHolder {
                         @Override
                         public void onClick(View v) {
                             if(listener != null){
-                                listener.playArticles(board.getArticleDtoList());
+                                listener.onPlayAll(board.getArticleDtoList());
                             }
                             StatisticsManager
                                     .getInstance()

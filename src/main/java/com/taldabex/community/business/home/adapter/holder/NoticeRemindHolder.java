@@ -111,7 +111,7 @@ public class NoticeRemindHolder extends BaseHomeHolder {
             rightArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageNavigator.openMessageCenterIfLoggedIn(context);
+                    PageNavigator.openMessageCenter(context);
                     EventBusHelper.getInstance().post(itemBean);
                 }
             });
