@@ -153,7 +153,7 @@ public class ForgetFragment extends QDBaseFragment implements View.OnClickListen
     public void showVerifyCodeType(VerifyCodeUtils.SmsType type) {
         // The SMS type is not used here. Only the current trimmed phone text is passed on, so the
         // field must still hold the number that was checked.
-        PageNavigator.openSettingsPasswordForReset(loginActivity, phoneEdit.getText().toString().trim());
+        PageNavigator.openSetPwdForResult(loginActivity, phoneEdit.getText().toString().trim());
     }
 
 

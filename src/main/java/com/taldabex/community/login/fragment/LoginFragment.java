@@ -267,8 +267,8 @@ public class LoginFragment extends QDBaseFragment implements View.OnClickListene
         // Forgetting the gesture means this member's stored gesture password is cleared and
         // gesture entry is launched again.
         if (isForgetGesture) {
-            GesturePasswordManager.getInstance().clearPassword(UserCache.getMemberIdString());
-            GesturePasswordManager.getInstance().launchGestureEntry(mContext, false);
+            GesturePasswordManager.getInstance().clearPattern(UserCache.getMemberIdString());
+            GesturePasswordManager.getInstance().showGesturePassword(mContext, false);
         }
 
         LoginActionEvent loginActionEvent = new LoginActionEvent();

@@ -167,7 +167,7 @@ public class RegisterFragment extends QDBaseFragment implements View.OnClickList
                 PageNavigator.openServiceAgreement(mContext);
                 break;
             case R.id.login_agreeProvision1://隐私说明
-                PageNavigator.openPrivacyPolicy(mContext);
+                PageNavigator.openPrivacy(mContext);
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class RegisterFragment extends QDBaseFragment implements View.OnClickList
     @Override
     public void showVerifyCodeType(VerifyCodeUtils.SmsType type) {
         //注册 密码设置
-        PageNavigator.openSettingsPassword(loginActivity, phoneEdit.getText().toString().trim(), type);
+        PageNavigator.openSetPwdRegist(loginActivity, phoneEdit.getText().toString().trim(), type);
     }
 
 

@@ -138,8 +138,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                         // The login must be in UserCache before getUserId is read for statistics.
                         // This step needs the context from setContext.
                         UserCache.getInstance().setLoginInfo(loginBean);
-                        UserCache.persistLogin(context);
-                        UserCache.saveMobile(context,  mobile);
+                        UserCache.persistUser(context);
+                        UserCache.setPushToken(context,  mobile);
                         StatisticsManager.getInstance().setUserId(UserCache.getUserId());
                         loginView.onLoginSuccess();
                     }
@@ -308,8 +308,8 @@ public class LoginPresenterImpl implements LoginPresenter {
         // A new request is built on each call, and this local hides the loginRequest field. City
         // and project come from the values cached in UserCache.
         PasswordLoginRequest loginRequest = new PasswordLoginRequest();
-        loginRequest.setCityId(UserCache.getCityId());
-        loginRequest.setProjectId(UserCache.getProjectId());
+        loginRequest.setCityId(UserCache.getCityId2());
+        loginRequest.setProjectId(UserCache.getProjectId2());
         loginRequest.setMobile(mobile);
         loginRequest.setPassword(password);
         loginRequest.setSourceType(sourceType);
@@ -328,8 +328,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                         map.put("type", "普通注册");
                         // Persisting and saving the mobile use the context from setContext.
                         UserCache.getInstance().setLoginInfo(loginBean);
-                        UserCache.persistLogin(context);
-                        UserCache.saveMobile(context,  mobile);
+                        UserCache.persistUser(context);
+                        UserCache.setPushToken(context,  mobile);
                         // Marked as registered only after the login is persisted.
                         UserCache.markRegistered(context);
                         // Posted after the cache is filled, so subscribers see the new login.

@@ -188,7 +188,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             // also refreshes project data, rooms and the account binding before returning 10005.
             if (isChangeProject) {
                 OpenDoorBlueToothManager.getInstance().getOpenDoorAniZip();
-                if (!UserCache.isLogined()) {
+                if (!UserCache.isLoggedIn()) {
 
                     setResult(10005);
                     finish();
@@ -276,7 +276,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                         nearbyTextView.setVisibility(View.VISIBLE);
                         // The bound section comes back only for logged-in users. The null check
                         // covers the case where the header has not been built yet.
-                        if (myBindLayout != null && UserCache.isLogined()) {
+                        if (myBindLayout != null && UserCache.isLoggedIn()) {
                             myBindLayout.setVisibility(View.VISIBLE);
                         }
                         setCityAdapterList(projectList);
@@ -306,7 +306,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                 }
             }
         }
-        if (UserCache.isLogined() && gpsBean != null && gpsBean.getBindList() != null && gpsBean.getBindList().size() > 0) {
+        if (UserCache.isLoggedIn() && gpsBean != null && gpsBean.getBindList() != null && gpsBean.getBindList().size() > 0) {
             for (BrickProjectBean city : gpsBean.getBindList()) {
                 String cityId = city.getCityId() + "";
                 // Bound projects in the currently requested city are skipped, so only bound
@@ -983,7 +983,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
 
             // The bound-projects section appears only for logged-in users with at least one bound
             // project.
-            if (UserCache.isLogined() && bindList != null && bindList.size() > 0) {
+            if (UserCache.isLoggedIn() && bindList != null && bindList.size() > 0) {
                 myBindLayout.setVisibility(View.VISIBLE);
                 if (myBindAdapter == null) {
                     myBindAdapter = new BrickProjectAdapter(mContext);

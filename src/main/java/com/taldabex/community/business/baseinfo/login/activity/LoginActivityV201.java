@@ -206,7 +206,7 @@ public class LoginActivityV201 extends QDBaseActivity {
             }
             Log.e("onReceive","isForgetGesture---");
             if (isForgetGesture) {
-                GesturePasswordManager.getInstance().clearPassword(UserCache.getMemberIdString());
+                GesturePasswordManager.getInstance().clearPattern(UserCache.getMemberIdString());
             }
             Log.e("onReceive","isNotForwardMainActivity---"+isClose);
             // Opens the main tab only when the caller did not ask for this screen to simply close.

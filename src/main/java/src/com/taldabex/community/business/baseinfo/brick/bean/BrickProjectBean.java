@@ -4,7 +4,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-public class BrickNewProjectBean extends BaseBean {
+public class BrickProjectBean extends BaseBean {
     private static final long serialVersionUID = 1L;
 
     private String id;

@@ -1,0 +1,43 @@
+package com.taldabex.community.business.shop.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+public class ShopGoodsBuyUserBean extends BaseBean {
+    private static final long serialVersionUID = 1L;
+    private String userId;
+    private String userName;
+    private String userHeadImageUrl;
+    private String communityName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserHeadImageUrl() {
+        return userHeadImageUrl;
+    }
+
+    public void setUserHeadImageUrl(String userHeadImageUrl) {
+        this.userHeadImageUrl = userHeadImageUrl;
+    }
+
+    public String getCommunityName() {
+        return communityName;
+    }
+
+    public void setCommunityName(String communityName) {
+        this.communityName = communityName;
+    }
+}

@@ -1,0 +1,34 @@
+package com.taldabex.community.business.shop.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+public class ShopMenuBean extends BaseBean {
+    private static final long serialVersionUID = 1L;
+    private String id;
+    private String name;
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}
