@@ -175,10 +175,10 @@ public class AddresseeDialog extends DialogFragment implements View.OnClickListe
             case  R.id.zxs_dialog_address_layout : // 重新选择地址
                 if (selectable) {
                     // 重新选择地址
-                    PageNavigator.openAddresseeSelectFromFragment(this, addressee != null ? addressee.getId() : "", REQUEST_SELECT_ADDRESSEE);
+                    PageNavigator.selectAddresseeFromFragment(this, addressee != null ? addressee.getId() : "", REQUEST_SELECT_ADDRESSEE);
                 } else {
                     // 添加地址
-                    PageNavigator.openAddressEditFromFragment(this, null, 0, REQUEST_ADDRESS_RESULT);
+                    PageNavigator.openAddressEditFragment(this, null, 0, REQUEST_ADDRESS_RESULT);
                 }
                 break;
         }

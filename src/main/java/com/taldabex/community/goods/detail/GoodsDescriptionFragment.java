@@ -93,7 +93,7 @@ public class GoodsDescriptionFragment extends QDBaseFragment {
             // description.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                PageNavigator.openWebPage(mContext, url);
+                PageNavigator.openWeb(mContext, url);
                 return true;
             }
         });

@@ -460,7 +460,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
         returnLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWebPage(mContext, ApiUrls.ShopApi.GoodsApi.scrawlUrl);
+                PageNavigator.openWeb(mContext, ApiUrls.ShopApi.GoodsApi.scrawlUrl);
             }
         });
     }

@@ -181,7 +181,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
         public void onClick(View v) {
             // Sharing needs a login; otherwise the login page opens and nothing is shared.
             if (!UserCache.isLoggedIn()) {
-                PageNavigator.openLogin(mContext, true, true);
+                PageNavigator.openLoginActivity(mContext, true, true);
             } else if (goodsDetail != null) {
                 //分享
                 QDAppShareBean qdShareBean = buildShareBean(goodsDetail, contentFragment.getImageViewPager());

@@ -292,7 +292,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
         assignViews();
         // The city name is placed inside the second font tag, so it appears in the highlight color
         // after the gray label.
-        cityTv.setText(Html.fromHtml("<font color=#333333>当前商品配送城市: </font><font color=#FDA413>" + UserCache.getCityName() + "</font>"));
+        cityTv.setText(Html.fromHtml("<font color=#333333>当前商品配送城市: </font><font color=#FDA413>" + UserCache.getCityName2() + "</font>"));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
                     // RESULT_OK.
                     setResult(RESULT_OK);
 
-                    PageNavigator.toOrderResult(mContext, orderCode, paymentType);
+                    PageNavigator.openOrderResultDefault(mContext, orderCode, paymentType);
                     finish();
                 } else {
                     // 已落单，锁定发票选择
@@ -731,47 +731,47 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
      */
     @Override
     public void pageToCreateAddress() {
-        PageNavigator.toCreateAddress(mContext, null, 0, false, REQUEST_CREATE_ADDRESS);
+        PageNavigator.openAddressEditForResultRequest(mContext, null, 0, false, REQUEST_CREATE_ADDRESS);
     }
 
     @Override
     public void pageToOrderDetail(String orderCode) {
-        PageNavigator.toOrderDetail(mContext, orderCode);
+        PageNavigator.openOrderDetailRequired(mContext, orderCode);
         finish();
     }
 
     @Override
     public void pageToOrderResult(String orderCode) {
-        PageNavigator.toOrderResult(mContext, orderCode, 11);
+        PageNavigator.openOrderResultDefault(mContext, orderCode, 11);
         finish();
     }
 
     @Override
     public void pageToInvoiceEdit(List<ShopInvoiceBean> invoiceEntities, ShopInvoiceBean invoiceEntity) {
-        PageNavigator.toInvoiceEdit(mContext, invoiceEntities, invoiceEntity, REQUEST_INVOICE_EDIT);
+        PageNavigator.openSetInvoiceTitle(mContext, invoiceEntities, invoiceEntity, REQUEST_INVOICE_EDIT);
     }
 
     @Override
     public void pageToPay(String orderCode, String orderMoney) {
         // 请求支付页面
-        PageNavigator.toPay(mContext, orderCode, orderMoney, "NG", REQUEST_PAY);
+        PageNavigator.openPayCheckStand(mContext, orderCode, orderMoney, "NG", REQUEST_PAY);
     }
 
     @Override
     public void pageToSelectAddress(String addressId) {
         // 进入更多地址选择
-        PageNavigator.toSelectAddress(mContext, addressId, REQUEST_SELECT_ADDRESS);
+        PageNavigator.startAddresseeSelect(mContext, addressId, REQUEST_SELECT_ADDRESS);
     }
 
     @Override
     public void pageToSelectPaddress(String addressId) {
         // 进入物业地址选择
-        PageNavigator.toSelectPaddress(mContext, addressId, REQUEST_SELECT_PADDRESS);
+        PageNavigator.openPaddressSelect(mContext, addressId, REQUEST_SELECT_PADDRESS);
     }
 
     @Override
     public void pageToSelectQdCoupon(ShopPreOrderBaseBean preOrderBaseBean, ArrayList<ShopSkuBean> selectedGoods, List<String> availableCodes) {
-        PageNavigator.toSelectQdCoupon(mContext, preOrderBaseBean, selectedGoods, availableCodes, REQUEST_SELECT_COUPON);
+        PageNavigator.openCouponSelect(mContext, preOrderBaseBean, selectedGoods, availableCodes, REQUEST_SELECT_COUPON);
     }
 
     @Override
@@ -806,7 +806,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
                     , -1, false, new OrderGoodsAdapter.OnGoodsClickListener() {
                 @Override
                 public void onGoodsClick(MineGoodsCartBean bean, int position) {
-                    PageNavigator.toGoodsDetail(mContext, bean.getSkuId(), true);
+                    PageNavigator.openGoodsDetail(mContext, bean.getSkuId(), true);
                 }
             });
             logisticsList.setAdapter(logisticsAdapter);
@@ -827,7 +827,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
                     , -1, false, new OrderGoodsAdapter.OnGoodsClickListener() {
                 @Override
                 public void onGoodsClick(MineGoodsCartBean bean, int position) {
-                    PageNavigator.toGoodsDetail(mContext, bean.getSkuId(), true);
+                    PageNavigator.openGoodsDetail(mContext, bean.getSkuId(), true);
                 }
             });
             propertyList.setAdapter(propertyAdapter);

@@ -49,7 +49,7 @@ public class ShopMainActivity extends QDBaseActivity implements View.OnClickList
 					    menuList = response.getData();
 						if(menuList!=null && menuList.size()>0){
 							finish();
-							PageNavigator.openShopTypeListWithMenus(mContext, menuList);
+							PageNavigator.openShopTypeListMenus(mContext, menuList);
 						}
 					}
 			

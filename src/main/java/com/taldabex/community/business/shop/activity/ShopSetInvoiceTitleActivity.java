@@ -597,7 +597,7 @@ public class ShopSetInvoiceTitleActivity extends QDBaseTitleActivity implements 
             companyNameEt.setText("");
             break;
         case R.id.invoice_taxid_info_iv:
-            PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.invoiceIntroduce);
+            PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.invoiceIntroduce);
             break;
         case R.id.invoice_company_email_clear_iv:
             companyEmailEt.setText("");

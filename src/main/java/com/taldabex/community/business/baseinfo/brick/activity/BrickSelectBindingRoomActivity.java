@@ -257,11 +257,11 @@ public class BrickSelectBindingRoomActivity extends QDBaseTitleActivity {
                     // 101, 103 and 104 each open their own binding page. Any other type hands the
                     // room back to the caller and closes.
                     if (valiType.intValue() == 101) {
-                        PageNavigator.openConfirmPhoneBindRoom(BrickSelectBindingRoomActivity.this, roomBean);
+                        PageNavigator.confirmPhoneForBindRoom(BrickSelectBindingRoomActivity.this, roomBean);
                     } else if (valiType.intValue() == 103) {
-                        PageNavigator.openBindRoomByIdCard(BrickSelectBindingRoomActivity.this, roomBean);
+                        PageNavigator.bindRoomByIdCard(BrickSelectBindingRoomActivity.this, roomBean);
                     } else if (valiType.intValue() == 104){
-                        PageNavigator.openBindRoomByApply(BrickSelectBindingRoomActivity.this, roomBean);
+                        PageNavigator.bindRoomByApply(BrickSelectBindingRoomActivity.this, roomBean);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("selectedRoom", roomBean);

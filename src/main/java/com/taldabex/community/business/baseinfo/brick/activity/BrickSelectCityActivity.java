@@ -374,7 +374,7 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
                             if (!locateCity.getId().equals("-1")) {
                                 UserCache.getInstance().setCityId(locateCity.getId());
                                 UserCache.getInstance().setCityName(locateCity.getCity());
-                                PageNavigator.openProjectSelectClose(mContext, enterLogin);
+                                PageNavigator.selectProjectClose(mContext, enterLogin);
                             }
                         }
                     }
@@ -491,7 +491,7 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
                     if (closePage) {
                         finish();
                     } else {
-                        PageNavigator.openProjectSelectClose(mContext, enterLogin);
+                        PageNavigator.selectProjectClose(mContext, enterLogin);
                     }
                 }
 

@@ -182,7 +182,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             UserCache.getInstance().setCityName(project.getCityName());
             UserCache.getInstance().setProjectName(project.getName());
             UserCache.getInstance().setProjectInfo(project);
-            UserCache.saveUserInfo(mContext);
+            UserCache.saveUser(mContext);
             StatisticsManager.getInstance().updateUserInfo(UserCache.getAccessToken(), UserCache.getSessionId(), null);
             // In the change-project flow, a logged-out user just returns 10005. A logged-in user
             // also refreshes project data, rooms and the account binding before returning 10005.
@@ -546,14 +546,14 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                 bindExtra.put("from", "search");
             } else bindExtra.put("from", "default");
 
-            StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_userdefined", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_userdefined"), bindExtra);
+            StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_userdefined", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_userdefined"), bindExtra);
 
             PageNavigator.openAddressSelectArea(mContext, ADDRESS_AREA_REQUEST_CODE);
         } else if (id == R.id.custom_address_btn) {
             //手动添加地址
             Map<String, String> bindExtra = new HashMap<>();
             bindExtra.put("from", "noresult");
-            StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_userdefined", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_userdefined"), bindExtra);
+            StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_userdefined", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_userdefined"), bindExtra);
 
             PageNavigator.openAddressSelectArea(mContext, ADDRESS_AREA_REQUEST_CODE);
         }
@@ -573,9 +573,9 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
     protected void onPause() {
         // The page names must match the ones started in onResume for the same flow.
         if (isFromAddress) {
-            StatisticsManager.getInstance().onPageEnd("addaddresschoosecommunity");
+            StatisticsManager.getInstance().endPage("addaddresschoosecommunity");
         } else {
-            StatisticsManager.getInstance().onPageEnd("selectCommuty");
+            StatisticsManager.getInstance().endPage("selectCommuty");
         }
         super.onPause();
     }
@@ -621,11 +621,11 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                 cityChangeRequested = true;
                 cityChanged = true;
                 if (isFromAddress) {
-                    StatisticsManager.getInstance().onEvent("event_addaddresschoosecommunity_changecity", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_changecity"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_addaddresschoosecommunity_changecity", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_changecity"));
 
-                    PageNavigator.openCitySelectFromAddress(mContext, REQUEST_CODE_ADDRESS_CITY);
+                    PageNavigator.selectCityFromAddress(mContext, REQUEST_CODE_ADDRESS_CITY);
                 } else
-                    PageNavigator.openCitySelect(mContext, false, true);
+                    PageNavigator.selectCity(mContext, false, true);
 
             }
         });
@@ -676,9 +676,9 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             return;
         }
         if (isFromAddress) {
-            StatisticsManager.getInstance().onPageStart("addaddresschoosecommunity");
+            StatisticsManager.getInstance().startPage("addaddresschoosecommunity");
         } else {
-            StatisticsManager.getInstance().onPageStart("selectCommuty");
+            StatisticsManager.getInstance().startPage("selectCommuty");
         }
 
         // An empty search box falls through to a full reload. If the box has text and the city has
@@ -955,9 +955,9 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                     if (isFromAddress) {
                         Map<String, String> extra = new HashMap<>();
                         extra.put("style", "location");
-                        StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_confirm"), extra);
+                        StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_confirm"), extra);
                     } else
-                        StatisticsManager.getInstance().onEvent("event_selectCommuty_locationCommuty", StatisticsManager.getInstance().getPageName("event_selectCommuty_locationCommuty"));
+                        StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_locationCommuty", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_locationCommuty"));
 
 
                     if (locatedProject != null && !TextUtils.isEmpty(locatedProject.getName())) {
@@ -1002,9 +1002,9 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                         if (isFromAddress) {
                             Map<String, String> extra = new HashMap<>();
                             extra.put("style", "mycommunity");
-                            StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_confirm"), extra);
+                            StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_confirm"), extra);
                         } else
-                            StatisticsManager.getInstance().onEvent("event_selectCommuty_myCommuty", StatisticsManager.getInstance().getPageName("event_selectCommuty_myCommuty"));
+                            StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_myCommuty", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_myCommuty"));
                     }
                 });
             } else myBindLayout.setVisibility(View.GONE);
@@ -1177,7 +1177,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (!isFromAddress)
-                        StatisticsManager.getInstance().onEvent("event_selectCommuty_input", StatisticsManager.getInstance().getPageName("event_selectCommuty_input"));
+                        StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_input", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_input"));
 
                 }
             }
@@ -1197,9 +1197,9 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                     if (isFromAddress) {
                         Map<String, String> extra = new HashMap<>();
                         extra.put("style", "search");
-                        StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_confirm"), extra);
+                        StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_confirm"), extra);
                     } else
-                        StatisticsManager.getInstance().onEvent("event_selectCommuty_inputConfirm", StatisticsManager.getInstance().getPageName("event_selectCommuty_inputConfirm"));
+                        StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_inputConfirm", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_inputConfirm"));
 
                 }
                 BrickProjectBean project = (BrickProjectBean) indexAdapter.getItem(position);
@@ -1225,12 +1225,12 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                     } else {
                         extra.put("style", "nearby");
                     }
-                    StatisticsManager.getInstance().onEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().getPageName("event_addaddresschoosecommunity_confirm"), extra);
+                    StatisticsManager.getInstance().logEventWithParams("event_addaddresschoosecommunity_confirm", StatisticsManager.getInstance().stripPrefix("event_addaddresschoosecommunity_confirm"), extra);
                 } else {
                     if (hasSearch) {
-                        StatisticsManager.getInstance().onEvent("event_selectCommuty_inputConfirm", StatisticsManager.getInstance().getPageName("event_selectCommuty_inputConfirm"));
+                        StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_inputConfirm", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_inputConfirm"));
                     } else {
-                        StatisticsManager.getInstance().onEvent("event_selectCommuty_nearbyCommuty", StatisticsManager.getInstance().getPageName("event_selectCommuty_nearbyCommuty"));
+                        StatisticsManager.getInstance().logEventWithLabel("event_selectCommuty_nearbyCommuty", StatisticsManager.getInstance().stripPrefix("event_selectCommuty_nearbyCommuty"));
 
                     }
                 }

@@ -141,7 +141,7 @@ public class LoginActivityV201 extends QDBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_TAG_LOGIN_OPERATE);
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, operateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(operateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
         wxApi.registerApp("YOUR_WX_APP_ID");
@@ -218,7 +218,7 @@ public class LoginActivityV201 extends QDBaseActivity {
             boolean isOpenScan = intent.getBooleanExtra("isOpenScan",false);
             Log.e("onReceive","isOpenScan---"+isOpenScan);
             if (isOpenScan) {
-                PageNavigator.openScan(mContext);
+                PageNavigator.openScanPlain(mContext);
             }
             finish();
         }

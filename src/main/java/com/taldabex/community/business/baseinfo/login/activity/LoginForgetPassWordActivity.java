@@ -318,7 +318,7 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                 if (phoneEdit.getText().toString().length() > 0) {
                     if (isRegister) {
                         sendCodeRequest.setMobile(phoneEdit.getText().toString());
-                        sendCodeRequest.setSourceType(UserCache.getSourceType());
+                        sendCodeRequest.setSourceType(UserCache.getLoginResourceString());
                         sendCodeRequest.request(new QDHttpParserCallback<BaseBean>() {
                             @Override
                             public void onSuccess(QDResponse<BaseBean> response) {
@@ -349,7 +349,7 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
 
                     } else {
                         sendCodeRequest.setMobile(phoneEdit.getText().toString());
-                        sendCodeRequest.setSourceType(UserCache.getSourceType());
+                        sendCodeRequest.setSourceType(UserCache.getLoginResourceString());
                         sendCodeRequest.Settings().setCustomError(true);
                         sendCodeRequest.request(new QDHttpParserCallback<BaseBean>() {
                             @Override
@@ -432,11 +432,11 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                         // stored whatever the login result.
                         UserCache.getInstance().setMobile(phoneEdit.getText().toString().trim());
                         UserCache.getInstance().setPwd(passwordE.getText().toString().trim());
-                        loginRequest.setProjectId(UserCache.getProjectId());
-                        loginRequest.setCityId(UserCache.getCityId());
+                        loginRequest.setProjectId(UserCache.getProjectId2());
+                        loginRequest.setCityId(UserCache.getCityId2());
                         loginRequest.setMobile(mobile);
                         loginRequest.setPassword(pwd);
-                        loginRequest.setSourceType(UserCache.getSourceType());
+                        loginRequest.setSourceType(UserCache.getLoginResourceString());
                         loginRequest.setVerifyCode(verifyCode);
                         loginRequest.setQrcode(codeId);
                         loginRequest.request(new QDHttpParserCallback<LoginBean>() {
@@ -468,8 +468,8 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                                     if (entity.getMember() != null) {
                                         //如果登录成功写入登录用户信息。
                                         UserCache.getInstance().setLoginInfo(entity);
-                                        UserCache.saveUserInfo(mContext);
-                                        UserCache.saveLastLoginMobile(mContext,
+                                        UserCache.saveUser(mContext);
+                                        UserCache.setPushToken(mContext,
                                                 mobile);
                                         UserCache.refreshLoginState(mContext);
 
@@ -477,7 +477,7 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                                         // before this page finishes.
                                         WeixinLoginBean loginBean = new WeixinLoginBean();
                                         loginBean.setEntity(entity);
-                                        PageNavigator.openWeixinPersonalInfo(mContext, loginBean);
+                                        PageNavigator.openPersonalInfo(mContext, loginBean);
 
                                         //通过广播通知关闭登录界面
                                         Intent _broadCastIntent = new Intent();

@@ -225,7 +225,7 @@ public class LoginPersonalInformationActivity extends QDBaseActivity implements 
         // Only memberName takes the trimmed input. memberNickName keeps any WeChat value set in
         // getData.
         loginBean.getMember().setMemberName(nickNameInput.getText().toString().trim());
-        updateInfoRequest.setAccountId(UserCache.getAccountId());
+        updateInfoRequest.setAccountId(UserCache.getAccountId2());
         updateInfoRequest.setMemberInfo(loginBean.getMember());
         updateInfoRequest.request(new QDHttpParserCallback<LoginBean>() {
             @Override

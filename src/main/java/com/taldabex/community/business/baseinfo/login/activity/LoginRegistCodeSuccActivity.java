@@ -139,7 +139,7 @@ public class LoginRegistCodeSuccActivity extends QDBaseTitleActivity implements 
                 });
             } else {
                 // The room id is passed on as a String.
-                PageNavigator.openForgetPassword(mContext, codeUserInfo.getQrcode(), new StringBuilder().append(codeUserInfo.getRoom().getId()).toString());
+                PageNavigator.openForgetPwdRegist(mContext, codeUserInfo.getQrcode(), new StringBuilder().append(codeUserInfo.getRoom().getId()).toString());
                 finish();
             }
         }

@@ -185,7 +185,7 @@ public class LoginphoneValidationActivity extends QDBaseTitleActivity implements
                 PageNavigator.openServiceAgreement(mContext);
                 break;
             case R.id.agreeTv1:
-                PageNavigator.openPrivacyPolicy(mContext);
+                PageNavigator.openPrivacy(mContext);
                 break;
 
             case R.id.nextBt:
@@ -245,7 +245,7 @@ public class LoginphoneValidationActivity extends QDBaseTitleActivity implements
                                     // personal-info page receives the bound account.
                                     weixinLoginData.setEntity(loginBean);
 
-                                    PageNavigator.openWeixinPersonalInfo(mContext, weixinLoginData);
+                                    PageNavigator.openPersonalInfo(mContext, weixinLoginData);
                                     finish();
                                 } else {
                                     Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();

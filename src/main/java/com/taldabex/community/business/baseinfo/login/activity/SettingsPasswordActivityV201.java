@@ -218,7 +218,7 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
 
     @Override
     public void onRegistSuccess(WeixinLoginBean response) {
-        PageNavigator.openWeixinPersonalInfo(this, response);
+        PageNavigator.openPersonalInfo(this, response);
         finish();
     }
 
@@ -231,7 +231,7 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
             case R.id.login_settings_sendVerify:
                 // The countdown starts only in the success callback, so a failed send leaves the
                 // button clickable.
-                VerifyCodeUtils.getInstance().sendVerifyCode(mContext, phoneNum, smsAction, SmsType.getInstanceFrom(smsType), new VerifyCodeUtils.VerifySuccessListener() {
+                VerifyCodeUtils.getInstance().sendVerifyCodeByType(mContext, phoneNum, smsAction, SmsType.getInstanceFrom(smsType), new VerifyCodeUtils.VerifySuccessListener() {
                     @Override
                     public void onSuccess() {
                         onVerifySuccess("验证码发送成功");
@@ -243,9 +243,9 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
                 forgetPwdRequest = new SmsVerifyManager();
                 forgetPwdRequest.setPhone(phoneNum);
                 if (isRegist) {
-                    VerifyCodeUtils.getInstance().showNoReceiveDialog(this, SmsAction.Register);
+                    VerifyCodeUtils.getInstance().requestCodeBySms(this, SmsAction.Register);
                 } else {
-                    VerifyCodeUtils.getInstance().showNoReceiveDialog(this, SmsAction.ForgetPwd);
+                    VerifyCodeUtils.getInstance().requestCodeBySms(this, SmsAction.ForgetPwd);
 
                 }
                 break;
@@ -297,14 +297,14 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
         // resume fetches the code again and overwrites the code field.
         if (forgetPwdRequest != null) {
             if (isRegist) {
-                VerifyCodeUtils.getInstance().fetchVerifyCode(SettingsPasswordActivityV201.this, phoneNum, SmsAction.Register, new VerifyCodeUtils.SmsCodeListener() {
+                VerifyCodeUtils.getInstance().verifyPendingCode(SettingsPasswordActivityV201.this, phoneNum, SmsAction.Register, new VerifyCodeUtils.SmsCodeListener() {
                     @Override
                     public void onSuccess(String code) {
                         verifyCodeInput.setText(code);
                     }
                 });
             } else {
-                VerifyCodeUtils.getInstance().fetchVerifyCode(SettingsPasswordActivityV201.this, phoneNum, SmsAction.ForgetPwd, new VerifyCodeUtils.SmsCodeListener() {
+                VerifyCodeUtils.getInstance().verifyPendingCode(SettingsPasswordActivityV201.this, phoneNum, SmsAction.ForgetPwd, new VerifyCodeUtils.SmsCodeListener() {
                     @Override
                     public void onSuccess(String code) {
                         verifyCodeInput.setText(code);
@@ -330,9 +330,9 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
     protected void onDestroy() {
         // Releases the same SmsAction that this screen's mode used.
         if (isRegist) {
-            VerifyCodeUtils.getInstance().release(SmsAction.Register);
+            VerifyCodeUtils.getInstance().removePendingCode(SmsAction.Register);
         } else {
-            VerifyCodeUtils.getInstance().release(SmsAction.ForgetPwd);
+            VerifyCodeUtils.getInstance().removePendingCode(SmsAction.ForgetPwd);
         }
         super.onDestroy();
     }

@@ -168,7 +168,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
                     buildName = buildBean.getName();
                 } else if (item instanceof BrickRoomBean) {
                     BrickRoomBean brickRoomBean = (BrickRoomBean) item;
-                    PageNavigator.openConfirmPhoneBindRoom(SelectBindingRoomActivity.this,brickRoomBean);
+                    PageNavigator.confirmPhoneForBindRoom(SelectBindingRoomActivity.this,brickRoomBean);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
             public void onItemClick(BaseBean item) {
                 if (item instanceof BrickRoomBean) {
                     BrickRoomBean brickRoomBean = (BrickRoomBean) item;
-                    PageNavigator.openConfirmPhoneBindRoom(SelectBindingRoomActivity.this,brickRoomBean);
+                    PageNavigator.confirmPhoneForBindRoom(SelectBindingRoomActivity.this,brickRoomBean);
                 }
             }
         });
