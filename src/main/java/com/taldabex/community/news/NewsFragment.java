@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.activity.CommunityNewsTypeListActivity;
 import com.taldabex.community.business.community.adapter.TopicRecommendAdapter;
-import com.taldabex.community.business.community.bean.postsdetail.NewsDetailBean;
+import com.taldabex.community.business.community.bean.NewsDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 /**

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.bean.TagBean;
-import com.taldabex.community.business.community.constant.CommunityEmptyType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.fragment.postlist.PostsListFragment;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.navigation.UserNavigator;
@@ -167,8 +167,8 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
      * and the header. Each replace swaps out whatever its container already holds.
      */
     private void loadPosts(String tagId) {
-        newsFragment = PostsListFragment.newInstance(tagId, CommunityEmptyType.SortType.NEW, postsListener);
-        hotFragment = PostsListFragment.newInstance(tagId, CommunityEmptyType.SortType.HOT, postsListener);
+        newsFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.NEW, postsListener);
+        hotFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.HOT, postsListener);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.community_tag_posts_news, newsFragment).commit();
         getSupportFragmentManager().beginTransaction().replace(R.id.community_tag_posts_hot, hotFragment).commit();

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -22,10 +22,10 @@ public class CommunityActiveEnrollAdapter extends RecyclerView.Adapter<Community
     private List<BriefMember> members = new ArrayList<>();
     Context context;
 
-    private CommunityEnums.EnrollType enrollType;
+    private CommunityEnums.EnrollOrPraise enrollType;
 
 
-    public CommunityActiveEnrollAdapter(Context context, CommunityEnums.EnrollType enrollType) {
+    public CommunityActiveEnrollAdapter(Context context, CommunityEnums.EnrollOrPraise enrollType) {
         this.context = context;
         this.enrollType = enrollType;
     }

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -69,7 +69,7 @@ public class CommunityEnrollOrPraiseAdapter extends RecyclerView.Adapter<Communi
     String sourceKey;
 
 
-    public void setData(List<BriefMember> list, int maxCount, CommunityEnums.EnrollType enrollType, String sourceKey) {
+    public void setData(List<BriefMember> list, int maxCount, CommunityEnums.EnrollOrPraise enrollType, String sourceKey) {
         this.sourceKey = sourceKey;
         this.enrollType = enrollType;
         this.maxCount = maxCount;
@@ -78,7 +78,7 @@ public class CommunityEnrollOrPraiseAdapter extends RecyclerView.Adapter<Communi
         notifyDataSetChanged();
     }
 
-    CommunityEnums.EnrollType enrollType;
+    CommunityEnums.EnrollOrPraise enrollType;
     String source;
 
     public void setSource(String source) {

@@ -1,9 +1,9 @@
 package com.taldabex.community.business.community.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,10 +27,10 @@ import com.taldabex.community.global.func.analytics.RequestConstants.ApiConstant
 import com.taldabex.community.global.func.analytics.RequestConstants.ApiConstants.ApiMethods;
 import com.taldabex.community.global.func.analytics.RequestConstants.ApiConstants.ParamKeys;
 import com.taldabex.community.global.func.router.ActivityRouter;
-import com.taldabex.community.modules.community.constant.CommunityEnums;
-import com.taldabex.community.modules.community.constant.CommunityEnums.ImageClickListener;
-import com.taldabex.community.modules.community.constant.CommunityEnums.ImageLongClickListener;
-import com.taldabex.community.modules.community.constant.CommunityEnums.ImageSize;
+import com.taldabex.community.business.community.enums.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums.TopicFlowType;
+import com.taldabex.community.business.community.enums.CommunityEnums.TopicHoverFlowType;
+import com.taldabex.community.business.community.enums.CommunityEnums.TopicImageSize;
 import com.taldabex.community.modules.community.constant.topic.PraiseState;
 import com.taldabex.community.modules.community.constant.topic.TopicType;
 import com.taldabex.community.modules.community.contract.listener.TopicListListener;
@@ -52,8 +52,8 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
     Context context;
     TopicHelper presenter;
 
-    CommunityEnums.ImageClickListener listType;
-    private ImageLongClickListener listener;
+    CommunityEnums.TopicFlowType listType;
+    private TopicHoverFlowType listener;
     private List<TopicCommonBean> topics;
     /**
      * Tags are shown unless setShowTags turns them off.
@@ -170,7 +170,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         notifyDataSetChanged();
     }
 
-    public void setListType(ImageClickListener listType, ImageLongClickListener listener) {
+    public void setListType(TopicFlowType listType, TopicHoverFlowType listener) {
         this.listType = listType;
         this.listener = listener;
     }
@@ -276,20 +276,20 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         List<String> images = topic.getTopicImage();
         if (images != null && images.size() > 0) {
             holder.imagesLayout.setVisibility(View.VISIBLE);
-            int screenWidth = DensityUtil.dip2px(context, ImageSize.IMAGE_SIZE_HDPI.getSize());
+            int screenWidth = DensityUtil.dip2px(context, TopicImageSize.IMAGE_SIZE_HDPI.getSize());
             // These defaults are only kept by the single-image branch's size; every branch sets
             // width and span.
             int span = 3;
-            ImageSize size = ImageSize.IMAGE_SIZE_HDPI;
+            TopicImageSize size = TopicImageSize.IMAGE_SIZE_HDPI;
             if (images.size() == 1) {
-                screenWidth = DensityUtil.dip2px(context, ImageSize.IMAGE_SIZE_HDPI.getSize());
+                screenWidth = DensityUtil.dip2px(context, TopicImageSize.IMAGE_SIZE_HDPI.getSize());
                 span = 1;
             } else if ((images.size() == 4) || (images.size() == 2)) {
-                size = ImageSize.IMAGE_SIZE_MDPI;
+                size = TopicImageSize.IMAGE_SIZE_MDPI;
                 screenWidth = DensityUtil.dip2px(context, 10 + 2 * size.getSize());
                 span = 2;
             } else {
-                size = ImageSize.IMAGE_SIZE_LDPI;
+                size = TopicImageSize.IMAGE_SIZE_LDPI;
                 screenWidth = DensityUtil.dip2px(context, 20 + 3 * size.getSize());
                 span = 3;
             }
@@ -414,9 +414,9 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         HashMap<String, String> params = AnalyticsRouter.getInstance().newParams();
         params.put(ParamKeys.TOPIC_ID, topic.getTopicId());
         // Only SOCIAL and FLOW lists send an open event; other types send nothing.
-        if (listType == ImageClickListener.SOCIAL) {
+        if (listType == TopicFlowType.SOCIAL) {
             AnalyticsRouter.getInstance().track(ApiCodes.SOCIAL_TOPIC_OPEN, ApiMethods.TOPIC_OPEN, params);
-        } else if (listType == ImageClickListener.FLOW) {
+        } else if (listType == TopicFlowType.FLOW) {
             AnalyticsRouter.getInstance().track(ApiCodes.FLOW_TOPIC_OPEN, ApiMethods.TOPIC_OPEN, params);
         }
     }

@@ -1,14 +1,14 @@
 package com.taldabex.community.business.community.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.core.social.constants.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 import com.selvevio.sdk.util.DensityUtil;
@@ -26,12 +26,12 @@ public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPo
      * adapter's size.
      */
     private static LinearLayout.LayoutParams imageLayoutParams;
-    private CommunityEnums.ImageSize imageSize;
-    private CommunityEnums.ImageClickListener imageClickListener;
-    private CommunityEnums.ImageLongClickListener imageLongClickListener;
+    private CommunityEnums.TopicImageSize imageSize;
+    private CommunityEnums.TopicFlowType imageClickListener;
+    private CommunityEnums.TopicHoverFlowType imageLongClickListener;
     List<String> imageUrls = new ArrayList<>();
     Context context;
-    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize) {
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.TopicImageSize imageSize) {
         this.context = context;
         // The caller's list is kept, not copied. Adding or removing URLs there changes
         // getItemCount, and a null list makes getItemCount throw.
@@ -48,13 +48,13 @@ public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPo
      * @param imageSize 图片要显示的尺寸大小
      * @param setSizeType 自己设置的图片大小（dp），仅在IMAGE_SIZE_LDPI或IMAGE_SIZE_MDPI时使用
      */
-    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize,int setSizeType) {
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.TopicImageSize imageSize,int setSizeType) {
         this.context = context;
         this.imageUrls = urls;
         this.imageSize = imageSize;
         // setSizeType is used only for LDPI and MDPI. For any other size it is ignored and
         // imageSize.getSize() applies. Both values are in dp.
-        if (imageSize == CommunityEnums.ImageSize.IMAGE_SIZE_LDPI || imageSize == CommunityEnums.ImageSize.IMAGE_SIZE_MDPI){
+        if (imageSize == CommunityEnums.TopicImageSize.IMAGE_SIZE_LDPI || imageSize == CommunityEnums.TopicImageSize.IMAGE_SIZE_MDPI){
             imageLayoutParams = new LinearLayout.LayoutParams(
                     DensityUtil.dpToPx(context, setSizeType),
                     DensityUtil.dpToPx(context, setSizeType));
@@ -71,9 +71,9 @@ public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPo
      * @param imageClickListener 图片点击事件
      * @param imageLongClickListener 图片长按事件
      */
-    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.ImageSize imageSize,
-                                      CommunityEnums.ImageClickListener imageClickListener,
-                                      CommunityEnums.ImageLongClickListener imageLongClickListener) {
+    public CommunityPostsImageAdapter(Context context, List<String> urls, CommunityEnums.TopicImageSize imageSize,
+                                      CommunityEnums.TopicFlowType imageClickListener,
+                                      CommunityEnums.TopicHoverFlowType imageLongClickListener) {
         this.context = context;
         this.imageUrls = urls;
         this.imageSize = imageSize;

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearSnapHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.widget.TopicContentTextView;
 import com.taldabex.community.biz.community.presenter.listener.TopicListListener;
-import com.taldabex.community.biz.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.biz.community.constant.PraiseEnums.PraiseState;
 import com.taldabex.community.biz.community.constant.TopicEnums.TopicSubType;
 import com.taldabex.community.biz.community.request.TopicRequest;
@@ -676,19 +676,19 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             // while itemWidth is in dp.
             if (images != null && images.size() > 0) {
                 imageContainer.setVisibility(View.VISIBLE);
-                CommunityEnums.ImageSize lmgSize;
-                int itemWidth = DensityUtil.dp2px(context, CommunityEnums.ImageSize.IMAGE_SIZE_HDPI.getSize());
+                CommunityEnums.TopicImageSize lmgSize;
+                int itemWidth = DensityUtil.dp2px(context, CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI.getSize());
                 int columnNum = 3;
                 int containerWidth;
                 // A single image uses the HDPI size as the container width and one column.
                 // itemWidth 0 is passed to the image adapter.
                 if (images.size() == 1) {
-                    lmgSize = CommunityEnums.ImageSize.IMAGE_SIZE_HDPI;
+                    lmgSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI;
                     containerWidth = DensityUtil.dp2px(context, lmgSize.getSize());
                     itemWidth = 0;
                     columnNum = 1;
                 } else if (images.size() == 2) {
-                    lmgSize = CommunityEnums.ImageSize.IMAGE_SIZE_MDPI;
+                    lmgSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_MDPI;
                     // Two images share the screen minus 32dp of margins and one 8dp gap. At
                     // density 3 on a 1080px screen: (1080 - 96 - 24) / 2 = 480px, which is 160dp,
                     // and the container is 1080 - 72 = 1008px.
@@ -696,7 +696,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                     containerWidth = DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(24);
                     columnNum = 2;
                 } else {
-                    lmgSize = CommunityEnums.ImageSize.IMAGE_SIZE_LDPI;
+                    lmgSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_LDPI;
                     // Three or more images use three columns with two 8dp gaps. On the same
                     // screen: (1080 - 96 - 48) / 3 = 312px, which is 104dp.
                     itemWidth = DensityUtil.px2dp(context, (DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(32) - DimenUtils.dp2px(8) * 2) / 3);

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
 
 import com.taldabex.community.R;
 import com.taldabex.community.module.community.constant.ActivityStepTypes;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.base.common.util.ScrollHelper;
 import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.ActivityDetailBean;
@@ -66,8 +66,8 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
      */
     private void setupPostsTabs(String postsId) {
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        mAdapter.addFragment(PostsListFragment.newFlowInstance(postsId, CommunityEnums.PostsSortType.HOT, CommunityEnums.ImageLongClickListener.ACTIVE), getString(R.string.community_social_tab_hot));
-        mAdapter.addFragment(PostsListFragment.newFlowInstance(postsId, CommunityEnums.PostsSortType.NEW, CommunityEnums.ImageLongClickListener.ACTIVE), getString(R.string.community_social_tab_new));
+        mAdapter.addFragment(PostsListFragment.newFlowInstance(postsId, CommunityEnums.TopicQueryType.HOT, CommunityEnums.TopicHoverFlowType.ACTIVE), getString(R.string.community_social_tab_hot));
+        mAdapter.addFragment(PostsListFragment.newFlowInstance(postsId, CommunityEnums.TopicQueryType.NEW, CommunityEnums.TopicHoverFlowType.ACTIVE), getString(R.string.community_social_tab_new));
     }
 
     /**
@@ -77,9 +77,9 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
     private void setupRefreshablePostsTabs(String postsId) {
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mAdapter.addFragment(PostsListRefreshFragment.newFlowInstance(postsId,
-                CommunityEnums.PostsSortType.HOT, CommunityEnums.ImageLongClickListener.ACTIVE, postsListListener), getString(R.string.community_social_tab_hot));
+                CommunityEnums.TopicQueryType.HOT, CommunityEnums.TopicHoverFlowType.ACTIVE, postsListListener), getString(R.string.community_social_tab_hot));
         mAdapter.addFragment(PostsListRefreshFragment.newFlowInstance(postsId,
-                CommunityEnums.PostsSortType.NEW, CommunityEnums.ImageLongClickListener.ACTIVE, postsListListener), getString(R.string.community_social_tab_new));
+                CommunityEnums.TopicQueryType.NEW, CommunityEnums.TopicHoverFlowType.ACTIVE, postsListListener), getString(R.string.community_social_tab_new));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
         // total count. Otherwise the container keeps whatever it held.
         if (detail != null && detail.getActivityInfo() != null) {
             ActivityDetailBean activityInfo = detail.getActivityInfo();
-            enrollFragment = CommunityEnrollOrPraiseFragment.newInstance(null, topicId, activityInfo.getEnrollCount(), activityInfo.getActivityTotalCount(), CommunityEnums.EnrollType.ENROLL);
+            enrollFragment = CommunityEnrollOrPraiseFragment.newInstance(null, topicId, activityInfo.getEnrollCount(), activityInfo.getActivityTotalCount(), CommunityEnums.EnrollOrPraise.ENROLL);
             getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_enroll_fragment, enrollFragment).commit();
 
         }

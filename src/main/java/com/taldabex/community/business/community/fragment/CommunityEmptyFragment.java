@@ -1,11 +1,11 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.view.QDEmptyView;
 
@@ -16,7 +16,7 @@ public class CommunityEmptyFragment extends QDBaseFragment {
 
     private QDEmptyView emptyView;
 
-    public static CommunityEmptyFragment newInstance(CommunityEnums.EmptyPageType type) {
+    public static CommunityEmptyFragment newInstance(CommunityEnums.EmptyViewType type) {
         CommunityEmptyFragment fragment = new CommunityEmptyFragment();
         Bundle args = new Bundle();
         // Stored as its int value and mapped back with valueToEnum in getData.
@@ -39,7 +39,7 @@ public class CommunityEmptyFragment extends QDBaseFragment {
     protected void getData() {
         if (isAdded() && getArguments() != null) {
             int type = getArguments().getInt("type");
-            CommunityEnums.EmptyPageType emptyType = CommunityEnums.EmptyPageType.valueToEnum(type);
+            CommunityEnums.EmptyViewType emptyType = CommunityEnums.EmptyViewType.valueToEnum(type);
             // Each case sets a title and an image. Types without a case leave the view as it was.
             switch (emptyType) {
                 case POSTS_LIST:

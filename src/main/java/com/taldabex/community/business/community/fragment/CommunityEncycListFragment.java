@@ -1,14 +1,14 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.module.community.contract.EncycContract;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.module.community.presenter.EncycPresenterImpl;
 import com.taldabex.community.business.community.adapter.CommunityEncyclopediaAdapter;
 import com.taldabex.community.business.community.bean.brief.BriefEncyclopedia;
@@ -83,7 +83,7 @@ public class CommunityEncycListFragment extends QDBaseFragment implements EncycC
         recyclerView.setAdapter(adapter);
         // The fully qualified name picks the CommunityEmptyFragment in the common package, not the
         // one of the same name in this package.
-        getChildFragmentManager().beginTransaction().replace(R.id.community_encyc_empty_frame, com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment.newInstance(CommunityEnums.EmptyPageType.POSTS_OTHER)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_encyc_empty_frame, com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.contract.CommunityHomeContract;
-import com.taldabex.community.business.community.constant.CommunityEmptyType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.board.ActivityBoard;
 import com.taldabex.community.business.community.bean.board.BannerBoard;
 import com.taldabex.community.business.community.bean.board.ChoicenessBoard;
@@ -89,7 +89,7 @@ public class CommunityHomeFragment extends QDBaseFragment
         topicFragment = new CommunityTopicFragment();
         getFragmentManager().beginTransaction().replace(R.id.community_home_topic_frame, topicFragment).commitAllowingStateLoss();
 
-        getFragmentManager().beginTransaction().replace(R.id.community_home_empty_frame, CommunityEmptyFragment.newInstance(CommunityEmptyType.Kind.POSTS_OTHER)).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().replace(R.id.community_home_empty_frame, CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commitAllowingStateLoss();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -11,7 +11,7 @@ import com.taldabex.community.business.community.adapter.CommunityNewsAdapter;
 import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
 import com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.mvp.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.contract.NewsListContract;
 import com.taldabex.community.mvp.community.presenter.NewsListPresenterImpl;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -83,7 +83,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
         recyclerView.setAdapter(adapter);
 
         getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame,
-                CommunityEmptyFragment.newInstance(CommunityEnums.EmptyPageType.POSTS_OTHER)).commit();
+                CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
 
     }
 

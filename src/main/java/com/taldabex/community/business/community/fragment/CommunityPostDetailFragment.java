@@ -11,7 +11,7 @@ import com.taldabex.community.business.community.fragment.common.CommunityCommen
 import com.taldabex.community.business.community.fragment.common.CommunityEnrollOrPraiseFragment;
 import com.taldabex.community.business.community.fragment.postdetail.PostDetailContentFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.mvp.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
@@ -105,7 +105,7 @@ public class CommunityPostDetailFragment extends QDBaseFragment {
                 topicId,
                 -1,
                 commonBean.getPraiseCount(),
-                CommunityEnums.EnrollType.PARISE
+                CommunityEnums.EnrollOrPraise.PARISE
                 );
         getFragmentManager().beginTransaction().replace(R.id.community_post_detail_praiseFrame, praiseFragment).commit();
     }

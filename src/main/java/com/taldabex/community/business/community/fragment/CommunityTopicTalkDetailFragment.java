@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.taldabex.community.business.community.fragment.postlist.PostsListFrag
 import com.taldabex.community.business.community.widget.CommunityWebView;
 import com.taldabex.community.common.util.view.ScrollHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.module.community.constant.SubTopicType;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -130,7 +130,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
             bindTopicInfo(detailBean);
             // topicId must be assigned before this call, because loadPostsList reads the field
             // rather than taking the id as a parameter.
-            postsFragment = loadPostsList(CommunityEnums.PostsSortType.NEW);
+            postsFragment = loadPostsList(CommunityEnums.TopicQueryType.NEW);
 
             // commitAllowingStateLoss does not throw if the host state was already saved, but the
             // replacement may then be lost.
@@ -250,7 +250,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
         return fragment;
     }
 
-    private PostsListFragment loadPostsList(CommunityEnums.PostsSortType sortType) {
+    private PostsListFragment loadPostsList(CommunityEnums.TopicQueryType sortType) {
         // The callback is handed over here. This fragment learns about loading and data size only
         // through postsListListener.
         PostsListFragment fragment = PostsListFragment.newFlowInstanceWithCallback(topicId, sortType, postsListListener);

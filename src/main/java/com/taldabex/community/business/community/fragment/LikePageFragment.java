@@ -1,9 +1,9 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.taldabex.community.R;
@@ -13,7 +13,7 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.view.QDEmptyView;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.module.community.contract.LikeContract;
 import com.taldabex.community.module.community.presenter.LikePresenter;
 import com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout;
@@ -64,7 +64,7 @@ public class LikePageFragment extends QDBaseFragment implements LikeContract.Lik
     @Override
     protected void getData() {
         // Loads the first page of members who liked this topic.
-        likePresenter.refreshMembers(topicId, CommunityEnums.EnrollType.PARISE);
+        likePresenter.refreshMembers(topicId, CommunityEnums.EnrollOrPraise.PARISE);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LikePageFragment extends QDBaseFragment implements LikeContract.Lik
      */
     public void setPostsDetail(PostsDetailBean postsDetail) {
         this.postsDetail = postsDetail;
-        likePresenter.refreshMembers(topicId, CommunityEnums.EnrollType.PARISE);
+        likePresenter.refreshMembers(topicId, CommunityEnums.EnrollOrPraise.PARISE);
     }
 
     /**
@@ -102,7 +102,7 @@ public class LikePageFragment extends QDBaseFragment implements LikeContract.Lik
      */
     public void setRefreshLayout(RefreshLayout refreshSmartLayout) {
         refreshLayout = refreshSmartLayout;
-        likePresenter.loadMoreMembers(topicId, CommunityEnums.EnrollType.PARISE);
+        likePresenter.loadMoreMembers(topicId, CommunityEnums.EnrollOrPraise.PARISE);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,7 +17,7 @@ import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.common.util.view.EmptyViewFactory;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.qdrefresh.QdRefreshHeader;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.module.community.contract.PersonHomeContract;
 import com.taldabex.community.module.community.presenter.PersonHomePresenter;
 import com.selvevio.uicomp.widget.flowlayout.TagFlowLayout;
@@ -139,7 +139,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
      * Posts replace the whole list.
      */
     @Override
-    public void showPosts(List<TopicCommonBean> items, CommunityEnums.PostsSortType sort, String surfish) {
+    public void showPosts(List<TopicCommonBean> items, CommunityEnums.TopicQueryType sort, String surfish) {
         listAdapter.setData(items);
     }
 

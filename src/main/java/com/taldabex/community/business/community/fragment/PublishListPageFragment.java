@@ -1,15 +1,15 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.selvevio.sdk.eventbus.EventBusHelper;
 import com.taldabex.community.R;
 import com.taldabex.community.common.util.view.EmptyViewFactory;
-import com.taldabex.community.module.community.constant.CommunityEnums.PostsSortType;
+import com.taldabex.community.business.community.enums.CommunityEnums.TopicQueryType;
 import com.taldabex.community.module.community.contract.publish.PublishListListener;
 import com.taldabex.community.module.community.presenter.PersonHomePresenter;
 import com.taldabex.community.business.community.activity.PublishListActivity;
@@ -135,7 +135,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
 
 
     @Override
-    public void onListLoaded(List<TopicCommonBean> list, PostsSortType sortType, String msg) {
+    public void onListLoaded(List<TopicCommonBean> list, TopicQueryType sortType, String msg) {
         adapter.setTopics(list);
     }
 

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.fragment.activedetail;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.webkit.WebSettings;

@@ -1,11 +1,11 @@
 package com.taldabex.community.business.community.fragment.common;
 
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.view.QDEmptyView;
 
@@ -19,7 +19,7 @@ public class CommunityEmptyFragment extends QDBaseFragment {
     /**
      * 实例化
      */
-    public static CommunityEmptyFragment newInstance(CommunityEnums.EmptyPageType emptyPageType) {
+    public static CommunityEmptyFragment newInstance(CommunityEnums.EmptyViewType emptyPageType) {
         CommunityEmptyFragment communityEmptyFragment = new CommunityEmptyFragment();
         Bundle args = new Bundle();
         // Only the int from getType goes into the Bundle. getData maps it back with valueToEnum,
@@ -56,7 +56,7 @@ public class CommunityEmptyFragment extends QDBaseFragment {
         // and when no arguments were set.
         if (isAdded() && getArguments() != null) {
             // A type without a case leaves the view as the layout defines it.
-            switch (CommunityEnums.EmptyPageType.valueToEnum(getArguments().getInt("type"))) {
+            switch (CommunityEnums.EmptyViewType.valueToEnum(getArguments().getInt("type"))) {
                 case POSTS_LIST:
                     showEmptyState(R.string.common_empty_title, R.drawable.community_posts_empty);
                     break;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.adapter.CommunityEnrollOrPraiseAdapter;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -40,7 +40,7 @@ public class CommunityEnrollOrPraiseFragment extends QDBaseFragment {
         if (isAdded() && getArguments() != null) {
             List<BriefMember> briefMemberList = (List<BriefMember>) getArguments().getSerializable("memberList");
             // Maps the int stored from getStatus back to the enum, so both sides must agree.
-            CommunityEnums.EnrollType status=CommunityEnums.EnrollType. valueToEnum(getArguments().getInt("type"));
+            CommunityEnums.EnrollOrPraise status=CommunityEnums.EnrollOrPraise. valueToEnum(getArguments().getInt("type"));
             int enrollCount = getArguments().getInt("enrollCount");
             int count = getArguments().getInt("count");
             String id=getArguments().getString("topicId");
@@ -65,12 +65,12 @@ public class CommunityEnrollOrPraiseFragment extends QDBaseFragment {
             // Members are handed on only when the list holds at least one entry.
             if (briefMemberList!=null&&briefMemberList.size()>0){
                 setRootVisibility(View.VISIBLE);
-                if (status==CommunityEnums.EnrollType.PARISE){
+                if (status==CommunityEnums.EnrollOrPraise.PARISE){
                     // Posted so it runs after getData returns, as a later message on this thread's
                     // looper.
                     new Handler().post(new SendSmsCallback(this,briefMemberList,status,id));
                 }
-                if (status==CommunityEnums.EnrollType.ENROLL){
+                if (status==CommunityEnums.EnrollOrPraise.ENROLL){
                     new Handler().post(new SendCountDownTimer(this,briefMemberList,status,id));
                 }
             }
@@ -113,7 +113,7 @@ public class CommunityEnrollOrPraiseFragment extends QDBaseFragment {
         screenWidth = display.getWidth() - DensityUtil.dip2px(mContext, 45f);
     }
 
-    public static CommunityEnrollOrPraiseFragment newInstance(List<BriefMember> briefMemberList, String topicId, int enrollCount, int count, CommunityEnums.EnrollType status) {
+    public static CommunityEnrollOrPraiseFragment newInstance(List<BriefMember> briefMemberList, String topicId, int enrollCount, int count, CommunityEnums.EnrollOrPraise status) {
         CommunityEnrollOrPraiseFragment communityEnrollOrPraiseFragment = new CommunityEnrollOrPraiseFragment();
         Bundle args = new Bundle();
         // The list is cast before being stored, so a List that is not Serializable throws

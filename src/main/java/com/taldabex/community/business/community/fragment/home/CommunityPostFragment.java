@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment.home;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.adapter.CommunityHomePostsAdapter;
-import com.taldabex.community.business.community.constant.CommunityEmptyType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.board.InteractBoard;
 import com.taldabex.community.business.community.bean.brief.BriefTopicInfo;
@@ -135,7 +135,7 @@ public class CommunityPostFragment extends QDBaseFragment {
 		titleView.setText(p.getBoardTitle());
 		// "More" shows only when the topic count exceeds the POST_COUNT limit. A null list, or a
 		// count at or under the limit, hides it.
-		moreView.setVisibility(topics == null || topics.size() <= CommunityEmptyType.CountLimit.POST_COUNT
+		moreView.setVisibility(topics == null || topics.size() <= CommunityEnums.IndexEnum.POST_COUNT
 				.getCount() ? View.GONE : View.VISIBLE);
 		moreView.setOnClickListener(new SkipClickListener(p.getSkipModel()));
 	}

@@ -3,9 +3,9 @@ package com.taldabex.community.business.community.fragment.home;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.LinearSmoothScroller;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.adapter.CommunityHomePostsAdapter;
 import com.taldabex.community.business.community.adapter.CommunityHomePostsTagAdapter;
-import com.taldabex.community.business.community.constant.CommunityEmptyType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.board.InteractBoard;
 import com.taldabex.community.business.community.bean.brief.BriefTopicInfo;
@@ -194,7 +194,7 @@ public class CommunityPostFragment_v31 extends QDBaseFragment {
 		}
 
 		titleView.setText(p.getBoardTitle());
-		moreView.setVisibility(topics == null || topics.size() <= CommunityEmptyType.CountLimit.POST_COUNT.getCount() ? View.GONE : View.VISIBLE);
+		moreView.setVisibility(topics == null || topics.size() <= CommunityEnums.IndexEnum.POST_COUNT.getCount() ? View.GONE : View.VISIBLE);
 		moreView.setOnClickListener(new SkipClickListener(p.getSkipModel()));
 	}
 

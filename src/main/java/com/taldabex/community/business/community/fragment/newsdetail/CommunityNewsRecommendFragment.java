@@ -1,15 +1,15 @@
 package com.taldabex.community.business.community.fragment.newsdetail;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.activity.CommunityNewsTypeListActivity;
 import com.taldabex.community.business.community.adapter.CommunityNewsRecommendListAdapter;
-import com.taldabex.community.business.community.bean.postsdetail.NewsDetailBean;
+import com.taldabex.community.business.community.bean.NewsDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 /**

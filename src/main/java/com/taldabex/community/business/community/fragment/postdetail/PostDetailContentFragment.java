@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment.postdetail;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.modules.community.contract.TopicListeners;
-import com.taldabex.community.modules.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.modules.community.constant.TopicEnums;
 import com.taldabex.community.modules.community.presenter.TopicHelper;
 import com.taldabex.community.modules.community.util.NumberFormatter;
@@ -221,7 +221,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         if (images != null && images.size() > 0) {
             imagesLayout.setVisibility(View.VISIBLE);
 
-            CommunityEnums.ImageSize imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_HDPI;
+            CommunityEnums.TopicImageSize imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI;
             //宫格显示
             int layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize());
             // Every branch below overwrites these starting values.
@@ -229,19 +229,19 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
             // One image uses 1 column, 2 or 4 images use 2 columns, and other counts use 3.
             if (images.size() == 1) {
                 //            1张图1列 高清图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_HDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI;
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize());
                 column = 1;
             } else if (images.size() == 4 || images.size() == 2) {
                 //             2/4张图2列 中图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_MDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_MDPI;
                 // Two image widths plus 10 dp. For example, a size of 100 dp gives 210 dp, which
                 // is then converted to px.
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize()  * 2 + 10);
                 column = 2;
             } else {
                 //            其余3列 小图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_LDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_LDPI;
                 // Three image widths plus 20 dp. For example, a size of 80 dp gives 260 dp.
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize()  * 3 + 20);
                 column = 3;
@@ -259,7 +259,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, column);
             imagesRecyclerView.setLayoutManager(gridLayoutManager);
-            CommunityPostsImageAdapter imageAdapter = new CommunityPostsImageAdapter(mContext, topicBean.getTopicImage(), imageSize, CommunityEnums.ImageClickListener.INVALID, CommunityEnums.ImageLongClickListener.INVALID);
+            CommunityPostsImageAdapter imageAdapter = new CommunityPostsImageAdapter(mContext, topicBean.getTopicImage(), imageSize, CommunityEnums.TopicFlowType.INVALID, CommunityEnums.TopicHoverFlowType.INVALID);
             imagesRecyclerView.setAdapter(imageAdapter);
         } else {
             imagesLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.base.common.stat.AnalyticsRouter;
 import com.taldabex.community.base.common.stat.RequestConstants;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
-import com.taldabex.community.core.social.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.core.social.constant.SubTopicType;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
@@ -43,7 +43,7 @@ public class PostsFollowFragment extends QDBaseFragment {
             // The follow list is always sorted NEW. It uses the FLOW list type, which hides the
             // tag bar.
             listFragment = PostsListFragment.newFlowInstanceWithCallback(
-                    topicBean.getTopicId(), CommunityEnums.PostsSortType.NEW, listCallback);
+                    topicBean.getTopicId(), CommunityEnums.TopicQueryType.NEW, listCallback);
             // commitAllowingStateLoss avoids an exception if this runs after state was saved, but
             // then the replace can be lost on restore.
             getFragmentManager().beginTransaction()

@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment.postlist;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.community.adapter.CommunityPostsAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
-import com.taldabex.community.core.social.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.core.social.contract.TopicListContract;
 import com.taldabex.community.core.social.presenter.PersonHomePresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -44,9 +44,9 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
     private String userId = "";
     private String tagId = "";
     private String parentTopicId = "";
-    private int flowType = CommunityEnums.ImageClickListener.SOCIAL.getFlowType();
-    private int queryType = CommunityEnums.PostsSortType.NEW.getQueryType();
-    private int hoverType = CommunityEnums.ImageLongClickListener.ACTIVE.getHoverType();
+    private int flowType = CommunityEnums.TopicFlowType.SOCIAL.getFlowType();
+    private int queryType = CommunityEnums.TopicQueryType.NEW.getQueryType();
+    private int hoverType = CommunityEnums.TopicHoverFlowType.ACTIVE.getHoverType();
     /**
      * Not kept in the arguments, so it is null after the system recreates the fragment. Every
      * callback use is null-checked.
@@ -59,8 +59,8 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
      */
     private static PostsListFragment newInstance(
             String userId, String tagId, String topicId,
-            CommunityEnums.ImageClickListener flowType, CommunityEnums.PostsSortType sortType,
-            CommunityEnums.ImageLongClickListener hoverType, ListCallback callback) {
+            CommunityEnums.TopicFlowType flowType, CommunityEnums.TopicQueryType sortType,
+            CommunityEnums.TopicHoverFlowType hoverType, ListCallback callback) {
         PostsListFragment instance = new PostsListFragment();
         Bundle data = new Bundle();
         data.putString("userId", userId);
@@ -76,38 +76,38 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
 
     public static PostsListFragment newUserInstance(String userId, ListCallback callback) {
         return newInstance(
-                userId, "", "", CommunityEnums.ImageClickListener.USER_INFO,
-                CommunityEnums.PostsSortType.NEW, CommunityEnums.ImageLongClickListener.INVALID, callback);
+                userId, "", "", CommunityEnums.TopicFlowType.USER_INFO,
+                CommunityEnums.TopicQueryType.NEW, CommunityEnums.TopicHoverFlowType.INVALID, callback);
     }
 
     public static PostsListFragment newTagInstance(String tagId,
-                                                   CommunityEnums.PostsSortType sortType, ListCallback callback) {
+                                                   CommunityEnums.TopicQueryType sortType, ListCallback callback) {
         return newInstance(
-                "", tagId, "", CommunityEnums.ImageClickListener.SOCIAL_TAG,
-                sortType, CommunityEnums.ImageLongClickListener.INVALID, callback);
+                "", tagId, "", CommunityEnums.TopicFlowType.SOCIAL_TAG,
+                sortType, CommunityEnums.TopicHoverFlowType.INVALID, callback);
     }
 
     /**
      * The only factory with no callback. Host notifications are skipped for this list.
      */
     public static PostsListFragment newFlowInstance(String parentTopicId,
-                                                    CommunityEnums.PostsSortType sortType, CommunityEnums.ImageLongClickListener hoverType) {
+                                                    CommunityEnums.TopicQueryType sortType, CommunityEnums.TopicHoverFlowType hoverType) {
         return newInstance(
-                "", "", parentTopicId, CommunityEnums.ImageClickListener.FLOW,
+                "", "", parentTopicId, CommunityEnums.TopicFlowType.FLOW,
                 sortType, hoverType, null);
     }
 
     public static PostsListFragment newFlowInstanceWithCallback(String parentTopicId,
-                                                                CommunityEnums.PostsSortType sortType, ListCallback callback) {
+                                                                CommunityEnums.TopicQueryType sortType, ListCallback callback) {
         return newInstance(
-                "", "", parentTopicId, CommunityEnums.ImageClickListener.FLOW,
-                sortType, CommunityEnums.ImageLongClickListener.INVALID, callback);
+                "", "", parentTopicId, CommunityEnums.TopicFlowType.FLOW,
+                sortType, CommunityEnums.TopicHoverFlowType.INVALID, callback);
     }
 
     public static PostsListFragment newSocialInstance(ListCallback callback) {
         return newInstance(
-                "", "", "", CommunityEnums.ImageClickListener.SOCIAL,
-                CommunityEnums.PostsSortType.NEW, CommunityEnums.ImageLongClickListener.INVALID, callback);
+                "", "", "", CommunityEnums.TopicFlowType.SOCIAL,
+                CommunityEnums.TopicQueryType.NEW, CommunityEnums.TopicHoverFlowType.INVALID, callback);
     }
 
     /**
@@ -140,12 +140,12 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
             // arguments built without them. The missing-key flowType default is FLOW, while the
             // field starts as SOCIAL.
             flowType = getArguments().getInt("flowType",
-                    CommunityEnums.ImageClickListener.FLOW.getFlowType());
+                    CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType",
-                    CommunityEnums.PostsSortType.NEW.getQueryType());
+                    CommunityEnums.TopicQueryType.NEW.getQueryType());
             // Only the FLOW list passes true as the last argument. Manual refreshes and publish
             // events always pass false.
-            if (flowType == CommunityEnums.ImageClickListener.FLOW.getFlowType()) {
+            if (flowType == CommunityEnums.TopicFlowType.FLOW.getFlowType()) {
                 presenter.requestPosts(flowType, queryType, userId, parentTopicId, tagId, true);
             } else {
                 presenter.requestPosts(flowType, queryType, userId, parentTopicId, tagId, false);
@@ -200,7 +200,7 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
      * Only changes the stored sort. The next refresh or load-more picks it up, and nothing is
      * requested here.
      */
-    public void setQueryType(CommunityEnums.PostsSortType sortType) {
+    public void setQueryType(CommunityEnums.TopicQueryType sortType) {
         this.queryType = sortType.getQueryType();
     }
 
@@ -272,8 +272,8 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
         }
         // The list type is reapplied on every page because the adapter may have just been
         // recreated.
-        adapter.setListType(CommunityEnums.ImageClickListener.valueToEnum(flowType),
-                CommunityEnums.ImageLongClickListener.valueToEnum(hoverType));
+        adapter.setListType(CommunityEnums.TopicFlowType.valueToEnum(flowType),
+                CommunityEnums.TopicHoverFlowType.valueToEnum(hoverType));
         adapter.addTopics(listResult);
     }
 
@@ -286,15 +286,15 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
     }
 
     @Override
-    public void setTopics(List<TopicCommonBean> listResult, CommunityEnums.PostsSortType sortType,
+    public void setTopics(List<TopicCommonBean> listResult, CommunityEnums.TopicQueryType sortType,
                   String listCursor) {
         if (adapter == null) {
             adapter = new CommunityPostsAdapter(mContext);
             recyclerView.setAdapter(adapter);
         }
         // 设置列表模式
-        adapter.setListType(CommunityEnums.ImageClickListener.valueToEnum(flowType),
-                CommunityEnums.ImageLongClickListener.valueToEnum(hoverType));
+        adapter.setListType(CommunityEnums.TopicFlowType.valueToEnum(flowType),
+                CommunityEnums.TopicHoverFlowType.valueToEnum(hoverType));
         // Replaces the whole list. Unlike the refresh variant, this ignores sortType and
         // listCursor.
         adapter.setTopics(listResult);
@@ -310,7 +310,7 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
 
     private void updateAdapterMode(int mode) {
         // Does nothing while the adapter is null. Tags show only for SOCIAL and USER_INFO.
-        switch (CommunityEnums.ImageClickListener.valueToEnum(mode)) {
+        switch (CommunityEnums.TopicFlowType.valueToEnum(mode)) {
             case SOCIAL:
             case USER_INFO:
                 // 用户页与社区首页显示标签栏

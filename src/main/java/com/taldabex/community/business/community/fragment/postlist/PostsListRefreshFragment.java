@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment.postlist;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.community.adapter.CommunityPostsAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
-import com.taldabex.community.core.social.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.core.social.contract.TopicListContract;
 import com.taldabex.community.core.social.observer.PostsObserverManager;
 import com.taldabex.community.core.social.presenter.PersonHomePresenter;
@@ -46,8 +46,8 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
      * Read from the arguments. Only the flow factory sets it true.
      */
     boolean scrollTop = false;
-    int flowType = CommunityEnums.ImageClickListener.SOCIAL.getFlowType();
-    int queryType = CommunityEnums.PostsSortType.NEW.getQueryType();
+    int flowType = CommunityEnums.TopicFlowType.SOCIAL.getFlowType();
+    int queryType = CommunityEnums.TopicQueryType.NEW.getQueryType();
     String userId = "";
     String tagId = "";
     String parentTopicId = "";
@@ -61,12 +61,12 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
      */
     private RelativeLayout emptyLayout;
     private CommunityPostsAdapter adapter;
-    private int hoverType = CommunityEnums.ImageLongClickListener.ACTIVE.getHoverType();
+    private int hoverType = CommunityEnums.TopicHoverFlowType.ACTIVE.getHoverType();
 
     private static PostsListRefreshFragment newInstance(
             String userId, String tagId, String topicId,
-            CommunityEnums.ImageClickListener flowType, CommunityEnums.PostsSortType sortType,
-            CommunityEnums.ImageLongClickListener hoverType,
+            CommunityEnums.TopicFlowType flowType, CommunityEnums.TopicQueryType sortType,
+            CommunityEnums.TopicHoverFlowType hoverType,
             boolean isAutoRequest, boolean isObserver, boolean scrollTop, RefreshCallback callback) {
         PostsListRefreshFragment instance = new PostsListRefreshFragment();
         Bundle data = new Bundle();
@@ -88,21 +88,21 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
      * The flow list does not request on start, and it registers as an observer.
      */
     public static PostsListRefreshFragment newFlowInstance(String topicId,
-                                                           CommunityEnums.PostsSortType sortType,
-                                                           CommunityEnums.ImageLongClickListener hoverType,
+                                                           CommunityEnums.TopicQueryType sortType,
+                                                           CommunityEnums.TopicHoverFlowType hoverType,
                                                            RefreshCallback callback) {
         return newInstance(
-                "", "", topicId, CommunityEnums.ImageClickListener.FLOW,
+                "", "", topicId, CommunityEnums.TopicFlowType.FLOW,
                 sortType, hoverType, false, true, true, callback);
     }
 
     /**
      * The social list requests as soon as getData runs. It does not observe and has no callback.
      */
-    public static PostsListRefreshFragment newSocialInstance(CommunityEnums.PostsSortType sortType) {
+    public static PostsListRefreshFragment newSocialInstance(CommunityEnums.TopicQueryType sortType) {
         return newInstance(
-                "", "", "", CommunityEnums.ImageClickListener.SOCIAL,
-                sortType, CommunityEnums.ImageLongClickListener.INVALID, true, false, false, null);
+                "", "", "", CommunityEnums.TopicFlowType.SOCIAL,
+                sortType, CommunityEnums.TopicHoverFlowType.INVALID, true, false, false, null);
     }
 
     public interface RefreshCallback {
@@ -116,9 +116,9 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
             tagId = getArguments().getString("tagId");
             parentTopicId = getArguments().getString("parentTopicId");
             flowType = getArguments().getInt("flowType",
-                    CommunityEnums.ImageClickListener.FLOW.getFlowType());
+                    CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType",
-                    CommunityEnums.PostsSortType.NEW.getQueryType());
+                    CommunityEnums.TopicQueryType.NEW.getQueryType());
             updateAdapterMode(flowType);
             // Every factory writes these flags. The false defaults cover only arguments built
             // without them.
@@ -237,8 +237,8 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
             recyclerView.setAdapter(adapter);
         }
         // 设置列表模式
-        adapter.setListType(CommunityEnums.ImageClickListener.valueToEnum(flowType),
-                CommunityEnums.ImageLongClickListener.valueToEnum(hoverType));
+        adapter.setListType(CommunityEnums.TopicFlowType.valueToEnum(flowType),
+                CommunityEnums.TopicHoverFlowType.valueToEnum(hoverType));
         adapter.addTopics(listResult);
     }
 
@@ -247,11 +247,11 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
     }
 
     @Override
-    public void setTopics(List<TopicCommonBean> listResult, CommunityEnums.PostsSortType sortType,
+    public void setTopics(List<TopicCommonBean> listResult, CommunityEnums.TopicQueryType sortType,
                   String listCursor) {
         // Results for a sort order other than this page's queryType are dropped. The list and
         // cursor stay unchanged, so a response meant for another tab never lands here.
-        if (CommunityEnums.PostsSortType.valueToEnum(queryType) != sortType) {
+        if (CommunityEnums.TopicQueryType.valueToEnum(queryType) != sortType) {
             return;
         }
         if (adapter == null) {
@@ -259,8 +259,8 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
             recyclerView.setAdapter(adapter);
         }
         // 设置列表模式
-        adapter.setListType(CommunityEnums.ImageClickListener.valueToEnum(flowType),
-                CommunityEnums.ImageLongClickListener.valueToEnum(hoverType));
+        adapter.setListType(CommunityEnums.TopicFlowType.valueToEnum(flowType),
+                CommunityEnums.TopicHoverFlowType.valueToEnum(hoverType));
         adapter.setTopics(listResult);
         // The cursor is stored only after a matching result has been applied, so later load-more
         // requests continue from this list.
@@ -275,7 +275,7 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
 
     private void updateAdapterMode(int mode) {
         // Does nothing while the adapter is null. Tags show only for SOCIAL and USER_INFO.
-        switch (CommunityEnums.ImageClickListener.valueToEnum(mode)) {
+        switch (CommunityEnums.TopicFlowType.valueToEnum(mode)) {
             case SOCIAL:
             case USER_INFO:
                 // 用户页与社区首页显示标签栏

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.fragment.postlist;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 
 import com.taldabex.community.R;
