@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.shop.cart.status.SkuStatusHolder;
-import com.taldabex.community.business.mine.cart.bean.CartGoodsBean;
-import com.taldabex.community.business.mine.cart.bean.CartGroupBean;
+import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
+import com.taldabex.community.business.mine.cart.bean.CartGroup;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ import java.util.List;
 public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.ViewHolder> {
     private FragmentManager fragmentManager;
     private Context context;
-    private List<CartGroupBean> groupList;
+    private List<CartGroup> groupList;
     CartGroupListener listener;
 
-    public CartGroupAdapter(Context context, FragmentManager fragmentManager, List<CartGroupBean> groupList, CartGroupListener listener) {
+    public CartGroupAdapter(Context context, FragmentManager fragmentManager, List<CartGroup> groupList, CartGroupListener listener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.groupList = groupList;
@@ -48,9 +48,9 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
 
     @Override
     public void onBindViewHolder(CartGroupAdapter.ViewHolder holder, int position) {
-        final CartGroupBean group = groupList.get(position);
+        final CartGroup group = groupList.get(position);
         holder.titleView.setText(group.getTitle());
-        if (group.isCheck()) {
+        if (group.isChecked()) {
             holder.checkAllView.setImageResource(R.drawable.common_btn_radio_circle_on);
         } else {
             holder.checkAllView.setImageResource(R.drawable.common_btn_radio_circle_off);
@@ -86,16 +86,16 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
      * find the item by both indexes.
      */
     private class GoodsEventListener implements EffectiveGoodsAdapter.EffectiveGoodsListener {
-        private CartGroupBean group;
+        private CartGroup group;
         private int groupPosition;
 
-        public GoodsEventListener(CartGroupBean group, int groupPosition) {
+        public GoodsEventListener(CartGroup group, int groupPosition) {
             this.group = group;
             this.groupPosition = groupPosition;
         }
 
         @Override
-        public void onGoodsCountChanged(CartGoodsBean goods, int newCount, int goodsPosition) {
+        public void onGoodsCountChanged(BusinessCartBean goods, int newCount, int goodsPosition) {
             if (listener != null) {
                 listener.onGoodsCountChanged(goods, newCount, groupPosition, goodsPosition);
             }
@@ -125,7 +125,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
      * A group is checked only when every goods in it is checked. A group with no goods counts as
      * checked. The overall flag is then recomputed.
      */
-    private void updateGroupChecked(CartGroupBean group) {
+    private void updateGroupChecked(CartGroup group) {
         boolean allChecked = true;
         for (int i = 0; i < group.getGoodsList().size(); i++) {
             if (!group.getGoodsList().get(i).isCheck()) {
@@ -133,7 +133,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
                 break;
             }
         }
-        group.setCheck(allChecked);
+        group.setChecked(allChecked);
         updateAllChecked();
     }
 
@@ -144,7 +144,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
     final void updateAllChecked() {
         boolean allChecked = true;
         for (int i = 0; i < groupList.size(); i++) {
-            if (!groupList.get(i).isCheck()) {
+            if (!groupList.get(i).isChecked()) {
                 allChecked = false;
                 break;
             }
@@ -157,9 +157,9 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
     /**
      * Pushes one check state down to every goods in the group, then redraws all rows.
      */
-    final void setGroupChecked(CartGroupBean group, boolean check) {
-        group.setCheck(check);
-        List<CartGoodsBean> goods = group.getGoodsList();
+    final void setGroupChecked(CartGroup group, boolean check) {
+        group.setChecked(check);
+        List<BusinessCartBean> goods = group.getGoodsList();
         for (int i = 0; i < goods.size(); i++) {
             goods.get(i).setCheck(check);
         }
@@ -167,7 +167,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
     }
 
     public interface CartGroupListener {
-        void onGoodsCountChanged(CartGoodsBean goods, int newCount, int groupPosition, int goodsPosition);
+        void onGoodsCountChanged(BusinessCartBean goods, int newCount, int groupPosition, int goodsPosition);
 
         void onGoodsClicked(String skuId, SkuStatusHolder.SkuStatus status);
 

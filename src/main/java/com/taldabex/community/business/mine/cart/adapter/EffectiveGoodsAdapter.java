@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.common.shop.cart.count.CartGoodsCountHelper;
 import com.taldabex.community.base.utils.text.GoodsNameFormatter;
-import com.taldabex.community.business.mine.cart.bean.CartGoodsBean;
+import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.community.business.shop.weight.GoodsTabLayout;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -27,9 +27,9 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
     EffectiveGoodsListener listener;
     Context context;
     FragmentManager fragmentManager;
-    private List<CartGoodsBean> goods;
+    private List<BusinessCartBean> goods;
 
-    public EffectiveGoodsAdapter(Context context, FragmentManager fragmentManager, List<CartGoodsBean> goods, EffectiveGoodsListener listener) {
+    public EffectiveGoodsAdapter(Context context, FragmentManager fragmentManager, List<BusinessCartBean> goods, EffectiveGoodsListener listener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.goods = goods;
@@ -50,7 +50,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
 
     @Override
     public void onBindViewHolder(EffectiveGoodsAdapter.ViewHolder holder, int position) {
-        CartGoodsBean goodsBean = goods.get(position);
+        BusinessCartBean goodsBean = goods.get(position);
         if (goodsBean != null) {
             bindGoodsInfo(holder, goodsBean);
             bindGoodsClicks(holder, position, goodsBean);
@@ -93,7 +93,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * Check image, price, count, name, spec and promotion line are set on every bind, so a
      * recycled row does not keep the last goods' values.
      */
-    private void bindGoodsInfo(ViewHolder holder, CartGoodsBean goodsBean) {
+    private void bindGoodsInfo(ViewHolder holder, BusinessCartBean goodsBean) {
         if (goodsBean.isCheck()) {
             holder.checkView.setImageResource(R.drawable.common_btn_radio_circle_on);
         } else {
@@ -140,7 +140,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * Every listener captures the position from bind time. It stays valid only while the list is
      * not changed without a rebind.
      */
-    private void bindGoodsClicks(ViewHolder holder, int position, CartGoodsBean goodsBean) {
+    private void bindGoodsClicks(ViewHolder holder, int position, BusinessCartBean goodsBean) {
         holder.countView.setOnClickListener(new CountTextClickListener(this, goodsBean, holder, position));
         //选中
         holder.checkContainer.setOnClickListener(new CheckContainerClickListener(this, position, goodsBean));
@@ -158,10 +158,10 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      */
     private class CountClickListener implements View.OnClickListener {
         private ViewHolder holder;
-        private CartGoodsBean goods;
+        private BusinessCartBean goods;
         private int position;
 
-        public CountClickListener(ViewHolder holder, CartGoodsBean goods, int position) {
+        public CountClickListener(ViewHolder holder, BusinessCartBean goods, int position) {
             this.holder = holder;
             this.goods = goods;
             this.position = position;
@@ -206,7 +206,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * All positions are indexes within one group's goods list.
      */
     public interface EffectiveGoodsListener {
-        void onGoodsCountChanged(CartGoodsBean goods, int newCount, int position);
+        void onGoodsCountChanged(BusinessCartBean goods, int newCount, int position);
 
         void onGoodsCheckChanged(int position, boolean check);
 

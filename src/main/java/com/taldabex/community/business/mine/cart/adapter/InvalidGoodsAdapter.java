@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.shop.cart.status.SkuStatusHolder;
-import com.taldabex.community.business.mine.cart.bean.CartGoodsBean;
+import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.image.loader.ImageLoader;
 
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapter.ViewHolder> {
     Context context;
-    List<CartGoodsBean> goods;
+    List<BusinessCartBean> goods;
     InvalidGoodsListener listener;
 
-    public InvalidGoodsAdapter(Context context, List<CartGoodsBean> goods, InvalidGoodsListener listener) {
+    public InvalidGoodsAdapter(Context context, List<BusinessCartBean> goods, InvalidGoodsListener listener) {
         this.context = context;
         this.goods = goods;
         this.listener = listener;
@@ -45,7 +45,7 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
 
     @Override
     public void onBindViewHolder(InvalidGoodsAdapter.ViewHolder holder, int position) {
-        CartGoodsBean goodsBean = goods.get(position);
+        BusinessCartBean goodsBean = goods.get(position);
         // Only the first row shows the section title. Every other row hides it explicitly, because
         // holders are recycled.
         holder.titleLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

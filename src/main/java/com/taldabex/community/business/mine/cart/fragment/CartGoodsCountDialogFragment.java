@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.logic.shop.cart.count.CartGoodsCountHelper;
 import com.taldabex.community.base.common.util.NumericStrings;
-import com.taldabex.community.business.mine.cart.bean.CartGoodsBean;
+import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.qddialog.builder.DialogBuilder;
 
 /**
@@ -29,7 +29,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
     private TextView addCountView;
     private TextView supportSellText;
 
-    private  CartGoodsBean goodsBean;
+    private  BusinessCartBean goodsBean;
     private  int count;
 
     //剩余可购买数量，-1 表示不限
@@ -47,7 +47,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
      * The listener is kept on the instance, not in the arguments. A fragment rebuilt from its
      * arguments has none, so confirming then only dismisses.
      */
-    public static CartGoodsCountDialogFragment newInstance(CartGoodsBean goodsBean, OnCountConfirmListener listener) {
+    public static CartGoodsCountDialogFragment newInstance(BusinessCartBean goodsBean, OnCountConfirmListener listener) {
         CartGoodsCountDialogFragment fragment = new CartGoodsCountDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("businessCartBean", goodsBean);
@@ -164,7 +164,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        goodsBean = (CartGoodsBean) getArguments().getSerializable("businessCartBean");
+        goodsBean = (BusinessCartBean) getArguments().getSerializable("businessCartBean");
 
         // The dialog starts from the item's current buy number.
         count = goodsBean.getRealBuyNum();
