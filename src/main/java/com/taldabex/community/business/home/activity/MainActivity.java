@@ -71,7 +71,7 @@ import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.unread.UnreadCountManager;
 import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.brick.request.MemberIdModel;
-import com.taldabex.community.feature.home.request.CustomServiceRequest;
+import com.taldabex.community.home.model.CustomServiceSkipModel;
 import com.taldabex.community.mine.fragment.MineFragment;
 import com.taldabex.community.mine.fragment.MineFragment2;
 import com.taldabex.community.mine.request.CloudAlarmCheckModel;
@@ -776,7 +776,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         clearCache();
         initUdesk();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         updateDoorData();
         initDataSource();
         initPaySdk();
@@ -791,7 +791,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     }
 
     private void skipToCustomService() {
-        new CustomServiceRequest().request(new QDHttpParserCallback<HomeCustomServiceSkipBean>() {
+        new CustomServiceSkipModel().request(new QDHttpParserCallback<HomeCustomServiceSkipBean>() {
             @Override
             public void onBefore(BaseRequest request) {
                 MainActivity.this.showLoading();
@@ -923,7 +923,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegistToScanActivity(BooleanFlag booleanFlag) {
         if (booleanFlag.getEnabled()) {
-            PageNavigator.openScan(mContext);
+            PageNavigator.openScanPlain(mContext);
         }
     }
 
@@ -1213,7 +1213,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     public void onLoginAction(LoginActionEvent event) {
         initIm();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         QDPushManager.getInstance().bindCurrentToken();
         if(AppPreferences.getInstance().isPropertyTab()){
             // The butler's inner fragment is refreshed only in property-tab mode and only if both
@@ -1264,7 +1264,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         // Type 1 opens the login page, type 2 opens city selection and finishes this activity;
         // other types only refresh the fragments and reset the protocol status.
         if (type == 1) {
-            PageNavigator.openLogin(mContext, false, false);
+            PageNavigator.openLoginActivity(mContext, false, false);
         } else if (type == 2) {
             PageNavigator.openCitySelectEnterLogin(this, true);
             finish();
