@@ -680,7 +680,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                             public void run() {
                                 switch (type) {
                                     case QC202:
-                                        PageNavigator.openGuardPassword(mContext, rooms.get(0).getRoom().getId());
+                                        PageNavigator.openGuardPwd(mContext, rooms.get(0).getRoom().getId());
                                         break;
                                     case QC204:
                                     case MIX:

@@ -469,7 +469,7 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
                         // Asks for the gesture password only after more than 30 s in the
                         // background.
                         if (System.currentTimeMillis() - foregroundTime > 30000L) {
-                            GesturePasswordManager.getInstance().launchGestureCheck(mContext);
+                            GesturePasswordManager.getInstance().showUnlockIfNeeded(mContext);
                         }
                     }
                 } catch (Exception e) {

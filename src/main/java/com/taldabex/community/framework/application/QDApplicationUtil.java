@@ -180,7 +180,7 @@ public class QDApplicationUtil {
             initCache();
 
             //云对讲初始化
-            CloudTalkHelper.getInstance().init2(context);
+            CloudTalkHelper.getInstance().init(context);
             // 选择环境
             selectEnv();
             //统计

@@ -276,7 +276,7 @@ public class UserCache {
         AppCacheManager.getInstance().clearUserCache();
         ParkingHelper.initUser(null, null);
         CloudIntercomHelper.getInstance().release();
-        CloudTalkHelper.getInstance().logout2();
+        CloudTalkHelper.getInstance().logout();
         StatisticsManager.getInstance().userSignOff();
         clearCookies();
         RetailMainEvent mainEvent = new RetailMainEvent();
@@ -583,7 +583,7 @@ public class UserCache {
             @Override
             public void onSuccess(QDResponse<LoginCodeUserbean> response) {
                 if(response.isSuccess()){
-                    PageNavigator.openRegistCodeSuccess(context,response.getData());
+                    PageNavigator.openRegistSuccess(context,response.getData());
                     if(callback!=null){
                         callback.onClose();
                     }
