@@ -270,7 +270,7 @@ public class QDUploadManager extends UploadManager2 {
             // a.mov becomes <millis>.mov.
             final String outPutPath = CacheKeys.VIDEO_COMPRESS_CACHE_DIR.getPath() + File.separator + System.currentTimeMillis() + "." + getFileSuffixName(file);
             String cmd[] = makeCommand(file.getPath(), outPutPath);
-            RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).d6(new RxFFmpegSubscriber() {
+            RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
                 @Override
                 public void onFinish() {
                     File compressFile = new File(outPutPath);
