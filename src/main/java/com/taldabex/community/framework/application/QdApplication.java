@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,7 +40,7 @@ import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpDownLoadFileCallback;
 import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.sdk.utils.DateUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import io.rong.imkit.RongIM;
 
@@ -600,7 +600,7 @@ public class QdApplication extends Application{
 	}
 	
 	/**获取主线程handle*/
-	public static Handler getMainThreadHandler(){
+	public Handler getMainThreadHandler(){
 		return mMainThreadHandler;
 	}
 	
