@@ -1,8 +1,8 @@
 package com.taldabex.cloud.business.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.taldabex.cloud.business.adapter.CommunityLifePagerAdapter;
 import com.taldabex.community.R;

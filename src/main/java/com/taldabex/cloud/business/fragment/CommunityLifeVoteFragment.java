@@ -1,7 +1,7 @@
 package com.taldabex.cloud.business.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taldabex.cloud.business.adapter.CommunityLifeVoteAdapter;
 import com.taldabex.cloud.business.bean.VoteBean;

@@ -2,9 +2,9 @@ package com.taldabex.cloud.business.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;

@@ -1,6 +1,6 @@
 package com.taldabex.cloud.business.adapter.property;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.newsocial.home.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.taldabex.community.business.newsocial.home.persenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.taldabex.community.business.newsocial.publish.contract;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taldabex.community.business.newsocial.home.bean.NewSocialThemeTagBean;
 import com.taldabex.community.business.newsocial.publish.bean.NewSocialPublishParamsBean;
