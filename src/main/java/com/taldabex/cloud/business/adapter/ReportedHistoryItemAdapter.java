@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldabex.cloud.widget.stepview.HorizontalStepView;
 import com.taldabex.community.R;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.base.common.utils.PhoneUtils;
+import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.widget.ReportBoxHelper;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
@@ -205,9 +205,9 @@ public class ReportedHistoryItemAdapter extends QDBaseRecyclerViewAdapter<Report
 
             case 4:
                 if (!TextUtils.isEmpty(mList.get(position).getPropertyPhone())) {
-                    PhoneUtils.callPhone((Activity)mContext, mList.get(position).getPropertyPhone());
+                    PhoneUtil.showCallPrompt((Activity)mContext, mList.get(position).getPropertyPhone());
                 } else {
-                    PhoneUtils.callDefaultPhone((Activity)mContext);
+                    PhoneUtil.showDefaultCallPrompt((Activity)mContext);
                 }
 
                 break;

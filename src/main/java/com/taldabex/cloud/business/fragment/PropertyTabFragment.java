@@ -16,8 +16,8 @@ import com.taldabex.cloud.business.bean.property.PropertyTitleBean;
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.HomePageCode;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.base.common.util.DimenUtils;
-import com.taldabex.community.base.common.util.EmptyViewFactory;
+import com.taldabex.community.utils.DensityUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
@@ -98,7 +98,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
         setupRefreshLayout();
         setupRecyclerView();
         //添加无网页面
-        addCommonErrorNetView((RelativeLayout) findViewById(R.id.rl_all), EmptyViewFactory.createErrorView(mContext, R.drawable.blank_network,
+        addCommonErrorNetView((RelativeLayout) findViewById(R.id.rl_all), EmptyViewHelper.createErrorView(mContext, R.drawable.blank_network,
                 getString(R.string.property_page_error_title), getString(R.string.property_page_error_btn),
                 new ErrorRetryListener(this)));
 
@@ -304,7 +304,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
     protected void onQdCreated(Bundle state) {
         // Must be set before the list scrolls, because the scroll listener divides by it and
         // offsets by it.
-        contentMargin = DimenUtils.getTopOffset(mContext);
+        contentMargin = DensityUtil.getTopOffset(mContext);
         EventBusHelper.getInstance().register(this);
         presenter = new PropertyTabPresenter(this);
 

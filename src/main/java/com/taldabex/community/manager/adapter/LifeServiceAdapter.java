@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.LifeServiceItemBean;
-import com.taldabex.community.common.core.utils.DensityUtil;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.community.utils.UiUtils;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.SyProductItem;
-import com.taldabex.community.common.global.utils.DisplayUtil;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
@@ -26,7 +26,7 @@ public class SyProductAdapter extends BaseQuickAdapter<SyProductItem, BaseViewHo
         RoundedImageView imageView = helper.getView(R.id.riv_img);
         // Two square tiles per row: screen width minus 41dp of margins and gap, halved. For
         // example, 1080px wide at 3x density gives (1080 - 123) / 2 = 478px.
-        int size = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dp2px(41)) / 2;
+        int size = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(41)) / 2;
         // These are RelativeLayout params, so riv_img's parent in the item layout must be a
         // RelativeLayout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);

@@ -10,7 +10,7 @@ import com.taldabex.community.business.manager.bean.ManagerRobotItemTypeEnum;
 import com.taldabex.community.business.manager.bean.ManagerRobotSegBean;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.AppVersion;
-import com.taldabex.community.common.core.utils.NetworkUtils;
+import com.taldabex.community.utils.NetworkUtils2;
 import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.application.QDApplicationUtil;
@@ -102,7 +102,7 @@ public class RobotChatPresenter extends BasePresenter<ManagerRobotChatContract.R
 
     public void checkBeforeSend(String question) {
         //发送文字前的操作，检查网络，是否正在回复等
-        if (NetworkUtils.isNetworkAvailable(QDApplicationUtil.getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(QDApplicationUtil.getContext())) {
             if (!replying) {
                 // This is the only place replying becomes true. While it stays true, every later
                 // send is refused with the toast below.

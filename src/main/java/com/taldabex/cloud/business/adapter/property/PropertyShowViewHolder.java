@@ -16,7 +16,7 @@ import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.constants.RequestConstants;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.base.common.util.DimenUtils;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
@@ -76,7 +76,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
                     // other margins are kept as inflated.
                     if(i == 0){
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llContain.getLayoutParams();//取控件当前的布局参数
-                        layoutParams.setMargins(DimenUtils.dip2px(16), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);// 设置间距
+                        layoutParams.setMargins(DensityUtil.dip2px(16), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);// 设置间距
                         llContain.requestLayout();//使设置好的布局参数应用到控件
                     }
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.utils.DimenUtils;
-import com.taldabex.community.base.common.utils.DrawableHelper;
+import com.taldabex.community.utils.DensityUtil;
+import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.business.manager.bean.LifeServiceItemBean;
 
 import java.util.List;
@@ -30,14 +30,14 @@ public class NewManagerLifeAdapter extends BaseQuickAdapter<LifeServiceItemBean,
         
         // Example: a 1080 px wide screen at density 3 gives 47 dp = 141 px, so (1080 - 141) / 4 =
         // 234 px per tile. Integer division drops any remainder.
-        int rlWidth= (DimenUtils.getScreenWidth(mContext) - DimenUtils.dpToPx(47)) / 4;
-        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(rlWidth, DimenUtils.dpToPx(50));
+        int rlWidth= (DensityUtil.getScreenWidth(mContext) - DensityUtil.dpToPx(47)) / 4;
+        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(rlWidth, DensityUtil.dpToPx(50));
         rlContainer.setLayoutParams(rlParams);
         
         // The background is set only when a color is given. Otherwise a recycled tile keeps its
         // previous background.
         if(!TextUtils.isEmpty(item.getColor())){
-            rlContainer.setBackground(DrawableHelper.createBackground(item.getColor(),8,item.getFrameColor()));
+            rlContainer.setBackground(UiUtils.createStrokedDrawable(item.getColor(),8,item.getFrameColor()));
         }
     }
 }

@@ -23,8 +23,8 @@ import com.taldabex.community.common.core.constants.RequestConstants.ApiConstant
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.HomePageCode;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.core.func.util.EmptyViewFactory;
-import com.taldabex.community.core.func.util.ImmersionUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.adapter.ManagerServiceCategoryAdapter;
 import com.taldabex.community.business.manager.adapter.ManagerServiceSectionAdapter;
@@ -198,7 +198,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         LinearLayout contentLl = (LinearLayout) findViewById(R.id.manager_content_ll);
         // The empty view is attached once here; onServicesLoaded shows or hides it depending on
         // whether any section arrived.
-        addCommonEmptyView(contentLl, EmptyViewFactory.createEmptyView(mContext, "暂无数据"));
+        addCommonEmptyView(contentLl, EmptyViewHelper.createEmptyViewWithTitleOnly(mContext, "暂无数据"));
         String propertyName = ProjectManager.getProjectName();
         leftPropertyText.setText(propertyName);
         // Arguments are optional; without them serviceType keeps its default of 0.
@@ -255,7 +255,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
                     applyImmersionBar();
                 }
             }
-            if (!ImmersionUtil.isStatusBarHidden()) {
+            if (!AppVersion.isStatusBarHidden()) {
                 // 重新显示到最前面的时候，需要刷新界面
                 refresh();
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.module.manager.presenter.ManagerHistoryBillPresenter;
 import com.taldabex.community.module.manager.presenter.ManagerHistoryBillView;
-import com.taldabex.community.core.func.util.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.business.manager.adapter.ManagerHistoryBillAdapter;
 import com.taldabex.community.business.manager.bean.ManagerPropertyHistoryBillOrderBean;
@@ -95,7 +95,7 @@ public class ManagerHistoryBillFragment extends QDBaseFragment implements Manage
         // shows.
         bills.clear();
         billAdapter.setList(bills);
-        billList.setEmptyView(EmptyViewFactory.createRetryEmptyView(mContext, R.drawable.blank_default, "暂无内容", "重新加载", new HistoryBillReloadListener(this)));
+        billList.setEmptyView(EmptyViewHelper.createEmptyViewWithButton(mContext, R.drawable.blank_default, "暂无内容", "重新加载", new HistoryBillReloadListener(this)));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.module.manager.presenter.ManagerHouseBillPresenter;
 import com.taldabex.community.module.manager.presenter.ManagerHouseBillView;
-import com.taldabex.community.core.func.util.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.business.manager.adapter.ManagerHouseBillAdapter;
 import com.taldabex.community.business.manager.bean.ManagerPropertyBillMonthListBean;
@@ -93,7 +93,7 @@ public class ManagerHouseBillFragment extends QDBaseFragment implements ManagerH
         rootView = (LinearLayout) findViewById(R.id.root_view);
         // The retry empty view is built once and attached to rootView; showEmptyIfEmpty and
         // clearEmptyState toggle it.
-        emptyView = EmptyViewFactory.createRetryEmptyView(mContext, R.drawable.blank_default, "暂无内容", "重新加载", new HouseBillReloadListener(this));
+        emptyView = EmptyViewHelper.createEmptyViewWithButton(mContext, R.drawable.blank_default, "暂无内容", "重新加载", new HouseBillReloadListener(this));
         addCommonEmptyView(rootView, emptyView);
     }
 

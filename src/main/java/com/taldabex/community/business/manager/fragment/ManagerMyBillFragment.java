@@ -13,7 +13,7 @@ import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillHost;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillPresenter;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillView;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.common.func.ui.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.manager.adapter.PropertyBillAdapter;
 import com.taldabex.community.business.manager.bean.ManagerHouseOwerBean;
@@ -77,7 +77,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
         payMoneyTv = findViewById(R.id.pay_money_tv);
         nowPayButton = findViewById(R.id.now_pay_btn);
         rootLayout = findViewById(R.id.root_view);
-        emptyView = EmptyViewFactory.createEmptyView(mContext, "暂无内容");
+        emptyView = EmptyViewHelper.createEmptyViewWithTitleOnly(mContext, "暂无内容");
         addCommonEmptyView(rootLayout,emptyView);
     }
 

@@ -18,7 +18,7 @@ import com.taldabex.community.common.func.cache.service.ServiceDataManager;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.common.func.ui.ImmersionUtil;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.adapter.NewManagerHomeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerBaseServiceBean;
@@ -204,7 +204,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
         if (!hidden) {
             // Services reload each time the fragment becomes visible, unless reloads are blocked
             // or the property tab is showing.
-            if (!ImmersionUtil.isReloadBlocked() && !ManageParentFragment.propertyTabShown) {
+            if (!AppVersion.isReloadBlocked() && !ManageParentFragment.propertyTabShown) {
                 reloadServices();
             }
             if (MainActivity.currentTab.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {

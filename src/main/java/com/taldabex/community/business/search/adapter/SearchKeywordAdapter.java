@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.utils.DrawableHelper;
+import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.presenter.CommonListener;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<SearchKeywordAdap
         // 0 and gives an empty span, so no text changes colour. The keyword must not be null.
         int start = value.indexOf(keyword);
         if (start > -1) {
-            spannableString.setSpan(new ForegroundColorSpan(DrawableHelper.getResources().getColor(R.color.c1)), start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UiUtils.getResources2().getColor(R.color.c1)), start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.textView.setText(spannableString);
         } else {
             holder.textView.setText(value);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.base.common.util.ToastUtils;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
 import com.taldabex.community.common.thirdopendoor.telvozo.request.DoorListRequest;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -124,6 +124,6 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
             default:
         }
 
-        ToastUtils.show(mContext, message);
+        ToastUtils2.showToast(mContext, message);
     }
 }

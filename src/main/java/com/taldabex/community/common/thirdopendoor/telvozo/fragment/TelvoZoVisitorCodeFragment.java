@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.base.common.util.DimenUtils;
-import com.taldabex.community.base.common.util.ToastUtils;
+import com.taldabex.community.utils.DensityUtil;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.manager.adapter.VisitPurposeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerVisitPurposeBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
@@ -130,7 +130,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
             case R.id.telvozo_visitor_door:
                 CustomRecyclerView doorListView = new CustomRecyclerView(mContext);
                 doorListView.setLayoutManager(new LinearLayoutManager(mContext));
-                doorListView.setMaxHeight(DimenUtils.dp(400));
+                doorListView.setMaxHeight(DensityUtil.dp2px(400));
                 DoorListAdapter doorAdapter = new DoorListAdapter(mContext, doorNames);
                 doorAdapter.setItemClickListener(new VisitorDoorSelectListener(this));
                 doorListView.setAdapter(doorAdapter);
@@ -153,17 +153,17 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
     private void submitVisitorCode() {
 
         if (TextUtils.isEmpty(deviceSn)) {
-            ToastUtils.show(mContext, "");
+            ToastUtils2.showToast(mContext, "");
             return;
         }
 
         if (startTime == 0 || endTime == 0) {
-            ToastUtils.show(mContext, "请选择密码有效期");
+            ToastUtils2.showToast(mContext, "请选择密码有效期");
             return;
         }
 
         if (startTime > endTime) {
-            ToastUtils.show(mContext, "生效日期不能大于失效日期");
+            ToastUtils2.showToast(mContext, "生效日期不能大于失效日期");
             return;
         }
 

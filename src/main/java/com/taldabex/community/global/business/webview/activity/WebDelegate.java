@@ -50,7 +50,7 @@ import com.taldabex.community.global.business.webview.module.apptoh5.PaySuccessA
 import com.taldabex.community.global.business.webview.module.apptoh5.ScanResultAction;
 import com.taldabex.community.global.business.webview.module.apptoh5.ShareResultAction;
 import com.taldabex.community.global.business.webview.module.apptoh5.WeiXinPayResultAction;
-import com.taldabex.community.location.LocationHelper;
+import com.taldabex.community.utils.LocationHelper;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.utils.ToastUtils2;
