@@ -188,16 +188,16 @@ import com.taldabex.community.business.shop.bean.ShopSkuBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.TelvoZoOpenDoorActivity;
 import com.taldabex.community.common.thirdopendoor.telvozo.TelvoZoVisitorPasswordActivity;
 import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDynamicPasswordBean;
-import com.taldabex.community.core.config.TelvoZoConfig;
-import com.taldabex.community.core.data.project.ProjectServiceManager;
-import com.taldabex.community.core.data.service.customer.CustomerServiceHelper;
+import com.taldabex.community.property.ProjectPropertyManager;
+import com.taldabex.community.udesk.UdeskChatHelper;
+import com.taldabex.community.utils.UrlRouter;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventNames;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventParams;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.core.func.skip.SkipModelParser;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.core.func.util.AppIntentUtil;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
@@ -285,9 +285,9 @@ public class PageNavigator {
      * id as that argument instead.
      */
     public static void openAiRobotChat(Activity activity, String sessionId) {
-        HashMap<String, String> maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        HashMap<String, String> maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "AI机器人");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "AI机器人");
         //会话ID
         maps.put("会话ID", sessionId);
         openWithLoginCheck(activity, maps, "");
@@ -334,42 +334,42 @@ public class PageNavigator {
         // The base info is fetched first, so any key put below that also exists in the base map
         // replaces the base value.
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         // Any put can throw, for example when getOrderBase() or getDeliveryAddress() returns null,
         // so every field is read inside this block. The first failure drops that field and every
         // later one. The customer-service page still opens with the keys set so far. Reordering
         // the puts therefore changes which fields survive a failure.
         try {
             //页面来源
-            maps.put(CustomerServiceHelper.toKey("页面来源"), "订单详情");
+            maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "订单详情");
             //业态名称
-            maps.put(CustomerServiceHelper.toKey("业态名称"), "乐购");
+            maps.put(UdeskChatHelper.getTextFieldId("业态名称"), "乐购");
             //订单号
-            maps.put(CustomerServiceHelper.toKey("订单号"), mineShopOrderBean.getOrderBase().getOrderCode());
+            maps.put(UdeskChatHelper.getTextFieldId("订单号"), mineShopOrderBean.getOrderBase().getOrderCode());
             //订单状态
-            maps.put(CustomerServiceHelper.toKey("订单状态"), OrderStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getOrderStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单状态"), OrderStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getOrderStatus()).getDesc());
             //订单总额
-            maps.put(CustomerServiceHelper.toKey("订单总额"), mineShopOrderBean.getOrderBase().getTotalPrice());
+            maps.put(UdeskChatHelper.getTextFieldId("订单总额"), mineShopOrderBean.getOrderBase().getTotalPrice());
             //优惠金额
-            maps.put(CustomerServiceHelper.toKey("优惠金额"), mineShopOrderBean.getOrderBase().getTotalDiscount());
+            maps.put(UdeskChatHelper.getTextFieldId("优惠金额"), mineShopOrderBean.getOrderBase().getTotalDiscount());
             //实付金额
-            maps.put(CustomerServiceHelper.toKey("实付金额"), mineShopOrderBean.getOrderBase().getTotalRealPay());
+            maps.put(UdeskChatHelper.getTextFieldId("实付金额"), mineShopOrderBean.getOrderBase().getTotalRealPay());
             //订单来源
-            maps.put(CustomerServiceHelper.toKey("订单来源"), OrderSourceEnum.fromCode(mineShopOrderBean.getOrderBase().getSourceType()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单来源"), OrderSourceEnum.fromCode(mineShopOrderBean.getOrderBase().getSourceType()).getDesc());
             //支付状态
-            maps.put(CustomerServiceHelper.toKey("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getPaymentStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getPaymentStatus()).getDesc());
             //付款方式
-            maps.put(CustomerServiceHelper.toKey("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderBean.getOrderBase().getPaymentType()));
+            maps.put(UdeskChatHelper.getTextFieldId("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderBean.getOrderBase().getPaymentType()));
             //下单时间
-            maps.put(CustomerServiceHelper.toKey("下单时间"), DateUtil.formatDateTime(mineShopOrderBean.getOrderBase().getCreateTime()));
+            maps.put(UdeskChatHelper.getTextFieldId("下单时间"), DateUtil.formatDateTime(mineShopOrderBean.getOrderBase().getCreateTime()));
             //收货人
-            maps.put(CustomerServiceHelper.toKey("收货人"), mineShopOrderBean.getDeliveryAddress().getName());
+            maps.put(UdeskChatHelper.getTextFieldId("收货人"), mineShopOrderBean.getDeliveryAddress().getName());
             //收货电话
-            maps.put(CustomerServiceHelper.toKey("收货电话"), mineShopOrderBean.getDeliveryAddress().getMobile());
+            maps.put(UdeskChatHelper.getTextFieldId("收货电话"), mineShopOrderBean.getDeliveryAddress().getMobile());
             //收货地址
-            maps.put(CustomerServiceHelper.toKey("收货地址"), mineShopOrderBean.getDeliveryAddress().getAddress());
+            maps.put(UdeskChatHelper.getTextFieldId("收货地址"), mineShopOrderBean.getDeliveryAddress().getAddress());
             //订单备注
-            maps.put(CustomerServiceHelper.toKey("订单备注"), mineShopOrderBean.getRemarks());
+            maps.put(UdeskChatHelper.getTextFieldId("订单备注"), mineShopOrderBean.getRemarks());
         } catch (Exception e) {
         }
         openWithLoginCheck(activity, maps, "");
@@ -415,33 +415,33 @@ public class PageNavigator {
      */
     public static void trackOrderList(Activity activity, MineShopOrderListBean mineShopOrderListBean) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         // Same guarded pattern as trackOrderDetail. The list bean already carries the business and
         // status names as text, so only source, payment status and payment type go through
         // lookups. A failure there drops those fields and the ones after them.
         try {
             //页面来源
-            maps.put(CustomerServiceHelper.toKey("页面来源"), "订单列表");
+            maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "订单列表");
             //业态名称
-            maps.put(CustomerServiceHelper.toKey("业态名称"), mineShopOrderListBean.getBusinessName());
+            maps.put(UdeskChatHelper.getTextFieldId("业态名称"), mineShopOrderListBean.getBusinessName());
             //订单号
-            maps.put(CustomerServiceHelper.toKey("订单号"), mineShopOrderListBean.getOrderCode());
+            maps.put(UdeskChatHelper.getTextFieldId("订单号"), mineShopOrderListBean.getOrderCode());
             //订单状态
-            maps.put(CustomerServiceHelper.toKey("订单状态"), mineShopOrderListBean.getOrderStatusName());
+            maps.put(UdeskChatHelper.getTextFieldId("订单状态"), mineShopOrderListBean.getOrderStatusName());
             //订单总额
-            maps.put(CustomerServiceHelper.toKey("订单总额"), mineShopOrderListBean.getTotalPrice());
+            maps.put(UdeskChatHelper.getTextFieldId("订单总额"), mineShopOrderListBean.getTotalPrice());
             //优惠金额
-            maps.put(CustomerServiceHelper.toKey("优惠金额"), mineShopOrderListBean.getTotalDiscount());
+            maps.put(UdeskChatHelper.getTextFieldId("优惠金额"), mineShopOrderListBean.getTotalDiscount());
             //实付金额
-            maps.put(CustomerServiceHelper.toKey("实付金额"), mineShopOrderListBean.getTotalRealPay());
+            maps.put(UdeskChatHelper.getTextFieldId("实付金额"), mineShopOrderListBean.getTotalRealPay());
             //订单来源
-            maps.put(CustomerServiceHelper.toKey("订单来源"), OrderSourceEnum.fromCode(mineShopOrderListBean.getSourceType()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单来源"), OrderSourceEnum.fromCode(mineShopOrderListBean.getSourceType()).getDesc());
             //支付状态
-            maps.put(CustomerServiceHelper.toKey("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderListBean.getPaymentStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderListBean.getPaymentStatus()).getDesc());
             //付款方式
-            maps.put(CustomerServiceHelper.toKey("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderListBean.getPaymentType()));
+            maps.put(UdeskChatHelper.getTextFieldId("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderListBean.getPaymentType()));
             //下单时间
-            maps.put(CustomerServiceHelper.toKey("下单时间"), DateUtil.formatDateTime(mineShopOrderListBean.getCreateTime()));
+            maps.put(UdeskChatHelper.getTextFieldId("下单时间"), DateUtil.formatDateTime(mineShopOrderListBean.getCreateTime()));
         } catch (Exception e) {
         }
         openWithLoginCheck(activity, maps, "");
@@ -451,7 +451,7 @@ public class PageNavigator {
         // With the PROJECT_ACCURATE_OPENDOOR service the openType argument is ignored and the full
         // openOpenDoor decision runs instead. Without that service this behaves exactly like
         // openShortcutDoor.
-        if (ProjectServiceManager.getInstance().getService("PROJECT_ACCURATE_OPENDOOR") != null) {
+        if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_ACCURATE_OPENDOOR") != null) {
             openOpenDoor(context);
         } else {
             Intent intent = new Intent();
@@ -499,9 +499,9 @@ public class PageNavigator {
      */
     public static void trackHelp(Activity activity) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "帮助求助");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "帮助求助");
         openWithLoginCheck(activity, maps, "");
 
     }
@@ -545,9 +545,9 @@ public class PageNavigator {
 
     public static void trackManagerRobot(Activity activity, String sessionId) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "管家机器人");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "管家机器人");
         openWithLoginCheck(activity, maps, sessionId);
 
     }
@@ -563,7 +563,7 @@ public class PageNavigator {
         if (context != null) {
             context.startActivity(intent);
         } else {
-            AppIntentUtil.startActivity(intent);
+            UIHelper.startActivity(intent);
         }
     }
 
@@ -601,9 +601,9 @@ public class PageNavigator {
             pageSource = "SkipModel";
         }
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), pageSource);
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), pageSource);
         openWithLoginCheck(activity, maps, "");
 
     }
@@ -879,14 +879,14 @@ public class PageNavigator {
      * @param message dialog提示信息
      */
     public static void showSingleButtonDialog(String message) {
-        // Uses the application context and AppIntentUtil, so it can be called with no Activity at
+        // Uses the application context and UIHelper.startActivity, so it can be called with no Activity at
         // hand. showDialogType4 and showDialogType5 build the same intent and differ only in
         // dialogType: 4 and 5, against 1 here.
         Intent intent = new Intent(QDApplicationUtil.getContext(), QDGlobalDialogActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 1);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -914,7 +914,7 @@ public class PageNavigator {
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 5);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -942,7 +942,7 @@ public class PageNavigator {
     }
 
     public static void openRouteByUrl(Context context, String url) {
-        CustomerServiceHelper.openByUrl(context, url);
+        UrlRouter.route(context, url);
     }
 
     public static void openEvaluate(Context context, String orderCode) {
@@ -1016,7 +1016,7 @@ public class PageNavigator {
     }
 
     public static void openRouteByKey(Context context, String key) {
-        CustomerServiceHelper.openByKey(context, key);
+        UdeskChatHelper.startGroupChat(context, key);
     }
 
     public static void openOrderInfo(Context context) {
@@ -1199,7 +1199,7 @@ public class PageNavigator {
         intent.putExtra("isFromPush", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        SkipBean object = SkipModelParser.getInstance().parse(skipString);
+        SkipBean object = SkipDispatcher.getInstance().parseSkipBean(skipString);
         if (object != null) {
             // The label joins push id and title with a plus sign: pushid "p1" and title "Sale"
             // give "p1+Sale". A null part shows up as the text "null".
@@ -1495,7 +1495,7 @@ public class PageNavigator {
         // All repair entries share this gate. Without the PROJECT_BSBX service only a toast
         // appears, saying the community has not enabled the repair service. The action code passed
         // on is one of those getRepairTypeName maps to a title.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openConsultTalk(context, permiList, "CONSULT_COMMUNICATE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1560,7 +1560,7 @@ public class PageNavigator {
     }
 
     public static void openEngineRepairs(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openEnginRepairsWithAction(context, permiList, "ENGINEERING_REPAIRS");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1748,7 +1748,7 @@ public class PageNavigator {
     }
 
     public static void openHouseRepair(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openHoursAndSteward(context, permiList, "HOUSE_REPAIR");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1808,7 +1808,7 @@ public class PageNavigator {
     }
 
     public static void openIndoorRepair(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openEnginRepairsWithAction(context, permiList, "INDOOR_REPAIRS");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1884,7 +1884,7 @@ public class PageNavigator {
         // Projects with PROJECT_ROBOT_AI open the robot page. Others fall back to the
         // customer-service route through trackSkipModel. That route casts context to Activity, so
         // callers must pass an Activity.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_ROBOT_AI")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_ROBOT_AI")) {
             openRobot(context);
         } else {
             trackSkipModel((Activity) context, source);
@@ -1922,14 +1922,14 @@ public class PageNavigator {
 
     /**
      * Chooses the door-opening entry in three ways. When the current project id equals the one
-     * from TelvoZoConfig, login is checked first. TelvoZoOpenDoorActivity then opens only if
-     * hasBoundRoom(null) is true; otherwise the no-room tip shows. Other projects without the
+     * in QDApplicationUtil.TelvoZoProjectId, login is checked first. TelvoZoOpenDoorActivity then opens only if
+     * RoomBindingManager.hasCurrentProjectRooms() is true; otherwise the no-room tip shows. Other projects without the
      * PROJECT_ACCURATE_OPENDOOR service go straight to openDoorByProject with no door. With that
      * service, the openable door list is fetched first and the choice is made in the callback.
-     * TelvoZoConfig.getProjectId() is dereferenced, so it has to return a non-null id.
+     * UserCache.getProjectId2() is dereferenced, so it has to return a non-null id.
      */
     public static void openOpenDoor(final Context context) {
-        if (TelvoZoConfig.getProjectId().equals(UserCache.getProjectId2())) {
+        if (UserCache.getProjectId2().equals(QDApplicationUtil.TelvoZoProjectId)) {
             UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                 @Override
                 public void onForward() {
@@ -1941,7 +1941,7 @@ public class PageNavigator {
                 }
             });
         } else {
-            if (ProjectServiceManager.getInstance().getService("PROJECT_ACCURATE_OPENDOOR") == null) {
+            if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_ACCURATE_OPENDOOR") == null) {
                 openDoorByProject(context, null);
             } else {
                 OpenDoorBlueToothManager.getInstance().getDoorList(UserCache.getProjectId2(), new IGetOpenableDoorsCallback() {
@@ -1975,7 +1975,7 @@ public class PageNavigator {
         // Copied into a final local so the anonymous listeners below can read it.
         final DoorDetailBean detailBean = door;
         ManagerProjectPropertyServiceBean bean;
-        bean = ProjectServiceManager.getInstance().getService("PROJECT_TXZ");
+        bean = ProjectPropertyManager.getInstance().getPropertyService("PROJECT_TXZ");
         // Without the PROJECT_TXZ service only a login check is needed. The shortcut page then
         // opens with openType "108" when a door is given and "103" when door is null.
         if (bean == null) {
@@ -2101,7 +2101,7 @@ public class PageNavigator {
     }
 
     public static void openFunctionType10(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 10);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2133,7 +2133,7 @@ public class PageNavigator {
      */
     public static void openAccidentHistoryWithTitle(Context context, ArrayList<Integer> permiList, int title) {
         // Same PROJECT_BSBX gate as the repair entries; the title goes under titleType.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("permissons", permiList);
             intent.putExtra("titleType", title);
@@ -2156,7 +2156,7 @@ public class PageNavigator {
      * @param permiList
      */
     public static void openFunctionType13(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 13);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2200,7 +2200,7 @@ public class PageNavigator {
     }
 
     public static void openParkEnvironment(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openParkEnvironmentWithAction(context, permiList, "PARK_ENVIRONMENT");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2294,7 +2294,7 @@ public class PageNavigator {
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 4);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -2490,7 +2490,7 @@ public class PageNavigator {
     }
 
     public static void openFunctionType4(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 4);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2565,7 +2565,7 @@ public class PageNavigator {
     }
 
     public static void openSequenceMaintenance(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openConsultTalk(context, permiList, "SEQUENCE_MAINTENANCE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2640,7 +2640,7 @@ public class PageNavigator {
      * 管家沟通
      */
     public static void openStewardCommunicate(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openHoursAndSteward(context, permiList, "STEWARD_COMMUNICATE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2688,7 +2688,7 @@ public class PageNavigator {
     public static void openVisitor(Context context, ArrayList<Integer> permiList) {
         // Requires the PROJECT_TXZ service. Without it the user gets a toast that this community
         // does not support door opening, and no page opens.
-        if (ProjectServiceManager.getInstance().getService("PROJECT_TXZ") == null) {
+        if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_TXZ") == null) {
             Toast.makeText(context, "该社区不支持开门", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
@@ -2771,7 +2771,7 @@ public class PageNavigator {
         UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                CustomerServiceHelper.openService(activity, ctx, sessionId);
+                UdeskChatHelper.startChatWithMessage(activity, ctx, sessionId);
             }
         });
     }
@@ -2811,20 +2811,20 @@ public class PageNavigator {
         // The map is filled before the login check and captured as final, so it is built even when
         // login is then refused. Unlike the plain openWithLoginCheck path, the goods bean itself
         // is handed on too. A null bean throws here, before any login prompt.
-        final HashMap<String, String> maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        final HashMap<String, String> maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "商品详情");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "商品详情");
         //业态名称
-        maps.put(CustomerServiceHelper.toKey("业态名称"), "乐购");
+        maps.put(UdeskChatHelper.getTextFieldId("业态名称"), "乐购");
         //商品名称
-        maps.put(CustomerServiceHelper.toKey("商品名称"), shopGoodsDetailBea.getGoodsName());
+        maps.put(UdeskChatHelper.getTextFieldId("商品名称"), shopGoodsDetailBea.getGoodsName());
         //商品ID
-        maps.put(CustomerServiceHelper.toKey("商品ID"), shopGoodsDetailBea.getGoodsId());
+        maps.put(UdeskChatHelper.getTextFieldId("商品ID"), shopGoodsDetailBea.getGoodsId());
 
         UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                CustomerServiceHelper.openWithGoods(activity, maps, shopGoodsDetailBea);
+                UdeskChatHelper.startChatWithProduct(activity, maps, shopGoodsDetailBea);
             }
         });
     }
@@ -2871,9 +2871,9 @@ public class PageNavigator {
      */
     public static void trackMessageCenter(Activity activity) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "消息中心");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "消息中心");
         openWithLoginCheck(activity, maps, "");
 
     }
