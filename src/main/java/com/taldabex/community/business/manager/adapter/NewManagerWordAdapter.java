@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taldabex.community.R;
-import com.taldabex.community.module.common.format.NumberFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.business.manager.bean.ManagerWordItemBean;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.sdk.utils.DensityUtil;
@@ -46,11 +46,11 @@ public class NewManagerWordAdapter extends BaseQuickAdapter<ManagerWordItemBean,
         int salesNum;
         // Only a numeric value above zero produces the sold-count text; zero, negative and
         // non-numeric values all take the other branches.
-        if(NumberFormatter.isNumber(item.getSalesNum())){
+        if(FormatUtils.isNumeric(item.getSalesNum())){
             salesNum = Integer.parseInt(item.getSalesNum());
             if(salesNum>0){
                 helper.b(R.id.tv_count, true);
-                helper.setText(R.id.tv_count, "已售 "+ NumberFormatter.formatCount(salesNum));
+                helper.setText(R.id.tv_count, "已售 "+ FormatUtils.formatCount(salesNum));
             }else{
                 helper.b(R.id.tv_count, false);
             }
