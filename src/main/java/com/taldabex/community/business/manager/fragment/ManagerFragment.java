@@ -15,7 +15,7 @@ import com.taldabex.community.module.manager.contract.ManagerServiceContract;
 import com.taldabex.community.module.manager.presenter.ManagerServicePresenter;
 import com.taldabex.community.module.manager.request.ServiceListRequest;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.core.func.cache.store.ServiceDataManager;
+import com.taldabex.community.cache2.RecentServiceCache;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
@@ -74,7 +74,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     private HashMap<String, String> statParams;
     private PageStatisticsBean statisticsBean;
     private boolean hiddenFlag = false;
-    private ServiceDataManager cacheStore;
+    private RecentServiceCache cacheStore;
 
     /**
      * Stays 0 unless initView finds SERVICE_TYPE_KEY in the arguments.
@@ -145,7 +145,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // Starts from an empty list, so a missing cache or a parse failure returns an empty list;
         // parse errors are only logged.
         List<ManagerServiceBean> list = new ArrayList<>();
-        String value = cacheStore.getRecentServices();
+        String value = cacheStore.getRecentService();
         if(!TextUtils.isEmpty(value)) {
             try {
                 list = SerializeUtils.deserialize(value);
@@ -304,7 +304,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = getActivity();
         presenter = new ManagerServicePresenter(this);
-        cacheStore = ServiceDataManager.getInstance();
+        cacheStore = RecentServiceCache.getInstance();
         // Pairs with the unregister call in onDestroy.
         EventBusHelper.getInstance().register(this);
         statParams = AnalyticsRouter.getInstance().newParams();
@@ -420,7 +420,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // cache.
         try {
             String value = SerializeUtils.serialize(list);
-            cacheStore.saveRecentServices(value);
+            cacheStore.setRecentService(value);
         } catch (IOException e) {
             e.printStackTrace();
         }

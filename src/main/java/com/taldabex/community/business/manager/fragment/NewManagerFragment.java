@@ -14,7 +14,7 @@ import com.taldabex.community.arch.manager.presenter.ManagerServicePresenter;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
-import com.taldabex.community.common.func.cache.service.ServiceDataManager;
+import com.taldabex.community.cache2.RecentServiceCache;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
@@ -51,7 +51,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     private int fragmentType = 0;
 
     ManagerServicePresenter servicePresenter;
-    private ServiceDataManager serviceDataManager;
+    private RecentServiceCache serviceDataManager;
     /**
      * Page counter for recommendations. It starts at 2, reloadServices resets it to 2, and each
      * appendRecommend adds one, so after two appends it is 4.
@@ -241,7 +241,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         servicePresenter = new ManagerServicePresenter(this);
-        serviceDataManager = ServiceDataManager.getInstance();
+        serviceDataManager = RecentServiceCache.getInstance();
 
 
         EventBusHelper.getInstance().register(this);
