@@ -3,7 +3,7 @@ package com.taldabex.community.manager.presenter;
 import android.content.Context;
 
 import com.taldabex.community.business.manager.bean.ManagerInvitationBean;
-import com.taldabex.community.modules.manager.contract.InvitationContract;
+import com.taldabex.community.manager.contract.ManagerInvitationContract;
 import com.taldabex.community.manager.request.InvitationSaveModel;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -13,7 +13,7 @@ import com.selvevio.sdk.framework.presenter.BasePresenter;
 /**
  * Creates a visitor invitation and passes the created invitation to the view.
  */
-public class InvitationCreatePresenter extends BasePresenter<InvitationContract.InvitationView> implements InvitationContract.InvitationPresenter {
+public class InvitationCreatePresenter extends BasePresenter<ManagerInvitationContract.InvitationView> implements ManagerInvitationContract.InvitationPresenter {
     private Context context;
     /**
      * One request object is reused for every invite; each call sets all its fields again before
@@ -21,7 +21,7 @@ public class InvitationCreatePresenter extends BasePresenter<InvitationContract.
      */
     private InvitationSaveModel createRequest;
 
-    public InvitationCreatePresenter(Context context, InvitationContract.InvitationView view) {
+    public InvitationCreatePresenter(Context context, ManagerInvitationContract.InvitationView view) {
         super(view);
         this.context = context;
         createRequest = new InvitationSaveModel();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.business.manager.bean.ManagerInvitationBean;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.modules.manager.contract.InvitationListContract;
+import com.taldabex.community.manager.contract.ManagerInvitationListContract;
 import com.taldabex.community.manager.request.InvitationListModel;
 import com.taldabex.community.manager.request.ManagerRepository;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
@@ -21,7 +21,7 @@ import java.util.List;
  * Paged invitation list; it keeps the accumulated invitations and the next page number across
  * calls.
  */
-public class InvitationListPresenter extends BasePresenter<InvitationListContract.InvitationListView> implements InvitationListContract.InvitationListPresenter {
+public class InvitationListPresenter extends BasePresenter<ManagerInvitationListContract.InvitationListView> implements ManagerInvitationListContract.InvitationListPresenter {
     private ManagerRepository repository;
     private List<ManagerInvitationBean> invitations = new ArrayList<>();
     /**
@@ -31,7 +31,7 @@ public class InvitationListPresenter extends BasePresenter<InvitationListContrac
     private int pageNo = 1;
     private int pageSize = 10;
 
-    public InvitationListPresenter(Context context, InvitationListContract.InvitationListView view) {
+    public InvitationListPresenter(Context context, ManagerInvitationListContract.InvitationListView view) {
         super(view);
 
         repository = new ManagerRepository(context);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.taldabex.cloud.business.fragment.ManageParentFragment;
 import com.taldabex.community.R;
-import com.taldabex.community.arch.manager.contract.ManagerServiceContract.ManagerServiceView;
-import com.taldabex.community.arch.manager.presenter.ManagerServicePresenter;
+import com.taldabex.community.manager.contract.ManagerRecommendContract;
+import com.taldabex.community.manager.presenter.ManagerIndexPresenter;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewManagerFragment extends QDBaseFragment implements ManagerServiceView, View.OnClickListener {
+public class NewManagerFragment extends QDBaseFragment implements ManagerRecommendContract.RecommendView, View.OnClickListener {
 
     private RelativeLayout titleBar;
     private TextView propertyTv;
@@ -50,7 +50,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     public static String typeKey = "type";
     private int fragmentType = 0;
 
-    ManagerServicePresenter servicePresenter;
+    ManagerIndexPresenter servicePresenter;
     private RecentServiceCache serviceDataManager;
     /**
      * Page counter for recommendations. It starts at 2, reloadServices resets it to 2, and each
@@ -240,7 +240,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        servicePresenter = new ManagerServicePresenter(this);
+        servicePresenter = new ManagerIndexPresenter(this);
         serviceDataManager = RecentServiceCache.getInstance();
 
 
@@ -254,12 +254,12 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     public void reloadServices() {
         // The counter is reset before reloading so paging starts again from 2.
         pageNo = 2;
-        servicePresenter.loadServices();
+        servicePresenter.loadRecommendData();
     }
 
 
     @Override
-    public void showServices(List<ManagerBaseServiceBean> productlets) {
+    public void showBaseServices(List<ManagerBaseServiceBean> productlets) {
         // setEnableLoadMore ends up called with true only when at least one item has item type 4,
         // otherwise false. For example, types 1, 4, 2 give true. A null list throws in the loop.
         refreshLayout.setEnableLoadMore(false);
@@ -275,7 +275,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
      * 加载更多
      */
     @Override
-    public void appendRecommend(ManagerRecommendData data) {
+    public void showRecommendData(ManagerRecommendData data) {
         // pageNo advances on every append, even when the returned list is empty.
         pageNo++;
         List<SyProductItem> list = data.getList();
@@ -298,7 +298,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     }
 
     @Override
-    public void finishRefresh() {
+    public void showLoadingView() {
         refreshLayout.finishRefresh();
     }
 }

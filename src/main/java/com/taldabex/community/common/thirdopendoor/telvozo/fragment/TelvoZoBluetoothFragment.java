@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.DoorListRequest;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DeviceNameListModel;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
     private RecyclerView doorList;
     List<String> doorNames;
     boolean bluetoothEnabled;
-    private DoorListRequest doorListRequest;
+    private DeviceNameListModel doorListRequest;
     String paddedMemberId;
     LinearLayout emptyView;
 
@@ -50,7 +50,7 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
 
     @Override
     protected void getData() {
-        doorListRequest = new DoorListRequest();
+        doorListRequest = new DeviceNameListModel();
         doorListRequest.setMemberId(ProjectManager.getMemberId());
         doorListRequest.setProjectId(ProjectManager.getProjectId());
         doorListRequest.Settings().setCustomError(true);

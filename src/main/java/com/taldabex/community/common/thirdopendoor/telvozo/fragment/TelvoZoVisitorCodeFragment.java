@@ -16,8 +16,8 @@ import com.taldabex.community.manager.adapter.VisitPurposeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerVisitPurposeBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
 import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDeviceBean;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.DeviceListRequest;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.VisitorCodeRequest;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DeviceListModel;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DynamicPasswordModel;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.CustomRecyclerView;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
@@ -51,7 +51,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
     String doorId;
     int useTimes = 1;
     String remark = "";
-    private DeviceListRequest deviceRequest;
+    private DeviceListModel deviceRequest;
 
     @Override
     protected int getQdContentView() {
@@ -84,7 +84,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
         purposeAdapter = new VisitPurposeAdapter(mContext, purposes);
         purposeList.setAdapter(purposeAdapter);
 
-        deviceRequest = new DeviceListRequest();
+        deviceRequest = new DeviceListModel();
         deviceRequest.setMemberId(ProjectManager.getMemberId());
         deviceRequest.setProjectId(ProjectManager.getProjectId());
         deviceRequest.Settings().setCustomError(true);
@@ -167,7 +167,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
             return;
         }
 
-        VisitorCodeRequest codeRequest = new VisitorCodeRequest();
+        DynamicPasswordModel codeRequest = new DynamicPasswordModel();
         codeRequest.setDeviceSn(deviceSn);
         codeRequest.setMemberId(ProjectManager.getMemberId());
         codeRequest.setProjectId(ProjectManager.getProjectId());
