@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.taldabex.cloud.business.fragment.ManageParentFragment;
 import com.taldabex.community.R;
-import com.taldabex.community.arch.manager.contract.ManagerServiceContract.ManagerServiceView;
-import com.taldabex.community.arch.manager.presenter.ManagerServicePresenter;
+import com.taldabex.community.manager.contract.ManagerRecommendContract;
+import com.taldabex.community.manager.presenter.ManagerIndexPresenter;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
 import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
-import com.taldabex.community.common.func.cache.service.ServiceDataManager;
+import com.taldabex.community.cache2.RecentServiceCache;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.common.func.ui.ImmersionUtil;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.adapter.NewManagerHomeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerBaseServiceBean;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewManagerFragment extends QDBaseFragment implements ManagerServiceView, View.OnClickListener {
+public class NewManagerFragment extends QDBaseFragment implements ManagerRecommendContract.RecommendView, View.OnClickListener {
 
     private RelativeLayout titleBar;
     private TextView propertyTv;
@@ -50,8 +50,8 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     public static String typeKey = "type";
     private int fragmentType = 0;
 
-    ManagerServicePresenter servicePresenter;
-    private ServiceDataManager serviceDataManager;
+    ManagerIndexPresenter servicePresenter;
+    private RecentServiceCache serviceDataManager;
     /**
      * Page counter for recommendations. It starts at 2, reloadServices resets it to 2, and each
      * appendRecommend adds one, so after two appends it is 4.
@@ -204,7 +204,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
         if (!hidden) {
             // Services reload each time the fragment becomes visible, unless reloads are blocked
             // or the property tab is showing.
-            if (!ImmersionUtil.isReloadBlocked() && !ManageParentFragment.propertyTabShown) {
+            if (!AppVersion.isReloadBlocked() && !ManageParentFragment.propertyTabShown) {
                 reloadServices();
             }
             if (MainActivity.currentTab.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {
@@ -240,8 +240,8 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        servicePresenter = new ManagerServicePresenter(this);
-        serviceDataManager = ServiceDataManager.getInstance();
+        servicePresenter = new ManagerIndexPresenter(this);
+        serviceDataManager = RecentServiceCache.getInstance();
 
 
         EventBusHelper.getInstance().register(this);
@@ -254,12 +254,12 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     public void reloadServices() {
         // The counter is reset before reloading so paging starts again from 2.
         pageNo = 2;
-        servicePresenter.loadServices();
+        servicePresenter.loadRecommendData();
     }
 
 
     @Override
-    public void showServices(List<ManagerBaseServiceBean> productlets) {
+    public void showBaseServices(List<ManagerBaseServiceBean> productlets) {
         // setEnableLoadMore ends up called with true only when at least one item has item type 4,
         // otherwise false. For example, types 1, 4, 2 give true. A null list throws in the loop.
         refreshLayout.setEnableLoadMore(false);
@@ -275,7 +275,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
      * 加载更多
      */
     @Override
-    public void appendRecommend(ManagerRecommendData data) {
+    public void showRecommendData(ManagerRecommendData data) {
         // pageNo advances on every append, even when the returned list is empty.
         pageNo++;
         List<SyProductItem> list = data.getList();
@@ -298,7 +298,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerService
     }
 
     @Override
-    public void finishRefresh() {
+    public void showLoadingView() {
         refreshLayout.finishRefresh();
     }
 }
