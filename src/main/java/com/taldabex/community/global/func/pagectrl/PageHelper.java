@@ -209,7 +209,7 @@ import com.taldabex.community.global.business.im.MeiQia.MeiQiaUtils;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.global.business.webview.activity.WebTakePhotoActivity;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.floatlayer.FloatingLayerActivity;
 import com.taldabex.community.global.func.h5source.H5SourceHelper;
 import com.taldabex.community.global.func.photo.activity.SelectAlbumActivity;
@@ -1606,7 +1606,7 @@ public class PageHelper {
         // must hold one of the getMatterApplyPermissions roles.
         if (action.equals("BULTER_PHONE")) {
             //调取 参见GlobalConsant.QdRole
-            List<Integer> permisstionList = getPermissisons(GlobalConstant.QdRole.Visitor);
+            List<Integer> permisstionList = getPermissisons(GlobleConstant.QdRole.Visitor);
             UserInfoUtil.checkBulterPermisstioin(mContext, permisstionList, new UserInfoUtil.ForwardCallback() {
                 @Override
                 public void onForward() {
@@ -1638,7 +1638,7 @@ public class PageHelper {
             // 不做处理
         } else if (action.equals("MY_HOUSE")) {
             //调取 参见GlobalConsant.QdRole
-            List<Integer> permisstionList = getPermissisons(GlobalConstant.QdRole.Visitor);
+            List<Integer> permisstionList = getPermissisons(GlobleConstant.QdRole.Visitor);
             UserInfoUtil.checkBulterPermisstioin(mContext, permisstionList, new UserInfoUtil.ForwardCallback() {
                 @Override
                 public void onForward() {
@@ -1968,7 +1968,7 @@ public class PageHelper {
     public static void start2ManagerInvitationActivity(Context mContext) {
         // Invitations are limited to Owner and Famity. The list is used inside the callback, which
         // relies on it never being reassigned.
-        List<Integer> permisstionList = getPermissisons(GlobalConstant.QdRole.Owner, GlobalConstant.QdRole.Famity);
+        List<Integer> permisstionList = getPermissisons(GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity);
         UserInfoUtil.checkBulterPermisstioin(mContext, permisstionList, new UserInfoUtil.ForwardCallback() {
             //调取 参见GlobalConsant.QdRole
             @Override
@@ -2037,7 +2037,7 @@ public class PageHelper {
             return;
         }
         //调取 参见GlobalConsant.QdRole
-        List<Integer> permisstionList = getPermissisons(GlobalConstant.QdRole.Owner, GlobalConstant.QdRole.Famity, GlobalConstant.QdRole.Renter, GlobalConstant.QdRole.Decorator);
+        List<Integer> permisstionList = getPermissisons(GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity, GlobleConstant.QdRole.Renter, GlobleConstant.QdRole.Decorator);
         UserInfoUtil.checkBulterPermisstioin(mContext, permisstionList, new UserInfoUtil.ForwardCallback() {
             @Override
             public void onForward() {
@@ -2054,19 +2054,19 @@ public class PageHelper {
         // Roles allowed to use repair reports. The same list is passed both to
         // checkBulterPermisstioin and, as the "permission" extra, to the target pages, so a change
         // here changes both the gate and what those pages receive.
-        return getPermissisons(GlobalConstant.QdRole.Owner, GlobalConstant.QdRole.Famity, GlobalConstant.QdRole.Friend, GlobalConstant.QdRole.Renter, GlobalConstant.QdRole.Decorator, GlobalConstant.QdRole.Housekeeper, GlobalConstant.QdRole.Driver);
+        return getPermissisons(GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity, GlobleConstant.QdRole.Friend, GlobleConstant.QdRole.Renter, GlobleConstant.QdRole.Decorator, GlobleConstant.QdRole.Housekeeper, GlobleConstant.QdRole.Driver);
     }
 
     public static List<Integer> getOpenDoorPermissions() {
         // Same as the repair roles except Friend.
         return getPermissisons(
-                GlobalConstant.QdRole.Owner, GlobalConstant.QdRole.Famity, GlobalConstant.QdRole.Decorator, GlobalConstant.QdRole.Renter, GlobalConstant.QdRole.Housekeeper, GlobalConstant.QdRole.Driver);
+                GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity, GlobleConstant.QdRole.Decorator, GlobleConstant.QdRole.Renter, GlobleConstant.QdRole.Housekeeper, GlobleConstant.QdRole.Driver);
     }
 
     public static List<Integer> getWuyeBillPermissions() {
         // Only Owner, Famity and Renter; getDefaultRoomByHkIndentity in
         // start2ManagerPropertyBillActivity picks the default room from these roles.
-        return getPermissisons(GlobalConstant.QdRole.Owner, GlobalConstant.QdRole.Famity, GlobalConstant.QdRole.Renter);
+        return getPermissisons(GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity, GlobleConstant.QdRole.Renter);
     }
 
     public static void start2MsgAction(Context mContext, MineMsgBean mineMsgBean) {
@@ -2126,7 +2126,7 @@ public class PageHelper {
     }
 
     public static void start2MySpreadCodeActivity(Context mContext) {
-        start2WebActivity(mContext, GlobalConstant.StaticURL_PROMOTION);
+        start2WebActivity(mContext, GlobleConstant.StaticURL_PROMOTION);
     }
 
     public static void start2MyHouseInfoActivity(Context mContext) {
@@ -3469,8 +3469,8 @@ public class PageHelper {
         ArrayList<String> bingRoomProjectIds = new ArrayList<>();
         // Collects the project id of every bound room in list order. Duplicates are kept, so rooms
         // in projects A, A and B give [A, A, B]. A null room list gives an empty list.
-        if (GlobalConstant.userAllRooms != null) {
-            for (BrickBindingRoomBean item : GlobalConstant.userAllRooms) {
+        if (GlobleConstant.userAllRooms != null) {
+            for (BrickBindingRoomBean item : GlobleConstant.userAllRooms) {
                 bingRoomProjectIds.add(item.getRoom().getProjectId());
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.cache.spcache.PushSpCacheManager;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
@@ -47,7 +47,7 @@ public class MQTTModel {
 		this.mContext = context;
 		pushService=new PushService(mContext);
 		this.projectId=projectId;
-		this.mPushIp = GlobalConstant.MPUSHIP;
+		this.mPushIp = GlobleConstant.MPUSHIP;
 		this.mAccountId = accountId;
 		this.mPushPort = 1883;
 		this.mPushToken=PushSpCacheManager.getInstance().getPushAndroidID();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class PushService extends QDBaseWebRequest {
         // The three fields are packed by assemblyBodyParam and sent as the single "body" form
         // value.
         dataMap.put("body", assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UPLOAD_BINDTOKEN, dataMap,
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UPLOAD_BINDTOKEN, dataMap,
                 httpRequestCallBack);
     }
 

@@ -43,7 +43,7 @@ import com.taldabex.community.business.shop.bean.ShopPaddressBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.business.car.QdCarManager;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.cache.QdClearCacheManager;
 import com.taldabex.community.global.func.cache.filecache.OpenDoorCacheManager;
 import com.taldabex.community.global.func.cache.filecache.UserCacheManager;
@@ -217,7 +217,7 @@ public class UserInfoUtil {
         // first, so it wins over Visitor.
         if (permisstions.contains(0)) {
             callback.onForward();
-        } else if (permisstions.contains(GlobalConstant.QdRole.Visitor)) {
+        } else if (permisstions.contains(GlobleConstant.QdRole.Visitor)) {
             UserInfoUtil.checkIsLogin(mContext, callback);
         } else {
             UserInfoUtil.checkIsLogin(mContext, new ForwardCallback() {
@@ -565,12 +565,12 @@ public class UserInfoUtil {
      * @param mContext
      */
     public static void showPermisstionDialog(final Context mContext, List<Integer> permisstions) {
-        // Each role value indexes GlobalConstant.RoleStr and must be in range. For roles named A
+        // Each role value indexes GlobleConstant.RoleStr and must be in range. For roles named A
         // and B the message becomes "只有 A,B 有权限使用该功能" once the trailing comma is cut. An empty
         // list leaves no comma, so the cut removes the trailing space instead.
         String msg = "只有 ";
         for (Integer roleIndex : permisstions) {
-            msg += GlobalConstant.RoleStr[roleIndex] + ",";
+            msg += GlobleConstant.RoleStr[roleIndex] + ",";
         }
         msg = msg.substring(0, msg.length() - 1);
         msg += " 有权限使用该功能";
@@ -731,7 +731,7 @@ public class UserInfoUtil {
         List<Integer> hkIndentityList = getmCacheUser().getHkIndentityList();
         if (hkIndentityList == null) {
             hkIndentityList = new ArrayList<Integer>();
-            hkIndentityList.add(GlobalConstant.QdRole.Visitor);
+            hkIndentityList.add(GlobleConstant.QdRole.Visitor);
             getmCacheUser().setHkIndentityList(hkIndentityList);
         }
         return hkIndentityList;
@@ -1571,10 +1571,10 @@ public class UserInfoUtil {
 
     public static List<BrickBindingRoomBean> getAllProjectRooms() {
         // Lazily creates the shared list. Every caller gets the same instance.
-        if (GlobalConstant.userAllRooms == null) {
-            GlobalConstant.userAllRooms = new ArrayList<BrickBindingRoomBean>();
+        if (GlobleConstant.userAllRooms == null) {
+            GlobleConstant.userAllRooms = new ArrayList<BrickBindingRoomBean>();
         }
-        return GlobalConstant.userAllRooms;
+        return GlobleConstant.userAllRooms;
     }
 
     /**

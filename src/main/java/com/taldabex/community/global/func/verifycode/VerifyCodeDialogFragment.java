@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.helper.ActivityRouter;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.framework.fragment.QDBaseDialogFragment;
 import com.taldabex.community.global.func.verifycode.SmsManager.SmsAction;
 import com.taldabex.community.global.func.verifycode.SmsManager.SmsType;

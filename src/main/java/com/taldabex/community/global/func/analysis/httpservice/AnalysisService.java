@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -41,6 +41,6 @@ public class AnalysisService extends QDBaseWebRequest {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		// Every business field is sent packed inside the single "body" parameter.
 		paramMap.put("body", assemblyBodyParam(bizMap));
-		QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_ANALYSIS_STARTAPP, paramMap, callBack);
+		QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_ANALYSIS_STARTAPP, paramMap, callBack);
 	}
 }

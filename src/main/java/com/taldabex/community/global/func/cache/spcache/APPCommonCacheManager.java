@@ -1,7 +1,7 @@
 package com.taldabex.community.global.func.cache.spcache;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.utils.sputil.SPUtil;
 
@@ -194,11 +194,11 @@ public class APPCommonCacheManager {
     public String getProjectProperty() {
         // The key depends on the current project. For project ID 123 it is "ProjectProperty_123",
         // so switching project reads a different entry. A null ID gives "ProjectProperty_null".
-        return appSp.getValue(GlobalConstant.ProjectProperty.class.getSimpleName() + "_" + UserInfoUtil.getProjectID(), "");
+        return appSp.getValue(GlobleConstant.ProjectProperty.class.getSimpleName() + "_" + UserInfoUtil.getProjectID(), "");
     }
 
     public void setProjectProperty(String property) {
-        appSp.setValue(GlobalConstant.ProjectProperty.class.getSimpleName() + "_" + UserInfoUtil.getProjectID(), property);
+        appSp.setValue(GlobleConstant.ProjectProperty.class.getSimpleName() + "_" + UserInfoUtil.getProjectID(), property);
     }
 
     public void setBaseUrl(String url) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.global.func.widget.view.CacheImageView;
+import com.taldabex.community.framework.widget.view.CacheImageView;
 import com.taldabex.image.deprecated.sdk.utils.NativeImageLoader;
 
 import java.util.ArrayList;
