@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
-import com.taldabex.community.business.baseinfo.login.request.BindRoomRequest;
+import com.taldabex.community.login.request.RoomBindRequest;
 import com.taldabex.community.login.request.SendCodeRequest;
 import com.taldabex.community.login.request.VerifyKeyRequest;
 import com.taldabex.community.business.baseinfo.login.bean.VerifyKeyBean;
@@ -55,7 +55,7 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 	private LinearLayout smsInputLayout,phoneContainer;
 	private TextView roomText,noPhoneText;
 
-	private BindRoomRequest bindRoomRequest;
+	private RoomBindRequest bindRoomRequest;
 	private VerifyKeyRequest verifyKeyRequest;
 	private SendCodeRequest sendCodeRequest;
 	
@@ -102,7 +102,7 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 		sendCodeTimer=new SendCodeTimer(100*1000, 1000);
 		roomViews=new ArrayList<>();
 		QDApplicationUtil.getInstance().addAct(this);
-		bindRoomRequest=new BindRoomRequest();
+		bindRoomRequest=new RoomBindRequest();
 		verifyKeyRequest=new VerifyKeyRequest();
 		sendCodeRequest=new SendCodeRequest();
 	}
