@@ -20,10 +20,10 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
 import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
 import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
-import com.taldabex.community.common.tools.report.constants.tracking.TrackingEventIds;
-import com.taldabex.community.common.tools.report.constants.tracking.TrackingPageIds;
-import com.taldabex.community.common.tools.report.constants.tracking.TrackingPageNames;
-import com.taldabex.community.common.tools.report.constants.tracking.TrackingParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants.EventIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageIds;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.search.activity.SearchActivity;
 import com.taldabex.community.business.shop.bean.ShopLifeServiceDataBean;
@@ -289,8 +289,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                     StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                     Map<String, String> params = new HashMap<>();
-                    params.put(TrackingParamKeys.clickName, newestView.getText().toString());
-                    StatisticsManager.getInstance().onEvent(TrackingEventIds.productListSortTabClick, TrackingPageIds.productList0201, params);
+                    params.put(ParamKeys.clickName, newestView.getText().toString());
+                    StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
 
                 }
 
@@ -304,8 +304,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                     StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                     Map<String, String> params = new HashMap<>();
-                    params.put(TrackingParamKeys.clickName, soldMostView.getText().toString());
-                    StatisticsManager.getInstance().onEvent(TrackingEventIds.productListSortTabClick, TrackingPageIds.productList0201, params);
+                    params.put(ParamKeys.clickName, soldMostView.getText().toString());
+                    StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
 
                 }
                 break;
@@ -326,8 +326,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                 StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                 Map<String, String> params = new HashMap<>();
-                params.put(TrackingParamKeys.clickName, priceView.getText().toString());
-                StatisticsManager.getInstance().onEvent(TrackingEventIds.productListSortTabClick, TrackingPageIds.productList0201, params);
+                params.put(ParamKeys.clickName, priceView.getText().toString());
+                StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
 
                 break;
         }
@@ -396,8 +396,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
 
     private void tcEvent(String name){
         Map<String,String> params = new HashMap<>();
-        params.put(TrackingParamKeys.clickName,name);
-        StatisticsManager.getInstance().onEvent(TrackingEventIds.productListSortTabClick,TrackingPageIds.productList0101,params);
+        params.put(ParamKeys.clickName,name);
+        StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick,PageIds.productList0101,params);
     }
 
     @Override
@@ -410,13 +410,13 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
     @Override
     public void onResume() {
         // Paired with endPage in onPause, so each visible period is tracked as one page view.
-        StatisticsManager.getInstance().startPageWithoutParams(TrackingPageNames.productList);
+        StatisticsManager.getInstance().startPageWithoutParams(PageNames.productList);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        StatisticsManager.getInstance().endPage(TrackingPageNames.productList);
+        StatisticsManager.getInstance().endPage(PageNames.productList);
         super.onPause();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.taldabex.community.R;
 import com.taldabex.community.api.model.shop.goods.GoodsCommentApi;
-import com.taldabex.community.base.common.utils.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.shop.adpter.ShopGoodsCommentAdapter;
 import com.taldabex.community.business.shop.bean.ShopGoodsCommentsBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
@@ -40,7 +40,7 @@ public class ShopGoodsDetailEvaluateFragment extends QDBaseFragment {
     @Override
     protected void initView() {
         listView = (RefreshableListView) findViewById(R.id.evaluate_list);
-        listView.setEmptyView(EmptyViewFactory.create(mContext));
+        listView.setEmptyView(EmptyViewHelper.create(mContext));
     }
 
     @Override

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.analytics.AnalyticsRouter;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ApiCodes;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ApiMethods;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ParamKeys;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants.TrackEvents;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants.TrackPages;
-import com.taldabex.community.base.common.project.ProjectManager;
-import com.taldabex.community.base.common.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackEvents;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackPages;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.base.common.statistics.EventTracker2;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.config.ServerUrls;
 import com.taldabex.community.base.module.cart.CartListener;
 import com.taldabex.community.base.module.cart.CartManager;
@@ -274,7 +274,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 			EventTracker.getInstance().onEvent(TrackEvents.GOODS_DETAIL_CART,TrackPages.GOODS_DETAIL_CART,trackParams);
 			break;
 		case R.id.service_btn:/* 客服按钮 */
-			EventTracker2.getInstance().onEvent("event_onlineServiceClick", "\u89e6\u53d1\u70b9", "\u4e50\u8d2d\u5546\u54c1\u8be6\u60c5");
+			EventTracker.getInstance().onEvent("event_onlineServiceClick", "\u89e6\u53d1\u70b9", "\u4e50\u8d2d\u5546\u54c1\u8be6\u60c5");
 			ActivityRouter.startOnlineService(getActivity(),goodsDetail);
 			EventTracker.getInstance().onEvent(TrackEvents.GOODS_DETAIL_SERVICE,TrackPages.GOODS_DETAIL_SERVICE,trackParams);
 			AnalyticsRouter.getInstance().reportWithParams(ApiCodes.GOODS_DETAIL_SERVICE,ApiMethods.GOODS_DETAIL_SERVICE,params);

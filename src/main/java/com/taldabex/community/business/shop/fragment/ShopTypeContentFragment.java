@@ -17,18 +17,18 @@ import com.taldabex.community.R;
 import com.taldabex.community.app.mall.contract.ShopTypeContentContract.ResumeSmsCallback;
 import com.taldabex.community.app.mall.contract.ShopTypeContentContract.ShopListContract;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.base.common.statistics.EventTracker2;
-import com.taldabex.community.base.common.router.ActivityRouter;
-import com.taldabex.community.base.common.analytics.AnalyticsRouter;
-import com.taldabex.community.base.common.analytics.RequestConstants.ApiConstants.ApiCodes;
-import com.taldabex.community.base.common.analytics.RequestConstants.ApiConstants.ApiMethods;
-import com.taldabex.community.base.common.analytics.RequestConstants.ApiConstants.ParamKeys;
-import com.taldabex.community.base.common.analytics.RequestConstants.TrackConstants.TrackCategories;
-import com.taldabex.community.base.common.analytics.RequestConstants.TrackConstants.TrackEvents;
-import com.taldabex.community.base.common.analytics.RequestConstants.TrackConstants.TrackParamKeys;
-import com.taldabex.community.base.common.analytics.RequestConstants.TrackConstants.TrackParamValues;
-import com.taldabex.community.base.common.utils.DrawableHelper;
-import com.taldabex.community.base.common.utils.ScrollHelper;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackCategories;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackEvents;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackParamValues;
+import com.taldabex.community.utils.UiUtils;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.base.config.property.ProjectPropertyManager;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.business.shop.adpter.ShopGoodsGridAdapter;
@@ -183,7 +183,7 @@ public class ShopTypeContentFragment extends QDBaseFragment implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShopGoodsInfoBean goods = (ShopGoodsInfoBean) parent.getAdapter().getItem(position);
-        EventTracker2.getInstance().onEvent("event_shopping_productDetailClick", "商品信息", categoryName + "-" + goods.getGoodsName());
+        EventTracker.getInstance().onEvent("event_shopping_productDetailClick", "商品信息", categoryName + "-" + goods.getGoodsName());
         //跟踪SKUID
         trackParams.put(ParamKeys.SKU_ID, goods.getSkuId());
         AnalyticsRouter.getInstance().report(ApiCodes.GOODS_CLICK,ApiMethods.GOODS_DETAIL,trackParams);
@@ -232,8 +232,8 @@ public class ShopTypeContentFragment extends QDBaseFragment implements AdapterVi
         } else {
             // Otherwise stops the grid's scrolling and runs DelayedScrollTask 100 ms later, in
             // either style.
-            ScrollHelper.stopScroll(gridRefreshView.getRefreshableView());
-            DrawableHelper.postDelayed(new DelayedScrollTask(this), 100L);
+            ScrollUtils.stopScroll(gridRefreshView.getRefreshableView());
+            UiUtils.postDelayed(new DelayedScrollTask(this), 100L);
         }
     }
 

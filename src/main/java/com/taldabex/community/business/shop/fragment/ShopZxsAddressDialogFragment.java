@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.router.ActivityRouter;
-import com.taldabex.community.base.common.manager.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 
 /**

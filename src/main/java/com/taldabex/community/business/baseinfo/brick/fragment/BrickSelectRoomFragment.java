@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.mvp.baseinfo.brick.presenter.RoomDataService;
-import com.taldabex.community.support.widget.empty.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.baseinfo.brick.adapter.BrickSelectListAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -92,7 +92,7 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         dataLayout = ((LinearLayout) findViewById(R.id.dataLl));
         listView.setOnRefreshListener(this);
-        searchEmptyView = EmptyViewFactory.createEmptyView(mContext, getResources().getString(R.string.search_empty_title),
+        searchEmptyView = EmptyViewHelper.createEmptyView(mContext, getResources().getString(R.string.search_empty_title),
                 getResources().getString(R.string.search_empty_desc));
         addCommonEmptyView(dataLayout, searchEmptyView);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 import com.selvevio.sdk.utils.sputil.SPUtil;
@@ -47,7 +47,7 @@ public class BrickService extends QDBaseWebRequest {
 		// Only that entry is posted.
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SELECT_CITY, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_SELECT_CITY, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SELECT_PROJECT, paramsMap,
+				GlobleConstant.URL_SELECT_PROJECT, paramsMap,
 				httpRequestCallBack);
 	}
 
@@ -86,7 +86,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SELECT_GROUP, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_SELECT_GROUP, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SELECT_BUILD, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_SELECT_BUILD, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SELECT_ROOM, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_SELECT_ROOM, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_GETROOMBYKEYWORD, paramsMap,
+				GlobleConstant.URL_GETROOMBYKEYWORD, paramsMap,
 				httpRequestCallBack);
 	}
 
@@ -158,7 +158,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_CHECK_APP_VERSION, paramsMap,
+				GlobleConstant.URL_CHECK_APP_VERSION, paramsMap,
 				httpRequestCallBack);
 	}
 
@@ -171,7 +171,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_LOCATION, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_LOCATION, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_BINDOWNERROOM, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_BINDOWNERROOM, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_GET_ROOMMOBILES, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_GET_ROOMMOBILES, paramsMap, httpRequestCallBack);
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_ANALYSIS_CLEARAPPDATA, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_ANALYSIS_CLEARAPPDATA, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_GET_AREA_DIC, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_GET_AREA_DIC, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class BrickService extends QDBaseWebRequest {
 		// The only call in this class that uses doCachePostRequest; every other call uses
 		// doPostRequest.
 		QDHttpClientAPI.getInstance(mContext).doCachePostRequest(
-				GlobalConstant.URL_GET_ONLINE_SERVICE_STATUS, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_GET_ONLINE_SERVICE_STATUS, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_GET_PASS_AUTO_PERMISSION, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_GET_PASS_AUTO_PERMISSION, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_SET_PASS_AUTO_PERMISSION_STATUS, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_SET_PASS_AUTO_PERMISSION_STATUS, paramsMap, httpRequestCallBack);
 	}
 
 	/**
@@ -304,6 +304,6 @@ public class BrickService extends QDBaseWebRequest {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("body", assemblyBodyParam(param));
 		QDHttpClientAPI.getInstance(mContext).doPostRequest(
-				GlobalConstant.URL_GET_CHECK_VALID_BY_MOBILE, paramsMap, httpRequestCallBack);
+				GlobleConstant.URL_GET_CHECK_VALID_BY_MOBILE, paramsMap, httpRequestCallBack);
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.common.func.user.ProjectManager;
-import com.taldabex.community.common.func.util.DrawableHelper;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.verifycode.SmsManager;
 import com.taldabex.community.login.mvp.LoginPresenter;
@@ -70,7 +70,7 @@ public class ForgetFragmentV201 extends QDBaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.login_main_back:
                 activity.showFragment(activity.loginFragment);
-                DrawableHelper.hideSoftInput(getActivity());
+                UiUtils.hideSoftInput(getActivity());
                 break;
             case R.id.forget_phoneNum_del:
                 phoneEdit.setText("");

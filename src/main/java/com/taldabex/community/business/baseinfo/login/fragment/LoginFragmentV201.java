@@ -19,10 +19,10 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.common.constant.UserConstants;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
-import com.taldabex.community.common.func.analytics.constants.ApiConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.common.func.user.ProjectManager;
-import com.taldabex.community.common.func.util.DrawableHelper;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.LoginActionEvent;
 import com.taldabex.community.global.func.gesture.GestureManager;
@@ -136,7 +136,7 @@ public class LoginFragmentV201 extends QDBaseFragment implements View.OnClickLis
             case R.id.login_main_back:
                 if (isAdded()) {
                     getActivity().finish();
-                    DrawableHelper.hideSoftInput(getActivity());
+                    UiUtils.hideSoftInput(getActivity());
                 }
                 break;
             case R.id.login_regist:

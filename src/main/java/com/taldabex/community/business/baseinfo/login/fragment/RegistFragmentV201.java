@@ -18,12 +18,12 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
-import com.taldabex.community.common.func.analytics.constants.ApiConstants;
-import com.taldabex.community.common.func.analytics.constants.TrackConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.common.func.track.EventTracker;
-import com.taldabex.community.common.func.user.ProjectManager;
-import com.taldabex.community.common.func.util.DrawableHelper;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.verifycode.SmsManager;
 import com.taldabex.community.login.mvp.LoginPresenter;
@@ -103,7 +103,7 @@ public class RegistFragmentV201 extends QDBaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.login_main_back:
                 activity.showFragment(activity.loginFragment);
-                DrawableHelper.hideSoftInput(getActivity());
+                UiUtils.hideSoftInput(getActivity());
                 break;
             case R.id.regist_login:
                 activity.showFragment(activity.loginFragment);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Each call builds a field map, wraps it as one "body" entry through assemblyBodyParam, and posts
- * it to a GlobalConstant URL. Results arrive only through the callBack, and every method except
+ * it to a GlobleConstant URL. Results arrive only through the callBack, and every method except
  * getVerifyCode returns nothing.
  */
 public class LoginUserInfoService extends QDBaseWebRequest {
@@ -70,7 +70,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         // Only this single "body" entry is posted; the field map itself is never sent directly.
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
 
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_LOGIN, requestBaseParamsMap, callBack);
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_LOGIN, requestBaseParamsMap, callBack);
     }
 
     /**
@@ -85,7 +85,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("sourceType", sourceType);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_IS_REGISTER, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_IS_REGISTER, requestBaseParamsMap,
                 callBack);
     }
 
@@ -117,7 +117,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
 
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_VISITOR, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_VISITOR, requestBaseParamsMap,
                 callBack);
     }
 
@@ -150,7 +150,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("desc", desc);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_INVITATION, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_INVITATION, requestBaseParamsMap,
                 callBack);
     }
 
@@ -172,7 +172,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("pageNo", pageNo);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_BLUE_TOOTH_LOG, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_BLUE_TOOTH_LOG, requestBaseParamsMap,
                 callBack);
     }
 
@@ -195,7 +195,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("verifyCode", verifyCode);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
                 callBack);
     }
 
@@ -223,7 +223,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("verifyCode", verifyCode);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
                 callBack);
     }
 
@@ -250,7 +250,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("qrcode", qrcode);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_SELECT_REGISTER, requestBaseParamsMap,
                 callBack);
     }
 
@@ -270,14 +270,14 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         requestParamsMap.put("roomId", roomId);
         requestParamsMap.put("hkIndentity", hkIndentity);
         requestParamsMap.put("memberId", UserInfoUtil.getMemberId());
-        if (GlobalConstant.DEBUG) {
+        if (GlobleConstant.DEBUG) {
             requestParamsMap.put("mobile", mobile);
         } else {
             requestParamsMap.put("mobile", mobile);
         }
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(requestParamsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_BIND_USER_ROOM, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_BIND_USER_ROOM, requestBaseParamsMap,
                 callBack);
     }
 
@@ -304,7 +304,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         requestParamsMap.put("qrcode", qrcode);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(requestParamsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_BIND_USER_ROOM, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_BIND_USER_ROOM, requestBaseParamsMap,
                 callBack);
     }
 
@@ -325,7 +325,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("projectId", UserInfoUtil.getProjectID());
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_WX_LOGIN, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_WX_LOGIN, requestBaseParamsMap,
                 callBack);
     }
 
@@ -346,7 +346,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("projectId", UserInfoUtil.getProjectID());
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_WX_BINDMOBILE, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_WX_BINDMOBILE, requestBaseParamsMap,
                 callBack);
     }
 
@@ -365,10 +365,10 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("newPwd", newPwd);
         paramsMap.put("verifyCode", verifyCode);
         // The password reset always uses the mobile-login source type, not a caller-supplied one.
-        paramsMap.put("sourceType", GlobalConstant.ShowMSGLogin.APP_LOGIN_MOBILE);
+        paramsMap.put("sourceType", GlobleConstant.ShowMSGLogin.APP_LOGIN_MOBILE);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_SELECT_UPDATEPASSWORD, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_SELECT_UPDATEPASSWORD, requestBaseParamsMap,
                 callBack);
     }
 
@@ -381,7 +381,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         requestParamsMap.put("accountId", accountId);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(requestParamsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_ISUSE_CODE, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_ISUSE_CODE, requestBaseParamsMap,
                 callBack);
     }
 
@@ -394,7 +394,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         // This is the only GET in the class, and its body is assembled from no fields.
         requestBaseParamsMap.put("body", this.assemblyBodyParam(null));
-        QDHttpClientAPI.getInstance(mContext).doGetRequest(GlobalConstant.URL_VERIFY_KEY, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doGetRequest(GlobleConstant.URL_VERIFY_KEY, requestBaseParamsMap,
                 callBack);
     }
 
@@ -418,7 +418,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("sysVerifyKey", verifyKey);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_CHECK_VERIFYCODE, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_CHECK_VERIFYCODE, requestBaseParamsMap,
                 callBack);
     }
 
@@ -434,7 +434,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         requestBaseParamsMap.put("body", this.assemblyBodyParam(requestParamsMap));
         // No request is sent here; the assembled body goes into the query string, and the caller
         // receives the full URL.
-        String url = appendParams(GlobalConstant.URL_VERIFY_CODE, requestBaseParamsMap);
+        String url = appendParams(GlobleConstant.URL_VERIFY_CODE, requestBaseParamsMap);
         return url;
     }
 
@@ -473,7 +473,7 @@ public class LoginUserInfoService extends QDBaseWebRequest {
         paramsMap.put("verifyCode", verifyCode);
         Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
         requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
-        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobalConstant.URL_GET_Verify_CodeIsReset, requestBaseParamsMap,
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_GET_Verify_CodeIsReset, requestBaseParamsMap,
                 callBack);
     }
 
