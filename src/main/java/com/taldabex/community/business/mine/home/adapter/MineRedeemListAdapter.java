@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.base.common.skip.SkipRouter;
 import com.taldabex.community.business.mine.home.bean.MineRedeemCodeBean;
-import com.taldabex.community.business.mine.home.bean.MineRedeemOrderBean;
+import com.taldabex.community.business.mine.home.bean.MineRedeemCodeOrderBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBtnBean;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.sdk.utils.ClipboardUtils;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAdapter.ViewHolder> {
 
-    private List<MineRedeemOrderBean> orders;
+    private List<MineRedeemCodeOrderBean> orders;
     private Context context;
-    public MineRedeemListAdapter(Context context, List<MineRedeemOrderBean> orders) {
+    public MineRedeemListAdapter(Context context, List<MineRedeemCodeOrderBean> orders) {
         this.context = context;
         this.orders=orders;
     }
@@ -39,10 +39,10 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
 
     @Override
     public void onBindViewHolder(MineRedeemListAdapter.ViewHolder holder, int position) {
-        MineRedeemOrderBean item=orders.get(position);
+        MineRedeemCodeOrderBean item=orders.get(position);
         if(item!=null){
             holder.businessName.setText(item.getBusinessName());
-            MineRedeemOrderBean.OrderGoodBean goodBean = item.getOrderGood();
+            MineRedeemCodeOrderBean.OrderGoodsEntity goodBean = item.getOrderGood();
             if (goodBean!=null){
                 String goodName = goodBean.getGoodsName();
                 String goodDesc = goodBean.getGoodsDesc();

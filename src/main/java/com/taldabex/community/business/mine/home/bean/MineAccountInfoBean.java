@@ -1,0 +1,16 @@
+package com.taldabex.community.business.mine.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+public class MineAccountInfoBean extends BaseBean {
+
+    private String accountId;
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+}
