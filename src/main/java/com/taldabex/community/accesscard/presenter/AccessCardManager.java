@@ -364,15 +364,15 @@ public class AccessCardManager {
     }
 
     public void showInstruction(Activity activity) {
-        PageNavigator.openWebPage(activity, AppConfig.STATIC_BASE_URL + INSTRUCTION_PATH);
+        PageNavigator.openWeb(activity, AppConfig.STATIC_BASE_URL + INSTRUCTION_PATH);
     }
 
     public void showDeadline(Activity activity) {
-        PageNavigator.openWebPage(activity, AppConfig.STATIC_BASE_URL + DEADLINE_PATH);
+        PageNavigator.openWeb(activity, AppConfig.STATIC_BASE_URL + DEADLINE_PATH);
     }
 
     public void showProtocol(Activity activity) {
-        PageNavigator.openWebPage(activity, AppConfig.STATIC_BASE_URL + PROTOCOL_PATH);
+        PageNavigator.openWeb(activity, AppConfig.STATIC_BASE_URL + PROTOCOL_PATH);
     }
 
     /**

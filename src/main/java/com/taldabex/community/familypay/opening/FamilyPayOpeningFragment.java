@@ -159,7 +159,7 @@ public class FamilyPayOpeningFragment extends QDBaseFragment implements FamilyPa
                 DialogUtils.showConfirmDialog(activity, "账户余额不足,请充值", new QDDialog.DialogClickListener() {
                     @Override
                     public void onClick(QDDialog dialog) {
-                        PageNavigator.openWalletCharge(activity);
+                        PageNavigator.openChargeWallet(activity);
                     }
                 });
                 return true;

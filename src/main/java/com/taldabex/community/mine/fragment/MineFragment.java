@@ -463,7 +463,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_accountBalanceClick");
-					PageNavigator.openAccountBalance(mContext) ;
+					PageNavigator.openWalletAccount(mContext) ;
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -489,7 +489,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userScoresClick");
-					PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.integral);
+					PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.integral);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -573,7 +573,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					AppDictionaryManager.getInstance().fetchDictionary();
-					PageNavigator.openAccessCard(mContext);
+					PageNavigator.openAccessCardList(mContext);
 				}
 			});
 			break;
@@ -588,7 +588,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
                     // insuranceUrl stays empty until a user info response supplies it, and the
                     // click does nothing while it is empty.
                     if (!TextUtils.isEmpty(insuranceUrl)) {
-                        PageNavigator.openWebPage(mContext, insuranceUrl);
+                        PageNavigator.openWeb(mContext, insuranceUrl);
                     }
                 }
             });
@@ -602,7 +602,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
 				@Override
 				public void onForward() {
-					PageNavigator.openPropertyDeduction(mContext);
+					PageNavigator.openDeductionInstead(mContext);
 				}
 			});
 			break;
@@ -630,7 +630,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 						@Override
 						public void onClick(View v) {
 							//打开web页面
-							PageNavigator.openWebPage(mContext,ApiUrls.ProtocolUrls.scrawlUrl);
+							PageNavigator.openWeb(mContext,ApiUrls.ProtocolUrls.scrawlUrl);
 						}
 					});
 					cancelBt.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		 * 关于页面
 		 */
 		case R.id.layout_about_qd: {
-			PageNavigator.openWebPage(mContext,"https://www.company.example/");
+			PageNavigator.openWeb(mContext,"https://www.company.example/");
 			break;
 		}
 		/**
@@ -739,7 +739,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		 */
 		case R.id.left_btn: {
 			UmengEventTracker.getInstance().onEvent("event_private_settingClick");
-			PageNavigator.openSettings(mContext);
+			PageNavigator.openSetting(mContext);
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_SETTING_CLICK);
 			break;
 		}
@@ -778,7 +778,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onForward() {
                 UmengEventTracker.getInstance().onEvent("event_private_userWalletClick");
-                PageNavigator.openUserWallet(mContext);
+                PageNavigator.openWallet(mContext);
             }
         });
         StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_WALLET_CLICK);

@@ -218,13 +218,13 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 UserCache.checkLoginThen(mContext, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
-                        PageNavigator.openSettings(mContext);
+                        PageNavigator.openSetting(mContext);
                         StatisticsManager.getInstance().onEventV32("event_mine_setting");
                     }
                 });
                 break;
             case R.id.tv_login_btn:
-                PageNavigator.openLogin(mContext, true, true);
+                PageNavigator.openLoginActivity(mContext, true, true);
                 StatisticsManager.getInstance().onEventV32("event_mine_login");
                 break;
             case R.id.ll_have_house_container:
@@ -284,7 +284,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 UserCache.checkLoginThen(mContext, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
-                        PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.integral);
+                        PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.integral);
                         StatisticsManager.getInstance().onEventV32("event_mine_integral");
                     }
                 });
@@ -293,7 +293,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 UserCache.checkLoginThen(mContext, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
-                        PageNavigator.openCoupon(mContext);
+                        PageNavigator.openQdCoupon(mContext);
                         StatisticsManager.getInstance().onEventV32("event_mine_ticket");
                     }
                 });

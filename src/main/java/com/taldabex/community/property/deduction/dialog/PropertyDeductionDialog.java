@@ -126,7 +126,7 @@ public class PropertyDeductionDialog extends QDBaseDialogFragment implements Vie
             case R.id.agreement_desc:
                 // Tapping the agreement text opens the protocol page. It does not change the
                 // checkbox and does not close the dialog.
-                PageNavigator.openWebPage(getActivity(), ApiUrls.ProtocolUrls.propertyProtocol);
+                PageNavigator.openWeb(getActivity(), ApiUrls.ProtocolUrls.propertyProtocol);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import java.util.List;
  * Screen listing the user's access cards page by page. The presenter loads the data and calls back
  * into this view.
  */
-public class AccessCardListActivity extends AppCompatActivity implements CardListContract.AccessCardVw {
+public class AccessCardListActivity extends AppCompatActivity implements CardListContract.View2 {
 
     CardListContract.Presenter presenter;
     TextView leftText;

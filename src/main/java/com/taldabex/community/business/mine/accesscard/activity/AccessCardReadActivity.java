@@ -146,7 +146,7 @@ public class AccessCardReadActivity extends AppCompatActivity {
         tipsView.setOnClickListener(ClickThrottleHandler.wrapClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccessCardManager.getInstance().showCardTips(AccessCardReadActivity.this);
+                AccessCardManager.getInstance().showInstruction(AccessCardReadActivity.this);
             }
         }));
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * Lets the user tick up to 10 rooms across projects. The ticked rooms are returned to the caller
  * grouped by project.
  */
-public class AccessCardRoomsActivity extends AppCompatActivity implements RoomContract.AccessCardRoomVw {
+public class AccessCardRoomsActivity extends AppCompatActivity implements RoomContract.View2 {
     RoomContract.Presenter presenter;
 
     RoomAdapter adapter;

@@ -119,7 +119,7 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWebPage(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
+                PageNavigator.openWeb(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
             }
         });
     }
@@ -223,7 +223,7 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
                         // Both buttons close the prompt; only the confirm button goes on to the
                         // recharge page.
                         dissmissAlertDialog();
-                        PageNavigator.openWalletCharge(mContext);
+                        PageNavigator.openChargeWallet(mContext);
                     }
                 }, getString(R.string.familyPay_home_alertMessageCancel), new QDDialog.CancelClickListener() {
                     @Override

@@ -54,10 +54,10 @@ public class FamilyPayOpenSuccessActivity extends QDBaseTitleActivity implements
             case R.id.familyPay_success_button:
                 // The password check runs first; the create request is sent only when it returns
                 // RESULT_OK with this request code.
-                PageNavigator.openWalletCheckPwd(mContext, requestCode);
+                PageNavigator.openCheckPwd(mContext, requestCode);
                 break;
             case R.id.familyPay_success_protocolTextView:
-                PageNavigator.openWebPage(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
+                PageNavigator.openWeb(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
                 break;
 
         }

@@ -261,7 +261,7 @@ public class MineBindRoomByIdCardActivity extends QDBaseTitleActivity implements
                 PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_voucher_notice, voucherNoticeCode);
                 break;
             case R.id.what_is_voucher:
-                PageNavigator.openWebPage(context, ApiUrls.ProtocolUrls.voucherExplain);
+                PageNavigator.openWeb(context, ApiUrls.ProtocolUrls.voucherExplain);
                 break;
             case R.id.idcard_front:
                 PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_front, idCardFrontNoticeCode);

@@ -95,7 +95,7 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageNavigator.openWebPage(context, ApiUrls.ProtocolUrls.houseExplain);
+                PageNavigator.openWeb(context, ApiUrls.ProtocolUrls.houseExplain);
             }
         });
         integralAdvClear.setOnClickListener(new View.OnClickListener() {     //点击取消

@@ -83,7 +83,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
         // Only the two views registered in setListener route here.
         switch (v.getId()){
             case R.id.property_deduction_protocol_tv:
-                PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.propertyProtocol);
+                PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.propertyProtocol);
                 break;
             case R.id.property_deduction_open_or_close_btn:
                 presenter.toggleDeduction();

@@ -75,7 +75,7 @@ public class WalleIntegralActivity extends QDBaseTitleActivity implements View.O
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWebPage(context, ApiUrls.ProtocolUrls.integralProtocol);
+                PageNavigator.openWeb(context, ApiUrls.ProtocolUrls.integralProtocol);
             }
         });
         // Every check change goes through showFragment, including setChecked in updateView. This

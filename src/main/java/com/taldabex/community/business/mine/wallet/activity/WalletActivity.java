@@ -165,11 +165,11 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
                 break;
             case R.id.layout_integral_mall:
                 UmengEventTracker.getInstance().onEvent("event_private_wallet_scoreMarketClick");
-                PageNavigator.openWebPage(activity, ApiUrls.ProtocolUrls.integral);
+                PageNavigator.openWeb(activity, ApiUrls.ProtocolUrls.integral);
                 break;
             case R.id.layout_my_coupon:
                 UmengEventTracker.getInstance().onEvent("event_private_wallet_couponClick");
-                PageNavigator.openCoupon(activity);
+                PageNavigator.openQdCoupon(activity);
                 break;
             case R.id.layout_pwd:
                 UmengEventTracker.getInstance().onEvent("event_private_wallet_managerWalletPasswordClick");
@@ -177,10 +177,10 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
                 break;
             case R.id.layout_protocol:
                 UmengEventTracker.getInstance().onEvent("event_private_wallet_walletProtocalClick");
-                PageNavigator.openWebPage(activity, ApiUrls.ProtocolUrls.walletProtocol);
+                PageNavigator.openWeb(activity, ApiUrls.ProtocolUrls.walletProtocol);
                 break;
             case R.id.layout_set_pwd:
-                PageNavigator.openWalletSetPwdAndQuestion(activity, setPasswordRequestCode);
+                PageNavigator.openSetPwdAndQuestion(activity, setPasswordRequestCode);
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
                     DialogUtils.showConfirmDialog(activity, "您的尚未设置支付密码，为保证您的资金安全，建议您设置支付密码", new QDDialog.DialogClickListener() {
                         @Override
                         public void onClick(QDDialog dialog) {
-                            PageNavigator.openWalletSetPwdAndQuestion(activity, setPasswordRequestCode);
+                            PageNavigator.openSetPwdAndQuestion(activity, setPasswordRequestCode);
                         }
                     });
                     break;
@@ -242,7 +242,7 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
                     break;
                 case 1:
                 case 2:
-                    PageNavigator.openWalletCharge(activity);
+                    PageNavigator.openChargeWallet(activity);
                     break;
             }
         }
@@ -265,7 +265,7 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
                     DialogUtils.showConfirmDialog(activity, "您尚未设置钱包支付密码，请先设置支付密码，再开通亲情支付。", new QDDialog.DialogClickListener() {
                         @Override
                         public void onClick(QDDialog dialog) {
-                            PageNavigator.openWalletSetPwdAndQuestion(activity, setPasswordRequestCode);
+                            PageNavigator.openSetPwdAndQuestion(activity, setPasswordRequestCode);
                         }
                     });
                     break;

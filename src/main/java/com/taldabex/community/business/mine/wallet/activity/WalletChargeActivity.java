@@ -111,7 +111,7 @@ public class WalletChargeActivity extends QDBaseTitleActivity implements View.On
             // charge is set in the charge callback before the check stand opens; "-" is shown if
             // it or its amount is null.
             String total = charge != null && charge.getShouldPay() != null ? charge.getShouldPay() : "-";
-            PageNavigator.openWalletChargeResult(activity, total, payType);
+            PageNavigator.openChargeResult(activity, total, payType);
             // Finishing here keeps Back on the result page from returning to this form.
             finish();
         }
@@ -169,7 +169,7 @@ public class WalletChargeActivity extends QDBaseTitleActivity implements View.On
         switch (v.getId()) {
             case R.id.agreeTv1:
             case R.id.agreeTv2:
-                PageNavigator.openWebPage(activity, ApiUrls.ProtocolUrls.walletProtocol);
+                PageNavigator.openWeb(activity, ApiUrls.ProtocolUrls.walletProtocol);
                 break;
             case R.id.next_step_btn:
                 UmengEventTracker.getInstance().onEvent("event_private_walletReCharge_reChargeClick");

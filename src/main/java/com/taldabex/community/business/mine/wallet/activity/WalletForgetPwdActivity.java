@@ -235,7 +235,7 @@ public class WalletForgetPwdActivity extends QDBaseTitleActivity implements View
                 // Only an accepted answer set opens the set-password page, and the same list is
                 // passed along to it.
                 if (response.isSuccess()) {
-                    PageNavigator.openWalletSetPwdWithAnswers(activity, answers, SetPwd);
+                    PageNavigator.openSetPwdWithAnswers(activity, answers, SetPwd);
                 }
             }
 

@@ -24,7 +24,7 @@ public class WalletModifyPwdActivity extends QDBaseActivity {
 		activity = this;		
 		
 		// type 2: check the old password before changing it
-		PageNavigator.openWalletCheckPwdWithType(this,2,CheckPwd);		
+		PageNavigator.openCheckPwdWithType(this,2,CheckPwd);		
 	}
 
 
@@ -48,7 +48,7 @@ public class WalletModifyPwdActivity extends QDBaseActivity {
 			case CheckPwd:
 				// The verified old password goes to the set-password page.
 				password = data.getStringExtra(WalletCheckPwdActivity.PWD);
-				PageNavigator.openWalletSetPwdOldPwd(activity,password,SetPwd);
+				PageNavigator.openSetPwdWithOld(activity,password,SetPwd);
 				break;
 				
 			case SetPwd:

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderBean;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.mine.request.shoporder.ShopOrderDetailRequest;
+import com.taldabex.community.mine.request.shoporder.ShopOrderDetailModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.qddialog.helper.DialogUtils;
@@ -86,7 +86,7 @@ public class WalletOrderPosQrCodeActivity extends QDBaseTitleActivity implements
 
 		// One request object is kept and reused for every status check; each check resets its
 		// order id first.
-		orderRequest = new ShopOrderDetailRequest();
+		orderRequest = new ShopOrderDetailModel();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class WalletOrderPosQrCodeActivity extends QDBaseTitleActivity implements
 	private Button okButton;
 	private Button cancelButton;
 	private Context context;
-	private ShopOrderDetailRequest orderRequest;
+	private ShopOrderDetailModel orderRequest;
 	private MineShopOrderBean order;
 	private static final int REQUEST_CODE = 21;
 
@@ -130,7 +130,7 @@ public class WalletOrderPosQrCodeActivity extends QDBaseTitleActivity implements
 	 */
 	private void checkPayStatus() {
 
-		orderRequest.setOrderId(orderCode);
+		orderRequest.setOrderCode(orderCode);
 		orderRequest.request(new QDHttpParserCallback<MineShopOrderBean>() {
 
 			@Override

@@ -45,10 +45,10 @@ public class WalletPwdManagerActivity extends QDBaseTitleActivity implements Vie
 		// default.
 		switch (view.getId()) {
 		case R.id.layout_modify_pwd:
-			PageNavigator.openWalletModifyPwd(context);
+			PageNavigator.openModifyPwd(context);
 			break;
 		case R.id.layout_forget_pwd:
-			PageNavigator.openWalletForgetPwd(context);
+			PageNavigator.openForgetPwd(context);
 			break;
 		default:
 			break;

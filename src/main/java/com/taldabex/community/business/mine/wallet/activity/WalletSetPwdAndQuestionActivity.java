@@ -283,7 +283,7 @@ public class WalletSetPwdAndQuestionActivity extends QDBaseTitleActivity impleme
         activity = this;
         // The password page opens first. This page's own content is filled in only after that page
         // returns.
-        PageNavigator.openWalletSetPwd(this, SetPwd);
+        PageNavigator.openSetPwd(this, SetPwd);
         modifyPasswordModel = new WalletModifyPasswordModel();
         questionListModel = new WalletQuestionListModel();
     }

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.mine.walletEmotion.webrequest;
 
-import android.support.annotation.IntDef;
-import android.support.annotation.NonNull;
+import androidx.annotation.IntDef;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.taldabex.community.framework.application.GlobleConstant;
