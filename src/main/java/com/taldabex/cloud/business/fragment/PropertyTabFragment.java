@@ -1,8 +1,8 @@
 package com.taldabex.cloud.business.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +14,8 @@ import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.cloud.business.bean.property.PropertyLifeBean;
 import com.taldabex.cloud.business.bean.property.PropertyTitleBean;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constant.statistics.RequestConstants.HomePageCode;
-import com.taldabex.community.base.common.tracker.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.HomePageCode;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.common.util.DimenUtils;
 import com.taldabex.community.base.common.util.EmptyViewFactory;
 import com.taldabex.community.business.home.activity.MainActivity;
