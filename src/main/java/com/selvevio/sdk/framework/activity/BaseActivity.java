@@ -51,6 +51,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void updateView() {
     }
 
+    /** Pull-down refresh asks for the first page; subclasses override it, as in BaseFragment. */
+    protected void getFirstPageData() {
+    }
+
+    /** Load-more asks for the next page; subclasses override it, as in BaseFragment. */
+    protected void getMorePageData() {
+    }
+
     public void setIMaterialPermissionsResult(PermissionCallback iMaterialPermissionsResult) {
         this.iMaterialPermissionsResult = iMaterialPermissionsResult;
     }
