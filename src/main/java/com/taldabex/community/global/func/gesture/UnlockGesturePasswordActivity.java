@@ -217,7 +217,7 @@ public class UnlockGesturePasswordActivity extends QDBaseActivity
     {
         // 清除登录信息
         UserCache.logout();
-        PageNavigator.openLoginForgetGesture(mContext);
+        PageNavigator.openLoginWithGesture(mContext);
     }
 
     Runnable startCountDownRunnable = new Runnable()
