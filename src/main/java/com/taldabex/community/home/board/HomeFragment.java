@@ -555,7 +555,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.title_bar_left_property_tv:
                 StatisticsManager.getInstance().logEventWithLabel("event_homePage_location", StatisticsManager.getInstance().getEventLabel("event_homePage_location"));
-                PageNavigator.openProjectSelect(getActivity(), true);
+                PageNavigator.selectProject(getActivity(), true);
                 break;
             case R.id.title_bar_right_search_tv:
                 StatisticsManager.getInstance().logEventWithLabel("event_homePage_search", StatisticsManager.getInstance().getEventLabel("event_homePage_search"));

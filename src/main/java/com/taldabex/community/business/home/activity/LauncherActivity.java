@@ -195,11 +195,11 @@ public class LauncherActivity extends QDBaseActivity implements View.OnClickList
         if(fromJump) {
             // When there is no cached user, login is opened and an empty user object is stored.
             if (UserCache.getInstance() == null) {
-                PageNavigator.openCitySelectEnterLogin(this, true);
+                PageNavigator.selectCityEnterLogin(this, true);
                 UserCache.setUser(new LoginCacheUserBean());
             } else {
                 if (!UserCache.getInstance().isLogin()) {
-                    PageNavigator.openCitySelectEnterLogin(this, true);
+                    PageNavigator.selectCityEnterLogin(this, true);
                 } else {
                     PageNavigator.openMainTabFromPush(this, 1);
                 }

@@ -776,7 +776,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         clearCache();
         initUdesk();
         initDoorLock();
-        CloudTalkHelper.getInstance().login();
+        CloudTalkHelper.getInstance().login2();
         updateDoorData();
         initDataSource();
         initPaySdk();
@@ -1213,7 +1213,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     public void onLoginAction(LoginActionEvent event) {
         initIm();
         initDoorLock();
-        CloudTalkHelper.getInstance().login();
+        CloudTalkHelper.getInstance().login2();
         QDPushManager.getInstance().bindCurrentToken();
         if(AppPreferences.getInstance().isPropertyTab()){
             // The butler's inner fragment is refreshed only in property-tab mode and only if both
@@ -1266,7 +1266,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         if (type == 1) {
             PageNavigator.openLoginActivity(mContext, false, false);
         } else if (type == 2) {
-            PageNavigator.openCitySelectEnterLogin(this, true);
+            PageNavigator.selectCityEnterLogin(this, true);
             finish();
         }
     }

@@ -700,7 +700,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                                                     StatisticsManager.getInstance()
                                                                      .stripPrefix("event_homePage_location"));
                 //跳转到小区选择界面
-                PageNavigator.openProjectSelect(getActivity(), true);
+                PageNavigator.selectProject(getActivity(), true);
                 break;
             case R.id.title_bar_right_search_tv:
                 StatisticsManager.getInstance()

@@ -15,14 +15,12 @@ import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.cache.AppCacheManager;
 import com.taldabex.community.cache2.PatchCache;
-import com.taldabex.community.common.support.context.AppContext;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.business.webview.WebManager;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.brick.request.DataVersionModel;
-import com.taldabex.community.module.home.model.CacheHelper;
-import com.taldabex.community.module.home.model.PatchModel;
+import com.taldabex.community.home.model.PatchVersionModel;
 import com.selvevio.sdk.transfer.DownloadManager;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -37,8 +35,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 public class SplashService extends JobIntentService {
-    private CacheHelper cacheHelper;
-    private PatchModel patchRequest;
+    private AppCacheManager cacheHelper;
+    private PatchVersionModel patchRequest;
     private Context appContext;
     private final int CLEAR_ALL_TYPE = 3;
     private final int CLEAR_PARTIAL_TYPE = 1;
@@ -100,8 +98,8 @@ public class SplashService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        this.cacheHelper = new CacheHelper();
-        this.patchRequest = new PatchModel();
+        this.cacheHelper = new AppCacheManager();
+        this.patchRequest = new PatchVersionModel();
         this.appContext = this;
         MobclickAgent.setDebugMode(true);
         RoomBindingManager.getInstance().fetchRooms();
@@ -129,7 +127,7 @@ public class SplashService extends JobIntentService {
                         if (bean.getIsClearForAndroid() == 1) {
                             String patch = PatchCache.getInstance().getPatch();
                             if (!TextUtils.isEmpty(patch)) {
-                                TinkerApplicationHelper.cleanPatch(AppContext.getContext());
+                                TinkerInstaller.cleanPatch(QDApplicationUtil.getContext());
                                 PatchCache.getInstance().clearPatch();
                                 UmengEventTracker.getInstance().onPatchEvent("event_patch_clear", versionName + "-" + patch, null, null);
                             }
