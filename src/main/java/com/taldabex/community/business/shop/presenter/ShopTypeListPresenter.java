@@ -1,6 +1,6 @@
 package com.taldabex.community.business.shop.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taldabex.community.business.home.bean.HomeMessageRemindBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;

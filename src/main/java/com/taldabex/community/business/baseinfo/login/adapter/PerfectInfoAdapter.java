@@ -1,7 +1,7 @@
 package com.taldabex.community.business.baseinfo.login.adapter;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -52,10 +52,10 @@ public class PerfectInfoAdapter extends BaseMultiItemQuickAdapter<PerfectItemBea
 
     private void bindTagList(BaseViewHolder holder, PerfectItemBean item, int layoutId, int spanCount) {
         if(TextUtils.isEmpty(item.getGroupName())){
-            holder.b(R.id.tv_header,false);
+            holder.setGone(R.id.tv_header,false);
         }else {
-            holder.b(R.id.tv_header,true);
-            holder.a(R.id.tv_header,item.getGroupName());
+            holder.setGone(R.id.tv_header,true);
+            holder.setText(R.id.tv_header,item.getGroupName());
         }
 
         //选中小标签，修改高亮

@@ -1,6 +1,6 @@
 package com.taldabex.community.business.baseinfo.login.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -60,7 +60,7 @@ public class PerfectItemAdapter extends BaseQuickAdapter<MemberInfoTagBean,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, MemberInfoTagBean item) {
-        helper.a(R.id.tv_tag_name, item.getTagName());
+        helper.setText(R.id.tv_tag_name, item.getTagName());
         if(item.isChecked()){
             helper.getView(R.id.tv_tag_name).setBackground(mContext.getResources().getDrawable(R.drawable.shape_perfect_item_tag_check));
         }else {
