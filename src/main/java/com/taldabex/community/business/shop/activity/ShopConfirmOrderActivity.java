@@ -42,8 +42,7 @@ import com.taldabex.community.utils.SpanUtils;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.shop.adapter.OrderGoodsAdapter;
 import com.taldabex.community.shop.adapter.OrderProviderAdapter;
-import com.taldabex.community.shop.preorder.Presenter;
-import com.taldabex.community.shop.preorder.View2;
+import com.taldabex.community.shop.preorder.PreOrderContract;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ import java.util.Map;
 /**
  * 订单确认页面
  */
-public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements View.OnClickListener, View2 {
+public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements View.OnClickListener, PreOrderContract.View {
 
     public static final String SELECTED_ZXS_ADDRESS_BEAN = "selected_zxs_addressBean";
 
@@ -169,7 +168,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
 
     private Dialog selectCouponDialog;
 
-    private Presenter presenter;
+    private PreOrderContract.Presenter presenter;
 
     private TextView orderPromptTv;
 

@@ -20,10 +20,7 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
 import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
 import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
-import com.taldabex.community.statistics.constants.TrackingConstants.EventIds;
-import com.taldabex.community.statistics.constants.TrackingConstants.PageIds;
-import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
-import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.search.activity.SearchActivity;
 import com.taldabex.community.business.shop.bean.ShopLifeServiceDataBean;
@@ -289,8 +286,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                     StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                     Map<String, String> params = new HashMap<>();
-                    params.put(ParamKeys.clickName, newestView.getText().toString());
-                    StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
+                    params.put(TrackingConstants.ParamKeys.clickName, newestView.getText().toString());
+                    StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productListSortTabClick, TrackingConstants.PageIds.productList0201, params);
 
                 }
 
@@ -304,8 +301,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                     StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                     Map<String, String> params = new HashMap<>();
-                    params.put(ParamKeys.clickName, soldMostView.getText().toString());
-                    StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
+                    params.put(TrackingConstants.ParamKeys.clickName, soldMostView.getText().toString());
+                    StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productListSortTabClick, TrackingConstants.PageIds.productList0201, params);
 
                 }
                 break;
@@ -326,8 +323,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                 StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_015_03, EventIds.EVENT_PRODUCTLIST_SORT_TAB_CLICK, filterParams);
 
                 Map<String, String> params = new HashMap<>();
-                params.put(ParamKeys.clickName, priceView.getText().toString());
-                StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0201, params);
+                params.put(TrackingConstants.ParamKeys.clickName, priceView.getText().toString());
+                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productListSortTabClick, TrackingConstants.PageIds.productList0201, params);
 
                 break;
         }
@@ -396,8 +393,8 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
 
     private void tcEvent(String name){
         Map<String,String> params = new HashMap<>();
-        params.put(ParamKeys.clickName,name);
-        StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick,PageIds.productList0101,params);
+        params.put(TrackingConstants.ParamKeys.clickName,name);
+        StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productListSortTabClick,TrackingConstants.PageIds.productList0101,params);
     }
 
     @Override
@@ -410,13 +407,13 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
     @Override
     public void onResume() {
         // Paired with endPage in onPause, so each visible period is tracked as one page view.
-        StatisticsManager.getInstance().startPageWithoutParams(PageNames.productList);
+        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.productList);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        StatisticsManager.getInstance().endPage(PageNames.productList);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.productList);
         super.onPause();
     }
 

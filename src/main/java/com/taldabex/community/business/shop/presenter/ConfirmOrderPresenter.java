@@ -20,8 +20,7 @@ import com.taldabex.community.module.shop.goods.model.InvoiceListModel;
 import com.taldabex.community.mine.request.shoporder.ShopMakeOrderModel;
 import com.taldabex.community.mine.request.shoporder.ShopPreOrderModel;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.module.shop.contract.preorder.PreOrderPresenter;
-import com.taldabex.community.module.shop.contract.preorder.PreOrderView;
+import com.taldabex.community.shop.preorder.PreOrderContract;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
 import com.taldabex.community.statistics.constants.PageCodes;
 import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
@@ -40,7 +39,7 @@ import java.util.List;
  * pickup point, coupons, invoice) and the last made order, and builds the make-order request from
  * them.
  */
-public class ConfirmOrderPresenter extends BasePresenter<PreOrderView> implements PreOrderPresenter {
+public class ConfirmOrderPresenter extends BasePresenter<PreOrderContract.View> implements PreOrderContract.Presenter {
 
     private ShopPreOrderBaseBean preOrderBase;
 
@@ -104,7 +103,7 @@ public class ConfirmOrderPresenter extends BasePresenter<PreOrderView> implement
      * makeOrderRequest takes the member and project id from UserCache at construction.
      * requestInvoices reads the invoice type from the bean, so a non-null bean is required here.
      */
-    public ConfirmOrderPresenter(ShopPreOrderBean shopPreOrderBean, PreOrderView view) {
+    public ConfirmOrderPresenter(ShopPreOrderBean shopPreOrderBean, PreOrderContract.View view) {
         super(view);
         preOrderRequest = new ShopPreOrderModel();
         makeOrderRequest = new ShopMakeOrderModel(UserCache.getMemberIdString(), UserCache.getProjectId2());
