@@ -188,18 +188,16 @@ import com.taldabex.community.business.shop.bean.ShopSkuBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.TelvoZoOpenDoorActivity;
 import com.taldabex.community.common.thirdopendoor.telvozo.TelvoZoVisitorPasswordActivity;
 import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDynamicPasswordBean;
-import com.taldabex.community.core.config.TelvoZoConfig;
-import com.taldabex.community.core.data.project.ProjectServiceManager;
-import com.taldabex.community.core.data.service.customer.CustomerServiceHelper;
-import com.taldabex.community.core.data.user.UserInfoKeys;
-import com.taldabex.community.core.data.user.UserInfoManager;
-import com.taldabex.community.core.func.constant.event.keys.EventNames;
-import com.taldabex.community.core.func.constant.event.keys.EventParams;
-import com.taldabex.community.core.func.login.LoginChecker;
-import com.taldabex.community.core.func.skip.SkipModelParser;
-import com.taldabex.community.core.func.track.EventTracker;
-import com.taldabex.community.core.func.track.StatsTracker;
-import com.taldabex.community.core.func.util.AppIntentUtil;
+import com.taldabex.community.property.ProjectPropertyManager;
+import com.taldabex.community.udesk.UdeskChatHelper;
+import com.taldabex.community.utils.UrlRouter;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventNames;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.EventParams;
+import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
@@ -287,9 +285,9 @@ public class PageNavigator {
      * id as that argument instead.
      */
     public static void openAiRobotChat(Activity activity, String sessionId) {
-        HashMap<String, String> maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        HashMap<String, String> maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "AI机器人");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "AI机器人");
         //会话ID
         maps.put("会话ID", sessionId);
         openWithLoginCheck(activity, maps, "");
@@ -336,42 +334,42 @@ public class PageNavigator {
         // The base info is fetched first, so any key put below that also exists in the base map
         // replaces the base value.
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         // Any put can throw, for example when getOrderBase() or getDeliveryAddress() returns null,
         // so every field is read inside this block. The first failure drops that field and every
         // later one. The customer-service page still opens with the keys set so far. Reordering
         // the puts therefore changes which fields survive a failure.
         try {
             //页面来源
-            maps.put(CustomerServiceHelper.toKey("页面来源"), "订单详情");
+            maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "订单详情");
             //业态名称
-            maps.put(CustomerServiceHelper.toKey("业态名称"), "乐购");
+            maps.put(UdeskChatHelper.getTextFieldId("业态名称"), "乐购");
             //订单号
-            maps.put(CustomerServiceHelper.toKey("订单号"), mineShopOrderBean.getOrderBase().getOrderCode());
+            maps.put(UdeskChatHelper.getTextFieldId("订单号"), mineShopOrderBean.getOrderBase().getOrderCode());
             //订单状态
-            maps.put(CustomerServiceHelper.toKey("订单状态"), OrderStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getOrderStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单状态"), OrderStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getOrderStatus()).getDesc());
             //订单总额
-            maps.put(CustomerServiceHelper.toKey("订单总额"), mineShopOrderBean.getOrderBase().getTotalPrice());
+            maps.put(UdeskChatHelper.getTextFieldId("订单总额"), mineShopOrderBean.getOrderBase().getTotalPrice());
             //优惠金额
-            maps.put(CustomerServiceHelper.toKey("优惠金额"), mineShopOrderBean.getOrderBase().getTotalDiscount());
+            maps.put(UdeskChatHelper.getTextFieldId("优惠金额"), mineShopOrderBean.getOrderBase().getTotalDiscount());
             //实付金额
-            maps.put(CustomerServiceHelper.toKey("实付金额"), mineShopOrderBean.getOrderBase().getTotalRealPay());
+            maps.put(UdeskChatHelper.getTextFieldId("实付金额"), mineShopOrderBean.getOrderBase().getTotalRealPay());
             //订单来源
-            maps.put(CustomerServiceHelper.toKey("订单来源"), OrderSourceEnum.fromCode(mineShopOrderBean.getOrderBase().getSourceType()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单来源"), OrderSourceEnum.fromCode(mineShopOrderBean.getOrderBase().getSourceType()).getDesc());
             //支付状态
-            maps.put(CustomerServiceHelper.toKey("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getPaymentStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderBean.getOrderBase().getPaymentStatus()).getDesc());
             //付款方式
-            maps.put(CustomerServiceHelper.toKey("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderBean.getOrderBase().getPaymentType()));
+            maps.put(UdeskChatHelper.getTextFieldId("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderBean.getOrderBase().getPaymentType()));
             //下单时间
-            maps.put(CustomerServiceHelper.toKey("下单时间"), DateUtil.formatDateTime(mineShopOrderBean.getOrderBase().getCreateTime()));
+            maps.put(UdeskChatHelper.getTextFieldId("下单时间"), DateUtil.formatDateTime(mineShopOrderBean.getOrderBase().getCreateTime()));
             //收货人
-            maps.put(CustomerServiceHelper.toKey("收货人"), mineShopOrderBean.getDeliveryAddress().getName());
+            maps.put(UdeskChatHelper.getTextFieldId("收货人"), mineShopOrderBean.getDeliveryAddress().getName());
             //收货电话
-            maps.put(CustomerServiceHelper.toKey("收货电话"), mineShopOrderBean.getDeliveryAddress().getMobile());
+            maps.put(UdeskChatHelper.getTextFieldId("收货电话"), mineShopOrderBean.getDeliveryAddress().getMobile());
             //收货地址
-            maps.put(CustomerServiceHelper.toKey("收货地址"), mineShopOrderBean.getDeliveryAddress().getAddress());
+            maps.put(UdeskChatHelper.getTextFieldId("收货地址"), mineShopOrderBean.getDeliveryAddress().getAddress());
             //订单备注
-            maps.put(CustomerServiceHelper.toKey("订单备注"), mineShopOrderBean.getRemarks());
+            maps.put(UdeskChatHelper.getTextFieldId("订单备注"), mineShopOrderBean.getRemarks());
         } catch (Exception e) {
         }
         openWithLoginCheck(activity, maps, "");
@@ -417,33 +415,33 @@ public class PageNavigator {
      */
     public static void trackOrderList(Activity activity, MineShopOrderListBean mineShopOrderListBean) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         // Same guarded pattern as trackOrderDetail. The list bean already carries the business and
         // status names as text, so only source, payment status and payment type go through
         // lookups. A failure there drops those fields and the ones after them.
         try {
             //页面来源
-            maps.put(CustomerServiceHelper.toKey("页面来源"), "订单列表");
+            maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "订单列表");
             //业态名称
-            maps.put(CustomerServiceHelper.toKey("业态名称"), mineShopOrderListBean.getBusinessName());
+            maps.put(UdeskChatHelper.getTextFieldId("业态名称"), mineShopOrderListBean.getBusinessName());
             //订单号
-            maps.put(CustomerServiceHelper.toKey("订单号"), mineShopOrderListBean.getOrderCode());
+            maps.put(UdeskChatHelper.getTextFieldId("订单号"), mineShopOrderListBean.getOrderCode());
             //订单状态
-            maps.put(CustomerServiceHelper.toKey("订单状态"), mineShopOrderListBean.getOrderStatusName());
+            maps.put(UdeskChatHelper.getTextFieldId("订单状态"), mineShopOrderListBean.getOrderStatusName());
             //订单总额
-            maps.put(CustomerServiceHelper.toKey("订单总额"), mineShopOrderListBean.getTotalPrice());
+            maps.put(UdeskChatHelper.getTextFieldId("订单总额"), mineShopOrderListBean.getTotalPrice());
             //优惠金额
-            maps.put(CustomerServiceHelper.toKey("优惠金额"), mineShopOrderListBean.getTotalDiscount());
+            maps.put(UdeskChatHelper.getTextFieldId("优惠金额"), mineShopOrderListBean.getTotalDiscount());
             //实付金额
-            maps.put(CustomerServiceHelper.toKey("实付金额"), mineShopOrderListBean.getTotalRealPay());
+            maps.put(UdeskChatHelper.getTextFieldId("实付金额"), mineShopOrderListBean.getTotalRealPay());
             //订单来源
-            maps.put(CustomerServiceHelper.toKey("订单来源"), OrderSourceEnum.fromCode(mineShopOrderListBean.getSourceType()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("订单来源"), OrderSourceEnum.fromCode(mineShopOrderListBean.getSourceType()).getDesc());
             //支付状态
-            maps.put(CustomerServiceHelper.toKey("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderListBean.getPaymentStatus()).getDesc());
+            maps.put(UdeskChatHelper.getTextFieldId("支付状态"), OrderPayStatusEnum.fromCode(mineShopOrderListBean.getPaymentStatus()).getDesc());
             //付款方式
-            maps.put(CustomerServiceHelper.toKey("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderListBean.getPaymentType()));
+            maps.put(UdeskChatHelper.getTextFieldId("付款方式"), PayCheckStandActivity.getPayMentName(mineShopOrderListBean.getPaymentType()));
             //下单时间
-            maps.put(CustomerServiceHelper.toKey("下单时间"), DateUtil.formatDateTime(mineShopOrderListBean.getCreateTime()));
+            maps.put(UdeskChatHelper.getTextFieldId("下单时间"), DateUtil.formatDateTime(mineShopOrderListBean.getCreateTime()));
         } catch (Exception e) {
         }
         openWithLoginCheck(activity, maps, "");
@@ -453,7 +451,7 @@ public class PageNavigator {
         // With the PROJECT_ACCURATE_OPENDOOR service the openType argument is ignored and the full
         // openOpenDoor decision runs instead. Without that service this behaves exactly like
         // openShortcutDoor.
-        if (ProjectServiceManager.getInstance().getService("PROJECT_ACCURATE_OPENDOOR") != null) {
+        if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_ACCURATE_OPENDOOR") != null) {
             openOpenDoor(context);
         } else {
             Intent intent = new Intent();
@@ -501,9 +499,9 @@ public class PageNavigator {
      */
     public static void trackHelp(Activity activity) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "帮助求助");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "帮助求助");
         openWithLoginCheck(activity, maps, "");
 
     }
@@ -547,9 +545,9 @@ public class PageNavigator {
 
     public static void trackManagerRobot(Activity activity, String sessionId) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "管家机器人");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "管家机器人");
         openWithLoginCheck(activity, maps, sessionId);
 
     }
@@ -565,7 +563,7 @@ public class PageNavigator {
         if (context != null) {
             context.startActivity(intent);
         } else {
-            AppIntentUtil.startActivity(intent);
+            UIHelper.startActivity(intent);
         }
     }
 
@@ -603,9 +601,9 @@ public class PageNavigator {
             pageSource = "SkipModel";
         }
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), pageSource);
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), pageSource);
         openWithLoginCheck(activity, maps, "");
 
     }
@@ -639,7 +637,7 @@ public class PageNavigator {
     }
 
     public static void openMessageCenter(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent(context, MessageCenterActivity.class);
@@ -829,7 +827,7 @@ public class PageNavigator {
     }
 
     public static void openProjectInteractive(final Context context, final int tabType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -881,14 +879,14 @@ public class PageNavigator {
      * @param message dialog提示信息
      */
     public static void showSingleButtonDialog(String message) {
-        // Uses the application context and AppIntentUtil, so it can be called with no Activity at
+        // Uses the application context and UIHelper.startActivity, so it can be called with no Activity at
         // hand. showDialogType4 and showDialogType5 build the same intent and differ only in
         // dialogType: 4 and 5, against 1 here.
         Intent intent = new Intent(QDApplicationUtil.getContext(), QDGlobalDialogActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 1);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -916,7 +914,7 @@ public class PageNavigator {
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 5);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -938,13 +936,13 @@ public class PageNavigator {
      * The parking list stored in user info is passed on together with the current project id.
      */
     public static void openParking(Context context) {
-        ArrayList<String> result = (ArrayList<String>) UserInfoManager
-                .getInstance().getValue(UserInfoKeys.KEY_PARKING_LIST);
-        QDParking.getInstance().goWebLoadParking(context, LoginChecker.getProjectId(), result);
+        ArrayList<String> result = (ArrayList<String>) RoomBindingManager
+                .getInstance().getProjectIds(null);
+        QDParking.getInstance().goWebLoadParking(context, UserCache.getProjectId2(), result);
     }
 
     public static void openRouteByUrl(Context context, String url) {
-        CustomerServiceHelper.openByUrl(context, url);
+        UrlRouter.route(context, url);
     }
 
     public static void openEvaluate(Context context, String orderCode) {
@@ -1018,7 +1016,7 @@ public class PageNavigator {
     }
 
     public static void openRouteByKey(Context context, String key) {
-        CustomerServiceHelper.openByKey(context, key);
+        UdeskChatHelper.startGroupChat(context, key);
     }
 
     public static void openOrderInfo(Context context) {
@@ -1033,7 +1031,7 @@ public class PageNavigator {
      * final.
      */
     public static void openWebWithLogin(final Context context, final String url) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1045,7 +1043,7 @@ public class PageNavigator {
     }
 
     public static void openCart(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1088,7 +1086,7 @@ public class PageNavigator {
     }
 
     public static void openWebWithProject(final Context context, final String url, final String projectId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1201,7 +1199,7 @@ public class PageNavigator {
         intent.putExtra("isFromPush", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        SkipBean object = SkipModelParser.getInstance().parse(skipString);
+        SkipBean object = SkipDispatcher.getInstance().parseSkipBean(skipString);
         if (object != null) {
             // The label joins push id and title with a plus sign: pushid "p1" and title "Sale"
             // give "p1+Sale". A null part shows up as the text "null".
@@ -1209,9 +1207,9 @@ public class PageNavigator {
             Map<String, String> pushInfo = new HashMap<>();
             pushInfo.put(EventParams.SKIP_JSON, skipString);
             pushInfo.put("APID", object.getPushid());
-            StatsTracker.getInstance().onEvent("event_app_pushStartClick", "推送内容", alerttitle);
+            EventTracker.getInstance().onEvent("event_app_pushStartClick", "推送内容", alerttitle);
 
-            // Same event name as the StatsTracker call above. This call adds the full skip JSON
+            // Same event name as the EventTracker call above. This call adds the full skip JSON
             // and the push id as parameters, and takes its page name from a fixed event key.
             EventTracker.getInstance().trackEvent("event_app_pushStartClick",
                     EventTracker.getInstance().getPageName("event_community_carousel_bulletinDetails"), pushInfo, false);
@@ -1402,7 +1400,7 @@ public class PageNavigator {
     }
 
     public static void openPersonHome(final Context context, final int tabType, final String userId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1497,7 +1495,7 @@ public class PageNavigator {
         // All repair entries share this gate. Without the PROJECT_BSBX service only a toast
         // appears, saying the community has not enabled the repair service. The action code passed
         // on is one of those getRepairTypeName maps to a title.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openConsultTalk(context, permiList, "CONSULT_COMMUNICATE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1562,7 +1560,7 @@ public class PageNavigator {
     }
 
     public static void openEngineRepairs(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openEnginRepairsWithAction(context, permiList, "ENGINEERING_REPAIRS");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1610,7 +1608,7 @@ public class PageNavigator {
 
 
     public static void openPublishPosts(final Context context, final int publishType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1652,7 +1650,7 @@ public class PageNavigator {
     }
 
     public static void openPublishPostsWithActivity(final Context context, final int publishType, final String activityId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1676,10 +1674,10 @@ public class PageNavigator {
      * Starting FaceDoorManager waits for the login check; no context is handed to it.
      */
     public static void openFaceDoor(Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                FaceDoorManager.getInstance().start();
+                FaceDoorManager.getInstance().requestRoomList();
             }
         });
     }
@@ -1736,7 +1734,7 @@ public class PageNavigator {
      * @param context
      */
     public static void openPublishPostsTransition(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 // The context is cast to Activity for the slide-in transition, so this must be
@@ -1750,7 +1748,7 @@ public class PageNavigator {
     }
 
     public static void openHouseRepair(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openHoursAndSteward(context, permiList, "HOUSE_REPAIR");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1777,18 +1775,18 @@ public class PageNavigator {
     }
 
     public static void openManagerPhone(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                // "1" is the phone type asked of LoginChecker and also passed to the phone page.
+                // "1" is the phone type asked of UserCache and also passed to the phone page.
                 // One number is dialed at once through PhoneUtil, with context cast to Activity,
                 // so callers must pass an Activity. Several numbers open the list page with the
                 // same type. A null or empty list shows a toast that no steward phone is set for
                 // this community.
-                ArrayList<String> list = LoginChecker.getManagerPhones("1");
+                ArrayList<String> list = UserCache.getPhonesByType("1");
                 if (list != null && list.size() > 0) {
                     if (list != null && list.size() == 1) {
-                        PhoneUtil.call((Activity) context, list.get(0));
+                        PhoneUtil.showCallPrompt((Activity) context, list.get(0));
                     } else {
                         showProjectPhone(context, "1");
                     }
@@ -1810,7 +1808,7 @@ public class PageNavigator {
     }
 
     public static void openIndoorRepair(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openEnginRepairsWithAction(context, permiList, "INDOOR_REPAIRS");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -1825,7 +1823,7 @@ public class PageNavigator {
     }
 
     public static void openPublishAc(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1867,7 +1865,7 @@ public class PageNavigator {
     }
 
     public static void openPublishDetail(final Context context, final String topicId) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1886,7 +1884,7 @@ public class PageNavigator {
         // Projects with PROJECT_ROBOT_AI open the robot page. Others fall back to the
         // customer-service route through trackSkipModel. That route casts context to Activity, so
         // callers must pass an Activity.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_ROBOT_AI")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_ROBOT_AI")) {
             openRobot(context);
         } else {
             trackSkipModel((Activity) context, source);
@@ -1906,7 +1904,7 @@ public class PageNavigator {
     }
 
     public static void openPublishList(final Context context, final int tabType) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -1924,29 +1922,29 @@ public class PageNavigator {
 
     /**
      * Chooses the door-opening entry in three ways. When the current project id equals the one
-     * from TelvoZoConfig, login is checked first. TelvoZoOpenDoorActivity then opens only if
-     * hasBoundRoom(null) is true; otherwise the no-room tip shows. Other projects without the
+     * in QDApplicationUtil.TelvoZoProjectId, login is checked first. TelvoZoOpenDoorActivity then opens only if
+     * RoomBindingManager.hasCurrentProjectRooms() is true; otherwise the no-room tip shows. Other projects without the
      * PROJECT_ACCURATE_OPENDOOR service go straight to openDoorByProject with no door. With that
      * service, the openable door list is fetched first and the choice is made in the callback.
-     * TelvoZoConfig.getProjectId() is dereferenced, so it has to return a non-null id.
+     * UserCache.getProjectId2() is dereferenced, so it has to return a non-null id.
      */
     public static void openOpenDoor(final Context context) {
-        if (TelvoZoConfig.getProjectId().equals(LoginChecker.getProjectId())) {
-            LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        if (UserCache.getProjectId2().equals(QDApplicationUtil.TelvoZoProjectId)) {
+            UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                 @Override
                 public void onForward() {
-                    if (UserInfoManager.getInstance().hasBoundRoom(null)) {
+                    if (RoomBindingManager.getInstance().hasCurrentProjectRooms()) {
                         context.startActivity(new Intent(context, TelvoZoOpenDoorActivity.class));
                     } else {
-                        LoginChecker.showNoRoomTip(context);
+                        UserCache.showNoBindingDialog(context);
                     }
                 }
             });
         } else {
-            if (ProjectServiceManager.getInstance().getService("PROJECT_ACCURATE_OPENDOOR") == null) {
+            if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_ACCURATE_OPENDOOR") == null) {
                 openDoorByProject(context, null);
             } else {
-                OpenDoorBlueToothManager.getInstance().getDoorList(LoginChecker.getProjectId(), new IGetOpenableDoorsCallback() {
+                OpenDoorBlueToothManager.getInstance().getDoorList(UserCache.getProjectId2(), new IGetOpenableDoorsCallback() {
                     @Override
                     public void onGetOpenableDoors(List<QDoor> list) {
 
@@ -1977,11 +1975,11 @@ public class PageNavigator {
         // Copied into a final local so the anonymous listeners below can read it.
         final DoorDetailBean detailBean = door;
         ManagerProjectPropertyServiceBean bean;
-        bean = ProjectServiceManager.getInstance().getService("PROJECT_TXZ");
+        bean = ProjectPropertyManager.getInstance().getPropertyService("PROJECT_TXZ");
         // Without the PROJECT_TXZ service only a login check is needed. The shortcut page then
         // opens with openType "108" when a door is given and "103" when door is null.
         if (bean == null) {
-            LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+            UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                 @Override
                 public void onForward() {
                     if (detailBean != null) {
@@ -1997,8 +1995,8 @@ public class PageNavigator {
             // no-service branch above. Any other subType does nothing at all. equals is called on
             // getSubType(), so a present service must carry a non-null subType.
             if (bean.getSubType().equals("1")) {
-                LoginChecker.checkRole(context, OpenDoorBlueToothManager.getOpenDoorIndentityList(),
-                        new LoginChecker.OnForwardListener() {
+                UserCache.checkPermissionThen(context, OpenDoorBlueToothManager.getOpenDoorIndentityList(),
+                        new UserCache.ForwardCallback() {
                             @Override
                             public void onForward() {
                                 Intent intent = new Intent();
@@ -2007,7 +2005,7 @@ public class PageNavigator {
                             }
                         });
             } else if (bean.getSubType().equals("2") || bean.getSubType().equals("3")) {
-                LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+                UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
                     @Override
                     public void onForward() {
                         if (detailBean != null) {
@@ -2103,7 +2101,7 @@ public class PageNavigator {
     }
 
     public static void openFunctionType10(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 10);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2135,7 +2133,7 @@ public class PageNavigator {
      */
     public static void openAccidentHistoryWithTitle(Context context, ArrayList<Integer> permiList, int title) {
         // Same PROJECT_BSBX gate as the repair entries; the title goes under titleType.
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("permissons", permiList);
             intent.putExtra("titleType", title);
@@ -2158,7 +2156,7 @@ public class PageNavigator {
      * @param permiList
      */
     public static void openFunctionType13(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 13);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2202,7 +2200,7 @@ public class PageNavigator {
     }
 
     public static void openParkEnvironment(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openParkEnvironmentWithAction(context, permiList, "PARK_ENVIRONMENT");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2296,7 +2294,7 @@ public class PageNavigator {
         intent.putExtra("message", message);
         intent.putExtra("dialogType", 4);
         intent.putExtra("singleButton", true);
-        AppIntentUtil.startActivity(intent);
+        UIHelper.startActivity(intent);
     }
 
     /**
@@ -2357,9 +2355,9 @@ public class PageNavigator {
      * @param permiList 角色合集
      */
     public static void openPropertyBillHome(Context context, ArrayList<Integer> permiList) {
-        // A null result from findRoleRoom(permiList) blocks entry with a toast. The toast says
+        // A null result from getDefaultRoom(permiList) blocks entry with a toast. The toast says
         // only owners, family members and tenants may use this feature.
-        if (UserInfoManager.getInstance().findRoleRoom(permiList) == null) {
+        if (RoomBindingManager.getInstance().getDefaultRoom(permiList) == null) {
             Toast.makeText(context, "只有业主,家庭成员,租客才有权使用该功能", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
@@ -2383,7 +2381,7 @@ public class PageNavigator {
     }
 
     public static void openWebActivityList(final Context context) {
-        LoginChecker.checkLogin(context, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
@@ -2492,7 +2490,7 @@ public class PageNavigator {
     }
 
     public static void openFunctionType4(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openCommonFunction(context, permiList, 4);
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2567,7 +2565,7 @@ public class PageNavigator {
     }
 
     public static void openSequenceMaintenance(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openConsultTalk(context, permiList, "SEQUENCE_MAINTENANCE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2642,7 +2640,7 @@ public class PageNavigator {
      * 管家沟通
      */
     public static void openStewardCommunicate(Context context, ArrayList<Integer> permiList) {
-        if (ProjectServiceManager.getInstance().hasService("PROJECT_BSBX")) {
+        if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             openHoursAndSteward(context, permiList, "STEWARD_COMMUNICATE");
         } else {
             Toast.makeText(context, "该社区暂未开通报事报修服务", Toast.LENGTH_SHORT).show();
@@ -2690,7 +2688,7 @@ public class PageNavigator {
     public static void openVisitor(Context context, ArrayList<Integer> permiList) {
         // Requires the PROJECT_TXZ service. Without it the user gets a toast that this community
         // does not support door opening, and no page opens.
-        if (ProjectServiceManager.getInstance().getService("PROJECT_TXZ") == null) {
+        if (ProjectPropertyManager.getInstance().getPropertyService("PROJECT_TXZ") == null) {
             Toast.makeText(context, "该社区不支持开门", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
@@ -2770,10 +2768,10 @@ public class PageNavigator {
      * user through. Most callers pass an empty session id.
      */
     public static void openWithLoginCheck(final Activity activity, final HashMap<String, String> ctx, final String sessionId) {
-        LoginChecker.checkLogin(activity, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                CustomerServiceHelper.openService(activity, ctx, sessionId);
+                UdeskChatHelper.startChatWithMessage(activity, ctx, sessionId);
             }
         });
     }
@@ -2813,20 +2811,20 @@ public class PageNavigator {
         // The map is filled before the login check and captured as final, so it is built even when
         // login is then refused. Unlike the plain openWithLoginCheck path, the goods bean itself
         // is handed on too. A null bean throws here, before any login prompt.
-        final HashMap<String, String> maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        final HashMap<String, String> maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "商品详情");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "商品详情");
         //业态名称
-        maps.put(CustomerServiceHelper.toKey("业态名称"), "乐购");
+        maps.put(UdeskChatHelper.getTextFieldId("业态名称"), "乐购");
         //商品名称
-        maps.put(CustomerServiceHelper.toKey("商品名称"), shopGoodsDetailBea.getGoodsName());
+        maps.put(UdeskChatHelper.getTextFieldId("商品名称"), shopGoodsDetailBea.getGoodsName());
         //商品ID
-        maps.put(CustomerServiceHelper.toKey("商品ID"), shopGoodsDetailBea.getGoodsId());
+        maps.put(UdeskChatHelper.getTextFieldId("商品ID"), shopGoodsDetailBea.getGoodsId());
 
-        LoginChecker.checkLogin(activity, new LoginChecker.OnForwardListener() {
+        UserCache.checkLoginThen(activity, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                CustomerServiceHelper.openWithGoods(activity, maps, shopGoodsDetailBea);
+                UdeskChatHelper.startChatWithProduct(activity, maps, shopGoodsDetailBea);
             }
         });
     }
@@ -2873,9 +2871,9 @@ public class PageNavigator {
      */
     public static void trackMessageCenter(Activity activity) {
         HashMap<String, String> maps;
-        maps = CustomerServiceHelper.getBaseInfo(activity.getApplicationContext());
+        maps = UdeskChatHelper.buildDefinedTextFields(activity.getApplicationContext());
         //页面来源
-        maps.put(CustomerServiceHelper.toKey("页面来源"), "消息中心");
+        maps.put(UdeskChatHelper.getTextFieldId("页面来源"), "消息中心");
         openWithLoginCheck(activity, maps, "");
 
     }

@@ -14,9 +14,9 @@ import com.taldabex.cloud.business.bean.property.ProjectInfoDTO;
 import com.taldabex.cloud.business.bean.property.ProjectInfoItemDTO;
 import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constant.statistics.RequestConstants;
-import com.taldabex.community.base.common.tracker.EventTracker;
-import com.taldabex.community.base.common.util.DimenUtils;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
@@ -76,7 +76,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
                     // other margins are kept as inflated.
                     if(i == 0){
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llContain.getLayoutParams();//取控件当前的布局参数
-                        layoutParams.setMargins(DimenUtils.dip2px(16), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);// 设置间距
+                        layoutParams.setMargins(DensityUtil.dip2px(16), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);// 设置间距
                         llContain.requestLayout();//使设置好的布局参数应用到控件
                     }
 
@@ -97,7 +97,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
     private void sendDetailEvent(ProjectInfoItemDTO videoBean) {
 
         Map params = new HashMap<String, String>();
-        params.put(RequestConstants.EventParamKey.SKIP_MODEL, videoBean.getSkipModel());
+        params.put(RequestConstants.TrackConstants.Keys.SKIP_MODEL, videoBean.getSkipModel());
         params.put("CIID", videoBean.getProjectInfoId());
         EventTracker.getInstance().onEvent("event_community_communityInfo_communityDetails",
                 EventTracker.getInstance().getEventParams("event_community_communityInfo_communityDetails"));
