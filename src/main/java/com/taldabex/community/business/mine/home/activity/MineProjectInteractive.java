@@ -18,7 +18,7 @@ import com.taldabex.community.business.community.model.MineProjectCountRequest;
 import com.taldabex.community.business.community.widget.CustomNoScrollViewPager;
 import com.taldabex.community.business.community.widget.tab.SlidingTabLayout;
 import com.taldabex.community.business.community.widget.tab.contract.TabListener;
-import com.taldabex.community.modules.common.format.CountFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.publish.PublishNavigator;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.widget.sectormenu.SectorMenuButton;
@@ -121,11 +121,11 @@ public class MineProjectInteractive extends QDBaseTitleActivity {
     }
 
     private void showTabCounts(MineProjectCountBean mineProjectCountBean) {
-        String mainTopicCount = CountFormatter.formatCount(mineProjectCountBean.getMyAllTopicCount());
+        String mainTopicCount = FormatUtils.formatCount(mineProjectCountBean.getMyAllTopicCount());
 
-        String secondHandTopicCount = CountFormatter.formatCount(mineProjectCountBean.getMySecHandCount());
+        String secondHandTopicCount = FormatUtils.formatCount(mineProjectCountBean.getMySecHandCount());
 
-        String activityTopicCount = CountFormatter.formatCount(mineProjectCountBean.getMyActivityCount());
+        String activityTopicCount = FormatUtils.formatCount(mineProjectCountBean.getMyActivityCount());
 
 
         // A title gets a count only when the formatted text is non-empty. Otherwise it keeps its

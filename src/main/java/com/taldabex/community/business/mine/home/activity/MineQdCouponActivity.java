@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineQdCouponCountData;
 import com.taldabex.community.constant.ApiUrls;
-import com.taldabex.community.common.utils.analytics.AnalyticsFacade;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -229,7 +229,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 	@Override
 	public void onPause() {
         //统计时长，记录结束页面
-        AnalyticsFacade.getInstance().onPageEnd(TrackingConstants.PageNames.coupon);
+        EventTracker.getInstance().onPageEnd(TrackingConstants.PageNames.coupon);
 		super.onPause();
 	}
 
@@ -256,7 +256,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 	@Override
 	protected void onResume() {
         //统计时长，记录开始页面
-        AnalyticsFacade.getInstance().onPageBegin(TrackingConstants.PageNames.coupon);
+        EventTracker.getInstance().onPageBegin(TrackingConstants.PageNames.coupon);
 		super.onResume();
 	}
 

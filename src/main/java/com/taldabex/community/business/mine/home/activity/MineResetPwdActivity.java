@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.utils.analytics.AnalyticsFacade;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -172,14 +172,14 @@ public class MineResetPwdActivity extends QDBaseTitleActivity implements
     @Override
     public void onPause() {
         //统计时长，记录结束页面
-        AnalyticsFacade.getInstance().onPageEnd(TrackingConstants.PageNames.changePassword);
+        EventTracker.getInstance().onPageEnd(TrackingConstants.PageNames.changePassword);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         //统计时长，记录开始页面
-        AnalyticsFacade.getInstance().onPageBegin(TrackingConstants.PageNames.changePassword);
+        EventTracker.getInstance().onPageBegin(TrackingConstants.PageNames.changePassword);
         super.onResume();
     }
 }

@@ -20,7 +20,7 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.global.func.user.UserManager;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.func.widget.dialog.AlertSkipDialog;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -146,7 +146,7 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
         // detail arrives, and may switch them to the paid state for a zero total, so this order
         // must stay.
         updateView();
-        orderDetailRequest.setMemberId(UserManager.getMemberId());
+        orderDetailRequest.setMemberId(UserCache.getMemberIdString());
         orderDetailRequest.setOrderCode(orderCode);
         orderDetailRequest.request(new QDHttpParserCallback<MineShopOrderBean>() {
             @Override

@@ -14,7 +14,7 @@ import com.taldabex.community.mine.request.SuggestionModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.statistics.constants.TrackingConstants;
-import com.taldabex.community.global.func.user.UserManager;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -113,7 +113,7 @@ public class MineSuggestActivity extends QDBaseTitleActivity implements View.OnC
     }
 
     private void submitSuggestion(){
-        suggestRequest.setMemberId(UserManager.getMemberId());
+        suggestRequest.setMemberId(UserCache.getMemberIdString());
         suggestRequest.setSuggestion(suggestContent.getText().toString());
         suggestRequest.request(new QDHttpParserCallback<BaseBean>() {
             @Override

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.home.adapter.MineSysMessageAdapter;
+import com.taldabex.community.mine.adapter.SysMessageAdapter;
 import com.taldabex.community.business.mine.home.bean.MineSysMsgBean;
 import com.taldabex.community.business.mine.home.request.notify.SysMessageModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.constants.TrackingConstants;
-import com.taldabex.community.global.func.user.UserManager;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -28,7 +28,7 @@ import java.util.List;
 public class MineSysMessageActivity extends QDBaseTitleActivity {
 
     private RefreshableListView messageListView;
-    private MineSysMessageAdapter messageAdapter;
+    private SysMessageAdapter messageAdapter;
     private LinearLayout emptyLayout;//空布局
 
     private SysMessageModel messageRequest; // 系统消息请求
@@ -109,7 +109,7 @@ public class MineSysMessageActivity extends QDBaseTitleActivity {
     protected void updateView() {
         // getData calls this before the first page request, so the adapter exists before any
         // response arrives.
-        messageAdapter = new MineSysMessageAdapter(mContext);
+        messageAdapter = new SysMessageAdapter(mContext);
         messageListView.setAdapter(messageAdapter);
 
 
@@ -131,7 +131,7 @@ public class MineSysMessageActivity extends QDBaseTitleActivity {
     }
 
     private void requestMessages() {
-        messageRequest.setMemberId(UserManager.getMemberId());
+        messageRequest.setMemberId(UserCache.getMemberIdString());
         messageRequest.setPageNo(pageNo);
         messageRequest.Settings().setCustomError(true);
         messageRequest.request(new QDHttpParserCallback<List<MineSysMsgBean>>() {

@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineRoomMemberBean;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
 import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
@@ -106,7 +106,7 @@ public class MineHouseDetailListViewAdpter extends BaseAdapter<MineRoomMemberBea
 
         // Members whose role is in GlobalConstant.RoleInHouseV24 get no delete button. Both
         // branches set visibility because a recycled row keeps the state of its previous item.
-        if (NumUtil.inSet(this.mList.get(position).getHkIndentity(), GlobalConstant.RoleInHouseV24)) {
+        if (NumUtil.inSet(this.mList.get(position).getHkIndentity(), GlobleConstant.RoleInHouseV24)) {
             holder.deleteBtn.setVisibility(View.GONE);
         } else {
             holder.deleteBtn.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class MineHouseDetailListViewAdpter extends BaseAdapter<MineRoomMemberBea
         String info = "";
         // getHkIndentity is used directly as an index into GlobalConstant.RoleStr, so it must be a
         // valid index of that array.
-        info += "\u8eab\u4efd\uff1a" + GlobalConstant.RoleStr[this.mList.get(position).getHkIndentity()] + "\n";
+        info += "\u8eab\u4efd\uff1a" + GlobleConstant.RoleStr[this.mList.get(position).getHkIndentity()] + "\n";
 
         // A null or empty name falls back to a fixed placeholder line instead of printing "null"
         // or nothing.

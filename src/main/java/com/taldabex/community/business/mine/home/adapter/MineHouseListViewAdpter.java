@@ -14,7 +14,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.widget.view.DrawCenterTextView;
@@ -134,7 +134,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
                     PageHelper.start2MyHouseAuditDetailActivity(mContext, mList.get(position));
                 } else {
                     // intValue() unboxes, so getHkIndentity must not be null here.
-                    if (NumUtil.inSet(mList.get(position).getHkIndentity().intValue(), GlobalConstant.RoleInHouse)) {
+                    if (NumUtil.inSet(mList.get(position).getHkIndentity().intValue(), GlobleConstant.RoleInHouse)) {
                         PageHelper.start2HouseDetailActivity(mContext, mList.get(position));
                     }
                 }
@@ -150,7 +150,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
         if (this.mList.get(position).getAuditStatus() == null || this.mList.get(position).getAuditStatus().equals(1)) {
             holder.houseAuditStatus.setVisibility(View.GONE);
 
-            if (!NumUtil.inSet(this.mList.get(position).getHkIndentity().intValue(), GlobalConstant.RoleInHouse)) {
+            if (!NumUtil.inSet(this.mList.get(position).getHkIndentity().intValue(), GlobleConstant.RoleInHouse)) {
                 holder.rightArraw.setVisibility(View.GONE);
             }
 
@@ -180,7 +180,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
         holder.houseInfo.setText(info);
 
         // The role value indexes GlobalConstant.RoleStr directly and must be a valid index.
-        String roleInfo = "\u8eab\u4efd\uff1a" + GlobalConstant.RoleStr[this.mList.get(position).getHkIndentity()];
+        String roleInfo = "\u8eab\u4efd\uff1a" + GlobleConstant.RoleStr[this.mList.get(position).getHkIndentity()];
 
         holder.roleInfo.setText(roleInfo);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.skip.SkipRouter;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.business.mine.home.bean.MineRedeemCodeBean;
 import com.taldabex.community.business.mine.home.bean.MineRedeemCodeOrderBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBtnBean;
@@ -127,7 +127,7 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                     //点击按钮的跳转
                     if (v.getTag() != null){
                         MineShopOrderListBtnBean btnBean = (MineShopOrderListBtnBean)v.getTag();
-                        SkipRouter.getInstance().skip(context,btnBean.getSkipModel());
+                        SkipDispatcher.getInstance().skip(context,btnBean.getSkipModel());
                     }
                     break;
                 case R.id.redeem_adapter_redeemCode:

@@ -11,9 +11,9 @@ import com.taldabex.community.R;
 import com.taldabex.community.biz.community.contract.ActivityContract;
 import com.taldabex.community.biz.community.constant.ActivityConstants;
 import com.taldabex.community.biz.community.presenter.ActivityPresenter;
-import com.taldabex.community.common.func.statistics.EventTracker;
-import com.taldabex.community.common.func.user.ProjectManager;
-import com.taldabex.community.common.func.view.EmptyViewFactory;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.community.adapter.CommunityPACTAdapter;
 import com.taldabex.community.business.community.adapter.TagFlowAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
@@ -219,7 +219,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
         }
 
         //空数据
-        emptyView = EmptyViewFactory.create(mContext, R.drawable.pic_default_content, "目前还没有内容哦~");
+        emptyView = EmptyViewHelper.create(mContext, R.drawable.pic_default_content, "目前还没有内容哦~");
         addCommonEmptyView(refreshContainer,emptyView);
         initTagFlow();
 

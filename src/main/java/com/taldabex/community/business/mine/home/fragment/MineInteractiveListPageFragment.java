@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.biz.community.contract.PublishListContract;
-import com.taldabex.community.biz.community.enums.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.biz.community.enums.MinePublishType;
 import com.taldabex.community.biz.community.presenter.PersonHomePresenter;
-import com.taldabex.community.common.func.statistics.EventTracker;
-import com.taldabex.community.common.func.view.EmptyViewFactory;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.community.adapter.PublishListRecycAdapter;
 import com.taldabex.community.business.community.adapter.TagFlowAdapter;
 import com.taldabex.community.business.community.bean.PublishMainTabBean;
@@ -305,7 +305,7 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
         refreshContainer = (RelativeLayout) findViewById(R.id.rl_refresh_contain);
 
         // 空数据
-        emptyView = EmptyViewFactory.create
+        emptyView = EmptyViewHelper.create
                 (mContext, R.drawable.pic_default_content, "目前还没有内容哦~");
         addCommonEmptyView(refreshContainer, emptyView);
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.taldabex.community.R;
 import com.taldabex.community.biz.mine.net.request.coupon.CouponRequest;
-import com.taldabex.community.common.func.view.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.mine.home.adapter.CouponAdapter;
 import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -72,7 +72,7 @@ public class MineQdCouponListFragment extends QDBaseFragment {
         couponAdapter = new CouponAdapter(mContext, coupons);
         listView.setAdapter(couponAdapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        View emptyView = EmptyViewFactory.create(mContext, R.drawable.blank_qdingticket, "还没有千丁券哦，去添加吧~");
+        View emptyView = EmptyViewHelper.create(mContext, R.drawable.blank_qdingticket, "还没有千丁券哦，去添加吧~");
         listView.setEmptyView(emptyView);
 
     }

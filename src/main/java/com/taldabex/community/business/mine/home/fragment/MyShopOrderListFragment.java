@@ -7,8 +7,8 @@ import com.taldabex.community.R;
 import com.taldabex.community.biz.mine.net.request.order.CancelOrderRequest;
 import com.taldabex.community.biz.mine.net.request.order.OrderListRequest;
 import com.taldabex.community.biz.mine.net.request.order.OrderStatusRequest;
-import com.taldabex.community.common.func.user.ProjectManager;
-import com.taldabex.community.common.func.view.EmptyViewFactory;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
 import com.taldabex.community.business.mine.home.adapter.OrderAdapter;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBean;
@@ -116,9 +116,9 @@ public class MyShopOrderListFragment extends QDBaseFragment implements View.OnCl
             // The "去逛逛" button appears only for order type 0 under the default business type.
             // Every other filter gets the plain empty view.
             if (!orderType.equals(0) || !businessType.getBusinessType().equals(MineShopOrderInfoActivity.DEFAULT_BUSINESS_TYPE.getBusinessType())) {
-                emptyView = EmptyViewFactory.create(getActivity(), R.drawable.blank_order, getResources().getString(R.string.no_order));
+                emptyView = EmptyViewHelper.create(getActivity(), R.drawable.blank_order, getResources().getString(R.string.no_order));
             } else {
-                emptyView = EmptyViewFactory.create(getActivity(), R.drawable.blank_order, getResources().getString(R.string.no_order), "去逛逛", new BlankClickListener(this));
+                emptyView = EmptyViewHelper.create(getActivity(), R.drawable.blank_order, getResources().getString(R.string.no_order), "去逛逛", new BlankClickListener(this));
             }
             listView.setEmptyView(emptyView);
 

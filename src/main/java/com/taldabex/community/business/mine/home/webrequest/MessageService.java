@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class MessageService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_BUSINESS_MESSAGE_LIST, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_BUSINESS_MESSAGE_LIST, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -48,7 +48,7 @@ public class MessageService extends QDBaseWebRequest {
         params.put("pageSize", pageSize);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SYS_MESSAGE_LIST, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SYS_MESSAGE_LIST, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -62,7 +62,7 @@ public class MessageService extends QDBaseWebRequest {
         params.put("settingValue", settingValue);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_NOTIFY_SETTINGS, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_NOTIFY_SETTINGS, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -73,7 +73,7 @@ public class MessageService extends QDBaseWebRequest {
         params.put("memberId", memberId);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_NOTIFY_SETTINGS, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_NOTIFY_SETTINGS, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -87,7 +87,7 @@ public class MessageService extends QDBaseWebRequest {
         params.put("queryType", queryType);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_NOTIFY_REMIND, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_NOTIFY_REMIND, bodyParam, httpRequestCallBack);
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
         params.put("addressBusinessType", 0);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_ADDRESSEE, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_ADDRESSEE, bodyParam, httpRequestCallBack);
     }
 
 
@@ -59,7 +59,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UPDATE_ADDRESSEE, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UPDATE_ADDRESSEE, bodyParam, httpRequestCallBack);
     }
 
 
@@ -80,7 +80,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_ADD_ADDRESSEE, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_ADD_ADDRESSEE, bodyParam, httpRequestCallBack);
     }
 
     /*
@@ -93,7 +93,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_DEL_ADDRESSEE, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_DEL_ADDRESSEE, bodyParam, httpRequestCallBack);
     }
 
 
@@ -108,7 +108,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
         bodyParam.put("body", assemblyBodyParam(params));
         // This call posts to a BrickURL endpoint, unlike the list and edit calls above. The group
         // list below does the same.
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.BrickURL.URL_GETISGROUPADDRESS, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.BrickURL.URL_GETISGROUPADDRESS, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -117,14 +117,14 @@ public class UserAddresseeService extends QDBaseWebRequest {
     public void getProjectListByDistrictId(String regionId, String districtId, HttpRequestCallBack httpRequestCallBack) {
         Map params = new HashMap();
         params.put("regionId", regionId);
-        params.put("type", GlobalConstant.TYPE_APP);
+        params.put("type", GlobleConstant.TYPE_APP);
         params.put("districtId", districtId);
         // This is sent as the string "0", not as a number.
         params.put("isIncludeVirtual", "0");
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GETPROJECTLISTBYDISTRICTID, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GETPROJECTLISTBYDISTRICTID, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -136,7 +136,7 @@ public class UserAddresseeService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.BrickURL.URL_GETGROUP, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.BrickURL.URL_GETGROUP, bodyParam, httpRequestCallBack);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class UserHouseService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_MEMBERS_BY_ROOM, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_MEMBERS_BY_ROOM, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -49,7 +49,7 @@ public class UserHouseService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UNBIND_USER_ROOM, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UNBIND_USER_ROOM, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -64,7 +64,7 @@ public class UserHouseService extends QDBaseWebRequest {
         params.put("guestMemberId", guestMemberId);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_DELETE_ROOM_MEMBER, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_DELETE_ROOM_MEMBER, bodyParam, httpRequestCallBack);
     }
 
 
@@ -79,7 +79,7 @@ public class UserHouseService extends QDBaseWebRequest {
         params.put("projectId", projectId);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_ROOMS, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_ROOMS, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -93,7 +93,7 @@ public class UserHouseService extends QDBaseWebRequest {
         params.put("projectId", projectId);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SWITCH_ROOMS_NOTICE, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SWITCH_ROOMS_NOTICE, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -105,7 +105,7 @@ public class UserHouseService extends QDBaseWebRequest {
         params.put("bindId", bindId);
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_BIND_ROOM_AUDIT, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_BIND_ROOM_AUDIT, bodyParam, httpRequestCallBack);
     }
 
     /*
@@ -126,7 +126,7 @@ public class UserHouseService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_BIND_USER_ROOM_BY_IDCARD, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_BIND_USER_ROOM_BY_IDCARD, bodyParam, httpRequestCallBack);
     }
 
     /**
@@ -141,7 +141,7 @@ public class UserHouseService extends QDBaseWebRequest {
 
         Map bodyParam = new HashMap();
         bodyParam.put("body", assemblyBodyParam(params));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_ROOMS_BY_MEMBERID, bodyParam, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_ROOMS_BY_MEMBERID, bodyParam, httpRequestCallBack);
 
     }
 }

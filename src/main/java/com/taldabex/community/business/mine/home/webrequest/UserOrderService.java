@@ -7,7 +7,7 @@ import com.taldabex.community.business.mine.home.bean.MineShopOrderEvaluateRateB
 import com.taldabex.community.business.shop.bean.ShopSkuBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -45,7 +45,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderCode", orderCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_ORDER_DETAIL, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_ORDER_DETAIL, params, httpRequestCallBack);
     }
 
     /**
@@ -62,7 +62,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderId", orderCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GETPLATFORMORDERDETAIL, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GETPLATFORMORDERDETAIL, params, httpRequestCallBack);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("pageSize", pageSize);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_ORDER_LIST, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_ORDER_LIST, params, httpRequestCallBack);
     }
 
     /**
@@ -102,7 +102,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderCode", orderCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_CANCEL_ORDER, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_CANCEL_ORDER, params, httpRequestCallBack);
     }
 
     /**
@@ -118,7 +118,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderCode", orderCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_DEL_ORDER, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_DEL_ORDER, params, httpRequestCallBack);
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("remarks", remarks ); // 备注
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_MAKE_ORDER, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_MAKE_ORDER, params, httpRequestCallBack);
     }
 
     /**
@@ -184,7 +184,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderId", orderId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_ORDER_TYPE, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_ORDER_TYPE, params, httpRequestCallBack);
     }
 
     /**
@@ -203,7 +203,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("combinationPayType", combinationPayType);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_PAYARGUMENT, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_PAYARGUMENT, params, httpRequestCallBack);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("cardType", type);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_PRESTORE_CLEANING_PAY, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_PRESTORE_CLEANING_PAY, params, httpRequestCallBack);
     }
 
     /**
@@ -236,7 +236,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("payMemberId", payMemberId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_WALLET_PAY, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_WALLET_PAY, params, httpRequestCallBack);
     }
 
     /**
@@ -255,7 +255,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("payMemberId", payMemberId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_WALLET_PAY, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_WALLET_PAY, params, httpRequestCallBack);
     }
 
     /**
@@ -270,7 +270,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderCode", orderCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_CONFIRM_RECEIVE, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_CONFIRM_RECEIVE, params, httpRequestCallBack);
     }
 
     /**
@@ -283,7 +283,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("memberId", memberId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_BUSINESS_LIST_BY_MEMBERID, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_BUSINESS_LIST_BY_MEMBERID, params, httpRequestCallBack);
     }
 
     /**
@@ -300,7 +300,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("companyCode", companyCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_LOGISTICS_INFO, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_LOGISTICS_INFO, params, httpRequestCallBack);
     }
 
     /**
@@ -314,7 +314,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderParametere", orderParametere);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_ORDER_STATUS, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_ORDER_STATUS, params, httpRequestCallBack);
     }
 
     /**
@@ -343,7 +343,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("isAnonymity", isAnonymity ? 0 : 1); // 0：匿名，1：显示
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_ADD_WARE_COMMENT, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_ADD_WARE_COMMENT, params, httpRequestCallBack);
     }
 
     /**
@@ -358,7 +358,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("orderCode", orderCode);
         Map<String, String> params = new HashMap<>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_ORDER_GOODS, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_ORDER_GOODS, params, httpRequestCallBack);
     }
 
 
@@ -375,7 +375,7 @@ public class UserOrderService extends QDBaseWebRequest {
         parameters.put("pageSize",pageSize);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_REDEEM_CODE_LIST,params, callBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_REDEEM_CODE_LIST,params, callBack);
     }
 
     /**
@@ -387,6 +387,6 @@ public class UserOrderService extends QDBaseWebRequest {
         Map<String, Object> parameters = new HashMap<String, Object>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_PADDRESS, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_PADDRESS, params, httpRequestCallBack);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.taldabex.community.business.mine.home.bean.MineMemberInfoBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class UserService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
         Log.e("更新用户信息",params.toString()) ;
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UPDATE_USER_INFO, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UPDATE_USER_INFO, params, httpRequestCallBack);
     }
 
     /**
@@ -56,7 +56,7 @@ public class UserService extends QDBaseWebRequest {
         parameters.put("memberId", memberId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_USER_INFO, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_USER_INFO, params, httpRequestCallBack);
     }
 
     /**
@@ -77,7 +77,7 @@ public class UserService extends QDBaseWebRequest {
         parameters.put("sourceType", sourceType);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UPDATE_USER_PWD, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UPDATE_USER_PWD, params, httpRequestCallBack);
     }
 
     /**
@@ -101,7 +101,7 @@ public class UserService extends QDBaseWebRequest {
         parameters.put("verifyCode", verifyCode);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_UPDATE_USER_MOBILE, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_UPDATE_USER_MOBILE, params, httpRequestCallBack);
     }
 
     /**
@@ -118,6 +118,6 @@ public class UserService extends QDBaseWebRequest {
         parameters.put("suggestion", suggestion);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_SUGGEST, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_SUGGEST, params, httpRequestCallBack);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class UserSpreadService extends QDBaseWebRequest {
         parameters.put("memberId", memberId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
-        QDHttpClientAPI.getInstance(context).doPostRequest(GlobalConstant.URL_GET_MY_SPREAD_STATUS, params, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(context).doPostRequest(GlobleConstant.URL_GET_MY_SPREAD_STATUS, params, httpRequestCallBack);
     }
 
 }
