@@ -14,18 +14,17 @@ import com.taldabex.community.R;
 import com.taldabex.community.module.manager.contract.ManagerServiceContract;
 import com.taldabex.community.module.manager.presenter.ManagerServicePresenter;
 import com.taldabex.community.module.manager.request.ServiceListRequest;
-import com.taldabex.community.core.func.track.EventTracker;
-import com.taldabex.community.core.func.track.EventTracker2;
-import com.taldabex.community.core.func.cache.store.ServiceDataManager;
-import com.taldabex.community.core.func.router.ActivityRouter;
-import com.taldabex.community.core.func.stat.AnalyticsRouter;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ApiCodes;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ApiMethods;
-import com.taldabex.community.core.func.stat.constants.ApiConstants.ParamKeys;
-import com.taldabex.community.core.func.stat.constants.TrackConstants.HomePageCode;
-import com.taldabex.community.core.func.user.ProjectManager;
-import com.taldabex.community.core.func.util.EmptyViewFactory;
-import com.taldabex.community.core.func.util.ImmersionUtil;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.cache2.RecentServiceCache;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.HomePageCode;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.utils.EmptyViewHelper;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.adapter.ManagerServiceCategoryAdapter;
 import com.taldabex.community.business.manager.adapter.ManagerServiceSectionAdapter;
@@ -75,7 +74,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     private HashMap<String, String> statParams;
     private PageStatisticsBean statisticsBean;
     private boolean hiddenFlag = false;
-    private ServiceDataManager cacheStore;
+    private RecentServiceCache cacheStore;
 
     /**
      * Stays 0 unless initView finds SERVICE_TYPE_KEY in the arguments.
@@ -146,7 +145,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // Starts from an empty list, so a missing cache or a parse failure returns an empty list;
         // parse errors are only logged.
         List<ManagerServiceBean> list = new ArrayList<>();
-        String value = cacheStore.getRecentServices();
+        String value = cacheStore.getRecentService();
         if(!TextUtils.isEmpty(value)) {
             try {
                 list = SerializeUtils.deserialize(value);
@@ -199,7 +198,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         LinearLayout contentLl = (LinearLayout) findViewById(R.id.manager_content_ll);
         // The empty view is attached once here; onServicesLoaded shows or hides it depending on
         // whether any section arrived.
-        addCommonEmptyView(contentLl, EmptyViewFactory.createEmptyView(mContext, "暂无数据"));
+        addCommonEmptyView(contentLl, EmptyViewHelper.createEmptyViewWithTitleOnly(mContext, "暂无数据"));
         String propertyName = ProjectManager.getProjectName();
         leftPropertyText.setText(propertyName);
         // Arguments are optional; without them serviceType keeps its default of 0.
@@ -216,18 +215,18 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         //统计service顶部点击事件
         switch (view.getId()) {
             case R.id.title_bar_left_property_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "切换社区");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "切换社区");
                 ActivityRouter.startSelectProject(getActivity(), true);
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SWITCH_PROJECT, ApiMethods.SERVICE_TOP_BAR);
                 break;
             case R.id.title_bar_right_scancode_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "扫码");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "扫码");
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SCAN, ApiMethods.SERVICE_TOP_BAR);
                 EventTracker.getInstance().onEvent("event_serviceList_scan", EventTracker.getInstance().getEventValue("event_serviceList_scan"));
                 ActivityRouter.startScan(mContext);
                 break;
             case R.id.title_bar_right_search_tv:
-                EventTracker2.getInstance().trackClick("event_service_topbarClick", "顶部工具", "搜索");
+                EventTracker.getInstance().trackClick("event_service_topbarClick", "顶部工具", "搜索");
                 AnalyticsRouter.getInstance().trackEvent(ApiCodes.SEARCH, ApiMethods.SERVICE_TOP_BAR);
                 EventTracker.getInstance().onEvent("event_serviceList_search", EventTracker.getInstance().getEventValue("event_serviceList_search"));
                 ActivityRouter.startSearch(mContext);
@@ -256,7 +255,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
                     applyImmersionBar();
                 }
             }
-            if (!ImmersionUtil.isStatusBarHidden()) {
+            if (!AppVersion.isStatusBarHidden()) {
                 // 重新显示到最前面的时候，需要刷新界面
                 refresh();
             }
@@ -305,7 +304,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = getActivity();
         presenter = new ManagerServicePresenter(this);
-        cacheStore = ServiceDataManager.getInstance();
+        cacheStore = RecentServiceCache.getInstance();
         // Pairs with the unregister call in onDestroy.
         EventBusHelper.getInstance().register(this);
         statParams = AnalyticsRouter.getInstance().newParams();
@@ -421,7 +420,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // cache.
         try {
             String value = SerializeUtils.serialize(list);
-            cacheStore.saveRecentServices(value);
+            cacheStore.setRecentService(value);
         } catch (IOException e) {
             e.printStackTrace();
         }
