@@ -34,7 +34,7 @@ public class CommunityEncycTypeListActivity extends QDBaseTitleActivity implemen
      */
     public static final String LabelId = "labelId";
     private String labelId;
-    private EncyclopediaLabelContract.Presenter presenter;
+    private EncyclopediaLabelContract.EncyclopediaLabelPresenter presenter;
 
     private QDTypeBarView typeBar;
     private FrameLayout listContainer;

@@ -34,7 +34,7 @@ public class CommunityNewsTypeListActivity extends QDBaseTitleActivity implement
      */
     public static final String TypeId = "typeId";
     private String typeId;
-    private NewsTypeContract.Presenter presenter;
+    private NewsTypeContract.NewsTypePresenter presenter;
 
     private QDTypeBarView typeBar;
     private FrameLayout listContainer;

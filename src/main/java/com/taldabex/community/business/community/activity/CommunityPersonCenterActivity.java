@@ -46,7 +46,7 @@ public class CommunityPersonCenterActivity extends QDBaseActivity implements
      */
     public static final String UserId = "userId";
 
-    private PersonContract.Presenter presenter;
+    private PersonContract.PersonPresenter presenter;
 
     private RefreshableScrollView scrollView;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.module.community.logic.CommentHelper;
-import com.taldabex.community.module.community.util.NumberFormatter;
-import com.taldabex.community.module.community.util.TopicUtils;
+import com.taldabex.community.activity.util.FormatUtils;
+import com.taldabex.community.activity.util.ShareHelper;
 import com.taldabex.community.global.func.statistics.EventTracker;
 import com.taldabex.community.global.func.manager.ProjectManager;
 import com.taldabex.community.business.community.bean.brief.TopicComment;
@@ -70,7 +70,7 @@ public class CommunityCommentListAdapter extends QDBaseRecyclerViewAdapter<Commu
 
         public void bindComment(Context context,final TopicComment comment) {
 
-            TopicUtils.loadMemberAvatar(context,comment.getSendMember(),avatarView);
+            ShareHelper.showAvatar(context,comment.getSendMember(),avatarView);
 
             if (comment.getSendMember() != null && !TextUtils.isEmpty(comment.getSendMember().getMemberName())) {
                 nameView.setText(comment.getSendMember().getMemberName());
@@ -83,7 +83,7 @@ public class CommunityCommentListAdapter extends QDBaseRecyclerViewAdapter<Commu
             }else{
                 contentView.setText(comment.getContent());
             }
-            timeView.setText( NumberFormatter.formatTime(comment.getCreateTime()));
+            timeView.setText( FormatUtils.formatTimeAgo(comment.getCreateTime()));
             if (isOwnComment(comment)) {
                 deleteContainer.setVisibility(View.VISIBLE);
             } else {

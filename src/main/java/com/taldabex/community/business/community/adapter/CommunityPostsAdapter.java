@@ -31,11 +31,11 @@ import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityEnums.TopicFlowType;
 import com.taldabex.community.business.community.enums.CommunityEnums.TopicHoverFlowType;
 import com.taldabex.community.business.community.enums.CommunityEnums.TopicImageSize;
-import com.taldabex.community.modules.community.constant.topic.PraiseState;
-import com.taldabex.community.modules.community.constant.topic.TopicType;
+import com.taldabex.community.business.community.enums.CommunityPostEnums.PariseStatus;
+import com.taldabex.community.business.community.enums.CommunityPostEnums.PostReference;
 import com.taldabex.community.modules.community.contract.listener.TopicListListener;
 import com.taldabex.community.modules.community.presenter.TopicHelper;
-import com.taldabex.community.modules.community.util.NumberFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.sdk.utils.DensityUtil;
 
@@ -241,7 +241,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         } else {
             holder.projectText.setText(topic.getCityName() + " - " + topic.getProjectName());
         }
-        holder.timeText.setText(NumberFormatter.formatTime(topic.getCreateTime()));
+        holder.timeText.setText(FormatUtils.formatTimeAgo(topic.getCreateTime()));
         holder.avatarImage.setOnClickListener(new PostsAvatarClickListener(this, member, topic, position));
     }
 
@@ -316,7 +316,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
             holder.linkLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, reference.getTopicImage(), holder.linkImage);
             // The reference title is prefixed with its topic type in 【】 brackets.
-            TopicType topicType = TopicType.valueToEnum(reference.getTopicType());
+            PostReference topicType = PostReference.valueToEnum(reference.getTopicType());
             holder.linkTitle.setText("【" + topicType.getType() + "】" + reference.getTopicTitle());
             holder.linkLayout.setOnClickListener(new PostsReferenceClickListener(this, reference, topic, position));
             holder.linkButton.setOnClickListener(new PostsReferenceButtonClickListener(this, reference, topic, position));
@@ -361,7 +361,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         int praiseCount = topic.getPraiseCount();
         // A zero count shows the text label instead of "0"; the comment button does the same.
         holder.praiseButton.setText(praiseCount > 0 ? praiseCount + "" : "赞");
-        PraiseState praiseState = PraiseState.valueToEnum(topic.getIsPraise());
+        PariseStatus praiseState = PariseStatus.valueToEnum(topic.getIsPraise());
         // Only these two states change the checked flag.
         switch (praiseState) {
             case PARISEED:

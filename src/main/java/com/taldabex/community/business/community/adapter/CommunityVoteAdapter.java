@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.core.social.constants.VoteEnums;
+import com.taldabex.community.business.community.enums.CommunityVoteEnums;
 import com.taldabex.community.business.community.bean.brief.BriefVoteItem;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -38,9 +38,9 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
      */
     private List<String> selectedIds = new ArrayList<>();
     private int totalCount;
-    private VoteEnums.VoteState voteState;
-    private VoteEnums.JoinState joinState;
-    private VoteEnums.VoteSelectType selectType;
+    private CommunityVoteEnums.VoteStatus voteState;
+    private CommunityVoteEnums.JoinStatus joinState;
+    private CommunityVoteEnums.VoteType selectType;
     private List<BriefVoteItem> items = new ArrayList<>();
 
     public interface VoteSelectListener {
@@ -212,7 +212,7 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
      * Copies items and selectedIds into the adapter's lists, so the caller's later changes are not
      * seen; both lists must be non-null.
      */
-    public void setVoteData(VoteEnums.VoteState voteState, VoteEnums.JoinState joinState, VoteEnums.VoteSelectType selectType, int totalCount, List<BriefVoteItem> items, List<String> selectedIds) {
+    public void setVoteData(CommunityVoteEnums.VoteStatus voteState, CommunityVoteEnums.JoinStatus joinState, CommunityVoteEnums.VoteType selectType, int totalCount, List<BriefVoteItem> items, List<String> selectedIds) {
         this.totalCount = totalCount;
 
         this.voteState = voteState;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.core.social.util.NumberFormatter;
-import com.taldabex.community.core.social.util.TopicUtils;
+import com.taldabex.community.activity.util.FormatUtils;
+import com.taldabex.community.activity.util.ShareHelper;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
@@ -65,10 +65,10 @@ public class LikeRecyclerAdapter extends QDBaseRecyclerViewAdapter<LikeRecyclerA
         }
 
         public void bind(Context context,BriefMember member){
-            TopicUtils.loadAvatar(context,member,headerImage);
-            TopicUtils.setMemberName(member,nameText);
+            ShareHelper.showAvatar(context,member,headerImage);
+            ShareHelper.bindMemberName(member,nameText);
             // The time shown is the member's createTime.
-            timeText.setText(NumberFormatter.formatTime(member.getCreateTime()));
+            timeText.setText(FormatUtils.formatTimeAgo(member.getCreateTime()));
         }
     }
 

@@ -27,12 +27,12 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.widget.TopicContentTextView;
 import com.taldabex.community.biz.community.presenter.listener.TopicListListener;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.biz.community.constant.PraiseEnums.PraiseState;
-import com.taldabex.community.biz.community.constant.TopicEnums.TopicSubType;
+import com.taldabex.community.business.community.enums.CommunityPostEnums.PariseStatus;
+import com.taldabex.community.business.community.enums.PublishEnums.PublishPostEnums;
 import com.taldabex.community.biz.community.request.TopicRequest;
 import com.taldabex.community.biz.community.helper.TopicHelper;
-import com.taldabex.community.biz.community.util.NumberFormatter;
-import com.taldabex.community.biz.community.util.TopicUtils;
+import com.taldabex.community.activity.util.FormatUtils;
+import com.taldabex.community.activity.util.ShareHelper;
 import com.taldabex.community.common.func.statistics.EventTracker;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.common.func.constant.RequestConstants;
@@ -123,7 +123,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
         }
         // Only these three subtypes are bound. Any other subtype leaves the recycled view showing
         // whatever it held before.
-        switch (TopicSubType.instance(topics.get(position).getSubTopicType())) {
+        switch (PublishPostEnums.instance(topics.get(position).getSubTopicType())) {
             case OldGoods:
                 holder.bindOldGoods(topics.get(position), position);
                 break;
@@ -341,7 +341,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             }
             // The owner sees a mark-sold button until the item is sold, then no button. Other
             // users get the chat button.
-            if (TopicUtils.isMine(bean.getMemberInfo())) {
+            if (ShareHelper.isCurrentUser(bean.getMemberInfo())) {
                 if (bean.getSecondHandSold() == 1) {
                     rightButton.setVisibility(View.GONE);
                 } else {
@@ -396,7 +396,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                 return;
             // The owner sees no right-hand button at all for techno and helper topics.
             alreadyBuyDesc.setVisibility(View.GONE);
-            if (TopicUtils.isMine(bean.getMemberInfo())) {
+            if (ShareHelper.isCurrentUser(bean.getMemberInfo())) {
                 rightBtnContainer.setVisibility(View.GONE);
             } else {
                 rightBtnContainer.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             if (bean == null)
                 return;
             alreadyBuyDesc.setVisibility(View.GONE);
-            if (TopicUtils.isMine(bean.getMemberInfo())) {
+            if (ShareHelper.isCurrentUser(bean.getMemberInfo())) {
                 rightBtnContainer.setVisibility(View.GONE);
             } else {
                 rightBtnContainer.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             if (isDetail) {
                 bottomBtnContainer.setVisibility(View.GONE);
                 bottomCenterSplit.setBackground(context.getResources().getDrawable(R.color.white));
-                if (TopicUtils.isMine(bean.getMemberInfo())) {
+                if (ShareHelper.isCurrentUser(bean.getMemberInfo())) {
                     detailContainer.setVisibility(View.VISIBLE);
                 } else {
                     detailContainer.setVisibility(View.GONE);
@@ -623,11 +623,11 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
         }
 
         private void bindActions(TopicCommonBean bean, int position) {
-            msgView.setText(NumberFormatter.formatCount(bean.getCommentCount()));
-            popView.setText(NumberFormatter.formatCount(bean.getPraiseCount()));
+            msgView.setText(FormatUtils.formatCount(bean.getCommentCount()));
+            popView.setText(FormatUtils.formatCount(bean.getPraiseCount()));
             // A praise state other than these two leaves the icon and colour from the previous
             // binding.
-            switch (PraiseState.valueToEnum(bean.getIsPraise())) {
+            switch (PariseStatus.valueToEnum(bean.getIsPraise())) {
                 case PARISEED:
                     popView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.publish_like_o_list), null, null, null);
                     popView.setTextColor(ContextCompat.getColor(context, R.color.color_F28300));
@@ -738,7 +738,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                 contentView.setVisibility(View.VISIBLE);
                 // A techno topic without a tag hides the tag row and shows the type label inline.
                 // The eight leading spaces pad the first line of content for it.
-                if (bean.getSubTopicType() == TopicSubType.Techno.getPublishType() && tagView.getVisibility() == View.GONE) {
+                if (bean.getSubTopicType() == PublishPostEnums.Techno.getPublishType() && tagView.getVisibility() == View.GONE) {
                     leftType.setVisibility(View.GONE);
                     tagContainer.setVisibility(View.GONE);
                     contentLeftType.setVisibility(View.VISIBLE);
@@ -807,16 +807,16 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             // unconditionally.
             final BriefMember member = bean.getMemberInfo();
             addressView.setText(bean.getProjectName());
-            timeView.setText(NumberFormatter.formatTime(bean.getCreateTime()));
+            timeView.setText(FormatUtils.formatTimeAgo(bean.getCreateTime()));
             //头像
             if (isOtherCommunity) {
                 // Topics from another community render the avatar with type 1.
-                TopicUtils.showAvatarWithType(context, member, headerImg, 1);
+                ShareHelper.bindAvatar(context, member, headerImg, 1);
             } else {
-                TopicUtils.showAvatar(context, member, headerImg);
+                ShareHelper.showAvatar(context, member, headerImg);
             }
             //用户名的颜色
-            TopicUtils.setNameColor(member, nameView);
+            ShareHelper.setNameColor(member, nameView);
             String userName = member.getMemberName();
             nameView.setText(userName);
         }
@@ -824,7 +824,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
         private String getTagName(int subType) {
             // The default label covers techno and any unknown subtype.
             String tagFlag = "知识";
-            switch (TopicSubType.instance(subType)) {
+            switch (PublishPostEnums.instance(subType)) {
                 case OldGoods:
                     tagFlag = "二手";
                     break;
@@ -843,7 +843,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
      */
     private Drawable createTagBackground(int type) {
         String tagColor = "#4F9EFA";
-        switch (TopicSubType.instance(type)) {
+        switch (PublishPostEnums.instance(type)) {
             case OldGoods:
                 tagColor = "#FFB932";
                 break;

@@ -166,7 +166,7 @@ public class CommunityHomeFragment extends QDBaseFragment
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 

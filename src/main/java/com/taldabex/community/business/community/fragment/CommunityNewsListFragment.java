@@ -13,7 +13,7 @@ import com.taldabex.community.business.community.fragment.common.CommunityEmptyF
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.contract.NewsListContract;
-import com.taldabex.community.mvp.community.presenter.NewsListPresenterImpl;
+import com.taldabex.community.publish.presenter.NewsListPresenter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
@@ -39,14 +39,14 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     }
 
     @Override
-    public void stopRefresh() {
+    public void setRefreshComplete() {
         if (refreshScrollView.isRefreshing()) {
             refreshScrollView.onRefreshComplete();
         }
     }
 
     @Override
-    public void appendNews(List<BriefNewsInfo> moreNews) {
+    public void showMoreNews(List<BriefNewsInfo> moreNews) {
         adapter.appendList(moreNews);
     }
 
@@ -58,7 +58,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
 
     @Override
     protected void getData() {
-        presenter.startRefresh();
+        presenter.refreshNews();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     }
 
     @Override
-    public void setNews(List<BriefNewsInfo> news) {
+    public void showNews(List<BriefNewsInfo> news) {
         adapter.setList(news);
     }
 
@@ -103,7 +103,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         String typeId = getArguments().getString(TYPE_ID);
-        presenter = new NewsListPresenterImpl(this, typeId);
+        presenter = new NewsListPresenter(this, typeId);
 
     }
 
@@ -125,7 +125,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     }
 
     @Override
-    public void startRefresh() {
+    public void setRefreshing() {
         if(!refreshScrollView.isRefreshing()){
             refreshScrollView.setRefreshing(true);
         }

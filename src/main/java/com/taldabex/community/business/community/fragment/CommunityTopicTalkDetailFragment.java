@@ -19,7 +19,7 @@ import com.taldabex.community.business.community.widget.CommunityWebView;
 import com.taldabex.community.common.util.view.ScrollHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.module.community.constant.SubTopicType;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
@@ -143,7 +143,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
             setSendClickListener(detailBean.getTopicId(), detailBean.getTopicTitle(), detailBean.getSubTopicType());
             // NOT_START and ONGOING both keep the send entry. Only OVER switches to the finished
             // layout.
-            SubTopicType.StepType step = SubTopicType.StepType.valueToEnum(detailBean.getStep());
+            CommunityTopicTypeEnum.TopicStatus step = CommunityTopicTypeEnum.TopicStatus.valueToEnum(detailBean.getStep());
             switch (step) {
                 case NOT_START:
                 case ONGOING:
@@ -267,9 +267,9 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
         ImageLoader.displayImage(mContext, url, bannerView);
         // Only ShowPic and Discuss set a type label. Other sub-topic types keep the layout's
         // default text.
-        if (detailBean.getSubTopicType() == SubTopicType.ShowPic.getType()) {
+        if (detailBean.getSubTopicType() == CommunityTopicTypeEnum.ShowPic.getType()) {
             typeView.setText(R.string.community_topic_detail_showpic);
-        } else if (detailBean.getSubTopicType() == SubTopicType.Discuss.getType()) {
+        } else if (detailBean.getSubTopicType() == CommunityTopicTypeEnum.Discuss.getType()) {
             typeView.setText(R.string.community_topic_detail_talk);
         }
         // An empty title leaves the layout's text unchanged.

@@ -18,9 +18,9 @@ import com.taldabex.community.business.community.fragment.common.CommunityPostSu
 import com.taldabex.community.business.community.fragment.postlist.PostsFollowFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.CommunityPostsDetailRefresh;
-import com.taldabex.community.module.community.constant.PostsDetailType;
-import com.taldabex.community.module.community.constant.SubTopicType;
-import com.taldabex.community.module.community.constant.VoteEnums;
+import com.taldabex.community.business.community.enums.CommunityPostEnums;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
+import com.taldabex.community.business.community.enums.CommunityVoteEnums;
 import com.taldabex.community.module.community.contract.VoteContract;
 import com.taldabex.community.module.community.presenter.VotePresenter;
 import com.taldabex.image.loader.ImageLoader;
@@ -47,8 +47,8 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
     VotePresenter votePresenter;
     PostsFollowFragment followFragment;
     private CommunityPostSubmitFragment submitFragment;
-    VoteEnums.VoteState voteStatus;
-    VoteEnums.JoinState joinStatus;
+    CommunityVoteEnums.VoteStatus voteStatus;
+    CommunityVoteEnums.JoinStatus joinStatus;
     /**
      * Mirrors the adapter's current selection. It is filled only through onSelectionChanged.
      */
@@ -71,7 +71,7 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
     public void onPostRefresh() {
         // 刷新整个Vote
         EventBusHelper.getInstance().post(
-                new CommunityPostsDetailRefresh(PostsDetailType.ContentType.VOTE, topicId)
+                new CommunityPostsDetailRefresh(CommunityPostEnums.EventAction.VOTE, topicId)
         );
     }
 
@@ -116,9 +116,9 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
         // keeps its layout visibility.
         voteDetailBean = postsDetailBean.getVoteInfo();
         if (voteDetailBean != null) {
-            voteStatus = VoteEnums.VoteState.valueToEnum(voteDetailBean.getVoteStatus());
-            joinStatus = VoteEnums.JoinState.valueToEnum(voteDetailBean.getJoinStatus());
-            VoteEnums.VoteSelectType selectType = VoteEnums.VoteSelectType.valueToEnum(voteDetailBean.getVoteType());
+            voteStatus = CommunityVoteEnums.VoteStatus.valueToEnum(voteDetailBean.getVoteStatus());
+            joinStatus = CommunityVoteEnums.JoinStatus.valueToEnum(voteDetailBean.getJoinStatus());
+            CommunityVoteEnums.VoteType selectType = CommunityVoteEnums.VoteType.valueToEnum(voteDetailBean.getVoteType());
             int maxPerson = voteDetailBean.getVotePersonCount();
             // The adapter gets the user's earlier choices (selOptionIndexs) so it can show a
             // finished or joined vote with its marks.
@@ -126,7 +126,7 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
                     voteDetailBean.getVoteList(), voteDetailBean.getSelOptionIndexs());
 
             // 投票已结束或已参与时隐藏投票按钮，展示跟帖列表与发帖入口
-            if (voteStatus == VoteEnums.VoteState.OVER || joinStatus == VoteEnums.JoinState.JOIN) {
+            if (voteStatus == CommunityVoteEnums.VoteStatus.OVER || joinStatus == CommunityVoteEnums.JoinStatus.JOIN) {
                 // Voting is closed for this user, so the follow-up list and the post entry take
                 // the place of the vote button.
                 sendLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
         }
         ImageLoader.displayImage(mContext, url, bannerView);
         // Only the Vote sub-type sets a type label here.
-        if (detailBean.getSubTopicType() == SubTopicType.Vote.getType()) {
+        if (detailBean.getSubTopicType() == CommunityTopicTypeEnum.Vote.getType()) {
             typeView.setText(R.string.community_topic_detail_vote);
         }
         if (!TextUtils.isEmpty(detailBean.getTopicTitle())) {

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.community.bean.postsdetail;
 
 import com.taldabex.community.business.community.bean.TopicCommonBean;
+import com.taldabex.community.business.community.bean.NewsDetailBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**

@@ -24,11 +24,11 @@ import com.taldabex.community.common.util.analytics.RequestConstants.ApiConstant
 import com.taldabex.community.common.util.analytics.RequestConstants.ApiConstants.ApiMethods;
 import com.taldabex.community.common.util.analytics.RequestConstants.ApiConstants.ParamKeys;
 import com.taldabex.community.common.util.track.EventTracker;
-import com.taldabex.community.module.community.constant.ActivityEnums.ActivityStep;
-import com.taldabex.community.module.community.constant.ActivityEnums.EnrollType;
-import com.taldabex.community.module.community.constant.ActivityEnums.PraiseState;
-import com.taldabex.community.module.community.constant.JoinEnums.JoinState;
-import com.taldabex.community.module.community.constant.PostsEnums.PostsRefreshType;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.ActiveStatus;
+import com.taldabex.community.business.community.enums.CommunityEnums.EnrollOrPraise;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.PariseStatus;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.JoinStatus;
+import com.taldabex.community.business.community.enums.CommunityPostEnums.EventAction;
 import com.taldabex.community.module.community.contract.topic.TopicListListener;
 import com.taldabex.community.module.community.presenter.TopicHelper;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
@@ -67,7 +67,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
     TopicHelper presenter;
     private ActivityEventCallback eventListener;
 
-    EnrollType enrollType;
+    EnrollOrPraise enrollType;
 
 
     private View topDivider;
@@ -168,7 +168,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
         enrollMessage = (TextView) findViewById(R.id.community_social_buttons_enroll_message);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom_contain);
         topDivider = (View) findViewById(R.id.view_top_div);
-        enrollType = EnrollType.ENROLL;
+        enrollType = EnrollOrPraise.ENROLL;
     }
 
     Animation bounceAnimation;
@@ -221,7 +221,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
             return;
         }
         ActivityDetailBean detailBean = postsDetailBean.getActivityInfo();
-        ActivityStep step = ActivityStep.valueToEnum(detailBean.getStep());
+        ActiveStatus step = ActiveStatus.valueToEnum(detailBean.getStep());
         switch (step) {
             case STARTED:
             case ENROLLING:
@@ -260,7 +260,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
     private void showOverActivity(ActivityDetailBean bean, @StringRes int messageRes) {
         enrollLayout.setVisibility(View.VISIBLE);
         publishLayout.setVisibility(View.GONE);
-        JoinState state = JoinState.valueToEnum(bean.getJoinStatus());
+        JoinStatus state = JoinStatus.valueToEnum(bean.getJoinStatus());
 
         switch (state) {
             case JOIN:
@@ -280,7 +280,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
      * 更新报名按钮
      */
     private void updateEnrollButton(ActivityDetailBean bean) {
-        JoinState state = JoinState.valueToEnum(bean.getJoinStatus());
+        JoinStatus state = JoinStatus.valueToEnum(bean.getJoinStatus());
         switch (state) {
             case JOIN:
                 enrollButton.setEnabled(false);
@@ -328,7 +328,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
         commentCount = bean.getCommentCount();
         commentButton.setText(commentCount > 0 ? ("" + commentCount) : "评论");
 
-        PraiseState praiseState = PraiseState.valueToEnum(bean.getIsPraise());
+        PariseStatus praiseState = PariseStatus.valueToEnum(bean.getIsPraise());
         switch (praiseState) {
             case PARISEED:
                 goodButton.setChecked(true);
@@ -358,6 +358,6 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         }
-        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(PostsRefreshType.PARISE, topicId));
+        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(EventAction.PARISE, topicId));
     }
 }

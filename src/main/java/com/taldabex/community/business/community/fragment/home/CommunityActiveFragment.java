@@ -87,10 +87,10 @@ public class CommunityActiveFragment extends QDBaseFragment {
         // The adapter is created on the first non-empty bind and reused; later binds only replace
         // its items.
         if (adapter == null) {
-            adapter = new CommunityActivityAdapter(getActivity(), CommunityActivityAdapter.ActivityDisplayMode.HOME);
+            adapter = new CommunityActivityAdapter(getActivity(), CommunityActivityAdapter.Type.HOME);
             activityList.setAdapter(adapter);
         }
-        adapter.setItems(activityPiazzas);
+        adapter.setActivities(activityPiazzas);
     }
 
     private boolean hasItems(List<ActivityPiazzaDTO> activityPiazzas) {

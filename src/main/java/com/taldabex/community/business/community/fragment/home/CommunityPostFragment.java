@@ -182,7 +182,7 @@ public class CommunityPostFragment extends QDBaseFragment {
 			p.setNestedScrollingEnabled(false);
 			CommunityHomePostsAdapter adapter = new CommunityHomePostsAdapter(getActivity());
 			p.setAdapter(adapter);
-			adapter.setData(list);
+			adapter.setTopics(list);
 
 			viewFlipper.addView(p);
 		}
@@ -207,7 +207,7 @@ public class CommunityPostFragment extends QDBaseFragment {
 		return (list != null && list.size() > 0) ? true : false;
 	}
 
-	private void showEmptyView() {
+	public void showEmptyView() {
 		emptyView.setVisibility(View.VISIBLE);
 		viewFlipper.setVisibility(View.GONE);
 

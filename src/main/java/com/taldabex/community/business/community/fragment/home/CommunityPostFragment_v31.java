@@ -291,7 +291,7 @@ public class CommunityPostFragment_v31 extends QDBaseFragment {
 		return (list != null && list.size() > 0) ? true : false;
 	}
 
-	private void showEmptyView() {
+	public void showEmptyView() {
 		emptyView.setVisibility(View.VISIBLE);
 		postRecycler.setVisibility(View.GONE);
 

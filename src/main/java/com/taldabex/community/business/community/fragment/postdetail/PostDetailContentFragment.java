@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.modules.community.contract.TopicListeners;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.modules.community.constant.TopicEnums;
+import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.modules.community.presenter.TopicHelper;
-import com.taldabex.community.modules.community.util.NumberFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.common.manager.skip.SkipRouter;
 import com.taldabex.community.common.manager.analytics.AnalyticsRouter;
 import com.taldabex.community.business.community.adapter.CommunityPostsImageAdapter;
@@ -195,7 +195,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
                 }
             }
 
-            timeText.setText(NumberFormatter.format(topicBean.getCreateTime()));
+            timeText.setText(FormatUtils.formatTimeAgo(topicBean.getCreateTime()));
             //自己
             if (member.isOneSelf()) {
                 //自己
@@ -292,7 +292,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         commentCount=topicBean.getCommentCount();
         commentButton.setText(commentCount > 0 ? (commentCount + "") : "评论");
         // Only these two states set the check mark. Any other value leaves goodButton as it was.
-        switch (TopicEnums.PraiseState.valueToEnum(topicBean.getIsPraise())) {
+        switch (CommunityPostEnums.PariseStatus.valueToEnum(topicBean.getIsPraise())) {
             case PARISEED:
                 //点赞状态
                 goodButton.setChecked(true);
@@ -310,7 +310,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         // Rebinding from the returned topic also resets commentCount to that topic's value. The
         // refresh event carries this fragment's topicId, not the parameter of the same name.
         bindCounts(topic);
-        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(TopicEnums.RefreshType.PARISE,this.topicId));
+        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(CommunityPostEnums.EventAction.PARISE,this.topicId));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.taldabex.community.base.common.stat.AnalyticsRouter;
 import com.taldabex.community.base.common.stat.RequestConstants;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.core.social.constant.SubTopicType;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class PostsFollowFragment extends QDBaseFragment {
             String parentTopicId = bean.getParentTopicId();
             String topicId = bean.getTopicId();
 
-            switch (SubTopicType.instance(topicType, parentTopicId)) {
+            switch (CommunityTopicTypeEnum.instance(topicType, parentTopicId)) {
                 // Encyclopedia uses its own API code. News and Vote share TOPIC_DETAIL and differ
                 // only by method and id key.
                 case Encyclopedia: {
