@@ -12,8 +12,8 @@ import com.taldabex.community.R;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillHost;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillPresenter;
 import com.taldabex.community.arch.manager.presenter.ManagerPropertyBillView;
-import com.taldabex.community.common.func.tracker.EventTracker2;
-import com.taldabex.community.common.func.ui.EmptyViewFactory;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.manager.adapter.PropertyBillAdapter;
 import com.taldabex.community.business.manager.bean.ManagerHouseOwerBean;
@@ -77,7 +77,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
         payMoneyTv = findViewById(R.id.pay_money_tv);
         nowPayButton = findViewById(R.id.now_pay_btn);
         rootLayout = findViewById(R.id.root_view);
-        emptyView = EmptyViewFactory.createEmptyView(mContext, "暂无内容");
+        emptyView = EmptyViewHelper.createEmptyViewWithTitleOnly(mContext, "暂无内容");
         addCommonEmptyView(rootLayout,emptyView);
     }
 
@@ -107,7 +107,7 @@ public class ManagerMyBillFragment extends QDBaseFragment implements ManagerProp
         switch (v.getId()) {
             case R.id.now_pay_btn:
                 // 账单-付款
-                EventTracker2.getInstance().trackEvent("event_manager_bill_payCostClick");
+                EventTracker.getInstance().trackEvent("event_manager_bill_payCostClick");
 
                 // 去支付
                 if (!getActivity().isFinishing()) {
