@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.shop.cart.status.SkuStatusHolder;
+import com.taldabex.community.business.mine.cart.enums.CartEnums;
 import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.community.business.mine.cart.bean.CartGroup;
 
@@ -116,7 +116,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
         @Override
         public void onGoodsClicked(int goodsPosition) {
             if (listener != null) {
-                listener.onGoodsClicked(group.getGoodsList().get(goodsPosition).getSkuId(), SkuStatusHolder.SkuStatus.EFFECTIVE);
+                listener.onGoodsClicked(group.getGoodsList().get(goodsPosition).getSkuId(), CartEnums.DeleteType.EFFECTIVE);
             }
         }
     }
@@ -169,7 +169,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
     public interface CartGroupListener {
         void onGoodsCountChanged(BusinessCartBean goods, int newCount, int groupPosition, int goodsPosition);
 
-        void onGoodsClicked(String skuId, SkuStatusHolder.SkuStatus status);
+        void onGoodsClicked(String skuId, CartEnums.DeleteType status);
 
         void onSelectionChanged();
 

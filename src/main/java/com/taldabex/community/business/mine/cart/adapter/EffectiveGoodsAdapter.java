@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.shop.cart.count.CartGoodsCountHelper;
-import com.taldabex.community.base.utils.text.GoodsNameFormatter;
+import com.taldabex.community.cart.limit.PurchaseLimitHelper;
+import com.taldabex.community.utils.SpanUtils;
 import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.community.business.shop.weight.GoodsTabLayout;
 import com.taldabex.image.loader.ImageLoader;
@@ -113,12 +113,12 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
         // buy number.
         holder.countView.setText("" + goodsBean.getRealBuyNum());
         //根据规则来使用正常状态下的加号还是灰色状态下的加号
-        CartGoodsCountHelper.updateCountViews(context, goodsBean.getBuyNum(), goodsBean.getRestrictionBuyNum(),
+        PurchaseLimitHelper.applyPurchaseLimit(context, goodsBean.getBuyNum(), goodsBean.getRestrictionBuyNum(),
                 goodsBean.getSurplusBuyNum(), goodsBean.getPrice(), String.valueOf(goodsBean.getIsSupportSell()),
                 holder.countAddView, holder.supportSellView);
         //商品标签
         if (goodsBean.isShowMark()) {
-            holder.nameView.setText(GoodsNameFormatter.formatMarkedName(context, goodsBean.getMarkingName(), goodsBean.getGoodsName()));
+            holder.nameView.setText(SpanUtils.createTagSpan(context, goodsBean.getMarkingName(), goodsBean.getGoodsName()));
         } else {
             holder.nameView.setText(goodsBean.getGoodsName());
         }
@@ -179,7 +179,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
                 } else if (goods.isMoreThanSurplusNum()) {
                     // When the surplus is used up, no new count is proposed. Only the add and
                     // support-sell views are redrawn.
-                    CartGoodsCountHelper.updateCountViews(
+                    PurchaseLimitHelper.applyPurchaseLimit(
                             context,
                             goods.getBuyNum(),
                             goods.getRestrictionBuyNum(),

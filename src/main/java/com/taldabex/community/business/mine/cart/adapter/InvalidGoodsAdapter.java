@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.shop.cart.status.SkuStatusHolder;
+import com.taldabex.community.business.mine.cart.enums.CartEnums;
 import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -73,7 +73,7 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
          * Receives the SKU id together with its status, so one handler can serve both valid and
          * invalid goods.
          */
-        void onGoodsClicked(String skuId, SkuStatusHolder.SkuStatus status);
+        void onGoodsClicked(String skuId, CartEnums.DeleteType status);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

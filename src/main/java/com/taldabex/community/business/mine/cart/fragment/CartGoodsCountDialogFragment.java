@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.logic.shop.cart.count.CartGoodsCountHelper;
-import com.taldabex.community.base.common.util.NumericStrings;
+import com.taldabex.community.cart.limit.PurchaseLimitHelper;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.qddialog.builder.DialogBuilder;
 
@@ -76,7 +76,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
             //默认点1
             count = 1;
             countEditText.setText(count + "");
-        } else if (NumericStrings.isNumeric(editable.toString())) {
+        } else if (FormatUtils.isNumeric(editable.toString())) {
             // Example: surplusBuyNum 5 on an item that is not price-sell. Typing 12 stores 5 and
             // rewrites "5". The re-entry sees 5 == count and stops.
             int currCount = Integer.valueOf(editable.toString());
@@ -113,7 +113,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
                 countEditText.setSelection(countEditText.getText().length());
 
                 // Refreshes the add button and the support-sell text for the clamped count.
-                CartGoodsCountHelper.updateCountViews(getContext(), count, goodsBean.getRestrictionBuyNum(), goodsBean.getSurplusBuyNum(), goodsBean.getPrice()
+                PurchaseLimitHelper.applyPurchaseLimit(getContext(), count, goodsBean.getRestrictionBuyNum(), goodsBean.getSurplusBuyNum(), goodsBean.getPrice()
                         , goodsBean.getIsSupportSell() + "", addCountView, supportSellText);
 
             }
@@ -194,7 +194,7 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
         confirmButton.setOnClickListener(this);
 
         // Renders the add and support-sell views for the starting count.
-        CartGoodsCountHelper.updateCountViews(getContext(),count,restrictionBuyNum,surplusBuyNum,goodsBean.getPrice(),goodsBean.getIsSupportSell()+"",addCountView,supportSellText);
+        PurchaseLimitHelper.applyPurchaseLimit(getContext(),count,restrictionBuyNum,surplusBuyNum,goodsBean.getPrice(),goodsBean.getIsSupportSell()+"",addCountView,supportSellText);
         return dialog;
 
     }

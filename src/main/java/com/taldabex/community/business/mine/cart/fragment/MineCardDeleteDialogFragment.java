@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.logic.shop.cart.sku.SkuStatusHolder;
+import com.taldabex.community.business.mine.cart.enums.CartEnums;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MineCardDeleteDialogFragment extends DialogFragment implements View
      * the arguments.
      */
     private OnDeleteConfirmListener deleteListener;
-    private SkuStatusHolder.SkuStatus cartItem;
+    private CartEnums.DeleteType cartItem;
     private List<String> goodsIds;
 
     public MineCardDeleteDialogFragment() {
@@ -44,7 +44,7 @@ public class MineCardDeleteDialogFragment extends DialogFragment implements View
      * Call this before the dialog is shown. Without it, confirm passes null ids and a null item,
      * or nothing if the listener is null.
      */
-    public void setData(SkuStatusHolder.SkuStatus cartItem, List<String> goodsIds, OnDeleteConfirmListener listener) {
+    public void setData(CartEnums.DeleteType cartItem, List<String> goodsIds, OnDeleteConfirmListener listener) {
         this.cartItem = cartItem;
         this.goodsIds = goodsIds;
         deleteListener = listener;
@@ -90,7 +90,7 @@ public class MineCardDeleteDialogFragment extends DialogFragment implements View
 
 
     public interface OnDeleteConfirmListener {
-        void onDeleteConfirmed(List<String> goodsIds, SkuStatusHolder.SkuStatus cartItem);
+        void onDeleteConfirmed(List<String> goodsIds, CartEnums.DeleteType cartItem);
     }
 
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.taldabex.community.R;
-import com.taldabex.community.logic.shop.cart.sku.SkuStatusHolder;
+import com.taldabex.community.business.mine.cart.enums.CartEnums;
 import com.taldabex.community.business.mine.cart.adapter.SettlementAdapter;
 import com.taldabex.community.business.mine.cart.bean.SettlingChargeBean;
 import com.taldabex.community.business.shop.bean.ShopSkuBean;
@@ -56,7 +56,7 @@ public class SettlementDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onChargeDetailClicked(int type, List<ShopSkuBean> skuBeanList) {
         if (settlementListener != null) {
-            settlementListener.onSettlementSelected(SkuStatusHolder.ChargeType.valueToEnum(type), skuBeanList);
+            settlementListener.onSettlementSelected(CartEnums.OrderType.valueToEnum(type), skuBeanList);
         }
         // dismissAllowingStateLoss does not throw if the host state has already been saved.
         this.dismissAllowingStateLoss();
@@ -112,6 +112,6 @@ public class SettlementDialogFragment extends DialogFragment implements View.OnC
     }
 
     public interface OnSettlementListener {
-        void onSettlementSelected(SkuStatusHolder.ChargeType chargeType, List<ShopSkuBean> skuBeanList);
+        void onSettlementSelected(CartEnums.OrderType chargeType, List<ShopSkuBean> skuBeanList);
     }
 }

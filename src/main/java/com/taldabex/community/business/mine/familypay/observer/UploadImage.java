@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.crop.Crop;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -103,7 +103,7 @@ public class UploadImage {
         //进行图片文件的上传
         QDBaseWebRequest qdBaseWebRequest = new QDBaseWebRequest();
         Map<String, String> bodyParam = qdBaseWebRequest.getDefaultAssemblyBodyParam();
-        UploadManager.getInstance().UploadImagesFileTask(GlobalConstant.URL_UPLOAD_IMAGE, bodyParam,files, new UploadRequestCallBack() {
+        UploadManager.getInstance().UploadImagesFileTask(GlobleConstant.URL_UPLOAD_IMAGE, bodyParam,files, new UploadRequestCallBack() {
             @Override
             public void onStartCallBack() {
             }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -50,7 +50,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         // assemblyBodyParam.
         String body = assemblyBodyParam(map);
         bodyMap.put("body",body);
-        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobalConstant.FamilyPayURL.HOME, bodyMap, httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.HOME, bodyMap, httpRequestCallBack);
     }
     /**
      * 获取关系列表
@@ -62,7 +62,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String,String> bodyMap = new HashMap<>();
         String body = assemblyBodyParam(map);
         bodyMap.put("body",body);
-        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobalConstant.FamilyPayURL.RELATION_TYPE,bodyMap,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELATION_TYPE,bodyMap,httpRequestCallBack);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         map.put("midFrom",UserInfoUtil.getMemberId());
         Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("body", assemblyBodyParam(map));
-        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobalConstant.FamilyPayURL.OPEN_CHECK,bodyMap,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPEN_CHECK,bodyMap,httpRequestCallBack);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String,String> bodyMap = new HashMap<>();
         bodyMap.put("body",assemblyBodyParam(map));
         Log.e("解绑",bodyMap.toString());
-        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobalConstant.FamilyPayURL.RELIEVE,bodyMap,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.RELIEVE,bodyMap,httpRequestCallBack);
     }
 
     /**
@@ -117,7 +117,7 @@ public class FamilyPayService extends QDBaseWebRequest {
         Map<String,String> bodyMap = new HashMap<>();
         bodyMap.put("body",assemblyBodyParam(map));
         Log.e("Request",bodyMap.toString());
-        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobalConstant.FamilyPayURL.OPENED,bodyMap,httpRequestCallBack);
+        QDHttpClientAPI.getInstance(null).doCachePostRequest(GlobleConstant.FamilyPayURL.OPENED,bodyMap,httpRequestCallBack);
     }
 
     @IntDef({OPENING,USER})

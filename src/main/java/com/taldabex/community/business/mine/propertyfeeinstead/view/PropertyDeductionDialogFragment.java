@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.config.SendCountDownTimer;
-import com.taldabex.community.common.core.router.ActivityRouter;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.framework.fragment.QDBaseDialogFragment;
 
 /**

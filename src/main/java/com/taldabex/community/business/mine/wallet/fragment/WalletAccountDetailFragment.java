@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.common.core.view.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.mine.wallet.adapter.WalletAccountDetailAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -88,7 +88,7 @@ public class WalletAccountDetailFragment extends QDBaseFragment {
         listView.setAdapter(adapter);//设置适配器
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
 
-        View view = EmptyViewFactory.createEmptyView(
+        View view = EmptyViewHelper.createEmptyView(
                 mContext, R.drawable.blank_order, "钱包君饿扁了~");
 
         listView.setEmptyView(view);

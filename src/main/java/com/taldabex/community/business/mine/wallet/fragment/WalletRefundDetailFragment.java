@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.common.core.view.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.module.mine.wallet.adapter.WalletRefundDetailAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -94,7 +94,7 @@ public class WalletRefundDetailFragment extends QDBaseFragment {
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
 
 
-        View view = EmptyViewFactory.createEmptyView(
+        View view = EmptyViewHelper.createEmptyView(
                 mContext, R.drawable.blank_order, "还没有退款记录~");
         listView.setEmptyView(view);
     }

@@ -3,7 +3,7 @@ package com.taldabex.community.business.mine.watch.webrequest;
 import com.taldabex.community.business.mine.watch.bean.WatchFamilyInfoBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -30,7 +30,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_CHECKIMEI, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_CHECKIMEI, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -54,7 +54,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_BIND, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_BIND, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -80,7 +80,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_SETTINGS, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_SETTINGS, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -97,7 +97,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_INFO, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_INFO, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -112,7 +112,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_INFOLIST, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_INFOLIST, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -133,7 +133,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_UNBIND, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_UNBIND, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -154,7 +154,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_CHANGE_INFO, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_CHANGE_INFO, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -171,7 +171,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_LOCATION, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_LOCATION, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -188,7 +188,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_FAMILYINFO, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_FAMILYINFO, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -204,7 +204,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_IDENTITY, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_IDENTITY, bodyParams,
                 httpRequestCallBack);
     }
 
@@ -225,7 +225,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
-                GlobalConstant.WatchURL.URL_WATCH_CHANGE_IDENTITY, bodyParams,
+                GlobleConstant.WatchURL.URL_WATCH_CHANGE_IDENTITY, bodyParams,
                 httpRequestCallBack);
     }
 }
