@@ -49,7 +49,7 @@ import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
 import com.taldabex.community.global.func.widget.qdrefresh.QdRefreshHeader;
 import com.taldabex.community.global.func.widget.view.ActionSheetPopup;
 import com.taldabex.community.activity.util.FormatUtils;
-import com.taldabex.community.module.manager.model.PropertyServiceRequest;
+import com.taldabex.community.property.ProjectPropertyModel;
 import com.taldabex.community.mine.adapter.MemberImageAdapter;
 import com.taldabex.community.mine.adapter.OrderListAdapter;
 import com.taldabex.community.mine.adapter.ProjectTabAdapter;
@@ -144,7 +144,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
     private String serviceSkipModel;
     private IntegralBlock integralBlock;
     private UserInfoModel userInfoRequest;
-    private PropertyServiceRequest propertyServiceRequest;
+    private ProjectPropertyModel propertyServiceRequest;
     private HouseInfoModel houseInfoRequest;
     private WalletAccountModel walletRequest;
     private MineProjectCountRequest mineCountRequest;
@@ -505,9 +505,9 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
         orderRecycler.setAdapter(orderAdapter);
         // The position is copied into a final local for use inside the login callback. orderItems
         // is read again when the callback runs.
-        orderAdapter.z1(new BaseQuickAdapter.j_2() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Taps are ignored while no order entries are loaded.
                 if (orderItems != null && orderItems.size() > 0) {
                     final int index = position;
@@ -768,7 +768,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 // A new adapter and layout manager are built on each call, and only when the room
                 // has at least one head image.
                 MemberImageAdapter adapter = new MemberImageAdapter(mContext);
-                adapter.setHeadImgList(currentRoom.getBindMemberHeadImgList());
+                adapter.setItems(currentRoom.getBindMemberHeadImgList());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 memberHeaderRecycler.setLayoutManager(layoutManager);
                 memberHeaderRecycler.setAdapter(adapter);
@@ -841,7 +841,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                             // null list leaves the previous layout and data in place.
                             GridLayoutManager layoutManager = new GridLayoutManager(mContext, orderItems.size());
                             orderRecycler.setLayoutManager(layoutManager);
-                            orderAdapter.a1(orderItems);
+                            orderAdapter.setNewData(orderItems);
                         }
                     }
                     integralBlock = serviceBean.getIntegralBlock();
@@ -1089,7 +1089,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         userInfoRequest = new UserInfoModel();
-        propertyServiceRequest = new PropertyServiceRequest();
+        propertyServiceRequest = new ProjectPropertyModel();
         houseInfoRequest = new HouseInfoModel();
         walletRequest = new WalletAccountModel();
         mineCountRequest = new MineProjectCountRequest();

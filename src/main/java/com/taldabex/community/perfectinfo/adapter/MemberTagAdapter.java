@@ -21,7 +21,7 @@ public class MemberTagAdapter extends BaseQuickAdapter<MemberInfoTagBean,BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, MemberInfoTagBean item) {
-        helper.M(R.id.tv_tag_name,item.getTagName());
+        helper.setText(R.id.tv_tag_name,item.getTagName());
         if(item.isChecked()){
             helper.getView(R.id.tv_tag_name).setBackground(mContext.getResources().getDrawable(R.drawable.shape_perfect_item_tag_check));
         }else{

@@ -38,8 +38,8 @@ public class PerfectInfoAdapter extends BaseMultiItemQuickAdapter<PerfectItemBea
 
     public PerfectInfoAdapter(List<PerfectItemBean> data, SelectListener listener) {
         super(data);
-        L1(0, R.layout.item_perfect_info);
-        L1(1, R.layout.item_perfect_info);
+        addItemType(0, R.layout.item_perfect_info);
+        addItemType(1, R.layout.item_perfect_info);
         this.listener = listener;
 
     }
@@ -105,10 +105,10 @@ public class PerfectInfoAdapter extends BaseMultiItemQuickAdapter<PerfectItemBea
      */
     private void bindTagGroup(BaseViewHolder helper, PerfectItemBean item, int layoutId,int spanCount){
         if (TextUtils.isEmpty(item.getGroupName())) {
-            helper.s(R.id.tv_header, false);
+            helper.setGone(R.id.tv_header, false);
         } else {
-            helper.s(R.id.tv_header, true);
-            helper.M(R.id.tv_header, item.getGroupName());
+            helper.setGone(R.id.tv_header, true);
+            helper.setText(R.id.tv_header, item.getGroupName());
         }
         ShadowLayout shadowLayout = helper.getView(R.id.sl_contain);
         if(item.isShowLight()){
@@ -125,9 +125,9 @@ public class PerfectInfoAdapter extends BaseMultiItemQuickAdapter<PerfectItemBea
         // Multi-choice categories store every checked id. Single-choice categories store exactly
         // one.
         if(item.isCanMoreCheck()){
-            memberTagAdapter.z1(new BaseQuickAdapter.j_2() {
+            memberTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<String> checkedTagIds = memberTagAdapter.toggleMultiCheck(position);
                     int index = indexOfRelation(item);
                     // Unchecking the last tag removes the category's relation, so an empty id list
@@ -165,9 +165,9 @@ public class PerfectInfoAdapter extends BaseMultiItemQuickAdapter<PerfectItemBea
                 }
             });
         }else{
-            memberTagAdapter.z1(new BaseQuickAdapter.j_2() {
+            memberTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MemberInfoTagBean checkedTagBean = memberTagAdapter.toggleSingleCheck(position);
                     int index = indexOfRelation(item);
                     if (checkedTagBean != null) {
