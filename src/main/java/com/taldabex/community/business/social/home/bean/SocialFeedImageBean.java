@@ -5,6 +5,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 public class SocialFeedImageBean extends BaseBean {
 
     private String feedId;
+    private String imageUrl;
     private int currentPage;
 
     public String getFeedId() {
@@ -13,6 +14,14 @@ public class SocialFeedImageBean extends BaseBean {
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getCurrentPage() {

@@ -1,0 +1,25 @@
+package com.taldabex.community.business.newsocial.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+public class NewSocialBlackBean extends BaseBean {
+
+    private String userId;
+    private String userName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}
