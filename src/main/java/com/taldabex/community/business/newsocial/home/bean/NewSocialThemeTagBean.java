@@ -1,0 +1,59 @@
+package com.taldabex.community.business.newsocial.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+/**
+ * A tag within a theme.
+ */
+public class NewSocialThemeTagBean extends BaseBean {
+
+    private String tagId;
+
+    private String tagName;
+
+    private String tagDesc;
+
+    private String tagImg;
+
+    private boolean online;
+
+    public String getTagId() {
+        return tagId;
+    }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public String getTagDesc() {
+        return tagDesc;
+    }
+
+    public void setTagDesc(String tagDesc) {
+        this.tagDesc = tagDesc;
+    }
+
+    public String getTagImg() {
+        return tagImg;
+    }
+
+    public void setTagImg(String tagImg) {
+        this.tagImg = tagImg;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+}
