@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.base.common.util.ToastUtils;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.DoorListRequest;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DeviceNameListModel;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
     private RecyclerView doorList;
     List<String> doorNames;
     boolean bluetoothEnabled;
-    private DoorListRequest doorListRequest;
+    private DeviceNameListModel doorListRequest;
     String paddedMemberId;
     LinearLayout emptyView;
 
@@ -50,7 +50,7 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
 
     @Override
     protected void getData() {
-        doorListRequest = new DoorListRequest();
+        doorListRequest = new DeviceNameListModel();
         doorListRequest.setMemberId(ProjectManager.getMemberId());
         doorListRequest.setProjectId(ProjectManager.getProjectId());
         doorListRequest.Settings().setCustomError(true);
@@ -124,6 +124,6 @@ public class TelvoZoBluetoothFragment extends QDBaseFragment {
             default:
         }
 
-        ToastUtils.show(mContext, message);
+        ToastUtils2.showToast(mContext, message);
     }
 }
