@@ -86,6 +86,11 @@ public class HomeFeaturedGoodsActivity extends QDBaseTitleActivity  {
     }
 
     @Override
+    protected String getTitleText() {
+        return title;
+    }
+
+    @Override
     protected void updateView() {
     	updateTitleTxt(title);
 

@@ -50,6 +50,12 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
      * 当前搜索框中的搜索内容
      */
     private String currentKeyword;
+    /**
+     * The goods page asked for next, the page size, and the goods total of the last answer.
+     */
+    private int pageNo = 1;
+    private int pageSize = 10;
+    private int pageTotal;
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
@@ -284,7 +290,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
             // new one gets its data through arguments.
             if (currentFragment instanceof SearchHistoryTabFragment) {
                 SearchHistoryTabFragment tabFragment = (SearchHistoryTabFragment) currentFragment;
-                tabFragment.updateHistory(his);
+                tabFragment.setData(his);
             } else {
                 currentFragment = new SearchHistoryTabFragment();
                 Bundle bundle = new Bundle();
@@ -311,8 +317,8 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
         }
         if (currentFragment instanceof SearchResultFragment) {
             SearchResultFragment searchResultFragment = (SearchResultFragment) currentFragment;
-            searchResultFragment.updateServices(serviceBeans, pageNo);
-            searchResultFragment.updateGoods(goodsBeans, pageNo);
+            searchResultFragment.updateServices(serviceBeans, pageNo, pageTotal);
+            searchResultFragment.updateGoods((List) goodsBeans, pageNo, pageTotal);
         } else {
             currentFragment = new SearchResultFragment();
             Bundle bundle = new Bundle();
@@ -328,7 +334,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
             // the following page.
             pageNo++;
         } else {
-            ((SearchResultFragment) currentFragment).hideLoadMore();
+            ((SearchResultFragment) currentFragment).finishRefresh();
         }
 
     }
@@ -337,7 +343,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     public void onSuggestSuccess(List<String> lists) {
         if (currentFragment instanceof SearchMatchingFragment) {
             SearchMatchingFragment searchMatchingFragment = (SearchMatchingFragment) currentFragment;
-            searchMatchingFragment.updateMatching(lists);
+            searchMatchingFragment.setData(lists);
         } else {
             currentFragment = new SearchMatchingFragment();
             Bundle bundle1 = new Bundle();
@@ -352,7 +358,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
     public void onGuessSuccess(List<HomeSearchGuessBean> lists, int total) {
         if (currentFragment instanceof SearchEmptyFragment) {
             SearchEmptyFragment searchEmptyFragment = (SearchEmptyFragment) currentFragment;
-            searchEmptyFragment.updateGuess(lists, total);
+            searchEmptyFragment.setData(lists, total);
         } else {
             currentFragment = new SearchEmptyFragment();
             Bundle bundle2 = new Bundle();
@@ -369,7 +375,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
         // Only a result list has loading to stop; other screens are left unchanged, and code is
         // not used.
         if (currentFragment instanceof SearchResultFragment) {
-            ((SearchResultFragment) currentFragment).stopLoading();
+            ((SearchResultFragment) currentFragment).onRefreshComplete();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 
 import java.util.List;
 
@@ -28,37 +29,12 @@ public class HomeSearchGoodsBean extends BaseBean {
         this.list = list;
     }
 
-    public static class GoodsList extends BaseBean {
+    /**
+     * One goods row of the search: the shop's goods info, with the sold count of its sku.
+     */
+    public static class GoodsList extends ShopGoodsInfoBean {
 
-        private String goodsName;
-        private String markingName;
-        private String price;
         private String countSkuSellNum;
-        private List<String> goodsImg;
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
-        public String getMarkingName() {
-            return markingName;
-        }
-
-        public void setMarkingName(String markingName) {
-            this.markingName = markingName;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
 
         public String getCountSkuSellNum() {
             return countSkuSellNum;
@@ -66,14 +42,6 @@ public class HomeSearchGoodsBean extends BaseBean {
 
         public void setCountSkuSellNum(String countSkuSellNum) {
             this.countSkuSellNum = countSkuSellNum;
-        }
-
-        public List<String> getGoodsImg() {
-            return goodsImg;
-        }
-
-        public void setGoodsImg(List<String> goodsImg) {
-            this.goodsImg = goodsImg;
         }
     }
 }

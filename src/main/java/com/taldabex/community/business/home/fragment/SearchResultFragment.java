@@ -162,7 +162,7 @@ public class SearchResultFragment extends QDBaseFragment implements View.OnClick
 
 
     @Override
-    public void onServiceClick(View view, ManagerServiceBean service) {
+    public void onItemClick2(View view, ManagerServiceBean service) {
         // A null service is ignored.
         if(service != null){
             SkipDispatcher.getInstance().handleQrCode(searchActivity, service.getSkipModel());
