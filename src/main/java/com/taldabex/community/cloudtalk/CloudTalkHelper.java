@@ -27,7 +27,7 @@ public class CloudTalkHelper {
     
     private Application application;
     
-    public void init2(Application application){
+    public void init(Application application){
         // Kept for setHost, which re-initializes CloudTalkSDK with a host.
         this.application = application;
         CloudTalkSDK.INSTANCE.init(application, null);
@@ -35,11 +35,11 @@ public class CloudTalkHelper {
         CloudTalkManager.getInstance().init(application, TalkServiceEnum.QC603);
     }
     
-    public void logout2(){
+    public void logout(){
         CloudTalkManager.getInstance().logout();
     }
     
-    public void login2(){
+    public void login(){
         //登录
         if(UserCache.isLoggedIn()){
             String env = AppPreferences.getInstance().getEnvOrDefault(null);

@@ -776,7 +776,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         clearCache();
         initUdesk();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         updateDoorData();
         initDataSource();
         initPaySdk();
@@ -1213,7 +1213,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     public void onLoginAction(LoginActionEvent event) {
         initIm();
         initDoorLock();
-        CloudTalkHelper.getInstance().login2();
+        CloudTalkHelper.getInstance().login();
         QDPushManager.getInstance().bindCurrentToken();
         if(AppPreferences.getInstance().isPropertyTab()){
             // The butler's inner fragment is refreshed only in property-tab mode and only if both
