@@ -2,13 +2,13 @@ package com.taldabex.cloud.business.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;
-import com.taldabex.community.base.app.manager.ProjectWhiteManager;
+import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.business.manager.fragment.ManagerFragment;
 import com.taldabex.community.business.manager.fragment.NewManagerFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -196,7 +196,7 @@ public class ManageParentFragment extends QDBaseFragment {
         // fm must be set before registering, because the whitelist event handler calls selectTab,
         // which uses it.
         fm = getChildFragmentManager();
-        ProjectWhiteManager.getInstance().requestProjectWhite();
+        WhiteListManager.getInstance().fetchWhiteList();
         EventBusHelper.getInstance().register(this);
     }
 

@@ -489,7 +489,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     @Override
     public void showNoPermissionDialog() {
         if (!isFinishing()) {
-            PageNavigator.showMessageDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
+            PageNavigator.showDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
         }
     }
 
@@ -664,7 +664,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
      */
     private void chooseOpenDoorWay(final List<ProjectRoomBean> rooms) {
         if (rooms == null) {
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
             return;
         }
 
@@ -680,11 +680,11 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                             public void run() {
                                 switch (type) {
                                     case QC202:
-                                        PageNavigator.openGuardPassword(mContext, rooms.get(0).getRoom().getId());
+                                        PageNavigator.openGuardPwd(mContext, rooms.get(0).getRoom().getId());
                                         break;
                                     case QC204:
                                     case MIX:
-                                        PageNavigator.openScanFromBluetooth(mContext, true);
+                                        PageNavigator.openScanBlueTooth(mContext, true);
                                         break;
                                     default:
                                         Toast.makeText(mContext, R.string.check_project_type_error, Toast.LENGTH_SHORT).show();
@@ -698,7 +698,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
             }
         } else {
             //选择房间
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }
     }
 

@@ -180,7 +180,7 @@ public class QDApplicationUtil {
             initCache();
 
             //云对讲初始化
-            CloudTalkHelper.getInstance().init2(context);
+            CloudTalkHelper.getInstance().init(context);
             // 选择环境
             selectEnv();
             //统计
@@ -251,7 +251,7 @@ public class QDApplicationUtil {
         // 最大缓存 256MB
         return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(268435456L)
-                .d(CacheKeys.VIDEO_CACHE_DIR)
+                .cacheDirectory(CacheKeys.VIDEO_CACHE_DIR)
                 .build();
     }
 

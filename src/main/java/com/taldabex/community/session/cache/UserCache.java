@@ -276,7 +276,7 @@ public class UserCache {
         AppCacheManager.getInstance().clearUserCache();
         ParkingHelper.initUser(null, null);
         CloudIntercomHelper.getInstance().release();
-        CloudTalkHelper.getInstance().logout2();
+        CloudTalkHelper.getInstance().logout();
         StatisticsManager.getInstance().userSignOff();
         clearCookies();
         RetailMainEvent mainEvent = new RetailMainEvent();
@@ -583,7 +583,7 @@ public class UserCache {
             @Override
             public void onSuccess(QDResponse<LoginCodeUserbean> response) {
                 if(response.isSuccess()){
-                    PageNavigator.openRegistCodeSuccess(context,response.getData());
+                    PageNavigator.openRegistSuccess(context,response.getData());
                     if(callback!=null){
                         callback.onClose();
                     }
@@ -721,7 +721,7 @@ public class UserCache {
         if (!isLoggedIn()) {
             // When not logged in, the callback is dropped; it is not resumed after the login page
             // returns.
-            PageNavigator.openLogin(context, true, true);
+            PageNavigator.openLoginActivity(context, true, true);
         } else {
             callback.onForward();
         }

@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -11,9 +11,9 @@ import com.taldabex.community.business.community.adapter.CommunityNewsAdapter;
 import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
 import com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.mvp.community.constant.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.contract.NewsListContract;
-import com.taldabex.community.mvp.community.presenter.NewsListPresenterImpl;
+import com.taldabex.community.publish.presenter.NewsListPresenter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
@@ -39,14 +39,14 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     }
 
     @Override
-    public void stopRefresh() {
+    public void setRefreshComplete() {
         if (refreshScrollView.isRefreshing()) {
             refreshScrollView.onRefreshComplete();
         }
     }
 
     @Override
-    public void appendNews(List<BriefNewsInfo> moreNews) {
+    public void showMoreNews(List<BriefNewsInfo> moreNews) {
         adapter.appendList(moreNews);
     }
 
@@ -58,7 +58,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
 
     @Override
     protected void getData() {
-        presenter.startRefresh();
+        presenter.refreshNews();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
         recyclerView.setAdapter(adapter);
 
         getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame,
-                CommunityEmptyFragment.newInstance(CommunityEnums.EmptyPageType.POSTS_OTHER)).commit();
+                CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
 
     }
 
     @Override
-    public void setNews(List<BriefNewsInfo> news) {
+    public void showNews(List<BriefNewsInfo> news) {
         adapter.setList(news);
     }
 
@@ -103,7 +103,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         String typeId = getArguments().getString(TYPE_ID);
-        presenter = new NewsListPresenterImpl(this, typeId);
+        presenter = new NewsListPresenter(this, typeId);
 
     }
 
@@ -125,7 +125,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
     }
 
     @Override
-    public void startRefresh() {
+    public void setRefreshing() {
         if(!refreshScrollView.isRefreshing()){
             refreshScrollView.setRefreshing(true);
         }

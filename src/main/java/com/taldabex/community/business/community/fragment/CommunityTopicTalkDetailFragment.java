@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +18,8 @@ import com.taldabex.community.business.community.fragment.postlist.PostsListFrag
 import com.taldabex.community.business.community.widget.CommunityWebView;
 import com.taldabex.community.common.util.view.ScrollHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.community.constant.CommunityEnums;
-import com.taldabex.community.module.community.constant.SubTopicType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
@@ -130,7 +130,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
             bindTopicInfo(detailBean);
             // topicId must be assigned before this call, because loadPostsList reads the field
             // rather than taking the id as a parameter.
-            postsFragment = loadPostsList(CommunityEnums.PostsSortType.NEW);
+            postsFragment = loadPostsList(CommunityEnums.TopicQueryType.NEW);
 
             // commitAllowingStateLoss does not throw if the host state was already saved, but the
             // replacement may then be lost.
@@ -143,7 +143,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
             setSendClickListener(detailBean.getTopicId(), detailBean.getTopicTitle(), detailBean.getSubTopicType());
             // NOT_START and ONGOING both keep the send entry. Only OVER switches to the finished
             // layout.
-            SubTopicType.StepType step = SubTopicType.StepType.valueToEnum(detailBean.getStep());
+            CommunityTopicTypeEnum.TopicStatus step = CommunityTopicTypeEnum.TopicStatus.valueToEnum(detailBean.getStep());
             switch (step) {
                 case NOT_START:
                 case ONGOING:
@@ -250,7 +250,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
         return fragment;
     }
 
-    private PostsListFragment loadPostsList(CommunityEnums.PostsSortType sortType) {
+    private PostsListFragment loadPostsList(CommunityEnums.TopicQueryType sortType) {
         // The callback is handed over here. This fragment learns about loading and data size only
         // through postsListListener.
         PostsListFragment fragment = PostsListFragment.newFlowInstanceWithCallback(topicId, sortType, postsListListener);
@@ -267,9 +267,9 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
         ImageLoader.displayImage(mContext, url, bannerView);
         // Only ShowPic and Discuss set a type label. Other sub-topic types keep the layout's
         // default text.
-        if (detailBean.getSubTopicType() == SubTopicType.ShowPic.getType()) {
+        if (detailBean.getSubTopicType() == CommunityTopicTypeEnum.ShowPic.getType()) {
             typeView.setText(R.string.community_topic_detail_showpic);
-        } else if (detailBean.getSubTopicType() == SubTopicType.Discuss.getType()) {
+        } else if (detailBean.getSubTopicType() == CommunityTopicTypeEnum.Discuss.getType()) {
             typeView.setText(R.string.community_topic_detail_talk);
         }
         // An empty title leaves the layout's text unchanged.

@@ -1,8 +1,8 @@
 package com.taldabex.community.business.community.fragment.postdetail;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.modules.community.contract.TopicListeners;
-import com.taldabex.community.modules.community.constant.CommunityEnums;
-import com.taldabex.community.modules.community.constant.TopicEnums;
+import com.taldabex.community.business.community.enums.CommunityEnums;
+import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.modules.community.presenter.TopicHelper;
-import com.taldabex.community.modules.community.util.NumberFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.common.manager.skip.SkipRouter;
 import com.taldabex.community.common.manager.analytics.AnalyticsRouter;
 import com.taldabex.community.business.community.adapter.CommunityPostsImageAdapter;
@@ -195,7 +195,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
                 }
             }
 
-            timeText.setText(NumberFormatter.format(topicBean.getCreateTime()));
+            timeText.setText(FormatUtils.formatTimeAgo(topicBean.getCreateTime()));
             //自己
             if (member.isOneSelf()) {
                 //自己
@@ -221,7 +221,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         if (images != null && images.size() > 0) {
             imagesLayout.setVisibility(View.VISIBLE);
 
-            CommunityEnums.ImageSize imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_HDPI;
+            CommunityEnums.TopicImageSize imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI;
             //宫格显示
             int layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize());
             // Every branch below overwrites these starting values.
@@ -229,19 +229,19 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
             // One image uses 1 column, 2 or 4 images use 2 columns, and other counts use 3.
             if (images.size() == 1) {
                 //            1张图1列 高清图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_HDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_HDPI;
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize());
                 column = 1;
             } else if (images.size() == 4 || images.size() == 2) {
                 //             2/4张图2列 中图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_MDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_MDPI;
                 // Two image widths plus 10 dp. For example, a size of 100 dp gives 210 dp, which
                 // is then converted to px.
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize()  * 2 + 10);
                 column = 2;
             } else {
                 //            其余3列 小图
-                imageSize = CommunityEnums.ImageSize.IMAGE_SIZE_LDPI;
+                imageSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_LDPI;
                 // Three image widths plus 20 dp. For example, a size of 80 dp gives 260 dp.
                 layout_width = DensityUtil.dpToPx(mContext, imageSize.getSize()  * 3 + 20);
                 column = 3;
@@ -259,7 +259,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, column);
             imagesRecyclerView.setLayoutManager(gridLayoutManager);
-            CommunityPostsImageAdapter imageAdapter = new CommunityPostsImageAdapter(mContext, topicBean.getTopicImage(), imageSize, CommunityEnums.ImageClickListener.INVALID, CommunityEnums.ImageLongClickListener.INVALID);
+            CommunityPostsImageAdapter imageAdapter = new CommunityPostsImageAdapter(mContext, topicBean.getTopicImage(), imageSize, CommunityEnums.TopicFlowType.INVALID, CommunityEnums.TopicHoverFlowType.INVALID);
             imagesRecyclerView.setAdapter(imageAdapter);
         } else {
             imagesLayout.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         commentCount=topicBean.getCommentCount();
         commentButton.setText(commentCount > 0 ? (commentCount + "") : "评论");
         // Only these two states set the check mark. Any other value leaves goodButton as it was.
-        switch (TopicEnums.PraiseState.valueToEnum(topicBean.getIsPraise())) {
+        switch (CommunityPostEnums.PariseStatus.valueToEnum(topicBean.getIsPraise())) {
             case PARISEED:
                 //点赞状态
                 goodButton.setChecked(true);
@@ -310,7 +310,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         // Rebinding from the returned topic also resets commentCount to that topic's value. The
         // refresh event carries this fragment's topicId, not the parameter of the same name.
         bindCounts(topic);
-        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(TopicEnums.RefreshType.PARISE,this.topicId));
+        EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(CommunityPostEnums.EventAction.PARISE,this.topicId));
     }
 
     @Override

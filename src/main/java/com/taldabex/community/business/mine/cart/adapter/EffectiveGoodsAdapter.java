@@ -1,8 +1,8 @@
 package com.taldabex.community.business.mine.cart.adapter;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.shop.cart.count.CartGoodsCountHelper;
-import com.taldabex.community.base.utils.text.GoodsNameFormatter;
-import com.taldabex.community.business.mine.cart.bean.CartGoodsBean;
+import com.taldabex.community.cart.limit.PurchaseLimitHelper;
+import com.taldabex.community.utils.SpanUtils;
+import com.taldabex.community.business.mine.cart.bean.BusinessCartBean;
 import com.taldabex.community.business.shop.weight.GoodsTabLayout;
 import com.taldabex.image.loader.ImageLoader;
 
@@ -27,9 +27,9 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
     EffectiveGoodsListener listener;
     Context context;
     FragmentManager fragmentManager;
-    private List<CartGoodsBean> goods;
+    private List<BusinessCartBean> goods;
 
-    public EffectiveGoodsAdapter(Context context, FragmentManager fragmentManager, List<CartGoodsBean> goods, EffectiveGoodsListener listener) {
+    public EffectiveGoodsAdapter(Context context, FragmentManager fragmentManager, List<BusinessCartBean> goods, EffectiveGoodsListener listener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.goods = goods;
@@ -50,7 +50,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
 
     @Override
     public void onBindViewHolder(EffectiveGoodsAdapter.ViewHolder holder, int position) {
-        CartGoodsBean goodsBean = goods.get(position);
+        BusinessCartBean goodsBean = goods.get(position);
         if (goodsBean != null) {
             bindGoodsInfo(holder, goodsBean);
             bindGoodsClicks(holder, position, goodsBean);
@@ -93,7 +93,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * Check image, price, count, name, spec and promotion line are set on every bind, so a
      * recycled row does not keep the last goods' values.
      */
-    private void bindGoodsInfo(ViewHolder holder, CartGoodsBean goodsBean) {
+    private void bindGoodsInfo(ViewHolder holder, BusinessCartBean goodsBean) {
         if (goodsBean.isCheck()) {
             holder.checkView.setImageResource(R.drawable.common_btn_radio_circle_on);
         } else {
@@ -113,12 +113,12 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
         // buy number.
         holder.countView.setText("" + goodsBean.getRealBuyNum());
         //根据规则来使用正常状态下的加号还是灰色状态下的加号
-        CartGoodsCountHelper.updateCountViews(context, goodsBean.getBuyNum(), goodsBean.getRestrictionBuyNum(),
+        PurchaseLimitHelper.applyPurchaseLimit(context, goodsBean.getBuyNum(), goodsBean.getRestrictionBuyNum(),
                 goodsBean.getSurplusBuyNum(), goodsBean.getPrice(), String.valueOf(goodsBean.getIsSupportSell()),
                 holder.countAddView, holder.supportSellView);
         //商品标签
         if (goodsBean.isShowMark()) {
-            holder.nameView.setText(GoodsNameFormatter.formatMarkedName(context, goodsBean.getMarkingName(), goodsBean.getGoodsName()));
+            holder.nameView.setText(SpanUtils.createTagSpan(context, goodsBean.getMarkingName(), goodsBean.getGoodsName()));
         } else {
             holder.nameView.setText(goodsBean.getGoodsName());
         }
@@ -140,7 +140,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * Every listener captures the position from bind time. It stays valid only while the list is
      * not changed without a rebind.
      */
-    private void bindGoodsClicks(ViewHolder holder, int position, CartGoodsBean goodsBean) {
+    private void bindGoodsClicks(ViewHolder holder, int position, BusinessCartBean goodsBean) {
         holder.countView.setOnClickListener(new CountTextClickListener(this, goodsBean, holder, position));
         //选中
         holder.checkContainer.setOnClickListener(new CheckContainerClickListener(this, position, goodsBean));
@@ -158,10 +158,10 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      */
     private class CountClickListener implements View.OnClickListener {
         private ViewHolder holder;
-        private CartGoodsBean goods;
+        private BusinessCartBean goods;
         private int position;
 
-        public CountClickListener(ViewHolder holder, CartGoodsBean goods, int position) {
+        public CountClickListener(ViewHolder holder, BusinessCartBean goods, int position) {
             this.holder = holder;
             this.goods = goods;
             this.position = position;
@@ -179,7 +179,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
                 } else if (goods.isMoreThanSurplusNum()) {
                     // When the surplus is used up, no new count is proposed. Only the add and
                     // support-sell views are redrawn.
-                    CartGoodsCountHelper.updateCountViews(
+                    PurchaseLimitHelper.applyPurchaseLimit(
                             context,
                             goods.getBuyNum(),
                             goods.getRestrictionBuyNum(),
@@ -206,7 +206,7 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
      * All positions are indexes within one group's goods list.
      */
     public interface EffectiveGoodsListener {
-        void onGoodsCountChanged(CartGoodsBean goods, int newCount, int position);
+        void onGoodsCountChanged(BusinessCartBean goods, int newCount, int position);
 
         void onGoodsCheckChanged(int position, boolean check);
 

@@ -3,10 +3,10 @@ package com.taldabex.community.business.mine.cart.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.taldabex.community.R;
-import com.taldabex.community.logic.shop.cart.sku.SkuStatusHolder;
+import com.taldabex.community.business.mine.cart.enums.CartEnums;
 import com.taldabex.community.business.mine.cart.adapter.SettlementAdapter;
 import com.taldabex.community.business.mine.cart.bean.SettlingChargeBean;
 import com.taldabex.community.business.shop.bean.ShopSkuBean;
@@ -56,7 +56,7 @@ public class SettlementDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onChargeDetailClicked(int type, List<ShopSkuBean> skuBeanList) {
         if (settlementListener != null) {
-            settlementListener.onSettlementSelected(SkuStatusHolder.ChargeType.valueToEnum(type), skuBeanList);
+            settlementListener.onSettlementSelected(CartEnums.OrderType.valueToEnum(type), skuBeanList);
         }
         // dismissAllowingStateLoss does not throw if the host state has already been saved.
         this.dismissAllowingStateLoss();
@@ -112,6 +112,6 @@ public class SettlementDialogFragment extends DialogFragment implements View.OnC
     }
 
     public interface OnSettlementListener {
-        void onSettlementSelected(SkuStatusHolder.ChargeType chargeType, List<ShopSkuBean> skuBeanList);
+        void onSettlementSelected(CartEnums.OrderType chargeType, List<ShopSkuBean> skuBeanList);
     }
 }
