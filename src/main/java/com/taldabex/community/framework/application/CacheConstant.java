@@ -22,7 +22,7 @@ public class CacheConstant extends Observable {
 		CacheConstant.mCacheUser = mCacheUser;
 		// Any failure to start the service is only logged, so the new user stays set.
 		try {
-			LoginSetChangedService.actionStart(UIHelper.getContext(),"ACTION_IM");
+			LoginSetChangedService.start(UIHelper.getContext(),"ACTION_IM");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
