@@ -12,7 +12,7 @@ import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.business.manager.fragment.ManagerFragment;
 import com.taldabex.community.business.manager.fragment.NewManagerFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.constant.eventbus.ProjectWhiteEvent;
+import com.taldabex.community.global.constant.eventbus.ProjectWhiteListEvent;
 import com.taldabex.community.global.constant.eventbus.RefreshPropertyEvent;
 import com.selvevio.sdk.eventbus.EventBusHelper;
 
@@ -142,7 +142,7 @@ public class ManageParentFragment extends QDBaseFragment {
      * 项目白名单含 service 模块时显示物业页，否则显示管家页
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getProjectWhite(ProjectWhiteEvent event) {
+    public void getProjectWhite(ProjectWhiteListEvent event) {
         if (null == event) {
             return;
         }

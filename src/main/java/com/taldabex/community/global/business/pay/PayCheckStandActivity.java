@@ -24,7 +24,7 @@ import com.taldabex.community.global.business.pay.bean.TypeOrderBean;
 import com.taldabex.community.global.business.pay.checkstand.CheckStandView;
 import com.taldabex.community.global.business.pay.controller.PayController;
 import com.taldabex.community.global.constant.eventbus.RefreshPropertyEvent;
-import com.taldabex.community.global.func.widget.payradiobutton.PayRadioGroup;
+import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioPurified;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.taldabex.qddialog.prompt.QDDialog;
