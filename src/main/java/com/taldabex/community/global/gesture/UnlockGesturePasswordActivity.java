@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.global.gesture.view.LockPatternView;
+import com.taldabex.community.global.func.gesture.view.LockPatternView;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;

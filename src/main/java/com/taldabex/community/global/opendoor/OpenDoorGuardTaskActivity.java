@@ -20,7 +20,7 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.taldabex.community.R;
 import com.taldabex.community.accesscard.presenter.AccessCardManager;
-import com.taldabex.community.business.opendoor.guard.contract.OpenDoorPresenter;
+import com.taldabex.community.global.opendoor.presenter.OpenDoorPresenter;
 import com.taldabex.community.business.opendoor.guard.contract.OpenDoorView;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.analytics.UmengEventTracker;

@@ -10,7 +10,7 @@ import com.taldabex.community.business.mine.wallet.bean.WalletUserWalletBean;
 import com.taldabex.community.business.mine.wallet.webrequest.WalletUserService;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.skip.bean.SkipBean;
+import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;

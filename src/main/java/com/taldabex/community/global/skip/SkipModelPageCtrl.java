@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryActivity;
-import com.taldabex.community.global.skip.bean.SkipBean;
+import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.framework.widget.dialog.ACProgressFlower;
-import com.taldabex.community.framework.widget.dialog.CustomDialog;
+import com.taldabex.community.global.func.widget.dialog.CustomDialog;
 
 /**
  * Static helpers for app dialogs and toasts. The message dialogs here ignore the back key and

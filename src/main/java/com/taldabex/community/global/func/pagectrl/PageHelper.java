@@ -217,7 +217,7 @@ import com.taldabex.community.global.func.photo.activity.SelectPhotoActivity;
 import com.taldabex.community.global.func.photo.activity.SelectPicturesActivity;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.utils.PhoneUtil;
-import com.taldabex.community.global.func.utils.UIHelper;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.func.widget.dialog.QDGlobalDialogActivity;
 import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;

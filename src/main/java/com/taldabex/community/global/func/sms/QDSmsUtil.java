@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.taldabex.community.business.baseinfo.login.webrequest.LoginUserInfoService;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
-import com.taldabex.community.global.func.utils.UIHelper;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;

@@ -6,10 +6,10 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.taldabex.community.global.gesture.CreateGesturePasswordActivity;
+import com.taldabex.community.global.func.gesture.CreateGesturePasswordActivity;
 import com.taldabex.community.global.gesture.UnlockGesturePasswordActivity;
-import com.taldabex.community.global.gesture.receiver.ScreenActionReceiver;
-import com.taldabex.community.global.gesture.view.LockPatternView;
+import com.taldabex.community.global.func.gesture.receiver.ScreenActionReceiver;
+import com.taldabex.community.global.func.gesture.view.LockPatternView;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.utils.SPUtil;
 
