@@ -2,13 +2,21 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+/**
+ * A theme (a board of the neighbours' feed), and whether posting in it needs a sign-in or a\nbound house.
+ */
 public class NewSocialThemeInfoBean extends BaseBean {
 
     private String themeId;
+
     private String themeName;
+
     private String themeDesc;
+
     private String themeImage;
+
     private boolean needLogin;
+
     private boolean needBindHouse;
 
     public String getThemeId() {
