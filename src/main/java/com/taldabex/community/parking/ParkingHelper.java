@@ -8,7 +8,7 @@ import com.taldabex.car.common.QDParking;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.ImageFileHelper;
-import com.taldabex.community.core.common.utils.ToastUtils;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;
@@ -83,7 +83,7 @@ public class ParkingHelper {
                             "wxSession", new ShareCallback() {
                                 @Override
                                 public void onSuccess(String shareName) {
-                                    ToastUtils.showToast(activity,"分享成功");
+                                    ToastUtils2.showToast(activity,"分享成功");
                                 }
 
                                 @Override

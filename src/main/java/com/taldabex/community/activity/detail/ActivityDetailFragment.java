@@ -25,7 +25,7 @@ import com.taldabex.community.business.community.bean.postsdetail.TopicCommonDet
 import com.taldabex.community.business.community.enums.CommunityActiveEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.business.community.enums.CommunityVoteEnums;
-import com.taldabex.community.common.base.counter.CounterListener;
+import com.taldabex.community.counter.CounterManager.CounterListener;
 import com.taldabex.community.counter.CounterManager;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.router.PageNavigator;

@@ -23,7 +23,7 @@ import com.taldabex.community.business.home.bean.HomePoliciesBean;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
-import com.taldabex.community.common.func.url.SkipUrlHelper;
+import com.taldabex.community.skip.url.SkipUrlHelper;
 import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.sdk.util.DateFormatter;

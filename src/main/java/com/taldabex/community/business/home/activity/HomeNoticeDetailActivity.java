@@ -9,7 +9,7 @@ import com.taldabex.community.business.home.bean.HomeBannerBean;
 import com.taldabex.community.business.home.webrequest.HomeService;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -90,7 +90,7 @@ public class HomeNoticeDetailActivity extends QDBaseTitleActivity {
                 @Override
                 public void onForward() {
                     // The static notice page URL is the base constant with the notice id appended.
-                    String NoticeUrl = GlobalConstant.StaticURL_NOTICE + noticeBean.getId();
+                    String NoticeUrl = GlobleConstant.StaticURL_NOTICE + noticeBean.getId();
                     PageHelper.start2WebActivity(mContext, NoticeUrl);
                     HomeNoticeDetailActivity.this.finish();
                 }

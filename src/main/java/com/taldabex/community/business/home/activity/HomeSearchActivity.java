@@ -24,7 +24,7 @@ import com.taldabex.community.business.home.fragment.SearchMatchingFragment;
 import com.taldabex.community.business.home.fragment.SearchResultFragment;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 import com.taldabex.community.framework.activity.QDBaseActivity;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.selvevio.sdk.prefs.PrefsHelper;
 import com.selvevio.sdk.utils.PageUtil;
 

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.butler.ui.home.tab.ButlerParentFragment;
 
 import cn.udesk.UdeskSDKManager;
 import cn.udesk.callback.IUdeskNewMessage;
@@ -156,7 +155,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     private MineFragment2 mineFragment;
     private HomeParentFragment homeFragment;
     private Fragment socialFragment;
-    private ButlerParentFragment butlerFragment;
+    private app.home.tab.HomeParentFragment butlerFragment;
 
     private HomeWatcherReceiver homeWatcherReceiver;
     private Dialog dialog;
@@ -559,7 +558,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
                 postTabChanged(1);
 
                 if (butlerFragment == null) {
-                    butlerFragment = new ButlerParentFragment();
+                    butlerFragment = new app.home.tab.HomeParentFragment();
                     fragmentTransaction.add(R.id.content, butlerFragment);
                     fragments.add(butlerFragment);
                 }
@@ -1226,7 +1225,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         if (homeParentFragment != null) {
             homeParentFragment.refresh();
         }
-        ButlerParentFragment butlerParentFragment = this.butlerFragment;
+        app.home.tab.HomeParentFragment butlerParentFragment = this.butlerFragment;
         if (butlerParentFragment != null) {
             butlerParentFragment.refresh();
         }
@@ -1251,7 +1250,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
             mainTabIconChange.refresh();
         }
 
-        ButlerParentFragment mainTabIconChange2 = this.butlerFragment;
+        app.home.tab.HomeParentFragment mainTabIconChange2 = this.butlerFragment;
         if (mainTabIconChange2 != null) {
             mainTabIconChange2.refresh();
         }

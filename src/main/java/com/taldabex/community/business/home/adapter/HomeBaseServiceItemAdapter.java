@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constants.RequestConstants;
-import com.taldabex.community.base.common.image.ImageLoadHelper;
-import com.taldabex.community.base.common.track.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.utils.GlideUtils;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class HomeBaseServiceItemAdapter extends RecyclerView.Adapter<HomeBaseSer
     public void onBindViewHolder(BaseServiceViewHolder holder, int position) {
         if (null != services) {
             final ManagerServiceBean itemBean = services.get(position);
-            ImageLoadHelper.loadImage(context, itemBean.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
+            GlideUtils.loadImage(context, itemBean.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
             if (!TextUtils.isEmpty(itemBean.getName())) {
                 holder.title.setText(itemBean.getName());
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeImgListBean;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.image.deprecated.ui.imageview.rounded.RoundedImageView;
 import com.selvevio.sdk.utils.ScreenUtil;
 
@@ -37,7 +37,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
         // Cell size is the screen width minus 30dp, split into three columns at a 4:3 ratio. For
         // example, 1080px wide at density 3 gives 1080 - 90 = 990, so 330 wide and 330 * 3 / 4 =
         // 247 high (integer division).
-        int gridLayoutWidth = GlobalConstant.displayWidth - ScreenUtil.dip2px(context, 30);
+        int gridLayoutWidth = GlobleConstant.displayWidth - ScreenUtil.dip2px(context, 30);
         int columnWidth = gridLayoutWidth / 3;
         int columnHeight = columnWidth * 3 / 4;
         params = new RelativeLayout.LayoutParams(columnWidth, columnHeight);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.taldabex.cloud.widget.countdownview.CountdownView;
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
-import com.taldabex.community.common.core.statistics.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.common.core.util.DateUtil;
 import com.taldabex.community.business.home.bean.board.HomePActItemBoardBean;
 import com.taldabex.image.loader.ImageLoaderUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
-import com.taldabex.community.common.core.statistics.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.home.bean.board.HomePlayItemBoardBean;
 import com.taldabex.image.loader.ImageLoaderUtil;
 import com.taldabex.image.widget.rounded.RoundedImageView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
-import com.taldabex.community.common.core.statistics.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 import com.taldabex.community.global.func.statistics.bean.StatisticsMap;
 import com.taldabex.image.loader.ImageLoaderUtil;

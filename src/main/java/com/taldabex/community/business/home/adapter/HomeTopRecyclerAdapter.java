@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.config.app.AppConfigHolder;
+import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.business.home.adapter.holder.HomeBaseBoardViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeBaseServiceViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeNewNoticesViewHolder;
@@ -55,7 +55,7 @@ public class HomeTopRecyclerAdapter extends RecyclerView.Adapter<HomeBaseBoardVi
             case "AH_NT":
                 // Types 1 and 4 build the same layout and the same notices holder. The config flag
                 // only decides which of the two type ids the board gets.
-                viewType = AppConfigHolder.getInstance().isNoticeEnabled() ? 1 : 4;
+                viewType = AppPreferences.getInstance().isNoticeEnabled() ? 1 : 4;
                 break;
             case "AH_PBS_4.0":
                 viewType = 13;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.analytics.EventTracker;
-import com.taldabex.community.base.common.constants.RequestConstants;
-import com.taldabex.community.base.common.utils.ImageLoadHelper;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class OldHomeBaseServiceItemAdapter extends RecyclerView.Adapter<OldHomeB
         if(items != null) {
             ManagerServiceBean item = items.get(position);
             // The default icon resource is handed to the loader together with the image URL.
-            ImageLoadHelper.loadImage(context, item.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
+            GlideUtils.loadImage(context, item.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.nameText.setText(item.getName());
             }

@@ -39,8 +39,8 @@ import com.taldabex.community.business.search.activity.SearchActivity;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.statistics.report.StatisticsReporter;
-import com.taldabex.community.core.common.report.constants.stat.StatisticsKeys;
-import com.taldabex.community.core.common.report.constants.tracking.TrackingKeys;
+import com.taldabex.community.statistics.constants.StatisticsConstants;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.session.cache.UserCache;
@@ -82,7 +82,7 @@ import com.selvevio.sdk.util.DensityUtil;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
-import app.cloud.audio.widget.list.listener.OnAudioItemClickListener;
+import app.board.adapter.AudioListAdapter.OnAudioClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -882,7 +882,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         if (statParams != null) {
             // stayTime is written as a string into the map held by StatisticsReporter, under
             // STAY_TIME.
-            statParams.put(StatisticsKeys.STAY_TIME, "" + stayTime);
+            statParams.put(StatisticsConstants.ParamKeys.STAY_TIME, "" + stayTime);
         }
     }
 
@@ -1044,12 +1044,12 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                                                                                    .stripPrefix("event_homePage_playbar_list"));
                 if (playListPopup == null) {
                     playListPopup = new AudioListPopupWindow(getActivity());
-                    playListPopup.setItemClickListener(new OnAudioItemClickListener() {
+                    playListPopup.setItemClickListener(new OnAudioClickListener() {
                         @Override
                         public void onItemClick(HomeFamilyFMItemBean audioInfoBean, int position) {
                             if (!AppVersion.isReviewVersion()) {
                                 Map<String, String> map = new HashMap<>();//添加基本数据
-                                map.put(TrackingKeys.contentId, audioInfoBean.getCode());
+                                map.put(TrackingConstants.ParamKeys.contentId, audioInfoBean.getCode());
                                 map.put("title", audioInfoBean.getTitle());
                                 StatisticsManager.getInstance()
                                                  .logEventDetailed("event_homePage_playList_contentTitle",
@@ -1111,7 +1111,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onItemChanged(List<HomeFamilyFMItemBean> list, int position) {
                 Map<String, String> map = new HashMap<>();//添加基本数据
-                map.put(TrackingKeys.contentId, list.get(position).getCode());
+                map.put(TrackingConstants.ParamKeys.contentId, list.get(position).getCode());
                 map.put("title", list.get(position).getTitle());
                 StatisticsManager.getInstance()
                                  .logEventDetailed("event_homePage_playbar_display",

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.immersion.ImmersionUtil;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.adapter.listener.BoardListener;
 import com.taldabex.community.business.home.adapter.holder.HomeBaseBoardViewHolder;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
@@ -59,7 +59,7 @@ public class OldHomeFamilyFMViewHolder extends HomeBaseBoardViewHolder {
             if (board.getArticleDtoList().size() > 0) {
                 listenListLayout.setVisibility(View.VISIBLE);
                 // In immersive mode no click listener is set on the listen list.
-                if(!ImmersionUtil.isImmersive()){//非亲情沉浸版
+                if(!AppVersion.isImmersive()){//非亲情沉浸版
                     listenListLayout.setOnClickListener(new FamilyFMListenListClickListener(this, board));
                 }
             } else {

@@ -18,15 +18,15 @@ import com.taldabex.cloud.widget.audio.AudioPlayerView;
 import com.taldabex.cloud.widget.audio.AudioPopupWindow;
 import com.taldabex.cloud.widget.blur.BlurLayout;
 import com.taldabex.community.R;
-import com.taldabex.community.core.common.config.holder.AppConfigHolder;
-import com.taldabex.community.core.common.project.ProjectManager;
-import com.taldabex.community.core.common.router.ActivityRouter;
-import com.taldabex.community.core.common.stats.AnalyticsRouter;
-import com.taldabex.community.core.common.stats.RequestConstants;
-import com.taldabex.community.core.common.track.EventTracker;
+import com.taldabex.community.cache2.AppPreferences;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.utils.LocationHelper;
-import com.taldabex.community.core.common.utils.NetworkUtils;
-import com.taldabex.community.core.data.sync.CommunitySyncManager;
+import com.taldabex.community.utils.NetworkUtils2;
+import com.taldabex.community.common.manager.sync.CommunitySyncManager;
 import com.taldabex.community.module.common.loader.HomeDataLoader;
 import com.taldabex.community.module.home.contract.HomeContract;
 import com.taldabex.community.module.home.presenter.HomePresenter;
@@ -340,13 +340,13 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
         audioBlurView.updateBlur();
 
         //只用会获取一次城市名：
-        if (ProjectManager.isLogin() && !AppConfigHolder.getInstance().isLocationRequested()) {
+        if (ProjectManager.isLogin() && !AppPreferences.getInstance().isLocationRequested()) {
             // The flag is set in both branches. A first launch while logged out therefore also
             // counts as requested, and location is not asked again after a later login.
-            AppConfigHolder.getInstance().setLocationRequested(true);
+            AppPreferences.getInstance().setLocationRequested(true);
             requestLocation();
         } else {
-            AppConfigHolder.getInstance().setLocationRequested(true);
+            AppPreferences.getInstance().setLocationRequested(true);
         }
     }
 
@@ -372,8 +372,8 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
                 // posted before checkLogin. checkLogin runs in both cases; what follows is up to
                 // MessageLoginCallback.
                 if (ProjectManager.isLogin()) {
-                    AppConfigHolder.getInstance().setMessageReadTime(System.currentTimeMillis());
-                    AppConfigHolder.getInstance().setHasNewMessage(false);
+                    AppPreferences.getInstance().setMessageReadTime(System.currentTimeMillis());
+                    AppPreferences.getInstance().setHasNewMessage(false);
                     EventBusHelper.getInstance().post(new MessageReadEvent());
                 }
 
@@ -404,7 +404,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
         // Pauses only when something is playing and mobile audio is not yet allowed; the popup
         // then lets the user decide.
         if (event != null && event.getNetworkType() == 0
-                && AudioPlayerManager.getInstance().isPlaying() && !AppConfigHolder.getInstance().isMobileAudioAllowed()) {
+                && AudioPlayerManager.getInstance().isPlaying() && !AppPreferences.getInstance().isMobileAudioAllowed()) {
             AudioPlayerManager.getInstance().pause();
             showAudioPopup();
         }
@@ -591,7 +591,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
             audioPending = true;
             // Asks first only on mobile data, when not yet allowed and nothing is playing. If
             // audio is already playing, a new pick plays directly.
-            if (NetworkUtils.isMobileNetwork(mContext) && !AppConfigHolder.getInstance().isMobileAudioAllowed() && !AudioPlayerManager.getInstance().isPlaying()) {
+            if (NetworkUtils2.isMobileNetwork(mContext) && !AppPreferences.getInstance().isMobileAudioAllowed() && !AudioPlayerManager.getInstance().isPlaying()) {
                 showAudioPopup();
             } else {
                 playCurrentAudio();
@@ -618,7 +618,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
     final void selectAudioIndex(int position) {
         pendingAudioIndex = position;
         audioPending = true;
-        if (NetworkUtils.isMobileNetwork(mContext) && !AppConfigHolder.getInstance().isMobileAudioAllowed() && !AudioPlayerManager.getInstance().isPlaying()) {
+        if (NetworkUtils2.isMobileNetwork(mContext) && !AppPreferences.getInstance().isMobileAudioAllowed() && !AudioPlayerManager.getInstance().isPlaying()) {
             showAudioPopup();
         } else {
             playCurrentAudio();

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.core.common.track.EventTracker;
-import com.taldabex.community.core.common.stats.RequestConstants;
-import com.taldabex.community.core.common.utils.ImageLoadHelper;
+import com.taldabex.community.base.common.statistics.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class OldHomeOtherServiceItemAdapter extends RecyclerView.Adapter<OldHome
     public void onBindViewHolder(OtherServiceViewHolder holder, final int position) {
         if (null != visibleServices) {
             final ManagerServiceBean bean = visibleServices.get(position);
-            ImageLoadHelper.loadImage(context, bean.getImageUrl(), R.drawable.home_icon_custom_service_default, holder.icon);
+            GlideUtils.loadImage(context, bean.getImageUrl(), R.drawable.home_icon_custom_service_default, holder.icon);
             if (!TextUtils.isEmpty(bean.getName())) {
                 holder.nameText.setText(bean.getName());
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.config.app.AppConfigHolder;
+import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.business.home.adapter.holder.HomeBaseBoardViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeNoticesViewHolder;
 import com.taldabex.community.business.home.adapter.holder.OldHomeBaseServiceViewHolder;
@@ -69,7 +69,7 @@ public class OldHomeTopRecyclerAdapter extends RecyclerView.Adapter<HomeBaseBoar
         // must match the cases in onCreateViewHolder.
         switch (viewCode){
             case 0:
-               return AppConfigHolder.getInstance().isNewNoticeStyle() ? 1 : 4;
+               return AppPreferences.getInstance().isNewNoticeStyle() ? 1 : 4;
 
             case  1:
                 return 13;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.constant.GlobalConstant;
+import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
@@ -41,7 +41,7 @@ public class HomeService extends QDBaseWebRequest {
         params.put("body",assemblyBodyParam(bodyParams));
         // Skin and home index use doCachePostRequest. All other methods here use doPostRequest.
         QDHttpClientAPI.getInstance(context).doCachePostRequest(
-                GlobalConstant.URL_GET_APP_SKIN,
+                GlobleConstant.URL_GET_APP_SKIN,
                 params, callBack);
     }
 
@@ -60,7 +60,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doCachePostRequest(
-                GlobalConstant.URL_HOME_INDEX,
+                GlobleConstant.URL_HOME_INDEX,
                 params, callBack);
     }
 
@@ -83,7 +83,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_NOTICE_LIST,
+                GlobleConstant.URL_NOTICE_LIST,
                 params, callBack);
     }
 
@@ -100,7 +100,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_NOTICE_DETAIL,
+                GlobleConstant.URL_NOTICE_DETAIL,
                 params, callBack);
     }
 
@@ -117,7 +117,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GROUP_NOTICE_DETAIL,
+                GlobleConstant.URL_GROUP_NOTICE_DETAIL,
                 params, callBack);
     }
 
@@ -133,7 +133,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_HOME_POSTER,
+                GlobleConstant.URL_GET_HOME_POSTER,
                 params, callBack);
     }
     
@@ -150,7 +150,7 @@ public class HomeService extends QDBaseWebRequest {
     	Map<String, String> params = new HashMap<String, String>();
     	params.put("body",assemblyBodyParam(bodyParams));
     	QDHttpClientAPI.getInstance(context).doPostRequest(
-    			GlobalConstant.URL_SAVA_FEED_URL,
+    			GlobleConstant.URL_SAVA_FEED_URL,
     			params, callBack);
 	}
     
@@ -166,7 +166,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_PROJECT_PROPERTY_SERVICE,
+                GlobleConstant.URL_GET_PROJECT_PROPERTY_SERVICE,
                 params, callBack);
     }
 
@@ -182,7 +182,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_SEEK_WORD,
+                GlobleConstant.URL_GET_SEEK_WORD,
                 params, callBack);
     }
 
@@ -211,7 +211,7 @@ public class HomeService extends QDBaseWebRequest {
         // Only the three search methods return the tag from doPostRequest. Callers keep it to pass
         // to cancelMatchingList.
         return QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.SearchURL.URL_SEARCH_GOODS,
+                GlobleConstant.SearchURL.URL_SEARCH_GOODS,
                 params, callBack);
     }
 
@@ -231,7 +231,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         return QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.SearchURL.URL_SEARCH_MATCHING,
+                GlobleConstant.SearchURL.URL_SEARCH_MATCHING,
                 params, callBack);
     }
 
@@ -259,7 +259,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         return QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.SearchURL.URL_SEARCH_RECOMMENDIFNO,
+                GlobleConstant.SearchURL.URL_SEARCH_RECOMMENDIFNO,
                 params, callBack);
     }
 
@@ -279,7 +279,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_FEATURED_GOODS,
+                GlobleConstant.URL_GET_FEATURED_GOODS,
                 params, callBack);
     }
 
@@ -301,7 +301,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_RECOMMEND_GOODS,
+                GlobleConstant.URL_GET_RECOMMEND_GOODS,
                 params, callBack);
     }
 
@@ -316,7 +316,7 @@ public class HomeService extends QDBaseWebRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body",assemblyBodyParam(bodyParams));
         QDHttpClientAPI.getInstance(context).doPostRequest(
-                GlobalConstant.URL_GET_SERVICE_URL_BY_SHORT_URL,
+                GlobleConstant.URL_GET_SERVICE_URL_BY_SHORT_URL,
                 params, callBack);
     }
     
@@ -335,7 +335,7 @@ public class HomeService extends QDBaseWebRequest {
          Map<String, String> params = new HashMap<String, String>();
          params.put("body",assemblyBodyParam(bodyParams));
          QDHttpClientAPI.getInstance(context).doPostRequest(
-                 GlobalConstant.URL_GETSERVICEPACKFORANDROID,
+                 GlobleConstant.URL_GETSERVICEPACKFORANDROID,
                  params, callBack);
      }
  	

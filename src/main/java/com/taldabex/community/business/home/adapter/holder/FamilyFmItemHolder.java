@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.common.utils.CountFormatUtil;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.home.adapter.FamilyFMAdapter.FamilyFMItemClickListener;
 import com.taldabex.community.business.home.bean.board.HomeFamilyFMItemBean;
 import com.taldabex.community.analytics.StatisticsManager;
@@ -88,7 +88,7 @@ public class FamilyFmItemHolder extends FamilyFmBaseHolder {
                 topLeftContainer.setVisibility(View.GONE);
             } else {
                 topLeftContainer.setVisibility(View.VISIBLE);
-                listenCount.setText(CountFormatUtil.formatCount(bean.getReadNum()));
+                listenCount.setText(FormatUtils.formatCount(bean.getReadNum()));
             }
 
             playParent.setOnClickListener(new View.OnClickListener() {

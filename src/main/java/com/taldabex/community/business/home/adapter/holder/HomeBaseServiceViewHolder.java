@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.utils.DimenUtils;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.adapter.HomeBaseServiceItemAdapter;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
@@ -67,7 +67,7 @@ public class HomeBaseServiceViewHolder extends HomeBaseBoardViewHolder {
 
             // Transparent style adds a 40dp top margin, against 0 in the white style. Side margins
             // are 10dp and the bottom margin is 5dp in both.
-            params.setMargins( DimenUtils.dp(10), DimenUtils.dp(40), DimenUtils.dp(10), DimenUtils.dp(5));
+            params.setMargins( DensityUtil.dp(10), DensityUtil.dp(40), DensityUtil.dp(10), DensityUtil.dp(5));
             recyclerView.setLayoutParams( params);
 
             // Posted so the runnable runs on the UI thread after the current layout pass, when
@@ -88,7 +88,7 @@ public class HomeBaseServiceViewHolder extends HomeBaseBoardViewHolder {
 
             // The margins are applied after the backgrounds here, but the result matches the other
             // branch's order.
-            params.setMargins( DimenUtils.dp(10), 0, DimenUtils.dp(10), DimenUtils.dp(5));
+            params.setMargins( DensityUtil.dp(10), 0, DensityUtil.dp(10), DensityUtil.dp(5));
             recyclerView.setLayoutParams( params);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.core.util.number.NumberFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.business.home.adapter.HomeFamilyFMItemAdapter;
 import com.taldabex.community.business.home.bean.board.HomeFamilyFMItemBean;
 import com.taldabex.image.loader.ImageLoader;
@@ -89,12 +89,12 @@ public class HomeFamilyFMItemDefaultViewHolder extends HomeFamilyFMItemBaseViewH
             audioDescText.setText( itemBean.getTitle());
 
             // A count of 0 hides the whole listen-count block. Any other value is shown through
-            // NumberFormatter.
+            // FormatUtils.
             if( itemBean.getReadNum() == 0) {
                 topLeftLayout.setVisibility( View.GONE);
             } else {
                 topLeftLayout.setVisibility( View.VISIBLE);
-                listenCountText.setText( NumberFormatter.format(itemBean.getReadNum()));
+                listenCountText.setText( FormatUtils.format(itemBean.getReadNum()));
             }
 
             // Play and item clicks are separate listeners. Both capture this bind's pos and

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.utils.ImmersionUtil;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.business.home.adapter.HomeFamilyFMItemAdapter;
 import com.taldabex.community.business.home.adapter.listener.BoardListener;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
@@ -77,9 +77,9 @@ public class HomeFamilyFMViewHolder extends HomeBaseBoardViewHolder {
             if (baseBoardBean.getArticleDtoList().size() > 0) {
                 listenListLayout.setVisibility(View.VISIBLE);
 
-                // The list entry gets a click listener only when ImmersionUtil.isImmersive() is
+                // The list entry gets a click listener only when AppVersion.isImmersive() is
                 // false.
-                if (!ImmersionUtil.isImmersive()) {
+                if (!AppVersion.isImmersive()) {
                     listenListLayout.setOnClickListener(new ListenListClickListener(HomeFamilyFMViewHolder.this,
                             baseBoardBean));
                 }

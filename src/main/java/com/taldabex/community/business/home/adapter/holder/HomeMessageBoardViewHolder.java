@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constant.track.TrackConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
 import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;

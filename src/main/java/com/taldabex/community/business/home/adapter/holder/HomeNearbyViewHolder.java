@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.constant.track.TrackConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
 import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.community.adapter.TagListAdapter;
 import com.taldabex.community.business.community.bean.TagBean;

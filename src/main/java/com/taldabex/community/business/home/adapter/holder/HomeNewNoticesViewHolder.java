@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.util.ImageLoadHelper;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomeNoticeBoardBean;
@@ -129,7 +129,7 @@ public class HomeNewNoticesViewHolder extends HomeBaseBoardViewHolder {
         if (MainActivity.isThemeEnabled) {
             noticeImage.setVisibility(View.VISIBLE);
             noticeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.load(context, R.drawable.theme_lianghui_notice_bg, noticeImage);
+            GlideUtils.load(context, R.drawable.theme_lianghui_notice_bg, noticeImage);
             noticeLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_cf9_radius_10_doing));
         } else {
             // Without the theme, the background layer and image are hidden and plain backgrounds

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.utils.image.ImageLoadHelper;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomePGCBoardBean;
 import com.taldabex.image.loader.ImageLoader;
@@ -53,7 +53,7 @@ public class HomePGCViewHolder extends HomeBaseBoardViewHolder {
         HomePGCBoardBean pgcBoardBean = boardBean;
         titleView.setText(pgcBoardBean.getBoardTitle());
         // The publish icon is a local drawable, loaded again on every bind.
-        ImageLoadHelper.loadResource(context,R.drawable.icon_home_publish_post,pushPgcIcon);
+        GlideUtils.loadResource(context,R.drawable.icon_home_publish_post,pushPgcIcon);
 
         gotoPgcView.setOnClickListener(new PGCGotoClickListener(this));
 

@@ -14,7 +14,7 @@ import com.taldabex.community.business.home.bean.board.HomePGCBoardBean;
 import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.modules.home.publish.PublishNavigator;
+import com.taldabex.community.publish.PublishNavigator;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 

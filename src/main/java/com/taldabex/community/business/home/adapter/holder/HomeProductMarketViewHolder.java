@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.utils.constants.RequestConstants;
-import com.taldabex.community.base.utils.tracking.EventTracker;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.home.adapter.HomeProductMarketAdapter;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomeMarketBoardBean;

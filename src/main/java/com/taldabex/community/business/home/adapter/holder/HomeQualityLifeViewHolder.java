@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.utils.tracking.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.business.home.adapter.HomeQualityFamilyAdapter;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomeQualityLifeBoardBean;
