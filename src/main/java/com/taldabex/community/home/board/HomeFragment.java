@@ -174,7 +174,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     SkipDispatcher.getInstance().handleQrCode(mContext, floatingWindow.getFloatingImgSkipModel());
-                    StatisticsManager.getInstance().logEventWithLabel("event_homepage_balloon", StatisticsManager.getInstance().getEventLabel("event_homepage_balloon"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homepage_balloon", StatisticsManager.getInstance().stripPrefix("event_homepage_balloon"));
                 }
             });
         }
@@ -354,7 +354,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             audioTipPopup.setChoiceListener(new AudioNetworkChoicePopupWindow.NetworkChoiceListener() {
                 @Override
                 public void onOncePlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_play", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_play"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_play", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_play"));
                     // A pending playlist start wins. Then a finished track replays. Otherwise the
                     // call resumes or pauses, for example after a network change paused playback.
                     if (needsPlayConfirm) {
@@ -370,19 +370,19 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
                 @Override
                 public void onAlwaysPlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_alwaysplay", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_alwaysplay"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_alwaysplay", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_alwaysplay"));
                     // The preference is saved before delegating, so later starts on a mobile
                     // network skip the tip.
                     AppPreferences.getInstance().setSettingAudioPlay4g(true);
                     onOncePlay();
-                    ToastUtils2.showToast(mContext, getString(R.string.audio_play_4g_tip), (int) getResources().getDimension(R.dimen.dd_dimen_410px));
+                    ToastUtils2.showCustomToastWidth(mContext, getString(R.string.audio_play_4g_tip), (int) getResources().getDimension(R.dimen.dd_dimen_410px));
 
                 }
 
                 @Override
                 public void onNonePlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_noPlay", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_noPlay"));
-                    ToastUtils2.showToast(mContext, getString(R.string.audio_play_off_tip), (int) getResources().getDimension(R.dimen.dd_dimen_150px));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_noPlay", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_noPlay"));
+                    ToastUtils2.showCustomToastWidth(mContext, getString(R.string.audio_play_off_tip), (int) getResources().getDimension(R.dimen.dd_dimen_150px));
                     // Dropping the pending start means a later "play once" toggles the current
                     // track instead of restarting the playlist.
                     needsPlayConfirm = false;
@@ -554,19 +554,19 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_left_property_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_location", StatisticsManager.getInstance().getEventLabel("event_homePage_location"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_location", StatisticsManager.getInstance().stripPrefix("event_homePage_location"));
                 PageNavigator.selectProject(getActivity(), true);
                 break;
             case R.id.title_bar_right_search_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_search", StatisticsManager.getInstance().getEventLabel("event_homePage_search"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_search", StatisticsManager.getInstance().stripPrefix("event_homePage_search"));
                 PageNavigator.openSearch(mContext, searchText);
                 break;
             case R.id.title_bar_right_scancode_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_scan", StatisticsManager.getInstance().getEventLabel("event_homePage_scan"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_scan", StatisticsManager.getInstance().stripPrefix("event_homePage_scan"));
                 MaterialPermissions.requestActivityPermissionWithCallback(getActivity(), Manifest.permission.CAMERA, new PermissionCallback() {
                     @Override
                     public void onPermissionResultSuccess() {
-                        if (PhoneUtil.isCameraCanUse()) {
+                        if (PhoneUtil.isCameraAvailable()) {
                             PageNavigator.openScanPlain(mContext);
                         } else {
                             // Shown when the camera cannot be used even though permission was
@@ -665,7 +665,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         super.onStop();
         if (pageStatsParams != null) {
             // Records the stay time into the page statistics params each time the page stops.
-            pageStatsParams.put(StatisticsConstants.STAY_TIME, "" + stayTime);
+            pageStatsParams.put(StatisticsConstants.ParamKeys.STAY_TIME, "" + stayTime);
         }
     }
 
@@ -733,9 +733,9 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onPlayClicked() {
                 if (!AudioPlayerManager.getInstance().isPlaying()) {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_play", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_play"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_play", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_play"));
                 } else {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_stop", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_stop"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_stop", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_stop"));
                 }
                 // The tip appears only when a tap would start playback. Pausing never prompts.
                 // After a track finishes, a tap replays currentAudioIndex instead of toggling.
@@ -751,7 +751,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
             @Override
             public void onCloseClicked() {
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_close", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_close"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_close", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_close"));
                 // The player is released before the bar is hidden. Reopening needs a new playlist
                 // start.
                 AudioPlayerManager.getInstance().release();
@@ -761,7 +761,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
             @Override
             public void onListClicked() {
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_list", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_list"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_list", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_list"));
                 if (audioListPopup == null) {
                     audioListPopup = new AudioListPopupWindow(getActivity());
                     audioListPopup.setItemClickListener(new AudioListAdapter.OnAudioClickListener() {
@@ -773,10 +773,10 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                                 return;
                             }
                             Map<String, String> map = new HashMap<>();
-                            map.put(TrackingConstants.contentId, entry.getCode());
+                            map.put(TrackingConstants.ParamKeys.contentId, entry.getCode());
                             map.put("title", entry.getTitle());
                             StatisticsManager.getInstance().logEventDetailed("event_homePage_playList_contentTitle",
-                                    StatisticsManager.getInstance().getEventLabel("event_homePage_playList_contentTitle"), null, map);
+                                    StatisticsManager.getInstance().stripPrefix("event_homePage_playList_contentTitle"), null, map);
                             playSelectedAudio(position);
                         }
                     });
@@ -839,10 +839,10 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onItemChanged(List<HomeFamilyFMItemBean> playList, int position) {
                 Map<String, String> map = new HashMap<>();
-                map.put(TrackingConstants.contentId, playList.get(position).getCode());
+                map.put(TrackingConstants.ParamKeys.contentId, playList.get(position).getCode());
                 map.put("title", playList.get(position).getTitle());
                 StatisticsManager.getInstance().logEventDetailed("event_homePage_playbar_display",
-                        StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_display"), null, map);
+                        StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_display"), null, map);
                 currentAudioIndex = position;
                 // If startPlayback already flagged this item, the reset and view updates are
                 // skipped.

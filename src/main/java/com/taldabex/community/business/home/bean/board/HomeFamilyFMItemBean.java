@@ -1,11 +1,12 @@
 package com.taldabex.community.business.home.bean.board;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.cloud.business.bean.AudioInfoBean;
 
 /**
- * One audio article of the family FM board; playing and playIndex are kept by the app while it plays.
+ * One audio article of the family FM board: an audio (its playing flag) with its text, author and
+ * skips; playIndex is kept by the app while it plays.
  */
-public class HomeFamilyFMItemBean extends BaseBean {
+public class HomeFamilyFMItemBean extends AudioInfoBean {
 
     private String code;
     private String title;
@@ -16,7 +17,6 @@ public class HomeFamilyFMItemBean extends BaseBean {
     private int readNum;
     private String detailSkipModel;
     private String liveHomeSkipModel;
-    private boolean playing;
     private int playIndex;
 
     public String getCode() {
@@ -89,14 +89,6 @@ public class HomeFamilyFMItemBean extends BaseBean {
 
     public void setLiveHomeSkipModel(String liveHomeSkipModel) {
         this.liveHomeSkipModel = liveHomeSkipModel;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
     }
 
     public int getPlayIndex() {
