@@ -11,6 +11,11 @@ public class ProjectDetailRequest extends QDBaseDataModel<BrickProjectBean> {
     private String projectId;
 
     @Override
+    protected String Key() {
+        return "entity";
+    }
+
+    @Override
     protected String Url() {
         return ApiUrls.UserApi.BrickApi.project;
     }

@@ -13,7 +13,7 @@ import com.taldabex.community.brick.adapter.BrickMixedAdapter;
 import com.taldabex.community.brick.room.BrickRoomSearchHelper;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.sdk.util.PageUtil;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;

@@ -29,10 +29,7 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
 import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
 import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
-import com.taldabex.community.statistics.constants.TrackingConstants.EventIds;
-import com.taldabex.community.statistics.constants.TrackingConstants.PageIds;
-import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
-import com.taldabex.community.statistics.constants.TrackingConstants.StatCodes;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.utils.UiUtils;
@@ -172,9 +169,9 @@ public class GoodsListFragment extends QDBaseFragment implements AdapterView.OnI
      */
     private void trackProductClick(ShopGoodsInfoBean bean) {
         Map<String, String> kv = new HashMap<String, String>();
-        kv.put(ParamKeys.productId, bean.getSkuId());
-        kv.put(ParamKeys.industryId, StatCodes.statCodeNg);
-        StatisticsManager.getInstance().onEvent(EventIds.productListSortTabClick, PageIds.productList0301, kv);
+        kv.put(TrackingConstants.ParamKeys.productId, bean.getSkuId());
+        kv.put(TrackingConstants.ParamKeys.industryId, TrackingConstants.StatCodes.statCodeNg);
+        StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productListSortTabClick, TrackingConstants.PageIds.productList0301, kv);
     }
 
     private void loadMore() {

@@ -33,10 +33,10 @@ public class ShopGoodsDetailBean extends BaseBean {
     private String[] spe;
     private String[] speInfo;
     private List<ShopGoodsSpecificationBean> specRel;
-    private List<ShopKeyValueBean> clauseConfigList;
+    private List<ShopGoodsSloganBean> clauseConfigList;
     private List<ShopGoodsActivityListBean> goodsActivityList;
     private List<ShopGoodsPromotionListBean> goodsPromotionList;
-    private GrouponBean groupon;
+    private SkuGrouponInfo groupon;
     private ShopGoodsWareCommentsBean wareComments;
 
     public String getGoodsId() {
@@ -263,11 +263,11 @@ public class ShopGoodsDetailBean extends BaseBean {
         this.specRel = specRel;
     }
 
-    public List<ShopKeyValueBean> getClauseConfigList() {
+    public List<ShopGoodsSloganBean> getClauseConfigList() {
         return clauseConfigList;
     }
 
-    public void setClauseConfigList(List<ShopKeyValueBean> clauseConfigList) {
+    public void setClauseConfigList(List<ShopGoodsSloganBean> clauseConfigList) {
         this.clauseConfigList = clauseConfigList;
     }
 
@@ -287,11 +287,11 @@ public class ShopGoodsDetailBean extends BaseBean {
         this.goodsPromotionList = goodsPromotionList;
     }
 
-    public GrouponBean getGroupon() {
+    public SkuGrouponInfo getGroupon() {
         return groupon;
     }
 
-    public void setGroupon(GrouponBean groupon) {
+    public void setGroupon(SkuGrouponInfo groupon) {
         this.groupon = groupon;
     }
 

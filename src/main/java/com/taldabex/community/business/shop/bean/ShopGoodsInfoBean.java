@@ -13,7 +13,7 @@ public class ShopGoodsInfoBean extends BaseBean {
     private String promotionPrice;
     private String markingName;
     private String countWareSellNum;
-    private String[] activityInfo;
+    private List<String> activityInfo;
     private int supportCart;
 
     public String getSkuId() {
@@ -80,11 +80,11 @@ public class ShopGoodsInfoBean extends BaseBean {
         this.countWareSellNum = countWareSellNum;
     }
 
-    public String[] getActivityInfo() {
+    public List<String> getActivityInfo() {
         return activityInfo;
     }
 
-    public void setActivityInfo(String[] activityInfo) {
+    public void setActivityInfo(List<String> activityInfo) {
         this.activityInfo = activityInfo;
     }
 

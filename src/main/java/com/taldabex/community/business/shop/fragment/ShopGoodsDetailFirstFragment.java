@@ -17,11 +17,11 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.taldabex.community.R;
 import com.taldabex.community.app.share.constants.ShareConstants.ShareSupport;
-import com.taldabex.community.base.common.text.GoodsNameFormatter;
+import com.taldabex.community.utils.SpanUtils;
 import com.taldabex.community.business.shop.adpter.ShopGoodsClauseAdapter;
 import com.taldabex.community.business.shop.adpter.ShopGoodsCommentAdapter;
 import com.taldabex.community.business.shop.adpter.ShopGoodsImgPagerAdpter;
-import com.taldabex.community.business.shop.bean.GrouponBean;
+import com.taldabex.community.business.shop.bean.SkuGrouponInfo;
 import com.taldabex.community.business.shop.bean.ShopGoodsActivityListBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsCommentsBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
@@ -170,7 +170,7 @@ public class ShopGoodsDetailFirstFragment extends QDBaseFragment {
 
 		if (goodsDetail.getMarkingName() != null && !goodsDetail.getMarkingName().equals("")) {
 			// 标签名称
-			SpannableString markingStr = GoodsNameFormatter.formatMarkingName(getActivity(),
+			SpannableString markingStr = SpanUtils.formatMarkingName(getActivity(),
 					goodsDetail.getMarkingName(), goodsDetail.getGoodsName());
 			goodsName.setText(markingStr);
 		} else {
@@ -181,7 +181,7 @@ public class ShopGoodsDetailFirstFragment extends QDBaseFragment {
 		wareSellCount.setText("\u5df2\u552e" + goodsDetail.getCountWareSellNum());
 
 		// 拼团入口
-		GrouponBean groupon = goodsDetail.getGroupon();
+		SkuGrouponInfo groupon = goodsDetail.getGroupon();
 		// Status values 1 and 4 hide the group-buy entry, as does a null bean. Tip text is
 		// replaced only when non-empty, so an empty tip keeps the previous text.
 		if(groupon!=null && groupon.status != 1 && groupon.status != 4){

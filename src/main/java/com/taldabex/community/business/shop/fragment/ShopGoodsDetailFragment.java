@@ -21,10 +21,10 @@ import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.config.ServerUrls;
-import com.taldabex.community.base.module.cart.CartListener;
-import com.taldabex.community.base.module.cart.CartManager;
-import com.taldabex.community.base.module.cartstate.CartStateManager;
-import com.taldabex.community.base.module.cartstate.CartStateManager.CartStateListener;
+import com.taldabex.community.unread.UnreadCountManager.UnreadCountListener;
+import com.taldabex.community.unread.UnreadCountManager;
+import com.taldabex.community.unread.UnreadCountManager;
+import com.taldabex.community.unread.UnreadCountManager.UnreadCountListener;
 import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
 import com.taldabex.community.business.shop.bean.ShopConfirmOrderRequest;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
@@ -83,9 +83,9 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 
 	ShopGoodsDetailPopup goodsDetailPopup;
 
-	private CartListener cartListener;
+	private UnreadCountListener cartListener;
 
-	private CartStateListener stateListener;
+	private UnreadCountListener stateListener;
 	
 	PresenterCallback presenterCallback = new PresenterCallback();
 
@@ -120,7 +120,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 	 */
 	final void updateServiceVisibility() {
 		// A true result shows both the service button and its divider line.
-		boolean isNeedHideServiceBtn = CartStateManager.getInstance().isServiceVisible();
+		boolean isNeedHideServiceBtn = UnreadCountManager.getInstance().isServiceVisible();
 		if (isNeedHideServiceBtn) {
 			serviceButton.setVisibility(View.VISIBLE);
 			serviceButtonLine.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 		buyNowButton.setOnClickListener(this);
 		/* 购物车状态监听 */
 		stateListener = new CartStateCallback(this);
-		CartStateManager.getInstance().addListener(stateListener);
+		UnreadCountManager.getInstance().addListener(stateListener);
 	}
 
 	@Override
@@ -288,10 +288,10 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 	public void onDestroy() {
 		firstFragment = null;
 		webFragment = null;
-		CartStateManager.getInstance().removeListener(stateListener);
+		UnreadCountManager.getInstance().removeListener(stateListener);
 		// A failure here is only logged, so super.onDestroy always runs.
 		try {
-			CartManager.getInstance().removeListener(cartListener);
+			UnreadCountManager.getInstance().removeListener(cartListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ import com.taldabex.community.common.core.constants.RequestConstants.TrackConsta
 import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackParamValues;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.utils.ScrollUtils;
-import com.taldabex.community.base.config.property.ProjectPropertyManager;
+import com.taldabex.community.property.ProjectPropertyManager;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.business.shop.adpter.ShopGoodsGridAdapter;
 import com.taldabex.community.business.shop.adpter.ShopGoodsListAdapter;

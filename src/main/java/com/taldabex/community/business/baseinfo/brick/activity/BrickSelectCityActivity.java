@@ -41,7 +41,7 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.widget.filterlist.IndexBarView;
 import com.taldabex.community.global.func.widget.filterlist.PinnedHeaderListView;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.brick.adapter.BrickCityAdapter;
 import com.taldabex.community.brick.request.CityCollectModel;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;

@@ -51,7 +51,7 @@ import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.global.func.widget.filterlist.PinnedHeaderListView;
 import com.taldabex.community.global.func.widget.filterlist.ProjectIndexBarView;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.qddialog.helper.DialogUtils;

@@ -14,7 +14,7 @@ import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.baseinfo.brick.adapter.BrickSelectListAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.selvevio.sdk.util.PageHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;

@@ -11,6 +11,11 @@ public class BrickMobileRequest extends QDBaseDataModel<BrickMobileBean> {
     private String roomId;
 
     @Override
+    protected String Key() {
+        return "data";
+    }
+
+    @Override
     protected String Url() {
         return ApiUrls.UserApi.BrickApi.roomOwnerMobiles;
     }

@@ -13,6 +13,11 @@ public class BrickProjectGpsRequest extends QDBaseDataModel<BrickProjectGpsBean>
     private String longitude;
 
     @Override
+    protected String Key() {
+        return "data";
+    }
+
+    @Override
     protected String Url() {
         return ApiUrls.UserApi.BrickApi.projects;
     }

@@ -24,7 +24,7 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickGroupsBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.widget.view.ClearEditText;
+import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.global.func.widget.view.EmptyRecyclerView;
 import com.taldabex.community.brick.adapter.BrickBindingRoomAdapter;
 import com.taldabex.community.brick.room.BrickRoomContract;
