@@ -164,8 +164,8 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
     private void onServiceClick(View v) {
         if (goodsDetail != null) {
 
-            buyPanel.showActionState();
-            buyPanel.showAtBottom(v);
+            buyPanel.showActionLayoutState();
+            buyPanel.show(v);
         } else {
             Toast.makeText(mContext, "网络断开", Toast.LENGTH_SHORT).show();
         }
@@ -292,7 +292,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                         if (goodsDetail != null) {
 
                             buyPanel.showAddCartState();
-                            buyPanel.showAtBottom(v);
+                            buyPanel.show(v);
 
                             StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_ADD_CART,StatisticsConstants.EventIds.GOODS_ADD_CART,params);
                             StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_ADD_CART,TrackingConstants.PageIds.GOODS_ADD_CART, trackParams);
@@ -316,7 +316,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                             } else {
 
                                 buyPanel.showBuyState();
-                                buyPanel.showAtBottom(v);
+                                buyPanel.show(v);
 
                                 StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_BUY_NOW,StatisticsConstants.EventIds.GOODS_BUY_NOW,params);
                                 StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_BUY_NOW,TrackingConstants.PageIds.GOODS_BUY_NOW, trackParams);

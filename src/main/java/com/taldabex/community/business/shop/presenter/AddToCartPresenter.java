@@ -72,7 +72,7 @@ public class AddToCartPresenter {
                                 cartDialog.refreshCountLimit();
                                 cartDialog.bindBuyButton();
                             } else {
-                                cartDialog.showAtBottom(anchor);
+                                cartDialog.show(anchor);
                             }
                         }
                     }

@@ -202,7 +202,7 @@ public class ShopGoodsListPresenter {
             view.onRefreshComplete();
         }
         @Override
-        public void onCacheData(List<ShopGoodsInfoBean> goodsList) {
+        public void onSuccessCallBack(List<ShopGoodsInfoBean> goodsList) {
         }
         @Override
         public void onFailCallBack(String msg) {
