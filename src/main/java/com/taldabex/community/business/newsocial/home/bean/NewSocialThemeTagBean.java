@@ -2,12 +2,19 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+/**
+ * A tag within a theme.
+ */
 public class NewSocialThemeTagBean extends BaseBean {
 
     private String tagId;
+
     private String tagName;
+
     private String tagDesc;
+
     private String tagImg;
+
     private boolean online;
 
     public String getTagId() {
