@@ -136,13 +136,13 @@ public class MineAboutActivity extends QDBaseTitleActivity implements View.OnCli
 				PageNavigator.openLauncher(this,false);
 				break;
 			case R.id.qd_agreement:// 隐私协议
-				PageNavigator.openPrivacyPolicy(context);
+				PageNavigator.openPrivacy(context);
 				break;
 			case R.id.qd_agreement1: //服务协议
 				PageNavigator.openServiceAgreement(context);
                 break;
 			case R.id.qd_other_agree: //其他协议
-				PageNavigator.openWebPage(context, ApiUrls.shoppingMallUrl);
+				PageNavigator.openWeb(context, ApiUrls.shoppingMallUrl);
 				break;
 			case R.id.qd_copyright:
 				// In the "qa" environment any click opens the test page. Elsewhere it takes a

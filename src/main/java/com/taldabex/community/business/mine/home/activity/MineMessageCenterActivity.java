@@ -188,7 +188,7 @@ public class MineMessageCenterActivity extends QDBaseTitleActivity implements
 		case R.id.layout_xd_notice:
 			// When AppVersion.isUnsupported() is true the tap does nothing.
 			if(!AppVersion.isUnsupported()){
-				PageNavigator.trackMessageCenterPage((Activity) context);
+				PageNavigator.trackMessageCenter((Activity) context);
 			}
 		}
 	}

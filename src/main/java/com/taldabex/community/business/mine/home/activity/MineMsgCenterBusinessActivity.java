@@ -66,7 +66,7 @@ public class MineMsgCenterBusinessActivity extends QDBaseTitleActivity implement
                 // The item is read through the parent's adapter rather than the field, because the
                 // click position counts any header rows the list adds.
                 MineMsgBean bean = (MineMsgBean) parent.getAdapter().getItem(position);
-                PageNavigator.openMessageByService(mContext, bean);
+                PageNavigator.openMessageByType(mContext, bean);
             }
         });
         addScrollBtn(listView.getRefreshableView());

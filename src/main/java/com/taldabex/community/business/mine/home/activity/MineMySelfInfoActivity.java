@@ -530,7 +530,7 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
 				/*点击用户推广码*/
                 UmengEventTracker.getInstance().onEvent("event_private_userinfo_userPromoteCodeClick");
                 //跳转推广码界面
-                PageNavigator.openWebPage(activity, ApiUrls.ProtocolUrls.promoter);
+                PageNavigator.openWeb(activity, ApiUrls.ProtocolUrls.promoter);
                 break;
             case R.id.layout_reset_phone:
                 //友盟自定义事件

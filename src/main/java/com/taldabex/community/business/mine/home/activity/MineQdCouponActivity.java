@@ -278,7 +278,7 @@ public class MineQdCouponActivity extends QDBaseTitleActivity implements View.On
 
 			@Override
 			public void onClick(View arg0) {
-                PageNavigator.toWebPage(hostContext, ApiUrls.ProtocolUrls.couponProtocol);
+                PageNavigator.openWeb(hostContext, ApiUrls.ProtocolUrls.couponProtocol);
 			}
 		});
 

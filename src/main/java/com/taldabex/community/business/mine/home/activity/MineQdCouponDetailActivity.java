@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
-import com.taldabex.community.business.mine.home.api.request.CouponDetailRequest;
+import com.taldabex.community.mine.request.coupon.CouponDetailModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -37,7 +37,7 @@ public class MineQdCouponDetailActivity extends QDBaseTitleActivity implements V
 
     private MineQdCouponBean coupon;
 
-    private CouponDetailRequest couponRequest;
+    private CouponDetailModel couponRequest;
 
     @Override
     protected void initView() {
@@ -77,7 +77,7 @@ public class MineQdCouponDetailActivity extends QDBaseTitleActivity implements V
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this;
-        couponRequest = new CouponDetailRequest();
+        couponRequest = new CouponDetailModel();
     }
 
     @Override

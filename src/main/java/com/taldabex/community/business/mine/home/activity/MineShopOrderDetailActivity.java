@@ -421,7 +421,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 				loadOrderDetail(true);
 				pendingOrderCode = data.getStringExtra("orderCode");
 				paymentType = data.getIntExtra("paymentType", 0);
-				PageNavigator.openShopOrderResultFromDetail(hostActivity, pendingOrderCode, paymentType, Boolean.TRUE);
+				PageNavigator.openOrderResult(hostActivity, pendingOrderCode, paymentType, Boolean.TRUE);
 				break;
 			default:
 				break;
@@ -476,7 +476,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 		case R.id.service_online:
 			UmengEventTracker.getInstance().onEvent("event_onlineServiceClick", "触发点", "乐购订单详情按钮");
 
-			PageNavigator.trackOrderDetailPage(hostActivity, orderBean);
+			PageNavigator.trackOrderDetail(hostActivity, orderBean);
 			break;
 
 		default:
@@ -571,7 +571,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 			@Override
 			public void onClick(View v) {
 				if (canPay(orderBean)) {
-					PageNavigator.openPayment(MineShopOrderDetailActivity.this, orderBean.getOrderBase().getOrderCode(),
+					PageNavigator.openPayCheckStand(MineShopOrderDetailActivity.this, orderBean.getOrderBase().getOrderCode(),
 							orderBean.getOrderBase().getShouldPay(), "NG", 1);
 					analyticsParams.put(ParamKeys.CODE, orderBean.getOrderBase().getOrderCode());
 					StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_019_01_01,
@@ -579,7 +579,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 				} else if (canReceipt(orderBean)) {
 					confirmReceipt();
 				} else if (canEvaluate(orderBean)) {
-					PageNavigator.openOrderEvaluate(hostActivity, orderBean.getOrderBase().getOrderCode());
+					PageNavigator.openEvaluate(hostActivity, orderBean.getOrderBase().getOrderCode());
 				}
 			}
 		});

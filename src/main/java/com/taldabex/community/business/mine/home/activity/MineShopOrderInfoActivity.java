@@ -107,7 +107,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
                 // Saved before payment opens because the payment result carries only the order
                 // code. The business type and amount for the callback URL are read from here.
                 selectedOrder = orderBean;
-                PageNavigator.openOrderPayment(activity, orderBean.getOrderCode(), orderBean.getShouldPay(), orderBean.getBusinessType(), 1);
+                PageNavigator.openPayCheckStand(activity, orderBean.getOrderCode(), orderBean.getShouldPay(), orderBean.getBusinessType(), 1);
             } else if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 2) {
                 showReceiveConfirmDialog(orderBean.getOrderCode());
             } else if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 3) {
@@ -460,7 +460,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
                     } else {
                         String payUrl = ApiUrls.MallApi.OrderApi.cashierCallback + "?code=" + orderCode + "&price=" + selectedOrder.getShouldPay() + "&business=" + selectedOrder.getBusinessType() + "&paytype=" + paymentType;
                         System.out.println(payUrl);
-                        PageNavigator.openWebPage(activity, payUrl);
+                        PageNavigator.openWeb(activity, payUrl);
                     }
                 } else {
                     PageNavigator.shopOrderResult(activity, orderCode, paymentType);
@@ -472,7 +472,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.right_tv) {
-            PageNavigator.openWebPage(activity, ApiUrls.proxyOrderUrl);
+            PageNavigator.openWeb(activity, ApiUrls.proxyOrderUrl);
         }
     }
 

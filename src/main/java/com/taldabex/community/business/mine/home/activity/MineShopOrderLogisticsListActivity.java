@@ -3,7 +3,7 @@ package com.taldabex.community.business.mine.home.activity;
 import android.os.Bundle;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.home.adapter.MineShopOrderLogisticsAdapter;
+import com.taldabex.community.business.mine.home.adapter.MineShopOrderLogisticsListAdapter;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderLogisticsInfoBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -19,7 +19,7 @@ public class MineShopOrderLogisticsListActivity extends QDBaseTitleActivity impl
 
 	private RefreshableListView logisticsListView;
 	
-	private MineShopOrderLogisticsAdapter adapter;
+	private MineShopOrderLogisticsListAdapter adapter;
 	
 	public final static String ORDER_CODE="orderCode";
 	
@@ -44,7 +44,7 @@ public class MineShopOrderLogisticsListActivity extends QDBaseTitleActivity impl
         logisticsListView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The adapter keeps this same list instance, so filling logisticsInfos and calling
         // notifyDataSetChanged is enough to redraw.
-        adapter=new MineShopOrderLogisticsAdapter(this, logisticsInfos);
+        adapter=new MineShopOrderLogisticsListAdapter(this, logisticsInfos);
 		logisticsListView.setAdapter(adapter);
 	}
 

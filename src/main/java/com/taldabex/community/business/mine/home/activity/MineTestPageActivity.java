@@ -301,7 +301,7 @@ public class MineTestPageActivity extends QDBaseTitleActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.webHandlerBt:
-			PageNavigator.openWebPage(mContext,"file:///android_asset/javabridge.html");
+			PageNavigator.openWeb(mContext,"file:///android_asset/javabridge.html");
 			break;
 		case R.id.hotfixBt:
 			// Tinker takes the patch from the external storage root under a fixed file name, so

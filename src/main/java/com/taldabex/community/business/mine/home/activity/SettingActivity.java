@@ -243,7 +243,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
 
                         @Override
                         public void onClick(View v) {
-                            PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.scrawlUrl);
+                            PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.scrawlUrl);
                         }
                     });
                     cancel.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
             trackSettingClick(hotLineItem.getTitleText());
             break;
         case R.id.layout_property_deduction_instead://代缴物业费
-            PageNavigator.openPropertyDeductionInstead(mContext);
+            PageNavigator.openDeductionInstead(mContext);
             trackSettingClick(propertyDeductionItem.getTitleText());
             break;
         case R.id.tv_login_btn: // 退出登录

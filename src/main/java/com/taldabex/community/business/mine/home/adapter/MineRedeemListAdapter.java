@@ -1,7 +1,7 @@
 package com.taldabex.community.business.mine.home.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +127,7 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                     //点击按钮的跳转
                     if (v.getTag() != null){
                         MineShopOrderListBtnBean btnBean = (MineShopOrderListBtnBean)v.getTag();
-                        SkipDispatcher.getInstance().skip(context,btnBean.getSkipModel());
+                        SkipDispatcher.getInstance().handleQrCode(context,btnBean.getSkipModel());
                     }
                     break;
                 case R.id.redeem_adapter_redeemCode:

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class MineShopOrderEvaluatesListViewAdpter extends BaseAdapter<MineShopOrderSubBean>{
     private List<MineShopOrderEvaluateRateBean> rateList = new ArrayList<MineShopOrderEvaluateRateBean>();
-    private MineShopOrderEvaluateActivity.RateListener rateListener;
+    private MineShopOrderEvaluateActivity.OnRateChangeListener rateListener;
 
     public List<MineShopOrderEvaluateRateBean> getRateList(){
         return rateList;
     }
 
     public MineShopOrderEvaluatesListViewAdpter(
-        Context ctx, List<MineShopOrderSubBean> list,MineShopOrderEvaluateActivity.RateListener rateListener){
+        Context ctx, List<MineShopOrderSubBean> list,MineShopOrderEvaluateActivity.OnRateChangeListener rateListener){
         super(ctx, list);
 
         // -1 marks a ware that has not been rated yet
@@ -80,7 +80,7 @@ public class MineShopOrderEvaluatesListViewAdpter extends BaseAdapter<MineShopOr
                     break;
                 }
                 if(rateListener!=null)
-                    rateListener.onRateListener();
+                    rateListener.onRateChanged();
             }
         });
         // The listener is set before this call, so when check() changes the selection it records

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.mine.adapter.LogisticsGridAdapter;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderLogisticsInfoBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;
@@ -80,8 +81,8 @@ public class MineShopOrderLogisticsListAdapter extends BaseAdapter {
             imageUrl = logisticsInfoBean.getImgList().get(0);
             // A new grid adapter is built on each bind because a recycled row may now hold a
             // different parcel.
-            MineShopOrderLogisticsGridAdapter adapter = new
-                    MineShopOrderLogisticsGridAdapter(context, logisticsInfoBean.getImgList());
+            LogisticsGridAdapter adapter = new
+                    LogisticsGridAdapter(context, logisticsInfoBean.getImgList());
             viewHolder.imageGridView.setAdapter(adapter);
             viewHolder.imageGridView.setVisibility(View.VISIBLE);
             viewHolder.line.setVisibility(View.VISIBLE);

@@ -33,10 +33,10 @@ public class MineShopOrderEvaluatesListViewAdpter extends QdBaseAdapter<MineShop
 		return rateList;
 	}
 
-	private MineShopOrderEvaluateActivity.RateListener rateListener;
+	private MineShopOrderEvaluateActivity.OnRateChangeListener rateListener;
 
 	public MineShopOrderEvaluatesListViewAdpter(Context context, List<MineShopOrderSubBean> list,
-	                                            MineShopOrderEvaluateActivity.RateListener rateListener)
+	                                            MineShopOrderEvaluateActivity.OnRateChangeListener rateListener)
 	{
 		super(context, list);
 		for (MineShopOrderSubBean bean : list)
@@ -98,7 +98,7 @@ public class MineShopOrderEvaluatesListViewAdpter extends QdBaseAdapter<MineShop
 				}
 				if (rateListener != null)
 				{
-					rateListener.onRateListener();
+					rateListener.onRateChanged();
 				}
 			}
 		});

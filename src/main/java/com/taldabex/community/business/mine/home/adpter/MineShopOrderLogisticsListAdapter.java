@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.mine.adapter.LogisticsGridAdapter;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderLogisticsInfoBean;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;
@@ -88,7 +89,7 @@ public class MineShopOrderLogisticsListAdapter extends BaseAdapter {
 			imageUrl=logisticsInfoBean.getImgList().get(0);
 			// A new grid adapter is built on every bind, so a recycled row never keeps the
 			// previous parcel's images.
-			MineShopOrderLogisticsGridAdapter adapter = new MineShopOrderLogisticsGridAdapter(
+			LogisticsGridAdapter adapter = new LogisticsGridAdapter(
 					context, logisticsInfoBean.getImgList());
 			viewHolder.imageGridView.setAdapter(adapter);
 			viewHolder.imageGridView.setVisibility(View.VISIBLE);
