@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.adapter.SelectedAddresseeAdapter;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.business.mine.home.model.request.AddresseeListRequest;
+import com.taldabex.community.address.model.AddressListModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.user.UserSessionHelper;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -44,7 +44,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 	private MineAddresseeBean selectedAddressee;
 	private String selectedAddresseeId;
 	private SelectedAddresseeAdapter adapter;
-	private AddresseeListRequest presenter;
+	private AddressListModel presenter;
 
 	private RefreshableListView addresseeList;
 	private RelativeLayout emptyView;
@@ -64,7 +64,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 	@Override
 	protected void onQdCreated(Bundle savedInstanceState) {
 		this.context = this;
-		presenter = new AddresseeListRequest(0);
+		presenter = new AddressListModel(0);
 	}
 
 	@Override

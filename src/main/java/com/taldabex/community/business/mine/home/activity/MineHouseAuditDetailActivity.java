@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
-import com.taldabex.community.business.mine.home.bean.MineHouseAuditBean;
+import com.taldabex.community.business.mine.house.bean.MineHouseAuditBean;
 import com.taldabex.community.business.mine.home.model.request.HouseAuditRequest;
-import com.taldabex.community.business.mine.home.model.request.HouseAuditSubmitRequest;
+import com.taldabex.community.mine.house.member.HouseBindCertModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
@@ -91,7 +91,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
     /** 认证信息Bean. */
     private MineHouseAuditBean audit;
     /** 业主认证表单提交请求. */
-    private HouseAuditSubmitRequest auditSubmitRequest;
+    private HouseBindCertModel auditSubmitRequest;
     /** 绑定的房屋Bean. */
     private BrickBindingRoomBean bindingRoom;
     /** 获取认证信息请求. */
@@ -178,7 +178,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         activityContext = this;
-        auditSubmitRequest = new HouseAuditSubmitRequest();
+        auditSubmitRequest = new HouseBindCertModel();
         auditRequest = new HouseAuditRequest();
     }
 

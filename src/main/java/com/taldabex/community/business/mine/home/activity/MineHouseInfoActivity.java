@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.mine.home.adapter.HouseAdapter;
 import com.taldabex.community.business.mine.home.adapter.HouseAdapter.HouseItemListener;
-import com.taldabex.community.business.mine.home.data.request.HouseBindingRequest;
+import com.taldabex.community.mine.house.member.BindingRoomListModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.navigation.AddressPicker;
 import com.taldabex.community.global.func.session.UserSessionHelper;
@@ -42,7 +42,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
     @Override
     protected void onQdCreated(Bundle arg0) {
         context = this;
-        houseRequest = new HouseBindingRequest();
+        houseRequest = new BindingRoomListModel();
         setRightBtnDrawable(R.drawable.common_icon_message);
         initMsgBadgeView();
     }
@@ -171,7 +171,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
     }
 
     // 房屋列表
-    private HouseBindingRequest houseRequest;
+    private BindingRoomListModel houseRequest;
     private RefreshableListView houseListView;
     HouseAdapter houseAdapter;
     List<BrickBindingRoomBean> houseList;
