@@ -1,0 +1,175 @@
+// Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
+// AppServer): suggestions, message settings, system messages, coupons and the hobby setting.
+// State is kept in memory per member; what a screen posts is answered back from that state.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MineHomeEndpoints implements AppServer.Endpoints {
+
+    public static final String ADD_SUGGEST = "/api/json/user/addSuggest";
+    public static final String HOBBY_CONFIG = "/api/json/user/getHobbyConfig";
+    public static final String NOTIFY_SETTINGS = "/api/json/notify/getNotifySettings";
+    public static final String UPDATE_NOTIFY_SETTINGS = "/api/json/notify/notifySettings";
+    public static final String SYS_NOTIFIES = "/api/json/notify/getSysNotifies";
+    public static final String BIND_COUPONS = "/api/json/coupon/bindCoupons";
+    public static final String COUPONS_BY_MID = "/api/json/coupon/getCouponsBymid";
+    public static final String COUPON_BY_CODE = "/api/json/coupon/getCouponByCode";
+
+    /** Notify types of MineMessageSettingActivity. */
+    private static final int TYPE_ORDER_MSG = 1;
+    private static final int TYPE_SYS_MSG = 2;
+
+    /** Suggestions by member id. */
+    private final Map<String, JsonArray> suggestions = new HashMap<>();
+    /** {orderMsg, sysMsg} by member id. */
+    private final Map<String, JsonObject> notifySettings = new HashMap<>();
+    /** System messages by member id. */
+    private final Map<String, JsonArray> sysMessages = new HashMap<>();
+    /** Coupons that can be bound, by code. */
+    private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
+    /** Codes bound by each member id. */
+    private final Map<String, JsonArray> boundCoupons = new HashMap<>();
+
+    @Override
+    public void register(AppServer server) {
+        server.route(ADD_SUGGEST, request -> {
+            String suggestion = request.string("suggestion");
+            if (suggestion == null || suggestion.trim().isEmpty()) {
+                return AppServer.fail(1001, "请输入您的意见");
+            }
+            suggestions.computeIfAbsent(memberId(request), k -> new JsonArray()).add(suggestion);
+            return AppServer.ok(null);
+        });
+        server.route(HOBBY_CONFIG, request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            return AppServer.ok(data);
+        });
+        server.route(NOTIFY_SETTINGS, request -> AppServer.ok(AppServer.entity(settings(memberId(request)))));
+        server.route(UPDATE_NOTIFY_SETTINGS, request -> {
+            JsonObject settings = settings(memberId(request));
+            String type = request.string("notifyType");
+            boolean value = Boolean.parseBoolean(request.string("settingValue"));
+            if (String.valueOf(TYPE_ORDER_MSG).equals(type)) {
+                settings.addProperty("orderMsg", value);
+            } else if (String.valueOf(TYPE_SYS_MSG).equals(type)) {
+                settings.addProperty("sysMsg", value);
+            } else {
+                return AppServer.fail(1001, "未知的消息类型");
+            }
+            return AppServer.ok(null);
+        });
+        server.route(SYS_NOTIFIES, request -> page(sysMessages.get(memberId(request)), request));
+        server.route(BIND_COUPONS, request -> {
+            JsonObject coupon = coupons.get(request.string("couponsCode"));
+            if (coupon == null) {
+                return AppServer.fail(1005, "券码无效");
+            }
+            JsonArray bound = boundCoupons.computeIfAbsent(memberId(request), k -> new JsonArray());
+            if (bound.contains(coupon.get("code"))) {
+                return AppServer.fail(1006, "该券已绑定");
+            }
+            bound.add(coupon.get("code"));
+            return AppServer.ok(AppServer.entity(coupon));
+        });
+        server.route(COUPONS_BY_MID, request -> {
+            JsonArray mine = new JsonArray();
+            JsonArray bound = boundCoupons.get(memberId(request));
+            String status = request.string("status");
+            if (bound != null) {
+                for (JsonElement code : bound) {
+                    JsonObject coupon = coupons.get(code.getAsString());
+                    if (status == null || status.equals(coupon.get("status").getAsString())) {
+                        mine.add(coupon);
+                    }
+                }
+            }
+            return page(mine, request);
+        });
+        server.route(COUPON_BY_CODE, request -> {
+            JsonObject coupon = coupons.get(request.string("couponCode"));
+            return coupon == null ? AppServer.fail(1005, "券码无效") : AppServer.ok(AppServer.entity(coupon));
+        });
+    }
+
+    /** A coupon that a member can bind with its code; status 1 is unused. */
+    public synchronized JsonObject addCoupon(String code, String title, String price, long startTime, long endTime) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("code", code);
+        coupon.addProperty("title", title);
+        coupon.addProperty("price", price);
+        coupon.addProperty("startTime", startTime);
+        coupon.addProperty("endTime", endTime);
+        coupon.addProperty("status", 1);
+        coupon.addProperty("isAllProject", 1);
+        coupon.addProperty("isExclusive", 0);
+        coupons.put(code, coupon);
+        return coupon;
+    }
+
+    /** A system message for a member, newest first. */
+    public synchronized JsonObject addSysMessage(String memberId, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        message.addProperty("formatMsgTime", "");
+        JsonArray list = sysMessages.computeIfAbsent(memberId, k -> new JsonArray());
+        JsonArray ordered = new JsonArray();
+        ordered.add(message);
+        ordered.addAll(list);
+        sysMessages.put(memberId, ordered);
+        return message;
+    }
+
+    /** The suggestions a member has sent, oldest first. */
+    public synchronized JsonArray suggestions(String memberId) {
+        JsonArray list = suggestions.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
+    private JsonObject settings(String memberId) {
+        return notifySettings.computeIfAbsent(memberId, k -> {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("orderMsg", true);
+            settings.addProperty("sysMsg", true);
+            return settings;
+        });
+    }
+
+    /** The signed-in member, else the memberId the body names. */
+    private static String memberId(AppServer.Request request) {
+        if (request.user != null && request.user.has("memberId")) {
+            return request.user.get("memberId").getAsString();
+        }
+        return String.valueOf(request.string("memberId"));
+    }
+
+    /** One page ({list, total}) of items by the body's pageNo and pageSize (1 and 10 if absent). */
+    private static JsonObject page(JsonArray items, AppServer.Request request) {
+        JsonArray all = items == null ? new JsonArray() : items;
+        int pageNo = number(request.string("pageNo"), 1);
+        int pageSize = number(request.string("pageSize"), 10);
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = AppServer.list(page);
+        data.addProperty("total", all.size());
+        return AppServer.ok(data);
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
