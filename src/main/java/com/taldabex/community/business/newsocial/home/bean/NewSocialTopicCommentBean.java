@@ -2,12 +2,19 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+/**
+ * A comment on a topic: its text and time, who sent it and, for a reply, to whom.
+ */
 public class NewSocialTopicCommentBean extends BaseBean {
 
     private String id;
+
     private String content;
+
     private long createTime;
+
     private NewSocialBriefMemberBean sendMember;
+
     private NewSocialBriefMemberBean receiveMember;
 
     public String getId() {
