@@ -109,7 +109,7 @@ public class RoomBindingManager {
 	 */
 	private void initRooms() {
 		// Cached rooms are read before fetching, so getters have data before the request returns.
-		rooms = RoomCache.getInstance().getRooms();
+		rooms = RoomCache.getInstance().getAllRooms();
 		fetchRooms();
 	}
 
@@ -120,7 +120,7 @@ public class RoomBindingManager {
 	public void clearRooms() {
 		if(rooms != null)
 			rooms.clear();
-		RoomCache.getInstance().clearRooms();
+		RoomCache.getInstance().clearAllRooms();
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class RoomBindingManager {
 	public List<BrickBindingRoomBean> getRooms() {
 		// An empty or null list is refilled from the cache on every call.
 		if (rooms == null || rooms.isEmpty()) {
-			rooms = RoomCache.getInstance().getRooms();
+			rooms = RoomCache.getInstance().getAllRooms();
 		}
 		return MineProjectRoomsBean.getRoomList(rooms);
 	}
@@ -145,7 +145,7 @@ public class RoomBindingManager {
 		}
 		List<BrickBindingRoomBean> authedRooms = filterRooms(UserCache.getProjectId2(), 1, permissions);
 		if (authedRooms != null && authedRooms.size() > 0) {
-			BrickBindingRoomBean lastRoom = RoomCache.getInstance().getLastRoom();
+			BrickBindingRoomBean lastRoom = RoomCache.getInstance().getDefaultRoom();
 			if (lastRoom != null) {
 				BrickRoomBean lastRoomBrick = lastRoom.getRoom();
 				if (lastRoomBrick != null) {
@@ -309,7 +309,7 @@ public class RoomBindingManager {
 				// previous rooms.
 				if (response.isSuccess()) {
 					rooms = response.getData();
-					RoomCache.getInstance().saveRooms((ArrayList) rooms);
+					RoomCache.getInstance().saveAllRooms((ArrayList) rooms);
 				}
 			}
 
@@ -341,7 +341,7 @@ public class RoomBindingManager {
 			public void onSuccess(QDResponse<List<MineProjectRoomsBean>> response) {
 				if (response.isSuccess()) {
 					rooms = response.getData();
-					RoomCache.getInstance().saveRooms((ArrayList) rooms);
+					RoomCache.getInstance().saveAllRooms((ArrayList) rooms);
 					if (callback != null)
 						callback.onSuccess(rooms);
 				} else {

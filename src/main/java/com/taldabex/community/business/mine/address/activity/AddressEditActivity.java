@@ -175,7 +175,7 @@ public class AddressEditActivity extends QDBaseTitleActivity implements AddressC
         @Override
         public void onClick(View v) {
             //跳转选择小区
-            PageNavigator.openProjectSelectFromAddress(mContext);
+            PageNavigator.selectProjectFromAddress(mContext);
         }
     };
 
@@ -222,7 +222,7 @@ public class AddressEditActivity extends QDBaseTitleActivity implements AddressC
         public void onClick(View v) {
             // projectId is the value last stored by refreshAddressView and may still be null if
             // that has not run.
-            PageNavigator.openRoomSelect(mContext,projectId, ADDRESS_ROOM_REQUEST_CODE);
+            PageNavigator.openAddressSelectRoom(mContext,projectId, ADDRESS_ROOM_REQUEST_CODE);
         }
     };
 

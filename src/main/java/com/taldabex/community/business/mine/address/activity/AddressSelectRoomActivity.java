@@ -83,7 +83,7 @@ public class AddressSelectRoomActivity extends QDBaseTitleActivity {
         otherRoomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openBindingRoomSelectByProject(AddressSelectRoomActivity.this, projectId, selectRoomRequestCode);
+                PageNavigator.selectBindingRoomForProject(AddressSelectRoomActivity.this, projectId, selectRoomRequestCode);
             }
         });
     }

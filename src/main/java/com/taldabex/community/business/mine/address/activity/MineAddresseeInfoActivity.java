@@ -92,12 +92,12 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
     private void addAddressee() {
         if (isSelectMode){
             if(presenter.getAdapter()!=null){
-                PageNavigator.openAddressEditForResultNoRequest(this, null, presenter.getAdapter().getCount(), presenter.hasDefaultAddressee(), RESULT_EDIT_SELECTED_FINSH);
+                PageNavigator.openAddressEditForResultRequest(this, null, presenter.getAdapter().getCount(), presenter.hasDefaultAddressee(), RESULT_EDIT_SELECTED_FINSH);
             }else{
-                PageNavigator.openAddressEditForResultNoRequest(this, null, 0, presenter.hasDefaultAddressee(), RESULT_EDIT_SELECTED_FINSH);
+                PageNavigator.openAddressEditForResultRequest(this, null, 0, presenter.hasDefaultAddressee(), RESULT_EDIT_SELECTED_FINSH);
             }
         } else {
-            presenter.addAddressee();
+            presenter.openAddAddress();
         }
     }
 

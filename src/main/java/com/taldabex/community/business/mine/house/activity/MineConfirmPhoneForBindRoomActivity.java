@@ -232,7 +232,7 @@ public class MineConfirmPhoneForBindRoomActivity extends QDBaseTitleActivity imp
 		String identity = identityType==1 ? "owner":"family";
 		Map<String, String> param = new HashMap<String, String>(1);
 		param.put("identity", identity);
-		StatisticsManager.getInstance().logEventDetailed("event_addHouse_Next", StatisticsManager.getInstance().getEventLabel("event_addHouse_Next"), null, param);
+		StatisticsManager.getInstance().logEventDetailed("event_addHouse_Next", StatisticsManager.getInstance().stripPrefix("event_addHouse_Next"), null, param);
 	}
 
 	// 发送验证码，检查业主信息是否存在

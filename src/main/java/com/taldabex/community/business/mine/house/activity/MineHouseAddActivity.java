@@ -208,18 +208,18 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
                 break;
 
             case R.id.layout_vali_by_scan:
-                PageNavigator.openScan(context);
+                PageNavigator.openScanPlain(context);
                 bindStyle = "扫描邀请码";
                 trackChoose();
                 break;
 
             // Sets no bindStyle and sends no selection event.
             case R.id.layout_vali_by_idcard:
-                PageNavigator.openBindingRoomSelect(this, TypeIdCard);
+                PageNavigator.selectBindingRoomForValidation(this, TypeIdCard);
                 break;
 
             case R.id.layout_vali_by_property:
-                PageNavigator.openBindingRoomSelect(this, TypeSelectRoom);
+                PageNavigator.selectBindingRoomForValidation(this, TypeSelectRoom);
                 bindStyle = "用户申请物业验证";
                 trackChoose();
                 break;

@@ -37,7 +37,7 @@ public class MineHouseApplyRoleAdapter extends QDBaseRecyclerViewAdapter<MineHou
         }
 
         private void assignViews() {
-            roleNameView = findViewById(R.id.role_name);
+            roleNameView = (TextView) findViewById(R.id.role_name);
         }
 
         /**

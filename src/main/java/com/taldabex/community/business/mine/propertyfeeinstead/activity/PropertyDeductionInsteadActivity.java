@@ -126,7 +126,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
                 // Row positions include header rows. The item is taken from the parent's adapter,
                 // which counts them, rather than from adapter directly.
                 PropertyDeductionProjectBean item = (PropertyDeductionProjectBean) parent.getAdapter().getItem(position);
-                PageNavigator.openPropertyDeductionHouse(mContext,item);
+                PageNavigator.openDeductionHouse(mContext,item);
             }
         });
         protocolView.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
 
     @Override
     public void showCloseDeductionDialog() {
-        PropertyDeductionDialogHelper.getInstance().showCloseDialog(getSupportFragmentManager(), new PropertyDeductionDialog.Callback() {
+        PropertyDeductionDialogHelper.getInstance().showCloseDialog(getSupportFragmentManager(), new PropertyDeductionDialog.Callback2() {
             @Override
             public void onConfirm() {
                 // Closing needs only this confirmation.

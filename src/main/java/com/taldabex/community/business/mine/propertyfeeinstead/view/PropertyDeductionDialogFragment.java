@@ -57,8 +57,8 @@ public class PropertyDeductionDialogFragment extends QDBaseDialogFragment implem
     }
 
     private void assignViews() {
-        descView = findViewById(R.id.desc_tv);
-        agreementLayout = findViewById(R.id.agreement_layout);
+        descView = (TextView) findViewById(R.id.desc_tv);
+        agreementLayout = (RelativeLayout) findViewById(R.id.agreement_layout);
         agreementCheckBox = (CheckBox) findViewById(R.id.agreement_cb);
         agreementDescView = (TextView) findViewById(R.id.agreement_desc);
         cancelButton = (TextView) findViewById(R.id.btn_cancel);
