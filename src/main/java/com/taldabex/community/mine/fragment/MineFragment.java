@@ -42,7 +42,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.LauncherShortcutHelper;
 import com.taldabex.community.utils.PhoneUtil;
@@ -426,7 +426,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
                 public void onForward() {
                     // The result comes back with REQUEST_CODE_EDIT_INFO, and onActivityResult then
                     // reloads the user info.
-                    PageNavigator.openUserInfoEditForResult(fragment, REQUEST_CODE_EDIT_INFO);
+                    PageNavigator.openMySelfInfoForResult(fragment, REQUEST_CODE_EDIT_INFO);
                 }
             });
             break;
@@ -440,7 +440,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userInfoClick");
-					PageNavigator.openUserInfo(mContext);
+					PageNavigator.openSelfInfo(mContext);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_INFO_CLICK);
@@ -476,7 +476,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userCouponClick");
-					PageNavigator.openCoupons(mContext) ;
+					PageNavigator.openQdCoupon(mContext) ;
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -525,7 +525,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userOrderClick");
-					PageNavigator.openMyOrders(mContext);
+					PageNavigator.openOrderInfo(mContext);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_ORDER_CLICK);
@@ -758,7 +758,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
 				@Override
 				public void onForward() {
-					PageNavigator.openMyCollection(mContext);
+					PageNavigator.openCollection(mContext);
 				}
 			});
 			break;
@@ -1174,7 +1174,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
         // and pause do not start or end the page, so a hidden tab is not counted twice. The Umeng
         // page calls above run on every resume and pause.
         if (!hiddenFlag) {
-            StatisticsManager.getInstance().startPageWithoutParams(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().startPageWithoutParams(PageNames.privateHome);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		super.onPause();
         MobclickAgent.onPageEnd(PAGE_NAME);
         if (!hiddenFlag) {
-            StatisticsManager.getInstance().endPage(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().endPage(PageNames.privateHome);
         }
     }
     public  void  refreshTab(){
@@ -1335,10 +1335,10 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            StatisticsManager.getInstance().endPage(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().endPage(PageNames.privateHome);
             hiddenFlag = true;
         } else {
-            StatisticsManager.getInstance().startPageWithoutParams(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().startPageWithoutParams(PageNames.privateHome);
             hiddenFlag = false;
         }
     }

@@ -127,13 +127,13 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
     @Override
     protected void onPause() {
         // Ends the tracking page opened in onResume; the start and end calls must stay paired.
-        StatisticsManager.getInstance().onPageEnd(TrackingConstants.FAMILY_PAY_PAGE);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.familyPay);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().onPageStart(TrackingConstants.FAMILY_PAY_PAGE);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.familyPay);
         super.onResume();
     }
 
