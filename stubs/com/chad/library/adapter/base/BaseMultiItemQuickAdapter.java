@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not served by Maven Central): an adapter whose rows
-// take the layout registered for their item type.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), which no registry serves at this package: a quick adapter whose rows take the layout registered for their item type
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not served by Maven Central): the row holder that
-// finds and caches its views by id.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), which no registry serves at this package: a row holder that finds and keeps its views by id
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -31,9 +30,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view when visible, else takes it out of the layout. */
+    /** Shows the view when visible is true, else removes it from the layout (GONE). */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** Shows the view when visible is true, else hides it and keeps its space (INVISIBLE). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 }

@@ -1266,7 +1266,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         if (type == 1) {
             PageNavigator.openLoginActivity(mContext, false, false);
         } else if (type == 2) {
-            PageNavigator.openCitySelectEnterLogin(this, true);
+            PageNavigator.selectCityEnterLogin(this, true);
             finish();
         }
     }

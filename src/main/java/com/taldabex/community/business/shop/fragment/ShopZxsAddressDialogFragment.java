@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.router.ActivityRouter;
-import com.taldabex.community.base.common.manager.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 
 /**

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
-import com.taldabex.community.base.common.util.DimenUtils;
-import com.taldabex.community.base.common.util.ToastUtils;
+import com.taldabex.community.utils.DensityUtil;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.manager.adapter.VisitPurposeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerVisitPurposeBean;
 import com.taldabex.community.common.thirdopendoor.telvozo.DoorListAdapter;
 import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDeviceBean;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.DeviceListRequest;
-import com.taldabex.community.common.thirdopendoor.telvozo.request.VisitorCodeRequest;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DeviceListModel;
+import com.taldabex.community.common.thirdopendoor.telvozo.model.DynamicPasswordModel;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.CustomRecyclerView;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
@@ -51,7 +51,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
     String doorId;
     int useTimes = 1;
     String remark = "";
-    private DeviceListRequest deviceRequest;
+    private DeviceListModel deviceRequest;
 
     @Override
     protected int getQdContentView() {
@@ -84,7 +84,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
         purposeAdapter = new VisitPurposeAdapter(mContext, purposes);
         purposeList.setAdapter(purposeAdapter);
 
-        deviceRequest = new DeviceListRequest();
+        deviceRequest = new DeviceListModel();
         deviceRequest.setMemberId(ProjectManager.getMemberId());
         deviceRequest.setProjectId(ProjectManager.getProjectId());
         deviceRequest.Settings().setCustomError(true);
@@ -130,7 +130,7 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
             case R.id.telvozo_visitor_door:
                 CustomRecyclerView doorListView = new CustomRecyclerView(mContext);
                 doorListView.setLayoutManager(new LinearLayoutManager(mContext));
-                doorListView.setMaxHeight(DimenUtils.dp(400));
+                doorListView.setMaxHeight(DensityUtil.dp2px(400));
                 DoorListAdapter doorAdapter = new DoorListAdapter(mContext, doorNames);
                 doorAdapter.setItemClickListener(new VisitorDoorSelectListener(this));
                 doorListView.setAdapter(doorAdapter);
@@ -153,21 +153,21 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
     private void submitVisitorCode() {
 
         if (TextUtils.isEmpty(deviceSn)) {
-            ToastUtils.show(mContext, "");
+            ToastUtils2.showToast(mContext, "");
             return;
         }
 
         if (startTime == 0 || endTime == 0) {
-            ToastUtils.show(mContext, "请选择密码有效期");
+            ToastUtils2.showToast(mContext, "请选择密码有效期");
             return;
         }
 
         if (startTime > endTime) {
-            ToastUtils.show(mContext, "生效日期不能大于失效日期");
+            ToastUtils2.showToast(mContext, "生效日期不能大于失效日期");
             return;
         }
 
-        VisitorCodeRequest codeRequest = new VisitorCodeRequest();
+        DynamicPasswordModel codeRequest = new DynamicPasswordModel();
         codeRequest.setDeviceSn(deviceSn);
         codeRequest.setMemberId(ProjectManager.getMemberId());
         codeRequest.setProjectId(ProjectManager.getProjectId());
