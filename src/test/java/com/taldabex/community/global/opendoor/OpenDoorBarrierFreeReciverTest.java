@@ -1,0 +1,41 @@
+package com.taldabex.community.global.opendoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The barrier-free door's result: the broadcast that the door service sends is taken by the
+ * receiver the manifest registers, and the reason it carries is shown as a notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorBarrierFreeReciverTest {
+
+    @Test
+    public void theDoorResultBroadcastShowsItsReasonAsANotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(OpenDoorBarrierFreeReciver.ACTION);
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(OpenDoorBarrierFreeReciver.PARAMS, "东门已开");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertEquals("东门已开", shadowOf(notifications.get(0)).getContentText().toString());
+    }
+}
