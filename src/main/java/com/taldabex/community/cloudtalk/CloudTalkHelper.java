@@ -43,10 +43,10 @@ public class CloudTalkHelper {
         //登录
         if(UserCache.isLoggedIn()){
             String env = AppPreferences.getInstance().getEnvOrDefault(null);
-            FaceDoorManager.getInstance().init(QDApplicationUtil.getContext(), UserCache.getMemberIdString(), UserCache.getUserToken(), env);
+            FaceDoorManager.getInstance().init(QDApplicationUtil.getContext(), UserCache.getMemberIdString(), UserCache.getUserToken2(), env);
             //智能对讲登录
             LoginParam param = new LoginParam(
-                    UserCache.getAccountId(),//账号id
+                    UserCache.getAccountId2(),//账号id
                     UserCache.getMemberIdString());
             // The login result is ignored.
             CloudTalkManager.getInstance().login(param, new ILoginCallback() {

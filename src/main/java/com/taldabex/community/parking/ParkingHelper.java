@@ -56,8 +56,8 @@ public class ParkingHelper {
         String mobile = null;
         if (UserCache.isLoggedIn()) {
             communityId = UserCache.getMemberIdString();
-            if (UserCache.getMember() != null) {
-                mobile = UserCache.getMember().getMemberMobile();
+            if (UserCache.getMember2() != null) {
+                mobile = UserCache.getMember2().getMemberMobile();
             }
         }
         // Payment requests from the parking SDK are routed to the app's pay page.

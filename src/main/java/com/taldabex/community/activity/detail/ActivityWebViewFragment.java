@@ -194,7 +194,7 @@ public class ActivityWebViewFragment extends QDBaseFragment {
             if (!TextUtils.isEmpty(skipUrl)) {
                 SkipDispatcher.getInstance().handleQrCode(getContext(), skipUrl);
             } else {
-                PageNavigator.openWebPage(getContext(), url);
+                PageNavigator.openWeb(getContext(), url);
             }
             return true;
         }

@@ -9,13 +9,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmBaseHolder;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmItemHolder;
 import com.taldabex.community.business.home.adapter.holder.FamilyFmMoreHolder;
 import com.taldabex.community.business.home.bean.board.HomeFamilyFMBoardBean;
 import com.taldabex.community.business.home.bean.board.HomeFamilyFMItemBean;
-import com.taldabex.community.home.adapter.ArticlePlayListener;
+import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 import com.selvevio.sdk.util.DensityUtil;
 
 import java.util.List;

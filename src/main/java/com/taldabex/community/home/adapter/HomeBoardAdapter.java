@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 import com.taldabex.community.business.home.adapter.holder.BannerHolder;
 import com.taldabex.community.business.home.adapter.holder.BaseHomeHolder;
 import com.taldabex.community.business.home.adapter.holder.CalendarLunarHolder;
@@ -29,7 +28,7 @@ import com.taldabex.community.business.home.adapter.holder.NearbyTagsHolder;
 import com.taldabex.community.business.home.adapter.holder.NoticeRemindHolder;
 import com.taldabex.community.business.home.adapter.holder.WelfareBoardHolder;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
-import com.taldabex.community.home.adapter.ArticlePlayListener;
+import com.taldabex.community.home.adapter.BannerActions.ArticlePlayListener;
 
 import java.util.List;
 

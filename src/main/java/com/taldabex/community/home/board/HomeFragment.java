@@ -46,7 +46,7 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
 import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.common.support.util.ClickUtils;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.utils.LocationHelper;
 import com.taldabex.community.utils.NetworkUtils2;
 import com.taldabex.community.utils.PhoneUtil;
@@ -124,7 +124,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     private BannerActions.ArticlePlayListener fmPlayListener = new BannerActions.ArticlePlayListener() {
         @Override
         public void onPlay(List<HomeFamilyFMItemBean> entries, int index) {
-            if (ClickUtils.isFastClick()) {
+            if (AppVersion.isFastClick()) {
                 return;
             }
             updatePlaylist(entries, index);
@@ -132,7 +132,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
         @Override
         public void onPlayAll(List<HomeFamilyFMItemBean> entries) {
-            if (ClickUtils.isFastClick()) {
+            if (AppVersion.isFastClick()) {
                 return;
             }
             updatePlaylist(entries, 0);
@@ -769,7 +769,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                         public void onItemClick(HomeFamilyFMItemBean entry, int position) {
                             // Drops rapid repeat taps before logging the event and switching
                             // tracks.
-                            if (ClickUtils.isFastClick()) {
+                            if (AppVersion.isFastClick()) {
                                 return;
                             }
                             Map<String, String> map = new HashMap<>();

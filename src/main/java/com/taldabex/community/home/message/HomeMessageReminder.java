@@ -64,7 +64,7 @@ public class HomeMessageReminder {
                             messageRequest = new HomeMessageRemindListModel(null);
                         }
                         messageRequest.Settings().setCustomError(true);
-                        messageRequest.setUserId(UserCache.getAccountId());
+                        messageRequest.setUserId(UserCache.getAccountId2());
                         messageRequest.request(new QDHttpParserCallback<List<HomeMessageRemindBean>>() {
                             @Override
                             public void onSuccess(QDResponse<List<HomeMessageRemindBean>> result) {

@@ -98,7 +98,7 @@ public class ShakeDetector implements SensorEventListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PageNavigator.openShortcutOpenDoor(context, "102");
+            PageNavigator.openShortcutDoor(context, "102");
         }
     }
 

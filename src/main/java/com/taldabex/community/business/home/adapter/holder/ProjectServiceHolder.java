@@ -13,7 +13,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomeProjectServiceBoardBean;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
-import com.selvevio.sdk.util.DensityUtil;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.home.adapter.BasicServiceAdapter;
 
