@@ -265,12 +265,12 @@ public class GeneralSettingActivity extends QDBaseTitleActivity implements View.
 		UpdateManager.checkUpdateResult(mContext, new UpdateManager.UpdateCheckListener() {
 			//不需要更新时执行
 			@Override
-			public void onNoUpdate() {
+			public void onNoNewVersion() {
 				DialogUtils.showMessageDialog(mContext,"已经是最新版本了！");
 			}
 			//需要更新时执行
 			@Override
-			public void onNeedUpdate(final UpdateBean updateBean) {
+			public void onHasNewVersion(final UpdateBean updateBean) {
 				// The force flag is set only when the versions differ and the server marks the
 				// update forced. Once true, it stays true for the life of this screen.
 				if (!updateBean.getCurrentVersion().equals(updateBean.getLatestVersion())) {

@@ -68,9 +68,9 @@ public class MineGestureSettingActivity extends QDBaseTitleActivity implements
 				if(isChecked){//打开手势密码
 					regestureLl.setVisibility(View.VISIBLE);
 					GesturePasswordManager.getInstance()
-							.clearPassword(UserCache.getMemberIdString());
+							.clearPattern(UserCache.getMemberIdString());
 					GesturePasswordManager.getInstance()
-							.launchGestureEntry(mContext, true);
+							.showGesturePassword(mContext, true);
 				}else{
 					regestureLl.setVisibility(View.GONE);
 					GesturePasswordManager.getInstance().markGestureReset(UserCache.getMemberIdString(), mContext);
@@ -85,13 +85,13 @@ public class MineGestureSettingActivity extends QDBaseTitleActivity implements
 	}
 
 	/**
-	 * Does nothing when logged out. A saved value of "-1" means no password: the switch is turned
+	 * Does nothing when logged out. An empty saved value means no password: the switch is turned
 	 * off and the reset row hidden; otherwise the row shows and the switch is left as it is.
 	 */
 	private void refreshGestureState() {
 		if (UserCache.isLoggedIn()) {
-			String handPass = GesturePasswordManager.getInstance().getSavedPassword(UserCache.getMemberIdString());
-			if(handPass.equals("-1")){//未设置手势密码
+			String handPass = GesturePasswordManager.getInstance().getPattern(UserCache.getMemberIdString());
+			if(handPass.isEmpty()){//未设置手势密码
 				// setChecked fires the listener only when the state actually changes, so a box
 				// that was checked also triggers markGestureReset here.
 				guesture_container.setChecked(false);
@@ -126,9 +126,9 @@ public class MineGestureSettingActivity extends QDBaseTitleActivity implements
 			// Reset works only when logged in: the saved password is cleared before setup opens.
 			if (UserCache.isLoggedIn()) {
 				GesturePasswordManager.getInstance()
-				.clearPassword(UserCache.getMemberIdString());
+				.clearPattern(UserCache.getMemberIdString());
 				GesturePasswordManager.getInstance()
-				.launchGestureSetup(mContext, true,true);
+				.showGesturePassword(mContext, true,true);
 			}
 			break;
 		}

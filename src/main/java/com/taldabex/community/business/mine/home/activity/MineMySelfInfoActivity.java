@@ -279,9 +279,9 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
 
     private String getGestureStatusText(){
         if(UserCache.isLoggedIn()){
-            // "-1" from the gesture store means no gesture password is saved for this member. A
+            // An empty pattern from the gesture store means no gesture password is saved for this member. A
             // logged-out user also shows as closed.
-            if(GesturePasswordManager.getInstance().getSavedPassword(UserCache.getMemberIdString()).equals("-1")){
+            if(GesturePasswordManager.getInstance().getPattern(UserCache.getMemberIdString()).isEmpty()){
                 return "关闭";
             }else{
                 return "开启";
@@ -442,11 +442,11 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
 //        初始化控件
         birthPicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
-        birthPicker.s(calendar.get(Calendar.YEAR) - 120, calendar.get(Calendar.YEAR));
-        birthPicker.q(true);
-        birthPicker.n(true);
+        birthPicker.setRange(calendar.get(Calendar.YEAR) - 120, calendar.get(Calendar.YEAR));
+        birthPicker.setCyclic(true);
+        birthPicker.setCancelable(true);
 //        时间滚轮当前时间
-        birthPicker.t(new Date());
+        birthPicker.setTime(new Date());
     }
 
     /**
@@ -508,7 +508,7 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
                 break;
             case R.id.layout_user_birth://生日
                 // 点击修改生日
-                birthPicker.p();
+                birthPicker.show();
                 break;
             case R.id.layout_user_family_status://家庭角色
                 //点击修改家庭角色
@@ -596,9 +596,9 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
 		layoutGesturepass.setOnClickListener(this);
 
         //选择日期事件
-        birthPicker.r(new TimePickerView.a() {
+        birthPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String birthStr = sdf.format(date);
                 layoutUserBirth.showDesc(birthStr);

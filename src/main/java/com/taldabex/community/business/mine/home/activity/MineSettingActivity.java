@@ -43,7 +43,7 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.business.updateapp.DownloadSoftService;
 import com.taldabex.community.global.business.updateapp.UpdateManager;
-import com.taldabex.community.global.business.updateapp.UpdateManager.UpdateListener;
+import com.taldabex.community.global.business.updateapp.UpdateManager.UpdateCheckListener;
 import com.taldabex.community.global.business.updateapp.bean.UpdateBean;
 import com.taldabex.community.global.constant.eventbus.LogoutEvent;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
@@ -181,14 +181,14 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
      * 更新处理
      */
     private void checkAppUpdate() {
-        UpdateManager.checkUpdateResult(activity, new UpdateListener() {
+        UpdateManager.checkUpdateResult(activity, new UpdateCheckListener() {
             @Override
-            public void onNoUpdate() {
+            public void onNoNewVersion() {
                 DialogUtils.showMessageDialog(activity, "已经是最新版本了！");
             }
 
             @Override
-            public void onNeedUpdate(final UpdateBean updateBean) {
+            public void onHasNewVersion(final UpdateBean updateBean) {
                 // force is set only when the versions differ and the update is marked forced.
                 // Nothing in this class resets it to false, so it stays set for the life of the
                 // activity.

@@ -788,7 +788,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 	private void showLogisticsInfo(String lastLogisticsInfo) {
 		logisticsLayout.setVisibility(View.VISIBLE);
 
-		logisticsLayout.setContent(lastLogisticsInfo);
+		logisticsLayout.showDesc(lastLogisticsInfo);
 		logisticsLayout.showArrow();
 		logisticsLayout.setEnabled(true);
 	}
@@ -799,7 +799,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 	 */
 	private void showNoLogistics() {
 		int color = getResources().getColor(R.color.c4);
-		logisticsLayout.setHint("暂无物流信息", color);
+		logisticsLayout.showDescWithColor("暂无物流信息", color);
 		logisticsLayout.hideArrow();
 		logisticsLayout.setVisibility(View.GONE);
 		logisticsLayout.setEnabled(false);
@@ -813,7 +813,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 	private void showLogisticsProgress() {
 		logisticsLayout.setVisibility(View.VISIBLE);
 
-		logisticsLayout.clearContent();
+		logisticsLayout.hideDesc();
 		logisticsLayout.showArrow();
 		logisticsLayout.setEnabled(true);
 	}

@@ -159,7 +159,7 @@ public class MineShopOrderEvaluateActivity extends QDBaseTitleActivity implement
 		context = this;
 		orderListRequest = new ShopOrderListModel();
 		// An empty member name is used when no member is cached.
-		evaluateRequest = new ShopOrderEvaluateModel(UserCache.getMemberIdString(), UserCache.getMember()!=null?UserCache.getMember().getMemberName():"" , UserCache.getAccountId());
+		evaluateRequest = new ShopOrderEvaluateModel(UserCache.getMemberIdString(), UserCache.getMember2()!=null?UserCache.getMember2().getMemberName():"" , UserCache.getAccountId2());
 	}
 
 	@Override

@@ -110,9 +110,9 @@ public class SelfInfoActivity extends QDBaseTitleActivity implements View.OnClic
         birthItem.setOnClickListener(this);
         familyItem.setOnClickListener(this);
 
-        timePicker.r(new TimePickerView.a() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 			@Override
-			public void a(Date date) {
+			public void onTimeSelect(Date date) {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 				String time = df.format(date);
 				birthItem.showDesc(time);
@@ -191,12 +191,12 @@ public class SelfInfoActivity extends QDBaseTitleActivity implements View.OnClic
 		timePicker = new TimePickerView(this, Type.YEAR_MONTH_DAY);
 		// 控制时间范围
 		Calendar calendar = Calendar.getInstance();
-		timePicker.s(calendar.get(Calendar.YEAR) - 120,
+		timePicker.setRange(calendar.get(Calendar.YEAR) - 120,
 				calendar.get(Calendar.YEAR));
-		timePicker.q(true);
-		timePicker.n(true);
+		timePicker.setCyclic(true);
+		timePicker.setCancelable(true);
 		// 设置默认时间
-		timePicker.t(new Date());
+		timePicker.setTime(new Date());
 	}
 
     private void uploadAvatar(String imagePath) {
@@ -265,7 +265,7 @@ public class SelfInfoActivity extends QDBaseTitleActivity implements View.OnClic
             trackItemClick(sexItem.getTitleText());
             break;
         case R.id.layout_self_birth:
-            timePicker.p();
+            timePicker.show();
             trackItemClick(birthItem.getTitleText());
             break;
         case R.id.layout_self_family:

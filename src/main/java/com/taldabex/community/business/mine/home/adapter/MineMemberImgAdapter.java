@@ -34,7 +34,7 @@ public class MineMemberImgAdapter extends RecyclerView.Adapter<MineMemberImgAdap
         if (TextUtils.isEmpty(url)) {
             holder.memberImg.setImageResource(R.drawable.common_img_head_empty);
         } else {
-            ImageLoader.displayImage(context, url, holder.memberImg, R.drawable.common_img_head_empty);
+            ImageLoader.loadWithPlaceholder(context, url, holder.memberImg, R.drawable.common_img_head_empty);
         }
     }
 
