@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.contract.CommunityNewsContract;
 import com.taldabex.community.business.community.adapter.CommunityNewsAdapter;
-import com.taldabex.community.business.community.type.CommunityPostType;
+import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
 import com.taldabex.community.business.community.presenter.NewsPresenterImpl;
 import com.taldabex.community.business.community.fragment.common.CommunityEmptyFragment;
@@ -59,7 +59,7 @@ public class CommunityNewsListActivity extends QDBaseTitleActivity implements Co
 
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.community_news_empty_frame,
-						CommunityEmptyFragment.newInstance(CommunityPostType.PostTypeKind.POSTS_OTHER))
+						CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER))
 				.commit();
 	}
 

@@ -19,7 +19,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
 import com.taldabex.community.statistics.constants.TrackingConstants;
-import com.taldabex.community.core.common.user.UserInfoManager;
+import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
@@ -126,7 +126,7 @@ public class CommunityPersonCenterActivity extends QDBaseActivity implements
         boolean isSelf = false;
         if (personBean != null && personBean.getEntity() != null
                 && personBean.getEntity().getUser() != null) {
-            String selfId = UserInfoManager.getAccountId();
+            String selfId = ProjectManager.getAccountId();
             isSelf = personBean.getEntity().getUser().getAccountId().equals(selfId);
         }
         return isSelf;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.adapter.CommunityTopicListAdapter;
 import com.taldabex.community.business.community.bean.TopicBean;
-import com.taldabex.community.business.community.constant.ListType;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.community.business.community.contract.TopicContract;
 import com.taldabex.community.business.community.presenter.TopicListPresenter;
 import com.taldabex.community.framework.activity.QDBaseActivity;
@@ -138,7 +138,7 @@ public class CommunityTopicListActivity extends QDBaseActivity implements TopicC
         if (list != null && list.size() > 0) {
             emptyView.setVisibility(View.GONE);
             if (adapter == null) {
-                adapter = new CommunityTopicListAdapter(mContext, list, ListType.Category.TOPIC);
+                adapter = new CommunityTopicListAdapter(mContext, list, CommunityTopicTypeEnum.TopicAdapterType.TOPIC);
                 topicList.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();

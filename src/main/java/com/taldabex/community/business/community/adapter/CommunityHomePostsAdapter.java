@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.brief.BriefTopicInfo;
-import com.taldabex.community.business.community.util.CommunityDateFormatter;
+import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.business.community.widget.TopicContentTextView;
 import com.taldabex.community.global.func.analytics.EventTracker;
 import com.taldabex.community.global.func.navigation.UserNavigator;
@@ -65,7 +65,7 @@ public class CommunityHomePostsAdapter extends RecyclerView.Adapter<CommunityHom
             // is present.
             if (topic.getMemberInfo() != null) {
                 holder.nameView.setText(topic.getMemberInfo().getMemberName());
-                holder.dateView.setText(CommunityDateFormatter.formatTime(topic.getPublishTime()));
+                holder.dateView.setText(FormatUtils.formatTimeAgo(topic.getPublishTime()));
                 // A null or empty avatar URL shows the bundled default avatar instead of calling
                 // the loader.
                 if (TextUtils.isEmpty(topic.getMemberInfo().getMemberAvatar())) {
@@ -106,10 +106,10 @@ public class CommunityHomePostsAdapter extends RecyclerView.Adapter<CommunityHom
                 if (tagInfo != null) {
                     tagName = tagInfo.getTagName();
                 }
-                holder.contentView.setContent(tagName, topicDesc);
-                holder.contentView.setOnTopicContentListener(new TopicContentTextView.OnTopicContentListener() {
+                holder.contentView.setExpandableContent(tagName, topicDesc);
+                holder.contentView.setOnTopicContentListener(new TopicContentTextView.TopicContentListener() {
                     @Override
-                    public void onTagClick() {
+                    public void onTopicClick() {
                         // 添加处理tag的点击事件
                         if (tagInfo != null) {
                             // The attribute joins id and name as "id-name". For example, tag 12
@@ -130,7 +130,7 @@ public class CommunityHomePostsAdapter extends RecyclerView.Adapter<CommunityHom
                     }
                     
                     @Override
-                    public void onContentClick() {
+                    public void onExpandClick() {
                         SkipModelManager.getInstance().handleSkip(context, topic.getSkipModel());
                     }
                 });

@@ -257,7 +257,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
                 tagName = tag.getTagName();
             }
 
-            holder.contentText.setContent(tagName, content);
+            holder.contentText.setExpandableContent(tagName, content);
         } else {
             holder.contentText.setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.navigation.router.ActivityRouter;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.bean.brief.TopicComment;
 import com.taldabex.community.business.community.widget.TopicCommentTextView;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.community.constant.ListType;
+import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.community.business.community.bean.TopicBean;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
 import com.taldabex.community.global.func.skipmodel.SkipModelManager;
@@ -35,9 +35,9 @@ public class CommunityTopicListAdapter extends RecyclerView.Adapter<CommunityTop
      * The caller's list is kept by reference, not copied, so the adapter sees later changes to it.
      */
     private List<TopicBean> topics;
-    private ListType.Category listType;
+    private CommunityTopicTypeEnum.TopicAdapterType listType;
     
-    public CommunityTopicListAdapter(Activity activity, List<TopicBean> topics, ListType.Category listType) {
+    public CommunityTopicListAdapter(Activity activity, List<TopicBean> topics, CommunityTopicTypeEnum.TopicAdapterType listType) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         this.topics = topics;
@@ -52,7 +52,7 @@ public class CommunityTopicListAdapter extends RecyclerView.Adapter<CommunityTop
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 首页为无限循环列表，位置需取模
-        if (listType == ListType.Category.HOME) {
+        if (listType == CommunityTopicTypeEnum.TopicAdapterType.HOME) {
             // In HOME mode every row maps back into the list. For example, with 3 topics position
             // 7 shows topic 1. This runs only with a non-empty list, because getItemCount returns
             // 0 for an empty or null one.
@@ -73,7 +73,7 @@ public class CommunityTopicListAdapter extends RecyclerView.Adapter<CommunityTop
     public int getItemCount() {
         // A null list counts as 0 items. HOME with two or more topics is endless; a single HOME
         // topic is shown once. Other categories show exactly size items.
-        return topics == null ? 0 : listType == ListType.Category.HOME && topics.size() > 1 ? Integer.MAX_VALUE : topics.size();
+        return topics == null ? 0 : listType == CommunityTopicTypeEnum.TopicAdapterType.HOME && topics.size() > 1 ? Integer.MAX_VALUE : topics.size();
     }
     
     /**
@@ -136,7 +136,7 @@ public class CommunityTopicListAdapter extends RecyclerView.Adapter<CommunityTop
             if (topic != null) {
                 // The TOPIC list shows the separator, bottom line and side gaps. Every other
                 // category hides all four, so recycled rows never keep them.
-                if (listType == ListType.Category.TOPIC) {
+                if (listType == CommunityTopicTypeEnum.TopicAdapterType.TOPIC) {
                     // 仅在第一个已结束的话题上方显示分隔
                     if (topic.isOver()) {
                         // The separator marks the first finished topic in a run: position 0, or a
@@ -209,10 +209,10 @@ public class CommunityTopicListAdapter extends RecyclerView.Adapter<CommunityTop
                             .getBaseParams();
                     // The topic id is added to the shared base parameters for both report events.
                     map.put(StatisticsConstants.StatisticsParamKey.TOPIC_ID, topic.getTopicId());
-                    if (listType == ListType.Category.TOPIC) {
+                    if (listType == CommunityTopicTypeEnum.TopicAdapterType.TOPIC) {
                         StatisticsManager.getInstance()
                                 .reportSkipEventWithParams(StatisticsConstants.StatisticsEvent.TOPIC_LIST_ITEM_CLICK, topic.getSkipModel(), map);
-                    } else if (listType == ListType.Category.HOME) {
+                    } else if (listType == CommunityTopicTypeEnum.TopicAdapterType.HOME) {
                         StatisticsManager.getInstance()
                                 .reportSkipEventWithParams(StatisticsConstants.StatisticsEvent.HOME_TOPIC_ITEM_CLICK, topic.getSkipModel(), map);
                     }

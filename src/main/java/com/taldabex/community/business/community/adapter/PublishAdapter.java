@@ -31,7 +31,7 @@ import com.taldabex.community.business.community.widget.TopicContentTextView;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.statistics.constants.TrackingConstants;
-import com.taldabex.community.common.lib.utils.DensityUtil;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.contract.TopicOperationContract;

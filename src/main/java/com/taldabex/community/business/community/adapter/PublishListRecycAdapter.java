@@ -33,14 +33,13 @@ import com.taldabex.community.biz.community.request.TopicRequest;
 import com.taldabex.community.biz.community.helper.TopicHelper;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.activity.util.ShareHelper;
-import com.taldabex.community.common.func.statistics.EventTracker;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.common.func.router.ActivityRouter;
-import com.taldabex.community.common.func.constant.RequestConstants;
-import com.taldabex.community.common.func.util.DimenUtils;
-import com.taldabex.community.common.func.util.ImageLoadHelper;
+import com.taldabex.community.common.core.constants.RequestConstants;
+import com.selvevio.sdk.util.DensityUtil;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.widget.dialog.LoadingDialog;
-import com.selvevio.sdk.util.DensityUtil;
 import com.taldabex.image.widget.CircleImageView;
 
 import java.util.ArrayList;
@@ -514,9 +513,9 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                 String coverImgUrl = videoUrl;
                 if (bean.getTopicImage().size() > 0) {
                     coverImgUrl = bean.getTopicImage().get(0);
-                    ImageLoadHelper.loadImage(context, bean.getTopicImage().get(0), videoCover);
+                    GlideUtils.loadImage(context, bean.getTopicImage().get(0), videoCover);
                 } else {
-                    ImageLoadHelper.loadImage(context, videoUrl, videoCover);
+                    GlideUtils.loadImage(context, videoUrl, videoCover);
                 }
 
                 String finalCoverImgUrl = coverImgUrl;
@@ -692,15 +691,15 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                     // Two images share the screen minus 32dp of margins and one 8dp gap. At
                     // density 3 on a 1080px screen: (1080 - 96 - 24) / 2 = 480px, which is 160dp,
                     // and the container is 1080 - 72 = 1008px.
-                    itemWidth = DensityUtil.px2dp(context, (DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(32) - DimenUtils.dp2px(8)) / 2);
-                    containerWidth = DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(24);
+                    itemWidth = DensityUtil.px2dp(context, (com.taldabex.community.utils.DensityUtil.getScreenWidth(context) - com.taldabex.community.utils.DensityUtil.dp2px(32) - com.taldabex.community.utils.DensityUtil.dp2px(8)) / 2);
+                    containerWidth = com.taldabex.community.utils.DensityUtil.getScreenWidth(context) - com.taldabex.community.utils.DensityUtil.dp2px(24);
                     columnNum = 2;
                 } else {
                     lmgSize = CommunityEnums.TopicImageSize.IMAGE_SIZE_LDPI;
                     // Three or more images use three columns with two 8dp gaps. On the same
                     // screen: (1080 - 96 - 48) / 3 = 312px, which is 104dp.
-                    itemWidth = DensityUtil.px2dp(context, (DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(32) - DimenUtils.dp2px(8) * 2) / 3);
-                    containerWidth = DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(24);
+                    itemWidth = DensityUtil.px2dp(context, (com.taldabex.community.utils.DensityUtil.getScreenWidth(context) - com.taldabex.community.utils.DensityUtil.dp2px(32) - com.taldabex.community.utils.DensityUtil.dp2px(8) * 2) / 3);
+                    containerWidth = com.taldabex.community.utils.DensityUtil.getScreenWidth(context) - com.taldabex.community.utils.DensityUtil.dp2px(24);
                 }
 
                 imageList.setLayoutParams(new LinearLayout.LayoutParams(containerWidth, LinearLayout.LayoutParams.WRAP_CONTENT));

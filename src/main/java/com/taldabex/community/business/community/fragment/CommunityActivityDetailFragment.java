@@ -9,7 +9,7 @@ import android.widget.ViewSwitcher;
 import com.taldabex.community.R;
 import com.taldabex.community.module.community.constant.ActivityStepTypes;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.base.common.util.ScrollHelper;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.ActivityDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
@@ -50,7 +50,7 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
         // Child 0 is the content and child 1 is the placeholder. The inner scroll is reset only
         // when coming back from the placeholder, so the content starts at the top.
         if (viewSwitcher.getDisplayedChild() == 1){
-            ScrollHelper.resetScroll(innerScrollView);
+            ScrollUtils.resetScroll(innerScrollView);
         }
         viewSwitcher.setDisplayedChild(0);
     }

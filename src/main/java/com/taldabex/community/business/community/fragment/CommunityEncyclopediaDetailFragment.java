@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.analytics.AnalyticsRouter;
-import com.taldabex.community.base.common.analytics.constant.ApiConstants;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.fragment.common.CommunityFavoriteFragment;
 import com.taldabex.community.business.community.fragment.common.CommunityPostSubmitFragment;
@@ -96,7 +96,7 @@ public class CommunityEncyclopediaDetailFragment extends QDBaseFragment {
         favoriteFragment = CommunityFavoriteFragment.newInstance(postsDetail.getCommonInfo().getTopicId(),
                 postsDetail.getCommonInfo().isFavorite(),
                 postsDetail.getCommonInfo().getFavoriteNum());
-        favoriteFragment.setListener2(favoriteListener);
+        favoriteFragment.setFavoriteStateListener(favoriteListener);
 
         commentListFragment = PostsFollowFragment.newInstance(postsDetail.getCommonInfo(), new EncyclopediaFollowListener(this));
         submitFragment = CommunityPostSubmitFragment.newInstance(postsDetail.getCommonInfo().getTopicId(),
@@ -180,7 +180,7 @@ public class CommunityEncyclopediaDetailFragment extends QDBaseFragment {
     public void setFavoriteListener(FavoriteStateListener listener){
         this.favoriteListener = listener;
         if(favoriteFragment!=null){
-            favoriteFragment.setListener2(favoriteListener);
+            favoriteFragment.setFavoriteStateListener(favoriteListener);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.fragment.postlist.PostsListFragment;
 import com.taldabex.community.business.community.widget.CommunityWebView;
-import com.taldabex.community.common.util.view.ScrollHelper;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
@@ -111,7 +111,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
     }
 
     private void initScrollHelper(){
-        ScrollHelper.attach(nestedScrollView.getRefreshableView());
+        ScrollUtils.attach(nestedScrollView.getRefreshableView());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.taldabex.community.business.community.bean.PublishMainTabBean;
 import com.taldabex.community.business.community.bean.PublishQueryData;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
-import com.taldabex.community.common.util.view.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.widget.qdrefresh.QdRefreshHeader;
 import com.taldabex.community.business.community.enums.CommunityEnums;
@@ -91,7 +91,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
 
         // The empty view is created once and added to the root layout; the base class decides when
         // it shows.
-        emptyView = EmptyViewFactory.createEmptyView(mContext, R.drawable.pic_default_content, "Ta还没有贡献任何内容哦~");
+        emptyView = EmptyViewHelper.createEmptyView(mContext, R.drawable.pic_default_content, "Ta还没有贡献任何内容哦~");
         addCommonEmptyView(rootLayout, emptyView);
     }
 

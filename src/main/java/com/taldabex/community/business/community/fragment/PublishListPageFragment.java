@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.selvevio.sdk.eventbus.EventBusHelper;
 import com.taldabex.community.R;
-import com.taldabex.community.common.util.view.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.business.community.enums.CommunityEnums.TopicQueryType;
 import com.taldabex.community.module.community.contract.publish.PublishListListener;
 import com.taldabex.community.module.community.presenter.PersonHomePresenter;
@@ -104,7 +104,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         recyclerView.setAdapter(adapter);
 
         rootLayout = (LinearLayout) findViewById(R.id.rl_root_contain);
-        emptyView = EmptyViewFactory.createEmptyView(mContext, R.drawable.pic_default_content, "目前还没有内容哦~");
+        emptyView = EmptyViewHelper.createEmptyView(mContext, R.drawable.pic_default_content, "目前还没有内容哦~");
         addCommonEmptyView(rootLayout, emptyView);
     }
 

@@ -1,7 +1,7 @@
 package com.taldabex.community.business.community.model;
 
 import com.taldabex.community.business.community.bean.TopicFlowBean;
-import com.taldabex.community.core.config.ApiConfig.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
 public class TopicFlowModel extends QDBaseDataModel<TopicFlowBean> {

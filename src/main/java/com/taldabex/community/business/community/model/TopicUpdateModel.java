@@ -1,6 +1,6 @@
 package com.taldabex.community.business.community.model;
 
-import com.taldabex.community.core.config.ApiConfig.NeighborApi;
+import com.taldabex.community.constant.ApiUrls.NeighborApi;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 import com.selvevio.sdk.framework.bean.BaseBean;
 

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.config.CodeInputWatcher;
-import com.taldabex.community.common.util.page.ActivityRouter;
-import com.taldabex.community.common.util.skip.SkipRouter;
+import com.taldabex.community.common.func.router.ActivityRouter;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.TopicCommonDetailBean;
 import com.taldabex.community.business.community.widget.CommunityWebView;
@@ -92,7 +92,7 @@ public class ActivityContentFragment extends QDBaseFragment {
             // 拦截地址 exp: http://www.baidu.com/index.to?skip=weixin://
             String skip = extractSkipParam(url);
             if (!TextUtils.isEmpty(skip)) {//找到跳转地址则执行跳转操作
-                SkipRouter.getInstance().skip(getContext(), skip);
+                SkipDispatcher.getInstance().skip(getContext(), skip);
             } else {
                 ActivityRouter.openUrl(getContext(), url);
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.taldabex.community.R;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
-import com.taldabex.community.common.func.analytics.RequestConstants;
+import com.taldabex.community.common.core.constants.RequestConstants;
 import com.taldabex.community.business.community.adapter.TagListAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.manager.analytics.AnalyticsRouter;
-import com.taldabex.community.common.manager.analytics.RequestConstants.ApiConstants;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants;
 import com.taldabex.community.business.community.activity.CommunityEncycTypeListActivity;
 import com.taldabex.community.business.community.adapter.CommunityEncycRecommendListAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.EncyclopediaBean;

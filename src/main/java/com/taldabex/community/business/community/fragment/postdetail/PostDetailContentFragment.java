@@ -18,8 +18,8 @@ import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.modules.community.presenter.TopicHelper;
 import com.taldabex.community.activity.util.FormatUtils;
-import com.taldabex.community.common.manager.skip.SkipRouter;
-import com.taldabex.community.common.manager.analytics.AnalyticsRouter;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.business.community.adapter.CommunityPostsImageAdapter;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.bean.brief.BriefMember;
@@ -336,7 +336,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
 
         @Override
         public void onClick(View v) {
-            SkipRouter.getInstance().skipTo(mContext, skipModel);
+            SkipDispatcher.getInstance().skipTo(mContext, skipModel);
         }
     }
 

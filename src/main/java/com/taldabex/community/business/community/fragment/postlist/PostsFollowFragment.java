@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.stat.AnalyticsRouter;
-import com.taldabex.community.base.common.stat.RequestConstants;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;

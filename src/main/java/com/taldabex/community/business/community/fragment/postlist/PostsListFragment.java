@@ -11,7 +11,7 @@ import com.taldabex.community.business.community.adapter.CommunityPostsAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.core.social.contract.TopicListContract;
+import com.taldabex.community.contract.TopicListContract;
 import com.taldabex.community.core.social.presenter.PersonHomePresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;

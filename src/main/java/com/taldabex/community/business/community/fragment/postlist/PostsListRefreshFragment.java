@@ -11,8 +11,8 @@ import com.taldabex.community.business.community.adapter.CommunityPostsAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.core.social.contract.TopicListContract;
-import com.taldabex.community.core.social.observer.PostsObserverManager;
+import com.taldabex.community.contract.TopicListContract;
+import com.taldabex.community.topic.observer.TopicListObserverHub;
 import com.taldabex.community.core.social.presenter.PersonHomePresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;
@@ -52,7 +52,7 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
     String tagId = "";
     String parentTopicId = "";
     /**
-     * True only for flow lists. It decides whether onResume registers with PostsObserverManager.
+     * True only for flow lists. It decides whether onResume registers with TopicListObserverHub.
      */
     private boolean isObserver;
     private RecyclerView recyclerView;
@@ -172,7 +172,7 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
         // 事件监听解绑定
         EventBusHelper.getInstance().unregister(this);
         // Removed again here in case onPause did not run before destroy.
-        PostsObserverManager.getInstance().removeObserver(this);
+        TopicListObserverHub.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
@@ -182,14 +182,14 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
         // The observer is registered only while the fragment is resumed. onPause always removes
         // it.
         if (isObserver) {
-            PostsObserverManager.getInstance().addObserver(this);
+            TopicListObserverHub.getInstance().addObserver(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PostsObserverManager.getInstance().removeObserver(this);
+        TopicListObserverHub.getInstance().removeObserver(this);
     }
 
     public void setCallback(RefreshCallback callback) {
