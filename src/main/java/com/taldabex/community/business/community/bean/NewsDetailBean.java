@@ -1,5 +1,7 @@
 package com.taldabex.community.business.community.bean;
 
+import java.util.List;
+import com.taldabex.community.business.community.bean.postsdetail.TopicDetailRecommendBean;
 import com.taldabex.community.business.community.bean.brief.TopicComment;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
@@ -43,5 +45,45 @@ public class NewsDetailBean extends BaseBean {
 
   public void setTopicId(String topicId) {
     this.topicId = topicId;
+  }
+
+  private String newsType;
+
+  public String getNewsType() {
+      return newsType;
+  }
+
+  public void setNewsType(String newsType) {
+      this.newsType = newsType;
+  }
+
+  private String newsTypeId;
+
+  public String getNewsTypeId() {
+      return newsTypeId;
+  }
+
+  public void setNewsTypeId(String newsTypeId) {
+      this.newsTypeId = newsTypeId;
+  }
+
+  private String newsSource;
+
+  public String getNewsSource() {
+      return newsSource;
+  }
+
+  public void setNewsSource(String newsSource) {
+      this.newsSource = newsSource;
+  }
+
+  private List<TopicDetailRecommendBean> recommendList;
+
+  public List<TopicDetailRecommendBean> getRecommendList() {
+      return recommendList;
+  }
+
+  public void setRecommendList(List<TopicDetailRecommendBean> recommendList) {
+      this.recommendList = recommendList;
   }
 }

@@ -22,7 +22,7 @@ import com.taldabex.community.business.community.fragment.common.CommunityEnroll
 import com.taldabex.community.business.community.fragment.postlist.PostsListFragment;
 import com.taldabex.community.business.community.fragment.postlist.PostsListRefreshFragment;
 import com.taldabex.community.business.community.fragment.postlist.PostsTabRefreshFragment;
-import com.taldabex.community.business.community.widget.CommunityWebView;
+import com.taldabex.community.business.community.weight.CommunityWebView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;

@@ -15,7 +15,7 @@ import com.taldabex.community.business.community.fragment.common.CommunityPostSu
 import com.taldabex.community.business.community.fragment.common.FavoriteStateListener;
 import com.taldabex.community.business.community.fragment.newsdetail.CommunityNewsRecommendFragment;
 import com.taldabex.community.business.community.fragment.postlist.PostsFollowFragment;
-import com.taldabex.community.business.community.widget.CommunityWebView;
+import com.taldabex.community.business.community.weight.CommunityWebView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.selvevio.sdk.util.DateUtils;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;

@@ -15,7 +15,7 @@ import com.taldabex.community.business.community.bean.PostSubTopicBuilder;
 import com.taldabex.community.business.community.bean.TopicCommonBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.fragment.postlist.PostsListFragment;
-import com.taldabex.community.business.community.widget.CommunityWebView;
+import com.taldabex.community.business.community.weight.CommunityWebView;
 import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.business.community.enums.CommunityEnums;

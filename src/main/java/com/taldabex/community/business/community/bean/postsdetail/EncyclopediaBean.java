@@ -21,4 +21,24 @@ public class EncyclopediaBean extends BriefEncyclopedia {
     public void setRecommendList(List<TopicDetailRecommendBean> recommendList) {
         this.recommendList = recommendList;
     }
+
+    private String author;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    private String typeNameId;
+
+    public String getTypeNameId() {
+        return typeNameId;
+    }
+
+    public void setTypeNameId(String typeNameId) {
+        this.typeNameId = typeNameId;
+    }
 }
