@@ -259,7 +259,7 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
                 if (isViewAttached()) {
                     if (response.isSuccess()) {
                         if (response.getData() != null) {
-                            UserCache.saveAddressee(response.getData());
+                            UserCache.addOrUpdateAddressee(response.getData());
                             mIView.closeActivityResult(response.getData());
                         }
                     }
@@ -297,7 +297,7 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
                     mIView.hideLoading();
                 }
                 if (response.isSuccess() && response.getData() != null) {
-                    UserCache.saveAddressee(response.getData());
+                    UserCache.addOrUpdateAddressee(response.getData());
                     mIView.closeActivityResult(response.getData());
                 } else {
                     mIView.showToast(response.getMsg());

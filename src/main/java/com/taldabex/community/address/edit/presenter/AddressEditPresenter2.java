@@ -322,7 +322,7 @@ public class AddressEditPresenter2 extends BasePresenter<AddressContract.Address
                     return;
                 }
                 if (value.isSuccess() && value.getData() != null) {
-                    UserCache.saveAddressee(value.getData());
+                    UserCache.addOrUpdateAddressee(value.getData());
                     mIView.closeActivityResult(value.getData());
                 }
             }
@@ -358,7 +358,7 @@ public class AddressEditPresenter2 extends BasePresenter<AddressContract.Address
                 // Loading is hidden both here and in onAfter, so hideLoading runs twice on
                 // success. A failed response shows the server message.
                 if (value.isSuccess() && value.getData() != null) {
-                    UserCache.saveAddressee(value.getData());
+                    UserCache.addOrUpdateAddressee(value.getData());
                     mIView.closeActivityResult(value.getData());
                 } else {
                     mIView.showToast(value.getMsg());

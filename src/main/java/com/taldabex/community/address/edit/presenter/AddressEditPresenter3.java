@@ -169,7 +169,7 @@ public class AddressEditPresenter3 extends BasePresenter<BrickAddressContract.Br
             public void onSuccess(QDResponse<MineAddresseeBean> response) {
                 if (isViewAttached()) {
                     if (response.isSuccess() && response.getData() != null) {
-                        UserCache.saveAddressee(response.getData());
+                        UserCache.addOrUpdateAddressee(response.getData());
                         mIView.closeActivityResult(response.getData());
                     }
                 }
@@ -255,7 +255,7 @@ public class AddressEditPresenter3 extends BasePresenter<BrickAddressContract.Br
             @Override
             public void onSuccess(QDResponse<MineAddresseeBean> response) {
                 if (response.isSuccess() && response.getData() != null) {
-                    UserCache.saveAddressee(response.getData());
+                    UserCache.addOrUpdateAddressee(response.getData());
                     mIView.closeActivityResult(response.getData());
                 } else {
                     mIView.showToast(response.getMsg());

@@ -126,7 +126,7 @@ public class AddressSelectHelper {
             @Override
             public void onSuccess(QDResponse<MineAddresseeBean> value) {
                 if (value.isSuccess() && value.getData() != null) {
-                    UserCache.saveAddressee(value.getData());
+                    UserCache.addOrUpdateAddressee(value.getData());
                 }
             }
         });
@@ -259,7 +259,7 @@ public class AddressSelectHelper {
                 } else {
                     // Entries with no city set up open in the editor first; 1006 is the request
                     // code for its result.
-                    PageNavigator.openAddressEditForResultAlt(activity, selectedAddressee, adapter.getCount(), hasDefaultAddressee, 1006);
+                    PageNavigator.openAddressEditForResultRequest(activity, selectedAddressee, adapter.getCount(), hasDefaultAddressee, 1006);
                 }
 
             }

@@ -128,7 +128,7 @@ public class AddressSelectAreaActivity extends QDBaseTitleActivity {
         tabLayout.addTab(tabLayout.newTab().setText("请选择"));
         // Tabs must be rebound after every rebuild, because removeAllTabs discards the views that
         // held the listeners.
-        adapter.setData(areas);
+        adapter.replaceItems(areas);
         bindTabClicks();
     }
 
@@ -145,7 +145,7 @@ public class AddressSelectAreaActivity extends QDBaseTitleActivity {
         if (tabLayout.getTabAt(tabLayout.getTabCount() - 1) != null) {
             tabLayout.getTabAt(tabLayout.getTabCount() - 1).select();
         }
-        adapter.setData(regions);
+        adapter.replaceItems(regions);
         bindTabClicks();
 
     }
@@ -163,7 +163,7 @@ public class AddressSelectAreaActivity extends QDBaseTitleActivity {
         if (tabLayout.getTabAt(tabLayout.getTabCount() - 1) != null) {
             tabLayout.getTabAt(tabLayout.getTabCount() - 1).select();
         }
-        adapter.setData(districts);
+        adapter.replaceItems(districts);
 
         bindTabClicks();
     }

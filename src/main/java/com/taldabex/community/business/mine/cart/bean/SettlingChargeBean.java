@@ -7,15 +7,15 @@ import com.selvevio.sdk.framework.bean.BaseBean;
  */
 public class SettlingChargeBean extends BaseBean {
 
-    private String chargeType;
+    private int chargeType;
     private String chargeTitle;
     private String shouldPay;
 
-    public String getChargeType() {
+    public int getChargeType() {
         return chargeType;
     }
 
-    public void setChargeType(String chargeType) {
+    public void setChargeType(int chargeType) {
         this.chargeType = chargeType;
     }
 
