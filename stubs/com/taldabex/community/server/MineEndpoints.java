@@ -1,0 +1,257 @@
+// The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
+// records, pay password with its security questions) and property fee deduction. State is kept in
+// memory per member; passwords and answers are checked here.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MineEndpoints implements AppServer.Endpoints {
+
+    static final String WALLET_HOME = "/api/json/wallet/accountWalletHomePage";
+    static final String CHECK_PASSWORD_RULE = "/api/json/wallet/checkPayPasswordRule";
+    static final String SET_PASSWORD = "/api/json/wallet/settingPayPassword";
+    static final String UPDATE_PASSWORD = "/api/json/wallet/updatePayPassword";
+    static final String CHECK_PASSWORD = "/api/json/wallet/checkPayPassword";
+    static final String FORGET_PASSWORD = "/api/json/wallet/forgetPayPassword";
+    static final String QUESTIONS = "/api/json/wallet/getSecurityQuestions";
+    static final String MY_QUESTIONS = "/api/json/wallet/getMySecurityQuestions";
+    static final String CHECK_QUESTIONS = "/api/json/wallet/checkSecurityQuestion";
+    static final String[] RECORDS = {"/api/json/wallet/accountBalanceDetail", "/api/json/wallet/accountPayDetail",
+            "/api/json/wallet/accountRefundDetail", "/api/json/points/pointsDetail",
+            "/api/json/points/pointsRevenueDetail", "/api/json/points/pointsExpendDetail"};
+    static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
+    static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
+
+    private static final String[] QUESTION_TEXTS = {"您母亲的名字是？", "您父亲的名字是？", "您的出生地是？", "您小学的名字是？"};
+
+    /** Per member id: "password", "answers" (question id to answer), "deduction". */
+    private final Map<String, JsonObject> wallets = new HashMap<>();
+
+    @Override
+    public void register(final AppServer server) {
+        server.route(WALLET_HOME, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject home = new JsonObject();
+            home.addProperty("memberId", AppServer.string(request.user, "memberId"));
+            home.addProperty("accountIntegral", "0");
+            home.addProperty("accountQdTicket", "0");
+            JsonObject account = new JsonObject();
+            account.addProperty("availableAmount", "0.00");
+            home.add("account", account);
+            JsonObject status = new JsonObject();
+            // 1: a pay password is set; 2: none yet
+            status.addProperty("status", wallet.has("password") ? 1 : 2);
+            status.addProperty("statusTips", "");
+            home.add("walletStatus", status);
+            home.addProperty("isOpenDYPay", 0);
+            return AppServer.ok(AppServer.entity(home));
+        });
+        server.route(CHECK_PASSWORD_RULE, request -> {
+            String problem = ruleProblem(request.string("password"));
+            return problem == null ? AppServer.ok(null) : AppServer.fail(3001, problem);
+        });
+        server.route(SET_PASSWORD, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject refused = newPasswordProblem(request.string("password"), request.string("confirmPassword"));
+            if (refused != null) {
+                return refused;
+            }
+            Map<String, String> answers = answers(request.body.get("questions"));
+            if (answers.size() < 2 || answers.containsValue("")) {
+                return AppServer.fail(3004, "请回答两个安全问题");
+            }
+            JsonObject stored = new JsonObject();
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                stored.addProperty(answer.getKey(), answer.getValue());
+            }
+            wallet.add("answers", stored);
+            wallet.addProperty("password", request.string("password"));
+            return AppServer.ok(null);
+        });
+        server.route(UPDATE_PASSWORD, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            if (!wallet.has("password") || !AppServer.string(wallet, "password").equals(request.string("oldPassword"))) {
+                return AppServer.fail(3005, "原支付密码错误");
+            }
+            JsonObject refused = newPasswordProblem(request.string("newPassword"), request.string("confirmNewPassword"));
+            if (refused != null) {
+                return refused;
+            }
+            wallet.addProperty("password", request.string("newPassword"));
+            return AppServer.ok(null);
+        });
+        server.route(CHECK_PASSWORD, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            boolean right = wallet.has("password") && AppServer.string(wallet, "password").equals(request.string("password"));
+            return right ? AppServer.ok(null) : AppServer.fail(3005, "支付密码错误");
+        });
+        server.route(QUESTIONS, request -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < QUESTION_TEXTS.length; i++) {
+                list.add(question(String.valueOf(i + 1)));
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(MY_QUESTIONS, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            if (wallet.has("answers")) {
+                for (String id : wallet.getAsJsonObject("answers").keySet()) {
+                    list.add(question(id));
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(CHECK_QUESTIONS, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return answersMatch(wallet, request.body.get("questions")) ? AppServer.ok(null) : AppServer.fail(3006, "安全问题答案错误");
+        });
+        server.route(FORGET_PASSWORD, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            if (!answersMatch(wallet, request.body.get("questions"))) {
+                return AppServer.fail(3006, "安全问题答案错误");
+            }
+            JsonObject refused = newPasswordProblem(request.string("password"), request.string("confirmPassword"));
+            if (refused != null) {
+                return refused;
+            }
+            wallet.addProperty("password", request.string("password"));
+            return AppServer.ok(null);
+        });
+        for (String path : RECORDS) {
+            server.route(path, request -> {
+                if (request.user == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                JsonObject data = AppServer.list(new JsonArray());
+                data.addProperty("total", 0);
+                return AppServer.ok(data);
+            });
+        }
+        server.route(DEDUCTION_STATUS, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status", wallet.has("deduction") ? wallet.get("deduction").getAsInt() : 0);
+            return AppServer.ok(status);
+        });
+        server.route(DEDUCTION_TOGGLE, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String payStatus = request.string("payStatus");
+            if ("1".equals(payStatus)) {
+                String code = request.string("checkCode");
+                String mobile = AppServer.string(request.user, "memberMobile");
+                if (code == null || !code.equals(server.smsCode(mobile))) {
+                    return AppServer.fail(1002, "验证码错误");
+                }
+            }
+            wallet.addProperty("deduction", "1".equals(payStatus) ? 1 : 0);
+            return AppServer.ok(null);
+        });
+    }
+
+    private JsonObject wallet(AppServer.Request request) {
+        if (request.user == null) {
+            return null;
+        }
+        return wallets.computeIfAbsent(AppServer.string(request.user, "memberId"), k -> new JsonObject());
+    }
+
+    /** A pay password is six digits, not all one digit and not a run such as 123456 or 654321. */
+    static String ruleProblem(String password) {
+        if (password == null || !password.matches("\\d{6}")) {
+            return "支付密码须为6位数字";
+        }
+        boolean same = true, up = true, down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int step = password.charAt(i) - password.charAt(i - 1);
+            same &= step == 0;
+            up &= step == 1;
+            down &= step == -1;
+        }
+        return same || up || down ? "支付密码不能为相同或连续的数字" : null;
+    }
+
+    private static JsonObject newPasswordProblem(String password, String confirm) {
+        String problem = ruleProblem(password);
+        if (problem != null) {
+            return AppServer.fail(3001, problem);
+        }
+        if (!password.equals(confirm)) {
+            return AppServer.fail(3002, "两次输入的支付密码不一致");
+        }
+        return null;
+    }
+
+    private static JsonObject question(String id) {
+        JsonObject question = new JsonObject();
+        question.addProperty("id", id);
+        question.addProperty("question", QUESTION_TEXTS[Integer.parseInt(id) - 1]);
+        return question;
+    }
+
+    /** Question id to answer, from [{"id", "answer"}]. */
+    private static Map<String, String> answers(JsonElement questions) {
+        Map<String, String> answers = new LinkedHashMap<>();
+        if (questions != null && questions.isJsonArray()) {
+            for (JsonElement item : questions.getAsJsonArray()) {
+                JsonObject answer = item.getAsJsonObject();
+                String id = AppServer.string(answer, "id");
+                String text = AppServer.string(answer, "answer");
+                if (id != null) {
+                    answers.put(id, text == null ? "" : text.trim());
+                }
+            }
+        }
+        return answers;
+    }
+
+    private static boolean answersMatch(JsonObject wallet, JsonElement questions) {
+        if (!wallet.has("answers")) {
+            return false;
+        }
+        JsonObject stored = wallet.getAsJsonObject("answers");
+        Map<String, String> given = answers(questions);
+        if (given.isEmpty()) {
+            return false;
+        }
+        for (Map.Entry<String, String> answer : given.entrySet()) {
+            if (!stored.has(answer.getKey()) || !stored.get(answer.getKey()).getAsString().equals(answer.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
