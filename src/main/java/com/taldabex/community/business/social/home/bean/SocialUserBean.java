@@ -1,0 +1,59 @@
+package com.taldabex.community.business.social.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+/**
+ * A user of the neighbours' photo feed: name, picture, signature and sex (1 male, 0 female).
+ */
+public class SocialUserBean extends BaseBean {
+
+    private String userId;
+
+    private String userName;
+
+    private String userHeadImageUrl;
+
+    private String userSign;
+
+    private int userSex;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserHeadImageUrl() {
+        return userHeadImageUrl;
+    }
+
+    public void setUserHeadImageUrl(String userHeadImageUrl) {
+        this.userHeadImageUrl = userHeadImageUrl;
+    }
+
+    public String getUserSign() {
+        return userSign;
+    }
+
+    public void setUserSign(String userSign) {
+        this.userSign = userSign;
+    }
+
+    public int getUserSex() {
+        return userSex;
+    }
+
+    public void setUserSex(int userSex) {
+        this.userSex = userSex;
+    }
+}
