@@ -3,7 +3,7 @@ package com.taldabex.community.global.func.netty;
 import android.os.Handler;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.func.util.ThreadUtil;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.log.LogUtil;
 
 /**
@@ -55,7 +55,7 @@ public class NettyRetryConnect {
         if (reset != null) {
             handler.removeCallbacks(reset);
         }
-        ThreadUtil.postDelayed(new Retry(), retryTime);
+        UIHelper.postDelayed(new Retry(), retryTime);
     }
 
 

@@ -26,11 +26,11 @@ public class PushNotifyRouter {
             context.startActivity(intentApp);
         } else {
             if (type == MQTTMessageReceiver.TYPE_DEFAULT) {
-                PageNavigator.openMainTabFromPushWithEvent(context, 1);
+                PageNavigator.openMainTabFromPush(context, 1);
             } else if (type == MQTTMessageReceiver.TYPE_SKIP) {
-                PageNavigator.openMainTabBySkip(context, message);
+                PageNavigator.openMainWithSkip(context, message);
             } else {
-                PageNavigator.openMainTabFromPushWithEvent(context, 1);
+                PageNavigator.openMainTabFromPush(context, 1);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.taldabex.community.global.func.utils;
 
+import com.taldabex.community.framework.utils.UIHelper;
 import android.widget.GridView;
 import android.widget.ListView;
 

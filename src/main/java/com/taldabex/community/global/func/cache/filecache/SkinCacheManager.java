@@ -2,7 +2,7 @@ package com.taldabex.community.global.func.cache.filecache;
 
 import com.taldabex.community.business.home.bean.SkinBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.func.utils.FileUtil;
+import com.taldabex.community.utils.StickerFileManager;
 import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.sdk.updownload.DownloadManager;
 import com.selvevio.sdk.utils.PackageUtil;
@@ -88,7 +88,7 @@ public class SkinCacheManager {
 				defaultDir = skinDir.getAbsolutePath();
 			}
 		} else {
-			defaultDir = FileUtil.getFilesDirPath();
+			defaultDir = StickerFileManager.getFilesDirPath();
 		}
 		return defaultDir;
 	}

@@ -67,7 +67,7 @@ public class ProtocolDialog extends Dialog {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                PageNavigator.openPrivacyPolicy(context);
+                PageNavigator.openPrivacy(context);
             }
 
             @Override

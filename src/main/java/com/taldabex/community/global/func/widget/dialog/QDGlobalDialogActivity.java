@@ -84,7 +84,7 @@ public class QDGlobalDialogActivity extends QDBaseActivity {
                             }
                         },15000L);
 
-                        PageNavigator.openLogin(mContext, false, true);
+                        PageNavigator.openLoginActivity(mContext, false, true);
                         break;
                     case ACCOUNT_FORBIDDEN:
                         if (UserCache.isLoggedIn()) {
@@ -101,7 +101,7 @@ public class QDGlobalDialogActivity extends QDBaseActivity {
                             }
                         },15000L);
 
-                        PageNavigator.openLogin(mContext, false, true);
+                        PageNavigator.openLoginActivity(mContext, false, true);
                         break;
                     case CARMANAGER:
                         // Car manager and skip model both read their target from the same

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.taldabex.community.R;
 
-import common.utils.device.feedback.VibratorUtil;
+import com.welvetec.opendoor.utils.VibratorUtils;
 
 /**
  * 录制按钮
@@ -186,7 +186,7 @@ public class RecorderButton extends Button {
                 if (!recording) {
                     // 开始录音
                     recording = true;
-                    VibratorUtil.vibrate(hostContext, 60L);
+                    VibratorUtils.vibrate(hostContext, 60L);
                     if (stateListener != null) {
                         // onStart runs before the start sound plays and before the background
                         // changes.
