@@ -78,7 +78,7 @@ public class HomePgcBoardHolder extends BaseHomeHolder {
         pushPgcLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PublishNavigator.startPublish(context);
+                PublishNavigator.showPublishPopup(context);
                 StatisticsManager.getInstance().onEventV32("event_homePage_topic_publish");
             }
         });

@@ -46,7 +46,7 @@ public class HomeProjectServiceBoardHolder extends BaseHomeHolder {
         // as it is.
         List<ManagerServiceBean> serviceList = bean.getProjectServices();
         if (serviceAdapter != null) {
-            serviceAdapter.setServices(serviceList);
+            serviceAdapter.setItems(serviceList);
         }
     }
 }
