@@ -112,14 +112,14 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
 
     }
     /**
-     * A saved gesture value of "-1" means no gesture is set. Logged-out users always see it as
+     * An empty saved gesture value means no gesture is set. Logged-out users always see it as
      * off.
      */
     private String getGestureStatus() {
         if (UserCache.isLoggedIn()) {
-            String gesture = GesturePasswordManager.getInstance().getSavedPassword(
+            String gesture = GesturePasswordManager.getInstance().getPattern(
                     UserCache.getMemberIdString());
-            return gesture.equals("-1") ? "关闭" : "开启";
+            return gesture.isEmpty() ? "关闭" : "开启";
         } else {
             return "关闭";
         }
@@ -243,7 +243,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
 
                         @Override
                         public void onClick(View v) {
-                            PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.scrawlUrl);
+                            PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.scrawlUrl);
                         }
                     });
                     cancel.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
             trackSettingClick(hotLineItem.getTitleText());
             break;
         case R.id.layout_property_deduction_instead://代缴物业费
-            PageNavigator.openPropertyDeductionInstead(mContext);
+            PageNavigator.openDeductionInstead(mContext);
             trackSettingClick(propertyDeductionItem.getTitleText());
             break;
         case R.id.tv_login_btn: // 退出登录

@@ -3,29 +3,53 @@ package com.taldabex.community.business.newsocial.home.bean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
+/**
+ * A topic of the neighbours' feed: its text and pictures, who wrote it and in which theme and tag,\nits counts and whether the user praised it (isPraise 1), the first comments and praisers, and the\nvote or activity it carries.
+ */
 public class NewSocialTopicBean extends BaseBean {
 
     private String topicId;
+
     private int topicType;
+
     private String topicTitle;
-    private String topicDesc;
+
     private String topicContent;
+
+    private String topicDesc;
+
     private List<String> topicImage;
-    private String showTime;
-    private String cityName;
-    private String projectName;
+
     private String userId;
+
+    private String projectName;
+
+    private String cityName;
+
+    private String showTime;
+
     private int status;
+
     private int isPraise;
+
     private int praiseCount;
+
     private int commentCount;
+
     private NewSocialMemberInfoBean memberInfo;
+
     private NewSocialThemeInfoBean themeInfo;
+
     private NewSocialThemeTagBean tag;
-    private NewSocialActivityBean activityInfo;
+
     private NewSocialVoteInfoBean voteInfo;
+
+    private NewSocialActivityBean activityInfo;
+
     private NewSocialBtnSkipBean btnSkip;
+
     private List<NewSocialTopicCommentBean> topicCommentList;
+
     private List<NewSocialMemberInfoBean> topicPraiseList;
 
     public String getTopicId() {
@@ -52,20 +76,20 @@ public class NewSocialTopicBean extends BaseBean {
         this.topicTitle = topicTitle;
     }
 
-    public String getTopicDesc() {
-        return topicDesc;
-    }
-
-    public void setTopicDesc(String topicDesc) {
-        this.topicDesc = topicDesc;
-    }
-
     public String getTopicContent() {
         return topicContent;
     }
 
     public void setTopicContent(String topicContent) {
         this.topicContent = topicContent;
+    }
+
+    public String getTopicDesc() {
+        return topicDesc;
+    }
+
+    public void setTopicDesc(String topicDesc) {
+        this.topicDesc = topicDesc;
     }
 
     public List<String> getTopicImage() {
@@ -76,20 +100,12 @@ public class NewSocialTopicBean extends BaseBean {
         this.topicImage = topicImage;
     }
 
-    public String getShowTime() {
-        return showTime;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setShowTime(String showTime) {
-        this.showTime = showTime;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getProjectName() {
@@ -100,12 +116,20 @@ public class NewSocialTopicBean extends BaseBean {
         this.projectName = projectName;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getCityName() {
+        return cityName;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(String showTime) {
+        this.showTime = showTime;
     }
 
     public int getStatus() {
@@ -164,20 +188,20 @@ public class NewSocialTopicBean extends BaseBean {
         this.tag = tag;
     }
 
-    public NewSocialActivityBean getActivityInfo() {
-        return activityInfo;
-    }
-
-    public void setActivityInfo(NewSocialActivityBean activityInfo) {
-        this.activityInfo = activityInfo;
-    }
-
     public NewSocialVoteInfoBean getVoteInfo() {
         return voteInfo;
     }
 
     public void setVoteInfo(NewSocialVoteInfoBean voteInfo) {
         this.voteInfo = voteInfo;
+    }
+
+    public NewSocialActivityBean getActivityInfo() {
+        return activityInfo;
+    }
+
+    public void setActivityInfo(NewSocialActivityBean activityInfo) {
+        this.activityInfo = activityInfo;
     }
 
     public NewSocialBtnSkipBean getBtnSkip() {
