@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.shop.adpter.BuyerListAdapter;
+import com.taldabex.community.business.shop.adpter.ShopGoodsDetailBuyerListAdapter;
 import com.taldabex.community.business.shop.bean.ShopGoodsBuyUserBean;
 import com.taldabex.community.business.shop.webrequest.model.PurchaseUserApi;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -28,7 +28,7 @@ public class ShopGoodsBuyerListActivity extends QDBaseTitleActivity {
 	 */
 	public static final String SKU_ID_EXTRA = "skuId";
 	private RefreshableListView listView;
-	private BuyerListAdapter adapter;
+	private ShopGoodsDetailBuyerListAdapter adapter;
 	private PurchaseUserApi purchaseUserApi;
 	/**
 	 * 1-based number of the next page to request. It moves on only after a successful page that
@@ -90,7 +90,7 @@ public class ShopGoodsBuyerListActivity extends QDBaseTitleActivity {
 
 	@Override
 	protected void updateView() {
-		adapter = new BuyerListAdapter(mContext);
+		adapter = new ShopGoodsDetailBuyerListAdapter(mContext);
 		listView.setAdapter(adapter);
 	}
 

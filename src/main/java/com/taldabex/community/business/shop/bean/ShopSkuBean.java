@@ -31,4 +31,13 @@ public class ShopSkuBean extends BaseBean {
     public void setChargeType(int chargeType) {
         this.chargeType = chargeType;
     }
+
+    public ShopSkuBean() {
+    }
+
+    public ShopSkuBean(int chargeType, String skuId, Integer buyNum) {
+        this.chargeType = chargeType;
+        this.skuId = skuId;
+        this.buyNum = buyNum;
+    }
 }

@@ -1,12 +1,13 @@
 package com.taldabex.community.business.watch.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import java.util.ArrayList;
 import java.util.List;
 
 public class WatchPhoneInfoBean extends BaseBean {
     private static final long serialVersionUID = 1L;
     private String watchPhone;
-    private List<WatchFamilyInfoBean> otherPhoneList;
+    private ArrayList<WatchFamilyInfoBean> otherPhoneList;
 
     public String getWatchPhone() {
         return watchPhone;
@@ -16,11 +17,11 @@ public class WatchPhoneInfoBean extends BaseBean {
         this.watchPhone = watchPhone;
     }
 
-    public List<WatchFamilyInfoBean> getOtherPhoneList() {
+    public ArrayList<WatchFamilyInfoBean> getOtherPhoneList() {
         return otherPhoneList;
     }
 
-    public void setOtherPhoneList(List<WatchFamilyInfoBean> otherPhoneList) {
+    public void setOtherPhoneList(ArrayList<WatchFamilyInfoBean> otherPhoneList) {
         this.otherPhoneList = otherPhoneList;
     }
 }
