@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +48,24 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
         this.stopScrollWhenTouch = stopScrollWhenTouch;
+    }
+
+    /** Page changes take factor times the platform's scroll duration. */
+    public void setScrollDurationFactor(final double factor) {
+        try {
+            java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            java.lang.reflect.Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
+            field.set(this, new Scroller(getContext(), (Interpolator) interpolatorField.get(null)) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, (int) (duration * factor));
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            // the pager keeps its own scroller and duration
+        }
     }
 
     public void startAutoScroll() {

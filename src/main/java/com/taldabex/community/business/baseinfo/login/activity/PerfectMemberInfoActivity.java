@@ -137,7 +137,7 @@ public class PerfectMemberInfoActivity extends QDBaseActivity implements View.On
                     // A null or empty list leaves the adapter with the null items it was created
                     // with.
                     if(perfectItemBeans != null && perfectItemBeans.size() > 0){
-                        adapter.setItems(perfectItemBeans);
+                        adapter.setNewData(perfectItemBeans);
                     }
                 }
             }
