@@ -102,7 +102,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
      */
     private MineShopOrderListAdapter.OnOrderButtonClickListener orderButtonListener = new MineShopOrderListAdapter.OnOrderButtonClickListener() {
         @Override
-        public void onOrderButtonClick(MineShopOrderListBean orderBean, int btnPos) {
+        public void onSkipClick(MineShopOrderListBean orderBean, int btnPos) {
             if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 1) {
                 // Saved before payment opens because the payment result carries only the order
                 // code. The business type and amount for the callback URL are read from here.
@@ -113,7 +113,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
             } else if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 3) {
                 UmengEventTracker.getInstance().onEvent("event_onlineServiceClick", "触发点",
                         "我的订单");
-                PageNavigator.trackOrderListPage(activity, orderBean);
+                PageNavigator.trackOrderList(activity, orderBean);
             } else {
                 SkipDispatcher.getInstance().handleQrCode(activity, orderBean.getBtnSkipList().get(btnPos).getSkipModel());
             }
@@ -350,7 +350,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
                     allOrdersFragment.setEmptyActionListener(new ShopOrderListFragment.EmptyActionListener() {
                         @Override
                         public void onEmptyActionClick() {
-                            PageNavigator.openShopTypeListDefault(activity);
+                            PageNavigator.openShopTypeList(activity);
                             finish();
                         }
                     });
@@ -456,14 +456,14 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
                 // page is used.
                 if (null != selectedOrder) {
                     if (selectedOrder.getBusinessType().equals("NG")) {
-                        PageNavigator.shopOrderResult(activity, orderCode, paymentType);
+                        PageNavigator.openOrderResultDefault(activity, orderCode, paymentType);
                     } else {
                         String payUrl = ApiUrls.MallApi.OrderApi.cashierCallback + "?code=" + orderCode + "&price=" + selectedOrder.getShouldPay() + "&business=" + selectedOrder.getBusinessType() + "&paytype=" + paymentType;
                         System.out.println(payUrl);
                         PageNavigator.openWeb(activity, payUrl);
                     }
                 } else {
-                    PageNavigator.shopOrderResult(activity, orderCode, paymentType);
+                    PageNavigator.openOrderResultDefault(activity, orderCode, paymentType);
                 }
                 break;
         }

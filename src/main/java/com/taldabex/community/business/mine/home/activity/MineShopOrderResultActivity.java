@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
-import com.taldabex.community.business.home.request.GuessListModel;
-import com.taldabex.community.business.mine.home.adapter.MineShopOrderGuessAdapter;
+import com.taldabex.community.home.model.SearchGuessModel;
+import com.taldabex.community.business.mine.home.adapter.MineShopOrderResultGoodsAdapter;
 import com.taldabex.community.business.mine.home.bean.AlertSkipInfoBean;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderBean;
 import com.taldabex.community.mine.request.AlertSkipInfoModel;
@@ -47,11 +47,11 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
     private MyGridView goodsGridView;
 
     private ShopOrderDetailModel orderDetailRequest;            // 获取订单详情
-    private MineShopOrderGuessAdapter guessAdapter; // 商品Adapter
+    private MineShopOrderResultGoodsAdapter guessAdapter; // 商品Adapter
     private String orderCode;
     private Integer paymentType;
     private Boolean isFromOrderDetail;
-    private GuessListModel statusHelper; // 商品列表请求
+    private SearchGuessModel statusHelper; // 商品列表请求
 
     private List<HomeSearchGuessBean> guessList = new ArrayList<>(); // 商品列表数据源
 
@@ -95,7 +95,7 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         orderDetailRequest = new ShopOrderDetailModel();
-        statusHelper = new GuessListModel();
+        statusHelper = new SearchGuessModel();
         orderCode = getIntent().getStringExtra(ARGS_ORDERCODE);
         // A missing payment type becomes 0, and a missing flag becomes false.
         paymentType = getIntent().getIntExtra(ARGS_PAYMENT_TYPE,0);
@@ -193,7 +193,7 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
 
         // The grid is bound to guessList itself, so the callback only has to refill the list and
         // notify.
-        guessAdapter = new MineShopOrderGuessAdapter(mContext,guessList);
+        guessAdapter = new MineShopOrderResultGoodsAdapter(mContext,guessList);
         goodsGridView.setAdapter(guessAdapter);
     }
 
