@@ -8,7 +8,7 @@ import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.mine.home.webrequest.UserAddresseeService;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
-import com.taldabex.community.global.func.utils.UIHelper;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;

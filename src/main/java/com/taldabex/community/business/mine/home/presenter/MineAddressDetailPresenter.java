@@ -16,7 +16,7 @@ import com.taldabex.community.business.mine.home.model.parser.AddressDetailIsGro
 import com.taldabex.community.framework.model.QDBaseModelEntityParser;
 import com.taldabex.community.framework.model.QDBaseModelListParser;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
-import com.taldabex.community.global.func.utils.UIHelper;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.framework.model.BaseModelCallback;
 import com.selvevio.sdk.framework.presenter.BasePresenter;
 
