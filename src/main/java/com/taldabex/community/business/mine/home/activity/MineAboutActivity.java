@@ -78,7 +78,7 @@ public class MineAboutActivity extends QDBaseTitleActivity implements View.OnCli
 	 */
 	public String getPatchVerson(){
 		// Falls back to a "no patch" label when no patch version is cached.
-		return TextUtils.isEmpty(PatchCache.getInstance().getPatchVersion())?"暂无补丁包":PatchCache.getInstance().getPatchVersion();
+		return TextUtils.isEmpty(PatchCache.getInstance().getPatch())?"暂无补丁包":PatchCache.getInstance().getPatch();
 	}
 
 	@Override
