@@ -48,15 +48,15 @@ public class MineMsgCenterBusinessActivity extends QDBaseTitleActivity implement
         listView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down calls loadMessages with both flags false. The first flag is true only
+                // Pull-down calls loadMsgList with both flags false. The first flag is true only
                 // for the initial load in getData.
-                presenter.loadMessages(false, false);
+                presenter.loadMsgList(false, false);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up is the only caller that passes true as the second flag.
-                presenter.loadMessages(false, true);
+                presenter.loadMsgList(false, true);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class MineMsgCenterBusinessActivity extends QDBaseTitleActivity implement
 
     @Override
     protected void getData() {
-        presenter.loadMessages(true, false);
+        presenter.loadMsgList(true, false);
     }
 
     @Override

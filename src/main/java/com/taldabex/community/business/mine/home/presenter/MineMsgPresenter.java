@@ -33,7 +33,7 @@ public class MineMsgPresenter extends BasePresenter<MineMsgContract.View2> imple
     }
 
     @Override
-    public void loadMessages(final boolean showLoading, boolean loadMore) {
+    public void loadMsgList(final boolean showLoading, boolean loadMore) {
         if (!loadMore) {
             this.pageNo = 1;
         }
