@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.taldabex.cloud.widget.countdownview.CountdownView;
 import com.taldabex.cloud.widget.countdownview.config.CountdownBuilder;
 import com.taldabex.community.R;
-import com.taldabex.community.global.business.community.constant.ActivityStep;
-import com.taldabex.community.global.business.community.constant.EnrollStatus;
-import com.taldabex.community.global.business.community.constant.JoinStatus;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.ActiveStatus;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.EnrollStatus;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums.JoinStatus;
 import com.taldabex.community.business.community.bean.postsdetail.ActivityDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.TopicCommonDetailBean;
@@ -121,7 +121,7 @@ public class ActivityHeaderFragment extends QDBaseFragment {
             }
         }
         // 根据整个的状态进行绑定状态
-        switch (ActivityStep.valueToEnum(bean.getStep())) {
+        switch (ActiveStatus.valueToEnum(bean.getStep())) {
             // Each step sets only the views it lists. Steps not handled here leave the header as
             // laid out.
             case ENROLLING:
@@ -252,7 +252,7 @@ public class ActivityHeaderFragment extends QDBaseFragment {
     private void loadHeadImage(String url) {
         // The same drawable serves as both placeholder and error image, so a failed load looks
         // like no image at all.
-        ImageLoader.loadImage(mContext, url, imageView, R.drawable.common_img_head_empty, R.drawable.common_img_head_empty, new HeadImageCallback(this));
+        ImageLoader.loadCached(mContext, url, imageView, R.drawable.common_img_head_empty, R.drawable.common_img_head_empty, new HeadImageCallback(this));
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.community.adapter.ActivitySessionAdapter;
+import com.taldabex.community.business.community.adapter.SessionTagAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.ActivityDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.ActivitySessionBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
@@ -62,7 +62,7 @@ public class ActivitySessionDialogFragment extends DialogFragment {
 
     List<ActivitySessionBean> sessions;
 
-    ActivitySessionAdapter adapter;
+    SessionTagAdapter adapter;
 
     /**
      * Marker kept in surplus while sessions exist. updateConfirmButton tests for it so the button
@@ -150,7 +150,7 @@ public class ActivitySessionDialogFragment extends DialogFragment {
     }
 
     private void setupAdapter() {
-        adapter = new ActivitySessionAdapter(getContext(), sessions);
+        adapter = new SessionTagAdapter(getContext(), sessions);
         stageTags.setAdapter(adapter);
     }
 
