@@ -2,11 +2,17 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+/**
+ * One option of a vote: its text, its index and the votes it has, and whether it is checked.
+ */
 public class NewSocialVotelItemBean extends BaseBean {
 
     private String index;
+
     private String content;
+
     private Integer voteCount;
+
     private boolean check;
 
     public String getIndex() {
