@@ -83,6 +83,11 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
     }
 
     @Override
+    protected int getQdContentView() {
+        return R.layout.mine_activity_cart;
+    }
+
+    @Override
     public void hasMrxGoods(boolean hasMrx) {
         remindText.setVisibility(hasMrx ? View.VISIBLE : View.GONE);
     }
@@ -228,7 +233,7 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
             public void onClick(View view) {
                 // Opens the shop list and closes the cart, so going back does not return to an
                 // empty cart.
-                PageNavigator.openShopTypeListDefault(mContext);
+                PageNavigator.openShopTypeList(mContext);
                 finish();
             }
         });
@@ -377,13 +382,13 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
 
         @Override
         public void onDataChanged() {
-            presenter.refreshCart();
+            presenter.loadCartData();
         }
 
         @Override
         public void onGoodsCountChanged(BusinessCartBean cartBean,
                                         int groupCartPositon, int goodsPosition, int num) {
-            presenter.changeGoodsCount(cartBean, groupCartPositon, goodsPosition, num);
+            presenter.updateGoodsCount(cartBean, groupCartPositon, goodsPosition, num);
         }
     }
 
@@ -404,7 +409,7 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
 
         @Override
         public void onSettle(CartEnums.OrderType orderType, List<ShopSkuBean> goodsList) {
-            presenter.settleWithOrderType(orderType, goodsList);
+            presenter.submitOrder(orderType, goodsList);
         }
 
     }
