@@ -37,7 +37,6 @@ import com.taldabex.community.search.adapter.SearchKeywordAdapter;
 import com.taldabex.community.search.adapter.SearchResultAdapter;
 import com.taldabex.community.module.search.presenter.SearchPresenter;
 import com.taldabex.community.search.contract.SearchContract.SearchView;
-import com.taldabex.community.module.search.presenter.SearchPresenterImpl;
 import com.selvevio.uicomp.widget.flowlayout.FlowLayout;
 import com.selvevio.uicomp.widget.flowlayout.TagFlowLayout;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -193,7 +192,7 @@ public class SearchActivity extends QDBaseActivity implements SearchView {
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.search_activity_2);
-        presenter = new SearchPresenterImpl(this);
+        presenter = new SearchPresenter(this);
         inflater = this.getLayoutInflater();
         // 设置页面样式
         setTheme(R.style.Search);
