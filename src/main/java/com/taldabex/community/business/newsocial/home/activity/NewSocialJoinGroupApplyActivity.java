@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.JoinGroupApplyAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialJoinApplyListAdapter;
 import com.taldabex.community.business.newsocial.home.data.request.JoinGroupApplyRequest;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialJoinGroupApplyAllListBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -67,7 +67,7 @@ public class NewSocialJoinGroupApplyActivity extends QDBaseTitleActivity {
                 listView.onRefreshComplete();
                 if (response.isSuccess()) {
                     final List<NewSocialJoinGroupApplyAllListBean> joinGroupApplyList = response.getData();
-                    JoinGroupApplyAdapter adapter = new JoinGroupApplyAdapter(mContext, joinGroupApplyList, new Listener());
+                    NewSocialJoinApplyListAdapter adapter = new NewSocialJoinApplyListAdapter(mContext, joinGroupApplyList, new Listener());
                     listView.setAdapter(adapter);
                 } else {
                     Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -83,10 +83,10 @@ public class NewSocialJoinGroupApplyActivity extends QDBaseTitleActivity {
 
 
 
-    class Listener implements JoinGroupApplyAdapter.ApplyActionListener{
+    class Listener implements NewSocialJoinApplyListAdapter.ListUpdata{
 
         @Override
-        public void onApplyHandled() {
+        public void refresh() {
             loadApplyList();
         }
     }
