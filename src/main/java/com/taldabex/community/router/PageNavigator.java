@@ -1677,7 +1677,7 @@ public class PageNavigator {
         UserCache.checkLoginThen(context, new UserCache.ForwardCallback() {
             @Override
             public void onForward() {
-                FaceDoorManager.getInstance().start();
+                FaceDoorManager.getInstance().requestRoomList();
             }
         });
     }
@@ -1786,7 +1786,7 @@ public class PageNavigator {
                 ArrayList<String> list = UserCache.getPhonesByType("1");
                 if (list != null && list.size() > 0) {
                     if (list != null && list.size() == 1) {
-                        PhoneUtil.call((Activity) context, list.get(0));
+                        PhoneUtil.showCallPrompt((Activity) context, list.get(0));
                     } else {
                         showProjectPhone(context, "1");
                     }

@@ -46,7 +46,7 @@ import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
 import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.common.support.util.ClickUtils;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.utils.LocationHelper;
 import com.taldabex.community.utils.NetworkUtils2;
 import com.taldabex.community.utils.PhoneUtil;
@@ -124,7 +124,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     private BannerActions.ArticlePlayListener fmPlayListener = new BannerActions.ArticlePlayListener() {
         @Override
         public void onPlay(List<HomeFamilyFMItemBean> entries, int index) {
-            if (ClickUtils.isFastClick()) {
+            if (AppVersion.isFastClick()) {
                 return;
             }
             updatePlaylist(entries, index);
@@ -132,7 +132,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
         @Override
         public void onPlayAll(List<HomeFamilyFMItemBean> entries) {
-            if (ClickUtils.isFastClick()) {
+            if (AppVersion.isFastClick()) {
                 return;
             }
             updatePlaylist(entries, 0);
@@ -174,7 +174,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     SkipDispatcher.getInstance().handleQrCode(mContext, floatingWindow.getFloatingImgSkipModel());
-                    StatisticsManager.getInstance().logEventWithLabel("event_homepage_balloon", StatisticsManager.getInstance().getEventLabel("event_homepage_balloon"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homepage_balloon", StatisticsManager.getInstance().stripPrefix("event_homepage_balloon"));
                 }
             });
         }
@@ -354,7 +354,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             audioTipPopup.setChoiceListener(new AudioNetworkChoicePopupWindow.NetworkChoiceListener() {
                 @Override
                 public void onOncePlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_play", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_play"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_play", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_play"));
                     // A pending playlist start wins. Then a finished track replays. Otherwise the
                     // call resumes or pauses, for example after a network change paused playback.
                     if (needsPlayConfirm) {
@@ -370,19 +370,19 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
                 @Override
                 public void onAlwaysPlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_alwaysplay", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_alwaysplay"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_alwaysplay", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_alwaysplay"));
                     // The preference is saved before delegating, so later starts on a mobile
                     // network skip the tip.
                     AppPreferences.getInstance().setSettingAudioPlay4g(true);
                     onOncePlay();
-                    ToastUtils2.showToast(mContext, getString(R.string.audio_play_4g_tip), (int) getResources().getDimension(R.dimen.dd_dimen_410px));
+                    ToastUtils2.showCustomToastWidth(mContext, getString(R.string.audio_play_4g_tip), (int) getResources().getDimension(R.dimen.dd_dimen_410px));
 
                 }
 
                 @Override
                 public void onNonePlay() {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_noPlay", StatisticsManager.getInstance().getEventLabel("event_homePage_playIF_noPlay"));
-                    ToastUtils2.showToast(mContext, getString(R.string.audio_play_off_tip), (int) getResources().getDimension(R.dimen.dd_dimen_150px));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playIF_noPlay", StatisticsManager.getInstance().stripPrefix("event_homePage_playIF_noPlay"));
+                    ToastUtils2.showCustomToastWidth(mContext, getString(R.string.audio_play_off_tip), (int) getResources().getDimension(R.dimen.dd_dimen_150px));
                     // Dropping the pending start means a later "play once" toggles the current
                     // track instead of restarting the playlist.
                     needsPlayConfirm = false;
@@ -554,19 +554,19 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_left_property_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_location", StatisticsManager.getInstance().getEventLabel("event_homePage_location"));
-                PageNavigator.openProjectSelect(getActivity(), true);
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_location", StatisticsManager.getInstance().stripPrefix("event_homePage_location"));
+                PageNavigator.selectProject(getActivity(), true);
                 break;
             case R.id.title_bar_right_search_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_search", StatisticsManager.getInstance().getEventLabel("event_homePage_search"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_search", StatisticsManager.getInstance().stripPrefix("event_homePage_search"));
                 PageNavigator.openSearch(mContext, searchText);
                 break;
             case R.id.title_bar_right_scancode_tv:
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_scan", StatisticsManager.getInstance().getEventLabel("event_homePage_scan"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_scan", StatisticsManager.getInstance().stripPrefix("event_homePage_scan"));
                 MaterialPermissions.requestActivityPermissionWithCallback(getActivity(), Manifest.permission.CAMERA, new PermissionCallback() {
                     @Override
                     public void onPermissionResultSuccess() {
-                        if (PhoneUtil.isCameraCanUse()) {
+                        if (PhoneUtil.isCameraAvailable()) {
                             PageNavigator.openScanPlain(mContext);
                         } else {
                             // Shown when the camera cannot be used even though permission was
@@ -665,7 +665,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         super.onStop();
         if (pageStatsParams != null) {
             // Records the stay time into the page statistics params each time the page stops.
-            pageStatsParams.put(StatisticsConstants.STAY_TIME, "" + stayTime);
+            pageStatsParams.put(StatisticsConstants.ParamKeys.STAY_TIME, "" + stayTime);
         }
     }
 
@@ -733,9 +733,9 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onPlayClicked() {
                 if (!AudioPlayerManager.getInstance().isPlaying()) {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_play", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_play"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_play", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_play"));
                 } else {
-                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_stop", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_stop"));
+                    StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_stop", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_stop"));
                 }
                 // The tip appears only when a tap would start playback. Pausing never prompts.
                 // After a track finishes, a tap replays currentAudioIndex instead of toggling.
@@ -751,7 +751,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
             @Override
             public void onCloseClicked() {
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_close", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_close"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_close", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_close"));
                 // The player is released before the bar is hidden. Reopening needs a new playlist
                 // start.
                 AudioPlayerManager.getInstance().release();
@@ -761,7 +761,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
             @Override
             public void onListClicked() {
-                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_list", StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_list"));
+                StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_list", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_list"));
                 if (audioListPopup == null) {
                     audioListPopup = new AudioListPopupWindow(getActivity());
                     audioListPopup.setItemClickListener(new AudioListAdapter.OnAudioClickListener() {
@@ -769,14 +769,14 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                         public void onItemClick(HomeFamilyFMItemBean entry, int position) {
                             // Drops rapid repeat taps before logging the event and switching
                             // tracks.
-                            if (ClickUtils.isFastClick()) {
+                            if (AppVersion.isFastClick()) {
                                 return;
                             }
                             Map<String, String> map = new HashMap<>();
-                            map.put(TrackingConstants.contentId, entry.getCode());
+                            map.put(TrackingConstants.ParamKeys.contentId, entry.getCode());
                             map.put("title", entry.getTitle());
                             StatisticsManager.getInstance().logEventDetailed("event_homePage_playList_contentTitle",
-                                    StatisticsManager.getInstance().getEventLabel("event_homePage_playList_contentTitle"), null, map);
+                                    StatisticsManager.getInstance().stripPrefix("event_homePage_playList_contentTitle"), null, map);
                             playSelectedAudio(position);
                         }
                     });
@@ -839,10 +839,10 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onItemChanged(List<HomeFamilyFMItemBean> playList, int position) {
                 Map<String, String> map = new HashMap<>();
-                map.put(TrackingConstants.contentId, playList.get(position).getCode());
+                map.put(TrackingConstants.ParamKeys.contentId, playList.get(position).getCode());
                 map.put("title", playList.get(position).getTitle());
                 StatisticsManager.getInstance().logEventDetailed("event_homePage_playbar_display",
-                        StatisticsManager.getInstance().getEventLabel("event_homePage_playbar_display"), null, map);
+                        StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_display"), null, map);
                 currentAudioIndex = position;
                 // If startPlayback already flagged this item, the reset and view updates are
                 // skipped.

@@ -42,7 +42,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.LauncherShortcutHelper;
 import com.taldabex.community.utils.PhoneUtil;
@@ -426,7 +426,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
                 public void onForward() {
                     // The result comes back with REQUEST_CODE_EDIT_INFO, and onActivityResult then
                     // reloads the user info.
-                    PageNavigator.openUserInfoEditForResult(fragment, REQUEST_CODE_EDIT_INFO);
+                    PageNavigator.openMySelfInfoForResult(fragment, REQUEST_CODE_EDIT_INFO);
                 }
             });
             break;
@@ -440,7 +440,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userInfoClick");
-					PageNavigator.openUserInfo(mContext);
+					PageNavigator.openSelfInfo(mContext);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_INFO_CLICK);
@@ -463,7 +463,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_accountBalanceClick");
-					PageNavigator.openAccountBalance(mContext) ;
+					PageNavigator.openWalletAccount(mContext) ;
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -476,7 +476,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userCouponClick");
-					PageNavigator.openCoupons(mContext) ;
+					PageNavigator.openQdCoupon(mContext) ;
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -489,7 +489,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userScoresClick");
-					PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.integral);
+					PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.integral);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ACCOUNT_BALANCE_CLICK);
@@ -525,7 +525,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					UmengEventTracker.getInstance().onEvent("event_private_userOrderClick");
-					PageNavigator.openMyOrders(mContext);
+					PageNavigator.openOrderInfo(mContext);
 				}
 			});
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_ORDER_CLICK);
@@ -573,7 +573,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 				@Override
 				public void onForward() {
 					AppDictionaryManager.getInstance().fetchDictionary();
-					PageNavigator.openAccessCard(mContext);
+					PageNavigator.openAccessCardList(mContext);
 				}
 			});
 			break;
@@ -588,7 +588,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
                     // insuranceUrl stays empty until a user info response supplies it, and the
                     // click does nothing while it is empty.
                     if (!TextUtils.isEmpty(insuranceUrl)) {
-                        PageNavigator.openWebPage(mContext, insuranceUrl);
+                        PageNavigator.openWeb(mContext, insuranceUrl);
                     }
                 }
             });
@@ -602,7 +602,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
 				@Override
 				public void onForward() {
-					PageNavigator.openPropertyDeduction(mContext);
+					PageNavigator.openDeductionInstead(mContext);
 				}
 			});
 			break;
@@ -630,7 +630,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 						@Override
 						public void onClick(View v) {
 							//打开web页面
-							PageNavigator.openWebPage(mContext,ApiUrls.ProtocolUrls.scrawlUrl);
+							PageNavigator.openWeb(mContext,ApiUrls.ProtocolUrls.scrawlUrl);
 						}
 					});
 					cancelBt.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		 * 关于页面
 		 */
 		case R.id.layout_about_qd: {
-			PageNavigator.openWebPage(mContext,"https://www.company.example/");
+			PageNavigator.openWeb(mContext,"https://www.company.example/");
 			break;
 		}
 		/**
@@ -739,7 +739,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		 */
 		case R.id.left_btn: {
 			UmengEventTracker.getInstance().onEvent("event_private_settingClick");
-			PageNavigator.openSettings(mContext);
+			PageNavigator.openSetting(mContext);
 			StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_SETTING_CLICK);
 			break;
 		}
@@ -758,7 +758,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
 				@Override
 				public void onForward() {
-					PageNavigator.openMyCollection(mContext);
+					PageNavigator.openCollection(mContext);
 				}
 			});
 			break;
@@ -778,7 +778,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onForward() {
                 UmengEventTracker.getInstance().onEvent("event_private_userWalletClick");
-                PageNavigator.openUserWallet(mContext);
+                PageNavigator.openWallet(mContext);
             }
         });
         StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_USER_WALLET_CLICK);
@@ -1174,7 +1174,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
         // and pause do not start or end the page, so a hidden tab is not counted twice. The Umeng
         // page calls above run on every resume and pause.
         if (!hiddenFlag) {
-            StatisticsManager.getInstance().startPageWithoutParams(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().startPageWithoutParams(PageNames.privateHome);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 		super.onPause();
         MobclickAgent.onPageEnd(PAGE_NAME);
         if (!hiddenFlag) {
-            StatisticsManager.getInstance().endPage(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().endPage(PageNames.privateHome);
         }
     }
     public  void  refreshTab(){
@@ -1335,10 +1335,10 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            StatisticsManager.getInstance().endPage(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().endPage(PageNames.privateHome);
             hiddenFlag = true;
         } else {
-            StatisticsManager.getInstance().startPageWithoutParams(PageNames.P_PRIVATE_HOME);
+            StatisticsManager.getInstance().startPageWithoutParams(PageNames.privateHome);
             hiddenFlag = false;
         }
     }

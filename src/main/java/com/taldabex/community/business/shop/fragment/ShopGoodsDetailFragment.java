@@ -2,29 +2,29 @@ package com.taldabex.community.business.shop.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.base.common.analytics.AnalyticsRouter;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ApiCodes;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ApiMethods;
-import com.taldabex.community.base.common.analytics.constants.RequestConstants.ParamKeys;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants.TrackEvents;
-import com.taldabex.community.base.common.analytics.constants.TrackConstants.TrackPages;
-import com.taldabex.community.base.common.project.ProjectManager;
-import com.taldabex.community.base.common.router.ActivityRouter;
+import com.taldabex.community.common.func.analytics.AnalyticsRouter;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiCodes;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ApiMethods;
+import com.taldabex.community.common.core.constants.RequestConstants.ApiConstants.ParamKeys;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackEvents;
+import com.taldabex.community.common.core.constants.RequestConstants.TrackConstants.TrackPages;
+import com.taldabex.community.common.core.manager.ProjectManager;
+import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.base.common.statistics.EventTracker;
-import com.taldabex.community.base.common.statistics.EventTracker2;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.base.config.ServerUrls;
-import com.taldabex.community.base.module.cart.CartListener;
-import com.taldabex.community.base.module.cart.CartManager;
-import com.taldabex.community.base.module.cartstate.CartStateManager;
-import com.taldabex.community.base.module.cartstate.CartStateManager.CartStateListener;
+import com.taldabex.community.unread.UnreadCountManager.UnreadCountListener;
+import com.taldabex.community.unread.UnreadCountManager;
+import com.taldabex.community.unread.UnreadCountManager;
+import com.taldabex.community.unread.UnreadCountManager.UnreadCountListener;
 import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
 import com.taldabex.community.business.shop.bean.ShopConfirmOrderRequest;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
@@ -83,9 +83,9 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 
 	ShopGoodsDetailPopup goodsDetailPopup;
 
-	private CartListener cartListener;
+	private UnreadCountListener cartListener;
 
-	private CartStateListener stateListener;
+	private UnreadCountListener stateListener;
 	
 	PresenterCallback presenterCallback = new PresenterCallback();
 
@@ -120,7 +120,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 	 */
 	final void updateServiceVisibility() {
 		// A true result shows both the service button and its divider line.
-		boolean isNeedHideServiceBtn = CartStateManager.getInstance().isServiceVisible();
+		boolean isNeedHideServiceBtn = UnreadCountManager.getInstance().isServiceVisible();
 		if (isNeedHideServiceBtn) {
 			serviceButton.setVisibility(View.VISIBLE);
 			serviceButtonLine.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 		buyNowButton.setOnClickListener(this);
 		/* 购物车状态监听 */
 		stateListener = new CartStateCallback(this);
-		CartStateManager.getInstance().addListener(stateListener);
+		UnreadCountManager.getInstance().addListener(stateListener);
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 			EventTracker.getInstance().onEvent(TrackEvents.GOODS_DETAIL_CART,TrackPages.GOODS_DETAIL_CART,trackParams);
 			break;
 		case R.id.service_btn:/* 客服按钮 */
-			EventTracker2.getInstance().onEvent("event_onlineServiceClick", "\u89e6\u53d1\u70b9", "\u4e50\u8d2d\u5546\u54c1\u8be6\u60c5");
+			EventTracker.getInstance().onEvent("event_onlineServiceClick", "\u89e6\u53d1\u70b9", "\u4e50\u8d2d\u5546\u54c1\u8be6\u60c5");
 			ActivityRouter.startOnlineService(getActivity(),goodsDetail);
 			EventTracker.getInstance().onEvent(TrackEvents.GOODS_DETAIL_SERVICE,TrackPages.GOODS_DETAIL_SERVICE,trackParams);
 			AnalyticsRouter.getInstance().reportWithParams(ApiCodes.GOODS_DETAIL_SERVICE,ApiMethods.GOODS_DETAIL_SERVICE,params);
@@ -288,10 +288,10 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 	public void onDestroy() {
 		firstFragment = null;
 		webFragment = null;
-		CartStateManager.getInstance().removeListener(stateListener);
+		UnreadCountManager.getInstance().removeListener(stateListener);
 		// A failure here is only logged, so super.onDestroy always runs.
 		try {
-			CartManager.getInstance().removeListener(cartListener);
+			UnreadCountManager.getInstance().removeListener(cartListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -119,7 +119,7 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWebPage(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
+                PageNavigator.openWeb(mContext, ApiUrls.FamilyPaymentApi.paymentProtocol);
             }
         });
     }
@@ -127,13 +127,13 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
     @Override
     protected void onPause() {
         // Ends the tracking page opened in onResume; the start and end calls must stay paired.
-        StatisticsManager.getInstance().onPageEnd(TrackingConstants.FAMILY_PAY_PAGE);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.familyPay);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().onPageStart(TrackingConstants.FAMILY_PAY_PAGE);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.familyPay);
         super.onResume();
     }
 
@@ -223,7 +223,7 @@ public class FamilyPayHomeActivity extends QDBaseTitleActivity implements RadioG
                         // Both buttons close the prompt; only the confirm button goes on to the
                         // recharge page.
                         dissmissAlertDialog();
-                        PageNavigator.openWalletCharge(mContext);
+                        PageNavigator.openChargeWallet(mContext);
                     }
                 }, getString(R.string.familyPay_home_alertMessageCancel), new QDDialog.CancelClickListener() {
                     @Override

@@ -83,7 +83,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
         // Only the two views registered in setListener route here.
         switch (v.getId()){
             case R.id.property_deduction_protocol_tv:
-                PageNavigator.openWebPage(mContext, ApiUrls.ProtocolUrls.propertyProtocol);
+                PageNavigator.openWeb(mContext, ApiUrls.ProtocolUrls.propertyProtocol);
                 break;
             case R.id.property_deduction_open_or_close_btn:
                 presenter.toggleDeduction();
@@ -126,7 +126,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
                 // Row positions include header rows. The item is taken from the parent's adapter,
                 // which counts them, rather than from adapter directly.
                 PropertyDeductionProjectBean item = (PropertyDeductionProjectBean) parent.getAdapter().getItem(position);
-                PageNavigator.openPropertyDeductionHouse(mContext,item);
+                PageNavigator.openDeductionHouse(mContext,item);
             }
         });
         protocolView.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
 
     @Override
     public void showCloseDeductionDialog() {
-        PropertyDeductionDialogHelper.getInstance().showCloseDialog(getSupportFragmentManager(), new PropertyDeductionDialog.Callback() {
+        PropertyDeductionDialogHelper.getInstance().showCloseDialog(getSupportFragmentManager(), new PropertyDeductionDialog.Callback2() {
             @Override
             public void onConfirm() {
                 // Closing needs only this confirmation.

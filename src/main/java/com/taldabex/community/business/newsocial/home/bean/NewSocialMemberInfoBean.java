@@ -2,18 +2,14 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-/**
- * A member as a topic shows them (the author, or one who praised it).
- */
 public class NewSocialMemberInfoBean extends BaseBean {
 
     private String memberId;
-
     private String userId;
-
     private String memberName;
-
     private String memberAvatar;
+    private String memberSignature;
+    private String memberType;
 
     public String getMemberId() {
         return memberId;
@@ -45,5 +41,21 @@ public class NewSocialMemberInfoBean extends BaseBean {
 
     public void setMemberAvatar(String memberAvatar) {
         this.memberAvatar = memberAvatar;
+    }
+
+    public String getMemberSignature() {
+        return memberSignature;
+    }
+
+    public void setMemberSignature(String memberSignature) {
+        this.memberSignature = memberSignature;
+    }
+
+    public String getMemberType() {
+        return memberType;
+    }
+
+    public void setMemberType(String memberType) {
+        this.memberType = memberType;
     }
 }

@@ -2,17 +2,11 @@ package com.taldabex.community.business.social.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-/**
- * The activity a photo tag links to: its id and status, and the name and property of what it\nrelates to (the property names the action that opens it).
- */
 public class SocialActivityPropertyBean extends BaseBean {
 
     private String activityId;
-
     private Integer activityStatus;
-
     private String relevancyName;
-
     private String relevancyProperty;
 
     public String getActivityId() {

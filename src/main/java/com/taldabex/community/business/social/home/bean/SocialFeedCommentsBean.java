@@ -2,21 +2,13 @@ package com.taldabex.community.business.social.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-/**
- * A comment on a photo of the feed: its text and time (milliseconds as text), who sent it and whose\ncomment it answers.
- */
 public class SocialFeedCommentsBean extends BaseBean {
 
     private String commentId;
-
     private String feedId;
-
     private String commentContent;
-
     private String commentTime;
-
     private SocialUserBean sendUser;
-
     private SocialUserBean parentUser;
 
     public String getCommentId() {

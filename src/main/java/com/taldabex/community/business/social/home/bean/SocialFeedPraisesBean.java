@@ -2,13 +2,10 @@ package com.taldabex.community.business.social.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-/**
- * A praise of a photo of the feed, and who gave it.
- */
 public class SocialFeedPraisesBean extends BaseBean {
 
     private String feedId;
-
+    private long praiseTime;
     private SocialUserBean praiseUser;
 
     public String getFeedId() {
@@ -17,6 +14,14 @@ public class SocialFeedPraisesBean extends BaseBean {
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
+    }
+
+    public long getPraiseTime() {
+        return praiseTime;
+    }
+
+    public void setPraiseTime(long praiseTime) {
+        this.praiseTime = praiseTime;
     }
 
     public SocialUserBean getPraiseUser() {

@@ -2,19 +2,12 @@ package com.taldabex.community.business.social.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-/**
- * A user of the neighbours' photo feed: name, picture, signature and sex (1 male, 0 female).
- */
 public class SocialUserBean extends BaseBean {
 
     private String userId;
-
     private String userName;
-
     private String userHeadImageUrl;
-
     private String userSign;
-
     private int userSex;
 
     public String getUserId() {
