@@ -176,7 +176,7 @@ public class ActivityDetailFragment extends QDBaseFragment implements TopicOpera
         commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openCommentSubmit(mContext, topicId);
+                PageNavigator.openPublishComment(mContext, topicId);
             }
         });
     }
