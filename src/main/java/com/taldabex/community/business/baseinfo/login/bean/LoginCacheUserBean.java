@@ -66,6 +66,11 @@ public class LoginCacheUserBean extends BaseBean {
     private List<ShopPaddressBean> paddressList;
 
     /**
+     * 默认收货地址
+     */
+    private ShopPaddressBean defaultPaddress;
+
+    /**
      * 购物车数据
      */
     private List<MineGoodsCartBean> userCartList;
@@ -231,6 +236,14 @@ public class LoginCacheUserBean extends BaseBean {
 
     public List<MineAddresseeBean> getUserAddresseeList() {
         return userAddresseeList;
+    }
+
+    public ShopPaddressBean getDefaultPaddress() {
+        return defaultPaddress;
+    }
+
+    public void setDefaultPaddress(ShopPaddressBean defaultPaddress) {
+        this.defaultPaddress = defaultPaddress;
     }
 
     public List<ShopPaddressBean> getPaddressList() {
