@@ -8,7 +8,7 @@ import com.taldabex.car.common.QDParking;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.ImageFileHelper;
-import com.taldabex.community.core.common.utils.ToastUtils;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;
@@ -56,8 +56,8 @@ public class ParkingHelper {
         String mobile = null;
         if (UserCache.isLoggedIn()) {
             communityId = UserCache.getMemberIdString();
-            if (UserCache.getMember() != null) {
-                mobile = UserCache.getMember().getMemberMobile();
+            if (UserCache.getMember2() != null) {
+                mobile = UserCache.getMember2().getMemberMobile();
             }
         }
         // Payment requests from the parking SDK are routed to the app's pay page.
@@ -83,7 +83,7 @@ public class ParkingHelper {
                             "wxSession", new ShareCallback() {
                                 @Override
                                 public void onSuccess(String shareName) {
-                                    ToastUtils.showToast(activity,"分享成功");
+                                    ToastUtils2.showToast(activity,"分享成功");
                                 }
 
                                 @Override

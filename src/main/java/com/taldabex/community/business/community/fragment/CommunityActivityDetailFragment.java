@@ -9,7 +9,7 @@ import android.widget.ViewSwitcher;
 import com.taldabex.community.R;
 import com.taldabex.community.module.community.constant.ActivityStepTypes;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.base.common.util.ScrollHelper;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
 import com.taldabex.community.business.community.bean.postsdetail.ActivityDetailBean;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
@@ -22,7 +22,7 @@ import com.taldabex.community.business.community.fragment.common.CommunityEnroll
 import com.taldabex.community.business.community.fragment.postlist.PostsListFragment;
 import com.taldabex.community.business.community.fragment.postlist.PostsListRefreshFragment;
 import com.taldabex.community.business.community.fragment.postlist.PostsTabRefreshFragment;
-import com.taldabex.community.business.community.widget.CommunityWebView;
+import com.taldabex.community.business.community.weight.CommunityWebView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
@@ -50,7 +50,7 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
         // Child 0 is the content and child 1 is the placeholder. The inner scroll is reset only
         // when coming back from the placeholder, so the content starts at the top.
         if (viewSwitcher.getDisplayedChild() == 1){
-            ScrollHelper.resetScroll(innerScrollView);
+            ScrollUtils.resetScroll(innerScrollView);
         }
         viewSwitcher.setDisplayedChild(0);
     }
