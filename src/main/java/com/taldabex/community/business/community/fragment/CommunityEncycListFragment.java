@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.contract.EncycContract;
+import com.taldabex.community.contract.EncyclopediaListContract;
 import com.taldabex.community.business.community.enums.CommunityEnums;
-import com.taldabex.community.module.community.presenter.EncycPresenterImpl;
+import com.taldabex.community.module.community.presenter.EncyclopediaListPresenter;
 import com.taldabex.community.business.community.adapter.CommunityEncyclopediaAdapter;
 import com.taldabex.community.business.community.bean.brief.BriefEncyclopedia;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
@@ -22,12 +22,12 @@ import java.util.List;
  * Encyclopedia list for one label id, with pull-to-refresh and an empty view backed by a shared
  * empty fragment.
  */
-public class CommunityEncycListFragment extends QDBaseFragment implements EncycContract.EncycView {
+public class CommunityEncycListFragment extends QDBaseFragment implements EncyclopediaListContract.EncyclopediaListView {
 
 
     public final static String LABEL_ID = "labelId";
 
-    EncycContract.EncycPresenter presenter;
+    EncyclopediaListContract.EncyclopediaListPresenter presenter;
     private RecyclerView recyclerView;
     private CommunityEncyclopediaAdapter adapter;
     private RefreshableScrollView refreshScrollView;
@@ -42,7 +42,7 @@ public class CommunityEncycListFragment extends QDBaseFragment implements EncycC
     }
 
     @Override
-    public void startRefresh() {
+    public void setRefreshing() {
         // Avoids starting a second refresh while one is already running.
         if (!refreshScrollView.isRefreshing()) {
             refreshScrollView.setRefreshing(true);
@@ -58,7 +58,7 @@ public class CommunityEncycListFragment extends QDBaseFragment implements EncycC
     protected void onQdCreated(Bundle savedInstanceState) {
         final String id = getArguments().getString(LABEL_ID);
         // The presenter is built here. getData and onDestroy call it directly.
-        presenter = new EncycPresenterImpl(this, id);
+        presenter = new EncyclopediaListPresenter(this, id);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CommunityEncycListFragment extends QDBaseFragment implements EncycC
 
 
     @Override
-    public void showEncyclopedia(List<BriefEncyclopedia> encyclopedias) {
+    public void showEncyclopedias(List<BriefEncyclopedia> encyclopedias) {
         // The adapter gets the list even when it is null or empty. Either case shows the empty
         // view.
         adapter.setEncyclopedias(encyclopedias);
@@ -131,7 +131,7 @@ public class CommunityEncycListFragment extends QDBaseFragment implements EncycC
     }
 
     @Override
-    public void setNoMoreData(boolean noMoreData) {
+    public void setNoMore(boolean noMoreData) {
         refreshScrollView.setNoMore(noMoreData);
     }
 

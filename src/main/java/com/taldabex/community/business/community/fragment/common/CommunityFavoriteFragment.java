@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.contract.FavoriteContract;
-import com.taldabex.community.module.community.presenter.FavoritePresenterImpl;
+import com.taldabex.community.publish.presenter.FavoritePresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 /**
@@ -85,11 +85,11 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
             favoriteNumIfCollected = favoriteNumIfUncollected + 1;
         }
 
-        presenter = new FavoritePresenterImpl(this, topicId);
+        presenter = new FavoritePresenter(this, topicId);
     }
 
     @Override
-    public void onFavorite() {
+    public void addFavoriteSuccess() {
         // Only the flag changes. The shown count switches between the two precomputed values.
         favorite = true;
         updateView();
@@ -100,7 +100,7 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
     }
 
     @Override
-    public void onUnfavorite() {
+    public void cancelFavoriteSuccess() {
         favorite = false;
         updateView();
 
@@ -128,7 +128,7 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
     }
 
     /**
-     * Changes only the shown state. Unlike onFavorite and onUnfavorite, it does not notify the
+     * Changes only the shown state. Unlike addFavoriteSuccess and cancelFavoriteSuccess, it does not notify the
      * listener.
      */
     public void setFavorite(boolean isFavorite) {
