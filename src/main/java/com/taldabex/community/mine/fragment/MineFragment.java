@@ -696,7 +696,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
 				@Override
 				public void onForward() {
-					PageNavigator.openOnlineService(getActivity(), "MINE");
+					PageNavigator.openRouteByKey(getActivity(), "MINE");
 					UmengEventTracker.getInstance().onEvent("event_onlineServiceClick", "触发点", "我的首页");
 					StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_008,StatisticsConstants.EventIds.EVENT_PRIVATE_ONLINE_SERVICE_CLICK);
 				}
