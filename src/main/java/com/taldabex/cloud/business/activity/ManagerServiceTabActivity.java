@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.taldabex.cloud.utils.barlibrary.StatusBarHelper;
+import com.taldabex.cloud.utils.barlibrary.ImmersionBar;
 import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.analytics.UmengEventTracker;
@@ -28,7 +28,7 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
     private TextView scanTextView;
 
     private TextView searchTextView;
-    private StatusBarHelper immersionBar;
+    private ImmersionBar immersionBar;
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
 
 
     private void initImmersionBar2() {
-        immersionBar = StatusBarHelper.with(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_9D9D9D).init();
 
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.taldabex.cloud.utils.barlibrary.StatusBarHelper;
+import com.taldabex.cloud.utils.barlibrary.ImmersionBar;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.manager.fragment.ServiceListFragment;
@@ -17,7 +17,7 @@ public class NewManagerServiceTabActivity extends QDBaseActivity implements View
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private TextView backTextView;
-    private StatusBarHelper immersionBar;
+    private ImmersionBar immersionBar;
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class NewManagerServiceTabActivity extends QDBaseActivity implements View
 
 
     private void initImmersionBar3() {
-        immersionBar = StatusBarHelper.with(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_9D9D9D).init();
 
 

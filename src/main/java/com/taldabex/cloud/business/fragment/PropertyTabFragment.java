@@ -136,7 +136,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
         if (mImmersionBar == null) {
             return;
         }
-        mImmersionBar.n(R.color.color_9D9D9D).c(alpha).c();
+        mImmersionBar.statusBarColor(R.color.color_9D9D9D).statusBarAlpha(alpha).init();
     }
 
     /**
@@ -328,7 +328,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
 
     public void updateImmersionBar() {
         setImmersionBarEnable(true);
-        mImmersionBar.l(R.color.transparent).c();
+        mImmersionBar.statusBarColor(R.color.transparent).init();
         StatusBarUtils.applyStatusBarStyle(getActivity());
     }
 

@@ -169,9 +169,9 @@ public class PersonHomeActivity extends QDBaseActivity implements PersonContract
     }
 
     private void initStatusBar(View anchorView) {
-        immersionBar = ImmersionBar.v1(this);
-        immersionBar.k1(anchorView);
-        immersionBar.T();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.titleBar(anchorView);
+        immersionBar.init();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class PersonHomeActivity extends QDBaseActivity implements PersonContract
         super.onDestroy();
         // Unregisters the listener added in setListener.
         appBarLayout.removeOnOffsetChangedListener(this);
-        immersionBar.z();
+        immersionBar.destroy();
     }
 
     @Override

@@ -496,7 +496,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
      */
     public void setStatusBarColor() {
         setImmersionBarEnable(true);
-        mImmersionBar.a(true).l(R.color.color_FFB932).c();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_FFB932).init();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -558,7 +558,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
 
     public void refreshImmersionBar() {
         if (mImmersionBar != null) {
-            mImmersionBar.a(true).c();
+            mImmersionBar.fitsSystemWindows(true).init();
         }
     }
 

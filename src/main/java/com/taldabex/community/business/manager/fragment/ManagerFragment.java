@@ -406,7 +406,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         // Type 1 skips status bar styling entirely.
         if (serviceType != 1) {
             setImmersionBarEnable(true);
-            mImmersionBar.a(true).l(R.color.color_9D9D9D).c();
+            mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_9D9D9D).init();
         }
     }
 

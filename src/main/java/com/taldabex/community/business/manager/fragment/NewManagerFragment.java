@@ -235,7 +235,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
         }
 
         setImmersionBarEnable(true);
-        mImmersionBar.a(true).l(R.color.color_9D9D9D).c();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_9D9D9D).init();
     }
 
     @Override

@@ -483,7 +483,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
     public void applyImmersionBar(){
         setImmersionBarEnable(true);
-        mImmersionBar.a(true).l(R.color.color_9D9D9D).c();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.color_9D9D9D).init();
     }
 
     /**

@@ -541,7 +541,7 @@ public class MineNativeFragment extends QDBaseFragment implements View.OnClickLi
     private void initImmersionBar() {
         setImmersionBarEnable(true);
         if (topDescContainer != null) {
-            mImmersionBar.d(topDescContainer).c();
+            mImmersionBar.titleBar(topDescContainer).init();
         }
         StatusBarHelper.applyStatusBarStyle(getActivity());
     }
