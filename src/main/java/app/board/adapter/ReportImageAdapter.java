@@ -44,7 +44,7 @@ public class ReportImageAdapter extends RecyclerView.Adapter<ReportImageAdapter.
             public void onClick(View v) {
                 // The tap requires context to be an Activity and imagePaths to be an ArrayList;
                 // otherwise the casts throw ClassCastException.
-                PageNavigator.openImagePreviewWithSave((Activity) context, (ArrayList<String>) imagePaths, position, -1);
+                PageNavigator.previewImagesWithSave((Activity) context, (ArrayList<String>) imagePaths, position, -1);
             }
         });
     }

@@ -26,7 +26,7 @@ public class PropertyAdvisoryViewHolder extends PropertyBoardViewHolder {
     @Override
     public void bind(PropertyBoardBaseBean data) {
         final PropertyAdvisoryBean bean = (PropertyAdvisoryBean) data;
-        ImageLoader.load(context, bean.getSuggestImg(),bgImage,R.drawable.shape_bg_default,false);
+        ImageLoader.loadCachedFlag(context, bean.getSuggestImg(),bgImage,R.drawable.shape_bg_default,false);
 
         bgImage.setOnClickListener(new AdvisoryClickListener(this,bean));
     }

@@ -46,7 +46,7 @@ public class PropertyHeaderViewHolder extends PropertyBoardViewHolder {
         titleLayout.setVisibility(View.VISIBLE);
 
         //项目logo
-        ImageLoader.load(context, bean.getLogoImg(),logoImage, R.drawable.ic_group_chat_default);
+        ImageLoader.loadWithPlaceholder(context, bean.getLogoImg(),logoImage, R.drawable.ic_group_chat_default);
 
         //项目标题
         titleText.setText(bean.getPropertyName());

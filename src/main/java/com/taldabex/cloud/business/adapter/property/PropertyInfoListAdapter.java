@@ -70,7 +70,7 @@ public class PropertyInfoListAdapter extends QDBaseRecyclerViewAdapter<PropertyI
             holder.dateText.setText(projectInfoItemDTO.getPublishTime());
         }
 
-        ImageLoader.load(mContext, projectInfoItemDTO.getBgImg(), holder.coverImage,R.drawable.shape_bg_default,false);
+        ImageLoader.loadCachedFlag(mContext, projectInfoItemDTO.getBgImg(), holder.coverImage,R.drawable.shape_bg_default,false);
 
         if(!TextUtils.isEmpty(projectInfoItemDTO.getTitle())){
             holder.titleText.setText(projectInfoItemDTO.getTitle());
@@ -80,7 +80,7 @@ public class PropertyInfoListAdapter extends QDBaseRecyclerViewAdapter<PropertyI
         holder.contentLayout.setOnClickListener(new InfoItemClickListener(this,projectInfoItemDTO));
     }
 
-    private void reportClick(ProjectInfoItemDTO bean) {
+    void reportClick(ProjectInfoItemDTO bean) {
         Map<String, Object> map=new HashMap<>();
         map.put(TrackConstants.Keys.SKIP_MODEL,bean.getSkipModel());
         map.put("CIID",bean.getProjectInfoId());

@@ -39,7 +39,7 @@ public class PropertyServiceItemAdapter extends RecyclerView.Adapter<PropertySer
         if(icons!=null){
             final PropertyServiceIconDTO icon= icons.get(position);
 
-            ImageLoader.load(context, icon.getImgUrl(),holder.icon,R.drawable.home_icon_base_service_default);
+            ImageLoader.loadWithPlaceholder(context, icon.getImgUrl(),holder.icon,R.drawable.home_icon_base_service_default);
             if (!TextUtils.isEmpty(icon.getName())) {
                 holder.nameText.setText(icon.getName());
             }

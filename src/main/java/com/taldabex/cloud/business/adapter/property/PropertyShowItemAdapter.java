@@ -58,7 +58,7 @@ public class PropertyShowItemAdapter extends RecyclerView.Adapter<PropertyShowIt
     }
 
 
-    private void reportClick(ProjectInfoItemDTO bean) {
+    void reportClick(ProjectInfoItemDTO bean) {
         Map<String, Object> map=new HashMap<>();
         map.put(TrackConstants.Keys.SKIP_MODEL,bean.getSkipModel());
         map.put("CIID",bean.getProjectInfoId());

@@ -80,7 +80,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
                         llContain.requestLayout();//使设置好的布局参数应用到控件
                     }
 
-                    ImageLoader.loadImage(context, lifeBean.getBgImg(), ivValue, R.drawable.shape_bg_default,false);
+                    ImageLoader.loadCachedFlag(context, lifeBean.getBgImg(), ivValue, R.drawable.shape_bg_default,false);
                     if (!TextUtils.isEmpty(lifeBean.getTitle())) {
                         tvDesc.setText(lifeBean.getTitle());
                     }
@@ -94,7 +94,7 @@ public class PropertyShowViewHolder extends PropertyBoardViewHolder{
         titleRightLayout.setOnClickListener(new TitleRightClickListener(this));
     }
 
-    private void sendDetailEvent(ProjectInfoItemDTO videoBean) {
+    void sendDetailEvent(ProjectInfoItemDTO videoBean) {
 
         Map params = new HashMap<String, String>();
         params.put(RequestConstants.TrackConstants.Keys.SKIP_MODEL, videoBean.getSkipModel());
