@@ -66,7 +66,7 @@ public class AccidentListAdapter extends QDBaseRecyclerViewAdapter<AccidentListA
         switch (status) {
             case 1:
                 if (isLongHu != 1) {
-                    PageNavigator.openReportedDetail(mContext, mList.get(position).getId());
+                    PageNavigator.openPropertyReportedDetail(mContext, mList.get(position).getId());
                 } else {
                     PageNavigator.openAccidentDetail(mContext, mList.get(position).getId(), "");
                 }

@@ -109,7 +109,7 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
                 if (infoBean!=null) {
                     if ("2".equals(messageType)) {
                         if (!TextUtils.isEmpty(infoBean.getReportId())) {
-                            PageNavigator.openReportedDetail(mContext, infoBean.getReportId());
+                            PageNavigator.openPropertyReportedDetail(mContext, infoBean.getReportId());
                             trackRepairListEvent();
                         }
                     } else if ("3".equals(messageType)) {

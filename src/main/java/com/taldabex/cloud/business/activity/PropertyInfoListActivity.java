@@ -28,6 +28,7 @@ public class PropertyInfoListActivity extends QDBaseTitleActivity implements Pro
     private ProjectInfoAdapter adapter;
     private ProjectInfoPresenter presenter;
     private int itemCount = 0;
+    private int pageNo = 1;
 
     @Override
     protected void initView() {

@@ -68,7 +68,7 @@ public class CommunityLifeLifeAdapter extends RecyclerView.Adapter{
         public LifeViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(io.rong.imkit.R.id.tv_title);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
             readerNumView = (TextView) itemView.findViewById(R.id.tv_reader_num);
             validTimeView = (TextView) itemView.findViewById(R.id.tv_valid_time);
         }

@@ -68,7 +68,7 @@ public class CommunityLifeVoteAdapter extends RecyclerView.Adapter{
         public VoteViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(io.rong.imkit.R.id.tv_title);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
             personNumView = (TextView) itemView.findViewById(R.id.tv_person_num);
             validTimeView = (TextView) itemView.findViewById(R.id.tv_valid_time);
         }
