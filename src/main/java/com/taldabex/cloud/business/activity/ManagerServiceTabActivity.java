@@ -89,17 +89,17 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
                 PageNavigator.openSearchEmpty(mContext);
                 StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_005_01_03,
                         StatisticsConstants.EventIds.EVENT_SERVICE_TOPBAR_CLICK);
-                StatisticsManager.getInstance().trackEvent("event_serviceList_search",
-                        StatisticsManager.getInstance().getEventParams("event_serviceList_search"));
+                StatisticsManager.getInstance().logEventWithLabel("event_serviceList_search",
+                        StatisticsManager.getInstance().stripPrefix("event_serviceList_search"));
                 break;
 
             case R.id.title_bar_right_scancode_tv:
                 UmengEventTracker.getInstance().onEvent("event_service_topbarClick", "顶部工具", "扫码");
-                PageNavigator.openScan(mContext);
+                PageNavigator.openScanPlain(mContext);
                 StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_005_01_02,
                         StatisticsConstants.EventIds.EVENT_SERVICE_TOPBAR_CLICK);
-                StatisticsManager.getInstance().trackEvent("event_serviceList_scan",
-                        StatisticsManager.getInstance().getEventParams("event_serviceList_scan"));
+                StatisticsManager.getInstance().logEventWithLabel("event_serviceList_scan",
+                        StatisticsManager.getInstance().stripPrefix("event_serviceList_scan"));
                 break;
             default:
                 break;
@@ -109,13 +109,13 @@ public class ManagerServiceTabActivity extends QDBaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.getInstance().onPageStart(TrackingConstants.PageNames.serviceList);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.serviceList);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.getInstance().onPageEnd(TrackingConstants.PageNames.serviceList);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.serviceList);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().onPageShow(TrackingConstants.PageNames.messageCenter);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.messageCenter);
         super.onResume();
         getGJIMMessage();
         MeiqiaMessageManager.getInstance().requestRecentMessage(this);
@@ -301,7 +301,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
 
     @Override
     public void onPause() {
-        StatisticsManager.getInstance().onPageEnd(TrackingConstants.PageNames.messageCenter);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.messageCenter);
         super.onPause();
     }
 
@@ -313,19 +313,19 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
     }
 
     private void trackSystemMessageEvent() {
-        StatisticsManager.getInstance().trackEvent("event_messageCentre_messageList_systemMesagge", StatisticsManager.getInstance().getEventParams("event_messageCentre_messageList_systemMesagge"));
+        StatisticsManager.getInstance().logEventWithLabel("event_messageCentre_messageList_systemMesagge", StatisticsManager.getInstance().stripPrefix("event_messageCentre_messageList_systemMesagge"));
     }
 
     private void trackRepairMessageEvent() {
-        StatisticsManager.getInstance().trackEvent("event_messageCentre_messageList_requestRepairMessage", StatisticsManager.getInstance().getEventParams("event_messageCentre_messageList_requestRepairMessage"));
+        StatisticsManager.getInstance().logEventWithLabel("event_messageCentre_messageList_requestRepairMessage", StatisticsManager.getInstance().stripPrefix("event_messageCentre_messageList_requestRepairMessage"));
     }
 
     private void trackActivityMessageEvent() {
-        StatisticsManager.getInstance().trackEvent("event_messageCentre_messageList_communityActivityMessage", StatisticsManager.getInstance().getEventParams("event_messageCentre_messageList_communityActivityMessage"));
+        StatisticsManager.getInstance().logEventWithLabel("event_messageCentre_messageList_communityActivityMessage", StatisticsManager.getInstance().stripPrefix("event_messageCentre_messageList_communityActivityMessage"));
     }
 
     private void trackCustomerServiceEvent() {
-        StatisticsManager.getInstance().trackEvent("event_messageCentre_messageList_customerService", StatisticsManager.getInstance().getEventParams("event_messageCentre_messageList_customerService"));
+        StatisticsManager.getInstance().logEventWithLabel("event_messageCentre_messageList_customerService", StatisticsManager.getInstance().stripPrefix("event_messageCentre_messageList_customerService"));
     }
 
 }

@@ -114,7 +114,7 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
                         }
                     } else if ("3".equals(messageType)) {
                         if (!TextUtils.isEmpty(infoBean.getSkipUrl())) {
-                            PageNavigator.openWebPage(mContext, infoBean.getSkipUrl());
+                            PageNavigator.openWeb(mContext, infoBean.getSkipUrl());
                             trackActivityListEvent();
                         }
                     }
@@ -126,9 +126,9 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
     @Override
     protected void onPause() {
         if ("2".equals(messageType)) {
-            StatisticsManager.getInstance().onPageEnd(TrackingConstants.PageNames.requestRepairMessage);
+            StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.requestRepairMessage);
         } else if ("3".equals(messageType)) {
-            StatisticsManager.getInstance().onPageEnd(TrackingConstants.PageNames.communityActivityMessage);
+            StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.communityActivityMessage);
         }
         super.onPause();
     }
@@ -136,9 +136,9 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
     @Override
     protected void onResume() {
         if ("2".equals(messageType)) {
-            StatisticsManager.getInstance().onPageStart(TrackingConstants.PageNames.requestRepairMessage);
+            StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.requestRepairMessage);
         } else if ("3".equals(messageType)) {
-            StatisticsManager.getInstance().onPageStart(TrackingConstants.PageNames.communityActivityMessage);
+            StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.communityActivityMessage);
         }
         super.onResume();
     }
@@ -164,12 +164,12 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
     }
 
     private void trackRepairListEvent() {
-        StatisticsManager.getInstance().trackEvent("event_requestRepairMessage_requestRepairMessageList",
-                StatisticsManager.getInstance().getEventParams("event_requestRepairMessage_requestRepairMessageList"));
+        StatisticsManager.getInstance().logEventWithLabel("event_requestRepairMessage_requestRepairMessageList",
+                StatisticsManager.getInstance().stripPrefix("event_requestRepairMessage_requestRepairMessageList"));
     }
 
     private void trackActivityListEvent() {
-        StatisticsManager.getInstance().trackEvent("event_communityActivityMessage_communityActivityMessageList",
-                StatisticsManager.getInstance().getEventParams("event_communityActivityMessage_communityActivityMessageList"));
+        StatisticsManager.getInstance().logEventWithLabel("event_communityActivityMessage_communityActivityMessageList",
+                StatisticsManager.getInstance().stripPrefix("event_communityActivityMessage_communityActivityMessageList"));
     }
 }
