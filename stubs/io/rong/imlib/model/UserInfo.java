@@ -1,13 +1,21 @@
 // Stand-in for the RongCloud IM SDK's user info (io.rong.imlib.model; served by no registry).
 package io.rong.imlib.model;
 
+import android.net.Uri;
+
 public class UserInfo {
     private final String userId;
     private final String name;
+    private final Uri portraitUri;
 
     public UserInfo(String userId, String name) {
+        this(userId, name, null);
+    }
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
+        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -16,5 +24,9 @@ public class UserInfo {
 
     public String getName() {
         return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
     }
 }

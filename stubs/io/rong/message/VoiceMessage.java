@@ -1,0 +1,48 @@
+// Stand-in for the RongCloud IM SDK's voice message (io.rong.message; served by no registry).
+package io.rong.message;
+
+import android.net.Uri;
+import android.os.Parcel;
+
+import io.rong.imlib.model.MessageContent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+public class VoiceMessage extends MessageContent {
+    private Uri uri;
+    private String extra;
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject o = new JSONObject();
+        try {
+            o.putOpt("uri", uri == null ? null : uri.toString());
+            o.putOpt("extra", extra);
+            o.putOpt("user", getJSONUserInfo());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return o.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
+}
