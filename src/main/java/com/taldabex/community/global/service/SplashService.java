@@ -48,7 +48,7 @@ public class SplashService extends IntentService {
 
         // The IM connection is started only for a logged-in user who is not already connected.
         if(UserInfoUtil.isLogin() && !RongCloudEvent.getInstance().isConnected()){
-            LoginSetChangedService.actionStart(UIHelper.getContext(), "ACTION_IM");
+            LoginSetChangedService.start(UIHelper.getContext(), "ACTION_IM");
         }
 
         updateCacheAdvert();

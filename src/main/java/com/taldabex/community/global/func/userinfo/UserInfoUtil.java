@@ -1644,7 +1644,7 @@ public class UserInfoUtil {
         UserInfoUtil.mCacheUser = mCacheUser;
         // 用户信息更改，通知IM模块
         try {
-            LoginSetChangedService.actionStart(QDApplicationUtil.getContext(), "ACTION_IM");
+            LoginSetChangedService.start(QDApplicationUtil.getContext(), "ACTION_IM");
         } catch (Exception e) {
             e.printStackTrace();
         }

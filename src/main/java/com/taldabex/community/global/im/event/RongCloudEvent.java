@@ -461,7 +461,7 @@ public final class RongCloudEvent implements
             case DISCONNECTED://断开连接。
                 isConnected = false;
                 if (QdApplication.getInstance().isActivity()) {
-                    LoginSetChangedService.actionStart(UIHelper.getContext(), "ACTION_IM");
+                    LoginSetChangedService.start(UIHelper.getContext(), "ACTION_IM");
                 }
                 break;
             case CONNECTING://连接中。
