@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.taldabex.community.R;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
 import com.taldabex.community.common.core.constants.RequestConstants;
-import com.taldabex.community.business.community.adapter.TagListAdapter;
+import com.taldabex.community.business.community.adapter.PostTagAdapter;
 import com.taldabex.community.business.community.bean.TagBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.selvevio.uicomp.widget.flowlayout.TagFlowLayout;
@@ -79,7 +79,7 @@ public class CommunityPostTagFragment extends QDBaseFragment {
             tags.addAll(tagList);
 
         }
-        TagListAdapter adapter = new TagListAdapter(mContext, tags);
+        PostTagAdapter adapter = new PostTagAdapter(mContext, tags);
         tagLayout.setAdapter(adapter);
     }
 }
