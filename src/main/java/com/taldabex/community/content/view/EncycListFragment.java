@@ -14,8 +14,6 @@ import com.taldabex.community.business.community.bean.brief.BriefEncyclopedia;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.contract.EncyclopediaListContract;
-import com.taldabex.community.module.content.presenter.EncyclopediaListPresenterImpl;
-import com.taldabex.community.module.content.view.component.EmptyStateFragment;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
@@ -72,7 +70,7 @@ public class EncycListFragment extends QDBaseFragment implements EncyclopediaLis
 
         // The empty layout's frame hosts the shared empty-state child. Its visibility is toggled
         // by showEmptyView and hideEmptyView.
-        getChildFragmentManager().beginTransaction().replace(R.id.community_encyc_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_encyc_empty_frame, EmptyViewFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
     }
 
     @Override
@@ -86,7 +84,7 @@ public class EncycListFragment extends QDBaseFragment implements EncyclopediaLis
     protected void onQdCreated(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was built through newInstance.
         String labelId = getArguments().getString(LABEL_ID);
-        presenter = new EncyclopediaListPresenterImpl(this, labelId);
+        presenter = new com.taldabex.community.module.community.presenter.EncyclopediaListPresenter(this, labelId);
     }
 
     @Override

@@ -14,8 +14,6 @@ import com.taldabex.community.business.community.bean.brief.BriefNewsInfo;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.contract.NewsListContract;
-import com.taldabex.community.module.content.presenter.NewsListPresenterImpl;
-import com.taldabex.community.module.content.view.component.EmptyStateFragment;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
@@ -116,7 +114,7 @@ public class NewsListFragment extends QDBaseFragment implements NewsListContract
 
         // The empty layout's frame hosts the shared empty-state child. Its visibility is toggled
         // by showEmptyView and hideEmptyView.
-        getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame, EmptyStateFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame, EmptyViewFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commit();
     }
 
     @Override
@@ -130,7 +128,7 @@ public class NewsListFragment extends QDBaseFragment implements NewsListContract
     protected void onQdCreated(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was built through newInstance.
         String typeId = getArguments().getString(TYPE_ID);
-        presenter = new NewsListPresenterImpl(this, typeId);
+        presenter = new com.taldabex.community.publish.presenter.NewsListPresenter(this, typeId);
     }
 
     @Override

@@ -45,7 +45,6 @@ import com.taldabex.community.contract.PostsDetailContract;
 import com.taldabex.community.contract.TopicOperationContract;
 import com.taldabex.community.content.topic.view.CommentListFragment;
 import com.taldabex.community.content.view.PraiseListFragment;
-import com.taldabex.community.module.publish.presenter.PostsDetailPresenterImpl;
 import com.taldabex.community.publish.presenter.TopicOperatePresenter;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.activity.util.ShareHelper;
@@ -129,7 +128,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
         // getStringExtra yields null if the caller left out TOPIC_ID. The same value is passed to
         // the presenter and both fragments.
         topicId = getIntent().getStringExtra(TOPIC_ID);
-        detailPresenter = new PostsDetailPresenterImpl(this,topicId);
+        detailPresenter = new com.taldabex.community.publish.presenter.PostsDetailPresenter(this,topicId);
         model = new PostCommentModel();
         praisePresenter = new TopicOperatePresenter(this);
         inputMethodManager = (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);

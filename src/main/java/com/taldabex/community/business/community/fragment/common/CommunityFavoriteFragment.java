@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.contract.FavoriteContract;
-import com.taldabex.community.module.community.presenter.FavoritePresenterImpl;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 /**
@@ -85,7 +84,7 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
             favoriteNumIfCollected = favoriteNumIfUncollected + 1;
         }
 
-        presenter = new FavoritePresenterImpl(this, topicId);
+        presenter = new com.taldabex.community.publish.presenter.FavoritePresenter(this, topicId);
     }
 
     @Override
