@@ -12,7 +12,7 @@ import com.taldabex.community.business.manager.bean.ManagerPropertyHistoryBillOr
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.manager.adapter.ManagerPropertyBillAdapter;
+import com.taldabex.community.business.manager.adapter.ManagerBillOrderListAdapter;
 import com.taldabex.community.manager.presenter.BillHistoryView;
 import com.taldabex.community.manager.presenter.BillOrderListPresenter;
 import com.taldabex.community.manager.presenter.PropertyOrderView;
@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class ManagerPropertyBillFragment extends QDBaseFragment implements BillHistoryView {
 
-    private ManagerPropertyBillAdapter billAdapter;
-    private ManagerPropertyBillAdapter.BillItemListener billItemListener;
+    private ManagerBillOrderListAdapter billAdapter;
+    private ManagerBillOrderListAdapter.BottomClickListener billItemListener;
     private RefreshableListView listView;
 
     private int pageNo = 1;
@@ -122,7 +122,7 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
 
     @Override
     protected void setListener() {
-        billItemListener = new ManagerPropertyBillAdapter.BillItemListener() {
+        billItemListener = new ManagerBillOrderListAdapter.BottomClickListener() {
             @Override
             public void onCancelClick(int position, String id) {
                 // Cancelling goes to the host activity, and only when it is not finishing and
@@ -134,7 +134,7 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
             }
 
             @Override
-            public void onContributeClick(int position, String id) {
+            public void onItemClick(int position, String id) {
                 PageNavigator.openPropertyBillContribute(mContext, id, roomId);
             }
         };
@@ -152,7 +152,7 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
             }
         });
 
-        billAdapter = new ManagerPropertyBillAdapter(mContext, billItemListener);
+        billAdapter = new ManagerBillOrderListAdapter(mContext, billItemListener);
         listView.setAdapter(billAdapter);
     }
 

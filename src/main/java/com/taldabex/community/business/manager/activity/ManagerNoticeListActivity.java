@@ -17,9 +17,9 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.home.bean.HomeNoticeBoardBean;
 import com.taldabex.community.business.home.bean.HomeNoticeTypeBean;
-import com.taldabex.community.module.home.adapter.NoticeTypeAdapter;
-import com.taldabex.community.module.home.request.NoticeBoardRequest;
-import com.taldabex.community.module.manager.adapter.NoticeListAdapter;
+import com.taldabex.community.home.adapter.OrderTypeAdapter;
+import com.taldabex.community.home.model.NoticeBoardModel;
+import com.taldabex.community.business.manager.adapter.ManagerNoticeListAdapter;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.global.func.track.constants.StatisticsConstants;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -50,15 +50,15 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     
     private Activity activity;
     private RefreshableListView listView;
-    private NoticeListAdapter adapter;
+    private ManagerNoticeListAdapter adapter;
     private TextView titleTv;
     private View titleLine;
     
     private PopupWindow filterPopup;
-    private NoticeTypeAdapter typeAdapter;
+    private OrderTypeAdapter typeAdapter;
     private MyGridView typeGrid;
     
-    private NoticeBoardRequest noticeBoardRequest;
+    private NoticeBoardModel noticeBoardRequest;
     
     /**
      * Pages are numbered from 1, and getFirstPageData resets this to 1.
@@ -187,7 +187,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         this.activity = this;
-        this.noticeBoardRequest = new NoticeBoardRequest();
+        this.noticeBoardRequest = new NoticeBoardModel();
         this.navigator = com.taldabex.community.global.func.skip.SkipManager.getInstance();
     }
     
@@ -220,7 +220,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.mine_shop_order_type_action, null);
         typeGrid = view.findViewById(R.id.type_action_grid);
         TextView backBtn = view.findViewById(R.id.header_action_back);
-        typeAdapter = new NoticeTypeAdapter(activity, typeItems);
+        typeAdapter = new OrderTypeAdapter(activity, typeItems);
         typeGrid.setAdapter(typeAdapter);
         typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
         // The adapter holds the notices list itself, so later changes only need
         // notifyDataSetChanged. The type list is passed only when the adapter is created.
         if (adapter == null) {
-            adapter = new NoticeListAdapter(activity, notices, noticeTypes);
+            adapter = new ManagerNoticeListAdapter(activity, notices, noticeTypes);
             listView.setAdapter(adapter);
             listView.setEmptyView(EmptyViewHelper.createEmptyViewWithTitleOnly(activity, "暂时没有数据"));
         } else {

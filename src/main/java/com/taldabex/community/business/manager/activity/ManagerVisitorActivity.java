@@ -26,7 +26,7 @@ import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.manager.adapter.VisitPurposeAdapter;
-import com.taldabex.community.module.manager.adapter.VisitReleaseTimeAdapter;
+import com.taldabex.community.manager.adapter.VisitPurposeAdapter2;
 import com.taldabex.community.manager.request.AccessSaveModel;
 import com.taldabex.community.manager.request.VisitPurposeModel;
 import com.welvetec.opendoor.bean.QDProjectType;
@@ -61,7 +61,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
     private Button confirmButton ;
 
     private VisitPurposeAdapter purposeAdapter;
-    private VisitReleaseTimeAdapter releaseTimeAdapter;
+    private VisitPurposeAdapter2 releaseTimeAdapter;
 
     //来访目的名称
     private String purposeName = "朋友来访";
@@ -164,7 +164,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
         releaseTimeBeans = buildReleaseTimeBeans();
         if (releaseTimeBeans != null && releaseTimeBeans.size() > 0) {
             purposeDateType = releaseTimeBeans.get(0).getKey();
-            releaseTimeAdapter = new VisitReleaseTimeAdapter(mContext,releaseTimeBeans);
+            releaseTimeAdapter = new VisitPurposeAdapter2(mContext,releaseTimeBeans);
             dateTimeList.setAdapter(releaseTimeAdapter);
         }else{
             purposeDateType = "1";
