@@ -7,7 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.business.mine.wallet.bean.WalletIntengraDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.mine.wallet.adapter.WalletIntegralDetailAdapter;
+import com.taldabex.community.mine.wallet.adapter.WalletIntengraDetailAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -21,7 +21,7 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
      */
     Integer pageNo, totalPages, pageSize = 10;
     List<WalletIntengraDetailBean> dataList;
-    WalletIntegralDetailAdapter adapter;
+    WalletIntengraDetailAdapter adapter;
     private com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralDetailRequest request;
     RefreshableListView listView;
 
@@ -93,7 +93,7 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
     @Override
     protected void updateView() {
         dataList = new ArrayList<>();
-        adapter = new WalletIntegralDetailAdapter(mContext, dataList);//创建适配器
+        adapter = new WalletIntengraDetailAdapter(mContext, dataList);//创建适配器
         listView.setAdapter(adapter);//设置适配器
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
 

@@ -7,7 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.business.mine.wallet.bean.WalletIntengraDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.mine.wallet.adapter.WalletIntegralIncomAdapter;
+import com.taldabex.community.mine.wallet.adapter.WalletIntengraSimpleAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -23,7 +23,7 @@ public class WalletIntegralIncomFragment extends QDBaseFragment {
      */
     Integer pageNo, totalPages, pageSize = 10;
     List<WalletIntengraDetailBean> dataList;
-    WalletIntegralIncomAdapter adapter;
+    WalletIntengraSimpleAdapter adapter;
     private com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralIncomRequest request;
     RefreshableListView listView;
 
@@ -65,7 +65,7 @@ public class WalletIntegralIncomFragment extends QDBaseFragment {
      */
     private void initAdapter() {
         dataList = new ArrayList<>();
-        adapter = new WalletIntegralIncomAdapter(mContext, dataList);//创建适配器
+        adapter = new WalletIntengraSimpleAdapter(mContext, dataList);//创建适配器
         listView.setAdapter(adapter);//设置适配器
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
     }

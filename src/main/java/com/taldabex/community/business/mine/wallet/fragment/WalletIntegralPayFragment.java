@@ -7,7 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.business.mine.wallet.bean.WalletIntengraDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.mine.wallet.adapter.WalletIntegralPayAdapter;
+import com.taldabex.community.mine.wallet.adapter.WalletIntengraNoTypeAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ public class WalletIntegralPayFragment extends QDBaseFragment {
      */
     Integer pageNo, totalPages, pageSize = 10;
     List<WalletIntengraDetailBean> dataList;
-    WalletIntegralPayAdapter adapter;
+    WalletIntengraNoTypeAdapter adapter;
     private com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralPayRequest request;
     RefreshableListView listView;
 
@@ -97,7 +97,7 @@ public class WalletIntegralPayFragment extends QDBaseFragment {
     @Override
     protected void updateView() {
         dataList = new ArrayList<>();
-        adapter = new WalletIntegralPayAdapter(mContext, dataList);//创建适配器
+        adapter = new WalletIntengraNoTypeAdapter(mContext, dataList);//创建适配器
         listView.setAdapter(adapter);//设置适配器
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
 

@@ -8,7 +8,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.core.manager.ProjectManager;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.module.mine.wallet.adapter.WalletPayDetailAdapter;
+import com.taldabex.community.mine.wallet.adapter.WalletPayAdapter;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +19,7 @@ public class WalletPayDetailFragment extends QDBaseFragment {
      * pageNo is null until resetAndLoad sets it to 1. Every request asks for 10 rows.
      */
     Integer pageNo, totalPages, pageSize = 10;
-    WalletPayDetailAdapter adapter;
+    WalletPayAdapter adapter;
     private com.taldabex.community.module.mine.wallet.request.account.WalletPayDetailRequest request;
     RefreshableListView listView;
 
@@ -88,7 +88,7 @@ public class WalletPayDetailFragment extends QDBaseFragment {
      */
     @Override
     protected void updateView() {
-        adapter = new WalletPayDetailAdapter(mContext);//创建适配器
+        adapter = new WalletPayAdapter(mContext);//创建适配器
         listView.setAdapter(adapter);//设置适配器
         listView.setMode(PullToRefreshBase.PullMode.BOTH);//设置刷新模式
 
