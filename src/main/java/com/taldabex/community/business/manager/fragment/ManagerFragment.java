@@ -13,7 +13,7 @@ import com.taldabex.cloud.business.fragment.ManageParentFragment;
 import com.taldabex.community.R;
 import com.taldabex.community.module.manager.contract.ManagerServiceContract;
 import com.taldabex.community.module.manager.presenter.ManagerServicePresenter;
-import com.taldabex.community.module.manager.request.ServiceListRequest;
+import com.taldabex.community.manager.request.ManagerAccidentListRequest;
 import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.community.cache2.RecentServiceCache;
 import com.taldabex.community.common.func.router.ActivityRouter;
@@ -69,7 +69,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     ManagerServiceCategoryAdapter leftAdapter;
     List<ManagerServiceBean> services = new ArrayList<>();
     boolean firstLoad = true;
-    private ServiceListRequest serviceRequest;
+    private ManagerAccidentListRequest serviceRequest;
     List<ManagerHomeServiceBean> homeServices = new ArrayList<>();
     private HashMap<String, String> statParams;
     private PageStatisticsBean statisticsBean;
@@ -309,7 +309,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         EventBusHelper.getInstance().register(this);
         statParams = AnalyticsRouter.getInstance().newParams();
         statisticsBean = new PageStatisticsBean();
-        serviceRequest = new ServiceListRequest();
+        serviceRequest = new ManagerAccidentListRequest();
     }
 
     @Override
