@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.ViewSwitcher;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.community.constant.ActivityStepTypes;
+import com.taldabex.community.business.community.enums.CommunityActiveEnums;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
@@ -169,7 +169,7 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
 
     private void updateActivityState(PostsDetailBean detail, String photoAlbumId) {
         if (detail != null && detail.getActivityInfo() != null) {
-            ActivityStepTypes.ActivityStep step = ActivityStepTypes.ActivityStep.valueToEnum(detail.getActivityInfo().getStep());
+            CommunityActiveEnums.ActiveStatus step = CommunityActiveEnums.ActiveStatus.valueToEnum(detail.getActivityInfo().getStep());
 
             // ENROLLING marks the activity as not started. STARTED and OVER both mark it started
             // and build the post tabs for the given id. The posts item is hidden in both cases.
