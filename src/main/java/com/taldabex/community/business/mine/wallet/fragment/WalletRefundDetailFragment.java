@@ -20,7 +20,7 @@ public class WalletRefundDetailFragment extends QDBaseFragment {
      */
     Integer pageNo, totalPages, pageSize = 10;
     WalletPayIncomeAdapter adapter;
-    private com.taldabex.community.module.mine.wallet.request.account.WalletRefundDetailRequest request;
+    private com.taldabex.community.wallet.model.WalletRefundListModel request;
     RefreshableListView listView;
 
     private final String pageName = "WalletRefundDetailFragment";
@@ -75,7 +75,7 @@ public class WalletRefundDetailFragment extends QDBaseFragment {
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this.getActivity();
-        request = new com.taldabex.community.module.mine.wallet.request.account.WalletRefundDetailRequest();
+        request = new com.taldabex.community.wallet.model.WalletRefundListModel();
     }
 
     @Override

@@ -42,6 +42,6 @@ public class MineMsgRequest extends QDBaseDataModel<List<MineMsgBean>> {
 
     @Override
     protected String Url() {
-        return ApiUrls.NotifySettingsApi.businessNotifies;
+        return ApiUrls.MallApi.NotifySettingsApi.businessNotifies;
     }
 }
