@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.contract.FavoriteContract;
+import com.taldabex.community.publish.presenter.FavoritePresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
 /**
@@ -84,11 +85,11 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
             favoriteNumIfCollected = favoriteNumIfUncollected + 1;
         }
 
-        presenter = new com.taldabex.community.publish.presenter.FavoritePresenter(this, topicId);
+        presenter = new FavoritePresenter(this, topicId);
     }
 
     @Override
-    public void onFavorite() {
+    public void addFavoriteSuccess() {
         // Only the flag changes. The shown count switches between the two precomputed values.
         favorite = true;
         updateView();
@@ -99,7 +100,7 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
     }
 
     @Override
-    public void onUnfavorite() {
+    public void cancelFavoriteSuccess() {
         favorite = false;
         updateView();
 
@@ -127,7 +128,7 @@ public class CommunityFavoriteFragment extends QDBaseFragment implements Favorit
     }
 
     /**
-     * Changes only the shown state. Unlike onFavorite and onUnfavorite, it does not notify the
+     * Changes only the shown state. Unlike addFavoriteSuccess and cancelFavoriteSuccess, it does not notify the
      * listener.
      */
     public void setFavorite(boolean isFavorite) {
