@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.activity.ManagerRobotActivity;
-import com.taldabex.community.business.manager.bean.ManagerChatItemType;
+import com.taldabex.community.business.manager.bean.ManagerRobotItemTypeEnum;
 import com.taldabex.community.business.manager.bean.ManagerChatLinkBean;
 import com.taldabex.community.business.manager.bean.ManagerChatMsgBean;
 import com.selvevio.sdk.event.EventBusHelper;
@@ -46,7 +46,7 @@ public class ManagerChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is the enum ordinal. Reordering ManagerChatItemType constants changes the
+        // The view type is the enum ordinal. Reordering ManagerRobotItemTypeEnum constants changes the
         // types, and onCreateViewHolder compares against the same ordinals.
         return msgList.get(position).getItemType().ordinal();
     }
@@ -139,9 +139,9 @@ public class ManagerChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // A type that matches neither known ordinal still gets a RobotFeedBackHolder.
         holder = new RobotFeedBackHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left, null));
-        if(type==ManagerChatItemType.ITEM_TYPE_ROBOT_FEEDBACK.ordinal()){
+        if(type==ManagerRobotItemTypeEnum.ITEM_TYPE_ROBOT_FEEDBACK.ordinal()){
             holder = new RobotFeedBackHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left, null));
-        }else if(type==ManagerChatItemType.ITEM_TYPE_CUSTOMER.ordinal()){
+        }else if(type==ManagerRobotItemTypeEnum.ITEM_TYPE_CUSTOMER.ordinal()){
             holder = new CustomerHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_text_right, null));
         }
 
@@ -163,7 +163,7 @@ public class ManagerChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         RobotScrollBottomEvent bottomEvent = new RobotScrollBottomEvent();
         // getItemType() must not return null here.
-        if (msg.getItemType().equals(ManagerChatItemType.ITEM_TYPE_ROBOT_FEEDBACK)) {
+        if (msg.getItemType().equals(ManagerRobotItemTypeEnum.ITEM_TYPE_ROBOT_FEEDBACK)) {
             bottomEvent.setType(2);
         }
         EventBusHelper.getInstance().post(bottomEvent);
