@@ -1,13 +1,13 @@
 package com.taldabex.community.business.manager.bean;
 
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
  * Base class for index boards. itemType is set by NewManagerIndexData.getListData rather than
  * taken from the data, and sortIndex fixes the display order.
  */
-public class ManagerBaseServiceBean extends BaseBean implements c_2,Comparable<ManagerBaseServiceBean> {
+public class ManagerBaseServiceBean extends BaseBean implements MultiItemEntity,Comparable<ManagerBaseServiceBean> {
 
     private String title;
     private String subheading;

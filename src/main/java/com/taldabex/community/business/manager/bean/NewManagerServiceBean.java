@@ -1,6 +1,6 @@
 package com.taldabex.community.business.manager.bean;
 
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * @描述 管家服务主页面服务Bean
  **/
-public class NewManagerServiceBean extends BaseBean implements c_2 {
+public class NewManagerServiceBean extends BaseBean implements MultiItemEntity {
 
 
     /**
