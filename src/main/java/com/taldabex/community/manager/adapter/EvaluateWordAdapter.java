@@ -49,19 +49,19 @@ public class EvaluateWordAdapter extends BaseQuickAdapter<ManagerWordItemBean, B
         if (num) {
             int n = Integer.parseInt(item.getSalesNum());
             if (n > 0) {
-                helper.s(R.id.tv_count, true);
-                helper.M(R.id.tv_count, "已售 " + FormatUtils.formatCount(n));
+                helper.setVisible(R.id.tv_count, true);
+                helper.setText(R.id.tv_count, "已售 " + FormatUtils.formatCount(n));
             } else {
-                helper.s(R.id.tv_count, false);
+                helper.setVisible(R.id.tv_count, false);
             }
         } else {
-            helper.s(R.id.tv_count, false);
+            helper.setVisible(R.id.tv_count, false);
         }
 
         ImageLoader.loadImage(mContext, item.getImageUrl(), helper.getView(R.id.riv_bg));
-        helper.M(R.id.tv_desc, item.getEvaluateContent());
+        helper.setText(R.id.tv_desc, item.getEvaluateContent());
         ImageLoader.loadImage(mContext, item.getEvaluateUserImage(), helper.getView(R.id.civ_header));
-        helper.M(R.id.tv_nick_name, item.getEvaluateUserNickName());
+        helper.setText(R.id.tv_nick_name, item.getEvaluateUserNickName());
     }
 
 }

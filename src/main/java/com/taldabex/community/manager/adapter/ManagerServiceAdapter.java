@@ -90,18 +90,18 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         // Both branches set the title and subheading because the row may be recycled from another
         // item of the same type.
         if (!TextUtils.isEmpty(data.getTitle())) {
-            viewHolder.Q(R.id.tv_title, true);
+            viewHolder.setGone(R.id.tv_title, true);
             viewHolder.setText(R.id.tv_title, data.getTitle());
         } else {
-            viewHolder.Q(R.id.tv_title, false);
+            viewHolder.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(data.getSubheading())) {
-            viewHolder.Q(R.id.tv_desc, true);
+            viewHolder.setGone(R.id.tv_desc, true);
             viewHolder.setText(R.id.tv_desc, data.getSubheading());
         } else {
-            viewHolder.Q(R.id.tv_desc, false);
+            viewHolder.setGone(R.id.tv_desc, false);
         }
-        viewHolder.Q(R.id.iv_right_arrow, false);
+        viewHolder.setGone(R.id.iv_right_arrow, false);
         RecyclerView rlv_recent = viewHolder.getView(R.id.rlv_recent);
         final List<RecentItemDataBean> list = data.getList();
         // A fresh inner adapter is built on every bind. Its click handler indexes the same list it
@@ -135,16 +135,16 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindLifeService(BaseViewHolder viewHolder, ManagerBaseServiceBean item) {
         final LifeServiceDataBean data= (LifeServiceDataBean) item;
         if (!TextUtils.isEmpty(data.getTitle())) {
-            viewHolder.Q(R.id.tv_title, true);
+            viewHolder.setGone(R.id.tv_title, true);
             viewHolder.setText(R.id.tv_title, data.getTitle());
         } else {
-            viewHolder.Q(R.id.tv_title, false);
+            viewHolder.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(data.getSubheading())) {
-            viewHolder.Q(R.id.tv_desc, true);
+            viewHolder.setGone(R.id.tv_desc, true);
             viewHolder.setText(R.id.tv_desc, data.getSubheading());
         } else {
-            viewHolder.Q(R.id.tv_desc, false);
+            viewHolder.setGone(R.id.tv_desc, false);
         }
         RecyclerView rlv_recent = viewHolder.getView(R.id.rlv_life);
         // Must not be null, since size() is read below.
@@ -154,7 +154,7 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         // With 16 or more categories, the arrow shows and tapping the header opens the full list.
         // With fewer, the arrow is hidden.
         if (list.size() >= 16) {
-            viewHolder.Q(R.id.iv_right_arrow, true);
+            viewHolder.setGone(R.id.iv_right_arrow, true);
             viewHolder.getView(R.id.rl_top_contain).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +163,7 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
                 }
             });
         } else {
-            viewHolder.Q(R.id.iv_right_arrow, false);
+            viewHolder.setGone(R.id.iv_right_arrow, false);
         }
         if (lifeDecoration == null) {
             // Span count 4 must match the GridLayoutManager above, or spacing is computed for the
@@ -190,18 +190,18 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindRecommendService(BaseViewHolder viewHolder, ManagerBaseServiceBean item) {
         final RecommendServiceDataBean data= (RecommendServiceDataBean) item;
         if (!TextUtils.isEmpty(data.getTitle())) {
-            viewHolder.Q(R.id.tv_title, true);
+            viewHolder.setGone(R.id.tv_title, true);
             viewHolder.setText(R.id.tv_title, data.getTitle());
         } else {
-            viewHolder.Q(R.id.tv_title, false);
+            viewHolder.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(data.getSubheading())) {
-            viewHolder.Q(R.id.tv_desc, true);
+            viewHolder.setGone(R.id.tv_desc, true);
             viewHolder.setText(R.id.tv_desc, data.getSubheading());
         } else {
-            viewHolder.Q(R.id.tv_desc, false);
+            viewHolder.setGone(R.id.tv_desc, false);
         }
-        viewHolder.Q(R.id.iv_right_arrow, false);
+        viewHolder.setGone(R.id.iv_right_arrow, false);
         RecyclerView rlv_recommend = viewHolder.getView(R.id.rlv_recommend);
         final List<SyProductItem> list = data.getList();
         // Stored in the field so getRecommendCount and updateRecommendList reach the recommend
@@ -231,19 +231,19 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindPropertyService(BaseViewHolder viewHolder, ManagerBaseServiceBean item) {
         final PropertyServiceBean data= (PropertyServiceBean) item;
         if (!TextUtils.isEmpty(data.getTitle())) {
-            viewHolder.Q(R.id.tv_title, true);
+            viewHolder.setGone(R.id.tv_title, true);
             viewHolder.setText(R.id.tv_title, data.getTitle());
         } else {
-            viewHolder.Q(R.id.tv_title, false);
+            viewHolder.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(data.getSubheading())) {
-            viewHolder.Q(R.id.tv_desc, true);
+            viewHolder.setGone(R.id.tv_desc, true);
             viewHolder.setText(R.id.tv_desc, data.getSubheading());
         } else {
-            viewHolder.Q(R.id.tv_desc, false);
+            viewHolder.setGone(R.id.tv_desc, false);
         }
         // The property section always shows the arrow, and its header always opens the more page.
-        viewHolder.Q(R.id.iv_right_arrow, true);
+        viewHolder.setGone(R.id.iv_right_arrow, true);
         RecyclerView rlv_pro = viewHolder.getView(R.id.rlv_property_type);
         final List<PropertyServiceItemBean> list = data.getList();
         BaseQuickAdapter proAdapter = new PropertyServiceAdapter(R.layout.item_manager_property, list);
@@ -262,10 +262,10 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         rlv_pro.setAdapter(proAdapter);
         // The report block is bound only when report info exists.
         if (data.getReportInfo() != null) {
-            viewHolder.s(R.id.bsbx_ll, true);
+            viewHolder.setVisible(R.id.bsbx_ll, true);
             AccidentHelper.bindReportedItem(mContext, viewHolder.getView(R.id.bsbx_ll), data.getReportInfo());
         } else {
-            viewHolder.s(R.id.bsbx_ll, false);
+            viewHolder.setVisible(R.id.bsbx_ll, false);
         }
         viewHolder.getView(R.id.rl_top_contain).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,18 +292,18 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindGoodService(BaseViewHolder viewHolder, ManagerBaseServiceBean item) {
         final GoodServiceDataBean data= (GoodServiceDataBean) item;
         if (!TextUtils.isEmpty(data.getTitle())) {
-            viewHolder.Q(R.id.tv_title, true);
+            viewHolder.setGone(R.id.tv_title, true);
             viewHolder.setText(R.id.tv_title, data.getTitle());
         } else {
-            viewHolder.Q(R.id.tv_title, false);
+            viewHolder.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(data.getSubheading())) {
-            viewHolder.Q(R.id.tv_desc, true);
+            viewHolder.setGone(R.id.tv_desc, true);
             viewHolder.setText(R.id.tv_desc, data.getSubheading());
         } else {
-            viewHolder.Q(R.id.tv_desc, false);
+            viewHolder.setGone(R.id.tv_desc, false);
         }
-        viewHolder.Q(R.id.iv_right_arrow, false);
+        viewHolder.setGone(R.id.iv_right_arrow, false);
         RecyclerView rlv_word = viewHolder.getView(R.id.rlv_word);
         final List<ManagerWordItemBean> list = data.getList();
         BaseQuickAdapter wordAdapter = new EvaluateWordAdapter(R.layout.item_manager_word, list);

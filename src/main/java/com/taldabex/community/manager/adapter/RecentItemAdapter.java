@@ -22,7 +22,7 @@ public class RecentItemAdapter extends BaseQuickAdapter<RecentItemDataBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, RecentItemDataBean item) {
-        helper.M(R.id.tv_desc, item.getName());
+        helper.setText(R.id.tv_desc, item.getName());
         ImageLoader.loadImage(mContext, item.getImageUrl(), helper.getView(R.id.riv_img));
     }
 

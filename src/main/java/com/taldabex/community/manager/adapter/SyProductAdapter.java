@@ -22,7 +22,7 @@ public class SyProductAdapter extends BaseQuickAdapter<SyProductItem, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, SyProductItem item) {
-        helper.M(R.id.tv_name, item.getProductName());
+        helper.setText(R.id.tv_name, item.getProductName());
         RoundedImageView imageView = helper.getView(R.id.riv_img);
         // Two square tiles per row: screen width minus 41dp of margins and gap, halved. For
         // example, 1080px wide at 3x density gives (1080 - 123) / 2 = 478px.

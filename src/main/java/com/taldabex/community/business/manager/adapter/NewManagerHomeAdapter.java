@@ -90,19 +90,19 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindRecentService(BaseViewHolder helper, ManagerBaseServiceBean itemData) {
         RecentDataBean bean = (RecentDataBean) itemData;
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            helper.c(R.id.tv_title, true);
-            helper.a(R.id.tv_title, bean.getTitle());
+            helper.setGone(R.id.tv_title, true);
+            helper.setText(R.id.tv_title, bean.getTitle());
         } else {
-            helper.c(R.id.tv_title, false);
+            helper.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(bean.getSubheading())) {
-            helper.c(R.id.tv_desc, true);
-            helper.a(R.id.tv_desc, bean.getSubheading());
+            helper.setGone(R.id.tv_desc, true);
+            helper.setText(R.id.tv_desc, bean.getSubheading());
         } else {
-            helper.c(R.id.tv_desc, false);
+            helper.setGone(R.id.tv_desc, false);
         }
-        helper.c(R.id.iv_right_arrow, false);
-        RecyclerView recentRecyclerView = helper.c(R.id.rlv_recent);
+        helper.setGone(R.id.iv_right_arrow, false);
+        RecyclerView recentRecyclerView = helper.getView(R.id.rlv_recent);
         final List<RecentItemDataBean> list = bean.getList();
         // A new adapter and layout manager are created on every bind, so the nested grid always
         // reflects the current bean's list.
@@ -110,7 +110,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         recentRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         recentRecyclerView.setAdapter(recentAdapter);
 
-        recentAdapter.a(new RecentItemClickListener(this, list));
+        recentAdapter.setOnItemClickListener(new RecentItemClickListener(this, list));
     }
 
     // 生活服务 一行4个
@@ -118,28 +118,28 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
 
         final LifeServiceDataBean bean = (LifeServiceDataBean) itemData;
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            helper.c(R.id.tv_title, true);
-            helper.a(R.id.tv_title, bean.getTitle());
+            helper.setGone(R.id.tv_title, true);
+            helper.setText(R.id.tv_title, bean.getTitle());
         } else {
-            helper.c(R.id.tv_title, false);
+            helper.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(bean.getSubheading())) {
-            helper.c(R.id.tv_desc, true);
-            helper.a(R.id.tv_desc, bean.getSubheading());
+            helper.setGone(R.id.tv_desc, true);
+            helper.setText(R.id.tv_desc, bean.getSubheading());
         } else {
-            helper.c(R.id.tv_desc, false);
+            helper.setGone(R.id.tv_desc, false);
         }
-        RecyclerView lifeRecyclerView = helper.c(R.id.rlv_life);
+        RecyclerView lifeRecyclerView = helper.getView(R.id.rlv_life);
         final List<LifeServiceItemBean> list = bean.getShopCatagoryList();
         BaseQuickAdapter lifeAdapter = new NewManagerLifeAdapter(R.layout.item_manager_life, list);
         lifeRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         // With 16 or more categories the arrow is shown and the header gets a click listener. With
         // fewer, no listener is set here. The list must be non-null.
         if (list.size() >= 16) {
-            helper.c(R.id.iv_right_arrow, true);
-            helper.c(R.id.rl_top_contain).setOnClickListener(new LifeMoreClickListener(this, bean));
+            helper.setGone(R.id.iv_right_arrow, true);
+            helper.getView(R.id.rl_top_contain).setOnClickListener(new LifeMoreClickListener(this, bean));
         } else {
-            helper.c(R.id.iv_right_arrow, false);
+            helper.setGone(R.id.iv_right_arrow, false);
         }
         // The decoration is added only once per adapter, so repeated binds do not stack spacing on
         // the same RecyclerView.
@@ -148,7 +148,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             lifeRecyclerView.addItemDecoration(lifeDecoration);
         }
         lifeRecyclerView.setAdapter(lifeAdapter);
-        lifeAdapter.a(new LifeItemClickListener(this, list));
+        lifeAdapter.setOnItemClickListener(new LifeItemClickListener(this, list));
 
     }
 
@@ -156,20 +156,20 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     private void bindPropertyService(BaseViewHolder helper, ManagerBaseServiceBean itemData) {
         PropertyServiceBean bean = (PropertyServiceBean) itemData;
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            helper.c(R.id.tv_title, true);
-            helper.a(R.id.tv_title, bean.getTitle());
+            helper.setGone(R.id.tv_title, true);
+            helper.setText(R.id.tv_title, bean.getTitle());
         } else {
-            helper.c(R.id.tv_title, false);
+            helper.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(bean.getSubheading())) {
-            helper.c(R.id.tv_desc, true);
-            helper.a(R.id.tv_desc, bean.getSubheading());
+            helper.setGone(R.id.tv_desc, true);
+            helper.setText(R.id.tv_desc, bean.getSubheading());
         } else {
-            helper.c(R.id.tv_desc, false);
+            helper.setGone(R.id.tv_desc, false);
         }
         // The property row always shows the arrow and always has a header click listener.
-        helper.c(R.id.iv_right_arrow,true);
-        RecyclerView propertyRecyclerView = helper.c(R.id.rlv_property_type);
+        helper.setGone(R.id.iv_right_arrow,true);
+        RecyclerView propertyRecyclerView = helper.getView(R.id.rlv_property_type);
         final List<PropertyServiceItemBean> list = bean.getList();
         BaseQuickAdapter propertyAdapter = new NewManagerPropertyAdapter(R.layout.item_manager_property, list);
         propertyRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -182,14 +182,14 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
 
         // The report box appears only when the bean carries report info.
         if (bean.getReportInfo() != null) {
-            helper.b(R.id.bsbx_ll, true);
-            ReportBoxHelper.bindReportInfo(mContext, helper.c(R.id.bsbx_ll), bean.getReportInfo());
+            helper.setVisible(R.id.bsbx_ll, true);
+            ReportBoxHelper.bindReportInfo(mContext, helper.getView(R.id.bsbx_ll), bean.getReportInfo());
         } else {
-            helper.b(R.id.bsbx_ll, false);
+            helper.setVisible(R.id.bsbx_ll, false);
         }
-        helper.c(R.id.rl_top_contain).setOnClickListener(new PropertyMoreClickListener(this, bean));
+        helper.getView(R.id.rl_top_contain).setOnClickListener(new PropertyMoreClickListener(this, bean));
 
-       propertyAdapter.a(new PropertyItemClickListener(this, list));
+       propertyAdapter.setOnItemClickListener(new PropertyItemClickListener(this, list));
     }
 
     // 精品服务 根据位置 调整左右margin
@@ -197,26 +197,26 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
 
         GoodServiceDataBean bean = (GoodServiceDataBean) itemData;
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            helper.c(R.id.tv_title, true);
-            helper.a(R.id.tv_title, bean.getTitle());
+            helper.setGone(R.id.tv_title, true);
+            helper.setText(R.id.tv_title, bean.getTitle());
         } else {
-            helper.c(R.id.tv_title, false);
+            helper.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(bean.getSubheading())) {
-            helper.c(R.id.tv_desc, true);
-            helper.a(R.id.tv_desc, bean.getSubheading());
+            helper.setGone(R.id.tv_desc, true);
+            helper.setText(R.id.tv_desc, bean.getSubheading());
         } else {
-            helper.c(R.id.tv_desc, false);
+            helper.setGone(R.id.tv_desc, false);
         }
-        helper.c(R.id.iv_right_arrow, false);
-        RecyclerView industryRecyclerView = helper.c(R.id.rlv_word);
+        helper.setGone(R.id.iv_right_arrow, false);
+        RecyclerView industryRecyclerView = helper.getView(R.id.rlv_word);
         final List<ManagerWordItemBean> list = bean.getList();
         BaseQuickAdapter industryAdapter = new NewManagerWordAdapter(R.layout.item_manager_word, list);
         industryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, OrientationHelper.HORIZONTAL, false));
         industryRecyclerView.setAdapter(industryAdapter);
 
         int position = helper.getLayoutPosition();
-        RelativeLayout rlContainer = helper.c(R.id.rl_container);
+        RelativeLayout rlContainer = helper.getView(R.id.rl_container);
         if (rlContainer != null) {
             // The cast requires rl_container's parent to be a LinearLayout.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlContainer.getLayoutParams();
@@ -232,26 +232,26 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             rlContainer.setLayoutParams(lp);
         }
         
-        industryAdapter.a(new WordItemClickListener(this, list));
+        industryAdapter.setOnItemClickListener(new WordItemClickListener(this, list));
     }
 
     // 为你推荐 一行2个
     private void bindRecommendService(BaseViewHolder helper, ManagerBaseServiceBean item) {
         RecommendServiceDataBean bean = (RecommendServiceDataBean) item;
         if (!TextUtils.isEmpty(bean.getTitle())) {
-            helper.c(R.id.tv_title, true);
-            helper.a(R.id.tv_title, bean.getTitle());
+            helper.setGone(R.id.tv_title, true);
+            helper.setText(R.id.tv_title, bean.getTitle());
         } else {
-            helper.c(R.id.tv_title, false);
+            helper.setGone(R.id.tv_title, false);
         }
         if (!TextUtils.isEmpty(bean.getSubheading())) {
-            helper.c(R.id.tv_desc, true);
-            helper.a(R.id.tv_desc, bean.getSubheading());
+            helper.setGone(R.id.tv_desc, true);
+            helper.setText(R.id.tv_desc, bean.getSubheading());
         } else {
-            helper.c(R.id.tv_desc, false);
+            helper.setGone(R.id.tv_desc, false);
         }
-        helper.c(R.id.iv_right_arrow, false);
-        RecyclerView recommendRecyclerView = helper.c(R.id.rlv_recommend);
+        helper.setGone(R.id.iv_right_arrow, false);
+        RecyclerView recommendRecyclerView = helper.getView(R.id.rlv_recommend);
         final List<SyProductItem> list = bean.getList();
         // The field is replaced on each bind. getRecommendCount and appendProducts act on the most
         // recently bound recommend row.
@@ -262,7 +262,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             recommendRecyclerView.addItemDecoration(recommendDecoration);
         }
         recommendRecyclerView.setAdapter(recommendAdapter);
-        recommendAdapter.a(new RecommendItemClickListener(this, list));
+        recommendAdapter.setOnItemClickListener(new RecommendItemClickListener(this, list));
     }
 
     /**

@@ -25,8 +25,8 @@ public class NewManagerLifeAdapter extends BaseQuickAdapter<LifeServiceItemBean,
 
     @Override
     protected void convert(BaseViewHolder helper, LifeServiceItemBean item) {
-        helper.a(R.id.tv_name, item.getCategoryName());
-        RelativeLayout rlContainer = helper.c(R.id.rl_life_contain);
+        helper.setText(R.id.tv_name, item.getCategoryName());
+        RelativeLayout rlContainer = helper.getView(R.id.rl_life_contain);
         
         // Example: a 1080 px wide screen at density 3 gives 47 dp = 141 px, so (1080 - 141) / 4 =
         // 234 px per tile. Integer division drops any remainder.

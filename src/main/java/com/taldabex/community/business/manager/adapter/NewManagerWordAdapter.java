@@ -49,13 +49,13 @@ public class NewManagerWordAdapter extends BaseQuickAdapter<ManagerWordItemBean,
         if(FormatUtils.isNumeric(item.getSalesNum())){
             salesNum = Integer.parseInt(item.getSalesNum());
             if(salesNum>0){
-                helper.b(R.id.tv_count, true);
+                helper.setVisible(R.id.tv_count, true);
                 helper.setText(R.id.tv_count, "已售 "+ FormatUtils.formatCount(salesNum));
             }else{
-                helper.b(R.id.tv_count, false);
+                helper.setVisible(R.id.tv_count, false);
             }
         }else{
-            helper.b(R.id.tv_count, false);
+            helper.setVisible(R.id.tv_count, false);
         }
 
         ImageLoader.loadImage(mContext, item.getImageUrl(), (ImageView) helper.getView(R.id.riv_bg));
