@@ -109,9 +109,9 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         RecentItemAdapter recentItemAdapter = new RecentItemAdapter(R.layout.item_manager_recent, list);
         rlv_recent.setLayoutManager(new GridLayoutManager(mContext, 4));
         rlv_recent.setAdapter(recentItemAdapter);
-        recentItemAdapter.z1(new BaseQuickAdapter.j_2() {
+        recentItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each tap dispatches the skip model, then logs its flag, name and 0-based
                 // position as "subscript".
                 SkipDispatcher.getInstance().handleQrCode(mContext, list.get(position).getSkipModel());
@@ -172,9 +172,9 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             rlv_recent.addItemDecoration(lifeDecoration);
         }
         rlv_recent.setAdapter(lifeAdapter);
-        lifeAdapter.z1(new BaseQuickAdapter.j_2() {
+        lifeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SkipDispatcher.getInstance().handleQrCode(mContext, list.get(position).getSkipModel());
                 Map<String, String> map = new HashMap<>();
                 map.put(ParamKeys.skipFlag, list.get(position).getSkipModel());
@@ -214,9 +214,9 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             rlv_recommend.addItemDecoration(recommendDecoration);
         }
         rlv_recommend.setAdapter(recommendAdapter);
-        recommendAdapter.z1(new BaseQuickAdapter.j_2() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SkipDispatcher.getInstance().handleQrCode(mContext, list.get(position).getSkipModel());
                 Map<String, String> map = new HashMap<>();
                 map.put(ParamKeys.skipFlag, list.get(position).getSkipModel());
@@ -274,9 +274,9 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
                 StatisticsManager.getInstance().onEventV32("event_service_property_more");
             }
         });
-        proAdapter.z1(new BaseQuickAdapter.j_2() {
+        proAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SkipDispatcher.getInstance().handleQrCode(mContext, list.get(position).getSkipModel());
                 Map<String, String> map = new HashMap<>();
                 map.put(ParamKeys.skipFlag, list.get(position).getSkipModel());
@@ -326,9 +326,9 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             }
             rl_container.setLayoutParams(layoutParams);
         }
-        wordAdapter.z1(new BaseQuickAdapter.j_2() {
+        wordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SkipDispatcher.getInstance().handleQrCode(mContext, list.get(position).getSkipModel());
                 Map<String, String> map = new HashMap<>();
                 map.put(ParamKeys.skipFlag, list.get(position).getSkipModel());
@@ -354,7 +354,7 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
      */
     public void updateRecommendList(List<SyProductItem> proList){
         if(recommendAdapter != null){
-            recommendAdapter.q(proList);
+            recommendAdapter.addData(proList);
         }
     }
 

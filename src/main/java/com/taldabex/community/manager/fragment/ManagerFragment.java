@@ -16,7 +16,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.bean.ManagerHomeServiceBean;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
-import com.taldabex.community.business.manager.widget.PinnedHeaderListView;
+import com.taldabex.community.global.func.widget.filterlist.PinnedHeaderListView;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.cache2.RecentServiceCache;

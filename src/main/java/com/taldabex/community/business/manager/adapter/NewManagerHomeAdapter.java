@@ -24,8 +24,8 @@ import com.taldabex.community.business.manager.bean.RecentItemDataBean;
 import com.taldabex.community.business.manager.bean.RecommendServiceDataBean;
 import com.taldabex.community.business.manager.bean.SyProductItem;
 import com.taldabex.community.business.manager.widget.GridSpacingItemDecoration;
-import com.taldabex.community.business.manager.widget.PropertyItemDecoration;
-import com.taldabex.community.business.manager.widget.ReportBoxHelper;
+import com.taldabex.community.business.manager.widget.GridDividerDecoration;
+import com.taldabex.community.business.manager.widget.AccidentHelper;
 import com.selvevio.sdk.utils.DensityUtil;
 
 import java.util.Collection;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBaseServiceBean, BaseViewHolder> {
     private NewManagerRecommendAdapter recommendAdapter;
-    private PropertyItemDecoration propertyDecoration;
+    private GridDividerDecoration propertyDecoration;
     GridSpacingItemDecoration lifeDecoration;
     GridSpacingItemDecoration recommendDecoration;
 
@@ -175,7 +175,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         propertyRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         // Added only once, for the same reason as the life-row decoration.
         if (propertyDecoration == null) {
-            propertyDecoration = new PropertyItemDecoration.Builder(mContext).setSizeRes(R.dimen.dd_dimen_1px).setSpacingRes(R.dimen.dd_dimen_1px).setColorRes(R.color.color_EBEBEB).setShowLastDivider(false).build();
+            propertyDecoration = new GridDividerDecoration.Builder(mContext).setHeightRes(R.dimen.dd_dimen_1px).setWidthRes(R.dimen.dd_dimen_1px).setColorRes(R.color.color_EBEBEB).setIncludeEdge(false).build();
             propertyRecyclerView.addItemDecoration(propertyDecoration);
         }
         propertyRecyclerView.setAdapter(propertyAdapter);
@@ -183,7 +183,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         // The report box appears only when the bean carries report info.
         if (bean.getReportInfo() != null) {
             helper.setVisible(R.id.bsbx_ll, true);
-            ReportBoxHelper.bindReportInfo(mContext, helper.getView(R.id.bsbx_ll), bean.getReportInfo());
+            AccidentHelper.bindReportedItem(mContext, helper.getView(R.id.bsbx_ll), bean.getReportInfo());
         } else {
             helper.setVisible(R.id.bsbx_ll, false);
         }
@@ -270,7 +270,7 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
      */
     public void appendProducts(List<SyProductItem> products) {
         if (recommendAdapter != null) {
-            recommendAdapter.a((Collection) products);
+            recommendAdapter.addData((Collection) products);
         }
     }
 }
