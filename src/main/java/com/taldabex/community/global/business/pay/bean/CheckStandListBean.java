@@ -1,6 +1,7 @@
 package com.taldabex.community.global.business.pay.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.community.business.mine.wallet.bean.WalletStatusBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ public class CheckStandListBean extends BaseBean {
 	private List<TypeOrderBean> onlinePayMethods;
 	private String valetOrderContent;
 	private List<TypeOrderBean> virtualPayMethods;
-	private WalletStatus walletStatus;
+	private WalletStatusBean walletStatus;
 
 	public List<TypeOrderBean> getCombinationPayMainMethods() {
 		return combinationPayMainMethods;
@@ -36,7 +37,7 @@ public class CheckStandListBean extends BaseBean {
 	public List<TypeOrderBean> getVirtualPayMethods() {
 		return virtualPayMethods;
 	}
-	public WalletStatus getWalletStatus() {
+	public WalletStatusBean getWalletStatus() {
 		return walletStatus;
 	}
 
@@ -77,7 +78,7 @@ public class CheckStandListBean extends BaseBean {
 		this.virtualPayMethods = virtualPayMethods;
 	}
 
-	public void setWalletStatus(WalletStatus walletStatus) {
+	public void setWalletStatus(WalletStatusBean walletStatus) {
 		this.walletStatus = walletStatus;
 	}
 

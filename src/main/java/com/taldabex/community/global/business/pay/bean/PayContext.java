@@ -54,6 +54,9 @@ public class PayContext {
 
     private boolean needConfirm;
 
+    /** Whether the user chose to pay partly from the wallet and the rest by the selected method. */
+    private boolean combinationPay;
+
     public String getPayType() {
         return payType;
     }
@@ -160,5 +163,13 @@ public class PayContext {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    public boolean isCombinationPay() {
+        return combinationPay;
+    }
+
+    public void setCombinationPay(boolean combinationPay) {
+        this.combinationPay = combinationPay;
     }
 }

@@ -8,4 +8,11 @@ public interface PayCallback<T> {
      * 返回支付结果
      */
     void accept(T data);
+
+    /**
+     * What the pay channels call when a payment ends; it hands on to accept.
+     */
+    default void onPayFinished(T data) {
+        accept(data);
+    }
 }
