@@ -27,7 +27,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.statistics.constants.PageNames;
+import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.share.QDAppShareBean;

@@ -27,7 +27,7 @@ import com.taldabex.community.business.manager.bean.ManagerBillDetailBean;
 import com.taldabex.community.business.manager.bean.ManagerBillOfUserBean;
 import com.taldabex.community.business.manager.bean.ManagerHouseOwerBean;
 import com.taldabex.community.business.manager.bean.ManagerPropertyChargesOrderBean;
-import com.taldabex.community.business.manager.webrequest.ManagerBillService;
+import com.taldabex.community.business.manager.webrequest.ManagerService;
 import com.taldabex.community.business.mine.home.activity.MineHouseSelectedActivity;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
@@ -72,7 +72,7 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
     public static boolean isBingingROOM = true ;
     
     private Context mContext;
-    private ManagerBillService billService ;
+    private ManagerService billService ;
     private ManagerBillOfUserBean userBill;
     private BrickRoomBean brickRoomBean;
     private BrickBindingRoomBean userRoom;
@@ -123,7 +123,7 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this ;
-        billService = new ManagerBillService(mContext);
+        billService = new ManagerService(mContext);
         userHouseService = new UserHouseService(mContext);
         // This replaces the empty default list with the extra from the intent, which is null when
         // the caller passed none.
@@ -325,7 +325,7 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
     private void getAllDataByPage(){
         String roomId = isBingingROOM ? userRoom.getRoom().getId() : brickRoomBean.getId();
         final String memberId = UserInfoUtil.getMemberId();
-        billService.getBillIndex(memberId, roomId, 0, pageNoAll, pageSize, new HttpRequestAbstractCallBack() {
+        billService.getFeeByMonth(memberId, roomId, 0, pageNoAll, pageSize, new HttpRequestAbstractCallBack() {
             
             @Override
             public void onStartCallBack() {
@@ -557,7 +557,7 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
         // server error and network failure.
         dialog = AlertUtil.showLoadingDialog(mContext, dialog);
         String roomId = isBingingROOM ? userRoom.getRoom().getId() : brickRoomBean.getId();
-        billService.getRopertyChargesOrder(roomId, memberId, new HttpRequestAbstractCallBack() {
+        billService.getPropertyChargesOrder(roomId, memberId, new HttpRequestAbstractCallBack() {
             
             @Override
             public void onSuccessCallBack(String result) {

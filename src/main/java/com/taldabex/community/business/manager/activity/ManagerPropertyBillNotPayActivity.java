@@ -20,7 +20,7 @@ import com.taldabex.community.business.manager.adpter.ManagerPropertyBillListVie
 import com.taldabex.community.business.manager.bean.ManagerBillDetailBean;
 import com.taldabex.community.business.manager.bean.ManagerBillOfUserBean;
 import com.taldabex.community.business.manager.bean.ManagerPropertyChargesOrderBean;
-import com.taldabex.community.business.manager.webrequest.ManagerBillService;
+import com.taldabex.community.business.manager.webrequest.ManagerService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.umeng.UmengAnalysis;
@@ -71,7 +71,7 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
     private int totalCount;
     private String userRoomId;// 住宅id
     private ManagerBillOfUserBean userBill;
-    private ManagerBillService billService;
+    private ManagerService billService;
     ArrayList<Integer> hkIndentityList = new ArrayList<>();
 
     private ManagerPropertyBillListViewAdpter managerPropertyBillListViewAdpter;
@@ -100,7 +100,7 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this;
-        billService = new ManagerBillService(mContext);
+        billService = new ManagerService(mContext);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
     private void getAllDataByPage(final Integer pageNo, Integer pageSize) {
         final String memberId = UserInfoUtil.getMemberId();
         // 获取待缴费列表
-        billService.getBillIndex(memberId, userRoomId, 1, pageNo, pageSize,
+        billService.getFeeByMonth(memberId, userRoomId, 1, pageNo, pageSize,
                 new HttpRequestAbstractCallBack() {
 
                     @Override
@@ -261,7 +261,7 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
         // The previous dialog is passed in, and the returned one is kept so every callback path
         // can dismiss it.
         this.dialog = AlertUtil.showLoadingDialog(mContext, dialog);
-        billService.getRopertyChargesOrder(userRoomId, memberId,
+        billService.getPropertyChargesOrder(userRoomId, memberId,
                 new HttpRequestAbstractCallBack() {
 
                     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.module.manager.adapter.ProjectPhoneAdapter;
+import com.taldabex.community.manager.adapter.PhoneListAdapter;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.framework.activity.QDBaseActivity;
@@ -36,7 +36,7 @@ public class ManagerShowProjectPhoneActivity extends QDBaseActivity implements V
 			Toast.makeText(context, UserCache.getProjectName2() + "没有管家电话", Toast.LENGTH_LONG).show();
 			finish();
 		} else {
-			ProjectPhoneAdapter adapter = new ProjectPhoneAdapter(this, phones);
+			PhoneListAdapter adapter = new PhoneListAdapter(this, phones);
 			phoneList.setAdapter(adapter);
 			phoneList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
