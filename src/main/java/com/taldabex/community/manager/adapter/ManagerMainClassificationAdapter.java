@@ -18,6 +18,7 @@ import java.util.List;
 public class ManagerMainClassificationAdapter extends TagAdapter<ManagerMainClassification> {
 
     private Context context;
+    private int selectedPosition = -1;
 
     public ManagerMainClassificationAdapter(Context context, List<ManagerMainClassification> datas) {
         super(datas);
@@ -31,6 +32,13 @@ public class ManagerMainClassificationAdapter extends TagAdapter<ManagerMainClas
         View view = LayoutInflater.from(context).inflate(R.layout.manager_item_post_repair_main_classification, parent, false);
         TextView tv = (TextView) view.findViewById(R.id.package_num_tv);
         tv.setText(classification.getMainName());
+        view.setSelected(position == selectedPosition);
         return view;
+    }
+
+    /** Marks the chip at position as the chosen one and redraws the chips. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataChanged();
     }
 }

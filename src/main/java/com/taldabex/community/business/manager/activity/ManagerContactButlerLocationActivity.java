@@ -21,7 +21,7 @@ import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.taldabex.community.R;
-import com.taldabex.community.business.manager.adapter.HkLocationAdapter;
+import com.taldabex.community.business.manager.adapter.ManagerContactButlerAdpter;
 import com.taldabex.community.business.manager.bean.ManagerContactButlerBean;
 import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
 import com.taldabex.community.manager.presenter.ContactButlerPresenter;
@@ -66,7 +66,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     private ImageView conversationImg;
     private CircleImageView markerAvatar;
     private RefreshableListView listView;
-    private HkLocationAdapter hkLocationAdapter;
+    private ManagerContactButlerAdpter hkLocationAdapter;
     private d progressHud;
     private boolean dataLoaded = false;
     private LatLng latLng;
@@ -245,7 +245,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     private void showList() {
         mapContainer.setVisibility(View.GONE);
         if (null != allLocations && allLocations.size() > 0) {
-            hkLocationAdapter = new HkLocationAdapter(mContext);
+            hkLocationAdapter = new ManagerContactButlerAdpter(mContext);
             listView.setAdapter(hkLocationAdapter);
             hkLocationAdapter.setList(allLocations);
             listView.setVisibility(View.VISIBLE);
