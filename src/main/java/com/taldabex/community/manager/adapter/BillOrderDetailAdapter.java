@@ -14,7 +14,7 @@ import com.selvevio.uicomp.widget.noscrollview.OnMeasureListView;
 import java.util.List;
 
 /**
- * Year-grouped order detail list. Each row shows the year and nests a BillOrderDetailItemAdapter
+ * Year-grouped order detail list. Each row shows the year and nests a PropertyBillAdapter
  * with that year's entries.
  */
 public class BillOrderDetailAdapter extends BaseAdapter<ManagerPropertyBillOrderDetailListBean> {
@@ -42,7 +42,7 @@ public class BillOrderDetailAdapter extends BaseAdapter<ManagerPropertyBillOrder
         holder.yearTv.setText(billList.getYear());
         // The child adapter is rebuilt on every bind, so a recycled row shows only its current
         // year's entries.
-        BaseAdapter<ManagerPropertyBillOrderDetailBean> adapter = new BillOrderDetailItemAdapter(mContext);
+        BaseAdapter<ManagerPropertyBillOrderDetailBean> adapter = new PropertyBillAdapter(mContext);
         adapter.setList(monthList);
         holder.childListView.setAdapter(adapter);
         return convertView;

@@ -1,5 +1,6 @@
 package com.taldabex.community.manager.adapter;
 
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -58,9 +59,9 @@ public class EvaluateWordAdapter extends BaseQuickAdapter<ManagerWordItemBean, B
             helper.setVisible(R.id.tv_count, false);
         }
 
-        ImageLoader.loadImage(mContext, item.getImageUrl(), helper.getView(R.id.riv_bg));
+        ImageLoader.loadImage(mContext, item.getImageUrl(), (ImageView) helper.getView(R.id.riv_bg));
         helper.setText(R.id.tv_desc, item.getEvaluateContent());
-        ImageLoader.loadImage(mContext, item.getEvaluateUserImage(), helper.getView(R.id.civ_header));
+        ImageLoader.loadImage(mContext, item.getEvaluateUserImage(), (ImageView) helper.getView(R.id.civ_header));
         helper.setText(R.id.tv_nick_name, item.getEvaluateUserNickName());
     }
 

@@ -1,5 +1,6 @@
 package com.taldabex.community.manager.adapter;
 
+import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +24,7 @@ public class RecentItemAdapter extends BaseQuickAdapter<RecentItemDataBean, Base
     @Override
     protected void convert(BaseViewHolder helper, RecentItemDataBean item) {
         helper.setText(R.id.tv_desc, item.getName());
-        ImageLoader.loadImage(mContext, item.getImageUrl(), helper.getView(R.id.riv_img));
+        ImageLoader.loadImage(mContext, item.getImageUrl(), (ImageView) helper.getView(R.id.riv_img));
     }
 
 }

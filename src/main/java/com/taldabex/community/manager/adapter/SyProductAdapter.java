@@ -1,5 +1,6 @@
 package com.taldabex.community.manager.adapter;
 
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -31,6 +32,6 @@ public class SyProductAdapter extends BaseQuickAdapter<SyProductItem, BaseViewHo
         // RelativeLayout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         imageView.setLayoutParams(params);
-        ImageLoader.loadImage(mContext, item.getImgUrl(), helper.getView(R.id.riv_img));
+        ImageLoader.loadImage(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.riv_img));
     }
 }

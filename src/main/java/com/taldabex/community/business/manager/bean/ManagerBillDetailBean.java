@@ -36,4 +36,35 @@ public class ManagerBillDetailBean extends BaseBean {
     public void setDebtsAmount(String debtsAmount) {
         this.debtsAmount = debtsAmount;
     }
+
+    /** A fee line of the month detail list: the cost name. */
+    private String costName;
+    /** A fee line of the month detail list: the amount due. */
+    private String dueAmount;
+    /** A fee line of the month detail list: the fee status text, such as 未缴. */
+    private String feeStatus;
+
+    public String getCostName() {
+        return costName;
+    }
+
+    public void setCostName(String costName) {
+        this.costName = costName;
+    }
+
+    public String getDueAmount() {
+        return dueAmount;
+    }
+
+    public void setDueAmount(String dueAmount) {
+        this.dueAmount = dueAmount;
+    }
+
+    public String getFeeStatus() {
+        return feeStatus;
+    }
+
+    public void setFeeStatus(String feeStatus) {
+        this.feeStatus = feeStatus;
+    }
 }
