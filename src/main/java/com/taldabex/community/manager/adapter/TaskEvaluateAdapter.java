@@ -209,7 +209,7 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
                 //当前选中的标签
                 evaluateLabels = checkedKeys.toString().replace("[", "").replace("]", "");
                 evaluations.get(position).setEvaluateLables(evaluateLabels);
-                adapter.refresh();
+                adapter.notifyDataChanged();
                 return true;
             }
         });
@@ -241,7 +241,7 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
                             checkedKeys.clear();
                             evaluateLabels = "";
                             evaluations.get(position).setEvaluateLables("");
-                            adapter.refresh();
+                            adapter.notifyDataChanged();
                             //显示评价标签
                             mHolder.tagLayout.setVisibility(View.VISIBLE);
                         }

@@ -5,7 +5,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 /**
  * A label a resident can tick when scoring a matter; num lists the star counts it belongs to.
  */
-public class ManagerEvaluationLabelBean extends BaseBean {
+public class ManagerEvaluationLabelBean extends BaseBean implements Cloneable {
 
     private String key;
 
@@ -53,5 +53,11 @@ public class ManagerEvaluationLabelBean extends BaseBean {
 
     public void setIsChecked(boolean isChecked) {
         this.isChecked = isChecked;
+    }
+
+    /** A copy whose checked state can change without touching the label it was taken from. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
