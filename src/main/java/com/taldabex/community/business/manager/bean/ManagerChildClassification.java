@@ -3,11 +3,13 @@ package com.taldabex.community.business.manager.bean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * A repair sub-type: its name, whether it is ordered as a product (isSku, 0 no) and the\npage that orders it; checked while the user has it chosen.
+ * A repair sub-type: its name and icon, whether it shows the insurance tag (non-zero yes),\nwhether it is ordered as a product (isSku, 0 no) and the page that orders it; checked while\nthe user has it chosen.
  */
 public class ManagerChildClassification extends BaseBean {
 
     private String subName;
+    private String imgUrl;
+    private int isShowInsurance;
     private int isSku;
     private String orderUrl;
     private boolean checked;
@@ -18,6 +20,22 @@ public class ManagerChildClassification extends BaseBean {
 
     public void setSubName(String subName) {
         this.subName = subName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public int getIsShowInsurance() {
+        return isShowInsurance;
+    }
+
+    public void setIsShowInsurance(int isShowInsurance) {
+        this.isShowInsurance = isShowInsurance;
     }
 
     public int getIsSku() {
