@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alipay.sdk.app.PayTask;
 import com.taldabex.community.R;
 import com.taldabex.pay.PayConstants;
@@ -44,7 +46,7 @@ public class AliPayActivity extends Activity implements PayConstants {
     /**
      * Assigned in onCreate before the payment starts; every result method passes its intent to it.
      */
-    private d.i.b.a resultSender;
+    private LocalBroadcastManager resultSender;
 
     /**
      * The handler is created with the activity on the UI thread, so the pay thread's result is
@@ -132,7 +134,7 @@ public class AliPayActivity extends Activity implements PayConstants {
                 10000, extraInt, extraString);
         Intent intent = new Intent("com.taldabex.pay.RESPONSE");
         intent.putExtra("payResult", result);
-        resultSender.d(intent);
+        resultSender.sendBroadcast(intent);
         setResult(result.mPayStatus, intent);
     }
     /**
@@ -143,7 +145,7 @@ public class AliPayActivity extends Activity implements PayConstants {
                 10002, extraInt, extraString);
         Intent intent = new Intent("com.taldabex.pay.RESPONSE");
         intent.putExtra("payResult", result);
-        resultSender.d(intent);
+        resultSender.sendBroadcast(intent);
         setResult(result.mPayStatus, intent);
     }
     /**
@@ -154,7 +156,7 @@ public class AliPayActivity extends Activity implements PayConstants {
                 9999, extraInt, extraString);
         Intent intent = new Intent("com.taldabex.pay.RESPONSE");
         intent.putExtra("payResult", result);
-        resultSender.d(intent);
+        resultSender.sendBroadcast(intent);
         setResult(result.mPayStatus, intent);
     }
 
@@ -163,7 +165,7 @@ public class AliPayActivity extends Activity implements PayConstants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tenpay_remote_service_binding_new);
         // Must be set before startAlipayPay, because a failed start already reports through it.
-        resultSender = d.i.b.a.b(getApplicationContext());
+        resultSender = LocalBroadcastManager.getInstance(getApplicationContext());
         Intent intent = getIntent();
         orderId = intent.getStringExtra("order_id");
         extraInt = intent.getIntExtra("extra_int_data", 0);

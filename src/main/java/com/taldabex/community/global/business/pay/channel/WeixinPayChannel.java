@@ -53,7 +53,7 @@ public class WeixinPayChannel extends AbstractPayHandler{
                 weixinPayArgument.getPartnerId(), weixinPayArgument.getPrepayId(), weixinPayArgument.getTimestamp());
         // The final argument 51 is the request code checked in onActivityResult, so change both
         // together. Both error message arguments use error_unistall.
-        WxPayLauncher.startPay(WXPayEntryActivity.class, payContext.getActivity(), wxPay, payContext.getOrderId(), 1, "homeservice",
+        WxPayLauncher.startPayActivityForResult(WXPayEntryActivity.class, payContext.getActivity(), wxPay, payContext.getOrderId(), 1, "homeservice",
                 R.string.error_unistall, R.string.error_unistall,51);
     }
 

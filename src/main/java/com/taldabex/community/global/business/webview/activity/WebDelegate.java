@@ -193,15 +193,14 @@ public class WebDelegate {
 
             @Override
             public void onGetLocatioin() {
-                LocationHelper.getInstance().startLocation(activity, new LocationHelper.LocationCallback() {
+                new LocationHelper(activity).startLocating(new LocationHelper.LocationCallback() {
                     @Override
-                    public void onLocation(String lat, String longit) {
+                    public void onLocationResult(String lat, String longit) {
+                        if (TextUtils.isEmpty(lat)) {
+                            new LocationResultAction(webview, 400, "", "").sendAction();
+                            return;
+                        }
                         new LocationResultAction(webview, 200, lat, longit).sendAction();
-                    }
-
-                    @Override
-                    public void onFail() {
-                        new LocationResultAction(webview, 400, "", "").sendAction();
                     }
                 });
             }
@@ -592,7 +591,7 @@ public class WebDelegate {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = username;  // 填小程序原始id
         req.path = kitpath;                  // 拉起小程序页面的可带参路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

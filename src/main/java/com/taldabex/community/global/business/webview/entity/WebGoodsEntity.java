@@ -1,6 +1,7 @@
 package com.taldabex.community.global.business.webview.entity;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import java.util.List;
 
 /**
  * A page's call to show goods: one goods or list id, its title, or the sku ids of a list.
@@ -9,7 +10,7 @@ public class WebGoodsEntity extends BaseBean {
 
     private String id;
     private String title;
-    private String skuIdItems;
+    private List<String> skuIdItems;
 
     public String getId() {
         return id;
@@ -27,11 +28,11 @@ public class WebGoodsEntity extends BaseBean {
         this.title = title;
     }
 
-    public String getSkuIdItems() {
+    public List<String> getSkuIdItems() {
         return skuIdItems;
     }
 
-    public void setSkuIdItems(String skuIdItems) {
+    public void setSkuIdItems(List<String> skuIdItems) {
         this.skuIdItems = skuIdItems;
     }
 }

@@ -1,6 +1,5 @@
 package com.taldabex.community.global.business.webview.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -28,9 +27,8 @@ public class CustomPopup extends PopupWindow {
     }
 
     private void init(final Context context) {
-        // The context must be an Activity, because the cast throws otherwise. The ShareManager is
-        // created here but not kept.
-        new ShareManager(context, ((Activity)context));
+        // The ShareManager is created here but not kept.
+        new ShareManager();
 
         // Inflated without a parent, so the layout root's own size attributes are dropped; show()
         // sets the popup width and height instead.

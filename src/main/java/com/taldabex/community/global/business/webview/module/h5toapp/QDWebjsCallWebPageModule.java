@@ -17,7 +17,7 @@ public class QDWebjsCallWebPageModule extends QDWebQDBridgeFuncModule<WebNewPage
         int tab = newPageEntity.getTab();
         switch (tab){
             case 1://打开新页面
-                PageNavigator.openWebPageSimple(mContext, newPageEntity.getUrl());
+                PageNavigator.openWeb(mContext, newPageEntity.getUrl());
                 break;
             case 2://没有jsbridge页面
                 PageNavigator.openWebNoJsBridge(mContext, newPageEntity.getUrl());

@@ -10,7 +10,7 @@ import com.taldabex.community.utils.ShareTracker;
 import com.taldabex.community.global.business.webview.bean.WebShareBean;
 import com.taldabex.community.global.business.webview.entity.WebShareEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.taldabex.community.global.func.share.QDShareManager;
+import com.taldabex.community.global.func.share.ShareManager;
 import com.taldabex.share.callback.ShareChannel;
 import com.taldabex.share.callback.ShareCallback;
 import com.taldabex.share.callback.ShareListener;
@@ -34,7 +34,7 @@ public class QDWebjsShareModule extends QDWebQDBridgeFuncModule<WebShareEntity> 
     private String type;
 
     private void showPanel(final WebShareEntity entity){
-        QDShareManager.getInstance().shareModules(mContext, shareContent.getQDShareBean(mContext), new ShareCallback() {
+        ShareManager.getInstance().shareModules(mContext, shareContent.getQDShareBean(mContext), new ShareCallback() {
 
             @Override
             public void onSuccess(String shareName) {
@@ -68,7 +68,7 @@ public class QDWebjsShareModule extends QDWebQDBridgeFuncModule<WebShareEntity> 
     public void doAction(final WebShareEntity entity, BridgeCallback bridgeCallBack) {
         shareContent = entity.getShareContent();
         if (entity.isShareDirect()) {
-            QDShareManager.getInstance().shareByNameWithCallback(mContext, shareContent.getQDShareBean(mContext), entity.getDirectScene(), new ShareCallback() {
+            ShareManager.getInstance().shareByNameWithCallback(mContext, shareContent.getQDShareBean(mContext), entity.getDirectScene(), new ShareCallback() {
 
                 @Override
                 public void onSuccess(String shareName) {

@@ -16,7 +16,7 @@ public class QDWebjsShowGoodsCategoryListModule extends QDWebQDBridgeFuncModule<
 
     @Override
     public void doAction(WebGoodsCategoryEntity webGoodsCategoryEntity, BridgeCallback bridgeCallBack) {
-        PageNavigator.openShopTypeListWithId(mContext, webGoodsCategoryEntity.getCategory(), webGoodsCategoryEntity.getCategoryId());
+        PageNavigator.openShopTypeListById(mContext, webGoodsCategoryEntity.getCategoryId());
     }
 
     @Override

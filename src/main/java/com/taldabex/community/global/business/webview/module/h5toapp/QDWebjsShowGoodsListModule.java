@@ -17,7 +17,7 @@ public class QDWebjsShowGoodsListModule extends QDWebQDBridgeFuncModule<WebGoods
 
     @Override
     public void doAction(WebGoodsEntity webGoodsEntity, BridgeCallback bridgeCallBack) {
-        PageNavigator.openGoodsListBySkus(mContext, webGoodsEntity.getSkuIdItems());
+        PageNavigator.openGoodsListBySku(mContext, webGoodsEntity.getSkuIdItems());
     }
 
     @Override

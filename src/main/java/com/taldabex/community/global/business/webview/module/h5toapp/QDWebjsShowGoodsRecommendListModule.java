@@ -12,7 +12,7 @@ public class QDWebjsShowGoodsRecommendListModule extends QDWebQDBridgeFuncModule
 
     @Override
     public void doAction(WebGoodsEntity entity, BridgeCallback callBack) {
-        PageNavigator.openGoodsListByRecommendTitle(mContext, entity.getId(), entity.getTitle());
+        PageNavigator.openGoodsListRecommendTitle(mContext, entity.getId(), entity.getTitle());
     }
 
     @Override

@@ -14,7 +14,7 @@ public class QDWebjsShowQDPayModule extends QDWebQDBridgeFuncModule<WebPayEntity
 
     @Override
     public void doAction(WebPayEntity entity, BridgeCallback callBack) {
-        PageNavigator.openPayForResult(
+        PageNavigator.openPayCheckStand(
                 (Activity) mContext,
                 entity.getOrderId(),
                 entity.getShouldPay(),

@@ -14,7 +14,7 @@ public class QDWebjsShowScannerQRCodeModule extends QDWebQDBridgeFuncModule<WebS
 
     @Override
     public void doAction(WebScanEntity entity, BridgeCallback callBack) {
-        PageNavigator.openScanForResult(
+        PageNavigator.openScan(
                 (Activity) mContext,
                 entity.getIsGetReturnData(),
                 102);

@@ -25,7 +25,7 @@ public class QDWebjsStatisticsModule extends QDWebQDBridgeFuncModule<WebStatisti
             if (TextUtils.isEmpty(paramsStr)) {
                 StatisticsReporter.getInstance().onEvent(webPageId, viewId);
             } else {
-                HashMap<String, Object> params = (HashMap<String, Object>) JSON.parseObject(paramsStr, Map.class);
+                HashMap<String, String> params = (HashMap<String, String>) JSON.parseObject(paramsStr, Map.class);
                 StatisticsReporter.getInstance().onEvent(webPageId, viewId, params);
             }
         }

@@ -32,7 +32,7 @@ public class QDWebjsToWeiXinPayModule extends QDWebQDBridgeFuncModule<WebToWeiXi
                     entity.getPartnerId(),
                     entity.getPrepayId(),
                     entity.getTimestamp());
-            WxPayLauncher.startPay(
+            WxPayLauncher.startPayActivityForResult(
                     WXPayEntryActivity.class,
                     (Activity)mContext,
                     wxPayParams,

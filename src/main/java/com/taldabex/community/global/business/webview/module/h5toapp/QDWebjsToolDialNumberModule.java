@@ -14,7 +14,7 @@ public class QDWebjsToolDialNumberModule extends QDWebQDBridgeFuncModule<WebCall
 
     @Override
     public void doAction(WebCallEntity entity, BridgeCallback callBack) {
-        PageNavigator.dialPhone(
+        PageNavigator.callPhone(
                 (Activity) mContext,
                 entity.getkQDDialNum());
     }

@@ -1,0 +1,37 @@
+package com.taldabex.community.global.business.im.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+/**
+ * A chat user as the server's user query returns it: id, name and head image.
+ */
+public class AppUserInfo extends BaseBean {
+
+    private String userId;
+    private String userName;
+    private String userHeadImageUrl;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserHeadImageUrl() {
+        return userHeadImageUrl;
+    }
+
+    public void setUserHeadImageUrl(String userHeadImageUrl) {
+        this.userHeadImageUrl = userHeadImageUrl;
+    }
+}
