@@ -1,5 +1,6 @@
 package com.taldabex.community.business.manager.adapter;
 
+import com.taldabex.community.manager.adapter.ServiceListAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class ManagerHomeListAdapter extends BaseAdapter {
         holder.serviceTitleTextView.setText(title);
         // A fresh inner adapter is built on each bind, so a recycled row never shows the previous
         // section's services.
-        holder.serviceContentGridView.setAdapter(new ManagerHomeServiceListAdapter(mContext,servicesList));
+        holder.serviceContentGridView.setAdapter(new ServiceListAdapter(mContext,servicesList));
         holder.serviceContentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
