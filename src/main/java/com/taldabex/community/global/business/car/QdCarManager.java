@@ -9,11 +9,11 @@ import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.image.deprecated.sdk.utils.ImageUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Connects the QDParking module to this app's checkout page, WeChat sharing and login check.

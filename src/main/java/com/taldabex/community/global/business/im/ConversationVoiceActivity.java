@@ -13,7 +13,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.im.bean.AppUserInfo;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
-import com.taldabex.community.global.business.im.request.AppUserInfoRequest;
+import com.taldabex.community.im.model.AppUserQueryModel;
 import com.taldabex.community.global.func.navigation.AddressPicker;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -98,7 +98,7 @@ public class ConversationVoiceActivity extends QDBaseTitleActivity {
      */
     private void loadUserInfo() {
         try {
-            AppUserInfoRequest request = new AppUserInfoRequest(targetId);
+            AppUserQueryModel request = new AppUserQueryModel(targetId);
             request.request(new QDHttpParserCallback<AppUserInfo>() {
                 @Override
                 public void onSuccess(QDResponse<AppUserInfo> qdResponse) {

@@ -12,7 +12,7 @@ import com.taldabex.community.business.mine.watch.store.WatchInfoStore;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.observer.ConversationListListener;
 import com.taldabex.community.global.business.observer.DataChangeManager;
-import com.taldabex.community.global.business.im.adapter.ConversationListAdapter;
+import com.taldabex.community.global.business.im.adapter.ConversationVoiceListAdapter;
 import com.taldabex.community.global.func.navigation.AddressPicker;
 import com.taldabex.community.global.func.widget.EmptyViewBuilder;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -30,7 +30,7 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
     private RefreshableListView listView;
 
     private List<WatchAccountInfoBean> watchAccounts;
-    private ConversationListAdapter adapter;
+    private ConversationVoiceListAdapter adapter;
 
     private ConversationListListener listener;
 
@@ -97,7 +97,7 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
         // A new adapter is created on every refresh. The refresh indicator is ended in both
         // branches.
         if (watchAccounts != null && watchAccounts.size() > 0) {
-            adapter = new ConversationListAdapter(context);
+            adapter = new ConversationVoiceListAdapter(context);
             listView.setAdapter(adapter);
             adapter.setList(watchAccounts);
             listView.onRefreshComplete();

@@ -16,11 +16,11 @@ import com.taldabex.community.global.business.webview.view.CustomPopup;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.share.ShareManager;
 import com.taldabex.image.deprecated.sdk.utils.ImageUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
