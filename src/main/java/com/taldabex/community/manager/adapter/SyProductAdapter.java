@@ -1,5 +1,6 @@
 package com.taldabex.community.manager.adapter;
 
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -22,7 +23,7 @@ public class SyProductAdapter extends BaseQuickAdapter<SyProductItem, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, SyProductItem item) {
-        helper.M(R.id.tv_name, item.getProductName());
+        helper.setText(R.id.tv_name, item.getProductName());
         RoundedImageView imageView = helper.getView(R.id.riv_img);
         // Two square tiles per row: screen width minus 41dp of margins and gap, halved. For
         // example, 1080px wide at 3x density gives (1080 - 123) / 2 = 478px.
@@ -31,6 +32,6 @@ public class SyProductAdapter extends BaseQuickAdapter<SyProductItem, BaseViewHo
         // RelativeLayout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         imageView.setLayoutParams(params);
-        ImageLoader.loadImage(mContext, item.getImgUrl(), helper.getView(R.id.riv_img));
+        ImageLoader.loadImage(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.riv_img));
     }
 }
