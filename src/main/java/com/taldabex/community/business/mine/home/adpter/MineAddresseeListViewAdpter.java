@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.framework.widget.view.DrawCenterTextView;
+import com.taldabex.community.global.func.widget.view.DrawCenterTextView;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;

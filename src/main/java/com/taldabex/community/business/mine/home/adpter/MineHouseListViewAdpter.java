@@ -16,7 +16,7 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
-import com.taldabex.community.framework.widget.view.DrawCenterTextView;
+import com.taldabex.community.global.func.widget.view.DrawCenterTextView;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
