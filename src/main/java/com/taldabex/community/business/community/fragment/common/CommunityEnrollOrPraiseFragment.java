@@ -71,7 +71,7 @@ public class CommunityEnrollOrPraiseFragment extends QDBaseFragment {
                     new Handler().post(new SendSmsCallback(this,briefMemberList,status,id));
                 }
                 if (status==CommunityEnums.EnrollOrPraise.ENROLL){
-                    new Handler().post(new SendCountDownTimer(this,briefMemberList,status,id));
+                    new Handler().post(new SendSmsCallback(this,briefMemberList,status,id));
                 }
             }
         }
