@@ -110,6 +110,7 @@ import com.taldabex.community.business.mine.home.activity.MineAboutActivity;
 import com.taldabex.community.business.mine.home.activity.MineChangePhoneActivity;
 import com.taldabex.community.business.mine.home.activity.MineCodeBigActivity;
 import com.taldabex.community.business.mine.home.activity.MineGestureSettingActivity;
+import com.taldabex.community.business.mine.home.activity.MineQdCouponAddCaptureActivity;
 import com.taldabex.community.business.mine.home.activity.MineMessageSettingActivity;
 import com.taldabex.community.business.mine.home.activity.MineModifyMyFamilyStatusActivity;
 import com.taldabex.community.business.mine.home.activity.MineModifyMyNameActivity;
@@ -2017,6 +2018,16 @@ public class PageNavigator {
                 });
             }
         }
+    }
+
+    public static void toAddCoupon(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClass(activity, MineQdCouponAddCaptureActivity.class);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    public static void openParkingPay(Activity activity, String sourceId, String orderNO, String logo, int type) {
+        openPayCheckStand(activity, orderNO, null, String.valueOf(type), 0);
     }
 
     public static void openQdCoupon(Context context) {

@@ -157,19 +157,19 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
             case R.id.message_system_ly:
                 PageNavigator.openSysMessage(mContext);
                 systemPoint.setVisibility(View.GONE);
-                AppPreferences.getInstance().setSystemMessageReadTime(System.currentTimeMillis());
+                AppPreferences.getInstance().setMessageSystemClick(System.currentTimeMillis());
                 trackSystemMessageEvent();
                 break;
             case R.id.message_reported_ly:
                 PageNavigator.openMessageList(mContext, getString(R.string.accident_repair), MESSAGE_REPORTED_TYPE);
                 reportedPoint.setVisibility(View.GONE);
-                AppPreferences.getInstance().setReportedMessageReadTime(System.currentTimeMillis());
+                AppPreferences.getInstance().setMessageReportedClick(System.currentTimeMillis());
                 trackRepairMessageEvent();
                 break;
             case R.id.message_activity_ly:
                 PageNavigator.openMessageList(mContext, getString(R.string.community_activities), MESSAGE_ACTIVITY_TYPE);
                 activityPoint.setVisibility(View.GONE);
-                AppPreferences.getInstance().setActivityMessageReadTime(System.currentTimeMillis());
+                AppPreferences.getInstance().setMessageActivityClick(System.currentTimeMillis());
                 trackActivityMessageEvent();
                 break;
             case R.id.message_service_ly:
@@ -177,7 +177,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
                 if (AppVersion.shouldIntercept()) {
                     return;
                 }
-                PageNavigator.trackMessageCenterPage(mContext);
+                PageNavigator.trackMessageCenter(mContext);
                 if (latestMessage != null) {
                     lastMessageId = latestMessage.getMsgId();
                 }
@@ -246,7 +246,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
                     }
                     systemTime.setText(bean.getMsgTime());
                     ImageLoader.load(mContext, bean.getIconUrl(), systemIcon);
-                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getSystemMessageReadTime()) {
+                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getMessageSystemClick()) {
                         //更新了
                         systemPoint.setVisibility(View.VISIBLE);
                     } else {
@@ -260,7 +260,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
                     }
                     reportedTime.setText(bean.getMsgTime());
                     ImageLoader.load(mContext, bean.getIconUrl(), reportedIcon);
-                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getReportedMessageReadTime()) {
+                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getMessageReportedClick()) {
                         //更新了
                         reportedPoint.setVisibility(View.VISIBLE);
                     } else {
@@ -274,7 +274,7 @@ public class MessageCenterActivity extends QDBaseTitleActivity implements View.O
                     }
                     activityTime.setText(bean.getMsgTime());
                     ImageLoader.load(mContext, bean.getIconUrl(), activityIcon);
-                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getActivityMessageReadTime()) {
+                    if (bean.getMsgTimeStamp() > AppPreferences.getInstance().getMessageActivityClick()) {
                         //更新了
                         activityPoint.setVisibility(View.VISIBLE);
                     } else {

@@ -196,7 +196,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
                 if (!isFinishOneSelf) {
                     PageNavigator.openMainTabFromPush(this, 1);
                 }
-                PageNavigator.openWebPage(mContext, AppConfig.scrawlUrl);
+                PageNavigator.openWeb(mContext, AppConfig.scrawlUrl);
                 finish();
                 break;
             case R.id.close_iv:

@@ -152,10 +152,10 @@ public class OpenDoorSelectRoomActivity extends QDBaseTitleActivity {
                         switch (qdProjectType) {
                             case QC204:
                             case MIX:
-                                PageNavigator.openScanFromBluetooth(mContext, true);
+                                PageNavigator.openScanBlueTooth(mContext, true);
                                 break;
                             case QC202:
-                                PageNavigator.openGuardPassword(mContext, projectRoomBean.getRoom().getId());
+                                PageNavigator.openGuardPwd(mContext, projectRoomBean.getRoom().getId());
                                 break;
                             //未知项目，不支持，提示周知
                             default:

@@ -480,7 +480,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     @Override
     public void showNoPermissionDialog() {
         if (!isFinishing()) {
-            PageNavigator.showMessageDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
+            PageNavigator.showDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
         }
     }
 
@@ -848,7 +848,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         // as well.
         if(roomBeanList==null){
             //没有房产数据，到选择房产界面去
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }else if(roomBeanList.size() == 1){
             //只有一个房产，直接检测项目类型决定如何开门
             if(roomBeanList.size()>0&&roomBeanList.get(0).getRoom()!=null) {
@@ -867,12 +867,12 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                                     case QC202:
                                         // The QC202 case opens the guard password page for the
                                         // only room's id.
-                                        PageNavigator.openGuardPassword(mContext, roomBeanList.get(0).getRoom().getId());
+                                        PageNavigator.openGuardPwd(mContext, roomBeanList.get(0).getRoom().getId());
                                         break;
                                     //项目是QC204，通知蓝牙门禁方式开门
                                     case QC204:
                                     case MIX:
-                                        PageNavigator.openScanFromBluetooth(mContext, true);
+                                        PageNavigator.openScanBlueTooth(mContext, true);
                                         break;
                                     default:
                                         Toast.makeText(mContext, R.string.check_project_type_error, Toast.LENGTH_SHORT).show();
@@ -886,7 +886,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
             }
         }else{
             //房产不是一个，去选择房产界面
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }
     }
 

@@ -502,7 +502,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                         UmengEventTracker.getInstance().onEvent("event_home_activityClick", "", "" + miaoshaBean.getId() + "-" + miaoshaBean.getTitle());
                                         String content = SkipUrlHelper.buildContent("", "", miaoshaBean.getId());
                                         String url = SkipUrlHelper.buildUrl(miaoshaBean.getUrl(), content);
-                                        PageNavigator.openWebPage(context, url);
+                                        PageNavigator.openWeb(context, url);
                                 }
                         });
 
@@ -534,7 +534,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                         UmengEventTracker.getInstance().onEvent("event_home_activityClick", "", "" + auctionBean.getId() + "-" + auctionBean.getAuctionName());
                                         String content = SkipUrlHelper.buildContent("", "", auctionBean.getId());
                                         String url = SkipUrlHelper.buildUrl(auctionBean.getUrl(), content);
-                                        PageNavigator.openWebPage(context, url);
+                                        PageNavigator.openWeb(context, url);
                                 }
                         });
                 }else if (auctionSize<=0 && miaoshaSize>0){
@@ -553,7 +553,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                         UmengEventTracker.getInstance().onEvent("event_home_activityClick", "", "" + miaoshaBean.getId() + "-" + miaoshaBean.getTitle());
                                         String content = SkipUrlHelper.buildContent("", "", miaoshaBean.getId());
                                         String url = SkipUrlHelper.buildUrl(miaoshaBean.getUrl(), content);
-                                        PageNavigator.openWebPage(context, url);
+                                        PageNavigator.openWeb(context, url);
                                 }
                         });
 
@@ -598,7 +598,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                 public void onClick(View v) {
                                         String content = SkipUrlHelper.buildContent("","", auctionBean.getId());
                                         final String url = SkipUrlHelper.buildUrl(auctionBean.getUrl(), content);
-                                        PageNavigator.openWebPage(context, url);
+                                        PageNavigator.openWeb(context, url);
                                         UmengEventTracker.getInstance().onEvent("event_home_activityClick","","" + auctionBean.getId()+"-"+auctionBean.getAuctionName());
                                 }
                         });
@@ -634,7 +634,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                                 String id = groupon.getId();
                                                 String content = SkipUrlHelper.buildContent("","", id);
                                                 final String url = SkipUrlHelper.buildUrl(groupon.getUrl(), content);
-                                                PageNavigator.openWebPage(context, url);
+                                                PageNavigator.openWeb(context, url);
                                         }
                                 });
                         } else {

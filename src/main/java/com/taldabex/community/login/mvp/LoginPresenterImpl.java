@@ -140,7 +140,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         UserCache.getInstance().setLoginInfo(loginBean);
                         UserCache.persistUser(context);
                         UserCache.setPushToken(context,  mobile);
-                        StatisticsManager.getInstance().setUserId(UserCache.getUserId());
+                        StatisticsManager.getInstance().setUserId(UserCache.getMemberIdString());
                         loginView.onLoginSuccess();
                     }
                 }else{
@@ -336,7 +336,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         LoginActionEvent event = new LoginActionEvent();
                         event.setType(3);
                         EventBusHelper.getInstance().post(event);
-                        StatisticsManager.getInstance().setUserId(UserCache.getUserId());
+                        StatisticsManager.getInstance().setUserId(UserCache.getMemberIdString());
                         // Wrapped in a WeixinLoginBean because onRegistSuccess takes that type.
                         WeixinLoginBean bean = new WeixinLoginBean();
                         bean.setEntity(loginBean);

@@ -218,7 +218,7 @@ public class AccidentHistoryAdapter extends BaseAdapter<ManagerAccidentBean> {
                         break;
                     case 1://处理中
                         if (isLongHu != 1) {
-                            PageNavigator.openReportedDetail(mContext, mList.get(position).getId());
+                            PageNavigator.openPropertyReportedDetail(mContext, mList.get(position).getId());
                         } else {
                             PageNavigator.openAccidentDetail(mContext, mList.get(position).getId(), "");
                         }

@@ -247,7 +247,7 @@ public class ManagerHomeExpandableAdapter extends SectionedListAdapter {
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PageNavigator.openReportedDetail(context, bean.getId());
+				PageNavigator.openPropertyReportedDetail(context, bean.getId());
 			}
 		});
 	}
@@ -264,7 +264,7 @@ public class ManagerHomeExpandableAdapter extends SectionedListAdapter {
 				break;
 			case 1:
 				if (isLongHu != 1) {
-					PageNavigator.openReportedDetail(context, bean.getId());
+					PageNavigator.openPropertyReportedDetail(context, bean.getId());
 				} else {
 					PageNavigator.openAccidentDetail(context, bean.getId(), "");
 				}

@@ -293,7 +293,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.title_bar_left_property_tv:
                 UmengEventTracker.getInstance().onEvent("event_service_topbarClick", "顶部工具", "切换社区");
-                PageNavigator.openProjectSelect(getActivity(), true);
+                PageNavigator.selectProject(getActivity(), true);
                 StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_005_01_01, EventIds.EVENT_SERVICE_TOPBAR_CLICK);
                 break;
             case R.id.title_bar_right_scancode_tv:

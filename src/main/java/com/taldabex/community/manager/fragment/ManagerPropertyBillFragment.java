@@ -135,7 +135,7 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
 
             @Override
             public void onItemClick(int position, String id) {
-                PageNavigator.openPropertyBillContribute(mContext, id, roomId);
+                PageNavigator.openContributeDetail(mContext, id, roomId);
             }
         };
 

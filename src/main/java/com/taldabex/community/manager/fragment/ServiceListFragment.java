@@ -299,7 +299,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
             case R.id.title_bar_left_property_tv:
                 UmengEventTracker.getInstance().onEvent("event_service_topbarClick",
                         "顶部工具", "切换社区");
-                PageNavigator.openProjectSelect(getActivity(), true);
+                PageNavigator.selectProject(getActivity(), true);
                 //可视化埋点
                 StatisticsReporter.getInstance().
                         onEvent(PageCodes.SERVICE_TOPBAR_PROJECT,

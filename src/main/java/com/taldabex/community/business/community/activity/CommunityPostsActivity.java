@@ -126,7 +126,7 @@ public class CommunityPostsActivity extends QDBaseTitleActivity implements Publi
         sendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openPublishPostsAnim(mContext);
+                PageNavigator.openPublishPostsTransition(mContext);
                 // Sent without extra params, unlike the type list pages.
                 StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_030_04_01, StatisticsConstants.EventIds.EVENT_PREPAREPOST_CLICK);
 

@@ -380,7 +380,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
 
                 // Repeated quick taps open the help page only once.
                 if (!FastClickHelper.isFastClick()){
-                    PageNavigator.trackHelpPage(mContext);
+                    PageNavigator.trackHelp(mContext);
                 }
             }
         });
@@ -432,7 +432,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
         ToastUtils2.showToast(mContext, getString(R.string.publish_success_toast));
         // 发布帖子成功就加积分
         PointsHelper.addPoints(mContext, IntegralPointsEnum.U_PUBLISH_FEED);
-        PageNavigator.openMainPage(mContext, 0);
+        PageNavigator.openMainTabPlain(mContext, 0);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.taldabex.community.business.home.fragment;
 import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -1160,7 +1161,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             //引导用户完成个人信息
             if (!AppPreferences.getInstance().isShowMemberInfo()) {
                 AppPreferences.getInstance().setShowMemberInfo(true);
-                PageNavigator.trackHelpPage(mContext, false);
+                PageNavigator.trackHelp((Activity) mContext);
             }
         }
     }

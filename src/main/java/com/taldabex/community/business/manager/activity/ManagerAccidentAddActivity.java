@@ -261,7 +261,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
 
         switch (v.getId()) {
             case R.id.room_name:
-                PageNavigator.openHouseSelected(this, permissions, bindingRoom);
+                PageNavigator.selectHouse(this, permissions, bindingRoom);
                 break;
             case R.id.action_icon:
                 toggleInputMode();

@@ -236,7 +236,7 @@ public class ManagerAccidentEvaluateActivityV24 extends QDBaseTitleActivity impl
     private void loadEvaluateConfig() {
         // Uses the accident's project when there is one, otherwise the project cached for the
         // user.
-        String projectId = accident != null ? accident.getProjectId() : UserCache.getProjectId();
+        String projectId = accident != null ? accident.getProjectId() : UserCache.getProjectId2();
         configRequest = new EvaluationConfigModel(projectId);
         configRequest.request(new QDHttpParserCallback<ManagerEvaluationConfigBean>() {
             @Override

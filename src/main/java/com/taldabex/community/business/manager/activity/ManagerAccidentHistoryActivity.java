@@ -160,7 +160,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
             @Override
             public void onItemClick(ManagerAccidentBean accident) {
                 //跳转处理
-                PageNavigator.toAccidentDetail(context, accident.getId());
+                PageNavigator.openAccidentDetail(context, accident.getId(), "");
             }
             @Override
             public void onVoiceClick(int position, AccidentListAdapter.AccidentViewHolder holder) {
@@ -225,49 +225,49 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
             case "ENGINEERING_REPAIRS"://工程维修
                 buttonText = "添加园区报修";
                 if (goToPage) {
-                    PageNavigator.toWebPage(context, ApiUrls.Repair.URL);
+                    PageNavigator.openWeb(context, ApiUrls.Repair.URL);
                 }
                 break;
             case "INDOOR_REPAIRS"://户内报修
                 buttonText = "添加工程维修";
                 if (goToPage) {
-                    PageNavigator.toIndoorRepairAdd(this, permissions, actionName);
+                    PageNavigator.openEnginRepairsWithAction(this, permissions, actionName);
                 }
                 break;
             case "PARK_ENVIRONMENT"://园区环境
                 buttonText = "添加园区环境";
                 if (goToPage) {
-                    PageNavigator.toParkEnvironmentAdd(this, permissions, actionName);
+                    PageNavigator.openParkEnvironmentWithAction(this, permissions, actionName);
                 }
                 break;
             case "CONSULT_COMMUNICATE"://咨询沟通
                 buttonText = "添加咨询沟通";
                 if (goToPage) {
-                    PageNavigator.toCommunicateAdd(this, permissions, actionName);
+                    PageNavigator.openConsultTalk(this, permissions, actionName);
                 }
                 break;
             case "OPEN_BOILER"://点锅炉
                 buttonText = "添加点锅炉";
                 if (goToPage) {
-                    PageNavigator.toTypedAccidentAdd(context, permissions, 10);//10是点锅炉
+                    PageNavigator.openCommonFunction(context, permissions, 10);//10是点锅炉
                 }
                 break;
             case "SEQUENCE_MAINTENANCE"://秩序维护
                 buttonText = "添加秩序维护";
                 if (goToPage) {
-                    PageNavigator.toCommunicateAdd(this, permissions, actionName);
+                    PageNavigator.openConsultTalk(this, permissions, actionName);
                 }
                 break;
             case "COLLECT_PARCELS"://代收包裹
                 buttonText = "添加代收包裹";
                 if (goToPage) {
-                    PageNavigator.toTypedAccidentAdd(context, permissions, 4);//4是代收包裹
+                    PageNavigator.openCommonFunction(context, permissions, 4);//4是代收包裹
                 }
                 break;
             case "OPEN_HYDROPOWER"://开启水电
                 buttonText = "添加开水开电";
                 if (goToPage) {
-                    PageNavigator.toTypedAccidentAdd(context, permissions, 13);//13是开水开电
+                    PageNavigator.openCommonFunction(context, permissions, 13);//13是开水开电
                 }
                 break;
             default:
@@ -284,7 +284,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
      * 增加事件报事接口
      */
     private void startAccidentAdd() {
-        PageNavigator.toAccidentAdd(context, permissions);
+        PageNavigator.openNewPostRepairDirect(context, permissions);
     }
 
     @Override

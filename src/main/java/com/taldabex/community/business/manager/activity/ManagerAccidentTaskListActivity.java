@@ -60,7 +60,7 @@ public class ManagerAccidentTaskListActivity extends QDBaseTitleActivity impleme
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracting one maps list position 1 to tasks[0]. Rows exist only after
                 // updateView has set an adapter, which happens only when tasks is non-null.
-                PageNavigator.toWorkTaskDetail(mContext, replyId, tasks.get(position - 1).getTaskId());
+                PageNavigator.openAccidentDetail(mContext, replyId, tasks.get(position - 1).getTaskId());
             }
         });
     }

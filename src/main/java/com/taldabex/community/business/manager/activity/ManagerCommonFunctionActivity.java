@@ -383,7 +383,7 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
                 activity.startActivity(intent);
                 break;
             case R.id.room_name:
-                PageNavigator.openHouseSelected(this, permissions, boundRoom);
+                PageNavigator.selectHouse(this, permissions, boundRoom);
                 break;
             case R.id.submit_btn:
                 // With no room chosen the label is just "请选择房间: ", which trims to the 6 characters
@@ -503,7 +503,7 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
                 if (response.isSuccess()) {
                     supplementEt.setText("");
                     Toast.makeText(activity, "成功提交!", Toast.LENGTH_SHORT).show();
-                    PageNavigator.openManagerActionDefault(activity, permissions);
+                    PageNavigator.openAccidentHistoryDefault(activity, permissions);
                     Intent intent = new Intent("evaluateSucess");
                     activity.sendBroadcast(intent);
                     finish();

@@ -100,7 +100,7 @@ public class ManagerConsultTalkActivity extends QDBaseTitleActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_selection_room:
-                PageNavigator.openHouseSelected(this, permissionCodes, roomBean);
+                PageNavigator.selectHouse(this, permissionCodes, roomBean);
                 break;
             case R.id.iv_image_add:
                 pickImages(v);
@@ -132,7 +132,7 @@ public class ManagerConsultTalkActivity extends QDBaseTitleActivity implements V
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openManagerActionDefault(mContext, permissionCodes);
+                PageNavigator.openAccidentHistoryDefault(mContext, permissionCodes);
             }
         });
         contentEditText.addTextChangedListener(new TextWatcher() {
@@ -312,7 +312,7 @@ public class ManagerConsultTalkActivity extends QDBaseTitleActivity implements V
         mContext.sendBroadcast(intent);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         // After a successful submit, opens the history page and closes this form.
-        PageNavigator.openManagerActionDefault(mContext, permissionCodes);
+        PageNavigator.openAccidentHistoryDefault(mContext, permissionCodes);
         finish();
     }
 }

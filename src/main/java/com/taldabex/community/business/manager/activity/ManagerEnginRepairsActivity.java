@@ -177,10 +177,10 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
                 pickImages(v);
                 break;
             case R.id.right_btn:
-                PageNavigator.openManagerActionDefault(activity, permissionList);
+                PageNavigator.openAccidentHistoryDefault(activity, permissionList);
                 break;
             case R.id.room_name:
-                PageNavigator.openHouseSelected(this, permissionList, room);
+                PageNavigator.selectHouse(this, permissionList, room);
                 break;
             case R.id.submit_btn:
                 // buildParams dereferences room, so submit is refused until a room exists.
@@ -211,7 +211,7 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
         this.setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openManagerActionDefault(activity, permissionList);
+                PageNavigator.openAccidentHistoryDefault(activity, permissionList);
             }
         });
 
@@ -606,7 +606,7 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
     @Override
     public void submitAccidentSuccess(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        PageNavigator.openManagerActionDefault(activity, permissionList);
+        PageNavigator.openAccidentHistoryDefault(activity, permissionList);
         // 发广播
         Intent intent2 = new Intent("evaluateSucess");
         activity.sendBroadcast(intent2);

@@ -354,7 +354,7 @@ public class ManagerHoursAndStewardActivity extends QDBaseTitleActivity implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_selection_room:
-                PageNavigator.openHouseSelected(this, permissions, room);
+                PageNavigator.selectHouse(this, permissions, room);
                 break;
             case R.id.iv_image_add:
                 pickImages(v);
@@ -399,7 +399,7 @@ public class ManagerHoursAndStewardActivity extends QDBaseTitleActivity implemen
         mContext.sendBroadcast(intent);
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
         // Opens the default manager page, then closes this screen.
-        PageNavigator.openManagerActionDefault(mContext, permissions);
+        PageNavigator.openAccidentHistoryDefault(mContext, permissions);
         finish();
     }
 

@@ -249,7 +249,7 @@ public class ManagerInvitationActivity extends QDBaseTitleActivity implements Ma
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.roomTv:
-                PageNavigator.openHouseSelected(this, permissions, selectedRoom);
+                PageNavigator.selectHouse(this, permissions, selectedRoom);
                 break;
 
             case R.id.confiremBt:

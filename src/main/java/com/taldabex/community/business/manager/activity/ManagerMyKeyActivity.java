@@ -31,6 +31,8 @@ import com.selvevio.sdk.util.DateFormatter;
 import com.selvevio.sdk.util.DisplayHelper;
 import com.selvevio.sdk.util.TextUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -100,7 +102,7 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
         setRightBtnClick(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.startMyKeyMore((Activity) context, room);
+                PageNavigator.openMyKeyMore((Activity) context, room);
             }
         });
 
@@ -111,31 +113,31 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
         setRightBtnDrawable(R.drawable.common_btn_title_right_more);
         // Both checks must pass to reuse the cache. An empty save time means nothing was cached,
         // and a different project id means the cached code belongs to another project.
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getMyKeySaveTime()) && AppPreferences
-                .getInstance().getMyKeyProjectId().equals(UserCache.getInstance().getProjectId())) {
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getSaveTime()) && AppPreferences
+                .getInstance().getProjectId().equals(UserCache.getInstance().getProjectId())) {
 
             //缓存的二维码是当天生成的才直接使用
-            long bTime = Long.parseLong(AppPreferences.getInstance().getMyKeySaveTime());
+            long bTime = Long.parseLong(AppPreferences.getInstance().getSaveTime());
             // Compares calendar dates, not elapsed time. A code saved at 23:59 yesterday is
             // rejected at 00:01 today, while one saved at 00:01 is still reused at 23:59.
             String bValue = DateFormatter.formatDate(new Date());
             String bTimeStr = DateFormatter.formatDate(new Date(bTime));
             if (bValue.equals(bTimeStr)) {
-                subTitleView.setText(AppPreferences.getInstance().getMyKeyTitle());
+                subTitleView.setText(AppPreferences.getInstance().getTitle());
                 timeView
                         .setText(Html
-                                .fromHtml("有效时间:  " + AppPreferences.getInstance().getMyKeyValidTime()));
+                                .fromHtml("有效时间:  " + AppPreferences.getInstance().getTime()));
                 // The use count is always shown as unlimited, both for cached and fresh codes.
                 timesView.setText(Html.fromHtml("有效次数:  不限"));
-                descView.setText(AppPreferences.getInstance().getMyKeyDesc());
-                ImageLoader.loadImage(context, AppPreferences.getInstance().getMyKeyQrcodeUrl(), qrcodeView);
+                descView.setText(AppPreferences.getInstance().getDesc());
+                ImageLoader.loadImage(context, AppPreferences.getInstance().getImage(), qrcodeView);
 
                 qrcodeView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 图片点击事件
-                        PageNavigator.startImagePreview(context, 0, AppPreferences
-                                .getInstance().getMyKeyQrcodeUrl());
+                        PageNavigator.previewImages((Activity) context, new ArrayList<>(Collections.singletonList(AppPreferences
+                                .getInstance().getImage())), 0);
                     }
                 });
 
@@ -174,8 +176,8 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
 
         // The id is concatenated with an empty string because the request takes it as a String.
         accessRequest.setRoomId(room.getRoom().getId() + "");
-        accessRequest.setName(UserCache.getUserName());
-        accessRequest.setPhone(UserCache.getUserPhone());
+        accessRequest.setName(UserCache.getDisplayName());
+        accessRequest.setPhone(UserCache.getMemberMobile2());
         accessRequest.setPurposeType(PURPOSE_TYPE);
         accessRequest.setPurposeDateType(PURPOSE_DATE_TYPE);
         accessRequest
@@ -224,25 +226,25 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
                                     @Override
                                     public void onClick(View v) {
                                         // 图片点击事件
-                                        PageNavigator.startImagePreview(context, 0, accessBean.getQrcodeUrl());
+                                        PageNavigator.previewImages((Activity) context, new ArrayList<>(Collections.singletonList(accessBean.getQrcodeUrl())), 0);
                                     }
                                 });
                                 // 保存二维码信息
-                                AppPreferences.getInstance().setMyKeyProjectId(UserCache.getInstance().getProjectId());
+                                AppPreferences.getInstance().setProjectId(UserCache.getInstance().getProjectId());
                                 // Stored as a millisecond string because getData reads it back
                                 // with Long.parseLong.
-                                AppPreferences.getInstance().setMyKeySaveTime(new Date().getTime() + "");
+                                AppPreferences.getInstance().setSaveTime(new Date().getTime() + "");
                                 // The title and description are cached in the same form shown
                                 // above, so a cached display matches a fresh one.
-                                AppPreferences.getInstance().setMyKeyTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
+                                AppPreferences.getInstance().setTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
                                 // createTime is parsed again here. If it were not numeric, the
                                 // earlier parse would already have thrown, so nothing gets cached
                                 // for a bad response.
-                                AppPreferences.getInstance().setMyKeyValidTime(
+                                AppPreferences.getInstance().setTime(
                                         DateFormatter.formatDateTime(new Date(Long.parseLong(accessBean.getCreateTime()))));
 
-                                AppPreferences.getInstance().setMyKeyDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
-                                AppPreferences.getInstance().setMyKeyQrcodeUrl(accessBean.getQrcodeUrl());
+                                AppPreferences.getInstance().setDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
+                                AppPreferences.getInstance().setImage(accessBean.getQrcodeUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "生成邀请二维码失败，请重试！", Toast.LENGTH_SHORT).show();

@@ -96,7 +96,7 @@ public class ManagerMyKeyMoreActivity extends QDBaseActivity implements OnClickL
 			break;
 
 		case R.id.selectHouseTv:
-			PageNavigator.startHouseSelected(activity, OpenDoorBlueToothManager.getOpenDoorIndentityList(), room);
+			PageNavigator.selectHouse(activity, OpenDoorBlueToothManager.getOpenDoorIndentityList(), room);
 			break;
 
 		}

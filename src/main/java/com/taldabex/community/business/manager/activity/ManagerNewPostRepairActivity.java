@@ -215,7 +215,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openManagerActionDefaultWithType(mContext, permissions,1);
+                PageNavigator.openAccidentHistoryByType(mContext, permissions,1);
             }
         });
         roomNameText.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.room_name:
-                PageNavigator.openHouseSelected(this, permissions, selectedRoom);
+                PageNavigator.selectHouse(this, permissions, selectedRoom);
                 break;
             case R.id.rl_add_photo:
                 onAddPhotoClick(v);
@@ -676,7 +676,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
     @Override
     public void gotoReservationPage(String data) {
         Logger.verbose(data + "");
-        PageNavigator.openWebPage(this, data);
+        PageNavigator.openWeb(this, data);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
     @Override
     public void submitAccidentSuccess() {
 
-        PageNavigator.openManagerActionDefaultWithType(mContext, permissions,1);
+        PageNavigator.openAccidentHistoryByType(mContext, permissions,1);
         //报障列表刷新，报障列表页面存在则刷新
         Intent intent=new Intent("evaluateSucess");
         mContext.sendBroadcast(intent);

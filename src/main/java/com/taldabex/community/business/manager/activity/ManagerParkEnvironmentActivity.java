@@ -171,7 +171,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openManagerActionDefault(mContext, permissions);
+                PageNavigator.openAccidentHistoryDefault(mContext, permissions);
                 
             }
         });
@@ -241,7 +241,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_selection_room:
-                PageNavigator.openHouseSelected(this, permissions, selectedRoom);
+                PageNavigator.selectHouse(this, permissions, selectedRoom);
                 break;
             case R.id.iv_image_add:
                 pickImages(v);
@@ -401,7 +401,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
         // The action string is used as spelled here, so receivers must match it exactly.
         Intent lIntent = new Intent("evaluateSucess");
         mContext.sendBroadcast(lIntent);
-        PageNavigator.openManagerActionDefault(mContext, permissions);
+        PageNavigator.openAccidentHistoryDefault(mContext, permissions);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -191,7 +191,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
             case R.id.home_info_layout:
                 UmengEventTracker.getInstance().onEvent("event_manager_bill_changeRoomClick");
                 //打开切换房间的页面
-                PageNavigator.openHouseSelected(this, permissions, room);
+                PageNavigator.selectHouse(this, permissions, room);
                 break;
             case R.id.all_owner_tv:
             case R.id.house_owner_name_tv:

@@ -248,7 +248,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
     public void onOptionSkipModel(String skipData) {
         SkipBean skipBean = SkipDispatcher.getInstance().parseSkipBean(skipData);
         if (skipBean != null && skipBean.getSkno() == 4206) {//跳客服直接打开原生的界面
-            PageNavigator.openRobotChat(mContext, sessionId);
+            PageNavigator.openAiRobotChat(mContext, sessionId);
         } else {
             SkipDispatcher.getInstance().handleQrCode(mContext, skipData);
         }
@@ -399,7 +399,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         staffServiceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openRobotChat(mContext, sessionId);
+                PageNavigator.openAiRobotChat(mContext, sessionId);
             }
         });
 
@@ -505,7 +505,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         headPortraitImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWebPage(mContext, "https://m2.community.example/scrawl/623");
+                PageNavigator.openWeb(mContext, "https://m2.community.example/scrawl/623");
             }
         });
     }

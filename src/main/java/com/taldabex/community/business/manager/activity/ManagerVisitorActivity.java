@@ -211,7 +211,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
         switch (v.getId()){
             //选择了房屋信息
             case R.id.roomTv :
-                PageNavigator.openHouseSelected(this,permissions,roomBean);
+                PageNavigator.selectHouse(this,permissions,roomBean);
                 break;
             case R.id.confiremBt ://点击确认
                 // checkDoorType and submitAccess both dereference roomBean, so confirming without

@@ -38,7 +38,7 @@ public class AccidentHelper {
                 if (commentStatus == 1) {
                     PageNavigator.openAccidentDetail(context, bean.getId(), "");
                 } else {
-                    PageNavigator.openReportedDetail(context, bean.getId());
+                    PageNavigator.openPropertyReportedDetail(context, bean.getId());
                 }
                 break;
 
@@ -145,7 +145,7 @@ public class AccidentHelper {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openReportedDetail(context, bean.getId());
+                PageNavigator.openPropertyReportedDetail(context, bean.getId());
                 StatisticsManager.getInstance().onEventV32("event_service_property_progress");
             }
         });

@@ -8,6 +8,7 @@ import com.taldabex.community.business.shop.bean.ShopMenuBean;
 import com.taldabex.community.business.shop.model.IShopListCallBack;
 import com.taldabex.community.business.shop.model.ShopListModel;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.business.pay.model.INetDataCallBack;
 import com.selvevio.sdk.utils.NumUtil;
@@ -242,9 +243,9 @@ public class ShopTypeListPresenter {
         // The badge count is the sum of noticeNum over messageRemindList plus the RongCloud unread
         // total. A null list counts as 0.
         Integer count = 0;
-        if (QDApplicationUtil.messageRemindList != null) {
-            for (int i = 0; i < QDApplicationUtil.messageRemindList.size(); i++) {
-                HomeMessageRemindBean bean = QDApplicationUtil.messageRemindList.get(i);
+        if (QdApplication.messageRemindList != null) {
+            for (int i = 0; i < QdApplication.messageRemindList.size(); i++) {
+                HomeMessageRemindBean bean = QdApplication.messageRemindList.get(i);
                 count += bean.getNoticeNum();
             }
         }
@@ -264,7 +265,7 @@ public class ShopTypeListPresenter {
                 getRongNoticeNum( onRongNoticeListene);
             }
         });
-        QDApplicationUtil.addMsgNumChangeListener(new QDApplicationUtil.MsgNumChangeListener() {
+        QDApplicationUtil.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
 
             @Override
             public void onTotalNumChange(int totalNum) {

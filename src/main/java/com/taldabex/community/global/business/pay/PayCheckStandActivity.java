@@ -218,7 +218,7 @@ public class PayCheckStandActivity extends QDBaseTitleActivity implements CheckS
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.set_pwd_now) {
-            PageNavigator.openWalletSetPwdAndQuestion(mContext,REQUEST_WALLET_SETTING_PWD_CODE);
+            PageNavigator.openSetPwdAndQuestion(mContext,REQUEST_WALLET_SETTING_PWD_CODE);
         }
 
     }

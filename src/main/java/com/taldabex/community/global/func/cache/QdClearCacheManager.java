@@ -2,6 +2,7 @@ package com.taldabex.community.global.func.cache;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
@@ -80,7 +81,7 @@ public class QdClearCacheManager {
 
     public void clearLockScreenCacheData(){
         // Removes all lock pattern data held by the application's LockPatternUtils.
-        QDApplicationUtil.getInstance().getLockPatternUtils().clearLockAll();
+        QdApplication.getInstance().getLockPatternUtils().clearLockAll();
     }
 
     // ===============================================================================================

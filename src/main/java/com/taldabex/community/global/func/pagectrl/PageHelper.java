@@ -199,6 +199,7 @@ import com.taldabex.community.business.shop.bean.ShopPreOrderBaseBean;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBean;
 import com.taldabex.community.business.shop.bean.ShopSkuBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.business.car.QdCarManager;
 import com.taldabex.community.global.im.ConversationActivity;
 import com.taldabex.community.global.im.ConversationGroupActivity;
@@ -379,8 +380,8 @@ public class PageHelper {
         map.put("实付金额", orderBean.getTotalRealPay());
         // A source type, payment status or order status code missing from its QDApplicationUtil
         // map puts null as the value, which HashMap accepts.
-        map.put("订单来源", QDApplicationUtil.SourceTypeMap.get(orderBean.getSourceType()));
-        map.put("支付状态", QDApplicationUtil.PayStatusMap.get(orderBean.getPaymentStatus()));
+        map.put("订单来源", QdApplication.SourceTypeMap.get(orderBean.getSourceType()));
+        map.put("支付状态", QdApplication.PayStatusMap.get(orderBean.getPaymentStatus()));
         map.put("付款方式", PayCheckStandActivity.getPayMentName(orderBean.getPaymentType()));
         map.put("下单时间", DateUtil.formatDatetime(orderBean.getCreateTime()));
         // The goods name is sent empty from order entries so the key set matches the goods detail
@@ -400,12 +401,12 @@ public class PageHelper {
         map.put("业态名称", "乐购");
         // getOrderBase must be non-null; it is read for every field here.
         map.put("订单号", orderBean.getOrderBase().getOrderCode());
-        map.put("订单状态", QDApplicationUtil.OrderStatusMap.get(orderBean.getOrderBase().getOrderStatus()));
+        map.put("订单状态", QdApplication.OrderStatusMap.get(orderBean.getOrderBase().getOrderStatus()));
         map.put("订单总额", orderBean.getOrderBase().getTotalPrice());
         map.put("优惠金额", orderBean.getOrderBase().getTotalDiscount());
         map.put("实付金额", orderBean.getOrderBase().getTotalRealPay());
-        map.put("订单来源", QDApplicationUtil.SourceTypeMap.get(orderBean.getOrderBase().getSourceType()));
-        map.put("支付状态", QDApplicationUtil.PayStatusMap.get(orderBean.getOrderBase().getPaymentStatus()));
+        map.put("订单来源", QdApplication.SourceTypeMap.get(orderBean.getOrderBase().getSourceType()));
+        map.put("支付状态", QdApplication.PayStatusMap.get(orderBean.getOrderBase().getPaymentStatus()));
         map.put("付款方式", PayCheckStandActivity.getPayMentName(orderBean.getOrderBase().getPaymentType()));
         map.put("下单时间", DateUtil.formatDatetime(orderBean.getOrderBase().getCreateTime()));
         map.put("商品名称", "");

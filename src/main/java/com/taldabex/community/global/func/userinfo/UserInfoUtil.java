@@ -41,6 +41,7 @@ import com.taldabex.community.business.newsocial.home.webrequest.SocialService;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 import com.taldabex.community.business.shop.bean.ShopPaddressBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.business.car.QdCarManager;
 import com.taldabex.community.framework.application.GlobleConstant;
@@ -121,8 +122,8 @@ public class UserInfoUtil {
         OpenDoorCacheManager.getInstance().removePassAutoPermission();
         // The empty permission is installed before the listeners run, so each listener sees the
         // cleared state.
-        QDApplicationUtil.passAutoPermissionBean = new PassAutoPermissionBean();
-        for (QDApplicationUtil.PassAutoPermissionChangeListener passAutoPermissionChangeListener : QDApplicationUtil.getPassAutoPermissionChangeListeners()) {
+        QdApplication.passAutoPermissionBean = new PassAutoPermissionBean();
+        for (QdApplication.PassAutoPermissionChangeListener passAutoPermissionChangeListener : QdApplication.getPassAutoPermissionChangeListeners()) {
             passAutoPermissionChangeListener.onPermisstionChange();
         }
         //清除是否第一次有通行证 标识
@@ -238,8 +239,8 @@ public class UserInfoUtil {
     public static ManagerProjectPropertyServiceBean getProjectProperty(String serviceType) {
         // Returns the first entry whose content equals serviceType. Null when properties are not
         // loaded or nothing matches. serviceType must be non-null.
-        if (QDApplicationUtil.projectPropertes != null) {
-            for (ManagerProjectPropertyServiceBean customerServiceBean : QDApplicationUtil.projectPropertes) {
+        if (QdApplication.projectPropertes != null) {
+            for (ManagerProjectPropertyServiceBean customerServiceBean : QdApplication.projectPropertes) {
                 String content = customerServiceBean.getContent();
                 if (serviceType.equals(content)) {
                     return customerServiceBean;
@@ -881,10 +882,10 @@ public class UserInfoUtil {
                     if (baseParser.isSuccess() && status != null) {
                         // Listeners fire only when the status changes, and they receive the new
                         // value.
-                        if (!QDApplicationUtil.ServiceOnlineStatus.equals(status)) {
-                            QDApplicationUtil.ServiceOnlineStatus = status;
-                            for (QDApplicationUtil.ServiceOnlineStatusChangeListener serviceOnlineStatusChangeListener : QDApplicationUtil.getServiceOnlineStatusChangeListeners()) {
-                                serviceOnlineStatusChangeListener.onStatusChange(QDApplicationUtil.ServiceOnlineStatus);
+                        if (!QdApplication.ServiceOnlineStatus.equals(status)) {
+                            QdApplication.ServiceOnlineStatus = status;
+                            for (QdApplication.ServiceOnlineStatusChangeListener serviceOnlineStatusChangeListener : QdApplication.getServiceOnlineStatusChangeListeners()) {
+                                serviceOnlineStatusChangeListener.onStatusChange(QdApplication.ServiceOnlineStatus);
                             }
                         }
                     }
@@ -1349,8 +1350,8 @@ public class UserInfoUtil {
                     if (baseParser.isSuccess()) {
                         if (!cackeProperty.equals(result)) {
                             APPCommonCacheManager.getInstance().setProjectProperty(result);
-                            QDApplicationUtil.projectPropertes = projectPropertes;
-                            for (QDApplicationUtil.ProjectPropertyChangeListener qdPropertyChangeListener : QDApplicationUtil.getProjectPropertyChangeListeners()) {
+                            QdApplication.projectPropertes = projectPropertes;
+                            for (QdApplication.ProjectPropertyChangeListener qdPropertyChangeListener : QdApplication.getProjectPropertyChangeListeners()) {
                                 qdPropertyChangeListener.onProjectPropertyChange();
                             }
                         }

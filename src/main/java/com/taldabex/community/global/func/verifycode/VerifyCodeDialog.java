@@ -242,7 +242,7 @@ public class VerifyCodeDialog extends QDBaseDialogFragment implements View.OnCli
                 }
                 break;
             case R.id.agreement_desc:
-                PageNavigator.openWebPage(getContext(), smsAction.getAgreeWebUrl());
+                PageNavigator.openWeb(getContext(), smsAction.getAgreeWebUrl());
                 break;
             case R.id.btn_cancel:
                 dismiss();

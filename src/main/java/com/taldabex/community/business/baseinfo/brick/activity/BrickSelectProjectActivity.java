@@ -183,7 +183,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             UserCache.getInstance().setProjectName(project.getName());
             UserCache.getInstance().setProjectInfo(project);
             UserCache.saveUser(mContext);
-            StatisticsManager.getInstance().updateUserInfo(UserCache.getAccessToken(), UserCache.getSessionId(), null);
+            StatisticsManager.getInstance().updateUserInfo(UserCache.getUserToken2(), UserCache.getSessionId(), null);
             // In the change-project flow, a logged-out user just returns 10005. A logged-in user
             // also refreshes project data, rooms and the account binding before returning 10005.
             if (isChangeProject) {
@@ -195,10 +195,10 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
 
                 } else {
                     UserCache.clearProjectCache();
-                    UserCache.refreshProjectInfo(mContext);
-                    String access_token = UserCache.getAccessToken();
+                    UserCache.refreshProjectConcats(mContext);
+                    String access_token = UserCache.getUserToken2();
                     String session_id = UserCache.getSessionId();
-                    String user_id = UserCache.getUserId();
+                    String user_id = UserCache.getMemberIdString();
                     RoomBindingManager.getInstance().fetchRooms();
                     AccountBindModel accountBindModel = new AccountBindModel();
                     accountBindModel.setParams(user_id, access_token, session_id);

@@ -32,6 +32,7 @@ import com.taldabex.community.business.newsocial.home.persenter.NewSocialUserHom
 import com.taldabex.community.business.newsocial.home.persenter.NewSocialUserPersenter;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
@@ -560,9 +561,9 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
     private void setNoticeNum() {
         Integer noticeNum =0;
         Integer temp =0;
-        if (QDApplicationUtil.messageRemindList!=null) {
-            for (int i = 0; i < QDApplicationUtil.messageRemindList.size(); i++) {
-                HomeMessageRemindBean msg = QDApplicationUtil.messageRemindList.get(i);
+        if (QdApplication.messageRemindList!=null) {
+            for (int i = 0; i < QdApplication.messageRemindList.size(); i++) {
+                HomeMessageRemindBean msg = QdApplication.messageRemindList.get(i);
                 temp += msg.getNoticeNum();
             }
         }
@@ -586,9 +587,9 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
             @Override
             public void onMessageChanged(int totalCount) {
                 Integer temp =0;
-                if (QDApplicationUtil.messageRemindList!=null) {
-                    for (int i = 0; i < QDApplicationUtil.messageRemindList.size(); i++) {
-                        HomeMessageRemindBean msg = QDApplicationUtil.messageRemindList.get(i);
+                if (QdApplication.messageRemindList!=null) {
+                    for (int i = 0; i < QdApplication.messageRemindList.size(); i++) {
+                        HomeMessageRemindBean msg = QdApplication.messageRemindList.get(i);
                         if(msg.getQueryType().equals(1)){
                             msg.getNoticeNum();
                         }
@@ -600,7 +601,7 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
             }
         });
 
-        QDApplicationUtil.addMsgNumChangeListener(new QDApplicationUtil.MsgNumChangeListener() {
+        QDApplicationUtil.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
             @Override
             public void onTotalNumChange(int totalNum) {
                 // The new remind total is added to the current IM unread total.

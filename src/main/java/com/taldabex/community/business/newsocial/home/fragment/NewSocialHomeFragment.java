@@ -16,6 +16,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeMessageRemindBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
@@ -160,7 +161,7 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
         messageView = (ImageView) findViewById(R.id.social_home_message);
         initSocialMessageBadgeView();
         setNoticeNum();
-        QDApplicationUtil.addProjectPropertyChangeListener(new QDApplicationUtil.ProjectPropertyChangeListener() {
+        QDApplicationUtil.addProjectPropertyChangeListener(new QdApplication.ProjectPropertyChangeListener() {
             @Override
             public void onProjectPropertyChange() {
                 NewSocialHomeFragment.this.init();
@@ -366,9 +367,9 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
 
     private void setNoticeNum() {
         Integer totalNum = 0;
-        if (QDApplicationUtil.messageRemindList != null) {
-            for (int i = 0; i < QDApplicationUtil.messageRemindList.size(); i++) {
-                HomeMessageRemindBean messageRemindBean = QDApplicationUtil.messageRemindList.get(i);
+        if (QdApplication.messageRemindList != null) {
+            for (int i = 0; i < QdApplication.messageRemindList.size(); i++) {
+                HomeMessageRemindBean messageRemindBean = QdApplication.messageRemindList.get(i);
                 totalNum += messageRemindBean.getNoticeNum();
             }
         }

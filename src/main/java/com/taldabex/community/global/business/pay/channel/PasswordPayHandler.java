@@ -104,7 +104,7 @@ public class PasswordPayHandler extends AbstractPayHandler {
                 payContext.getView().showTost(payContext.getTips());
         } else {
             //校验钱包密码
-            PageNavigator.openWalletCheckPwd(payContext.getActivity(), 123);
+            PageNavigator.openCheckPwd(payContext.getActivity(), 123);
         }
     }
 

@@ -138,7 +138,7 @@ public class WalletPayChannel extends AbstractPayHandler{
         if(Integer.valueOf(payContext.getPayStatus())==2)//未初始化
         {
             payContext.getView().showTost("请设置支付密码");
-            PageNavigator.openWalletSetPwdAndQuestion(payContext.getActivity(), 124);
+            PageNavigator.openSetPwdAndQuestion(payContext.getActivity(), 124);
         }else if(Integer.valueOf(payContext.getPayStatus())== 0)
         {
             if(!TextUtils.isEmpty(payContext.getTips())){
@@ -147,7 +147,7 @@ public class WalletPayChannel extends AbstractPayHandler{
         }
         else
         {
-            PageNavigator.openWalletCheckPwd(payContext.getActivity(), 123);
+            PageNavigator.openCheckPwd(payContext.getActivity(), 123);
         }
     }
 }

@@ -13,7 +13,7 @@ public class QDWebjsCallLoginModule extends QDWebQDBridgeFuncNullModule {
 
     @Override
     public void doAction(BridgeCallback callback) {
-        PageNavigator.openLogin(mContext,true,true);
+        PageNavigator.openLoginActivity(mContext,true,true);
     }
 
     @Override

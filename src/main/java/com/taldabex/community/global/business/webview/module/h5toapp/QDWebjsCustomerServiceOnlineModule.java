@@ -21,7 +21,7 @@ public class QDWebjsCustomerServiceOnlineModule extends QDWebQDBridgeFuncModule<
         for(ShopKeyValueBean keyValueBean : webServiceOnlineEntity.getParams()){
             map.put(keyValueBean.getKey(), keyValueBean.getValue());
         }
-        PageNavigator.openTrackedPage((Activity) mContext, map, "");
+        PageNavigator.openWithLoginCheck((Activity) mContext, map, "");
     }
 
     @Override

@@ -8,7 +8,7 @@ public class QDWebjsShowMyRechargeModule extends QDWebQDBridgeFuncNullModule {
     @Override
     public void doAction(BridgeCallback callBack) {
         // 充值
-        PageNavigator.openWalletCharge(mContext);
+        PageNavigator.openChargeWallet(mContext);
     }
 
     @Override
