@@ -278,8 +278,18 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
     }
 
     @Override
-    public void showNetworkError() {
+    public void showEmptyView3() {
         showErrorNetView();
+    }
+
+    @Override
+    public void hideLoading2() {
+        hideLoading();
+    }
+
+    @Override
+    public void showLoading4() {
+        showLoading();
     }
 
     @Override
@@ -344,7 +354,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
         super.onResume();
         // The banner holder may be absent, so each call is guarded.
         if (adapter != null && adapter.getBannerHolder() != null) {
-            adapter.getBannerHolder().resume();
+            adapter.getBannerHolder().startBanner();
         }
         if (!stopped) {
             StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.community);
@@ -359,7 +369,7 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyContr
     public void onPause() {
         super.onPause();
         if (adapter != null && adapter.getBannerHolder() != null) {
-            adapter.getBannerHolder().pause();
+            adapter.getBannerHolder().pauseBanner();
         }
         if (!stopped){
             StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.community);

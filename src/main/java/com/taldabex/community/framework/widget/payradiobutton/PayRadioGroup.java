@@ -84,6 +84,10 @@ public class PayRadioGroup extends LinearLayout {
         }
     }
 
+    public int getCheckedRadioButtonId() {
+        return checkedId;
+    }
+
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.onCheckedChangeListener = listener;
     }
