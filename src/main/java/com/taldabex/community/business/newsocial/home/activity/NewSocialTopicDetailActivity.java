@@ -19,25 +19,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.manager.callback.DataCallback;
+import com.taldabex.community.business.manager.model.INetDataCallBack;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicCommentBean;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialTopicDetailView;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialTopicDetailPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.INewSocialDetail;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicDetailPersenter;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialCommonViewTopicDetailFragment;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialMarkingTopicDetailFragment;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialPublicTopicDetailFragment;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialSignUpTopicDetailFragment;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialTopicDetailCommentFragment;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialVoteTopicDetailFragment;
-import com.taldabex.community.business.newsocial.home.fragment.utils.ImageUrlUtils;
+import com.taldabex.community.business.newsocial.home.fragment.utils.NewSocialImageUrlUtils;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.constant.AppConstants;
-import com.taldabex.community.global.func.analytics.EventTracker;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;
-import com.taldabex.community.global.func.util.FastClickUtils;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.func.widget.emojicon.EmojiconEditText;
 import com.taldabex.community.global.func.widget.emojicon.EmojiconGridFragment;
 import com.taldabex.community.global.func.widget.emojicon.EmojiconsFragment;
@@ -60,7 +60,7 @@ import java.util.List;
 public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
         View.OnClickListener,
         CompoundButton.OnCheckedChangeListener,
-        NewSocialTopicDetailView, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+        INewSocialDetail, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     /**
      * 话题id
@@ -115,7 +115,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     private InputMethodManager inputMethodManager;
 
     //========================================================//
-    private NewSocialTopicDetailPresenter presenter;
+    private NewSocialTopicDetailPersenter presenter;
 
     /**
      * fragments
@@ -150,7 +150,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         instance = this;
-        presenter = new NewSocialTopicDetailPresenter(this);
+        presenter = new NewSocialTopicDetailPersenter(this);
 
         inputMethodManager = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -177,7 +177,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     }
 
     @Override
-    public void showTopicDetail(NewSocialTopicBean data) {
+    public void initFragment(NewSocialTopicBean data) {
         if (!topicLoaded && !mContext.isFinishing()) {
             topicLoaded = true;
             int topicType = data.getTopicType();
@@ -231,50 +231,50 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     }
 
     @Override
-    public void displayLoading() {
+    public void showDialog() {
         showLoading();
     }
 
     @Override
-    public void dismissLoading() {
+    public void closeDialog() {
         hideLoading();
     }
 
     @Override
-    public void stopRefreshing() {
+    public void setNoMoreRefreshScrollView() {
         if (scrollView != null && !mContext.isFinishing()) {
             scrollView.stopRefresh();
         }
     }
 
     @Override
-    public void updateTopicDetail(NewSocialTopicBean data) {
+    public void onTopicDetailViewRefreshUI(NewSocialTopicBean data) {
         if (!mContext.isFinishing()) {
-            commonDetailFragment.updateTopic(data);
+            commonDetailFragment.showTopic(data);
         }
     }
 
     @Override
-    public void showCommentList(NewSocialTopicBean data) {
+    public void onTopicCommentViewRefreshUI(NewSocialTopicBean data) {
         if (mContext != null && !mContext.isFinishing()) {
             commentFragment.setComments(data.getTopicCommentList(), "" + data.getCommentCount());
         }
     }
 
     @Override
-    public void setCommentMoreVisibility(int visible) {
+    public void setCommentPullMoreLayoutVisible(int visible) {
         commentMoreLayout.setVisibility(visible);
     }
 
     @Override
-    public void finishRefreshing() {
+    public void onRefreshComplete() {
         scrollView.finishRefresh();
     }
 
     @Override
-    public void appendComments(List<NewSocialTopicCommentBean> moreData, int count) {
+    public void refreshCommentMoreData(List<NewSocialTopicCommentBean> moreData, int count) {
         if (!mContext.isFinishing()) {
-            commentFragment.appendComments(moreData, "" + count);
+            commentFragment.addComments(moreData, "" + count);
         }
     }
 
@@ -282,11 +282,11 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
      * 通知列表刷新数据
      */
     @Override
-    public void sendRefreshBroadcast(int isChange) {
-        if (presenter.getTopicBean() != null) {
+    public void sendBroadcastUpData(int isChange) {
+        if (presenter.getmData() != null) {
             Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
             intent.putExtra("newsocial_refresh_key", isChange);
-            intent.putExtra("newsocial_handle_key", presenter.getTopicBean());
+            intent.putExtra("newsocial_handle_key", presenter.getmData());
             sendBroadcast(intent);
         }
     }
@@ -319,7 +319,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     @Override
     public void onBackPressed() {
         // 返回时，刷新一次
-        sendRefreshBroadcast(3);
+        sendBroadcastUpData(3);
         finish();
     }
 
@@ -329,7 +329,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
             @Override
             public void onClick(View view) {
                 // 返回时，刷新一次
-                sendRefreshBroadcast(3);
+                sendBroadcastUpData(3);
                 finish();
             }
         });
@@ -353,9 +353,9 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
             @Override
             public void onClick(View v) {
 
-                if (presenter.getTopicBean() != null) {
-                    if (UserSession.getUserId().equals(
-                            presenter.getTopicBean().getMemberInfo().getUserId())) {
+                if (presenter.getmData() != null) {
+                    if (UserInfoUtil.getAccountID().equals(
+                            presenter.getmData().getMemberInfo().getUserId())) {
                         // 是自己的帖子,有删除功能
                         DialogUtils.showActionSheet(mContext, new String[]{},
                                 new ActionSheet.OnSheetItemClickListener() {
@@ -363,12 +363,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                                     public void onItemClick(ActionSheet actionSheet,
                                                   int index) {
                                         if (index == 0) {
-                                            EventTracker
-                                                    .getInstance()
-                                                    .trackEvent("event_neighbor_postdetail_deletePostClick",
-                                                            "",
-                                                            EventTracker.getInstance()
-                                                                    .themeParams(presenter.getTopicBean().getThemeInfo().getThemeName()));
+                                            ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_deletePostClick", "", presenter.getmData().getThemeInfo().getThemeName());
                                             // 删除贴子
                                             DialogUtils.showConfirmDialog(
                                                     mContext,
@@ -377,7 +372,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                                                         @Override
                                                         public void onClick(
                                                                 DialogContent dialog) {
-                                                            presenter.deleteTopic();
+                                                            presenter.delTopic();
                                                         }
                                                     });
                                         } else {
@@ -399,16 +394,11 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                                     public void onItemClick(ActionSheet actionSheet,
                                                   int index) {
                                         if (index == 0) {
-                                            EventTracker
-                                                    .getInstance()
-                                                    .trackEvent("event_neighbor_postdetail_complainClick",
-                                                            "",
-                                                            EventTracker.getInstance()
-                                                                    .themeParams(presenter.getTopicBean().getThemeInfo().getThemeName()));
+                                            ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_complainClick", "", presenter.getmData().getThemeInfo().getThemeName());
                                             DialogUtils
                                                     .showSelectSheet(mContext,
                                                             presenter
-                                                                    .getComplainReasons(),
+                                                                    .getmReportMsgs(),
                                                             false,
                                                             new ActionSheet.OnSheetItemClickListener() {
                                                                 @Override
@@ -416,7 +406,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                                                                         ActionSheet sheet,
                                                                         int index) {
                                                                     presenter
-                                                                            .complainTopic(index);
+                                                                            .reportTopic(index);
                                                                 }
                                                             },
                                                             "",
@@ -457,13 +447,13 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        presenter.refreshTopic();
+                        presenter.onPullDownToRefresh();
                     }
 
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        presenter.loadMoreComments();
+                        presenter.onPullUpToRefresh();
                     }
 
                 });
@@ -475,9 +465,8 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
             @Override
             public void onClick(View v) {
                 // 点击评论输入框
-                if (presenter.getTopicBean() != null) {
-                    EventTracker.getInstance().trackEvent("event_neighbor_postdetail_commentInputboxClick", "",
-                            EventTracker.getInstance().themeParams(presenter.getTopicBean().getThemeInfo().getThemeName()));
+                if (presenter.getmData() != null) {
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_commentInputboxClick", "", presenter.getmData().getThemeInfo().getThemeName());
                 }
 
                 if (emojiconsContainer.getVisibility() == View.VISIBLE) {
@@ -489,18 +478,18 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     }
 
     private void shareTopic() {
-        EventTracker.getInstance().trackEvent("event_neighbor_postdetail_sharePostClick", "", EventTracker.getInstance().themeParams(presenter.getTopicBean().getThemeInfo().getThemeName()));
+        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_sharePostClick", "", presenter.getmData().getThemeInfo().getThemeName());
         // 来源为2时帖子在审核中，不能分享
         if (sourceType != 2) {
-            presenter.fetchTopic(new DataCallback<NewSocialTopicBean>() {
+            presenter.getTopicStatus(new INetDataCallBack<NewSocialTopicBean>() {
                 @Override
-                public void onStart() {
-                    displayLoading();
+                public void onStartCallBack() {
+                    showDialog();
                 }
 
                 @Override
-                public void onSuccess(NewSocialTopicBean data) {
-                    dismissLoading();
+                public void onSuccessCallBack(NewSocialTopicBean data) {
+                    closeDialog();
                     MaterialPermissions.requestPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionCallback() {
                         @Override
                         public void onPermissionResultSuccess() {
@@ -510,8 +499,8 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
                 }
 
                 @Override
-                public void onFailure(String msg) {
-                    dismissLoading();
+                public void onFailCallBack(String msg) {
+                    closeDialog();
                     showToast(msg);
                 }
             });
@@ -521,18 +510,18 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     }
 
     private String getShareDesc() {
-        String shareDesc = presenter.getTopicBean().getTopicDesc();
-        if (presenter.getTopicBean().getTopicType() == 3) {
-            shareDesc = presenter.getTopicBean().getTopicTitle();
+        String shareDesc = presenter.getmData().getTopicDesc();
+        if (presenter.getmData().getTopicType() == 3) {
+            shareDesc = presenter.getmData().getTopicTitle();
         }
         return shareDesc;
     }
 
     private String getShareImage() {
         String imageUrl = "";
-        List<String> images = presenter.getTopicBean().getTopicImage();
+        List<String> images = presenter.getmData().getTopicImage();
         if (images.size() > 0)
-            imageUrl = ImageUrlUtils.formatImageUrl(images.get(0));
+            imageUrl = NewSocialImageUrlUtils.setNewSocialImageUrl(images.get(0), true);
         return imageUrl;
     }
 
@@ -555,7 +544,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
         shareBean.setImageUrl(getShareImage());
         shareBean.setUrl(getShareUrl());
         shareBean.setSkipModel(getShareSkipModel());
-        ShareManager.getInstance().share(mContext, shareBean, new ShareCallback() {
+        ShareManager.getInstance().shareAllWithCallback(mContext, shareBean, new ShareCallback() {
             @Override
             public void onSuccess(String text) {
 
@@ -570,18 +559,18 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
 
     @Override
     protected void getData() {
-        presenter.loadTopic();
+        presenter.getFirstDataInitView();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.newsocial_comment_pull_more_layout: // 加载更多
-                presenter.loadMoreComments();
+                presenter.onPullUpToRefresh();
                 break;
             case R.id.iv_send_comment: // 评论
-                if (!FastClickUtils.isFastClick()) {
-                    if (presenter.getTopicBean() != null) {
+                if (!AppUtil.isFastClick()) {
+                    if (presenter.getmData() != null) {
                         if (TextUtils.isEmpty(contentEditText.getText()
                                 .toString().trim())) {
                             // 提示评论内容不能为空
@@ -637,7 +626,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
         if (!TextUtils.isEmpty(username))
             contentEditText.setHint(username);
 
-        presenter.getCommentRequest().setpCommentId(commentId);
+        presenter.getNewSocialCommentBean().setpCommentId(commentId);
 
     }
 
@@ -648,18 +637,18 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
      */
     public static final String EMPTY_TEXT = "";
 
-    public static void showTopicFrozenDialog() {
-        showFinishDialog("当前话题已被冻结或者删除", true);
+    public static void closeTopicDetailActivity() {
+        closeTopicDetailActivity("当前话题已被冻结或者删除", true);
     }
 
 
-    public static void showFinishDialog(String tip, final boolean refresh) {
+    public static void closeTopicDetailActivity(String tip, final boolean refresh) {
         if (instance != null && !instance.isFinishing() && isResumed) {
             DialogUtils.showAlertDialog(instance, tip, new DialogContent.DialogClickListener() {
                 @Override
                 public void onClick(DialogContent dialog) {
                     if (refresh) {
-                        instance.sendRefreshBroadcast(4);
+                        instance.sendBroadcastUpData(4);
                     }
                     instance.finish();
                 }
@@ -667,26 +656,35 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
         }
     }
 
-    public static void setSourceType(int type) {
+    public static void setTopicStatus(int type) {
         sourceType = type;
+    }
+
+    /**
+     * 话题是否被冻结，由详情接口返回
+     */
+    private static int isFreeze;
+
+    public static void setIsFreeze(int freeze) {
+        isFreeze = freeze;
     }
 
     /**
      * 发送评论完成
      */
     @Override
-    public void onCommentSent(NewSocialTopicBean topicBean) {
+    public void commentSucc(NewSocialTopicBean topicBean) {
         if (commentFragment != null) {
 
             inputMethodManager.hideSoftInputFromWindow(contentEditText
                     .getWindowToken(), 0);
             contentEditText.setText("");
-            presenter.getCommentRequest().setpCommentId("");
-            presenter.getCommentRequest().setCommentContent("");
+            presenter.getNewSocialCommentBean().setpCommentId("");
+            presenter.getNewSocialCommentBean().setCommentContent("");
             contentEditText.setHint(getString(R.string.social_add_comment));
             if (topicBean.getTopicCommentList() != null && topicBean.getTopicCommentList().size() > 0) {
                 commentFragment.addComment(topicBean.getTopicCommentList().get(0), "" + topicBean.getCommentCount());
-                commonDetailFragment.updateCommentCount("" + topicBean.getCommentCount());
+                commonDetailFragment.setCommentButtonText("" + topicBean.getCommentCount());
             }
         }
     }
@@ -695,10 +693,10 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
      * 发送评论失败
      */
     @Override
-    public void onCommentFailed(String msg) {
+    public void commentFail(String msg) {
         showToast(msg);
-        presenter.getCommentRequest().setpCommentId("");
-        presenter.getCommentRequest().setCommentContent("");
+        presenter.getNewSocialCommentBean().setpCommentId("");
+        presenter.getNewSocialCommentBean().setCommentContent("");
         inputMethodManager
                 .hideSoftInputFromWindow(contentEditText.getWindowToken(), 0);
         contentEditText.setText("");
@@ -725,12 +723,12 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
         return callerType;
     }
 
-    public NewSocialTopicDetailPresenter getPresenter() {
+    public NewSocialTopicDetailPersenter getPresenter() {
         return presenter;
     }
 
     public void loadTopicDetail(NewSocialTopicBean bean) {
-        presenter.updateTopic(bean);
+        presenter.setmData(bean);
     }
 
     @Override

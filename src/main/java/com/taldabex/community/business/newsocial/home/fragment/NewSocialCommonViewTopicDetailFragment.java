@@ -10,22 +10,22 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.activity.NewSocialTopicDetailActivity;
-import com.taldabex.community.business.newsocial.home.adapter.TopicImageAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialPostsImagesAdapter;
 import com.taldabex.community.business.newsocial.home.adapter.topicfactory.TopicContentTextView;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialMemberInfoBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialThemeTagBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.contract.TopicDetailContract;
-import com.taldabex.community.business.newsocial.home.fragment.utils.TopicViewHolder;
-import com.taldabex.community.business.newsocial.home.presenter.TopicDetailPresenter;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTopicOperationContacts;
+import com.taldabex.community.business.newsocial.home.fragment.utils.TopicDetailCommonViewHolder;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicOperationPresenter;
 import com.taldabex.community.business.newsocial.home.widget.headlist.QDHeadHorizontaListView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.analytics.EventTracker;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 import com.taldabex.image.loader.ImageLoader;
-import com.selvevio.sdk.utils.DensityUtils;
+import com.taldabex.community.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
      * bean they were created with.
      */
     protected NewSocialTopicBean topicBean;
-    protected TopicViewHolder viewHolder;
-    protected TopicDetailPresenter presenter;
+    protected TopicDetailCommonViewHolder viewHolder;
+    protected NewSocialTopicOperationPresenter presenter;
 
     /**
      * Operation codes passed to the presenter. onTopicUpdated tests PRAISE_TYPE to decide on the
@@ -55,13 +55,13 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
         // Presenter callbacks check isAdded because they may arrive after the fragment is
         // detached. Several cast the host to NewSocialTopicDetailActivity, so that activity must
         // be the host; only the loading callbacks catch a failed cast.
-        presenter = new TopicDetailPresenter(new TopicDetailContract.TopicView() {
+        presenter = new NewSocialTopicOperationPresenter(new NewSocialTopicOperationContacts.View() {
 
             @Override
             public void showLoading() {
                 try {
                     if (isAdded()) {
-                        ((NewSocialTopicDetailActivity) getActivity()).displayLoading();
+                        ((NewSocialTopicDetailActivity) getActivity()).showDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -72,7 +72,7 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             public void hideLoading() {
                 try {
                     if (isAdded()) {
-                        ((NewSocialTopicDetailActivity) getActivity()).dismissLoading();
+                        ((NewSocialTopicDetailActivity) getActivity()).closeDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             }
 
             @Override
-            public void onTopicUpdated(NewSocialTopicBean topicDetailBean, int opreateType) {
+            public void operationSuccess(NewSocialTopicBean topicDetailBean, int opreateType) {
 
                 if (isAdded()) {
                     // After a praise, the current member is put at the head of the praise list so
@@ -88,13 +88,13 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
                     // info. The activity is then asked to reload using the field, not the updated
                     // bean.
                     if (PRAISE_TYPE == opreateType) {
-                        if (UserSession.getMemberInfo() != null) {
+                        if (UserInfoUtil.getMemberInfo() != null) {
                             NewSocialMemberInfoBean praiseBean = new NewSocialMemberInfoBean();
-                            praiseBean.setMemberAvatar(UserSession.getMemberInfo().getMemberAvatar());
-                            praiseBean.setMemberId(UserSession.getMemberId());
-                            praiseBean.setMemberSignature(UserSession.getMemberInfo().getMemberSignature());
-                            praiseBean.setMemberName(UserSession.getMemberInfo().getMemberName());
-                            praiseBean.setUserId(UserSession.getUserId());
+                            praiseBean.setMemberAvatar(UserInfoUtil.getMemberInfo().getMemberAvatar());
+                            praiseBean.setMemberId(UserInfoUtil.getMemberId());
+                            praiseBean.setMemberSignature(UserInfoUtil.getMemberInfo().getMemberSignature());
+                            praiseBean.setMemberName(UserInfoUtil.getMemberInfo().getMemberName());
+                            praiseBean.setUserId(UserInfoUtil.getAccountID());
                             topicDetailBean.getTopicPraiseList().add(0, praiseBean);
                         }
                         showTopic(topicDetailBean);
@@ -109,7 +109,7 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void operationFail(String errorMsg) {
                 if (isAdded()) {
                     Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     // Redraws from the last bound bean so the view again matches the state held
@@ -119,8 +119,8 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             }
 
             @Override
-            public void onForward(String target, String content, String imageUrl) {
-                UserNavigator.startForward(getActivity(), target, content, imageUrl);
+            public void turnToSignUpChat(String target, String content, String imageUrl) {
+                PageHelper.start2IMGroupActivity(getActivity(), target, content, imageUrl);
                 // After forwarding, broadcasts a refresh carrying key value 2 to whatever listens
                 // for this action.
                 Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
@@ -135,7 +135,7 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
     /**
      * 提供显示帖子信息，用于给Fragment调用来绑定数据的方法，包括头部、内容、评论点赞信息等
      */
-    protected void bindTopic(final TopicViewHolder holder, final NewSocialTopicBean topicBean) {
+    protected void bindTopic(final TopicDetailCommonViewHolder holder, final NewSocialTopicBean topicBean) {
         // Stored before the isAdded check, so listeners and callbacks see the newest bean even
         // when binding is skipped.
         this.topicBean = topicBean;
@@ -149,42 +149,37 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             bindTheme(holder, topicBean);
             bindPraise(holder, topicBean);
 
-            holder.getAvatarView().setOnClickListener(new View.OnClickListener() {
+            holder.getHeadImageView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isAdded() && NewSocialCommonViewTopicDetailFragment.this.topicBean != null) {
-                        EventTracker.getInstance()
-                                .trackEvent("event_neighbor_postdetail_ownerHomepageClick");
-                        UserNavigator.startUserHomepage(getActivity(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getMemberInfo().getUserId());
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_ownerHomepageClick");
+                        PageHelper.start2NewSocialUserHomeActivity(getActivity(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getMemberInfo().getUserId());
                     }
                 }
             });
-            holder.getThemeNameView().setOnClickListener(new View.OnClickListener() {
+            holder.getFormText().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     if (isAdded() && NewSocialCommonViewTopicDetailFragment.this.topicBean != null) {
-                        EventTracker.getInstance()
-                                .trackEvent("event_neighbor_postdetail_themeClick", "主题站名", EventTracker.getInstance()
-                                        .formatValue(NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName()));
-                        UserNavigator.startThemeDetail(getActivity(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeId(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName(), true);
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_themeClick", "主题站名", NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName());
+                        PageHelper.start2NewsSocialTopicForThemeActivity(getActivity(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeId(), NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName(), true);
                     }
                 }
             });
 
-            holder.getSkipButton().setOnClickListener(new View.OnClickListener() {
+            holder.getLinkText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.getInstance()
-                            .trackEvent("event_neighbor_postdetail_hyperlinkClick", "帖子id", EventTracker.getInstance()
-                                    .formatValue(NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName() + "-" + NewSocialCommonViewTopicDetailFragment.this.topicBean.getTopicId()));
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_hyperlinkClick", "帖子id", NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName() + "-" + NewSocialCommonViewTopicDetailFragment.this.topicBean.getTopicId());
                     // The tracking line above reads the field, but this reads the parameter
                     // captured at bind time. getBtnSkip must be non-null for this click.
                     String skipModel = topicBean.getBtnSkip().getSkipModel();
-                    SkipModelManager.getInstance().handleSkipModel(mContext, skipModel, "3", "0");
+                    SkipModelManager.getInstance().toSkipPage(mContext, skipModel, "3", "0");
                 }
             });
-            holder.getPraiseButton().setOnClickListener(new View.OnClickListener() {
+            holder.getGoodCheckText().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -192,10 +187,8 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
                         // 0 means not yet praised. Only then is the presenter called; a second
                         // praise only shows a toast.
                         if (NewSocialCommonViewTopicDetailFragment.this.topicBean.getIsPraise() == 0) {
-                            EventTracker.getInstance()
-                                    .trackEvent("event_neighbor_postdetail_thumbClick", "主题站名", EventTracker.getInstance()
-                                            .formatValue(NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName()));
-                            presenter.operateTopic(NewSocialCommonViewTopicDetailFragment.this.topicBean, PRAISE_TYPE, true);
+                            ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_thumbClick", "主题站名", NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName());
+                            presenter.doPraise(NewSocialCommonViewTopicDetailFragment.this.topicBean, PRAISE_TYPE, true);
                         } else {
                             Toast.makeText(getActivity(), "您已经赞过了！", Toast.LENGTH_SHORT).show();
                         }
@@ -203,38 +196,34 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
                 }
             });
 
-            holder.getCommentButton().setOnClickListener(new View.OnClickListener() {
+            holder.getCommentCheckText().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // Empty arguments open the reply box for the topic itself rather than for a
                     // comment.
                     if (isAdded()) {
-                        EventTracker.getInstance()
-                                .trackEvent("event_neighbor_postdetail_commentButtonClick", "主题站名", EventTracker.getInstance()
-                                        .formatValue(NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName()));
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_commentButtonClick", "主题站名", NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName());
 
                         ((NewSocialTopicDetailActivity) getActivity()).prepareReply("", "");
                     }
                 }
             });
-            holder.getImageGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            holder.getImagesGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (isAdded() && NewSocialCommonViewTopicDetailFragment.this.topicBean != null) {
-                        EventTracker.getInstance()
-                                .trackEvent("event_neighbor_postdetail_pictureClick", "主题站名", EventTracker.getInstance()
-                                        .formatValue(NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName()));
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_pictureClick", "主题站名", NewSocialCommonViewTopicDetailFragment.this.topicBean.getThemeInfo().getThemeName());
                         // A plain cast, not a copy: the image list must really be an ArrayList, or
                         // a ClassCastException is thrown.
-                        UserNavigator.startImagePreview(getActivity(), (ArrayList) NewSocialCommonViewTopicDetailFragment.this.topicBean.getTopicImage(), position);
+                        PageHelper.start2ImagePreviewActivity(getActivity(), (ArrayList) NewSocialCommonViewTopicDetailFragment.this.topicBean.getTopicImage(), position);
                     }
                 }
             });
         }
     }
 
-    private void bindPraise(TopicViewHolder holder, final NewSocialTopicBean bean) {
+    private void bindPraise(TopicDetailCommonViewHolder holder, final NewSocialTopicBean bean) {
         // A zero count shows the label instead of a number: 0 praises gives "赞", 12 gives "12".
         // The comment count works the same way.
         String numPraise = bean.getPraiseCount() == 0 ? "赞" : bean
@@ -242,75 +231,71 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
         boolean isPraised = bean.getIsPraise() == 1;
         String numComment = bean.getCommentCount() == 0 ? "评论" : bean
                 .getCommentCount() + "";
-        holder.getPraiseButton().setChecked(isPraised);
-        holder.getPraiseButton().setText(numPraise);
-        holder.getCommentButton().setText(numComment);
+        holder.getGoodCheckText().setChecked(isPraised);
+        holder.getGoodCheckText().setText(numPraise);
+        holder.getCommentCheckText().setText(numComment);
         // The extra action view is never shown on the detail page.
-        holder.getExtraActionView().setVisibility(View.GONE);
+        holder.getSignupLayout().setVisibility(View.GONE);
 
         // A null or empty praise list hides the avatars, the count and the divider. The count text
         // uses getPraiseCount, not the list size, so the two may differ.
         if (null == bean.getTopicPraiseList() || bean.getTopicPraiseList().size() <= 0) {
-            holder.getPraiseHeadListView().setVisibility(View.GONE);
-            holder.getPraiseCountView().setVisibility(View.GONE);
-            holder.getPraiseDivider().setVisibility(View.GONE);
+            holder.getGoodHeaderLv().setVisibility(View.GONE);
+            holder.getGoodCountTv().setVisibility(View.GONE);
+            holder.getCommonHeadDivisionLine().setVisibility(View.GONE);
         } else {
-            holder.getPraiseHeadListView().setVisibility(View.VISIBLE);
-            holder.getPraiseDivider().setVisibility(View.VISIBLE);
-            holder.getPraiseHeadListView().showHeadList(bean.getTopicPraiseList(), 5);
-            holder.getPraiseCountView().setVisibility(View.VISIBLE);
-            holder.getPraiseCountView().setText(bean.getPraiseCount() + "个人点赞");
+            holder.getGoodHeaderLv().setVisibility(View.VISIBLE);
+            holder.getCommonHeadDivisionLine().setVisibility(View.VISIBLE);
+            holder.getGoodHeaderLv().showHeadList(bean.getTopicPraiseList(), 5);
+            holder.getGoodCountTv().setVisibility(View.VISIBLE);
+            holder.getGoodCountTv().setText(bean.getPraiseCount() + "个人点赞");
         }
 
         // Set even when the head list is hidden, so clicks work as soon as praises appear on a
         // later bind.
-        holder.getPraiseHeadListView().setOnHeadListener(new QDHeadHorizontaListView.HeadListener() {
+        holder.getGoodHeaderLv().setOnHeadListener(new QDHeadHorizontaListView.HeadListener() {
             @Override
             public void onItemClick3(int position, NewSocialMemberInfoBean member) {
                 if (isAdded()) {
-                    EventTracker.getInstance()
-                            .trackEvent("event_neighbor_postdetail_thumbPersonClick", "主题站名", EventTracker.getInstance()
-                                    .formatValue(bean.getThemeInfo().getThemeName()));
-                    UserNavigator.startUserHomepage(getActivity(), member.getUserId());
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_thumbPersonClick", "主题站名", bean.getThemeInfo().getThemeName());
+                    PageHelper.start2NewSocialUserHomeActivity(getActivity(), member.getUserId());
                 }
             }
 
             @Override
             public void onAllClick() {
                 if (isAdded()) {
-                    EventTracker.getInstance()
-                            .trackEvent("event_neighbor_postdetail_allThumbPersonClick", "主题站名", EventTracker.getInstance()
-                                    .formatValue(bean.getThemeInfo().getThemeName()));
-                    UserNavigator.startMemberList(getActivity(), bean.getTopicId(), "点赞人", 3);
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_allThumbPersonClick", "主题站名", bean.getThemeInfo().getThemeName());
+                    PageHelper.start2NewSocialHeadListActivity(getActivity(), bean.getTopicId(), "点赞人", 3);
                 }
             }
         });
 
     }
 
-    public void bindTheme(final TopicViewHolder holder, NewSocialTopicBean bean) {
+    public void bindTheme(final TopicDetailCommonViewHolder holder, NewSocialTopicBean bean) {
         String fromWhere = bean.getThemeInfo().getThemeName();
         int visibility = View.GONE;
 
         // Only link topics show the skip button and its divider. getBtnSkip is read only for them,
         // so other topics may have it null.
-        if (holder instanceof LinkTopicViewHolder) {
+        if (holder instanceof MarkingTopticViewHolder) {
             visibility = View.VISIBLE;
-            holder.getSkipButton().setText(bean.getBtnSkip().getBtnName());
+            holder.getLinkText().setText(bean.getBtnSkip().getBtnName());
         }
 
-        holder.getSkipButton().setVisibility(visibility);
-        holder.getSkipDivider().setVisibility(visibility);
+        holder.getLinkText().setVisibility(visibility);
+        holder.getLinkLayout().setVisibility(visibility);
 
         // Empty text is set explicitly so the view never keeps a name from an earlier bind.
         if (!TextUtils.isEmpty(fromWhere)) {
-            holder.getThemeNameView().setText(fromWhere);
+            holder.getFormText().setText(fromWhere);
         } else {
-            holder.getThemeNameView().setText("");
+            holder.getFormText().setText("");
         }
     }
 
-    public void bindImages(final TopicViewHolder holder, NewSocialTopicBean bean) {
+    public void bindImages(final TopicDetailCommonViewHolder holder, NewSocialTopicBean bean) {
         List<String> topicImage = bean.getTopicImage();
         // The image list must be non-null. Grid layout by count: 1 gives 180dp and one column; 2
         // or 4 give 227dp and two columns (1 or 2 rows); 3, 5 or more give full width and three
@@ -319,40 +304,40 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             LinearLayout.LayoutParams params = null;
             int numColumns = 1;
             if (topicImage.size() == 1) {
-                params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext, 180F), LinearLayout.LayoutParams.WRAP_CONTENT);
+                params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(mContext, 180F), LinearLayout.LayoutParams.WRAP_CONTENT);
                 numColumns = 1;
-                holder.getImageGridView().setNumColumns(numColumns);
+                holder.getImagesGridView().setNumColumns(numColumns);
             } else if (topicImage.size() == 4 || topicImage.size() == 2) {
-                params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext, 227F),
+                params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(mContext, 227F),
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 numColumns = 2;
-                holder.getImageGridView().setNumColumns(numColumns);
+                holder.getImagesGridView().setNumColumns(numColumns);
             } else {
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 numColumns = 3;
-                holder.getImageGridView().setNumColumns(numColumns);
+                holder.getImagesGridView().setNumColumns(numColumns);
             }
 
-            holder.getImageGridView().setLayoutParams(params);
-            TopicImageAdapter adapter = new TopicImageAdapter(mContext,
+            holder.getImagesGridView().setLayoutParams(params);
+            NewSocialPostsImagesAdapter adapter = new NewSocialPostsImagesAdapter(mContext,
                     topicImage, numColumns);
-            holder.getImageGridView().setAdapter(adapter);
+            holder.getImagesGridView().setAdapter(adapter);
         } else {
             // Visibility is only ever set to GONE here; the branch above does not change it.
-            holder.getImageLayout().setVisibility(View.GONE);
-            holder.getImageGridView().setVisibility(View.GONE);
+            holder.getImagesGridViewLl().setVisibility(View.GONE);
+            holder.getImagesGridView().setVisibility(View.GONE);
         }
     }
 
-    private void bindContent(final TopicViewHolder holder, final NewSocialTopicBean bean) {
+    private void bindContent(final TopicDetailCommonViewHolder holder, final NewSocialTopicBean bean) {
         //设置标题
         String topicTitle = bean.getTopicTitle();
         if (!TextUtils.isEmpty(topicTitle)) {
-            holder.getTitleView().setVisibility(View.VISIBLE);
-            holder.getTitleView().setText(topicTitle);
+            holder.getContentTitleText().setVisibility(View.VISIBLE);
+            holder.getContentTitleText().setText(topicTitle);
         } else {
-            holder.getTitleView().setVisibility(View.GONE);
+            holder.getContentTitleText().setVisibility(View.GONE);
         }
 
         //主题id
@@ -368,17 +353,17 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
         if (!TextUtils.isEmpty(bean.getTopicContent())) {
             content = content + bean.getTopicContent();
         }
-        holder.getContentView().setTopic(tagName, content);
+        holder.getContentText().setTopic(tagName, content);
 
         // 监听话题点击
-        holder.getContentView().setOnTopicContentListener(
+        holder.getContentText().setOnTopicContentListener(
                 new TopicContentTextView.OnTopicContentListener() {
 
                     @Override
                     public void onTopicClick() {
                         // themeId and tag are captured at bind time; tag is dereferenced here
                         // without a null check.
-                        UserNavigator.startTagTopicList(getActivity(), themeId, tag.getTagId(), tag.getTagName());
+                        PageHelper.start2TagTopicActivity(getActivity(), themeId, tag.getTagId(), tag.getTagName());
                     }
 
                     @Override
@@ -388,25 +373,23 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
 
     }
 
-    private void bindHeader(final TopicViewHolder holder, final NewSocialTopicBean bean) {
+    private void bindHeader(final TopicDetailCommonViewHolder holder, final NewSocialTopicBean bean) {
         // No chat button on one's own post. The author's userId must be non-null.
-        if (bean.getMemberInfo().getUserId().equals(UserSession.getUserId())) {
-            holder.getChatButton().setVisibility(View.GONE);
+        if (bean.getMemberInfo().getUserId().equals(UserInfoUtil.getAccountID())) {
+            holder.getTalkingText().setVisibility(View.GONE);
         } else {
-            holder.getChatButton().setVisibility(View.VISIBLE);
+            holder.getTalkingText().setVisibility(View.VISIBLE);
         }
-        holder.getChatButton().setOnClickListener(new View.OnClickListener() {
+        holder.getTalkingText().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (isAdded()) {
-                    EventTracker.getInstance()
-                            .trackEvent("event_neighbor_postdetail_chatClick", "主题站名", EventTracker.getInstance()
-                                    .formatValue(bean.getThemeInfo().getThemeName()));
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_chatClick", "主题站名", bean.getThemeInfo().getThemeName());
                     // Chat opens only for caller type 0; any other value shows the frozen-account
                     // toast.
                     if (NewSocialTopicDetailActivity.getCallerType() == 0) {
-                        UserNavigator.startChat(mContext, bean.getMemberInfo().getUserId(), bean.getMemberInfo().getMemberName());
+                        PageHelper.start2ChatPage(mContext, bean.getMemberInfo().getUserId(), bean.getMemberInfo().getMemberName());
                     } else {
                         Toast.makeText(getContext(), "您的账户已经冻结不能私聊！", Toast.LENGTH_SHORT).show();
                     }
@@ -414,10 +397,10 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
             }
         });
 
-        holder.getMemberNameView().setText(bean.getMemberInfo().getMemberName());
+        holder.getUsernameText().setText(bean.getMemberInfo().getMemberName());
 
         ImageLoader.loadImage(mContext, bean.getMemberInfo().getMemberAvatar(),
-                holder.getAvatarView(),
+                holder.getHeadImageView(),
                 R.drawable.common_img_head_empty);
 
         String location = "";
@@ -438,9 +421,9 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
                 }
             }
         }
-        holder.getMemberTypeView().setVisibility(visibility);
-        holder.getLocationView().setText(location);
-        holder.getShowTimeView().setText(bean.getShowTime());
+        holder.getTaldabexIconView().setVisibility(visibility);
+        holder.getProjectText().setText(location);
+        holder.getTimeText().setText(bean.getShowTime());
     }
 
     /**
@@ -448,8 +431,8 @@ public abstract class NewSocialCommonViewTopicDetailFragment extends QDBaseFragm
      */
     public void setCommentButtonText(String content) {
         // Ignored before the first bind and once the fragment is detached.
-        if (isAdded() && viewHolder != null && viewHolder.getCommentButton() != null) {
-            viewHolder.getCommentButton().setText(content);
+        if (isAdded() && viewHolder != null && viewHolder.getCommentCheckText() != null) {
+            viewHolder.getCommentCheckText().setText(content);
         }
     }
 

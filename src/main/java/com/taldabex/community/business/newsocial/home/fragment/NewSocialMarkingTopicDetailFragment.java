@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.fragment.utils.DetailViewFactory;
+import com.taldabex.community.business.newsocial.home.fragment.utils.TopicDetailFindById;
 
 public class NewSocialMarkingTopicDetailFragment extends NewSocialCommonViewTopicDetailFragment
 {
-	private DetailViewFactory markingHelper;
-	private MarkingView markingView;
+	private TopicDetailFindById markingHelper;
+	private MarkingTopticViewHolder markingView;
 	private View rootView;
 
 	@Override
@@ -33,14 +33,14 @@ public class NewSocialMarkingTopicDetailFragment extends NewSocialCommonViewTopi
 	@Override
 	protected void onQdCreated(Bundle savedInstanceState)
 	{
-		markingHelper = new DetailViewFactory(rootView);
+		markingHelper = new TopicDetailFindById(rootView);
 	}
 
 	@Override
 	protected void initView()
 	{
-		// Index 4 is passed to the factory as is, and its result is cast to MarkingView.
-		markingView = (MarkingView) markingHelper.getView(4);
+		// Index 4 is passed to the factory as is, and its result is cast to MarkingTopticViewHolder.
+		markingView = (MarkingTopticViewHolder) markingHelper.TopicDetailPagefindViewById(4);
 	}
 
 	@Override

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.fragment.utils.DetailViewFactory;
-import com.taldabex.community.business.newsocial.home.fragment.utils.PublicDetailViews;
+import com.taldabex.community.business.newsocial.home.fragment.utils.TopicDetailFindById;
+import com.taldabex.community.business.newsocial.home.fragment.utils.PublicTopticViewHolder;
 
 /**
  * 公共topic详情
  */
 public class NewSocialPublicTopicDetailFragment extends NewSocialCommonViewTopicDetailFragment {
 
-    private PublicDetailViews publicViews;
+    private PublicTopticViewHolder publicViews;
     private View contentView;
-    private DetailViewFactory viewFactory;
+    private TopicDetailFindById viewFactory;
 
     @Override
     protected int getQdContentView() {
@@ -33,14 +33,14 @@ public class NewSocialPublicTopicDetailFragment extends NewSocialCommonViewTopic
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        viewFactory = new DetailViewFactory(contentView);
+        viewFactory = new TopicDetailFindById(contentView);
     }
 
     @Override
     protected void initView() {
         // Runs after onQdCreated has created the factory. The cast holds only for the type code
         // passed here.
-        publicViews = (PublicDetailViews) viewFactory.createViews(1);
+        publicViews = (PublicTopticViewHolder) viewFactory.TopicDetailPagefindViewById(1);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NewSocialPublicTopicDetailFragment extends NewSocialCommonViewTopic
         // showTopic is public and can be called after the fragment is detached, so binding is
         // skipped unless it is added.
         if (this.isAdded()) {
-            bindCommonViews(publicViews, bean);
+            bindTopic(publicViews, bean);
         }
     }
 

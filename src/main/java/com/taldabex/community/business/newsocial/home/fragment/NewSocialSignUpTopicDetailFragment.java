@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialMemberInfoBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.fragment.utils.DetailViewFactory;
-import com.taldabex.community.business.newsocial.home.fragment.utils.SignupDetailViews;
+import com.taldabex.community.business.newsocial.home.fragment.utils.TopicDetailFindById;
+import com.taldabex.community.business.newsocial.home.fragment.utils.SignUpTopticViewHolder;
 import com.taldabex.community.business.newsocial.home.widget.headlist.QDHeadHorizontaListView;
-import com.taldabex.community.global.func.analytics.EventTracker;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
-import com.selvevio.sdk.utils.DateFormatUtils;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.selvevio.sdk.util.DateFormatter;
 
 /**
  * 报名topic详情
@@ -24,9 +24,9 @@ import com.selvevio.sdk.utils.DateFormatUtils;
 public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopicDetailFragment {
 
 
-    private SignupDetailViews signupViews;
+    private SignUpTopticViewHolder signupViews;
     private View contentView;
-    private DetailViewFactory viewFactory;
+    private TopicDetailFindById viewFactory;
     private FragmentManager fragmentManager;
 
     @Override
@@ -43,10 +43,10 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        viewFactory = new DetailViewFactory(contentView);
+        viewFactory = new TopicDetailFindById(contentView);
         // The views are created here rather than in initView because setListener reads
         // signupViews.
-        signupViews = (SignupDetailViews) viewFactory.createViews(3);
+        signupViews = (SignUpTopticViewHolder) viewFactory.TopicDetailPagefindViewById(3);
         // The child manager ties the sign-up dialog to this fragment rather than to the activity.
         fragmentManager = getChildFragmentManager();
     }
@@ -58,7 +58,7 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
 
     @Override
     protected void setListener() {
-        signupViews.getSignupButton().setOnClickListener(new View.OnClickListener() {
+        signupViews.getSignup().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // topicBean is set only in getData. Taps that come before it is set, or after
@@ -72,14 +72,14 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
                 ssd.setOnSignupListener(new NewSocialSignupDialogFragment.OnSignupListener() {
                     @Override
                     public void onSignup(int position) {
-                        presenter.requestAction(topicBean, 12, true);
-                        EventTracker.getInstance().onEvent("event_neighbor_postdetail_enrollClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+                        presenter.doSignUp(topicBean, 12, true);
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_enrollClick", "主题站名", topicBean.getThemeInfo().getThemeName());
                     }
                 });
                 ssd.show(fragmentManager, "signupDialog");
             }
         });
-        signupViews.getStatusButton().setOnClickListener(new View.OnClickListener() {
+        signupViews.getSignEnd().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isAdded()|| topicBean==null) {
@@ -94,7 +94,7 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
                 }
             }
         });
-        signupViews.getGroupButton().setOnClickListener(new View.OnClickListener() {
+        signupViews.getGotoGroup().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isAdded() || topicBean == null) {
@@ -105,9 +105,9 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
                     // Every other case shows a toast saying why.
                     if (topicBean.getActivityInfo().getGcRoomStatus() == 1) {
                         // 发起人为 "2"，其他报名者为 "1"
-                        String gcType = UserSession.getUserId().equals(topicBean.getMemberInfo().getUserId())?"2":"1";
-                        UserNavigator.startGroupChat(getActivity(), topicBean.getTopicTitle(), topicBean.getTopicId(), gcType);
-                        EventTracker.getInstance().onEvent("event_neighbor_postdetail_enrollGroupClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+                        String gcType = UserInfoUtil.getAccountID().equals(topicBean.getMemberInfo().getUserId())?"2":"1";
+                        PageHelper.start2IMGroupActivity(getActivity(), topicBean.getTopicTitle(), topicBean.getTopicId(), gcType);
+                        ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_enrollGroupClick", "主题站名", topicBean.getThemeInfo().getThemeName());
                     } else {
                         Toast.makeText(getActivity(), "温馨提示：该群已经自动解散,请关注下次活动!", Toast.LENGTH_SHORT).show();
                     }
@@ -116,22 +116,22 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
                 }
             }
         });
-        signupViews.getHeadListView().setOnHeadListener(new QDHeadHorizontaListView.HeadListener() {
+        signupViews.getSignupHeadLv().setOnHeadListener(new QDHeadHorizontaListView.HeadListener() {
             @Override
             public void onItemClick3(int position, NewSocialMemberInfoBean bean) {
                 // The head list is filled only by showTopic, so a tap here means a bean has been
                 // bound.
                 if (isAdded()) {
-                    UserNavigator.startPersonalPage(getActivity(), bean.getUserId());
-                    EventTracker.getInstance().onEvent("event_neighbor_postdetail_enrollPersonClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+                    PageHelper.start2NewSocialUserHomeActivity(getActivity(), bean.getUserId());
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_enrollPersonClick", "主题站名", topicBean.getThemeInfo().getThemeName());
                 }
             }
 
             @Override
             public void onAllClick() {
                 if (isAdded()) {
-                    UserNavigator.startMemberList(getActivity(), topicBean.getTopicId(), "报名人", 1);
-                    EventTracker.getInstance().onEvent("event_neighbor_postdetail_allEnrollPersonClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+                    PageHelper.start2NewSocialHeadListActivity(getActivity(), topicBean.getTopicId(), "报名人", 1);
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_allEnrollPersonClick", "主题站名", topicBean.getThemeInfo().getThemeName());
                 }
             }
         });
@@ -149,50 +149,50 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
     @Override
     public void showTopic(NewSocialTopicBean bean) {
         if (this.isAdded()) {
-            bindCommonViews(signupViews, bean);
+            bindTopic(signupViews, bean);
 
             // The visitor-only view is hidden for the topic's author and shown to everyone else.
-            if (bean.getMemberInfo().getUserId().equals(UserSession.getUserId())) {
-                signupViews.getVisitorOnlyView().setVisibility(View.GONE);
+            if (bean.getMemberInfo().getUserId().equals(UserInfoUtil.getAccountID())) {
+                signupViews.getSignupLayout().setVisibility(View.GONE);
             } else {
-                signupViews.getVisitorOnlyView().setVisibility(View.VISIBLE);
+                signupViews.getSignupLayout().setVisibility(View.VISIBLE);
             }
 
             // The int counts are concatenated with "" because setText(int) would treat the number
             // as a string resource id.
-            signupViews.getEnrollCountView().setText(bean.getActivityInfo().getEnrollCount() + "");
-            signupViews.getTotalCountView().setText(bean.getActivityInfo().getActivityTotalCount() + "");
+            signupViews.getSignupCount().setText(bean.getActivityInfo().getEnrollCount() + "");
+            signupViews.getSignupTotailCount().setText(bean.getActivityInfo().getActivityTotalCount() + "");
 
             // If the member list is missing or empty, the head list and the enrollment tip are
             // both hidden.
             if (bean.getActivityInfo() != null && bean.getActivityInfo().getMemberList() != null && bean.getActivityInfo().getMemberList().size() > 0) {
-                signupViews.getHeadListView().showHeadList(bean.getActivityInfo().getMemberList(), 4);
-                signupViews.getEnrollTipView().setVisibility(View.VISIBLE);
-                signupViews.getEnrollTipView().setText("当前已有" + bean.getActivityInfo().getEnrollCount() + "人报名");
+                signupViews.getSignupHeadLv().showHeadList(bean.getActivityInfo().getMemberList(), 4);
+                signupViews.getSignCountTv().setVisibility(View.VISIBLE);
+                signupViews.getSignCountTv().setText("当前已有" + bean.getActivityInfo().getEnrollCount() + "人报名");
             } else {
-                signupViews.getHeadListView().setVisibility(View.GONE);
-                signupViews.getEnrollTipView().setVisibility(View.GONE);
+                signupViews.getSignupHeadLv().setVisibility(View.GONE);
+                signupViews.getSignCountTv().setVisibility(View.GONE);
             }
 
             //2: 满员
             if (bean.getActivityInfo().getEnrollStatus() == 0) {
-                signupViews.getSignupButton().setVisibility(View.GONE);
-                signupViews.getGroupButton().setVisibility(View.GONE);
-                signupViews.getStatusButton().setVisibility(View.VISIBLE);
+                signupViews.getSignup().setVisibility(View.GONE);
+                signupViews.getGotoGroup().setVisibility(View.GONE);
+                signupViews.getSignEnd().setVisibility(View.VISIBLE);
             } else {
                 // This branch starts from "status button only" and then reveals buttons based on
                 // enrollStatus and joinStatus.
-                signupViews.getSignupButton().setVisibility(View.GONE);
-                signupViews.getGroupButton().setVisibility(View.GONE);
-                signupViews.getStatusButton().setVisibility(View.VISIBLE);
+                signupViews.getSignup().setVisibility(View.GONE);
+                signupViews.getGotoGroup().setVisibility(View.GONE);
+                signupViews.getSignEnd().setVisibility(View.VISIBLE);
                 // When full, a joined user sees "已报名" plus the group button. Anyone else gets the
                 // status button labelled "我要报名", and tapping it shows the full toast.
                 if (bean.getActivityInfo().getEnrollStatus() == 2) {
                     if (bean.getActivityInfo().getJoinStatus() == 1) {
-                        signupViews.getStatusButton().setText("已报名");
-                        signupViews.getGroupButton().setVisibility(View.VISIBLE);
+                        signupViews.getSignEnd().setText("已报名");
+                        signupViews.getGotoGroup().setVisibility(View.VISIBLE);
                     } else {
-                        signupViews.getStatusButton().setText("我要报名");
+                        signupViews.getSignEnd().setText("我要报名");
                     }
                 } else {
                     // When open, a joined user gets the status and group buttons, and anyone else
@@ -200,24 +200,24 @@ public class NewSocialSignUpTopicDetailFragment extends NewSocialCommonViewTopic
                     // join-first toast.
                     if (bean.getActivityInfo().getJoinStatus() == 1) {
                         //已参加
-                        signupViews.getSignupButton().setVisibility(View.GONE);
-                        signupViews.getGroupButton().setVisibility(View.VISIBLE);
-                        signupViews.getStatusButton().setVisibility(View.VISIBLE);
-                        signupViews.getStatusButton().setText("已报名");
+                        signupViews.getSignup().setVisibility(View.GONE);
+                        signupViews.getGotoGroup().setVisibility(View.VISIBLE);
+                        signupViews.getSignEnd().setVisibility(View.VISIBLE);
+                        signupViews.getSignEnd().setText("已报名");
                     } else {
-                        signupViews.getSignupButton().setVisibility(View.VISIBLE);
-                        signupViews.getGroupButton().setVisibility(View.VISIBLE);
-                        signupViews.getStatusButton().setVisibility(View.GONE);
+                        signupViews.getSignup().setVisibility(View.VISIBLE);
+                        signupViews.getGotoGroup().setVisibility(View.VISIBLE);
+                        signupViews.getSignEnd().setVisibility(View.GONE);
                     }
                 }
             }
 
             // endTime is a string holding a millisecond value. Long.valueOf throws
             // NumberFormatException if it is null or not numeric.
-            signupViews.getEndTimeView().setText(DateFormatUtils.formatTime(Long.valueOf(bean.getActivityInfo().getEndTime())));
+            signupViews.getSignupEndTime().setText(DateFormatter.formatTime(Long.valueOf(bean.getActivityInfo().getEndTime())));
             //设置报名人
 
-            signupViews.getJoinedCountView().setText(bean.getActivityInfo().getEnrollCount() + "");
+            signupViews.getSignupPeopleCount().setText(bean.getActivityInfo().getEnrollCount() + "");
         }
     }
 

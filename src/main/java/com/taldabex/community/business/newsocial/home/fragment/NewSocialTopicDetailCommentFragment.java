@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.activity.NewSocialTopicDetailActivity;
-import com.taldabex.community.business.newsocial.home.adapter.TopicCommentAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicDetailCommentAdapter;
 import com.taldabex.community.business.newsocial.home.model.request.TopicCommentRequest;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicCommentBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.analytics.EventTracker;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.content.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	private NewSocialTopicBean topicBean;
-	private TopicCommentAdapter adapter;
+	private NewSocialTopicDetailCommentAdapter adapter;
 	private TopicCommentRequest commentPresenter;
 
 	protected LinearLayout countLayout;
@@ -53,12 +53,12 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 		// with every analytics event.
 		topicBean = (NewSocialTopicBean) getArguments().getSerializable("data");
 
-		adapter = new TopicCommentAdapter(getActivity(), new TopicCommentAdapter.OnCommentActionListener() {
+		adapter = new NewSocialTopicDetailCommentAdapter(getActivity(), new NewSocialTopicDetailCommentAdapter.DeleteCommentListener() {
 
 			@Override
-			public void onDeleteClick(final String commentId, final String info) {
+			public void deleteCommentListener(final String commentId, final String info) {
 				//点击删除评论
-				EventTracker.getInstance().onEvent("event_neighbor_postdetail_deleteCommentClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+				ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_deleteCommentClick", "主题站名", topicBean.getThemeInfo().getThemeName());
 				DialogUtils.showConfirmDialog(mContext, "确认删除这条评论吗？", new DialogContent.DialogClickListener() {
 					@Override
 					public void onClick(DialogContent content) {
@@ -97,9 +97,9 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 			}
 
 			@Override
-			public void onMemberClick(String userId) {
-				EventTracker.getInstance().onEvent("event_neighbor_postdetail_commentPersonClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
-				UserNavigator.startPersonalPage(getActivity(), userId);
+			public void userImageClick(String userId) {
+				ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_commentPersonClick", "主题站名", topicBean.getThemeInfo().getThemeName());
+				PageHelper.start2NewSocialUserHomeActivity(getActivity(), userId);
 			}
 
 		});
@@ -123,8 +123,8 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 				// The item is read from the adapter so it matches rows added or removed after
 				// loading.
 				NewSocialTopicCommentBean bean = (NewSocialTopicCommentBean) parent.getAdapter().getItem(position);
-				((NewSocialTopicDetailActivity) getActivity()).showReplyInput("对" + bean.getSendMember().getMemberName() + "说:", bean.getId());
-				EventTracker.getInstance().onEvent("event_neighbor_postdetail_replyClick", "主题站名", EventTracker.getInstance().toEventValue(topicBean.getThemeInfo().getThemeName()));
+				((NewSocialTopicDetailActivity) getActivity()).prepareReply("对" + bean.getSendMember().getMemberName() + "说:", bean.getId());
+				ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_replyClick", "主题站名", topicBean.getThemeInfo().getThemeName());
 			}
 		});
 	}
@@ -135,7 +135,7 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 		// The adapter is attached only when the arguments carry a comment list. Later setComments
 		// calls fill the same adapter.
 		if (topicBean != null && topicBean.getTopicCommentList() != null) {
-			adapter.setList(topicBean.getTopicCommentList());
+			adapter.setListData(topicBean.getTopicCommentList());
 			listView.setAdapter(adapter);
 		}
 		showCommentCount(topicBean.getCommentCount() + "");
@@ -158,7 +158,7 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	public void setComments(List<NewSocialTopicCommentBean> commentBeanList, String commentCount) {
 
 		if (this.isAdded()) {
-			adapter.setList(commentBeanList);
+			adapter.setListData(commentBeanList);
 			showCommentCount(commentCount);
 		}
 
@@ -167,7 +167,7 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	public void addComments(List<NewSocialTopicCommentBean> commentBeanList, String commentCount) {
 
 		if (this.isAdded() && adapter != null) {
-			adapter.addList(commentBeanList);
+			adapter.addMoreData(commentBeanList);
 			showCommentCount(commentCount);
 		}
 
@@ -176,7 +176,7 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	public void addComment(NewSocialTopicCommentBean newBean, String commentCount) {
 
 		if (this.isAdded() && adapter != null) {
-			adapter.addItem(newBean);
+			adapter.addFirstItemData(newBean);
 			showCommentCount(commentCount + "");
 		}
 
@@ -188,23 +188,23 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 			if (!TextUtils.isEmpty(commentId)) {
 				// The count is taken from the activity's detail result minus one and written back
 				// there and to the topic. For example, 1 becomes 0, which hides the header.
-				adapter.removeItem(commentId);
+				adapter.delItemData(commentId);
 				//更新评论数
-				int count = ((NewSocialTopicDetailActivity) getActivity()).getDetailData().getDetailResult().getTopicBean().getCommentCount()-1;
-				((NewSocialTopicDetailActivity) getActivity()).getDetailData().getDetailResult().getTopicBean().setCommentCount(count);
+				int count = ((NewSocialTopicDetailActivity) getActivity()).getPresenter().getmData().getCommentCount()-1;
+				((NewSocialTopicDetailActivity) getActivity()).getPresenter().getmData().setCommentCount(count);
 				showCommentCount(count + "");
 				// At zero the comment bar shows the "评论" label instead of the number.
 				if(count!=0){
-					((NewSocialTopicDetailActivity) getActivity()).getCommentBar().setCommentText(count + "");
+					((NewSocialTopicDetailActivity) getActivity()).getCommonDetailFragment().setCommentButtonText(count + "");
 				}else{
-					((NewSocialTopicDetailActivity) getActivity()).getCommentBar().setCommentText("评论");
+					((NewSocialTopicDetailActivity) getActivity()).getCommonDetailFragment().setCommentButtonText("评论");
 				}
-				((NewSocialTopicDetailActivity) getActivity()).getDetailData().getTopic().setCommentCount(count);
+				((NewSocialTopicDetailActivity) getActivity()).getPresenter().getmData().setCommentCount(count);
 				// The current adapter items are copied into a new list before being handed to the
 				// topic.
 				List<NewSocialTopicCommentBean> commentBeanList = new ArrayList<NewSocialTopicCommentBean>();
-				commentBeanList.addAll(adapter.getList());
-				((NewSocialTopicDetailActivity) getActivity()).getDetailData().getTopic().setTopicCommentList(commentBeanList);
+				commentBeanList.addAll(adapter.getmData());
+				((NewSocialTopicDetailActivity) getActivity()).getPresenter().getmData().setTopicCommentList(commentBeanList);
 			}
 		}
 

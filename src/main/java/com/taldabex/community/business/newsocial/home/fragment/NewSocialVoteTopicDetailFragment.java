@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.fragment.utils.DetailViewFactory;
-import com.taldabex.community.business.newsocial.home.fragment.utils.VoteDetailView;
+import com.taldabex.community.business.newsocial.home.fragment.utils.TopicDetailFindById;
+import com.taldabex.community.business.newsocial.home.fragment.utils.VoteTopicViewHolder;
 import com.taldabex.community.business.newsocial.home.widget.vote.QdVoteLayout;
-import com.taldabex.community.global.func.analytics.EventTracker;
-import com.selvevio.sdk.util.DateFormatUtils;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.selvevio.sdk.util.DateFormatter;
 
 public class NewSocialVoteTopicDetailFragment extends NewSocialCommonViewTopicDetailFragment {
 
-    private VoteDetailView voteViewBinder;
+    private VoteTopicViewHolder voteViewBinder;
     private View rootView;
 
     @Override
@@ -35,13 +35,13 @@ public class NewSocialVoteTopicDetailFragment extends NewSocialCommonViewTopicDe
     protected void onQdCreated(Bundle savedInstanceState) {
 
 
-        DetailViewFactory viewFactory = new DetailViewFactory(rootView);
-        voteViewBinder = (VoteDetailView) viewFactory.createView(2);
+        TopicDetailFindById viewFactory = new TopicDetailFindById(rootView);
+        voteViewBinder = (VoteTopicViewHolder) viewFactory.TopicDetailPagefindViewById(2);
     }
 
     @Override
     protected void initView() {
-        voteViewBinder.getTitleText().setText("");
+        voteViewBinder.getContentTitleText().setText("");
     }
 
     @Override
@@ -52,10 +52,9 @@ public class NewSocialVoteTopicDetailFragment extends NewSocialCommonViewTopicDe
 
             @Override
             public void onVoteClick(int index, QdVoteLayout qdvoteLayout) {
-                topicPresenter.vote(topicBean,0,index);
+                presenter.doVote(topicBean,0,index);
                 //投票点击
-                EventTracker.getInstance().onEvent("event_neighbor_postdetail_voteClick",
-                        "", EventTracker.getInstance().buildThemeParams(topicBean.getThemeInfo().getThemeName()));
+                ThirdAnalysisManager.getInstance().onEvent("event_neighbor_postdetail_voteClick", "", topicBean.getThemeInfo().getThemeName());
             }
         });
 
@@ -66,22 +65,22 @@ public class NewSocialVoteTopicDetailFragment extends NewSocialCommonViewTopicDe
 
         topicBean = (NewSocialTopicBean) getArguments().getSerializable("data");
         if (topicBean != null) {
-            showTopicDetail(topicBean);
+            showTopic(topicBean);
         }
     }
 
     @Override
-    public void showTopicDetail(NewSocialTopicBean data) {
+    public void showTopic(NewSocialTopicBean data) {
 
         if (isAdded()) {
-            bindCommonView(voteViewBinder, data);
+            bindTopic(voteViewBinder, data);
 
             if (data.getStatus() == 2) {//投票截至
                 voteViewBinder.getVoteLayout().setIsSelected(false);
             }
 
             voteViewBinder.getVoteLayout().setAdapterForData(data);
-            voteViewBinder.getEndTimeText().setText(DateFormatUtils.formatDateTime(data.getVoteInfo().getEndTime()));
+            voteViewBinder.getVoteEndTime().setText(DateFormatter.formatDateTime(data.getVoteInfo().getEndTime()));
         }
     }
 }
