@@ -19,6 +19,7 @@ public class AutoScrollViewPager extends ViewPager {
     private boolean stopScrollWhenTouch = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
+    private boolean borderAnimation = true;
 
     private final Runnable scrollOnce = new Runnable() {
         @Override
@@ -44,6 +45,11 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void setCycle(boolean cycle) {
         this.cycle = cycle;
+    }
+
+    /** Whether the wrap from the last page to the first is animated. */
+    public void setBorderAnimation(boolean borderAnimation) {
+        this.borderAnimation = borderAnimation;
     }
 
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
@@ -95,6 +101,8 @@ public class AutoScrollViewPager extends ViewPager {
                 return;
             }
             next = 0;
+            setCurrentItem(next, borderAnimation);
+            return;
         }
         setCurrentItem(next, true);
     }

@@ -14,31 +14,31 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.TopicListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialCommentBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialCommentPresenter;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialTopicView;
-import com.taldabex.community.business.newsocial.home.presenter.CommentPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialTopicPresenter;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTopicOperationContacts;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialBannerContacts;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicOperationPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialBannerPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import java.util.List;
 
 public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
-        NewSocialTopicView.Callback,
-        NewSocialCommentPresenter.TagView,
+        NewSocialBannerContacts.IBannerView,
+        NewSocialTopicOperationContacts.View,
         PullToRefreshBase.OnRefreshListener2{
-    private NewSocialTopicPresenter topicPresenter;
-    private CommentPresenter commentPresenter;
+    private NewSocialBannerPresenter topicPresenter;
+    private NewSocialTopicOperationPresenter commentPresenter;
 
     private RefreshableListView bannerListView;
     private ListView listView;
     private LinearLayout footerLayout;
-    private TopicListAdapter topicListAdapter;
+    private NewSocialTopicAdapter topicListAdapter;
     private FragmentManager fragmentManager;
 
     private String bannerId;
@@ -61,9 +61,9 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        topicPresenter = new NewSocialTopicPresenter(this);
+        topicPresenter = new NewSocialBannerPresenter(this);
         fragmentManager = getSupportFragmentManager();
-        commentPresenter = new CommentPresenter(this);
+        commentPresenter = new NewSocialTopicOperationPresenter(this);
 
         //注册广播
         refreshReceiver = new BannerRefreshReceiver();
@@ -94,61 +94,66 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
     @Override
     protected void getData() {
         bannerId = getIntent().getStringExtra(KEY_BANNER_ID);
-        topicPresenter.loadTopics(bannerId);
+        topicPresenter.getTopicFirstByBannerId(bannerId);
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setBannerTitle(String title) {
         getTitleTv().setText(title);
     }
 
     @Override
-    public void showRefreshing() {
+    public void setRefreshing() {
         bannerListView.setRefreshing();
     }
 
     @Override
-    public void completeRefresh() {
+    public void setRefreshComplete() {
         bannerListView.onRefreshComplete();
     }
 
     @Override
-    public void setNoMoreData(boolean moreData) {
+    public void setNoMore(boolean moreData) {
         bannerListView.setNoMore(moreData);
     }
 
     @Override
-    public void showTopicList(List<NewSocialTopicBean> topicList) {
+    public void setTopicData(List<NewSocialTopicBean> topicList) {
         if (topicListAdapter == null) {
-            topicListAdapter = new TopicListAdapter(this, fragmentManager, topicList, commentPresenter,true);
+            topicListAdapter = new NewSocialTopicAdapter(this, fragmentManager, topicList, commentPresenter,true);
             listView.setAdapter(topicListAdapter);
         } else
             topicListAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void notifyTopicListChanged() {
+    public void notifyUpdateTopicData() {
         topicListAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showFooter(boolean hasNoMoreData) {
+    public void showEmptyView(boolean hasNoMoreData) {
         footerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onTopicItemChanged(NewSocialTopicBean lastItems, int position) {
-        topicPresenter.updateTopicItem(position, lastItems);
+    public void hideEmptyView() {
+        footerLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void operationSuccess(NewSocialTopicBean lastItems, int position) {
+        topicPresenter.updateTopicByPosition(position, lastItems);
+    }
+
+    @Override
+    public void operationFail(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void openTopicDetail(String topicId, String topicSource, String groupId) {
-        UserNavigator.startTopicDetail(this, topicId, topicSource, groupId);
+    public void turnToSignUpChat(String topicId, String topicSource, String groupId) {
+        PageHelper.start2IMGroupActivity(this, topicId, topicSource, groupId);
         //通知刷新列表
         Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
         intent.putExtra("newsocial_refresh_key", 2);
@@ -157,12 +162,12 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        topicPresenter.loadTopics(bannerId);
+        topicPresenter.getTopicFirstByBannerId(bannerId);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        topicPresenter.loadMoreTopics(bannerId);
+        topicPresenter.getTopicMoreByBannerId(bannerId);
     }
 
     @Override
@@ -171,7 +176,7 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
             case commentRequestCode:
                 if (Activity.RESULT_OK == resultCode) {
                     NewSocialCommentBean commentBean = (NewSocialCommentBean) data.getSerializableExtra("content");
-                    commentPresenter.addComment(commentBean, false);
+                    commentPresenter.doComment(commentBean, false);
                 }
                 break;
         }
@@ -198,17 +203,17 @@ public class NewSocialBannerTopicActivity extends QDBaseTitleActivity implements
             switch (flag) {
                 case 3: {
                     NewSocialTopicBean sourceBean = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    topicPresenter.refreshTopic(sourceBean);
+                    topicPresenter.updateTopicData(sourceBean);
                     break;
                 }
                 case 4: {
                     NewSocialTopicBean sourceBean = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    topicPresenter.refreshTopicStatus(sourceBean);
+                    topicPresenter.deleteTopicData(sourceBean);
                     break;
                 }
                 //重新刷新
                 default:
-                    topicPresenter.loadTopics(bannerId);
+                    topicPresenter.getTopicFirstByBannerId(bannerId);
                     break;
             }
         }

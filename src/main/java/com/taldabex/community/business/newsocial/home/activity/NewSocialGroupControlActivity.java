@@ -12,16 +12,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupApplyAdapter;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupMemberAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupControlApplyAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupControlMemberAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupApplyListBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupMemberBeanList;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialGroupPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialGroupView;
-import com.taldabex.community.business.newsocial.home.widget.GroupMenuPopup;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialGroupControlPersenter;
+import com.taldabex.community.business.newsocial.home.persenter.IGroupControlView;
+import com.taldabex.community.business.newsocial.home.widget.SocialGroupManagerPop;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.business.im.manager.ImConversationManager;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.im.event.RongCloudEvent;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.widget.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 管理权限列表
  */
-public class NewSocialGroupControlActivity extends QDBaseTitleActivity implements View.OnClickListener,NewSocialGroupView {
+public class NewSocialGroupControlActivity extends QDBaseTitleActivity implements View.OnClickListener,IGroupControlView {
 
     private RefreshableScrollView scrollView;
     private TextView groupNameText;
@@ -47,9 +47,9 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     private LinearLayout memberLayout;
     private TextView memberTitleText;
     private MyListView memberListView;
-    private GroupMenuPopup menuPopup;
+    private SocialGroupManagerPop menuPopup;
     private Dialog dialog;
-    private NewSocialGroupPresenter groupPresenter;
+    private NewSocialGroupControlPersenter groupPresenter;
 
     private RelativeLayout qrcodeLayout;
     private RelativeLayout groupNoticeLayout;
@@ -58,8 +58,8 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     private String groupId;
     private String titleName;
 
-    private NewSocialGroupApplyAdapter applyAdapter;
-    private NewSocialGroupMemberAdapter memberAdapter;
+    private NewSocialGroupControlApplyAdapter applyAdapter;
+    private NewSocialGroupControlMemberAdapter memberAdapter;
     List<NewSocialGroupApplyListBean> applyList = new ArrayList<NewSocialGroupApplyListBean>();
     List<NewSocialGroupMemberBeanList> memberList = new ArrayList<NewSocialGroupMemberBeanList>();
 
@@ -83,19 +83,19 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     protected void onQdCreated(Bundle bundle) {
         mContext = this;
 
-        groupPresenter = new NewSocialGroupPresenter(mContext, this);
-        menuPopup = new GroupMenuPopup(mContext);
+        groupPresenter = new NewSocialGroupControlPersenter(mContext, this);
+        menuPopup = new SocialGroupManagerPop(mContext);
 
-        memberAdapter = new NewSocialGroupMemberAdapter(mContext);
+        memberAdapter = new NewSocialGroupControlMemberAdapter(mContext);
 
-        applyAdapter  = new NewSocialGroupApplyAdapter(mContext, new NewSocialGroupApplyAdapter.ApplyActionListener() {
+        applyAdapter  = new NewSocialGroupControlApplyAdapter(mContext, new NewSocialGroupControlApplyAdapter.OnIgnoreAndPassBtnClick() {
             @Override
-            public void onAgree(int position, String userId, String applyId) {
-                groupPresenter.agreeApply(groupId,userId,applyId);
+            public void passBtnClick(int position, String userId, String applyId) {
+                groupPresenter.passGroupApply(groupId,userId,applyId);
             }
             @Override
-            public void onRefuse(int position, String userId, String applyId) {
-                groupPresenter.refuseApply(groupId,userId,applyId);
+            public void ignoreBtnClick(int position, String userId, String applyId) {
+                groupPresenter.rejectGroupApple(groupId,userId,applyId);
             }
         });
     }
@@ -138,18 +138,18 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
             }
         });
 
-        menuPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        menuPopup.setItemClk(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 menuPopup.dismiss();
                 switch (position) {
                     case 0: //在新消息中接收群消息开启、关闭
-                        groupPresenter.toggleNotifyStatus(groupId,notifyStatus);
+                        groupPresenter.setGroupMessageStatus(groupId,notifyStatus);
 
                         break;
                     case 1: //退出群聊/解散群聊
                         if (userState == 3 || userState == 2) {
-                            groupPresenter.dismissGroup(groupId);
+                            groupPresenter.disbandmentGroup(groupId);
                         } else {//普通成员退群
                             groupPresenter.quitGroup(groupId);
                         }
@@ -170,7 +170,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
         applyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserNavigator.openUserInfo(mContext,applyList.get(position).getUserId());
+                PageHelper.start2NewSocialUserHomeActivity(mContext,applyList.get(position).getUserId());
             }
         });
 
@@ -224,10 +224,10 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
                 if (status != null) {
                     if (Conversation.ConversationNotificationStatus.NOTIFY == status) {
                         notifyStatus = 1;
-                        setNotifyStatus(notifyStatus);
+                        changeReceiveStatus(notifyStatus);
                     } else {
                         notifyStatus = 0;
-                        setNotifyStatus(notifyStatus);
+                        changeReceiveStatus(notifyStatus);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
         } else {
             menuTexts[1] = "";
         }
-        menuPopup.setMenuTexts(menuTexts);
+        menuPopup.setStrings(menuTexts);
     }
 
     @Override
@@ -249,22 +249,22 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
         pageNo = 1;
         memberList.clear();
         applyList.clear();
-        groupPresenter.loadGroupData(userState,groupId,pageNo,pageSize);
+        groupPresenter.getGroupManagerList(userState,groupId,pageNo,pageSize);
     }
 
     @Override
     protected void getMorePageData() {
-        groupPresenter.loadGroupData(userState,groupId,pageNo,pageSize);
+        groupPresenter.getGroupManagerList(userState,groupId,pageNo,pageSize);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.qrcode_Rl:
-                UserNavigator.openGroupQrcode(mContext,groupId);
+                PageHelper.start2NewSocialGroupQrcodeActiivty(mContext,groupId);
                 break;
             case R.id.group_notice_Rl:
-                UserNavigator.openGroupNotice(mContext,groupId, userState);
+                PageHelper.start2SocialGroupNoticeListActivity(mContext,groupId, userState);
                 break;
             default:
                 break;
@@ -276,7 +276,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
      * @param applyListBeans
      */
     @Override
-    public void showApplyList(List<NewSocialGroupApplyListBean> applyListBeans) {
+    public void applyListDate(List<NewSocialGroupApplyListBean> applyListBeans) {
         applyList.clear();
         applyList.addAll(applyListBeans);
         applyAdapter.setList(applyList);
@@ -284,7 +284,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
 
     //显示成员列表
     @Override
-    public void showMemberList(List<NewSocialGroupMemberBeanList> memberBeanList) {
+    public void fristServiceDate(List<NewSocialGroupMemberBeanList> memberBeanList) {
         memberList.addAll(memberBeanList);
         memberAdapter.setList(memberList);
     }
@@ -294,18 +294,18 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
      * @param memberBeanLists
      */
     @Override
-    public void appendMemberList(List<NewSocialGroupMemberBeanList> memberBeanLists) {
+    public void moreServiceDate(List<NewSocialGroupMemberBeanList> memberBeanLists) {
         memberList.addAll(memberBeanLists);
         memberAdapter.addMoreData(memberBeanLists);
     }
 
     @Override
-    public void stopRefresh() {
+    public void setNoMoreDate() {
         scrollView.setNoMore();
     }
 
     @Override
-    public void increasePageNo() {
+    public void updatePageNo() {
         pageNo++;
     }
 
@@ -334,7 +334,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
      * @param count
      */
     @Override
-    public void setApplyCount(int count) {
+    public void setApplyNum(int count) {
         applyTitleText.setText("" + count + "");
     }
 
@@ -343,18 +343,18 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
      * @param count
      */
     @Override
-    public void setMemberCount(int count) {
+    public void setMemberNum(int count) {
         memberTitleText.setText("" + count + "");
     }
 
     @Override
-    public void showQrcodeAndNotice() {
+    public void showNoticeAndCode() {
         qrcodeLayout.setVisibility(View.VISIBLE);
         groupNoticeLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideQrcodeAndNotice() {
+    public void hideNoticeAndCode() {
         qrcodeLayout.setVisibility(View.GONE);
         groupNoticeLayout.setVisibility(View.GONE);
     }
@@ -364,20 +364,20 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
      * @param type
      */
     @Override
-    public void setNotifyStatus(int type) {
+    public void changeReceiveStatus(int type) {
         notifyStatus = type;
         if (type == 0) {
             menuTexts[0] = "";
         } else {
             menuTexts[0] = "";
         }
-        menuPopup.setMenuTexts(menuTexts);
+        menuPopup.setStrings(menuTexts);
     }
 
     @Override
-    public void onQuitGroup() {
+    public void quitGroupSuc() {
 
-        ImConversationManager.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId);
+        RongCloudEvent.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId);
         Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
         intent.putExtra("newsocial_refresh_key", 2);
         mContext.sendBroadcast(intent);
@@ -387,7 +387,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     }
 
     @Override
-    public void  refreshFirstPage(){
+    public void  refreshDate(){
         getFirstPageData();
     }
 
@@ -398,7 +398,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
     }
 
     @Override
-    public void showToast(String content) {
+    public void showTost(String content) {
         Toast.makeText(mContext,content,Toast.LENGTH_SHORT).show();
     }
 
@@ -409,7 +409,7 @@ public class NewSocialGroupControlActivity extends QDBaseTitleActivity implement
 
             @Override
             public void onClick(DialogContent dialogContent) {
-                groupPresenter.removeMember(groupId,userId);
+                groupPresenter.shiftOutGroup(groupId,userId);
             }
         });
     }

@@ -19,19 +19,19 @@ import android.widget.Toast;
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.contract.TagContract;
-import com.taldabex.community.business.newsocial.home.contract.TopicContract;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTagTopicContracts;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTopicOperationContacts;
 import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicTagPagerAdapter;
-import com.taldabex.community.business.newsocial.home.adapter.TopicListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialCommentBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialThemeTagBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.presenter.CommentPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.TagTopicPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicOperationPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTagTopicPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.constant.eventbus.NewSocialTagNotExist;
-import com.taldabex.community.global.func.statistics.EventTracker;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.selvevio.uicomp.widget.viewpagerIndicator.CirclePageIndicator;
@@ -42,11 +42,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implements
-        android.view.View.OnClickListener, TopicContract.TopicView, TagContract.TagView {
+        android.view.View.OnClickListener, NewSocialTagTopicContracts.IView, NewSocialTopicOperationContacts.View {
 
     private FragmentManager fragmentManager;
     private RefreshableListView listView;
-    private TopicListAdapter adapter;
+    private NewSocialTopicAdapter adapter;
     //banner
     private AutoScrollViewPager bannerPager;
     private CirclePageIndicator bannerIndicator;
@@ -56,8 +56,8 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
     private String tagId;
     private String tagName;
 
-    private TagTopicPresenter presenter;
-    private CommentPresenter commentPresenter;
+    private NewSocialTagTopicPresenter presenter;
+    private NewSocialTopicOperationPresenter commentPresenter;
     private TagTopicefreshReceiver refreshReceiver;
 
     private ImageView sendView;
@@ -80,9 +80,9 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
         tagId = getIntent().getStringExtra("tagId");
         tagName = getIntent().getStringExtra("tagNAME");
 
-        presenter = new TagTopicPresenter(tagId, themeId, this);
+        presenter = new NewSocialTagTopicPresenter(tagId, themeId, this);
         fragmentManager = this.getSupportFragmentManager();
-        commentPresenter = new CommentPresenter(this);
+        commentPresenter = new NewSocialTopicOperationPresenter(this);
 
         refreshReceiver = new TagTopicefreshReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -127,12 +127,12 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                presenter.loadFirstPage(false);
+                presenter.getTopicFirstData(false);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                presenter.loadNextPage(false);
+                presenter.getTopicMoreData(false);
             }
         });
 
@@ -141,11 +141,11 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
 
     @Override
     protected void getData() {
-        presenter.loadFirstPage(true);
+        presenter.getTopicFirstData(true);
     }
 
     @Override
-    public void showTagInfo(NewSocialThemeTagBean tagBean) {
+    public void updateHeadView(NewSocialThemeTagBean tagBean) {
         if (hasTagImages(tagBean)) {
             if (!TextUtils.isEmpty(tagBean.getTagName())) {
                 updateTitleTxt(tagBean.getTagName());
@@ -201,13 +201,13 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
     }
 
     @Override
-    public void beginRefresh() {
+    public void setRefreshing() {
         listView.prepareRefresh();
         listView.setRefreshing(true);
     }
 
     @Override
-    public void endRefresh() {
+    public void setRefreshComplete() {
         listView.onRefreshComplete();
     }
 
@@ -217,24 +217,29 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
     }
 
     @Override
-    public void showTopics(List<NewSocialTopicBean> topicList) {
+    public void setTopicData(List<NewSocialTopicBean> topicList) {
         if (adapter == null) {
-            adapter = new TopicListAdapter(this, fragmentManager, topicList, commentPresenter, false);
-            adapter.setTagMode(true);
+            adapter = new NewSocialTopicAdapter(this, fragmentManager, topicList, commentPresenter, false);
+            adapter.setIsTagTopic(true);
             listView.setAdapter(adapter);
         } else {
-            notifyAdapter();
+            notifyUpdateTopicData();
         }
     }
 
     @Override
-    public void notifyAdapter() {
+    public void notifyUpdateTopicData() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onTopicAction(NewSocialTopicBean topic, int action) {
-        presenter.handleTopicAction(action, topic);
+    public void operationSuccess(NewSocialTopicBean topic, int action) {
+        presenter.updateTopicByPosition(action, topic);
+    }
+
+    @Override
+    public void operationFail(String errorMsg) {
+        showToast(errorMsg);
     }
 
     @Override
@@ -243,8 +248,8 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
     }
 
     @Override
-    public void openUserPage(String userId, String propertyCompanyId, String projectId) {
-        UserNavigator.toUserPage(mContext, userId, propertyCompanyId, projectId);
+    public void turnToSignUpChat(String userId, String propertyCompanyId, String projectId) {
+        PageHelper.start2IMGroupActivity(this, userId, propertyCompanyId, projectId);
         Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
         intent.putExtra("newsocial_refresh_key", 2);
         mContext.sendBroadcast(intent);
@@ -256,7 +261,7 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
             case 10:
                 if (RESULT_OK == resultCode) {
                     NewSocialCommentBean comment = (NewSocialCommentBean) data.getSerializableExtra("content");
-                    commentPresenter.addComment(comment, false);
+                    commentPresenter.doComment(comment, false);
                 }
                 break;
             default:
@@ -270,7 +275,8 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.newsocial_tag_send://发表动态
-                EventTracker.getInstance().trackEvent("event_neighbor_activity_sendPostClick");
+                ThirdAnalysisManager.getInstance().onEvent("event_neighbor_activity_sendPostClick");
+                PageHelper.start2NewSocialPublishActivity(mContext, themeId, tagId, tagName);
                 break;
             default:
                 break;
@@ -307,18 +313,18 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
             switch (code) {
                 case 3: {
                     NewSocialTopicBean topic = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    presenter.updateTopic(topic);
+                    presenter.updateTopicData(topic);
 
                 }
                 break;
                 case 4: {
                     NewSocialTopicBean topic = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    presenter.removeTopic(topic);
+                    presenter.deleteTopicData(topic);
 
                 }
                 break;
                 default:
-                    presenter.loadFirstPage(true);
+                    presenter.getTopicFirstData(true);
                     break;
             }
 

@@ -9,20 +9,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialThemeView;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialThemeChoiceConstacts;
 import com.taldabex.community.business.community.adapter.ViewPagerAdapter;
 import com.taldabex.community.business.newsocial.home.adapter.topicfactory.IPostsAttribute;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialThemePresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialThemeChoicePresenter;
 import com.taldabex.community.business.newsocial.home.fragment.NewSocialTopicThemeFragment;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.analytics.EventTracker;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.base.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
 
 /**
  * 主题帖子列表页面
  */
-public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implements View.OnClickListener, NewSocialThemeView.ThemeViewCallback, IPostsAttribute {
+public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implements View.OnClickListener, NewSocialThemeChoiceConstacts.IView, IPostsAttribute {
 
     /**
      * 主题ID
@@ -47,7 +48,7 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
     /**
      * presenter
      */
-    private NewSocialThemePresenter presenter;
+    private NewSocialThemeChoicePresenter presenter;
 
     /**
      * Tab
@@ -78,7 +79,7 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        presenter = new NewSocialThemePresenter(this);
+        presenter = new NewSocialThemeChoicePresenter(this);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
     }
 
     public void loadThemeData() {
-        presenter.loadTheme(themeId);
+        presenter.checkThemeMultiProjects(themeId);
     }
 
     @Override
@@ -135,7 +136,8 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
                 break;
             case R.id.newsocial_theme_send:
                 //点击发帖
-                EventTracker.getInstance().trackClick("event_neighbor_theme_sendPostClick");
+                ThirdAnalysisManager.getInstance().onEvent("event_neighbor_theme_sendPostClick");
+                PageHelper.start2NewSocialPublishActivity(mContext, themeId);
                 break;
             default:
                 break;
@@ -168,7 +170,7 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
     }
 
     @Override
-    public void showThemeContent(boolean isAudit, boolean isOnly) {
+    public void isMultiProject(boolean isAudit, boolean isOnly) {
         //先判断是否需要展示tab
         if (isAudit) {
             tabFrame.setVisibility(View.VISIBLE);
@@ -179,7 +181,7 @@ public class NewSocialTopicForThemeActivity extends QDBaseTitleActivity implemen
             emptyFrame.setVisibility(View.VISIBLE);
             NewSocialTopicThemeFragment f = NewSocialTopicThemeFragment.newInstance(3,
                     !isOnly ? themeId : "-1");
-            f.setOnly(isOnly);
+            f.setRefreshActivityEnabled(isOnly);
             getSupportFragmentManager().beginTransaction().replace(R.id.newsocial_theme_onlyFrame, f).commitAllowingStateLoss();
         }
 

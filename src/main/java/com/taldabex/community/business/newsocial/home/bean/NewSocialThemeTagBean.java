@@ -2,6 +2,8 @@ package com.taldabex.community.business.newsocial.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+import java.util.List;
+
 /**
  * A tag within a theme.
  */
@@ -13,7 +15,7 @@ public class NewSocialThemeTagBean extends BaseBean {
 
     private String tagDesc;
 
-    private String tagImg;
+    private List<String> tagImg;
 
     private boolean online;
 
@@ -41,11 +43,11 @@ public class NewSocialThemeTagBean extends BaseBean {
         this.tagDesc = tagDesc;
     }
 
-    public String getTagImg() {
+    public List<String> getTagImg() {
         return tagImg;
     }
 
-    public void setTagImg(String tagImg) {
+    public void setTagImg(List<String> tagImg) {
         this.tagImg = tagImg;
     }
 

@@ -21,21 +21,21 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupBannerPageAdapter;
 import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupThemePageAdapter;
-import com.taldabex.community.business.newsocial.home.adapter.TopicListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialBannerBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialCommentBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialThemeInfoBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialCommentPresenter;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialTopicPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.CommentPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.TopicPresenter;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTopicOperationContacts;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialIndexContacts;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicOperationPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialIndexPresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.business.webview.WebManager;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.skipmodel.SkipModelManager;
-import com.taldabex.community.global.func.tracker.EventTracker;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
@@ -46,16 +46,16 @@ import java.util.List;
  *
  */
 public class NewSocialGroupFragment extends QDBaseFragment
-        implements NewSocialTopicPresenter.TopicView, NewSocialCommentPresenter.TagView, PullToRefreshBase.OnRefreshListener {
+        implements NewSocialIndexContacts.IIndexView, NewSocialTopicOperationContacts.View, PullToRefreshBase.OnRefreshListener {
 
     /**
      * Page size shared with other code; this fragment does not read it itself.
      */
     public static final int PAGE_SIZE = 10;
-    private TopicPresenter topicPresenter;
-    private CommentPresenter commentPresenter;
+    private NewSocialIndexPresenter topicPresenter;
+    private NewSocialTopicOperationPresenter commentPresenter;
     private FragmentManager fragmentManager;
-    private TopicListAdapter adapter;
+    private NewSocialTopicAdapter adapter;
     private RefreshableListView refreshListView;
     private ListView listView;
     private LinearLayout footerLayout;
@@ -85,8 +85,8 @@ public class NewSocialGroupFragment extends QDBaseFragment
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        topicPresenter = new TopicPresenter(this);
-        commentPresenter = new CommentPresenter(this);
+        topicPresenter = new NewSocialIndexPresenter(this);
+        commentPresenter = new NewSocialTopicOperationPresenter(this);
         // Child manager, so the header fragments and dialogs are owned by this fragment and go
         // away with it.
         fragmentManager = getChildFragmentManager();
@@ -164,7 +164,7 @@ public class NewSocialGroupFragment extends QDBaseFragment
         emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.openLogin(mContext, true, true);
+                PageHelper.start2LoginActivity(mContext, true, true);
             }
         });
 
@@ -193,24 +193,24 @@ public class NewSocialGroupFragment extends QDBaseFragment
         // isFromPush gives false.
         String themeId = getArguments().getString("themeId");
         boolean isFromPush = getArguments().getBoolean("isFromPush");
-        topicPresenter.setTheme(themeId, isFromPush);
-        topicPresenter.loadBanners();
+        topicPresenter.setPushThemeArgs(themeId, isFromPush);
+        topicPresenter.isFirstOpenNewsocial();
         refreshData();
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A logged-out user gets no reload; the spinner is just stopped.
-        if (!UserSession.isLogin()) {
-            hideRefreshing();
+        if (!UserInfoUtil.isLogin()) {
+            setRefreshComplete();
         } else {
             // Nearby (2) goes through refreshTopics, as the tab handler does via refreshData. The
             // other sorts reset paging and load the first page of that sort.
             if (sortType == 2) {
-                topicPresenter.refreshTopics();
+                topicPresenter.getDefaultTopic();
             } else {
-                topicPresenter.reset();
-                topicPresenter.loadTopics(sortType);
+                topicPresenter.getThemeAndBanner();
+                topicPresenter.getTopicFirstData(sortType);
             }
             // 刷新H5接口缓存
             WebManager.cacheWhiteUrlFromServer();
@@ -218,12 +218,12 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void onPullUpLoad(PullToRefreshBase refreshView) {
-        if (!UserSession.isLogin()) {
-            hideRefreshing();
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        if (!UserInfoUtil.isLogin()) {
+            setRefreshComplete();
         } else {
             // Loads the next page of the sort type most recently selected.
-            topicPresenter.loadMoreTopics(sortType);
+            topicPresenter.getTopicMoreData(sortType);
         }
     }
 
@@ -231,24 +231,24 @@ public class NewSocialGroupFragment extends QDBaseFragment
      * 设置主题Id
      */
     public void setTheme(String theme, boolean forceResetTheme) {
-        topicPresenter.setTheme(theme, forceResetTheme);
-        topicPresenter.reloadTopics();
+        topicPresenter.setPushThemeArgs(theme, forceResetTheme);
+        topicPresenter.checkPushThemePermission();
     }
 
     public void refreshData() {
-        topicPresenter.refreshTopics();
+        topicPresenter.getDefaultTopic();
         // 刷新H5接口缓存
         WebManager.cacheWhiteUrlFromServer();
     }
 
     @Override
-    public void showRefreshing() {
+    public void setRefreshing() {
         refreshListView.prepareRefresh();
         refreshListView.setRefreshing(true);
     }
 
     @Override
-    public void hideRefreshing() {
+    public void setRefreshComplete() {
         refreshListView.onRefreshComplete();
     }
 
@@ -258,9 +258,9 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void showTopics(List<NewSocialTopicBean> data) {
+    public void setTopicData(List<NewSocialTopicBean> data) {
         if (adapter == null) {
-            adapter = new TopicListAdapter(this, fragmentManager, data, commentPresenter, false);
+            adapter = new NewSocialTopicAdapter(this, fragmentManager, data, commentPresenter, false);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -268,16 +268,16 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void showThemes(List<NewSocialThemeInfoBean> themes) {
+    public void setThemeData(List<NewSocialThemeInfoBean> themes) {
         // An empty list leaves any themes already shown in place. Visibility is controlled
         // separately by setThemeVisible.
         if (themes.size() > 0) {
             themeFragment.setThemes(themes, new NewSocialGroupThemePageAdapter.OnThemeClickListener() {
 
                 @Override
-                public void onThemeClick(int position, NewSocialThemeInfoBean theme) {
-                    EventTracker.getInstance().track("event_neighbor_feeds_themeListClick", "主题站名", EventTracker.getInstance().encodeValue(theme.getThemeName()));
-                    topicPresenter.selectTheme(theme);
+                public void onItemClick2(int position, NewSocialThemeInfoBean theme) {
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_feeds_themeListClick", "主题站名", theme.getThemeName());
+                    topicPresenter.checkThemePermission(theme);
                 }
             });
         }
@@ -289,14 +289,14 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void showBanners(List<NewSocialBannerBean> banners) {
+    public void setBannerData(List<NewSocialBannerBean> banners) {
         if (banners.size() > 0) {
             bannerFragment.setBanners(banners, new NewSocialGroupBannerPageAdapter.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(int position, NewSocialBannerBean banner) {
                     // 标签信息：banner标题 + banner副标题
-                    SkipModelManager.getInstance().navigate(mContext,banner.getUrl(),"3","0");
-                    EventTracker.getInstance().track("event_neighbor_feeds_contentBannerClick", "标签信息", banner.getTitle() + "-" + banner.getSubTitle());
+                    SkipModelManager.getInstance().toSkipPage(mContext,banner.getUrl(),"3","0");
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_feeds_contentBannerClick", "标签信息", banner.getTitle() + "-" + banner.getSubTitle());
                 }
             });
         }
@@ -314,7 +314,7 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void refreshTopicList() {
+    public void notifyUpdateTopicData() {
         // Unlike showTopics, this assumes the adapter already exists.
         adapter.notifyDataSetChanged();
     }
@@ -351,7 +351,7 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void showNewTopicTip(int count) {
+    public void showNewTopicCount(int count) {
         // Only shown when not already visible. A second call within the 3 s window neither resets
         // the timer nor updates the count.
         if (newTopicView.getVisibility() == View.GONE) {
@@ -373,20 +373,20 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     public void onTopicAction(NewSocialTopicBean topicBean) {
-        topicPresenter.handleTopicAction(topicBean);
+        topicPresenter.updateTopicData(topicBean);
     }
 
     public void onTopicCancel(NewSocialTopicBean topicBean) {
-        topicPresenter.cancelTopic(topicBean);
+        topicPresenter.deleteTopicData(topicBean);
     }
 
     @Override
-    public void showRemindDialog() {
+    public void showFirstOpenDialog() {
         NewSocialGroupRemindDialogFragment fragment = NewSocialGroupRemindDialogFragment.newInstance();
         fragment.setRemindListener(new NewSocialGroupRemindDialogFragment.RemindListener() {
             @Override
             public void onRemindConfirmed() {
-                topicPresenter.confirmRemind();
+                topicPresenter.setOpenedNewsocial();
             }
         });
         fragment.show(fragmentManager, "NewSocialGroupRemindDialogFragment");
@@ -399,18 +399,23 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void openLogin() {
-        UserNavigator.openLogin(mContext, true, true);
+    public void turnToLoginPage() {
+        PageHelper.start2LoginActivity(mContext, true, true);
     }
 
     @Override
-    public void openSkip(String url, String type, boolean isBindhouse) {
-        UserNavigator.openSkip(mContext, url, type, isBindhouse);
+    public void turnToThemePage(String url, String type, boolean isBindhouse) {
+        PageHelper.start2NewsSocialTopicForThemeActivity(mContext, url, type, isBindhouse);
     }
 
     @Override
-    public void updateTopicAt(NewSocialTopicBean topicBean, int position) {
-        topicPresenter.updateTopic(position, topicBean);
+    public void operationSuccess(NewSocialTopicBean topicBean, int position) {
+        topicPresenter.updateTopicByPosition(position, topicBean);
+    }
+
+    @Override
+    public void operationFail(String errorMsg) {
+        showToast(errorMsg);
     }
 
     @Override
@@ -421,8 +426,8 @@ public class NewSocialGroupFragment extends QDBaseFragment
     }
 
     @Override
-    public void jumpToTopicDetail(String topicId, String topicType, String position) {
-        UserNavigator.openTopicDetail(getActivity(), topicId, topicType, position);
+    public void turnToSignUpChat(String topicId, String topicType, String position) {
+        PageHelper.start2IMGroupActivity(getActivity(), topicId, topicType, position);
         // 帖子数据刷新
         Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
         intent.putExtra("newsocial_refresh_key", 2);
@@ -437,7 +442,7 @@ public class NewSocialGroupFragment extends QDBaseFragment
                 if (Activity.RESULT_OK == resultCode) {
                     NewSocialCommentBean mComment = (NewSocialCommentBean) data.getSerializableExtra("content");
                     // The false flag is passed to applyComment as is.
-                    commentPresenter.applyComment(mComment, false);
+                    commentPresenter.doComment(mComment, false);
                 }
                 break;
         }
@@ -487,23 +492,23 @@ public class NewSocialGroupFragment extends QDBaseFragment
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             switch (checkedId) {
                 case R.id.newsocial_group_tab_recommend:
-                    EventTracker.getInstance().track("event_neighbor_feeds_tabsClick", "tab名称", "推荐");
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_feeds_tabsClick", "tab名称", "推荐");
                     // sortType is stored before loading because pull-to-refresh and load-more read
                     // it later.
                     sortType = 1;
-                    topicPresenter.loadTopics(sortType);
+                    topicPresenter.getTopicFirstData(sortType);
                     break;
                 case R.id.newsocial_group_tab_nearby:
-                    EventTracker.getInstance().track("event_neighbor_feeds_tabsClick", "tab名称", "周边");
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_feeds_tabsClick", "tab名称", "周边");
                     sortType = 2;
                     // Nearby reloads through refreshData, which also refreshes the H5 whitelist
                     // cache.
                     refreshData();
                     break;
                 case R.id.newsocial_group_tab_new:
-                    EventTracker.getInstance().track("event_neighbor_feeds_tabsClick", "tab名称", "最新");
+                    ThirdAnalysisManager.getInstance().onEvent("event_neighbor_feeds_tabsClick", "tab名称", "最新");
                     sortType = 3;
-                    topicPresenter.loadTopics(sortType);
+                    topicPresenter.getTopicFirstData(sortType);
                     break;
             }
         }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.GroupListAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupInfoBean;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialGroupPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialGroupView;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialGroupImPersenter;
+import com.taldabex.community.business.newsocial.home.persenter.IGroupImView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.business.observer.DataChangeListener;
 import com.taldabex.community.global.business.observer.DataChangeManager;
 import com.taldabex.community.global.business.webview.WebManager;
 import com.taldabex.community.global.constant.eventbus.LogoutEvent;
 import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
-import com.taldabex.community.global.func.analytics.AnalyticsTracker;
-import com.taldabex.community.global.func.navigation.AddressPicker;
+import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @描述:邻里群组列表Fragment
  */
-public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnClickListener, NewSocialGroupView {
+public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnClickListener, IGroupImView {
 
     private RefreshableScrollView refreshScrollView;
 
@@ -58,15 +58,15 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
 
     private TextView moreInterestText;
 
-    private NewSocialGroupPresenter presenter;
+    private NewSocialGroupImPersenter presenter;
 
-    private NewSocialGroupAdapter publicAdapter;
-
-
-    private NewSocialGroupAdapter interestAdapter;
+    private GroupListAdapter publicAdapter;
 
 
-    private NewSocialGroupAdapter discussAdapter;
+    private GroupListAdapter interestAdapter;
+
+
+    private GroupListAdapter discussAdapter;
 
     private List<NewSocialGroupInfoBean> publicGroups;
     private List<NewSocialGroupInfoBean> interestGroups;
@@ -87,26 +87,26 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = getActivity();
-        presenter = new NewSocialGroupPresenter(mContext, this);
+        presenter = new NewSocialGroupImPersenter(mContext, this);
         // Row actions from the public and interest adapters go to the presenter with the group id.
         // The row position is not used.
-        publicAdapter = new NewSocialGroupAdapter(mContext, new NewSocialGroupAdapter.AdapterCallback() {
+        publicAdapter = new GroupListAdapter(mContext, new GroupListAdapter.GroupListListener() {
             @Override
-            public void onAction(int position, String groupId) {
-                presenter.handleGroupAction(groupId);
+            public void onItemAction(int position, String groupId) {
+                presenter.joinIMGroup(groupId);
             }
         });
 
-        interestAdapter =new NewSocialGroupAdapter(mContext,new NewSocialGroupAdapter.AdapterCallback() {
+        interestAdapter =new GroupListAdapter(mContext,new GroupListAdapter.GroupListListener() {
             @Override
-            public void onAction(int position, String groupId) {
-                presenter.handleGroupAction(groupId);
+            public void onItemAction(int position, String groupId) {
+                presenter.joinIMGroup(groupId);
             }
         });
 
         // This adapter gets no action callback, so discussion rows can only be opened by clicking
         // the row.
-        discussAdapter =new NewSocialGroupAdapter(mContext);
+        discussAdapter =new GroupListAdapter(mContext);
         EventBusManager.getInstance().register(this);
     }
 
@@ -215,10 +215,10 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
             if(RongIM.getInstance() != null&& RongIM.getInstance().getRongIMClient() != null) {
                 RongIM.getInstance().getRongIMClient().clearMessagesUnreadStatus(Conversation.ConversationType.GROUP, info.getGcRoomId());
             }
-            AnalyticsTracker.getInstance().trackEvent("event_neighbor_groupChat_activityClick","讨论组名", info.getName());
+            ThirdAnalysisManager.getInstance().onEvent("event_neighbor_groupChat_activityClick","讨论组名", info.getName());
 
             // The member type is passed on as a string.
-            AddressPicker.openGroupConversation(getActivity(),info.getName(),info.getGcRoomId(),info.getGcMemberType()+"");
+            PageHelper.start2IMGroupActivity(getActivity(),info.getName(),info.getGcRoomId(),info.getGcMemberType()+"");
         }
     }
 
@@ -227,7 +227,7 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
      */
     @Override
     protected void getData() {
-        presenter.loadGroups();
+        presenter.getGcIndex();
         WebManager.cacheWhiteUrlFromServer();
     }
 
@@ -235,13 +235,13 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.applyNoticTv:
-                AddressPicker.openGroupApplyList(mContext);
+                PageHelper.start2SocialJoinGroupApplyActivity(mContext);
                 // The apply notice is hidden as soon as the user opens the apply list.
-                hideApplyCount();
+                hideTopApplyNUm();
                 break;
 
             case R.id.more_interest_tv:
-                AddressPicker.openMoreInterestGroups(mContext);
+                PageHelper.start2SocialInterestGroupActivity(mContext);
                 break;
 
             default:
@@ -255,7 +255,7 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
      * 显示申请通知个数
      */
     @Override
-    public void showApplyCount(int count) {
+    public void showTopApplyNum(int count) {
         // For example, a count of 2 gives "您有2个加群申请".
         noticeText.setText("您有" + count + "个加群申请");
         noticeText.setVisibility(View.VISIBLE);
@@ -265,65 +265,65 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
      * 隐藏申请通知个数
      */
     @Override
-    public void hideApplyCount() {
+    public void hideTopApplyNUm() {
         noticeText.setVisibility(View.GONE);
     }
 
     @Override
-    public void setPublicGroups(List<NewSocialGroupInfoBean> list) {
+    public void publicServiceData(List<NewSocialGroupInfoBean> list) {
         this.publicGroups = list;
         publicAdapter.setList(publicGroups);
     }
 
     @Override
-    public void setInterestGroups(List<NewSocialGroupInfoBean> list) {
+    public void interestServiceData(List<NewSocialGroupInfoBean> list) {
         this.interestGroups = list;
         interestAdapter.setList(interestGroups);
     }
 
     @Override
-    public void setDiscussGroups(List<NewSocialGroupInfoBean> list) {
+    public void discussionList(List<NewSocialGroupInfoBean> list) {
         this.discussGroups = list;
         discussAdapter.setList(discussGroups);
     }
 
     @Override
-    public void showPublicLayout() {
+    public void showPublicGroupLayout() {
         publicLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hidePublicLayout() {
+    public void hidePublicGroupLayout() {
         publicLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showInterestLayout() {
+    public void showInterestGroupLayout() {
         interestLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideInterestLayout() {
+    public void hideInterestGroupLayout() {
         interestLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showDiscussLayout() {
+    public void showDiscussionRemind() {
         discussLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideDiscussLayout() {
+    public void hideDiscussionRemind() {
         discussLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMoreInterest() {
+    public void showMoreInterestBtn() {
         moreInterestText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideMoreInterest() {
+    public void hideMoreInterestbtn() {
         moreInterestText.setVisibility(View.GONE);
     }
 
@@ -340,12 +340,12 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showTost(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void refreshData() {
+    public void joinGroupSuc() {
         getData();
     }
 
@@ -371,7 +371,7 @@ public class NewSocialGroupImFragment extends QDBaseFragment implements View.OnC
      */
     public void reloadGroups(){
         if(presenter != null){
-            presenter.loadGroups();
+            presenter.getGcIndex();
         }
     }
 }

@@ -16,19 +16,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.contract.NewSocialCommentPresenter;
-import com.taldabex.community.business.newsocial.home.contract.ThemeTopicContract;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialTopicOperationContacts;
+import com.taldabex.community.business.newsocial.home.constacts.NewSocialThemeContacts;
 import com.taldabex.community.business.newsocial.home.activity.NewSocialTopicForThemeActivity;
-import com.taldabex.community.business.newsocial.home.adapter.TopicListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialTopicAdapter;
 import com.taldabex.community.business.newsocial.home.adapter.topicfactory.IPostsAttribute;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialCommentBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialThemeInfoBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
-import com.taldabex.community.business.newsocial.home.presenter.CommentPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.ThemeTopicPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialTopicOperationPresenter;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialThemePresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 话题主题Fragment
  */
-public class NewSocialTopicThemeFragment extends QDBaseFragment implements ThemeTopicContract.ThemeViewCallback, NewSocialCommentPresenter.TagView, PullToRefreshBase.OnRefreshListener {
+public class NewSocialTopicThemeFragment extends QDBaseFragment implements NewSocialThemeContacts.IThemeView, NewSocialTopicOperationContacts.View, PullToRefreshBase.OnRefreshListener {
 
     private final int pageSize = 10;
     private boolean refreshActivityEnabled = false;
@@ -45,12 +45,12 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     private String themeId;
     private static final String THEME_TYPE_KEY = "key_theme_type";
     private static final String THEME_ID_KEY = "key_theme_id";
-    private ThemeTopicPresenter presenter;//主题的presenter
-    private CommentPresenter commentPresenter;//评论和点赞的presenter
+    private NewSocialThemePresenter presenter;//主题的presenter
+    private NewSocialTopicOperationPresenter commentPresenter;//评论和点赞的presenter
 
     private RefreshableListView listView;
     private ListView innerListView;
-    private TopicListAdapter adapter;
+    private NewSocialTopicAdapter adapter;
     private Bundle savedArguments;
 
     private LinearLayout footer;
@@ -79,8 +79,8 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
         activity = (NewSocialTopicForThemeActivity) getActivity();
         savedArguments = savedInstanceState;
         fragmentManager = getActivity().getSupportFragmentManager();
-        presenter = new ThemeTopicPresenter(this);
-        commentPresenter = new CommentPresenter(this);
+        presenter = new NewSocialThemePresenter(this);
+        commentPresenter = new NewSocialTopicOperationPresenter(this);
 
         refreshReceiver = new ThemeRefreshReceiver();
         IntentFilter filter = new IntentFilter();
@@ -113,7 +113,7 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     protected void getData() {
         themeType = getArguments().getInt(THEME_TYPE_KEY);
         themeId = getArguments().getString(THEME_ID_KEY);
-        presenter.loadTopics(themeType, themeId);
+        presenter.getTopicFirstByTheme(themeType, themeId);
     }
 
     public void setRefreshActivityEnabled(boolean enabled) {
@@ -121,7 +121,7 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void notifyUpdateTopicData() {
         adapter.notifyDataSetChanged();
     }
 
@@ -137,14 +137,14 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     }
 
     @Override
-    public void showError(String msg) {
+    public void showNoPermissionDialog(String msg) {
         if (isAdded()) {
             activity.showError(msg);
         }
     }
 
     @Override
-    public void showThemeInfo(NewSocialThemeInfoBean themeInfoBean) {
+    public void setThemeData(NewSocialThemeInfoBean themeInfoBean) {
         if (isAdded()) {
             if (themeInfoBean != null) {
                 //外层的activity设置主题的名字
@@ -157,8 +157,13 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     }
 
     @Override
-    public void updateTopic(NewSocialTopicBean data, int position) {
-        presenter.updateTopic(position, data);
+    public void operationSuccess(NewSocialTopicBean data, int position) {
+        presenter.updateTopicByPosition(position, data);
+    }
+
+    @Override
+    public void operationFail(String errorMsg) {
+        showToast(errorMsg);
     }
 
     @Override
@@ -167,20 +172,20 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     }
 
     @Override
-    public void callPhone(String phoneNum, String bestShopId, String bestShopName) {
-        UserNavigator.startCall(getActivity(), phoneNum, bestShopId, bestShopName);
+    public void turnToSignUpChat(String phoneNum, String bestShopId, String bestShopName) {
+        PageHelper.start2IMGroupActivity(getActivity(), phoneNum, bestShopId, bestShopName);
         Intent intent = new Intent("com.taldabex.community.newsocial.REFRESH");
         intent.putExtra("newsocial_refresh_key", 2);
         mContext.sendBroadcast(intent);
     }
 
     @Override
-    public void showRefreshing() {
+    public void setRefreshing() {
         listView.setRefreshing();
     }
 
     @Override
-    public void refreshComplete() {
+    public void setRefreshComplete() {
         listView.onRefreshComplete();
     }
 
@@ -191,8 +196,8 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
     }
 
     @Override
-    public void setTopicList(List<NewSocialTopicBean> datas) {
-        adapter = new TopicListAdapter(this, fragmentManager, datas, commentPresenter, true);
+    public void setTopicData(List<NewSocialTopicBean> datas) {
+        adapter = new NewSocialTopicAdapter(this, fragmentManager, datas, commentPresenter, true);
         innerListView.setAdapter(adapter);
     }
 
@@ -202,12 +207,12 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
         if (refreshActivityEnabled) { //当activity需要刷新时
             activity.loadThemeData();
         }
-        presenter.loadTopics(themeType, themeId);
+        presenter.getTopicFirstByTheme(themeType, themeId);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        presenter.loadMoreTopics(themeType, themeId);
+        presenter.getTopicMoreByTheme(themeType, themeId);
     }
 
     @Override
@@ -216,7 +221,7 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
             case 10:
                 if (Activity.RESULT_OK == resultCode) {
                     NewSocialCommentBean comment = (NewSocialCommentBean) data.getSerializableExtra("content");
-                    commentPresenter.addComment(comment, false);
+                    commentPresenter.doComment(comment, false);
                 }
                 break;
         }
@@ -244,17 +249,17 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements Theme
             switch (intent.getIntExtra("newsocial_refresh_key", 0)) {
                 case 3: {
                     NewSocialTopicBean bean = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    presenter.updateComment(bean);
+                    presenter.updateTopicData(bean);
                 }
                 break;
                 case 4: {
                     NewSocialTopicBean bean = (NewSocialTopicBean) intent.getSerializableExtra("newsocial_handle_key");
-                    presenter.updatePraise(bean);
+                    presenter.deleteTopicData(bean);
 
                 }
                 break;
                 default:
-                    presenter.loadTopics(themeType, themeId);
+                    presenter.getTopicFirstByTheme(themeType, themeId);
                     break;
             }
         }
