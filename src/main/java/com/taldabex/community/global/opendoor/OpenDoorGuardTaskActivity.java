@@ -20,8 +20,7 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.taldabex.community.R;
 import com.taldabex.community.accesscard.presenter.AccessCardManager;
-import com.taldabex.community.global.opendoor.presenter.OpenDoorPresenter;
-import com.taldabex.community.business.opendoor.guard.contract.OpenDoorView;
+import com.taldabex.community.module.entrance.contract.ActivityTaskContract;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.opendoor.entrance.EntranceGuardCache;
@@ -41,7 +40,7 @@ import com.selvevio.sdk.util.DensityUtil;
  * Page that shows a notice or activity task. Without open-door devices it counts down and leaves
  * on its own. With devices it shows an open-door area and waits for the user.
  */
-public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.OnClickListener, Runnable, OpenDoorView {
+public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.OnClickListener, Runnable, ActivityTaskContract.View {
 
     public static final String INTENT_ARGS_TASK_DATA = "taskData";
     public static final String INTENT_ARGS_IS_FINISH = "isFinish";
@@ -81,7 +80,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
      * until retry or success clears it.
      */
     private boolean isOpenDoorLoading;
-    private OpenDoorPresenter mPresenter;
+    private ActivityTaskPresenter mPresenter;
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
@@ -196,7 +195,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
                 if (!isFinishOneSelf) {
                     PageNavigator.openMainTabFromPush(this, 1);
                 }
-                PageNavigator.openWebPage(mContext, AppConfig.scrawlUrl);
+                PageNavigator.openWeb(mContext, AppConfig.scrawlUrl);
                 finish();
                 break;
             case R.id.close_iv:

@@ -176,7 +176,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 break;
             case R.id.guide_link_tv:
                 checkRoomInfo();
-                StatisticsManager.getInstance().logEvent("event_opendoor_otherstyle", StatisticsManager.getInstance().getEventLabel("event_opendoor_otherstyle"));
+                StatisticsManager.getInstance().logEventWithLabel("event_opendoor_otherstyle", StatisticsManager.getInstance().stripPrefix("event_opendoor_otherstyle"));
                 break;
             case R.id.iv_ad:
                 if (validateEntranceAdData()) {
@@ -205,7 +205,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         map.put("url", url);
         // Only the ad promotion click event carries the target URL, so both click and show reports
         // can be grouped by URL.
-        StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion_click", StatisticsManager.getInstance().getEventLabel("event_opendoor_promotion_click"), map);
+        StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion_click", StatisticsManager.getInstance().stripPrefix("event_opendoor_promotion_click"), map);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", url);
         StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion", StatisticsManager
-                .getInstance().getEventLabel("event_opendoor_promotion"), map);
+                .getInstance().stripPrefix("event_opendoor_promotion"), map);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     protected void onPause() {
 
         // Pairs with startPageWithoutParams in onResume for page-time tracking.
-        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.IF.opendoor);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.opendoor);
 
         super.onPause();
     }
@@ -396,7 +396,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.IF.opendoor);
+        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.opendoor);
         super.onResume();
     }
 
@@ -480,7 +480,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     @Override
     public void showNoPermissionDialog() {
         if (!isFinishing()) {
-            PageNavigator.showMessageDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
+            PageNavigator.showDialogType5(mContext.getString(R.string.open_the_door_no_permission_message));
         }
     }
 
@@ -848,7 +848,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         // as well.
         if(roomBeanList==null){
             //没有房产数据，到选择房产界面去
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }else if(roomBeanList.size() == 1){
             //只有一个房产，直接检测项目类型决定如何开门
             if(roomBeanList.size()>0&&roomBeanList.get(0).getRoom()!=null) {
@@ -867,12 +867,12 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                                     case QC202:
                                         // The QC202 case opens the guard password page for the
                                         // only room's id.
-                                        PageNavigator.openGuardPassword(mContext, roomBeanList.get(0).getRoom().getId());
+                                        PageNavigator.openGuardPwd(mContext, roomBeanList.get(0).getRoom().getId());
                                         break;
                                     //项目是QC204，通知蓝牙门禁方式开门
                                     case QC204:
                                     case MIX:
-                                        PageNavigator.openScanFromBluetooth(mContext, true);
+                                        PageNavigator.openScanBlueTooth(mContext, true);
                                         break;
                                     default:
                                         Toast.makeText(mContext, R.string.check_project_type_error, Toast.LENGTH_SHORT).show();
@@ -886,7 +886,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
             }
         }else{
             //房产不是一个，去选择房产界面
-            PageNavigator.openOpenDoorSelectRoom(mContext);
+            PageNavigator.openSelectRoomForDoor(mContext);
         }
     }
 

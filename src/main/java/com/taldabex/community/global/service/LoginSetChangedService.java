@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.business.user.ImUserInfoHelper;
 import com.taldabex.community.global.business.im.manager.ImConversationManager;
-import com.taldabex.community.global.business.im.request.ImTokenRequest;
 import com.taldabex.community.global.business.im.utils.ImUtils;
-import com.taldabex.community.global.func.cache.im.ImTokenCache;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
+import com.taldabex.community.im.model.ImUserTokenModel;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -40,7 +40,7 @@ public class LoginSetChangedService extends Service {
     private static final int MSG_DONE = 1;
     private static final int MSG_RETRY = 2;
 
-    private ImTokenRequest imTokenRequest;
+    private ImUserTokenModel imTokenRequest;
     private String token;
     /**
      * Stops overlapping starts from running the flow twice. It is cleared on success, after the
@@ -68,7 +68,7 @@ public class LoginSetChangedService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        imTokenRequest = new ImTokenRequest();
+        imTokenRequest = new ImUserTokenModel();
         running = false;
     }
 
@@ -79,13 +79,13 @@ public class LoginSetChangedService extends Service {
         if (intent != null) {
             if (ACTION_IM.equals(intent.getAction()) && !running) {
                 running = true;
-                if (UserSession.isLogin()) {
-                    if (UserSession.getUser() != null && UserSession.getUser().getMemberId() != null && UserSession.getUser().getMemberMobile() != null) {
-                        ImUserInfoHelper.setUserInfo(UserSession.getUser().getMemberId(), UserSession.getUser().getMemberMobile());
+                if (UserCache.isLoggedIn()) {
+                    if (UserCache.getMember2() != null && UserCache.getMember2().getMemberId() != null && UserCache.getMember2().getMemberMobile() != null) {
+                        ImUserInfoHelper.setUserInfo(UserCache.getMember2().getMemberId(), UserCache.getMember2().getMemberMobile());
                     }
                     // A null token means none is cached, so one is requested. A non-empty token
                     // connects directly. An empty cached token starts neither step.
-                    String imToken = ImTokenCache.getInstance().getToken();
+                    String imToken = IMSpCacheManager.getInstance().getIMToken();
                     if (imToken != null) {
                         if (!TextUtils.isEmpty(imToken)) {
                             connectRong(imToken);
@@ -102,7 +102,7 @@ public class LoginSetChangedService extends Service {
     }
 
     private void requestToken() {
-        imTokenRequest.resetImUserToken(UserSession.getToken());
+        imTokenRequest.resetImUserToken(UserCache.getUserToken2());
         imTokenRequest.Settings().setCustomError(true);
         imTokenRequest.request(new QDHttpParserCallback<BaseBean>() {
             @Override
@@ -171,7 +171,7 @@ public class LoginSetChangedService extends Service {
                     // the server request.
                     public void handleConnected(String id) {
                         handler.obtainMessage(MSG_DONE).sendToTarget();
-                        ImTokenCache.getInstance().saveToken(token);
+                        IMSpCacheManager.getInstance().setIMToken(token);
                         retryCount = 0;
                         try {
                             ImConversationManager.getInstance().refresh();

@@ -210,7 +210,6 @@ import com.taldabex.community.business.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.photo.activity.SelectAlbumActivity;
 import com.taldabex.community.framework.photo.activity.SelectPhotoActivity;
 import com.taldabex.community.framework.photo.activity.SelectPicturesActivity;
 import com.taldabex.community.framework.utils.UIHelper;
@@ -870,7 +869,7 @@ public class PageCtrl {
 		intent.putExtra("addresseeNum",count);
 		// Uses MineAddresseeInfoActivity.requestCode, so the address list receives the result of
 		// the detail page.
-		mContext.startActivityForResult(intent, MineAddresseeInfoActivity.requestCode);
+		mContext.startActivityForResult(intent, MineAddresseeInfoActivity.REQUEST_CODE_EDIT);
 	}
 
 
@@ -1494,7 +1493,7 @@ public class PageCtrl {
 	/** 启动 SelectAlbumActivity **/
 	public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, SelectAlbumActivity.class);
+		intent.setClass(mContext, SelectPicturesActivity.class);
 		intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
 		intent.putExtra("max_nums", maxNum);
 		mContext.startActivityForResult(intent, requestCode);
@@ -1505,7 +1504,7 @@ public class PageCtrl {
 	 */
 	public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode,boolean isMangerPage) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, SelectAlbumActivity.class);
+		intent.setClass(mContext, SelectPicturesActivity.class);
 		intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
 		intent.putExtra("max_nums", maxNum);
 		intent.putExtra("manager", isMangerPage);
@@ -2089,7 +2088,7 @@ public class PageCtrl {
 		// opens the order detail, with operations allowed and the right button hidden. Other
 		// combinations do nothing.
 		if (mineMsgBean.getEntity().getServiceType().equals(2)) {
-			start2WebActivity(mContext,mineMsgBean.getEntity().getSkipurl());
+			start2WebActivity(mContext,mineMsgBean.getEntity().getSkipUrl());
 			return;
 		}
 
@@ -2600,7 +2599,7 @@ public class PageCtrl {
 		// putParcelableArrayListExtra needs an ArrayList of Parcelable items. Type 1 marks the
 		// forgot-password flow, with the answers attached. Type 2 at the modify variant carries
 		// the old password instead. The first-time set page receives no type.
-		intent.putParcelableArrayListExtra("answers", (ArrayList<WalletAnswerBean>) answers);
+		intent.putParcelableArrayListExtra("answers", (ArrayList) answers);
 		mContext.startActivityForResult(intent,requestCode);
 	}
 	/**

@@ -199,6 +199,7 @@ import com.taldabex.community.business.shop.bean.ShopPreOrderBaseBean;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBean;
 import com.taldabex.community.business.shop.bean.ShopSkuBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.business.car.QdCarManager;
 import com.taldabex.community.global.im.ConversationActivity;
 import com.taldabex.community.global.im.ConversationGroupActivity;
@@ -212,7 +213,6 @@ import com.taldabex.community.global.business.webview.activity.WebTakePhotoActiv
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.floatlayer.FloatingLayerActivity;
 import com.taldabex.community.global.func.h5source.H5SourceHelper;
-import com.taldabex.community.global.func.photo.activity.SelectAlbumActivity;
 import com.taldabex.community.global.func.photo.activity.SelectPhotoActivity;
 import com.taldabex.community.global.func.photo.activity.SelectPicturesActivity;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
@@ -379,8 +379,8 @@ public class PageHelper {
         map.put("实付金额", orderBean.getTotalRealPay());
         // A source type, payment status or order status code missing from its QDApplicationUtil
         // map puts null as the value, which HashMap accepts.
-        map.put("订单来源", QDApplicationUtil.SourceTypeMap.get(orderBean.getSourceType()));
-        map.put("支付状态", QDApplicationUtil.PayStatusMap.get(orderBean.getPaymentStatus()));
+        map.put("订单来源", QdApplication.SourceTypeMap.get(orderBean.getSourceType()));
+        map.put("支付状态", QdApplication.PayStatusMap.get(orderBean.getPaymentStatus()));
         map.put("付款方式", PayCheckStandActivity.getPayMentName(orderBean.getPaymentType()));
         map.put("下单时间", DateUtil.formatDatetime(orderBean.getCreateTime()));
         // The goods name is sent empty from order entries so the key set matches the goods detail
@@ -400,12 +400,12 @@ public class PageHelper {
         map.put("业态名称", "乐购");
         // getOrderBase must be non-null; it is read for every field here.
         map.put("订单号", orderBean.getOrderBase().getOrderCode());
-        map.put("订单状态", QDApplicationUtil.OrderStatusMap.get(orderBean.getOrderBase().getOrderStatus()));
+        map.put("订单状态", QdApplication.OrderStatusMap.get(orderBean.getOrderBase().getOrderStatus()));
         map.put("订单总额", orderBean.getOrderBase().getTotalPrice());
         map.put("优惠金额", orderBean.getOrderBase().getTotalDiscount());
         map.put("实付金额", orderBean.getOrderBase().getTotalRealPay());
-        map.put("订单来源", QDApplicationUtil.SourceTypeMap.get(orderBean.getOrderBase().getSourceType()));
-        map.put("支付状态", QDApplicationUtil.PayStatusMap.get(orderBean.getOrderBase().getPaymentStatus()));
+        map.put("订单来源", QdApplication.SourceTypeMap.get(orderBean.getOrderBase().getSourceType()));
+        map.put("支付状态", QdApplication.PayStatusMap.get(orderBean.getOrderBase().getPaymentStatus()));
         map.put("付款方式", PayCheckStandActivity.getPayMentName(orderBean.getOrderBase().getPaymentType()));
         map.put("下单时间", DateUtil.formatDatetime(orderBean.getOrderBase().getCreateTime()));
         map.put("商品名称", "");
@@ -959,7 +959,7 @@ public class PageHelper {
         intent.putExtra("isDefaultAddress", listHasDefault);
         // Uses MineAddresseeInfoActivity.requestCode, so the result is tied to that page's
         // constant, not a caller value.
-        mContext.startActivityForResult(intent, MineAddresseeInfoActivity.requestCode);
+        mContext.startActivityForResult(intent, MineAddresseeInfoActivity.REQUEST_CODE_EDIT);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public class PageHelper {
 
     public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(mContext, SelectAlbumActivity.class);
+        intent.setClass(mContext, SelectPicturesActivity.class);
         intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
         intent.putExtra("max_nums", maxNum);
         mContext.startActivityForResult(intent, requestCode);
@@ -1537,7 +1537,7 @@ public class PageHelper {
 
     public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode, boolean isMangerPage) {
         Intent intent = new Intent();
-        intent.setClass(mContext, SelectAlbumActivity.class);
+        intent.setClass(mContext, SelectPicturesActivity.class);
         intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
         intent.putExtra("max_nums", maxNum);
         intent.putExtra("manager", isMangerPage);
@@ -2074,7 +2074,7 @@ public class PageHelper {
         // and only "NOTIFY_NG" opens the order detail, with operations on and the right button
         // hidden. Any other value does nothing. A null subType throws in the switch.
         if (mineMsgBean.getEntity().getServiceType().equals(2)) { //直跳h5
-            String url = mineMsgBean.getEntity().getSkipurl();
+            String url = mineMsgBean.getEntity().getSkipUrl();
             PageHelper.start2WebActivity(mContext, url);
 
         } else if (mineMsgBean.getEntity().getServiceType().equals(1)) {
@@ -2305,7 +2305,7 @@ public class PageHelper {
         // plain overload sends no type.
         intent.putExtra("type", 1);
         // answers must be an ArrayList of Parcelable items for the cast to hold.
-        intent.putParcelableArrayListExtra("answers", (ArrayList<? extends Parcelable>) answers);
+        intent.putParcelableArrayListExtra("answers", (ArrayList) answers);
         mContext.startActivityForResult(intent, requestCode);
     }
 
@@ -2954,7 +2954,7 @@ public class PageHelper {
         intent.setClass(mContext, NewSocialNoticeDetailActivity.class);
         // The key comes from NewSocialNoticeDetailActivity.NoticeID so both sides share one
         // constant.
-        intent.putExtra(NewSocialNoticeDetailActivity.NoticeID, noticeId);
+        intent.putExtra(NewSocialNoticeDetailActivity.EXTRA_NOTICE_ID, noticeId);
         mContext.startActivity(intent);
     }
 

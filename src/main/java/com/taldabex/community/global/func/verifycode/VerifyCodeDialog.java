@@ -83,16 +83,16 @@ public class VerifyCodeDialog extends QDBaseDialogFragment implements View.OnCli
     }
 
     private void assignViews() {
-        desText = findViewById(R.id.desc_tv);
-        smsLayout = findViewById(R.id.sms_layout);
-        verifyCodeEdit = findViewById(R.id.verify_code_et);
-        sendVerifyText = findViewById(R.id.send_verify_tv);
-        notReceiveSmsText = findViewById(R.id.not_receive_sms);
-        agreementLayout = findViewById(R.id.agreement_layout);
-        agreementCheckBox = findViewById(R.id.agreement_cb);
-        agreementDescText = findViewById(R.id.agreement_desc);
-        cancelButton = findViewById(R.id.btn_cancel);
-        confirmButton = findViewById(R.id.btn_confirm);
+        desText = (TextView) findViewById(R.id.desc_tv);
+        smsLayout = (LinearLayout) findViewById(R.id.sms_layout);
+        verifyCodeEdit = (EditText) findViewById(R.id.verify_code_et);
+        sendVerifyText = (TextView) findViewById(R.id.send_verify_tv);
+        notReceiveSmsText = (TextView) findViewById(R.id.not_receive_sms);
+        agreementLayout = (RelativeLayout) findViewById(R.id.agreement_layout);
+        agreementCheckBox = (CheckBox) findViewById(R.id.agreement_cb);
+        agreementDescText = (TextView) findViewById(R.id.agreement_desc);
+        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        confirmButton = (TextView) findViewById(R.id.btn_confirm);
     }
 
     public static VerifyCodeDialog newInstance(String mobile, SmsAction smsAction, SmsType smsType, ConfirmCallback confirmCallback) {
@@ -242,7 +242,7 @@ public class VerifyCodeDialog extends QDBaseDialogFragment implements View.OnCli
                 }
                 break;
             case R.id.agreement_desc:
-                PageNavigator.openWebPage(getContext(), smsAction.getAgreeWebUrl());
+                PageNavigator.openWeb(getContext(), smsAction.getAgreeWebUrl());
                 break;
             case R.id.btn_cancel:
                 dismiss();

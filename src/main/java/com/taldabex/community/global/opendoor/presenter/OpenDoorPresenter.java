@@ -354,7 +354,7 @@ public class OpenDoorPresenter {
                                 public void onForward() {
                                     if ("1".equals(type)) {
                                         if (TextUtils.isEmpty(UserCache.getInstance().getCityId()) || UserCache.getInstance().getCityId().equals("-1")) {
-                                            PageNavigator.restartToSplashAgain(mContext);
+                                            PageNavigator.openSplashClearTask(mContext);
                                         } else {
                                             PageNavigator.openMainTab(mContext, isCheckRooms(result.getErrCode(), result.getUserTips()), 1);
                                         }
@@ -417,10 +417,10 @@ public class OpenDoorPresenter {
             }
         } else {
             if (!UserCache.getProjectId2().equals("-1")) {
-                PageNavigator.openLogin(mContext, true, true);
+                PageNavigator.openLoginActivity(mContext, true, true);
                 Toast.makeText(mContext, OpenDoorBlueToothManager.MSG_NOTLOGIN, Toast.LENGTH_SHORT).show();
             } else {
-                PageNavigator.restartToSplashAgain(mContext);
+                PageNavigator.openSplashClearTask(mContext);
             }
             mContext.finish();
         }
