@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
-import com.taldabex.community.business.social.home.bean.SocialGroupNoticeBean;
+import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupNoticeBean;
 import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.QDBaseActivity;
@@ -275,11 +275,11 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
                 new HttpRequestAbstractCallBack() {
                     @Override
                     public void onSuccessCallBack(String result) {
-                        QDBaseParser<SocialGroupNoticeBean> baseParser = new QDBaseParser<SocialGroupNoticeBean>(
-                                SocialGroupNoticeBean.class) {
+                        QDBaseParser<NewSocialGroupNoticeBean> baseParser = new QDBaseParser<NewSocialGroupNoticeBean>(
+                                NewSocialGroupNoticeBean.class) {
                         };
                         try {
-                            SocialGroupNoticeBean socialGroupNoticeBean = baseParser
+                            NewSocialGroupNoticeBean socialGroupNoticeBean = baseParser
                                     .parseJsonObject(result);
                             if (baseParser.isSuccess()) {
                                 if (socialGroupNoticeBean.getList() != null && socialGroupNoticeBean.getList().size() > 0) {

@@ -188,7 +188,7 @@ public class DoorListActivity extends QDBaseActivity {
                 // position is used as an index into normalDoorListBeans, so the adapter must show
                 // that list in the same order.
                 if (normalDoorListBeans.get(position) != null) {
-                    PageNavigator.openDoorSelectOrGuard(mContext, normalDoorListBeans.get(position));
+                    PageNavigator.openDoorByProject(mContext, normalDoorListBeans.get(position));
 
                     int count = normalDoorListBeans.get(position).getClickCount();
                     count += 1;
@@ -209,7 +209,7 @@ public class DoorListActivity extends QDBaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 if (allDoorListBeans.get(position) != null) {
-                    PageNavigator.openDoorSelectOrGuard(mContext, allDoorListBeans.get(position));
+                    PageNavigator.openDoorByProject(mContext, allDoorListBeans.get(position));
 
                     // This count lives only on the in-memory full-list entry. It is persisted only
                     // when that same object is added to the saved list below.

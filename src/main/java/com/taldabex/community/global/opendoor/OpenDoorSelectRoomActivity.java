@@ -79,7 +79,7 @@ public class OpenDoorSelectRoomActivity extends QDBaseTitleActivity {
             public void onSuccess(QDResponse<List<MemberBindRoomGroupDTO>> response) {
                 // The refresh indicator is ended on both success and error, so a pull never stays
                 // spinning.
-                if (recyclerView.f()) {
+                if (recyclerView.isRefreshing()) {
                     recyclerView.onRefreshComplete();
                 }
                 if (response.isSuccess()) {
@@ -99,7 +99,7 @@ public class OpenDoorSelectRoomActivity extends QDBaseTitleActivity {
             @Override
             public void onError(QDResponseError error, String exception) {
                 // On a transport error nothing else changes, and the list keeps what it had.
-                if (recyclerView.f()) {
+                if (recyclerView.isRefreshing()) {
                     recyclerView.onRefreshComplete();
                 }
             }
@@ -152,10 +152,10 @@ public class OpenDoorSelectRoomActivity extends QDBaseTitleActivity {
                         switch (qdProjectType) {
                             case QC204:
                             case MIX:
-                                PageNavigator.openScanFromBluetooth(mContext, true);
+                                PageNavigator.openScanBlueTooth(mContext, true);
                                 break;
                             case QC202:
-                                PageNavigator.openGuardPassword(mContext, projectRoomBean.getRoom().getId());
+                                PageNavigator.openGuardPwd(mContext, projectRoomBean.getRoom().getId());
                                 break;
                             //未知项目，不支持，提示周知
                             default:

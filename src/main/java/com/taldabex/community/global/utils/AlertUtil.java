@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.framework.widget.dialog.ACProgressFlower;
 import com.taldabex.community.global.func.widget.dialog.CustomDialog;

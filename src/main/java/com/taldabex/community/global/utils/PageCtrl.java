@@ -219,7 +219,8 @@ import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.global.im.ConversationVoiceActivity;
 import com.taldabex.community.global.im.ConversationVoiceListActivity;
 import com.taldabex.community.global.im.ImMoreActivity;
-import com.taldabex.community.global.im.MeiQia.MeiQiaUtils;
+import com.taldabex.community.global.func.utils.PhoneUtil;
+import com.taldabex.community.global.business.im.MeiQia.MeiQiaUtils;
 import com.taldabex.community.global.image.FloatingLayerActivity;
 import com.taldabex.community.global.image.ImageViewerActivity;
 import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
@@ -233,6 +234,7 @@ import com.taldabex.community.global.business.webview.activity.WebTakePhotoActiv
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.utils.DateUtils;
+import com.selvevio.sdk.utils.ProcessUtil;
 import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
 import com.taldabex.image.deprecated.ui.imagepreview.ImagePreviewActivity;
 
@@ -456,7 +458,7 @@ public class PageCtrl {
 	public static void start2ConfirmOrder(Activity mContext,ShopPreOrderBeanV23 preOrderBean,int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, ShopConfirmOrderActivity.class);
-		intent.putExtra(ShopConfirmOrderActivity.PREORDERINFO, preOrderBean);
+		intent.putExtra(ShopConfirmOrderActivity.PRE_ORDER_INFO, preOrderBean);
 		mContext.startActivityForResult(intent, requestCode);
 	}
 
@@ -621,7 +623,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/*** 推送跳转主页，携带跳转数据 **/
@@ -634,7 +636,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/*** im推送跳转到主页 **/
@@ -654,7 +656,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/** 选择城市 启动 **/
@@ -1587,7 +1589,7 @@ public class PageCtrl {
 							// The cast requires mContext to be an Activity when exactly one number
 							// is configured. Two or more numbers open the phone list page instead,
 							// which accepts any Context.
-							AppUtil.callPhone((Activity)mContext, phones.get(0));
+							PhoneUtil.callPhone((Activity)mContext, phones.get(0));
 						}else {
 							PageCtrl.start2ShowPhoneActivity(mContext, "1");
 						}

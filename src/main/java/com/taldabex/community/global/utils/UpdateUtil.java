@@ -14,7 +14,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
-import com.taldabex.community.global.download.bean.UpdateBean;
+import com.taldabex.community.global.business.updateapp.bean.UpdateBean;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.global.utils.SPUtil.UserSP;
 import com.welvetec.opendoor.BaseRequest;

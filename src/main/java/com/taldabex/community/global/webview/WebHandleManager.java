@@ -18,7 +18,7 @@ import com.taldabex.community.global.bean.ServiceBean;
 import com.taldabex.community.global.utils.ImageUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
-import com.taldabex.community.global.webview.bean.WebMenuBean;
+import com.taldabex.community.global.business.webview.bean.WebMenuBean;
 import com.taldabex.community.global.webview.util.WebViewShare;
 import com.selvevio.sdk.jsbridge.BridgeHandler;
 import com.selvevio.sdk.jsbridge.BridgeWebView;

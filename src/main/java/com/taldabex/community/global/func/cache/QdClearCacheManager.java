@@ -4,6 +4,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
+import com.taldabex.community.global.func.gesture.GesturePasswordManager;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.mqtt.MQTTService;
@@ -79,8 +80,8 @@ public class QdClearCacheManager {
     // ===============================================================================================
 
     public void clearLockScreenCacheData(){
-        // Removes all lock pattern data held by the application's LockPatternUtils.
-        QDApplicationUtil.getInstance().getLockPatternUtils().clearLockAll();
+        // Removes every saved gesture pattern.
+        GesturePasswordManager.getInstance().clearAll();
     }
 
     // ===============================================================================================

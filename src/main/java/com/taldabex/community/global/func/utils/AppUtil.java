@@ -1,11 +1,15 @@
 package com.taldabex.community.global.func.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
+import android.graphics.Point;
+import android.os.Environment;
 import android.text.TextUtils;
 
+import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.util.DensityUtil;
 
 /**
@@ -80,5 +84,28 @@ public class AppUtil {
         Paint paint = new Paint();
         paint.setTextSize(textSize);
         return paint.measureText(text);
+    }
+
+    /**
+     * 是否有外部存储(SD卡)可写
+     */
+    public static boolean isExistSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * 应用内部files目录的路径
+     */
+    public static String getFilesDirPath() {
+        return UIHelper.getContext().getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * 屏幕分辨率(px): x为宽, y为高
+     */
+    public static Point getScreenResolution(Activity activity) {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return size;
     }
 }

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.taldabex.community.R;
-import com.taldabex.community.business.social.pushphoto.utils.crop.Crop;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.skip.SkipModelManager;
@@ -41,9 +41,9 @@ import com.taldabex.community.global.utils.ImageUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UmengShare;
 import com.taldabex.community.global.webview.WebHandleManager;
-import com.taldabex.community.global.webview.adapter.WebMenuAdpter;
-import com.taldabex.community.global.webview.bean.ImageCallbackBean;
-import com.taldabex.community.global.webview.bean.WebMenuBean;
+import com.taldabex.community.global.business.webview.adapter.WebMenuAdpter;
+import com.taldabex.community.global.business.webview.bean.ImageCallbackBean;
+import com.taldabex.community.global.business.webview.bean.WebMenuBean;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
@@ -381,7 +381,7 @@ public class WebActivity extends QDBaseActivity implements View.OnClickListener 
             parent.mkdirs();
         }
         outputUri = Uri.fromFile(picFile);
-        new Crop(uri).output(outputUri).withWidth(1024).start(this);
+        new CropBuilder(uri).withOutput(outputUri).withMaxWidth(1024).start(this);
     }
 
     private void cleanCache() {

@@ -28,7 +28,7 @@ public class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             EmptyRecyclerView.this.updateEmptyState();
 
         }
@@ -40,7 +40,7 @@ public class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             EmptyRecyclerView.this.updateEmptyState();
 
         }
@@ -52,7 +52,7 @@ public class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             EmptyRecyclerView.this.updateEmptyState();
         }
 
