@@ -176,7 +176,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 break;
             case R.id.guide_link_tv:
                 checkRoomInfo();
-                StatisticsManager.getInstance().logEvent("event_opendoor_otherstyle", StatisticsManager.getInstance().getEventLabel("event_opendoor_otherstyle"));
+                StatisticsManager.getInstance().logEventWithLabel("event_opendoor_otherstyle", StatisticsManager.getInstance().stripPrefix("event_opendoor_otherstyle"));
                 break;
             case R.id.iv_ad:
                 if (validateEntranceAdData()) {
@@ -205,7 +205,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         map.put("url", url);
         // Only the ad promotion click event carries the target URL, so both click and show reports
         // can be grouped by URL.
-        StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion_click", StatisticsManager.getInstance().getEventLabel("event_opendoor_promotion_click"), map);
+        StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion_click", StatisticsManager.getInstance().stripPrefix("event_opendoor_promotion_click"), map);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", url);
         StatisticsManager.getInstance().logEventWithParams("event_opendoor_promotion", StatisticsManager
-                .getInstance().getEventLabel("event_opendoor_promotion"), map);
+                .getInstance().stripPrefix("event_opendoor_promotion"), map);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     protected void onPause() {
 
         // Pairs with startPageWithoutParams in onResume for page-time tracking.
-        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.IF.opendoor);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.opendoor);
 
         super.onPause();
     }
@@ -396,7 +396,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.IF.opendoor);
+        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.opendoor);
         super.onResume();
     }
 

@@ -213,7 +213,6 @@ import com.taldabex.community.global.business.webview.activity.WebTakePhotoActiv
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.global.func.floatlayer.FloatingLayerActivity;
 import com.taldabex.community.global.func.h5source.H5SourceHelper;
-import com.taldabex.community.global.func.photo.activity.SelectAlbumActivity;
 import com.taldabex.community.global.func.photo.activity.SelectPhotoActivity;
 import com.taldabex.community.global.func.photo.activity.SelectPicturesActivity;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
@@ -960,7 +959,7 @@ public class PageHelper {
         intent.putExtra("isDefaultAddress", listHasDefault);
         // Uses MineAddresseeInfoActivity.requestCode, so the result is tied to that page's
         // constant, not a caller value.
-        mContext.startActivityForResult(intent, MineAddresseeInfoActivity.requestCode);
+        mContext.startActivityForResult(intent, MineAddresseeInfoActivity.REQUEST_CODE_EDIT);
     }
 
     /**
@@ -1530,7 +1529,7 @@ public class PageHelper {
 
     public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(mContext, SelectAlbumActivity.class);
+        intent.setClass(mContext, SelectPicturesActivity.class);
         intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
         intent.putExtra("max_nums", maxNum);
         mContext.startActivityForResult(intent, requestCode);
@@ -1538,7 +1537,7 @@ public class PageHelper {
 
     public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode, boolean isMangerPage) {
         Intent intent = new Intent();
-        intent.setClass(mContext, SelectAlbumActivity.class);
+        intent.setClass(mContext, SelectPicturesActivity.class);
         intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
         intent.putExtra("max_nums", maxNum);
         intent.putExtra("manager", isMangerPage);
@@ -2075,7 +2074,7 @@ public class PageHelper {
         // and only "NOTIFY_NG" opens the order detail, with operations on and the right button
         // hidden. Any other value does nothing. A null subType throws in the switch.
         if (mineMsgBean.getEntity().getServiceType().equals(2)) { //直跳h5
-            String url = mineMsgBean.getEntity().getSkipurl();
+            String url = mineMsgBean.getEntity().getSkipUrl();
             PageHelper.start2WebActivity(mContext, url);
 
         } else if (mineMsgBean.getEntity().getServiceType().equals(1)) {
@@ -2306,7 +2305,7 @@ public class PageHelper {
         // plain overload sends no type.
         intent.putExtra("type", 1);
         // answers must be an ArrayList of Parcelable items for the cast to hold.
-        intent.putParcelableArrayListExtra("answers", (ArrayList<? extends Parcelable>) answers);
+        intent.putParcelableArrayListExtra("answers", (ArrayList) answers);
         mContext.startActivityForResult(intent, requestCode);
     }
 
@@ -2955,7 +2954,7 @@ public class PageHelper {
         intent.setClass(mContext, NewSocialNoticeDetailActivity.class);
         // The key comes from NewSocialNoticeDetailActivity.NoticeID so both sides share one
         // constant.
-        intent.putExtra(NewSocialNoticeDetailActivity.NoticeID, noticeId);
+        intent.putExtra(NewSocialNoticeDetailActivity.EXTRA_NOTICE_ID, noticeId);
         mContext.startActivity(intent);
     }
 
