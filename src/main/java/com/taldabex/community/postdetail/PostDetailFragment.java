@@ -359,7 +359,7 @@ public class PostDetailFragment extends QDBaseFragment implements TopicOperation
         commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageNavigator.openCommentSubmit(mContext, topicId);
+                PageNavigator.openPublishComment(mContext, topicId);
             }
         });
     }

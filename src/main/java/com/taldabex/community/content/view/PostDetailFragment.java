@@ -9,7 +9,7 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
-import com.taldabex.community.content.topic.view.detail.PostContentFragment;
+import com.taldabex.community.business.community.fragment.postdetail.PostDetailContentFragment;
 import com.taldabex.community.topic.comment.fragment.CommentListFragment;
 import com.taldabex.community.topic.comment.fragment.CommentSubmitFragment;
 import com.taldabex.community.topic.comment.fragment.EnrollPraiseFragment;
@@ -80,7 +80,7 @@ public class PostDetailFragment extends QDBaseFragment {
 
     private void showContentFragment(TopicCommonBean topicCommonBean, boolean isTagShow){
         getFragmentManager().beginTransaction()
-                .replace(R.id.community_post_detail_contentFrame, PostContentFragment.newInstance(topicCommonBean, isTagShow)).commit();
+                .replace(R.id.community_post_detail_contentFrame, PostDetailContentFragment.newInstance(topicCommonBean, isTagShow)).commit();
     }
 
     private void showPraiseFragment(TopicCommonBean topicCommonBean, String topicId){

@@ -161,7 +161,7 @@ public class ActivityDetailActivity
         tabs = new ArrayList<>();
         TabEntity mainTab = new TabEntity() {
             @Override
-            public int getUnselectedIconRes() {
+            public int getTabIconRes() {
                 return R.drawable.activity_detail_icon;
             }
 
@@ -171,7 +171,7 @@ public class ActivityDetailActivity
             }
 
             @Override
-            public int getSelectedIconRes() {
+            public int getTabSelectedIconRes() {
                 return R.drawable.activity_detail_icon;
             }
         };
@@ -179,7 +179,7 @@ public class ActivityDetailActivity
 
         TabEntity commentTab = new TabEntity() {
             @Override
-            public int getUnselectedIconRes() {
+            public int getTabIconRes() {
                 return R.drawable.publish_comment_gray;
             }
 
@@ -189,7 +189,7 @@ public class ActivityDetailActivity
             }
 
             @Override
-            public int getSelectedIconRes() {
+            public int getTabSelectedIconRes() {
                 return R.drawable.publish_comment_gray;
             }
         };
@@ -197,7 +197,7 @@ public class ActivityDetailActivity
 
         TabEntity likeTab = new TabEntity() {
             @Override
-            public int getUnselectedIconRes() {
+            public int getTabIconRes() {
                 return R.drawable.publish_like_n_list;
             }
 
@@ -207,7 +207,7 @@ public class ActivityDetailActivity
             }
 
             @Override
-            public int getSelectedIconRes() {
+            public int getTabSelectedIconRes() {
                 return R.drawable.publish_like_n_list;
             }
         };
@@ -274,7 +274,7 @@ public class ActivityDetailActivity
 
                 //更新各个tab数据
                 if (detailFragment != null) {
-                    detailFragment.setPostDetail(bean);
+                    detailFragment.showTopicContent(bean);
                 }
                 if (commentFragment != null) {
                     commentFragment.showPostsDetail(bean);
@@ -473,7 +473,7 @@ public class ActivityDetailActivity
         super.onPause();
         // Page tracking starts in onResume and ends here, so each visible period is reported
         // separately.
-        StatisticsManager.getInstance().endPage(TrackingConstants.activityDetail);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.activityDetail);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class ActivityDetailActivity
         super.onResume();
         //更新数据
         detailPresenter.loadPostDetail();
-        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.activityDetail);
+        StatisticsManager.getInstance().startPageWithoutParams(TrackingConstants.PageNames.activityDetail);
     }
 
     /**
@@ -538,7 +538,7 @@ public class ActivityDetailActivity
                     commentFragment.setRefreshLayout(refreshlayout);
                 } else if (viewPager.getCurrentItem() == 2) {
                     //点赞
-                    likeFragment.loadMore(refreshlayout);
+                    likeFragment.setRefreshLayout(refreshlayout);
                 } else if (viewPager.getCurrentItem() == 0) {
                     refreshLayout.finishLoadMore();
                 }

@@ -15,9 +15,9 @@ import com.taldabex.community.business.community.enums.CommunityTopicTypeEnum;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.statistics.report.StatisticsReporter;
-import com.taldabex.community.statistics.constants.EventIds;
-import com.taldabex.community.statistics.constants.PageCodes;
-import com.taldabex.community.statistics.constants.ParamKeys;
+import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
+import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
+import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
 import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.utils.ToastUtils2;
@@ -31,8 +31,8 @@ import com.taldabex.community.content.view.TopicDetailFragment;
 import com.taldabex.community.content.view.VoteDetailFragment;
 import com.taldabex.community.topic.comment.fragment.EmptyViewFragment;
 import com.taldabex.community.topic.comment.fragment.FavoriteListener;
-import com.taldabex.community.feature.community.presenter.FavoritePresenterImpl;
-import com.taldabex.community.feature.community.presenter.PostsDetailPresenterImpl;
+import com.taldabex.community.publish.presenter.FavoritePresenter;
+import com.taldabex.community.publish.presenter.PostsDetailPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.constant.eventbus.CommunityPostDelSuccess;
 import com.taldabex.community.global.constant.eventbus.CommunityPostsDetailRefresh;
@@ -128,7 +128,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
         // Defaults to true when the caller passes no PostTagIsShow extra. It only reaches the
         // content fragment for Neighbor posts.
         postTagShown = getIntent().getBooleanExtra(PostTagIsShow, true);
-        presenter = new PostsDetailPresenterImpl(this, currentTopicId);
+        presenter = new PostsDetailPresenter(this, currentTopicId);
 
         // Paired with the unregister in onDestroy. Without it, onRefreshEvent never receives
         // CommunityPostsDetailRefresh.
@@ -222,7 +222,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
         // a reload that changes the type also clears a stale favorite button.
         final boolean needFavorite = PostsDetailHelper.isNewsOrEncyclopedia(pdb);
         if (needFavorite) {
-            favoritePresenter = new FavoritePresenterImpl(this, currentTopicId);
+            favoritePresenter = new FavoritePresenter(this, currentTopicId);
             // The starting favorite state comes from the server bean, not from any earlier tap on
             // this page.
             isFavorite = pdb.getCommonInfo().isFavorite();
@@ -387,7 +387,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
             public void onClick(QDDialog dialog) {
                 // Runs only after confirmation. Success arrives in delPostSuccess, which
                 // broadcasts and closes the page.
-                presenter.deletePost();
+                presenter.loadTopicComments();
             }
         });
     }
@@ -399,7 +399,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
             public void onItemClick(ActionSheet actionSheet, int i) {
                 // The chosen label text itself is sent as the report reason, so editing menuItems
                 // changes what the presenter receives.
-                presenter.reportPost(menuItems[i]);
+                presenter.deletePost(menuItems[i]);
             }
         }, "取消", null);
     }
@@ -432,7 +432,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
         };
 
         QDAppShareBean shareBean = PostsDetailHelper.buildShareBean(pdb);
-        ShareManager.getInstance().share(mContext, shareBean, shareCallback);
+        ShareManager.getInstance().shareAllWithCallback(mContext, shareBean, shareCallback);
 
         int topicType = pdb.getCommonInfo().getSubTopicType();
         String parentId = pdb.getCommonInfo().getParentTopicId();
@@ -515,15 +515,15 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 //新闻详情 收藏提交成功 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsN19 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsN19.put(ParamKeys.NEWS_ID, topicId);
-                hashParamsN19.put(ParamKeys.FAVORITE_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_SUCCESS, EventIds.NEWS_FAVORITE, hashParamsN19);
+                hashParamsN19.put(ParamKeys.UNCOLLECT_STATUS, status + "");
+                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_SUCCESS, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
                 break;
             case Encyclopedia:
                 // 百科收藏提交成功 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsT5 = StatisticsReporter.getInstance().getExtraParams();
-                hashParamsT5.put(ParamKeys.ENCYCLOPEDIA_ID, topicId);
-                hashParamsT5.put(ParamKeys.FAVORITE_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_SUCCESS, EventIds.ENCYCLOPEDIA_FAVORITE, hashParamsT5);
+                hashParamsT5.put(ParamKeys.PEDIA_ID, topicId);
+                hashParamsT5.put(ParamKeys.UNCOLLECT_STATUS, status + "");
+                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_SUCCESS, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
                 break;
             default:
                 break;
@@ -543,15 +543,15 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 //新闻详情 收藏点击 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsN19 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsN19.put(ParamKeys.NEWS_ID, topicId);
-                hashParamsN19.put(ParamKeys.FAVORITE_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_CLICK, EventIds.NEWS_FAVORITE, hashParamsN19);
+                hashParamsN19.put(ParamKeys.UNCOLLECT_STATUS, status + "");
+                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_CLICK, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
                 break;
             case Encyclopedia:
                 //百科详情 收藏点击 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsT5 = StatisticsReporter.getInstance().getExtraParams();
-                hashParamsT5.put(ParamKeys.ENCYCLOPEDIA_ID, topicId);
-                hashParamsT5.put(ParamKeys.FAVORITE_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_CLICK, EventIds.ENCYCLOPEDIA_FAVORITE, hashParamsT5);
+                hashParamsT5.put(ParamKeys.PEDIA_ID, topicId);
+                hashParamsT5.put(ParamKeys.UNCOLLECT_STATUS, status + "");
+                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_CLICK, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
                 break;
             default:
                 break;
@@ -577,24 +577,24 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
             case News:
                 //新闻详情
                 hashParamsTemp.put(ParamKeys.NEWS_ID, topicId); // 新闻ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_SHARE, EventIds.NEWS_SHARE, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_SHARE, EventIds.EVENT_SHARENEWS_CLICK, hashParamsTemp);
                 break;
             case Encyclopedia:
                 //百科详情
-                hashParamsTemp.put(ParamKeys.ENCYCLOPEDIA_ID, topicId); // 百科ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_SHARE, EventIds.ENCYCLOPEDIA_SHARE, hashParamsTemp);
+                hashParamsTemp.put(ParamKeys.PEDIA_ID, topicId); // 百科ID
+                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_SHARE, EventIds.EVENT_SHAREPEDIA_CLICK, hashParamsTemp);
                 break;
             case ShowPic:
             case Discuss:
             case Vote:
                 //话题详情
                 hashParamsTemp.put(ParamKeys.TOPIC_ID, topicId); // 话题ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_SHARE, EventIds.TOPIC_SHARE, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_SHARE, EventIds.EVENT_SHARETOPIC_CLICK, hashParamsTemp);
                 break;
             case Enroll:
                 //活动详情
-                hashParamsTemp.put(ParamKeys.ACTIVITY_ID, topicId); // 活动ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.ACTIVITY_SHARE, hashParamsTemp);
+                hashParamsTemp.put(ParamKeys.LOCAL_EVENT_ID, topicId); // 活动ID
+                StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.EVENT_SHAREEVENT_CLICK, hashParamsTemp);
                 break;
             default:
                 break;
@@ -619,29 +619,29 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 case News:
                     //新闻详情
                     hashParamsTemp.put(ParamKeys.NEWS_ID, topicId); // 新闻ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_STAY, EventIds.NEWS_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_STAY, EventIds.EVENT_NEWSDETAIL_STAY, hashParamsTemp);
                     break;
                 case Encyclopedia:
                     //百科详情
-                    hashParamsTemp.put(ParamKeys.ENCYCLOPEDIA_ID, topicId); // 百科ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_STAY, EventIds.ENCYCLOPEDIA_STAY, hashParamsTemp);
+                    hashParamsTemp.put(ParamKeys.PEDIA_ID, topicId); // 百科ID
+                    StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_STAY, EventIds.EVENT_PEDIADETAIL_STAY, hashParamsTemp);
                     break;
                 case ShowPic:
                 case Discuss:
                 case Vote:
                     //话题详情
                     hashParamsTemp.put(ParamKeys.TOPIC_ID, topicId); // 话题ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_STAY, EventIds.TOPIC_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_STAY, EventIds.EVENT_TOPICDETAIL_STAY, hashParamsTemp);
                     break;
                 case Enroll:
                     //活动详情
-                    hashParamsTemp.put(ParamKeys.ACTIVITY_ID, topicId); // 活动ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.ACTIVITY_STAY, hashParamsTemp);
+                    hashParamsTemp.put(ParamKeys.LOCAL_EVENT_ID, topicId); // 活动ID
+                    StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.EVENT_EVENTDETAIL_STAY, hashParamsTemp);
                     break;
                 case Neighbor:
                     //帖子详情
                     hashParamsTemp.put(ParamKeys.POST_ID, topicId); // 话题ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.POST_STAY, EventIds.POST_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.POST_STAY, EventIds.EVENT_POSTDETAIL_STAY, hashParamsTemp);
                     break;
                 default:
                     break;

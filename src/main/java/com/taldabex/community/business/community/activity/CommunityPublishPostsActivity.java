@@ -225,7 +225,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
                 if (charSequence.length() > maxTitleLength) {
                     titleValueEt.setText(charSequence.subSequence(0, maxTitleLength));
                     titleValueEt.setSelection(maxTitleLength);
-                    ToastUtils2.showShortToast(mContext, "最多" + maxTitleLength + "字哦!");
+                    ToastUtils2.showToast(mContext, "最多" + maxTitleLength + "字哦!");
                 }
                 refreshPublishButton();
             }
@@ -380,7 +380,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
 
                 // Repeated quick taps open the help page only once.
                 if (!FastClickHelper.isFastClick()){
-                    PageNavigator.trackHelpPage(mContext);
+                    PageNavigator.trackHelp(mContext);
                 }
             }
         });
@@ -431,8 +431,8 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
     public void submitTopicSuccess() {
         ToastUtils2.showToast(mContext, getString(R.string.publish_success_toast));
         // 发布帖子成功就加积分
-        PointsHelper.addPoints(mContext, IntegralPointsEnum.U_PUBLISH_FEED);
-        PageNavigator.openMainPage(mContext, 0);
+        PointsHelper.addIntegralPoints(mContext, IntegralPointsEnum.U_PUBLISH_FEED);
+        PageNavigator.openMainTabPlain(mContext, 0);
         finish();
     }
 
@@ -635,7 +635,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
             reqData.setParentTopicId(parentTopicId);
         }
 
-        presenter.submitTopic(reqData);
+        presenter.saveTopicDraft(reqData);
     }
 
     /**
@@ -658,7 +658,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
         if(!TextUtils.isEmpty(parentTopicId)){
             reqData.setParentTopicId(parentTopicId);
         }
-        presenter.submitVideoTopic(reqData);
+        presenter.publishTopic(reqData);
     }
 
 

@@ -175,17 +175,17 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
         Calendar calendar = Calendar.getInstance();
         // Selectable years run from the current year to ten years ahead, and the same Calendar
         // bounds both pickers.
-        startPicker.s(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
-        startPicker.q(true);
-        startPicker.n(true);
-        startPicker.t(new Date());
+        startPicker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
+        startPicker.setCyclic(true);
+        startPicker.setCancelable(true);
+        startPicker.setTime(new Date());
 
         endPicker = new TimePickerView(this, TimePickerView.Type.ALL);
         //控制时间范围
-        endPicker.s(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
-        endPicker.q(true);
-        endPicker.n(true);
-        endPicker.t(new Date());
+        endPicker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
+        endPicker.setCyclic(true);
+        endPicker.setCancelable(true);
+        endPicker.setTime(new Date());
 
     }
 
@@ -263,11 +263,11 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
                 break;
             case R.id.tv_start_time_value:
                 UiUtils.hideKeyboard(PublishAcActivity.this);
-                startPicker.p();
+                startPicker.show();
                 break;
             case R.id.tv_end_time_value:
                 UiUtils.hideKeyboard(PublishAcActivity.this);
-                endPicker.p();
+                endPicker.show();
                 break;
         }
     }
@@ -346,9 +346,9 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
             }
         });
 
-        startPicker.r(new TimePickerView.a() {
+        startPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // Shown with minute precision on a 24-hour clock, while startTime keeps the full
                 // millisecond value of the picked Date.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
@@ -360,9 +360,9 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
             }
         });
 
-        endPicker.r(new TimePickerView.a() {
+        endPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
                 String formatTxt = format.format(date);
                 endTimeText.setText(formatTxt);

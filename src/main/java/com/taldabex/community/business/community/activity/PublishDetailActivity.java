@@ -158,7 +158,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
     private void initTabs() {
         tabs = new ArrayList<>();
         // Tab order is significant: index 0 (comments) and index 1 (likes) are used by
-        // tabLayout.i(0)/i(1), by the load-more callback and by the fragment order in
+        // tabLayout.getTabView(0)/getTabView(1), by the load-more callback and by the fragment order in
         // setupViewPager.
         TabEntity commentTab = new TabEntity(){
             @Override
@@ -485,8 +485,8 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
             updateLikeIcon();
             String commentMath = FormatUtils.formatCount(detailBean.getCommentCount());
             String mathLike = FormatUtils.formatCount(detailBean.getCommonInfo().getPraiseCount());
-            tabLayout.i(0).setText(String.format("评论%s",commentMath));
-            tabLayout.i(1).setText(String.format("点赞%s",mathLike));
+            tabLayout.getTabView(0).setText(String.format("评论%s",commentMath));
+            tabLayout.getTabView(1).setText(String.format("点赞%s",mathLike));
 
             TopicCommonBean bean = detailBean.getCommonInfo();
             // A single-item list is reused: it is cleared and refilled with the post header, and
@@ -587,14 +587,14 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
      * 设置评论数量
      */
     public void setCommentMath(String commmentMath) {
-        tabLayout.i(0).setText(String.format("评论%s",commmentMath));
+        tabLayout.getTabView(0).setText(String.format("评论%s",commmentMath));
     }
 
     /**
      * 设置点赞数量
      */
     public void setLikeMath(String likeMath) {
-        tabLayout.i(1).setText(String.format("点赞%s",likeMath));
+        tabLayout.getTabView(1).setText(String.format("点赞%s",likeMath));
 
     }
     /**

@@ -186,7 +186,7 @@ public class ActivityPiazzaAdapter extends RecyclerView.Adapter<ActivityPiazzaAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SkipDispatcher.getInstance().dispatch(context, activity.getSkipModel());
+                SkipDispatcher.getInstance().handleQrCode(context, activity.getSkipModel());
                 reportDetailEvent(activity);
             }
         });

@@ -113,7 +113,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ImageV
                         for (int i = 0, length = mediaList.size(); i < length; i++) {
                             picList.add(mediaList.get(i).getPath());
                         }
-                        PageNavigator.openImagePreviewWithSave(activity, picList, position, 8);
+                        PageNavigator.previewImagesWithSave(activity, picList, position, 8);
                     }
                 }
             }

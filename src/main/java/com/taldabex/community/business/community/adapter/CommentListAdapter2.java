@@ -90,11 +90,11 @@ public class CommentListAdapter2 extends RecyclerView.Adapter<CommentListAdapter
      */
     @Override
     public void onUserClick(String replyId, String replyName) {
-        PageNavigator.startCommentReply(context,topicId,replyId,replyName);
+        PageNavigator.openCommentReply(context,topicId,replyId,replyName);
     }
 
     @Override
     public void onReplyClick(String replyId, String replyName, String content) {
-        PageNavigator.startPersonalHome(context,replyId);
+        PageNavigator.openPersonCenter(context,replyId);
     }
 }

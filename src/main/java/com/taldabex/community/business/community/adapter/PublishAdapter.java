@@ -26,7 +26,7 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
 import com.taldabex.community.business.community.enums.PublishEnums;
-import com.taldabex.community.business.community.model.UpdateTopicModel;
+import com.taldabex.community.business.community.model.TopicUpdateModel;
 import com.taldabex.community.business.community.widget.TopicContentTextView;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.router.PageNavigator;
@@ -73,7 +73,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
      * One request model is shared by every markAsSold call, so each call overwrites the topic id
      * and flags before sending.
      */
-    private final UpdateTopicModel updateRequest;
+    private final TopicUpdateModel updateRequest;
     Dialog loadingDialog;
     private LoadingDialog publishDialog;
 
@@ -94,7 +94,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
         this.isOtherCommunity = false;// 不是其它社区
         this.praisePresenter = new TopicOperatePresenter(this);
 
-        updateRequest = new UpdateTopicModel();
+        updateRequest = new TopicUpdateModel();
     }
 
     /**
@@ -113,7 +113,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
         this.isMineCommunity = type == 3;
         this.praisePresenter = new TopicOperatePresenter(this);
 
-        updateRequest = new UpdateTopicModel();
+        updateRequest = new TopicUpdateModel();
     }
 
     @NonNull

@@ -90,7 +90,7 @@ public class SocialImagesAdapter extends RecyclerView.Adapter<SocialImagesAdapte
                 try {
                     // This works only with an Activity context and an ArrayList of URLs. Any
                     // exception, including a failed cast, is caught and the tap does nothing.
-                    PageNavigator.openImagePreview((Activity) context, (ArrayList) imageUrls, position);
+                    PageNavigator.previewImages((Activity) context, (ArrayList) imageUrls, position);
                 } catch (Exception e) {
 
                 }

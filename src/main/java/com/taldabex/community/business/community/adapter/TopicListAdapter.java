@@ -268,7 +268,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         });
     }
     private void openTopicDetail(String topicId) {
-        PageNavigator.startTopicDetail(context,topicId);
+        PageNavigator.openPostsDetail(context,topicId);
     }
 
     private void trackTopicClick(TopicCommonBean bean){
@@ -377,7 +377,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         viewHolder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.startTopicComment(context,bean.getTopicId());
+                PageNavigator.openPublishComment(context,bean.getTopicId());
                 trackCommentClick(bean.getTopicId(),position);
             }
         });
@@ -410,7 +410,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
             viewHolder.commentCountText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageNavigator.startTopicDetail(context,bean.getTopicId());
+                    PageNavigator.openPostsDetail(context,bean.getTopicId());
                     trackCommentsMore(bean.getTopicId(),position);
                 }
             });
@@ -527,7 +527,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
             public void onForward() {
                 // Reports before opening the member's personal home.
                 listener.adapter.trackForwardClick(listener.member.getUserId(),listener.bean.getTopicId(),listener.position);
-                PageNavigator.startPersonalHome(listener.adapter.context,listener.member.getUserId());
+                PageNavigator.openPersonCenter(listener.adapter.context,listener.member.getUserId());
             }
         }
     }

@@ -67,10 +67,10 @@ public class TopicRecommendAdapter extends QDBaseRecyclerViewAdapter<TopicRecomm
         }
 
         private void assignViews(){
-            coverImage = findViewById(R.id.recommend_img_iv);
-            titleView = findViewById(R.id.recommend_title_tv);
-            typeView = findViewById(R.id.recommend_type_tv);
-            timeView = findViewById(R.id.recommend_time_tv);
+            coverImage = (ImageView) findViewById(R.id.recommend_img_iv);
+            titleView = (TextView) findViewById(R.id.recommend_title_tv);
+            typeView = (TextView) findViewById(R.id.recommend_type_tv);
+            timeView = (TextView) findViewById(R.id.recommend_time_tv);
         }
 
         public void bind(Context context, TopicDetailRecommendBean data){
@@ -89,7 +89,7 @@ public class TopicRecommendAdapter extends QDBaseRecyclerViewAdapter<TopicRecomm
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SkipDispatcher.getInstance().dispatch(context,data.getSkipModel());
+                    SkipDispatcher.getInstance().handleQrCode(context,data.getSkipModel());
                 }
             });
         }

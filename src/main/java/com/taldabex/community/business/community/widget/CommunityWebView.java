@@ -143,7 +143,7 @@ public class CommunityWebView extends RelativeLayout {
             if (!TextUtils.isEmpty(skipUrl)) {
                 SkipDispatcher.getInstance().handleQrCode(getContext(), skipUrl);
             } else {
-                PageNavigator.openWebPage(getContext(), url);
+                PageNavigator.openWeb(getContext(), url);
             }
             return true;
         }

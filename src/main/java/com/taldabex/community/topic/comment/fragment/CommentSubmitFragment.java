@@ -82,7 +82,7 @@ public class CommentSubmitFragment extends QDBaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.emoji_cb:
             case R.id.comment_content_et:
-                PageNavigator.openCommentSubmit(mContext, topicId);
+                PageNavigator.openPublishComment(mContext, topicId);
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 public class BriefMember extends BaseBean {
     private String userId;
+    private String memberId;
     private String memberName;
     private String memberAvatar;
     private String memberType;
@@ -19,6 +20,14 @@ public class BriefMember extends BaseBean {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
     }
 
     public String getMemberName() {
