@@ -139,7 +139,7 @@ public class FamilyPayAccountDetailActivity extends QDBaseTitleActivity implemen
     }
 
     private String formatOpenDate(long time) {
-        return "开通日期:" + DateFormatUtils.c.format(time) + " " + DateFormatUtils.g.format(time);
+        return "开通日期:" + DateFormatUtils.ISO_DATE_FORMAT.format(time) + " " + DateFormatUtils.ISO_TIME_NO_T_FORMAT.format(time);
     }
 
     @Override

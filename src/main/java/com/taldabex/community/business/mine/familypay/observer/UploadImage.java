@@ -10,7 +10,7 @@ import android.util.Log;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.global.func.crop.Crop;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.http.callback.UploadRequestCallBack;
@@ -84,7 +84,7 @@ public class UploadImage {
             picFile = new File(context.getExternalFilesDir("/taldabex/temp/pic/"), getPicFileName());
         }
         Uri outputUri = Uri.fromFile(picFile);
-        Crop crop = new Crop(uri).output(outputUri).withWidth(1024);
+        CropBuilder crop = new CropBuilder(uri).withOutput(outputUri).withMaxWidth(1024);
         // The context must be an Activity or this cast throws; the crop result is delivered to
         // that activity.
         crop.start((Activity) context);

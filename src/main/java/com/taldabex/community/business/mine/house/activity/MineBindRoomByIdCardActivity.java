@@ -19,7 +19,7 @@ import com.taldabex.community.mine.house.member.HouseBindCertModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.common.util.account.QDAccountManager;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.image.callback.ImageCompressCallback;
 import com.taldabex.image.loader.ImageLoader;
@@ -125,9 +125,9 @@ public class MineBindRoomByIdCardActivity extends QDBaseTitleActivity implements
 
     private void submitBind(String voucherPath, String idCardFrontPath, String idCardBackPath) {
 
-        // The member id comes from the account manager. The three arguments are the uploaded image
+        // The member id comes from the user cache. The three arguments are the uploaded image
         // URLs, not local paths.
-        idCardBindRequest.setMemberId(QDAccountManager.getMemberId());
+        idCardBindRequest.setMemberId(UserCache.getMemberIdString());
         idCardBindRequest.setParams("", room.getId(), identityType, voucherPath, idCardFrontPath, idCardBackPath);
 
         idCardBindRequest.request(new QDHttpParserCallback<BaseBean>() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayHomeBean;
-import com.taldabex.community.business.mine.walletEmotion.handle.ObserverSingleton;
+import com.taldabex.community.module.wallet.familypay.util.FamilyPayObservable;
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
@@ -175,7 +175,7 @@ public class FamilyPayAccountDetailActivity extends TitleAbsBaseActivity impleme
                     // finish() does not stop this method, so observers are still notified with the
                     // role afterward.
                     finish();
-                    ObserverSingleton.getInstance().notify(role);
+                    FamilyPayObservable.getInstance().notifyObservers(role);
                 }else{
                     // A server-side refusal keeps the activity open and shows the server's
                     // message.

@@ -15,10 +15,10 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.wallet.bean.WalletUserWalletBean;
 import com.taldabex.community.business.mine.wallet.webrequest.WalletUserService;
-import com.taldabex.community.business.mine.walletEmotion.adapter.FamilyPayPagersAdapter;
+import com.taldabex.community.familypay.adapter.ImagePagerAdapter;
 import com.taldabex.community.business.mine.walletEmotion.fragment.FamilyPayHomeOpeningFragment;
 import com.taldabex.community.business.mine.walletEmotion.fragment.FamilyPayHomeUserFragment;
-import com.taldabex.community.business.mine.walletEmotion.handle.ObserverSingleton;
+import com.taldabex.community.module.wallet.familypay.util.FamilyPayObservable;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
@@ -84,7 +84,7 @@ public class FamilyPayHomeActivity extends TitleAbsBaseActivity implements Radio
 		if(familyPayObserver==null){
 			familyPayObserver = new familyPayObserver();
 		}
-		ObserverSingleton.getInstance().registerObserver(familyPayObserver);
+		FamilyPayObservable.getInstance().addObserver(familyPayObserver);
 	}
 	
 	private void initLoadingDialg(){
@@ -100,7 +100,7 @@ public class FamilyPayHomeActivity extends TitleAbsBaseActivity implements Radio
 			imgView.setBackgroundDrawable(getResources().getDrawable(imgRes[i]));
 			imageViews.add(imgView);
 		}
-		viewpager.setAdapter(new FamilyPayPagersAdapter(imageViews));
+		viewpager.setAdapter(new ImagePagerAdapter(imageViews));
 	}
 	
 	@Override
@@ -175,8 +175,8 @@ public class FamilyPayHomeActivity extends TitleAbsBaseActivity implements Radio
 		progressDialog = null;
 		// Unregister first, then release the singleton, so it no longer holds this activity's
 		// observer.
-		ObserverSingleton.getInstance().unregisterObserver(familyPayObserver);
-		ObserverSingleton.getInstance().onDestroy();
+		FamilyPayObservable.getInstance().removeObserver(familyPayObserver);
+		FamilyPayObservable.getInstance().reset();
 	}
 
 	public void showProgressDialog(){
@@ -241,10 +241,10 @@ public class FamilyPayHomeActivity extends TitleAbsBaseActivity implements Radio
 		});
 	}
 	
-	class familyPayObserver implements ObserverSingleton.Observer{
+	class familyPayObserver implements FamilyPayObservable.Observer{
 
 		@Override
-		public void update(ObserverSingleton observerSingleton, int role) {
+		public void onChanged(FamilyPayObservable observerSingleton, int role) {
 			if(role==1){//刷新开通页
 				openingFragment.notifyUpdate();
 			}else if(role==2){//刷新子账号页

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayCheckBean;
 import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayRelationBean;
-import com.taldabex.community.business.mine.walletEmotion.handle.ObserverSingleton;
+import com.taldabex.community.module.wallet.familypay.util.FamilyPayObservable;
 import com.taldabex.community.business.mine.walletEmotion.webrequest.FamilyPayService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.application.GlobleConstant;
@@ -168,7 +168,7 @@ public class FamilyPayOpenSuccessActivity extends TitleAbsBaseActivity implement
                     // ObserverSingleton's observers with 1.
                     PageCtrl.start2MineWalletFamilyPayHome(mContext,true);
 
-                    ObserverSingleton.getInstance().notify(1);
+                    FamilyPayObservable.getInstance().notifyObservers(1);
                 }else {
                     // A result that fails isSuccess shows the server's error message. A response
                     // that cannot be parsed shows nothing.

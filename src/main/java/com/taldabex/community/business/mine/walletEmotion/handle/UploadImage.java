@@ -8,7 +8,7 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 import android.util.Log;
 
-import com.taldabex.community.business.social.pushphoto.utils.crop.Crop;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.task.UploadImgTask;
 import com.taldabex.community.global.utils.AlertUtil;
@@ -94,7 +94,7 @@ public class UploadImage {
         Uri outputUri = Uri.fromFile(picFile);
         // The cropped output, limited to 1024 wide, is written to picFile. uploadImage sends that
         // file.
-        Crop crop = new Crop(uri).output(outputUri).withWidth(1024);
+        CropBuilder crop = new CropBuilder(uri).withOutput(outputUri).withMaxWidth(1024);
         crop.start((Activity) context);
         // Called as soon as the crop screen is started, before the crop finishes.
         uploadImageNotify.onImagePause();

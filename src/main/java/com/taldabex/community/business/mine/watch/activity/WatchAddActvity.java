@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.familypay.upload.ImageUploader;
-import com.taldabex.community.business.mine.watch.adapter.WatchIdentityAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDWatchIdentityAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchIdentityBean;
 import com.taldabex.community.business.mine.watch.view.WatchAddView;
@@ -25,7 +25,7 @@ import com.taldabex.community.business.mine.watch.presenter.IdentityPresenterImp
 import com.taldabex.community.business.mine.watch.presenter.WatchAddPresenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchAddPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.router.AddressPicker;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.image.util.ImageLoader;
 import com.taldabex.image.util.ImagePicker;
 import com.taldabex.qddialog.util.ProgressHudFactory;
@@ -51,7 +51,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
     private ImageView headImageView;
     private Button addButton;
 
-    private WatchIdentityAdapter identityAdapter;
+    private QDWatchIdentityAdapter identityAdapter;
 
     private KProgressHUD loadingDialog;
     //错误码504时显示的对话框
@@ -108,7 +108,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
         addButton = (Button) findViewById(R.id.watch_add_addButton);
 
         //初始化家人身份信息Grid
-        identityAdapter = new WatchIdentityAdapter(this, selectedIndex, identities);
+        identityAdapter = new QDWatchIdentityAdapter(this, selectedIndex, identities);
         identityGrid.setAdapter(identityAdapter);
 
         //对话框
@@ -174,7 +174,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
         // Opens the watch location page for this IMEI, then finishes so that back does not return
         // to the add form.
         dismissLoading();
-        AddressPicker.startWatchLocation(this, imei);
+        PageHelper.start2QDWatchLocationActivity(this, imei);
         finish();
     }
 
@@ -196,7 +196,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
         // identityType is the value sent on submit, while selectedIndex only drives the highlight.
         identityType = identityBean.getType();
         selectedIndex = position;
-        identityAdapter.setSelectedPosition(selectedIndex);
+        identityAdapter.setDefaultIdentity(selectedIndex);
         identityAdapter.notifyDataSetChanged();
     }
 
@@ -228,7 +228,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
             case R.id.watch_dialog_button: //对话框按钮
             case R.id.watch_dialog_close: //对话框关闭
                 bindDialog.dismiss();
-                AddressPicker.startWatchMain(mContext);
+                PageHelper.start2QDBindedListActivity(mContext);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.watch.adapter.WatchBindedAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDBindedListAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchListBean;
 import com.taldabex.community.business.mine.watch.view.WatchBindView;
@@ -20,11 +20,11 @@ import com.taldabex.community.business.mine.watch.presenter.WatchBindPresenterIm
 import com.taldabex.community.business.mine.watch.presenter.WatchListPresenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchListPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.business.notify.DataChangeListener2;
-import com.taldabex.community.global.business.notify.DataChangeManager;
+import com.taldabex.community.global.business.observer.DataChangeListener;
+import com.taldabex.community.global.business.observer.DataChangeManager;
 import com.taldabex.community.global.constant.RouteConstants;
-import com.taldabex.community.global.func.router.AddressPicker;
-import com.taldabex.community.global.func.widget.EmptyViewBuilder;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.util.ProgressHudFactory;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -45,7 +45,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
         PullToRefreshBase.OnRefreshListener {
     private Button addButton;
     private RefreshableListView listView;
-    private WatchBindedAdapter adapter;
+    private QDBindedListAdapter adapter;
     private KProgressHUD loadingDialog;
     private WatchListPresenter listPresenter = new WatchListPresenterImpl(this);
     private WatchBindPresenter bindPresenter = new WatchBindPresenterImpl(this);
@@ -59,7 +59,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
      * Request code for the scan page. onActivityResult only acts on results that carry it.
      */
     private int scanRequestCode = 101;
-    private DataChangeListener2 dataChangeListener;
+    private DataChangeListener dataChangeListener;
 
 
     @Override
@@ -85,17 +85,17 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
         //添加下拉刷新，并设置模式只下拉刷新
         listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         //空页面
-        View emptyView = EmptyViewBuilder
-        	.createEmptyView(mContext, R.drawable.blank_default, 
+        View emptyView = EmptyViewHelper
+        	.createEmptyViewWithButton(mContext, R.drawable.blank_default, 
         	getResources().getString(R.string.watch_notfound_desc), "前去添加", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AddressPicker.startScanForResult(mContext, true, scanRequestCode);
+                    PageHelper.start2ScanActivity(mContext, true, scanRequestCode);
                 }
             });
         // Shown when the list has no rows. Its button opens the same scan flow as the add button.
         listView.setEmptyView(emptyView);
-        adapter = new WatchBindedAdapter(this, bindedList);
+        adapter = new QDBindedListAdapter(this, bindedList);
         listView.setAdapter(adapter);
 
         //使用headerView进行头部呈现
@@ -112,14 +112,14 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
 
             @Override
             public void onClick(View v) {
-                AddressPicker.startWebPage(WatchBindedListActivity.this, RouteConstants.Watch.INTRODUCTION_URL);
+                PageHelper.start2WebActivity(WatchBindedListActivity.this, RouteConstants.Watch.INTRODUCTION_URL);
             }
         });
         addButton.setOnClickListener(this);
         listView.setOnRefreshListener(this);
         // Any data change notification, whatever its type, reloads the list and shows the refresh
         // indicator.
-        dataChangeListener = new DataChangeListener2() {
+        dataChangeListener = new DataChangeListener() {
             @Override
             public void onDataChanged(int type) {
                 onRefresh(listView);
@@ -130,7 +130,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
                 }
             }
         };
-        DataChangeManager.getInstance().register(dataChangeListener);
+        DataChangeManager.getInstance().addDataChangeListener(dataChangeListener);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
     @Override
     public void onClick(View v) {
         //点击"添加手表"按钮，切换到扫码界面
-        AddressPicker.startScanForResult(this, true, scanRequestCode);
+        PageHelper.start2ScanActivity(this, true, scanRequestCode);
     }
 
     //显示加载框
@@ -171,7 +171,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
 
     //失败显示提示信息
     @Override
-    public void showError(int code, String msg) {
+    public void onError(int code, String msg) {
         //关闭下拉刷新
         if (listView.isRefreshing()) {
             listView.onRefreshComplete();
@@ -215,19 +215,19 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
         if (resultCode == RESULT_OK && requestCode == scanRequestCode) {
             //根据扫码结果查手表信息
             scanResult = data.getStringExtra("scanResult");
-            bindPresenter.queryWatchInfo(scanResult);
+            bindPresenter.bindImei(scanResult);
         }
     }
 
 
     @Override
-    public void onWatchAccountInfo(WatchAccountInfoBean watchAccountInfoBean) {
+    public void onBindSuccess(WatchAccountInfoBean watchAccountInfoBean) {
         //隐藏加载中
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         //跳转到添加手表页
-        AddressPicker.startWatchAdd(this, scanResult, watchAccountInfoBean);
+        PageHelper.start2QDWatchAddActvity(this, scanResult, watchAccountInfoBean);
     }
 
 
@@ -241,7 +241,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
     @Override
     protected void onDestroy() {
         //释放数据监听
-        DataChangeManager.getInstance().unregister(dataChangeListener);
+        DataChangeManager.getInstance().removeDataChangeListener(dataChangeListener);
         super.onDestroy();
     }
 }

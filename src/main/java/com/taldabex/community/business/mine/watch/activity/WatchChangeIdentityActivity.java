@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.watch.adapter.WatchIdentityAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDWatchIdentityAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchIdentityBean;
 import com.taldabex.community.business.mine.watch.view.WatchAddView;
 import com.taldabex.community.business.mine.watch.presenter.IdentityPresenter;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class WatchChangeIdentityActivity extends QDBaseTitleActivity implements View.OnClickListener, AdapterView.OnItemClickListener, WatchAddView {
 
-    private WatchIdentityAdapter roleAdapter;
+    private QDWatchIdentityAdapter roleAdapter;
     private Button b_confirm;
     private GridView roleGrid;
     private IdentityPresenter presenter = new IdentityPresenterImpl(this);
@@ -52,7 +52,7 @@ public class WatchChangeIdentityActivity extends QDBaseTitleActivity implements 
         b_confirm = (Button) findViewById(R.id.watch_change_identity_button);
         roleGrid = (GridView) findViewById(R.id.watch_change_identity_gridview);
 
-        roleAdapter = new WatchIdentityAdapter(this, selectedIndex, identities);
+        roleAdapter = new QDWatchIdentityAdapter(this, selectedIndex, identities);
         roleGrid.setAdapter(roleAdapter);
 
     }
@@ -72,10 +72,10 @@ public class WatchChangeIdentityActivity extends QDBaseTitleActivity implements 
     }
 
     @Override
-    public void showIdentities(List<WatchIdentityBean> _identities) {
+    public void showIdentityList(List<WatchIdentityBean> _identities) {
         identities.clear();
         identities.addAll(_identities);
-        roleAdapter.setSelectedPosition(selectedIndex);
+        roleAdapter.setDefaultIdentity(selectedIndex);
         roleAdapter.notifyDataSetChanged();
     }
 
@@ -95,7 +95,7 @@ public class WatchChangeIdentityActivity extends QDBaseTitleActivity implements 
     }
 
     @Override
-    public void closeOnSuccess() {
+    public void onSuccess() {
         finish();
     }
 
@@ -109,7 +109,7 @@ public class WatchChangeIdentityActivity extends QDBaseTitleActivity implements 
         WatchIdentityBean item = (WatchIdentityBean) adapterView.getAdapter().getItem(position);
         selectedType = item.getType();
         selectedIndex = position;
-        roleAdapter.setSelectedPosition(selectedIndex);
+        roleAdapter.setDefaultIdentity(selectedIndex);
         roleAdapter.notifyDataSetChanged();
     }
 }

@@ -107,7 +107,7 @@ public class WatchChangeWatchNoActivity extends QDBaseTitleActivity
     }
 
     @Override
-    public void showWatchPhone(WatchPhoneInfoBean watchPhoneInfoBean) {
+    public void onPhoneInfoLoaded(WatchPhoneInfoBean watchPhoneInfoBean) {
 
     }
 
@@ -132,7 +132,7 @@ public class WatchChangeWatchNoActivity extends QDBaseTitleActivity
     }
 
     @Override
-    public void closeOnSuccess() {
+    public void onSettingsDone() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

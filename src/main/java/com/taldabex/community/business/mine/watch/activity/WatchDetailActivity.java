@@ -23,8 +23,8 @@ import com.taldabex.community.business.mine.watch.presenter.NickNamePresenterImp
 import com.taldabex.community.business.mine.watch.presenter.WatchListPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
-import com.taldabex.community.global.func.helper.AddressPicker;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
 import com.taldabex.image.helper.ImageLoader;
 import com.taldabex.image.helper.ImagePicker;
@@ -177,7 +177,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
         ImageLoader.loadHeadImage(this, item.getHeadImg(), headImage);
         // A null or empty nickname shows the red "not set" text instead.
         if (item.getNickName() != null && !item.getNickName().equals(""))
-            watchNickname.setRightText(item.getNickName(), textColor);
+            watchNickname.showDescWithColor(item.getNickName(), textColor);
         else showNotSettings(watchNickname);
     }
 
@@ -185,12 +185,12 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     public void showBindInfo(WatchBindInfoBean item) {
         // Role and bind time fall back to "not set" independently of each other.
         if (item.getRoleDesc() != null && !item.getRoleDesc().equals(""))
-            userIdentity.setRightText(item.getRoleDesc(), textColor);
+            userIdentity.showDescWithColor(item.getRoleDesc(), textColor);
         else {
             showNotSettings(userIdentity);
         }
         if (item.getCreateTime() != null && !item.getCreateTime().equals(""))
-            bindTime.setRightText(item.getCreateTime(), textColor);
+            bindTime.showDescWithColor(item.getCreateTime(), textColor);
         else {
             showNotSettings(bindTime);
         }
@@ -210,7 +210,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
         // at least two characters long.
         if (strBuffer.length() > 1) {
             String phoneList = strBuffer.substring(1, strBuffer.length());
-            familyNo.setRightText(phoneList, textColor);
+            familyNo.showDescWithColor(phoneList, textColor);
         } else showNotSettings(familyNo);
     }
 
@@ -218,7 +218,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     public void showWatchPhone(WatchPhoneInfoBean item) {
         // Unlike showFamilyPhones, a null item is accepted here and shows "not set".
         if (item != null && item.getWatchPhone() != null && !item.getWatchPhone().equals(""))
-            watchNo.setRightText(item.getWatchPhone(), textColor);
+            watchNo.showDescWithColor(item.getWatchPhone(), textColor);
         else showNotSettings(watchNo);
     }
 
@@ -226,7 +226,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     public void showOtherAccounts(List<WatchBindInfoBean> otherAccountList) {
         // A null or empty list leaves the right text as it was.
         if (otherAccountList != null && otherAccountList.size() > 0) {
-            otherAccount.setRightText("" + otherAccountList.size(), textColor);
+            otherAccount.showDescWithColor("" + otherAccountList.size(), textColor);
         }
     }
 
@@ -242,7 +242,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     }
 
     private void showNotSettings(QdSingleList qdSingleList) {
-        qdSingleList.setRightText(getString(R.string.watch_detail_notSettings), lightRedColor);
+        qdSingleList.showDescWithColor(getString(R.string.watch_detail_notSettings), lightRedColor);
     }
 
     @Override
@@ -256,32 +256,32 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
                     ImagePicker.getInstance().pickImage(this, new ImagePicker.OnImagePickedListener() {
                         @Override
                         public void onImagePicked(String filePth) {
-                            ImageUploader.getInstance(WatchDetailActivity.this).uploadImage(filePth, uploadCallback);
+                            ImageUploader.getInstance(WatchDetailActivity.this).upload(filePth, uploadCallback);
                         }
                     });
                     break;
                 case R.id.watch_detail_watchNickname:
-                    AddressPicker.startNicknameEdit(this, imei, detailInfo.getAccountInfo());
+                    PageHelper.start2QDWatchChangeNickNameActivity(this, imei, detailInfo.getAccountInfo());
                     break;
                 case R.id.watch_detail_userIdentity:
                     // Roles are 1-based and the identity editor takes a 0-based index, so role 1
                     // becomes index 0.
-                    AddressPicker.startIdentityEdit(this, imei, detailInfo.getCurrentWatchBindInfo().getRole() - 1);
+                    PageHelper.start2QDWatchChangeIdentityActivity(this, imei, detailInfo.getCurrentWatchBindInfo().getRole() - 1);
                     break;
                 case R.id.watch_detail_familyNo:
                     // The family and watch number editors both get the watch phone and the family
                     // list, and they open only after the phone info has loaded.
                     if (detailInfo != null && detailInfo.getWatchPhone() != null)
-                        AddressPicker.startFamilyNumberEdit(this, imei, detailInfo.getWatchPhone().getWatchPhone(), detailInfo.getWatchPhone().getOtherPhoneList());
+                        PageHelper.start2QDSettingsFamilyNo(this, imei, detailInfo.getWatchPhone().getWatchPhone(), (ArrayList) detailInfo.getWatchPhone().getOtherPhoneList());
                     break;
                 case R.id.watch_detail_watchNo:
                     if (detailInfo != null && detailInfo.getWatchPhone() != null)
-                        AddressPicker.startWatchNumberEdit(this, imei, detailInfo.getWatchPhone().getWatchPhone(), detailInfo.getWatchPhone().getOtherPhoneList());
+                        PageHelper.start2QDWatchChangeWatchNoActivity(this, imei, detailInfo.getWatchPhone().getWatchPhone(), (ArrayList) detailInfo.getWatchPhone().getOtherPhoneList());
                     break;
                 case R.id.watch_detail_otherAccout:
                     // With no other bound accounts, a toast appears instead of the list screen.
                     if (detailInfo.getOtherWatchBindList().size() > 0) {
-                        AddressPicker.startOtherAccounts(this, (ArrayList) detailInfo.getOtherWatchBindList());
+                        PageHelper.start2QDWatchOtherAccoutActivity(this, (ArrayList) detailInfo.getOtherWatchBindList());
                     } else Toast.makeText(this, "未绑定其他账户", Toast.LENGTH_SHORT).show();
                     break;
                 // Unbinding needs a second tap on the bottom dialog's confirm button.
@@ -292,7 +292,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
                     relieveDialog.dismiss();
                     // Unbinds this IMEI for the signed-in user; onUnbindSuccess then closes the
                     // screen.
-                    detailPresenter.unbind(imei, UserSessionHelper.getUserId(), UserSessionHelper.getUserMobile());
+                    detailPresenter.unbind(imei, UserInfoUtil.getAccountID(), UserInfoUtil.getMemberId());
                     break;
                 case R.id.watch_relieve_dialog_cancel://点击取消
                     relieveDialog.dismiss();
@@ -310,13 +310,13 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     UploadCallback uploadCallback = new UploadCallback() {
 
         @Override
-        public void onPause() {
+        public void onStart() {
 
             WatchDetailActivity.super.onPause();
         }
 
         @Override
-        public void onUploadSuccess(@NonNull String imgUrl) {
+        public void onSuccess(@NonNull String imgUrl) {
             // The new image is shown before the server update, with the gray empty head as the
             // placeholder.
             ImageLoader.loadImage(mContext, imgUrl, headImage, R.drawable.common_img_head_empty_gray);
@@ -327,7 +327,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
         }
 
         @Override
-        public void onUploadFailure() {
+        public void onFailure() {
             Toast.makeText(WatchDetailActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
 

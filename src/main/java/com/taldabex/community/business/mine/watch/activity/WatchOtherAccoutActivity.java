@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.watch.adapter.OtherAccountAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDOtherAccountAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchBindInfoBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 
@@ -21,7 +21,7 @@ public class WatchOtherAccoutActivity extends QDBaseTitleActivity {
     /**
      * 账户列表适配器
      */
-    private OtherAccountAdapter adapter;
+    private QDOtherAccountAdapter adapter;
     /**
      * 账户列表数据源
      */
@@ -47,7 +47,7 @@ public class WatchOtherAccoutActivity extends QDBaseTitleActivity {
         listView = (ListView) findViewById(R.id.watch_otheraccout_listview);
         // The adapter holds this same list object, so getData refills it in place instead of
         // replacing it.
-        adapter = new OtherAccountAdapter(this,accountList);
+        adapter = new QDOtherAccountAdapter(this,accountList);
         listView.setAdapter(adapter);
 
     }

@@ -23,7 +23,7 @@ import com.taldabex.community.business.mine.watch.view.WatchBindView;
 import com.taldabex.community.business.mine.watch.presenter.WatchBindPresenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchBindPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.helper.AddressPicker;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.util.ProgressHudFactory;
 import com.taldabex.qddialog.kprogresshud.ProgressHud;
 import com.selvevio.sdk.permission.MaterialPermissions;
@@ -187,7 +187,7 @@ public class WatchScanIMEIActivity extends QDBaseTitleActivity implements
         if(inputPopup.isShowing())inputPopup.dismiss();
         // The screen closes after opening the confirm screen, so Back does not return to the
         // scanner.
-        AddressPicker.startBindConfirm(this,imei,accountInfoBean);
+        PageHelper.start2QDWatchAddActvity(this,imei,accountInfoBean);
         finish();
     }
 }

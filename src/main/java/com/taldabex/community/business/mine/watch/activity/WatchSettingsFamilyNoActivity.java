@@ -11,14 +11,14 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.watch.adapter.FamilyNoListAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDFamilyPhoneAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchFamilyInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchPhoneInfoBean;
 import com.taldabex.community.business.mine.watch.view.WatchNoView;
 import com.taldabex.community.business.mine.watch.presenter.ISettingsWatchPersenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchNoPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.AddressPicker;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
 import com.taldabex.qddialog.util.ProgressHudFactory;
 import com.taldabex.qddialog.kprogresshud.ProgressHud;
@@ -34,7 +34,7 @@ public class WatchSettingsFamilyNoActivity extends QDBaseTitleActivity implement
 	private Button submitButton;
 	private ListView phoneListView;
 	private String imei;
-	private FamilyNoListAdapter adapter;
+	private QDFamilyPhoneAdapter adapter;
 	private ISettingsWatchPersenter presenter = new WatchNoPresenterImpl(this);
 	private int requestCode = 101;
 	private String watchNo;
@@ -72,7 +72,7 @@ public class WatchSettingsFamilyNoActivity extends QDBaseTitleActivity implement
 		submitButton = (Button) findViewById(R.id.watch_change_settings_button);
 		familyPhoneLayout = (LinearLayout) findViewById(R.id.watch_change_settings_familyPhoneLayout);
 		phoneListView = (ListView) findViewById(R.id.watch_change_settings_phoneListview);
-		adapter = new FamilyNoListAdapter(this, familyNoList);
+		adapter = new QDFamilyPhoneAdapter(this, familyNoList);
 		phoneListView.setAdapter(adapter);
 	}
 
@@ -109,7 +109,7 @@ public class WatchSettingsFamilyNoActivity extends QDBaseTitleActivity implement
 		switch (v.getId()) {
 		case R.id.watch_change_settings_familyPhoneLayout:
 		case R.id.watch_change_settings_phone1:
-			AddressPicker.startFamilyNoEdit(this, familyNoList,
+			PageHelper.start2QDWatchChangeFamilyNoActivity(this, familyNoList,
 					requestCode);
 			break;
 		case R.id.watch_change_settings_button:
@@ -173,7 +173,7 @@ public class WatchSettingsFamilyNoActivity extends QDBaseTitleActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		AddressPicker.startFamilyNoEdit(this, familyNoList,
+		PageHelper.start2QDWatchChangeFamilyNoActivity(this, familyNoList,
 				requestCode);
 	}
 

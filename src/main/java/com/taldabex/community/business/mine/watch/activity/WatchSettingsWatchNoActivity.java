@@ -18,14 +18,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.watch.adapter.FamilyNoListAdapter;
+import com.taldabex.community.business.mine.watch.adapter.QDFamilyPhoneAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchFamilyInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchPhoneInfoBean;
 import com.taldabex.community.business.mine.watch.view.WatchNoView;
 import com.taldabex.community.business.mine.watch.presenter.ISettingsWatchPersenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchNoPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.AddressPicker;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
 import com.taldabex.qddialog.util.ProgressHudFactory;
 import com.taldabex.qddialog.kprogresshud.ProgressHud;
@@ -42,7 +42,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 	private String imei;
 	private ProgressHud loadingDialog;
 	private ListView phoneListView;
-	private FamilyNoListAdapter adapter;
+	private QDFamilyPhoneAdapter adapter;
 	private ISettingsWatchPersenter presenter = new WatchNoPresenterImpl(this);
 	private ArrayList<WatchFamilyInfoBean> familyNoList = new ArrayList<WatchFamilyInfoBean>();
 	private int requestCode = 101;
@@ -70,7 +70,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 		clearButton = (ImageView) findViewById(R.id.watch_settings_clearWatchEdit);
 		familyPhoneLayout = (LinearLayout) findViewById(R.id.watch_settings_familyPhoneLayout);
 		phoneListView = (ListView) findViewById(R.id.watch_settings_phoneListview);
-		adapter = new FamilyNoListAdapter(this, familyNoList);
+		adapter = new QDFamilyPhoneAdapter(this, familyNoList);
 		phoneListView.setAdapter(adapter);
 	}
 
@@ -79,7 +79,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 		setRightBtnClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AddressPicker.startWatchHome(mContext);
+				PageHelper.start2QDBindedListActivity(mContext);
 			}
 		});
 		phoneSingleList.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 	@Override
 	public void onSettingsDone() {
 		dismissLoading();
-		AddressPicker.startWatchHome(mContext);
+		PageHelper.start2QDBindedListActivity(mContext);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 		switch (v.getId()) {
 		case R.id.watch_settings_familyPhoneLayout:
 		case R.id.watch_settings_phone1:
-			AddressPicker.startFamilyNoEdit(this, familyNoList,
+			PageHelper.start2QDWatchChangeFamilyNoActivity(this, familyNoList,
 					requestCode);
 			break;
 		case R.id.watch_settings_clearWatchEdit:
@@ -180,7 +180,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		AddressPicker.startFamilyNoEdit(this, familyNoList,requestCode);
+		PageHelper.start2QDWatchChangeFamilyNoActivity(this, familyNoList,requestCode);
 	}
 	
 	private void dismissLoading(){

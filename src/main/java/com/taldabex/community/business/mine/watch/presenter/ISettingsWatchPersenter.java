@@ -4,7 +4,7 @@ import com.taldabex.community.business.mine.watch.bean.WatchFamilyInfoBean;
 
 import java.util.ArrayList;
 
-public interface ISettingsWatchPersenter {
+public interface ISettingsWatchPersenter extends IWatchBasePersenter {
 
     /**
      * Allowed values for the type argument of updateWatchFamilyInfo, which is marked with the Type

@@ -23,7 +23,7 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
     }
 
     @Override
-    public void getFamilyNoSettingsData(String imei) {
+    public void loadWatchInfo(String imei) {
         watchService.getBindedFamilyNo(imei,new BaseHttpRequestCallBack() {
 
             @Override
@@ -64,7 +64,7 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
     }
 
     @Override
-    public void settingsWatchPhone(String imei, String watchPhone, ArrayList<WatchFamilyInfoBean> otherPhoneList,@ISettingsWatchPersenter.Type String type) {
+    public void updateWatchFamilyInfo(String imei, String watchPhone, ArrayList<WatchFamilyInfoBean> otherPhoneList,@ISettingsWatchPersenter.Type String type) {
         watchService.settingsFamilyInfo(imei, watchPhone, otherPhoneList, type, new BaseHttpRequestCallBack() {
             @Override
             public void onStartCallBack() {
