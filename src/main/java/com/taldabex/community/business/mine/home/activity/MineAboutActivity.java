@@ -14,7 +14,7 @@ import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.cloudintercom.CloudIntercomHelper;
 import com.taldabex.community.parking.ParkingHelper;
-import com.taldabex.community.common.util.meta.ManifestMetaUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.cache2.PatchCache;
@@ -88,7 +88,7 @@ public class MineAboutActivity extends QDBaseTitleActivity implements View.OnCli
 		if (AppConfig.debugMode) {
 			scrollView.setVisibility(View.VISIBLE);
 			aboutText.setText("示例 " + version + " 版" + "\nversionCode:" + AppInstallChecker.getVersionCode(context) + "\n" + AppConfig.baseUrl +
-					"\nUMENG_APPKEY:  " + ManifestMetaUtil.getMetaData(context, "UMENG_APPKEY") + "\nTALKINGDATA_KEY:  " + ManifestMetaUtil.getMetaData(context, "TD_APP_ID")
+					"\nUMENG_APPKEY:  " + AppUtil.getAppMetaData(context, "UMENG_APPKEY") + "\nTALKINGDATA_KEY:  " + AppUtil.getAppMetaData(context, "TD_APP_ID")
 			+ "\n蓝牙版本：" + OpenDoorBlueToothManager.getInstance().getSDKVersion() + "  buildCode: " + OpenDoorBlueToothManager.getInstance().getBuildCode() + "  环境: " + OpenDoorBlueToothManager.getInstance().getBlueEnv()
 			+ "\n补丁版本号：" + getPatchVerson() + "\n车行环境" + ParkingHelper.getCarEnv() + "   车型版本" + ParkingHelper.getVersionName() +"\n云对讲环境"+ CloudIntercomHelper.getInstance().getSdkVersion() + "      云对讲版本号" + CloudIntercomHelper.getInstance().getSdkBuild() + "\ngitCode: " + getGitCode());
 		} else {

@@ -21,7 +21,7 @@ import com.taldabex.community.business.mine.home.fragment.MineAddressSelectAreaF
 import com.taldabex.community.business.mine.home.fragment.MineAddressSelectCityFragment;
 import com.taldabex.community.business.mine.home.fragment.MineAddressSelectProvinceFragment;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.utils.ResourceUtil;
+import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.cache.CacheManager;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -127,7 +127,7 @@ public class MineAddressSelectAreaActivity extends QDBaseTitleActivity {
                 if(provinceList != null && provinceList.size() > 0) {
                     showProvinceFragment();
                 } else {
-                    Toast.makeText(mContext, ResourceUtil.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, UIHelper.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
             }
 

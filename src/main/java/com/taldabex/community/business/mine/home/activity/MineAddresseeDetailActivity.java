@@ -24,10 +24,10 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickAddressProjectBe
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickGroupsBean;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.business.mine.home.contract.AddresseeContract;
-import com.taldabex.community.business.mine.home.presenter.AddresseePresenter;
+import com.taldabex.community.business.mine.home.contract.MineAddresseeDetailContract;
+import com.taldabex.community.business.mine.home.presenter.MineAddressDetailPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.AddressPicker;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.dialog.ActionDialog;
 import com.taldabex.qddialog.factory.ProgressHudFactory;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * @describe 收货地址详情
  */
-public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements View.OnClickListener, AddresseeContract.View2 {
+public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements View.OnClickListener, MineAddresseeDetailContract.IView {
 
     private EditText nameEditText;
     private EditText phoneEditText;
@@ -58,7 +58,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
     private CheckBox defaultCheckBox;
     private Button confirmButton;
 
-    private AddresseeContract.Presenter presenter;
+    private MineAddressDetailPresenter presenter;
 
     /**
      * Request code for the area picker result, matched in onActivityResult.
@@ -93,7 +93,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
     protected void onQdCreated(Bundle savedInstanceState) {
         MineAddresseeBean addressee = (MineAddresseeBean) activity.getIntent().getSerializableExtra(ADDRESSEE_KEY);
         boolean isDefaultAddress = getIntent().getBooleanExtra(IS_DEFAULT_ADDRESS_KEY, false);
-        presenter = new AddresseePresenter(this, activity, addressee, isDefaultAddress);
+        presenter = new MineAddressDetailPresenter(this, activity, addressee, isDefaultAddress);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
                 finishWithResult();
                 break;
             case R.id.select_addressee_area_label://选择省市区
-                AddressPicker.openAreaSelect(activity, REQUEST_CODE_AREA);
+                PageNavigator.openAddressSelectArea(activity, REQUEST_CODE_AREA);
                 break;
             case R.id.select_addressee_project_label://选择项目
                 showProjectPicker();
@@ -209,7 +209,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
                     // submit pushes the current field values into the presenter, so it must run
                     // before saveAddressee.
                     submit();
-                    presenter.saveAddressee();
+                    presenter.onAddresseeConfirmClick();
                 }
                 break;
             default:
@@ -221,54 +221,54 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
     protected void getData() {
         //获取地址列表中的地址数
         int addresseeNum = activity.getIntent().getIntExtra(ADDRESSEE_NUM_KEY, -1);
-        presenter.initData(addresseeNum);
+        presenter.fillDataToView(addresseeNum);
     }
 
     /**
      * 检查填写的数据是否完整
      */
     public void checkInput() {
-        presenter.checkInput(getNameText(), getPhoneText(), getAddressText());
+        presenter.setConfirmBtnStatus(getNameText(), getPhoneText(), getAddressText());
     }
 
     /**
      * 选择项目
      */
     public void showProjectPicker() {
-        presenter.showProjectList();
+        presenter.getProjectData();
     }
 
     /**
      * 选择房间
      */
     public void showRoomPicker() {
-        presenter.showRoomList();
+        presenter.getRoomData();
     }
 
     /**
      * 选择组团
      */
     public void showGroupPicker() {
-        presenter.showGroupList();
+        presenter.getGroupData();
     }
 
     /**
-     * -------------------------------AddresseeContract.View2接口-------------------------------
+     * -------------------------------MineAddresseeDetailContract.IView接口-------------------------------
      */
 
     @Override
-    public void showTitle(String title) {
+    public void onUpdateTitleTxt(String title) {
         updateTitleTxt(title);
     }
 
     @Override
-    public void showDefaultOption(boolean isDefault, int viewVisibility) {
+    public void setDefalutAddress(boolean isDefault, int viewVisibility) {
         defaultLayout.setVisibility(viewVisibility);
         defaultCheckBox.setChecked(isDefault);
     }
 
     @Override
-    public void showAddressee(final MineAddresseeBean addressee) {
+    public void refreshAddressView(final MineAddresseeBean addressee) {
         //姓名
         if (!TextUtils.isEmpty(addressee.getName())) {
             nameEditText.setText(addressee.getName());
@@ -278,7 +278,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
             phoneEditText.setText(addressee.getMobile());
         }
         //升级提示
-        if (addressee.getIsSetting() == 0 && !presenter.isUpgradePromptDisabled()) {//1.可以升级："为了提供更好的配送服务，请完善升级地址"
+        if (addressee.getIsSetting() == 0 && !presenter.isPageDownDefalutAddress()) {//1.可以升级："为了提供更好的配送服务，请完善升级地址"
             promptTextView.setVisibility(View.VISIBLE);
             promptTextView.setTag(true);
         } else {
@@ -421,7 +421,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
     }
 
     @Override
-    public void dismissActionSheet() {
+    public void closeActionSheet() {
         // Skipped while finishing, so the sheet is not dismissed on a window that is going away.
         if (actionSheet != null && !activity.isFinishing()) {
             actionSheet.dismiss();
@@ -485,7 +485,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
                     String cityId = data.getStringExtra("cityId");
                     String areaName = data.getStringExtra(MineAddressSelectAreaActivity.AREA_KEY);
                     String areaId = data.getStringExtra(MineAddressSelectAreaActivity.AREA_ID_KEY);
-                    presenter.setArea(provinceId, provinceName, cityId, cityName, areaId, areaName);
+                    presenter.selectAddressArea(provinceId, provinceName, cityId, cityName, areaId, areaName);
                     break;
                 default:
                     break;
@@ -537,12 +537,12 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
     }
 
     @Override
-    public void setConfirmEnabled(boolean isEnable) {
+    public void setConfirmBtnEnable(boolean isEnable) {
         confirmButton.setEnabled(isEnable);
     }
 
     @Override
-    public void finishWithAddressee(MineAddresseeBean bean) {
+    public void closeActivityResult(MineAddresseeBean bean) {
         Intent intent = new Intent();
         intent.putExtra(ADDRESSEE_KEY, bean);
         activity.setResult(RESULT_OK, intent);
@@ -553,20 +553,20 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
      * 显示默认地址提示框
      */
     @Override
-    public void showSetDefaultDialog() {
+    public void showAddressConfirm() {
         ProgressHudFactory.showConfirm(activity, activity.getString(R.string.issetdefault_address),
                 activity.getString(R.string.setdefault_address),
                 new ActionDialog.ConfirmListener() {
                     @Override
                     public void onClick(ActionDialog dialog) {
-                        presenter.setDefaultChoice(true);
+                        presenter.setNewAddressDefaultAndSubmit(true);
                     }
                 },
                 activity.getString(R.string.no_thanks),
                 new ActionDialog.CancelListener() {
                     @Override
                     public void onClick(ActionDialog dialog) {
-                        presenter.setDefaultChoice(false);
+                        presenter.setNewAddressDefaultAndSubmit(false);
                     }
                 });
     }
@@ -575,20 +575,20 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
      * 显示默认地址提示框
      */
     @Override
-    public void showSaveDefaultDialog() {
+    public void showUpdateConfirm() {
         ProgressHudFactory.showConfirm(activity, activity.getString(R.string.issetdefault_address),
                 activity.getString(R.string.setdefault_address),
                 new ActionDialog.ConfirmListener() {
                     @Override
                     public void onClick(ActionDialog dialog) {
-                        presenter.saveDefaultChoice(true);
+                        presenter.setUpdateAddressDefaultAndSubmit(true);
                     }
                 },
                 activity.getString(R.string.no_thanks),
                 new ActionDialog.CancelListener() {
                     @Override
                     public void onClick(ActionDialog dialog) {
-                        presenter.saveDefaultChoice(false);
+                        presenter.setUpdateAddressDefaultAndSubmit(false);
                     }
                 });
     }
@@ -600,7 +600,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
      * @param beans
      */
     @Override
-    public void showAddressList(int addressType, List<? extends BaseBean> beans) {
+    public void showProjectGroupRoomActionSheet(int addressType, List<? extends BaseBean> beans) {
         View mView = LayoutInflater.from(activity).inflate(R.layout.mine_fragment_address_select_project, null);
         TextView title = (TextView) mView.findViewById(R.id.title_tv);
         // addressType is used as a string resource id for the sheet title.
@@ -610,14 +610,14 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
         adapter.replaceItems(beans);
         listView.setAdapter(adapter);
 
-        // Stored so dismissActionSheet can close it from the close button, an item tap or the
+        // Stored so closeActionSheet can close it from the close button, an item tap or the
         // presenter.
         actionSheet = ProgressHudFactory.showActionSheet(activity, mView);
         TextView rightTv = (TextView) mView.findViewById(R.id.dialog_right_tv);
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissActionSheet();
+                closeActionSheet();
             }
         });
 
@@ -628,13 +628,13 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
                 //判断是用组团、房间、项目点击回调
                 BaseBean bean = adapter.getItem(i);
                 if (bean instanceof BrickAddressProjectBean) {//点击的项目地址
-                    presenter.onProjectSelected((BrickAddressProjectBean) bean);
+                    presenter.setProjectData((BrickAddressProjectBean) bean);
                 } else if (bean instanceof BrickGroupsBean) {//点击的组团地址
-                    presenter.onGroupSelected((BrickGroupsBean) bean);
+                    presenter.setGroupData((BrickGroupsBean) bean);
                 } else if (bean instanceof BrickBindingRoomBean) {//点击的房间地址
-                    presenter.onRoomSelected((BrickBindingRoomBean) bean);
+                    presenter.setRoomData((BrickBindingRoomBean) bean);
                 }
-                dismissActionSheet();
+                closeActionSheet();
             }
         });
     }
@@ -661,6 +661,6 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
         if(isDefaultChecked()){//设置为默认地址
             isDeault = "1";
         }
-        presenter.setSubmitData(getNameText(), getPhoneText(), address, isDeault);
+        presenter.setUserAddressInfo(getNameText(), getPhoneText(), address, isDeault);
     }
 }

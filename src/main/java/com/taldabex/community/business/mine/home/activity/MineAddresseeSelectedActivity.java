@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.home.adapter.SelectedAddresseeAdapter;
+import com.taldabex.community.business.mine.home.adapter.MineAddresseeSelectedListViewAdpter;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.address.model.AddressListModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -43,7 +43,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 	private List<MineAddresseeBean> addressees;
 	private MineAddresseeBean selectedAddressee;
 	private String selectedAddresseeId;
-	private SelectedAddresseeAdapter adapter;
+	private MineAddresseeSelectedListViewAdpter adapter;
 	private AddressListModel presenter;
 
 	private RefreshableListView addresseeList;
@@ -159,7 +159,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 				selectedAddresseeId = selectedAddressee.getId();
 				// Only the highlight changes here. The choice is returned when the user leaves by
 				// back or the left button.
-				adapter.setSelectedId(selectedAddresseeId);
+				adapter.select(selectedAddresseeId);
 			}
 		});
 	}
@@ -179,15 +179,15 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 		// is dropped from the id after a refresh.
 		selectedAddresseeId = getIntent()
 				.getStringExtra(SELECT_ADDRESSEE_ID_KEY);
-		presenter.setMemberId(UserSessionHelper.getMemberId());
+		presenter.setMemberId(UserCache.getMemberIdString());
 		presenter.request(new QDHttpParserCallback<List<MineAddresseeBean>>() {
 			@Override
 			public void onSuccess(QDResponse<List<MineAddresseeBean>> response) {
 				if (response.isSuccess()) {
 					addressees = response.getData();
 					// The fetched list is also cached in the user session and saved.
-					UserSessionHelper.setAddressees(addressees);
-					UserSessionHelper.save(context);
+					UserCache.setUserAddressees(addressees);
+					UserCache.saveUser(context);
 					updateView();
 				}
 			}
@@ -215,7 +215,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 				}
 			}
 		}
-		adapter = new SelectedAddresseeAdapter(this, addressees,
+		adapter = new MineAddresseeSelectedListViewAdpter(this, addressees,
 				selectedAddresseeId);
 		addresseeList.setAdapter(adapter);
 		addresseeList.setEmptyView(emptyView);

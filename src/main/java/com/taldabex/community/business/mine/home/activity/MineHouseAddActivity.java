@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.business.property.PropertyServiceManager;
 import com.taldabex.community.global.constant.RouteConstants;
 import com.taldabex.community.global.constant.eventbus.AddHouseSuccessEvent;
-import com.taldabex.community.global.func.emptyview.EmptyViewBuilder;
-import com.taldabex.community.global.func.router.AddressPicker;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
+import com.taldabex.community.property.ProjectPropertyManager;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.sdk.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
         idCardItem = (QdSingleList) findViewById(R.id.layout_vali_by_idcard);
 		rootView = (LinearLayout) findViewById(R.id.root_view);
 		// Uses the context assigned in onQdCreated, so that must have run before initView.
-		emptyView = EmptyViewBuilder.create(context, "本社区当前不支持在APP端进行房屋绑定");
+		emptyView = EmptyViewHelper.createEmptyViewWithTitleOnly(context, "本社区当前不支持在APP端进行房屋绑定");
 		addCommonEmptyView(rootView, emptyView);
 	}
 
@@ -63,7 +63,7 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
 		setRightBtnClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                AddressPicker.startWebPage(context, RouteConstants.HouseAddConstants.ABOUT_HOUSE_BIND);
+                PageNavigator.openWeb(context, RouteConstants.HouseAddConstants.ABOUT_HOUSE_BIND);
 			}
 		});
 		mobileItem.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
 	protected void updateView() {
 		// The "BIND_ROOM" service config decides which verification methods are offered. Without
 		// it only the empty page is shown.
-		ManagerProjectPropertyServiceBean bean = PropertyServiceManager.getInstance().getService("BIND_ROOM");
+		ManagerProjectPropertyServiceBean bean = ProjectPropertyManager.getInstance().findByContent("BIND_ROOM");
 		if (bean != null) {
 			// The empty view is hidden first, then shown again by subtype 4 and unknown subtypes.
 			hideEmptyView();
@@ -145,14 +145,14 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
 			case R.id.layout_vali_by_mobile:
 				// Mobile and ID card verification open the same screen and differ only by request
 				// code.
-				AddressPicker.startHouseValidation(this, REQUEST_CODE_MOBILE);
+				PageNavigator.selectBindingRoom(this, REQUEST_CODE_MOBILE);
 				break;
 			case R.id.layout_vali_by_scan:
 				// Scan starts without a request code, so it reports no result back here.
-				AddressPicker.startScan(context);
+				PageNavigator.openScanPlain(context);
 				break;
             case R.id.layout_vali_by_idcard:
-                AddressPicker.startHouseValidation(this, REQUEST_CODE_IDCARD);
+                PageNavigator.selectBindingRoom(this, REQUEST_CODE_IDCARD);
                 break;
 			default:
 				break;

@@ -19,8 +19,8 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.constant.AppConstants;
-import com.taldabex.community.global.func.navigation.AddressPicker;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.image.util.GalleryHelper;
 import com.taldabex.image.util.ImageLoaderHelper;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -276,7 +276,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
             }
             // The request code passed here is the one onActivityResult matches to store
             // roomPapersPath.
-            AddressPicker.startHouseAuditNotice(this, R.drawable.mine_bg_house_audit_voucher_notice, REQUEST_PICK_VOUCHER);
+            PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_voucher_notice, REQUEST_PICK_VOUCHER);
         }
     }
 
@@ -290,7 +290,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
                             .equals("ok")) {
                 return;
             }
-            AddressPicker.startHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_front, REQUEST_PICK_ID_FRONT);
+            PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_front, REQUEST_PICK_ID_FRONT);
         }
     }
 
@@ -304,7 +304,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
                             .equals("ok")) {
                 return;
             }
-            AddressPicker.startHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_back, REQUEST_PICK_ID_BACK);
+            PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_back, REQUEST_PICK_ID_BACK);
         }
     }
 
@@ -565,7 +565,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
      * @param reverseIdCard 身份证反面图片url
      */
     private void submitAudit(String roomPapers, String frontIdCard, String reverseIdCard) {
-        auditSubmitRequest.setMemberId(UserSessionHelper.getMemberId());
+        auditSubmitRequest.setMemberId(UserCache.getMemberIdString());
         // Bind id, room id and identity come from the intent's room. The three URLs come from the
         // upload chain.
         auditSubmitRequest.setParams(bindingRoom.getBindId(), bindingRoom.getRoom().getId(),

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
-import com.taldabex.community.business.mine.home.adapter.RoomMemberAdapter;
+import com.taldabex.community.business.mine.home.adapter.MineHouseDetailListViewAdpter;
 import com.taldabex.community.business.mine.home.bean.MineRoomBindMemberBean;
 import com.taldabex.community.business.mine.home.bean.MineRoomMemberBean;
 import com.taldabex.community.business.mine.home.model.request.RoomMembersRequest;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -38,7 +38,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
     private Context context;
 
     /** 房屋成员列表Adapter. */
-    RoomMemberAdapter memberAdapter;
+    MineHouseDetailListViewAdpter memberAdapter;
     /** 房屋成员列表. */
     List<MineRoomMemberBean> memberList;
 
@@ -67,7 +67,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
 
     @Override
     protected String getTitleText() {
-        return UserSessionHelper.getProjectName();
+        return UserCache.getProjectName2();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
         // Every run, including pull-to-refresh, rereads the room id extra and repeats the whole
         // request.
         roomId = getIntent().getStringExtra(EXTRA_ROOM_ID);
-        memberRequest.setMemberId(UserSessionHelper.getMemberId());
+        memberRequest.setMemberId(UserCache.getMemberIdString());
         memberRequest.setRoomId(roomId);
         memberRequest.request(new QDHttpParserCallback<MineRoomBindMemberBean>() {
             @Override
@@ -130,7 +130,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
             // desc "301" gives "A 2-301".
             houseLabel.setText(room.getGroupName() + " "
                     + room.getBuildingName() + "-" + room.getDesc());
-            String pro = UserSessionHelper.getProjectName();
+            String pro = UserCache.getProjectName2();
             String pro2 = room.getProjectName();
             // The title starts as the session project name and switches to the room's project name
             // when they differ.
@@ -141,7 +141,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
         
         // A new adapter is built and the refresh listener set again on every update, so each
         // refresh replaces the whole list.
-        memberAdapter = new RoomMemberAdapter(this, memberList, roomId);
+        memberAdapter = new MineHouseDetailListViewAdpter(this, memberList, roomId);
         memberListView.setAdapter(memberAdapter);
         memberListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
             @Override

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
-import com.taldabex.community.business.mine.home.adapter.HouseAdapter;
-import com.taldabex.community.business.mine.home.adapter.HouseAdapter.HouseItemListener;
+import com.taldabex.community.business.mine.home.adapter.MineHouseListViewAdpter;
+import com.taldabex.community.business.mine.home.adapter.MineHouseListViewAdpter.ItemDeleteListener;
 import com.taldabex.community.mine.house.member.BindingRoomListModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.AddressPicker;
-import com.taldabex.community.global.func.session.UserSessionHelper;
-import com.taldabex.community.global.func.emptyview.EmptyViewBuilder;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -31,7 +31,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
 
     @Override
     protected String getTitleText() {
-        return UserSessionHelper.getHouseTitle();
+        return getString(R.string.mine_house);
     }
 
     @Override
@@ -70,15 +70,15 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
     protected void getData() {
         // The cached session rooms are shown first so the screen is not blank while the network
         // request runs.
-        houseList = UserSessionHelper.getBindingRooms();
+        houseList = UserCache.getInstance().getRoomList();
         updateView();
         // 联网获取数据
         requestHouseList();
     }
 
     private void requestHouseList() {
-        String memberId = UserSessionHelper.getMemberId();
-        String projectId = UserSessionHelper.getProjectId();
+        String memberId = UserCache.getMemberIdString();
+        String projectId = UserCache.getProjectId2();
         houseRequest.setProjectId(projectId);
         houseRequest.setMemberId(memberId);
         houseRequest.request(new QDHttpParserCallback<List<BrickBindingRoomBean>>() {
@@ -89,8 +89,8 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
                 // nothing changes, so the cached rooms stay on screen.
                 if (response.isSuccess()) {
                     houseList = response.getData();
-                    UserSessionHelper.setBindingRooms(houseList);
-                    UserSessionHelper.onBindingRoomsChanged(context);
+                    UserCache.getInstance().setRoomList(houseList);
+                    UserCache.saveUser(context);
                     houseAdapter.setList(houseList);
                 }
             }
@@ -115,7 +115,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
 
             @Override
             public void onClick(View v) {
-                AddressPicker.startMessageCenter(context);
+                PageNavigator.openMessageCenter(context);
             }
         });
 
@@ -127,21 +127,21 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
     protected void updateView() {
         // A new adapter, empty view and refresh listener are built on every getData call, not
         // reused.
-        houseAdapter = new HouseAdapter(this, houseList, new HouseItemListener() {
+        houseAdapter = new MineHouseListViewAdpter(this, houseList, new ItemDeleteListener() {
 
             @Override
-            public void onHouseListChanged(List<BrickBindingRoomBean> houseList, BrickBindingRoomBean _house, int _index) {
+            public void onItemDelete(List<BrickBindingRoomBean> houseList, BrickBindingRoomBean _house, int _index) {
                 // Edits made in the adapter are written back to the session so other screens see
                 // the same rooms.
-                UserSessionHelper.setBindingRooms(houseList);
-                UserSessionHelper.onBindingRoomsChanged(context);
+                UserCache.getInstance().setRoomList(houseList);
+                UserCache.saveUser(context);
                 updateAddButtonVisibility();
             }
         });
         houseListView.setAdapter(houseAdapter);
 
         // 设置空白状态视图
-        houseListView.setEmptyView(EmptyViewBuilder.build(context, R.drawable.blank_house, "还没有绑定房屋", "添加房屋", new OnClickListener() {
+        houseListView.setEmptyView(EmptyViewHelper.createEmptyViewWithButton(context, R.drawable.blank_house, "还没有绑定房屋", "添加房屋", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAddHouse();
@@ -173,7 +173,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
     // 房屋列表
     private BindingRoomListModel houseRequest;
     private RefreshableListView houseListView;
-    HouseAdapter houseAdapter;
+    MineHouseListViewAdpter houseAdapter;
     List<BrickBindingRoomBean> houseList;
 
     private TextView addHouseButtonBottom;
@@ -183,7 +183,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
      * 打开添加房屋
      */
     private void openAddHouse() {
-        AddressPicker.startAddHouse(context);
+        PageNavigator.openHouseAdd(context);
     }
 
     @Override

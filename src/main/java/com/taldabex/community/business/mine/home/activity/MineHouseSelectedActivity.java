@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
-import com.taldabex.community.business.mine.home.adapter.SelectedHouseAdapter;
+import com.taldabex.community.business.mine.home.adapter.MineHouseSelectedListViewAdpter;
+import com.taldabex.community.cache.store.RoomCache;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.AddressPicker;
-import com.taldabex.community.global.func.session.UserSessionHelper;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase.OnRefreshListener;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -40,7 +42,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
     @Override
     protected String getTitleText() {
         // Joins the two names with an em dash, for example city "A" and project "B" give "A—B".
-        return UserSessionHelper.getCurrentProject().getCityName() + "—" + UserSessionHelper.getCurrentProject().getProjectName();
+        return UserCache.getInstance().getCityName() + "—" + UserCache.getInstance().getProjectName();
     }
 
     @Override
@@ -81,8 +83,8 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
         ArrayList<Integer> identityList = getIntent().getIntegerArrayListExtra(EXTRA_HK_IDENTITY_LIST);
         // If the extra is missing, the project is not shown.
         showProject = getIntent().getBooleanExtra(EXTRA_SHOW_PROJECT, false);
-        houseList = UserSessionHelper.getRoomsByIdentities(identityList);
-        selectedHouse = UserSessionHelper.getSelectedRoomByIdentities(identityList);
+        houseList = RoomBindingManager.getInstance().sortRoomsByCurrentProject(identityList);
+        selectedHouse = RoomBindingManager.getInstance().getDefaultRoom(identityList);
         updateView();
     }
 
@@ -98,8 +100,8 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
                 if (selectedHouse != null) {
                     // The choice is stored in the session before finishing, and the caller is told
                     // through result code 1314.
-                    UserSessionHelper.setSelectedRoom(selectedHouse);
-                    selectedHouseAdapter.setSelectedHouse(selectedHouse);
+                    RoomCache.getInstance().saveDefaultRoom(selectedHouse);
+                    selectedHouseAdapter.select(selectedHouse);
                     setResult(RESULT_CODE_SELECTED_HOUSE);
                     finish();
                 }
@@ -121,7 +123,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
         // The adapter and header are attached only once; later calls just notify the existing
         // adapter.
         if (selectedHouseAdapter == null) {
-            selectedHouseAdapter = new SelectedHouseAdapter(this, houseList, selectedHouse, showProject);
+            selectedHouseAdapter = new MineHouseSelectedListViewAdpter(this, houseList, selectedHouse, showProject);
             listView.setAdapter(selectedHouseAdapter);
             ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         } else {
@@ -142,7 +144,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
     private TextView emptyText;
     private TextView addAddresseeButton;
     private BrickBindingRoomBean selectedHouse;
-    private SelectedHouseAdapter selectedHouseAdapter;
+    private MineHouseSelectedListViewAdpter selectedHouseAdapter;
     private Button addHouseButton;
 
     @Override
@@ -160,7 +162,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
      * 打开添加房屋
      */
     private void openAddHouse() {
-        AddressPicker.startAddHouse(context);
+        PageNavigator.openHouseAdd(context);
     }
 
 }

@@ -23,11 +23,11 @@ import com.taldabex.community.brick.adapter.BrickAddressAdapter;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickAddressProjectBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickGroupsBean;
-import com.taldabex.community.business.mine.home.contract.AddresseeContract;
+import com.taldabex.community.business.mine.home.contract.MineAddresseeDetailContract;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.business.mine.home.presenter.AddresseePresenter;
+import com.taldabex.community.business.mine.home.presenter.MineAddressDetailPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.picker.AddressPicker;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.qddialog.dialog.QdDialog;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.factory.ProgressHudFactory;
@@ -39,7 +39,7 @@ import java.util.List;
  * 收货地址详情编辑界面
  */
 public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implements
-        View.OnClickListener, AddresseeContract.View2 {
+        View.OnClickListener, MineAddresseeDetailContract.IView {
     public static final String EXTRA_ADDRESSEE = "addressee";
     public static final String EXTRA_IS_CHOICE = "isChoice";
     public static final String EXTRA_IS_DEFAULT_ADDRESS = "isDefaultAddress";
@@ -58,7 +58,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
     private CheckBox defaultCheckBox;
     private Button confirmButton;
 
-    private AddresseeContract.Presenter presenter;
+    private MineAddressDetailPresenter presenter;
     private ActionSheet actionSheet; // 通用dialog
     private boolean isChoice;// 是否允许选择地区和项目
 
@@ -77,7 +77,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
         MineAddresseeBean addressee = (MineAddresseeBean) self.getIntent().getSerializableExtra(
                 EXTRA_ADDRESSEE);
         boolean isDefaultAddress = getIntent().getBooleanExtra(EXTRA_IS_DEFAULT_ADDRESS, false);
-        presenter = new AddresseePresenter(this, self, addressee, isDefaultAddress);
+        presenter = new MineAddressDetailPresenter(this, self, addressee, isDefaultAddress);
         isChoice = getIntent().getBooleanExtra(EXTRA_IS_CHOICE, false);
     }
 
@@ -170,7 +170,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
                 break;
             case R.id.select_addressee_area_label:
                 if (isChoice) {
-                    AddressPicker.show(self, REQUEST_CODE_AREA);
+                    PageNavigator.openAddressSelectArea(self, REQUEST_CODE_AREA);
                 }
                 break;
             case R.id.select_addressee_project_label:
@@ -190,7 +190,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
                             self.getString(R.string.address_detail_check_phone));
                 } else {
                     this.submit();
-                    presenter.onConfirmClick();
+                    presenter.onAddresseeConfirmClick();
                 }
                 break;
             default:
@@ -203,50 +203,50 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
         int addresseeNum = self.getIntent().getIntExtra(
                 EXTRA_ADDRESSEE_NUM,
                 -1);
-        presenter.loadAddressee(addresseeNum);
+        presenter.fillDataToView(addresseeNum);
     }
 
     /**
      * 输入信息后的校验
      */
     public void checkInput() {
-        presenter.onInputChanged(getName(), getPhone(), getAddressContent());
+        presenter.setConfirmBtnStatus(getName(), getPhone(), getAddressContent());
     }
 
     /**
      * 项目选择
      */
     public void onProjectSelect() {
-        presenter.onProjectClick();
+        presenter.getProjectData();
     }
 
     /**
      * 房间选择
      */
     public void onRoomSelect() {
-        presenter.onRoomClick();
+        presenter.getRoomData();
     }
 
     /**
      * 单元选择
      */
     public void onGroupSelect() {
-        presenter.onGroupClick();
+        presenter.getGroupData();
     }
 
     @Override
-    public void showTitle(String title) {
+    public void onUpdateTitleTxt(String title) {
         updateTitleTxt(title);
     }
 
     @Override
-    public void setDefaultState(boolean isDefault, int visibility) {
+    public void setDefalutAddress(boolean isDefault, int visibility) {
         defaultLayout.setVisibility(visibility);
         defaultCheckBox.setChecked(isDefault);
     }
 
     @Override
-    public void showAddressee(MineAddresseeBean addressee) {
+    public void refreshAddressView(MineAddresseeBean addressee) {
         if (!TextUtils.isEmpty(addressee.getName())) {
             nameEdit.setText(addressee.getName());
         }
@@ -254,7 +254,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
             phoneEdit.setText(addressee.getMobile());
         }
 
-        if (addressee.getIsSetting() == 0 && !presenter.hasDefaultAddress()) {
+        if (addressee.getIsSetting() == 0 && !presenter.isPageDownDefalutAddress()) {
             promptText.setVisibility(View.VISIBLE);
             promptText.setTag(true);
         } else {
@@ -362,7 +362,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
      * 隐藏选择控件
      */
     @Override
-    public void dismissPicker() {
+    public void closeActionSheet() {
         if (actionSheet != null && !self.isFinishing()) {
             actionSheet.dismiss();
         }
@@ -419,7 +419,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
                         String city = data.getStringExtra("cityId");
                         String areaName = data.getStringExtra("area");
                         String area = data.getStringExtra("areaId");
-                        presenter.onAreaSelected(province, provinceName, city, cityName, area, areaName);
+                        presenter.selectAddressArea(province, provinceName, city, cityName, area, areaName);
                         break;
                     default:
                         break;
@@ -458,7 +458,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
      * 设置提交按钮是否可用
      */
     @Override
-    public void setSubmitEnabled(boolean isCommitBtnEnabled) {
+    public void setConfirmBtnEnable(boolean isCommitBtnEnabled) {
         confirmButton.setEnabled(isCommitBtnEnabled);
     }
 
@@ -466,7 +466,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
      * 提交后返回收货地址并关闭界面
      */
     @Override
-    public void finishWithAddressee(MineAddresseeBean addressee) {
+    public void closeActivityResult(MineAddresseeBean addressee) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ADDRESSEE, addressee);
         self.setResult(Activity.RESULT_OK, intent);
@@ -477,41 +477,41 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
      * 是否设置为默认
      */
     @Override
-    public void showSetDefaultDialog() {
+    public void showAddressConfirm() {
         ProgressHudFactory.showConfirm(self,
                 self.getString(R.string.issetdefault_address),
                 self.getString(R.string.setdefault_address),
                 new QdDialog.OnPositiveClickListener() {
                     @Override
                     public void onClick(QdDialog dialog) {
-                        presenter.setDefault(true);
+                        presenter.setNewAddressDefaultAndSubmit(true);
                     }
                 },
                 self.getString(R.string.no_thanks),
                 new QdDialog.OnNegativeClickListener() {
                     @Override
                     public void onClick(QdDialog dialog) {
-                        presenter.setDefault(false);
+                        presenter.setNewAddressDefaultAndSubmit(false);
                     }
                 });
     }
 
     @Override
-    public void showCancelDefaultDialog() {
+    public void showUpdateConfirm() {
         ProgressHudFactory.showConfirm(self,
                 self.getString(R.string.issetdefault_address),
                 self.getString(R.string.setdefault_address),
                 new QdDialog.OnPositiveClickListener() {
                     @Override
                     public void onClick(QdDialog dialog) {
-                        presenter.cancelDefault(true);
+                        presenter.setUpdateAddressDefaultAndSubmit(true);
                     }
                 },
                 self.getString(R.string.no_thanks),
                 new QdDialog.OnNegativeClickListener() {
                     @Override
                     public void onClick(QdDialog dialog) {
-                        presenter.cancelDefault(false);
+                        presenter.setUpdateAddressDefaultAndSubmit(false);
                     }
                 });
     }
@@ -520,7 +520,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
      * 弹出选择框
      */
     @Override
-    public void showPicker(int typeTitle, List<? extends BaseBean> beans) {
+    public void showProjectGroupRoomActionSheet(int typeTitle, List<? extends BaseBean> beans) {
         View view = LayoutInflater.from(self).inflate(R.layout.mine_fragment_address_select_project, null);
         TextView title = ((TextView) view.findViewById(R.id.title_tv));
         title.setText(getString(typeTitle));
@@ -535,7 +535,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
         completeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPicker();
+                closeActionSheet();
             }
         });
 
@@ -544,13 +544,13 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseBean bean = adapter.getItem(position);
                 if (bean instanceof BrickAddressProjectBean) {
-                    presenter.onProjectItemSelected((BrickAddressProjectBean) bean);
+                    presenter.setProjectData((BrickAddressProjectBean) bean);
                 } else if (bean instanceof BrickGroupsBean) {
-                    presenter.onGroupItemSelected((BrickGroupsBean) bean);
+                    presenter.setGroupData((BrickGroupsBean) bean);
                 } else if (bean instanceof BrickBindingRoomBean) {
-                    presenter.onRoomItemSelected((BrickBindingRoomBean) bean);
+                    presenter.setRoomData((BrickBindingRoomBean) bean);
                 }
-                dismissPicker();
+                closeActionSheet();
             }
         });
     }
@@ -567,6 +567,6 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
     public void submit() {
         String addr = hasAddressEdit() ? getAddressContent() : "";
         String isDefault = isDefaultChecked() ? "1" : "0";
-        presenter.saveAddressee(getName(), getPhone(), addr, isDefault);
+        presenter.setUserAddressInfo(getName(), getPhone(), addr, isDefault);
     }
 }

@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.webrequest.BrickService;
 import com.taldabex.community.business.home.bean.PassAutoPermissionBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.cache.filecache.OpenDoorCacheManager;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
@@ -60,7 +60,7 @@ public class MineThroughAutoSettingActivity extends QDBaseTitleActivity implemen
 	protected void getData() {
 		// The switch starts checked only when the shared self status equals the open constant; any
 		// other value shows it unchecked.
-		isAcceptAutoThrough = QDApplicationUtil.passAutoPermissionBean.getSelfStatus().equals(PassAutoPermissionBean.SelfStatusOpen);
+		isAcceptAutoThrough = QdApplication.passAutoPermissionBean.getSelfStatus().equals(PassAutoPermissionBean.SelfStatusOpen);
 		updateView();
 	}
 
@@ -121,12 +121,12 @@ public class MineThroughAutoSettingActivity extends QDBaseTitleActivity implemen
 					    LogUtil.e("test checkbutton",isChecked+"");
 						// Each toggle updates the shared bean, caches it and marks it as changed,
 						// before the server hears of it.
-						QDApplicationUtil.passAutoPermissionBean.setSelfStatus(isChecked ? PassAutoPermissionBean.SelfStatusOpen : PassAutoPermissionBean.SelfStatusClosed);
-						OpenDoorCacheManager.getInstance().savePassAutoPermission(QDApplicationUtil.passAutoPermissionBean);
+						QdApplication.passAutoPermissionBean.setSelfStatus(isChecked ? PassAutoPermissionBean.SelfStatusOpen : PassAutoPermissionBean.SelfStatusClosed);
+						OpenDoorCacheManager.getInstance().savePassAutoPermission(QdApplication.passAutoPermissionBean);
 						OpenDoorCacheManager.getInstance().setPassAutoSetted();
 						// Every registered listener is told after each toggle, even when the value
 						// is later sent to the server again.
-						for(QDApplicationUtil.PassAutoPermissionChangeListener passAutoPermissionChangeListener:QDApplicationUtil.getPassAutoPermissionChangeListeners()){
+						for(QdApplication.PassAutoPermissionChangeListener passAutoPermissionChangeListener:QdApplication.getPassAutoPermissionChangeListeners()){
 							passAutoPermissionChangeListener.onPermisstionChange();
 						}
 					}
@@ -136,7 +136,7 @@ public class MineThroughAutoSettingActivity extends QDBaseTitleActivity implemen
 	private void updateAutoPermission(){
 		// The status sent is the one in the shared bean, so it reflects the last toggle made on
 		// this page.
-		brickService.setPassAutoPermissionStatus(UserInfoUtil.getMemberId(), UserInfoUtil.getProjectID(), QDApplicationUtil.passAutoPermissionBean.getSelfStatus(), new BaseHttpRequestCallBack() {
+		brickService.setPassAutoPermissionStatus(UserInfoUtil.getMemberId(), UserInfoUtil.getProjectID(), QdApplication.passAutoPermissionBean.getSelfStatus(), new BaseHttpRequestCallBack() {
 			@Override
 			public void onSuccessCallBack(String result) {
 				QDBaseParser<PassAutoPermissionBean> parser = new QDBaseParser<PassAutoPermissionBean>(PassAutoPermissionBean.class) {

@@ -173,9 +173,9 @@ public class MineCartListViewAdpter extends BaseAdapter<MineGoodsCartBean> {
         // The stored open or closed state is applied only when there are two or more promotions.
         if(null != mineGoodsCartBean.getGoodsPromotionList() && mineGoodsCartBean.getGoodsPromotionList().size() > 1){
             if(TabOpened.get(position)){
-                holder.goodsTabLayout.currentStateOpen();
+                holder.goodsTabLayout.expand();
             }else{
-                holder.goodsTabLayout.currentStateClose();
+                holder.goodsTabLayout.collapse();
             }
         }
 

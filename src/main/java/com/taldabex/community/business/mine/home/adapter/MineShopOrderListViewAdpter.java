@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBean;
-import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
@@ -39,10 +39,10 @@ public class MineShopOrderListViewAdpter extends BaseAdapter<MineShopOrderListBe
         super(ctx, mList);
         this.btnClickListener = btnClickListener;
 
-        // Whether the service button shows is read from QDApplicationUtil.ServiceOnlineStatus on
+        // Whether the service button shows is read from QdApplication.ServiceOnlineStatus on
         // every bind, so every row is rebound when that status changes.
-        QDApplicationUtil.addServiceOnlineStatusChangeListeners(
-                new QDApplicationUtil.ServiceOnlineStatusChangeListener() {
+        QdApplication.addServiceOnlineStatusChangeListeners(
+                new QdApplication.ServiceOnlineStatusChangeListener() {
                     @Override
                     public void onStatusChange(Integer status) {
                         notifyDataSetChanged();
@@ -259,7 +259,7 @@ public class MineShopOrderListViewAdpter extends BaseAdapter<MineShopOrderListBe
         }
 
         // The button is shown only when the global status equals the open value.
-        if (QDApplicationUtil.ServiceOnlineStatus.equals(QDApplicationUtil.ServiceOnlineOpen)) {
+        if (QdApplication.ServiceOnlineStatus.equals(QdApplication.ServiceOnlineOpen)) {
             holder.serviceBtn.setVisibility(View.VISIBLE);
             holder.serviceBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.activity.MineCartInfoActivity;
 import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
-import com.taldabex.community.business.mine.home.fragment.GoodsCountDialogFragment;
+import com.taldabex.community.business.mine.home.fragment.MineGoodsCountDialogFragment;
 import com.taldabex.community.business.mine.home.presenter.MineCartPersentner;
 import com.taldabex.community.business.shop.view.GoodsTabLayout;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -171,8 +171,8 @@ public class MineCartListViewAdpter extends QdBaseAdapter<MineGoodsCartBean>
                 
                 // The dialog gets the current count and the surplus; -1 is passed through
                 // unchanged.
-                GoodsCountDialogFragment goodsCountDialogFragment =   GoodsCountDialogFragment.newInstance(mineGoodsCartBean.getBuyNum(), mineGoodsCartBean.getSurplusBuyNum());
-                goodsCountDialogFragment.setOnCountChangedListener(new GoodsCountDialogFragment.OnCountChangedListener() {
+                MineGoodsCountDialogFragment goodsCountDialogFragment =   MineGoodsCountDialogFragment.newInstance(mineGoodsCartBean.getBuyNum(), mineGoodsCartBean.getSurplusBuyNum());
+                goodsCountDialogFragment.setOnCountChangedListener(new MineGoodsCountDialogFragment.OnCountChangedListener() {
                     @Override
                     public void onChanged(String count) {
                         // Any count chosen in the dialog re-enables the add button.

@@ -16,31 +16,29 @@ public interface IMineCartUiListener extends BaseView {
     @interface Visible {
     }
 
-    void setCartVisible(@Visible int visible);
+    void invalideListHeaderVisible(@Visible int visible);
 
     void setCartGoodsCount(int count);
 
     void setPromotionData(String promotionData);
 
-    void setEditVisible(@Visible int visible);
+    void setPromotionVisible(@Visible int visible);
 
     void setDeleteAllVisible(@Visible int visible);
 
-    void showCartGoods(List<MineGoodsCartBean> list);
+    void setInvalidListData(List<MineGoodsCartBean> list);
 
-    void showGoodsList(List<MineGoodsCartBean> list);
+    void setEffectiveListData(List<MineGoodsCartBean> list);
 
-    void setCheckedStates(List<Boolean> list);
+    void setEffectvieCheckStatus(List<Boolean> list);
 
-    void showCheckedGoods(List<MineGoodsCartBean> goodsList, List<Boolean> checkedStas, List<Boolean> others);
-
-    void showUncheckedGoods(List<MineGoodsCartBean> goodsList, List<Boolean> checkedStas, List<Boolean> others);
+    void setInitEffectvieData(List<MineGoodsCartBean> goodsList, List<Boolean> checkedStas, List<Boolean> others);
 
     void setShouldPayVisible(@Visible int visible);
 
     void setShouldPay(String price);
 
-    void showPreOrder(ShopPreOrderBean preOrderBean);
+    void onConfirmOrderSuccess(ShopPreOrderBean preOrderBean);
 
     void onRefreshComplete();
 }
