@@ -27,7 +27,7 @@ import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.mine.home.contract.MineAddresseeDetailContract;
 import com.taldabex.community.business.mine.home.presenter.MineAddressDetailPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.dialog.ActionDialog;
 import com.taldabex.qddialog.factory.ProgressHudFactory;
@@ -190,7 +190,7 @@ public class MineAddresseeDetailActivity extends QDBaseTitleActivity implements 
                 finishWithResult();
                 break;
             case R.id.select_addressee_area_label://选择省市区
-                PageNavigator.openAddressSelectArea(activity, REQUEST_CODE_AREA);
+                PageHelper.start2AddressAreaSelectActivityForResult(activity, REQUEST_CODE_AREA);
                 break;
             case R.id.select_addressee_project_label://选择项目
                 showProjectPicker();

@@ -27,7 +27,7 @@ import com.taldabex.community.business.mine.home.contract.MineAddresseeDetailCon
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.mine.home.presenter.MineAddressDetailPresenter;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.qddialog.dialog.QdDialog;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.factory.ProgressHudFactory;
@@ -170,7 +170,7 @@ public class MineMrxAddresseeDetailActivity extends QDBaseTitleActivity implemen
                 break;
             case R.id.select_addressee_area_label:
                 if (isChoice) {
-                    PageNavigator.openAddressSelectArea(self, REQUEST_CODE_AREA);
+                    PageHelper.start2AddressAreaSelectActivityForResult(self, REQUEST_CODE_AREA);
                 }
                 break;
             case R.id.select_addressee_project_label:

@@ -21,7 +21,7 @@ import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.global.func.widget.dialog.AlertSkipDialog;
+import com.taldabex.community.global.func.widget.dialog.PopupImageDialog;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -68,7 +68,7 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
                     if(response.getData()!=null
                             && !TextUtils.isEmpty(response.getData().getSkipModel())
                             && !TextUtils.isEmpty(response.getData().getImgUrl())){
-                        new AlertSkipDialog(mContext,
+                        new PopupImageDialog(mContext,
                                 response.getData().getSkipModel(),
                                 response.getData().getImgUrl()).show();
                     }

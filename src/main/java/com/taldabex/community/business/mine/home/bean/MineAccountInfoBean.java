@@ -5,6 +5,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 public class MineAccountInfoBean extends BaseBean {
 
     private String accountId;
+    private String accountNickName;
 
     public String getAccountId() {
         return accountId;
@@ -12,5 +13,13 @@ public class MineAccountInfoBean extends BaseBean {
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
+    }
+
+    public String getAccountNickName() {
+        return accountNickName;
+    }
+
+    public void setAccountNickName(String accountNickName) {
+        this.accountNickName = accountNickName;
     }
 }

@@ -55,6 +55,29 @@ public class UserCartService extends QDBaseWebRequest {
         return post(ApiUrls.LegouApi.LegouOrderApi.incrementCartNum, parameters, httpRequestCallBack);
     }
 
+    /**
+     * 加入购物车
+     */
+    public String addUserCart(String memberId, String projectId, String skuId, int count, HttpRequestCallBack httpRequestCallBack) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("memberId", memberId);
+        parameters.put("projectId", projectId);
+        parameters.put("skuId", skuId);
+        parameters.put("count", count);
+        return post(ApiUrls.LegouApi.LegouOrderApi.addCart, parameters, httpRequestCallBack);
+    }
+
+    /**
+     * 售罄商品到货提醒
+     */
+    public String setSellRemind(String memberId, String projectId, String skuId, HttpRequestCallBack httpRequestCallBack) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("memberId", memberId);
+        parameters.put("projectId", projectId);
+        parameters.put("skuId", skuId);
+        return post(ApiUrls.LegouApi.LegouGoodsApi.setSellRemind, parameters, httpRequestCallBack);
+    }
+
     private String post(String url, Map<String, Object> parameters, HttpRequestCallBack httpRequestCallBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", assemblyBodyParam(parameters));
