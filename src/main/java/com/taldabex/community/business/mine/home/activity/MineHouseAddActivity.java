@@ -145,14 +145,14 @@ public class MineHouseAddActivity extends QDBaseTitleActivity implements View.On
 			case R.id.layout_vali_by_mobile:
 				// Mobile and ID card verification open the same screen and differ only by request
 				// code.
-				PageNavigator.selectBindingRoom(this, REQUEST_CODE_MOBILE);
+				PageNavigator.selectBindingRoomForValidation(this, REQUEST_CODE_MOBILE);
 				break;
 			case R.id.layout_vali_by_scan:
 				// Scan starts without a request code, so it reports no result back here.
 				PageNavigator.openScanPlain(context);
 				break;
             case R.id.layout_vali_by_idcard:
-                PageNavigator.selectBindingRoom(this, REQUEST_CODE_IDCARD);
+                PageNavigator.selectBindingRoomForValidation(this, REQUEST_CODE_IDCARD);
                 break;
 			default:
 				break;

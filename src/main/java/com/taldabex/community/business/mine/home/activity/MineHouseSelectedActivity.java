@@ -37,7 +37,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
      */
     public static final String EXTRA_HK_IDENTITY_LIST = "hkIndentityList";
     /** 选中 地址返回码 */
-    public static final Integer RESULT_CODE_SELECTED_HOUSE = 1314;
+    public static final Integer RESULT_SELECTED = 1314;
 
     @Override
     protected String getTitleText() {
@@ -102,7 +102,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
                     // through result code 1314.
                     RoomCache.getInstance().saveDefaultRoom(selectedHouse);
                     selectedHouseAdapter.select(selectedHouse);
-                    setResult(RESULT_CODE_SELECTED_HOUSE);
+                    setResult(RESULT_SELECTED);
                     finish();
                 }
             }
