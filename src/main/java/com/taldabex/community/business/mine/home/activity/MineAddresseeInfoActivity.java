@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.taldabex.community.R;
 import com.taldabex.community.mine.address.select.AddresseeAdapter;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
-import com.taldabex.community.business.mine.home.presenter.AddresseeInfoView;
-import com.taldabex.community.business.mine.home.presenter.AddresseeInfoPresenter;
+import com.taldabex.community.address.edit.presenter.AddressSelectHelper;
+import com.taldabex.community.address.edit.presenter.AddressSelectView;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.emptyview.EmptyViewBuilder;
-import com.taldabex.community.global.func.router.AddressPicker;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.hud.ProgressHudFactory;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -23,7 +23,7 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 /**
  * 收件人列表界面
  */
-public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements View.OnClickListener, AddresseeInfoView {
+public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements View.OnClickListener, AddressSelectView {
 
     /**
      * 选中的收件人
@@ -59,7 +59,7 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
     private RefreshableListView addresseeList;
     private TextView addButton;
     private AddresseeAdapter adapter;
-    private AddresseeInfoPresenter presenter;
+    private AddressSelectHelper presenter;
     private boolean mrxMode;
 
     @Override
@@ -78,7 +78,7 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
         // Defaults to normal mode when the caller passes no flag; the mode decides how the bottom
         // add button opens the add screen.
         mrxMode = getIntent().getBooleanExtra(IS_MRX_KEY, false);// 默认是普通模式
-        presenter = new AddresseeInfoPresenter(activity, mrxMode, this);
+        presenter = new AddressSelectHelper(activity, mrxMode, this);
 
     }
 
@@ -117,13 +117,13 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
                 // In mrx mode the add screen gets the count from the loaded addressee info, or 0
                 // if that info has not arrived yet.
                 if (mrxMode) {// mrx模式
-                    if (presenter.getAddresseeInfo() != null) {
-                        AddressPicker.startAddresseeEdit(activity, null, presenter.getAddresseeInfo().getCount(), presenter.getAddParams(), REQUEST_CODE_ADD);
+                    if (presenter.getAdapter() != null) {
+                        PageHelper.start2EditaddresseeDetailActivityForResult(activity, null, presenter.getAdapter().getCount(), presenter.hasDefaultAddressee(), REQUEST_CODE_ADD);
                     } else {
-                        AddressPicker.startAddresseeEdit(activity, null, 0, presenter.getAddParams(), REQUEST_CODE_ADD);
+                        PageHelper.start2EditaddresseeDetailActivityForResult(activity, null, 0, presenter.hasDefaultAddressee(), REQUEST_CODE_ADD);
                     }
                 } else {
-                    presenter.addAddressee();
+                    presenter.openAddAddress();
                 }
                 break;
         }
@@ -138,10 +138,10 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
                     // On RESULT_OK the returned intent must carry an "addressee" extra. It is
                     // compared with the current session's project.
                     MineAddresseeBean addressee = (MineAddresseeBean) data.getSerializableExtra("addressee");
-                    if (addressee.getProjectId().equals(UserSessionHelper.getProjectId())) {
+                    if (addressee.getProjectId().equals(UserCache.getProjectId2())) {
                         // An addressee in the current project is selected and handed straight back
                         // to the caller. One from another project only reloads the list.
-                        presenter.selectAddressee(addressee);
+                        presenter.setSelectedAddressee(addressee);
                         Intent intent = new Intent();
                         intent.putExtra(SELECT_ADDRESSEE_KEY, presenter.getSelectedAddressee());
                         setResult(Activity.RESULT_OK, intent);
@@ -152,7 +152,7 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
                 }
                 else if (resultCode == RESULT_FIRST_USER) {
                     if (adapter != null) {
-                        adapter.refreshSelected(presenter.getSelectedAddressees());
+                        adapter.setSelectedId(presenter.getIntentSelectedId());
                     }
                 }
                 break;
@@ -167,36 +167,36 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
 
     @Override
     protected void getData() {
-        // Shared by pull-to-refresh and returning screens. The presenter's data is initialised
-        // before every request is sent.
-        presenter.initData();
-        presenter.requestAddressees();
+        // Shared by pull-to-refresh and returning screens. The title is set again before every
+        // request is sent.
+        presenter.updateTitle();
+        presenter.loadAddresses();
     }
 
     @Override
-    public void showAddressees(AddresseeAdapter addresseeAdapter) {
+    public void updateView(AddresseeAdapter addresseeAdapter) {
         adapter = addresseeAdapter;
         // When the list is null or empty the bottom button is hidden, and the empty view's own add
         // button takes its place.
-        if (presenter.getAddressees() == null || presenter.getAddressees().size() == 0) {
+        if (presenter.getAddresseeList() == null || presenter.getAddresseeList().size() == 0) {
             addButton.setVisibility(View.GONE);
         } else {
             addButton.setVisibility(View.VISIBLE);
         }
         addresseeList.setAdapter(addresseeAdapter);
         // The empty view is rebuilt on every call. Its button always goes through
-        // presenter.addAddressee(), even in mrx mode.
-        View view = EmptyViewBuilder.create(this, R.drawable.blank_address, "您还没有添加收货地址~", "前去添加", new View.OnClickListener() {
+        // presenter.openAddAddress(), even in mrx mode.
+        View view = EmptyViewHelper.create(this, R.drawable.blank_address, "您还没有添加收货地址~", "前去添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.addAddressee();
+                presenter.openAddAddress();
             }
         });
         addresseeList.setEmptyView(view);
     }
 
     @Override
-    public void hideRefreshing() {
+    public void onRefreshComplete() {
         // Skips completing the refresh before initView has run or once the activity is finishing.
         if (addresseeList != null && !activity.isFinishing()) {
             addresseeList.onRefreshComplete();
@@ -204,22 +204,22 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setTitle(String title) {
         updateTitleTxt(title);
     }
 
     @Override
-    public void showSelectAddressHint() {
+    public void showMrxNoSelectNotice() {
         ProgressHudFactory.showMessage(activity, activity.getString(R.string.mrx_not_select_address));
     }
 
     @Override
-    public void hideProgress() {
+    public void closeDialog() {
         hideLoading();
     }
 
     @Override
-    public void showProgress() {
+    public void showDialog() {
         showLoading();
 
     }
@@ -229,12 +229,12 @@ public class MineAddresseeInfoActivity extends QDBaseTitleActivity implements Vi
      */
     @Override
     public void onBackPressed() {
-        // Both branches finish. Only when data changed is RESULT_CANCELED set explicitly before
-        // closing.
-        if (presenter.isDataChanged()) {// 数据发生改变
+        // Both branches finish. Only in select mode is RESULT_CANCELED set explicitly before
+        // closing, so the caller knows nothing was chosen.
+        if (presenter.isSelectMode()) {
             setResult(RESULT_CANCELED);
             finish();
-        } else {// 数据没有改变
+        } else {
             finish();
         }
     }
