@@ -145,8 +145,8 @@ public class ManagerHomeExpandableAdapter extends SectionedListAdapter {
 				Map<String, String> extendValues = new HashMap<>(1);
 				extendValues.put(ParamKeys.skipFlag, item.getSkipModel());
 				extendValues.put("SEN", item.getName());
-				StatisticsManager.getInstance().trackEvent("event_serviceList_service",
-						StatisticsManager.getInstance().getEventName("event_serviceList_service"),
+				StatisticsManager.getInstance().logEventDetailed("event_serviceList_service",
+						StatisticsManager.getInstance().stripPrefix("event_serviceList_service"),
 						null, extendValues);
 			}
 		});

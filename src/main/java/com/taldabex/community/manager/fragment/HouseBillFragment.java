@@ -36,7 +36,7 @@ public class HouseBillFragment extends QDBaseFragment implements BillMonthListVi
     private View emptyView;
 
     /**
-     * Starts at 1 and is reset to 1 by getFirstPageData and reloadBills. Only increasePageIndex
+     * Starts at 1 and is reset to 1 by getFirstPageData and reloadBills. Only setNoMoreData
      * advances it, so a pull-up that never reaches it asks for the same page again.
      */
     private int pageIndex = 1;
@@ -135,7 +135,7 @@ public class HouseBillFragment extends QDBaseFragment implements BillMonthListVi
     @Override
     protected void getMorePageData() {
         // Sends the current pageIndex unchanged; moving to the next page depends on
-        // increasePageIndex having run after the previous page arrived.
+        // setNoMoreData having run after the previous page arrived.
         presenter.loadMonthList(roomId, pageIndex, pageSize);
     }
 
@@ -152,18 +152,25 @@ public class HouseBillFragment extends QDBaseFragment implements BillMonthListVi
         super.hideLoading();
     }
 
+    /**
+     * The presenter calls this on the last page.
+     */
     @Override
-    public void updateRefreshState() {
+    public void finishLoadMore() {
         refreshScrollView.setNoMore();
     }
 
+    /**
+     * The presenter calls this once for each page that brought bills, so the next pull-up asks
+     * for the page after it.
+     */
     @Override
-    public void increasePageIndex() {
+    public void setNoMoreData() {
         pageIndex++;
     }
 
     @Override
-    public void setMonthList(List<ManagerPropertyBillMonthListBean> list) {
+    public void refreshBillMonthList(List<ManagerPropertyBillMonthListBean> list) {
         // billList keeps every page loaded since the last reset, while the adapter is given only
         // this page; showEmpty depends on the accumulated list.
         billList.addAll(list);
@@ -172,7 +179,7 @@ public class HouseBillFragment extends QDBaseFragment implements BillMonthListVi
     }
 
     @Override
-    public void addMonthList(List<ManagerPropertyBillMonthListBean> list) {
+    public void appendBillMonthList(List<ManagerPropertyBillMonthListBean> list) {
         billList.addAll(list);
         adapter.addMoreData(list);
         billListView.setAdapter(adapter);

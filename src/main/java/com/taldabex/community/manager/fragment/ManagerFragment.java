@@ -16,7 +16,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.bean.ManagerHomeServiceBean;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
-import com.taldabex.community.global.func.widget.filterlist.PinnedHeaderListView;
+import com.taldabex.community.business.manager.widget.PinnedHeaderListView;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.cache2.RecentServiceCache;
@@ -300,7 +300,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
                 UmengEventTracker.getInstance().onEvent("event_service_topbarClick", "顶部工具", "扫码");
                 StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_005_01_02, EventIds.EVENT_SERVICE_TOPBAR_CLICK);
                 StatisticsManager.getInstance().logEventWithLabel("event_serviceList_scan", StatisticsManager.getInstance().stripPrefix("event_serviceList_scan"));
-                PageNavigator.openScan(context);
+                PageNavigator.openScanPlain(context);
                 break;
             case R.id.title_bar_right_search_tv:
                 UmengEventTracker.getInstance()
@@ -506,7 +506,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
                 HashMap<String, String> map = StatisticsReporter.getInstance().getExtraParams();
                 // The reported position is 1-based.
                 map.put(ParamKeys.POSITION, (pos + 1) + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_SERVICE_NAVIGATOR, EventIds.EVENT_SERVICE_NAVIGATOR_CLICK, map);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_005_02, EventIds.EVENT_SERVICE_NAVIGATOR_CLICK, map);
 
             }
 

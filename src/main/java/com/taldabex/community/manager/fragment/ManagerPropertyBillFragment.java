@@ -55,15 +55,21 @@ public class ManagerPropertyBillFragment extends QDBaseFragment implements BillH
     }
 
 
+    /**
+     * The presenter calls this when more pages follow.
+     */
     @Override
     public void finishRefresh() {
-        listView.setNoMore();
-    }
-
-    @Override
-    public void finishLoadMore() {
         // pageNo only moves forward here; getMorePageData requests the page this leaves.
         pageNo++;
+    }
+
+    /**
+     * The presenter calls this on the last page.
+     */
+    @Override
+    public void finishLoadMore() {
+        listView.setNoMore();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
-import com.taldabex.community.statistics.constants.PageCodes;
+import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
 import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.manager.adapter.ManagerServiceAdapter;
 import com.taldabex.community.manager.contract.ManagerRecommendContract;
@@ -167,7 +167,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
         refreshLayout.setOnLoadMoreListener(new com.selvevio.uicomp.widget.smartrefresh.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.selvevio.uicomp.widget.smartrefresh.api.RefreshLayout refreshLayout) {
-                presenter.loadRecommend(pageIndex);
+                presenter.selectTab(pageIndex);
             }
         });
     }
@@ -176,7 +176,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
     public void reloadServices() {
         // Resetting the page first makes the next load-more start from 2 again after a reload.
         pageIndex = 2;
-        presenter.loadServices();
+        presenter.loadRecommendData();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
             }
         }
 
-        adapter.setServiceList(services);
+        adapter.setNewData(services);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
                 PageNavigator.openProjectSelect(getActivity(), true);
                 //可视化埋点
                 StatisticsReporter.getInstance().
-                        onEvent(PageCodes.SERVICE_TOPBAR_PROJECT,
+                        onEvent(PageCodes.PAGE_CODE_005_01_01,
                                 EventIds.EVENT_SERVICE_TOPBAR_CLICK);
                 break;
             case R.id.title_bar_right_scancode_tv:
@@ -310,7 +310,7 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
                         "顶部工具", "扫码");
                 //可视化埋点
                 StatisticsReporter.getInstance().
-                        onEvent(PageCodes.SERVICE_TOPBAR_SCAN,
+                        onEvent(PageCodes.PAGE_CODE_005_01_02,
                                 EventIds.EVENT_SERVICE_TOPBAR_CLICK);
 
                 /**
@@ -318,14 +318,14 @@ public class ServiceListFragment extends QDBaseFragment implements ManagerRecomm
                  */
                 StatisticsManager.getInstance().logEventWithLabel("event_serviceList_scan",
                         StatisticsManager.getInstance().stripPrefix("event_serviceList_scan"));
-                PageNavigator.openScan(mContext);
+                PageNavigator.openScanPlain(mContext);
                 break;
             case R.id.title_bar_right_search_tv:
                 UmengEventTracker.getInstance().onEvent("event_service_topbarClick",
                         "顶部工具", "搜索");
                 //可视化埋点
                 StatisticsReporter.getInstance().
-                        onEvent(PageCodes.SERVICE_TOPBAR_SEARCH,
+                        onEvent(PageCodes.PAGE_CODE_005_01_03,
                                 EventIds.EVENT_SERVICE_TOPBAR_CLICK);
 
                 /**

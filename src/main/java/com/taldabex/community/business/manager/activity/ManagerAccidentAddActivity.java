@@ -43,7 +43,7 @@ import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.manager.request.MatterSubmitModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
-import com.taldabex.community.global.audiorecorder.AudioRecorder;
+import com.taldabex.community.global.audiorecorder.Mp3Recorder;
 import com.taldabex.image.callback.ImageCompressCallback;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.loader.PhotoCompressor;
@@ -79,7 +79,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
     private int stateCode = 0;
     private boolean isVoiceMode = false;
 
-    private AudioRecorder audioRecorder;
+    private Mp3Recorder audioRecorder;
     private File picFile;
     private Date recordStartTime;
     private Date recordEndTime;
@@ -133,7 +133,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_VOLUMN) {
                 if (audioRecorder == null
-                        || TextUtils.isEmpty(audioRecorder.volumeLevel)) {
+                        || TextUtils.isEmpty(audioRecorder.volumn)) {
                     return;
                 }
                 // The cast binds before the division, so this is integer division of the truncated
@@ -141,7 +141,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
                 // microphone image. Levels 0 to 23 map to the six images, and anything outside
                 // that range falls to the default first image.
                 int signalValue = (int) Double
-                        .parseDouble(audioRecorder.volumeLevel) / 4;
+                        .parseDouble(audioRecorder.volumn) / 4;
                 switch (signalValue) {
                     case 0:
                         recordImage
@@ -663,10 +663,10 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
             try {
                 // stop before start
                 if (audioRecorder != null) {
-                    audioRecorder.stopRecord();
+                    audioRecorder.stopRecording();
                 }
 
-                audioRecorder = new AudioRecorder(this);
+                audioRecorder = new Mp3Recorder(this);
                 String audioRoot = activity.getExternalFilesDir(
                         "/taldabex/audio/")
                         .getAbsolutePath();
@@ -675,7 +675,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
                 // directory "/taldabex/audio/".
                 audioPath = audioRoot + File.separatorChar
                         + audioFile;
-                audioRecorder.startRecord(audioPath);
+                audioRecorder.startRecording(audioPath);
                 recordStartTime = new Date();
                 isRecording = true;
 
@@ -877,7 +877,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
      */
     private void cancelRecording() {
         try {
-            audioRecorder.stopRecord();
+            audioRecorder.stopRecording();
             recordEndTime = new Date();
         } catch (IOException e) {
             e.printStackTrace();
@@ -892,7 +892,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
         }
         if (isRecording) {
             try {
-                audioRecorder.stopRecord();
+                audioRecorder.stopRecording();
                 recordEndTime = new Date();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -217,7 +217,7 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
                         // RECEIVE_PACKAGE builds a DayCountAdapter and never a
                         // FunctionGridAdapter, so only dayAdapter can take the selection here.
                         serviceType = dayCountNames[position];
-                        dayAdapter.setSelectedPosition(position);
+                        dayAdapter.setSelectedIndex(position);
                         break;
                     case APPLIANCE_CLEAN:
                         serviceType = applianceCleanNames[position];
@@ -358,7 +358,7 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
         // Page tracking starts and ends only for RECEIVE_PACKAGE. onResume and onPause test the
         // same condition, so every start has a matching end.
         if (functionType == RECEIVE_PACKAGE) {
-            StatisticsManager.getInstance().startPageWithoutParams(PageNames.S_DISPATCHERON);
+            StatisticsManager.getInstance().startPageWithoutParams(PageNames.packageInfo);
         }
         super.onResume();
     }
@@ -366,7 +366,7 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
     @Override
     public void onPause() {
         if (functionType == RECEIVE_PACKAGE) {
-            StatisticsManager.getInstance().endPage(PageNames.S_DISPATCHERON);
+            StatisticsManager.getInstance().endPage(PageNames.packageInfo);
         }
         super.onPause();
     }

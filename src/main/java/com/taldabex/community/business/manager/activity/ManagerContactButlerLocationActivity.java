@@ -27,9 +27,9 @@ import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
 import com.taldabex.community.manager.presenter.ContactButlerPresenter;
 import com.taldabex.community.manager.presenter.ContactButlerView;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.util.CallDialogUtils;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.func.utils.PhoneUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.image.loader.ImageLoadCallback;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.CircleImageView;
@@ -250,7 +250,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
             hkLocationAdapter.setList(allLocations);
             listView.setVisibility(View.VISIBLE);
         } else {
-            listView.setEmptyView(EmptyViewFactory.createEmptyView(mContext, "暂无内容"));
+            listView.setEmptyView(EmptyViewHelper.createEmptyView(mContext, "暂无内容"));
         }
         listView.onRefreshComplete();
     }
@@ -330,7 +330,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
         telImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CallDialogUtils.showCallDialog(mContext, "是否拨打电话", virtualMobile);
+                PhoneUtil.callPhone(mContext, "是否拨打电话", virtualMobile);
             }
         });
 
@@ -339,7 +339,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
         conversationImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserNavigator.startChat(mContext, userId, userNameStr);
+                ChatLauncher.startChat(mContext, userId, userNameStr);
             }
         });
     }

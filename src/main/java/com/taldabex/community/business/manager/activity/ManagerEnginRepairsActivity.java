@@ -266,7 +266,7 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
                 }
                 // The selection highlight is updated before showType rebuilds the function grid
                 // for the new type.
-                managerTypeAdapter.setSelectedPosition(position);
+                managerTypeAdapter.setSelectedIndex(position);
                 showType(currentType);
             }
         };

@@ -237,7 +237,7 @@ public class ManagerInvitationActivity extends QDBaseTitleActivity implements Ma
         if (resultCode == MineHouseSelectedActivity.RESULT_SELECTED.intValue()) {
             selectedRoom = (BrickBindingRoomBean) data.getSerializableExtra("selectedRoom");
             roomText.setText(formatRoomName(selectedRoom));
-            if (selectedRoom.getHkIndentity().intValue() == AppConfig.RelationType.OWNER.intValue()) {
+            if (selectedRoom.getHkIndentity().intValue() == AppConfig.RelationType.OWNER) {
                 directBindLayout.setVisibility(View.VISIBLE);
             } else {
                 directBindLayout.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class ManagerInvitationActivity extends QDBaseTitleActivity implements Ma
         if (selectedRoom != null) {
             roomText.setText(formatRoomName(selectedRoom));
             // Direct binding is offered only when the user's identity on this room is owner.
-            if(selectedRoom.getHkIndentity().intValue() == AppConfig.RelationType.OWNER.intValue()){
+            if(selectedRoom.getHkIndentity().intValue() == AppConfig.RelationType.OWNER){
                 directBindLayout.setVisibility(View.VISIBLE);
             }else {
                 directBindLayout.setVisibility(View.GONE);

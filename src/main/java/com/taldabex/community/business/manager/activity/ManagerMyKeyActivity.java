@@ -17,6 +17,7 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.cache2.AppPreferences;
+import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.manager.request.AccessSaveModel;
@@ -111,24 +112,24 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
         setRightBtnDrawable(R.drawable.common_btn_title_right_more);
         // Both checks must pass to reuse the cache. An empty save time means nothing was cached,
         // and a different project id means the cached code belongs to another project.
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getMyKeySaveTime()) && AppPreferences
+        if (!TextUtils.isEmpty(APPCommonCacheManager.getInstance().getMyKeySaveTime()) && APPCommonCacheManager
                 .getInstance().getMyKeyProjectId().equals(UserCache.getInstance().getProjectId())) {
 
             //缓存的二维码是当天生成的才直接使用
-            long bTime = Long.parseLong(AppPreferences.getInstance().getMyKeySaveTime());
+            long bTime = Long.parseLong(APPCommonCacheManager.getInstance().getMyKeySaveTime());
             // Compares calendar dates, not elapsed time. A code saved at 23:59 yesterday is
             // rejected at 00:01 today, while one saved at 00:01 is still reused at 23:59.
             String bValue = DateFormatter.formatDate(new Date());
             String bTimeStr = DateFormatter.formatDate(new Date(bTime));
             if (bValue.equals(bTimeStr)) {
-                subTitleView.setText(AppPreferences.getInstance().getMyKeyTitle());
+                subTitleView.setText(APPCommonCacheManager.getInstance().getMyKeyTitle());
                 timeView
                         .setText(Html
-                                .fromHtml("有效时间:  " + AppPreferences.getInstance().getMyKeyValidTime()));
+                                .fromHtml("有效时间:  " + APPCommonCacheManager.getInstance().getMyKeyTime()));
                 // The use count is always shown as unlimited, both for cached and fresh codes.
                 timesView.setText(Html.fromHtml("有效次数:  不限"));
-                descView.setText(AppPreferences.getInstance().getMyKeyDesc());
-                ImageLoader.loadImage(context, AppPreferences.getInstance().getMyKeyQrcodeUrl(), qrcodeView);
+                descView.setText(APPCommonCacheManager.getInstance().getMyKeyDesc());
+                ImageLoader.loadImage(context, APPCommonCacheManager.getInstance().getMyKeyImage(), qrcodeView);
 
                 qrcodeView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -228,21 +229,21 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
                                     }
                                 });
                                 // 保存二维码信息
-                                AppPreferences.getInstance().setMyKeyProjectId(UserCache.getInstance().getProjectId());
+                                APPCommonCacheManager.getInstance().setMyKeyProjectId(UserCache.getInstance().getProjectId());
                                 // Stored as a millisecond string because getData reads it back
                                 // with Long.parseLong.
-                                AppPreferences.getInstance().setMyKeySaveTime(new Date().getTime() + "");
+                                APPCommonCacheManager.getInstance().setMyKeySaveTime(new Date().getTime() + "");
                                 // The title and description are cached in the same form shown
                                 // above, so a cached display matches a fresh one.
-                                AppPreferences.getInstance().setMyKeyTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
+                                APPCommonCacheManager.getInstance().setMyKeyTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
                                 // createTime is parsed again here. If it were not numeric, the
                                 // earlier parse would already have thrown, so nothing gets cached
                                 // for a bad response.
-                                AppPreferences.getInstance().setMyKeyValidTime(
+                                APPCommonCacheManager.getInstance().setMyKeyTime(
                                         DateFormatter.formatDateTime(new Date(Long.parseLong(accessBean.getCreateTime()))));
 
-                                AppPreferences.getInstance().setMyKeyDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
-                                AppPreferences.getInstance().setMyKeyQrcodeUrl(accessBean.getQrcodeUrl());
+                                APPCommonCacheManager.getInstance().setMyKeyDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
+                                APPCommonCacheManager.getInstance().setMyKeyImage(accessBean.getQrcodeUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "生成邀请二维码失败，请重试！", Toast.LENGTH_SHORT).show();

@@ -364,7 +364,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
 
     @Override
     protected void onPause() {
-        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.MANAGER_NEW_POST_REPAIR);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.matter);
         super.onPause();
     }
 
@@ -383,7 +383,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
     @Override
     protected void onResume() {
 
-        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.MANAGER_NEW_POST_REPAIR);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.matter);
         super.onResume();
     }
 

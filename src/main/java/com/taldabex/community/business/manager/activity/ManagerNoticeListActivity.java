@@ -21,7 +21,7 @@ import com.taldabex.community.home.adapter.OrderTypeAdapter;
 import com.taldabex.community.home.model.NoticeBoardModel;
 import com.taldabex.community.business.manager.adapter.ManagerNoticeListAdapter;
 import com.taldabex.community.utils.EmptyViewHelper;
-import com.taldabex.community.global.func.track.constants.StatisticsConstants;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -85,7 +85,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     
     private boolean isLoadingMore = false;
     
-    private com.taldabex.community.global.func.skip.SkipManager navigator;
+    private com.taldabex.community.skip.dispatch.SkipDispatcher navigator;
     
     private String title = "";
     
@@ -188,7 +188,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     protected void onQdCreated(Bundle savedInstanceState) {
         this.activity = this;
         this.noticeBoardRequest = new NoticeBoardModel();
-        this.navigator = com.taldabex.community.global.func.skip.SkipManager.getInstance();
+        this.navigator = com.taldabex.community.skip.dispatch.SkipDispatcher.getInstance();
     }
     
     @Override
@@ -295,7 +295,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is one ahead of the index in notices, so row 1 is notices[0].
-                navigator.skipToPage(activity, notices.get(position - 1).getSkipModel());
+                navigator.handleQrCode(activity, notices.get(position - 1).getSkipModel());
                 openNoticeDetail(notices.get(position - 1));
             }
         });
@@ -365,13 +365,13 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     
     @Override
     public void onResume() {
-        com.taldabex.community.analytics.StatisticsManager.getInstance().startPage(StatisticsConstants.PageNames.bulletinList);
+        com.taldabex.community.analytics.StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.bulletinList);
         super.onResume();
     }
     
     @Override
     public void onPause() {
-        com.taldabex.community.analytics.StatisticsManager.getInstance().endPage(StatisticsConstants.PageNames.bulletinList);
+        com.taldabex.community.analytics.StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.bulletinList);
         super.onPause();
     }
     
@@ -381,7 +381,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     private void openNoticeDetail(HomeNoticeBean noticeBean) {
         String event = "event_bulletinList_bulletinDetails";
         Map<String, String> params = new HashMap<>();
-        params.put(StatisticsConstants.ParamKeys.skipFlag, noticeBean.getSkipModel());
+        params.put(TrackingConstants.ParamKeys.skipFlag, noticeBean.getSkipModel());
         params.put("NID", noticeBean.getBillboardId());
         com.taldabex.community.analytics.StatisticsManager.getInstance().logEventWithParams(event, com.taldabex.community.analytics.StatisticsManager.getInstance().stripPrefix(event), params);
     }

@@ -211,7 +211,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
                         parkType = PARK_TYPE_GREENING;
                         break;
                 }
-                typeAdapter.setSelectedPosition(position);
+                typeAdapter.setSelectedIndex(position);
                 updateDescription(parkType);
             }
             

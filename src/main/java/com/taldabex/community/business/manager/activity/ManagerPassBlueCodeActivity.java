@@ -325,7 +325,7 @@ public class ManagerPassBlueCodeActivity extends QDBaseTitleActivity implements 
     protected void onPause() {
         super.onPause();
         // Closes the page timing opened in onResume with the same page name.
-        StatisticsManager.getInstance().endPage(PageNames.pass);
+        StatisticsManager.getInstance().endPage(PageNames.password);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class ManagerPassBlueCodeActivity extends QDBaseTitleActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.getInstance().startPage(PageNames.pass);
+        StatisticsManager.getInstance().startPage(PageNames.password);
     }
 
     @Override

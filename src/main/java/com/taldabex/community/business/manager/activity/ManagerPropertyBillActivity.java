@@ -28,7 +28,7 @@ import com.taldabex.community.business.manager.bean.ManagerBillOfUserBean;
 import com.taldabex.community.business.manager.bean.ManagerHouseOwerBean;
 import com.taldabex.community.business.manager.bean.ManagerPropertyChargesOrderBean;
 import com.taldabex.community.business.manager.webrequest.ManagerService;
-import com.taldabex.community.business.mine.home.activity.MineHouseSelectedActivity;
+import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.application.CacheConstant;
@@ -371,7 +371,7 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
                 };
                 
                 try {
-                    List<ManagerBillDetailBean> list = baseParser.parseJson(result);
+                    List<ManagerBillDetailBean> list = (List<ManagerBillDetailBean>) baseParser.parseJson(result);
                     if (baseParser.isSuccess()) {
                         
                         if (dialog != null) {

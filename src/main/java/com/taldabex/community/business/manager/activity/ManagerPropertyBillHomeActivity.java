@@ -49,6 +49,12 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
      * is created.
      */
     public static final String REFRESH_DATA = "RefreshData";
+    /**
+     * Extras that the unbound-room page and PageHelper send along: whether a room is bound, and
+     * the room picked there. This page takes its room from RoomBindingManager instead.
+     */
+    public static final String IS_BINGING_ROOM = "isBindingRoom";
+    public static final String BRICK_ROOM_BEAN = "brickRoomBean";
     private RelativeLayout homeInfoLayout;
     private TextView roomNameView;
     private TextView houseOwnerNameView;
@@ -379,7 +385,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
         // The order is placed directly from here only when the payable amount is 0.
         if (orderParamsBean.getCanPayFee() == 0) {
             //可支付金额为0 直接调用下单接口
-            presenter.createOrder(orderParamsBean);
+            presenter.payCharges(orderParamsBean);
         }
     }
 

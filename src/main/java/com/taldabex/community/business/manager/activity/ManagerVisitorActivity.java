@@ -407,7 +407,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
         Map<String, String> map = new HashMap<String, String>();
         map.put("order",orderStr);
         map.put("TOV",tov);
-        StatisticsManager.getInstance().logEventDetailed("event_visitorPass_confirm",StatisticsManager.getInstance().getEventLabel("event_visitorPass_confirm"),null,map);
+        StatisticsManager.getInstance().logEventDetailed("event_visitorPass_confirm",StatisticsManager.getInstance().stripPrefix("event_visitorPass_confirm"),null,map);
     }
 
     private String mapPurposeType(String type) {

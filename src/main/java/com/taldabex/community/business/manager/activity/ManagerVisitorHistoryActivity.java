@@ -110,6 +110,11 @@ public class ManagerVisitorHistoryActivity extends QDBaseTitleActivity implement
 
 
     @Override
+    protected String getTitleText() {
+        return "访客记录";
+    }
+
+    @Override
     protected int getQdContentView() {
         return R.layout.activity_selected_build;
     }

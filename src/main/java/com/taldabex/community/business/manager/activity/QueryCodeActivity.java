@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.login.webrequest.LoginUserInfoService;
+import com.taldabex.community.business.manager.webrequest.ManagerService;
 import com.taldabex.community.business.manager.adpter.QueryCodeAdapter;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.business.manager.bean.ManagerInvitationBean;
@@ -32,7 +32,7 @@ import org.json.JSONException;
  * extra, and pages through it with pull-down and pull-up.
  */
 public class QueryCodeActivity extends TitleAbsBaseActivity {
-	private LoginUserInfoService urlService;
+	private ManagerService urlService;
 	private Dialog progressDialog;
 	private RefreshableListView listLv;
 	private List<ManagerAccessBean> visitorList;
@@ -124,7 +124,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 		// The caller must put the "isVisitor" boolean in the extras. If the key is missing, Bundle
 		// returns false and the invitation history is shown.
 		isVisitor = getIntent().getExtras().getBoolean("isVisitor");
-		urlService = new LoginUserInfoService(mContext);
+		urlService = new ManagerService(mContext);
 		visitorList = new ArrayList<ManagerAccessBean>();
 		invitationList = new ArrayList<ManagerInvitationBean>();
 	}
@@ -138,10 +138,8 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 		visitorList = new ArrayList<ManagerAccessBean>();
 		invitationList = new ArrayList<ManagerInvitationBean>();
 		if (isVisitor) {
-			// The visitor query sends only the page number. The invitation query below also sends
-			// pageSize.
 			urlService.getQueryVisitor(UserInfoUtil.getAccountID(), String.valueOf(UserInfoUtil.getProjectID()),
-					pageNo + "", new BaseHttpRequestCallBack() {
+					pageNo, pageSize, new BaseHttpRequestCallBack() {
 
 						@Override
 						public void onStartCallBack() {
@@ -187,7 +185,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 					});
 		} else {
 			urlService.getQueryInvitation(UserInfoUtil.getMemberId(), String.valueOf(UserInfoUtil.getProjectID()),
-					pageSize + "", pageNo + "", new BaseHttpRequestCallBack() {
+					pageNo, pageSize, new BaseHttpRequestCallBack() {
 
 						@Override
 						public void onStartCallBack() {
@@ -245,7 +243,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 		if (total != null && total > (isVisitor ? visitorList.size() : invitationList.size())) {
 			if (isVisitor) {
 				urlService.getQueryVisitor(UserInfoUtil.getAccountID(), String.valueOf(UserInfoUtil.getProjectID()),
-						pageNo + "", new BaseHttpRequestCallBack() {
+						pageNo, pageSize, new BaseHttpRequestCallBack() {
 
 							@Override
 							public void onStartCallBack() {
@@ -294,7 +292,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 						});
 			} else {
 				urlService.getQueryInvitation(UserInfoUtil.getMemberId(), String.valueOf(UserInfoUtil.getProjectID()),
-						pageSize + "", pageNo + "", new BaseHttpRequestCallBack() {
+						pageNo, pageSize, new BaseHttpRequestCallBack() {
 
 							@Override
 							public void onStartCallBack() {

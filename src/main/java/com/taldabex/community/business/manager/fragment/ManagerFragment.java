@@ -30,7 +30,7 @@ import com.taldabex.community.business.manager.adapter.ManagerServiceCategoryAda
 import com.taldabex.community.business.manager.adapter.ManagerServiceSectionAdapter;
 import com.taldabex.community.business.manager.bean.ManagerHomeServiceBean;
 import com.taldabex.community.business.manager.bean.ManagerServiceBean;
-import com.taldabex.community.global.func.widget.filterlist.PinnedHeaderListView;
+import com.taldabex.community.business.manager.widget.PinnedHeaderListView;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.ProjectChangeEvent;
 import com.taldabex.community.global.func.statistics.bean.PageStatisticsBean;
