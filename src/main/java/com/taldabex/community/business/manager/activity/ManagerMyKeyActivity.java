@@ -17,7 +17,6 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.cache2.AppPreferences;
-import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.manager.request.AccessSaveModel;
@@ -112,24 +111,24 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
         setRightBtnDrawable(R.drawable.common_btn_title_right_more);
         // Both checks must pass to reuse the cache. An empty save time means nothing was cached,
         // and a different project id means the cached code belongs to another project.
-        if (!TextUtils.isEmpty(APPCommonCacheManager.getInstance().getMyKeySaveTime()) && APPCommonCacheManager
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getMyKeySaveTime()) && AppPreferences
                 .getInstance().getMyKeyProjectId().equals(UserCache.getInstance().getProjectId())) {
 
             //缓存的二维码是当天生成的才直接使用
-            long bTime = Long.parseLong(APPCommonCacheManager.getInstance().getMyKeySaveTime());
+            long bTime = Long.parseLong(AppPreferences.getInstance().getMyKeySaveTime());
             // Compares calendar dates, not elapsed time. A code saved at 23:59 yesterday is
             // rejected at 00:01 today, while one saved at 00:01 is still reused at 23:59.
             String bValue = DateFormatter.formatDate(new Date());
             String bTimeStr = DateFormatter.formatDate(new Date(bTime));
             if (bValue.equals(bTimeStr)) {
-                subTitleView.setText(APPCommonCacheManager.getInstance().getMyKeyTitle());
+                subTitleView.setText(AppPreferences.getInstance().getMyKeyTitle());
                 timeView
                         .setText(Html
-                                .fromHtml("有效时间:  " + APPCommonCacheManager.getInstance().getMyKeyTime()));
+                                .fromHtml("有效时间:  " + AppPreferences.getInstance().getMyKeyValidTime()));
                 // The use count is always shown as unlimited, both for cached and fresh codes.
                 timesView.setText(Html.fromHtml("有效次数:  不限"));
-                descView.setText(APPCommonCacheManager.getInstance().getMyKeyDesc());
-                ImageLoader.loadImage(context, APPCommonCacheManager.getInstance().getMyKeyImage(), qrcodeView);
+                descView.setText(AppPreferences.getInstance().getMyKeyDesc());
+                ImageLoader.loadImage(context, AppPreferences.getInstance().getMyKeyQrcodeUrl(), qrcodeView);
 
                 qrcodeView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -229,21 +228,21 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
                                     }
                                 });
                                 // 保存二维码信息
-                                APPCommonCacheManager.getInstance().setMyKeyProjectId(UserCache.getInstance().getProjectId());
+                                AppPreferences.getInstance().setMyKeyProjectId(UserCache.getInstance().getProjectId());
                                 // Stored as a millisecond string because getData reads it back
                                 // with Long.parseLong.
-                                APPCommonCacheManager.getInstance().setMyKeySaveTime(new Date().getTime() + "");
+                                AppPreferences.getInstance().setMyKeySaveTime(new Date().getTime() + "");
                                 // The title and description are cached in the same form shown
                                 // above, so a cached display matches a fresh one.
-                                APPCommonCacheManager.getInstance().setMyKeyTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
+                                AppPreferences.getInstance().setMyKeyTitle(UserCache.getInstance().getCityName() + accessBean.getProjectName() + "放行二维码");
                                 // createTime is parsed again here. If it were not numeric, the
                                 // earlier parse would already have thrown, so nothing gets cached
                                 // for a bad response.
-                                APPCommonCacheManager.getInstance().setMyKeyTime(
+                                AppPreferences.getInstance().setMyKeyValidTime(
                                         DateFormatter.formatDateTime(new Date(Long.parseLong(accessBean.getCreateTime()))));
 
-                                APPCommonCacheManager.getInstance().setMyKeyDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
-                                APPCommonCacheManager.getInstance().setMyKeyImage(accessBean.getQrcodeUrl());
+                                AppPreferences.getInstance().setMyKeyDesc( TextUtil.formatText(UserCache.getInstance().getCityName() + " - " + accessBean.getProjectName() + " - " + (TextUtils.isEmpty(room.getRoom().getGroupName()) ? "" : room.getRoom().getGroupName() + " - ")) + room.getRoom().getBuildingName() + " - " + room.getRoom().getDesc());
+                                AppPreferences.getInstance().setMyKeyQrcodeUrl(accessBean.getQrcodeUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "生成邀请二维码失败，请重试！", Toast.LENGTH_SHORT).show();
