@@ -45,9 +45,9 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
     private String styles1 = "<font color='#999999'>剩余</font>";
     private String styles2 = "<font color='#999999'>字</font>";
     private Integer isLongHu;
-    private final ManagerAccidentEvaluateListActivity.SubmitBtnEnabledListener submitBtnEnabledListener;
+    private final ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener;
 
-    public ManagerEvaluateAdpter(Context ctx, Integer isLongHu, List<ManagerWorkTasksBean> negativeAccidentList, List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.SubmitBtnEnabledListener submitBtnEnabledListener) {
+    public ManagerEvaluateAdpter(Context ctx, Integer isLongHu, List<ManagerWorkTasksBean> negativeAccidentList, List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener) {
         super(ctx, negativeAccidentList);
         this.isLongHu = isLongHu;
         this.submitBtnEnabledListener = submitBtnEnabledListener;
@@ -277,7 +277,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
 
                 // Every rating change lets the activity recheck whether submit can be enabled.
                 if(submitBtnEnabledListener != null) {
-                    submitBtnEnabledListener.onSubmitBtnEnabledListener();
+                    submitBtnEnabledListener.onEvaluateChanged();
                 }
             }
         });

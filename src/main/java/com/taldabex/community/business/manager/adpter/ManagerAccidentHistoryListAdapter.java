@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.business.manager.adapter.ManagerAccidentHistoryImgAdapter;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.webrequest.ManagerAccidentService;
 import com.taldabex.community.global.func.utils.AppUtil;

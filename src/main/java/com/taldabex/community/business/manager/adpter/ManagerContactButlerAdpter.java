@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.ManagerHkLocationBean;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
-import com.taldabex.community.global.func.utils.AppUtil;
+import com.taldabex.community.global.func.utils.PhoneUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
@@ -92,7 +92,7 @@ public class ManagerContactButlerAdpter extends QdBaseAdapter<ManagerHkLocationB
                     @Override
                     public void onClick(ColorDialog dialog) {
                         //判断是否存在SIM卡
-                        if (AppUtil.isExistsSIMCard(mContext)) {
+                        if (PhoneUtil.isExistsSIMCard(mContext)) {
                             MaterialPermissions.checkDangerousPermissions((Activity) mContext, "android.permission.CALL_PHONE", new IMaterialPermissionsResult() {
                                 @Override
                                 public void onPermissionResultSuccess() {

@@ -40,7 +40,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
      * there.
      */
     private Integer isLongHu;
-    private final ManagerAccidentEvaluateListActivity.SubmitBtnEnabledListener submitBtnEnabledListener;
+    private final ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener;
     private String labelKey;
     private List<ManagerEvaluationLabelBean> evaluationLabelList;
     /**
@@ -56,7 +56,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
      */
     private List<ManagerEvaluationLabelBean> [] copyEvaluationLableList;
     public ManagerEvaluateAdpter(Context context, Integer isLongHu, List<ManagerWorkTasksBean> negativeAccidentList,
-                                 List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.SubmitBtnEnabledListener submitBtnEnabledListener) {
+                                 List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener) {
         super(context, negativeAccidentList);
         this.isLongHu = isLongHu;
         this.submitBtnEnabledListener = submitBtnEnabledListener;
@@ -268,7 +268,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
                 }
                 // The listener is optional. It runs after every rating change.
                 if(null!=submitBtnEnabledListener){
-                    submitBtnEnabledListener.onSubmitBtnEnabledListener();//激活提交按钮
+                    submitBtnEnabledListener.onEvaluateChanged();//激活提交按钮
                 }
             }
         });

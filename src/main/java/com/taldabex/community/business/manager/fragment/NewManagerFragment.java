@@ -173,9 +173,9 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
 
     @Override
     public void showEmptyView() {
-        // The empty view replaces the list only when serviceAdapter.c() is null or has no
+        // The empty view replaces the list only when serviceAdapter.getData() is null or has no
         // elements. Otherwise current content stays visible.
-        if (serviceAdapter.c() == null || serviceAdapter.c().size() == 0) {
+        if (serviceAdapter.getData() == null || serviceAdapter.getData().size() == 0) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -192,9 +192,9 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
     @Override
     public void onResume() {
         super.onResume();
-        // MainActivity.currentTab must be non-null here. The status bar is applied only on the
+        // MainActivity.currentFragment must be non-null here. The status bar is applied only on the
         // butler tab while the property tab is not shown.
-        if (MainActivity.currentTab.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {
+        if (MainActivity.currentFragment.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {
             applyStatusBar();
         }
     }
@@ -207,7 +207,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
             if (!AppVersion.isReloadBlocked() && !ManageParentFragment.propertyTabShown) {
                 reloadServices();
             }
-            if (MainActivity.currentTab.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {
+            if (MainActivity.currentFragment.equals("tab_butler") && !ManageParentFragment.propertyTabShown) {
                 applyStatusBar();
             }
         }
@@ -268,7 +268,7 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
                 refreshLayout.setEnableLoadMore(true);
             }
         }
-        this.serviceAdapter.b(productlets);
+        this.serviceAdapter.setNewData(productlets);
     }
 
     /**
@@ -281,15 +281,15 @@ public class NewManagerFragment extends QDBaseFragment implements ManagerRecomme
         List<SyProductItem> list = data.getList();
         // A null or empty page appends nothing and calls finishLoadMoreWithNoMoreData().
         if (list != null && list.size() > 0) {
-            serviceAdapter.b(list);
+            serviceAdapter.appendProducts(list);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
-        // While serviceAdapter.H() is 0 this check is skipped. Otherwise the result depends on
+        // While serviceAdapter.getRecommendCount() is 0 this check is skipped. Otherwise the result depends on
         // whether H() equals the total count: finishLoadMoreWithNoMoreData() when equal,
         // finishLoadMore() when not.
-        if (serviceAdapter.H() != 0) {
-            if (serviceAdapter.H() == data.getTotalCount()) {
+        if (serviceAdapter.getRecommendCount() != 0) {
+            if (serviceAdapter.getRecommendCount() == data.getTotalCount()) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
