@@ -66,7 +66,7 @@ public class ImageListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Both casts are preconditions. context must be an Activity and imageUrls must be
                 // an ArrayList, or the tap throws ClassCastException.
-                PageNavigator.openImagePreview((Activity) context,
+                PageNavigator.previewImages((Activity) context,
                         (ArrayList<String>) imageUrls, position);
             }
         });

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.home.banner.BannerScreenUtils;
+import com.taldabex.community.utils.DensityUtil;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.home.bean.HomeNoticeTypeBean;
 import com.taldabex.image.loader.ImageLoader;
@@ -165,7 +165,7 @@ public class PropertyNoticeAdapter extends BaseAdapter {
                 (RelativeLayout.LayoutParams) holder.noticeImage.getLayoutParams();
         // The height follows the width left after both horizontal margins. A 1080 px screen with
         // 30 px margins gives (1080 - 60) * 0.42553192 = 434 px.
-        layoutParams.height = (int) ((BannerScreenUtils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(
+        layoutParams.height = (int) ((DensityUtil.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(
                 R.dimen.activity_horizontal_margin) * 2) * 0.42553192f);
         holder.noticeImage.setLayoutParams(layoutParams);
         // Only the first image is shown. A null or missing first entry hides the image view.

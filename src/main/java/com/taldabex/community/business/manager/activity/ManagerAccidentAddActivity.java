@@ -453,7 +453,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
                         }
                     }
 
-                    PageNavigator.openImagePreviewWithSave(ManagerAccidentAddActivity.this, urls, index, -1);
+                    PageNavigator.previewImagesWithSave(ManagerAccidentAddActivity.this, urls, index, -1);
 
                 }
             });

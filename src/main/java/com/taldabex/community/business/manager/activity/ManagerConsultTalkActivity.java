@@ -271,7 +271,7 @@ public class ManagerConsultTalkActivity extends QDBaseTitleActivity implements V
                                 break;
                             }
                         }
-                        PageNavigator.openImagePreviewWithSave(ManagerConsultTalkActivity.this, urls, index, -1);
+                        PageNavigator.previewImagesWithSave(ManagerConsultTalkActivity.this, urls, index, -1);
                     }
                 });
                 ImageLoader.loadDefaultImage(mContext, picPath, imageView);

@@ -572,7 +572,7 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
                                 break;
                             }
                         }
-                        PageNavigator.openImagePreviewWithSave(ManagerEnginRepairsActivity.this, list,postion,-1);
+                        PageNavigator.previewImagesWithSave(ManagerEnginRepairsActivity.this, list,postion,-1);
 
                     }
                 });

@@ -196,7 +196,7 @@ public class ManagerHoursAndStewardActivity extends QDBaseTitleActivity implemen
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openAccidentHistoryByAction(mContext, permissions, actionName);
+                PageNavigator.openAccidentHistory(mContext, permissions, actionName);
             }
         });
 
@@ -316,7 +316,7 @@ public class ManagerHoursAndStewardActivity extends QDBaseTitleActivity implemen
                         }
                     }
 
-                    PageNavigator.openImagePreviewWithSave(ManagerHoursAndStewardActivity.this, tmp, index,-1);
+                    PageNavigator.previewImagesWithSave(ManagerHoursAndStewardActivity.this, (ArrayList<String>) tmp, index,-1);
 
                 }
             });

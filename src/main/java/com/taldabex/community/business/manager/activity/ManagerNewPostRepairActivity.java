@@ -451,7 +451,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
                             break;
                         }
                     }
-                    PageNavigator.openImagePreviewWithSave(ManagerNewPostRepairActivity.this, imgArray, index, -1);
+                    PageNavigator.previewImagesWithSave(ManagerNewPostRepairActivity.this, imgArray, index, -1);
 
                 }
 

@@ -363,7 +363,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
                             break;
                         }
                     }
-                    PageNavigator.openImagePreviewWithSave(ManagerParkEnvironmentActivity.this, imageUrls, imageIndex, -1);
+                    PageNavigator.previewImagesWithSave(ManagerParkEnvironmentActivity.this, imageUrls, imageIndex, -1);
                     
                 }
             });
