@@ -17,6 +17,7 @@ public class AutoScrollViewPager extends ViewPager {
     private long interval = 1500;
     private boolean cycle = true;
     private boolean stopScrollWhenTouch = true;
+    private boolean borderAnimation = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
 
@@ -48,6 +49,11 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
         this.stopScrollWhenTouch = stopScrollWhenTouch;
+    }
+
+    /** Whether the wrap from the last page back to the first is animated. */
+    public void setBorderAnimation(boolean borderAnimation) {
+        this.borderAnimation = borderAnimation;
     }
 
     /** Page changes take factor times the platform's scroll duration. */
@@ -96,7 +102,7 @@ public class AutoScrollViewPager extends ViewPager {
             }
             next = 0;
         }
-        setCurrentItem(next, true);
+        setCurrentItem(next, next != 0 || borderAnimation);
     }
 
     @Override

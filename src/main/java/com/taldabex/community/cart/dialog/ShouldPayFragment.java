@@ -92,7 +92,7 @@ public class ShouldPayFragment extends QDBaseFragment {
                 // Both tracking events are sent only when a listener exists.
                 if (listener != null) {
                     listener.onBuyNow();
-                    StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_018_02_01, StatisticsConstants.EventIds.EVENT_CART_BUY_NOW_CLICK);
+                    StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_018_02_01, StatisticsConstants.EventIds.EVENT_SHOPPINGCART_PAY_CLICK);
                     StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.shoppingCartView, TrackingConstants.PageIds.shoppingCart0201);
                 }
             }

@@ -241,8 +241,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
                 }
                 spece.append(goodsDetail.getSpeInfo()[i]);
             }
-            specView.setRightText("规格:"+spece.toString());
-            specView.setRightTextColor(getResources().getColor(R.color.c4));
+            specView.showDescWithColor("规格:"+spece.toString(), getResources().getColor(R.color.c4));
         }
         deliveryRemarkText.setText(goodsDetail.getDeliveryRemark());
         bindComments();
@@ -460,7 +459,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
         returnLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWeb(mContext, ApiUrls.ShopApi.GoodsApi.scrawlUrl);
+                PageNavigator.openWeb(mContext, ApiUrls.LegouApi.LegouGoodsApi.scrawlUrl);
             }
         });
     }

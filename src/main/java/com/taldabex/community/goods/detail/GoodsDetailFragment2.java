@@ -29,7 +29,7 @@ import com.taldabex.community.unread.UnreadCountManager;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;
-import com.taldabex.community.global.func.widget.DragLayout;
+import com.taldabex.community.framework.widget.DragLayout;
 import com.taldabex.share.bean.QDShareBean;
 import com.taldabex.share.callback.ShareCallback;
 
@@ -200,8 +200,8 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                 // The reporter's extra params are extended with the sku id only for this event.
                 HashMap<String, String> params = StatisticsReporter.getInstance().getExtraParams();
                 params.put(StatisticsConstants.ParamKeys.SKU_ID, goodsDetail.getSkuId());
-                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_SHARE,StatisticsConstants.EventIds.GOODS_SHARE,params);
-                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_SHARE, TrackingConstants.PageIds.GOODS_SHARE, trackParams);
+                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_016_03_01,StatisticsConstants.EventIds.EVENT_PRODUCTDETAIL_SHARE_CLICK,params);
+                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productDetailShareClick, TrackingConstants.PageIds.productPage0301, trackParams);
             } else {
                 Toast.makeText(mContext, "网络断开", Toast.LENGTH_SHORT).show();
             }
@@ -274,14 +274,14 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.cart_btn:
                 PageNavigator.openCart(mContext);
-                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_CART,StatisticsConstants.EventIds.GOODS_CART);
-                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_CART,TrackingConstants.PageIds.GOODS_CART, trackParams);
+                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_016_04_02,StatisticsConstants.EventIds.EVENT_PRODUCTDETAIL_CART_CLICK);
+                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productDetailCartClick,TrackingConstants.PageIds.productPage0402, trackParams);
                 break;
             case R.id.service_btn:
                 UmengEventTracker.getInstance().onEvent("event_onlineServiceClick", "触发点", "乐购商品详情");
                 PageNavigator.trackGoodsDetail(getActivity(),goodsDetail);
-                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_SERVICE,TrackingConstants.PageIds.GOODS_SERVICE, trackParams);
-                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_SERVICE,StatisticsConstants.EventIds.GOODS_SERVICE,params);
+                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productDetailOnlineServiceTabClick,TrackingConstants.PageIds.productPage0401, trackParams);
+                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_016_04_01,StatisticsConstants.EventIds.EVENT_PRODUCTDETAIL_ONLINE_SERVICE_TAB_CLICK,params);
                 break;
             case R.id.add_cart_btn: {
                 // The panel opens inside the callback, which uses v and params captured from this
@@ -294,8 +294,8 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                             buyPanel.showAddCartState();
                             buyPanel.show(v);
 
-                            StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_ADD_CART,StatisticsConstants.EventIds.GOODS_ADD_CART,params);
-                            StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_ADD_CART,TrackingConstants.PageIds.GOODS_ADD_CART, trackParams);
+                            StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_016_04_03,StatisticsConstants.EventIds.EVENT_PRODUCTDETAIL_ADD_TO_CART_CLICK,params);
+                            StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productDetailAddToCartClick,TrackingConstants.PageIds.productPage0403, trackParams);
                         } else {
                             Toast.makeText(mContext, "网络断开", Toast.LENGTH_SHORT).show();
                         }
@@ -318,8 +318,8 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                                 buyPanel.showBuyState();
                                 buyPanel.show(v);
 
-                                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.GOODS_BUY_NOW,StatisticsConstants.EventIds.GOODS_BUY_NOW,params);
-                                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.GOODS_BUY_NOW,TrackingConstants.PageIds.GOODS_BUY_NOW, trackParams);
+                                StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_016_04_03_ALT,StatisticsConstants.EventIds.EVENT_PRODUCTDETAIL_BUY_CLICK,params);
+                                StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.productDetailBuyClick,TrackingConstants.PageIds.productPage0404, trackParams);
                             }
                         } else {
                             Toast.makeText(mContext, "网络断开", Toast.LENGTH_SHORT).show();
@@ -440,7 +440,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
 
             @Override
             public void onSkuChanged(String skuId) {
-                hostActivity.goodsDetailPresenter.switchSku(skuId,hostActivity);
+                hostActivity.goodsDetailPresenter.loadGoodsDetail(skuId,hostActivity);
             }
         });
         // Runs once: both children receive the same detail bean in their arguments.
@@ -464,7 +464,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
             dragLayout.setPageChangeListener(new DragLayout.PageChangeListener() {
 
                 @Override
-                public void onFirstPageShown() {
+                public void onDragFirst() {
                     if (contentFragment != null) {
                         hostActivity.showTabTitle();
                         contentFragment.startAutoScroll();
@@ -472,7 +472,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void onSecondPageShown() {
+                public void onDragSecond() {
                     if (contentFragment != null) {
                         hostActivity.hideTabTitle();
                         contentFragment.stopAutoScroll();
@@ -515,7 +515,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
 
                 @Override
                 public void onClick(View v) {
-                    hostActivity.goodsDetailPresenter.handleStatusButton(goodsDetail.getSkuId(),presenterCallback);
+                    hostActivity.goodsDetailPresenter.remindSell(goodsDetail.getSkuId(),presenterCallback);
                 }
             });
         } else {

@@ -135,12 +135,12 @@ public class LoginPresenterImpl implements LoginPresenter {
                     // Only a response carrying a member counts as a login. Otherwise nothing is
                     // cached and the view gets no callback.
                     if (loginBean != null && loginBean.getMember() != null) {
-                        // The login must be in UserCache before getUserId is read for statistics.
+                        // The login must be in UserCache before the member id is read for statistics.
                         // This step needs the context from setContext.
                         UserCache.getInstance().setLoginInfo(loginBean);
                         UserCache.persistUser(context);
                         UserCache.setPushToken(context,  mobile);
-                        StatisticsManager.getInstance().setUserId(UserCache.getUserId());
+                        StatisticsManager.getInstance().userSignIn(UserCache.getMemberIdString());
                         loginView.onLoginSuccess();
                     }
                 }else{
@@ -330,13 +330,13 @@ public class LoginPresenterImpl implements LoginPresenter {
                         UserCache.getInstance().setLoginInfo(loginBean);
                         UserCache.persistUser(context);
                         UserCache.setPushToken(context,  mobile);
-                        // Marked as registered only after the login is persisted.
-                        UserCache.markRegistered(context);
+                        // The addressees are fetched only after the login is persisted.
+                        UserCache.refreshAddressees(context);
                         // Posted after the cache is filled, so subscribers see the new login.
                         LoginActionEvent event = new LoginActionEvent();
                         event.setType(3);
                         EventBusHelper.getInstance().post(event);
-                        StatisticsManager.getInstance().setUserId(UserCache.getUserId());
+                        StatisticsManager.getInstance().userSignIn(UserCache.getMemberIdString());
                         // Wrapped in a WeixinLoginBean because onRegistSuccess takes that type.
                         WeixinLoginBean bean = new WeixinLoginBean();
                         bean.setEntity(loginBean);

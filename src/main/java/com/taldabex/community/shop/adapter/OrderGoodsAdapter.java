@@ -133,7 +133,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
                 holder.returnView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PageNavigator.openWeb(context, ((ApiUrls.WebUrls) null).scrawlUrl);
+                        PageNavigator.openWeb(context, ApiUrls.ProtocolUrls.scrawlUrl);
                     }
                 });
             }else{

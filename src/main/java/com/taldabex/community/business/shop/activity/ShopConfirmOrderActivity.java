@@ -608,14 +608,14 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
     @Override
     public void fillPriceInfo(ShopPreOrderBaseBean entity) {
         // 总金额
-        totalValueTv.setText(SpanUtils.formatPrice("¥" + entity.getTotalPrice()));
+        totalValueTv.setText(SpanUtils.setYuanAndDashSize("¥" + entity.getTotalPrice()));
 
         // 优惠券金额
         if (entity.getCouponCodePromotion() != null) {
             // With no coupon promotion the row shows "-¥0".
-            couponValueTv.setText(SpanUtils.formatPrice("-¥" + entity.getCouponCodePromotion().getDiscount()));
+            couponValueTv.setText(SpanUtils.setYuanAndDashSize("-¥" + entity.getCouponCodePromotion().getDiscount()));
         } else {
-            couponValueTv.setText(SpanUtils.formatPrice("-¥" + 0));
+            couponValueTv.setText(SpanUtils.setYuanAndDashSize("-¥" + 0));
         }
 
         // 运费
@@ -626,7 +626,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
         if (!TextUtils.isEmpty(entity.getExpressPrice())) {
             expressFee = entity.getExpressPrice();
         }
-        carrValueTv.setText(SpanUtils.formatPrice("¥" + expressFee));
+        carrValueTv.setText(SpanUtils.setYuanAndDashSize("¥" + expressFee));
 
         // 实际支付金额
         bottomPriceLayout.setOrderMoneyText("¥" + entity.getShouldPay());
@@ -841,7 +841,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
         if (TextUtils.isEmpty(address)) {
             paddressContentTv.setText(R.string.select_paddress_please);
         } else {
-            paddressContentTv.setText(SpanUtils.formatLabel(this, getString(R.string.address_for_property), address));
+            paddressContentTv.setText(SpanUtils.createSmallSpan(this, getString(R.string.address_for_property), address));
         }
     }
 
@@ -940,12 +940,12 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
             selectCouponDialog.setCanceledOnTouchOutside(false);
         }
 
-        // onQdCouponDialogShown runs only when the dialog is actually brought up, not when it is
+        // loadDeliveryOptions (the coupon prompt answered) runs only when the dialog is actually brought up, not when it is
         // already showing.
         if (selectCouponDialog != null && !selectCouponDialog.isShowing()) {
             selectCouponDialog.show();
 
-            presenter.onQdCouponDialogShown();
+            presenter.loadDeliveryOptions();
         }
     }
 

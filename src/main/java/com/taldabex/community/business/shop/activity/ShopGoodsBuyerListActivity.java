@@ -9,7 +9,7 @@ import com.taldabex.community.business.shop.adpter.ShopGoodsDetailBuyerListAdapt
 import com.taldabex.community.business.shop.bean.ShopGoodsBuyUserBean;
 import com.taldabex.community.business.shop.webrequest.model.PurchaseUserApi;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.router.PageNavigator;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.selvevio.sdk.utils.PageUtils;
@@ -72,7 +72,7 @@ public class ShopGoodsBuyerListActivity extends QDBaseTitleActivity {
 				// The item comes from the parent's adapter, so positions stay correct even if the
 				// list view wraps its adapter.
 				ShopGoodsBuyUserBean bean = (ShopGoodsBuyUserBean) parent.getAdapter().getItem(position);
-				UserNavigator.startUserHomePage(mContext,bean.getUserId());
+				PageNavigator.openPersonCenter(mContext,bean.getUserId());
 			}
 		});
 	}

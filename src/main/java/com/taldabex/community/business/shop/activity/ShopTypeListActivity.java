@@ -273,7 +273,7 @@ public class ShopTypeListActivity extends QDBaseActivity implements View.OnClick
                 break;
             case R.id.title_bar_right_cart_text_view:
                 PageNavigator.openCart(mContext);
-                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_SHOPPING_CART, EventIds.EVENT_SHOPPINGCART_VIEW);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_018_02_01, EventIds.EVENT_SHOPPINGCART_VIEW);
                 break;
             case R.id.filter_newest:
                 // Repeated taps on the active sort are ignored. No restyle, reload or report

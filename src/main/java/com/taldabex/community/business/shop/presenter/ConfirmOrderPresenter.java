@@ -22,7 +22,7 @@ import com.taldabex.community.mine.request.shoporder.ShopPreOrderModel;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.shop.preorder.PreOrderContract;
 import com.taldabex.community.statistics.constants.StatisticsConstants.EventIds;
-import com.taldabex.community.statistics.constants.PageCodes;
+import com.taldabex.community.statistics.constants.StatisticsConstants.PageCodes;
 import com.taldabex.community.statistics.constants.StatisticsConstants.ParamKeys;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -528,7 +528,7 @@ public class ConfirmOrderPresenter extends BasePresenter<PreOrderContract.View> 
      * @param addressee
      */
     @Override
-    public void selectAddress(MineAddresseeBean addressee) {
+    public void setAddressee(MineAddresseeBean addressee) {
         deliveryAddressee = addressee;
         // Setting null here also clears the entity's address, which makes loadCoupons open the
         // create-address page.
@@ -775,7 +775,7 @@ public class ConfirmOrderPresenter extends BasePresenter<PreOrderContract.View> 
         // as in joinSkuIds, e.g. "1,2,".
         statisticsParams.put(ParamKeys.PRODUCT_NO, "NG");
         statisticsParams.put(ParamKeys.SKU_ID, joinSkuIds(buildSkuList()));
-        StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CONFIRM_ORDER,
+        StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_019_01_01_ALT,
                 EventIds.EVENT_PRODUCT_CHECKORDER_PAY_CLICK,
                 statisticsParams);
     }

@@ -23,7 +23,7 @@ import com.taldabex.community.business.watch.persenter.IlocationPersenter;
 import com.taldabex.community.business.watch.persenter.LocationPersenter;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.umeng.UmengAnalysis;
-import com.taldabex.community.global.func.utils.AppUtil;
+import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.selvevio.sdk.manager.ImageManager;
@@ -303,7 +303,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 					public void onClick(ColorDialog dialog) {
 
 						// 判断是否存在SIM卡
-						boolean isHasSIMCard = AppUtil.isExistsSIMCard(context);
+						boolean isHasSIMCard = PhoneUtil.isSimReady(context);
 						// A call needs a SIM card and the CALL_PHONE permission. The call intent
 						// is sent only from the success callback.
 						if (isHasSIMCard) {

@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
-import com.taldabex.community.business.mine.home.model.request.HouseAuditSubmitRequest;
+import com.taldabex.community.mine.house.member.HouseBindCertModel;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.global.constant.AppConstants;
 import com.taldabex.community.global.constant.RouteConstants;
-import com.taldabex.community.global.func.navigation.AddressPicker;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.image.callback.UploadCallback;
 import com.taldabex.image.helper.ImageDisplay;
 import com.taldabex.image.helper.PhotoPicker;
@@ -73,7 +73,7 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
         appContext = this;
         // One request object is reused for every submit. submitBinding overwrites its member id
         // and params each time.
-        bindRoomRequest = new HouseAuditSubmitRequest();
+        bindRoomRequest = new HouseBindCertModel();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
     }
 
     private void submitBinding(String voucherUrl, String frontUrl, String backUrl) {
-        bindRoomRequest.setMemberId(UserSessionHelper.getMemberId());
+        bindRoomRequest.setMemberId(UserCache.getMemberIdString());
         bindRoomRequest.setParams("", roomBean.getId(), identityType, voucherUrl, frontUrl, backUrl);
         bindRoomRequest.request(new QDHttpParserCallback<BaseBean>() {
             @Override
@@ -294,7 +294,7 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
     private ImageView vouchersImage;
     private ImageView idCardFrontImage;
     private ImageView idCardBackImage;
-    private HouseAuditSubmitRequest bindRoomRequest;
+    private HouseBindCertModel bindRoomRequest;
     private Dialog loadingDialog;
     private Integer identityType = AppConstants.IdentityType.OWNER;
 
@@ -302,16 +302,16 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.what_is_voucher:
-                AddressPicker.openWebPage(appContext, RouteConstants.Voucher.HELP);
+                PageNavigator.openWeb(appContext, RouteConstants.Voucher.HELP);
                 break;
             case R.id.vouchers:
-                AddressPicker.startPhotoNoticeForResult(this, R.drawable.mine_bg_house_audit_voucher_notice, REQUEST_VOUCHER_PHOTO);
+                PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_voucher_notice, REQUEST_VOUCHER_PHOTO);
                 break;
             case R.id.idcard_front:
-                AddressPicker.startPhotoNoticeForResult(this, R.drawable.mine_bg_house_audit_notice_idcard_front, REQUEST_ID_FRONT);
+                PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_front, REQUEST_ID_FRONT);
                 break;
             case R.id.idcard_back:
-                AddressPicker.startPhotoNoticeForResult(this, R.drawable.mine_bg_house_audit_notice_idcard_back, REQUEST_ID_BACK);
+                PageNavigator.openHouseAuditNotice(this, R.drawable.mine_bg_house_audit_notice_idcard_back, REQUEST_ID_BACK);
                 break;
             case R.id.submit_btn:
                 // Checks run in the order voucher, front, back, and only the first missing photo

@@ -25,10 +25,11 @@ import com.taldabex.community.business.baseinfo.login.bean.VerifyKeyBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.widget.view.SegmentedRadioGroup;
-import com.taldabex.community.global.func.verifycode.VerifyCodeManager;
-import com.taldabex.community.global.func.user.UserSessionHelper;
-import com.taldabex.community.global.func.click.ClickGuard;
+import com.taldabex.community.global.func.verifycode.VerifyCodeUtils;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.image.helper.ImageDisplay;
 import com.taldabex.qddialog.dialog.QdDialog;
 import com.taldabex.qddialog.util.ProgressHudFactory;
@@ -72,7 +73,7 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 	private ImageView verifyImage,refreshImage;
 	List<String> mobiles;
 	List<View> roomViews;
-	String verifyAction=VerifyCodeManager.VerifyCodeType.BindRoom.getAction();
+	String verifyAction=VerifyCodeUtils.SmsAction.BindRoom.getAction();
 	private int identityType=1;
 	private String identityName="业主";
 	private String roomName="";
@@ -170,11 +171,11 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 			sendVerifyCode(selectedMobile ,verifyAction ,verifyPlaceholder, verifyPlaceholder);
 			break;
 		case R.id.nextBt:
-			if(!ClickGuard.isFastClick()){
+			if(!AppVersion.isFastClick()){
 				if(TextUtils.isEmpty(smsCodeEdit.getText().toString())){
 					Toast.makeText(mContext, "请输入验证码", Toast.LENGTH_SHORT).show();
 				}else{
-					bindRoomRequest.setMemberId(UserSessionHelper.getMemberId());
+					bindRoomRequest.setMemberId(UserCache.getMemberIdString());
 					bindRoomRequest.setVerifyCode(smsCodeEdit.getText().toString());
 					bindRoomRequest.setRoomId(roomInfo.getRoom().getId());
 					bindRoomRequest.setMobile(selectedMobile);
@@ -190,13 +191,11 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 						@Override
 						public void onSuccess(QDResponse<BrickBindingRoomBean> response) {
 							if(response.isSuccess()){
-								UserSessionHelper.saveBindingRoom(response.getData());
-								UserSessionHelper.notifyUserInfoChanged(mContext);
 								//刷新开门使用的房屋信息
-								OpenDoorBlueToothManager.getInstance().getUserAllRoomsForNet(mContext);
+								RoomBindingManager.getInstance().fetchRooms();
 								OpenDoorBlueToothManager.getInstance().updataSDKRoomInfos(mContext);
 
-								String totalInfo="您在"+UserSessionHelper.getProjectName()+"-"+roomName+"的"+identityName+"身份已通过物业的验证";
+								String totalInfo="您在"+UserCache.getProjectName2()+"-"+roomName+"的"+identityName+"身份已通过物业的验证";
 								Toast.makeText(BrickBindingRoomActivity.this, totalInfo, Toast.LENGTH_LONG).show();
 								// 10003 tells the caller that the room is now bound.
 								setResult(10003);
@@ -362,7 +361,7 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
     	// The field must hold the key of the image currently shown, so the typed code is sent with
     	// the matching key.
     	this.verifyKey=verifyKey;
-    	String url = VerifyCodeManager.getInstance().getVerifyCode(verifyKey);
+    	String url = VerifyCodeUtils.getInstance().buildVerifyKeyUrl(verifyKey);
     	ImageDisplay.show(mContext, url, verifyImage);
     }
     /**

@@ -16,8 +16,8 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickMobileBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.constant.AppConstants;
-import com.taldabex.community.global.func.address.AddressPicker;
-import com.taldabex.community.global.func.dialer.PhoneDialer;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.utils.PhoneUtil;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
@@ -127,7 +127,7 @@ public class BrickConfirmPhoneActivity extends QDBaseTitleActivity implements Vi
 					mobile = mobiles.get(i);
 				}
 				if (phoneEdit.getText().toString().length() == 4 && mobile.equals(phoneEdit.getText().toString())) {
-					AddressPicker.start(mContext, roomInfo);
+					PageNavigator.bindRoomByPhone(mContext, roomInfo);
 					break;
 				} else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 					Toast.makeText(this.mContext, "请输入手机号后四位", Toast.LENGTH_LONG).show();
@@ -160,7 +160,7 @@ public class BrickConfirmPhoneActivity extends QDBaseTitleActivity implements Vi
 	}
 
 	private void callOwner() {
-		PhoneDialer.call(mContext);
+		PhoneUtil.showDefaultCallPrompt(mContext);
 	}
 
 

@@ -183,7 +183,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             UserCache.getInstance().setProjectName(project.getName());
             UserCache.getInstance().setProjectInfo(project);
             UserCache.saveUser(mContext);
-            StatisticsManager.getInstance().updateUserInfo(UserCache.getAccessToken(), UserCache.getSessionId(), null);
+            StatisticsManager.getInstance().uploadBaseInfo(UserCache.getMemberIdString(), UserCache.getProjectId2(), null);
             // In the change-project flow, a logged-out user just returns 10005. A logged-in user
             // also refreshes project data, rooms and the account binding before returning 10005.
             if (isChangeProject) {
@@ -194,11 +194,11 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                     finish();
 
                 } else {
-                    UserCache.clearProjectCache();
-                    UserCache.refreshProjectInfo(mContext);
-                    String access_token = UserCache.getAccessToken();
-                    String session_id = UserCache.getSessionId();
-                    String user_id = UserCache.getUserId();
+                    UserCache.clearAddressees();
+                    UserCache.refreshAddressees(mContext);
+                    String access_token = UserCache.getMemberIdString();
+                    String session_id = UserCache.getProjectId2();
+                    String user_id = UserCache.getAccountId2();
                     RoomBindingManager.getInstance().fetchRooms();
                     AccountBindModel accountBindModel = new AccountBindModel();
                     accountBindModel.setParams(user_id, access_token, session_id);

@@ -132,7 +132,7 @@ public class BrickSelectedAdapter extends BaseAdapter<BaseBean> implements Filte
     @Override
     public Filter getFilter() {
         // Each call returns a new filter built by the activity.
-        return ((BrickSelectProjectActivity) mContext).new ListFilter();
+        return ((BrickSelectProjectActivity) mContext).new ProjectFilter();
     }
 
 }

@@ -471,7 +471,7 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                                         UserCache.saveUser(mContext);
                                         UserCache.setPushToken(mContext,
                                                 mobile);
-                                        UserCache.refreshLoginState(mContext);
+                                        UserCache.refreshAddressees(mContext);
 
                                         // The login data is handed to the personal-info page
                                         // before this page finishes.
