@@ -79,7 +79,7 @@ public class ParkingHelper {
                     qdShareBean.setImage(path);
                     // Goes to the "wxSession" channel only; success shows a toast, failure shows
                     // nothing.
-                    ShareManager.getInstance().share(activity, qdShareBean,
+                    ShareManager.getInstance().shareByNameWithCallback(activity, qdShareBean,
                             "wxSession", new ShareCallback() {
                                 @Override
                                 public void onSuccess(String shareName) {

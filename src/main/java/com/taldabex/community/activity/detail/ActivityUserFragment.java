@@ -14,7 +14,7 @@ import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.CircleImageView;
 
@@ -140,7 +140,7 @@ public class ActivityUserFragment extends QDBaseFragment {
 
             @Override
             public void onForward() {
-                ChatLauncher.startChat(clickListener.fragment.mContext, clickListener.userId, clickListener.userName);
+                PageHelper.start2ChatPage(clickListener.fragment.mContext, clickListener.userId, clickListener.userName);
 
                 // topicInfo is read from the fragment at click time. getData set it before this
                 // listener was created. The event records which activity and which poster the chat

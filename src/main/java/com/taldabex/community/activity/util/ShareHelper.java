@@ -19,7 +19,7 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.model.TopicReadRequest;
 import com.taldabex.community.business.home.bean.board.HomePActItemBoardBean;
 import com.taldabex.community.business.mine.home.enums.IntegralPointsEnum;
-import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.im.UserInfoCache;
 import com.taldabex.community.global.func.share.ShareManager;
 import com.taldabex.image.loader.ImageLoader;
@@ -94,7 +94,7 @@ public class ShareHelper {
         // 进入聊天界面
         if (member != null) {
             // The chat target id is the user id with UserInfoCache.PREFIX in front.
-            ChatLauncher.startChat(context, UserInfoCache.PREFIX + member.getUserId(), member.getMemberName());
+            PageHelper.start2ChatPage(context, UserInfoCache.PREFIX + member.getUserId(), member.getMemberName());
         }
     }
 

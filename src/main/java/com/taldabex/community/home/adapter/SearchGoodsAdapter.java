@@ -13,7 +13,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 import com.taldabex.image.loader.ImageLoader;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,7 +89,7 @@ public class SearchGoodsAdapter extends BaseAdapter {
 			String imgUrl= goodsInfo.getGoodsImg().get(0);
 			ImageLoader.loadDefaultImage(context, imgUrl, viewHolder.goodsImage);
 		}
-		List<String> activityInfos = goodsInfo.getActivityInfo() == null ? null : Arrays.asList(goodsInfo.getActivityInfo());
+		List<String> activityInfos = goodsInfo.getActivityInfo();
 		StringBuffer promotionSb=new StringBuffer() ;
 		// Only the first two promotion entries are used, joined with ";". For example,
 		// ["A","B","C"] gives "A;B", and a single entry is shown alone.

@@ -197,6 +197,11 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
      */
     public static boolean isDoingHome = AppPreferences.getInstance().isDoingHome2();
 
+    /** What UpdateUtil runs once an update check has ended without a forced update. */
+    public interface AfterCheckUpdateCallback {
+        void onAfterCheckUpdate();
+    }
+
     public static Context getActivityConText() {
         return mMainActivity;
     }
@@ -401,7 +406,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
             etnMapList.put("button", "guard");
             StatisticsManager.getInstance().logEventDetailed("event_common_baseTab", StatisticsManager.getInstance().stripPrefix("event_common_baseTab"), null, etnMapList);
             StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.openDoorPassBottomTabClick, TrackingConstants.PageIds.bottomTab03);
-            PageNavigator.openTelvoZoOpenDoor(mContext);
+            PageNavigator.openOpenDoor(mContext);
         }
         StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.PAGE_CODE_000_03, StatisticsConstants.EventIds.EVENT_MANEGER_PASS_BOTTOM_TAB_CLICK);
     }
@@ -708,7 +713,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     private void checkUpdate() {
         UpdateManager.checkUpdate(this, new UpdateManager.UpdateCallback() {
             @Override
-            public void onNoUpdate() {
+            public void onUpdateChecked() {
 
             }
 
@@ -783,7 +788,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
 
     private void initGestureLock() {
         try {
-            GesturePasswordManager.getInstance().launchGestureCheck(mContext);
+            GesturePasswordManager.getInstance().showUnlockIfNeeded(mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }

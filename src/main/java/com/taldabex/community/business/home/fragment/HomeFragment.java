@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ import com.taldabex.community.cloudintercom.CloudIntercomHelper;
 import com.taldabex.community.property.ProjectPropertyManager;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
+import com.taldabex.community.business.baseinfo.login.activity.PerfectMemberInfoActivity;
 import com.taldabex.community.global.business.webview.WebManager;
 import com.taldabex.community.global.constant.eventbus.BooleanState;
 import com.taldabex.community.global.constant.eventbus.NetworkChangeEvent;
@@ -1160,7 +1162,9 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             //引导用户完成个人信息
             if (!AppPreferences.getInstance().isShowMemberInfo()) {
                 AppPreferences.getInstance().setShowMemberInfo(true);
-                PageNavigator.trackHelpPage(mContext, false);
+                Intent intent = new Intent(mContext, PerfectMemberInfoActivity.class);
+                intent.putExtra(PerfectMemberInfoActivity.IS_REGISTER, false);
+                startActivity(intent);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
 import com.taldabex.community.business.home.bean.board.HomeFamilyBottomIcon;
 import com.taldabex.community.business.home.bean.board.HomeFamilyFMBoardBean;
 import com.taldabex.community.analytics.StatisticsManager;
-import com.taldabex.community.global.func.player.PlayerState;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 
@@ -87,8 +87,8 @@ public class FamilyFmBoardHolder  extends BaseHomeHolder {
             if (board.getArticleDtoList().size()>0){
                 listenListLayout.setVisibility(View.VISIBLE);
 
-                // Play-all is wired only when no playback is active at bind time.
-                if (!PlayerState.isActive()){
+                // Play-all is wired only when the edition allows playing from the boards.
+                if (!AppVersion.isPlayDisabled()){
                     listenListLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
