@@ -45,7 +45,7 @@ public class BaseServiceAdapter extends RecyclerView.Adapter<BaseServiceAdapter.
     private void trackServiceClick(final ManagerServiceBean service, int position) {
         Map<String, String> params = new HashMap<>();
         params.put(TrackingConstants.ParamKeys.clickPosition, "" + (position + 1));
-        params.put(TrackingConstants.ParamKeys.skipTarget, service.getSkipModel());
+        params.put(TrackingConstants.ParamKeys.skipFlag, service.getSkipModel());
 
         StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.homeServiceClick, TrackingConstants.PageIds.homePage0201, params);
     }

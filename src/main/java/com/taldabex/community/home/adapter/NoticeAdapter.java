@@ -70,7 +70,7 @@ public class NoticeAdapter extends BaseAdapter {
      */
     private void trackNoticeClick(String billboardId) {
         Map<String,String> params = new HashMap<>();
-        params.put(TrackingConstants.ParamKeys.skipTarget,billboardId);
+        params.put(TrackingConstants.ParamKeys.skipFlag,billboardId);
         StatisticsManager.getInstance().onEvent(TrackingConstants.EventIds.homeNoticeClick,TrackingConstants.PageIds.homePage0401,params);
     }
 
