@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend for the home screens of part app-home (see AppServer):
-// the home boards, the goods search with its matching words and guesses, the custom service skip
-// and the patch check. The goods are one catalogue in memory; the boards and the search answer
+// the home boards, the goods search with its matching words and guesses, the featured goods, the
+// custom service skip and the patch check. The goods are one catalogue in memory; the boards and the search answer
 // from it, so what the search finds is what the boards show.
 package com.taldabex.community.server;
 
@@ -18,6 +18,11 @@ public class HomeEndpoints implements AppServer.Endpoints {
     public static final String RECOMMEND_INFO = "/api/json/legou-goods/getRecommendInfo";
     public static final String CUSTOM_SERVICE_SKIP = "/api/json/housekeeper/getCustomServiceSkip";
     public static final String SERVICE_PACK_INFO = "/api/json/brick/getServicePackInfo";
+    public static final String FEATURED_GOODS = "/api/json/legou-goods/featuredGoods";
+
+    /** The one featured set (recommendId) and its name, over the whole catalogue. */
+    static final String FEATURED_ID = "1";
+    static final String FEATURED_NAME = "精选好物";
 
     /** The keyword the home search box shows. */
     static final String SEARCH_KEY_WORD = "大米";
@@ -91,6 +96,28 @@ public class HomeEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.add("recommendList", guesses);
             data.addProperty("totalCount", guesses.size());
+            return AppServer.ok(data);
+        });
+        server.route(FEATURED_GOODS, request -> {
+            if (!FEATURED_ID.equals(request.string("recommendId"))) {
+                return AppServer.fail(1004, "推荐不存在");
+            }
+            int pageNo = number(request.string("pageNo"), 1);
+            int pageSize = number(request.string("pageSize"), 10);
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < goods.size() && i < pageNo * pageSize; i++) {
+                page.add(goods.get(i));
+            }
+            JsonArray images = new JsonArray();
+            JsonObject image = new JsonObject();
+            image.addProperty("imageUrl", goods.get(0).getAsJsonArray("goodsImg").get(0).getAsString());
+            image.addProperty("skipModel", goods.get(0).get("skipModel").getAsString());
+            images.add(image);
+            JsonObject data = new JsonObject();
+            data.addProperty("name", FEATURED_NAME);
+            data.addProperty("totalCount", goods.size());
+            data.add("imgs", images);
+            data.add("list", page);
             return AppServer.ok(data);
         });
         server.route(CUSTOM_SERVICE_SKIP, request -> {
