@@ -38,6 +38,21 @@ public class ParkingHelper {
         });
     }
 
+    /**
+     * The router's parking guide (skip 8000): the car action is handed to the parking SDK as
+     * openPage does.
+     */
+    public static void openParkingGuide(Context context, String carAction) {
+        openPage(context, carAction);
+    }
+
+    /**
+     * The router's parking home (skip 8001), opened after the login check.
+     */
+    public static void openVideoParking(Context context) {
+        checkLoginThenOpen(context);
+    }
+
     public static void initUser(String userNo, String mobile) {
         QDParking.getInstance().initUserInfo(userNo, mobile);
     }

@@ -81,6 +81,18 @@ public class ShareHelper {
         }
     }
 
+    /**
+     * The name of the official assistant (member type "1") shows in the theme colour, every other
+     * name in the regular one; both are set, since list rows are reused.
+     */
+    public static void setNameColor(BriefMember member, TextView nameView) {
+        if (member != null && "1".equals(member.getMemberType())) {
+            nameView.setTextColor(nameView.getResources().getColor(R.color.c1));
+        } else {
+            nameView.setTextColor(nameView.getResources().getColor(R.color.c9));
+        }
+    }
+
     public static void bindMemberName(BriefMember member, TextView name) {
         //名字
         if (null != member) {

@@ -1,10 +1,10 @@
-package com.taldabex.community.home.model;
+package com.taldabex.community.business.home.data;
 
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.framework.http.model.QDBaseDataModel;
 
-public class NoticeDetailModel extends QDBaseDataModel<HomeNoticeBean> {
+public class BillboardNoticeRequest extends QDBaseDataModel<HomeNoticeBean> {
     /**
      * Null until setBillboardId. The key here is "entity", not the "data" used by most models.
      */
