@@ -17,8 +17,8 @@ import com.taldabex.community.business.newsocial.home.data.request.NewSocialNoti
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
-import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.FastClickUtils;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.image.loader.GalleryPicker;
 import com.taldabex.image.loader.ImageLoader;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -115,7 +115,7 @@ public class NewSocialAddGroupNoticeActivity extends QDBaseTitleActivity impleme
 
     @Override
     public void onClick(View v) {
-        if (!FastClickUtils.isFastClick()) {
+        if (!AppUtil.isFastClick()) {
             switch (v.getId()) {
                 case R.id.submit_btn:
                     //发布
@@ -174,7 +174,7 @@ public class NewSocialAddGroupNoticeActivity extends QDBaseTitleActivity impleme
             uploadImagesAndSubmit();
         } else {
             //直接提交
-            sendNotice(gcRoomId, UserSession.getUserId(), content, title, selectedImages);
+            sendNotice(gcRoomId, UserInfoUtil.getAccountID(), content, title, selectedImages);
         }
     }
 
@@ -191,7 +191,7 @@ public class NewSocialAddGroupNoticeActivity extends QDBaseTitleActivity impleme
                     if (response.isSuccess()) {
                         List<String> data = response.getData();
                         //发起请求
-                        sendNotice(gcRoomId, UserSession.getUserId(), content, title, data);
+                        sendNotice(gcRoomId, UserInfoUtil.getAccountID(), content, title, data);
                     } else {
                         hideLoading();
                         Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();

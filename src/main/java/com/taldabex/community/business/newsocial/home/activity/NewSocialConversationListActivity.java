@@ -11,10 +11,10 @@ import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.listener.ConversationChangeListener;
 import com.taldabex.community.global.business.listener.ListenerHub;
-import com.taldabex.community.global.business.im.adapter.ConversationAdapter;
-import com.taldabex.community.global.business.im.manager.ImConversationManager;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.global.business.im.adapter.ConversationPrivateListAdapter;
+import com.taldabex.community.global.im.event.RongCloudEvent;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -32,7 +32,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
     private Context context;
 
     private RefreshableListView listView;
-    private ConversationAdapter adapter;
+    private ConversationPrivateListAdapter adapter;
     private List<UIConversation> conversations;
     private ConversationChangeListener conversationListener;
 
@@ -103,7 +103,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
     @Override
     protected void updateView() {
         if (conversations != null && conversations.size() > 0) {
-            adapter = new ConversationAdapter(context);
+            adapter = new ConversationPrivateListAdapter(context);
             listView.setAdapter(adapter);
             adapter.setList(conversations);
             listView.onRefreshComplete();
@@ -112,7 +112,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
                 listView.setAdapter(adapter);
                 adapter.setList(conversations);
             }
-            listView.setEmptyView(EmptyViewFactory.createEmptyView(this, ""));
+            listView.setEmptyView(EmptyViewHelper.createEmptyView(this, ""));
             listView.onRefreshComplete();
         }
     }
@@ -139,7 +139,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
-                        listView.setEmptyView(EmptyViewFactory.createEmptyView(NewSocialConversationListActivity.this, ""));
+                        listView.setEmptyView(EmptyViewHelper.createEmptyView(NewSocialConversationListActivity.this, ""));
                     }
                 },
                 conversationTypes  //会话类型
@@ -153,9 +153,9 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
         final String title = uiConversation.getUIConversationTitle();
 
         if (privateType.equals(conversationType)) {
-            UserNavigator.startPrivateChat(context, targetId, title);
+            PageHelper.start2ChatPage(context, targetId, title);
         } else {
-            UserNavigator.startGroupChat(this, title, targetId, "");
+            PageHelper.start2IMGroupActivity(this, title, targetId, "");
         }
     }
 
@@ -194,9 +194,9 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
                             private void handleRemoved(Boolean bool) {
                                 loadConversations();
                                 if (conversationType.getName().equals(Conversation.ConversationType.PRIVATE.getName())) {
-                                    ImConversationManager.getInstance().onPrivateConversationRemoved(targetId);
+                                    RongCloudEvent.getInstance().removePrivateMessage(targetId);
                                 } else if (conversationType.getName().equals(Conversation.ConversationType.GROUP.getName())) {
-                                    ImConversationManager.getInstance().onGroupConversationRemoved(targetId);
+                                    RongCloudEvent.getInstance().removeGroupMessage(targetId);
                                 }
                             }
 

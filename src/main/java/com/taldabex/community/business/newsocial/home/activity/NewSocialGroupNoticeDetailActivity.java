@@ -11,8 +11,8 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.newsocial.home.model.request.NewSocialBannerBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.FastClickUtils;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.qddialog.dialog.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
@@ -100,7 +100,7 @@ public class NewSocialGroupNoticeDetailActivity extends QDBaseTitleActivity {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are ignored, so only one confirm dialog opens per tap burst.
-                if(!FastClickUtils.isFastClick()) {
+                if(!AppUtil.isFastClick()) {
                     DialogUtils.showConfirmDialog(NewSocialGroupNoticeDetailActivity.this.mContext, DELETE_CONFIRM_TEXT,new DialogContent.DialogClickListener() {
                         @Override
                         public void onClick(DialogContent dialog) {
@@ -144,7 +144,7 @@ public class NewSocialGroupNoticeDetailActivity extends QDBaseTitleActivity {
         // The delete request carries the notice id plus the account and member ids of the current
         // session.
         String billboardId = noticeBean.getBillboardId();
-        requestModel.resetDelGroupNotice(billboardId, UserSession.getAccountId(), UserSession.getMemberId());
+        requestModel.resetDelGroupNotice(billboardId, UserInfoUtil.getAccountID(), UserInfoUtil.getMemberId());
         requestModel.request(new QDHttpParserCallback<BaseBean>() {
 
             @Override

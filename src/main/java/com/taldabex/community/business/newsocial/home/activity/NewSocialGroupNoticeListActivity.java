@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupNoticeAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialGroupNoticeListAdapter;
 import com.taldabex.community.business.newsocial.home.model.request.NewSocialGroupNoticeListRequest;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupNoticeBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
-import com.taldabex.community.global.func.util.FastClickUtils;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -35,7 +35,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
 
     private NewSocialGroupNoticeListRequest requestModel;
 
-    private NewSocialGroupNoticeAdapter adapter;
+    private NewSocialGroupNoticeListAdapter adapter;
 
     private String gcRoomId; // 群聊房间Id
 
@@ -105,15 +105,15 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions are one ahead of noticeList indices. Position 1 opens
                 // noticeList.get(0).
-                UserNavigator.startGroupNoticeDetail(mContext, noticeList.get(position-1),userState);
+                PageHelper.start2SocialGroupNoticeListDetailActivity(mContext, noticeList.get(position-1),userState);
             }
         });
         setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are ignored so the add screen opens once.
-                if(FastClickUtils.isFastClick())return;
-                UserNavigator.startGroupNoticeAdd(mContext, gcRoomId);
+                if(AppUtil.isFastClick())return;
+                PageHelper.start2SocialAddGroupNoticeActivity(mContext, gcRoomId);
             }
         });
     }
@@ -150,9 +150,9 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
         }
         // The adapter wraps the same noticeList instance, so addAll followed by
         // notifyDataSetChanged is enough to redraw.
-        adapter = new NewSocialGroupNoticeAdapter(mContext, noticeList);
+        adapter = new NewSocialGroupNoticeListAdapter(mContext, noticeList);
         listView.setAdapter(adapter);
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(mContext, "暂时没有数据!"));
+        listView.setEmptyView(EmptyViewHelper.createEmptyView(mContext, "暂时没有数据!"));
 
     }
 
@@ -162,7 +162,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
      */
     private void loadPage(Integer pageIndex1, Integer pageSize) {
 
-        requestModel.resetGroupNoticeList(gcRoomId,UserSession.getMemberId(),pageIndex1,pageSize);
+        requestModel.resetGroupNoticeList(gcRoomId,UserInfoUtil.getMemberId(),pageIndex1,pageSize);
         requestModel.request(new QDHttpParserCallback<NewSocialGroupNoticeBean>() {
 
             @Override

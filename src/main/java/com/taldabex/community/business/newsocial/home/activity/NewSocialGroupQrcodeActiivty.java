@@ -16,8 +16,8 @@ import com.taldabex.community.business.newsocial.home.model.request.NewSocialGro
 import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupInfoBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.share.QDAppShareBean;
 import com.taldabex.community.global.func.share.ShareManager;
 import com.taldabex.image.loader.ImageLoader;
@@ -131,12 +131,12 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
                             ImageLoader.loadImage(mContext, groupInfo.getQrcodeUrl(), qrcodeIv);
                             ImageLoader.loadImage(mContext, groupInfo.getHeadUrl(), iconIv);
                             nameTv.setText(groupName);
-                            projectTv.setText(UserSession.getProjectName());
+                            projectTv.setText(UserInfoUtil.getProjectName());
                             // The QR code is also loaded into the share card layout, which
                             // uploadShareImage captures to a file.
                             ImageLoader.loadImage(mContext, groupInfo.getQrcodeUrl(), shareQrcodeImg);
                             shareTitleTv.setText(groupName);
-                            projectNameTv.setText("来自" + UserSession.getCityName() + UserSession.getProjectName());
+                            projectNameTv.setText("来自" + UserInfoUtil.getCityName() + UserInfoUtil.getProjectName());
                         }
                     }
                 }
@@ -154,8 +154,8 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
         switch (v.getId()) {
             case R.id.publish_bt:
                 // Sharing needs a logged-in user. Others are sent to login instead.
-                if (!UserSession.isLogin()) {
-                    UserNavigator.startLogin(mContext, true, true);
+                if (!UserInfoUtil.isLogin()) {
+                    PageHelper.start2LoginActivity(mContext, true, true);
                 } else {
                     // Request code 151 must match onRequestPermissionsResult. When checkPermission
                     // returns false, sharing continues there after the user answers.
@@ -245,7 +245,7 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
     private void share() {
         // The bean is filled before ShareManager receives it.
         initShareBean();
-        ShareManager.getInstance().share(mContext, shareBean, new ShareCallback() {
+        ShareManager.getInstance().shareAllWithCallback(mContext, shareBean, new ShareCallback() {
             @Override
             public void onSuccess(String channel) {
             }

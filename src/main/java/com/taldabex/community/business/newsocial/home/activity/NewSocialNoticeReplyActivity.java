@@ -8,26 +8,26 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.NoticeReplyAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialNoticeReplyAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialNoticeReplyBean;
-import com.taldabex.community.business.newsocial.home.presenter.NoticeReplyRequest;
-import com.taldabex.community.business.newsocial.home.presenter.ReplyView;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialNoticeReplyPersenter;
+import com.taldabex.community.business.newsocial.home.persenter.ITopicNoticeReplyView;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.skipmodel.SkipModelManager;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements ReplyView{
+public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements ITopicNoticeReplyView{
 
-    private NoticeReplyRequest replyRequest;
+    private NewSocialNoticeReplyPersenter replyRequest;
     private RefreshableListView listView;
     private int pageIndex = 1;
     private int pageSize = 10;
-    private NoticeReplyAdapter replyAdapter;
+    private NewSocialNoticeReplyAdapter replyAdapter;
     private List<NewSocialNoticeReplyBean> replyList = new ArrayList<>();
 
     @Override
@@ -43,7 +43,7 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this;
-        replyRequest = new NoticeReplyRequest(mContext,this);
+        replyRequest = new NewSocialNoticeReplyPersenter(mContext,this);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NewSocialNoticeReplyBean reply = replyList.get(position-1);
                 if(reply!=null && !TextUtils.isEmpty(reply.getSkipModel())){
-                    SkipModelManager.getInstance().jump(mContext,reply.getSkipModel());
+                    SkipModelManager.getInstance().toSkipPage(mContext,reply.getSkipModel());
                 }
             }
         });
-        replyAdapter = new NoticeReplyAdapter(mContext);
+        replyAdapter = new NewSocialNoticeReplyAdapter(mContext);
         listView.setAdapter(replyAdapter);
     }
 
@@ -87,39 +87,39 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
     protected void getFirstPageData() {
         pageIndex = 1;
         replyList.clear();
-        replyRequest.loadReplies(pageIndex, pageSize);
+        replyRequest.getHistoryNotifysByMId(pageIndex, pageSize);
     }
 
     @Override
     protected void getMorePageData() {
-        replyRequest.loadReplies(pageIndex,pageSize);
+        replyRequest.getHistoryNotifysByMId(pageIndex,pageSize);
     }
 
     @Override
-    public void showFirstPage(List<NewSocialNoticeReplyBean> replys) {
+    public void fristServiceDate(List<NewSocialNoticeReplyBean> replys) {
         replyList.addAll(replys);
         replyAdapter.setList(replys);
     }
 
     @Override
-    public void showMorePage(List<NewSocialNoticeReplyBean> morePageReplys) {
+    public void moreServiceDate(List<NewSocialNoticeReplyBean> morePageReplys) {
         replyList.addAll(morePageReplys);
         replyAdapter.addMoreData(morePageReplys);
     }
 
     @Override
-    public void onNoMoreData() {
+    public void setNoMoreDate() {
         listView.setNoMore();
     }
 
     @Override
-    public void onPageLoaded() {
+    public void updatePageNo() {
         pageIndex++;
     }
 
     @Override
-    public void showEmptyView() {
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(mContext,"暂无评论和赞!"));
+    public void showEmpty() {
+        listView.setEmptyView(EmptyViewHelper.createEmptyView(mContext,"暂无评论和赞!"));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showTost(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }

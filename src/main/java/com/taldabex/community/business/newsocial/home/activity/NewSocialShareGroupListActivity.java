@@ -20,10 +20,10 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialShareGroupIt
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.framework.http.QDUploadManager;
 import com.taldabex.community.global.im.ConversationGroupActivity;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.session.UserSession;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.func.share.QDAppShareBean;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.util.ImageFileUtils;
 import com.taldabex.qddialog.dialog.DialogContent;
@@ -200,7 +200,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
 
         groupAdapter = new GroupShareAdapter(this, groupAdapterListener);
         groupListView.setAdapter(groupAdapter);
-        groupListView.setEmptyView(EmptyViewFactory.createEmptyView(context,"还没有加入过邻聚群组哦"));
+        groupListView.setEmptyView(EmptyViewHelper.createEmptyView(context,"还没有加入过邻聚群组哦"));
 
     }
 
@@ -255,8 +255,8 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
 
     private void sendRichMessage(final String gcRoomId, QDAppShareBean bean){
         RichContentMessage richMessage = RichContentMessage.obtain(bean.getTitle(), bean.getText(), bean.getImageUrl());
-        LoginBean loginInfo = UserSession.getInstance().getLoginInfo();
-        richMessage.setUserInfo(new UserInfo(UserSession.getMemberId(), loginInfo.getMember().getMemberName().toString(), Uri.parse(loginInfo.getMember().getMemberAvatar())));
+        LoginBean loginInfo = UserInfoUtil.getmCacheUser().getLoginInfo();
+        richMessage.setUserInfo(new UserInfo(UserInfoUtil.getMemberId(), loginInfo.getMember().getMemberName().toString(), Uri.parse(loginInfo.getMember().getMemberAvatar())));
         richMessage.setExtra(bean.getSkipModel());
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, gcRoomId, richMessage, "您收到一个分享消息", "您收到一个分享消息", new IRongCallback.ISendMessageCallback() {
             @Override
@@ -268,7 +268,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
             public void onSuccess(Message message) {
                 notifyShareSuccess();
                 finish();
-                UserNavigator.openGroupConversation(NewSocialShareGroupListActivity.this, selectedGroupName, gcRoomId, "", ConversationGroupActivity.shareSource);
+                PageHelper.start2ShareSucIMGroupActivity(NewSocialShareGroupListActivity.this, selectedGroupName, gcRoomId, "", ConversationGroupActivity.COME_FRME_SHARE);
             }
 
             @Override

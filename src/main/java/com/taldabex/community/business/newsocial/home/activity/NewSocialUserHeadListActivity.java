@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialMemberAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialMemberHeadListAdapter;
 import com.taldabex.community.business.newsocial.home.model.request.NewSocialEnrollMembersRequest;
 import com.taldabex.community.business.newsocial.home.model.request.NewSocialPraiseMembersRequest;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialMemberInfoBean;
@@ -24,7 +24,7 @@ import java.util.List;
 public class NewSocialUserHeadListActivity extends QDBaseTitleActivity implements View.OnClickListener {
 
     private RefreshableListView listView;
-    private NewSocialMemberAdapter adapter;
+    private NewSocialMemberHeadListAdapter adapter;
 
     private String topicId;
     private String titleName;
@@ -46,7 +46,7 @@ public class NewSocialUserHeadListActivity extends QDBaseTitleActivity implement
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         mContext = this;
-        adapter = new NewSocialMemberAdapter(mContext);
+        adapter = new NewSocialMemberHeadListAdapter(mContext);
         enrollRequest = new NewSocialEnrollMembersRequest();
         praiseRequest = new NewSocialPraiseMembersRequest();
         // The page number is sent with each request and moves on only after a successful response,

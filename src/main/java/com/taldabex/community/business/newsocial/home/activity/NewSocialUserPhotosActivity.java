@@ -6,10 +6,10 @@ import android.widget.ScrollView;
 import android.widget.ViewSwitcher;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.NewSocialTimeLineAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialUserPhotosAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialTimeLineBean;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialUserPhotosPresenter;
-import com.taldabex.community.business.newsocial.home.presenter.NewSocialUserPhotosView;
+import com.taldabex.community.business.newsocial.home.persenter.NewSocialUserPhotosPersenter;
+import com.taldabex.community.business.newsocial.home.persenter.INewSocialPhotosListener;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * 个人相册
  */
-public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements NewSocialUserPhotosView {
+public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements INewSocialPhotosListener {
 
     /**
      * userId
      */
     public final static String USER_ID_KEY = "key_userId";
 
-    private NewSocialTimeLineAdapter adapter;
+    private NewSocialUserPhotosAdapter adapter;
     /**
      * This list is handed to the adapter in initView. It is only changed in place and never
      * reassigned, so the adapter keeps showing it.
@@ -41,7 +41,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
 
     private String userId;
 
-    private NewSocialUserPhotosPresenter presenter;
+    private NewSocialUserPhotosPersenter presenter;
 
     @Override
     protected String getTitleText() {
@@ -56,7 +56,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         // The presenter reports back through the NewSocialUserPhotosView methods of this activity.
-        presenter = new NewSocialUserPhotosPresenter(this);
+        presenter = new NewSocialUserPhotosPersenter(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
         contentLayout = (LinearLayout) findViewById(R.id.content_ll);
         listView = (MyListView) findViewById(R.id.content_list);
 
-        adapter = new NewSocialTimeLineAdapter(mContext, photoList);
+        adapter = new NewSocialUserPhotosAdapter(mContext, photoList);
         listView.setAdapter(adapter);
     }
 
@@ -76,12 +76,12 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                presenter.loadFirstPage(userId);
+                presenter.getUserPhoto(userId);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                presenter.loadMorePage(userId);
+                presenter.getUserPhotoMore(userId);
             }
         });
     }
@@ -92,7 +92,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
         // listeners reuse this field.
         userId = getIntent().getStringExtra("key_userId");
 
-        presenter.loadFirstPage(userId);
+        presenter.getUserPhoto(userId);
     }
 
     /**
@@ -100,7 +100,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
      * @param newPhotos
      */
     @Override
-    public void showPhotos(List<NewSocialTimeLineBean> newPhotos) {
+    public void setPhotosData(List<NewSocialTimeLineBean> newPhotos) {
         // Appends without clearing. A refresh must call clearPhotos first, or the first page would
         // show twice.
         photoList.addAll(newPhotos);
@@ -111,24 +111,24 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
      * 为了刷新界面 需清空所有现有数据
      */
     @Override
-    public void clearPhotos() {
+    public void clearPhotosData() {
         // Does not notify the adapter. The list on screen only changes when showPhotos next calls
         // notifyDataSetChanged.
         photoList.clear();
     }
 
     @Override
-    public void hideLoading() {
+    public void setRefreshing() {
         scrollView.hideLoading();
     }
 
     @Override
-    public void finishRefresh() {
+    public void onRefreshComplete() {
         scrollView.onRefreshComplete();
     }
 
     @Override
-    public void onDataEmpty() {
+    public void clearTopicData() {
 
     }
 
@@ -151,7 +151,7 @@ public class NewSocialUserPhotosActivity extends QDBaseTitleActivity implements 
     }
 
     @Override
-    public void showLoadFailed() {
+    public void setNoMore() {
         scrollView.showLoadFailed();
     }
 }

@@ -79,7 +79,7 @@ public class NewSocialGroupThemePageAdapter extends PagerAdapter {
         // subList is a view of themes. After themes changes size, call notifyDataSetChanged so
         // that pages are rebuilt from fresh sublists.
         final List<NewSocialThemeInfoBean> subDatas = themes.subList(start, end);
-        NewSocialThemeGridAdapter gridAdapter = new NewSocialThemeGridAdapter(context);
+        NewSocialGroupThemeGridAdapter gridAdapter = new NewSocialGroupThemeGridAdapter(context);
         gridAdapter.setList(subDatas);
         layout.setAdapter(gridAdapter);
         layout.setOverScrollMode(View.OVER_SCROLL_NEVER);

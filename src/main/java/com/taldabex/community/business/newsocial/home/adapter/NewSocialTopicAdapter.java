@@ -37,7 +37,7 @@ import java.util.List;
  * 话题列表适配器
  */
 public class NewSocialTopicAdapter extends BaseAdapter implements IPostsAttribute,
-        IAdapterViewClickListener, NewSocialSignupDialogFragment.OnSignUpListener,
+        IAdapterViewClickListener, NewSocialSignupDialogFragment.OnSignupListener,
         NewSocialDeleteTopicContract.View {
     /**
      * Exactly one of activity or fragment is set, depending on the constructor. Every navigation
@@ -166,7 +166,7 @@ public class NewSocialTopicAdapter extends BaseAdapter implements IPostsAttribut
     @Override
     public void onSignUpClick(int postion) {
         NewSocialSignupDialogFragment signupDialogFragment = NewSocialSignupDialogFragment.newInstance(postion);
-        signupDialogFragment.setOnSignUpListener(NewSocialTopicAdapter.this);
+        signupDialogFragment.setOnSignupListener(NewSocialTopicAdapter.this);
         signupDialogFragment.show(fragmentManager, "signupDialog");
     }
 
@@ -359,7 +359,7 @@ public class NewSocialTopicAdapter extends BaseAdapter implements IPostsAttribut
     }
 
     @Override
-    public void onSignupComfirm(int position) {
+    public void onSignup(int position) {
         if (isThemeList) {
             UmentEvents(position, "event_neighbor_theme_enrollClick");
         } else {

@@ -6,6 +6,7 @@ public class NewSocialBlackBean extends BaseBean {
 
     private String userId;
     private String userName;
+    private String userHeadImageUrl;
 
     public String getUserId() {
         return userId;
@@ -21,5 +22,13 @@ public class NewSocialBlackBean extends BaseBean {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getUserHeadImageUrl() {
+        return userHeadImageUrl;
+    }
+
+    public void setUserHeadImageUrl(String userHeadImageUrl) {
+        this.userHeadImageUrl = userHeadImageUrl;
     }
 }

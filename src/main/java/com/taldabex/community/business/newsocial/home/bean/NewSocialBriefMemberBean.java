@@ -10,14 +10,12 @@ public class NewSocialBriefMemberBean extends NewSocialMemberInfoBean {
     private int isLz;//1是楼主，0不是
 
     /**
-     * Overridden so both accessors act on this class's own isLz field.
+     * Both accessors act on this class's own isLz field.
      */
-    @Override
     public int getIsLz() {
         return isLz;
     }
 
-    @Override
     public void setIsLz(int isLz) {
         this.isLz = isLz;
     }

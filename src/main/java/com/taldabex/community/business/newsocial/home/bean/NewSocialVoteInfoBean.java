@@ -10,7 +10,7 @@ public class NewSocialVoteInfoBean extends BaseBean {
 
     private List<NewSocialVotelItemBean> voteList;
 
-    private int voteStatus;
+    private Integer voteStatus;
 
     private long endTime;
 
@@ -28,11 +28,11 @@ public class NewSocialVoteInfoBean extends BaseBean {
         this.voteList = voteList;
     }
 
-    public int getVoteStatus() {
+    public Integer getVoteStatus() {
         return voteStatus;
     }
 
-    public void setVoteStatus(int voteStatus) {
+    public void setVoteStatus(Integer voteStatus) {
         this.voteStatus = voteStatus;
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 
 /**
  * Dialog that reports the given theme as inaccessible and offers to go to house binding. It can
@@ -75,7 +75,7 @@ public class NewSocialBindHouseDialogFragment extends DialogFragment implements 
                 dismiss();
                 break;
             case R.id.newsocial_bindhouse_dialog_bind:
-                UserNavigator.startBindHouse(getContext());
+                PageHelper.start2MyHouseAddActivity(getContext());
                 dismiss();
                 break;
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.utils.EmptyViewHelper;
 
 /**
  * Placeholder page that shows only the social home empty-state view; it loads no data and sets no
@@ -24,7 +24,7 @@ public class NewSocialEmptyFragment extends QDBaseFragment {
     protected void initView() {
         // A new empty view is appended on each initView. The root must be a LinearLayout, or the
         // cast fails.
-        emptyView = EmptyViewFactory.createEmptyView(mContext, getResources().getString(R.string.social_comment_home_empty));
+        emptyView = EmptyViewHelper.createEmptyView(mContext, getResources().getString(R.string.social_comment_home_empty));
         LinearLayout layoutRoot = (LinearLayout) findViewById(R.id.social_home_blank_root);
         layoutRoot.addView(emptyView);
     }

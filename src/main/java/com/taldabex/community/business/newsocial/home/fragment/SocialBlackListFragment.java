@@ -12,8 +12,8 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialBlackBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.business.im.request.BlackListApi;
 import com.taldabex.community.global.business.im.request.RemoveBlackRequest;
-import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.base.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -52,7 +52,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     protected void initView() {
 
         refreshListView = (RefreshableListView) findViewById(R.id.layout_drawer_content);
-        View emptyView = EmptyViewFactory.createEmptyView(mContext, getResources().getString(R.string.social_black_empty));
+        View emptyView = EmptyViewHelper.createEmptyView(mContext, getResources().getString(R.string.social_black_empty));
         refreshListView.setEmptyView(emptyView);
     }
 
@@ -92,7 +92,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     }
 
     private void loadBlackList() {
-        blackListApi.resetGetBlackUser(UserSession.getCurrentUser().getAccountId());
+        blackListApi.resetGetBlackUser(UserInfoUtil.getAccountID());
         blackListApi.request(new QDHttpParserCallback<List<NewSocialBlackBean>>() {
             @Override
             public void onBefore(BaseRequest request) {

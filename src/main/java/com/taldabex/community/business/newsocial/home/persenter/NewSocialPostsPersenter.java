@@ -58,7 +58,6 @@ public class NewSocialPostsPersenter implements IPostsAttribute {
         return instance;
     }
 
-    @Override
     public int getTopicType(@NonNull NewSocialTopicBean newSocialGroupBean) {
         // Returns -1 for a null bean. That value matches no case in OnPostsSort, so it falls to
         // default.
@@ -77,7 +76,6 @@ public class NewSocialPostsPersenter implements IPostsAttribute {
      * and the button signup. Type 5 shows the link row. Type 4 pushes only the head and the
      * banner. Unknown types push nothing.
      */
-    @Override
     public void OnPostsSort(@NonNull NewSocialTopicBean newSocialGroupBean) {
         // Returns before any section is pushed, so a missing listener or bean leaves the view
         // untouched.

@@ -691,7 +691,7 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
                     if (!TextUtils.isEmpty(id)) {
                         themeId = id;
                         String selectThemeStr = getResources().getString(R.string.social_select_theme) + "：" + name;
-                        selectTheme.updateTitle(selectThemeStr);
+                        selectTheme.setTitleText(selectThemeStr);
                         // setChecked only fires the listener when the checked button changes.
                         // setNormalUI is called directly so the form resets even if normal was
                         // already checked.

@@ -14,7 +14,7 @@ import com.taldabex.community.global.func.utils.AppUtil;
  * position given to bindListener.
  */
 public class PostsBindListener implements IPostsAttribute,
-		View.OnClickListener, QdVoteLayout.OnVoteClickListener,
+		View.OnClickListener, QdVoteLayout.VoteClickListener,
 		AdapterView.OnItemClickListener, NewSocialPostsCommentAdapter.OnCommentUserInfoListener, Link.OnClickListener,
 		TopicContentTextView.OnTopicContentListener {
 
@@ -171,7 +171,7 @@ public class PostsBindListener implements IPostsAttribute,
 	}
 
 	@Override
-	public void onClick(int voteItemIndex, QdVoteLayout mVoteLayout) {
+	public void onVoteClick(int voteItemIndex, QdVoteLayout mVoteLayout) {
 		if (adapterViewClickListener != null) {
 			adapterViewClickListener.onVoteClick(position, voteItemIndex,
 					mVoteLayout);
@@ -197,12 +197,12 @@ public class PostsBindListener implements IPostsAttribute,
 	}
 
 	@Override
-	public void onTagClick() {
+	public void onTopicClick() {
 		adapterViewClickListener.onTagClick(position);
 	}
 
 	@Override
-	public void onReadAllClick() {
+	public void onExpandClick() {
 		adapterViewClickListener.onItemClick(position);
 		
 	}

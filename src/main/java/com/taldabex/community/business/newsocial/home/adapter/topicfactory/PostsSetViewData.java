@@ -74,7 +74,7 @@ public class PostsSetViewData implements INewSocialPostsListener, IPostsAttribut
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
             viewHolder.titleText.setVisibility(titleVisible);
             viewHolder.titleText.setText(title);
-            viewHolder.contentText.setText(tag, content);
+            viewHolder.contentText.setTopic(tag, content);
         }
 
     }

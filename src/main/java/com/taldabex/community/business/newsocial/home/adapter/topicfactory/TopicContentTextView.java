@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.global.func.util.FastClickUtils;
+import com.taldabex.community.global.func.utils.AppUtil;
 
 /**
  * 主题内容带展开的view
@@ -82,9 +82,9 @@ public class TopicContentTextView extends TextView {
 
                 @Override
                 public void onClick(View widget) {
-                    // Topic taps are dropped when FastClickUtils reports a fast click. The expand
+                    // Topic taps are dropped when AppUtil reports a fast click. The expand
                     // tap below is not filtered this way.
-                    if (listener != null && !FastClickUtils.isFastClick()) {
+                    if (listener != null && !AppUtil.isFastClick()) {
                         listener.onTopicClick();
                     }
                 }

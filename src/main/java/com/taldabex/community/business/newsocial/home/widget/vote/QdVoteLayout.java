@@ -22,7 +22,7 @@ public class QdVoteLayout extends FrameLayout {
 
 	private String voteCountText;
 
-	private VoteOptionAdapter adapter;
+	private VoteAdapter adapter;
 
 	/**
 	 * 数据
@@ -49,7 +49,7 @@ public class QdVoteLayout extends FrameLayout {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.vote_view_layout, null);
 		TextView titleView = (TextView) view.findViewById(R.id.voteTitleTv);
 		QdVoteList voteList = (QdVoteList) view.findViewById(R.id.mVoteList);
-		adapter = new VoteOptionAdapter(getContext(), new VoteClickListener() {
+		adapter = new VoteAdapter(getContext(), new VoteClickListener() {
 			@Override
 			public void onVoteClick(int position, QdVoteLayout qdVoteLayout) {
 				if (voteClickListener != null) {
@@ -99,7 +99,7 @@ public class QdVoteLayout extends FrameLayout {
 	 */
 	public void setIsSelected(boolean b) {
 		if(adapter != null){
-			adapter.setIsSelected(b);
+			adapter.setIsSelect(b);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 public class QdVoteList extends LinearLayout {
 	private ItemClickListener itemClickListener;
-    private VoteOptionAdapter adapter;
+    private VoteAdapter adapter;
 
 	public QdVoteList(Context context) {
 		super(context);
@@ -21,7 +21,7 @@ public class QdVoteList extends LinearLayout {
 		super(context, attrs);
 	}
 	
-	public void setAdapter(VoteOptionAdapter adapter) {
+	public void setAdapter(VoteAdapter adapter) {
 		this.adapter = adapter;
 		refreshItems();
 	}
@@ -31,11 +31,11 @@ public class QdVoteList extends LinearLayout {
 	 */
 	public void refreshItems() {
 		// setAdapter must run before this is called directly.
-		int count = adapter.getItemCount();
+		int count = adapter.getCount();
 		removeAllViews();
 		for(int i = 0; i < count; ++i) {
 			// Each refresh removes the old rows and builds new ones with no view reuse.
-			View v = adapter.getItemView(i, null, null);
+			View v = adapter.getView(i, null, null);
 	        //stop at the first missing view
 	        if (v == null)
 	            break;

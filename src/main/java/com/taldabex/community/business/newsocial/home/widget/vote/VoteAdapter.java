@@ -28,12 +28,12 @@ public class VoteAdapter{
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private NewSocialVoteInfoBean mVoteInfo;
-	private QdVoteLayout.OnVoteClickListener mOnVoteClickListener;
+	private QdVoteLayout.VoteClickListener mOnVoteClickListener;
 	private boolean isSelect = true;
 	private String topicMemberId;
 
 
-	public VoteAdapter(Context context,QdVoteLayout.OnVoteClickListener onVoteClickListener) {
+	public VoteAdapter(Context context,QdVoteLayout.VoteClickListener onVoteClickListener) {
 		super();
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
@@ -125,7 +125,7 @@ public class VoteAdapter{
 				}
 				if(mOnVoteClickListener != null){
 					if(isChecked){
-							mOnVoteClickListener.onClick(position, null);
+							mOnVoteClickListener.onVoteClick(position, null);
 						}
 				}
 			}
