@@ -210,7 +210,6 @@ import com.taldabex.community.business.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.framework.photo.activity.SelectAlbumActivity;
 import com.taldabex.community.framework.photo.activity.SelectPhotoActivity;
 import com.taldabex.community.framework.photo.activity.SelectPicturesActivity;
 import com.taldabex.community.framework.utils.UIHelper;
@@ -220,7 +219,8 @@ import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.global.im.ConversationVoiceActivity;
 import com.taldabex.community.global.im.ConversationVoiceListActivity;
 import com.taldabex.community.global.im.ImMoreActivity;
-import com.taldabex.community.global.im.MeiQia.MeiQiaUtils;
+import com.taldabex.community.global.func.utils.PhoneUtil;
+import com.taldabex.community.global.business.im.MeiQia.MeiQiaUtils;
 import com.taldabex.community.global.image.FloatingLayerActivity;
 import com.taldabex.community.global.image.ImageViewerActivity;
 import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
@@ -234,6 +234,7 @@ import com.taldabex.community.global.business.webview.activity.WebTakePhotoActiv
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.utils.DateUtils;
+import com.selvevio.sdk.utils.ProcessUtil;
 import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
 import com.taldabex.image.deprecated.ui.imagepreview.ImagePreviewActivity;
 
@@ -457,7 +458,7 @@ public class PageCtrl {
 	public static void start2ConfirmOrder(Activity mContext,ShopPreOrderBeanV23 preOrderBean,int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, ShopConfirmOrderActivity.class);
-		intent.putExtra(ShopConfirmOrderActivity.PREORDERINFO, preOrderBean);
+		intent.putExtra(ShopConfirmOrderActivity.PRE_ORDER_INFO, preOrderBean);
 		mContext.startActivityForResult(intent, requestCode);
 	}
 
@@ -622,7 +623,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/*** 推送跳转主页，携带跳转数据 **/
@@ -635,7 +636,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/*** im推送跳转到主页 **/
@@ -655,7 +656,7 @@ public class PageCtrl {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		// 将离线推送页面移到前台
-		DeviceUtil.moveToFront(mContext);
+		ProcessUtil.moveToFront(mContext);
 	}
 
 	/** 选择城市 启动 **/
@@ -870,7 +871,7 @@ public class PageCtrl {
 		intent.putExtra("addresseeNum",count);
 		// Uses MineAddresseeInfoActivity.requestCode, so the address list receives the result of
 		// the detail page.
-		mContext.startActivityForResult(intent, MineAddresseeInfoActivity.requestCode);
+		mContext.startActivityForResult(intent, MineAddresseeInfoActivity.REQUEST_CODE_EDIT);
 	}
 
 
@@ -1494,7 +1495,7 @@ public class PageCtrl {
 	/** 启动 SelectAlbumActivity **/
 	public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, SelectAlbumActivity.class);
+		intent.setClass(mContext, SelectPicturesActivity.class);
 		intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
 		intent.putExtra("max_nums", maxNum);
 		mContext.startActivityForResult(intent, requestCode);
@@ -1505,7 +1506,7 @@ public class PageCtrl {
 	 */
 	public static void start2SelectAlbumPicture(Activity mContext, List<String> list, int maxNum, int requestCode,boolean isMangerPage) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, SelectAlbumActivity.class);
+		intent.setClass(mContext, SelectPicturesActivity.class);
 		intent.putStringArrayListExtra("selected_pics", (ArrayList<String>) list);
 		intent.putExtra("max_nums", maxNum);
 		intent.putExtra("manager", isMangerPage);
@@ -1588,7 +1589,7 @@ public class PageCtrl {
 							// The cast requires mContext to be an Activity when exactly one number
 							// is configured. Two or more numbers open the phone list page instead,
 							// which accepts any Context.
-							AppUtil.callPhone((Activity)mContext, phones.get(0));
+							PhoneUtil.callPhone((Activity)mContext, phones.get(0));
 						}else {
 							PageCtrl.start2ShowPhoneActivity(mContext, "1");
 						}
@@ -2089,7 +2090,7 @@ public class PageCtrl {
 		// opens the order detail, with operations allowed and the right button hidden. Other
 		// combinations do nothing.
 		if (mineMsgBean.getEntity().getServiceType().equals(2)) {
-			start2WebActivity(mContext,mineMsgBean.getEntity().getSkipurl());
+			start2WebActivity(mContext,mineMsgBean.getEntity().getSkipUrl());
 			return;
 		}
 
@@ -2600,7 +2601,7 @@ public class PageCtrl {
 		// putParcelableArrayListExtra needs an ArrayList of Parcelable items. Type 1 marks the
 		// forgot-password flow, with the answers attached. Type 2 at the modify variant carries
 		// the old password instead. The first-time set page receives no type.
-		intent.putParcelableArrayListExtra("answers", (ArrayList<WalletAnswerBean>) answers);
+		intent.putParcelableArrayListExtra("answers", (ArrayList) answers);
 		mContext.startActivityForResult(intent,requestCode);
 	}
 	/**
