@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.fragment.SocialBlackListFragment;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.global.func.analytics.StatisticsManager;
-import com.taldabex.community.global.func.statistics.page.PageStatistics;
+import com.taldabex.community.analytics.StatisticsManager;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 
 public class NewSocialConversationBlackListActivity extends QDBaseTitleActivity {
 
@@ -53,13 +53,13 @@ public class NewSocialConversationBlackListActivity extends QDBaseTitleActivity 
 
     @Override
     protected void onResume() {
-        StatisticsManager.getInstance().onPageStart(PageStatistics.PageStatisticsId.SOCIAL_BLACK_LIST);
+        StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.userBlacklist);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        StatisticsManager.getInstance().onPageEnd(PageStatistics.PageStatisticsId.SOCIAL_BLACK_LIST);
+        StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.userBlacklist);
 
         super.onPause();
     }

@@ -12,7 +12,7 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialInterestIMGr
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.listener.ChangeListener;
 import com.taldabex.community.global.business.listener.ListenerHub;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -107,7 +107,7 @@ public class NewSocialInterestGroupActivity extends QDBaseTitleActivity {
                 NewSocialInterestIMGroupBean bean = (NewSocialInterestIMGroupBean) parent.getAdapter().getItem(position);
                 // Only status "3" opens the chat. Taps on other groups do nothing.
                 if (bean.getGcMemberStatus().equals("3")) {
-                    UserNavigator.startGroupChat(mContext, bean.getName(), bean.getGcRoomId(), bean.getGcMemberType());
+                    PageHelper.start2IMGroupActivity(mContext, bean.getName(), bean.getGcRoomId(), bean.getGcMemberType());
                 }
             }
         });

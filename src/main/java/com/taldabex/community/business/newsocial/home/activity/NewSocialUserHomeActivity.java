@@ -601,7 +601,7 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
             }
         });
 
-        QDApplicationUtil.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+        QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
             @Override
             public void onTotalNumChange(int totalNum) {
                 // The new remind total is added to the current IM unread total.

@@ -81,24 +81,24 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
                             break;
                         case NEWSOCIAL_REFRESH_CHAT:
                             if (null != gocialGroupImFragment) {
-                                gocialGroupImFragment.refresh();
+                                gocialGroupImFragment.reloadGroups();
                             }
                             break;
                         case NEWSOCIAL_REFRESH_GROUP:
                             if (null != socialGroupFragment) {
-                                socialGroupFragment.refresh();
+                                socialGroupFragment.refreshData();
                             }
                             break;
                         case NEWSOCIAL_UPDATE:
                             NewSocialTopicBean updateTopicBean = (NewSocialTopicBean) intent.getSerializableExtra(NEWSOCIAL_HANDLE_KEY);
                             if (null != socialGroupFragment) {
-                                socialGroupFragment.updateTopic(updateTopicBean);
+                                socialGroupFragment.onTopicAction(updateTopicBean);
                             }
                             break;
                         case NEWSOCIAL_DELETE:
                             NewSocialTopicBean deleteTopicBean = (NewSocialTopicBean) intent.getSerializableExtra(NEWSOCIAL_HANDLE_KEY);
                             if (null != socialGroupFragment) {
-                                socialGroupFragment.deleteTopic(deleteTopicBean);
+                                socialGroupFragment.onTopicCancel(deleteTopicBean);
                             }
                             break;
                         default:
@@ -161,7 +161,7 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
         messageView = (ImageView) findViewById(R.id.social_home_message);
         initSocialMessageBadgeView();
         setNoticeNum();
-        QDApplicationUtil.addProjectPropertyChangeListener(new QdApplication.ProjectPropertyChangeListener() {
+        QdApplication.addProjectPropertyChangeListener(new QdApplication.ProjectPropertyChangeListener() {
             @Override
             public void onProjectPropertyChange() {
                 NewSocialHomeFragment.this.init();
@@ -244,7 +244,7 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
                     fragments.add(socialGroupFragment);
                 } else {
                     if (isPush) {
-                        socialGroupFragment.setPushThemeId(themeId, isPush);
+                        socialGroupFragment.setTheme(themeId, isPush);
                     }
                 }
                 isPush = false;
@@ -384,10 +384,10 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
     public void refresh() {
         projectChanged = false;
         if (socialGroupFragment != null) {
-            socialGroupFragment.refresh();
+            socialGroupFragment.refreshData();
         }
         if (gocialGroupImFragment != null) {
-            gocialGroupImFragment.refresh();
+            gocialGroupImFragment.reloadGroups();
         }
     }
 

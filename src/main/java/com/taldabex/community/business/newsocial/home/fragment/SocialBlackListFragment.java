@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.BlackListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialBlackListAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialBlackBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.business.im.request.BlackListApi;
-import com.taldabex.community.global.business.im.request.RemoveBlackRequest;
+import com.taldabex.community.im.model.RemoveBlackUserModel;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.base.DialogContent;
@@ -33,8 +33,8 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     private RefreshableListView refreshListView;
     List<NewSocialBlackBean> blackList;
     private BlackListApi blackListApi;
-    private RemoveBlackRequest unblackApi;
-    private BlackListAdapter blackListAdapter;
+    private RemoveBlackUserModel unblackApi;
+    private NewSocialBlackListAdapter blackListAdapter;
 
     @Override
     protected int getQdContentView() {
@@ -45,7 +45,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     protected void onQdCreated(Bundle savedInstanceState) {
 
         blackListApi = new BlackListApi();
-        unblackApi = new RemoveBlackRequest();
+        unblackApi = new RemoveBlackUserModel();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
 
     @Override
     protected void updateView() {
-        blackListAdapter = new BlackListAdapter(mContext);
+        blackListAdapter = new NewSocialBlackListAdapter(mContext);
         refreshListView.setAdapter(blackListAdapter);
     }
 
@@ -149,7 +149,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
                         hideLoading();
                         if (response.isSuccess()) {
                             Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
-                            blackListAdapter.remove(position - 1);
+                            blackListAdapter.removeItemData(position - 1);
                         }
 
                     }

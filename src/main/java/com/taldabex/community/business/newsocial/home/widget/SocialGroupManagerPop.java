@@ -23,16 +23,13 @@ public class SocialGroupManagerPop extends PopupWindow {
 	private AdapterView.OnItemClickListener itemClkLsn;
 	private View blackView;
 
-	/**
-	 * context must be an Activity, because init casts it and throws ClassCastException otherwise.
-	 */
 	public SocialGroupManagerPop(Context context) {
 		super(context);
 		init(context);
 	}
 
 	private void init(Context context) {
-		new ShareManager(context, (Activity) context);
+		new ShareManager();
 
 		agePop = LayoutInflater.from(context).inflate(R.layout.social_popup_group_manager, null);
 		content_lv = (ListView) agePop.findViewById(R.id.content_lv);

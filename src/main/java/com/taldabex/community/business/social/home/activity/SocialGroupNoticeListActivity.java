@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.bean.HomeNoticeBean;
 import com.taldabex.community.business.social.home.adapter.SocialGroupNoticeListAdapter;
-import com.taldabex.community.business.social.home.bean.SocialGroupNoticeBean;
+import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupNoticeBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
@@ -159,9 +159,9 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
             @Override
             public void onSuccessCallBack(String result) {
 
-                QDBaseParser<SocialGroupNoticeBean> baseParser = new QDBaseParser<SocialGroupNoticeBean>(SocialGroupNoticeBean.class){};
+                QDBaseParser<NewSocialGroupNoticeBean> baseParser = new QDBaseParser<NewSocialGroupNoticeBean>(NewSocialGroupNoticeBean.class){};
                 try {
-                    SocialGroupNoticeBean socialGroupNoticeBean = baseParser.parseJsonObject(result);
+                    NewSocialGroupNoticeBean socialGroupNoticeBean = baseParser.parseJsonObject(result);
                     if(baseParser.isSuccess()){
                         // Appends rather than replaces. Refresh depends on getFirstPageData having
                         // cleared the list.

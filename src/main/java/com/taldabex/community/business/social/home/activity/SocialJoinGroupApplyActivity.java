@@ -3,8 +3,8 @@ package com.taldabex.community.business.social.home.activity;
 import android.os.Bundle;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.social.home.adapter.SocialJoinApplyListAdapter;
-import com.taldabex.community.business.social.home.bean.SocialJoinGroupApplyAllListBean;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialJoinApplyListAdapter;
+import com.taldabex.community.business.newsocial.home.bean.NewSocialJoinGroupApplyAllListBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
@@ -72,16 +72,16 @@ public class SocialJoinGroupApplyActivity extends TitleAbsBaseActivity {
             @Override
             public void onSuccessCallBack(String result) {
                 listLv.onRefreshComplete();
-                QDBaseParser<SocialJoinGroupApplyAllListBean> parser = new QDBaseParser<SocialJoinGroupApplyAllListBean>(SocialJoinGroupApplyAllListBean.class) {
+                QDBaseParser<NewSocialJoinGroupApplyAllListBean> parser = new QDBaseParser<NewSocialJoinGroupApplyAllListBean>(NewSocialJoinGroupApplyAllListBean.class) {
                 };
                 try {
-                    List<SocialJoinGroupApplyAllListBean> list = parser.parseJsonArray(result);
+                    List<NewSocialJoinGroupApplyAllListBean> list = parser.parseJsonArray(result);
                     // If the response is not a success, the adapter currently shown stays in
                     // place.
                     if (parser.isSuccess()) {
                         // The adapter calls refresh() after an action on an application. This
                         // reloads the full list from the server.
-                        SocialJoinApplyListAdapter mAdapter = new SocialJoinApplyListAdapter(mContext, list, new SocialJoinApplyListAdapter.ListUpdata() {
+                        NewSocialJoinApplyListAdapter mAdapter = new NewSocialJoinApplyListAdapter(mContext, list, new NewSocialJoinApplyListAdapter.ListUpdata() {
                             @Override
                             public void refresh() {
                                 loadData();

@@ -27,6 +27,7 @@ import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.func.utils.AppUtil;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
@@ -192,7 +193,7 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
                     }
                 }else{
                     //滚动到顶部
-                    AppUtil.ListScrollByTop((ListView) lvActivity.getRefreshableView());
+                    ScrollUtils.smoothScrollListToTop((ListView) lvActivity.getRefreshableView());
                     // Shows the title 100 ms after the list is moved back to the top.
                     UIHelper.postDelayed(new Runnable() {
                         @Override

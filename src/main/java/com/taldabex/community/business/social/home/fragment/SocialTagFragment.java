@@ -18,6 +18,7 @@ import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -141,7 +142,7 @@ public class SocialTagFragment extends QDBaseFragment implements AdapterView.OnI
                 } else {
                     // The back-to-top case scrolls the grid up and shows the title 100 ms later,
                     // whatever the previous position was.
-                    AppUtil.ListScrollByTop(gvLabel.getRefreshableView());
+                    ScrollUtils.smoothScrollGridToTop(gvLabel.getRefreshableView());
                     UIHelper.postDelayed(new Runnable() {
                         public void run() {
                             if (tabTitleListener != null) {

@@ -19,6 +19,7 @@ import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;
+import com.taldabex.community.utils.ScrollUtils;
 import com.taldabex.community.global.utils.Debug;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -116,7 +117,7 @@ public class SocialThermographyFragment extends QDBaseFragment {
                     }
 
                 } else {
-                    AppUtil.ListScrollByTop(lvMessage.getRefreshableView());
+                    ScrollUtils.smoothScrollListToTop(lvMessage.getRefreshableView());
                     UIHelper.postDelayed(new Runnable() {
                         public void run() {
                             if (tabTitleListener != null) {

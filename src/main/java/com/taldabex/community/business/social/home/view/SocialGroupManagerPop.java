@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.social.home.adapter.SocialPopAdapter;
+import com.taldabex.community.business.newsocial.home.widget.SocialPopAdapter;
 import com.taldabex.community.global.utils.UmengShare;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.social.pushphoto.utils.crop.Crop;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.func.utils.AppUtil;
@@ -146,7 +146,7 @@ public class PushPhotoSelectImageActivity extends QDBaseActivity implements View
 		if (!dir.exists())
 			dir.mkdirs();
 		outputUri = Uri.fromFile(picFile);
-        new Crop(uri).output(outputUri).withWidth(1024).start(this);
+        new CropBuilder(uri).withOutput(outputUri).withMaxWidth(1024).start(this);
     }
     
 	@SuppressWarnings("deprecation")
