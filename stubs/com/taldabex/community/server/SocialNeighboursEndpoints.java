@@ -1,0 +1,324 @@
+// Stand-in endpoints of the app's backend for the neighbours' topics of part app-social-neighbours
+// (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
+// praises, reports and deletes. Topics, comments, praises and reports are kept in memory; the feed
+// and the detail answer from that state, newest first.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SocialNeighboursEndpoints implements AppServer.Endpoints {
+
+    public static final String BRIEF_THEMES = "/api/json/topic/getbriefthemespaging";
+    public static final String VERIFY_THEME_RULE = "/api/json/topic/verifyrulefortheme";
+    public static final String ADD_TOPIC = "/api/json/topic/addtopic";
+    public static final String INDEX_GROUP = "/api/json/topic/indexgroup";
+    public static final String INDEX_TOPIC_NEARBY = "/api/json/topic/indextopicnearby";
+    public static final String INDEX_TOPIC_NEW = "/api/json/topic/indextopicnew";
+    public static final String INDEX_TOPIC_RECOMMEND = "/api/json/topic/indextopicrecommend";
+    public static final String TOPIC_DETAIL = "/api/json/app/gettopicdetail";
+    public static final String COMMENT = "/api/json/topic/comment";
+    public static final String COMMENTS_BY_PAGING = "/api/json/topic/getcommentsbypaging";
+    public static final String DEL_COMMENT = "/api/json/topic/delcomment";
+    public static final String HANDLE_PRAISE = "/api/json/topic/handlepraise";
+    public static final String PRAISE_MEMBERS = "/api/json/topic/getpraisemembersbypaging";
+    public static final String REPORT_TOPIC = "/api/json/topic/reporttopic";
+    public static final String DEL_TOPIC = "/api/json/topic/deltopic";
+
+    /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
+    static final int CODE_TOPIC_DELETED = 412;
+
+    private final Map<String, JsonObject> themes = new LinkedHashMap<>();
+    /** Topics by id, oldest first. */
+    private final Map<String, JsonObject> topics = new LinkedHashMap<>();
+    /** Comments by topic id, newest first. */
+    private final Map<String, JsonArray> comments = new HashMap<>();
+    /** Members who praised, by topic id. */
+    private final Map<String, Set<String>> praises = new HashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private int nextTopicId = 1;
+    private int nextCommentId = 1;
+
+    public SocialNeighboursEndpoints() {
+        addTheme("1", "邻里闲聊");
+    }
+
+    /** A theme that topics can be posted in. */
+    public synchronized JsonObject addTheme(String id, String name) {
+        JsonObject theme = new JsonObject();
+        theme.addProperty("themeId", id);
+        theme.addProperty("themeName", name);
+        theme.addProperty("themeDesc", "");
+        theme.addProperty("themeImage", "");
+        theme.addProperty("needLogin", true);
+        theme.addProperty("needBindHouse", false);
+        themes.put(id, theme);
+        return theme;
+    }
+
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    @Override
+    public void register(AppServer server) {
+        server.route(BRIEF_THEMES, request -> {
+            JsonObject data = new JsonObject();
+            data.add("themeList", themeList());
+            return AppServer.ok(data);
+        });
+        server.route(VERIFY_THEME_RULE, request -> {
+            JsonObject permission = new JsonObject();
+            permission.addProperty("canUse", 1);
+            permission.addProperty("remindMsg", "success");
+            permission.add("list", new JsonArray());
+            permission.add("themeTagInfoList", new JsonArray());
+            return AppServer.ok(permission);
+        });
+        server.route(ADD_TOPIC, request -> {
+            if (request.user == null) {
+                return AppServer.fail(1002, "请先登录");
+            }
+            String content = request.string("topicContent");
+            String title = request.string("topicTitle");
+            if (isBlank(content) && isBlank(title)) {
+                return AppServer.fail(1001, "请输入内容");
+            }
+            JsonObject theme = themes.get(request.string("themeId"));
+            if (theme == null) {
+                theme = themes.values().iterator().next();
+            }
+            JsonObject topic = new JsonObject();
+            String topicId = String.valueOf(nextTopicId++);
+            topic.addProperty("topicId", topicId);
+            topic.addProperty("topicType", intOf(request.body.get("topicType"), 1));
+            topic.addProperty("topicTitle", title == null ? "" : title);
+            topic.addProperty("topicContent", content == null ? "" : content);
+            topic.addProperty("topicDesc", content == null ? "" : content);
+            JsonElement images = request.body.get("topicImage");
+            topic.add("topicImage", images != null && images.isJsonArray() ? images.deepCopy() : new JsonArray());
+            topic.addProperty("projectId", request.string("projectId"));
+            topic.addProperty("status", 1);
+            topic.addProperty("showTime", "刚刚");
+            topic.add("memberInfo", memberInfo(request.user));
+            topic.add("themeInfo", theme.deepCopy());
+            topics.put(topicId, topic);
+            comments.put(topicId, new JsonArray());
+            praises.put(topicId, new LinkedHashSet<>());
+            return AppServer.ok(AppServer.entity(view(topic, memberId(request))));
+        });
+        server.route(INDEX_GROUP, request -> {
+            JsonObject data = feed(request, intOf(request.body.get("showTopicSize"), 10), 1);
+            data.add("themeList", themeList());
+            data.addProperty("themeCount", themes.size());
+            data.add("bannerList", new JsonArray());
+            data.addProperty("newTopicCount", 0);
+            data.addProperty("lastRefreshTime", System.currentTimeMillis());
+            return AppServer.ok(data);
+        });
+        AppServer.Handler byPage = request -> AppServer.ok(feed(request, intOf(request.body.get("pageSize"), 10),
+                intOf(request.body.get("pageNo"), 1)));
+        server.route(INDEX_TOPIC_NEARBY, byPage);
+        server.route(INDEX_TOPIC_NEW, byPage);
+        server.route(INDEX_TOPIC_RECOMMEND, byPage);
+        server.route(TOPIC_DETAIL, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(CODE_TOPIC_DELETED, "该帖子已被删除");
+            }
+            JsonObject data = AppServer.entity(view(topic, memberId(request)));
+            data.addProperty("isFreeze", 0);
+            return AppServer.ok(data);
+        });
+        server.route(COMMENT, request -> {
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(CODE_TOPIC_DELETED, "该帖子已被删除");
+            }
+            String content = request.string("content");
+            if (isBlank(content)) {
+                return AppServer.fail(1001, "评论内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(nextCommentId++));
+            comment.addProperty("content", content);
+            comment.addProperty("createTime", System.currentTimeMillis());
+            JsonObject sender = memberInfo(request.user);
+            sender.addProperty("isLz", sender.get("memberId").getAsString()
+                    .equals(topics.get(topicId).getAsJsonObject("memberInfo").get("memberId").getAsString()) ? 1 : 0);
+            comment.add("sendMember", sender);
+            String parentId = request.string("pCommentId");
+            for (JsonElement each : comments.get(topicId)) {
+                if (each.getAsJsonObject().get("id").getAsString().equals(parentId)) {
+                    comment.add("receiveMember", each.getAsJsonObject().get("sendMember").deepCopy());
+                }
+            }
+            JsonArray list = new JsonArray();
+            list.add(comment);
+            list.addAll(comments.get(topicId));
+            comments.put(topicId, list);
+            JsonObject data = new JsonObject();
+            data.add("topicComment", comment);
+            return AppServer.ok(data);
+        });
+        server.route(COMMENTS_BY_PAGING, request -> {
+            JsonArray list = comments.get(request.string("topicId"));
+            return AppServer.ok(page(list == null ? new JsonArray() : list,
+                    intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
+        });
+        server.route(DEL_COMMENT, request -> {
+            String commentId = request.string("commentId");
+            for (JsonArray list : comments.values()) {
+                for (int i = 0; i < list.size(); i++) {
+                    JsonObject comment = list.get(i).getAsJsonObject();
+                    if (comment.get("id").getAsString().equals(commentId)) {
+                        if (!comment.getAsJsonObject("sendMember").get("memberId").getAsString().equals(memberId(request))) {
+                            return AppServer.fail(1003, "只能删除自己的评论");
+                        }
+                        list.remove(i);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(1004, "评论不存在");
+        });
+        server.route(HANDLE_PRAISE, request -> {
+            Set<String> members = praises.get(request.string("topicId"));
+            if (members == null) {
+                return AppServer.fail(CODE_TOPIC_DELETED, "该帖子已被删除");
+            }
+            members.add(memberId(request));
+            return AppServer.ok(null);
+        });
+        server.route(PRAISE_MEMBERS, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            JsonArray members = topic == null ? new JsonArray() : view(topic, memberId(request)).getAsJsonArray("topicPraiseList");
+            return AppServer.ok(page(members, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
+        });
+        server.route(REPORT_TOPIC, request -> {
+            if (!topics.containsKey(request.string("topicId"))) {
+                return AppServer.fail(CODE_TOPIC_DELETED, "该帖子已被删除");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("topicId", request.string("topicId"));
+            report.addProperty("content", request.string("content"));
+            report.addProperty("memberId", memberId(request));
+            reports.add(report);
+            JsonObject data = new JsonObject();
+            data.addProperty("message", "举报成功");
+            return AppServer.ok(data);
+        });
+        server.route(DEL_TOPIC, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(CODE_TOPIC_DELETED, "该帖子已被删除");
+            }
+            if (!topic.getAsJsonObject("memberInfo").get("memberId").getAsString().equals(memberId(request))) {
+                return AppServer.fail(1003, "只能删除自己的帖子");
+            }
+            topics.remove(request.string("topicId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("message", "删除成功");
+            return AppServer.ok(data);
+        });
+    }
+
+    /** {topicList, totalCount}: one page of the project's topics, newest first. */
+    private JsonObject feed(AppServer.Request request, int pageSize, int pageNo) {
+        String projectId = request.string("projectId");
+        JsonArray all = new JsonArray();
+        List<JsonObject> newestFirst = new ArrayList<>(topics.values());
+        java.util.Collections.reverse(newestFirst);
+        for (JsonObject topic : newestFirst) {
+            String topicProject = AppServer.string(topic, "projectId");
+            if (projectId == null || topicProject == null || projectId.equals(topicProject)) {
+                all.add(view(topic, memberId(request)));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("topicList", page(all, pageNo, pageSize).getAsJsonArray("list"));
+        data.addProperty("totalCount", all.size());
+        return data;
+    }
+
+    /** The topic as a member sees it: counts, the comments and praisers, and whether they praised it. */
+    private JsonObject view(JsonObject topic, String memberId) {
+        JsonObject view = topic.deepCopy();
+        String topicId = topic.get("topicId").getAsString();
+        JsonArray topicComments = comments.get(topicId);
+        Set<String> praisers = praises.get(topicId);
+        view.addProperty("commentCount", topicComments.size());
+        view.add("topicCommentList", topicComments.deepCopy());
+        view.addProperty("praiseCount", praisers.size());
+        view.addProperty("isPraise", praisers.contains(memberId) ? 1 : 0);
+        JsonArray praiseList = new JsonArray();
+        for (String praiser : praisers) {
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", praiser);
+            member.addProperty("userId", praiser);
+            praiseList.add(member);
+        }
+        view.add("topicPraiseList", praiseList);
+        return view;
+    }
+
+    private JsonArray themeList() {
+        JsonArray list = new JsonArray();
+        for (JsonObject theme : themes.values()) {
+            list.add(theme.deepCopy());
+        }
+        return list;
+    }
+
+    private static JsonObject memberInfo(JsonObject user) {
+        JsonObject member = new JsonObject();
+        String memberId = user == null ? "" : AppServer.string(user, "memberId");
+        member.addProperty("memberId", memberId);
+        member.addProperty("userId", memberId);
+        member.addProperty("memberName", user == null ? "" : AppServer.string(user, "memberName"));
+        member.addProperty("memberAvatar", user == null ? "" : AppServer.string(user, "memberAvatar"));
+        member.addProperty("memberSignature", "");
+        member.addProperty("memberType", "0");
+        return member;
+    }
+
+    /** {list, totalCount} for one page (pages count from 1). */
+    private static JsonObject page(JsonArray items, int pageNo, int pageSize) {
+        JsonArray list = new JsonArray();
+        int start = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = start; i < items.size() && i < start + pageSize; i++) {
+            list.add(items.get(i));
+        }
+        JsonObject data = AppServer.list(list);
+        data.addProperty("totalCount", items.size());
+        return data;
+    }
+
+    private static String memberId(AppServer.Request request) {
+        if (request.user != null && request.user.has("memberId")) {
+            return request.user.get("memberId").getAsString();
+        }
+        return String.valueOf(request.string("memberId"));
+    }
+
+    private static int intOf(JsonElement value, int fallback) {
+        try {
+            return value == null || value.isJsonNull() ? fallback : value.getAsInt();
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}
