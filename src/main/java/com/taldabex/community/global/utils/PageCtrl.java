@@ -226,7 +226,7 @@ import com.taldabex.community.global.image.ImageViewerActivity;
 import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.global.opendoor.bean.EntranceGuardTaskBean;
-import com.taldabex.community.global.pay.PayCheckStandActivity;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.global.service.RetryHttpTaskService;
 import com.taldabex.community.global.webview.BeautifulLiveActivity;
 import com.taldabex.community.global.webview.activity.WebActivity;
