@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
-import com.taldabex.community.global.func.analytics.AnalyticsTracker;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.analytics.UmengEventTracker;
+import com.taldabex.community.session.cache.UserCache;
 
 /**
  * 开门请求更新状态
@@ -43,18 +43,18 @@ public class OpenDoorBarrierFreeService extends Service {
 				reason = "开门成功，请通行";
 			}
 
-			if(!UserSessionHelper.isLogin()){
+			if(!UserCache.isLoggedIn()){
 				try {
-					LoginCacheUserBean loginCacheUserBean = UserSessionHelper.getLoginCacheUser(this);
+					LoginCacheUserBean loginCacheUserBean = UserCache.loadUser(this);
 					if(null != loginCacheUserBean) {
-						UserSessionHelper.restoreLogin(loginCacheUserBean);
+						UserCache.setUser(loginCacheUserBean);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
 				}
 			}
-			if (UserSessionHelper.isLogin()&&success) {
-				AnalyticsTracker.getInstance().trackEvent("event_bluetoothOpenDoorClick",
+			if (UserCache.isLoggedIn()&&success) {
+				UmengEventTracker.getInstance().onEvent("event_bluetoothOpenDoorClick",
 						"触发方式", "超能门禁通行");
 
 				Intent i = new Intent();
@@ -69,8 +69,8 @@ public class OpenDoorBarrierFreeService extends Service {
 			relationId = "";
 		} else {
 			if (TextUtils.isEmpty(relationId)) {
-				relationId = UserSessionHelper.getMemberId() + "_" +
-						UserSessionHelper.getProjectId() + "_" + UserSessionHelper.getUserName() + "_" + System.currentTimeMillis();
+				relationId = UserCache.getMemberIdString() + "_" +
+						UserCache.getProjectId2() + "_" + UserCache.getDisplayName() + "_" + System.currentTimeMillis();
 			}
 		}
 		//关闭本身

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.taldabex.community.global.utils.DataCleanUtil;
+import com.taldabex.community.common.util.file.FileCacheHelper;
 
 /**
  * Clears cached files off the UI thread, then shows a toast and dismisses the given dialog back on
@@ -30,7 +30,7 @@ public class CleanCacheTask extends AsyncTask<Object, Void, String>{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		DataCleanUtil.cleanFiles(mContext);
+		FileCacheHelper.clearAllCache(mContext);
 		return null;
 	}
 	

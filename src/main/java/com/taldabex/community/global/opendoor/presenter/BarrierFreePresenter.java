@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
-import com.taldabex.community.global.func.user.UserSessionHelper;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.global.opendoor.model.OpenDoorModel;
 import com.taldabex.community.global.opendoor.view.IBarrierFreeView;
@@ -30,22 +30,22 @@ public class BarrierFreePresenter {
 		} else {
 			reason = "开门成功，请通行";
 		}
-		mOpenDoorModel = new OpenDoorModel(mContext, false);
+		mOpenDoorModel = new OpenDoorModel(mContext);
 	}
 	
 	public void onHandlerMessage() {
-		if(!UserSessionHelper.isLogin()){
+		if(!UserCache.isLoggedIn()){
 			try {
-				LoginCacheUserBean loginCacheUserBean = UserSessionHelper.getLoginCacheUser(mContext);
+				LoginCacheUserBean loginCacheUserBean = UserCache.loadUser(mContext);
 				if(null != loginCacheUserBean) {
-					UserSessionHelper.restoreLogin(loginCacheUserBean);
+					UserCache.setUser(loginCacheUserBean);
 				}
 			}catch (Exception e){
 				e.printStackTrace();
 			}
 		}
-		if(UserSessionHelper.isLogin()){
-			final String relationId = UserSessionHelper.getMemberId()+"_"+UserSessionHelper.getProjectId()+"_"+UserSessionHelper.getUserName()+"_"+System.currentTimeMillis();
+		if(UserCache.isLoggedIn()){
+			final String relationId = UserCache.getMemberIdString()+"_"+UserCache.getProjectId2()+"_"+UserCache.getDisplayName()+"_"+System.currentTimeMillis();
 			
 			if(success){
 				//显示通知

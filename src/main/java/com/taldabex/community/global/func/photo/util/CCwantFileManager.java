@@ -2,6 +2,8 @@ package com.taldabex.community.global.func.photo.util;
 
 import android.content.Context;
 
+import com.taldabex.community.framework.photo.util.CCwantCommonUtil;
+
 /**
  * 描述：通过统一的一个类去管理文件路径
  *

@@ -112,7 +112,7 @@ public class QDTypeBarAdapter extends RecyclerView.Adapter<QDTypeBarAdapter.View
         private void assignViews() {
             typeCheckBox = (CheckBox) findViewById(R.id.type_tv);
             typeLayout = (LinearLayout) findViewById(R.id.type_ly);
-            typeTextView = findViewById(R.id.type_tv2);
+            typeTextView = (TextView) findViewById(R.id.type_tv2);
             typeLine = findViewById(R.id.type_line);
         }
 
