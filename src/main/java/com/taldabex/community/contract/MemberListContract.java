@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Member list contract built on ListContract. The enum argument picks enrollment or praise for
- * both submit methods.
+ * both methods.
  */
 public interface MemberListContract extends ListContract {
 
@@ -18,7 +18,7 @@ public interface MemberListContract extends ListContract {
     }
 
     interface MemberListPresenter extends ListPresenter {
-        void submitMemberAction(String url, CommunityEnums.EnrollOrPraise enrollOrPraise);
+        void loadMoreMembers(String url, CommunityEnums.EnrollOrPraise enrollOrPraise);
 
         void submitEnrollOrPraise(String url, CommunityEnums.EnrollOrPraise enrollOrPraise);
     }

@@ -176,7 +176,7 @@ public class PraiseListFragment extends QDBaseFragment implements MemberListCont
      */
     public void setRefreshLayout(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        presenter.loadMoreEnrollOrPraise(topicId, CommunityEnums.EnrollOrPraise.PARISE);
+        presenter.loadMoreMembers(topicId, CommunityEnums.EnrollOrPraise.PARISE);
     }
 
     /**

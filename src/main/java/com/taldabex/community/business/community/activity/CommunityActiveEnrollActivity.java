@@ -104,7 +104,7 @@ public class CommunityActiveEnrollActivity extends QDBaseTitleActivity implement
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                presenter.loadMoreEnrollOrPraise(topicId, enrollOrPraise);
+                presenter.loadMoreMembers(topicId, enrollOrPraise);
             }
         });
     }

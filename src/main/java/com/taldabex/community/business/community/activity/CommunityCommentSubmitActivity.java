@@ -20,7 +20,6 @@ import com.taldabex.community.business.community.model.PostCommentModel;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;
 import com.taldabex.community.global.func.widget.emojicon.EmojiconEditText;
-import com.taldabex.community.global.func.widget.emojicon.EmojiconKeyboardHelper;
 import com.taldabex.community.global.func.widget.emojicon.EmojiconsFragment;
 import com.taldabex.community.global.func.widget.emojicon.emoji.Emojicon;
 import com.taldabex.community.keyboard.KeyboardHeightListener;
@@ -34,7 +33,7 @@ import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
  * id, and an optional int tag. A successful send closes the screen.
  */
 public class CommunityCommentSubmitActivity extends QDBaseActivity implements View.OnClickListener,
-        EmojiconKeyboardHelper.KeyboardStateListener, EmojiconsFragment.EmojiconListener,
+        EmojiconsFragment.EmojiconListener,
         CompoundButton.OnCheckedChangeListener, KeyboardHeightListener.OnKeyboardChangeListener {
 
     public static final String KEY_TOPIC_ID = "topicId";

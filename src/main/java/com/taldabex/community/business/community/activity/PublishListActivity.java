@@ -502,7 +502,7 @@ public class PublishListActivity extends QDBaseTitleActivity implements AppBarLa
         appBarLayout = findViewById(R.id.abl_contain);
 
         sectorMenuButton = findViewById(R.id.smb_button);
-        PublishNavigator.setupSectorMenu(mContext, sectorMenuButton);
+        PublishNavigator.initSectorMenu(mContext, sectorMenuButton);
 
         topMoreText = findViewById(R.id.tv_top_more);
 

@@ -93,6 +93,11 @@ public class CommentListAdapter extends QDBaseRecyclerViewAdapter<CommentListAda
         return R.layout.community_adapter_comment_list_item;
     }
 
+    @Override
+    protected void deleteItem(TopicComment item) {
+        super.deleteItem(item);
+    }
+
     /**
      * Holds an explicit adapter reference so the delete listeners can reach the shared request,
      * HUD and context.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.global.func.image.ImageLoadHelper;
+import com.taldabex.community.utils.GlideUtils;
 import com.taldabex.image.picture_pick.config.PictureConfig;
 import com.taldabex.image.picture_pick.entity.LocalMedia;
 import com.taldabex.image.widget.rounded.RoundedImageView;
@@ -81,7 +81,7 @@ public class CommunityImageGridAdapter extends RecyclerView.Adapter<CommunityIma
                 }else {
                     playIcon.setVisibility(View.GONE);
                 }
-                ImageLoadHelper.loadImage(context,media.getPath(),imageView);
+                GlideUtils.loadDefault(context,media.getPath(),imageView);
                 deleteView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 addView.setVisibility(View.GONE);

@@ -19,6 +19,6 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showConfirmDialog(holder.adapter.mContext, "确认要删除评论吗？", new ConfirmDeleteListener(this));
+        DialogUtils.showConfirmDialog(holder.itemView.getContext(), "确认要删除评论吗？", new ConfirmDeleteListener(this));
     }
 }

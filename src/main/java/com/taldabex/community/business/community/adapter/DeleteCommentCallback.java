@@ -33,7 +33,7 @@ class DeleteCommentCallback extends QDHttpParserCallback<BaseBean> {
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
         // Stores the HUD on the adapter so onAfter can reach it once the request ends.
-        confirmListener.deleteListener.holder.adapter.progressHud = DialogUtils.showLoading(confirmListener.deleteListener.holder.adapter.mContext);
+        confirmListener.deleteListener.holder.adapter.progressHud = DialogUtils.showLoading(confirmListener.deleteListener.holder.itemView.getContext());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.taldabex.community.business.community.fragment.activedetail.ActivityB
 import com.taldabex.community.activity.detail.ActivityHeaderFragment;
 import com.taldabex.community.activity.detail.ActivityInfoFragment;
 import com.taldabex.community.activity.detail.ActivityUserFragment;
-import com.taldabex.community.content.topic.view.comment.ActivityCommentListFragment;
+import com.taldabex.community.topic.comment.fragment.CommentListFragment;
 import com.taldabex.community.topic.comment.fragment.EnrollPraiseFragment;
 import com.taldabex.community.detail.fragment.TopicDetailRefreshPostsFragment;
 import com.taldabex.community.detail.fragment.TopicPostsFragment;
@@ -54,7 +54,7 @@ public class ActivityDetailFragment extends QDBaseFragment {
      * Lets the comment list child drive the no-more and refresh-complete state of the outer scroll
      * view.
      */
-    ActivityCommentListFragment.CommentListListener loadMoreCallback = new ActivityCommentListFragment.CommentListListener() {
+    CommentListFragment.CommentListListener loadMoreCallback = new CommentListFragment.CommentListListener() {
         @Override
         public void setLoadMoreEnabled(boolean enabled) {
             refreshScrollView.setNoMore(enabled);
@@ -154,7 +154,7 @@ public class ActivityDetailFragment extends QDBaseFragment {
      * Switches the outer scroll view to pull-up only. Pull-down does nothing, and pull-up asks the
      * comment fragment for the next page.
      */
-    private void setupLoadMore(final ActivityCommentListFragment fragment) {
+    private void setupLoadMore(final CommentListFragment fragment) {
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override

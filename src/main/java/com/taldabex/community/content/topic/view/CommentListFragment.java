@@ -14,7 +14,7 @@ import com.taldabex.community.business.community.adapter.CommentListAdapter;
 import com.taldabex.community.business.community.bean.brief.TopicComment;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
 import com.taldabex.community.contract.TopicCommentContract;
-import com.taldabex.community.content.topic.presenter.TopicCommentPresenterImpl;
+import com.taldabex.community.module.community.presenter.TopicCommentPresenter;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentDelSuccessEvent;
 import com.taldabex.community.global.constant.eventbus.CommunityCommentSubmitSuccessEvent;
@@ -94,7 +94,7 @@ public class CommentListFragment extends QDBaseFragment implements TopicCommentC
         // The presenter is built once, with the comment count from the first detail. Later calls
         // reuse it and only reload comments.
         if (presenter == null) {
-            presenter = new TopicCommentPresenterImpl(this, topicId, postsDetail.getCommentCount());
+            presenter = new TopicCommentPresenter(this, topicId, postsDetail.getCommentCount());
         }
         presenter.loadComments();
     }
@@ -103,7 +103,7 @@ public class CommentListFragment extends QDBaseFragment implements TopicCommentC
      * Forwards to whichever host type initView matched. With any other host, the reply is dropped.
      */
     @Override
-    public void replyComment(TopicComment commentBean) {
+    public void onCommentClick(TopicComment commentBean) {
         if (null != publishDetailActivity) {
             publishDetailActivity.doReplayComment(commentBean);
         }

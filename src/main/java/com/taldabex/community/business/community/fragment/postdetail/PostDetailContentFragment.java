@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.modules.community.contract.TopicListeners;
+import com.taldabex.community.contract.TopicOperationContract;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.enums.CommunityPostEnums;
-import com.taldabex.community.modules.community.presenter.TopicHelper;
+import com.taldabex.community.publish.presenter.TopicOperatePresenter;
 import com.taldabex.community.activity.util.FormatUtils;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.common.func.analytics.AnalyticsRouter;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * counts, and an optional linked article. The comment count follows comment events from the event
  * bus.
  */
-public class PostDetailContentFragment extends QDBaseFragment implements TopicListeners.TopicListListener {
+public class PostDetailContentFragment extends QDBaseFragment implements TopicOperationContract.TopicOperationView {
 
     private CircleImageView userAvatar;
     private ImageView qdIcon;
@@ -66,7 +66,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
     private TextView linkTitle;
     private Button linkButton;
 
-    TopicHelper presenter;
+    TopicOperatePresenter presenter;
     TopicCommonBean topicBean;
     String topicId;//帖子Id
     private int commentCount;
@@ -144,7 +144,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        presenter=new TopicHelper(this);
+        presenter=new TopicOperatePresenter(this);
         EventBusHelper.getInstance().register(this);
         params= AnalyticsRouter.getInstance().newParams();
     }
@@ -306,7 +306,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
     }
     //点赞成功接口回调
     @Override
-    public void onPraiseSuccess(TopicCommonBean topic,int pageKey, String topicId) {
+    public void operationSuccess(TopicCommonBean topic,int pageKey, String topicId) {
         // Rebinding from the returned topic also resets commentCount to that topic's value. The
         // refresh event carries this fragment's topicId, not the parameter of the same name.
         bindCounts(topic);
@@ -314,12 +314,12 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
     }
 
     @Override
-    public void onRequestFinish() {
+    public void enrollNoPermission() {
 
     }
 
     @Override
-    public void onRequestError(String errMsg) {
+    public void showMessage(String errMsg) {
 
     }
 
@@ -336,7 +336,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
 
         @Override
         public void onClick(View v) {
-            SkipDispatcher.getInstance().skipTo(mContext, skipModel);
+            SkipDispatcher.getInstance().handleQrCode(mContext, skipModel);
         }
     }
 
@@ -348,7 +348,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
         // With empty content, the tag is not shown either, even when tagIsShow is true.
         if (!TextUtils.isEmpty(content)) {
             contentText.setVisibility(View.VISIBLE);
-            // Stays empty when tags are off or the post has none, so setContent never receives
+            // Stays empty when tags are off or the post has none, so setPlainContent never receives
             // null here.
             String tagsName = "";
             if(tagIsShow){
@@ -357,7 +357,7 @@ public class PostDetailContentFragment extends QDBaseFragment implements TopicLi
                 }
             }
 
-            contentText.setContent(tagsName, content);
+            contentText.setPlainContent(tagsName, content);
             contentText.setOnTopicContentListener(new TopicContentListener(this, topicBean));
         } else {
             contentText.setVisibility(View.GONE);
