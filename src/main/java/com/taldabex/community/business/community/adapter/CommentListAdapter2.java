@@ -90,7 +90,7 @@ public class CommentListAdapter2 extends RecyclerView.Adapter<CommentListAdapter
      */
     @Override
     public void onUserClick(String replyId, String replyName) {
-        PageNavigator.openCommentReply(context,topicId,replyId,replyName);
+        PageNavigator.openCommentReply(context,topicId,replyName,replyId);
     }
 
     @Override
