@@ -126,7 +126,7 @@ public class PostDetailFragment extends QDBaseFragment implements TopicOperation
                 }
             }
 
-            contentText.setTopicContent(tagName, topicContent);
+            contentText.setPlainContent(tagName, topicContent);
             contentText.setOnTopicContentListener(new TopicContentTextView.TopicContentListener() {
                 @Override
                 public void onTopicClick() {

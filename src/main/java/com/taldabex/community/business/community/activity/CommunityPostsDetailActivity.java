@@ -516,14 +516,14 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 HashMap<String, String> hashParamsN19 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsN19.put(ParamKeys.NEWS_ID, topicId);
                 hashParamsN19.put(ParamKeys.UNCOLLECT_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_SUCCESS, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_034_02_02, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
                 break;
             case Encyclopedia:
                 // 百科收藏提交成功 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsT5 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsT5.put(ParamKeys.PEDIA_ID, topicId);
                 hashParamsT5.put(ParamKeys.UNCOLLECT_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_SUCCESS, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_024_02_02, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
                 break;
             default:
                 break;
@@ -544,14 +544,14 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 HashMap<String, String> hashParamsN19 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsN19.put(ParamKeys.NEWS_ID, topicId);
                 hashParamsN19.put(ParamKeys.UNCOLLECT_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_FAVORITE_CLICK, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_034_01_02, EventIds.EVENT_COLLECTNEWS_CLICK, hashParamsN19);
                 break;
             case Encyclopedia:
                 //百科详情 收藏点击 收藏 1,取消收藏 0
                 HashMap<String, String> hashParamsT5 = StatisticsReporter.getInstance().getExtraParams();
                 hashParamsT5.put(ParamKeys.PEDIA_ID, topicId);
                 hashParamsT5.put(ParamKeys.UNCOLLECT_STATUS, status + "");
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_FAVORITE_CLICK, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_024_01_02, EventIds.EVENT_COLLECTPEDIA_CLICK, hashParamsT5);
                 break;
             default:
                 break;
@@ -577,24 +577,24 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
             case News:
                 //新闻详情
                 hashParamsTemp.put(ParamKeys.NEWS_ID, topicId); // 新闻ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_SHARE, EventIds.EVENT_SHARENEWS_CLICK, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_034_01_01, EventIds.EVENT_SHARENEWS_CLICK, hashParamsTemp);
                 break;
             case Encyclopedia:
                 //百科详情
                 hashParamsTemp.put(ParamKeys.PEDIA_ID, topicId); // 百科ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_SHARE, EventIds.EVENT_SHAREPEDIA_CLICK, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_024_01_01, EventIds.EVENT_SHAREPEDIA_CLICK, hashParamsTemp);
                 break;
             case ShowPic:
             case Discuss:
             case Vote:
                 //话题详情
                 hashParamsTemp.put(ParamKeys.TOPIC_ID, topicId); // 话题ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_SHARE, EventIds.EVENT_SHARETOPIC_CLICK, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_026_01_01, EventIds.EVENT_SHARETOPIC_CLICK, hashParamsTemp);
                 break;
             case Enroll:
                 //活动详情
                 hashParamsTemp.put(ParamKeys.LOCAL_EVENT_ID, topicId); // 活动ID
-                StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.EVENT_SHAREEVENT_CLICK, hashParamsTemp);
+                StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_029_01, EventIds.EVENT_SHAREEVENT_CLICK, hashParamsTemp);
                 break;
             default:
                 break;
@@ -619,29 +619,29 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
                 case News:
                     //新闻详情
                     hashParamsTemp.put(ParamKeys.NEWS_ID, topicId); // 新闻ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.NEWS_STAY, EventIds.EVENT_NEWSDETAIL_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_034_01, EventIds.EVENT_NEWSDETAIL_STAY, hashParamsTemp);
                     break;
                 case Encyclopedia:
                     //百科详情
                     hashParamsTemp.put(ParamKeys.PEDIA_ID, topicId); // 百科ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.ENCYCLOPEDIA_STAY, EventIds.EVENT_PEDIADETAIL_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_024_01, EventIds.EVENT_PEDIADETAIL_STAY, hashParamsTemp);
                     break;
                 case ShowPic:
                 case Discuss:
                 case Vote:
                     //话题详情
                     hashParamsTemp.put(ParamKeys.TOPIC_ID, topicId); // 话题ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.TOPIC_STAY, EventIds.EVENT_TOPICDETAIL_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_026_01, EventIds.EVENT_TOPICDETAIL_STAY, hashParamsTemp);
                     break;
                 case Enroll:
                     //活动详情
                     hashParamsTemp.put(ParamKeys.LOCAL_EVENT_ID, topicId); // 活动ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.ACTIVITY_DETAIL, EventIds.EVENT_EVENTDETAIL_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_029_01, EventIds.EVENT_EVENTDETAIL_STAY, hashParamsTemp);
                     break;
                 case Neighbor:
                     //帖子详情
                     hashParamsTemp.put(ParamKeys.POST_ID, topicId); // 话题ID
-                    StatisticsReporter.getInstance().onEvent(PageCodes.POST_STAY, EventIds.EVENT_POSTDETAIL_STAY, hashParamsTemp);
+                    StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_032_01, EventIds.EVENT_POSTDETAIL_STAY, hashParamsTemp);
                     break;
                 default:
                     break;

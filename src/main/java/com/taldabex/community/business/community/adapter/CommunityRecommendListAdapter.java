@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.community.bean.postsdetail.EncyclopediaRecommendBean;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
-import com.taldabex.community.global.func.skipmodel.SkipModelRouter;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 import com.taldabex.image.loader.QDImageLoader;
 import com.selvevio.sdk.utils.TimeUtils;
 
@@ -89,7 +89,7 @@ public class CommunityRecommendListAdapter extends QDBaseRecyclerViewAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SkipModelRouter.getInstance().skip(context,recommendBean.getSkipModel());
+                    SkipModelManager.getInstance().toSkipPage(context,recommendBean.getSkipModel());
                 }
             });
         }

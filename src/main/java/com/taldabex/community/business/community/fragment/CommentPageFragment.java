@@ -131,10 +131,10 @@ public class CommentPageFragment extends QDBaseFragment implements ResumeSmsCall
     public void updateCommentCount(int size) {
         // The count is sent as text. With neither host type, it goes nowhere.
         if (publishActivity != null) {
-            publishActivity.setCommentCount(size + "");
+            publishActivity.setCommentMath(size + "");
         }
         if (activityDetail != null) {
-            activityDetail.setCommentCount(size + "");
+            activityDetail.setCommentMath(size + "");
         }
     }
 
@@ -216,12 +216,17 @@ public class CommentPageFragment extends QDBaseFragment implements ResumeSmsCall
     }
 
     @Override
+    public void onCommentClick(TopicComment comment) {
+        replyToComment(comment);
+    }
+
+    @Override
     public void replyToComment(TopicComment commentBean) {
         if (null != publishActivity) {
-            publishActivity.replyToComment(commentBean);
+            publishActivity.doReplayComment(commentBean);
         }
         if (null != activityDetail) {
-            activityDetail.replyToComment(commentBean);
+            activityDetail.doReplayComment(commentBean);
         }
     }
 }

@@ -47,7 +47,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
 
     @Override
     public void showMoreNews(List<BriefNewsInfo> moreNews) {
-        adapter.appendList(moreNews);
+        adapter.addNews(moreNews);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnFlingListener(null);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new CommunityNewsAdapter(getContext(), CommunityNewsAdapter.NewsAdapterType.NEWS);
+        adapter = new CommunityNewsAdapter(getContext(), CommunityNewsAdapter.Type.NEWS);
         recyclerView.setAdapter(adapter);
 
         getChildFragmentManager().beginTransaction().replace(R.id.community_news_empty_frame,
@@ -89,7 +89,7 @@ public class CommunityNewsListFragment extends QDBaseFragment implements NewsLis
 
     @Override
     public void showNews(List<BriefNewsInfo> news) {
-        adapter.setList(news);
+        adapter.setNews(news);
     }
 
 

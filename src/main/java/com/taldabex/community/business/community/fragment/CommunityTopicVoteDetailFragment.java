@@ -81,17 +81,16 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
      */
     public PostsFollowFragment.FollowStateListener followListener = new PostsFollowFragment.FollowStateListener() {
         @Override
-        public void onPrepareLoading() {
-            scrollView.showLoadingView();
+        public void onLoadingChanged(boolean isLoading) {
+            if (isLoading) {
+                scrollView.showLoadingView();
+            } else {
+                scrollView.dismissLoading();
+            }
         }
 
         @Override
-        public void onFailed() {
-            scrollView.dismissLoading();
-        }
-
-        @Override
-        public void onSucc() {
+        public void onRefreshDone() {
             scrollView.dismissLoading();
         }
     };
@@ -185,7 +184,7 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
                 // Before a vote is closed or joined there is no follow-up list, and pulling up
                 // does nothing.
                 if (followFragment != null) {
-                    followFragment.loadNextPage();
+                    followFragment.getMorePageData();
                 }
             }
         });

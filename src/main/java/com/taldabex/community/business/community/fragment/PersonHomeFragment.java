@@ -132,7 +132,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
      */
     @Override
     public void showTopics(List<TopicCommonBean> items) {
-        listAdapter.addData(items);
+        listAdapter.addTopics(items);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
      */
     @Override
     public void showPosts(List<TopicCommonBean> items, CommunityEnums.TopicQueryType sort, String surfish) {
-        listAdapter.setData(items);
+        listAdapter.setTopics(items);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
         // refreshLayout is set only in initView, so this check skips the UI reset on a fragment
         // whose view does not exist yet.
         if (refreshLayout != null) {
-            listAdapter.clearData();
+            listAdapter.clearTopics();
             hideEmptyView();
             refreshLayout.autoRefresh();
         }

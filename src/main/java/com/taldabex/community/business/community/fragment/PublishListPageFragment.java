@@ -62,7 +62,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
     public void setQueryData(PublishQueryData data) {
         queryData = data;
         if (refreshLayout != null) {
-            adapter.clear();
+            adapter.clearTopics();
             hideEmptyView();
             refreshLayout.autoRefresh();
         }

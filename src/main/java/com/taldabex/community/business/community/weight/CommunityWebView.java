@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.taldabex.community.R;
 import com.taldabex.community.global.constant.AppConstants;
-import com.taldabex.community.global.func.skipmodel.SkipModelRouter;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 import com.selvevio.sdk.utils.DensityUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -256,7 +256,7 @@ public class CommunityWebView extends RelativeLayout {
             //拦截url跳转
             String skipUrl = extractSkipUrl(url);
             if (!TextUtils.isEmpty(skipUrl)) {
-                SkipModelRouter.getInstance().skip(getContext(), skipUrl);
+                SkipModelManager.getInstance().toSkipPage(getContext(), skipUrl);
             }
             return true;
         }

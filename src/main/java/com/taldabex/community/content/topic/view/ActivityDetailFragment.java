@@ -14,7 +14,6 @@ import com.taldabex.community.business.community.enums.CommunityActiveEnums;
 import com.taldabex.community.business.community.enums.CommunityEnums;
 import com.taldabex.community.business.community.widget.CommunityWebView;
 import com.taldabex.community.utils.ScrollUtils;
-import com.taldabex.community.business.community.fragment.activedetail.ActivityButtonsFragment;
 import com.taldabex.community.activity.detail.ActivityHeaderFragment;
 import com.taldabex.community.activity.detail.ActivityInfoFragment;
 import com.taldabex.community.activity.detail.ActivityUserFragment;
@@ -121,7 +120,7 @@ public class ActivityDetailFragment extends QDBaseFragment {
     }
 
     private void showButtonsFragment(PostsDetailBean postsDetail) {
-        ActivityButtonsFragment buttonsFragment = ActivityButtonsFragment.newInstance(postsDetail);
+        com.taldabex.community.activity.detail.ActivityDetailFragment buttonsFragment = com.taldabex.community.activity.detail.ActivityDetailFragment.newInstance(postsDetail);
         getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_buttons_fragment, buttonsFragment).commit();
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.taldabex.community.R;
-import com.taldabex.community.common.config.CodeInputWatcher;
+import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.business.community.bean.postsdetail.PostsDetailBean;
@@ -92,7 +92,7 @@ public class ActivityContentFragment extends QDBaseFragment {
             // 拦截地址 exp: http://www.baidu.com/index.to?skip=weixin://
             String skip = extractSkipParam(url);
             if (!TextUtils.isEmpty(skip)) {//找到跳转地址则执行跳转操作
-                SkipDispatcher.getInstance().skip(getContext(), skip);
+                SkipDispatcher.getInstance().handleQrCode(getContext(), skip);
             } else {
                 ActivityRouter.openUrl(getContext(), url);
             }
@@ -162,7 +162,7 @@ public class ActivityContentFragment extends QDBaseFragment {
     private String htmlHead = "<!DOCTYPE html><html lang=\"zh-cn\"><head><meta charset=\"utf-8\" /><meta name=\"format-detection\" "
             + "content=\"telephone=no\" /><meta name=\"viewport\" content=\"width=device-width,height=device-height,"
             + "initial-scale=1.0,maximum-scale=1.0,minimum-scale=1.0,user-scalable=0\" /><link rel=\"stylesheet\" "
-            + "href=\"" + CodeInputWatcher.WEB_HOST + "/public/mobile/topic.css\" /></head><body style=\"white-space:pre-line\">";
+            + "href=\"" + AppConfig.baseStyleUrl + "/public/mobile/topic.css\" /></head><body style=\"white-space:pre-line\">";
 
     private String htmlTail = "</body></html>";
 

@@ -102,7 +102,7 @@ public class CommunityTopicItemFragment extends QDBaseFragment {
 
         @Override
         public void onClick(View v) {
-            SkipModelManager.getInstance().skip(mContext, skipModel);
+            SkipModelManager.getInstance().toSkipPage(mContext, skipModel);
         }
 
     }

@@ -1,0 +1,328 @@
+// The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
+// posts. What is published, praised, commented or reported is kept in memory and shows on the
+// topic flow, the post detail, the comment list and a person's counts.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SocialPostsEndpoints implements AppServer.Endpoints {
+
+    static final String PUBLISH_TOPIC = "/api/json/neighbor/publishTopic";
+    static final String TOPIC_FLOW = "/api/json/neighbor/getTopicFlow";
+    static final String TOPIC_DETAIL = "/api/json/neighbor/getTopicDetail";
+    static final String ADD_COMMENT = "/api/json/neighbor/addComment";
+    static final String COMMENTS = "/api/json/neighbor/getCommentsBytopicId";
+    static final String DEL_COMMENT = "/api/json/neighbor/delComment";
+    static final String HANDLE_PRAISE = "/api/json/neighbor/handlePraise";
+    static final String DEL_TOPIC = "/api/json/neighbor/delTopic";
+    static final String REPORT_TOPIC = "/api/json/neighbor/reportTopic";
+    static final String READ_TOPIC = "/api/json/neighbor/readTopic";
+    static final String PROJECT_COUNT = "/api/json/neighbor/getMyProjectInteractionCount";
+    static final String PERSON_INDEX = "/api/json/neighbor/getPersonIndex";
+
+    /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
+    static final int SECOND_HAND = 8;
+    static final int ACTIVITY = 4;
+
+    /** Topics by id, in publishing order. */
+    private final Map<String, JsonObject> topics = new LinkedHashMap<>();
+    /** Comments by topic id, in posting order. */
+    private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
+    /** Member ids that praised each topic. */
+    private final Map<String, List<String>> praises = new LinkedHashMap<>();
+    private int nextId = 1;
+    private long clock = 0;
+
+    @Override
+    public void register(AppServer server) {
+        server.route(PUBLISH_TOPIC, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String content = request.string("topicContent");
+            JsonElement images = request.body.get("topicImage");
+            boolean noImages = images == null || !images.isJsonArray() || images.getAsJsonArray().size() == 0;
+            if ((content == null || content.trim().isEmpty()) && noImages && request.string("videoUrl") == null) {
+                return AppServer.fail(2001, "请输入内容");
+            }
+            JsonObject topic = new JsonObject();
+            String topicId = String.valueOf(nextId++);
+            topic.addProperty("topicId", topicId);
+            topic.addProperty("topicTitle", request.string("topicTitle"));
+            topic.addProperty("topicContent", content);
+            topic.add("topicImage", noImages ? new JsonArray() : images.getAsJsonArray());
+            topic.addProperty("videoUrl", request.string("videoUrl"));
+            topic.addProperty("subTopicType", number(request.string("subTopicType"), 0));
+            topic.addProperty("parentTopicId", request.string("parentTopicId"));
+            topic.addProperty("secondHandPrice", request.string("secondHandPrice"));
+            topic.addProperty("secondHandNew", number(request.string("secondHandNew"), 0));
+            topic.addProperty("localProjectOnly", number(request.string("localProjectOnly"), 0));
+            topic.addProperty("createTime", nextTime());
+            topic.addProperty("userId", AppServer.string(request.user, "memberId"));
+            topic.add("author", author(request.user));
+            String tagId = request.string("tagId");
+            if (tagId != null) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagId", tagId);
+                topic.add("tag", tag);
+            }
+            topics.put(topicId, topic);
+            comments.put(topicId, new ArrayList<>());
+            praises.put(topicId, new ArrayList<>());
+            return AppServer.ok(null);
+        });
+        server.route(TOPIC_FLOW, request -> {
+            int subTopicType = number(request.string("subTopicType"), 0);
+            String userId = request.string("userId");
+            String tagId = request.string("tagId");
+            String parentTopicId = request.string("parentTopicId");
+            long before = time(request.string("lastPublishTime"));
+            int pageSize = Math.max(1, number(request.string("pageSize"), 10));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject topic : newestFirst()) {
+                if (subTopicType > 0 && number(AppServer.string(topic, "subTopicType"), 0) != subTopicType) {
+                    continue;
+                }
+                if (!empty(userId) && !userId.equals(AppServer.string(topic, "userId"))) {
+                    continue;
+                }
+                if (!empty(tagId) && !(topic.has("tag") && tagId.equals(AppServer.string(topic.getAsJsonObject("tag"), "tagId")))) {
+                    continue;
+                }
+                if (!empty(parentTopicId) && !parentTopicId.equals(AppServer.string(topic, "parentTopicId"))) {
+                    continue;
+                }
+                if (before > 0 && topic.get("createTime").getAsLong() >= before) {
+                    continue;
+                }
+                found.add(topic);
+            }
+            JsonArray list = new JsonArray();
+            long last = before;
+            for (int i = 0; i < Math.min(pageSize, found.size()); i++) {
+                list.add(view(found.get(i), request.user));
+                last = found.get(i).get("createTime").getAsLong();
+            }
+            JsonObject flow = new JsonObject();
+            flow.add("list", list);
+            flow.addProperty("haveNextPage", found.size() > pageSize);
+            flow.addProperty("lastPublishTime", last);
+            flow.addProperty("orderByRule", "");
+            return AppServer.ok(flow);
+        });
+        server.route(TOPIC_DETAIL, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("commonInfo", view(topic, request.user));
+            return AppServer.ok(AppServer.entity(detail));
+        });
+        server.route(ADD_COMMENT, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            String content = request.string("content");
+            if (content == null || content.trim().isEmpty()) {
+                return AppServer.fail(2002, "请输入评论内容");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(nextId++));
+            comment.addProperty("topicId", topicId);
+            comment.addProperty("pid", request.string("pCommentId"));
+            comment.addProperty("content", content);
+            comment.addProperty("createTime", nextTime());
+            comment.add("sendMember", author(request.user));
+            comments.get(topicId).add(comment);
+            JsonObject data = new JsonObject();
+            data.add("topicComment", comment);
+            return AppServer.ok(data);
+        });
+        server.route(COMMENTS, request -> {
+            List<JsonObject> all = comments.get(request.string("topicId"));
+            long before = time(request.string("cursorTime"));
+            int pageSize = Math.max(1, number(request.string("pageSize"), 10));
+            List<JsonObject> found = new ArrayList<>();
+            if (all != null) {
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (before <= 0 || all.get(i).get("createTime").getAsLong() < before) {
+                        found.add(all.get(i));
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            long cursor = before;
+            for (int i = 0; i < Math.min(pageSize, found.size()); i++) {
+                list.add(found.get(i));
+                cursor = found.get(i).get("createTime").getAsLong();
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("cursorTime", cursor);
+            page.addProperty("haveNextPage", found.size() > pageSize);
+            return AppServer.ok(page);
+        });
+        server.route(DEL_COMMENT, request -> {
+            String commentId = request.string("commentId");
+            for (List<JsonObject> list : comments.values()) {
+                for (JsonObject comment : list) {
+                    if (commentId != null && commentId.equals(AppServer.string(comment, "id"))) {
+                        if (request.user == null || !AppServer.string(request.user, "memberId")
+                                .equals(AppServer.string(comment.getAsJsonObject("sendMember"), "memberId"))) {
+                            return AppServer.fail(403, "只能删除自己的评论");
+                        }
+                        list.remove(comment);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(404, "评论不存在");
+        });
+        server.route(HANDLE_PRAISE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            List<String> members = praises.get(request.string("topicId"));
+            if (members == null) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            String memberId = AppServer.string(request.user, "memberId");
+            if (!members.contains(memberId)) {
+                members.add(memberId);
+            }
+            return AppServer.ok(null);
+        });
+        server.route(DEL_TOPIC, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            if (request.user == null || !AppServer.string(request.user, "memberId").equals(AppServer.string(topic, "userId"))) {
+                return AppServer.fail(403, "只能删除自己的帖子");
+            }
+            topics.remove(request.string("topicId"));
+            return AppServer.ok(null);
+        });
+        server.route(REPORT_TOPIC, request -> topics.containsKey(request.string("topicId"))
+                ? AppServer.ok(null) : AppServer.fail(412, "帖子已删除"));
+        server.route(READ_TOPIC, request -> AppServer.ok(null));
+        server.route(PROJECT_COUNT, request -> {
+            String userId = request.string("userId");
+            int all = 0;
+            int secondHand = 0;
+            int activities = 0;
+            for (JsonObject topic : topics.values()) {
+                if (userId != null && userId.equals(AppServer.string(topic, "userId"))) {
+                    int type = number(AppServer.string(topic, "subTopicType"), 0);
+                    all++;
+                    if (type == SECOND_HAND) {
+                        secondHand++;
+                    } else if (type == ACTIVITY) {
+                        activities++;
+                    }
+                }
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("myAllTopicCount", all);
+            counts.addProperty("mySecHandCount", secondHand);
+            counts.addProperty("myActivityCount", activities);
+            return AppServer.ok(counts);
+        });
+        server.route(PERSON_INDEX, request -> {
+            String userId = request.string("userId");
+            JsonObject member = null;
+            int count = 0;
+            for (JsonObject topic : topics.values()) {
+                if (userId != null && userId.equals(AppServer.string(topic, "userId"))) {
+                    member = topic.getAsJsonObject("author");
+                    count++;
+                }
+            }
+            if (member == null) {
+                member = new JsonObject();
+                member.addProperty("memberId", userId);
+                member.addProperty("memberName", "");
+            }
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", userId);
+            account.addProperty("accountNickName", AppServer.string(member, "memberName"));
+            JsonObject login = new JsonObject();
+            login.add("member", member);
+            login.add("user", account);
+            JsonObject person = new JsonObject();
+            person.add("entity", login);
+            person.addProperty("dynamicCount", count);
+            return AppServer.ok(person);
+        });
+    }
+
+    /** A topic as the requester sees it: counts, its own praise and whether it is the author. */
+    private JsonObject view(JsonObject topic, JsonObject requester) {
+        String topicId = AppServer.string(topic, "topicId");
+        String me = requester == null ? null : AppServer.string(requester, "memberId");
+        JsonObject shown = topic.deepCopy();
+        shown.remove("author");
+        JsonObject member = topic.getAsJsonObject("author").deepCopy();
+        member.addProperty("oneSelf", me != null && me.equals(AppServer.string(topic, "userId")));
+        shown.add("memberInfo", member);
+        List<String> members = praises.get(topicId);
+        shown.addProperty("praiseCount", members.size());
+        shown.addProperty("isPraise", me != null && members.contains(me) ? 1 : 0);
+        shown.addProperty("commentCount", comments.get(topicId).size());
+        return shown;
+    }
+
+    private static JsonObject author(JsonObject user) {
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", AppServer.string(user, "memberId"));
+        member.addProperty("memberId", AppServer.string(user, "memberId"));
+        member.addProperty("memberName", AppServer.string(user, "memberName"));
+        member.addProperty("memberAvatar", AppServer.string(user, "memberAvatar"));
+        member.addProperty("memberType", "2");
+        return member;
+    }
+
+    private List<JsonObject> newestFirst() {
+        List<JsonObject> list = new ArrayList<>(topics.values());
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /** Strictly increasing times, so that paging by time never skips an item. */
+    private long nextTime() {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return clock;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static long time(String value) {
+        try {
+            return value == null ? 0 : (long) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
