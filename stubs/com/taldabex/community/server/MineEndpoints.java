@@ -1,6 +1,7 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
 // records, pay password with its security questions) and property fee deduction. State is kept in
-// memory per member; passwords and answers are checked here.
+// memory per member; passwords and answers are checked here. The watches' endpoints are in
+// MineWatchEndpoints.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,7 @@ public class MineEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(final AppServer server) {
+        new MineWatchEndpoints().register(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
