@@ -17,6 +17,7 @@ public class AutoScrollViewPager extends ViewPager {
     private long interval = 1500;
     private boolean cycle = true;
     private boolean stopScrollWhenTouch = true;
+    private boolean borderAnimation = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
 
@@ -46,10 +47,16 @@ public class AutoScrollViewPager extends ViewPager {
         this.cycle = cycle;
     }
 
+    /** Whether the wrap from the last page to the first is animated. */
+    public void setBorderAnimation(boolean borderAnimation) {
+        this.borderAnimation = borderAnimation;
+    }
+
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
         this.stopScrollWhenTouch = stopScrollWhenTouch;
     }
 
+    /** Whether the wrap from the last page back to the first is animated. */
     /** Page changes take factor times the platform's scroll duration. */
     public void setScrollDurationFactor(final double factor) {
         try {
@@ -95,8 +102,10 @@ public class AutoScrollViewPager extends ViewPager {
                 return;
             }
             next = 0;
+            setCurrentItem(next, borderAnimation);
+            return;
         }
-        setCurrentItem(next, true);
+        setCurrentItem(next, next != 0 || borderAnimation);
     }
 
     @Override

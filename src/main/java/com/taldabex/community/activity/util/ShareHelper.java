@@ -19,7 +19,7 @@ import com.taldabex.community.business.community.bean.brief.BriefMember;
 import com.taldabex.community.business.community.model.TopicReadRequest;
 import com.taldabex.community.business.home.bean.board.HomePActItemBoardBean;
 import com.taldabex.community.business.mine.home.enums.IntegralPointsEnum;
-import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.im.UserInfoCache;
 import com.taldabex.community.global.func.share.ShareManager;
 import com.taldabex.image.loader.ImageLoader;
@@ -81,6 +81,18 @@ public class ShareHelper {
         }
     }
 
+    /**
+     * The name of the official assistant (member type "1") shows in the theme colour, every other
+     * name in the regular one; both are set, since list rows are reused.
+     */
+    public static void setNameColor(BriefMember member, TextView nameView) {
+        if (member != null && "1".equals(member.getMemberType())) {
+            nameView.setTextColor(nameView.getResources().getColor(R.color.c1));
+        } else {
+            nameView.setTextColor(nameView.getResources().getColor(R.color.c9));
+        }
+    }
+
     public static void bindMemberName(BriefMember member, TextView name) {
         //名字
         if (null != member) {
@@ -94,7 +106,7 @@ public class ShareHelper {
         // 进入聊天界面
         if (member != null) {
             // The chat target id is the user id with UserInfoCache.PREFIX in front.
-            ChatLauncher.startChat(context, UserInfoCache.PREFIX + member.getUserId(), member.getMemberName());
+            PageHelper.start2ChatPage(context, UserInfoCache.PREFIX + member.getUserId(), member.getMemberName());
         }
     }
 
