@@ -1,7 +1,7 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
 // records, pay password with its security questions) and property fee deduction. State is kept in
 // memory per member; passwords and answers are checked here. The watches' endpoints are in
-// MineWatchEndpoints.
+// MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     @Override
     public void register(final AppServer server) {
         new MineWatchEndpoints().register(server);
+        new MineAddressEndpoints().register(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {

@@ -1,0 +1,162 @@
+// The app-mine part's endpoints of the backend stand-in for the member's delivery addresses (the
+// ReceiveAddressApi paths that the address editor and the addressee list post to): list, add,
+// update and delete. Addresses are kept per member; the name, mobile and address are checked here,
+// and one address per member is the default.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MineAddressEndpoints implements AppServer.Endpoints {
+
+    static final String LIST = "/api/json/user/selUserForReceiveMessage";
+    static final String ADD = "/api/json/user/addUserForReceiveMessage";
+    static final String UPDATE = "/api/json/user/updateUserForReceiveMessage";
+    static final String DELETE = "/api/json/user/deleteDeliveryAddress";
+
+    /** The addressee fields (MineAddresseeBean) that a request may set. */
+    private static final String[] FIELDS = {"name", "mobile", "phone", "gender", "postCode", "provinceId",
+            "provinceName", "cityId", "cityName", "areaId", "areaName", "projectId", "projectName", "groupId",
+            "groupName", "roomId", "roomName", "street", "address", "defaultFlag", "addressBusinessType"};
+
+    /** Addresses by member id. */
+    private final Map<String, JsonArray> addresses = new HashMap<>();
+    private int nextId = 1;
+
+    @Override
+    public void register(final AppServer server) {
+        server.route(LIST, request -> {
+            synchronized (this) {
+                String memberId = memberId(request);
+                if (memberId == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                return AppServer.ok(AppServer.list(addressesOf(memberId).deepCopy()));
+            }
+        });
+        server.route(ADD, request -> {
+            synchronized (this) {
+                String memberId = memberId(request);
+                if (memberId == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                JsonObject address = new JsonObject();
+                address.addProperty("id", String.valueOf(nextId++));
+                address.addProperty("memberId", memberId);
+                copy(request.body, address);
+                JsonObject refused = problem(address);
+                if (refused != null) {
+                    return refused;
+                }
+                JsonArray list = addressesOf(memberId);
+                if (list.size() == 0) {
+                    address.addProperty("defaultFlag", "1");
+                }
+                list.add(address);
+                keepOneDefault(list, address);
+                return AppServer.ok(AppServer.entity(address.deepCopy()));
+            }
+        });
+        server.route(UPDATE, request -> {
+            synchronized (this) {
+                String memberId = memberId(request);
+                if (memberId == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                JsonArray list = addressesOf(memberId);
+                JsonObject address = find(list, request.string("id"));
+                if (address == null) {
+                    return AppServer.fail(3301, "地址不存在");
+                }
+                JsonObject changed = address.deepCopy();
+                copy(request.body, changed);
+                JsonObject refused = problem(changed);
+                if (refused != null) {
+                    return refused;
+                }
+                copy(changed, address);
+                keepOneDefault(list, address);
+                return AppServer.ok(AppServer.entity(address.deepCopy()));
+            }
+        });
+        server.route(DELETE, request -> {
+            synchronized (this) {
+                String memberId = memberId(request);
+                if (memberId == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                JsonArray list = addressesOf(memberId);
+                JsonObject address = find(list, request.string("id"));
+                if (address == null) {
+                    return AppServer.fail(3301, "地址不存在");
+                }
+                list.remove(address);
+                if ("1".equals(AppServer.string(address, "defaultFlag")) && list.size() > 0) {
+                    list.get(0).getAsJsonObject().addProperty("defaultFlag", "1");
+                }
+                return AppServer.ok(null);
+            }
+        });
+    }
+
+    /** The signed-in member, else the memberId the body names. */
+    private static String memberId(AppServer.Request request) {
+        String memberId = AppServer.string(request.user, "memberId");
+        return memberId != null ? memberId : request.string("memberId");
+    }
+
+    private JsonArray addressesOf(String memberId) {
+        return addresses.computeIfAbsent(memberId, k -> new JsonArray());
+    }
+
+    private static JsonObject find(JsonArray list, String id) {
+        for (JsonElement item : list) {
+            if (item.getAsJsonObject().has("id") && item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void copy(JsonObject from, JsonObject to) {
+        for (String field : FIELDS) {
+            if (from != null && from.has(field) && !from.get(field).isJsonNull()) {
+                to.add(field, from.get(field));
+            }
+        }
+    }
+
+    /** The refusal for an address that lacks a name, a right mobile or where it is; else null. */
+    private static JsonObject problem(JsonObject address) {
+        String name = AppServer.string(address, "name");
+        if (name == null || name.trim().isEmpty()) {
+            return AppServer.fail(3302, "请填写收货人姓名");
+        }
+        String mobile = AppServer.string(address, "mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return AppServer.fail(3303, "请填写正确的手机号");
+        }
+        String where = AppServer.string(address, "address");
+        String project = AppServer.string(address, "projectId");
+        if ((where == null || where.trim().isEmpty()) && (project == null || project.isEmpty())) {
+            return AppServer.fail(3304, "请填写详细地址");
+        }
+        return null;
+    }
+
+    /** When the address is the default, the member's other addresses stop being it. */
+    private static void keepOneDefault(JsonArray list, JsonObject address) {
+        if (!"1".equals(AppServer.string(address, "defaultFlag"))) {
+            return;
+        }
+        for (JsonElement item : list) {
+            if (item != address) {
+                item.getAsJsonObject().addProperty("defaultFlag", "0");
+            }
+        }
+    }
+}
