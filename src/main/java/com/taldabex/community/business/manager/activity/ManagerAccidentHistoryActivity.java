@@ -225,7 +225,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
             case "ENGINEERING_REPAIRS"://工程维修
                 buttonText = "添加园区报修";
                 if (goToPage) {
-                    PageNavigator.openWeb(context, ApiUrls.Repair.URL);
+                    PageNavigator.openWeb(context, ApiUrls.ProtocolUrls.repair);
                 }
                 break;
             case "INDOOR_REPAIRS"://户内报修
