@@ -17,9 +17,9 @@ public class AutoScrollViewPager extends ViewPager {
     private long interval = 1500;
     private boolean cycle = true;
     private boolean stopScrollWhenTouch = true;
+    private boolean borderAnimation = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
-    private boolean borderAnimation = true;
 
     private final Runnable scrollOnce = new Runnable() {
         @Override
@@ -56,6 +56,7 @@ public class AutoScrollViewPager extends ViewPager {
         this.stopScrollWhenTouch = stopScrollWhenTouch;
     }
 
+    /** Whether the wrap from the last page back to the first is animated. */
     /** Page changes take factor times the platform's scroll duration. */
     public void setScrollDurationFactor(final double factor) {
         try {
@@ -104,7 +105,7 @@ public class AutoScrollViewPager extends ViewPager {
             setCurrentItem(next, borderAnimation);
             return;
         }
-        setCurrentItem(next, true);
+        setCurrentItem(next, next != 0 || borderAnimation);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderListBean;
-import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -42,7 +41,7 @@ public class MineShopOrderListViewAdpter extends BaseAdapter<MineShopOrderListBe
 
         // Whether the service button shows is read from QdApplication.ServiceOnlineStatus on
         // every bind, so every row is rebound when that status changes.
-        QDApplicationUtil.addServiceOnlineStatusChangeListeners(
+        QdApplication.addServiceOnlineStatusChangeListeners(
                 new QdApplication.ServiceOnlineStatusChangeListener() {
                     @Override
                     public void onStatusChange(Integer status) {
