@@ -1,0 +1,214 @@
+// Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
+// AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
+// the user's reports) and visitor passes (the visit purposes, a pass issued for a room, the pass
+// history and deleting a pass). State in memory: the lists answer with what was posted.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class ManagerEndpoints implements AppServer.Endpoints {
+
+    public static final String INDEX = "/api/json/housekeeper/index";
+    public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
+    public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
+    public static final String PURPOSES = "/api/json/housekeeper/getPurposeOfVisitDicsByProjectId";
+    public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
+    public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
+    public static final String DEL_ACCESS = "/api/json/housekeeper/delAccessControlHistory";
+
+    /** Reports and passes of each member id, newest last. */
+    private final Map<String, List<JsonObject>> reports = new HashMap<>();
+    private final Map<String, List<JsonObject>> passes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 1;
+
+    @Override
+    public void register(AppServer server) {
+        server.route(INDEX, request -> {
+            JsonObject data = new JsonObject();
+            data.add("projectServiceList", serviceSections());
+            return AppServer.ok(data);
+        });
+        server.route(APPLY_REPORT, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String content = request.string("content");
+            String voice = request.string("voice");
+            if (isEmpty(content) && isEmpty(voice)) {
+                return AppServer.fail(1001, "请填写报事内容");
+            }
+            if (isEmpty(request.string("roomId"))) {
+                return AppServer.fail(1001, "请选择房间");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", String.valueOf(nextId++));
+            report.addProperty("title", "报事报修");
+            report.addProperty("content", content == null ? "" : content);
+            report.addProperty("name", request.string("name"));
+            report.addProperty("phone", request.string("phone"));
+            report.addProperty("projectId", request.string("projectId"));
+            report.addProperty("roomId", request.string("roomId"));
+            report.addProperty("createTime", System.currentTimeMillis());
+            report.addProperty("status", 0);
+            report.addProperty("commentStatus", 0);
+            report.addProperty("isLongHu", 0);
+            report.add("pics", request.body != null && request.body.has("pics") && request.body.get("pics").isJsonArray()
+                    ? request.body.get("pics") : new JsonArray());
+            if (!isEmpty(voice)) {
+                report.addProperty("voice", voice);
+                report.addProperty("voiceNum", number(request.string("voiceNum"), 0));
+            }
+            synchronized (this) {
+                reports.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(report);
+            }
+            return AppServer.ok(new JsonObject());
+        });
+        server.route(MY_REPORTS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(page(reports, request));
+        });
+        server.route(PURPOSES, request -> {
+            JsonArray list = new JsonArray();
+            list.add(purpose("亲友拜访", "1", 1));
+            list.add(purpose("快递外卖", "2", 1));
+            list.add(purpose("家政服务", "3", 3));
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(APPLY_ACCESS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            if (isEmpty(request.string("roomId"))) {
+                return AppServer.fail(1001, "请选择房间");
+            }
+            if (isEmpty(request.string("purposeType"))) {
+                return AppServer.fail(1001, "请选择来访目的");
+            }
+            long now = System.currentTimeMillis();
+            String id = String.valueOf(nextId++);
+            JsonObject pass = new JsonObject();
+            pass.addProperty("id", id);
+            pass.addProperty("name", request.string("name"));
+            pass.addProperty("purpose", request.string("purposeType"));
+            pass.addProperty("accessType", isEmpty(request.string("accessType")) ? "1" : request.string("accessType"));
+            pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
+            pass.addProperty("qrcodeUrl", "http://127.0.0.1/access/" + id + ".png");
+            pass.addProperty("releaseNum", "1");
+            pass.addProperty("createTime", String.valueOf(now));
+            pass.addProperty("effectiveEnd", String.valueOf(now + 24L * 60 * 60 * 1000));
+            JsonObject room = new JsonObject();
+            room.addProperty("id", request.string("roomId"));
+            pass.add("room", room);
+            synchronized (this) {
+                passes.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(pass);
+            }
+            return AppServer.ok(AppServer.entity(pass));
+        });
+        server.route(ACCESS_LIST, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(page(passes, request));
+        });
+        server.route(DEL_ACCESS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String id = request.string("id");
+            synchronized (this) {
+                List<JsonObject> list = passes.get(memberId(request));
+                if (list != null) {
+                    for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
+                        if (id != null && id.equals(AppServer.string(it.next(), "id"))) {
+                            it.remove();
+                            return AppServer.ok(new JsonObject());
+                        }
+                    }
+                }
+            }
+            return AppServer.fail(1004, "记录不存在");
+        });
+    }
+
+    /** The manager tab: one section of property services, each opening its screen by skip model. */
+    private static JsonArray serviceSections() {
+        JsonArray services = new JsonArray();
+        services.add(service("1", "报事报修", "{\"skno\":2111}", "房屋报修 随叫随到"));
+        services.add(service("2", "报修记录", "{\"skno\":8200}", "查看报事进度"));
+        JsonObject section = new JsonObject();
+        section.addProperty("title", "物业服务");
+        section.addProperty("name", "物业服务");
+        section.addProperty("showType", 0);
+        section.add("services", services);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        return sections;
+    }
+
+    private static JsonObject service(String id, String name, String skipModel, String desc) {
+        JsonObject service = new JsonObject();
+        service.addProperty("id", id);
+        service.addProperty("serviceId", id);
+        service.addProperty("name", name);
+        service.addProperty("imageUrl", "http://127.0.0.1/service/" + id + ".png");
+        service.addProperty("skipModel", skipModel);
+        service.addProperty("serviceDesc", desc);
+        service.addProperty("serviceTypeName", "物业服务");
+        return service;
+    }
+
+    private static JsonObject purpose(String name, String type, int validTimes) {
+        JsonObject purpose = new JsonObject();
+        purpose.addProperty("purposeName", name);
+        purpose.addProperty("purposeType", type);
+        purpose.addProperty("validTimes", validTimes);
+        return purpose;
+    }
+
+    /** One page of the member's items, newest first, as {"list": [...], "totalCount": n}. */
+    private synchronized JsonObject page(Map<String, List<JsonObject>> byMember, AppServer.Request request) {
+        List<JsonObject> items = byMember.get(memberId(request));
+        List<JsonObject> newestFirst = new ArrayList<>();
+        if (items != null) {
+            for (int i = items.size() - 1; i >= 0; i--) {
+                newestFirst.add(items.get(i));
+            }
+        }
+        int pageNo = number(request.string("pageNo"), 1);
+        int pageSize = number(request.string("pageSize"), 10);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < newestFirst.size() && i < pageNo * pageSize; i++) {
+            list.add(newestFirst.get(i));
+        }
+        JsonObject data = AppServer.list(list);
+        data.addProperty("totalCount", newestFirst.size());
+        return data;
+    }
+
+    private static String memberId(AppServer.Request request) {
+        return AppServer.string(request.user, "memberId");
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
