@@ -1,7 +1,9 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
-// the user's reports) and visitor passes (the visit purposes, a pass issued for a room, the pass
-// history and deleting a pass). State in memory: the lists answer with what was posted.
+// the user's reports), visitor passes (the visit purposes, a pass issued for a room, the pass
+// history and deleting a pass) and a room's property bills (the bill home, the months and the paid
+// orders; every room owes the same three months, and nothing gets paid, since payment answers
+// unpaid). State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
     public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
     public static final String DEL_ACCESS = "/api/json/housekeeper/delAccessControlHistory";
+    public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
+    public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
+    public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
+
+    /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
+    static final String[][] DUE_MONTHS = {{"2026-10", "1790784000000"}, {"2026-11", "1793462400000"},
+            {"2026-12", "1796054400000"}};
+    static final String MONTH_FEE = "300.00";
+    static final String COST_NAME = "物业费";
 
     /** Reports and passes of each member id, newest last. */
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
@@ -121,6 +132,21 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(page(passes, request));
         });
+        server.route(BILL_INDEX, request -> isEmpty(request.string("roomId"))
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex()));
+        server.route(FEE_BY_MONTH, request -> isEmpty(request.string("roomId"))
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
+        server.route(FEE_ORDERS, request -> {
+            if (isEmpty(request.string("roomId"))) {
+                return AppServer.fail(1001, "请选择房间");
+            }
+            JsonObject data = AppServer.list(new JsonArray());
+            data.addProperty("totalCount", 0);
+            data.addProperty("canPayFee", "0");
+            data.addProperty("remindMsg", "");
+            data.addProperty("bind", true);
+            return AppServer.ok(data);
+        });
         server.route(DEL_ACCESS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -139,6 +165,61 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(1004, "记录不存在");
         });
+    }
+
+    /** The bill home of a room: what it owes, month by month, under its year. */
+    private static JsonObject billIndex() {
+        JsonArray bills = new JsonArray();
+        for (String[] month : DUE_MONTHS) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("feeDueDate", Long.parseLong(month[1]));
+            bill.addProperty("feeDueDateStrMonth", month[0]);
+            bill.addProperty("costName", COST_NAME);
+            bill.addProperty("dueAmount", MONTH_FEE);
+            bill.addProperty("debtsAmount", MONTH_FEE);
+            bill.addProperty("feeStatus", "0");
+            bills.add(bill);
+        }
+        JsonObject year = new JsonObject();
+        year.addProperty("year", "2026");
+        year.add("billsList", bills);
+        JsonArray years = new JsonArray();
+        years.add(year);
+        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * DUE_MONTHS.length);
+        JsonObject data = new JsonObject();
+        data.addProperty("sumDebt", total);
+        data.addProperty("shouldPay", total);
+        data.addProperty("discountAmount", "0.00");
+        data.addProperty("canPayFee", 0);
+        data.addProperty("remindMsg", "");
+        data.addProperty("bind", true);
+        data.add("ownerInfos", new JsonArray());
+        data.add("list", years);
+        return data;
+    }
+
+    /** The months of a room under their year, as the month list pages them (one year). */
+    private static JsonObject feeByMonth(int pageNo) {
+        JsonArray months = new JsonArray();
+        for (String[] month : DUE_MONTHS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("feeDueDate", Long.parseLong(month[1]));
+            item.addProperty("feeDueDateStrMonth", month[0]);
+            item.addProperty("dueAmount", MONTH_FEE);
+            item.addProperty("debtsAmount", MONTH_FEE);
+            item.addProperty("feeStatus", "0");
+            months.add(item);
+        }
+        JsonObject year = new JsonObject();
+        year.addProperty("year", "2026");
+        year.add("list", months);
+        JsonArray list = new JsonArray();
+        if (pageNo <= 1) {
+            list.add(year);
+        }
+        JsonObject data = AppServer.list(list);
+        data.addProperty("totalCount", 1);
+        return data;
     }
 
     /** The manager tab: one section of property services, each opening its screen by skip model. */
