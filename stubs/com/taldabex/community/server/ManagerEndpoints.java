@@ -1,7 +1,8 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
 // the user's reports), visitor passes (the visit purposes, a pass issued for a room, the pass
-// history and deleting a pass) and a room's property bills (the bill home, the months and the paid
+// history and deleting a pass), invitations to a room (issued, then listed) and a room's property
+// bills (the bill home, the months and the paid
 // orders; every room owes the same three months, and nothing gets paid, since payment answers
 // unpaid). State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
@@ -25,6 +26,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
     public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
     public static final String DEL_ACCESS = "/api/json/housekeeper/delAccessControlHistory";
+    public static final String INVITE = "/api/json/user/inviteUser";
+    public static final String INVITE_HISTORY = "/api/json/user/inviteUserHistory";
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
     public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
@@ -38,6 +41,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     /** Reports and passes of each member id, newest last. */
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Map<String, List<JsonObject>> passes = new HashMap<>();
+    private final Map<String, List<JsonObject>> invitations = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -131,6 +135,44 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(passes, request));
+        });
+        server.route(INVITE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = request.string("roomId");
+            if (isEmpty(roomId) || "null".equals(roomId)) {
+                return AppServer.fail(1001, "请选择房间");
+            }
+            if (isEmpty(request.string("name"))) {
+                return AppServer.fail(1001, "请输入被邀请人姓名");
+            }
+            long now = System.currentTimeMillis();
+            String id = String.valueOf(nextId++);
+            JsonObject invitation = new JsonObject();
+            invitation.addProperty("id", id);
+            invitation.addProperty("name", request.string("name"));
+            invitation.addProperty("description", request.string("desc"));
+            invitation.addProperty("hkIndentity", request.string("hkIndentity"));
+            invitation.addProperty("qrcode", "http://127.0.0.1/invite/" + id + ".png");
+            invitation.addProperty("createTime", String.valueOf(now));
+            invitation.addProperty("validityStartAt", String.valueOf(now));
+            int days = Math.max(1, number(request.string("validityTime"), 1));
+            invitation.addProperty("validityEndAt", String.valueOf(now + days * 24L * 60 * 60 * 1000));
+            JsonObject room = new JsonObject();
+            room.addProperty("id", roomId);
+            room.addProperty("projectId", request.string("projectId"));
+            invitation.add("room", room);
+            synchronized (this) {
+                invitations.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(invitation);
+            }
+            return AppServer.ok(AppServer.entity(invitation));
+        });
+        server.route(INVITE_HISTORY, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(page(invitations, request));
         });
         server.route(BILL_INDEX, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex()));
