@@ -113,6 +113,6 @@ public class BrickAddressSelectedProjectAdapter extends BaseAdapter<BaseBean> im
     public Filter getFilter() {
         // This only works when the context is a BrickSelectProjectActivity. Each call returns a
         // new filter.
-        return ((BrickSelectProjectActivity) mContext).new ListFilter();
+        return ((BrickSelectProjectActivity) mContext).new ProjectFilter();
     }
 }

@@ -107,6 +107,27 @@ public class BrickSelectRecyclerAdapter extends QDBaseRecyclerViewAdapter<BrickS
     }
 
     /**
+     * Hands the bean of the row bound at position to the adapter's ItemSelectListener, if one is
+     * set.
+     */
+    static class ItemClickListener implements View.OnClickListener {
+        private final BrickSelectRecyclerAdapter adapter;
+        private final int position;
+
+        ItemClickListener(BrickSelectRecyclerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.itemSelectListener != null) {
+                adapter.itemSelectListener.onItemSelected(adapter.mList.get(position));
+            }
+        }
+    }
+
+    /**
      * Receives the bean of the clicked row, whichever of the brick types it is.
      */
     public interface ItemSelectListener{

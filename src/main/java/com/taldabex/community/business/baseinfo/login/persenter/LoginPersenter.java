@@ -13,6 +13,7 @@ import com.taldabex.community.framework.application.CacheConstant;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -150,7 +151,7 @@ public class LoginPersenter implements ILoginPersenter {
         //获取门禁动画
         OpenDoorBlueToothManager.getInstance().getOpenDoorAniZip();
         //获取用户下所有房间信息
-        OpenDoorBlueToothManager.getInstance().getUserAllRoomsForNet(mContext);
+        RoomBindingManager.getInstance().fetchRooms();
         UserHouseService userHouseService = new UserHouseService(null);
         userHouseService.getUserProjectRoom(projectId, memberId, new HttpRequestAbstractCallBack() {
             @Override

@@ -16,6 +16,7 @@ import com.taldabex.community.global.business.webview.WebManager;
 import com.taldabex.community.global.func.analysis.ThirdAnalysisManager;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.taldabex.community.room.binding.RoomBindingManager;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
@@ -145,7 +146,7 @@ public class LoginPersenter implements ILoginPersenter {
         // Both door-manager calls run before the room request and run whatever its outcome is.
         OpenDoorBlueToothManager.getInstance().getOpenDoorAniZip();
         //获取当前用户所有房屋id
-        OpenDoorBlueToothManager.getInstance().getUserAllRoomsForNet(mContext);
+        RoomBindingManager.getInstance().fetchRooms();
         UserHouseService userHouseService = new UserHouseService(null);
         userHouseService.getUserProjectRoom(projectId, memberId, new HttpRequestAbstractCallBack() {
 

@@ -423,6 +423,23 @@ public class LoginUserInfoService extends QDBaseWebRequest {
     }
 
     /**
+     * 发送短信验证码
+     *
+     * @param mobile   手机号
+     * @param action   短信用途，ACTION_ 之一
+     * @param callBack 回调
+     */
+    public void getVerify(String mobile, String action, HttpRequestCallBack callBack) {
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("mobile", mobile);
+        paramsMap.put("action", action);
+        Map<String, String> requestBaseParamsMap = new HashMap<String, String>();
+        requestBaseParamsMap.put("body", this.assemblyBodyParam(paramsMap));
+        QDHttpClientAPI.getInstance(mContext).doPostRequest(GlobleConstant.URL_GET_Verify_Mobile, requestBaseParamsMap,
+                callBack);
+    }
+
+    /**
      * 系统验证码：获取URL地址
      *
      * @param verifyKey 验证key
