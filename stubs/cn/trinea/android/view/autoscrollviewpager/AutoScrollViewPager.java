@@ -20,6 +20,7 @@ public class AutoScrollViewPager extends ViewPager {
     private boolean borderAnimation = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
+    private boolean borderAnimation = true;
 
     private final Runnable scrollOnce = new Runnable() {
         @Override
@@ -45,6 +46,11 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void setCycle(boolean cycle) {
         this.cycle = cycle;
+    }
+
+    /** Whether the wrap from the last page to the first is animated. */
+    public void setBorderAnimation(boolean borderAnimation) {
+        this.borderAnimation = borderAnimation;
     }
 
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
@@ -101,6 +107,8 @@ public class AutoScrollViewPager extends ViewPager {
                 return;
             }
             next = 0;
+            setCurrentItem(next, borderAnimation);
+            return;
         }
         setCurrentItem(next, next != 0 || borderAnimation);
     }

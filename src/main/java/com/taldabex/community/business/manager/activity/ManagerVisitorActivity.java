@@ -211,7 +211,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
         switch (v.getId()){
             //选择了房屋信息
             case R.id.roomTv :
-                PageNavigator.openHouseSelected(this,permissions,roomBean);
+                PageNavigator.selectHouse(this,permissions,roomBean);
                 break;
             case R.id.confiremBt ://点击确认
                 // checkDoorType and submitAccess both dereference roomBean, so confirming without
@@ -407,7 +407,7 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
         Map<String, String> map = new HashMap<String, String>();
         map.put("order",orderStr);
         map.put("TOV",tov);
-        StatisticsManager.getInstance().logEventDetailed("event_visitorPass_confirm",StatisticsManager.getInstance().getEventLabel("event_visitorPass_confirm"),null,map);
+        StatisticsManager.getInstance().logEventDetailed("event_visitorPass_confirm",StatisticsManager.getInstance().stripPrefix("event_visitorPass_confirm"),null,map);
     }
 
     private String mapPurposeType(String type) {
