@@ -20,7 +20,6 @@ public class AutoScrollViewPager extends ViewPager {
     private boolean borderAnimation = true;
     private boolean autoScroll;
     private boolean stoppedByTouch;
-    private boolean borderAnimation = true;
 
     private final Runnable scrollOnce = new Runnable() {
         @Override
@@ -58,10 +57,6 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /** Whether the wrap from the last page back to the first is animated. */
-    public void setBorderAnimation(boolean borderAnimation) {
-        this.borderAnimation = borderAnimation;
-    }
-
     /** Page changes take factor times the platform's scroll duration. */
     public void setScrollDurationFactor(final double factor) {
         try {
