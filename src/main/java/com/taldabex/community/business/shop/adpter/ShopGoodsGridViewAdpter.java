@@ -128,9 +128,9 @@ public class ShopGoodsGridViewAdpter extends BaseAdapter<ShopGoodsInfoBean> {
 
 		holder.goodsSoldNum.setText("已售 " + goodsInfoList.get(position).getCountWareSellNum());
 		String sale = "";
-		for(int m = 0; m < bean.getActivityInfo().length; ++m) {
-			if (!bean.getActivityInfo()[m].equals("支持千丁券")) {
-				sale += bean.getActivityInfo()[m] + " ";
+		for(int m = 0; m < bean.getActivityInfo().size(); ++m) {
+			if (!bean.getActivityInfo().get(m).equals("支持千丁券")) {
+				sale += bean.getActivityInfo().get(m) + " ";
 			}
 		}
 

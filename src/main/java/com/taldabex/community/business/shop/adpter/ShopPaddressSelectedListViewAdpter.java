@@ -1,6 +1,7 @@
 package com.taldabex.community.business.shop.adpter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ShopPaddressSelectedListViewAdpter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int arg0) {
-		return paddressList.get(arg0).getId();
+		return arg0;
 	}
 
 	@Override
@@ -56,7 +57,7 @@ public class ShopPaddressSelectedListViewAdpter extends BaseAdapter {
 		holder.addresseeInfo.setText(info);
 		// Rows are matched to the selection by id, so selectedPaddress must be non-null before any
 		// row is drawn.
-		if (paddressList.get(position).getId() == selectedPaddress.getId()) {
+		if (TextUtils.equals(paddressList.get(position).getId(), selectedPaddress.getId())) {
 			// Colour and check drawable are set in both branches because recycled rows keep their
 			// previous look.
 			holder.addresseeInfo.setTextColor(mContext.getResources().getColor(R.color.orange));

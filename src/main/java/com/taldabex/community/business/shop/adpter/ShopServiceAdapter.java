@@ -11,6 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.bean.LifeServiceItemBean;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
 import java.util.List;
 
@@ -54,6 +55,24 @@ public class ShopServiceAdapter extends QDBaseRecyclerViewAdapter<ShopServiceAda
         // With a null parent the layout parameters on the XML root are not applied, and the layout
         // manager supplies defaults.
         return new ServiceViewHolder(mInflater.inflate(getItemLayoutID(), null));
+    }
+
+    /**
+     * A tap on a service row: dispatches the row's skip model, as shop/adapter/ServiceAdapter does.
+     */
+    static class ServiceItemClickListener implements View.OnClickListener {
+        private final ShopServiceAdapter adapter;
+        private final LifeServiceItemBean service;
+
+        ServiceItemClickListener(ShopServiceAdapter adapter, LifeServiceItemBean service) {
+            this.adapter = adapter;
+            this.service = service;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SkipDispatcher.getInstance().handleQrCode(adapter.mContext, service.getSkipModel());
+        }
     }
 
     static class ServiceViewHolder extends QDBaseRecyclerViewHolder {

@@ -265,7 +265,7 @@ public class ShopTypeListPresenter {
                 getRongNoticeNum( onRongNoticeListene);
             }
         });
-        QDApplicationUtil.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+        QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
 
             @Override
             public void onTotalNumChange(int totalNum) {
