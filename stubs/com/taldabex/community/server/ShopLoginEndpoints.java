@@ -1,0 +1,169 @@
+// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the shop's goods
+// detail and the signed-in member's cart (list, add, change the count, delete). The goods come from
+// a small catalogue seeded here; each member's cart is kept in memory and every answer is built
+// from that state.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ShopLoginEndpoints implements AppServer.Endpoints {
+
+    public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
+    public static final String CART_LIST = "/api/json/legou-order/getCarts";
+    public static final String ADD_CART = "/api/json/legou-order/addCart";
+    public static final String DELETE_CART = "/api/json/legou-order/deleteCart";
+    /** The path is spelled as in ApiUrls.LegouApi.LegouOrderApi.incrementCartNum. */
+    public static final String INCREMENT_CART_NUM = "/api/json/legou-order/incrmentCartNum";
+
+    /** Goods by sku id: the fields of ShopGoodsDetailBean that the detail and the cart show. */
+    private final Map<String, JsonObject> goods = new LinkedHashMap<>();
+    /** Each member's cart: sku id to count, in the order first added. */
+    private final Map<String, Map<String, Integer>> carts = new HashMap<>();
+
+    @Override
+    public void register(AppServer server) {
+        addGoods("1001_2001", "有机大米 5kg", "59.90", 20);
+        addGoods("1002_2002", "纯牛奶 250ml×12", "45.00", 5);
+
+        server.route(GOODS_DETAIL, request -> {
+            JsonObject item = goods.get(request.string("skuId"));
+            if (item == null) {
+                return AppServer.fail(1101, "商品不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("entity", item);
+            data.addProperty("cartCount", request.user == null ? 0 : cartCount(memberId(request)));
+            return AppServer.ok(data);
+        });
+        server.route(CART_LIST, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray effective = new JsonArray();
+            for (Map.Entry<String, Integer> line : cart(memberId(request)).entrySet()) {
+                effective.add(cartLine(goods.get(line.getKey()), line.getValue()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("effectiveList", effective);
+            data.add("mrxList", new JsonArray());
+            data.add("invalidList", new JsonArray());
+            return AppServer.ok(data);
+        });
+        server.route(ADD_CART, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String skuId = request.string("skuId");
+            JsonObject item = goods.get(skuId);
+            if (item == null) {
+                return AppServer.fail(1101, "商品不存在");
+            }
+            int count = intValue(request.string("count"));
+            Map<String, Integer> cart = cart(memberId(request));
+            int total = (cart.containsKey(skuId) ? cart.get(skuId) : 0) + count;
+            if (count <= 0 || total > item.get("count").getAsInt()) {
+                return AppServer.fail(1102, "库存不足");
+            }
+            cart.put(skuId, total);
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+        server.route(INCREMENT_CART_NUM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String skuId = request.string("skuId");
+            Map<String, Integer> cart = cart(memberId(request));
+            if (!cart.containsKey(skuId)) {
+                return AppServer.fail(1103, "购物车中没有该商品");
+            }
+            int total = cart.get(skuId) + intValue(request.string("incrementCount"));
+            if (total <= 0 || total > goods.get(skuId).get("count").getAsInt()) {
+                return AppServer.fail(1102, "库存不足");
+            }
+            cart.put(skuId, total);
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+        server.route(DELETE_CART, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            Map<String, Integer> cart = cart(memberId(request));
+            JsonElement skuIds = request.body.get("skuIds");
+            if (skuIds != null && skuIds.isJsonArray()) {
+                for (JsonElement skuId : skuIds.getAsJsonArray()) {
+                    cart.remove(skuId.getAsString());
+                }
+            }
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+    }
+
+    /** A goods of the catalogue, with count pieces in stock. */
+    private void addGoods(String skuId, String name, String price, int count) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsId", skuId);
+        item.addProperty("skuId", skuId);
+        item.addProperty("goodsName", name);
+        item.addProperty("price", price);
+        item.addProperty("originalPrice", price);
+        item.addProperty("count", count);
+        item.addProperty("countWareSellNum", "0");
+        item.addProperty("buyBtnName", "立即购买");
+        item.addProperty("buyBtnStatus", 1);
+        item.addProperty("supportCart", 1);
+        item.addProperty("isSupportSell", "1");
+        item.addProperty("restrictionBuyNum", count);
+        item.addProperty("surplusBuyNum", count);
+        item.add("goodsImg", new JsonArray());
+        item.add("speInfo", new JsonArray());
+        goods.put(skuId, item);
+    }
+
+    private JsonObject cartLine(JsonObject item, int buyNum) {
+        JsonObject line = new JsonObject();
+        for (String key : new String[]{"skuId", "goodsName", "price", "isSupportSell", "restrictionBuyNum", "surplusBuyNum", "speInfo"}) {
+            line.add(key, item.get(key));
+        }
+        line.addProperty("promotionPrice", AppServer.string(item, "price"));
+        line.add("skuImgUrl", new JsonArray());
+        line.addProperty("buyNum", buyNum);
+        return line;
+    }
+
+    private Map<String, Integer> cart(String memberId) {
+        return carts.computeIfAbsent(memberId, k -> new LinkedHashMap<>());
+    }
+
+    private int cartCount(String memberId) {
+        int count = 0;
+        for (int n : cart(memberId).values()) {
+            count += n;
+        }
+        return count;
+    }
+
+    /** {"cartCount": n}, as MineAddCartBean reads it. */
+    private JsonObject cartCountData(String memberId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("cartCount", cartCount(memberId));
+        return data;
+    }
+
+    private static String memberId(AppServer.Request request) {
+        return AppServer.string(request.user, "memberId");
+    }
+
+    private static int intValue(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
