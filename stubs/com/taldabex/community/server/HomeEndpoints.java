@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend for the home screens of part app-home (see AppServer):
-// the home boards, the goods search with its matching words and guesses, the featured goods, the
-// custom service skip and the patch check. The goods are one catalogue in memory; the boards and the search answer
+// the home boards, the server time the home reminders count from, the goods search with its matching
+// words and guesses, the featured goods, the custom service skip and the patch check. The goods are one catalogue in memory; the boards and the search answer
 // from it, so what the search finds is what the boards show.
 package com.taldabex.community.server;
 
@@ -13,6 +13,7 @@ import java.util.List;
 public class HomeEndpoints implements AppServer.Endpoints {
 
     public static final String INDEX = "/api/json/project/index";
+    public static final String SYS_TIME = "/api/json/brick/getSysTime";
     public static final String SEARCH_GOODS = "/api/json/legou-goods/searchLgGoods";
     public static final String ASSOCIATE_KEY_WORD = "/api/json/legou-goods/associateKeyWord";
     public static final String RECOMMEND_INFO = "/api/json/legou-goods/getRecommendInfo";
@@ -54,6 +55,11 @@ public class HomeEndpoints implements AppServer.Endpoints {
     @Override
     public void register(AppServer server) {
         server.route(INDEX, request -> AppServer.ok(AppServer.entity(homeBoards())));
+        server.route(SYS_TIME, request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("sysTime", System.currentTimeMillis());
+            return AppServer.ok(data);
+        });
         server.route(SEARCH_GOODS, request -> {
             List<JsonObject> found = match(request.string("keyWord"));
             int pageNo = number(request.string("pageNo"), 1);
