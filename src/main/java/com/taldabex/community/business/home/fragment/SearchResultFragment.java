@@ -18,6 +18,7 @@ import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.statistics.constants.StatisticsConstants;
+import com.taldabex.community.statistics.constants.TrackingConstants;
 import com.taldabex.community.statistics.report.StatisticsReporter;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -216,7 +217,7 @@ public class SearchResultFragment extends QDBaseFragment implements View.OnClick
         PageNavigator.openGoodsDetail(mContext, shopGoodsInfoBean.getSkuId(), true);
         // The SKU id is put into statParams, which is then reported with the product-detail event.
         statParams.put(StatisticsConstants.ParamKeys.SKU_ID, shopGoodsInfoBean.getSkuId());
-        StatisticsReporter.getInstance().onEvent(StatisticsConstants.PageCodes.SEARCH_RESULT_PAGE,
+        StatisticsReporter.getInstance().onEvent(TrackingConstants.PageNames.search,
                 StatisticsConstants.EventIds.EVENT_PRODUCT_DETAIL_VIEW,
                 statParams);
     }
