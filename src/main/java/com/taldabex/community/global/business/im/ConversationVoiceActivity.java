@@ -14,7 +14,7 @@ import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.im.bean.AppUserInfo;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
 import com.taldabex.community.im.model.AppUserQueryModel;
-import com.taldabex.community.global.func.navigation.AddressPicker;
+import com.taldabex.community.router.PageNavigator;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -123,9 +123,9 @@ public class ConversationVoiceActivity extends QDBaseTitleActivity {
      */
     private void exitToMain(){
         finish();
-        if(MainActivity.instance == null ||  MainActivity.instance.isFinishing()) {
+        if(MainActivity.mMainActivity == null ||  MainActivity.mMainActivity.isFinishing()) {
             //通知打开APP跳转到首页。
-            AddressPicker.openMainActivity((Context) mContext, 3);
+            PageNavigator.openMainTabPlain((Context) mContext, 3);
         }
     }
 

@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
-import com.taldabex.community.business.mine.watch.store.WatchInfoStore;
+import com.taldabex.community.business.mine.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.observer.ConversationListListener;
 import com.taldabex.community.global.business.observer.DataChangeManager;
 import com.taldabex.community.global.business.im.adapter.ConversationVoiceListAdapter;
-import com.taldabex.community.global.func.navigation.AddressPicker;
-import com.taldabex.community.global.func.widget.EmptyViewBuilder;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
@@ -86,9 +86,9 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
 
     @Override
     protected void getData() {
-        // Reads only from the local WatchInfoStore, so pull-to-refresh just re-reads the stored
+        // Reads only from the local WatchCacheUtils, so pull-to-refresh just re-reads the stored
         // accounts.
-        watchAccounts = WatchInfoStore.instance.readWatchInfoes();
+        watchAccounts = WatchCacheUtils.instance.readWatchInfoes();
         updateView();
     }
 
@@ -103,7 +103,7 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
             listView.onRefreshComplete();
         } else {
             // A null or empty store shows the empty view with "暂无数据".
-            listView.setEmptyView(EmptyViewBuilder.createEmptyView(this, "暂无数据"));
+            listView.setEmptyView(EmptyViewHelper.createEmptyView(this, "暂无数据"));
             listView.onRefreshComplete();
         }
     }
@@ -112,7 +112,7 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
         // The conversation is keyed by the watch account id and titled with its nickname.
         String userId = bean.getId();
         String title = bean.getNickName();
-        AddressPicker.openWatchConversation(context, userId, title);
+        PageHelper.start2ConversationVoiceActivity(context, userId, title);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taldabex.community.global.business.webview.bean.ShareBean;
 import com.taldabex.community.global.business.webview.view.CustomPopup;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
-import com.taldabex.community.global.func.share.ShareManager;
+import com.taldabex.community.global.utils.UmengShare;
 import com.taldabex.image.deprecated.sdk.utils.ImageUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that turn the H5 share JSON into WeChat, QQ and QZone shares. Most paths go
- * through the shared ShareManager.doShare with the platform codes listed above; the text share
+ * through the shared UmengShare.doShare with the platform codes listed above; the text share
  * uses wxApi directly.
  */
 public class WebViewShareManager {
@@ -41,7 +41,7 @@ public class WebViewShareManager {
     public static final String IMAGE_BASE64 = "base64";
     public static final String IMAGE_URL = "image_url";
     private static IWXAPI wxApi;
-    private static ShareManager shareManager;
+    private static UmengShare shareManager;
 
     /**
      * Rebuilds wxApi and shareManager on every call so they are bound to the caller's Context. The
@@ -52,7 +52,7 @@ public class WebViewShareManager {
         wxApi = WXAPIFactory.createWXAPI(mContext,
                 "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
-        shareManager = new ShareManager(mContext, (Activity) mContext);
+        shareManager = new UmengShare(mContext, (Activity) mContext);
     }
 
 
@@ -243,7 +243,7 @@ public class WebViewShareManager {
     }
 
     /**
-     * Bypasses ShareManager and sends through wxApi, which initWXAPI has just created. The same
+     * Bypasses UmengShare and sends through wxApi, which initWXAPI has just created. The same
      * text is used as the message body and the description.
      */
     public static void shareSceneTimelineText(Context mContext, String text) {
