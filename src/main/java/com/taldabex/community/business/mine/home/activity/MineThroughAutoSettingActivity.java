@@ -11,7 +11,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.brick.webrequest.BrickService;
 import com.taldabex.community.business.home.bean.PassAutoPermissionBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
-import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.cache.filecache.OpenDoorCacheManager;
