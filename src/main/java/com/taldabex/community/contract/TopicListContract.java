@@ -23,6 +23,30 @@ public interface TopicListContract extends ListContract {
         void showTag(TagBean tag);
     }
 
+    /**
+     * A paged post list fed by a person-home presenter: the first page replaces, later pages append.
+     */
+    interface TopicListListener {
+
+        void setNoMore(boolean noMore);
+
+        void finishRefresh();
+
+        void startRefresh();
+
+        void showEmptyView();
+
+        void hideEmptyView();
+
+        void appendTopics(List<TopicCommonBean> topics);
+
+        void onTabIndexChanged(int tabIndex);
+
+        void setTopics(List<TopicCommonBean> topics, CommunityEnums.TopicQueryType sortType, String listCursor);
+
+        void showTagInfo(TagBean tag);
+    }
+
     interface TopicListPresenter extends ListPresenter {
 
         /**
