@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.taldabex.cloud.widget.countdownview.CountdownView;
 import com.taldabex.community.R;
 import com.taldabex.community.business.community.bean.brief.ActivityPiazzaDTO;
-import com.taldabex.community.global.func.date.DateUtil;
-import com.taldabex.community.global.func.statistics.EventTracker;
+import com.selvevio.sdk.util.DateFormatter;
+import com.taldabex.community.base.common.statistics.EventTracker;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
@@ -71,7 +71,7 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 		}
 
 		//位于图片下边的 日和月份的文本来源需要转换
-		String dateStr = DateUtil.format(new Date(activityPiazzaDTO.getStartTime()), "yyyy-MM-dd");
+		String dateStr = DateFormatter.format(new Date(activityPiazzaDTO.getStartTime()), "yyyy-MM-dd");
 		// The pattern gives year, month and day, each zero-padded, so the 7th shows as "07".
 		String[] split = dateStr.split("-");
 		String day = split[2];//日
@@ -110,7 +110,7 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 		Long endTime = activityPiazzaDTO.getEndTime();
 		// Without an end time the deadline row is hidden.
 		if (endTime != null) {
-			String endTimeStr = DateUtil.format(new Date(endTime), "yyyy年MM月dd日");
+			String endTimeStr = DateFormatter.format(new Date(endTime), "yyyy年MM月dd日");
 			holder.timeText.setText("报名截止：" + endTimeStr);
 			holder.timeText.setVisibility(View.VISIBLE);
 		} else {
@@ -170,7 +170,7 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 		notifyDataSetChanged();
 	}
 
-	private void trackDetail(ActivityPiazzaDTO item) {
+	void trackDetail(ActivityPiazzaDTO item) {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("AID", item.getId());
 		// Modes other than 1 and 2 send no event.
@@ -181,7 +181,7 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 		}
 	}
 
-	private void trackShare(ActivityPiazzaDTO item) {
+	void trackShare(ActivityPiazzaDTO item) {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("AID", item.getId());
 		maps.put("SURL", item.getShareUrl());
