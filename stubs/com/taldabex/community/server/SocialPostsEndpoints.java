@@ -1,6 +1,7 @@
 // The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
-// posts. What is published, praised, commented or reported is kept in memory and shows on the
-// topic flow, the post detail, the comment list and a person's counts.
+// posts. What is published, praised, commented, enrolled, voted, marked favourite or reported is
+// kept in memory and shows on the topic flow, the post detail, the comment and member lists and a
+// person's counts.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,13 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String READ_TOPIC = "/api/json/neighbor/readTopic";
     static final String PROJECT_COUNT = "/api/json/neighbor/getMyProjectInteractionCount";
     static final String PERSON_INDEX = "/api/json/neighbor/getPersonIndex";
+    static final String PRAISE_MEMBERS = "/api/json/neighbor/getLikeListBytopic";
+    static final String ENROLL = "/api/json/neighbor/enroll";
+    static final String ENROLL_MEMBERS = "/api/json/neighbor/getJoinActivityMember";
+    static final String VOTE = "/api/json/neighbor/vote";
+    static final String ADD_FAVORITE = "/api/json/neighbor/addFavorites";
+    static final String CANCEL_FAVORITE = "/api/json/neighbor/cancelFavorites";
+    static final String UPDATE_TOPIC = "/api/json/neighbor/updateTopic";
 
     /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
     static final int SECOND_HAND = 8;
@@ -37,6 +45,14 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Member ids that praised each topic. */
     private final Map<String, List<String>> praises = new LinkedHashMap<>();
+    /** The members that praised or enrolled, by member id, for the member lists. */
+    private final Map<String, JsonObject> members = new LinkedHashMap<>();
+    /** Enrolments of each topic: member id, session and person count. */
+    private final Map<String, List<JsonObject>> enrolments = new LinkedHashMap<>();
+    /** Votes of each topic by member id: the chosen option indexes. */
+    private final Map<String, Map<String, JsonArray>> votes = new LinkedHashMap<>();
+    /** Member ids that marked each topic a favourite. */
+    private final Map<String, List<String>> favorites = new LinkedHashMap<>();
     private int nextId = 1;
     private long clock = 0;
 
@@ -199,10 +215,93 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(412, "帖子已删除");
             }
             String memberId = AppServer.string(request.user, "memberId");
+            this.members.put(memberId, author(request.user));
             if (!members.contains(memberId)) {
                 members.add(memberId);
             }
             return AppServer.ok(null);
+        });
+        server.route(PRAISE_MEMBERS, request -> {
+            List<String> ids = praises.get(request.string("topicId"));
+            return AppServer.ok(memberPage(ids == null ? new ArrayList<String>() : ids));
+        });
+        server.route(ENROLL, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(412, "活动已删除");
+            }
+            int personCount = number(request.string("personCount"), 1);
+            if (personCount < 1) {
+                return AppServer.fail(2003, "请选择报名人数");
+            }
+            String memberId = AppServer.string(request.user, "memberId");
+            List<JsonObject> list = enrolments.computeIfAbsent(topicId, k -> new ArrayList<>());
+            for (JsonObject enrolment : list) {
+                if (memberId.equals(AppServer.string(enrolment, "memberId"))) {
+                    return AppServer.fail(2004, "您已报名");
+                }
+            }
+            JsonObject enrolment = new JsonObject();
+            enrolment.addProperty("memberId", memberId);
+            enrolment.addProperty("activitySessionId", request.string("activitySessionId"));
+            enrolment.addProperty("personCount", personCount);
+            list.add(enrolment);
+            this.members.put(memberId, author(request.user));
+            return AppServer.ok(new JsonObject());
+        });
+        server.route(ENROLL_MEMBERS, request -> {
+            List<String> ids = new ArrayList<>();
+            List<JsonObject> list = enrolments.get(request.string("topicId"));
+            if (list != null) {
+                for (JsonObject enrolment : list) {
+                    ids.add(AppServer.string(enrolment, "memberId"));
+                }
+            }
+            return AppServer.ok(memberPage(ids));
+        });
+        server.route(VOTE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(412, "投票已删除");
+            }
+            JsonElement checked = request.body.get("checkedIndexs");
+            if (checked == null || !checked.isJsonArray() || checked.getAsJsonArray().size() == 0) {
+                return AppServer.fail(2005, "请选择投票选项");
+            }
+            Map<String, JsonArray> byMember = votes.computeIfAbsent(topicId, k -> new LinkedHashMap<>());
+            String memberId = AppServer.string(request.user, "memberId");
+            if (byMember.containsKey(memberId)) {
+                return AppServer.fail(2006, "您已投票");
+            }
+            byMember.put(memberId, checked.getAsJsonArray());
+            return AppServer.ok(null);
+        });
+        server.route(ADD_FAVORITE, request -> favorite(request, true));
+        server.route(CANCEL_FAVORITE, request -> favorite(request, false));
+        server.route(UPDATE_TOPIC, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            if (request.user == null || !AppServer.string(request.user, "memberId").equals(AppServer.string(topic, "userId"))) {
+                return AppServer.fail(403, "只能修改自己的帖子");
+            }
+            if (number(request.string("updateSecondHandSold"), 0) == 1) {
+                topic.addProperty("secondHandSold", 1);
+            }
+            if (number(request.string("updatePublishTime"), 0) == 1) {
+                // a bumped post moves to the top of the flow
+                topics.remove(request.string("topicId"));
+                topic.addProperty("createTime", nextTime());
+                topics.put(request.string("topicId"), topic);
+            }
+            return AppServer.ok(new JsonObject());
         });
         server.route(DEL_TOPIC, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
@@ -268,6 +367,35 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         });
     }
 
+    private JsonObject favorite(AppServer.Request request, boolean add) {
+        if (request.user == null) {
+            return AppServer.fail(401, "请先登录");
+        }
+        List<String> ids = favorites.computeIfAbsent(request.string("topicId"), k -> new ArrayList<>());
+        String memberId = AppServer.string(request.user, "memberId");
+        ids.remove(memberId);
+        if (add) {
+            ids.add(memberId);
+        }
+        return AppServer.ok(null);
+    }
+
+    /** The members of a list, newest first, in one page. */
+    private JsonObject memberPage(List<String> ids) {
+        JsonArray list = new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JsonObject member = members.get(ids.get(i));
+            if (member != null) {
+                list.add(member);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("haveNextPage", false);
+        page.addProperty("cursorTime", 0);
+        return page;
+    }
+
     /** A topic as the requester sees it: counts, its own praise and whether it is the author. */
     private JsonObject view(JsonObject topic, JsonObject requester) {
         String topicId = AppServer.string(topic, "topicId");
@@ -281,6 +409,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         shown.addProperty("praiseCount", members.size());
         shown.addProperty("isPraise", me != null && members.contains(me) ? 1 : 0);
         shown.addProperty("commentCount", comments.get(topicId).size());
+        List<String> favoriteIds = favorites.get(topicId);
+        shown.addProperty("isFavorite", me != null && favoriteIds != null && favoriteIds.contains(me) ? 1 : 0);
+        shown.addProperty("favoriteNum", favoriteIds == null ? 0 : favoriteIds.size());
         return shown;
     }
 
