@@ -1,7 +1,7 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions) and property fee deduction. State is kept in
-// memory per member; passwords and answers are checked here. The watches' endpoints are in
-// MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
+// records, pay password with its security questions, charge orders) and property fee deduction.
+// State is kept in memory per member; passwords and answers are checked here. The watches'
+// endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -28,11 +28,17 @@ public class MineEndpoints implements AppServer.Endpoints {
             "/api/json/points/pointsRevenueDetail", "/api/json/points/pointsExpendDetail"};
     static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
     static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
+    static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
+    static final String CHARGE = "/api/json/wallet/chargeWallet";
+
+    /** The amounts a wallet can be charged with (yuan). */
+    private static final String[] CHARGE_PRICES = {"50", "100", "200", "500"};
 
     private static final String[] QUESTION_TEXTS = {"您母亲的名字是？", "您父亲的名字是？", "您的出生地是？", "您小学的名字是？"};
 
     /** Per member id: "password", "answers" (question id to answer), "deduction". */
     private final Map<String, JsonObject> wallets = new HashMap<>();
+    private int nextChargeOrder = 1;
 
     @Override
     public void register(final AppServer server) {
@@ -183,6 +189,46 @@ public class MineEndpoints implements AppServer.Endpoints {
             wallet.addProperty("deduction", "1".equals(payStatus) ? 1 : 0);
             return AppServer.ok(null);
         });
+        server.route(CHARGE_VALUES, request -> {
+            JsonArray list = new JsonArray();
+            for (String price : CHARGE_PRICES) {
+                list.add(chargeValue(price));
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(CHARGE, request -> {
+            JsonObject wallet = wallet(request);
+            if (wallet == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String skuId = request.string("skuId");
+            for (String price : CHARGE_PRICES) {
+                if (AppServer.string(chargeValue(price), "skuId").equals(skuId)) {
+                    // The order waits for the check stand; it is paid only when the payment is.
+                    JsonObject order = new JsonObject();
+                    order.addProperty("orderCode", "QBCZ" + (nextChargeOrder++));
+                    order.addProperty("shouldPay", price);
+                    order.addProperty("paid", false);
+                    if (!wallet.has("charges")) {
+                        wallet.add("charges", new JsonArray());
+                    }
+                    wallet.getAsJsonArray("charges").add(order);
+                    JsonObject charge = new JsonObject();
+                    charge.addProperty("orderCode", AppServer.string(order, "orderCode"));
+                    charge.addProperty("shouldPay", price);
+                    return AppServer.ok(AppServer.entity(charge));
+                }
+            }
+            return AppServer.fail(3006, "请选择充值金额");
+        });
+    }
+
+    private static JsonObject chargeValue(String price) {
+        JsonObject value = new JsonObject();
+        value.addProperty("skuId", "charge-" + price);
+        value.addProperty("price", price);
+        value.addProperty("promotion", "");
+        return value;
     }
 
     private JsonObject wallet(AppServer.Request request) {

@@ -215,7 +215,7 @@ public class WalletChargeActivity extends QDBaseTitleActivity implements View.On
 
         // 获取钱包余额
         userWalletRequest.setMemberId(UserCache.getMemberIdString());
-        userWalletRequest.setProjectId(UserCache.getMemberIdString());
+        userWalletRequest.setProjectId(UserCache.getProjectId2());
         userWalletRequest.request(new QDHttpParserCallback<WalletUserWalletBean>() {
 
             @Override
