@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
-// the user's reports), visitor passes (the visit purposes, a pass issued for a room, the pass
+// the user's reports, over the repair classifications), visitor passes (the visit purposes, a pass issued for a room, the pass
 // history and deleting a pass), invitations to a room (issued, then listed) and a room's property
 // bills (the bill home, the months and the paid
 // orders; every room owes the same three months, and nothing gets paid, since payment answers
@@ -22,6 +22,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String INDEX = "/api/json/housekeeper/index";
     public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
     public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
+    public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String PURPOSES = "/api/json/housekeeper/getPurposeOfVisitDicsByProjectId";
     public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
     public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
@@ -92,6 +93,14 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(reports, request));
+        });
+        server.route(REPAIR_CLASSIFICATIONS, request -> {
+            JsonArray main = new JsonArray();
+            main.add(classification("户内报修", "水电维修", "门窗维修"));
+            main.add(classification("公区报修", "电梯故障", "公共照明"));
+            JsonObject data = new JsonObject();
+            data.add("resultList", main);
+            return AppServer.ok(data);
         });
         server.route(PURPOSES, request -> {
             JsonArray list = new JsonArray();
@@ -289,6 +298,23 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         service.addProperty("serviceDesc", desc);
         service.addProperty("serviceTypeName", "物业服务");
         return service;
+    }
+
+    private static JsonObject classification(String mainName, String... subNames) {
+        JsonArray subList = new JsonArray();
+        for (String subName : subNames) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("subName", subName);
+            sub.addProperty("imgUrl", "");
+            sub.addProperty("isShowInsurance", 0);
+            sub.addProperty("isSku", 0);
+            sub.addProperty("orderUrl", "");
+            subList.add(sub);
+        }
+        JsonObject main = new JsonObject();
+        main.addProperty("mainName", mainName);
+        main.add("subList", subList);
+        return main;
     }
 
     private static JsonObject purpose(String name, String type, int validTimes) {
