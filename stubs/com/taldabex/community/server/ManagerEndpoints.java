@@ -1,6 +1,7 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
-// the user's reports, over the repair classifications), visitor passes (the visit purposes, a pass issued for a room, the pass
+// the user's reports, over the repair classifications, and rated: one to five stars, five good,
+// three middling, one or two bad with labels), visitor passes (the visit purposes, a pass issued for a room, the pass
 // history and deleting a pass), invitations to a room (issued, then listed) and a room's property
 // bills (the bill home, the months and the paid
 // orders; every room owes the same three months, and nothing gets paid, since payment answers
@@ -23,6 +24,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
     public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
+    public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
+    public static final String SCORE_REPORT = "/api/json/housekeeper/scoreReport";
     public static final String PURPOSES = "/api/json/housekeeper/getPurposeOfVisitDicsByProjectId";
     public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
     public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
@@ -101,6 +104,46 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.add("resultList", main);
             return AppServer.ok(data);
+        });
+        server.route(EVALUATE_CONFIG, request -> {
+            JsonArray levels = new JsonArray();
+            levels.add(level(1, 1, "非常满意", "4,5"));
+            levels.add(level(2, 2, "一般", "3"));
+            levels.add(level(3, 3, "不满意", "1,2"));
+            JsonArray labels = new JsonArray();
+            labels.add("响应太慢");
+            labels.add("态度不好");
+            labels.add("没有解决");
+            JsonObject data = new JsonObject();
+            data.add("levelConfigList", levels);
+            data.add("labelConfigList", labels);
+            return AppServer.ok(data);
+        });
+        server.route(SCORE_REPORT, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject evaluation = request.body != null && request.body.has("reportEvaluateEntity")
+                    && request.body.get("reportEvaluateEntity").isJsonObject()
+                    ? request.body.getAsJsonObject("reportEvaluateEntity") : null;
+            String score = AppServer.string(evaluation, "score");
+            if (isEmpty(score)) {
+                return AppServer.fail(1001, "请先评分");
+            }
+            String reportId = request.string("reportId");
+            synchronized (this) {
+                List<JsonObject> list = reports.get(memberId(request));
+                if (list != null) {
+                    for (JsonObject report : list) {
+                        if (reportId != null && reportId.equals(AppServer.string(report, "id"))) {
+                            report.addProperty("score", number(score, 0));
+                            report.addProperty("commentStatus", 1);
+                            return AppServer.ok(new JsonObject());
+                        }
+                    }
+                }
+            }
+            return AppServer.fail(1004, "报事不存在");
         });
         server.route(PURPOSES, request -> {
             JsonArray list = new JsonArray();
@@ -315,6 +358,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         main.addProperty("mainName", mainName);
         main.add("subList", subList);
         return main;
+    }
+
+    private static JsonObject level(int level, long levelId, String name, String num) {
+        JsonObject config = new JsonObject();
+        config.addProperty("level", level);
+        config.addProperty("levelId", levelId);
+        config.addProperty("name", name);
+        config.addProperty("num", num);
+        return config;
     }
 
     private static JsonObject purpose(String name, String type, int validTimes) {
