@@ -1,12 +1,14 @@
-// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the shop's goods
-// detail and the signed-in member's cart (list, add, change the count, delete). The goods come from
-// a small catalogue seeded here; each member's cart is kept in memory and every answer is built
-// from that state.
+// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the buildings
+// and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
+// shop's goods detail and the signed-in member's cart (list, add, change the count, delete). The
+// goods and each project's rooms come from a small catalogue seeded here; bindings and carts are
+// kept in memory and every answer is built from that state.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +16,10 @@ import java.util.Map;
 
 public class ShopLoginEndpoints implements AppServer.Endpoints {
 
+    public static final String BUILDINGS = "/api/json/brick/getBuildings";
+    public static final String ROOMS = "/api/json/brick/getRooms";
+    public static final String ROOM_BY_KEYWORD = "/api/json/brick/getRoomByKeyWord";
+    public static final String ROOM_BINDING = "/api/json/user/roomBinding";
     public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
     public static final String CART_LIST = "/api/json/legou-order/getCarts";
     public static final String ADD_CART = "/api/json/legou-order/addCart";
@@ -21,6 +27,15 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** The path is spelled as in ApiUrls.LegouApi.LegouOrderApi.incrementCartNum. */
     public static final String INCREMENT_CART_NUM = "/api/json/legou-order/incrmentCartNum";
 
+    /** Mobile registered with the first room of each project, to which a bind code can be sent. */
+    public static final String ROOM_OWNER_MOBILE = "13900000000";
+
+    /** Buildings by project id, made on the first request: two buildings of four rooms each. */
+    private final Map<String, JsonArray> buildings = new HashMap<>();
+    /** Rooms (BrickRoomBean) by building id. */
+    private final Map<String, JsonArray> rooms = new HashMap<>();
+    /** Rooms by room id. */
+    private final Map<String, JsonObject> roomsById = new HashMap<>();
     /** Goods by sku id: the fields of ShopGoodsDetailBean that the detail and the cart show. */
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     /** Each member's cart: sku id to count, in the order first added. */
@@ -31,6 +46,45 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1001_2001", "有机大米 5kg", "59.90", 20);
         addGoods("1002_2002", "纯牛奶 250ml×12", "45.00", 5);
 
+        server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
+        server.route(ROOMS, request -> {
+            JsonArray list = rooms.get(request.string("buildingId"));
+            return AppServer.ok(AppServer.list(list == null ? new JsonArray() : list));
+        });
+        server.route(ROOM_BY_KEYWORD, request -> {
+            JsonArray found = new JsonArray();
+            JsonArray list = rooms.get(request.string("buildingId"));
+            String keyWord = request.string("keyWord");
+            for (JsonElement room : list == null ? new JsonArray() : list) {
+                if (keyWord == null || AppServer.string(room.getAsJsonObject(), "name").contains(keyWord)) {
+                    found.add(room);
+                }
+            }
+            return AppServer.ok(AppServer.list(found));
+        });
+        server.route(ROOM_BINDING, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject room = roomsById.get(request.string("roomId"));
+            if (room == null) {
+                return AppServer.fail(1201, "房间不存在");
+            }
+            String mobile = request.string("mobile");
+            String code = request.string("verifyCode");
+            if (!room.getAsJsonArray("mobiles").contains(new JsonPrimitive(String.valueOf(mobile)))
+                    || code == null || !code.equals(server.smsCode(mobile))) {
+                return AppServer.fail(1002, "验证码错误");
+            }
+            int role = intValue(request.string("hkIndentity"));
+            String memberMobile = AppServer.string(request.user, "memberMobile");
+            JsonObject house = server.addHouse(memberMobile, AppServer.string(room, "projectId"), AppServer.string(room, "id"),
+                    AppServer.string(room, "desc"), role);
+            if (role == 1) {
+                room.getAsJsonArray("mobiles").add(memberMobile);
+            }
+            return AppServer.ok(AppServer.entity(house));
+        });
         server.route(GOODS_DETAIL, request -> {
             JsonObject item = goods.get(request.string("skuId"));
             if (item == null) {
@@ -102,6 +156,42 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(cartCountData(memberId(request)));
         });
+    }
+
+    private JsonArray buildings(String projectId) {
+        if (projectId == null) {
+            return new JsonArray();
+        }
+        JsonArray list = buildings.get(projectId);
+        if (list == null) {
+            list = new JsonArray();
+            for (int b = 1; b <= 2; b++) {
+                JsonObject building = new JsonObject();
+                String buildingId = projectId + "-" + b;
+                building.addProperty("id", buildingId);
+                building.addProperty("name", b + "栋");
+                list.add(building);
+                JsonArray buildingRooms = new JsonArray();
+                for (String number : new String[]{"101", "102", "201", "202"}) {
+                    JsonObject room = new JsonObject();
+                    room.addProperty("id", buildingId + "-" + number);
+                    room.addProperty("name", number);
+                    room.addProperty("desc", b + "栋" + number);
+                    room.addProperty("buildingName", b + "栋");
+                    room.addProperty("projectId", projectId);
+                    JsonArray mobiles = new JsonArray();
+                    if (b == 1 && number.equals("101")) {
+                        mobiles.add(ROOM_OWNER_MOBILE);
+                    }
+                    room.add("mobiles", mobiles);
+                    buildingRooms.add(room);
+                    roomsById.put(AppServer.string(room, "id"), room);
+                }
+                rooms.put(buildingId, buildingRooms);
+            }
+            buildings.put(projectId, list);
+        }
+        return list;
     }
 
     /** A goods of the catalogue, with count pieces in stock. */
