@@ -8,6 +8,7 @@ import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 import com.taldabex.community.business.shop.bean.ShopPaddressBean;
+import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.parking.ParkingHelper;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -69,6 +70,11 @@ public class LoginCacheUserBean extends BaseBean {
      * 默认收货地址
      */
     private ShopPaddressBean defaultPaddress;
+
+    /**
+     * 最近使用的标签，最新的在前
+     */
+    private ArrayList<TagInfo> tagHistory;
 
     /**
      * 购物车数据
@@ -244,6 +250,14 @@ public class LoginCacheUserBean extends BaseBean {
 
     public void setDefaultPaddress(ShopPaddressBean defaultPaddress) {
         this.defaultPaddress = defaultPaddress;
+    }
+
+    public ArrayList<TagInfo> getTagHistory() {
+        return tagHistory;
+    }
+
+    public void setTagHistory(ArrayList<TagInfo> tagHistory) {
+        this.tagHistory = tagHistory;
     }
 
     public List<ShopPaddressBean> getPaddressList() {
