@@ -63,6 +63,8 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     protected LayoutInflater mLayoutInflater;
     protected KProgressHUD loadingHud;
     protected boolean notLock = false;
+    protected int pageNo = 1;
+    protected int pageSize = 10;
     private Long foregroundTime;
     /**
      * Holds the most recently created instance, not the one currently resumed, and is never
