@@ -177,7 +177,7 @@ public class ImMoreActivity extends QDBaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // Either result code closes this screen and reports RESULT_OK to the caller.
-        if (resultCode == Activity.RESULT_OK || resultCode ==  MineHouseSelectedActivity.RESULT_CODE_SELECTED_HOUSE) {
+        if (resultCode == Activity.RESULT_OK || resultCode ==  MineHouseSelectedActivity.RESULT_SELECTED) {
             setResult(Activity.RESULT_OK);
             finish();
         }
