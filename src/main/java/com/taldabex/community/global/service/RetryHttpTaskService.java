@@ -8,9 +8,10 @@ import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
-import com.taldabex.community.global.opendoor.bean.EntranceGuardTaskBean;
+import com.taldabex.community.global.opendoor.bean.EntranceGuardDialogTaskBean;
 import com.taldabex.community.global.opendoor.model.IOpenDoorModel;
 import com.taldabex.community.global.opendoor.model.OpenDoorModel;
+import com.taldabex.community.router.PageNavigator;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
@@ -64,19 +65,19 @@ public class RetryHttpTaskService extends IntentService {
 		case TYPE_OPENDOORACTIVITY:
 			retryNetparams.getTryRequestList().remove(retryRequestBean);
 			QDHttpClientAPI.getInstance(this).getmRetryRequestCache().put(QDHttpClientAPI.getInstance(this).getRetryTaskCacheName(UserInfoUtil.getAccountID()), retryNetparams);
-			OpenDoorModel openDoorModel = new OpenDoorModel(this, true);
+			OpenDoorModel openDoorModel = new OpenDoorModel(this);
 			openDoorModel.getEntranceGuardTask(QDApplicationUtil.getContext(), new IOpenDoorModel.IEntranceGuardTask() {
 				
 				@Override
-				public void onGuardTaskSuccNoPage(EntranceGuardTaskBean mData) {
+				public void onGuardTaskSuccNoPage(EntranceGuardDialogTaskBean mData) {
 					PageHelper.start2MainActivityFromPush(RetryHttpTaskService.this, mData.getSkipModel());
 					
 				}
 				
 				@Override
-				public void onGuardTaskSucc(EntranceGuardTaskBean mData) {
+				public void onGuardTaskSucc(EntranceGuardDialogTaskBean mData) {
 					
-					PageHelper.start2QDOpenDoorGuardTaskPage(RetryHttpTaskService.this, mData);
+					PageNavigator.openGuardTask(RetryHttpTaskService.this, mData, false, false);
 					
 				}
 				

@@ -7,6 +7,8 @@ import com.taldabex.community.cache2.OpenDoorCache;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.community.global.opendoor.bean.AccessAniBean;
+import com.taldabex.community.global.opendoor.bean.EntranceGuardDialogTaskBean;
+import com.taldabex.community.global.opendoor.bean.EntranceGuardTaskBean;
 import com.taldabex.community.global.opendoor.bean.DoorDetailBean;
 import com.welvetec.opendoor.callback.IOpenDoorCallback;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -163,6 +165,33 @@ public class OpenDoorModel implements IOpenDoorModel {
             // Request errors are ignored, and the cached animation stays as it is.
             @Override
             public void onError(QDResponseError error, String msg) {
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the entrance guard task. A notice (type 1) or activity (type 2) task is
+     * one to show; a task of another type has nothing to show; no task, a failed response or an
+     * error is a failure.
+     */
+    public void getEntranceGuardTask(Context context, final IEntranceGuardTask callback) {
+        new EntranceGuardTaskModel().request(new QDHttpParserCallback<EntranceGuardTaskBean>() {
+            @Override
+            public void onSuccess(QDResponse<EntranceGuardTaskBean> response) {
+                EntranceGuardDialogTaskBean task = response.isSuccess() && response.getData() != null
+                        ? response.getData().getDialogEntity() : null;
+                if (task == null) {
+                    callback.onGuardTaskFail(response.getMsg());
+                } else if (task.getType() == 1 || task.getType() == 2) {
+                    callback.onGuardTaskSucc(task);
+                } else {
+                    callback.onGuardTaskSuccNoPage(task);
+                }
+            }
+
+            @Override
+            public void onError(QDResponseError error, String msg) {
+                callback.onGuardTaskFail(msg);
             }
         });
     }

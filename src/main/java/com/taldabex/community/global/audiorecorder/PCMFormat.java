@@ -1,0 +1,28 @@
+package com.taldabex.community.global.audiorecorder;
+
+import android.media.AudioFormat;
+
+/**
+ * The PCM sample formats Mp3Recorder can record in: the AudioRecord encoding and the bytes one
+ * sample takes.
+ */
+public enum PCMFormat {
+    PCM_8BIT(1, AudioFormat.ENCODING_PCM_8BIT),
+    PCM_16BIT(2, AudioFormat.ENCODING_PCM_16BIT);
+
+    private final int bytesPerFrame;
+    private final int audioFormat;
+
+    PCMFormat(int bytesPerFrame, int audioFormat) {
+        this.bytesPerFrame = bytesPerFrame;
+        this.audioFormat = audioFormat;
+    }
+
+    public int getBytesPerFrame() {
+        return bytesPerFrame;
+    }
+
+    public int getAudioFormat() {
+        return audioFormat;
+    }
+}
