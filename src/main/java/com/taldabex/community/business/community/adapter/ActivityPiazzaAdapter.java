@@ -112,13 +112,13 @@ public class ActivityPiazzaAdapter extends RecyclerView.Adapter<ActivityPiazzaAd
         // A null or non-positive remaining time hides both the countdown and its label.
         if (activity.getSurplusTime()!=null&&activity.getSurplusTime() > 0) {
             // Remaining time is in milliseconds: 24*3600*1000 = 86,400,000, one day. Above it the
-            // first flag passed to c is true, at or below it false; the other flags stay the same.
+            // first flag passed to customTimeShow is true, at or below it false; the other flags stay the same.
             if(activity.getSurplusTime()>24*3600*1000){
-                holder.countDownView.c(true, true, true, true, false);
-                holder.countDownView.k(activity.getSurplusTime());
+                holder.countDownView.customTimeShow(true, true, true, true, false);
+                holder.countDownView.start(activity.getSurplusTime());
             }else{
-                holder.countDownView.c(false, true, true, true, false);
-                holder.countDownView.k(activity.getSurplusTime());
+                holder.countDownView.customTimeShow(false, true, true, true, false);
+                holder.countDownView.start(activity.getSurplusTime());
             }
 
             holder.countDownView.setVisibility(View.VISIBLE);

@@ -112,14 +112,14 @@ public class CommunityActivityAdapter extends RecyclerView.Adapter<CommunityActi
             if (remainTime > DAY_MILLIS) {
                 // The test is strictly greater: 86,400,001 ms shows days, while exactly 86,400,000
                 // ms falls to hours, minutes and seconds.
-                builder.setShowDay(true).setShowHour(false).setShowMinute(false).setShowSecond(false).setShowMillisecond(false);
+                builder.setShowDay(true).showHour(false).showMinute(false).showSecond(false).showMillisecond(false);
             } else {
-                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
+                builder.setShowDay(false).showHour(true).showMinute(true).showSecond(true).showMillisecond(false);
 
             }
             // The config is applied on every bind, because a recycled view would otherwise keep
             // the previous item's layout.
-            holder.countdownView.applyConfig(builder.build());
+            holder.countdownView.setBuilder(builder.build());
             holder.countdownView.start(remainTime);
 
         } else {

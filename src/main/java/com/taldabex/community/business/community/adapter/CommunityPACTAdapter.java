@@ -84,10 +84,10 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 			// 86400000 ms is 24 × 60 × 60 × 1000, one day. Above it the day field is shown; at
 			// exactly one day or less it is hidden.
 			if (activityPiazzaDTO.getSurplusTime() > 86400000L) {//大于1天
-				holder.countdownView.showTimeFields(true, true, true, true, false);
+				holder.countdownView.customTimeShow(true, true, true, true, false);
 				holder.countdownView.start(activityPiazzaDTO.getSurplusTime().longValue());
 			} else {
-				holder.countdownView.showTimeFields(false, true, true, true, false);
+				holder.countdownView.customTimeShow(false, true, true, true, false);
 				holder.countdownView.start(activityPiazzaDTO.getSurplusTime().longValue());
 			}
 			holder.countdownView.setVisibility(View.VISIBLE);

@@ -225,18 +225,18 @@ public class ActivityHeaderFragment extends QDBaseFragment {
             if (surplusTime > ONE_DAY_MILLIS) {
                 // 大与1天
                 countdownBuilder.setShowDay(true)
-                        .setShowHour(false)
-                        .setShowMinute(false)
-                        .setShowSecond(false)
-                        .setShowMillisecond(false);
-                countdownView.applyConfig(countdownBuilder.build());
+                        .showHour(false)
+                        .showMinute(false)
+                        .showSecond(false)
+                        .showMillisecond(false);
+                countdownView.setBuilder(countdownBuilder.build());
             } else {
                 countdownBuilder.setShowDay(false)
-                        .setShowHour(true)
-                        .setShowMinute(true)
-                        .setShowSecond(true)
-                        .setShowMillisecond(false);
-                countdownView.applyConfig(countdownBuilder.build());
+                        .showHour(true)
+                        .showMinute(true)
+                        .showSecond(true)
+                        .showMillisecond(false);
+                countdownView.setBuilder(countdownBuilder.build());
             }
             // This starts only after applyConfig, so the countdown ticks in the format chosen
             // above.
