@@ -1,7 +1,7 @@
 // The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
-// posts. What is published, praised, commented, enrolled, voted, marked favourite or reported is
-// kept in memory and shows on the topic flow, the post detail, the comment and member lists and a
-// person's counts.
+// posts and activities. What is published, praised, commented, enrolled, voted, marked favourite
+// or reported is kept in memory and shows on the topic flow, the post and activity detail, the
+// activity list, the comment and member lists and a person's counts.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String ADD_FAVORITE = "/api/json/neighbor/addFavorites";
     static final String CANCEL_FAVORITE = "/api/json/neighbor/cancelFavorites";
     static final String UPDATE_TOPIC = "/api/json/neighbor/updateTopic";
+    static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
+    static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
 
     /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
     static final int SECOND_HAND = 8;
@@ -140,6 +142,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             }
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));
+            if (topic.has("activity")) {
+                detail.add("activityInfo", activityInfo(topic, request.user));
+            }
             return AppServer.ok(AppServer.entity(detail));
         });
         server.route(ADD_COMMENT, request -> {
@@ -282,6 +287,60 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             byMember.put(memberId, checked.getAsJsonArray());
             return AppServer.ok(null);
         });
+        server.route(PUBLISH_ACTIVITY, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String title = request.string("activityTitle");
+            if (title == null || title.trim().isEmpty()) {
+                return AppServer.fail(2007, "请输入活动标题");
+            }
+            long begin = time(request.string("activityBeginTime"));
+            long end = time(request.string("activityEndTime"));
+            if (begin <= 0 || end <= begin) {
+                return AppServer.fail(2008, "结束时间需晚于开始时间");
+            }
+            JsonObject topic = new JsonObject();
+            String topicId = String.valueOf(nextId++);
+            topic.addProperty("topicId", topicId);
+            topic.addProperty("topicTitle", title);
+            topic.addProperty("topicContent", request.string("activityContent"));
+            JsonArray images = new JsonArray();
+            String imageList = request.string("images");
+            if (imageList != null && !imageList.isEmpty()) {
+                for (String image : imageList.split(",")) {
+                    images.add(image);
+                }
+            }
+            topic.add("topicImage", images);
+            topic.addProperty("subTopicType", ACTIVITY);
+            topic.addProperty("createTime", nextTime());
+            topic.addProperty("userId", AppServer.string(request.user, "memberId"));
+            topic.add("author", author(request.user));
+            JsonObject activity = new JsonObject();
+            activity.addProperty("addr", request.string("activityAddr"));
+            activity.addProperty("amount", "0");
+            activity.addProperty("startTime", begin);
+            activity.addProperty("endTime", end);
+            activity.addProperty("activityTotalCount", number(request.string("activityLimitNum"), 0));
+            topic.add("activity", activity);
+            topics.put(topicId, topic);
+            comments.put(topicId, new ArrayList<>());
+            praises.put(topicId, new ArrayList<>());
+            return AppServer.ok(null);
+        });
+        server.route(ACTIVITY_LIST, request -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : newestFirst()) {
+                if (topic.has("activity")) {
+                    list.add(piazzaItem(topic, request.user));
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("haveNextPage", false);
+            return AppServer.ok(page);
+        });
         server.route(ADD_FAVORITE, request -> favorite(request, true));
         server.route(CANCEL_FAVORITE, request -> favorite(request, false));
         server.route(UPDATE_TOPIC, request -> {
@@ -378,6 +437,68 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             ids.add(memberId);
         }
         return AppServer.ok(null);
+    }
+
+    /** The enrolment state of an activity as the requester sees it. */
+    private JsonObject activityInfo(JsonObject topic, JsonObject requester) {
+        JsonObject activity = topic.getAsJsonObject("activity").deepCopy();
+        String topicId = AppServer.string(topic, "topicId");
+        String me = requester == null ? null : AppServer.string(requester, "memberId");
+        int enrolled = 0;
+        boolean joined = false;
+        JsonArray memberList = new JsonArray();
+        List<JsonObject> list = enrolments.get(topicId);
+        if (list != null) {
+            for (JsonObject enrolment : list) {
+                enrolled += enrolment.get("personCount").getAsInt();
+                joined |= AppServer.string(enrolment, "memberId").equals(me);
+                JsonObject member = members.get(AppServer.string(enrolment, "memberId"));
+                if (member != null) {
+                    memberList.add(member);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        // 0 enrolling, 1 started, 2 over (CommunityActiveEnums.ActiveStatus)
+        int step = now < activity.get("startTime").getAsLong() ? 0 : now < activity.get("endTime").getAsLong() ? 1 : 2;
+        activity.addProperty("enrollCount", enrolled);
+        activity.addProperty("joinStatus", joined ? 1 : 0);
+        activity.addProperty("step", step);
+        activity.addProperty("surplusTime", Math.max(0, activity.get("startTime").getAsLong() - now));
+        activity.add("memberList", memberList);
+        return activity;
+    }
+
+    /** An activity as a card of the activity list. */
+    private JsonObject piazzaItem(JsonObject topic, JsonObject requester) {
+        JsonObject info = activityInfo(topic, requester);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", AppServer.string(topic, "topicId"));
+        item.addProperty("activityName", AppServer.string(topic, "topicTitle"));
+        JsonArray images = topic.getAsJsonArray("topicImage");
+        item.addProperty("topImg", images.size() > 0 ? images.get(0).getAsString() : "");
+        item.addProperty("addr", AppServer.string(info, "addr"));
+        item.addProperty("amount", AppServer.string(info, "amount"));
+        item.addProperty("activityTotalCount", info.get("activityTotalCount").getAsInt());
+        item.addProperty("coldBootNo", 0);
+        item.addProperty("enrollCount", info.get("enrollCount").getAsInt());
+        item.addProperty("joinStatus", info.get("joinStatus").getAsInt());
+        item.addProperty("involved", info.get("joinStatus").getAsInt() == 1);
+        item.addProperty("memberType", 1);
+        item.add("startTime", info.get("startTime"));
+        item.add("endTime", info.get("endTime"));
+        item.add("surplusTime", info.get("surplusTime"));
+        item.add("step", info.get("step"));
+        JsonArray avatars = new JsonArray();
+        for (JsonElement member : info.getAsJsonArray("memberList")) {
+            avatars.add(AppServer.string(member.getAsJsonObject(), "memberAvatar"));
+        }
+        // the cards show three avatars: empty ones stand for the places not taken
+        while (avatars.size() < 3) {
+            avatars.add("");
+        }
+        item.add("userImages", avatars);
+        return item;
     }
 
     /** The members of a list, newest first, in one page. */
