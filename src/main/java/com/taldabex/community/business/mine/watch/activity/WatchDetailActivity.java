@@ -24,7 +24,7 @@ import com.taldabex.community.business.mine.watch.presenter.WatchListPresenterIm
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
-import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.func.widget.qdsinglelist.QdSingleList;
 import com.taldabex.image.helper.ImageLoader;
 import com.taldabex.image.helper.ImagePicker;
@@ -292,7 +292,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
                     relieveDialog.dismiss();
                     // Unbinds this IMEI for the signed-in user; onUnbindSuccess then closes the
                     // screen.
-                    detailPresenter.unbind(imei, UserInfoUtil.getAccountID(), UserInfoUtil.getMemberId());
+                    detailPresenter.unbind(imei, UserCache.getAccountId2(), UserCache.getMemberIdString());
                     break;
                 case R.id.watch_relieve_dialog_cancel://点击取消
                     relieveDialog.dismiss();
