@@ -2,7 +2,7 @@
 // AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
 // the user's reports, over the repair classifications, and rated: one to five stars, five good,
 // three middling, one or two bad with labels), visitor passes (the visit purposes, a pass issued for a room, the pass
-// history and deleting a pass), invitations to a room (issued, then listed) and a room's property
+// history and deleting a pass), the butlers to contact about a report, invitations to a room (issued, then listed) and a room's property
 // bills (the bill home, the months and the paid
 // orders; every room owes the same three months, and nothing gets paid, since payment answers
 // unpaid). State in memory: the lists answer with what was posted.
@@ -30,6 +30,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String APPLY_ACCESS = "/api/json/housekeeper/applyAccessControl";
     public static final String ACCESS_LIST = "/api/json/housekeeper/getAccessControls";
     public static final String DEL_ACCESS = "/api/json/housekeeper/delAccessControlHistory";
+    public static final String HK_LOCATION = "/api/json/housekeeper/getHkLocation";
     public static final String INVITE = "/api/json/user/inviteUser";
     public static final String INVITE_HISTORY = "/api/json/user/inviteUserHistory";
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
@@ -187,6 +188,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(passes, request));
+        });
+        server.route(HK_LOCATION, request -> {
+            JsonArray butlers = new JsonArray();
+            butlers.add(butler("hk1", "王管家", "39.9087", "116.3975", "13900000001"));
+            JsonObject data = new JsonObject();
+            data.addProperty("isLocation", 1);
+            data.add("hkLocationList", butlers);
+            data.add("empLocationList", new JsonArray());
+            return AppServer.ok(data);
         });
         server.route(INVITE, request -> {
             if (request.user == null) {
@@ -367,6 +377,20 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         config.addProperty("name", name);
         config.addProperty("num", num);
         return config;
+    }
+
+    private static JsonObject butler(String userId, String name, String latitude, String longitude, String mobile) {
+        JsonObject butler = new JsonObject();
+        butler.addProperty("isLocation", 1);
+        butler.addProperty("latitude", latitude);
+        butler.addProperty("longitude", longitude);
+        butler.addProperty("userId", userId);
+        butler.addProperty("userName", name);
+        butler.addProperty("headImage", "");
+        butler.addProperty("projectDesc", "物业服务中心");
+        butler.addProperty("virtualMobile", mobile);
+        butler.addProperty("hk", true);
+        return butler;
     }
 
     private static JsonObject purpose(String name, String type, int validTimes) {
