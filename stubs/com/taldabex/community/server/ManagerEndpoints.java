@@ -1,11 +1,11 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
-// AppServer): the manager tab's service sections, repairs (a report is posted, then listed among
-// the user's reports, over the repair classifications, and rated: one to five stars, five good,
-// three middling, one or two bad with labels), visitor passes (the visit purposes, a pass issued for a room, the pass
-// history and deleting a pass), the butlers to contact about a report, invitations to a room (issued, then listed) and a room's property
-// bills (the bill home, the months and the paid
-// orders; every room owes the same three months, and nothing gets paid, since payment answers
-// unpaid). State in memory: the lists answer with what was posted.
+// AppServer): the manager tab's service sections; repairs (the repair classifications, a report
+// posted, then listed among the user's reports and rated: four or five stars good, three
+// middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a
+// room, the pass history, deleting a pass); the butler to contact; invitations to a room (issued,
+// then listed); and a room's property bills (the bill home, the months and the paid orders: every
+// room owes the same three months, and nothing gets paid, since payment answers unpaid). State in
+// memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
