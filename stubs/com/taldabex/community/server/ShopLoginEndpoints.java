@@ -1,8 +1,9 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the buildings
 // and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's goods detail and the signed-in member's cart (list, add, change the count, delete). The
-// goods and each project's rooms come from a small catalogue seeded here; bindings and carts are
-// kept in memory and every answer is built from that state.
+// shop's goods detail, the signed-in member's cart (list, add, change the count, delete) and orders
+// (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
+// leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
+// bindings, carts and orders are kept in memory and every answer is built from that state.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +29,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** The path is spelled as in ApiUrls.LegouApi.LegouOrderApi.incrementCartNum. */
     public static final String INCREMENT_CART_NUM = "/api/json/legou-order/incrmentCartNum";
 
+    public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
+    public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
+
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
 
@@ -40,6 +45,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     /** Each member's cart: sku id to count, in the order first added. */
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
+    /** Each member's orders (ShopMakeOrderBean), oldest first. */
+    private final Map<String, JsonArray> orders = new HashMap<>();
+    private int nextOrderCode = 1;
 
     @Override
     public void register(AppServer server) {
@@ -84,6 +92,78 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 room.getAsJsonArray("mobiles").add(memberMobile);
             }
             return AppServer.ok(AppServer.entity(house));
+        });
+        server.route(CONFIRM_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray lines = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement sku : skus(request)) {
+                JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                lines.add(cartLine(item, buyNum));
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (lines.size() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("totalPrice", total.toPlainString());
+            entity.addProperty("shouldPay", total.toPlainString());
+            entity.addProperty("expressPrice", "0");
+            entity.addProperty("totalDiscountPrice", "0");
+            entity.addProperty("totalCouponsPrice", "0");
+            entity.addProperty("isCanUseCoupon", false);
+            entity.add("commonCoupons", new JsonArray());
+            JsonObject provider = new JsonObject();
+            provider.addProperty("supplierName", "乐购");
+            provider.add("goodInfoBeanList", lines);
+            JsonObject logistics = new JsonObject();
+            logistics.addProperty("isHaveDeliveryAddress", 0);
+            JsonArray providers = new JsonArray();
+            providers.add(provider);
+            logistics.add("list", providers);
+            JsonObject data = new JsonObject();
+            data.addProperty("showType", 1);
+            data.addProperty("invoiceType", 0);
+            data.add("entity", entity);
+            data.add("logisticsDis", logistics);
+            return AppServer.ok(data);
+        });
+        server.route(MAKE_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, Integer> cart = cart(memberId(request));
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (total.signum() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                cart.remove(skuId);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
+            order.addProperty("shouldPay", total.toPlainString());
+            order.addProperty("paymentStatus", "0");
+            orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
+            return AppServer.ok(AppServer.entity(order));
         });
         server.route(GOODS_DETAIL, request -> {
             JsonObject item = goods.get(request.string("skuId"));
@@ -224,6 +304,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         line.add("skuImgUrl", new JsonArray());
         line.addProperty("buyNum", buyNum);
         return line;
+    }
+
+    private static JsonArray skus(AppServer.Request request) {
+        JsonElement skus = request.body.get("skus");
+        return skus != null && skus.isJsonArray() ? skus.getAsJsonArray() : new JsonArray();
     }
 
     private Map<String, Integer> cart(String memberId) {
