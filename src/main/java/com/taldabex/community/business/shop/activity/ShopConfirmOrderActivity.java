@@ -940,8 +940,8 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
             selectCouponDialog.setCanceledOnTouchOutside(false);
         }
 
-        // loadDeliveryOptions (the coupon prompt answered) runs only when the dialog is actually brought up, not when it is
-        // already showing.
+        // loadDeliveryOptions (the coupon prompt answered) runs only when the dialog is actually
+        // brought up, not when it is already showing.
         if (selectCouponDialog != null && !selectCouponDialog.isShowing()) {
             selectCouponDialog.show();
 
