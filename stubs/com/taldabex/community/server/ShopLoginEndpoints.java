@@ -1,8 +1,11 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the buildings
 // and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's goods detail and the signed-in member's cart (list, add, change the count, delete). The
-// goods and each project's rooms come from a small catalogue seeded here; bindings and carts are
-// kept in memory and every answer is built from that state.
+// shop's goods detail, the signed-in member's cart (list, add, change the count, delete) and orders
+// (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
+// leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
+// bindings, carts and orders are kept in memory and every answer is built from that state. The
+// children's watches are a device: a watch with a 15-digit IMEI can be bound by members, renamed
+// and unbound; the list and detail answer from those bindings.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +31,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** The path is spelled as in ApiUrls.LegouApi.LegouOrderApi.incrementCartNum. */
     public static final String INCREMENT_CART_NUM = "/api/json/legou-order/incrmentCartNum";
 
+    public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
+    public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
+
+    public static final String WATCH_CHECK_IMEI = "/api/json/watch/watchcheckimei";
+    public static final String WATCH_BIND = "/api/json/watch/watchbind";
+    public static final String WATCH_LIST = "/api/json/watch/watchinfolist";
+    public static final String WATCH_INFO = "/api/json/watch/watchinfo";
+    public static final String WATCH_UNBIND = "/api/json/watch/watchunbind";
+    public static final String WATCH_CHANGE_INFO = "/api/json/watch/watchchangeinfo";
+
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
 
@@ -40,6 +54,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     /** Each member's cart: sku id to count, in the order first added. */
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
+    /** Each member's orders (ShopMakeOrderBean), oldest first. */
+    private final Map<String, JsonArray> orders = new HashMap<>();
+    private int nextOrderCode = 1;
+    /** Watches (WatchAccountInfoBean) by IMEI, once checked. */
+    private final Map<String, JsonObject> watches = new HashMap<>();
+    /** The members bound to each watch: member id to WatchBindInfoBean. */
+    private final Map<String, Map<String, JsonObject>> watchBindings = new HashMap<>();
 
     @Override
     public void register(AppServer server) {
@@ -84,6 +105,159 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 room.getAsJsonArray("mobiles").add(memberMobile);
             }
             return AppServer.ok(AppServer.entity(house));
+        });
+        server.route(CONFIRM_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray lines = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement sku : skus(request)) {
+                JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                lines.add(cartLine(item, buyNum));
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (lines.size() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("totalPrice", total.toPlainString());
+            entity.addProperty("shouldPay", total.toPlainString());
+            entity.addProperty("expressPrice", "0");
+            entity.addProperty("totalDiscountPrice", "0");
+            entity.addProperty("totalCouponsPrice", "0");
+            entity.addProperty("isCanUseCoupon", false);
+            entity.add("commonCoupons", new JsonArray());
+            JsonObject provider = new JsonObject();
+            provider.addProperty("supplierName", "乐购");
+            provider.add("goodInfoBeanList", lines);
+            JsonObject logistics = new JsonObject();
+            logistics.addProperty("isHaveDeliveryAddress", 0);
+            JsonArray providers = new JsonArray();
+            providers.add(provider);
+            logistics.add("list", providers);
+            JsonObject data = new JsonObject();
+            data.addProperty("showType", 1);
+            data.addProperty("invoiceType", 0);
+            data.add("entity", entity);
+            data.add("logisticsDis", logistics);
+            return AppServer.ok(data);
+        });
+        server.route(MAKE_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, Integer> cart = cart(memberId(request));
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (total.signum() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                cart.remove(skuId);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
+            order.addProperty("shouldPay", total.toPlainString());
+            order.addProperty("paymentStatus", "0");
+            orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
+            return AppServer.ok(AppServer.entity(order));
+        });
+        server.route(WATCH_CHECK_IMEI, request -> {
+            String imei = request.string("imei");
+            if (imei == null || !imei.matches("\\d{15}")) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            JsonObject data = new JsonObject();
+            data.add("watchAccountInfo", watch(imei));
+            return AppServer.ok(data);
+        });
+        server.route(WATCH_BIND, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject watch = watches.get(request.string("imei"));
+            if (watch == null) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            if (request.string("nickName") != null) {
+                watch.addProperty("nickName", request.string("nickName"));
+            }
+            if (request.string("headImage") != null) {
+                watch.addProperty("headImg", request.string("headImage"));
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
+            binding.addProperty("role", intValue(request.string("role")));
+            binding.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            watchBindings.computeIfAbsent(AppServer.string(watch, "imei"), k -> new LinkedHashMap<>()).put(memberId(request), binding);
+            return AppServer.ok(null);
+        });
+        server.route(WATCH_LIST, request -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Map<String, JsonObject>> bound : watchBindings.entrySet()) {
+                if (bound.getValue().containsKey(request.string("memberId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("imei", bound.getKey());
+                    item.add("accountInfo", watches.get(bound.getKey()));
+                    item.add("watchPhone", new JsonObject());
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(WATCH_INFO, request -> {
+            String imei = request.string("imei");
+            Map<String, JsonObject> bound = watchBindings.get(imei);
+            String memberId = request.string("memberId");
+            if (bound == null || !bound.containsKey(memberId)) {
+                return AppServer.fail(1302, "未绑定该手表");
+            }
+            JsonArray others = new JsonArray();
+            for (Map.Entry<String, JsonObject> binding : bound.entrySet()) {
+                if (!binding.getKey().equals(memberId)) {
+                    others.add(binding.getValue());
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("accountInfo", watches.get(imei));
+            detail.add("watchPhone", new JsonObject());
+            detail.add("currentWatchBindInfo", bound.get(memberId));
+            detail.add("otherWatchBindList", others);
+            JsonObject data = new JsonObject();
+            data.add("watchDetailInfo", detail);
+            return AppServer.ok(data);
+        });
+        server.route(WATCH_UNBIND, request -> {
+            Map<String, JsonObject> bound = watchBindings.get(request.string("imei"));
+            if (bound == null || bound.remove(request.string("memberId")) == null) {
+                return AppServer.fail(1302, "未绑定该手表");
+            }
+            return AppServer.ok(null);
+        });
+        server.route(WATCH_CHANGE_INFO, request -> {
+            JsonObject watch = watches.get(request.string("imei"));
+            if (watch == null) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            watch.addProperty("nickName", request.string("nickName"));
+            watch.addProperty("headImg", request.string("headImage"));
+            return AppServer.ok(null);
         });
         server.route(GOODS_DETAIL, request -> {
             JsonObject item = goods.get(request.string("skuId"));
@@ -158,6 +332,17 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         });
     }
 
+    private JsonObject watch(String imei) {
+        return watches.computeIfAbsent(imei, k -> {
+            JsonObject watch = new JsonObject();
+            watch.addProperty("id", "W" + imei);
+            watch.addProperty("imei", imei);
+            watch.addProperty("nickName", "手表");
+            watch.addProperty("headImg", "");
+            return watch;
+        });
+    }
+
     private JsonArray buildings(String projectId) {
         if (projectId == null) {
             return new JsonArray();
@@ -224,6 +409,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         line.add("skuImgUrl", new JsonArray());
         line.addProperty("buyNum", buyNum);
         return line;
+    }
+
+    private static JsonArray skus(AppServer.Request request) {
+        JsonElement skus = request.body.get("skus");
+        return skus != null && skus.isJsonArray() ? skus.getAsJsonArray() : new JsonArray();
     }
 
     private Map<String, Integer> cart(String memberId) {
