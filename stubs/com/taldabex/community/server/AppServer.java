@@ -155,6 +155,11 @@ public class AppServer {
         return smsCodes.get(mobile);
     }
 
+    /** The user of a mobile (member fields plus "password"); null when none has registered. */
+    public synchronized JsonObject user(String mobile) {
+        return users.get(mobile);
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);
@@ -311,15 +316,45 @@ public class AppServer {
         route(PROJECTS, request -> {
             String cityId = request.string("cityId");
             String keyword = request.string("keyword");
-            JsonArray list = new JsonArray();
+            Map<String, JsonArray> groups = new java.util.TreeMap<>();
+            JsonObject locate = null;
             for (JsonObject project : projects.values()) {
                 boolean inCity = cityId == null || cityId.isEmpty() || cityId.equals(string(project, "cityId"));
                 boolean named = keyword == null || string(project, "name").contains(keyword);
                 if (inCity && named) {
-                    list.add(project);
+                    String name = string(project, "name");
+                    groups.computeIfAbsent(name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(), k -> new JsonArray()).add(project);
+                    locate = locate == null ? project : locate;
                 }
             }
-            return ok(list(list));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("groupV", group.getKey());
+                item.add("list", group.getValue());
+                list.add(item);
+            }
+            JsonObject data = list(list);
+            for (JsonElement city : cities) {
+                if (id(city).equals(cityId)) {
+                    data.add("city", city);
+                }
+            }
+            data.add("locateProject", locate);
+            JsonArray bindList = new JsonArray();
+            if (request.user != null && houses.containsKey(string(request.user, "memberId"))) {
+                for (JsonElement house : houses.get(string(request.user, "memberId"))) {
+                    JsonObject bound = projects.get(string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"));
+                    if (bound != null && !bindList.contains(bound)) {
+                        bindList.add(bound);
+                    }
+                }
+            }
+            data.add("bindList", bindList);
+            // status 1: the city asked for is the one shown; showType 1: the lettered project list
+            data.addProperty("status", 1);
+            data.addProperty("showType", 1);
+            return ok(data);
         });
         route(PROJECT, request -> {
             JsonObject project = projects.get(request.string("projectId"));
