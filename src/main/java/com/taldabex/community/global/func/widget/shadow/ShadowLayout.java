@@ -17,4 +17,9 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs);
         setElevation(4 * getResources().getDisplayMetrics().density);
     }
+
+    public void setShadowColor(int color) {
+        setOutlineAmbientShadowColor(color);
+        setOutlineSpotShadowColor(color);
+    }
 }
