@@ -108,7 +108,7 @@ public class AlarmEventManager {
 
     public void notifyAreaUpdate(int areaId) {
         for (AreaListener listener : areaListeners) {
-            listener.onAreaChanged(areaId);
+            listener.updateNotifyNumber(areaId);
         }
     }
 
@@ -130,7 +130,7 @@ public class AlarmEventManager {
     }
 
     public interface AreaListener {
-        void onAreaChanged(int areaId);
+        void updateNotifyNumber(int number);
     }
 
     public interface StatusListener {

@@ -413,15 +413,22 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    @Override
     public void reloadHouses() {
         fetchAlarmStatus();
     }
 
-    @Override
     public void onHouseDataChanged() {
         LogUtils2.logError("房间数据发生变化");
         updateOperationView();
+    }
+
+    // The views are bound and the data loaded in onCreateView; nothing calls these two hooks.
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override

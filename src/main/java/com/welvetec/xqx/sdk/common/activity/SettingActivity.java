@@ -25,6 +25,8 @@ public class SettingActivity extends BaseActivity {
             // The fragments read their "Args" map; the loading overlay is this activity's view.
             HashMap<String, Object> args = new HashMap<>();
             args.put("loading_page", R.id.loading_page);
+            // MainFragment lays its dialog over this container (BaseFragment reads it as a RelativeLayout).
+            args.put("container", R.id.fl_container);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Args", args);
             getFragmentManager().beginTransaction().add(R.id.fl_container,
