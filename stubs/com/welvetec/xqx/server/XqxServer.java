@@ -44,9 +44,14 @@ public class XqxServer {
     public static final String GET_SETTINGS = "qduser.QdUserApi.get_settings/";
     public static final String LIST_AGWS = "agw.AGWDeviceQueryApi.list_agws_by_aptm/";
     public static final String LAST_RECORDS = "agw.RecordApi.get_all_last_records/";
+    public static final String SET_BCF = "agw.AGWDeviceApi.user_set_agw_bcf_for_batch/";
+    public static final String RESIDENTS = "userApi/getResidentsListByRoomId";
+    public static final String APT_MASTER = "userApi/aptMaster";
+    public static final String CONTACT_PHONE = "qdtalk.TalkCommonApi.get_aptm_contact_phone/";
 
     private static final String[] KNOWN = {HEARTBEAT, SERVICE_ON_OFF, TOKEN, USER_DETAIL, USER_INFO, DEVICE_INFO,
-            PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS};
+            PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS, SET_BCF,
+            RESIDENTS, APT_MASTER, CONTACT_PHONE};
 
     private final Map<String, JsonElement> answers = new HashMap<>();
     private final Map<String, List<JsonObject>> posted = new HashMap<>();
@@ -143,6 +148,24 @@ public class XqxServer {
             case SET_SETTINGS:
                 answers.put(GET_SETTINGS, body.get("settings"));
                 return envelope(0, null, JsonNull.INSTANCE);
+            case SET_BCF: {
+                // Protecting or disarming switches the listed gateways' alarm areas below order 4,
+                // which list_agws_by_aptm then answers with.
+                JsonElement agws = answers.get(LIST_AGWS);
+                JsonArray ids = body.has("agw_ids") ? body.getAsJsonArray("agw_ids") : new JsonArray();
+                if (agws != null && agws.isJsonObject() && agws.getAsJsonObject().has("collection")) {
+                    for (JsonElement gateway : agws.getAsJsonObject().getAsJsonArray("collection")) {
+                        if (ids.contains(gateway.getAsJsonObject().get("id"))) {
+                            for (JsonElement area : gateway.getAsJsonObject().getAsJsonArray("alarm_areas")) {
+                                if (area.getAsJsonObject().get("order").getAsInt() < 4) {
+                                    area.getAsJsonObject().add("enable", body.get("enable"));
+                                }
+                            }
+                        }
+                    }
+                }
+                return envelope(0, null, JsonNull.INSTANCE);
+            }
             case REPORT_CALL: {
                 JsonElement calls = answers.get(SYNC_CALLS);
                 JsonObject data = calls != null && calls.isJsonObject() ? calls.getAsJsonObject() : new JsonObject();

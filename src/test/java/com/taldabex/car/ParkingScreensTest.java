@@ -18,8 +18,10 @@ import android.widget.TimePicker;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.taldabex.car.Activity.CarDetailsActivity;
 import com.taldabex.car.Activity.CarMainActivity;
 import com.taldabex.car.Activity.HistoryActivity;
+import com.taldabex.car.Activity.HistoryDetailsActivity;
 import com.taldabex.car.Activity.InviteActivity;
 import com.taldabex.car.Activity.InviteSuccessActivity;
 import com.taldabex.car.Activity.LockActivity;
@@ -30,6 +32,7 @@ import com.taldabex.car.Activity.PayActivity;
 import com.taldabex.car.Activity.PayDetailsActivity;
 import com.taldabex.car.Activity.PaySuccessActivity;
 import com.taldabex.car.Activity.ReserveActivity;
+import com.taldabex.car.Activity.ReserveListActivity;
 import com.taldabex.car.Activity.ReserveSuccessActivity;
 import com.taldabex.car.net.Bean.Parking;
 
@@ -156,8 +159,8 @@ public class ParkingScreensTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
-    @Test
-    public void paidReservationShowsItsSuccessAndItsHistory() throws Exception {
+    /** Reserves a space for the user's car at p1 and pays the deposit at the host's checkout. */
+    private void paidReservation() throws Exception {
         rule.server.addCar("京A12345", "p1", -1);
         openMain();
         Parking parking = User.getUser().getCarlist().get(0).getParkList().get(0);
@@ -171,10 +174,52 @@ public class ParkingScreensTest {
         ParkingServerRule.checkoutCloses(reserve, true);
         next(reserve, ReserveSuccessActivity.class);
         waitFor(() -> rule.server.reserves().size() == 1 && Boolean.TRUE.equals(rule.server.reserves().get(0).get("paid")));
+    }
+
+    @Test
+    public void paidReservationShowsItsSuccessAndItsHistory() throws Exception {
+        paidReservation();
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         final ListView list = history.findViewById(R.id.record_list);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void historyRowOpensItsDetails() throws Exception {
+        paidReservation();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final ListView list = history.findViewById(R.id.record_list);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        HistoryDetailsActivity details = next(history, HistoryDetailsActivity.class);
+        waitFor(() -> "京A12345".contentEquals(((TextView) details.findViewById(R.id.car_number)).getText()));
+        assertEquals("North Park", ((TextView) details.findViewById(R.id.park_name)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenWithAReservationOpensTheReservations() throws Exception {
+        paidReservation();
+        CarMainActivity main = openMain();
+        main.toReserve(null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ReserveListActivity reservations = next(main, ReserveListActivity.class);
+        TextView car = ((ViewPager) reservations.findViewById(R.id.reserve_pager)).getChildAt(0).findViewById(R.id.reserve_car);
+        assertEquals(reservations.getString(R.string.car_reserve_car, "京A12345"), car.getText().toString());
+    }
+
+    @Test
+    public void myCarOpensItsParkings() throws Exception {
+        rule.server.addCar("京A12345", "p1", -1);
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        final ListView list = cars.findViewById(R.id.item_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.car).performClick();
+        CarDetailsActivity details = next(cars, CarDetailsActivity.class);
+        final ListView parkings = details.findViewById(R.id.car_parking_list);
+        waitFor(() -> parkings.getAdapter() != null && parkings.getAdapter().getCount() == 1);
+        assertEquals("North Park", ((TextView) parkings.getAdapter().getView(0, null, parkings)
+                .findViewById(R.id.car_parking)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldabex.call.CallManager;
 import com.welvetec.xqx.sdk.api.BussinessApi;
+import com.welvetec.xqx.sdk.api.data.DataCallback;
+import com.welvetec.xqx.sdk.common.User2;
 import com.welvetec.xqx.sdk.common.SessionManager;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 import com.welvetec.xqx.server.XqxServer;
@@ -70,6 +72,36 @@ public final class CloudRig {
                 .user(USER).domain("home").build();
         await(() -> CallManager.getInstance().getClient() != null
                 && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED);
+    }
+
+    /**
+     * Signs in, then has the host's BussinessApi load the user's houses (rooms) and their alarm
+     * gateways (agws) through its own service check, and hands that BussinessApi back.
+     */
+    public static BussinessApi loadHouses(String rooms, String agws) throws Exception {
+        signIn();
+        XqxServer s = server();
+        s.setAnswer(XqxServer.USER_DETAIL, json("{\"appUser\":{\"roomList\":" + rooms + "}}"));
+        s.setAnswer(XqxServer.LIST_AGWS, json("{\"collection\":" + agws + "}"));
+        final boolean[] done = new boolean[1];
+        BussinessApi api = new BussinessApi.Builder(RuntimeEnvironment.getApplication()).host(BussinessApi.Host.API)
+                .user(USER).domain("home").callback(new DataCallback() {
+                    @Override
+                    public void OnError() {
+                    }
+
+                    @Override
+                    public void OnFailure(int code, String msg) {
+                    }
+
+                    @Override
+                    public void OnSuccess(String rawData) {
+                        done[0] = true;
+                    }
+                }).build();
+        await(() -> done[0] && !User2.getIns().getHouses().isEmpty()
+                && !User2.getIns().getHouses().get(0).getAlarmGateWays().isEmpty());
+        return api;
     }
 
     public static JsonObject json(String s) {

@@ -2,15 +2,16 @@ package com.welvetec.xqx.sdk.cloudalarm.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.smart.sdk.cloudalarm.R;
 import com.welvetec.xqx.sdk.CloudRig;
-import com.welvetec.xqx.sdk.api.data.DataApi;
 import com.welvetec.xqx.sdk.common.User2;
 import com.welvetec.xqx.sdk.common.bean.House;
-import com.welvetec.xqx.sdk.common.net.ResultCallback;
 import com.welvetec.xqx.server.XqxServer;
 
 import org.junit.Before;
@@ -26,29 +27,11 @@ public class AlarmScreensTest {
     /** The sign-in chain loads the house and its alarm gateway from the server. */
     @Before
     public void loadHouseWithGateway() throws Exception {
-        CloudRig.signIn();
-        server = CloudRig.server();
-        server.setAnswer(XqxServer.USER_DETAIL, CloudRig.json("{\"appUser\":{\"roomList\":[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]}}"));
-        server.setAnswer(XqxServer.LIST_AGWS, CloudRig.json("{\"collection\":[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":["
+        CloudRig.loadHouses("[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]",
+                "[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":["
                 + "{\"alarm_id\":1,\"alarm_type\":0,\"loc_name\":\"Kitchen\",\"enable\":true,\"order\":1},"
-                + "{\"alarm_id\":2,\"alarm_type\":1,\"loc_name\":\"Door\",\"enable\":false,\"order\":2}]}]}"));
-        final boolean[] done = new boolean[1];
-        DataApi.getInstance().checkCloudServices(CloudRig.USER, "home", null, new ResultCallback() {
-            @Override
-            public void OnError() {
-            }
-
-            @Override
-            public void OnFailure(int code, String msg) {
-            }
-
-            @Override
-            public void OnSuccess(String rawData) {
-                done[0] = true;
-            }
-        });
-        CloudRig.await(() -> done[0] && !User2.getIns().getHouses().isEmpty()
-                && !User2.getIns().getHouses().get(0).getAlarmGateWays().isEmpty());
+                + "{\"alarm_id\":2,\"alarm_type\":1,\"loc_name\":\"Door\",\"enable\":false,\"order\":2}]}]");
+        server = CloudRig.server();
     }
 
     /** Alarm information lists the areas of the house's gateway. */
@@ -60,6 +43,20 @@ public class AlarmScreensTest {
         assertEquals(2, alarms.getAdapter().getCount());
         House house = User2.getIns().getHouses().get(0);
         assertTrue(house.isProtecting());
+    }
+
+    /** An area row of the information opens that area, switched on as the gateway reports. */
+    @Test
+    public void informationRowOpensTheAlarmArea() throws Exception {
+        InformationActivity information = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        ListView alarms = information.findViewById(R.id.lv_alarms);
+        alarms.performItemClick(alarms.getAdapter().getView(0, null, alarms), 0, 0);
+        Intent started = shadowOf(information).getNextStartedActivity();
+        assertEquals(AlarmInfoActivity.class.getName(), started.getComponent().getClassName());
+
+        AlarmInfoActivity area = Robolectric.buildActivity(AlarmInfoActivity.class, started).setup().get();
+        assertEquals("Kitchen", ((TextView) area.findViewById(R.id.tv_section)).getText().toString());
+        assertEquals(area.getString(R.string.ke_operation_on), ((TextView) area.findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** History syncs the gateways' last records from the server and lists them. */

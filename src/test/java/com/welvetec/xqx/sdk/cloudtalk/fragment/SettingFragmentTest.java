@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.cloudtalk.R;
+import com.welvetec.xqx.sdk.cloudtalk.activity.AnswerOrderAtyV2;
 import com.welvetec.xqx.sdk.cloudtalk.activity.EditNoDisturbTimeSlotActivity;
+import com.welvetec.xqx.sdk.cloudtalk.service.DispatcherService;
 import com.welvetec.xqx.sdk.cloudtalk.delegate.SettingDelegate;
 import com.welvetec.xqx.server.XqxServer;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -45,5 +49,33 @@ public class SettingFragmentTest {
         host.findViewById(R.id.qctalk_setting_no_disturb_time_slot).performClick();
         Intent editor = shadowOf(host).getNextStartedActivity();
         assertEquals(EditNoDisturbTimeSlotActivity.class.getName(), editor.getComponent().getClassName());
+    }
+
+    /** The answer-order row opens the house's members in answer order, with its switching telephone. */
+    @Test
+    public void answerOrderListsTheHouseMembers() throws Exception {
+        CloudRig.loadHouses("[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]",
+                "[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":[]}]");
+        XqxServer server = CloudRig.server();
+        server.setAnswer(XqxServer.RESIDENTS, CloudRig.json("{\"list\":[{\"id\":\"m1\",\"realName\":\"Ann\",\"updated_at\":1}]}"));
+        server.setAnswer(XqxServer.APT_MASTER, CloudRig.json("{\"isMaster\":false}"));
+        server.setAnswer(XqxServer.CONTACT_PHONE, CloudRig.json("{\"talk_contact_phone\":\"010-1234\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance(null)).commitNow();
+        host.findViewById(R.id.qctalk_setting_answer_order).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(AnswerOrderAtyV2.class.getName(), started.getComponent().getClassName());
+
+        AnswerOrderAtyV2 order = Robolectric.buildActivity(AnswerOrderAtyV2.class, started).setup().get();
+        ServiceController<DispatcherService> dispatcher = Robolectric.buildService(DispatcherService.class).create();
+        for (Intent event; (event = shadowOf(order).getNextStartedService()) != null; ) {
+            dispatcher.get().onStartCommand(event, 0, 1);
+        }
+        ListView members = order.findViewById(R.id.qdtalk_setting_answer_order_listview);
+        TextView telephone = order.findViewById(R.id.qctalk_setting_answer_order_footer_switching_telephone);
+        CloudRig.await(() -> members.getAdapter().getCount() == 1 && telephone.getText().toString().endsWith("010-1234"));
+        assertTrue(((TextView) members.getAdapter().getView(0, null, members)
+                .findViewById(R.id.qctalk_setting_answer_order_body_member_name)).getText().toString().startsWith("Ann"));
+        dispatcher.destroy();
     }
 }
