@@ -1,7 +1,7 @@
 package com.taldabex.community.global.func.netty;
 
 import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.UiThread;
+import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.global.func.netty.msg.RequestFirstMsg;
 import com.taldabex.community.global.func.netty.msg.RequestHeartMsg;
 import com.taldabex.community.global.func.netty.msg.RequestTextMsg;
@@ -89,7 +89,7 @@ public class NettyClient {
     	mNettyCallBack = nettyCallBack;
     	
     	if(mNettyCallBack != null){
-    		UiThread.post(new Runnable() {
+    		ThreadUtils.runOnUiThread(new Runnable() {
 		    	  public void run() {
 		    		  mNettyCallBack.onStart();  
 		    	  }

@@ -1,7 +1,7 @@
 package com.taldabex.community.global.func.netty;
 
 import com.alibaba.fastjson.JSON;
-import com.taldabex.community.global.business.config.ProjectConfigManager;
+import com.taldabex.community.property.ProjectPropertyManager;
 import com.taldabex.community.global.constant.AppConstants;
 import com.taldabex.community.global.func.netty.msg.BaseMsg;
 import com.taldabex.community.global.func.netty.msg.EncryptProtocolMsg;
@@ -32,7 +32,7 @@ public class NettyClientBootstrap {
     public void startNetty() throws InterruptedException {
         if (socketChannel == null || (socketChannel != null && !socketChannel.isOpen())) {
             System.out.println("");
-            if(ProjectConfigManager.getInstance().isSwitchOn("NETTY_SWITCH")){
+            if(ProjectPropertyManager.getInstance().containsContent("NETTY_SWITCH")){
             	connect(host, port);//重新连接
             }
         } else {

@@ -1,13 +1,14 @@
 package com.taldabex.community.global.func.netty;
 
 import com.alibaba.fastjson.JSON;
-import com.taldabex.community.business.home.activity.MainActivity;
-import com.taldabex.community.global.business.config.ProjectConfigManager;
-import com.taldabex.community.global.func.navigation.UserNavigator;
-import com.taldabex.community.global.func.util.UiThread;
+import com.taldabex.community.global.constant.eventbus.LogoutEvent;
+import com.taldabex.community.property.ProjectPropertyManager;
+import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.global.func.netty.msg.EncryptProtocolMsg;
 import com.taldabex.community.global.func.netty.msg.NettyResponseType;
 import com.taldabex.community.global.func.netty.msg.ResponseTextMsg;
+import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.log.LogUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -95,7 +96,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<String> {
 
         //业务逻辑在主线程返回
         if (NettyClient.getNettyCallBack() != null) {
-            UiThread.post(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -113,8 +114,9 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<String> {
         switch (responseType) {
             //退出登录
             case LOGOUT:
-            	if(ProjectConfigManager.getInstance().isSwitchOn("NETTY_SSO_SWITCH")){
-            		UserNavigator.forceLogout(MainActivity.getInstance());
+            	if(ProjectPropertyManager.getInstance().containsContent("NETTY_SSO_SWITCH")){
+            		UserCache.logout();
+            		EventBusHelper.getInstance().post2(new LogoutEvent(1));
             	}
             	LogUtil.debug("channelRead0----------LOGOUT");
                 break;

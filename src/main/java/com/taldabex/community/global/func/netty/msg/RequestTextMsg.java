@@ -1,0 +1,43 @@
+package com.taldabex.community.global.func.netty.msg;
+
+/**
+ * A question to the robot (type TEXT) or feedback on its answer (type FEDD_BACK, with the kind of
+ * feedback), asked within a project; seg and extra carry the conversation's context.
+ */
+public class RequestTextMsg extends BaseMsg {
+    private final String question;
+    private final String seg;
+    private final String extra;
+    private final String feedbackType;
+    private final String projectId;
+
+    public RequestTextMsg(String question, String seg, String extra, int requestType, String feedbackType, String projectId) {
+        super(NettyRequestType.TEXT);
+        setType(requestType);
+        this.question = question;
+        this.seg = seg;
+        this.extra = extra;
+        this.feedbackType = feedbackType;
+        this.projectId = projectId;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getSeg() {
+        return seg;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getFeedbackType() {
+        return feedbackType;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+}
