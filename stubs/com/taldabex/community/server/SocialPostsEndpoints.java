@@ -1,6 +1,7 @@
 // The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
-// posts. What is published, praised, commented or reported is kept in memory and shows on the
-// topic flow, the post detail, the comment list and a person's counts.
+// posts and activities. What is published, praised, commented, enrolled, voted, marked favourite
+// or reported is kept in memory and shows on the topic flow, the post and activity detail, the
+// activity list, the comment and member lists and a person's counts.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,15 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String READ_TOPIC = "/api/json/neighbor/readTopic";
     static final String PROJECT_COUNT = "/api/json/neighbor/getMyProjectInteractionCount";
     static final String PERSON_INDEX = "/api/json/neighbor/getPersonIndex";
+    static final String PRAISE_MEMBERS = "/api/json/neighbor/getLikeListBytopic";
+    static final String ENROLL = "/api/json/neighbor/enroll";
+    static final String ENROLL_MEMBERS = "/api/json/neighbor/getJoinActivityMember";
+    static final String VOTE = "/api/json/neighbor/vote";
+    static final String ADD_FAVORITE = "/api/json/neighbor/addFavorites";
+    static final String CANCEL_FAVORITE = "/api/json/neighbor/cancelFavorites";
+    static final String UPDATE_TOPIC = "/api/json/neighbor/updateTopic";
+    static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
+    static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
 
     /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
     static final int SECOND_HAND = 8;
@@ -37,6 +47,14 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Member ids that praised each topic. */
     private final Map<String, List<String>> praises = new LinkedHashMap<>();
+    /** The members that praised or enrolled, by member id, for the member lists. */
+    private final Map<String, JsonObject> members = new LinkedHashMap<>();
+    /** Enrolments of each topic: member id, session and person count. */
+    private final Map<String, List<JsonObject>> enrolments = new LinkedHashMap<>();
+    /** Votes of each topic by member id: the chosen option indexes. */
+    private final Map<String, Map<String, JsonArray>> votes = new LinkedHashMap<>();
+    /** Member ids that marked each topic a favourite. */
+    private final Map<String, List<String>> favorites = new LinkedHashMap<>();
     private int nextId = 1;
     private long clock = 0;
 
@@ -124,6 +142,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             }
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));
+            if (topic.has("activity")) {
+                detail.add("activityInfo", activityInfo(topic, request.user));
+            }
             return AppServer.ok(AppServer.entity(detail));
         });
         server.route(ADD_COMMENT, request -> {
@@ -199,10 +220,147 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(412, "帖子已删除");
             }
             String memberId = AppServer.string(request.user, "memberId");
+            this.members.put(memberId, author(request.user));
             if (!members.contains(memberId)) {
                 members.add(memberId);
             }
             return AppServer.ok(null);
+        });
+        server.route(PRAISE_MEMBERS, request -> {
+            List<String> ids = praises.get(request.string("topicId"));
+            return AppServer.ok(memberPage(ids == null ? new ArrayList<String>() : ids));
+        });
+        server.route(ENROLL, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(412, "活动已删除");
+            }
+            int personCount = number(request.string("personCount"), 1);
+            if (personCount < 1) {
+                return AppServer.fail(2003, "请选择报名人数");
+            }
+            String memberId = AppServer.string(request.user, "memberId");
+            List<JsonObject> list = enrolments.computeIfAbsent(topicId, k -> new ArrayList<>());
+            for (JsonObject enrolment : list) {
+                if (memberId.equals(AppServer.string(enrolment, "memberId"))) {
+                    return AppServer.fail(2004, "您已报名");
+                }
+            }
+            JsonObject enrolment = new JsonObject();
+            enrolment.addProperty("memberId", memberId);
+            enrolment.addProperty("activitySessionId", request.string("activitySessionId"));
+            enrolment.addProperty("personCount", personCount);
+            list.add(enrolment);
+            this.members.put(memberId, author(request.user));
+            return AppServer.ok(new JsonObject());
+        });
+        server.route(ENROLL_MEMBERS, request -> {
+            List<String> ids = new ArrayList<>();
+            List<JsonObject> list = enrolments.get(request.string("topicId"));
+            if (list != null) {
+                for (JsonObject enrolment : list) {
+                    ids.add(AppServer.string(enrolment, "memberId"));
+                }
+            }
+            return AppServer.ok(memberPage(ids));
+        });
+        server.route(VOTE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String topicId = request.string("topicId");
+            if (!topics.containsKey(topicId)) {
+                return AppServer.fail(412, "投票已删除");
+            }
+            JsonElement checked = request.body.get("checkedIndexs");
+            if (checked == null || !checked.isJsonArray() || checked.getAsJsonArray().size() == 0) {
+                return AppServer.fail(2005, "请选择投票选项");
+            }
+            Map<String, JsonArray> byMember = votes.computeIfAbsent(topicId, k -> new LinkedHashMap<>());
+            String memberId = AppServer.string(request.user, "memberId");
+            if (byMember.containsKey(memberId)) {
+                return AppServer.fail(2006, "您已投票");
+            }
+            byMember.put(memberId, checked.getAsJsonArray());
+            return AppServer.ok(null);
+        });
+        server.route(PUBLISH_ACTIVITY, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String title = request.string("activityTitle");
+            if (title == null || title.trim().isEmpty()) {
+                return AppServer.fail(2007, "请输入活动标题");
+            }
+            long begin = time(request.string("activityBeginTime"));
+            long end = time(request.string("activityEndTime"));
+            if (begin <= 0 || end <= begin) {
+                return AppServer.fail(2008, "结束时间需晚于开始时间");
+            }
+            JsonObject topic = new JsonObject();
+            String topicId = String.valueOf(nextId++);
+            topic.addProperty("topicId", topicId);
+            topic.addProperty("topicTitle", title);
+            topic.addProperty("topicContent", request.string("activityContent"));
+            JsonArray images = new JsonArray();
+            String imageList = request.string("images");
+            if (imageList != null && !imageList.isEmpty()) {
+                for (String image : imageList.split(",")) {
+                    images.add(image);
+                }
+            }
+            topic.add("topicImage", images);
+            topic.addProperty("subTopicType", ACTIVITY);
+            topic.addProperty("createTime", nextTime());
+            topic.addProperty("userId", AppServer.string(request.user, "memberId"));
+            topic.add("author", author(request.user));
+            JsonObject activity = new JsonObject();
+            activity.addProperty("addr", request.string("activityAddr"));
+            activity.addProperty("amount", "0");
+            activity.addProperty("startTime", begin);
+            activity.addProperty("endTime", end);
+            activity.addProperty("activityTotalCount", number(request.string("activityLimitNum"), 0));
+            topic.add("activity", activity);
+            topics.put(topicId, topic);
+            comments.put(topicId, new ArrayList<>());
+            praises.put(topicId, new ArrayList<>());
+            return AppServer.ok(null);
+        });
+        server.route(ACTIVITY_LIST, request -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : newestFirst()) {
+                if (topic.has("activity")) {
+                    list.add(piazzaItem(topic, request.user));
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("haveNextPage", false);
+            return AppServer.ok(page);
+        });
+        server.route(ADD_FAVORITE, request -> favorite(request, true));
+        server.route(CANCEL_FAVORITE, request -> favorite(request, false));
+        server.route(UPDATE_TOPIC, request -> {
+            JsonObject topic = topics.get(request.string("topicId"));
+            if (topic == null) {
+                return AppServer.fail(412, "帖子已删除");
+            }
+            if (request.user == null || !AppServer.string(request.user, "memberId").equals(AppServer.string(topic, "userId"))) {
+                return AppServer.fail(403, "只能修改自己的帖子");
+            }
+            if (number(request.string("updateSecondHandSold"), 0) == 1) {
+                topic.addProperty("secondHandSold", 1);
+            }
+            if (number(request.string("updatePublishTime"), 0) == 1) {
+                // a bumped post moves to the top of the flow
+                topics.remove(request.string("topicId"));
+                topic.addProperty("createTime", nextTime());
+                topics.put(request.string("topicId"), topic);
+            }
+            return AppServer.ok(new JsonObject());
         });
         server.route(DEL_TOPIC, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
@@ -268,6 +426,97 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         });
     }
 
+    private JsonObject favorite(AppServer.Request request, boolean add) {
+        if (request.user == null) {
+            return AppServer.fail(401, "请先登录");
+        }
+        List<String> ids = favorites.computeIfAbsent(request.string("topicId"), k -> new ArrayList<>());
+        String memberId = AppServer.string(request.user, "memberId");
+        ids.remove(memberId);
+        if (add) {
+            ids.add(memberId);
+        }
+        return AppServer.ok(null);
+    }
+
+    /** The enrolment state of an activity as the requester sees it. */
+    private JsonObject activityInfo(JsonObject topic, JsonObject requester) {
+        JsonObject activity = topic.getAsJsonObject("activity").deepCopy();
+        String topicId = AppServer.string(topic, "topicId");
+        String me = requester == null ? null : AppServer.string(requester, "memberId");
+        int enrolled = 0;
+        boolean joined = false;
+        JsonArray memberList = new JsonArray();
+        List<JsonObject> list = enrolments.get(topicId);
+        if (list != null) {
+            for (JsonObject enrolment : list) {
+                enrolled += enrolment.get("personCount").getAsInt();
+                joined |= AppServer.string(enrolment, "memberId").equals(me);
+                JsonObject member = members.get(AppServer.string(enrolment, "memberId"));
+                if (member != null) {
+                    memberList.add(member);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        // 0 enrolling, 1 started, 2 over (CommunityActiveEnums.ActiveStatus)
+        int step = now < activity.get("startTime").getAsLong() ? 0 : now < activity.get("endTime").getAsLong() ? 1 : 2;
+        activity.addProperty("enrollCount", enrolled);
+        activity.addProperty("joinStatus", joined ? 1 : 0);
+        activity.addProperty("step", step);
+        activity.addProperty("surplusTime", Math.max(0, activity.get("startTime").getAsLong() - now));
+        activity.add("memberList", memberList);
+        return activity;
+    }
+
+    /** An activity as a card of the activity list. */
+    private JsonObject piazzaItem(JsonObject topic, JsonObject requester) {
+        JsonObject info = activityInfo(topic, requester);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", AppServer.string(topic, "topicId"));
+        item.addProperty("activityName", AppServer.string(topic, "topicTitle"));
+        JsonArray images = topic.getAsJsonArray("topicImage");
+        item.addProperty("topImg", images.size() > 0 ? images.get(0).getAsString() : "");
+        item.addProperty("addr", AppServer.string(info, "addr"));
+        item.addProperty("amount", AppServer.string(info, "amount"));
+        item.addProperty("activityTotalCount", info.get("activityTotalCount").getAsInt());
+        item.addProperty("coldBootNo", 0);
+        item.addProperty("enrollCount", info.get("enrollCount").getAsInt());
+        item.addProperty("joinStatus", info.get("joinStatus").getAsInt());
+        item.addProperty("involved", info.get("joinStatus").getAsInt() == 1);
+        item.addProperty("memberType", 1);
+        item.add("startTime", info.get("startTime"));
+        item.add("endTime", info.get("endTime"));
+        item.add("surplusTime", info.get("surplusTime"));
+        item.add("step", info.get("step"));
+        JsonArray avatars = new JsonArray();
+        for (JsonElement member : info.getAsJsonArray("memberList")) {
+            avatars.add(AppServer.string(member.getAsJsonObject(), "memberAvatar"));
+        }
+        // the cards show three avatars: empty ones stand for the places not taken
+        while (avatars.size() < 3) {
+            avatars.add("");
+        }
+        item.add("userImages", avatars);
+        return item;
+    }
+
+    /** The members of a list, newest first, in one page. */
+    private JsonObject memberPage(List<String> ids) {
+        JsonArray list = new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JsonObject member = members.get(ids.get(i));
+            if (member != null) {
+                list.add(member);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("haveNextPage", false);
+        page.addProperty("cursorTime", 0);
+        return page;
+    }
+
     /** A topic as the requester sees it: counts, its own praise and whether it is the author. */
     private JsonObject view(JsonObject topic, JsonObject requester) {
         String topicId = AppServer.string(topic, "topicId");
@@ -281,6 +530,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         shown.addProperty("praiseCount", members.size());
         shown.addProperty("isPraise", me != null && members.contains(me) ? 1 : 0);
         shown.addProperty("commentCount", comments.get(topicId).size());
+        List<String> favoriteIds = favorites.get(topicId);
+        shown.addProperty("isFavorite", me != null && favoriteIds != null && favoriteIds.contains(me) ? 1 : 0);
+        shown.addProperty("favoriteNum", favoriteIds == null ? 0 : favoriteIds.size());
         return shown;
     }
 
