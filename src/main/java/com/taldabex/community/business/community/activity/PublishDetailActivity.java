@@ -54,7 +54,7 @@ import com.taldabex.community.global.constant.eventbus.CommunityPostDelSuccess;
 import com.taldabex.community.global.constant.eventbus.PublishUpdateSuccess;
 import com.taldabex.community.global.func.widget.dialog.LoadingDialog;
 import com.taldabex.community.global.func.widget.qdrefresh.QdRefreshHeader;
-import com.taldabex.community.global.func.widget.view.QDPopupWindow;
+import com.taldabex.community.global.func.widget.view.ActionSheetPopup;
 import com.taldabex.qddialog.prompt.QDDialog;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.selvevio.sdk.event.EventBusHelper;
@@ -336,8 +336,8 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
                     AppPreferences.getInstance().setClickPublishRefresh(true);
                     View view = LayoutInflater.from(mContext).inflate(R.layout.guide_publish_refresh, null);
                     RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.rl_publish_pop_guide);
-                    final QDPopupWindow guidePopup = new QDPopupWindow.ActionSheetBuilder(mContext)
-                            .setView(view)
+                    final ActionSheetPopup guidePopup = new ActionSheetPopup.ActionSheetBuilder(mContext)
+                            .setContentView(view)
                             .setFocusable(true)
                             .setOutsideTouchable(false)
                             .setOnDismissListener(new PopupWindow.OnDismissListener() {
