@@ -1,5 +1,6 @@
 package com.taldabex.community.publish;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
@@ -13,7 +14,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.func.widget.sectormenu.SectorMenuButton;
 import com.taldabex.community.global.func.widget.sectormenu.SectorMenuItem;
 import com.taldabex.community.global.func.widget.sectormenu.SectorMenuListener;
-import com.taldabex.community.global.func.widget.view.ActionSheet;
+import com.taldabex.community.global.func.widget.view.ActionSheetPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,20 +188,21 @@ public class PublishNavigator {
         button.setButtonItems(items);
 
 
-        ActionSheet actionSheet = new ActionSheet.ActionSheetBuilder(context)
+        ActionSheetPopup actionSheet = new ActionSheetPopup.ActionSheetBuilder(context)
                 .setContentView(view)
-                .setCancelable(true)
-                .setTouchOutside(false)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .build();
+                .create();
 
 
-        // The sheet returned here is the one that onMenuClosed dismisses.
-        final ActionSheet finalActionSheet1 = actionSheet.show(new View(context), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // The sheet returned here is the one that onMenuClosed dismisses. It opens over the
+        // calling screen's window, so the context must be an Activity.
+        final ActionSheetPopup finalActionSheet1 = actionSheet.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread. The expand call waits 100 ms so that it runs after the
