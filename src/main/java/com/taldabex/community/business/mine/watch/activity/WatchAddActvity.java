@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.familypay.upload.ImageUploader;
 import com.taldabex.community.business.mine.watch.adapter.QDWatchIdentityAdapter;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchIdentityBean;
@@ -25,6 +24,7 @@ import com.taldabex.community.business.mine.watch.presenter.IdentityPresenterImp
 import com.taldabex.community.business.mine.watch.presenter.WatchAddPresenter;
 import com.taldabex.community.business.mine.watch.presenter.WatchAddPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.module.wallet.familypay.util.PhotoUploader;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.image.util.ImageLoader;
 import com.taldabex.image.util.ImagePicker;
@@ -214,7 +214,7 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
                 ImagePicker.getInstance().pickImage(this, new ImagePicker.OnImagePickedListener() {
                     @Override
                     public void onImagePicked(String imagePath) {
-                        ImageUploader.getInstance(WatchAddActvity.this).upload(imagePath,uploadCallback);
+                        PhotoUploader.getInstance(WatchAddActvity.this).uploadImage(imagePath,uploadCallback);
                     }
                 });
                 break;
@@ -292,9 +292,9 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
         }
     }
 
-    ImageUploader.UploadCallback uploadCallback = new ImageUploader.UploadCallback() {
+    PhotoUploader.UploadCallback2 uploadCallback = new PhotoUploader.UploadCallback2() {
         @Override
-        public void onSuccess(@NonNull String url) {
+        public void onUploaded(@NonNull String url) {
             // Only a successful upload replaces headImageUrl. After a failure, the earlier URL
             // stays and is the one submitted.
             headImageUrl = url;
@@ -303,12 +303,12 @@ public class WatchAddActvity extends QDBaseTitleActivity implements View.OnClick
         }
 
         @Override
-        public void onStart() {
+        public void onCropped() {
             WatchAddActvity.super.onPause();
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             Toast.makeText(WatchAddActvity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };

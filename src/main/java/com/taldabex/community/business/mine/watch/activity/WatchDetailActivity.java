@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.mine.familypay.upload.ImageUploader;
-import com.taldabex.community.business.mine.familypay.upload.ImageUploader.UploadCallback;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchBindInfoBean;
 import com.taldabex.community.business.mine.watch.bean.WatchDetailInfoBean;
@@ -22,6 +20,8 @@ import com.taldabex.community.business.mine.watch.presenter.NickNamePresenter;
 import com.taldabex.community.business.mine.watch.presenter.NickNamePresenterImpl;
 import com.taldabex.community.business.mine.watch.presenter.WatchListPresenterImpl;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
+import com.taldabex.community.module.wallet.familypay.util.PhotoUploader;
+import com.taldabex.community.module.wallet.familypay.util.PhotoUploader.UploadCallback2;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.session.cache.UserCache;
@@ -256,7 +256,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
                     ImagePicker.getInstance().pickImage(this, new ImagePicker.OnImagePickedListener() {
                         @Override
                         public void onImagePicked(String filePth) {
-                            ImageUploader.getInstance(WatchDetailActivity.this).upload(filePth, uploadCallback);
+                            PhotoUploader.getInstance(WatchDetailActivity.this).uploadImage(filePth, uploadCallback);
                         }
                     });
                     break;
@@ -307,16 +307,16 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
     /**
      * Receives the result of a head image upload started from the picker.
      */
-    UploadCallback uploadCallback = new UploadCallback() {
+    UploadCallback2 uploadCallback = new UploadCallback2() {
 
         @Override
-        public void onStart() {
+        public void onCropped() {
 
             WatchDetailActivity.super.onPause();
         }
 
         @Override
-        public void onSuccess(@NonNull String imgUrl) {
+        public void onUploaded(@NonNull String imgUrl) {
             // The new image is shown before the server update, with the gray empty head as the
             // placeholder.
             ImageLoader.loadImage(mContext, imgUrl, headImage, R.drawable.common_img_head_empty_gray);
@@ -327,7 +327,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             Toast.makeText(WatchDetailActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
 
