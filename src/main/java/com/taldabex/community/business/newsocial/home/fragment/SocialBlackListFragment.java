@@ -7,13 +7,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.taldabex.community.R;
-import com.taldabex.community.business.newsocial.home.adapter.BlackListAdapter;
+import com.taldabex.community.business.newsocial.home.adapter.NewSocialBlackListAdapter;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialBlackBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.business.im.request.BlackListApi;
-import com.taldabex.community.global.business.im.request.RemoveBlackRequest;
-import com.taldabex.community.global.func.session.UserSession;
-import com.taldabex.community.global.func.util.EmptyViewFactory;
+import com.taldabex.community.im.model.RemoveBlackUserModel;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.qddialog.base.DialogContent;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -33,8 +33,8 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     private RefreshableListView refreshListView;
     List<NewSocialBlackBean> blackList;
     private BlackListApi blackListApi;
-    private RemoveBlackRequest unblackApi;
-    private BlackListAdapter blackListAdapter;
+    private RemoveBlackUserModel unblackApi;
+    private NewSocialBlackListAdapter blackListAdapter;
 
     @Override
     protected int getQdContentView() {
@@ -45,14 +45,14 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     protected void onQdCreated(Bundle savedInstanceState) {
 
         blackListApi = new BlackListApi();
-        unblackApi = new RemoveBlackRequest();
+        unblackApi = new RemoveBlackUserModel();
     }
 
     @Override
     protected void initView() {
 
         refreshListView = (RefreshableListView) findViewById(R.id.layout_drawer_content);
-        View emptyView = EmptyViewFactory.createEmptyView(mContext, getResources().getString(R.string.social_black_empty));
+        View emptyView = EmptyViewHelper.createEmptyView(mContext, getResources().getString(R.string.social_black_empty));
         refreshListView.setEmptyView(emptyView);
     }
 
@@ -79,7 +79,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
 
     @Override
     protected void updateView() {
-        blackListAdapter = new BlackListAdapter(mContext);
+        blackListAdapter = new NewSocialBlackListAdapter(mContext);
         refreshListView.setAdapter(blackListAdapter);
     }
 
@@ -92,7 +92,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
     }
 
     private void loadBlackList() {
-        blackListApi.resetGetBlackUser(UserSession.getCurrentUser().getAccountId());
+        blackListApi.resetGetBlackUser(UserInfoUtil.getAccountID());
         blackListApi.request(new QDHttpParserCallback<List<NewSocialBlackBean>>() {
             @Override
             public void onBefore(BaseRequest request) {
@@ -149,7 +149,7 @@ public class SocialBlackListFragment extends QDBaseFragment implements AdapterVi
                         hideLoading();
                         if (response.isSuccess()) {
                             Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
-                            blackListAdapter.remove(position - 1);
+                            blackListAdapter.removeItemData(position - 1);
                         }
 
                     }

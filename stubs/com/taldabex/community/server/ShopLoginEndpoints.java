@@ -1,0 +1,449 @@
+// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the buildings
+// and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
+// shop's goods detail, the signed-in member's cart (list, add, change the count, delete) and orders
+// (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
+// leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
+// bindings, carts and orders are kept in memory and every answer is built from that state. The
+// children's watches are a device: a watch with a 15-digit IMEI can be bound by members, renamed
+// and unbound; the list and detail answer from those bindings.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ShopLoginEndpoints implements AppServer.Endpoints {
+
+    public static final String BUILDINGS = "/api/json/brick/getBuildings";
+    public static final String ROOMS = "/api/json/brick/getRooms";
+    public static final String ROOM_BY_KEYWORD = "/api/json/brick/getRoomByKeyWord";
+    public static final String ROOM_BINDING = "/api/json/user/roomBinding";
+    public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
+    public static final String CART_LIST = "/api/json/legou-order/getCarts";
+    public static final String ADD_CART = "/api/json/legou-order/addCart";
+    public static final String DELETE_CART = "/api/json/legou-order/deleteCart";
+    /** The path is spelled as in ApiUrls.LegouApi.LegouOrderApi.incrementCartNum. */
+    public static final String INCREMENT_CART_NUM = "/api/json/legou-order/incrmentCartNum";
+
+    public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
+    public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
+
+    public static final String WATCH_CHECK_IMEI = "/api/json/watch/watchcheckimei";
+    public static final String WATCH_BIND = "/api/json/watch/watchbind";
+    public static final String WATCH_LIST = "/api/json/watch/watchinfolist";
+    public static final String WATCH_INFO = "/api/json/watch/watchinfo";
+    public static final String WATCH_UNBIND = "/api/json/watch/watchunbind";
+    public static final String WATCH_CHANGE_INFO = "/api/json/watch/watchchangeinfo";
+
+    /** Mobile registered with the first room of each project, to which a bind code can be sent. */
+    public static final String ROOM_OWNER_MOBILE = "13900000000";
+
+    /** Buildings by project id, made on the first request: two buildings of four rooms each. */
+    private final Map<String, JsonArray> buildings = new HashMap<>();
+    /** Rooms (BrickRoomBean) by building id. */
+    private final Map<String, JsonArray> rooms = new HashMap<>();
+    /** Rooms by room id. */
+    private final Map<String, JsonObject> roomsById = new HashMap<>();
+    /** Goods by sku id: the fields of ShopGoodsDetailBean that the detail and the cart show. */
+    private final Map<String, JsonObject> goods = new LinkedHashMap<>();
+    /** Each member's cart: sku id to count, in the order first added. */
+    private final Map<String, Map<String, Integer>> carts = new HashMap<>();
+    /** Each member's orders (ShopMakeOrderBean), oldest first. */
+    private final Map<String, JsonArray> orders = new HashMap<>();
+    private int nextOrderCode = 1;
+    /** Watches (WatchAccountInfoBean) by IMEI, once checked. */
+    private final Map<String, JsonObject> watches = new HashMap<>();
+    /** The members bound to each watch: member id to WatchBindInfoBean. */
+    private final Map<String, Map<String, JsonObject>> watchBindings = new HashMap<>();
+
+    @Override
+    public void register(AppServer server) {
+        addGoods("1001_2001", "有机大米 5kg", "59.90", 20);
+        addGoods("1002_2002", "纯牛奶 250ml×12", "45.00", 5);
+
+        server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
+        server.route(ROOMS, request -> {
+            JsonArray list = rooms.get(request.string("buildingId"));
+            return AppServer.ok(AppServer.list(list == null ? new JsonArray() : list));
+        });
+        server.route(ROOM_BY_KEYWORD, request -> {
+            JsonArray found = new JsonArray();
+            JsonArray list = rooms.get(request.string("buildingId"));
+            String keyWord = request.string("keyWord");
+            for (JsonElement room : list == null ? new JsonArray() : list) {
+                if (keyWord == null || AppServer.string(room.getAsJsonObject(), "name").contains(keyWord)) {
+                    found.add(room);
+                }
+            }
+            return AppServer.ok(AppServer.list(found));
+        });
+        server.route(ROOM_BINDING, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject room = roomsById.get(request.string("roomId"));
+            if (room == null) {
+                return AppServer.fail(1201, "房间不存在");
+            }
+            String mobile = request.string("mobile");
+            String code = request.string("verifyCode");
+            if (!room.getAsJsonArray("mobiles").contains(new JsonPrimitive(String.valueOf(mobile)))
+                    || code == null || !code.equals(server.smsCode(mobile))) {
+                return AppServer.fail(1002, "验证码错误");
+            }
+            int role = intValue(request.string("hkIndentity"));
+            String memberMobile = AppServer.string(request.user, "memberMobile");
+            JsonObject house = server.addHouse(memberMobile, AppServer.string(room, "projectId"), AppServer.string(room, "id"),
+                    AppServer.string(room, "desc"), role);
+            if (role == 1) {
+                room.getAsJsonArray("mobiles").add(memberMobile);
+            }
+            return AppServer.ok(AppServer.entity(house));
+        });
+        server.route(CONFIRM_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray lines = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement sku : skus(request)) {
+                JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                lines.add(cartLine(item, buyNum));
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (lines.size() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("totalPrice", total.toPlainString());
+            entity.addProperty("shouldPay", total.toPlainString());
+            entity.addProperty("expressPrice", "0");
+            entity.addProperty("totalDiscountPrice", "0");
+            entity.addProperty("totalCouponsPrice", "0");
+            entity.addProperty("isCanUseCoupon", false);
+            entity.add("commonCoupons", new JsonArray());
+            JsonObject provider = new JsonObject();
+            provider.addProperty("supplierName", "乐购");
+            provider.add("goodInfoBeanList", lines);
+            JsonObject logistics = new JsonObject();
+            logistics.addProperty("isHaveDeliveryAddress", 0);
+            JsonArray providers = new JsonArray();
+            providers.add(provider);
+            logistics.add("list", providers);
+            JsonObject data = new JsonObject();
+            data.addProperty("showType", 1);
+            data.addProperty("invoiceType", 0);
+            data.add("entity", entity);
+            data.add("logisticsDis", logistics);
+            return AppServer.ok(data);
+        });
+        server.route(MAKE_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, Integer> cart = cart(memberId(request));
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+            if (total.signum() == 0) {
+                return AppServer.fail(1104, "请选择商品");
+            }
+            for (JsonElement sku : skus(request)) {
+                String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
+                JsonObject item = goods.get(skuId);
+                item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                cart.remove(skuId);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
+            order.addProperty("shouldPay", total.toPlainString());
+            order.addProperty("paymentStatus", "0");
+            orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
+            return AppServer.ok(AppServer.entity(order));
+        });
+        server.route(WATCH_CHECK_IMEI, request -> {
+            String imei = request.string("imei");
+            if (imei == null || !imei.matches("\\d{15}")) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            JsonObject data = new JsonObject();
+            data.add("watchAccountInfo", watch(imei));
+            return AppServer.ok(data);
+        });
+        server.route(WATCH_BIND, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject watch = watches.get(request.string("imei"));
+            if (watch == null) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            if (request.string("nickName") != null) {
+                watch.addProperty("nickName", request.string("nickName"));
+            }
+            if (request.string("headImage") != null) {
+                watch.addProperty("headImg", request.string("headImage"));
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
+            binding.addProperty("role", intValue(request.string("role")));
+            binding.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            watchBindings.computeIfAbsent(AppServer.string(watch, "imei"), k -> new LinkedHashMap<>()).put(memberId(request), binding);
+            return AppServer.ok(null);
+        });
+        server.route(WATCH_LIST, request -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Map<String, JsonObject>> bound : watchBindings.entrySet()) {
+                if (bound.getValue().containsKey(request.string("memberId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("imei", bound.getKey());
+                    item.add("accountInfo", watches.get(bound.getKey()));
+                    item.add("watchPhone", new JsonObject());
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(WATCH_INFO, request -> {
+            String imei = request.string("imei");
+            Map<String, JsonObject> bound = watchBindings.get(imei);
+            String memberId = request.string("memberId");
+            if (bound == null || !bound.containsKey(memberId)) {
+                return AppServer.fail(1302, "未绑定该手表");
+            }
+            JsonArray others = new JsonArray();
+            for (Map.Entry<String, JsonObject> binding : bound.entrySet()) {
+                if (!binding.getKey().equals(memberId)) {
+                    others.add(binding.getValue());
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("accountInfo", watches.get(imei));
+            detail.add("watchPhone", new JsonObject());
+            detail.add("currentWatchBindInfo", bound.get(memberId));
+            detail.add("otherWatchBindList", others);
+            JsonObject data = new JsonObject();
+            data.add("watchDetailInfo", detail);
+            return AppServer.ok(data);
+        });
+        server.route(WATCH_UNBIND, request -> {
+            Map<String, JsonObject> bound = watchBindings.get(request.string("imei"));
+            if (bound == null || bound.remove(request.string("memberId")) == null) {
+                return AppServer.fail(1302, "未绑定该手表");
+            }
+            return AppServer.ok(null);
+        });
+        server.route(WATCH_CHANGE_INFO, request -> {
+            JsonObject watch = watches.get(request.string("imei"));
+            if (watch == null) {
+                return AppServer.fail(1301, "请输入正确的IMEI号");
+            }
+            watch.addProperty("nickName", request.string("nickName"));
+            watch.addProperty("headImg", request.string("headImage"));
+            return AppServer.ok(null);
+        });
+        server.route(GOODS_DETAIL, request -> {
+            JsonObject item = goods.get(request.string("skuId"));
+            if (item == null) {
+                return AppServer.fail(1101, "商品不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("entity", item);
+            data.addProperty("cartCount", request.user == null ? 0 : cartCount(memberId(request)));
+            return AppServer.ok(data);
+        });
+        server.route(CART_LIST, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray effective = new JsonArray();
+            for (Map.Entry<String, Integer> line : cart(memberId(request)).entrySet()) {
+                effective.add(cartLine(goods.get(line.getKey()), line.getValue()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("effectiveList", effective);
+            data.add("mrxList", new JsonArray());
+            data.add("invalidList", new JsonArray());
+            return AppServer.ok(data);
+        });
+        server.route(ADD_CART, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String skuId = request.string("skuId");
+            JsonObject item = goods.get(skuId);
+            if (item == null) {
+                return AppServer.fail(1101, "商品不存在");
+            }
+            int count = intValue(request.string("count"));
+            Map<String, Integer> cart = cart(memberId(request));
+            int total = (cart.containsKey(skuId) ? cart.get(skuId) : 0) + count;
+            if (count <= 0 || total > item.get("count").getAsInt()) {
+                return AppServer.fail(1102, "库存不足");
+            }
+            cart.put(skuId, total);
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+        server.route(INCREMENT_CART_NUM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String skuId = request.string("skuId");
+            Map<String, Integer> cart = cart(memberId(request));
+            if (!cart.containsKey(skuId)) {
+                return AppServer.fail(1103, "购物车中没有该商品");
+            }
+            int total = cart.get(skuId) + intValue(request.string("incrementCount"));
+            if (total <= 0 || total > goods.get(skuId).get("count").getAsInt()) {
+                return AppServer.fail(1102, "库存不足");
+            }
+            cart.put(skuId, total);
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+        server.route(DELETE_CART, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            Map<String, Integer> cart = cart(memberId(request));
+            JsonElement skuIds = request.body.get("skuIds");
+            if (skuIds != null && skuIds.isJsonArray()) {
+                for (JsonElement skuId : skuIds.getAsJsonArray()) {
+                    cart.remove(skuId.getAsString());
+                }
+            }
+            return AppServer.ok(cartCountData(memberId(request)));
+        });
+    }
+
+    private JsonObject watch(String imei) {
+        return watches.computeIfAbsent(imei, k -> {
+            JsonObject watch = new JsonObject();
+            watch.addProperty("id", "W" + imei);
+            watch.addProperty("imei", imei);
+            watch.addProperty("nickName", "手表");
+            watch.addProperty("headImg", "");
+            return watch;
+        });
+    }
+
+    private JsonArray buildings(String projectId) {
+        if (projectId == null) {
+            return new JsonArray();
+        }
+        JsonArray list = buildings.get(projectId);
+        if (list == null) {
+            list = new JsonArray();
+            for (int b = 1; b <= 2; b++) {
+                JsonObject building = new JsonObject();
+                String buildingId = projectId + "-" + b;
+                building.addProperty("id", buildingId);
+                building.addProperty("name", b + "栋");
+                list.add(building);
+                JsonArray buildingRooms = new JsonArray();
+                for (String number : new String[]{"101", "102", "201", "202"}) {
+                    JsonObject room = new JsonObject();
+                    room.addProperty("id", buildingId + "-" + number);
+                    room.addProperty("name", number);
+                    room.addProperty("desc", b + "栋" + number);
+                    room.addProperty("buildingName", b + "栋");
+                    room.addProperty("projectId", projectId);
+                    JsonArray mobiles = new JsonArray();
+                    if (b == 1 && number.equals("101")) {
+                        mobiles.add(ROOM_OWNER_MOBILE);
+                    }
+                    room.add("mobiles", mobiles);
+                    buildingRooms.add(room);
+                    roomsById.put(AppServer.string(room, "id"), room);
+                }
+                rooms.put(buildingId, buildingRooms);
+            }
+            buildings.put(projectId, list);
+        }
+        return list;
+    }
+
+    /** A goods of the catalogue, with count pieces in stock. */
+    private void addGoods(String skuId, String name, String price, int count) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsId", skuId);
+        item.addProperty("skuId", skuId);
+        item.addProperty("goodsName", name);
+        item.addProperty("price", price);
+        item.addProperty("originalPrice", price);
+        item.addProperty("count", count);
+        item.addProperty("countWareSellNum", "0");
+        item.addProperty("buyBtnName", "立即购买");
+        item.addProperty("buyBtnStatus", 1);
+        item.addProperty("supportCart", 1);
+        item.addProperty("isSupportSell", "1");
+        item.addProperty("restrictionBuyNum", count);
+        item.addProperty("surplusBuyNum", count);
+        item.add("goodsImg", new JsonArray());
+        item.add("speInfo", new JsonArray());
+        goods.put(skuId, item);
+    }
+
+    private JsonObject cartLine(JsonObject item, int buyNum) {
+        JsonObject line = new JsonObject();
+        for (String key : new String[]{"skuId", "goodsName", "price", "isSupportSell", "restrictionBuyNum", "surplusBuyNum", "speInfo"}) {
+            line.add(key, item.get(key));
+        }
+        line.addProperty("promotionPrice", AppServer.string(item, "price"));
+        line.add("skuImgUrl", new JsonArray());
+        line.addProperty("buyNum", buyNum);
+        return line;
+    }
+
+    private static JsonArray skus(AppServer.Request request) {
+        JsonElement skus = request.body.get("skus");
+        return skus != null && skus.isJsonArray() ? skus.getAsJsonArray() : new JsonArray();
+    }
+
+    private Map<String, Integer> cart(String memberId) {
+        return carts.computeIfAbsent(memberId, k -> new LinkedHashMap<>());
+    }
+
+    private int cartCount(String memberId) {
+        int count = 0;
+        for (int n : cart(memberId).values()) {
+            count += n;
+        }
+        return count;
+    }
+
+    /** {"cartCount": n}, as MineAddCartBean reads it. */
+    private JsonObject cartCountData(String memberId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("cartCount", cartCount(memberId));
+        return data;
+    }
+
+    private static String memberId(AppServer.Request request) {
+        return AppServer.string(request.user, "memberId");
+    }
+
+    private static int intValue(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
