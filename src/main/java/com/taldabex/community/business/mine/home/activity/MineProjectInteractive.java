@@ -61,7 +61,7 @@ public class MineProjectInteractive extends QDBaseTitleActivity {
         tagFlowLayout = findViewById(R.id.tag_mine_all);
         viewPager = (CustomNoScrollViewPager) findViewById(R.id.viewPager);
         sectorMenuButton = findViewById(R.id.smb_button);
-        PublishNavigator.initMenuButton(mContext,sectorMenuButton);
+        PublishNavigator.initSectorMenu(mContext,sectorMenuButton);
 
     }
 
