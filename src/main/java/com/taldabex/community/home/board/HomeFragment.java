@@ -264,7 +264,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         showAudioBar();
         audioFinished = false;
         currentAudioIndex = selectedAudioIndex;
-        AudioPlayerManager.getInstance().playList(getActivity(), audioPlaylist, currentAudioIndex);
+        AudioPlayerManager.getInstance().setPlayList(getActivity(), audioPlaylist, currentAudioIndex);
         // Clears the first entry still flagged as playing, then flags the new one. This keeps one
         // highlighted row in the list popup.
         Iterator<HomeFamilyFMItemBean> it = audioPlaylist.iterator();
@@ -339,7 +339,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             audioPlayerView.showPlayIcon();
             audioPlayerView.setVisibility(View.GONE);
             audioBlurLayout.updateBlur();
-            AudioPlayerManager.getInstance().release();
+            AudioPlayerManager.getInstance().stop();
         }
     }
 
@@ -361,9 +361,13 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                         startPlayback();
                         needsPlayConfirm = false;
                     } else if (audioFinished) {
-                        AudioPlayerManager.getInstance().replay(currentAudioIndex);
+                        AudioPlayerManager.getInstance().playAt(currentAudioIndex);
                     } else {
-                        AudioPlayerManager.getInstance().togglePlay();
+                        if (AudioPlayerManager.getInstance().isPlaying()) {
+                            AudioPlayerManager.getInstance().pause();
+                        } else {
+                            AudioPlayerManager.getInstance().play();
+                        }
                     }
                     audioPlayerView.setPlayState(true);
                 }
@@ -607,7 +611,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         if (locationHelper != null) {
             locationHelper.stopLocating();
         }
-        AudioPlayerManager.getInstance().release();
+        AudioPlayerManager.getInstance().stop();
         super.onDestroy();
     }
 
@@ -742,9 +746,13 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
                 if (NetworkUtils2.isMobileNetwork(mContext) && !AppPreferences.getInstance().isSettingAudioPlay4g() && !AudioPlayerManager.getInstance().isPlaying()) {
                     showAudioNetworkTip();
                 } else if (audioFinished) {
-                    AudioPlayerManager.getInstance().replay(currentAudioIndex);
+                    AudioPlayerManager.getInstance().playAt(currentAudioIndex);
                 } else {
-                    AudioPlayerManager.getInstance().togglePlay();
+                    if (AudioPlayerManager.getInstance().isPlaying()) {
+                        AudioPlayerManager.getInstance().pause();
+                    } else {
+                        AudioPlayerManager.getInstance().play();
+                    }
                     audioPlayerView.setPlayState(AudioPlayerManager.getInstance().isPlaying());
                 }
             }
@@ -752,9 +760,9 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             @Override
             public void onCloseClicked() {
                 StatisticsManager.getInstance().logEventWithLabel("event_homePage_playbar_close", StatisticsManager.getInstance().stripPrefix("event_homePage_playbar_close"));
-                // The player is released before the bar is hidden. Reopening needs a new playlist
+                // The player is stopped before the bar is hidden. Reopening needs a new playlist
                 // start.
-                AudioPlayerManager.getInstance().release();
+                AudioPlayerManager.getInstance().stop();
                 audioPlayerView.setVisibility(View.GONE);
                 audioBlurLayout.updateBlur();
             }
@@ -830,7 +838,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onPrepared() {
+            public void onPrepare() {
                 audioPlayerView.showPauseIcon();
             }
 
