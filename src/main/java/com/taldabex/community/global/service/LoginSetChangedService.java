@@ -10,9 +10,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
-import com.taldabex.community.global.business.user.ImUserInfoHelper;
-import com.taldabex.community.global.business.im.manager.ImConversationManager;
-import com.taldabex.community.global.business.im.utils.ImUtils;
+import com.taldabex.community.global.im.event.RongCloudEvent;
+import io.rong.imlib.model.UserInfo;
+import com.taldabex.community.global.business.im.utils.ImMapUtils;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.im.model.ImUserTokenModel;
 import com.taldabex.community.session.cache.UserCache;
@@ -81,7 +81,7 @@ public class LoginSetChangedService extends Service {
                 running = true;
                 if (UserCache.isLoggedIn()) {
                     if (UserCache.getMember2() != null && UserCache.getMember2().getMemberId() != null && UserCache.getMember2().getMemberMobile() != null) {
-                        ImUserInfoHelper.setUserInfo(UserCache.getMember2().getMemberId(), UserCache.getMember2().getMemberMobile());
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserCache.getMember2().getMemberId(), UserCache.getMember2().getMemberMobile(), null));
                     }
                     // A null token means none is cached, so one is requested. A non-empty token
                     // connects directly. An empty cached token starts neither step.
@@ -145,8 +145,8 @@ public class LoginSetChangedService extends Service {
                 if (getApplicationInfo().packageName.equals(getProcessName(getApplicationContext())) || "io.rong.push".equals(getProcessName(getApplicationContext()))) {
                     RongIM.init(QDApplicationUtil.getContext());
                     if (getApplicationInfo().packageName.equals(getProcessName(getApplicationContext()))) {
-                        ImConversationManager.init(QDApplicationUtil.getContext());
-                        ImUtils.init(QDApplicationUtil.getContext());
+                        RongCloudEvent.init(QDApplicationUtil.getContext());
+                        ImMapUtils.init(QDApplicationUtil.getContext());
                         RongExceptionHandler rongExceptionHandler = new RongExceptionHandler(QDApplicationUtil.getContext());
                         Thread.setDefaultUncaughtExceptionHandler(rongExceptionHandler);
                     }
@@ -174,8 +174,8 @@ public class LoginSetChangedService extends Service {
                         IMSpCacheManager.getInstance().setIMToken(token);
                         retryCount = 0;
                         try {
-                            ImConversationManager.getInstance().refresh();
-                            ImConversationManager.getInstance().setConnected(true);
+                            RongCloudEvent.getInstance().setOtherListener();
+                            RongCloudEvent.getInstance().setIsConnected(true);
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public class LoginSetChangedService extends Service {
                         // Each connect error counts against the same retry limit as a failed token
                         // request.
                         handler.obtainMessage(MSG_RETRY).sendToTarget();
-                        ImConversationManager.getInstance().setConnected(false);
+                        RongCloudEvent.getInstance().setIsConnected(false);
                     }
 
                 });
