@@ -13,6 +13,7 @@ import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.property.ProjectPropertyManager;
 import com.taldabex.community.room.binding.PermissionConstants;
 import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.business.mine.house.bean.MineProjectRoomsBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.opendoor.bean.DoorDetailBean;
 import com.taldabex.community.global.opendoor.bean.OpenDoorLogBean;
@@ -512,6 +513,31 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
 
 
 
+    }
+
+    /**
+     * Fetches all the user's rooms from the server; once they are in, the door SDK gets the rooms
+     * it may open (updataSDKRoomInfos). A failed fetch leaves the SDK as it was.
+     */
+    public void getUserAllRoomsForNet(final Context context) {
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(new RoomBindingManager.RoomListCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onFail(String msgStr) {
+            }
+
+            @Override
+            public void onSuccess(List<MineProjectRoomsBean> result) {
+                updataSDKRoomInfos(context);
+            }
+        });
     }
 
     @Override

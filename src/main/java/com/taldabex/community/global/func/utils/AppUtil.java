@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.taldabex.community.framework.utils.UIHelper;
 import com.selvevio.sdk.util.DensityUtil;
@@ -107,5 +113,56 @@ public class AppUtil {
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(size);
         return size;
+    }
+
+    /**
+     * 长时间显示的Toast
+     */
+    public static void showToastLong20Msg(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Uri对应的文件路径: file和无scheme的Uri取其路径, content Uri从媒体库查出, 查不到为null
+     */
+    public static String getRealFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || "file".equals(scheme)) {
+            return uri.getPath();
+        }
+        String path = null;
+        if ("content".equals(scheme)) {
+            Cursor cursor = context.getContentResolver().query(uri,
+                    new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (index > -1) {
+                        path = cursor.getString(index);
+                    }
+                }
+                cursor.close();
+            }
+        }
+        return path;
+    }
+
+    /**
+     * 屏幕宽度(px)
+     */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * 存储上是否还有megabytes兆的可用空间(有SD卡时看SD卡, 否则看应用内部存储)
+     */
+    public static boolean isAvaiableSpace(int megabytes) {
+        String path = isExistSDCard() ? Environment.getExternalStorageDirectory().getPath() : getFilesDirPath();
+        StatFs statFs = new StatFs(path);
+        return statFs.getAvailableBytes() >= megabytes * 1024L * 1024L;
     }
 }
