@@ -1,5 +1,6 @@
 package com.taldabex.community.business.home.activity;
 
+import com.taldabex.community.business.social.home.fragment.SocialHomeFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -135,6 +136,14 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
     public static final String UPDATE_ACTION = "INTENT_ACTION_UPDATE";
 
     public static Activity mMainActivity;
+
+    /** The native social tab, when the social tab is one (else null). */
+    public static SocialHomeFragment getSocialFragment() {
+        if (mMainActivity instanceof MainActivity && ((MainActivity) mMainActivity).socialFragment instanceof SocialHomeFragment) {
+            return (SocialHomeFragment) ((MainActivity) mMainActivity).socialFragment;
+        }
+        return null;
+    }
     public static WeakReference<Activity> sRef = new WeakReference<Activity>(null);
 
     private NetworkChangeReceiver networkChangeReceiver;

@@ -1,5 +1,6 @@
 package com.taldabex.community.business.social.home.fragment;
 
+import com.taldabex.community.room.binding.RoomBindingManager;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -368,7 +369,7 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
         if (UserInfoUtil.isLogin()) {
             // 如果已登录，从服务器获取一下最新的房屋信息和神器信息
             UserInfoUtil.getUserHouseInfoFromServer(mContext);
-            OpenDoorBlueToothManager.getInstance().getUserAllRoomsForNet(mContext);
+            RoomBindingManager.getInstance().fetchRooms();
         }
     }
 
