@@ -10,10 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
 /** Recording a page view and events (native and from a web page), merging them and uploading the batch. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class QdStatisticsTest {
     private lateinit var server: StatCollectorServer
 

@@ -24,7 +24,13 @@ public class LocationHelper {
 
     public LocationHelper(Context context) {
         appContext = context;
-        client = new AMapLocationClient(context);
+        AMapLocationClient created = null;
+        try {
+            created = new AMapLocationClient(context);
+        } catch (Exception e) {
+            // the location service refused to start (its privacy consent not given)
+        }
+        client = created;
         clientOption = new AMapLocationClientOption();
     }
 

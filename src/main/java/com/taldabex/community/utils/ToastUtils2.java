@@ -33,14 +33,14 @@ public class ToastUtils2 {
 	 * long-lived one.
 	 */
 	public static void initToasts(Context context){
-		toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-		iconToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+		iconToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 	}
 	
 	public static void showCustomToast(Context context, String msg){
 		// A new Toast on each call, so quick repeated calls queue up instead of replacing each
 		// other.
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
 		TextView textView = (TextView)view.findViewById(R.id.toast_tv);
 		textView.setText(msg);
@@ -50,7 +50,7 @@ public class ToastUtils2 {
 	}
 	
 	public static void showCustomToastWidth(Context context, String msg, int width){
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
 		TextView textView = (TextView)view.findViewById(R.id.toast_tv);
 		textView.setText(msg);
@@ -66,7 +66,7 @@ public class ToastUtils2 {
 	public static void showIconToast(Context context, String msg, int iconId){
 		// Created lazily in case initToasts was never called.
 		if (iconToast == null) {
-			iconToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+			iconToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		}
 
 		View view = LayoutInflater.from(context).inflate(R.layout.common_toast_with_icon, null);
@@ -99,7 +99,7 @@ public class ToastUtils2 {
 	
 	public static void showIconTitleToast(Context context, String title, String msg, int iconId){
 		if (iconToast == null) {
-			iconToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+			iconToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		}
 
 		View view = LayoutInflater.from(context).inflate(R.layout.common_toast_with_icon, null);
@@ -165,7 +165,7 @@ public class ToastUtils2 {
 	@SuppressWarnings("deprecation")
 	public static void showSimpleToast(Context context, String msg) {
 		// A separate toast on each call, with no check for an empty message.
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		toast.setText(msg);
 		toast.show();
 	}

@@ -52,7 +52,7 @@ public class ToastUtils2 {
             toast.cancel();
         }
 
-        toast = Toast.makeText(context, null, length);
+        toast = Toast.makeText(context, "", length);
 
         toast.setText(content);
         toast.setGravity(gravity, x, y);

@@ -82,7 +82,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void startLocation(Context context) {
         // Reset so that the first callback of this run stops the client.
         locationReceived = false;
-        locationClient = new AMapLocationClient(context);
+        try {
+            locationClient = new AMapLocationClient(context);
+        } catch (Exception e) {
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         locationClient.setLocationListener(new AMapLocationListener() {
 

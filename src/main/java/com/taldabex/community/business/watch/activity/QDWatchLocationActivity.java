@@ -222,7 +222,11 @@ public class QDWatchLocationActivity extends TitleAbsBaseActivity implements Loc
         // The map may call activate more than once. The client is built only while none exists, so
         // later calls just replace the listener.
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(this);
+            try {
+                mlocationClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                return;
+            }
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);

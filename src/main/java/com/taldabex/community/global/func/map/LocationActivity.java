@@ -1,5 +1,6 @@
 package com.taldabex.community.global.func.map;
 
+import com.amap.api.services.core.AMapException;
 import android.Manifest;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -202,7 +203,12 @@ public class LocationActivity extends QDBaseTitleActivity implements AMapLocatio
 		if(lat!=null && lng!=null){
 			targetLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 			
-			GeocodeSearch geocodeSearch = new GeocodeSearch(mContext);
+			GeocodeSearch geocodeSearch;
+			try {
+				geocodeSearch = new GeocodeSearch(mContext);
+			} catch (AMapException e) {
+				return;
+			}
 			
 			geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 				
@@ -238,7 +244,11 @@ public class LocationActivity extends QDBaseTitleActivity implements AMapLocatio
 
 		locationChangedListener = listener;
 		if (locationClient == null) {
-			locationClient = new AMapLocationClient(this);
+			try {
+				locationClient = new AMapLocationClient(this);
+			} catch (Exception e) {
+				return;
+			}
 			locationOption = new AMapLocationClientOption();
 			// 设置定位监听
 			locationClient.setLocationListener(this);

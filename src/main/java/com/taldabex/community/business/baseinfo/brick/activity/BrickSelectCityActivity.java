@@ -92,7 +92,11 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
     private String longitude = "";
 
     private void startLocation() {
-        locationClient = new AMapLocationClient(this);
+        try {
+            locationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            return;
+        }
         mLocationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(new AMapLocationListener() {
 

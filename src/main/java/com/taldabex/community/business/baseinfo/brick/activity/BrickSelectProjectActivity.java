@@ -742,7 +742,11 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
     private void startLocation() {
         locationFetched = false;
 
-        locationClient = new AMapLocationClient(this);
+        try {
+            locationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            return;
+        }
         //设置定位参数
         mLocationOption = new AMapLocationClientOption();
         // 设置定位监听

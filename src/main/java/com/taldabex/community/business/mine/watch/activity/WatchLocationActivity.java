@@ -234,7 +234,11 @@ public class WatchLocationActivity extends QDBaseTitleActivity implements
         // next activation builds a new one.
         mListener = listener;
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(this);
+            try {
+                locationClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                return;
+            }
             mLocationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(this);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
