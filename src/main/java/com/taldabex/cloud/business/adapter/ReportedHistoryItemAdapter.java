@@ -16,7 +16,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.common.func.router.ActivityRouter;
 import com.taldabex.community.utils.PhoneUtil;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
-import com.taldabex.community.business.manager.widget.ReportBoxHelper;
+import com.taldabex.community.business.manager.widget.AccidentHelper;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewAdapter;
 import com.taldabex.community.framework.adapter.QDBaseRecyclerViewHolder;
 import com.selvevio.sdk.util.DateUtils;
@@ -111,7 +111,7 @@ public class ReportedHistoryItemAdapter extends QDBaseRecyclerViewAdapter<Report
         final int isLongHu = mList.get(position).getIsLongHu();
         // The step view is re-initialised on every bind before the status is applied, because
         // holders are recycled.
-        ReportBoxHelper.initStepView(mContext, holder.stepView);
+        AccidentHelper.styleStepView(mContext, holder.stepView);
         holder.stepView.setStepStatus(status);
 
         // Status runs 0 to 4. Each case sets the failed text, the button and the line, since
@@ -248,6 +248,10 @@ public class ReportedHistoryItemAdapter extends QDBaseRecyclerViewAdapter<Report
 
         }
 
+    }
+
+    final ManagerAccidentBean getItem(int position) {
+        return mList.get(position);
     }
 
     public void setOnReportedActionListener(OnReportedActionListener l) {

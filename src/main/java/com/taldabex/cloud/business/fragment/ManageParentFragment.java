@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;
+import app.home.tab.PropertyTabFragment;
 import com.taldabex.community.whitelist.WhiteListManager;
 import com.taldabex.community.business.manager.fragment.ManagerFragment;
 import com.taldabex.community.business.manager.fragment.NewManagerFragment;
