@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /** Recording a page view and events (native and from a web page), merging them and uploading the batch. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// its own sandbox (another instrumentation set), so the app's own statistics init of earlier tests is not shared
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.qd.stat"])
 class QdStatisticsTest {
     private lateinit var server: StatCollectorServer
 
