@@ -20,16 +20,19 @@ public class ServerEnvironment {
     public static final String SERVER_PROPERTY = "community.server.url";
 
     public static void configureDev() {
+        preset(EnvUtil.devBaseUrl);
         EnvUtil.setDevEnv();
         apply();
     }
 
     public static void configureQa() {
+        preset(EnvUtil.qaBaseUrl);
         EnvUtil.setQaEnv();
         apply();
     }
 
     public static void configureProduction() {
+        preset(EnvUtil.apiBaseUrl);
         EnvUtil.setBossEnv();
         apply();
     }
@@ -39,6 +42,20 @@ public class ServerEnvironment {
         QDApplicationUtil.DEBUG = debug;
         AppConfig.debugMode = debug;
         GlobleConstant.DEBUG = debug;
+    }
+
+    /**
+     * EnvUtil's setup reaches the door manager, whose models first load ApiUrls, and ApiUrls reads
+     * AppConfig's base URLs once, then: so they are set before it.
+     */
+    private static void preset(String envBaseUrl) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        String base = server != null && server.length() > 0 ? server : envBaseUrl;
+        AppConfig.apiUrl = base;
+        AppConfig.qdsApiUrl = base;
+        if (base == server) {
+            AppConfig.staticBaseUrl = server;
+        }
     }
 
     private static void apply() {
