@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ import java.util.List;
 /**
  * A neighbour's topic, opened as the feed opens it (PageHelper.start2NewSocialTopicDetail): the
  * detail shows the topic from the server, and a comment typed under it reaches the server; an
- * empty comment is not sent.
+ * empty comment is not sent; a topic gone from the server is reported, not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSocialTopicDetailActivityTest {
@@ -157,5 +158,13 @@ public class NewSocialTopicDetailActivityTest {
         AppRig.await(() -> true);
         assertEquals(before, server.posted(SocialNeighboursEndpoints.COMMENT).size());
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aDeletedTopicIsReportedAndNotShown() throws Exception {
+        NewSocialTopicDetailActivity detail = open("deleted-" + topicId);
+        AppRig.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该帖子已被删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, detail.getSupportFragmentManager().findFragmentById(R.id.topicDetailFl));
     }
 }
