@@ -2,6 +2,8 @@ package com.taldabex.community.utils;
 
 import android.net.Uri;
 
+import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.welvetec.opendoor.BaseRequest;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QDApplicationUtil;
@@ -22,16 +24,20 @@ public class ServerEnvironment {
     public static void configureDev() {
         EnvUtil.setDevEnv();
         apply();
+        // after apply(): the manager's first model loads ApiUrls, which captures AppConfig.apiUrl
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
     }
 
     public static void configureQa() {
         EnvUtil.setQaEnv();
         apply();
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void configureProduction() {
         EnvUtil.setBossEnv();
         apply();
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
     public static void setDebugMode(boolean debug) {

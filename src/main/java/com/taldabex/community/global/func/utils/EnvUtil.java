@@ -114,7 +114,6 @@ public class EnvUtil {
         }
         // Door opening over Bluetooth selects its host through its own enum, so it must be
         // switched along with the URLs.
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
         QDApplicationUtil.BaseUrl = devBaseUrl;
         QDApplicationUtil.BaseShortURL = devBaseShortUrl;
         QDApplicationUtil.BaseURLWashing = devWashingUrl;
@@ -149,7 +148,6 @@ public class EnvUtil {
         QDApplicationUtil.StaticBaseURL = qaStaticBaseURL;
         QDApplicationUtil.BaseStyleUrl = qaBaseStyleUrl;
 
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void setBossEnv(){
@@ -177,7 +175,6 @@ public class EnvUtil {
             QDApplicationUtil.DEBUG = APPCommonCacheManager.getInstance().getEnvDebug(false);
         }
 
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
 }
