@@ -462,6 +462,10 @@ public class AppServer {
     /** The form (or query) parameters. */
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
+        // The app's GzipRequestInterceptor compresses every model request's body.
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new java.util.zip.GZIPInputStream(in);
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {

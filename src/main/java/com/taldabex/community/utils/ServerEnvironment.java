@@ -7,6 +7,8 @@ import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.global.func.utils.EnvUtil;
+import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.welvetec.opendoor.BaseRequest;
 
 /**
  * Chooses the backend: dev, qa or production hosts (through EnvUtil, which keeps them in
@@ -22,16 +24,22 @@ public class ServerEnvironment {
     public static void configureDev() {
         EnvUtil.setDevEnv();
         apply();
+        // After apply: the door manager builds requests whose addresses read AppConfig.apiUrl once.
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
     }
 
     public static void configureQa() {
         EnvUtil.setQaEnv();
         apply();
+        // After apply: the door manager builds requests whose addresses read AppConfig.apiUrl once.
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void configureProduction() {
         EnvUtil.setBossEnv();
         apply();
+        // After apply: the door manager builds requests whose addresses read AppConfig.apiUrl once.
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
     public static void setDebugMode(boolean debug) {

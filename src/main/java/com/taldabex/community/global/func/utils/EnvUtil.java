@@ -112,9 +112,7 @@ public class EnvUtil {
         } else {
             QDApplicationUtil.DEBUG = APPCommonCacheManager.getInstance().getEnvDebug();
         }
-        // Door opening over Bluetooth selects its host through its own enum, so it must be
-        // switched along with the URLs.
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
+        // Door opening over Bluetooth is switched by ServerEnvironment, after AppConfig is set.
         QDApplicationUtil.BaseUrl = devBaseUrl;
         QDApplicationUtil.BaseShortURL = devBaseShortUrl;
         QDApplicationUtil.BaseURLWashing = devWashingUrl;
@@ -149,7 +147,6 @@ public class EnvUtil {
         QDApplicationUtil.StaticBaseURL = qaStaticBaseURL;
         QDApplicationUtil.BaseStyleUrl = qaBaseStyleUrl;
 
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void setBossEnv(){
@@ -177,7 +174,6 @@ public class EnvUtil {
             QDApplicationUtil.DEBUG = APPCommonCacheManager.getInstance().getEnvDebug(false);
         }
 
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
 }

@@ -1,0 +1,113 @@
+package com.taldabex.community.business.baseinfo.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in through the login screen that PageNavigator.openLoginActivity opens: the phone and
+ * password reach the server and a right pair signs the member in; a wrong one is refused; an
+ * invalid community ("-1") stops the sign-in before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityV201Test {
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    private LoginActivityV201 openLogin(String projectId) {
+        LoginCacheUserBean user = new LoginCacheUserBean();
+        user.setProjectId(projectId);
+        UserCache.setUser(user);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openLoginActivity(caller, true, true);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        assertEquals(LoginActivityV201.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivityV201.class, opened).setup().get();
+    }
+
+    private void signIn(LoginActivityV201 login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.login_phoneNum)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        assertTrue(login.findViewById(R.id.login_button).isEnabled());
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void theRightPasswordSignsTheMemberIn() throws Exception {
+        AppServer server = AppRig.server();
+        server.addUser("13800000011", "张三", "pass123");
+        final LoginActivityV201 login = openLogin("101");
+
+        signIn(login, "13800000011", "pass123");
+        AppRig.await(() -> login.isFinishing());
+
+        JsonObject sent = last(server.posted(AppServer.LOGIN_BY_MOBILE));
+        assertEquals("13800000011", str(sent, "mobile"));
+        assertEquals("pass123", str(sent, "password"));
+        assertTrue(UserCache.isLoggedIn());
+        assertEquals(str(server.user("13800000011"), "memberId"), UserCache.getMemberIdString());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        AppServer server = AppRig.server();
+        server.addUser("13800000012", "李四", "pass123");
+        final int before = server.posted(AppServer.LOGIN_BY_MOBILE).size();
+        final LoginActivityV201 login = openLogin("101");
+
+        signIn(login, "13800000012", "wrong99");
+        AppRig.await(() -> server.posted(AppServer.LOGIN_BY_MOBILE).size() > before);
+        for (int i = 0; i < 30; i++) {
+            AppRig.await(() -> true);
+            Thread.sleep(10);
+        }
+
+        assertFalse(login.isFinishing());
+        assertFalse(UserCache.isLoggedIn());
+    }
+
+    @Test
+    public void anInvalidCommunityStopsTheSignIn() throws Exception {
+        AppServer server = AppRig.server();
+        int before = server.posted(AppServer.LOGIN_BY_MOBILE).size();
+        LoginActivityV201 login = openLogin("-1");
+
+        signIn(login, "13800000013", "pass123");
+
+        assertEquals("所选社区无效，请在管家页面切换社区后重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.posted(AppServer.LOGIN_BY_MOBILE).size());
+        assertFalse(login.isFinishing());
+    }
+
+    private static JsonObject last(java.util.List<JsonObject> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}
