@@ -462,7 +462,7 @@ public class AppServer {
     /** The form (or query) parameters. */
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
-        // the app gzips its request bodies (GzipRequestInterceptor)
+        // The app's GzipRequestInterceptor compresses every model request's body.
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new java.util.zip.GZIPInputStream(in);
         }
