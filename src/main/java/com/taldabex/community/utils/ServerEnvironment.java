@@ -7,8 +7,6 @@ import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.global.func.utils.EnvUtil;
-import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
-import com.welvetec.opendoor.BaseRequest;
 
 /**
  * Chooses the backend: dev, qa or production hosts (through EnvUtil, which keeps them in
@@ -25,27 +23,18 @@ public class ServerEnvironment {
         preset(EnvUtil.devBaseUrl);
         EnvUtil.setDevEnv();
         apply();
-        // Door opening over Bluetooth selects its host through its own enum. Switched after
-        // apply(): its manager's models load ApiUrls, whose URLs are fixed from AppConfig then.
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
     }
 
     public static void configureQa() {
         preset(EnvUtil.qaBaseUrl);
         EnvUtil.setQaEnv();
         apply();
-        // Door opening over Bluetooth selects its host through its own enum. Switched after
-        // apply(): its manager's models load ApiUrls, whose URLs are fixed from AppConfig then.
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void configureProduction() {
         preset(EnvUtil.apiBaseUrl);
         EnvUtil.setBossEnv();
         apply();
-        // Door opening over Bluetooth selects its host through its own enum. Switched after
-        // apply(): its manager's models load ApiUrls, whose URLs are fixed from AppConfig then.
-        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
     public static void setDebugMode(boolean debug) {

@@ -2,6 +2,8 @@ package com.taldabex.community.global.func.utils;
 
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
+import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
+import com.welvetec.opendoor.BaseRequest;
 
 /**
  * Switches the app between the api (production), dev and qa backends. Each setter writes the same
@@ -110,6 +112,9 @@ public class EnvUtil {
         } else {
             QDApplicationUtil.DEBUG = APPCommonCacheManager.getInstance().getEnvDebug();
         }
+        // Door opening over Bluetooth selects its host through its own enum, so it must be
+        // switched along with the URLs.
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.DEV);
         QDApplicationUtil.BaseUrl = devBaseUrl;
         QDApplicationUtil.BaseShortURL = devBaseShortUrl;
         QDApplicationUtil.BaseURLWashing = devWashingUrl;
@@ -143,6 +148,8 @@ public class EnvUtil {
         QDApplicationUtil.MPUSHIP = qaPushIp;
         QDApplicationUtil.StaticBaseURL = qaStaticBaseURL;
         QDApplicationUtil.BaseStyleUrl = qaBaseStyleUrl;
+
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.QA);
     }
 
     public static void setBossEnv(){
@@ -169,6 +176,8 @@ public class EnvUtil {
             setDebug(false);
             QDApplicationUtil.DEBUG = APPCommonCacheManager.getInstance().getEnvDebug(false);
         }
+
+        OpenDoorBlueToothManager.getInstance().setBlueEnv(BaseRequest.Host.API);
     }
 
 }
