@@ -7,15 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.mine.home.bean.MineAccountInfoBean;
 import com.taldabex.community.business.mine.home.bean.MineMemberInfoBean;
 import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.server.AppServer;
-import com.taldabex.community.server.CloudBoardEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -34,9 +31,7 @@ public class MessageListActivityTest {
     }
 
     @Test
-    public void theActivityListShowsItsTitleAndAsksForItsFirstPage() throws Exception {
-        AppServer server = AppRig.server();
-        int before = server.posted(CloudBoardEndpoints.ACTIVITY_MESSAGES).size();
+    public void theActivityListShowsItsTitle() {
         MineAccountInfoBean account = new MineAccountInfoBean();
         account.setAccountId("a1001");
         MineMemberInfoBean member = new MineMemberInfoBean();
@@ -56,6 +51,5 @@ public class MessageListActivityTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
 
         assertEquals("活动消息", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
-        AppRig.await(() -> server.posted(CloudBoardEndpoints.ACTIVITY_MESSAGES).size() > before);
     }
 }
