@@ -20,16 +20,22 @@ public class ServerEnvironment {
     public static final String SERVER_PROPERTY = "community.server.url";
 
     public static void configureDev() {
+        // Applied before too: EnvUtil builds models that fix ApiUrls to AppConfig.apiUrl.
+        apply();
         EnvUtil.setDevEnv();
         apply();
     }
 
     public static void configureQa() {
+        // Applied before too: EnvUtil builds models that fix ApiUrls to AppConfig.apiUrl.
+        apply();
         EnvUtil.setQaEnv();
         apply();
     }
 
     public static void configureProduction() {
+        // Applied before too: EnvUtil builds models that fix ApiUrls to AppConfig.apiUrl.
+        apply();
         EnvUtil.setBossEnv();
         apply();
     }
