@@ -60,7 +60,7 @@ public class MainFragmentTest {
         return ((TextView) view(home, id)).getText().toString();
     }
 
-    /** The single toggle protects the house's gateway, the server keeps it and it shows back, then disarms it. */
+    /** The single toggle protects the house's gateway and disarms it; the server keeps the state and it shows back on reload. */
     @Test
     public void homeProtectsAndDisarmsTheGateway() throws Exception {
         MainActivity home = openHome();
@@ -75,16 +75,17 @@ public class MainFragmentTest {
         assertEquals("gw1", sent.getAsJsonArray("agw_ids").get(0).getAsString());
         assertTrue(sent.get("enable").getAsBoolean());
 
+        view(home, R.id.ll_operation).performClick();
+        CloudRig.await(() -> home.getString(R.string.ke_operation_already_off).equals(text(home, R.id.tv_operator)));
+        assertFalse(server.posted(XqxServer.SET_BCF).get(sets + 1).get("enable").getAsBoolean());
+
+        // the state the server keeps shows back when the houses are loaded again
         int fetched = server.posted(XqxServer.LIST_AGWS).size();
         ReloadNotifier.getInstance().notifyReload();
         CloudRig.await(() -> server.posted(XqxServer.LIST_AGWS).size() > fetched
                 && view(home, R.id.loading_page).getVisibility() == View.GONE);
-        assertTrue(User2.getIns().getHouses().get(0).getAlarmGateWays().get(0).getAlarm_areas().get(0).isEnable());
-        assertEquals(home.getString(R.string.ke_operation_already_on), text(home, R.id.tv_operator));
-
-        view(home, R.id.ll_operation).performClick();
-        CloudRig.await(() -> home.getString(R.string.ke_operation_already_off).equals(text(home, R.id.tv_operator)));
-        assertFalse(server.posted(XqxServer.SET_BCF).get(sets + 1).get("enable").getAsBoolean());
+        assertFalse(User2.getIns().getHouses().get(0).getAlarmGateWays().get(0).getAlarm_areas().get(0).isEnable());
+        assertEquals(home.getString(R.string.ke_operation_already_off), text(home, R.id.tv_operator));
     }
 
     /** The badge counts the gateway's records newer than the last read one. */
