@@ -36,7 +36,7 @@ import com.taldabex.community.business.mine.home.bean.MineQdCouponBean;
 import com.taldabex.community.business.mine.home.webrequest.UserAddresseeService;
 import com.taldabex.community.business.mine.home.webrequest.UserCouponService;
 import com.taldabex.community.business.mine.home.webrequest.UserHouseService;
-import com.taldabex.community.business.newsocial.home.bean.NewSocialPublicIMGroupBean;
+import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.newsocial.home.webrequest.SocialService;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
 import com.taldabex.community.business.shop.bean.ShopPaddressBean;
@@ -1428,11 +1428,11 @@ public class UserInfoUtil {
 
                 @Override
                 public void onSuccessCallBack(String result) {
-                    QDBaseParser<NewSocialPublicIMGroupBean> parser = new QDBaseParser<NewSocialPublicIMGroupBean>(NewSocialPublicIMGroupBean.class) {
+                    QDBaseParser<SocialPublicIMGroupBean> parser = new QDBaseParser<SocialPublicIMGroupBean>(SocialPublicIMGroupBean.class) {
                     };
 
                     try {
-                        NewSocialPublicIMGroupBean newSocialPublicIMGroupBean = parser.parseJsonEntity(result);
+                        SocialPublicIMGroupBean newSocialPublicIMGroupBean = parser.parseJsonEntity(result);
                         if (parser.isSuccess()) {
                             if (newSocialPublicIMGroupBean != null && !TextUtils.isEmpty(newSocialPublicIMGroupBean.getProjectId())) {
                                 // Groups of type "3" may be joined from any project. Other groups
