@@ -1,0 +1,81 @@
+package com.taldabex.community.business.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.fragment.HomeParentFragment;
+import com.taldabex.community.mine.fragment.MineFragment2;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main tabs, opened as the launcher opens them for a signed-in user: the home tab shows the
+ * home board, the mine tab shows the mine page and hides the home; the door button in the middle
+ * of the bar has no page of its own and leaves the shown tab as it is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppRig.server();
+    }
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    private Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                assertEquals("one tab shown", null, visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void theTabsShowTheirPagesAndTheDoorButtonKeepsTheShownOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(main.getMainLooper()).idle();
+
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_home)).isChecked());
+        assertTrue(shown(main) instanceof HomeParentFragment);
+
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof MineFragment2);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
+
+        main.findViewById(R.id.tab_blank).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof MineFragment2);
+        assertFalse(main.isFinishing());
+    }
+}
