@@ -1,0 +1,66 @@
+package com.taldabex.community.business.baseinfo.brick.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The project select, opened from the home's location button to change the project: it lists the
+ * projects the server holds for the user's city under their letters; a letter row is no project,
+ * and choosing a project keeps it as the user's project.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrickSelectProjectActivityTest {
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    @Test
+    public void theCitysProjectsAreListedAndTheChosenOneIsKept() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("3102", "杭州", "hangzhou");
+        server.addProject("p31021", "Sunny Garden", "3102");
+        server.addProject("p31022", "Bay View", "3102");
+        UserCache.setUser(new LoginCacheUserBean());
+        UserCache.getInstance().setCityId("3102");
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.selectProject(home, true);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrickSelectProjectActivity.class.getName(), intent.getComponent().getClassName());
+        BrickSelectProjectActivity select = Robolectric.buildActivity(BrickSelectProjectActivity.class, intent).setup().get();
+        final ListView list = select.findViewById(R.id.listLv);
+        AppRig.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("该社区无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("p31022", UserCache.getProjectId2());
+        assertEquals("Bay View", UserCache.getProjectName2());
+        assertEquals(10005, shadowOf(select).getResultCode());
+        assertTrue(select.isFinishing());
+    }
+}
