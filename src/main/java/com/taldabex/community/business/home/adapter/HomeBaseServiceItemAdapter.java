@@ -48,7 +48,7 @@ public class HomeBaseServiceItemAdapter extends RecyclerView.Adapter<HomeBaseSer
     public void onBindViewHolder(BaseServiceViewHolder holder, int position) {
         if (null != services) {
             final ManagerServiceBean itemBean = services.get(position);
-            GlideUtils.loadImage(context, itemBean.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
+            GlideUtils.loadWithPlaceholder(context, itemBean.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
             if (!TextUtils.isEmpty(itemBean.getName())) {
                 holder.title.setText(itemBean.getName());
             }
