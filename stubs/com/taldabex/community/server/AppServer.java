@@ -160,6 +160,16 @@ public class AppServer {
         return users.get(mobile);
     }
 
+    /** The user of a member id (the id is also the account id); null when none has it. */
+    public synchronized JsonObject userById(String memberId) {
+        for (JsonObject user : users.values()) {
+            if (string(user, "memberId").equals(memberId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import com.taldabex.community.cache2.ImMessageCountCache;
 import com.taldabex.community.session.cache.UserCache;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 /**
- * The IM connection of the signed-in user: connects the IM client with the chat token cached for
+ * The IM kit, set up once, and the IM connection of the signed-in user: connects the IM client with the chat token cached for
  * the account (ImMessageCountCache's chat info), and drops it on sign-out.
  */
 public class RongCloudManager {
@@ -33,7 +34,7 @@ public class RongCloudManager {
 
     public void init(Context context) {
         if (!initialized) {
-            RongIMClient.init(context);
+            RongIM.init(context);
             initialized = true;
         }
     }

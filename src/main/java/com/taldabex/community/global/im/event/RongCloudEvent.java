@@ -22,6 +22,7 @@ import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.business.watch.cache.WatchCacheUtils;
 import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.utils.UIHelper;
 import com.taldabex.community.global.im.ConversationGroupActivity;
@@ -230,7 +231,7 @@ public final class RongCloudEvent implements
     }
 
     public static RongCloudEvent getInstance() {
-        init(QdApplication.getContext());
+        init(QDApplicationUtil.getContext());
         return mRongCloudInstance;
     }
 
@@ -309,7 +310,7 @@ public final class RongCloudEvent implements
 
                         userInfo = new UserInfo(userId, "千丁用户", Uri.parse(""));
                         if (imService == null) {
-                            imService = new IMService(QdApplication.getContext());
+                            imService = new IMService(QDApplicationUtil.getContext());
                         }
                         imService.getUserInfo(userId, new BaseHttpRequestCallBack() {
                             @Override

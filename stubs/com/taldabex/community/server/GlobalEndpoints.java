@@ -1,0 +1,93 @@
+// Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
+// the Rong client connects with, the IM profile of a user and each user's IM black list. State
+// is kept in memory; what the screens post is answered back from it.
+package com.taldabex.community.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class GlobalEndpoints implements AppServer.Endpoints {
+
+    public static final String IM_USER_TOKEN = "/api/json/im/getImUserToken";
+    public static final String IM_USER_INFO = "/api/json/app/userinfo";
+    public static final String IM_BLACK_USERS = "/api/json/app/blackuser";
+    public static final String IM_ADD_BLACK = "/api/json/add/black";
+    public static final String IM_UN_BLACK = "/api/json/un/black";
+
+    /** IM tokens by member id: one per member, kept once issued. */
+    private final Map<String, String> imTokens = new HashMap<>();
+    /** Black-listed account ids by the account id that listed them. */
+    private final Map<String, Set<String>> blackLists = new HashMap<>();
+
+    @Override
+    public void register(AppServer server) {
+        server.route(IM_USER_TOKEN, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String token = imTokens.computeIfAbsent(AppServer.string(request.user, "memberId"),
+                    k -> UUID.randomUUID().toString());
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
+            return AppServer.ok(data);
+        });
+        server.route(IM_USER_INFO, request -> {
+            JsonObject user = server.userById(request.string("userId"));
+            return user == null ? AppServer.fail(1004, "用户不存在") : AppServer.ok(AppServer.entity(profile(user)));
+        });
+        server.route(IM_BLACK_USERS, request -> {
+            JsonArray users = new JsonArray();
+            Set<String> listed = blackLists.get(request.string("userId"));
+            if (listed != null) {
+                for (String id : listed) {
+                    JsonObject user = server.userById(id);
+                    users.add(user == null ? profile(id, "", "") : profile(user));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            return AppServer.ok(data);
+        });
+        server.route(IM_ADD_BLACK, request -> {
+            String owner = request.string("userId");
+            if (owner == null || owner.isEmpty() || !request.body.has("blackUserIds")) {
+                return AppServer.fail(1001, "参数错误");
+            }
+            Set<String> listed = blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+            for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                listed.add(id.getAsString());
+            }
+            return AppServer.ok(null);
+        });
+        server.route(IM_UN_BLACK, request -> {
+            Set<String> listed = blackLists.get(request.string("userId"));
+            if (listed != null && request.body.has("blackUserIds")) {
+                for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                    listed.remove(id.getAsString());
+                }
+            }
+            return AppServer.ok(null);
+        });
+    }
+
+    /** The IM profile of a user (AppUserInfo, SocialBlackBean). */
+    private static JsonObject profile(JsonObject user) {
+        return profile(AppServer.string(user, "memberId"), AppServer.string(user, "memberName"),
+                AppServer.string(user, "memberAvatar"));
+    }
+
+    private static JsonObject profile(String id, String name, String avatar) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userId", id);
+        profile.addProperty("userName", name);
+        profile.addProperty("userHeadImageUrl", avatar);
+        return profile;
+    }
+}
