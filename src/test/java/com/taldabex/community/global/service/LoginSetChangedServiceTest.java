@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taldabex.community.AppRig;
-import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.global.GlobalRig;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.GlobalEndpoints;
@@ -24,14 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import io.rong.imlib.RongIMClient;
 
@@ -48,32 +37,10 @@ public class LoginSetChangedServiceTest {
         IMSpCacheManager.getInstance().clearIMLoginCache();
     }
 
-    /** Signs in on the server stand-in the way the app's login does, and keeps its answer in UserCache. */
-    static void signIn(AppServer server, String mobile) throws Exception {
-        server.addUser(mobile, "Li", "pw123456");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + AppServer.LOGIN_BY_MOBILE).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String body = "{\"mobile\":\"" + mobile + "\",\"password\":\"pw123456\"}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String reply;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            reply = s.next();
-        }
-        JsonObject entity = JsonParser.parseString(reply).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonObject("entity");
-        LoginCacheUserBean user = new LoginCacheUserBean();
-        user.setLoginInfo(new Gson().fromJson(entity, LoginBean.class));
-        UserCache.setUser(user);
-    }
-
     @Test
     public void theImClientConnectsWithTheTokenTheServerIssues() throws Exception {
         AppServer server = AppRig.server();
-        signIn(server, "13800000011");
+        GlobalRig.signIn(server, "13800000011");
         IMSpCacheManager.getInstance().clearIMLoginCache();
         Application app = RuntimeEnvironment.getApplication();
 
