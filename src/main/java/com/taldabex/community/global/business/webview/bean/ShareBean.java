@@ -3,7 +3,7 @@ package com.taldabex.community.global.business.webview.bean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * What a page asks to share: title, text, the link (skipUrl) and an image.
+ * What a page asks to share: title, text, the link (skipUrl), an image and its type ("base64" for inline data).
  */
 public class ShareBean extends BaseBean {
 
@@ -11,6 +11,7 @@ public class ShareBean extends BaseBean {
     private String text;
     private String skipUrl;
     private String imgUrl;
+    private String imageType;
 
     public String getTitle() {
         return title;
@@ -42,5 +43,13 @@ public class ShareBean extends BaseBean {
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
+    }
+
+    public String getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(String imageType) {
+        this.imageType = imageType;
     }
 }

@@ -2,7 +2,7 @@ package com.taldabex.community.global.business.webview.module.h5toapp;
 
 import com.taldabex.community.global.business.webview.entity.WebSocialPersonEntity;
 import com.taldabex.community.global.business.webview.module.h5toapp.base.QDWebQDBridgeFuncModule;
-import com.taldabex.community.global.func.navigation.UserNavigator;
+import com.taldabex.community.router.PageNavigator;
 import com.selvevio.uicomp.widget.jsbridge.BridgeCallback;
 
 public class QDWebjsSocialPersonalTimeLineModule extends QDWebQDBridgeFuncModule<WebSocialPersonEntity>{
@@ -13,7 +13,7 @@ public class QDWebjsSocialPersonalTimeLineModule extends QDWebQDBridgeFuncModule
 
 	@Override
 	public void doAction(WebSocialPersonEntity entry, BridgeCallback callBackFunction) {
-		UserNavigator.toPersonalTimeLine(mContext, entry.getUserId());
+		PageNavigator.openPersonCenter(mContext, entry.getUserId());
 	}
 
 	@Override
