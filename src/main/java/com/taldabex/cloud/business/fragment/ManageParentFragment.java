@@ -10,7 +10,7 @@ import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;
 import app.home.tab.PropertyTabFragment;
 import com.taldabex.community.whitelist.WhiteListManager;
-import com.taldabex.community.business.manager.fragment.ManagerFragment;
+import com.taldabex.community.manager.fragment.ManagerFragment;
 import com.taldabex.community.business.manager.fragment.NewManagerFragment;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 import com.taldabex.community.global.constant.eventbus.ProjectWhiteListEvent;

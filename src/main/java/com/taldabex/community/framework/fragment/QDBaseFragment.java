@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.taldabex.cloud.utils.barlibrary.ImmersionBar;
 import com.taldabex.community.R;
 import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.session.cache.UserCache;
@@ -54,6 +55,9 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 	private long startTime;
 	public long stayTime;
 
+	/** The status bar of the hosting activity, created by setImmersionBarEnable(true). */
+	protected ImmersionBar mImmersionBar;
+
 	public QDBaseFragment(){}
 
 	protected boolean isImmersionBarEnabled() {
@@ -61,7 +65,9 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 	}
 
 	protected void setImmersionBarEnable(boolean isImmersion){
-
+		if (isImmersion && mImmersionBar == null) {
+			mImmersionBar = ImmersionBar.with(this);
+		}
 	}
 
 
