@@ -1,6 +1,7 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
-// AppServer): the manager tab's service sections; repairs (the repair classifications, a report
-// posted, then listed among the user's reports and rated: four or five stars good, three
+// AppServer): the manager tab's service sections and its boards (the property services with the
+// user's latest report); repairs (the repair classifications, a report posted, then listed among
+// the user's reports, read by id and rated: four or five stars good, three
 // middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a
 // room, the pass history, deleting a pass); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home, the months and the paid orders: every
@@ -9,6 +10,7 @@
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String INDEX = "/api/json/housekeeper/index";
     public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
     public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
+    public static final String MY_REPORT_BY_ID = "/api/json/housekeeper/getMyReportById";
+    public static final String INDEX_SERVICES = "/api/json/indexService/findIndexService";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
     public static final String SCORE_REPORT = "/api/json/housekeeper/scoreReport";
@@ -97,6 +101,18 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(reports, request));
+        });
+        server.route(MY_REPORT_BY_ID, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject report = report(request, request.string("id"));
+            return report == null ? AppServer.fail(1004, "报事不存在") : AppServer.ok(AppServer.entity(report));
+        });
+        server.route(INDEX_SERVICES, request -> {
+            JsonObject data = new JsonObject();
+            data.add("propertyService", propertyBoard(request));
+            return AppServer.ok(data);
         });
         server.route(REPAIR_CLASSIFICATIONS, request -> {
             JsonArray main = new JsonArray();
@@ -269,6 +285,45 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(1004, "记录不存在");
         });
+    }
+
+    /** One of the member's reports by id; null when none. */
+    private synchronized JsonObject report(AppServer.Request request, String id) {
+        List<JsonObject> list = reports.get(memberId(request));
+        if (list != null && id != null) {
+            for (JsonObject report : list) {
+                if (id.equals(AppServer.string(report, "id"))) {
+                    return report;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The manager tab's property board: the services, and the signed-in member's latest report. */
+    private synchronized JsonObject propertyBoard(AppServer.Request request) {
+        JsonArray items = new JsonArray();
+        for (JsonElement section : serviceSections()) {
+            for (JsonElement service : section.getAsJsonObject().getAsJsonArray("services")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", AppServer.string(service.getAsJsonObject(), "name"));
+                item.addProperty("hkImgUrl", AppServer.string(service.getAsJsonObject(), "imageUrl"));
+                item.addProperty("skipModel", AppServer.string(service.getAsJsonObject(), "skipModel"));
+                items.add(item);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("title", "物业服务");
+        board.addProperty("subheading", "报事报修 随叫随到");
+        board.addProperty("sectionCode", "property");
+        board.addProperty("sortIndex", 0);
+        board.addProperty("skipModel", "{\"skno\":8200}");
+        board.add("list", items);
+        List<JsonObject> mine = request.user == null ? null : reports.get(memberId(request));
+        if (mine != null && !mine.isEmpty()) {
+            board.add("reportInfo", mine.get(mine.size() - 1));
+        }
+        return board;
     }
 
     /** The bill home of a room: what it owes, month by month, under its year. */
