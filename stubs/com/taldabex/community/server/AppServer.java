@@ -200,10 +200,12 @@ public class AppServer {
         room.addProperty("name", roomName);
         room.addProperty("projectId", projectId);
         room.addProperty("projectName", project == null ? "" : string(project, "name"));
+        room.addProperty("uiName", roomName);
         JsonObject house = new JsonObject();
         house.add("room", room);
         house.addProperty("hkIndentity", role);
         house.addProperty("status", 1);
+        house.addProperty("auditStatus", 1);
         houses.computeIfAbsent(string(user, "memberId"), k -> new JsonArray()).add(house);
         return house;
     }
@@ -278,7 +280,18 @@ public class AppServer {
             tokens.remove(request.params.get("userToken"));
             return ok(null);
         });
-        route(SEL_USER_INFO, request -> request.user == null ? fail(401, "请先登录") : ok(entity(member(request.user))));
+        route(SEL_USER_INFO, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            // MineUserInfoBean: the member and its account
+            JsonObject info = new JsonObject();
+            info.add("member", member(request.user));
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", string(request.user, "memberId"));
+            info.add("user", account);
+            return ok(entity(info));
+        });
         route(UPDATE_USER_INFO, request -> {
             if (request.user == null) {
                 return fail(401, "请先登录");
@@ -364,8 +377,22 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            JsonArray list = houses.get(string(request.user, "memberId"));
-            return ok(list(list == null ? new JsonArray() : list));
+            // The houses grouped by project: [{projectId, projectName, roomList: [house ...]}]
+            Map<String, JsonObject> byProject = new LinkedHashMap<>();
+            JsonArray bound = houses.get(string(request.user, "memberId"));
+            for (JsonElement house : bound == null ? new JsonArray() : bound) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                JsonObject project = byProject.computeIfAbsent(string(room, "projectId"), k -> new JsonObject());
+                if (!project.has("roomList")) {
+                    project.addProperty("projectId", string(room, "projectId"));
+                    project.addProperty("projectName", string(room, "projectName"));
+                    project.add("roomList", new JsonArray());
+                }
+                project.getAsJsonArray("roomList").add(house);
+            }
+            JsonArray list = new JsonArray();
+            byProject.values().forEach(list::add);
+            return ok(list(list));
         });
     }
 

@@ -310,7 +310,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (!cart.containsKey(skuId)) {
                 return AppServer.fail(1103, "购物车中没有该商品");
             }
-            int total = cart.get(skuId) + intValue(request.string("incrementCount"));
+            // The cart sends the line's new count (BaseCartPresenter keeps it as the buy number).
+            int total = intValue(request.string("incrementCount"));
             if (total <= 0 || total > goods.get(skuId).get("count").getAsInt()) {
                 return AppServer.fail(1102, "库存不足");
             }

@@ -1,0 +1,106 @@
+package com.taldabex.community.business.mine.cart.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.ShopLoginEndpoints;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The cart (PageNavigator.openCart): the member's goods are listed; "+" sends the line's new count,
+ * which the server keeps; "-" on a single piece asks to delete instead of sending a count of 0.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineCartActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    private static void addToCart(final AppServer server, String skuId, int count) throws Exception {
+        final int before = server.posted(ShopLoginEndpoints.ADD_CART).size();
+        final boolean[] done = {false};
+        AddCartRequest add = new AddCartRequest();
+        add.resetAddCart(skuId, count);
+        add.request(new QDHttpParserCallback<MineAddCartBean>() {
+            @Override
+            public void onSuccess(QDResponse<MineAddCartBean> response) {
+                done[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> done[0]);
+        assertEquals(before + 1, server.posted(ShopLoginEndpoints.ADD_CART).size());
+    }
+
+    private static MineCartActivity openCart() {
+        return MineRig.open(MineCartActivity.class, PageNavigator::openCart);
+    }
+
+    /** The goods line (the item view of the group's inner list) that shows the name. */
+    private static View lineOf(MineCartActivity cart, final String name) throws Exception {
+        final View root = cart.findViewById(R.id.cart_goods_recycler);
+        AppRig.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            return MineRig.withText(root, name) != null;
+        });
+        View view = MineRig.withText(root, name);
+        while (((View) view.getParent()).getId() != R.id.cart_group_goods_recycler) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theCartListsTheGoodsAndSendsACountChange() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800000601", "钱七", "601");
+        addToCart(server, "1001_2001", 2);
+        addToCart(server, "1002_2002", 1);
+
+        MineCartActivity cart = openCart();
+        View rice = lineOf(cart, "有机大米 5kg");
+        assertEquals("2", ((TextView) rice.findViewById(R.id.common_count)).getText().toString());
+
+        final int before = server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size();
+        rice.findViewById(R.id.common_count_add).performClick();
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size() > before);
+        List<JsonObject> sent = server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM);
+        JsonObject body = sent.get(sent.size() - 1);
+        assertEquals("1001_2001", body.get("skuId").getAsString());
+        assertEquals(3, body.get("incrementCount").getAsInt());
+
+        // The server keeps the new count: the cart opened again shows it.
+        View again = lineOf(openCart(), "有机大米 5kg");
+        assertEquals("3", ((TextView) again.findViewById(R.id.common_count)).getText().toString());
+
+        // "-" on the single carton of milk asks to delete it, sending no count of 0.
+        final int sends = server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size();
+        MineCartActivity third = openCart();
+        lineOf(third, "纯牛奶 250ml×12").findViewById(R.id.common_count_dec).performClick();
+        AppRig.await(() -> third.getSupportFragmentManager().findFragmentByTag("deleteDialog") != null);
+        assertNotNull(third.getSupportFragmentManager().findFragmentByTag("deleteDialog"));
+        assertEquals(sends, server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size());
+    }
+}
