@@ -1,5 +1,6 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions, charge orders) and property fee deduction.
+// records, pay password with its security questions, charge orders), property fee deduction and
+// family pay (a member opens it for a relative's registered mobile; both sides list it).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
 package com.taldabex.community.server;
@@ -30,6 +31,15 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
+    public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
+    public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
+    public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
+    public static final String FAMILY_PAY_INDEX = "/api/json/familypayment/index";
+
+    /** The relations family pay can be opened for: type to remark. */
+    private static final String[][] FAMILY_RELATIONS = {{"1", "父母"}, {"2", "子女"}, {"3", "配偶"}, {"4", "其他"}};
+    /** At most this many relatives per member. */
+    private static final int FAMILY_PAY_LIMIT = 5;
 
     /** The amounts a wallet can be charged with (yuan). */
     private static final String[] CHARGE_PRICES = {"50", "100", "200", "500"};
@@ -39,11 +49,14 @@ public class MineEndpoints implements AppServer.Endpoints {
     /** Per member id: "password", "answers" (question id to answer), "deduction". */
     private final Map<String, JsonObject> wallets = new HashMap<>();
     private int nextChargeOrder = 1;
+    /** Family pay relations (FamilyPayHomeBean.RelationListEntity), oldest first. */
+    private final JsonArray familyPays = new JsonArray();
 
     @Override
     public void register(final AppServer server) {
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
+        registerFamilyPay(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -221,6 +234,107 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(3006, "请选择充值金额");
         });
+    }
+
+    private void registerFamilyPay(final AppServer server) {
+        server.route(FAMILY_PAY_RELATIONS, request -> {
+            JsonArray list = new JsonArray();
+            for (String[] relation : FAMILY_RELATIONS) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", relation[0]);
+                item.addProperty("remark", relation[1]);
+                list.add(item);
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(FAMILY_PAY_CHECK, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(familyPayCheck(server, request));
+        });
+        server.route(FAMILY_PAY_CREATE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject check = familyPayCheck(server, request);
+            if (check.get("status").getAsInt() != 100) {
+                return AppServer.fail(3101, AppServer.string(check, "message"));
+            }
+            JsonObject to = server.user(request.string("mobile"));
+            JsonObject relation = new JsonObject();
+            relation.addProperty("type", request.string("type"));
+            relation.addProperty("createTime", System.currentTimeMillis());
+            for (String side : new String[]{"From", "To"}) {
+                JsonObject member = "From".equals(side) ? request.user : to;
+                relation.addProperty("mid" + side, AppServer.string(member, "memberId"));
+                relation.addProperty("mobile" + side, AppServer.string(member, "memberMobile"));
+                relation.addProperty("name" + side, AppServer.string(member, "memberName"));
+                relation.addProperty("headImg" + side, AppServer.string(member, "memberAvatar"));
+            }
+            JsonObject payment = new JsonObject();
+            payment.addProperty("midFrom", AppServer.string(relation, "midFrom"));
+            payment.addProperty("midTo", AppServer.string(relation, "midTo"));
+            payment.addProperty("usedPaymentAmount", "0.00");
+            payment.addProperty("remainQuota", "0.00");
+            relation.add("paymentInfo", payment);
+            familyPays.add(relation);
+            return AppServer.ok(null);
+        });
+        server.route(FAMILY_PAY_INDEX, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            // type 1: the relatives this member opened it for; 2: those who opened it for this member
+            String side = "1".equals(request.string("type")) ? "midFrom" : "midTo";
+            JsonArray list = new JsonArray();
+            for (JsonElement relation : familyPays) {
+                if (AppServer.string(request.user, "memberId").equals(AppServer.string(relation.getAsJsonObject(), side))) {
+                    list.add(relation);
+                }
+            }
+            JsonObject home = new JsonObject();
+            home.addProperty("type", request.string("type"));
+            home.add("relationList", list);
+            return AppServer.ok(home);
+        });
+    }
+
+    /** FamilyPayCheckBean: 100 with the member when family pay can be opened for the mobile, 2 when no one has registered it. */
+    private JsonObject familyPayCheck(AppServer server, AppServer.Request request) {
+        String mobile = request.string("mobile");
+        String memberId = AppServer.string(request.user, "memberId");
+        JsonObject to = mobile == null ? null : server.user(mobile);
+        JsonObject check = new JsonObject();
+        int opened = 0;
+        boolean again = false;
+        for (JsonElement relation : familyPays) {
+            if (memberId.equals(AppServer.string(relation.getAsJsonObject(), "midFrom"))) {
+                opened++;
+                again |= mobile != null && mobile.equals(AppServer.string(relation.getAsJsonObject(), "mobileTo"));
+            }
+        }
+        if (mobile != null && mobile.equals(AppServer.string(request.user, "memberMobile"))) {
+            check.addProperty("status", 1);
+            check.addProperty("message", "不能为自己开通亲情支付");
+        } else if (again) {
+            check.addProperty("status", 3);
+            check.addProperty("message", "您已为该号码开通亲情支付");
+        } else if (opened >= FAMILY_PAY_LIMIT) {
+            check.addProperty("status", 4);
+            check.addProperty("message", "您已为5名亲友（上限）开通亲情支付。");
+        } else if (to == null) {
+            check.addProperty("status", 2);
+            check.addProperty("message", "该号码尚未注册");
+        } else {
+            check.addProperty("status", 100);
+            JsonObject member = new JsonObject();
+            for (String key : new String[]{"memberId", "memberMobile", "memberName", "memberAvatar"}) {
+                member.add(key, to.get(key));
+            }
+            check.add("member", member);
+        }
+        return check;
     }
 
     private static JsonObject chargeValue(String price) {

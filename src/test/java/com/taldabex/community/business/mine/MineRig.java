@@ -56,6 +56,17 @@ public final class MineRig {
         return null;
     }
 
+    /** Waits until the text shows under root (laid out again each time, so lists bind their rows). */
+    public static android.widget.TextView shown(final android.view.View root, final String text) throws Exception {
+        AppRig.await(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            return withText(root, text) != null;
+        });
+        return withText(root, text);
+    }
+
     public static void signOut() {
         UserCache.setUser(new LoginCacheUserBean());
     }

@@ -57,15 +57,8 @@ public class MineCartActivityTest {
     }
 
     /** The goods line (the item view of the group's inner list) that shows the name. */
-    private static View lineOf(MineCartActivity cart, final String name) throws Exception {
-        final View root = cart.findViewById(R.id.cart_goods_recycler);
-        AppRig.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-            return MineRig.withText(root, name) != null;
-        });
-        View view = MineRig.withText(root, name);
+    private static View lineOf(MineCartActivity cart, String name) throws Exception {
+        View view = MineRig.shown(cart.findViewById(R.id.cart_goods_recycler), name);
         while (((View) view.getParent()).getId() != R.id.cart_group_goods_recycler) {
             view = (View) view.getParent();
         }
