@@ -4,8 +4,9 @@
 // middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a
 // room, the pass history, deleting a pass); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home, the months and the paid orders: every
-// room owes the same three months, and nothing gets paid, since payment answers unpaid). State in
-// memory: the lists answer with what was posted.
+// room owes the same three months, and nothing gets paid, since payment answers unpaid); and a
+// project's notices (those of its property board, part cloud-board's state), filtered by type.
+// State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -36,12 +37,16 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
     public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
+    public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
 
     /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
     static final String[][] DUE_MONTHS = {{"2026-10", "1790784000000"}, {"2026-11", "1793462400000"},
             {"2026-12", "1796054400000"}};
     static final String MONTH_FEE = "300.00";
     static final String COST_NAME = "物业费";
+    /** The notice types the notice list filters by: noticeType, name and colour. */
+    static final String[][] NOTICE_TYPES = {{"1", "紧急", "#ff5a5a"}, {"2", "重要", "#ff9c00"},
+            {"3", "温馨提示", "#16b3ff"}, {"4", "通知", "#41c26b"}};
 
     /** Reports and passes of each member id, newest last. */
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
@@ -249,6 +254,41 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             data.addProperty("canPayFee", "0");
             data.addProperty("remindMsg", "");
             data.addProperty("bind", true);
+            return AppServer.ok(data);
+        });
+        server.route(PROJECT_NOTICES, request -> {
+            String projectId = request.string("projectId");
+            if (isEmpty(projectId)) {
+                return AppServer.fail(1001, "请先选择项目");
+            }
+            // type 0 (or none) is every type; the board's notices are oldest first
+            int type = number(request.string("noticeType"), 0);
+            List<JsonObject> newestFirst = new ArrayList<>();
+            for (JsonObject notice : CloudBoardEndpoints.of(server).board(projectId).notices) {
+                if (type == 0 || type == number(AppServer.string(notice, "noticeType"), 0)) {
+                    JsonObject item = notice.deepCopy();
+                    item.addProperty("content", AppServer.string(notice, "desc"));
+                    newestFirst.add(0, item);
+                }
+            }
+            int pageNo = number(request.string("pageNo"), 1);
+            int pageSize = number(request.string("pageSize"), 10);
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < newestFirst.size() && i < pageNo * pageSize; i++) {
+                list.add(newestFirst.get(i));
+            }
+            JsonArray types = new JsonArray();
+            for (String[] noticeType : NOTICE_TYPES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("noticeType", Integer.parseInt(noticeType[0]));
+                item.addProperty("noticeName", noticeType[1]);
+                item.addProperty("noticeColor", noticeType[2]);
+                types.add(item);
+            }
+            JsonObject data = AppServer.list(list);
+            data.addProperty("title", "社区公告");
+            data.addProperty("totalCount", newestFirst.size());
+            data.add("noticeTypeList", types);
             return AppServer.ok(data);
         });
         server.route(DEL_ACCESS, request -> {
