@@ -1,7 +1,9 @@
 // Stand-in endpoints of the app's backend for the neighbours' topics of part app-social-neighbours
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
-// praises, reports and deletes. Topics, comments, praises and reports are kept in memory; the feed
-// and the detail answer from that state, newest first.
+// praises, reports and deletes; a neighbour's page (the user and their topics); the project's
+// interest groups, who has joined them and the notices posted in them. Topics, comments, praises, reports and groups are kept
+// in memory; the feed, the detail, the user's page and the group list answer from that state,
+// newest first.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -33,9 +35,17 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String PRAISE_MEMBERS = "/api/json/topic/getpraisemembersbypaging";
     public static final String REPORT_TOPIC = "/api/json/topic/reporttopic";
     public static final String DEL_TOPIC = "/api/json/topic/deltopic";
+    public static final String USER_INFO = "/api/json/topic/userinfo";
+    public static final String USER_TOPIC = "/api/json/topic/usertopic";
+    public static final String INTEREST_GROUP_LIST = "/api/json/socila/interestgrouplist";
+    public static final String NEW_GROUP_NOTICE = "/api/json/social/getnewgroupnotice";
+    public static final String GROUP_NOTICE_LIST = "/api/json/social/getgroupnoticelist";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
+
+    /** The endpoints registered on each server, for a test to add groups. */
+    private static final Map<AppServer, SocialNeighboursEndpoints> registered = new java.util.WeakHashMap<>();
 
     private final Map<String, JsonObject> themes = new LinkedHashMap<>();
     /** Topics by id, oldest first. */
@@ -45,6 +55,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     /** Members who praised, by topic id. */
     private final Map<String, Set<String>> praises = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    /** Neighbour groups by room id: gcRoomId, name, projectId and "members" (member id to its type). */
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
 
@@ -65,12 +77,37 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         return theme;
     }
 
+    /** An interest group of a project, with no members yet. */
+    public synchronized JsonObject addGroup(String gcRoomId, String name, String projectId) {
+        JsonObject group = new JsonObject();
+        group.addProperty("gcRoomId", gcRoomId);
+        group.addProperty("name", name);
+        group.addProperty("projectId", projectId);
+        group.add("members", new JsonObject());
+        group.add("notices", new JsonArray());
+        groups.put(gcRoomId, group);
+        return group;
+    }
+
+    /** A member joins a group, as a plain member (type "1"). */
+    public synchronized void join(String gcRoomId, String memberId) {
+        groups.get(gcRoomId).getAsJsonObject("members").addProperty(memberId, "1");
+    }
+
     public synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);
     }
 
+    /** The endpoints registered on a server. */
+    public static synchronized SocialNeighboursEndpoints of(AppServer server) {
+        return registered.get(server);
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (SocialNeighboursEndpoints.class) {
+            registered.put(server, this);
+        }
         server.route(BRIEF_THEMES, request -> {
             JsonObject data = new JsonObject();
             data.add("themeList", themeList());
@@ -229,6 +266,104 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.addProperty("message", "删除成功");
             return AppServer.ok(data);
+        });
+        server.route(USER_INFO, request -> {
+            JsonObject user = server.userById(request.string("userId"));
+            if (user == null) {
+                return AppServer.fail(1004, "用户不存在");
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("userName", AppServer.string(user, "memberName"));
+            entity.addProperty("userHeadImageUrl", AppServer.string(user, "memberAvatar"));
+            entity.addProperty("userSign", AppServer.string(user, "memberSignature"));
+            entity.addProperty("isFreeze", 0);
+            JsonObject data = AppServer.entity(entity);
+            data.addProperty("lastCommunity", "");
+            return AppServer.ok(data);
+        });
+        server.route(USER_TOPIC, request -> {
+            // type 1: the topics the user posted; 2: those they took part in (commented or praised)
+            String userId = request.string("userId");
+            int type = intOf(request.body.get("type"), 1);
+            JsonArray mine = new JsonArray();
+            List<JsonObject> newestFirst = new ArrayList<>(topics.values());
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject topic : newestFirst) {
+                String topicId = topic.get("topicId").getAsString();
+                boolean posted = topic.getAsJsonObject("memberInfo").get("memberId").getAsString().equals(userId);
+                boolean tookPart = praises.get(topicId).contains(userId);
+                for (JsonElement comment : comments.get(topicId)) {
+                    tookPart |= comment.getAsJsonObject().getAsJsonObject("sendMember").get("memberId").getAsString().equals(userId);
+                }
+                if (type == 1 ? posted : tookPart && !posted) {
+                    mine.add(view(topic, memberId(request)));
+                }
+            }
+            JsonObject page = page(mine, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10));
+            JsonObject data = new JsonObject();
+            data.add("topicList", page.get("list"));
+            data.addProperty("totalCount", mine.size());
+            return AppServer.ok(data);
+        });
+        server.route(NEW_GROUP_NOTICE, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            if (request.user == null || !group.getAsJsonObject("members").has(memberId(request))) {
+                return AppServer.fail(1003, "您不是该群成员");
+            }
+            if (isBlank(request.string("name")) || isBlank(request.string("content"))) {
+                return AppServer.fail(1001, "标题和内容不能为空");
+            }
+            JsonObject notice = new JsonObject();
+            JsonArray notices = group.getAsJsonArray("notices");
+            notice.addProperty("billboardId", request.string("gcRoomId") + "-" + (notices.size() + 1));
+            notice.addProperty("name", request.string("name"));
+            notice.addProperty("content", request.string("content"));
+            notice.addProperty("createAt", AppServer.string(request.user, "memberName"));
+            notice.addProperty("createTime", System.currentTimeMillis());
+            JsonElement images = request.body.get("imgs");
+            notice.add("imgs", images != null && images.isJsonArray() ? images.deepCopy() : new JsonArray());
+            notices.add(notice);
+            return AppServer.ok(null);
+        });
+        server.route(GROUP_NOTICE_LIST, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            JsonArray newestFirst = new JsonArray();
+            JsonArray notices = group.getAsJsonArray("notices");
+            for (int i = notices.size() - 1; i >= 0; i--) {
+                newestFirst.add(notices.get(i));
+            }
+            JsonObject data = page(newestFirst, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10));
+            String type = AppServer.string(group.getAsJsonObject("members"), memberId(request));
+            data.addProperty("gcMemberType", type == null ? 0 : Integer.parseInt(type));
+            data.addProperty("gcRoomType", 2);
+            return AppServer.ok(data);
+        });
+        server.route(INTEREST_GROUP_LIST, request -> {
+            String projectId = request.string("projectId");
+            if (isBlank(projectId)) {
+                return AppServer.fail(1001, "请先选择项目");
+            }
+            // status "3": the member has joined the group; "0": not yet
+            JsonArray list = new JsonArray();
+            for (JsonObject group : groups.values()) {
+                if (projectId.equals(AppServer.string(group, "projectId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("gcRoomId", AppServer.string(group, "gcRoomId"));
+                    item.addProperty("name", AppServer.string(group, "name"));
+                    String type = AppServer.string(group.getAsJsonObject("members"), memberId(request));
+                    item.addProperty("gcMemberStatus", type == null ? "0" : "3");
+                    item.addProperty("gcMemberType", type == null ? "0" : type);
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1),
+                    intOf(request.body.get("pageSize"), 20)).get("list"));
         });
     }
 

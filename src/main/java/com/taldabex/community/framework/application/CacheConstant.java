@@ -2,6 +2,7 @@ package com.taldabex.community.framework.application;
 
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.framework.utils.UIHelper;
+import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.service.LoginSetChangedService;
 
 import java.util.Observable;
@@ -11,15 +12,12 @@ public class CacheConstant extends Observable {
 	private static LoginCacheUserBean mCacheUser;
 
 	public static LoginCacheUserBean getmCacheUser() {
-		// Never returns null; an empty user is created on first read.
-		if(mCacheUser == null){
-			mCacheUser = new LoginCacheUserBean();
-		}
-		return mCacheUser;
+		// The session is UserCache's, which the start and the sign-in fill; never null.
+		return UserCache.getInstance();
 	}
 
 	public static void setmCacheUser(LoginCacheUserBean mCacheUser) {
-		CacheConstant.mCacheUser = mCacheUser;
+		UserCache.setUser(mCacheUser);
 		// Any failure to start the service is only logged, so the new user stays set.
 		try {
 			LoginSetChangedService.start(UIHelper.getContext(),"ACTION_IM");

@@ -139,9 +139,9 @@ public class QdApplication extends Application{
     /**开门*/
     public static OpenDoorManager mSdkManager;
 
-    private static List<MsgNumChangeListener> msgNumChangeListeners;
-    private static List<ProjectPropertyChangeListener> projectPropertyChangeListeners;
-	private static List<SkinChangeListener> skinChangeListeners;
+    private static List<MsgNumChangeListener> msgNumChangeListeners = new ArrayList<>();
+    private static List<ProjectPropertyChangeListener> projectPropertyChangeListeners = new ArrayList<>();
+	private static List<SkinChangeListener> skinChangeListeners = new ArrayList<>();
 
 	private static List<ServiceOnlineStatusChangeListener> serviceOnlineStatusChangeListeners;
 	
@@ -312,8 +312,8 @@ public class QdApplication extends Application{
 			SourceTypeMap.put(3, "客服下单");
 			SourceTypeMap.put(4, "支付宝服务窗");
 
-			// These three lists are created last in onCreate; the add methods for them expect
-			// onCreate to have run.
+			// These three lists are made anew last in onCreate (they also exist before it, for the
+			// screens of an app started by another application class).
 			msgNumChangeListeners = new ArrayList<>();
 			projectPropertyChangeListeners = new ArrayList<>();
 			skinChangeListeners = new ArrayList<>();
@@ -586,7 +586,8 @@ public class QdApplication extends Application{
 	/**获取application
 	 */
 	public static Context getContext() {
-		return mInstance;
+		// The manifest's application is GonaApplication, whose context QDApplicationUtil holds.
+		return mInstance != null ? mInstance : QDApplicationUtil.getContext();
 	}
 	
 	/**获取主线程id*/

@@ -1,5 +1,6 @@
 package com.taldabex.community.global.func.userinfo;
 
+import com.taldabex.community.session.cache.UserCache;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1630,11 +1631,8 @@ public class UserInfoUtil {
     }
 
     public static LoginCacheUserBean getmCacheUser() {
-        // Lazily creates the bean, so this never returns null.
-        if (mCacheUser == null) {
-            mCacheUser = new LoginCacheUserBean();
-        }
-        return mCacheUser;
+        // The session is UserCache's, which the start and the sign-in fill; never null.
+        return UserCache.getInstance();
     }
 
     /**
@@ -1642,7 +1640,7 @@ public class UserInfoUtil {
      * and ignored.
      */
     public static void setmCacheUser(LoginCacheUserBean mCacheUser) {
-        UserInfoUtil.mCacheUser = mCacheUser;
+        UserCache.setUser(mCacheUser);
         // 用户信息更改，通知IM模块
         try {
             LoginSetChangedService.start(QDApplicationUtil.getContext(), "ACTION_IM");

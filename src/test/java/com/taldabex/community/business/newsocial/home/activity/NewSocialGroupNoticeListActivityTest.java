@@ -1,0 +1,103 @@
+package com.taldabex.community.business.newsocial.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.SocialNeighboursEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A group's notices, opened as the group's page opens them
+ * (PageHelper.start2SocialGroupNoticeListActivity) by a member who may post: the add button opens
+ * the notice form, a title shorter than five characters is refused before anything is sent, and a
+ * notice posted reaches the server and shows on the group's notice list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSocialGroupNoticeListActivityTest {
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    private static NewSocialGroupNoticeListActivity openList(String groupId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2SocialGroupNoticeListActivity(host, groupId, 2);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewSocialGroupNoticeListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewSocialGroupNoticeListActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aNoticePostedShowsOnTheList() throws Exception {
+        SignedIn me = SignedIn.as("群主老刘");
+        AppServer server = AppRig.server();
+        String groupId = "notice-" + me.memberId();
+        SocialNeighboursEndpoints.of(server).addGroup(groupId, "三号楼邻居群", "p1");
+        SocialNeighboursEndpoints.of(server).join(groupId, me.memberId());
+
+        NewSocialGroupNoticeListActivity list = openList(groupId);
+        Thread.sleep(600);
+        list.getRightBtn().performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewSocialAddGroupNoticeActivity.class.getName(), add.getComponent().getClassName());
+        NewSocialAddGroupNoticeActivity form = Robolectric.buildActivity(NewSocialAddGroupNoticeActivity.class, add).setup().get();
+
+        int before = server.posted(SocialNeighboursEndpoints.NEW_GROUP_NOTICE).size();
+        ((EditText) form.findViewById(R.id.group_notice_tit_et)).setText("停水");
+        ((EditText) form.findViewById(R.id.group_notice_content_et)).setText("周六上午九点到十二点停水");
+        Thread.sleep(600);
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("标题字数应在5-20个字之间!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.posted(SocialNeighboursEndpoints.NEW_GROUP_NOTICE).size());
+
+        ((EditText) form.findViewById(R.id.group_notice_tit_et)).setText("本周六停水通知");
+        Thread.sleep(600);
+        form.findViewById(R.id.submit_btn).performClick();
+        AppRig.await(form::isFinishing);
+        JsonObject posted = server.posted(SocialNeighboursEndpoints.NEW_GROUP_NOTICE).get(before);
+        assertEquals(groupId, posted.get("gcRoomId").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        View root = openList(groupId).getWindow().getDecorView();
+        AppRig.await(() -> shows(root, "本周六停水通知"));
+        assertTrue(shows(root, "周六上午九点到十二点停水"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
