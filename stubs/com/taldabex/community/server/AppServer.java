@@ -3,10 +3,10 @@
 // "body" parameter, AES-encrypted under the transport-security-token header when the app is not
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
-// SMS codes, sign-in by phone and code or password, the user, cities, projects and houses. Each
-// part adds its own endpoints in a class of its own in this package (see Endpoints and
-// PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
-// ServerEnvironment); main() starts it on a given port.
+// SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
+// cities, projects and houses. Each part adds its own endpoints in a class of its own in this
+// package (see Endpoints and PART_ENDPOINTS). Point the app at it with the system property
+// "community.server.url" (see ServerEnvironment); main() starts it on a given port.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,7 @@ public class AppServer {
 
     public static final String SEND_CODE = "/api/json/user/sendCode";
     public static final String LOGIN_BY_MOBILE = "/api/json/user/loginByMobile";
+    public static final String THIRD_LOGIN = "/api/json/user/thirdLogin";
     public static final String REGISTER = "/api/json/user/register";
     public static final String LOGIN_OUT = "/api/json/user/loginOut";
     public static final String SEL_USER_INFO = "/api/json/user/selUserInfo";
@@ -271,6 +272,17 @@ public class AppServer {
                 return fail(1003, "手机号或密码错误");
             }
             return ok(entity(signIn(user)));
+        });
+        // WeChat sign-in is a stand-in: no WeChat account is bound to a member here, so a WeChat
+        // code gets a partner session without a member, and the app asks for the phone next.
+        route(THIRD_LOGIN, request -> {
+            String partnerId = request.string("partnerId");
+            if (partnerId == null || partnerId.isEmpty()) {
+                return fail(1001, "微信授权失败");
+            }
+            JsonObject login = new JsonObject();
+            login.addProperty("userToken", UUID.randomUUID().toString());
+            return ok(entity(login));
         });
         route(REGISTER, request -> {
             String mobile = request.string("mobile");
