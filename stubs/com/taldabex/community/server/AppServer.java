@@ -4,9 +4,10 @@
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
 // SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
-// cities, projects and houses. Each part adds its own endpoints in a class of its own in this
-// package (see Endpoints and PART_ENDPOINTS). Point the app at it with the system property
-// "community.server.url" (see ServerEnvironment); main() starts it on a given port.
+// cities, projects and houses; image uploads (multipart), kept and served back under /files/.
+// Each part adds its own endpoints in a class of its own in this package (see Endpoints and
+// PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
+// ServerEnvironment); main() starts it on a given port.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,9 @@ public class AppServer {
     public static final String PROJECTS = "/api/json/brick/getProjects";
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
+    public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
+    /** Where uploaded files are served from. */
+    public static final String FILES = "/files/";
 
     /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
     static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "GlobalWebPayEndpoints",
@@ -75,12 +79,15 @@ public class AppServer {
         public final Map<String, String> params;
         /** The user whose token came with the request; null when signed out. */
         public final JsonObject user;
+        /** The files of a multipart upload, in order; empty otherwise. */
+        public final List<byte[]> files;
 
-        Request(String path, JsonObject body, Map<String, String> params, JsonObject user) {
+        Request(String path, JsonObject body, Map<String, String> params, JsonObject user, List<byte[]> files) {
             this.path = path;
             this.body = body;
             this.params = params;
             this.user = user;
+            this.files = files;
         }
 
         public String string(String key) {
@@ -99,6 +106,8 @@ public class AppServer {
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
     private final Map<String, JsonArray> houses = new HashMap<>();
+    /** Uploaded files by name (served under FILES). */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private int nextMemberId = 1000;
     private HttpServer server;
@@ -202,6 +211,11 @@ public class AppServer {
         return project;
     }
 
+    /** A project by id; null when there is none. */
+    public synchronized JsonObject project(String projectId) {
+        return projects.get(projectId);
+    }
+
     /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
     public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
         JsonObject user = users.get(mobile);
@@ -295,6 +309,18 @@ public class AppServer {
             JsonObject user = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
             user.addProperty("password", request.string("password"));
             return ok(entity(signIn(user)));
+        });
+        route(UPLOAD_IMAGE, request -> {
+            if (request.files.isEmpty()) {
+                return fail(1001, "请选择图片");
+            }
+            JsonArray urls = new JsonArray();
+            for (byte[] file : request.files) {
+                String name = UUID.randomUUID() + ".png";
+                files.put(name, file);
+                urls.add(url() + FILES + name);
+            }
+            return ok(list(urls));
         });
         route(LOGIN_OUT, request -> {
             tokens.remove(request.params.get("userToken"));
@@ -444,7 +470,20 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = form(exchange);
+        if (path.startsWith(FILES)) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path.substring(FILES.length()));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+            return;
+        }
+        List<byte[]> uploads = new ArrayList<>();
+        Map<String, String> params = form(exchange, uploads);
         JsonObject reply;
         try {
             JsonObject body = body(params.get("body"), exchange.getRequestHeaders().getFirst("transport-security-token"));
@@ -453,7 +492,7 @@ public class AppServer {
                 String mobile = tokens.get(params.get("userToken"));
                 Handler handler = routes.get(path);
                 reply = handler == null ? fail(404, "unknown api " + path)
-                        : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile)));
+                        : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile), uploads));
             }
         } catch (Exception e) {
             reply = fail(500, String.valueOf(e));
@@ -481,8 +520,8 @@ public class AppServer {
         return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
-    /** The form (or query) parameters. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    /** The form (or query) parameters; the files of a multipart form go to uploads. */
+    private static Map<String, String> form(HttpExchange exchange, List<byte[]> uploads) throws IOException {
         InputStream in = exchange.getRequestBody();
         // The app's GzipRequestInterceptor compresses every model request's body.
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -493,12 +532,32 @@ public class AppServer {
         for (int n; (n = in.read(buf)) > 0; ) {
             bytes.write(buf, 0, n);
         }
+        Map<String, String> params = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // parts split at the boundary; ISO-8859-1 keeps each byte as one char
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : bytes.toString("ISO-8859-1").split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (head.contains("filename=")) {
+                    uploads.add(value.getBytes(StandardCharsets.ISO_8859_1));
+                } else if (name.find()) {
+                    params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            bytes.reset();
+        }
         String form = bytes.toString("UTF-8");
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form = form.isEmpty() ? query : form + "&" + query;
         }
-        Map<String, String> params = new HashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

@@ -1,7 +1,8 @@
 // Stand-in endpoints of the app's backend for the neighbours' topics of part app-social-neighbours
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
-// interest groups, who has joined them and the notices posted in them. Topics, comments, praises, reports and groups are kept
+// interest groups, who has joined them and the notices posted in them; the groups a member can
+// share to (those joined, by project). Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -40,6 +41,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String INTEREST_GROUP_LIST = "/api/json/socila/interestgrouplist";
     public static final String NEW_GROUP_NOTICE = "/api/json/social/getnewgroupnotice";
     public static final String GROUP_NOTICE_LIST = "/api/json/social/getgroupnoticelist";
+    public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
@@ -343,6 +345,36 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.addProperty("gcMemberType", type == null ? 0 : Integer.parseInt(type));
             data.addProperty("gcRoomType", 2);
             return AppServer.ok(data);
+        });
+        server.route(SHARE_GROUP_LIST, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            Map<String, JsonObject> byProject = new LinkedHashMap<>();
+            for (JsonObject group : groups.values()) {
+                if (group.getAsJsonObject("members").has(memberId(request))) {
+                    String projectId = AppServer.string(group, "projectId");
+                    JsonObject item = byProject.get(projectId);
+                    if (item == null) {
+                        JsonObject project = server.project(projectId);
+                        item = new JsonObject();
+                        item.addProperty("projectName", project == null ? "" : AppServer.string(project, "name"));
+                        item.add("groupList", new JsonArray());
+                        byProject.put(projectId, item);
+                    }
+                    JsonObject shared = new JsonObject();
+                    shared.addProperty("gcRoomId", AppServer.string(group, "gcRoomId"));
+                    shared.addProperty("name", AppServer.string(group, "name"));
+                    shared.addProperty("headUrl", "");
+                    item.getAsJsonArray("groupList").add(shared);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject item : byProject.values()) {
+                items.add(item);
+            }
+            return AppServer.ok(page(items, intOf(request.body.get("pageNo"), 1),
+                    intOf(request.body.get("pageSize"), 10)).get("list"));
         });
         server.route(INTEREST_GROUP_LIST, request -> {
             String projectId = request.string("projectId");

@@ -46,7 +46,8 @@ public class ServerEnvironment {
 
     /**
      * EnvUtil's setup reaches the door manager, whose models first load ApiUrls, and ApiUrls reads
-     * AppConfig's base URLs once, then: so they are set before it.
+     * AppConfig's base URLs (and QDApplicationUtil's upload and log bases) once, then: so they are
+     * set before it.
      */
     private static void preset(String envBaseUrl) {
         String server = System.getProperty(SERVER_PROPERTY);
@@ -55,6 +56,8 @@ public class ServerEnvironment {
         AppConfig.qdsApiUrl = base;
         if (base == server) {
             AppConfig.staticBaseUrl = server;
+            QDApplicationUtil.BaseUploadUrl = server;
+            QDApplicationUtil.BaseLogURL = server;
         }
     }
 

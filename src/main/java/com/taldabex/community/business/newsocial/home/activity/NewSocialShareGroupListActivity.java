@@ -139,6 +139,16 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
     @Override
     protected void getData() {
         shareBean = getIntent().getParcelableExtra("shareBean");
+        if (shareBean == null) {
+            // PageHelper.start2SocialShareGroupListActivity hands the share over as separate extras.
+            shareBean = new QDAppShareBean();
+            shareBean.setTitle(getIntent().getStringExtra("share_title"));
+            shareBean.setText(getIntent().getStringExtra("share_content"));
+            if ("image_url".equals(getIntent().getStringExtra("imgType"))) {
+                shareBean.setImageUrl(getIntent().getStringExtra("share_img_url"));
+            }
+            shareBean.setSkipModel(getIntent().getStringExtra("share_skip_modle"));
+        }
         updateView();
         getFirstPageData();
     }

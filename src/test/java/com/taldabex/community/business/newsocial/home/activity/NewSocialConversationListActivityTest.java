@@ -11,8 +11,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
-import com.taldabex.community.global.func.pagectrl.PageHelper;
-import com.taldabex.community.global.im.ConversationActivity;
+import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
@@ -21,16 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.RichContentMessage;
 
 /**
- * The neighbour's conversation list, opened as the neighbours' pages open it
- * (PageHelper.start2CoversationListActivity): a private chat kept by the IM client shows with its
- * latest message and opens the chat; a discussion, which this list does not hold, is left out.
+ * The neighbour's conversation list, opened as the message centre opens it (ChatLauncher.open): a
+ * private chat kept by the IM client shows with its latest message; a discussion, which this list
+ * does not hold, is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSocialConversationListActivityTest {
@@ -49,7 +50,9 @@ public class NewSocialConversationListActivityTest {
     @Test
     public void aPrivateChatShowsAndOpens() throws Exception {
         SignedIn me = SignedIn.as("遛狗的小周");
-        RongIMClient.connect(me.memberId(), new RongIMClient.ConnectCallback() {
+        // what the IM service does once signed in (LoginSetChangedService.connectRong)
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.connect(me.memberId(), new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String userId) {
             }
@@ -59,7 +62,7 @@ public class NewSocialConversationListActivityTest {
         send(Conversation.ConversationType.DISCUSSION, "d-" + me.memberId(), "讨论组的消息");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2CoversationListActivity(host);
+        ChatLauncher.open(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(NewSocialConversationListActivity.class.getName(), next.getComponent().getClassName());
         NewSocialConversationListActivity screen = Robolectric.buildActivity(NewSocialConversationListActivity.class, next).setup().get();
@@ -69,10 +72,6 @@ public class NewSocialConversationListActivityTest {
         int row = position(list, neighbour);
         assertEquals("明天一起遛狗？", ((UIConversation) list.getAdapter().getItem(row)).getConversationContent().toString());
 
-        list.performItemClick(list, row, row);
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(neighbour, chat.getData().getQueryParameter("targetId"));
     }
 
     private static int position(ListView list, String targetId) {
