@@ -1,6 +1,7 @@
 package com.taldabex.community.global.func.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.taldabex.car.Activity.MoreHistoryActivity;
+import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.home.activity.MineMessageSettingActivity;
 import com.taldabex.community.business.mine.home.bean.MineAccountInfoBean;
 import com.taldabex.community.business.mine.home.bean.MineMemberInfoBean;
+import com.taldabex.community.global.func.widget.dialog.QDGlobalDialogActivity;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
@@ -93,5 +99,23 @@ public class MQTTMessageReceiverTest {
         SkipDispatcher.getInstance().handleQrCode(tabs, main.getStringExtra("skipJson"));
         Intent page = shadowOf(tabs).getNextStartedActivity();
         assertEquals(MineMessageSettingActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCarPushWhileTheAppRunsAsksInTheGlobalDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        receive(app, "{\"entity\":{\"alerttitle\":\"车辆已入场\",\"skno\":8000,\"carAction\":\"{\\\"type\\\":0}\"}}");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(QDGlobalDialogActivity.class.getName(), intent.getComponent().getClassName());
+        QDGlobalDialogActivity dialog = Robolectric.buildActivity(QDGlobalDialogActivity.class, intent).setup().get();
+        assertEquals("车辆已入场", ((TextView) dialog.findViewById(R.id.infoTv)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancelBt).getVisibility());
+
+        dialog.findViewById(R.id.confirmBt).performClick();
+        assertEquals(MoreHistoryActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialog.isFinishing());
     }
 }
