@@ -1,14 +1,17 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
-// AppServer): the manager tab's service sections; repairs (the repair classifications, a report
-// posted, then listed among the user's reports and rated: four or five stars good, three
+// AppServer): the manager tab's service sections and its boards (the property services with the
+// user's latest report); repairs (the repair classifications, a report posted, then listed among
+// the user's reports, read by id and rated: four or five stars good, three
 // middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a
 // room, the pass history, deleting a pass); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home, the months and the paid orders: every
-// room owes the same three months, and nothing gets paid, since payment answers unpaid). State in
-// memory: the lists answer with what was posted.
+// room owes the same three months, and nothing gets paid, since payment answers unpaid); and a
+// project's notices (those of its property board, part cloud-board's state), filtered by type.
+// State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String INDEX = "/api/json/housekeeper/index";
     public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
     public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
+    public static final String MY_REPORT_BY_ID = "/api/json/housekeeper/getMyReportById";
+    public static final String INDEX_SERVICES = "/api/json/indexService/findIndexService";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
     public static final String SCORE_REPORT = "/api/json/housekeeper/scoreReport";
@@ -36,12 +41,16 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
     public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
+    public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
 
     /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
     static final String[][] DUE_MONTHS = {{"2026-10", "1790784000000"}, {"2026-11", "1793462400000"},
             {"2026-12", "1796054400000"}};
     static final String MONTH_FEE = "300.00";
     static final String COST_NAME = "物业费";
+    /** The notice types the notice list filters by: noticeType, name and colour. */
+    static final String[][] NOTICE_TYPES = {{"1", "紧急", "#ff5a5a"}, {"2", "重要", "#ff9c00"},
+            {"3", "温馨提示", "#16b3ff"}, {"4", "通知", "#41c26b"}};
 
     /** Reports and passes of each member id, newest last. */
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
@@ -97,6 +106,18 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(reports, request));
+        });
+        server.route(MY_REPORT_BY_ID, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject report = report(request, request.string("id"));
+            return report == null ? AppServer.fail(1004, "报事不存在") : AppServer.ok(AppServer.entity(report));
+        });
+        server.route(INDEX_SERVICES, request -> {
+            JsonObject data = new JsonObject();
+            data.add("propertyService", propertyBoard(request));
+            return AppServer.ok(data);
         });
         server.route(REPAIR_CLASSIFICATIONS, request -> {
             JsonArray main = new JsonArray();
@@ -251,6 +272,41 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             data.addProperty("bind", true);
             return AppServer.ok(data);
         });
+        server.route(PROJECT_NOTICES, request -> {
+            String projectId = request.string("projectId");
+            if (isEmpty(projectId)) {
+                return AppServer.fail(1001, "请先选择项目");
+            }
+            // type 0 (or none) is every type; the board's notices are oldest first
+            int type = number(request.string("noticeType"), 0);
+            List<JsonObject> newestFirst = new ArrayList<>();
+            for (JsonObject notice : CloudBoardEndpoints.of(server).board(projectId).notices) {
+                if (type == 0 || type == number(AppServer.string(notice, "noticeType"), 0)) {
+                    JsonObject item = notice.deepCopy();
+                    item.addProperty("content", AppServer.string(notice, "desc"));
+                    newestFirst.add(0, item);
+                }
+            }
+            int pageNo = number(request.string("pageNo"), 1);
+            int pageSize = number(request.string("pageSize"), 10);
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < newestFirst.size() && i < pageNo * pageSize; i++) {
+                list.add(newestFirst.get(i));
+            }
+            JsonArray types = new JsonArray();
+            for (String[] noticeType : NOTICE_TYPES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("noticeType", Integer.parseInt(noticeType[0]));
+                item.addProperty("noticeName", noticeType[1]);
+                item.addProperty("noticeColor", noticeType[2]);
+                types.add(item);
+            }
+            JsonObject data = AppServer.list(list);
+            data.addProperty("title", "社区公告");
+            data.addProperty("totalCount", newestFirst.size());
+            data.add("noticeTypeList", types);
+            return AppServer.ok(data);
+        });
         server.route(DEL_ACCESS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -269,6 +325,45 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(1004, "记录不存在");
         });
+    }
+
+    /** One of the member's reports by id; null when none. */
+    private synchronized JsonObject report(AppServer.Request request, String id) {
+        List<JsonObject> list = reports.get(memberId(request));
+        if (list != null && id != null) {
+            for (JsonObject report : list) {
+                if (id.equals(AppServer.string(report, "id"))) {
+                    return report;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The manager tab's property board: the services, and the signed-in member's latest report. */
+    private synchronized JsonObject propertyBoard(AppServer.Request request) {
+        JsonArray items = new JsonArray();
+        for (JsonElement section : serviceSections()) {
+            for (JsonElement service : section.getAsJsonObject().getAsJsonArray("services")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", AppServer.string(service.getAsJsonObject(), "name"));
+                item.addProperty("hkImgUrl", AppServer.string(service.getAsJsonObject(), "imageUrl"));
+                item.addProperty("skipModel", AppServer.string(service.getAsJsonObject(), "skipModel"));
+                items.add(item);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("title", "物业服务");
+        board.addProperty("subheading", "报事报修 随叫随到");
+        board.addProperty("sectionCode", "property");
+        board.addProperty("sortIndex", 0);
+        board.addProperty("skipModel", "{\"skno\":8200}");
+        board.add("list", items);
+        List<JsonObject> mine = request.user == null ? null : reports.get(memberId(request));
+        if (mine != null && !mine.isEmpty()) {
+            board.add("reportInfo", mine.get(mine.size() - 1));
+        }
+        return board;
     }
 
     /** The bill home of a room: what it owes, month by month, under its year. */
