@@ -1,0 +1,94 @@
+package com.taldabex.community.global.func.gesture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.mine.home.bean.MineAccountInfoBean;
+import com.taldabex.community.business.mine.home.bean.MineMemberInfoBean;
+import com.taldabex.community.global.func.gesture.view.LockPatternView;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * The gesture lock of a signed-in member who set one: the unlock page opens, a wrong pattern is
+ * refused, a too short one is not counted, and the member's own pattern closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockGesturePasswordActivityTest {
+
+    @After
+    public void signOut() {
+        GesturePasswordManager.getInstance().clearPattern("1061");
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    /** Draws through the cells (row, column pairs) of a 900 px square pattern view. */
+    private static void draw(LockPatternView view, int... cells) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.onTouchEvent(MotionEvent.obtain(now, now, action, cells[i + 1] * 300 + 150, cells[i] * 300 + 150, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                cells[cells.length - 1] * 300 + 150, cells[cells.length - 2] * 300 + 150, 0));
+    }
+
+    @Test
+    public void onlyTheMembersPatternUnlocks() {
+        MineAccountInfoBean account = new MineAccountInfoBean();
+        account.setAccountId("a1061");
+        MineMemberInfoBean member = new MineMemberInfoBean();
+        member.setMemberId("1061");
+        LoginBean login = new LoginBean();
+        login.setUser(account);
+        login.setMember(member);
+        LoginCacheUserBean user = new LoginCacheUserBean();
+        user.setLoginInfo(login);
+        UserCache.setUser(user);
+        // an L: down the left column, then along the bottom row
+        GesturePasswordManager.getInstance().savePattern(Arrays.asList(LockPatternView.Cell.of(0, 0),
+                LockPatternView.Cell.of(1, 0), LockPatternView.Cell.of(2, 0), LockPatternView.Cell.of(2, 1)), "1061");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GesturePasswordManager.getInstance().showUnlockIfNeeded(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(UnlockGesturePasswordActivity.class.getName(), intent.getComponent().getClassName());
+        UnlockGesturePasswordActivity page = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, intent).setup().get();
+        LockPatternView view = page.findViewById(R.id.gesturepwd_unlock_lockview);
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 900, 900);
+        TextView tip = page.findViewById(R.id.gesturepwd_unlock_text);
+
+        draw(view, 0, 0, 0, 1);
+        assertEquals("输入长度不够，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse("密码错误".equals(tip.getText().toString()));
+
+        draw(view, 0, 0, 0, 1, 0, 2, 1, 2);
+        assertEquals("密码错误", tip.getText().toString());
+        assertFalse(page.isFinishing());
+
+        draw(view, 0, 0, 1, 0, 2, 0, 2, 1);
+        assertTrue(page.isFinishing());
+    }
+}
