@@ -1,6 +1,7 @@
 // Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
-// the Rong client connects with, the IM profile of a user and each user's IM black list. State
-// is kept in memory; what the screens post is answered back from it.
+// the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
+// a member may open doors of and each bound room's door password. State is kept in memory; what
+// the screens post is answered back from it.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Calendar;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -20,9 +24,14 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     public static final String IM_BLACK_USERS = "/api/json/app/blackuser";
     public static final String IM_ADD_BLACK = "/api/json/add/black";
     public static final String IM_UN_BLACK = "/api/json/un/black";
+    public static final String ROOMS_WITH_GATE = "/api/json/user/getRoomsWithGateBymid";
+    public static final String HOUSE_GUARD_PWD = "/api/json/housekeeper/getHouseGuardPwd";
 
     /** IM tokens by member id: one per member, kept once issued. */
     private final Map<String, String> imTokens = new HashMap<>();
+    /** Door passwords by room id: {accessPassWord, effectiveEnd}, a new one each day. */
+    private final Map<String, JsonObject> guardPasswords = new HashMap<>();
+    private final Random random = new Random();
     /** Black-listed account ids by the account id that listed them. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
 
@@ -66,6 +75,43 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(null);
         });
+        server.route(ROOMS_WITH_GATE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            Map<String, JsonArray> byProject = new LinkedHashMap<>();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                JsonObject item = new JsonObject();
+                item.add("room", room);
+                byProject.computeIfAbsent(AppServer.string(room, "projectId"), k -> new JsonArray()).add(item);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : byProject.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("projectId", group.getKey());
+                item.add("roomList", group.getValue());
+                list.add(item);
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(HOUSE_GUARD_PWD, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = request.string("roomId");
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(room, "id").equals(roomId)) {
+                    JsonObject pass = guardPassword(roomId);
+                    pass.addProperty("projectName", AppServer.string(room, "projectName"));
+                    pass.addProperty("building", AppServer.string(room, "name"));
+                    pass.addProperty("releaseNum", "0");
+                    return AppServer.ok(pass);
+                }
+            }
+            return AppServer.fail(1005, "您未绑定该房屋");
+        });
         server.route(IM_UN_BLACK, request -> {
             Set<String> listed = blackLists.get(request.string("userId"));
             if (listed != null && request.body.has("blackUserIds")) {
@@ -75,6 +121,25 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(null);
         });
+    }
+
+    /** The room's door password of today, made on the first ask of the day; valid to the day's end. */
+    private synchronized JsonObject guardPassword(String roomId) {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        end.set(Calendar.MILLISECOND, 0);
+        JsonObject pass = guardPasswords.get(roomId);
+        if (pass == null || pass.get("effectiveEnd").getAsLong() != end.getTimeInMillis()) {
+            pass = new JsonObject();
+            pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
+            pass.addProperty("effectiveEnd", end.getTimeInMillis());
+            guardPasswords.put(roomId, pass);
+        }
+        JsonObject copy = pass.deepCopy();
+        copy.addProperty("effectiveEnd", String.valueOf(end.getTimeInMillis()));
+        return copy;
     }
 
     /** The IM profile of a user (AppUserInfo, SocialBlackBean). */
