@@ -1,0 +1,61 @@
+package com.taldabex.community.global.func.photo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.taldabex.community.R;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Adding photos to a post: the photo sheet asks for the storage permission before it opens the
+ * album with the photos already chosen, and hands the album's choice back to the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPhotoActivityTest {
+
+    @Test
+    public void theAlbumsChoiceGoesBackToThePost() {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2SelectPhoto(post, new ArrayList<>(Arrays.asList("/sdcard/a.jpg")), 6, 7);
+        ShadowActivity.IntentForResult sheetIntent = shadowOf(post).getNextStartedActivityForResult();
+        SelectPhotoActivity sheet = Robolectric.buildActivity(SelectPhotoActivity.class, sheetIntent.intent).setup().get();
+
+        // without the storage permission the album is not opened yet: the permission is asked for
+        sheet.findViewById(R.id.select_header_img).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(sheet).getLastRequestedPermission().requestedPermissions[0]);
+        for (Intent started; (started = shadowOf(sheet).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null
+                    || !SelectPicturesActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+
+        shadowOf(sheet.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        sheet.findViewById(R.id.select_header_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(sheet).getNextStartedActivityForResult();
+        assertEquals(SelectPicturesActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(6, album.intent.getIntExtra(SelectPicturesActivity.MAX_NUMS, 0));
+        assertEquals(Arrays.asList("/sdcard/a.jpg"), album.intent.getStringArrayListExtra(SelectPicturesActivity.SELECTED_PICS));
+
+        Intent chosen = new Intent().putStringArrayListExtra(SelectPicturesActivity.SELECTED_PICS,
+                new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        shadowOf(sheet).receiveResult(album.intent, Activity.RESULT_OK, chosen);
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"),
+                shadowOf(sheet).getResultIntent().getSerializableExtra(SelectPicturesActivity.SELECTED_PICS));
+    }
+}
