@@ -53,7 +53,7 @@ public class AppServer {
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
 
     /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
-    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "GlobalWebPayEndpoints",
+    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "WebPayEndpoints",
             "MineEndpoints", "MineHomeEndpoints", "ManagerEndpoints", "ShopLoginEndpoints", "SocialPostsEndpoints",
             "SocialNeighboursEndpoints", "CloudBoardEndpoints"};
 

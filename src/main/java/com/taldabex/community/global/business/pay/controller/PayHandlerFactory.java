@@ -31,10 +31,10 @@ public class PayHandlerFactory {
                 payHandler = new OfflinePayChannel(payChannel);
                 break;
             case PayController.TYPE_SECOND:
-                payHandler = new AlipayChannel(payChannel);
+                payHandler = new PosPayChannel(payChannel);
                 break;
             case PayController.TYPE_THIRD:
-                payHandler = new PosPayChannel(payChannel);
+                payHandler = new AlipayChannel(payChannel);
                 break;
             case PayController.TYPE_FOURTH:
                 payHandler = new WeixinPayChannel(payChannel);

@@ -1,0 +1,86 @@
+package com.taldabex.community.global.business.webview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.cache.store.WebWhiteUrlCache;
+import com.taldabex.community.global.business.WebPayRig;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
+import com.taldabex.community.global.business.webview.WebManager;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.WebPayEndpoints;
+import com.selvevio.uicomp.widget.jsbridge.BridgeWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+/**
+ * The app's web page, opened by PageNavigator.openWeb: a page of a domain on the server's white
+ * list loads, a page of another domain is only offered as a link to copy, and the page's bridge
+ * call to pay an order opens the check stand with that order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @After
+    public void signOut() {
+        WebPayRig.signOut();
+    }
+
+    @Test
+    public void aWhiteListedPageLoadsAndItsPayCallOpensTheCheckStand() throws Exception {
+        AppServer server = AppRig.server();
+        String memberId = WebPayRig.signIn(server, "13800000311");
+        WebPayEndpoints.addOrder(server, memberId, "H5NG0001", "88.00", "NG");
+        WebManager.cacheWhiteUrlFromServer();
+        AppRig.await(() -> WebWhiteUrlCache.getInstance().getWhiteUrls() != null
+                && WebWhiteUrlCache.getInstance().getWhiteUrls().contains("127.0.0.1"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a page outside the white list is not loaded: the user may only copy its link
+        PageNavigator.openWeb(host, "http://pages.example.net/offer.html");
+        WebActivity stranger = WebPayRig.next(host, WebActivity.class);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertTrue(((TextView) warning.findViewById(R.id.dialog_content_text)).getText().toString().contains("未经验证"));
+        assertNull(shadowOf((BridgeWebView) stranger.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        String page = server.url() + "/h5/order.html?orderCode=H5NG0001";
+        PageNavigator.openWeb(host, page);
+        WebActivity web = WebPayRig.next(host, WebActivity.class);
+        BridgeWebView view = web.findViewById(R.id.webview);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(page + "&v="));
+
+        // what the page's qdBridge.callHandler sends when its pay button is pressed
+        Object nativeBridge = shadowOf(view).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
+        Method callNative = nativeBridge.getClass().getMethod("callNative", String.class, String.class, String.class);
+        callNative.setAccessible(true);
+        callNative.invoke(nativeBridge, "qdBridge",
+                "{\"action\":\"jsShowQDPay\",\"p\":{\"orderId\":\"H5NG0001\",\"shouldPay\":\"88.00\",\"payBusinessType\":\"NG\"}}", "js_cb_1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(PayCheckStandActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(WebDelegate.PAY_REQUEST, pay.requestCode);
+        assertEquals("H5NG0001", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_ORDERCODE));
+        assertEquals("88.00", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_TOTAL));
+        assertEquals("NG", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_PAYBUSINESSTYPE));
+    }
+}
