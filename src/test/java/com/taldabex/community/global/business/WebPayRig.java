@@ -12,11 +12,18 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
+import com.taldabex.community.framework.widget.payradiobutton.PayRadioPurified;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Test helper of the web and pay jobs: sign-in through the app's login screen, and the screens opened. */
 public final class WebPayRig {
@@ -43,6 +50,38 @@ public final class WebPayRig {
 
     public static void signOut() {
         UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    /** A signed-in member's order at the check stand that a shop screen opens, once its channels are listed. */
+    public static PayCheckStandActivity openCheckStand(AppServer server, String mobile, String orderCode, String total) throws Exception {
+        // the app's own image set-up, which QdApplication runs at start and GonaApplication does not
+        QdApplication.initImageLoader(RuntimeEnvironment.getApplication());
+        String memberId = signIn(server, mobile);
+        WebPayEndpoints.addOrder(server, memberId, orderCode, total, "NG");
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPayCheckStand(shop, orderCode, total, "NG", 7);
+        ShadowActivity.IntentForResult opened = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(7, opened.requestCode);
+        PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, opened.intent).setup().get();
+        PayRadioGroup group = stand.findViewById(R.id.payGroup);
+        AppRig.await(() -> group.getChildCount() > 0);
+        return stand;
+    }
+
+    /** Chooses the channel of that title and presses pay; returns the screen it starts, once started. */
+    public static ShadowActivity.IntentForResult pay(final Activity stand, String channel, final Class<?> screen) throws Exception {
+        PayRadioGroup group = stand.findViewById(R.id.payGroup);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((PayRadioPurified) group.getChildAt(i)).getTextTitle().equals(channel)) {
+                group.getChildAt(i).performClick();
+            }
+        }
+        stand.findViewById(R.id.orderBtn).performClick();
+        AppRig.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(stand).peekNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName());
+        });
+        return shadowOf(stand).getNextStartedActivityForResult();
     }
 
     /** The screen that the activity started last, as a started screen of that type. */

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
-import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioPurified;
 import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
-import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.WebPayEndpoints;
 
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,26 +49,11 @@ public class PayCheckStandActivityTest {
         return titles;
     }
 
-    private static boolean isNext(Activity from, Class<?> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-        return next != null && next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName());
-    }
-
     @Test
     public void aChosenChannelIsPaidThroughItsServiceWhichAnswersUnpaid() throws Exception {
-        // the app's own image set-up, which QdApplication runs at start and GonaApplication does not
-        QdApplication.initImageLoader(RuntimeEnvironment.getApplication());
         final AppServer server = AppRig.server();
-        String memberId = WebPayRig.signIn(server, "13800000312");
-        WebPayEndpoints.addOrder(server, memberId, "NG20001", "59.90", "NG");
-        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openPayCheckStand(shop, "NG20001", "59.90", "NG", 7);
-        ShadowActivity.IntentForResult opened = shadowOf(shop).getNextStartedActivityForResult();
-        assertEquals(7, opened.requestCode);
-        final PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, opened.intent).setup().get();
-        final PayRadioGroup group = stand.findViewById(R.id.payGroup);
-        AppRig.await(() -> group.getChildCount() > 0);
-
+        final PayCheckStandActivity stand = WebPayRig.openCheckStand(server, "13800000312", "NG20001", "59.90");
+        PayRadioGroup group = stand.findViewById(R.id.payGroup);
         assertEquals("¥59.90", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
         // WeChat is not installed here, so its channel is not offered
         assertEquals(List.of("支付宝", "POS", "一网通"), rows(group));
@@ -84,16 +64,13 @@ public class PayCheckStandActivityTest {
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(WebPayEndpoints.PAY_ARGUMENT).size());
 
-        group.getChildAt(0).performClick();
-        stand.findViewById(R.id.orderBtn).performClick();
-        AppRig.await(() -> isNext(stand, AliPayActivity.class));
+        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
         JsonObject asked = server.posted(WebPayEndpoints.PAY_ARGUMENT).get(before);
         assertEquals("NG20001", asked.get("orderId").getAsString());
         assertEquals("31", asked.get("type").getAsString());
-
-        ShadowActivity.IntentForResult alipay = shadowOf(stand).getNextStartedActivityForResult();
-        assertEquals(AliPayActivity.class.getName(), alipay.intent.getComponent().getClassName());
+        assertEquals(31, alipay.requestCode);
         assertTrue(alipay.intent.getStringExtra("order_info").contains("total_amount=59.90"));
+
         final AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
         AppRig.await(service::isFinishing);
         ShadowActivity serviceShadow = shadowOf(service);
