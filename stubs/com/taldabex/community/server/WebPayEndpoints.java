@@ -1,5 +1,5 @@
 // The app-global-web-pay part's endpoints of the backend stand-in (see AppServer): the domains whose
-// pages the app's web screen opens, and the check stand (the pay channels offered for an order, the
+// pages the app's web screen opens, each project's activity pages, and the check stand (the pay channels offered for an order, the
 // arguments a chosen channel pays with, the order's pay status). Orders waiting to be paid are kept
 // per order code with their member and amount; the channel a member chose last is offered first
 // next time. No payment is taken here: an order is paid only when a test says so (markPaid, the
@@ -22,6 +22,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     public static final String PAY_METHOD = "/api/json/payment/getPayMethod";
     public static final String PAY_ARGUMENT = "/api/json/payment/getPayArgument";
     public static final String ORDER_PAY_STATUS = "/api/json/legou-order/getOrderPayStatus";
+    public static final String ACTIVITY_INFO = "/api/json/project/getActivityInfo";
 
     /** The pay channels offered (type, name, description), in the order the check stand lists them. */
     private static final String[][] CHANNELS = {{"31", "支付宝", "支付宝安全支付"}, {"51", "微信", "微信安全支付"},
@@ -33,6 +34,8 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     private final JsonArray domains = new JsonArray();
     /** Orders by code: "memberId", "shouldPay", "payBusinessType", "paid", "tradeNo". */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Each project's activity pages (WebActivityListBean), in the order added. */
+    private final Map<String, JsonArray> activities = new HashMap<>();
     /** The channel type each member chose last. */
     private final Map<String, String> lastChannel = new HashMap<>();
     private int nextTrade = 1;
@@ -49,6 +52,17 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             order.addProperty("paid", false);
             of(server).orders.put(orderCode, order);
             return order;
+        }
+    }
+
+    /** An activity page of a project, shown as one tab of the project's activities. */
+    public static void addActivity(AppServer server, String projectId, String title, String time, String url) {
+        synchronized (server) {
+            JsonObject activity = new JsonObject();
+            activity.addProperty("activityTitle", title);
+            activity.addProperty("activityTime", time);
+            activity.addProperty("activityUrl", url);
+            of(server).activities.computeIfAbsent(projectId, k -> new JsonArray()).add(activity);
         }
     }
 
@@ -74,6 +88,18 @@ public class WebPayEndpoints implements AppServer.Endpoints {
         domains.add("127.0.0.1");
         domains.add("community.example");
         server.route(DOMAIN_LIST, request -> AppServer.ok(AppServer.list(domains.deepCopy())));
+        server.route(ACTIVITY_INFO, request -> {
+            JsonObject appUser = request.body.getAsJsonObject("appUser");
+            String projectId = appUser == null ? null : AppServer.string(appUser, "projectId");
+            if (projectId == null || projectId.isEmpty()) {
+                return AppServer.fail(1001, "请先选择项目");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "社区活动");
+            JsonArray list = activities.get(projectId);
+            data.add("activityH5InfoDtos", list == null ? new JsonArray() : list.deepCopy());
+            return AppServer.ok(data);
+        });
         server.route(PAY_METHOD, request -> {
             JsonObject order = unpaidOrder(request);
             if (order.has("refused")) {
