@@ -35,9 +35,9 @@ public final class ManagerRig {
      */
     public static LoginBean signIn(String mobile, String projectId) throws Exception {
         AppServer server = AppRig.server();
-        call(server, "/api/json/user/sendCode", "{\"mobile\":\"" + mobile + "\"}");
-        JsonObject login = call(server, "/api/json/user/loginByMobile",
-                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + server.smsCode(mobile) + "\"}");
+        call("/api/json/user/sendCode", "{\"mobile\":\"" + mobile + "\"}", null);
+        JsonObject login = call("/api/json/user/loginByMobile",
+                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + server.smsCode(mobile) + "\"}", null);
         LoginBean bean = new Gson().fromJson(login.getAsJsonObject("data").get("entity"), LoginBean.class);
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setLoginInfo(bean);
@@ -50,12 +50,15 @@ public final class ManagerRig {
         UserCache.setUser(new LoginCacheUserBean());
     }
 
-    private static JsonObject call(AppServer server, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+    /** A plain request to the stand-in, as the test's own set-up or check (not the app's). */
+    public static JsonObject call(String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRig.server().url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
+        String form = "body=" + URLEncoder.encode(body, "UTF-8")
+                + (token == null ? "" : "&userToken=" + URLEncoder.encode(token, "UTF-8"));
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             JsonObject reply = JsonParser.parseString(s.next()).getAsJsonObject();

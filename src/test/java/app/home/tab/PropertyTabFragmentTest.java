@@ -1,0 +1,45 @@
+package app.home.tab;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.manager.ManagerRig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The property tab: the butler tab (the fragment MainActivity adds for tab_butler) of a project
+ * whose white list holds the property service shows the project's board from the server, its
+ * notice, its service icons and its news (a screen tall enough to hold all the cards).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class PropertyTabFragmentTest {
+
+    @After
+    public void signOut() {
+        ManagerRig.signOut();
+    }
+
+    @Test
+    public void theButlerTabOfAPropertyProjectShowsItsBoard() throws Exception {
+        AppRig.server();
+        ManagerRig.signIn("13800000042", "p42");
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeParentFragment()).commitNow();
+
+        AppRig.await(() -> host.findViewById(R.id.rlv_content) != null
+                && ManagerRig.shows(host.findViewById(R.id.rlv_content), "小区停水通知"));
+        assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "报修记录"));
+        assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "冬季供暖开始啦"));
+    }
+}
