@@ -186,7 +186,7 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
      */
     private String getRoomId() {
         if (room != null) {
-            return  getRoomId();
+            return room.getRoom().getId();
         }
         return null;
     }
