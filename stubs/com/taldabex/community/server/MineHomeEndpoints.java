@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class MineHomeEndpoints implements AppServer.Endpoints {
 
@@ -37,8 +38,20 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     /** Codes bound by each member id. */
     private final Map<String, JsonArray> boundCoupons = new HashMap<>();
 
+    private static final Map<AppServer, MineHomeEndpoints> BY_SERVER = new WeakHashMap<>();
+
+    /** The endpoints registered on a server (to add its coupons and messages). */
+    public static MineHomeEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         server.route(ADD_SUGGEST, request -> {
             String suggestion = request.string("suggestion");
             if (suggestion == null || suggestion.trim().isEmpty()) {
@@ -82,11 +95,14 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         server.route(COUPONS_BY_MID, request -> {
             JsonArray mine = new JsonArray();
             JsonArray bound = boundCoupons.get(memberId(request));
+            // The list asked for (MineQdCouponActivity's types: 2 unused, 1 used, 3 overdue) names
+            // the coupons' status (1 unused, 2 used, 3 overdue).
             String status = request.string("status");
+            int wanted = "2".equals(status) ? 1 : "1".equals(status) ? 2 : number(status, 0);
             if (bound != null) {
                 for (JsonElement code : bound) {
                     JsonObject coupon = coupons.get(code.getAsString());
-                    if (status == null || status.equals(coupon.get("status").getAsString())) {
+                    if (status == null || wanted == coupon.get("status").getAsInt()) {
                         mine.add(coupon);
                     }
                 }

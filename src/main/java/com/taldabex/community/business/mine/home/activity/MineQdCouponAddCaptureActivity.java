@@ -17,6 +17,7 @@ import com.taldabex.community.business.mine.home.webrequest.UserCouponService;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.utils.UserInfoUtil;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.zxing.CaptureActivityOfResult;
 import com.selvevio.sdk.zxing.CaptureFragment;
@@ -107,7 +108,7 @@ public class MineQdCouponAddCaptureActivity extends QDBaseActivity {
     }
 
     public void onCheckCode(String code,boolean isInput) {
-        userCouponService.bingCoupons(UserInfoUtil.getMemberId(), code, new HttpRequestAbstractCallBack() {
+        userCouponService.bingCoupons(UserCache.getMemberIdString(), code, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String result) {
                 QDBaseParser<MineQdCouponBean> partser = new QDBaseParser<MineQdCouponBean>(MineQdCouponBean.class) {
