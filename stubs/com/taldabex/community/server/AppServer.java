@@ -296,12 +296,17 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
-                if (request.body.has(key)) {
-                    request.user.add(key, request.body.get(key));
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
+            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
+                    "memberSignature", "homeSituation", "homeSituationIndex"}) {
+                if (info.has(key)) {
+                    request.user.add(key, info.get(key));
                 }
             }
-            return ok(entity(member(request.user)));
+            JsonObject login = new JsonObject();
+            login.add("member", member(request.user));
+            return ok(entity(login));
         });
         route(CITY_LIST, request -> {
             Map<String, JsonArray> groups = new java.util.TreeMap<>();
