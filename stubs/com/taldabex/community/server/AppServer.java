@@ -210,6 +210,17 @@ public class AppServer {
         return house;
     }
 
+    /** The houses bound to a member (a copy), oldest first. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
+    /** The project of an id; null when none has been added. */
+    public synchronized JsonObject project(String id) {
+        return projects.get(id);
+    }
+
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }

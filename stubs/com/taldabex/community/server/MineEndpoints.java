@@ -28,7 +28,8 @@ public class MineEndpoints implements AppServer.Endpoints {
             "/api/json/wallet/accountRefundDetail", "/api/json/points/pointsDetail",
             "/api/json/points/pointsRevenueDetail", "/api/json/points/pointsExpendDetail"};
     static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
-    static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
+    public static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
+    public static final String DEDUCTION_PROJECTS = "/api/json/user/getProjectList";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
@@ -201,6 +202,27 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             wallet.addProperty("deduction", "1".equals(payStatus) ? 1 : 0);
             return AppServer.ok(null);
+        });
+        server.route(DEDUCTION_PROJECTS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            // The projects of the member's bound houses, each once.
+            Map<String, JsonObject> projects = new LinkedHashMap<>();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                String projectId = AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId");
+                JsonObject known = server.project(projectId);
+                if (known != null && !projects.containsKey(projectId)) {
+                    JsonObject project = new JsonObject();
+                    project.addProperty("projectId", projectId);
+                    project.addProperty("projectName", AppServer.string(known, "name"));
+                    project.addProperty("cityName", AppServer.string(known, "cityName"));
+                    projects.put(projectId, project);
+                }
+            }
+            JsonArray list = new JsonArray();
+            projects.values().forEach(list::add);
+            return AppServer.ok(AppServer.list(list));
         });
         server.route(CHARGE_VALUES, request -> {
             JsonArray list = new JsonArray();
