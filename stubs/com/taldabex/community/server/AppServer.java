@@ -241,11 +241,6 @@ public class AppServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
-    /** The project of an id; null when none has been added. */
-    public synchronized JsonObject project(String id) {
-        return projects.get(id);
-    }
-
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }
