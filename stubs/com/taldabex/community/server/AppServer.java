@@ -3,7 +3,8 @@
 // "body" parameter, AES-encrypted under the transport-security-token header when the app is not
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
-// SMS codes, sign-in by phone and code or password, the user, cities, projects and houses. Each
+// SMS codes, sign-in by phone and code or password (a password sign-in from a device the member
+// has not signed in on asks for the code, as LoginEnum's 411), the user, cities, projects and houses. Each
 // part adds its own endpoints in a class of its own in this package (see Endpoints and
 // PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
 // ServerEnvironment); main() starts it on a given port.
@@ -11,7 +12,6 @@ package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -93,6 +93,8 @@ public class AppServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The devices (appDevice.deviceId) each mobile has signed in on: a password sign-in from another one asks for an SMS code. */
+    private final Map<String, java.util.Set<String>> devices = new HashMap<>();
     private final JsonArray cities = new JsonArray();
     /** Projects by id; each names its cityId. */
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
@@ -213,7 +215,8 @@ public class AppServer {
     }
 
     public static JsonObject fail(int code, String msg) {
-        return envelope(code, msg, JsonNull.INSTANCE);
+        // data is an empty object: the app's parser reads the data object of every answer, failures too.
+        return envelope(code, msg, new JsonObject());
     }
 
     /** {"list": [...]} */
@@ -246,6 +249,8 @@ public class AppServer {
             }
             String code = request.string("verifyCode");
             String password = request.string("password");
+            JsonElement appDevice = request.body.get("appDevice");
+            String device = appDevice != null && appDevice.isJsonObject() ? string(appDevice.getAsJsonObject(), "deviceId") : null;
             JsonObject user = users.get(mobile);
             if (code != null && !code.isEmpty()) {
                 if (!code.equals(smsCodes.get(mobile))) {
@@ -255,8 +260,15 @@ public class AppServer {
                 if (user == null) {
                     user = newUser(mobile);
                 }
-            } else if (user == null || password == null || !password.equals(string(user, "password"))) {
-                return fail(1003, "手机号或密码错误");
+            } else if (user == null) {
+                return fail(204, "该手机号未注册");
+            } else if (password == null || !password.equals(string(user, "password"))) {
+                return fail(400, "手机号或密码错误");
+            } else if (device != null && devices.containsKey(mobile) && !devices.get(mobile).contains(device)) {
+                return fail(411, "系统检测到您当前在新设备上进行登录，需要通过短信验证码验证您的登录");
+            }
+            if (device != null) {
+                devices.computeIfAbsent(mobile, k -> new java.util.HashSet<>()).add(device);
             }
             return ok(entity(signIn(user)));
         });

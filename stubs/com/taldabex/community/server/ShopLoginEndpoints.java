@@ -1,6 +1,8 @@
-// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the buildings
+// Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the checks of a
+// mobile before registering or resetting a password, the reset by SMS code, the buildings
 // and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's goods detail, the signed-in member's cart (list, add, change the count, delete) and orders
+// shop's categories, each category's goods (sorted, by page) and a goods' detail, the signed-in
+// member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
 // leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
@@ -20,11 +22,17 @@ import java.util.Map;
 
 public class ShopLoginEndpoints implements AppServer.Endpoints {
 
+    public static final String CHECK_MOBILE = "/api/json/user/checkMobile";
+    public static final String CHECK_MOBILE_IS_REGISTER = "/api/json/user/checkMobileIsRegister";
+    /** The path is spelled as in ApiUrls.UserApi.LoginApi.forgetPassword. */
+    public static final String FORGET_PASSWORD = "/api/json/user/forgetPassWord";
     public static final String BUILDINGS = "/api/json/brick/getBuildings";
     public static final String ROOMS = "/api/json/brick/getRooms";
     public static final String ROOM_BY_KEYWORD = "/api/json/brick/getRoomByKeyWord";
     public static final String ROOM_BINDING = "/api/json/user/roomBinding";
     public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
+    public static final String CATEGORIES = "/api/json/legou-goods/getCategory";
+    public static final String GOODS_BY_SORT = "/api/json/legou-goods/selGoodsBySort";
     public static final String CART_LIST = "/api/json/legou-order/getCarts";
     public static final String ADD_CART = "/api/json/legou-order/addCart";
     public static final String DELETE_CART = "/api/json/legou-order/deleteCart";
@@ -50,6 +58,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> rooms = new HashMap<>();
     /** Rooms by room id. */
     private final Map<String, JsonObject> roomsById = new HashMap<>();
+    /** The shop's categories: id to name. */
+    private final Map<String, String> categories = new LinkedHashMap<>();
     /** Goods by sku id: the fields of ShopGoodsDetailBean that the detail and the cart show. */
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     /** Each member's cart: sku id to count, in the order first added. */
@@ -64,9 +74,73 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(AppServer server) {
-        addGoods("1001_2001", "有机大米 5kg", "59.90", 20);
-        addGoods("1002_2002", "纯牛奶 250ml×12", "45.00", 5);
+        categories.put("11", "粮油");
+        categories.put("12", "乳品");
+        addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);
+        addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
+        addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
+        addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
 
+        server.route(CATEGORIES, request -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, String> category : categories.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", category.getKey());
+                item.addProperty("name", category.getValue());
+                list.add(item);
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        // A category's goods, sorted (1 newest, 2 sold most, 3 price rising, 4 price falling), one page.
+        server.route(GOODS_BY_SORT, request -> {
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject item : goods.values()) {
+                if (AppServer.string(item, "categoryId").equals(request.string("revealCategoryId"))) {
+                    found.add(0, item);
+                }
+            }
+            int sortType = intValue(request.string("sortType"));
+            if (sortType == 2) {
+                found.sort((a, b) -> intValue(AppServer.string(b, "countWareSellNum")) - intValue(AppServer.string(a, "countWareSellNum")));
+            } else if (sortType == 3 || sortType == 4) {
+                found.sort((a, b) -> (sortType == 3 ? 1 : -1)
+                        * new BigDecimal(AppServer.string(a, "price")).compareTo(new BigDecimal(AppServer.string(b, "price"))));
+            }
+            int pageSize = Math.max(1, intValue(request.string("pageSize")));
+            int from = Math.max(0, intValue(request.string("pageNo")) - 1) * pageSize;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < found.size() && i < from + pageSize; i++) {
+                page.add(found.get(i));
+            }
+            JsonObject data = AppServer.list(page);
+            data.addProperty("total", found.size());
+            return AppServer.ok(data);
+        });
+
+        // Before registering: a free mobile passes, a registered one is refused (400).
+        server.route(CHECK_MOBILE, request -> {
+            String mobile = request.string("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return AppServer.fail(400, "请输入正确的手机号");
+            }
+            return server.user(mobile) == null ? AppServer.ok(null) : AppServer.fail(400, "该手机号已注册");
+        });
+        // Before resetting a password: the app goes on to the code only on 400, "registered".
+        server.route(CHECK_MOBILE_IS_REGISTER, request -> server.user(request.string("mobile")) == null
+                ? AppServer.ok(null) : AppServer.fail(400, "该手机号已注册"));
+        server.route(FORGET_PASSWORD, request -> {
+            String mobile = request.string("mobile");
+            JsonObject user = server.user(mobile);
+            String code = request.string("verifyCode");
+            if (user == null) {
+                return AppServer.fail(204, "该手机号未注册");
+            }
+            if (code == null || !code.equals(server.smsCode(mobile))) {
+                return AppServer.fail(1002, "验证码错误");
+            }
+            user.addProperty("password", request.string("newPwd"));
+            return AppServer.ok(null);
+        });
         server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
         server.route(ROOMS, request -> {
             JsonArray list = rooms.get(request.string("buildingId"));
@@ -132,6 +206,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             entity.addProperty("totalCouponsPrice", "0");
             entity.addProperty("isCanUseCoupon", false);
             entity.add("commonCoupons", new JsonArray());
+            entity.add("goodsPromotiones", new JsonArray());
+            entity.add("orderPromotiones", new JsonArray());
             JsonObject provider = new JsonObject();
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
@@ -164,6 +240,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             if (total.signum() == 0) {
                 return AppServer.fail(1104, "请选择商品");
+            }
+            if (request.string("deliveryAddressId") == null) {
+                return AppServer.fail(1105, "请选择收货人信息");
             }
             for (JsonElement sku : skus(request)) {
                 String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
@@ -310,7 +389,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (!cart.containsKey(skuId)) {
                 return AppServer.fail(1103, "购物车中没有该商品");
             }
-            int total = cart.get(skuId) + intValue(request.string("incrementCount"));
+            // The cart sends the new count under this name (BaseCartPresenter.updateGoodsCount).
+            int total = intValue(request.string("incrementCount"));
             if (total <= 0 || total > goods.get(skuId).get("count").getAsInt()) {
                 return AppServer.fail(1102, "库存不足");
             }
@@ -364,6 +444,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                     room.addProperty("desc", b + "栋" + number);
                     room.addProperty("buildingName", b + "栋");
                     room.addProperty("projectId", projectId);
+                    // Every room but the last of the second building is sold (delivered).
+                    room.addProperty("deliverStatus", b == 2 && number.equals("202") ? 0 : 1);
                     JsonArray mobiles = new JsonArray();
                     if (b == 1 && number.equals("101")) {
                         mobiles.add(ROOM_OWNER_MOBILE);
@@ -379,16 +461,19 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         return list;
     }
 
-    /** A goods of the catalogue, with count pieces in stock. */
-    private void addGoods(String skuId, String name, String price, int count) {
+    /** A goods of the catalogue, in a category, with count pieces in stock. */
+    private void addGoods(String skuId, String categoryId, String name, String price, int count) {
         JsonObject item = new JsonObject();
         item.addProperty("goodsId", skuId);
         item.addProperty("skuId", skuId);
+        item.addProperty("categoryId", categoryId);
         item.addProperty("goodsName", name);
         item.addProperty("price", price);
         item.addProperty("originalPrice", price);
         item.addProperty("count", count);
         item.addProperty("countWareSellNum", "0");
+        item.addProperty("markingCode", "");
+        item.addProperty("isSupportShare", "0");
         item.addProperty("buyBtnName", "立即购买");
         item.addProperty("buyBtnStatus", 1);
         item.addProperty("supportCart", 1);

@@ -1,8 +1,10 @@
 package com.taldabex.community.business.shop.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.community.global.func.widget.typebar.QDTypeBarView;
 
-public class ShopMenuBean extends BaseBean {
+/** A shop category; the type bar of ShopTypeListActivity shows its name. */
+public class ShopMenuBean extends BaseBean implements QDTypeBarView.TypeItem {
     private static final long serialVersionUID = 1L;
     private String id;
     private String name;
@@ -30,5 +32,10 @@ public class ShopMenuBean extends BaseBean {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    @Override
+    public String getTypeTitle() {
+        return name;
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.SignInRig;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Sign-in through the login screen that PageNavigator.openLoginActivity opens: the phone and
  * password reach the server and a right pair signs the member in; a wrong one is refused; an
- * invalid community ("-1") stops the sign-in before any request.
+ * invalid community ("-1") stops the sign-in before any request; on a new device the code sent to
+ * the phone signs the member in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityV201Test {
@@ -101,6 +104,28 @@ public class LoginActivityV201Test {
         assertEquals("所选社区无效，请在管家页面切换社区后重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(AppServer.LOGIN_BY_MOBILE).size());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aNewDeviceSignsInWithTheCodeSentToThePhone() throws Exception {
+        AppServer server = AppRig.server();
+        server.addUser("13800000014", "王五", "pass123");
+        SignInRig.post(AppServer.LOGIN_BY_MOBILE, "{\"mobile\":\"13800000014\",\"password\":\"pass123\",\"appDevice\":{\"deviceId\":\"another-phone\"}}");
+        final LoginActivityV201 login = openLogin("101");
+
+        signIn(login, "13800000014", "pass123");
+        AppRig.await(() -> login.getSupportFragmentManager().findFragmentByTag("verifyCodeDialogFragment") != null);
+        View dialog = login.getSupportFragmentManager().findFragmentByTag("verifyCodeDialogFragment").getView();
+        assertFalse(dialog.findViewById(R.id.btn_confirm).isEnabled());
+        dialog.findViewById(R.id.send_verify_tv).performClick();
+        AppRig.await(() -> server.smsCode("13800000014") != null);
+        String code = server.smsCode("13800000014");
+        ((EditText) dialog.findViewById(R.id.verify_code_et)).setText(code);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        AppRig.await(() -> login.isFinishing());
+
+        assertEquals(code, str(last(server.posted(AppServer.LOGIN_BY_MOBILE)), "verifyCode"));
+        assertTrue(UserCache.isLoggedIn());
     }
 
     private static JsonObject last(java.util.List<JsonObject> list) {
