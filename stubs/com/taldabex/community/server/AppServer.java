@@ -295,12 +295,21 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
+            // MemberInfoModel sends the member as "memberInfo" and reads the answer as a LoginBean.
+            JsonElement memberInfo = request.body.get("memberInfo");
+            JsonObject info = memberInfo != null && memberInfo.isJsonObject() ? memberInfo.getAsJsonObject() : request.body;
             for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
-                if (request.body.has(key)) {
-                    request.user.add(key, request.body.get(key));
+                if (info.has(key)) {
+                    request.user.add(key, info.get(key));
                 }
             }
-            return ok(entity(member(request.user)));
+            JsonObject login = new JsonObject();
+            login.addProperty("userToken", request.params.get("userToken"));
+            login.add("member", member(request.user));
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", string(request.user, "memberId"));
+            login.add("user", account);
+            return ok(entity(login));
         });
         route(CITY_LIST, request -> {
             Map<String, JsonArray> groups = new java.util.TreeMap<>();

@@ -44,14 +44,15 @@ public final class SignInRig {
     }
 
     /** Registers a member on the server stand-in, signs in with a password and keeps the answer in UserCache. */
-    public static String signIn(String mobile, String projectId) throws Exception {
+    public static LoginBean signIn(String mobile, String projectId) throws Exception {
         AppRig.server().addUser(mobile, "赵六", "pw123456");
         JsonObject entity = post(AppServer.LOGIN_BY_MOBILE, "{\"mobile\":\"" + mobile + "\",\"password\":\"pw123456\"}")
                 .getAsJsonObject("data").getAsJsonObject("entity");
+        LoginBean login = JSON.parseObject(entity.toString(), LoginBean.class);
         LoginCacheUserBean user = new LoginCacheUserBean();
-        user.setLoginInfo(JSON.parseObject(entity.toString(), LoginBean.class));
+        user.setLoginInfo(login);
         user.setProjectId(projectId);
         UserCache.setUser(user);
-        return entity.getAsJsonObject("member").get("memberId").getAsString();
+        return login;
     }
 }
