@@ -4,7 +4,8 @@
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
 // SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
-// cities, projects and houses; image uploads (multipart), kept and served back under /files/.
+// cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
+// served back under /files/.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
 // PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
 // ServerEnvironment); main() starts it on a given port.
@@ -54,6 +55,7 @@ public class AppServer {
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
     public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
+    public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
     /** Where uploaded files are served from. */
     public static final String FILES = "/files/";
 
@@ -106,6 +108,8 @@ public class AppServer {
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
     private final Map<String, JsonArray> houses = new HashMap<>();
+    /** The door names of each project whose doors are TelvoZo's. */
+    private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
@@ -209,6 +213,11 @@ public class AppServer {
         }
         projects.put(id, project);
         return project;
+    }
+
+    /** A TelvoZo door of a project. */
+    public synchronized void addTelvoZoDoor(String projectId, String name) {
+        telvozoDoors.computeIfAbsent(projectId, k -> new JsonArray()).add(name);
     }
 
     /** A project by id; null when there is none. */
@@ -323,6 +332,22 @@ public class AppServer {
                 urls.add(url() + FILES + name);
             }
             return ok(list(urls));
+        });
+        // the TelvoZo doors of the project, for a member with a house there
+        route(TELVOZO_DOORS, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            String projectId = request.string("projectId");
+            JsonArray doors = new JsonArray();
+            for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
+                if (string(house.getAsJsonObject().getAsJsonObject("room"), "projectId").equals(projectId)) {
+                    doors = telvozoDoors.getOrDefault(projectId, new JsonArray());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deviceNameList", doors);
+            return ok(data);
         });
         route(LOGIN_OUT, request -> {
             tokens.remove(request.params.get("userToken"));
