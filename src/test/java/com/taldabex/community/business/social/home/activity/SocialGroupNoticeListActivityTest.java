@@ -1,4 +1,4 @@
-package com.taldabex.community.business.newsocial.home.activity;
+package com.taldabex.community.business.social.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -29,25 +30,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A group's notices, opened as the group's page opens them
- * (PageHelper.start2SocialGroupNoticeListActivity) by a member who may post: the add button opens
- * the notice form, a title shorter than five characters is refused before anything is sent, and a
- * notice posted reaches the server and shows on the group's notice list.
+ * A group's notices, opened from the group chat's notice bar by a member who may post
+ * (userState 2): the add button opens the notice form, a title shorter than five characters is
+ * refused before anything is sent, and a notice posted reaches the server and shows on the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewSocialGroupNoticeListActivityTest {
+public class SocialGroupNoticeListActivityTest {
 
     @After
     public void signOut() {
         UserCache.setUser(new LoginCacheUserBean());
     }
 
-    private static NewSocialGroupNoticeListActivity openList(String groupId) {
+    private static SocialGroupNoticeListActivity openFromChat(String groupId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2SocialGroupNoticeListActivity(host, groupId, 2);
+        PageHelper.start2IMGroupActivity(host, "三号楼邻居群", groupId, "2");
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewSocialGroupNoticeListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NewSocialGroupNoticeListActivity.class, next).setup().get();
+        ConversationGroupActivity chat = Robolectric.buildActivity(ConversationGroupActivity.class, next).setup().get();
+        chat.findViewById(R.id.noticeRl).performClick();
+        Intent list = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SocialGroupNoticeListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(SocialGroupNoticeListActivity.class, list).setup().get();
     }
 
     @Test
@@ -58,12 +61,12 @@ public class NewSocialGroupNoticeListActivityTest {
         SocialNeighboursEndpoints.of(server).addGroup(groupId, "三号楼邻居群", "p1");
         SocialNeighboursEndpoints.of(server).join(groupId, me.memberId());
 
-        NewSocialGroupNoticeListActivity list = openList(groupId);
+        SocialGroupNoticeListActivity list = openFromChat(groupId);
         Thread.sleep(600);
         list.getRightBtn().performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
-        assertEquals(NewSocialAddGroupNoticeActivity.class.getName(), add.getComponent().getClassName());
-        NewSocialAddGroupNoticeActivity form = Robolectric.buildActivity(NewSocialAddGroupNoticeActivity.class, add).setup().get();
+        assertEquals(SocialAddGroupNoticeActivity.class.getName(), add.getComponent().getClassName());
+        SocialAddGroupNoticeActivity form = Robolectric.buildActivity(SocialAddGroupNoticeActivity.class, add).setup().get();
 
         int before = server.posted(SocialNeighboursEndpoints.NEW_GROUP_NOTICE).size();
         ((EditText) form.findViewById(R.id.group_notice_tit_et)).setText("停水");
@@ -81,7 +84,7 @@ public class NewSocialGroupNoticeListActivityTest {
         assertEquals(groupId, posted.get("gcRoomId").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        View root = openList(groupId).getWindow().getDecorView();
+        View root = openFromChat(groupId).getWindow().getDecorView();
         AppRig.await(() -> shows(root, "本周六停水通知"));
         assertTrue(shows(root, "周六上午九点到十二点停水"));
     }
