@@ -143,7 +143,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));
             if (topic.has("activity")) {
-                detail.add("activityInfo", activityInfo(topic, request.user));
+                JsonObject activity = activityInfo(topic, request.user);
+                detail.add("activityInfo", activity);
+                detail.getAsJsonObject("commonInfo").addProperty("involved", activity.get("joinStatus").getAsInt() == 1);
             }
             return AppServer.ok(AppServer.entity(detail));
         });

@@ -1,0 +1,60 @@
+package com.taldabex.community.business.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
+import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
+import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.router.PageNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The community's post list, as the home board opens it (PageNavigator.openPublishList): a
+ * signed-in user sees the posts that neighbours published on the server; a signed-out user is
+ * sent to sign in instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishListActivityTest {
+
+    @After
+    public void signOut() {
+        CommunityRig.signOut();
+    }
+
+    @Test
+    public void showsThePostsFromTheServer() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老张");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "周六小区门口有跳蚤市场");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        CommunityRig.signIn("小李");
+
+        PublishListActivity list = CommunityRig.open(PublishListActivity.class,
+                from -> PageNavigator.openPublishList(from, 0));
+        View root = list.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "周六小区门口有跳蚤市场"));
+        assertTrue(CommunityRig.shows(root, "老张"));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToSignIn() {
+        CommunityRig.signOut();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPublishList(from, 0);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
+    }
+}
