@@ -91,6 +91,14 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 tag.addProperty("tagId", tagId);
                 topic.add("tag", tag);
             }
+            JsonElement options = request.body.get("voteList");
+            if (options != null && options.isJsonArray()) {
+                // a vote (subTopicType 3): its options, and 1 radio or 2 checkbox
+                JsonObject vote = new JsonObject();
+                vote.addProperty("voteType", number(request.string("voteType"), 1));
+                vote.add("options", options);
+                topic.add("vote", vote);
+            }
             topics.put(topicId, topic);
             comments.put(topicId, new ArrayList<>());
             praises.put(topicId, new ArrayList<>());
@@ -142,6 +150,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             }
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));
+            if (topic.has("vote")) {
+                detail.add("voteInfo", voteInfo(topic, request.user));
+            }
             if (topic.has("activity")) {
                 JsonObject activity = activityInfo(topic, request.user);
                 detail.add("activityInfo", activity);
@@ -469,6 +480,40 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         activity.addProperty("surplusTime", Math.max(0, activity.get("startTime").getAsLong() - now));
         activity.add("memberList", memberList);
         return activity;
+    }
+
+    /** A vote as the requester sees it: each option's count, and the requester's own choice. */
+    private JsonObject voteInfo(JsonObject topic, JsonObject requester) {
+        JsonObject vote = topic.getAsJsonObject("vote");
+        Map<String, JsonArray> byMember = votes.get(AppServer.string(topic, "topicId"));
+        JsonArray mine = requester == null || byMember == null ? null : byMember.get(AppServer.string(requester, "memberId"));
+        JsonArray list = new JsonArray();
+        JsonArray options = vote.getAsJsonArray("options");
+        for (int i = 0; i < options.size(); i++) {
+            String index = String.valueOf(i + 1);
+            int count = 0;
+            if (byMember != null) {
+                for (JsonArray chosen : byMember.values()) {
+                    for (JsonElement one : chosen) {
+                        count += index.equals(one.getAsString()) ? 1 : 0;
+                    }
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("index", index);
+            item.addProperty("content", options.get(i).getAsString());
+            item.addProperty("voteCount", count);
+            list.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.add("voteType", vote.get("voteType"));
+        // 1 voting, 0 over (CommunityVoteEnums.VoteStatus); 1 joined (JoinStatus)
+        info.addProperty("voteStatus", 1);
+        info.addProperty("joinStatus", mine == null ? 0 : 1);
+        info.add("selOptionIndexs", mine == null ? new JsonArray() : mine);
+        info.addProperty("votePersonCount", byMember == null ? 0 : byMember.size());
+        info.add("voteList", list);
+        return info;
     }
 
     /** An activity as a card of the activity list. */

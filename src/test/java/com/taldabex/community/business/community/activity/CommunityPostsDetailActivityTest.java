@@ -1,0 +1,76 @@
+package com.taldabex.community.business.community.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
+import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A vote among the neighbours, as a topic list opens it (PageNavigator.openPostsDetail): its
+ * options from the server show; sending without a choice sends nothing; a chosen option reaches
+ * the server and the page then shows the count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class CommunityPostsDetailActivityTest {
+
+    private static final String VOTE = "/api/json/neighbor/vote";
+
+    @After
+    public void signOut() {
+        CommunityRig.signOut();
+    }
+
+    @Test
+    public void aChosenOptionIsVotedAndCounted() throws Exception {
+        AppServer server = AppRig.server();
+        LoginBean organiser = CommunityRig.signIn("业委会");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("topicTitle", "新充电桩装在哪里");
+        vote.addProperty("topicContent", "请大家投票选择位置");
+        vote.addProperty("subTopicType", 3);
+        vote.addProperty("voteType", 1);
+        JsonArray options = new JsonArray();
+        options.add("地下车库");
+        options.add("东门空地");
+        vote.add("voteList", options);
+        CommunityRig.call("/api/json/neighbor/publishTopic", vote, organiser.getUserToken());
+        JsonObject flow = CommunityRig.call("/api/json/neighbor/getTopicFlow", new JsonObject(), null);
+        String topicId = flow.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("topicId").getAsString();
+        CommunityRig.signIn("小冯");
+
+        CommunityPostsDetailActivity detail = CommunityRig.open(CommunityPostsDetailActivity.class,
+                from -> PageNavigator.openPostsDetail(from, topicId));
+        View root = detail.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "新充电桩装在哪里") && CommunityRig.shows(root, "东门空地"));
+
+        int before = server.posted(VOTE).size();
+        View send = detail.findViewById(R.id.community_include_button_sendLayout);
+        send.performClick();
+        RecyclerView options2 = detail.findViewById(R.id.community_fragment_vote_recycler);
+        options2.getChildAt(1).performClick();
+        send.performClick();
+        AppRig.await(() -> server.posted(VOTE).size() > before);
+        assertEquals(before + 1, server.posted(VOTE).size());
+        JsonObject sent = server.posted(VOTE).get(before);
+        assertEquals(topicId, sent.get("topicId").getAsString());
+        assertEquals("[\"2\"]", sent.get("checkedIndexs").toString());
+        AppRig.await(() -> CommunityRig.shows(root, "1票"));
+    }
+}
