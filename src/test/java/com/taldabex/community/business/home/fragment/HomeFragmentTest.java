@@ -51,12 +51,7 @@ public class HomeFragmentTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final RecyclerView boards = list(main.getWindow().getDecorView(), R.id.home_board_ui_rv);
-        AppRig.await(() -> boards.getAdapter().getItemCount() == 2);
-        // the board list is laid out at a phone's size, as the home's scroll view lays it out
-        boards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        boards.layout(0, 0, 1080, 4000);
-        assertEquals(2, boards.getChildCount());
+        AppRig.await(() -> boards.getAdapter().getItemCount() == 2 && boards.getChildCount() == 2);
         assertEquals(before + 1, AppRig.server().posted(HomeEndpoints.INDEX).size());
 
         View legou = boards.getChildAt(0);
