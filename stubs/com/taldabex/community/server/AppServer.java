@@ -3,7 +3,8 @@
 // "body" parameter, AES-encrypted under the transport-security-token header when the app is not
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
-// SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
+// SMS codes, sign-in by phone and code or password (a password sign-in from a device the member
+// has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member), the user,
 // cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
 // served back under /files/.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
@@ -251,12 +252,6 @@ public class AppServer {
         return house;
     }
 
-    /** The houses bound to a member (a copy), oldest first. */
-    public synchronized JsonArray houses(String memberId) {
-        JsonArray list = houses.get(memberId);
-        return list == null ? new JsonArray() : list.deepCopy();
-    }
-
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }
@@ -401,7 +396,11 @@ public class AppServer {
                 }
             }
             JsonObject login = new JsonObject();
+            login.addProperty("userToken", request.params.get("userToken"));
             login.add("member", member(request.user));
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", string(request.user, "memberId"));
+            login.add("user", account);
             return ok(entity(login));
         });
         route(CITY_LIST, request -> {
