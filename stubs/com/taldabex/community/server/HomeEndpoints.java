@@ -1,10 +1,13 @@
 // Stand-in endpoints of the app's backend for the home screens of part app-home (see AppServer):
 // the home boards, the server time the home reminders count from, the goods search with its matching
-// words and guesses, the featured goods, the custom service skip and the patch check. The goods are one catalogue in memory; the boards and the search answer
-// from it, so what the search finds is what the boards show.
+// words and guesses, the featured goods, the custom service skip, the patch check and the cloud
+// intercom check (whether a project of the user's houses has the cloud intercom: its
+// "cloudIntercom"). The goods are one catalogue in memory; the boards and the search answer from
+// it, so what the search finds is what the boards show.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
     public static final String CUSTOM_SERVICE_SKIP = "/api/json/housekeeper/getCustomServiceSkip";
     public static final String SERVICE_PACK_INFO = "/api/json/brick/getServicePackInfo";
     public static final String FEATURED_GOODS = "/api/json/legou-goods/featuredGoods";
+    public static final String CHECK_CLOUD_INTERCOM = "/api/json/user/checkCloudIntercom";
 
     /** The one featured set (recommendId) and its name, over the whole catalogue. */
     static final String FEATURED_ID = "1";
@@ -131,6 +135,22 @@ public class HomeEndpoints implements AppServer.Endpoints {
             data.addProperty("skipModel", "{\"skno\":1000}");
             data.addProperty("msg", "");
             return AppServer.ok(data);
+        });
+        server.route(CHECK_CLOUD_INTERCOM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("intercomFlag", false);
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject project = server.project(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"));
+                if (project != null && project.has("cloudIntercom") && project.get("cloudIntercom").getAsBoolean()) {
+                    check.addProperty("intercomFlag", true);
+                    check.addProperty("projectName", AppServer.string(project, "name"));
+                    break;
+                }
+            }
+            return AppServer.ok(check);
         });
         server.route(SERVICE_PACK_INFO, request -> {
             JsonObject data = new JsonObject();
