@@ -80,7 +80,7 @@ public class CloudIntercomHelperTest {
     public void aUserWithAnIntercomProjectIsToldOnce() throws Exception {
         AppServer server = AppRig.server();
         server.addUser("13700005521", "钱先生", "pw123456");
-        server.addProject("p31031", "云栖小区", "3101").addProperty("cloudIntercom", true);
+        server.addProject("p31031", "云栖小区", "3103").addProperty("cloudIntercom", true);
         server.addHouse("13700005521", "p31031", "r1", "1-101", 1);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         int before = server.posted(HomeEndpoints.CHECK_CLOUD_INTERCOM).size();
