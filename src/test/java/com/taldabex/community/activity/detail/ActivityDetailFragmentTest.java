@@ -42,8 +42,7 @@ public class ActivityDetailFragmentTest {
 
     @Test
     public void thePartsShowThePublishedActivity() throws Exception {
-        String topicId = PublishedActivity.publish("13700005512", "赵阿姨", "社区义诊", "量血压测血糖", "社区服务中心");
-        UserCache.setUser(new LoginCacheUserBean());
+        String topicId = PublishedActivity.publish("赵阿姨", "社区义诊", "量血压测血糖", "社区服务中心");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPostsDetail(from, topicId);

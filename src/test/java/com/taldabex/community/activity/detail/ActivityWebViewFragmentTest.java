@@ -30,7 +30,7 @@ public class ActivityWebViewFragmentTest {
 
     @Test
     public void theDetailShowsThePublishedContent() throws Exception {
-        String activityId = PublishedActivity.publish("13700005511", "李老师", "周末亲子手工课", "带上孩子一起做风筝", "会所二楼");
+        String activityId = PublishedActivity.publish("李老师", "周末亲子手工课", "带上孩子一起做风筝", "会所二楼");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openActivityDetail(from, activityId);
