@@ -27,11 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 /**
- * The gesture lock of a signed-in member who set one: the unlock page opens, a wrong pattern is
- * refused, a too short one is not counted, and the member's own pattern closes the page.
+ * The gesture lock of a signed-in member: without one the create page takes a pattern drawn twice
+ * alike; then the unlock page opens, a wrong pattern is refused, a too short one is not counted,
+ * and the member's own pattern closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockGesturePasswordActivityTest {
@@ -40,6 +39,14 @@ public class UnlockGesturePasswordActivityTest {
     public void signOut() {
         GesturePasswordManager.getInstance().clearPattern("1061");
         UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    private static LockPatternView laidOut(Activity page, int id) {
+        LockPatternView view = page.findViewById(id);
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 900, 900);
+        return view;
     }
 
     /** Draws through the cells (row, column pairs) of a 900 px square pattern view. */
@@ -65,19 +72,26 @@ public class UnlockGesturePasswordActivityTest {
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setLoginInfo(login);
         UserCache.setUser(user);
-        // an L: down the left column, then along the bottom row
-        GesturePasswordManager.getInstance().savePattern(Arrays.asList(LockPatternView.Cell.of(0, 0),
-                LockPatternView.Cell.of(1, 0), LockPatternView.Cell.of(2, 0), LockPatternView.Cell.of(2, 1)), "1061");
-
+        GesturePasswordManager.getInstance().clearPattern("1061");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // after sign-in, as the login does: no pattern yet, so the create page opens
+        GesturePasswordManager.getInstance().showGesturePassword(host, false);
+        Intent create = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateGesturePasswordActivity.class.getName(), create.getComponent().getClassName());
+        CreateGesturePasswordActivity creator = Robolectric.buildActivity(CreateGesturePasswordActivity.class, create).setup().get();
+        LockPatternView pad = laidOut(creator, R.id.gesturepwd_create_lockview);
+        // an L: down the left column, then along the bottom row, drawn twice alike
+        draw(pad, 0, 0, 1, 0, 2, 0, 2, 1);
+        assertFalse(creator.isFinishing());
+        draw(pad, 0, 0, 1, 0, 2, 0, 2, 1);
+        assertTrue(creator.isFinishing());
+
         GesturePasswordManager.getInstance().showUnlockIfNeeded(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(UnlockGesturePasswordActivity.class.getName(), intent.getComponent().getClassName());
         UnlockGesturePasswordActivity page = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, intent).setup().get();
-        LockPatternView view = page.findViewById(R.id.gesturepwd_unlock_lockview);
-        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 900, 900);
+        LockPatternView view = laidOut(page, R.id.gesturepwd_unlock_lockview);
         TextView tip = page.findViewById(R.id.gesturepwd_unlock_text);
 
         draw(view, 0, 0, 0, 1);
