@@ -3,15 +3,16 @@
 // "body" parameter, AES-encrypted under the transport-security-token header when the app is not
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
-// SMS codes, sign-in by phone and code or password, the user, cities, projects and houses. Each
-// part adds its own endpoints in a class of its own in this package (see Endpoints and
+// SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
+// cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
+// served back under /files/.
+// Each part adds its own endpoints in a class of its own in this package (see Endpoints and
 // PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
 // ServerEnvironment); main() starts it on a given port.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +44,7 @@ public class AppServer {
 
     public static final String SEND_CODE = "/api/json/user/sendCode";
     public static final String LOGIN_BY_MOBILE = "/api/json/user/loginByMobile";
+    public static final String THIRD_LOGIN = "/api/json/user/thirdLogin";
     public static final String REGISTER = "/api/json/user/register";
     public static final String LOGIN_OUT = "/api/json/user/loginOut";
     public static final String SEL_USER_INFO = "/api/json/user/selUserInfo";
@@ -51,9 +53,13 @@ public class AppServer {
     public static final String PROJECTS = "/api/json/brick/getProjects";
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
+    public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
+    public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
+    /** Where uploaded files are served from. */
+    public static final String FILES = "/files/";
 
     /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
-    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "GlobalWebPayEndpoints",
+    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "WebPayEndpoints",
             "MineEndpoints", "MineHomeEndpoints", "ManagerEndpoints", "ShopLoginEndpoints", "SocialPostsEndpoints",
             "SocialNeighboursEndpoints", "CloudBoardEndpoints"};
 
@@ -74,12 +80,15 @@ public class AppServer {
         public final Map<String, String> params;
         /** The user whose token came with the request; null when signed out. */
         public final JsonObject user;
+        /** The files of a multipart upload, in order; empty otherwise. */
+        public final List<byte[]> files;
 
-        Request(String path, JsonObject body, Map<String, String> params, JsonObject user) {
+        Request(String path, JsonObject body, Map<String, String> params, JsonObject user, List<byte[]> files) {
             this.path = path;
             this.body = body;
             this.params = params;
             this.user = user;
+            this.files = files;
         }
 
         public String string(String key) {
@@ -93,11 +102,17 @@ public class AppServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The devices (appDevice.deviceId) each mobile has signed in on: a password sign-in from another one asks for an SMS code. */
+    private final Map<String, java.util.Set<String>> devices = new HashMap<>();
     private final JsonArray cities = new JsonArray();
     /** Projects by id; each names its cityId. */
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
     private final Map<String, JsonArray> houses = new HashMap<>();
+    /** The door names of each project whose doors are TelvoZo's. */
+    private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
+    /** Uploaded files by name (served under FILES). */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private int nextMemberId = 1000;
     private HttpServer server;
@@ -207,6 +222,16 @@ public class AppServer {
         return project;
     }
 
+    /** A TelvoZo door of a project. */
+    public synchronized void addTelvoZoDoor(String projectId, String name) {
+        telvozoDoors.computeIfAbsent(projectId, k -> new JsonArray()).add(name);
+    }
+
+    /** A project by id; null when there is none. */
+    public synchronized JsonObject project(String projectId) {
+        return projects.get(projectId);
+    }
+
     /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
     public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
         JsonObject user = users.get(mobile);
@@ -226,12 +251,19 @@ public class AppServer {
         return house;
     }
 
+    /** The houses bound to a member (a copy), oldest first. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }
 
     public static JsonObject fail(int code, String msg) {
-        return envelope(code, msg, JsonNull.INSTANCE);
+        // data is an empty object: the app's parser reads the data object of every answer, failures too.
+        return envelope(code, msg, new JsonObject());
     }
 
     /** {"list": [...]} */
@@ -264,6 +296,8 @@ public class AppServer {
             }
             String code = request.string("verifyCode");
             String password = request.string("password");
+            JsonElement appDevice = request.body.get("appDevice");
+            String device = appDevice != null && appDevice.isJsonObject() ? string(appDevice.getAsJsonObject(), "deviceId") : null;
             JsonObject user = users.get(mobile);
             if (code != null && !code.isEmpty()) {
                 if (!code.equals(smsCodes.get(mobile))) {
@@ -273,10 +307,28 @@ public class AppServer {
                 if (user == null) {
                     user = newUser(mobile);
                 }
-            } else if (user == null || password == null || !password.equals(string(user, "password"))) {
-                return fail(1003, "手机号或密码错误");
+            } else if (user == null) {
+                return fail(204, "该手机号未注册");
+            } else if (password == null || !password.equals(string(user, "password"))) {
+                return fail(400, "手机号或密码错误");
+            } else if (device != null && devices.containsKey(mobile) && !devices.get(mobile).contains(device)) {
+                return fail(411, "系统检测到您当前在新设备上进行登录，需要通过短信验证码验证您的登录");
+            }
+            if (device != null) {
+                devices.computeIfAbsent(mobile, k -> new java.util.HashSet<>()).add(device);
             }
             return ok(entity(signIn(user)));
+        });
+        // WeChat sign-in is a stand-in: no WeChat account is bound to a member here, so a WeChat
+        // code gets a partner session without a member, and the app asks for the phone next.
+        route(THIRD_LOGIN, request -> {
+            String partnerId = request.string("partnerId");
+            if (partnerId == null || partnerId.isEmpty()) {
+                return fail(1001, "微信授权失败");
+            }
+            JsonObject login = new JsonObject();
+            login.addProperty("userToken", UUID.randomUUID().toString());
+            return ok(entity(login));
         });
         route(REGISTER, request -> {
             String mobile = request.string("mobile");
@@ -291,6 +343,34 @@ public class AppServer {
             JsonObject user = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
             user.addProperty("password", request.string("password"));
             return ok(entity(signIn(user)));
+        });
+        route(UPLOAD_IMAGE, request -> {
+            if (request.files.isEmpty()) {
+                return fail(1001, "请选择图片");
+            }
+            JsonArray urls = new JsonArray();
+            for (byte[] file : request.files) {
+                String name = UUID.randomUUID() + ".png";
+                files.put(name, file);
+                urls.add(url() + FILES + name);
+            }
+            return ok(list(urls));
+        });
+        // the TelvoZo doors of the project, for a member with a house there
+        route(TELVOZO_DOORS, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            String projectId = request.string("projectId");
+            JsonArray doors = new JsonArray();
+            for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
+                if (string(house.getAsJsonObject().getAsJsonObject("room"), "projectId").equals(projectId)) {
+                    doors = telvozoDoors.getOrDefault(projectId, new JsonArray());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deviceNameList", doors);
+            return ok(data);
         });
         route(LOGIN_OUT, request -> {
             tokens.remove(request.params.get("userToken"));
@@ -312,12 +392,17 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
-                if (request.body.has(key)) {
-                    request.user.add(key, request.body.get(key));
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
+            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
+                    "memberSignature", "homeSituation", "homeSituationIndex"}) {
+                if (info.has(key)) {
+                    request.user.add(key, info.get(key));
                 }
             }
-            return ok(entity(member(request.user)));
+            JsonObject login = new JsonObject();
+            login.add("member", member(request.user));
+            return ok(entity(login));
         });
         route(CITY_LIST, request -> {
             Map<String, JsonArray> groups = new java.util.TreeMap<>();
@@ -465,7 +550,20 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = form(exchange);
+        if (path.startsWith(FILES)) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path.substring(FILES.length()));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+            return;
+        }
+        List<byte[]> uploads = new ArrayList<>();
+        Map<String, String> params = form(exchange, uploads);
         JsonObject reply;
         try {
             JsonObject body = body(params.get("body"), exchange.getRequestHeaders().getFirst("transport-security-token"));
@@ -474,7 +572,7 @@ public class AppServer {
                 String mobile = tokens.get(params.get("userToken"));
                 Handler handler = routes.get(path);
                 reply = handler == null ? fail(404, "unknown api " + path)
-                        : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile)));
+                        : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile), uploads));
             }
         } catch (Exception e) {
             reply = fail(500, String.valueOf(e));
@@ -502,8 +600,8 @@ public class AppServer {
         return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
-    /** The form (or query) parameters. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    /** The form (or query) parameters; the files of a multipart form go to uploads. */
+    private static Map<String, String> form(HttpExchange exchange, List<byte[]> uploads) throws IOException {
         InputStream in = exchange.getRequestBody();
         // The app's GzipRequestInterceptor compresses every model request's body.
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -514,12 +612,32 @@ public class AppServer {
         for (int n; (n = in.read(buf)) > 0; ) {
             bytes.write(buf, 0, n);
         }
+        Map<String, String> params = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // parts split at the boundary; ISO-8859-1 keeps each byte as one char
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : bytes.toString("ISO-8859-1").split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (head.contains("filename=")) {
+                    uploads.add(value.getBytes(StandardCharsets.ISO_8859_1));
+                } else if (name.find()) {
+                    params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            bytes.reset();
+        }
         String form = bytes.toString("UTF-8");
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form = form.isEmpty() ? query : form + "&" + query;
         }
-        Map<String, String> params = new HashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
