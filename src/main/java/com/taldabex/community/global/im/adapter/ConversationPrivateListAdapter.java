@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;
-import com.selvevio.uicomp.widget.imageview.CircleImageView;
+import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
 
 import io.rong.imkit.model.UIConversation;
 

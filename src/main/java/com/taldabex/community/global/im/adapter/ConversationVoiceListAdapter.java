@@ -12,7 +12,7 @@ import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;
-import com.selvevio.uicomp.widget.imageview.CircleImageView;
+import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
