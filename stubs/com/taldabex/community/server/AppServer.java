@@ -186,6 +186,12 @@ public class AppServer {
         return null;
     }
 
+    /** The houses bound to a member (a copy); empty when none. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);
