@@ -10,7 +10,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.watch.bean.WatchAccountInfoBean;
 import com.taldabex.community.global.im.event.RongCloudEvent;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
-import com.selvevio.uicomp.widget.imageview.CircleImageView;
+import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.utils.DateUtil;
 
