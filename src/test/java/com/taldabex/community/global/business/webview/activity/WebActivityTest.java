@@ -82,5 +82,13 @@ public class WebActivityTest {
         assertEquals("H5NG0001", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_ORDERCODE));
         assertEquals("88.00", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_TOTAL));
         assertEquals("NG", pay.intent.getStringExtra(PayCheckStandActivity.ARGS_PAYBUSINESSTYPE));
+
+        // the check stand's answer goes back to the page once it has loaded
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        shadowOf(web).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("jsonData",
+                "{\"orderCode\":\"H5NG0001\",\"payBusinessType\":\"NG\",\"payType\":21,\"code\":\"200\",\"posURL\":\"\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String sent = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("jsShowQDPay") && sent.contains("H5NG0001") && sent.contains("200"));
     }
 }
