@@ -33,8 +33,9 @@ import java.lang.reflect.Method;
 
 /**
  * The app's web page, opened by PageNavigator.openWeb: a page of a domain on the server's white
- * list loads, a page of another domain is only offered as a link to copy, and the page's bridge
- * call to pay an order opens the check stand with that order.
+ * list loads, a page of another domain is only offered as a link to copy, the page's bridge
+ * call to pay an order opens the check stand with that order and hears its answer, and a menu
+ * the page sets in the title bar tells the page when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -90,5 +91,15 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String sent = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(sent, sent.contains("jsShowQDPay") && sent.contains("H5NG0001") && sent.contains("200"));
+
+        // the page puts one entry in the title bar's menu; tapping it tells the page
+        callNative.invoke(nativeBridge, "qdBridge", "{\"action\":\"jsShowMenuList\",\"p\":{\"menuList\":[{\"name\":\"我的订单\"}]}}", "js_cb_2");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView menu = web.findViewById(R.id.menu_btn);
+        assertEquals("我的订单", menu.getText().toString());
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sent = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("menuClick") && sent.contains("我的订单"));
     }
 }
