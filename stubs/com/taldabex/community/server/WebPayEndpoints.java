@@ -22,6 +22,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     public static final String PAY_METHOD = "/api/json/payment/getPayMethod";
     public static final String PAY_ARGUMENT = "/api/json/payment/getPayArgument";
     public static final String ORDER_PAY_STATUS = "/api/json/legou-order/getOrderPayStatus";
+    public static final String WALLET_PAY = "/api/json/payment/walletPay";
     public static final String ACTIVITY_INFO = "/api/json/project/getActivityInfo";
 
     /** The pay channels offered (type, name, description), in the order the check stand lists them. */
@@ -36,6 +37,8 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Each project's activity pages (WebActivityListBean), in the order added. */
     private final Map<String, JsonArray> activities = new HashMap<>();
+    /** The family payers (FamilyPayBean: midFrom, nameFrom, mobileFrom) whose wallet each member may pay from. */
+    private final Map<String, JsonArray> families = new HashMap<>();
     /** The channel type each member chose last. */
     private final Map<String, String> lastChannel = new HashMap<>();
     private int nextTrade = 1;
@@ -63,6 +66,18 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             activity.addProperty("activityTime", time);
             activity.addProperty("activityUrl", url);
             of(server).activities.computeIfAbsent(projectId, k -> new JsonArray()).add(activity);
+        }
+    }
+
+    /** A family member who lets the member pay from the family member's wallet. */
+    public static void addFamilyPayer(AppServer server, String memberId, String payerId, String name, String mobile) {
+        synchronized (server) {
+            JsonObject payer = new JsonObject();
+            payer.addProperty("midFrom", payerId);
+            payer.addProperty("nameFrom", name);
+            payer.addProperty("mobileFrom", mobile);
+            payer.addProperty("defaultFlag", "0");
+            of(server).families.computeIfAbsent(memberId, k -> new JsonArray()).add(payer);
         }
     }
 
@@ -117,13 +132,25 @@ public class WebPayEndpoints implements AppServer.Endpoints {
                 method.addProperty("defaultFlag", channel[0].equals(chosen) ? "1" : "0");
                 online.add(method);
             }
+            JsonArray virtual = new JsonArray();
+            JsonArray payers = families.get(AppServer.string(request.user, "memberId"));
+            if (payers != null) {
+                JsonObject family = new JsonObject();
+                family.addProperty("type", "61");
+                family.addProperty("name", "亲情账户");
+                family.addProperty("desc", "");
+                family.addProperty("icon", "");
+                family.addProperty("defaultFlag", "0");
+                family.add("familyPayBean", payers.deepCopy());
+                virtual.add(family);
+            }
             JsonObject walletStatus = new JsonObject();
             walletStatus.addProperty("status", 1);
             walletStatus.addProperty("statusTips", "");
             JsonObject data = new JsonObject();
             data.add("onlinePayMethods", online);
             data.add("offlinePayMethods", new JsonArray());
-            data.add("virtualPayMethods", new JsonArray());
+            data.add("virtualPayMethods", virtual);
             data.add("combinationPayMainMethods", new JsonArray());
             data.addProperty("valetOrderContent", "");
             data.add("walletStatus", walletStatus);
@@ -172,6 +199,23 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             }
             lastChannel.put(AppServer.string(request.user, "memberId"), type);
             return AppServer.ok(data);
+        });
+        server.route(WALLET_PAY, request -> {
+            JsonObject order = unpaidOrder(request);
+            if (order.has("refused")) {
+                return order.getAsJsonObject("refused");
+            }
+            String memberId = AppServer.string(request.user, "memberId");
+            String payer = request.string("payMemberId");
+            boolean allowed = memberId.equals(payer);
+            for (com.google.gson.JsonElement family : families.getOrDefault(memberId, new JsonArray())) {
+                allowed |= AppServer.string(family.getAsJsonObject(), "midFrom").equals(payer);
+            }
+            if (!allowed) {
+                return AppServer.fail(2005, "无权使用该账户支付");
+            }
+            // wallets hold only what was charged into them, and no charge is ever paid here
+            return AppServer.fail(2006, "余额不足");
         });
         server.route(ORDER_PAY_STATUS, request -> {
             JsonObject order = orders.get(request.string("orderId"));

@@ -52,11 +52,10 @@ public final class WebPayRig {
         UserCache.setUser(new LoginCacheUserBean());
     }
 
-    /** A signed-in member's order at the check stand that a shop screen opens, once its channels are listed. */
-    public static PayCheckStandActivity openCheckStand(AppServer server, String mobile, String orderCode, String total) throws Exception {
+    /** The signed-in member's order at the check stand that a shop screen opens, once its channels are listed. */
+    public static PayCheckStandActivity openCheckStand(AppServer server, String memberId, String orderCode, String total) throws Exception {
         // the app's own image set-up, which QdApplication runs at start and GonaApplication does not
         QdApplication.initImageLoader(RuntimeEnvironment.getApplication());
-        String memberId = signIn(server, mobile);
         WebPayEndpoints.addOrder(server, memberId, orderCode, total, "NG");
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPayCheckStand(shop, orderCode, total, "NG", 7);

@@ -36,7 +36,7 @@ public class CMBWebActivityTest {
     @Test
     public void leavingTheBankPageUnpaidIsCheckedWithTheServer() throws Exception {
         final AppServer server = AppRig.server();
-        PayCheckStandActivity stand = WebPayRig.openCheckStand(server, "13800000314", "NG20003", "35.50");
+        PayCheckStandActivity stand = WebPayRig.openCheckStand(server, WebPayRig.signIn(server, "13800000314"), "NG20003", "35.50");
         ShadowActivity.IntentForResult opened = WebPayRig.pay(stand, "一网通", CMBWebActivity.class);
         assertEquals(161, opened.requestCode);
         assertEquals(server.url() + "/cmb/pay.html", opened.intent.getStringExtra(CMBWebActivity.CMB_INTENT_URL));

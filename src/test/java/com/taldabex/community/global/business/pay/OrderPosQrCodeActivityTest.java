@@ -42,7 +42,7 @@ public class OrderPosQrCodeActivityTest {
     @Test
     public void theCodeWaitsForTheTerminalAndTheCheckStandClosesPaid() throws Exception {
         final AppServer server = AppRig.server();
-        PayCheckStandActivity stand = WebPayRig.openCheckStand(server, "13800000313", "NG20002", "120.00");
+        PayCheckStandActivity stand = WebPayRig.openCheckStand(server, WebPayRig.signIn(server, "13800000313"), "NG20002", "120.00");
         ShadowActivity.IntentForResult opened = WebPayRig.pay(stand, "POS", OrderPosQrCodeActivity.class);
         final OrderPosQrCodeActivity code = Robolectric.buildActivity(OrderPosQrCodeActivity.class, opened.intent).setup().get();
         assertTrue(((TextView) code.findViewById(R.id.tradeno_tv)).getText().toString().startsWith("流水号:TNG20002"));
