@@ -1,9 +1,11 @@
 // The app-global-web-pay part's endpoints of the backend stand-in (see AppServer): the domains whose
-// pages the app's web screen opens, each project's activity pages, and the check stand (the pay channels offered for an order, the
-// arguments a chosen channel pays with, the order's pay status). Orders waiting to be paid are kept
-// per order code with their member and amount; the channel a member chose last is offered first
-// next time. No payment is taken here: an order is paid only when a test says so (markPaid, the
-// POS terminal or the pay service telling the server), so every status stays unpaid until then.
+// pages the app's web screen opens, each project's activity pages, and the check stand (the pay
+// channels offered for an order, with the family members whose wallet a member may use; the
+// arguments a chosen channel pays with; wallet payment; the order's pay status). Orders waiting to
+// be paid are kept per order code with their member and amount; the channel a member chose last is
+// offered first next time. No payment is taken here: wallets hold only what was charged into them,
+// and a charge is never paid, so a wallet payment finds no balance; an order is paid only when a
+// test says so (markPaid: the POS terminal or the pay service telling the server).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
