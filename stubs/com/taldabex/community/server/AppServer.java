@@ -3,8 +3,10 @@
 // "body" parameter, AES-encrypted under the transport-security-token header when the app is not
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
-// SMS codes, sign-in by phone and code or password (WeChat sign-in binds no member), the user,
-// cities, projects and houses; image uploads (multipart), kept and served back under /files/.
+// SMS codes, sign-in by phone and code or password (a password sign-in from a device the member
+// has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member), the user,
+// cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
+// served back under /files/.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
 // PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
 // ServerEnvironment); main() starts it on a given port.
@@ -12,7 +14,6 @@ package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +55,7 @@ public class AppServer {
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
     public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
+    public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
     /** Where uploaded files are served from. */
     public static final String FILES = "/files/";
 
@@ -101,11 +103,15 @@ public class AppServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The devices (appDevice.deviceId) each mobile has signed in on: a password sign-in from another one asks for an SMS code. */
+    private final Map<String, java.util.Set<String>> devices = new HashMap<>();
     private final JsonArray cities = new JsonArray();
     /** Projects by id; each names its cityId. */
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
     private final Map<String, JsonArray> houses = new HashMap<>();
+    /** The door names of each project whose doors are TelvoZo's. */
+    private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
@@ -180,6 +186,12 @@ public class AppServer {
         return null;
     }
 
+    /** The houses bound to a member (a copy); empty when none. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);
@@ -211,6 +223,11 @@ public class AppServer {
         return project;
     }
 
+    /** A TelvoZo door of a project. */
+    public synchronized void addTelvoZoDoor(String projectId, String name) {
+        telvozoDoors.computeIfAbsent(projectId, k -> new JsonArray()).add(name);
+    }
+
     /** A project by id; null when there is none. */
     public synchronized JsonObject project(String projectId) {
         return projects.get(projectId);
@@ -240,7 +257,8 @@ public class AppServer {
     }
 
     public static JsonObject fail(int code, String msg) {
-        return envelope(code, msg, JsonNull.INSTANCE);
+        // data is an empty object: the app's parser reads the data object of every answer, failures too.
+        return envelope(code, msg, new JsonObject());
     }
 
     /** {"list": [...]} */
@@ -273,6 +291,8 @@ public class AppServer {
             }
             String code = request.string("verifyCode");
             String password = request.string("password");
+            JsonElement appDevice = request.body.get("appDevice");
+            String device = appDevice != null && appDevice.isJsonObject() ? string(appDevice.getAsJsonObject(), "deviceId") : null;
             JsonObject user = users.get(mobile);
             if (code != null && !code.isEmpty()) {
                 if (!code.equals(smsCodes.get(mobile))) {
@@ -282,8 +302,15 @@ public class AppServer {
                 if (user == null) {
                     user = newUser(mobile);
                 }
-            } else if (user == null || password == null || !password.equals(string(user, "password"))) {
-                return fail(1003, "手机号或密码错误");
+            } else if (user == null) {
+                return fail(204, "该手机号未注册");
+            } else if (password == null || !password.equals(string(user, "password"))) {
+                return fail(400, "手机号或密码错误");
+            } else if (device != null && devices.containsKey(mobile) && !devices.get(mobile).contains(device)) {
+                return fail(411, "系统检测到您当前在新设备上进行登录，需要通过短信验证码验证您的登录");
+            }
+            if (device != null) {
+                devices.computeIfAbsent(mobile, k -> new java.util.HashSet<>()).add(device);
             }
             return ok(entity(signIn(user)));
         });
@@ -324,6 +351,22 @@ public class AppServer {
             }
             return ok(list(urls));
         });
+        // the TelvoZo doors of the project, for a member with a house there
+        route(TELVOZO_DOORS, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            String projectId = request.string("projectId");
+            JsonArray doors = new JsonArray();
+            for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
+                if (string(house.getAsJsonObject().getAsJsonObject("room"), "projectId").equals(projectId)) {
+                    doors = telvozoDoors.getOrDefault(projectId, new JsonArray());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deviceNameList", doors);
+            return ok(data);
+        });
         route(LOGIN_OUT, request -> {
             tokens.remove(request.params.get("userToken"));
             return ok(null);
@@ -344,12 +387,21 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
-                if (request.body.has(key)) {
-                    request.user.add(key, request.body.get(key));
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
+            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
+                    "memberSignature", "homeSituation", "homeSituationIndex"}) {
+                if (info.has(key)) {
+                    request.user.add(key, info.get(key));
                 }
             }
-            return ok(entity(member(request.user)));
+            JsonObject login = new JsonObject();
+            login.addProperty("userToken", request.params.get("userToken"));
+            login.add("member", member(request.user));
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", string(request.user, "memberId"));
+            login.add("user", account);
+            return ok(entity(login));
         });
         route(CITY_LIST, request -> {
             Map<String, JsonArray> groups = new java.util.TreeMap<>();
