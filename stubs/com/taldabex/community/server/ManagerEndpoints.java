@@ -1,9 +1,9 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections and its boards (the property services with the
 // user's latest report); repairs (the repair classifications, a report posted, then listed among
-// the user's reports, read by id and rated: four or five stars good, three
-// middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a
-// room, the pass history, deleting a pass); the butler to contact; invitations to a room (issued,
+// the user's reports, read by id and rated: four or five stars good, three middling, one or two
+// bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
+// history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home, the months and the paid orders: every
 // room owes the same three months, and nothing gets paid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type.
@@ -314,6 +314,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             String id = request.string("id");
             synchronized (this) {
                 List<JsonObject> list = passes.get(memberId(request));
+                // no id: the whole history goes
+                if (isEmpty(id)) {
+                    passes.remove(memberId(request));
+                    return AppServer.ok(new JsonObject());
+                }
                 if (list != null) {
                     for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
                         if (id != null && id.equals(AppServer.string(it.next(), "id"))) {
