@@ -1,6 +1,7 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions, charge orders), property fee deduction and
-// family pay (a member opens it for a relative's registered mobile; both sides list it).
+// records, pay password with its security questions, charge orders), property fee deduction,
+// family pay (a member opens it for a relative's registered mobile; both sides list it) and the
+// member's access cards (written onto cards by the card reader, a device: addAccessCard).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
 package com.taldabex.community.server;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class MineEndpoints implements AppServer.Endpoints {
 
@@ -32,6 +34,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String DEDUCTION_PROJECTS = "/api/json/user/getProjectList";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
+    public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
     public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
     public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
@@ -50,11 +53,53 @@ public class MineEndpoints implements AppServer.Endpoints {
     /** Per member id: "password", "answers" (question id to answer), "deduction". */
     private final Map<String, JsonObject> wallets = new HashMap<>();
     private int nextChargeOrder = 1;
+    /** Access cards (AccessCard) by member id, oldest first. */
+    private final Map<String, JsonArray> accessCards = new HashMap<>();
+    private static final Map<AppServer, MineEndpoints> BY_SERVER = new WeakHashMap<>();
     /** Family pay relations (FamilyPayHomeBean.RelationListEntity), oldest first. */
     private final JsonArray familyPays = new JsonArray();
 
+    /** The endpoints registered on a server (to add the cards its card reader wrote). */
+    public static MineEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** An access card of a member, as the card reader writes it (status 1 to 4, see AccessCardListActivity). */
+    public synchronized JsonObject addAccessCard(String memberId, String cardNo, int status, String begin, String end) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNo", cardNo);
+        card.addProperty("status", status);
+        card.addProperty("isSoonExpire", 0);
+        card.addProperty("effectiveBegin", begin);
+        card.addProperty("effectiveEnd", end);
+        accessCards.computeIfAbsent(memberId, k -> new JsonArray()).add(card);
+        return card;
+    }
+
     @Override
     public void register(final AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
+        server.route(ACCESS_CARD_LIST, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            synchronized (this) {
+                JsonArray cards = accessCards.getOrDefault(AppServer.string(request.user, "memberId"), new JsonArray());
+                int pageNo = Math.max(1, request.body.has("pageNo") ? request.body.get("pageNo").getAsInt() : 1);
+                int pageSize = Math.max(1, request.body.has("pageSize") ? request.body.get("pageSize").getAsInt() : 10);
+                JsonArray page = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < cards.size() && i < pageNo * pageSize; i++) {
+                    page.add(cards.get(i));
+                }
+                JsonObject data = AppServer.list(page);
+                data.addProperty("totalCount", cards.size());
+                return AppServer.ok(data);
+            }
+        });
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
