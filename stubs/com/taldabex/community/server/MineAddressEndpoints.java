@@ -14,7 +14,7 @@ import java.util.Map;
 public class MineAddressEndpoints implements AppServer.Endpoints {
 
     static final String LIST = "/api/json/user/selUserForReceiveMessage";
-    static final String ADD = "/api/json/user/addUserForReceiveMessage";
+    public static final String ADD = "/api/json/user/addUserForReceiveMessage";
     static final String UPDATE = "/api/json/user/updateUserForReceiveMessage";
     static final String DELETE = "/api/json/user/deleteDeliveryAddress";
 
