@@ -1,8 +1,8 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the checks of a
 // mobile before registering or resetting a password, the reset by SMS code, the buildings
 // and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's categories, each category's goods (sorted, by page) and a goods' detail, the signed-in
-// member's cart (list, add, change the count, delete) and orders
+// shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
+// the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
 // leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
@@ -33,6 +33,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
     public static final String CATEGORIES = "/api/json/legou-goods/getCategory";
     public static final String GOODS_BY_SORT = "/api/json/legou-goods/selGoodsBySort";
+    public static final String WARE_COMMENTS = "/api/json/legou-goods/getWareCommentList";
+    public static final String ADD_WARE_COMMENT = "/api/json/legou-goods/addWareComment";
     public static final String CART_LIST = "/api/json/legou-order/getCarts";
     public static final String ADD_CART = "/api/json/legou-order/addCart";
     public static final String DELETE_CART = "/api/json/legou-order/deleteCart";
@@ -62,6 +64,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final Map<String, String> categories = new LinkedHashMap<>();
     /** Goods by sku id: the fields of ShopGoodsDetailBean that the detail and the cart show. */
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
+    /** Comments (ShopGoodsCommentsBean) by goods id, oldest first. */
+    private final Map<String, JsonArray> comments = new HashMap<>();
     /** Each member's cart: sku id to count, in the order first added. */
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
     /** Each member's orders (ShopMakeOrderBean), oldest first. */
@@ -140,6 +144,34 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             user.addProperty("password", request.string("newPwd"));
             return AppServer.ok(null);
+        });
+        // An order's evaluation: the comment goes to each rated goods (ShopOrderEvaluateModel).
+        server.route(ADD_WARE_COMMENT, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonElement rated = request.body.get("list");
+            for (JsonElement rate : rated != null && rated.isJsonArray() ? rated.getAsJsonArray() : new JsonArray()) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("userName", AppServer.string(request.user, "memberName"));
+                comment.addProperty("userHeadImageUrl", AppServer.string(request.user, "memberAvatar"));
+                comment.addProperty("comment", request.string("comment"));
+                comments.computeIfAbsent(AppServer.string(rate.getAsJsonObject(), "wareId"), k -> new JsonArray()).add(comment);
+            }
+            return AppServer.ok(null);
+        });
+        // A goods' comments, one page (WareCommentListModel).
+        server.route(WARE_COMMENTS, request -> {
+            JsonArray all = comments.getOrDefault(request.string("wareId"), new JsonArray());
+            int pageSize = Math.max(1, intValue(request.string("pageSize")));
+            int from = Math.max(0, intValue(request.string("pageNo")) - 1) * pageSize;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < all.size() && i < from + pageSize; i++) {
+                page.add(all.get(i));
+            }
+            JsonObject data = AppServer.list(page);
+            data.addProperty("total", all.size());
+            return AppServer.ok(data);
         });
         server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
         server.route(ROOMS, request -> {

@@ -1,12 +1,14 @@
 package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,8 +23,10 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.utils.AppVersion;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +34,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A goods' detail as PageNavigator.openGoodsDetail opens it: the server's goods is shown; adding to
  * the cart asks a signed-out user to sign in first, and a member's count reaches the cart; buying
  * now goes through the order confirmation, which wants an addressee, to an unpaid order on the
- * server and the checkout.
+ * server and the checkout; an invoice title given there (a company's wants its tax number) goes
+ * with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsDetailActivity_v24Test {
+
+    @Before
+    public void forgetTheLastTap() throws Exception {
+        // The order button's repeat guard keeps its last tap in a static field, while each test's
+        // clock starts again: forget it, so the first tap is not taken for a repeat.
+        Field lastTap = AppVersion.class.getDeclaredField("lastTap");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
 
     @After
     public void signOut() {
@@ -89,36 +105,77 @@ public class ShopGoodsDetailActivity_v24Test {
         assertEquals("2", ((TextView) detail.findViewById(R.id.cart_badge)).getText().toString());
     }
 
-    @Test
-    public void buyingNowMakesAnUnpaidOrderForTheChosenAddressee() throws Exception {
-        final AppServer server = AppRig.server();
-        SignInRig.signIn("13800000052", "101");
-        ShopGoodsDetailActivity_v24 detail = open("1001_2001", "有机大米 5kg");
+    /** Signs a member in, buys one piece of a goods now and opens the order confirmation that follows. */
+    private static ShopConfirmOrderActivity buyNow(String mobile, String skuId, String name) throws Exception {
+        AppRig.server();
+        SignInRig.signIn(mobile, "101");
+        final ShopGoodsDetailActivity_v24 detail = open(skuId, name);
         click(detail.findViewById(R.id.buy_now_btn));
         click(panel().findViewById(R.id.buy_confirm_btn));
         AppRig.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopConfirmOrderActivity.class.getName(), confirmIntent.getComponent().getClassName());
-        ShopConfirmOrderActivity confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class, confirmIntent).setup().get();
+        return Robolectric.buildActivity(ShopConfirmOrderActivity.class, confirmIntent).setup().get();
+    }
+
+    /** Chooses the addressee through the address page that the contact row opens. */
+    private static void chooseAddressee(ShopConfirmOrderActivity confirm, String id, String mobile) {
+        click(confirm.findViewById(R.id.contactLl));
+        Intent addressEdit = shadowOf(confirm).getNextStartedActivity();
+        MineAddresseeBean addressee = new MineAddresseeBean();
+        addressee.setId(id);
+        addressee.setName("周八");
+        addressee.setMobile(mobile);
+        shadowOf(confirm).receiveResult(addressEdit, Activity.RESULT_OK, new Intent().putExtra("address_result", addressee));
+    }
+
+    private static JsonObject lastOrder() throws Exception {
+        List<JsonObject> orders = AppRig.server().posted(ShopLoginEndpoints.MAKE_ORDER);
+        return orders.get(orders.size() - 1);
+    }
+
+    @Test
+    public void buyingNowMakesAnUnpaidOrderForTheChosenAddressee() throws Exception {
+        final ShopConfirmOrderActivity confirm = buyNow("13800000052", "1001_2001", "有机大米 5kg");
 
         click(confirm.findViewById(R.id.orderBtn));
         assertEquals("请选择收货人信息", ShadowToast.getTextOfLatestToast());
 
-        click(confirm.findViewById(R.id.contactLl));
-        Intent addressEdit = shadowOf(confirm).getNextStartedActivity();
-        MineAddresseeBean addressee = new MineAddresseeBean();
-        addressee.setId("A7");
-        addressee.setName("周八");
-        addressee.setMobile("13800000052");
-        shadowOf(confirm).receiveResult(addressEdit, Activity.RESULT_OK, new Intent().putExtra("address_result", addressee));
+        chooseAddressee(confirm, "A7", "13800000052");
         click(confirm.findViewById(R.id.orderBtn));
         AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
-        JsonObject order = server.posted(ShopLoginEndpoints.MAKE_ORDER).get(server.posted(ShopLoginEndpoints.MAKE_ORDER).size() - 1);
-        assertEquals("A7", order.get("deliveryAddressId").getAsString());
-        assertEquals("1001_2001", order.getAsJsonArray("skus").get(0).getAsJsonObject().get("skuId").getAsString());
+        assertEquals("A7", lastOrder().get("deliveryAddressId").getAsString());
+        assertEquals("1001_2001", lastOrder().getAsJsonArray("skus").get(0).getAsJsonObject().get("skuId").getAsString());
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayCheckStandActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("59.90", pay.getStringExtra("total"));
+    }
+
+    @Test
+    public void theInvoiceTitleGivenGoesWithTheOrder() throws Exception {
+        final ShopConfirmOrderActivity confirm = buyNow("13800000053", "1002_2002", "纯牛奶 250ml×12");
+        chooseAddressee(confirm, "A8", "13800000053");
+        click(confirm.findViewById(R.id.has_invoice_cb));
+        click(confirm.findViewById(R.id.invoice_layout));
+        Intent edit = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ShopSetInvoiceTitleActivity.class.getName(), edit.getComponent().getClassName());
+        ShopSetInvoiceTitleActivity invoice = Robolectric.buildActivity(ShopSetInvoiceTitleActivity.class, edit).setup().get();
+
+        click(invoice.findViewById(R.id.invoice_type_company));
+        ((EditText) invoice.findViewById(R.id.invoice_company_name_et)).setText("示例科技有限公司");
+        click(invoice.findViewById(R.id.confirm_company_btn));
+        assertFalse(invoice.isFinishing());
+        ((EditText) invoice.findViewById(R.id.invoice_taxid_et)).setText("91310000MA1TEST01X");
+        click(invoice.findViewById(R.id.confirm_company_btn));
+        assertEquals(Activity.RESULT_OK, shadowOf(invoice).getResultCode());
+        shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, shadowOf(invoice).getResultIntent());
+        assertEquals("示例科技有限公司", ((TextView) confirm.findViewById(R.id.invoice_title_tv)).getText().toString());
+
+        click(confirm.findViewById(R.id.orderBtn));
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("A8", lastOrder().get("deliveryAddressId").getAsString());
+        assertEquals("示例科技有限公司", lastOrder().get("invoiceTitle").getAsString());
+        assertEquals("91310000MA1TEST01X", lastOrder().get("invoiceTaxId").getAsString());
     }
 }

@@ -84,10 +84,7 @@ public class LoginActivityV201Test {
 
         signIn(login, "13800000012", "wrong99");
         AppRig.await(() -> server.posted(AppServer.LOGIN_BY_MOBILE).size() > before);
-        for (int i = 0; i < 30; i++) {
-            AppRig.await(() -> true);
-            Thread.sleep(10);
-        }
+        AppRig.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(login.isFinishing());
         assertFalse(UserCache.isLoggedIn());
