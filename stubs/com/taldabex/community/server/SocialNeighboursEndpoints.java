@@ -1,8 +1,8 @@
 // Stand-in endpoints of the app's backend for the neighbours' topics of part app-social-neighbours
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
-// interest groups, who has joined them and the notices posted in them; the groups a member can
-// share to (those joined, by project). Topics, comments, praises, reports and groups are kept
+// interest groups, who has joined them (managers pass the join applies) and the notices posted in
+// them; the groups a member can share to (those joined, by project). Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -42,6 +42,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String NEW_GROUP_NOTICE = "/api/json/social/getnewgroupnotice";
     public static final String GROUP_NOTICE_LIST = "/api/json/social/getgroupnoticelist";
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
+    public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
+    public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
@@ -57,7 +59,10 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     /** Members who praised, by topic id. */
     private final Map<String, Set<String>> praises = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
-    /** Neighbour groups by room id: gcRoomId, name, projectId and "members" (member id to its type). */
+    /**
+     * Neighbour groups by room id: gcRoomId, name, projectId, "members" (member id to its type: "1"
+     * a member, "2" a manager) and "applies" (the member ids asking to join).
+     */
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
@@ -87,13 +92,24 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         group.addProperty("projectId", projectId);
         group.add("members", new JsonObject());
         group.add("notices", new JsonArray());
+        group.add("applies", new JsonArray());
         groups.put(gcRoomId, group);
         return group;
     }
 
     /** A member joins a group, as a plain member (type "1"). */
     public synchronized void join(String gcRoomId, String memberId) {
-        groups.get(gcRoomId).getAsJsonObject("members").addProperty(memberId, "1");
+        joinAs(gcRoomId, memberId, "1");
+    }
+
+    /** A member joins a group with a member type ("2": a manager). */
+    public synchronized void joinAs(String gcRoomId, String memberId, String type) {
+        groups.get(gcRoomId).getAsJsonObject("members").addProperty(memberId, type);
+    }
+
+    /** A member asks to join a group. */
+    public synchronized void applyToJoin(String gcRoomId, String memberId) {
+        groups.get(gcRoomId).getAsJsonArray("applies").add(memberId);
     }
 
     public synchronized List<JsonObject> reports() {
@@ -376,6 +392,47 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             return AppServer.ok(page(items, intOf(request.body.get("pageNo"), 1),
                     intOf(request.body.get("pageSize"), 10)).get("list"));
         });
+        server.route(GROUP_MANAGER_LIST, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            JsonArray members = new JsonArray();
+            for (Map.Entry<String, JsonElement> member : group.getAsJsonObject("members").entrySet()) {
+                JsonObject item = groupUser(server, member.getKey());
+                item.addProperty("gcMemberType", Integer.parseInt(member.getValue().getAsString()));
+                members.add(item);
+            }
+            JsonArray applies = new JsonArray();
+            for (JsonElement applicant : group.getAsJsonArray("applies")) {
+                applies.add(groupUser(server, applicant.getAsString()));
+            }
+            int pageNo = intOf(request.body.get("pageNo"), 1);
+            int pageSize = intOf(request.body.get("pageSize"), 10);
+            JsonObject data = new JsonObject();
+            data.add("memberList", page(members, pageNo, pageSize));
+            data.add("applyList", page(applies, pageNo, pageSize));
+            return AppServer.ok(data);
+        });
+        server.route(PASS_GROUP_APPLY, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            if (!"2".equals(AppServer.string(group.getAsJsonObject("members"), memberId(request)))) {
+                return AppServer.fail(1003, "只有群管理员可以通过申请");
+            }
+            String applicant = request.string("userId");
+            JsonArray applies = group.getAsJsonArray("applies");
+            for (int i = 0; i < applies.size(); i++) {
+                if (applies.get(i).getAsString().equals(applicant)) {
+                    applies.remove(i);
+                    group.getAsJsonObject("members").addProperty(applicant, "1");
+                    return AppServer.ok(null);
+                }
+            }
+            return AppServer.fail(1004, "该申请不存在");
+        });
         server.route(INTEREST_GROUP_LIST, request -> {
             String projectId = request.string("projectId");
             if (isBlank(projectId)) {
@@ -397,6 +454,16 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1),
                     intOf(request.body.get("pageSize"), 20)).get("list"));
         });
+    }
+
+    /** A group's member or applicant as the group's pages show them. */
+    private static JsonObject groupUser(AppServer server, String memberId) {
+        JsonObject user = server.userById(memberId);
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", memberId);
+        item.addProperty("userName", user == null ? "" : AppServer.string(user, "memberName"));
+        item.addProperty("userHeadImageUrl", user == null ? "" : AppServer.string(user, "memberAvatar"));
+        return item;
     }
 
     /** {topicList, totalCount}: one page of the project's topics, newest first. */

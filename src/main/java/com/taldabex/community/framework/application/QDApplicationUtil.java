@@ -292,6 +292,9 @@ public class QDApplicationUtil {
         //初始化登录用户数据信息
         initUserInfo();
 
+        //图片加载(ImageLoaderUtils)
+        QdApplication.initImageLoader(context);
+
         //初始化停车业务
         ParkingHelper.initParking();
 
