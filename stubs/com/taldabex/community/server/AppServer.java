@@ -13,7 +13,6 @@ package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -60,7 +59,7 @@ public class AppServer {
     public static final String FILES = "/files/";
 
     /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
-    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "GlobalWebPayEndpoints",
+    static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "WebPayEndpoints",
             "MineEndpoints", "MineHomeEndpoints", "ManagerEndpoints", "ShopLoginEndpoints", "SocialPostsEndpoints",
             "SocialNeighboursEndpoints", "CloudBoardEndpoints"};
 
@@ -103,6 +102,8 @@ public class AppServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The devices (appDevice.deviceId) each mobile has signed in on: a password sign-in from another one asks for an SMS code. */
+    private final Map<String, java.util.Set<String>> devices = new HashMap<>();
     private final JsonArray cities = new JsonArray();
     /** Projects by id; each names its cityId. */
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
@@ -184,6 +185,12 @@ public class AppServer {
         return null;
     }
 
+    /** The houses bound to a member (a copy); empty when none. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);
@@ -244,12 +251,19 @@ public class AppServer {
         return house;
     }
 
+    /** The houses bound to a member (a copy), oldest first. */
+    public synchronized JsonArray houses(String memberId) {
+        JsonArray list = houses.get(memberId);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }
 
     public static JsonObject fail(int code, String msg) {
-        return envelope(code, msg, JsonNull.INSTANCE);
+        // data is an empty object: the app's parser reads the data object of every answer, failures too.
+        return envelope(code, msg, new JsonObject());
     }
 
     /** {"list": [...]} */
@@ -282,6 +296,8 @@ public class AppServer {
             }
             String code = request.string("verifyCode");
             String password = request.string("password");
+            JsonElement appDevice = request.body.get("appDevice");
+            String device = appDevice != null && appDevice.isJsonObject() ? string(appDevice.getAsJsonObject(), "deviceId") : null;
             JsonObject user = users.get(mobile);
             if (code != null && !code.isEmpty()) {
                 if (!code.equals(smsCodes.get(mobile))) {
@@ -291,8 +307,15 @@ public class AppServer {
                 if (user == null) {
                     user = newUser(mobile);
                 }
-            } else if (user == null || password == null || !password.equals(string(user, "password"))) {
-                return fail(1003, "手机号或密码错误");
+            } else if (user == null) {
+                return fail(204, "该手机号未注册");
+            } else if (password == null || !password.equals(string(user, "password"))) {
+                return fail(400, "手机号或密码错误");
+            } else if (device != null && devices.containsKey(mobile) && !devices.get(mobile).contains(device)) {
+                return fail(411, "系统检测到您当前在新设备上进行登录，需要通过短信验证码验证您的登录");
+            }
+            if (device != null) {
+                devices.computeIfAbsent(mobile, k -> new java.util.HashSet<>()).add(device);
             }
             return ok(entity(signIn(user)));
         });
@@ -369,12 +392,17 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberBirthday", "memberSignature"}) {
-                if (request.body.has(key)) {
-                    request.user.add(key, request.body.get(key));
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
+            for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
+                    "memberSignature", "homeSituation", "homeSituationIndex"}) {
+                if (info.has(key)) {
+                    request.user.add(key, info.get(key));
                 }
             }
-            return ok(entity(member(request.user)));
+            JsonObject login = new JsonObject();
+            login.add("member", member(request.user));
+            return ok(entity(login));
         });
         route(CITY_LIST, request -> {
             Map<String, JsonArray> groups = new java.util.TreeMap<>();
