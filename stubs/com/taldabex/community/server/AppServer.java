@@ -251,12 +251,6 @@ public class AppServer {
         return house;
     }
 
-    /** The houses bound to a member (a copy), oldest first. */
-    public synchronized JsonArray houses(String memberId) {
-        JsonArray list = houses.get(memberId);
-        return list == null ? new JsonArray() : list.deepCopy();
-    }
-
     public static JsonObject ok(JsonElement data) {
         return envelope(200, "", data == null ? new JsonObject() : data);
     }
