@@ -589,6 +589,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         member.addProperty("memberId", AppServer.string(user, "memberId"));
         member.addProperty("memberName", AppServer.string(user, "memberName"));
         member.addProperty("memberAvatar", AppServer.string(user, "memberAvatar"));
+        // 0 female, 1 male: the person pages parse it as a number
+        member.addProperty("memberGender", user.has("memberGender") ? AppServer.string(user, "memberGender") : "1");
         member.addProperty("memberType", "2");
         return member;
     }

@@ -1,0 +1,54 @@
+package com.taldabex.community.business.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
+import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.router.PageNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A neighbour's page, as a comment's or post's avatar opens it (PageNavigator.openPersonCenter):
+ * the neighbour's name, post count and own posts from the server, and no one else's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class CommunityPersonCenterActivityTest {
+
+    @After
+    public void signOut() {
+        CommunityRig.signOut();
+    }
+
+    @Test
+    public void showsTheNeighbourAndTheirPosts() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老杨");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "阳台的月季开花了");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        LoginBean me = CommunityRig.signIn("小马");
+        post.addProperty("topicContent", "求推荐靠谱的搬家公司");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, me.getUserToken());
+
+        String userId = neighbour.getMember().getMemberId();
+        CommunityPersonCenterActivity page = CommunityRig.open(CommunityPersonCenterActivity.class,
+                from -> PageNavigator.openPersonCenter(from, userId));
+        View root = page.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "老杨") && CommunityRig.shows(root, "阳台的月季开花了"));
+        assertEquals("1", ((TextView) page.findViewById(R.id.user_social_num_tv)).getText().toString());
+        assertEquals("TA的主页", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertFalse(CommunityRig.shows(root, "求推荐靠谱的搬家公司"));
+    }
+}
