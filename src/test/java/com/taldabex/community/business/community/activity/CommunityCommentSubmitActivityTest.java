@@ -37,8 +37,7 @@ import java.util.Scanner;
 
 /**
  * Comment submit: a signed-in user opens the comment box of a post (as PageNavigator opens it);
- * blank text is not sent and the box stays open. (The sending case waits on a start-up fault:
- * ApiUrls is loaded inside EnvUtil before AppConfig.apiUrl is set, so its URLs lack a host.)
+ * blank text is not sent and the box stays open; a comment reaches the server and the box closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCommentSubmitActivityTest {
@@ -106,5 +105,19 @@ public class CommunityCommentSubmitActivityTest {
 
         assertEquals(before, server.posted(COMMENTS).size());
         assertFalse(box.isFinishing());
+    }
+
+    @Test
+    public void aCommentReachesTheServer() throws Exception {
+        int before = server.posted(COMMENTS).size();
+        CommunityCommentSubmitActivity box = open();
+        ((EditText) box.findViewById(R.id.comment_content_et)).setText("我家的猫也跑丢过");
+        box.findViewById(R.id.send_btn_tv).performClick();
+        AppRig.await(box::isFinishing);
+
+        assertEquals(before + 1, server.posted(COMMENTS).size());
+        JsonObject sent = server.posted(COMMENTS).get(before);
+        assertEquals(topicId, sent.get("topicId").getAsString());
+        assertEquals("我家的猫也跑丢过", sent.get("content").getAsString());
     }
 }
