@@ -34,6 +34,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String ADD_FAVORITE = "/api/json/neighbor/addFavorites";
     static final String CANCEL_FAVORITE = "/api/json/neighbor/cancelFavorites";
     static final String UPDATE_TOPIC = "/api/json/neighbor/updateTopic";
+    static final String NEWS_TYPES = "/api/json/neighbor/getNewsType";
+    static final String NEWS_LIST = "/api/json/neighbor/getNewsList";
     static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
     static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
 
@@ -90,6 +92,11 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 JsonObject tag = new JsonObject();
                 tag.addProperty("tagId", tagId);
                 topic.add("tag", tag);
+            }
+            if (request.string("newsType") != null) {
+                // news (subTopicType 6) under a news type: its id and name
+                topic.addProperty("newsType", request.string("newsType"));
+                topic.addProperty("newsTypeName", request.string("newsTypeName"));
             }
             JsonElement options = request.body.get("voteList");
             if (options != null && options.isJsonArray()) {
@@ -352,6 +359,44 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             JsonObject page = new JsonObject();
             page.add("list", list);
             page.addProperty("haveNextPage", false);
+            return AppServer.ok(page);
+        });
+        server.route(NEWS_TYPES, request -> {
+            // the types that the published news carry, in first-published order
+            Map<String, String> types = new LinkedHashMap<>();
+            for (JsonObject topic : topics.values()) {
+                if (topic.has("newsType")) {
+                    types.putIfAbsent(AppServer.string(topic, "newsType"), AppServer.string(topic, "newsTypeName"));
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, String> type : types.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("typeId", type.getKey());
+                item.addProperty("typeName", type.getValue());
+                list.add(item);
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(NEWS_LIST, request -> {
+            String type = request.string("newsType");
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : newestFirst()) {
+                if (topic.has("newsType") && (empty(type) || type.equals(AppServer.string(topic, "newsType")))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", AppServer.string(topic, "topicId"));
+                    item.addProperty("title", AppServer.string(topic, "topicTitle"));
+                    item.addProperty("newsType", AppServer.string(topic, "newsTypeName"));
+                    JsonArray images = topic.getAsJsonArray("topicImage");
+                    item.addProperty("imgUrl", images.size() > 0 ? images.get(0).getAsString() : "");
+                    item.addProperty("dataTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(topic.get("createTime").getAsLong())));
+                    list.add(item);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("newsList", list);
+            page.addProperty("haveNextPage", false);
+            page.addProperty("orderByRule", "");
             return AppServer.ok(page);
         });
         server.route(ADD_FAVORITE, request -> favorite(request, true));
