@@ -36,6 +36,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String UPDATE_TOPIC = "/api/json/neighbor/updateTopic";
     static final String NEWS_TYPES = "/api/json/neighbor/getNewsType";
     static final String NEWS_LIST = "/api/json/neighbor/getNewsList";
+    static final String ENCYCLOPEDIA_LABELS = "/api/json/neighbor/getInterestLable";
+    static final String ENCYCLOPEDIA_LIST = "/api/json/neighbor/getEncyclopediaList";
     static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
     static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
 
@@ -97,6 +99,12 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 // news (subTopicType 6) under a news type: its id and name
                 topic.addProperty("newsType", request.string("newsType"));
                 topic.addProperty("newsTypeName", request.string("newsTypeName"));
+            }
+            if (request.string("lableId") != null) {
+                // an encyclopedia entry (subTopicType 7) under a label: its id and name, and a summary
+                topic.addProperty("lableId", request.string("lableId"));
+                topic.addProperty("lableName", request.string("lableName"));
+                topic.addProperty("introduction", request.string("introduction"));
             }
             JsonElement options = request.body.get("voteList");
             if (options != null && options.isJsonArray()) {
@@ -397,6 +405,41 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             page.add("newsList", list);
             page.addProperty("haveNextPage", false);
             page.addProperty("orderByRule", "");
+            return AppServer.ok(page);
+        });
+        server.route(ENCYCLOPEDIA_LABELS, request -> {
+            // the labels that the published entries carry, in first-published order
+            Map<String, String> labels = new LinkedHashMap<>();
+            for (JsonObject topic : topics.values()) {
+                if (topic.has("lableId")) {
+                    labels.putIfAbsent(AppServer.string(topic, "lableId"), AppServer.string(topic, "lableName"));
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, String> label : labels.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("lableId", label.getKey());
+                item.addProperty("lableName", label.getValue());
+                list.add(item);
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+        server.route(ENCYCLOPEDIA_LIST, request -> {
+            String label = request.string("lableId");
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : newestFirst()) {
+                if (topic.has("lableId") && (empty(label) || label.equals(AppServer.string(topic, "lableId")))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", AppServer.string(topic, "topicId"));
+                    item.addProperty("title", AppServer.string(topic, "topicTitle"));
+                    item.addProperty("introduction", AppServer.string(topic, "introduction"));
+                    item.addProperty("typeName", AppServer.string(topic, "lableName"));
+                    item.add("imgUrl", topic.getAsJsonArray("topicImage"));
+                    list.add(item);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("encyclopediaList", list);
             return AppServer.ok(page);
         });
         server.route(ADD_FAVORITE, request -> favorite(request, true));
