@@ -4,7 +4,7 @@ import com.taldabex.community.business.mine.watch.bean.WatchFamilyInfoBean;
 import com.taldabex.community.framework.http.QDHttpClientAPI;
 import com.taldabex.community.framework.http.service.QDBaseWebRequest;
 import com.taldabex.community.framework.application.GlobleConstant;
-import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Each request puts its fields into a map, turns the map into one "body" form field with
  * assemblyBodyParam, and posts it to a WatchURL endpoint through doCachePostRequest. Member and
- * account ids are read from UserInfoUtil at call time, so they follow the current login.
+ * account ids are read from UserCache at call time, so they follow the current login.
  */
 public class WatchService extends QDBaseWebRequest {
 
@@ -45,8 +45,8 @@ public class WatchService extends QDBaseWebRequest {
     public void bindWatch(String imei, String role, String nickName, String headImage,HttpRequestCallBack httpRequestCallBack) {
         Map<String, Object> params = new HashMap<String, Object>();
         // Binding is the only call here that sends accountId as well as memberId.
-        params.put("accountId", UserInfoUtil.getAccountID());
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("accountId", UserCache.getAccountId2());
+        params.put("memberId", UserCache.getMemberIdString());
         params.put("imei", imei);
         params.put("role", role);
         params.put("nickName", nickName);
@@ -69,7 +69,7 @@ public class WatchService extends QDBaseWebRequest {
     public void settingsFamilyInfo(String imei,String watchPhone,ArrayList<WatchFamilyInfoBean> otherPhoneList,String type,HttpRequestCallBack httpRequestCallBack)
     {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("memberId", UserCache.getMemberIdString());
         params.put("imei", imei);
         params.put("watchPhone", watchPhone);
         // The list object goes into the map as it is, and turning it into the body text is left to
@@ -92,7 +92,7 @@ public class WatchService extends QDBaseWebRequest {
     public void getWatchInfo(String imei,HttpRequestCallBack httpRequestCallBack)
     {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("memberId", UserCache.getMemberIdString());
         params.put("imei", imei);
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
@@ -108,7 +108,7 @@ public class WatchService extends QDBaseWebRequest {
     public void getWatchList(HttpRequestCallBack httpRequestCallBack)
     {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("memberId", UserCache.getMemberIdString());
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
         QDHttpClientAPI.getInstance(null).doCachePostRequest(
@@ -124,7 +124,7 @@ public class WatchService extends QDBaseWebRequest {
      * @param httpRequestCallBack
      */
     public void unBindWatch(String imei,String userId,String memberId,HttpRequestCallBack httpRequestCallBack) {
-        // Here memberId comes from the caller, not from UserInfoUtil, and a userId is sent as
+        // Here memberId comes from the caller, not from UserCache, and a userId is sent as
         // well.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("imei", imei);
@@ -166,7 +166,7 @@ public class WatchService extends QDBaseWebRequest {
     public void getWatchLocation(String imei,HttpRequestCallBack httpRequestCallBack)
     {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("memberId", UserCache.getMemberIdString());
         params.put("imei", imei);
         Map<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("body", assemblyBodyParam(params));
@@ -219,7 +219,7 @@ public class WatchService extends QDBaseWebRequest {
         Map<String, Object> params = new HashMap<String, Object>();
         // HashMap keeps no insertion order, so the order of these puts does not fix the field
         // order in the map handed to assemblyBodyParam.
-        params.put("memberId", UserInfoUtil.getMemberId());
+        params.put("memberId", UserCache.getMemberIdString());
         params.put("role", role);
         params.put("imei", imei);
         Map<String, String> bodyParams = new HashMap<String, String>();
