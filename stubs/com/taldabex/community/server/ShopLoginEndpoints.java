@@ -6,8 +6,7 @@
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
 // leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
-// children's watches are a device: a watch with a 15-digit IMEI can be bound by members, renamed
-// and unbound; the list and detail answer from those bindings.
+// children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -44,13 +43,6 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
 
-    public static final String WATCH_CHECK_IMEI = "/api/json/watch/watchcheckimei";
-    public static final String WATCH_BIND = "/api/json/watch/watchbind";
-    public static final String WATCH_LIST = "/api/json/watch/watchinfolist";
-    public static final String WATCH_INFO = "/api/json/watch/watchinfo";
-    public static final String WATCH_UNBIND = "/api/json/watch/watchunbind";
-    public static final String WATCH_CHANGE_INFO = "/api/json/watch/watchchangeinfo";
-
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
 
@@ -71,10 +63,6 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each member's orders (ShopMakeOrderBean), oldest first. */
     private final Map<String, JsonArray> orders = new HashMap<>();
     private int nextOrderCode = 1;
-    /** Watches (WatchAccountInfoBean) by IMEI, once checked. */
-    private final Map<String, JsonObject> watches = new HashMap<>();
-    /** The members bound to each watch: member id to WatchBindInfoBean. */
-    private final Map<String, Map<String, JsonObject>> watchBindings = new HashMap<>();
 
     @Override
     public void register(AppServer server) {
@@ -289,87 +277,6 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
         });
-        server.route(WATCH_CHECK_IMEI, request -> {
-            String imei = request.string("imei");
-            if (imei == null || !imei.matches("\\d{15}")) {
-                return AppServer.fail(1301, "请输入正确的IMEI号");
-            }
-            JsonObject data = new JsonObject();
-            data.add("watchAccountInfo", watch(imei));
-            return AppServer.ok(data);
-        });
-        server.route(WATCH_BIND, request -> {
-            if (request.user == null) {
-                return AppServer.fail(401, "请先登录");
-            }
-            JsonObject watch = watches.get(request.string("imei"));
-            if (watch == null) {
-                return AppServer.fail(1301, "请输入正确的IMEI号");
-            }
-            if (request.string("nickName") != null) {
-                watch.addProperty("nickName", request.string("nickName"));
-            }
-            if (request.string("headImage") != null) {
-                watch.addProperty("headImg", request.string("headImage"));
-            }
-            JsonObject binding = new JsonObject();
-            binding.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
-            binding.addProperty("role", intValue(request.string("role")));
-            binding.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-            watchBindings.computeIfAbsent(AppServer.string(watch, "imei"), k -> new LinkedHashMap<>()).put(memberId(request), binding);
-            return AppServer.ok(null);
-        });
-        server.route(WATCH_LIST, request -> {
-            JsonArray list = new JsonArray();
-            for (Map.Entry<String, Map<String, JsonObject>> bound : watchBindings.entrySet()) {
-                if (bound.getValue().containsKey(request.string("memberId"))) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("imei", bound.getKey());
-                    item.add("accountInfo", watches.get(bound.getKey()));
-                    item.add("watchPhone", new JsonObject());
-                    list.add(item);
-                }
-            }
-            return AppServer.ok(AppServer.list(list));
-        });
-        server.route(WATCH_INFO, request -> {
-            String imei = request.string("imei");
-            Map<String, JsonObject> bound = watchBindings.get(imei);
-            String memberId = request.string("memberId");
-            if (bound == null || !bound.containsKey(memberId)) {
-                return AppServer.fail(1302, "未绑定该手表");
-            }
-            JsonArray others = new JsonArray();
-            for (Map.Entry<String, JsonObject> binding : bound.entrySet()) {
-                if (!binding.getKey().equals(memberId)) {
-                    others.add(binding.getValue());
-                }
-            }
-            JsonObject detail = new JsonObject();
-            detail.add("accountInfo", watches.get(imei));
-            detail.add("watchPhone", new JsonObject());
-            detail.add("currentWatchBindInfo", bound.get(memberId));
-            detail.add("otherWatchBindList", others);
-            JsonObject data = new JsonObject();
-            data.add("watchDetailInfo", detail);
-            return AppServer.ok(data);
-        });
-        server.route(WATCH_UNBIND, request -> {
-            Map<String, JsonObject> bound = watchBindings.get(request.string("imei"));
-            if (bound == null || bound.remove(request.string("memberId")) == null) {
-                return AppServer.fail(1302, "未绑定该手表");
-            }
-            return AppServer.ok(null);
-        });
-        server.route(WATCH_CHANGE_INFO, request -> {
-            JsonObject watch = watches.get(request.string("imei"));
-            if (watch == null) {
-                return AppServer.fail(1301, "请输入正确的IMEI号");
-            }
-            watch.addProperty("nickName", request.string("nickName"));
-            watch.addProperty("headImg", request.string("headImage"));
-            return AppServer.ok(null);
-        });
         server.route(GOODS_DETAIL, request -> {
             JsonObject item = goods.get(request.string("skuId"));
             if (item == null) {
@@ -441,17 +348,6 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.ok(cartCountData(memberId(request)));
-        });
-    }
-
-    private JsonObject watch(String imei) {
-        return watches.computeIfAbsent(imei, k -> {
-            JsonObject watch = new JsonObject();
-            watch.addProperty("id", "W" + imei);
-            watch.addProperty("imei", imei);
-            watch.addProperty("nickName", "手表");
-            watch.addProperty("headImg", "");
-            return watch;
         });
     }
 

@@ -16,6 +16,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineWatchEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class WatchScanIMEIActivityTest {
     public void aWatchIsBoundByItsImei() throws Exception {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001401", "卫五", "1401");
+        MineWatchEndpoints.addWatch(server, "861234567890123", "22.54", "113.95");
 
         final WatchScanIMEIActivity scan = MineRig.open(WatchScanIMEIActivity.class, PageHelper::start2QDWatchScanIMEIActivity);
         shadowOf(scan).clearNextStartedActivities();
