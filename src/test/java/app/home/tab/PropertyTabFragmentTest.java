@@ -32,7 +32,7 @@ public class PropertyTabFragmentTest {
     @Test
     public void theButlerTabOfAPropertyProjectShowsItsBoard() throws Exception {
         AppRig.server();
-        ManagerRig.signIn("13800000042", "p42");
+        ManagerRig.signIn("13600000042", "p42");
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new HomeParentFragment()).commitNow();

@@ -31,7 +31,7 @@ public class ManagerTabActivitiesTest {
 
     @Before
     public void signIn() throws Exception {
-        ManagerRig.signIn("13800000050", "p50");
+        ManagerRig.signIn("13600000050", "p50");
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

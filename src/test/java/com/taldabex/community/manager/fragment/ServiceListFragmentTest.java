@@ -39,7 +39,7 @@ public class ServiceListFragmentTest {
     public void theButlerTabListsThePropertyServicesFromTheServer() throws Exception {
         // a project whose white list lacks the property service ("service") gets this tab
         CloudBoardEndpoints.of(AppRig.server()).board("p41").modules.clear();
-        ManagerRig.signIn("13800000041", "p41");
+        ManagerRig.signIn("13600000041", "p41");
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new HomeParentFragment()).commitNow();

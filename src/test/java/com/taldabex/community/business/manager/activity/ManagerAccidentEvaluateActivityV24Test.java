@@ -43,7 +43,7 @@ public class ManagerAccidentEvaluateActivityV24Test {
 
     @Test
     public void fiveStarsRateTheReport() throws Exception {
-        LoginBean login = ManagerRig.signIn("13800000047", "p47");
+        LoginBean login = ManagerRig.signIn("13600000047", "p47");
         String token = login.getUserToken();
         ManagerRig.call(ManagerEndpoints.APPLY_REPORT, "{\"content\":\"楼道灯不亮\",\"roomId\":\"r47\",\"projectId\":\"p47\"}", token);
         JsonObject stored = ManagerRig.call(ManagerEndpoints.MY_REPORTS, "{}", token)

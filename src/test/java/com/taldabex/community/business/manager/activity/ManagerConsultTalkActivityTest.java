@@ -43,7 +43,7 @@ public class ManagerConsultTalkActivityTest {
 
     @Test
     public void aQuestionForARoomIsSentAsAReport() throws Exception {
-        LoginBean login = ManagerRig.signIn("13800000045", "p45");
+        LoginBean login = ManagerRig.signIn("13600000045", "p45");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openConsultTalk(home, new ArrayList<Integer>(), "CONSULT_COMMUNICATE");

@@ -43,7 +43,7 @@ public class ManagerInvitationActivityTest {
 
     @Test
     public void aNamedInvitationIsIssuedForTheRoom() throws Exception {
-        LoginBean login = ManagerRig.signIn("13800000046", "p46");
+        LoginBean login = ManagerRig.signIn("13600000046", "p46");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openInvitation(home, new ArrayList<Integer>());

@@ -49,7 +49,7 @@ public class ManagerMyKeyActivityTest {
 
     @Test
     public void anOwnerGetsAKeyForTheRoom() throws Exception {
-        ManagerRig.signIn("13800000051", "p51");
+        ManagerRig.signIn("13600000051", "p51");
         RoomBindingManager.getInstance().clearRooms();
         ArrayList<ManagerProjectPropertyServiceBean> services = new ArrayList<>();
         ManagerProjectPropertyServiceBean pass = new ManagerProjectPropertyServiceBean();
@@ -65,7 +65,7 @@ public class ManagerMyKeyActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.infoTv)).getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        AppRig.server().addHouse("13800000051", "p51", "r51", "2单元202", 1);
+        AppRig.server().addHouse("13600000051", "p51", "r51", "2单元202", 1);
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
         int issued = AppRig.server().posted(ManagerEndpoints.APPLY_ACCESS).size();

@@ -45,7 +45,7 @@ public class ManagerNewPostRepairActivityTest {
     @Test
     public void aRepairPostedShowsInMyReportsAndItsDetail() throws Exception {
         final AppServer server = AppRig.server();
-        LoginBean login = ManagerRig.signIn("13800000043", "p43");
+        LoginBean login = ManagerRig.signIn("13600000043", "p43");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openNewPostRepairDirect(home, new ArrayList<Integer>());
         Intent intent = shadowOf(home).getNextStartedActivity();

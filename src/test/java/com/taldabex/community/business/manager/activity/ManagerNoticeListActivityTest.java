@@ -28,7 +28,7 @@ public class ManagerNoticeListActivityTest {
 
     @Test
     public void listsTheProjectsNotices() throws Exception {
-        ManagerRig.signIn("13800000048", "p48");
+        ManagerRig.signIn("13600000048", "p48");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openManagerNoticeList(home);
         Intent intent = shadowOf(home).getNextStartedActivity();

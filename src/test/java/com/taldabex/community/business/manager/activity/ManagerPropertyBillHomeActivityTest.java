@@ -37,14 +37,14 @@ public class ManagerPropertyBillHomeActivityTest {
     @Test
     public void aBoundRoomSeesWhatItOwes() throws Exception {
         final ArrayList<Integer> owners = new ArrayList<>();
-        ManagerRig.signIn("13800000044", "p44");
+        ManagerRig.signIn("13600000044", "p44");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPropertyBillHome(home, owners);
         assertEquals("只有业主,家庭成员,租客才有权使用该功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        AppRig.server().addHouse("13800000044", "p44", "r44", "1单元101", 1);
+        AppRig.server().addHouse("13600000044", "p44", "r44", "1单元101", 1);
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getDefaultRoom(owners) != null);
         PageNavigator.openPropertyBillHome(home, owners);

@@ -30,7 +30,7 @@ public class ManagerVisitorHistoryActivityTest {
 
     @Test
     public void listsThePassesAndClearsThem() throws Exception {
-        String token = ManagerRig.signIn("13800000049", "p49").getUserToken();
+        String token = ManagerRig.signIn("13600000049", "p49").getUserToken();
         ManagerRig.call(ManagerEndpoints.APPLY_ACCESS, "{\"name\":\"王五\",\"roomId\":\"r49\",\"purposeType\":\"1\"}", token);
         ManagerRig.call(ManagerEndpoints.APPLY_ACCESS, "{\"name\":\"赵六\",\"roomId\":\"r49\",\"purposeType\":\"2\"}", token);
 
