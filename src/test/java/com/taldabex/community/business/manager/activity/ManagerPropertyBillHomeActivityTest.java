@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * The property bills of the user's room: without a bound room the entry is refused; with one,
- * the bill home shows what the room owes, from the server.
+ * the bill home shows what the room owes, from the server, and its house tab the months owed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPropertyBillHomeActivityTest {
@@ -53,5 +54,10 @@ public class ManagerPropertyBillHomeActivityTest {
         final ManagerPropertyBillHomeActivity bills =
                 Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class, intent).setup().get();
         AppRig.await(() -> ManagerRig.shows(bills.getWindow().getDecorView(), "900.00"));
+
+        // the room's bills month by month
+        bills.findViewById(R.id.house_bill_radio_btn).performClick();
+        AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
+                && ManagerRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-12"));
     }
 }
