@@ -386,7 +386,7 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads the answer as a LoginBean.
             JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
             for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
                     "memberSignature", "homeSituation", "homeSituationIndex"}) {
@@ -395,7 +395,11 @@ public class AppServer {
                 }
             }
             JsonObject login = new JsonObject();
+            login.addProperty("userToken", request.params.get("userToken"));
             login.add("member", member(request.user));
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", string(request.user, "memberId"));
+            login.add("user", account);
             return ok(entity(login));
         });
         route(CITY_LIST, request -> {
