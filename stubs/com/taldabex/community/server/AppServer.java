@@ -387,7 +387,7 @@ public class AppServer {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads a LoginBean's member back.
+            // MemberInfoModel sends {accountId, memberInfo: {...}} and reads the answer as a LoginBean.
             JsonObject info = request.body.has("memberInfo") ? request.body.getAsJsonObject("memberInfo") : request.body;
             for (String key : new String[]{"memberName", "memberAvatar", "memberSex", "memberGender", "memberBirthday",
                     "memberSignature", "homeSituation", "homeSituationIndex"}) {
