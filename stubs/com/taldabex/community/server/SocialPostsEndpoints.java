@@ -168,6 +168,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             if (topic.has("vote")) {
                 detail.add("voteInfo", voteInfo(topic, request.user));
             }
+            if (topic.has("newsType")) {
+                detail.add("newsInfo", newsInfo(topic));
+            }
             if (topic.has("activity")) {
                 JsonObject activity = activityInfo(topic, request.user);
                 detail.add("activityInfo", activity);
@@ -568,6 +571,29 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         activity.addProperty("surplusTime", Math.max(0, activity.get("startTime").getAsLong() - now));
         activity.add("memberList", memberList);
         return activity;
+    }
+
+    /** A news item's type, and the other news of its type as its recommendations. */
+    private JsonObject newsInfo(JsonObject topic) {
+        String type = AppServer.string(topic, "newsType");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject other : newestFirst()) {
+            if (other != topic && type.equals(AppServer.string(other, "newsType"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("topicTitle", AppServer.string(other, "topicTitle"));
+                item.add("publishTime", other.get("createTime"));
+                item.add("topicImage", other.getAsJsonArray("topicImage"));
+                item.addProperty("typeName", AppServer.string(other, "newsTypeName"));
+                recommend.add(item);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("topicId", AppServer.string(topic, "topicId"));
+        info.addProperty("newsTypeId", type);
+        info.addProperty("newsType", AppServer.string(topic, "newsTypeName"));
+        info.addProperty("newsSource", "");
+        info.add("recommendList", recommend);
+        return info;
     }
 
     /** A vote as the requester sees it: each option's count, and the requester's own choice. */
