@@ -161,7 +161,10 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         server.route(TOPIC_DETAIL, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
             if (topic == null) {
-                return AppServer.fail(412, "帖子已删除");
+                // with an empty data object, as the app's parser reads the code only beside one
+                JsonObject gone = AppServer.fail(412, "帖子已删除");
+                gone.add("data", new JsonObject());
+                return gone;
             }
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));

@@ -1,6 +1,8 @@
 package com.taldabex.community.business.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -20,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A vote among the neighbours, as a topic list opens it (PageNavigator.openPostsDetail): its
  * options from the server show; sending without a choice sends nothing; a chosen option reaches
- * the server and the page then shows the count.
+ * the server and the page then shows the count. A post gone from the server is reported, not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -72,5 +75,16 @@ public class CommunityPostsDetailActivityTest {
         assertEquals(topicId, sent.get("topicId").getAsString());
         assertEquals("[\"2\"]", sent.get("checkedIndexs").toString());
         AppRig.await(() -> CommunityRig.shows(root, "1票"));
+    }
+
+    @Test
+    public void aDeletedPostIsReported() throws Exception {
+        CommunityRig.signIn("小冯");
+        CommunityPostsDetailActivity detail = CommunityRig.open(CommunityPostsDetailActivity.class,
+                from -> PageNavigator.openPostsDetail(from, "deleted-1"));
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(CommunityRig.shows(dialog, "帖子已删除"));
+        assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.posts_detail_container));
     }
 }
