@@ -16,6 +16,7 @@ import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.qddialog.prompt.QDDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class CommunityPostsDetailActivityTest {
         CommunityRig.signIn("小冯");
         CommunityPostsDetailActivity detail = CommunityRig.open(CommunityPostsDetailActivity.class,
                 from -> PageNavigator.openPostsDetail(from, "deleted-1"));
-        AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRig.await(() -> ShadowDialog.getLatestDialog() instanceof QDDialog && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(CommunityRig.shows(dialog, "帖子已删除"));
         assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.posts_detail_container));
