@@ -174,6 +174,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             if (topic.has("newsType")) {
                 detail.add("newsInfo", newsInfo(topic));
             }
+            if (topic.has("lableId")) {
+                detail.add("encyclopediaInfo", encyclopediaInfo(topic));
+            }
             if (topic.has("activity")) {
                 JsonObject activity = activityInfo(topic, request.user);
                 detail.add("activityInfo", activity);
@@ -595,6 +598,28 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         info.addProperty("newsTypeId", type);
         info.addProperty("newsType", AppServer.string(topic, "newsTypeName"));
         info.addProperty("newsSource", "");
+        info.add("recommendList", recommend);
+        return info;
+    }
+
+    /** An encyclopedia entry's label and author, and the label's other entries as its recommendations. */
+    private JsonObject encyclopediaInfo(JsonObject topic) {
+        String label = AppServer.string(topic, "lableId");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject other : newestFirst()) {
+            if (other != topic && label.equals(AppServer.string(other, "lableId"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("topicTitle", AppServer.string(other, "topicTitle"));
+                item.add("publishTime", other.get("createTime"));
+                item.add("topicImage", other.getAsJsonArray("topicImage"));
+                item.addProperty("typeName", AppServer.string(other, "lableName"));
+                recommend.add(item);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("typeNameId", label);
+        info.addProperty("typeName", AppServer.string(topic, "lableName"));
+        info.addProperty("author", AppServer.string(topic.getAsJsonObject("author"), "memberName"));
         info.add("recommendList", recommend);
         return info;
     }
