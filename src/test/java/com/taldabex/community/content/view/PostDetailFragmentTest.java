@@ -1,7 +1,9 @@
 package com.taldabex.community.content.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -9,6 +11,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.business.community.activity.CommunityCommentSubmitActivity;
 import com.taldabex.community.business.community.activity.CommunityPostsDetailActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 /**
  * A neighbour's post, as a topic list opens it (PageNavigator.openPostsDetail): the post from the
  * server shows, a praise reaches the server and counts, and a second tap on the praised post sends
- * nothing more.
+ * nothing more; the comment field under it opens the comment box for this post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -59,5 +62,10 @@ public class PostDetailFragmentTest {
         AppRig.await(() -> true);
         assertEquals(before + 1, server.posted(PRAISE).size());
         assertEquals(topicId, server.posted(PRAISE).get(before).get("topicId").getAsString());
+
+        detail.findViewById(R.id.comment_content_et).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommunityCommentSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(topicId, next.getStringExtra("topicId"));
     }
 }
