@@ -161,12 +161,21 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         server.route(TOPIC_DETAIL, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
             if (topic == null) {
-                return AppServer.fail(412, "帖子已删除");
+                // with an empty data object, as the app's parser reads the code only beside one
+                JsonObject gone = AppServer.fail(412, "帖子已删除");
+                gone.add("data", new JsonObject());
+                return gone;
             }
             JsonObject detail = new JsonObject();
             detail.add("commonInfo", view(topic, request.user));
             if (topic.has("vote")) {
                 detail.add("voteInfo", voteInfo(topic, request.user));
+            }
+            if (topic.has("newsType")) {
+                detail.add("newsInfo", newsInfo(topic));
+            }
+            if (topic.has("lableId")) {
+                detail.add("encyclopediaInfo", encyclopediaInfo(topic));
             }
             if (topic.has("activity")) {
                 JsonObject activity = activityInfo(topic, request.user);
@@ -568,6 +577,51 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         activity.addProperty("surplusTime", Math.max(0, activity.get("startTime").getAsLong() - now));
         activity.add("memberList", memberList);
         return activity;
+    }
+
+    /** A news item's type, and the other news of its type as its recommendations. */
+    private JsonObject newsInfo(JsonObject topic) {
+        String type = AppServer.string(topic, "newsType");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject other : newestFirst()) {
+            if (other != topic && type.equals(AppServer.string(other, "newsType"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("topicTitle", AppServer.string(other, "topicTitle"));
+                item.add("publishTime", other.get("createTime"));
+                item.add("topicImage", other.getAsJsonArray("topicImage"));
+                item.addProperty("typeName", AppServer.string(other, "newsTypeName"));
+                recommend.add(item);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("topicId", AppServer.string(topic, "topicId"));
+        info.addProperty("newsTypeId", type);
+        info.addProperty("newsType", AppServer.string(topic, "newsTypeName"));
+        info.addProperty("newsSource", "");
+        info.add("recommendList", recommend);
+        return info;
+    }
+
+    /** An encyclopedia entry's label and author, and the label's other entries as its recommendations. */
+    private JsonObject encyclopediaInfo(JsonObject topic) {
+        String label = AppServer.string(topic, "lableId");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject other : newestFirst()) {
+            if (other != topic && label.equals(AppServer.string(other, "lableId"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("topicTitle", AppServer.string(other, "topicTitle"));
+                item.add("publishTime", other.get("createTime"));
+                item.add("topicImage", other.getAsJsonArray("topicImage"));
+                item.addProperty("typeName", AppServer.string(other, "lableName"));
+                recommend.add(item);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("typeNameId", label);
+        info.addProperty("typeName", AppServer.string(topic, "lableName"));
+        info.addProperty("author", AppServer.string(topic.getAsJsonObject("author"), "memberName"));
+        info.add("recommendList", recommend);
+        return info;
     }
 
     /** A vote as the requester sees it: each option's count, and the requester's own choice. */
