@@ -4,7 +4,8 @@
 // in debug mode, and the "userToken" parameter), routes them by path and answers in the
 // {code, msg, data} envelope that QDHttpParserCallback parses. The start's endpoints are here:
 // SMS codes, sign-in by phone and code or password (a password sign-in from a device the member
-// has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member), the user,
+// has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member until
+// its phone validation binds a mobile by SMS code), the user,
 // cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
 // served back under /files/.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
@@ -46,6 +47,7 @@ public class AppServer {
     public static final String SEND_CODE = "/api/json/user/sendCode";
     public static final String LOGIN_BY_MOBILE = "/api/json/user/loginByMobile";
     public static final String THIRD_LOGIN = "/api/json/user/thirdLogin";
+    public static final String BIND_MOBILE = "/api/json/user/bindMobile";
     public static final String REGISTER = "/api/json/user/register";
     public static final String LOGIN_OUT = "/api/json/user/loginOut";
     public static final String SEL_USER_INFO = "/api/json/user/selUserInfo";
@@ -323,7 +325,23 @@ public class AppServer {
             }
             JsonObject login = new JsonObject();
             login.addProperty("userToken", UUID.randomUUID().toString());
+            // The WeChat account, which the phone validation binds to a mobile (BIND_MOBILE).
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", "wx-" + partnerId);
+            login.add("user", account);
             return ok(entity(login));
+        });
+        route(BIND_MOBILE, request -> {
+            String mobile = request.string("mobile");
+            if (!isMobile(mobile)) {
+                return fail(1001, "请输入正确的手机号");
+            }
+            String code = request.string("verifyCode");
+            if (code == null || !code.equals(smsCodes.get(mobile))) {
+                return fail(1002, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            return ok(entity(signIn(users.containsKey(mobile) ? users.get(mobile) : newUser(mobile))));
         });
         route(REGISTER, request -> {
             String mobile = request.string("mobile");
