@@ -63,7 +63,7 @@ public class CartCountTest {
     @Test
     public void aNewCountReplacesTheStoredOne() throws Exception {
         final AppServer server = AppRig.server();
-        SignInRig.signIn("13800000061", "101");
+        SignInRig.signIn("13923000061", "101");
         SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1004_2004\",\"count\":1}", UserCache.getUserToken2());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openCart(caller);

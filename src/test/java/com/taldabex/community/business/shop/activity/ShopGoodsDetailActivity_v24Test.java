@@ -93,7 +93,7 @@ public class ShopGoodsDetailActivity_v24Test {
         click(detail.findViewById(R.id.add_cart_btn));
         assertEquals(LoginActivityV201.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        SignInRig.signIn("13800000051", "101");
+        SignInRig.signIn("13923000051", "101");
         click(detail.findViewById(R.id.add_cart_btn));
         click(panel().findViewById(R.id.spe_count_add));
         click(panel().findViewById(R.id.add_cart_confirm_btn));
@@ -136,12 +136,12 @@ public class ShopGoodsDetailActivity_v24Test {
 
     @Test
     public void buyingNowMakesAnUnpaidOrderForTheChosenAddressee() throws Exception {
-        final ShopConfirmOrderActivity confirm = buyNow("13800000052", "1001_2001", "有机大米 5kg");
+        final ShopConfirmOrderActivity confirm = buyNow("13923000052", "1001_2001", "有机大米 5kg");
 
         click(confirm.findViewById(R.id.orderBtn));
         assertEquals("请选择收货人信息", ShadowToast.getTextOfLatestToast());
 
-        chooseAddressee(confirm, "A7", "13800000052");
+        chooseAddressee(confirm, "A7", "13923000052");
         click(confirm.findViewById(R.id.orderBtn));
         AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
@@ -154,8 +154,8 @@ public class ShopGoodsDetailActivity_v24Test {
 
     @Test
     public void theInvoiceTitleGivenGoesWithTheOrder() throws Exception {
-        final ShopConfirmOrderActivity confirm = buyNow("13800000053", "1002_2002", "纯牛奶 250ml×12");
-        chooseAddressee(confirm, "A8", "13800000053");
+        final ShopConfirmOrderActivity confirm = buyNow("13923000053", "1002_2002", "纯牛奶 250ml×12");
+        chooseAddressee(confirm, "A8", "13923000053");
         click(confirm.findViewById(R.id.has_invoice_cb));
         click(confirm.findViewById(R.id.invoice_layout));
         Intent edit = shadowOf(confirm).getNextStartedActivity();

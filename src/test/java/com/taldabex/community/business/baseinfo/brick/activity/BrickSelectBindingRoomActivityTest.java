@@ -74,7 +74,7 @@ public class BrickSelectBindingRoomActivityTest {
     @Test
     public void aSoldRoomOfTheChosenBuildingGoesOnToBinding() throws Exception {
         AppRig.server().addProject("201", "翠湖苑", "3101");
-        SignInRig.signIn("13800000041", "201");
+        SignInRig.signIn("13923000041", "201");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.selectBindingRoomForValidation(caller, MineHouseAddActivity.REQUEST_CODE_MOBILE);
         Intent intent = shadowOf(caller).getNextStartedActivity();

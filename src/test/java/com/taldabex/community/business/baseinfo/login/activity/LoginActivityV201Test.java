@@ -62,27 +62,27 @@ public class LoginActivityV201Test {
     @Test
     public void theRightPasswordSignsTheMemberIn() throws Exception {
         AppServer server = AppRig.server();
-        server.addUser("13800000011", "张三", "pass123");
+        server.addUser("13923000011", "张三", "pass123");
         final LoginActivityV201 login = openLogin("101");
 
-        signIn(login, "13800000011", "pass123");
+        signIn(login, "13923000011", "pass123");
         AppRig.await(() -> login.isFinishing());
 
         JsonObject sent = last(server.posted(AppServer.LOGIN_BY_MOBILE));
-        assertEquals("13800000011", str(sent, "mobile"));
+        assertEquals("13923000011", str(sent, "mobile"));
         assertEquals("pass123", str(sent, "password"));
         assertTrue(UserCache.isLoggedIn());
-        assertEquals(str(server.user("13800000011"), "memberId"), UserCache.getMemberIdString());
+        assertEquals(str(server.user("13923000011"), "memberId"), UserCache.getMemberIdString());
     }
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
         AppServer server = AppRig.server();
-        server.addUser("13800000012", "李四", "pass123");
+        server.addUser("13923000012", "李四", "pass123");
         final int before = server.posted(AppServer.LOGIN_BY_MOBILE).size();
         final LoginActivityV201 login = openLogin("101");
 
-        signIn(login, "13800000012", "wrong99");
+        signIn(login, "13923000012", "wrong99");
         AppRig.await(() -> server.posted(AppServer.LOGIN_BY_MOBILE).size() > before);
         AppRig.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -96,7 +96,7 @@ public class LoginActivityV201Test {
         int before = server.posted(AppServer.LOGIN_BY_MOBILE).size();
         LoginActivityV201 login = openLogin("-1");
 
-        signIn(login, "13800000013", "pass123");
+        signIn(login, "13923000013", "pass123");
 
         assertEquals("所选社区无效，请在管家页面切换社区后重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(AppServer.LOGIN_BY_MOBILE).size());
@@ -106,17 +106,17 @@ public class LoginActivityV201Test {
     @Test
     public void aNewDeviceSignsInWithTheCodeSentToThePhone() throws Exception {
         AppServer server = AppRig.server();
-        server.addUser("13800000014", "王五", "pass123");
-        SignInRig.post(AppServer.LOGIN_BY_MOBILE, "{\"mobile\":\"13800000014\",\"password\":\"pass123\",\"appDevice\":{\"deviceId\":\"another-phone\"}}");
+        server.addUser("13923000014", "王五", "pass123");
+        SignInRig.post(AppServer.LOGIN_BY_MOBILE, "{\"mobile\":\"13923000014\",\"password\":\"pass123\",\"appDevice\":{\"deviceId\":\"another-phone\"}}");
         final LoginActivityV201 login = openLogin("101");
 
-        signIn(login, "13800000014", "pass123");
+        signIn(login, "13923000014", "pass123");
         AppRig.await(() -> login.getSupportFragmentManager().findFragmentByTag("verifyCodeDialogFragment") != null);
         View dialog = login.getSupportFragmentManager().findFragmentByTag("verifyCodeDialogFragment").getView();
         assertFalse(dialog.findViewById(R.id.btn_confirm).isEnabled());
         dialog.findViewById(R.id.send_verify_tv).performClick();
-        AppRig.await(() -> server.smsCode("13800000014") != null);
-        String code = server.smsCode("13800000014");
+        AppRig.await(() -> server.smsCode("13923000014") != null);
+        String code = server.smsCode("13923000014");
         ((EditText) dialog.findViewById(R.id.verify_code_et)).setText(code);
         dialog.findViewById(R.id.btn_confirm).performClick();
         AppRig.await(() -> login.isFinishing());

@@ -38,7 +38,7 @@ public class LoginPersonalInformationActivityTest {
     public void theNicknameGivenIsKeptForTheMember() throws Exception {
         AppServer server = AppRig.server();
         WeixinLoginBean registered = new WeixinLoginBean();
-        registered.setEntity(SignInRig.signIn("13800000071", "101"));
+        registered.setEntity(SignInRig.signIn("13923000071", "101"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPersonalInfo(caller, registered);
         final LoginPersonalInformationActivity info = Robolectric.buildActivity(LoginPersonalInformationActivity.class,
@@ -51,7 +51,7 @@ public class LoginPersonalInformationActivityTest {
         info.findViewById(R.id.tv_next_step).performClick();
         AppRig.await(() -> info.isFinishing());
 
-        assertEquals("小明", server.user("13800000071").get("memberName").getAsString());
+        assertEquals("小明", server.user("13923000071").get("memberName").getAsString());
         assertEquals("小明", UserCache.getMember2().getMemberName());
     }
 }

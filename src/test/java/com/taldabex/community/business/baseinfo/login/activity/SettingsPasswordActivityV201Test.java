@@ -74,21 +74,21 @@ public class SettingsPasswordActivityV201Test {
         final LoginActivityV201 login = openLogin();
         click(login, R.id.login_regist);
         click(login, R.id.login_agree);
-        type(login, R.id.regist_phoneNum, "1380000003");
+        type(login, R.id.regist_phoneNum, "1392300003");
         click(login, R.id.regist_button);
         assertEquals("手机号码少于11位", ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.regist_phoneNum, "13800000031");
+        type(login, R.id.regist_phoneNum, "13923000031");
         click(login, R.id.regist_button);
         AppRig.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(SettingsPasswordActivityV201.class.getName(), opened.getComponent().getClassName());
         SettingsPasswordActivityV201 page = Robolectric.buildActivity(SettingsPasswordActivityV201.class, opened).setup().get();
-        setPassword(page, "13800000031", "abc123");
+        setPassword(page, "13923000031", "abc123");
 
-        assertEquals("abc123", server.user("13800000031").get("password").getAsString());
+        assertEquals("abc123", server.user("13923000031").get("password").getAsString());
         assertTrue(UserCache.isLoggedIn());
-        assertEquals(server.user("13800000031").get("memberId").getAsString(), UserCache.getMemberIdString());
+        assertEquals(server.user("13923000031").get("memberId").getAsString(), UserCache.getMemberIdString());
         assertEquals(LoginPersonalInformationActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -96,21 +96,21 @@ public class SettingsPasswordActivityV201Test {
     @Test
     public void aForgottenPasswordIsResetByTheCodeSentToThePhone() throws Exception {
         AppServer server = AppRig.server();
-        server.addUser("13800000032", "孙七", "old123");
+        server.addUser("13923000032", "孙七", "old123");
         final LoginActivityV201 login = openLogin();
         click(login, R.id.login_forget);
-        type(login, R.id.forget_phoneNum, "13800000033");
+        type(login, R.id.forget_phoneNum, "13923000033");
         click(login, R.id.forget_button);
         AppRig.await(() -> "手机号未注册!".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(login, R.id.forget_phoneNum, "13800000032");
+        type(login, R.id.forget_phoneNum, "13923000032");
         click(login, R.id.forget_button);
         AppRig.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SettingsPasswordActivityV201 page = Robolectric.buildActivity(SettingsPasswordActivityV201.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        setPassword(page, "13800000032", "new456");
+        setPassword(page, "13923000032", "new456");
 
-        assertEquals("new456", server.user("13800000032").get("password").getAsString());
+        assertEquals("new456", server.user("13923000032").get("password").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("new456", shadowOf(page).getResultIntent().getStringExtra("password"));
     }
