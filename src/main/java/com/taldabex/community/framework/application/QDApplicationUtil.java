@@ -39,6 +39,7 @@ import com.taldabex.community.global.func.crash.CrashHandlerManager;
 import com.taldabex.community.global.func.gesture.GesturePasswordManager;
 import com.taldabex.community.global.func.im.RongCloudManager;
 import com.selvevio.sdk.cache.CacheManager2;
+import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 
 import java.io.File;
@@ -245,6 +246,7 @@ public class QDApplicationUtil {
 
     private void initCache() {
         new CacheManager2().init(context, "qdCache");
+        new CacheManager().initCacheSettings(context, "qdCache");
     }
 
     private HttpProxyCacheServer newProxy() {

@@ -12,7 +12,6 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
-import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioPurified;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
@@ -22,7 +21,6 @@ import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Test helper of the web and pay jobs: sign-in through the app's login screen, and the screens opened. */
@@ -54,8 +52,6 @@ public final class WebPayRig {
 
     /** The signed-in member's order at the check stand that a shop screen opens, once its channels are listed. */
     public static PayCheckStandActivity openCheckStand(AppServer server, String memberId, String orderCode, String total) throws Exception {
-        // the app's own image set-up, which QdApplication runs at start and GonaApplication does not
-        QdApplication.initImageLoader(RuntimeEnvironment.getApplication());
         WebPayEndpoints.addOrder(server, memberId, orderCode, total, "NG");
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openPayCheckStand(shop, orderCode, total, "NG", 7);

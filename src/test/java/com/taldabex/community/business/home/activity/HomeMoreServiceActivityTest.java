@@ -10,16 +10,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
-import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.bean.ServiceBean;
 import com.taldabex.community.global.utils.PageCtrl;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +27,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreServiceActivityTest {
-
-    @Before
-    public void initImages() {
-        // the app's own image set-up, which QdApplication runs at start and GonaApplication does not
-        QdApplication.initImageLoader(RuntimeEnvironment.getApplication());
-    }
 
     private HomeMoreServiceActivity open(List<ServiceBean> services) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -17,7 +17,6 @@ import com.taldabex.community.business.mine.watch.cache.WatchCacheUtils;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.event.RongCloudEvent;
-import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import io.rong.imkit.RongIM;
@@ -63,8 +62,6 @@ public class ConversationVoiceListActivityTest {
         // before the watch list has been fetched there is nothing to talk to
         assertTrue(shows(open().getWindow().getDecorView(), "暂无数据"));
 
-        // the file cache's set-up, which QdApplication runs at start and GonaApplication does not
-        new CacheManager().initCacheSettings(RuntimeEnvironment.getApplication(), "qdCache");
         // the IM kit and its events, which LoginSetChangedService sets up once the member's IM token is fetched
         RongIM.init(RuntimeEnvironment.getApplication());
         RongCloudEvent.init(RuntimeEnvironment.getApplication());
