@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,8 +17,10 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.fragment.HomeParentFragment;
+import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.mine.fragment.MineFragment2;
 import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -28,9 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The main tabs, opened as the launcher opens them for a signed-in user: the home tab shows the
- * home board, the mine tab shows the mine page and hides the home; the door button in the middle
- * of the bar has no page of its own and leaves the shown tab as it is.
+ * The main tabs, opened as a push opens them: the home tab shows the home board, the mine tab shows
+ * the mine page and hides the home; the door button in the middle of the bar has no page of its
+ * own and leaves the shown tab as it is. Signed in through the login screen, the mine tab shows the
+ * member's houses from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,14 +61,19 @@ public class MainActivityTest {
         return visible;
     }
 
-    @Test
-    public void theTabsShowTheirPagesAndTheDoorButtonKeepsTheShownOne() {
+    private MainActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(main.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theTabsShowTheirPagesAndTheDoorButtonKeepsTheShownOne() {
+        MainActivity main = open();
 
         assertTrue(((RadioButton) main.findViewById(R.id.tab_home)).isChecked());
         assertTrue(shown(main) instanceof HomeParentFragment);
@@ -77,5 +87,20 @@ public class MainActivityTest {
         shadowOf(main.getMainLooper()).idle();
         assertTrue(shown(main) instanceof MineFragment2);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aSignedInMemberSeesTheirHouseOnTheMineTab() throws Exception {
+        AppServer server = AppRig.server();
+        WebPayRig.signIn(server, "13800000091");
+        server.addHouse("13800000091", "101", "r91", "3栋502", 1);
+        MainActivity main = open();
+
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        AppRig.await(() -> "1".contentEquals(((TextView) main.findViewById(R.id.tv_house_count)).getText()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_already_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_no_login).getVisibility());
+        assertEquals("3栋502", ((TextView) main.findViewById(R.id.tv_house_name)).getText().toString());
     }
 }
