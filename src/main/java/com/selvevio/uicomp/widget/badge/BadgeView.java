@@ -3,6 +3,7 @@ package com.selvevio.uicomp.widget.badge;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,12 @@ public class BadgeView extends AppCompatTextView {
     private int marginV;
 
     public BadgeView(Context context, View target) {
-        super(context);
+        this(context, (AttributeSet) null);
+        if (target != null) attachTo(target);
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         int pad = dip(4);
         setPadding(pad, 0, pad, 0);
         setTextColor(Color.WHITE);
@@ -41,7 +47,6 @@ public class BadgeView extends AppCompatTextView {
         setBackground(background);
         marginH = marginV = dip(5);
         setVisibility(GONE);
-        if (target != null) attachTo(target);
     }
 
     private int dip(float dp) {
