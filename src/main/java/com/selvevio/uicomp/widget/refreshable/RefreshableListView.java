@@ -26,6 +26,8 @@ public class RefreshableListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the pull header's row: it counts as the list's first header, as the callers' positions do
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

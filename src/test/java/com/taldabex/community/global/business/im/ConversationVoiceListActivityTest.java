@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The watches' voice conversations (PageHelper.start2CoversationVoiceListActivity): the watches
- * the watch list stored are listed, none gives the empty view; a watch of the watch list opens its voice
+ * the watch list stored are listed, none gives the empty view; a watch's row opens its voice
  * conversation, titled with the watch's nickname.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +73,8 @@ public class ConversationVoiceListActivityTest {
         ListView rows = ((RefreshableListView) list.findViewById(R.id.conversation_list_view)).getRefreshableView();
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
-        // a watch of the watch list opens its voice conversation (QDBindedListAdapter)
-        PageHelper.start2ConversationVoiceActivity(list, "5002", "奶奶的手表");
+        // the second watch's row, below the pull header, opens its voice conversation
+        rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
         Intent talk = shadowOf(list).getNextStartedActivity();
         assertEquals(ConversationVoiceActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals("5002", talk.getData().getQueryParameter("targetId"));

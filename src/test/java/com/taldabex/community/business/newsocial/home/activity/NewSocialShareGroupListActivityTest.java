@@ -53,7 +53,7 @@ public class NewSocialShareGroupListActivityTest {
 
     private static void pickGroupAndConfirm(NewSocialShareGroupListActivity screen) throws Exception {
         ListView list = ((RefreshableListView) screen.findViewById(R.id.groups_list_view)).getRefreshableView();
-        AppRig.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppRig.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         int row = 0;
         while (list.getAdapter().getItem(row) == null) {
             row++;
