@@ -17,7 +17,6 @@ import com.taldabex.community.business.mine.watch.cache.WatchCacheUtils;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.event.RongCloudEvent;
-import com.selvevio.sdk.manager.CacheManager;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import io.rong.imkit.RongIM;
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The watches' voice conversations (PageHelper.start2CoversationVoiceListActivity): the watches
- * the watch list stored are listed, none gives the empty view; a watch of the watch list opens its voice
+ * the watch list stored are listed, none gives the empty view; a watch's row opens its voice
  * conversation, titled with the watch's nickname.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +62,6 @@ public class ConversationVoiceListActivityTest {
         // before the watch list has been fetched there is nothing to talk to
         assertTrue(shows(open().getWindow().getDecorView(), "暂无数据"));
 
-        // the file cache's set-up, which QdApplication runs at start and GonaApplication does not
-        new CacheManager().initCacheSettings(RuntimeEnvironment.getApplication(), "qdCache");
         // the IM kit and its events, which LoginSetChangedService sets up once the member's IM token is fetched
         RongIM.init(RuntimeEnvironment.getApplication());
         RongCloudEvent.init(RuntimeEnvironment.getApplication());
@@ -76,8 +73,8 @@ public class ConversationVoiceListActivityTest {
         ListView rows = ((RefreshableListView) list.findViewById(R.id.conversation_list_view)).getRefreshableView();
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
-        // a watch of the watch list opens its voice conversation (QDBindedListAdapter)
-        PageHelper.start2ConversationVoiceActivity(list, "5002", "奶奶的手表");
+        // the second watch's row, below the pull header, opens its voice conversation
+        rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
         Intent talk = shadowOf(list).getNextStartedActivity();
         assertEquals(ConversationVoiceActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals("5002", talk.getData().getQueryParameter("targetId"));
