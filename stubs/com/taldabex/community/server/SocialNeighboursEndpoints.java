@@ -44,6 +44,10 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String CHECK_THEME = "/api/json/topic/checktheme";
+    public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
+    public static final String THEME_TOPIC_NEW = "/api/json/topic/themetopicnew";
+    public static final String THEME_TOPIC_RECOMMEND = "/api/json/topic/themetopicrecommend";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
@@ -185,6 +189,29 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         server.route(INDEX_TOPIC_NEARBY, byPage);
         server.route(INDEX_TOPIC_NEW, byPage);
         server.route(INDEX_TOPIC_RECOMMEND, byPage);
+        server.route(CHECK_THEME, request -> {
+            JsonObject theme = themes.get(request.string("themeId"));
+            if (theme == null) {
+                return AppServer.fail(1004, "该主题不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("multiProject", false);
+            return AppServer.ok(data);
+        });
+        AppServer.Handler byTheme = request -> {
+            // one page of the project's topics posted in the theme, newest first
+            JsonObject theme = themes.get(request.string("themeId"));
+            if (theme == null) {
+                return AppServer.fail(1004, "该主题不存在");
+            }
+            JsonObject data = feed(request, intOf(request.body.get("pageSize"), 10), intOf(request.body.get("pageNo"), 1),
+                    AppServer.string(theme, "themeId"));
+            data.add("themeInfo", theme.deepCopy());
+            return AppServer.ok(data);
+        };
+        server.route(THEME_TOPIC_NEARBY, byTheme);
+        server.route(THEME_TOPIC_NEW, byTheme);
+        server.route(THEME_TOPIC_RECOMMEND, byTheme);
         server.route(TOPIC_DETAIL, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
             if (topic == null) {
@@ -468,13 +495,19 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
 
     /** {topicList, totalCount}: one page of the project's topics, newest first. */
     private JsonObject feed(AppServer.Request request, int pageSize, int pageNo) {
+        return feed(request, pageSize, pageNo, null);
+    }
+
+    /** As feed, only the topics of a theme when themeId is not null. */
+    private JsonObject feed(AppServer.Request request, int pageSize, int pageNo, String themeId) {
         String projectId = request.string("projectId");
         JsonArray all = new JsonArray();
         List<JsonObject> newestFirst = new ArrayList<>(topics.values());
         java.util.Collections.reverse(newestFirst);
         for (JsonObject topic : newestFirst) {
             String topicProject = AppServer.string(topic, "projectId");
-            if (projectId == null || topicProject == null || projectId.equals(topicProject)) {
+            boolean inTheme = themeId == null || themeId.equals(AppServer.string(topic.getAsJsonObject("themeInfo"), "themeId"));
+            if (inTheme && (projectId == null || topicProject == null || projectId.equals(topicProject))) {
                 all.add(view(topic, memberId(request)));
             }
         }

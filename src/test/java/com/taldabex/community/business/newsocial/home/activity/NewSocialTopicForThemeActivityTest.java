@@ -1,0 +1,101 @@
+package com.taldabex.community.business.newsocial.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.newsocial.home.bean.NewSocialTopicBean;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.server.SocialNeighboursEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A theme's topics, opened as the group feed's theme grid opens them
+ * (PageHelper.start2NewsSocialTopicForThemeActivity): the list holds the topics posted in that
+ * theme and no others, under the theme's name; a theme the server does not know is reported in a
+ * dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSocialTopicForThemeActivityTest {
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    @Test
+    public void listsTheTopicsOfTheThemeOnly() throws Exception {
+        SignedIn me = SignedIn.as("花友小陈");
+        String themeId = "flowers-" + me.memberId();
+        SocialNeighboursEndpoints.of(AppRig.server()).addTheme(themeId, "养花心得");
+        post(me, themeId, "月季该剪枝了");
+        post(me, "1", "谁家的猫丢了");
+
+        NewSocialTopicForThemeActivity screen = open(themeId, "养花心得");
+        ListView list = ((RefreshableListView) screen.findViewById(R.id.social_theme_listView)).getRefreshableView();
+        AppRig.await(() -> contents(list).contains("月季该剪枝了"));
+        assertEquals(1, contents(list).size());
+        assertEquals("养花心得", screen.getTitleTv().getText().toString());
+    }
+
+    @Test
+    public void anUnknownThemeIsReported() throws Exception {
+        SignedIn me = SignedIn.as("花友小赵");
+        open("gone-" + me.memberId(), "已删除的主题");
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    private static NewSocialTopicForThemeActivity open(String themeId, String name) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2NewsSocialTopicForThemeActivity(host, themeId, name, true);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewSocialTopicForThemeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewSocialTopicForThemeActivity.class, next).setup().get();
+    }
+
+    private static void post(SignedIn who, String themeId, String content) throws Exception {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("themeId", themeId);
+        topic.addProperty("topicType", 1);
+        topic.addProperty("topicContent", content);
+        topic.addProperty("projectId", "p1");
+        who.call(SocialNeighboursEndpoints.ADD_TOPIC, topic);
+    }
+
+    private static List<String> contents(ListView view) {
+        ListAdapter list = view.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof NewSocialTopicBean) {
+                shown.add(((NewSocialTopicBean) list.getItem(i)).getTopicContent());
+            }
+        }
+        return shown;
+    }
+}
