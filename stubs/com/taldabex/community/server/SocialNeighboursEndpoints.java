@@ -44,6 +44,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String USER_PHOTOS = "/api/json/topic/userphotos";
     public static final String CHECK_THEME = "/api/json/topic/checktheme";
     public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
     public static final String THEME_TOPIC_NEW = "/api/json/topic/themetopicnew";
@@ -168,6 +169,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             topic.addProperty("projectId", request.string("projectId"));
             topic.addProperty("status", 1);
             topic.addProperty("showTime", "刚刚");
+            topic.addProperty("createTime", System.currentTimeMillis());
             topic.add("memberInfo", memberInfo(request.user));
             topic.add("themeInfo", theme.deepCopy());
             topics.put(topicId, topic);
@@ -349,6 +351,40 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.add("topicList", page.get("list"));
             data.addProperty("totalCount", mine.size());
             return AppServer.ok(data);
+        });
+        server.route(USER_PHOTOS, request -> {
+            // the images of the user's topics, one entry a day, newest first
+            String userId = request.string("userId");
+            Map<java.time.LocalDate, JsonObject> days = new LinkedHashMap<>();
+            List<JsonObject> newestFirst = new ArrayList<>(topics.values());
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject topic : newestFirst) {
+                if (!topic.getAsJsonObject("memberInfo").get("memberId").getAsString().equals(userId)) {
+                    continue;
+                }
+                long time = topic.get("createTime").getAsLong();
+                java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                for (JsonElement image : topic.getAsJsonArray("topicImage")) {
+                    JsonObject entry = days.get(day);
+                    if (entry == null) {
+                        entry = new JsonObject();
+                        entry.addProperty("timestamp", time);
+                        entry.add("timeLineFeedList", new JsonArray());
+                        days.put(day, entry);
+                    }
+                    JsonObject item = new JsonObject();
+                    JsonObject feedImage = new JsonObject();
+                    feedImage.add("imageUrl", image.deepCopy());
+                    item.add("feedImage", feedImage);
+                    item.add("feedTags", new JsonArray());
+                    entry.getAsJsonArray("timeLineFeedList").add(item);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject entry : days.values()) {
+                list.add(entry);
+            }
+            return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), 10));
         });
         server.route(NEW_GROUP_NOTICE, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
