@@ -2,7 +2,8 @@
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
-// them; the groups a member can share to (those joined, by project). Topics, comments, praises, reports and groups are kept
+// them; the groups a member can share to (those joined, by project); the themes' topics, a
+// user's photos (their topics' images by day) and each account's IM black list. Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -44,6 +45,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String ADD_BLACK_USER = "/api/json/im/addBlackUser";
+    public static final String BLACK_USER = "/api/json/im/getBlackUser";
+    public static final String UNBLACK_USER = "/api/json/im/unblackUser";
     public static final String USER_PHOTOS = "/api/json/topic/userphotos";
     public static final String CHECK_THEME = "/api/json/topic/checktheme";
     public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
@@ -69,6 +73,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
      * a member, "2" a manager) and "applies" (the member ids asking to join).
      */
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** The account ids each account has black-listed, in the order listed. */
+    private final Map<String, Set<String>> blackLists = new HashMap<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
 
@@ -351,6 +357,33 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.add("topicList", page.get("list"));
             data.addProperty("totalCount", mine.size());
             return AppServer.ok(data);
+        });
+        server.route(ADD_BLACK_USER, request -> {
+            String owner = request.string("userId");
+            if (isBlank(owner) || !request.body.has("blackUserIds")) {
+                return AppServer.fail(1001, "参数错误");
+            }
+            for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>()).add(id.getAsString());
+            }
+            return AppServer.ok(null);
+        });
+        server.route(BLACK_USER, request -> {
+            JsonArray users = new JsonArray();
+            Set<String> listed = blackLists.get(request.string("userId"));
+            for (String id : listed == null ? new LinkedHashSet<String>() : listed) {
+                users.add(groupUser(server, id));
+            }
+            return AppServer.ok(users);
+        });
+        server.route(UNBLACK_USER, request -> {
+            Set<String> listed = blackLists.get(request.string("userId"));
+            if (listed != null && request.body.has("blackUserIds")) {
+                for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                    listed.remove(id.getAsString());
+                }
+            }
+            return AppServer.ok(null);
         });
         server.route(USER_PHOTOS, request -> {
             // the images of the user's topics, one entry a day, newest first

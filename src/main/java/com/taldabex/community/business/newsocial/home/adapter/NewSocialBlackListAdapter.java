@@ -13,7 +13,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialBlackBean;
 import com.taldabex.community.global.business.im.httpservice.IMService;
 import com.taldabex.image.deprecated.sdk.manager.ImageManager;
-import com.taldabex.image.deprecated.ui.imageview.CircleImageView;
+import com.selvevio.uicomp.widget.imageview.CircleImageView;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
