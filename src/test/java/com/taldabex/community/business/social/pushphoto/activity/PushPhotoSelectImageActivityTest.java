@@ -1,0 +1,99 @@
+package com.taldabex.community.business.social.pushphoto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.taldabex.community.R;
+import com.taldabex.community.global.func.crop.CropBuilder;
+import com.taldabex.community.global.utils.PageCtrl;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Choosing a photo to post, opened as the neighbours' pages open it
+ * (PageCtrl.start2SelectImageActivity): a picture picked from the album goes to the crop, and the
+ * cropped picture, compressed, goes on to the filter screen; backing out of the album closes the
+ * chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushPhotoSelectImageActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void anAlbumPictureIsCroppedAndGoesToTheFilter() throws Exception {
+        PushPhotoSelectImageActivity chooser = open();
+        chooser.findViewById(R.id.select_header_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(1, album.intent.getIntExtra("max_nums", 0));
+
+        File picked = picture(folder.newFile("picked.png"));
+        ArrayList<String> pics = new ArrayList<>();
+        pics.add(picked.getPath());
+        shadowOf(chooser).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_pics", pics));
+        ShadowActivity.IntentForResult crop = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(CropBuilder.REQUEST_CROP, crop.requestCode);
+        assertEquals(Uri.fromFile(picked), crop.intent.getData());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        picture(new File(output.getPath()));
+        shadowOf(chooser).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        Intent filter = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(FilterImageActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(output, filter.getData());
+        assertTrue(new File(Uri.parse(filter.getStringExtra("compressImagePath")).getPath()).length() > 0);
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void backingOutOfTheAlbumClosesTheChooser() {
+        PushPhotoSelectImageActivity chooser = open();
+        chooser.findViewById(R.id.select_header_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
+        shadowOf(chooser).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(chooser.isFinishing());
+    }
+
+    private static PushPhotoSelectImageActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCtrl.start2SelectImageActivity(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PushPhotoSelectImageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PushPhotoSelectImageActivity.class, next).setup().get();
+    }
+
+    /** A small picture written to the file (what the album or the crop leaves there). */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
