@@ -55,6 +55,8 @@ public class AppServer {
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
     public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
+    /** The same upload under the path UploadService posts to. */
+    public static final String UPLOAD_IMAGE_FILES = "/api/json/upload/image";
     public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
     /** Where uploaded files are served from. */
     public static final String FILES = "/files/";
@@ -351,6 +353,7 @@ public class AppServer {
             }
             return ok(list(urls));
         });
+        route(UPLOAD_IMAGE_FILES, routes.get(UPLOAD_IMAGE));
         // the TelvoZo doors of the project, for a member with a house there
         route(TELVOZO_DOORS, request -> {
             if (request.user == null) {

@@ -3,7 +3,8 @@
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
 // them; the groups a member can share to (those joined, by project); the themes' topics, a
-// user's photos (their topics' images by day) and each account's IM black list. Topics, comments, praises, reports and groups are kept
+// user's photos (their topics' images by day), the photo feeds published and each account's IM
+// black list. Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -45,6 +46,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
     public static final String ADD_BLACK_USER = "/api/json/im/addBlackUser";
     public static final String BLACK_USER = "/api/json/im/getBlackUser";
     public static final String UNBLACK_USER = "/api/json/im/unblackUser";
@@ -73,6 +75,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
      * a member, "2" a manager) and "applies" (the member ids asking to join).
      */
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** The photo feeds published, oldest first: the body posted plus "feedId". */
+    private final List<JsonObject> feeds = new ArrayList<>();
     /** The account ids each account has black-listed, in the order listed. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private int nextTopicId = 1;
@@ -356,6 +360,21 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.add("topicList", page.get("list"));
             data.addProperty("totalCount", mine.size());
+            return AppServer.ok(data);
+        });
+        server.route(PUBLISH_FEED, request -> {
+            if (isBlank(request.string("userId"))) {
+                return AppServer.fail(1002, "请先登录");
+            }
+            if (isBlank(request.string("imageUrl"))) {
+                return AppServer.fail(1001, "请选择图片");
+            }
+            JsonObject feed = request.body.deepCopy();
+            String feedId = "feed-" + (feeds.size() + 1);
+            feed.addProperty("feedId", feedId);
+            feeds.add(feed);
+            JsonObject data = new JsonObject();
+            data.addProperty("feedId", feedId);
             return AppServer.ok(data);
         });
         server.route(ADD_BLACK_USER, request -> {
