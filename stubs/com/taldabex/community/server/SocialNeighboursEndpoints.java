@@ -2,7 +2,9 @@
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
-// them; the groups a member can share to (those joined, by project). Topics, comments, praises, reports and groups are kept
+// them; the groups a member can share to (those joined, by project); the themes' topics, a
+// user's photos (their topics' images by day), the photo feeds published and each account's IM
+// black list. Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -44,6 +46,15 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
+    public static final String ADD_BLACK_USER = "/api/json/im/addBlackUser";
+    public static final String BLACK_USER = "/api/json/im/getBlackUser";
+    public static final String UNBLACK_USER = "/api/json/im/unblackUser";
+    public static final String USER_PHOTOS = "/api/json/topic/userphotos";
+    public static final String CHECK_THEME = "/api/json/topic/checktheme";
+    public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
+    public static final String THEME_TOPIC_NEW = "/api/json/topic/themetopicnew";
+    public static final String THEME_TOPIC_RECOMMEND = "/api/json/topic/themetopicrecommend";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
@@ -64,6 +75,10 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
      * a member, "2" a manager) and "applies" (the member ids asking to join).
      */
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** The photo feeds published, oldest first: the body posted plus "feedId". */
+    private final List<JsonObject> feeds = new ArrayList<>();
+    /** The account ids each account has black-listed, in the order listed. */
+    private final Map<String, Set<String>> blackLists = new HashMap<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
 
@@ -164,6 +179,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             topic.addProperty("projectId", request.string("projectId"));
             topic.addProperty("status", 1);
             topic.addProperty("showTime", "刚刚");
+            topic.addProperty("createTime", System.currentTimeMillis());
             topic.add("memberInfo", memberInfo(request.user));
             topic.add("themeInfo", theme.deepCopy());
             topics.put(topicId, topic);
@@ -185,6 +201,29 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         server.route(INDEX_TOPIC_NEARBY, byPage);
         server.route(INDEX_TOPIC_NEW, byPage);
         server.route(INDEX_TOPIC_RECOMMEND, byPage);
+        server.route(CHECK_THEME, request -> {
+            JsonObject theme = themes.get(request.string("themeId"));
+            if (theme == null) {
+                return AppServer.fail(1004, "该主题不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("multiProject", false);
+            return AppServer.ok(data);
+        });
+        AppServer.Handler byTheme = request -> {
+            // one page of the project's topics posted in the theme, newest first
+            JsonObject theme = themes.get(request.string("themeId"));
+            if (theme == null) {
+                return AppServer.fail(1004, "该主题不存在");
+            }
+            JsonObject data = feed(request, intOf(request.body.get("pageSize"), 10), intOf(request.body.get("pageNo"), 1),
+                    AppServer.string(theme, "themeId"));
+            data.add("themeInfo", theme.deepCopy());
+            return AppServer.ok(data);
+        };
+        server.route(THEME_TOPIC_NEARBY, byTheme);
+        server.route(THEME_TOPIC_NEW, byTheme);
+        server.route(THEME_TOPIC_RECOMMEND, byTheme);
         server.route(TOPIC_DETAIL, request -> {
             JsonObject topic = topics.get(request.string("topicId"));
             if (topic == null) {
@@ -322,6 +361,82 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.add("topicList", page.get("list"));
             data.addProperty("totalCount", mine.size());
             return AppServer.ok(data);
+        });
+        server.route(PUBLISH_FEED, request -> {
+            if (isBlank(request.string("userId"))) {
+                return AppServer.fail(1002, "请先登录");
+            }
+            if (isBlank(request.string("imageUrl"))) {
+                return AppServer.fail(1001, "请选择图片");
+            }
+            JsonObject feed = request.body.deepCopy();
+            String feedId = "feed-" + (feeds.size() + 1);
+            feed.addProperty("feedId", feedId);
+            feeds.add(feed);
+            JsonObject data = new JsonObject();
+            data.addProperty("feedId", feedId);
+            return AppServer.ok(data);
+        });
+        server.route(ADD_BLACK_USER, request -> {
+            String owner = request.string("userId");
+            if (isBlank(owner) || !request.body.has("blackUserIds")) {
+                return AppServer.fail(1001, "参数错误");
+            }
+            for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>()).add(id.getAsString());
+            }
+            return AppServer.ok(null);
+        });
+        server.route(BLACK_USER, request -> {
+            JsonArray users = new JsonArray();
+            Set<String> listed = blackLists.get(request.string("userId"));
+            for (String id : listed == null ? new LinkedHashSet<String>() : listed) {
+                users.add(groupUser(server, id));
+            }
+            return AppServer.ok(users);
+        });
+        server.route(UNBLACK_USER, request -> {
+            Set<String> listed = blackLists.get(request.string("userId"));
+            if (listed != null && request.body.has("blackUserIds")) {
+                for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
+                    listed.remove(id.getAsString());
+                }
+            }
+            return AppServer.ok(null);
+        });
+        server.route(USER_PHOTOS, request -> {
+            // the images of the user's topics, one entry a day, newest first
+            String userId = request.string("userId");
+            Map<java.time.LocalDate, JsonObject> days = new LinkedHashMap<>();
+            List<JsonObject> newestFirst = new ArrayList<>(topics.values());
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject topic : newestFirst) {
+                if (!topic.getAsJsonObject("memberInfo").get("memberId").getAsString().equals(userId)) {
+                    continue;
+                }
+                long time = topic.get("createTime").getAsLong();
+                java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                for (JsonElement image : topic.getAsJsonArray("topicImage")) {
+                    JsonObject entry = days.get(day);
+                    if (entry == null) {
+                        entry = new JsonObject();
+                        entry.addProperty("timestamp", time);
+                        entry.add("timeLineFeedList", new JsonArray());
+                        days.put(day, entry);
+                    }
+                    JsonObject item = new JsonObject();
+                    JsonObject feedImage = new JsonObject();
+                    feedImage.add("imageUrl", image.deepCopy());
+                    item.add("feedImage", feedImage);
+                    item.add("feedTags", new JsonArray());
+                    entry.getAsJsonArray("timeLineFeedList").add(item);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject entry : days.values()) {
+                list.add(entry);
+            }
+            return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), 10));
         });
         server.route(NEW_GROUP_NOTICE, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
@@ -468,13 +583,19 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
 
     /** {topicList, totalCount}: one page of the project's topics, newest first. */
     private JsonObject feed(AppServer.Request request, int pageSize, int pageNo) {
+        return feed(request, pageSize, pageNo, null);
+    }
+
+    /** As feed, only the topics of a theme when themeId is not null. */
+    private JsonObject feed(AppServer.Request request, int pageSize, int pageNo, String themeId) {
         String projectId = request.string("projectId");
         JsonArray all = new JsonArray();
         List<JsonObject> newestFirst = new ArrayList<>(topics.values());
         java.util.Collections.reverse(newestFirst);
         for (JsonObject topic : newestFirst) {
             String topicProject = AppServer.string(topic, "projectId");
-            if (projectId == null || topicProject == null || projectId.equals(topicProject)) {
+            boolean inTheme = themeId == null || themeId.equals(AppServer.string(topic.getAsJsonObject("themeInfo"), "themeId"));
+            if (inTheme && (projectId == null || topicProject == null || projectId.equals(topicProject))) {
                 all.add(view(topic, memberId(request)));
             }
         }
