@@ -41,6 +41,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
     public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
+    public static final String MONTH_BILLS = "/api/json/housekeeper/getRoomPropertyBills";
     public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
 
     /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
@@ -261,6 +262,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex()));
         server.route(FEE_BY_MONTH, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
+        server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
+                ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus")));
         server.route(FEE_ORDERS, request -> {
             if (isEmpty(request.string("roomId"))) {
                 return AppServer.fail(1001, "请选择房间");
@@ -400,6 +403,29 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         data.add("ownerInfos", new JsonArray());
         data.add("list", years);
         return data;
+    }
+
+    /** One month's bills of a room: what is owed, and (as nothing gets paid) none paid. */
+    private static JsonObject monthBills(String month, String payStatus) {
+        for (String[] due : DUE_MONTHS) {
+            if (due[1].equals(month)) {
+                JsonArray items = new JsonArray();
+                if (!"1".equals(payStatus)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("costName", COST_NAME);
+                    item.addProperty("dueAmount", MONTH_FEE);
+                    items.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("ym", due[0]);
+                data.addProperty("totalPrice", MONTH_FEE);
+                data.addProperty("unpaidPrice", MONTH_FEE);
+                data.addProperty("paidPrice", "0.00");
+                data.add("list", items);
+                return AppServer.ok(data);
+            }
+        }
+        return AppServer.fail(1004, "该月没有账单");
     }
 
     /** The months of a room under their year, as the month list pages them (one year). */
