@@ -192,6 +192,24 @@ public class AppServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
+    /** The owners (role 1) of a room: their name and mobile, in the order they signed up. */
+    public synchronized JsonArray owners(String roomId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject user : users.values()) {
+            for (JsonElement house : houses.getOrDefault(string(user, "memberId"), new JsonArray())) {
+                JsonObject bound = house.getAsJsonObject();
+                if (bound.get("hkIndentity").getAsInt() == 1
+                        && roomId.equals(string(bound.getAsJsonObject("room"), "id"))) {
+                    JsonObject owner = new JsonObject();
+                    owner.addProperty("name", string(user, "memberName"));
+                    owner.addProperty("mobile", string(user, "memberMobile"));
+                    list.add(owner);
+                }
+            }
+        }
+        return list;
+    }
+
     /** A registered user with a password. */
     public synchronized JsonObject addUser(String mobile, String name, String password) {
         JsonObject user = newUser(mobile);

@@ -259,7 +259,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             return AppServer.ok(page(invitations, request));
         });
         server.route(BILL_INDEX, request -> isEmpty(request.string("roomId"))
-                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex()));
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex(server.owners(request.string("roomId")))));
         server.route(FEE_BY_MONTH, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
         server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
@@ -375,7 +375,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     }
 
     /** The bill home of a room: what it owes, month by month, under its year. */
-    private static JsonObject billIndex() {
+    private static JsonObject billIndex(JsonArray owners) {
         JsonArray bills = new JsonArray();
         for (String[] month : DUE_MONTHS) {
             JsonObject bill = new JsonObject();
@@ -400,7 +400,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         data.addProperty("canPayFee", 0);
         data.addProperty("remindMsg", "");
         data.addProperty("bind", true);
-        data.add("ownerInfos", new JsonArray());
+        data.add("ownerInfos", owners);
         data.add("list", years);
         return data;
     }
