@@ -110,6 +110,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
         historyList =  findViewById(R.id.accident_history_list);
         historyList.setMode(PullToRefreshBase.Mode.BOTH);
         addButton =  findViewById(R.id.add_accident_button);
+        applyActionType(actionName, false);
         addScrollBtn(historyList.getRefreshableView());
         getLeftBtn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +194,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.add_accident_button) {
-            startAccidentAdd();
+            applyActionType(actionName, true);
         }
     }
 
