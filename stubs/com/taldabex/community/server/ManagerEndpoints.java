@@ -4,8 +4,9 @@
 // the user's reports, read by id and rated: four or five stars good, three middling, one or two
 // bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
-// then listed); and a room's property bills (the bill home, the months and the paid orders: every
-// room owes the same three months, and nothing gets paid, since payment answers unpaid); and a
+// then listed); and a room's property bills (the bill home with the room's owners, the months, a
+// month's fees and the paid orders: every room owes the same three months, and nothing gets paid,
+// since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type.
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
