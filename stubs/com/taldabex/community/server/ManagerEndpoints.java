@@ -4,8 +4,9 @@
 // the user's reports, read by id and rated: four or five stars good, three middling, one or two
 // bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
-// then listed); and a room's property bills (the bill home, the months and the paid orders: every
-// room owes the same three months, and nothing gets paid, since payment answers unpaid); and a
+// then listed); and a room's property bills (the bill home with the room's owners, the months, a
+// month's fees and the paid orders: every room owes the same three months, and nothing gets paid,
+// since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type.
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
@@ -41,6 +42,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String BILL_INDEX = "/api/json/housekeeper/getPropertyBillIndex";
     public static final String FEE_BY_MONTH = "/api/json/housekeeper/getFeeByMonth";
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
+    public static final String MONTH_BILLS = "/api/json/housekeeper/getRoomPropertyBills";
     public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
 
     /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
@@ -258,9 +260,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             return AppServer.ok(page(invitations, request));
         });
         server.route(BILL_INDEX, request -> isEmpty(request.string("roomId"))
-                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex()));
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex(server.owners(request.string("roomId")))));
         server.route(FEE_BY_MONTH, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
+        server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
+                ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus")));
         server.route(FEE_ORDERS, request -> {
             if (isEmpty(request.string("roomId"))) {
                 return AppServer.fail(1001, "请选择房间");
@@ -372,7 +376,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     }
 
     /** The bill home of a room: what it owes, month by month, under its year. */
-    private static JsonObject billIndex() {
+    private static JsonObject billIndex(JsonArray owners) {
         JsonArray bills = new JsonArray();
         for (String[] month : DUE_MONTHS) {
             JsonObject bill = new JsonObject();
@@ -397,9 +401,32 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         data.addProperty("canPayFee", 0);
         data.addProperty("remindMsg", "");
         data.addProperty("bind", true);
-        data.add("ownerInfos", new JsonArray());
+        data.add("ownerInfos", owners);
         data.add("list", years);
         return data;
+    }
+
+    /** One month's bills of a room: what is owed, and (as nothing gets paid) none paid. */
+    private static JsonObject monthBills(String month, String payStatus) {
+        for (String[] due : DUE_MONTHS) {
+            if (due[1].equals(month)) {
+                JsonArray items = new JsonArray();
+                if (!"1".equals(payStatus)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("costName", COST_NAME);
+                    item.addProperty("dueAmount", MONTH_FEE);
+                    items.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("ym", due[0]);
+                data.addProperty("totalPrice", MONTH_FEE);
+                data.addProperty("unpaidPrice", MONTH_FEE);
+                data.addProperty("paidPrice", "0.00");
+                data.add("list", items);
+                return AppServer.ok(data);
+            }
+        }
+        return AppServer.fail(1004, "该月没有账单");
     }
 
     /** The months of a room under their year, as the month list pages them (one year). */
