@@ -23,7 +23,6 @@ import com.calsalia.app.maia.core.util.FileUtils;
 import com.calsalia.lfpaysdk.PaySdk;
 import com.taldabex.community.R;
 import com.taldabex.community.cloudtalk.CloudTalkHelper;
-import com.taldabex.community.global.func.push.QDPushManager;
 import com.taldabex.community.cloudintercom.CloudIntercomHelper;
 import com.taldabex.community.parking.ParkingHelper;
 import com.taldabex.community.analytics.StatisticsManager;
@@ -189,9 +188,6 @@ public class QDApplicationUtil {
             initQdAnalytics(context);
 
             init();
-
-            //推送(QDPushManager: nothing else registers the app's push handlers)
-            QDPushManager.getInstance().init(context);
 
             iniMaiaKit(context);
 
