@@ -245,6 +245,7 @@ public class QDApplicationUtil {
 
     private void initCache() {
         new CacheManager2().init(context, "qdCache");
+        new com.selvevio.sdk.manager.CacheManager().initCacheSettings(context, "qdCache");
     }
 
     private HttpProxyCacheServer newProxy() {
