@@ -4,7 +4,7 @@
 // shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
 // the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart). The goods and each project's rooms come from a small catalogue seeded here;
+// leave the cart; list: the member's orders by page). The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -42,6 +42,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
 
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
+    public static final String ORDERS = "/api/json/legou-order/getOrders";
 
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
@@ -276,6 +277,21 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             order.addProperty("paymentStatus", "0");
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
+        });
+        server.route(ORDERS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            // Orders are made unpaid, so none waits for an evaluation (type 3).
+            JsonArray mine = "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray());
+            int pageSize = Math.max(1, intValue(request.string("pageSize")));
+            JsonArray page = new JsonArray();
+            for (int i = (Math.max(1, intValue(request.string("pageNo"))) - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
+                page.add(mine.get(i));
+            }
+            JsonObject data = AppServer.list(page);
+            data.addProperty("total", mine.size());
+            return AppServer.ok(data);
         });
         server.route(GOODS_DETAIL, request -> {
             JsonObject item = goods.get(request.string("skuId"));
