@@ -502,6 +502,9 @@ public class AppServer {
         user.addProperty("memberMobile", mobile);
         user.addProperty("memberName", mobile.substring(mobile.length() - 4));
         user.addProperty("memberAvatar", "");
+        // The info page reads the gender as a code (-1: not told) and the birthday as epoch milliseconds.
+        user.addProperty("memberGender", "-1");
+        user.addProperty("memberBirthday", "0");
         users.put(mobile, user);
         return user;
     }
