@@ -51,8 +51,9 @@ public class HomeFragmentTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final RecyclerView boards = list(main.getWindow().getDecorView(), R.id.home_board_ui_rv);
-        AppRig.await(() -> boards.getAdapter().getItemCount() == 2 && boards.getChildCount() == 2);
-        assertEquals(before + 1, AppRig.server().posted(HomeEndpoints.INDEX).size());
+        // the boards may show first from the cache an earlier start kept; the request follows
+        AppRig.await(() -> boards.getAdapter().getItemCount() == 2 && boards.getChildCount() == 2
+                && AppRig.server().posted(HomeEndpoints.INDEX).size() == before + 1);
 
         View legou = boards.getChildAt(0);
         assertEquals("乐购", ((TextView) legou.findViewById(R.id.title_name_tv)).getText().toString());
