@@ -1,8 +1,8 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the manager tab's service sections and its boards (the property services with the
-// user's latest report); repairs (the repair classifications, a report posted, then listed among
-// the user's reports, read by id and rated: four or five stars good, three middling, one or two
-// bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
+// user's latest report); repairs (the repair classifications, a report posted with its first
+// handling receipt, then listed among the user's reports, read by id, its receipts read, and
+// rated: four or five stars good, three middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home with the room's owners, the months, a
 // month's fees and the paid orders: every room owes the same three months, and nothing gets paid,
@@ -28,6 +28,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String APPLY_REPORT = "/api/json/housekeeper/applyReport";
     public static final String MY_REPORTS = "/api/json/housekeeper/getMyReports";
     public static final String MY_REPORT_BY_ID = "/api/json/housekeeper/getMyReportById";
+    public static final String REPORT_RECEIPTS = "/api/json/housekeeper/getReportReceipts";
     public static final String INDEX_SERVICES = "/api/json/indexService/findIndexService";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
@@ -58,6 +59,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Map<String, List<JsonObject>> passes = new HashMap<>();
     private final Map<String, List<JsonObject>> invitations = new HashMap<>();
+    /** The handling receipts of each report id, oldest first. */
+    private final Map<String, JsonArray> receipts = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -100,6 +103,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             synchronized (this) {
                 reports.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(report);
+                JsonObject received = new JsonObject();
+                received.addProperty("content", "报事已提交，等待物业受理");
+                received.addProperty("createTime", report.get("createTime").getAsLong());
+                receipts.computeIfAbsent(report.get("id").getAsString(), k -> new JsonArray()).add(received);
             }
             return AppServer.ok(new JsonObject());
         });
@@ -115,6 +122,20 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             JsonObject report = report(request, request.string("id"));
             return report == null ? AppServer.fail(1004, "报事不存在") : AppServer.ok(AppServer.entity(report));
+        });
+        server.route(REPORT_RECEIPTS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String reportId = request.string("reportId");
+            if (report(request, reportId) == null) {
+                return AppServer.fail(1004, "报事不存在");
+            }
+            JsonObject data = new JsonObject();
+            synchronized (this) {
+                data.add("list", receipts.get(reportId).deepCopy());
+            }
+            return AppServer.ok(data);
         });
         server.route(INDEX_SERVICES, request -> {
             JsonObject data = new JsonObject();
