@@ -4,7 +4,7 @@
 // shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
 // the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart; list: the member's orders by page). The goods and each project's rooms come from a small catalogue seeded here;
+// leave the cart; list: the member's orders by page) and the pickup addresses of a project. The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -43,6 +43,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
+    public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
 
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
@@ -64,6 +65,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each member's orders (ShopMakeOrderBean), oldest first. */
     private final Map<String, JsonArray> orders = new HashMap<>();
     private int nextOrderCode = 1;
+    /** Each project's pickup addresses (ShopPaddressBean). */
+    private final Map<String, JsonArray> pickups = new HashMap<>();
 
     @Override
     public void register(AppServer server) {
@@ -73,6 +76,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
         addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
         addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
+        addPickup("101", "P1", "1栋物业服务中心");
+        addPickup("101", "P2", "南门快递驿站");
 
         server.route(CATEGORIES, request -> {
             JsonArray list = new JsonArray();
@@ -278,6 +283,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
         });
+        // the pickup addresses of the project in the request's appUser
+        server.route(PROJECT_CONNECTS, request -> request.user == null ? AppServer.fail(401, "请先登录")
+                : AppServer.ok(AppServer.list(pickups.getOrDefault(AppServer.string(request.body.getAsJsonObject("appUser"), "projectId"), new JsonArray()))));
         server.route(ORDERS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -403,6 +411,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             buildings.put(projectId, list);
         }
         return list;
+    }
+
+    private void addPickup(String projectId, String id, String address) {
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("id", id);
+        pickup.addProperty("address", address);
+        pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
     }
 
     /** A goods of the catalogue, in a category, with count pieces in stock. */
