@@ -121,6 +121,8 @@ public class MineEndpoints implements AppServer.Endpoints {
             status.addProperty("statusTips", "");
             home.add("walletStatus", status);
             home.addProperty("isOpenDYPay", 0);
+            // The charge page shows it under the amounts; no promotion is running here.
+            home.addProperty("sloganDetail", "");
             return AppServer.ok(AppServer.entity(home));
         });
         server.route(CHECK_PASSWORD_RULE, request -> {
