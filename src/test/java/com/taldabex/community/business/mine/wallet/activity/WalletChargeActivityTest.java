@@ -47,7 +47,8 @@ public class WalletChargeActivityTest {
         final Intent[] stand = new Intent[1];
         AppRig.await(() -> {
             Intent next = shadowOf(page).getNextStartedActivity();
-            if (next != null && PayCheckStandActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null
+                    && PayCheckStandActivity.class.getName().equals(next.getComponent().getClassName())) {
                 stand[0] = next;
             }
             return stand[0] != null;
