@@ -55,6 +55,8 @@ public class NewSocialTopicForThemeActivityTest {
         post(me, "1", "谁家的猫丢了");
 
         NewSocialTopicForThemeActivity screen = open(themeId, "养花心得");
+        // the list's fragment goes in once the server has checked the theme
+        AppRig.await(() -> screen.findViewById(R.id.social_theme_listView) != null);
         ListView list = ((RefreshableListView) screen.findViewById(R.id.social_theme_listView)).getRefreshableView();
         AppRig.await(() -> contents(list).contains("月季该剪枝了"));
         assertEquals(1, contents(list).size());
