@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -33,13 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -84,25 +77,7 @@ public class NewSocialTopicDetailActivityTest {
 
     /** A request to the server stand-in (test setup: the user and the topic already there). */
     private static JsonObject call(String path, JsonObject body, String token) throws Exception {
-        URL url = new URL(System.getProperty(ServerEnvironment.SERVER_PROPERTY) + path);
-        HttpURLConnection http = (HttpURLConnection) url.openConnection();
-        http.setDoOutput(true);
-        http.setRequestMethod("POST");
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String form = "body=" + URLEncoder.encode(body.toString(), "UTF-8")
-                + (token == null ? "" : "&userToken=" + URLEncoder.encode(token, "UTF-8"));
-        OutputStream out = http.getOutputStream();
-        out.write(form.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = http.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        assertEquals(reply.toString(), "200", reply.get("code").getAsString());
-        return reply;
+        return SignedIn.call(path, body, token);
     }
 
     private NewSocialTopicDetailActivity open(String id) throws Exception {
