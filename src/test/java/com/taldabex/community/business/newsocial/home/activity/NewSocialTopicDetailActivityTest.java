@@ -23,7 +23,6 @@ import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.utils.ServerEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
