@@ -35,6 +35,13 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
+    static final String ACCESS_CARD_AUTH = "/api/json/entrance-card/bindAuth";
+    static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
+    static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
+    public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
+    /** At most this many rooms on one card; a member with more picks them on the rooms page. */
+    private static final int ACCESS_CARD_MAX_ROOMS = 10;
     public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
     public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
@@ -100,6 +107,7 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(data);
             }
         });
+        registerAccessCardSettings(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
@@ -485,5 +493,135 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         }
         return true;
+    }
+
+    /**
+     * Opening a card: a member with a house in the project may add cards (bindAuth); a card number
+     * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
+     * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
+     * written onto the card by the reader).
+     */
+    private void registerAccessCardSettings(final AppServer server) {
+        server.route(ACCESS_CARD_AUTH, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject result = new JsonObject();
+            int auth = 0;
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                if (String.valueOf(request.string("projectId")).equals(
+                        AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                    auth = 1;
+                }
+            }
+            result.addProperty("auth", auth);
+            result.addProperty("isQR", 0);
+            return AppServer.ok(result);
+        });
+        server.route(ACCESS_CARD_IS_NEW, request -> {
+            synchronized (this) {
+                if (accessCard(request.string("cardNo")) != null) {
+                    return AppServer.fail(3301, "该门禁卡已开通");
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("isNew", 1);
+                return AppServer.ok(result);
+            }
+        });
+        server.route(ACCESS_CARD_SETTING_FOR_NEW, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("cardNo", request.string("cardNo"));
+            card.addProperty("status", 0);
+            card.addProperty("isSoonExpire", 0);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            card.addProperty("effectiveBegin", today.toString());
+            card.addProperty("effectiveEnd", today.plusYears(1).toString());
+            JsonArray rooms = memberRooms(server, AppServer.string(request.user, "memberId"), ACCESS_CARD_MAX_ROOMS);
+            JsonObject detail = new JsonObject();
+            detail.add("card", card);
+            detail.addProperty("memberRoomNum", server.houses(AppServer.string(request.user, "memberId")).size());
+            detail.add("projectList", rooms);
+            detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
+            return AppServer.ok(detail);
+        });
+        server.route(ACCESS_CARD_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(AppServer.list(memberRooms(server, AppServer.string(request.user, "memberId"), Integer.MAX_VALUE)));
+        });
+        server.route(ACCESS_CARD_NEW_SAVE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            synchronized (this) {
+                String cardNo = request.string("cardNo");
+                if (cardNo == null || accessCard(cardNo) != null) {
+                    return AppServer.fail(3301, "该门禁卡已开通");
+                }
+                JsonElement rooms = request.body.get("roomList");
+                if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
+                    return AppServer.fail(3302, "请选择房屋");
+                }
+                if (rooms.getAsJsonArray().size() > ACCESS_CARD_MAX_ROOMS) {
+                    return AppServer.fail(3303, "最多选择" + ACCESS_CARD_MAX_ROOMS + "个房屋");
+                }
+                java.time.LocalDate today = java.time.LocalDate.now();
+                JsonObject card = addAccessCard(AppServer.string(request.user, "memberId"), cardNo, 0,
+                        today.toString(), today.plusYears(1).toString());
+                card.addProperty("sn", "SN" + cardNo);
+                card.add("roomList", rooms);
+                JsonObject saved = new JsonObject();
+                saved.add("card", card);
+                return AppServer.ok(saved);
+            }
+        });
+    }
+
+    /** The card with that number, whoever holds it; null when none does. */
+    private JsonObject accessCard(String cardNo) {
+        for (JsonArray cards : accessCards.values()) {
+            for (JsonElement card : cards) {
+                if (card.getAsJsonObject().get("cardNo").getAsString().equals(cardNo)) {
+                    return card.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The member's rooms by project (ProjectDto with its roomBindList), at most limit rooms in all. */
+    private static JsonArray memberRooms(AppServer server, String memberId, int limit) {
+        Map<String, JsonObject> byProject = new LinkedHashMap<>();
+        int count = 0;
+        for (JsonElement house : server.houses(memberId)) {
+            if (count++ >= limit) {
+                break;
+            }
+            JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+            String projectId = AppServer.string(room, "projectId");
+            JsonObject project = byProject.get(projectId);
+            if (project == null) {
+                JsonObject known = server.project(projectId);
+                project = new JsonObject();
+                project.addProperty("projectId", projectId);
+                project.addProperty("projectName", AppServer.string(room, "projectName"));
+                project.addProperty("cityId", known == null ? "" : AppServer.string(known, "cityId"));
+                project.addProperty("cityName", known == null || !known.has("cityName") ? "" : AppServer.string(known, "cityName"));
+                project.add("roomBindList", new JsonArray());
+                byProject.put(projectId, project);
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("roomId", AppServer.string(room, "id"));
+            bind.addProperty("roomName", AppServer.string(room, "name"));
+            bind.addProperty("isBind", 0);
+            project.getAsJsonArray("roomBindList").add(bind);
+        }
+        JsonArray list = new JsonArray();
+        byProject.values().forEach(list::add);
+        return list;
     }
 }

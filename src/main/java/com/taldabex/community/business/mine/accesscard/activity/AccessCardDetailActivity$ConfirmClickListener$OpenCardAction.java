@@ -17,6 +17,6 @@ class AccessCardDetailActivity$ConfirmClickListener$OpenCardAction implements QD
     public void onClick(QDDialog qdDialog) {
         AccessCardDetailActivity$ConfirmClickListener clickListener = this.parent;
         // The selected rooms are read when the dialog is confirmed, not when it was opened.
-        clickListener.activity.presenter.applyCard(clickListener.activity, clickListener.card.cardNo, clickListener.activity.getSelectedRooms());
+        clickListener.activity.presenter.renewCard(clickListener.activity, clickListener.card.cardNo, clickListener.activity.getSelectedRooms());
     }
 }

@@ -15,6 +15,6 @@ class AccessCardDetailActivity$ConfirmClickListener$UpdateCardAction implements 
         AccessCardDetailActivity$ConfirmClickListener clickListener = this.parent;
         // The selected rooms are read at confirm time, so edits made while the dialog is open are
         // included.
-        clickListener.activity.presenter.renewCard(clickListener.activity, clickListener.card.cardNo, clickListener.activity.getSelectedRooms());
+        clickListener.activity.presenter.applyCard(clickListener.activity, clickListener.card.cardNo, clickListener.activity.getSelectedRooms());
     }
 }

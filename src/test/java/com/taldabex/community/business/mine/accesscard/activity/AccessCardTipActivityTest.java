@@ -1,0 +1,77 @@
+package com.taldabex.community.business.mine.accesscard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineEndpoints;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Opening a new card (its settings page, as the code check opens it): the member's rooms are
+ * offered, the button is off while the terms are not agreed to, the confirmed card is kept with its
+ * rooms and the tip page tells it is opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessCardTipActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void anOpenedCardIsKeptAndTold() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001531", "门十一", "1531");
+        server.addCity("1531", "深圳", "shenzhen");
+        server.addProject("1531", "桃源居", "1531");
+        server.addHouse("13800001531", "1531", "153101", "1栋101", 1);
+        server.addHouse("13800001531", "1531", "153102", "1栋102", 2);
+
+        AccessCardDetailActivity detail = MineRig.open(AccessCardDetailActivity.class,
+                host -> AccessCardDetailActivity.start(host, "7777888899", true));
+        View list = detail.findViewById(R.id.access_card_recycler_view);
+        MineRig.shown(list, "桃源居(深圳)");
+        MineRig.shown(list, "1栋102");
+        View confirm = detail.findViewById(R.id.bt_confirm);
+        CheckBox agreed = list.findViewById(R.id.access_card_confirm);
+        agreed.setChecked(false);
+        assertFalse(confirm.isEnabled());
+        agreed.setChecked(true);
+        assertTrue(confirm.isEnabled());
+
+        AccessCardScanActivityTest.forgetTaps();
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent opened = AccessCardScanActivityTest.next(detail);
+        assertEquals(AccessCardTipActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        JsonObject card = server.posted(MineEndpoints.ACCESS_CARD_NEW_SAVE).get(0);
+        assertEquals("7777888899", card.get("cardNo").getAsString());
+        assertEquals(2, card.getAsJsonArray("roomList").size());
+
+        AccessCardTipActivity tip = Robolectric.buildActivity(AccessCardTipActivity.class, opened).setup().get();
+        assertEquals(tip.getString(R.string.access_card_tip_new), ((TextView) tip.findViewById(R.id.access_card_info)).getText().toString());
+        AccessCardScanActivityTest.forgetTaps();
+        tip.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(tip.isFinishing());
+    }
+}
