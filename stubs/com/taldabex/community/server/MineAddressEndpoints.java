@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in for the member's delivery addresses (the
 // ReceiveAddressApi paths that the address editor and the addressee list post to): list, add,
 // update and delete. Addresses are kept per member; the name, mobile and address are checked here,
-// and one address per member is the default.
+// and one address per member is the default. Also the area dictionary (provinces, cities,
+// districts) that the area picker loads, as added with addArea.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,11 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
     public static final String ADD = "/api/json/user/addUserForReceiveMessage";
     static final String UPDATE = "/api/json/user/updateUserForReceiveMessage";
     static final String DELETE = "/api/json/user/deleteDeliveryAddress";
+    static final String AREA_DIC = "/api/json/brick/getAreaDic";
+
+    private static final Map<AppServer, MineAddressEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+    /** The area dictionary (BrickAreaJsonBean): provinces, each with its regions and their districts. */
+    private final JsonArray areas = new JsonArray();
 
     /** The addressee fields (MineAddresseeBean) that a request may set. */
     private static final String[] FIELDS = {"name", "mobile", "phone", "gender", "postCode", "provinceId",
@@ -29,6 +35,7 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(final AppServer server) {
+        registerAreas(server);
         server.route(LIST, request -> {
             synchronized (this) {
                 String memberId = memberId(request);
@@ -158,5 +165,58 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
                 item.getAsJsonObject().addProperty("defaultFlag", "0");
             }
         }
+    }
+
+    /** A district of the dictionary, with its city and province (added when new). */
+    public static void addArea(AppServer server, String provinceId, String province, String cityId, String city,
+                               String districtId, String district) {
+        MineAddressEndpoints endpoints;
+        synchronized (BY_SERVER) {
+            endpoints = BY_SERVER.get(server);
+        }
+        synchronized (endpoints) {
+            JsonObject districtItem = new JsonObject();
+            districtItem.addProperty("id", districtId);
+            districtItem.addProperty("name", district);
+            item(item(endpoints.areas, provinceId, province, "regions"), cityId, city, "districts").add(districtItem);
+        }
+    }
+
+    /** The children list (under key) of the item with that id in the list, which is added when absent. */
+    private static JsonArray item(JsonArray list, String id, String name, String key) {
+        for (JsonElement element : list) {
+            if (id.equals(AppServer.string(element.getAsJsonObject(), "id"))) {
+                return element.getAsJsonObject().getAsJsonArray(key);
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        item.add(key, new JsonArray());
+        list.add(item);
+        return item.getAsJsonArray(key);
+    }
+
+    /**
+     * The dictionary as a JSON text with its version (cacheKey); a client that sends the version
+     * it holds gets 304 and keeps its copy.
+     */
+    private void registerAreas(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
+        server.route(AREA_DIC, request -> {
+            synchronized (this) {
+                String text = areas.toString();
+                String version = Integer.toHexString(text.hashCode());
+                if (version.equals(request.string("cacheKey"))) {
+                    return AppServer.fail(304, "");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("areaJsonStr", text);
+                data.addProperty("cacheKey", version);
+                return AppServer.ok(data);
+            }
+        });
     }
 }
