@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -35,6 +34,7 @@ import com.taldabex.car.Activity.ReserveActivity;
 import com.taldabex.car.Activity.ReserveListActivity;
 import com.taldabex.car.Activity.ReserveSuccessActivity;
 import com.taldabex.car.net.Bean.Parking;
+import com.taldabex.community.AppRig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,12 +61,6 @@ public class ParkingScreensTest {
         return main;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     @Test
     public void mainScreenShowsTheParkingWithTheParkedCarAndOpensLock() throws Exception {
         rule.server.addCar("京A12345", "p1", -1);
@@ -76,7 +70,7 @@ public class ParkingScreensTest {
         assertEquals("京A12345", ((TextView) page.findViewById(R.id.park_primary)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.park_space)).getText().toString());
         main.toLock(null);
-        LockActivity lock = next(main, LockActivity.class);
+        LockActivity lock = AppRig.next(main, LockActivity.class);
         assertEquals("North Park", ((TextView) lock.findViewById(R.id.park_name)).getText().toString());
         waitFor(() -> rule.server.clicks().size() == 1);
         assertEquals(String.valueOf(com.taldabex.car.net.Request.LogReq.TYPE.LOCK), rule.server.clicks().get(0).get("buttonType"));
@@ -120,7 +114,7 @@ public class ParkingScreensTest {
         lock.selectTime(null);
         lock.lockCar(null);
         waitFor(() -> shadowOf(lock).peekNextStartedActivity() != null);
-        next(lock, LockSuccessActivity.class);
+        AppRig.next(lock, LockSuccessActivity.class);
         assertEquals(1, rule.server.lockedCars().size());
 
         LockActivity again = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
@@ -140,7 +134,7 @@ public class ParkingScreensTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         pay.tempPay(null);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        PayDetailsActivity details = next(pay, PayDetailsActivity.class);
+        PayDetailsActivity details = AppRig.next(pay, PayDetailsActivity.class);
         assertEquals("10.00元", ((TextView) details.findViewById(R.id.fee)).getText().toString());
         details.pay(null);
         waitFor(() -> !rule.payCalls.isEmpty());
@@ -172,7 +166,7 @@ public class ParkingScreensTest {
         waitFor(() -> !rule.payCalls.isEmpty());
         // the test itself says the checkout was paid
         ParkingServerRule.checkoutCloses(reserve, true);
-        next(reserve, ReserveSuccessActivity.class);
+        AppRig.next(reserve, ReserveSuccessActivity.class);
         waitFor(() -> rule.server.reserves().size() == 1 && Boolean.TRUE.equals(rule.server.reserves().get(0).get("paid")));
     }
 
@@ -192,7 +186,7 @@ public class ParkingScreensTest {
         final ListView list = history.findViewById(R.id.record_list);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        HistoryDetailsActivity details = next(history, HistoryDetailsActivity.class);
+        HistoryDetailsActivity details = AppRig.next(history, HistoryDetailsActivity.class);
         waitFor(() -> "京A12345".contentEquals(((TextView) details.findViewById(R.id.car_number)).getText()));
         assertEquals("North Park", ((TextView) details.findViewById(R.id.park_name)).getText().toString());
     }
@@ -203,7 +197,7 @@ public class ParkingScreensTest {
         CarMainActivity main = openMain();
         main.toReserve(null);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ReserveListActivity reservations = next(main, ReserveListActivity.class);
+        ReserveListActivity reservations = AppRig.next(main, ReserveListActivity.class);
         TextView car = ((ViewPager) reservations.findViewById(R.id.reserve_pager)).getChildAt(0).findViewById(R.id.reserve_car);
         assertEquals(reservations.getString(R.string.car_reserve_car, "京A12345"), car.getText().toString());
     }
@@ -215,7 +209,7 @@ public class ParkingScreensTest {
         final ListView list = cars.findViewById(R.id.item_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.car).performClick();
-        CarDetailsActivity details = next(cars, CarDetailsActivity.class);
+        CarDetailsActivity details = AppRig.next(cars, CarDetailsActivity.class);
         final ListView parkings = details.findViewById(R.id.car_parking_list);
         waitFor(() -> parkings.getAdapter() != null && parkings.getAdapter().getCount() == 1);
         assertEquals("North Park", ((TextView) parkings.getAdapter().getView(0, null, parkings)
@@ -235,7 +229,7 @@ public class ParkingScreensTest {
         carNum.setText("京B54321");
         invite.invite(null);
         waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
-        next(invite, InviteSuccessActivity.class);
+        AppRig.next(invite, InviteSuccessActivity.class);
         assertEquals("京B54321", rule.server.invites().get(0).get("carNum"));
 
         MoreHistoryActivity more = Robolectric.buildActivity(MoreHistoryActivity.class).setup().get();

@@ -1,19 +1,31 @@
 package com.taldabex.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.utils.ServerEnvironment;
 
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * Test helper: the app's server stand-in on 127.0.0.1, on the port that the build's
- * community.server.url names (set for the whole test run, so the app reaches it from its start).
+ * community.server.url names (set for the whole test run, so the app reaches it from its start);
+ * the pages that navigator calls open, and the text that views show.
  */
 public final class AppRig {
     private static AppServer server;
@@ -37,5 +49,46 @@ public final class AppRig {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The page that a navigator call starts from a plain host, started with the intent it built. */
+    public static <T extends Activity> T open(Class<T> page, Consumer<Activity> navigate) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        navigate.accept(host);
+        return next(host, page);
+    }
+
+    /** The page that the activity (or application) started last, started with that intent; it must be of that type. */
+    public static <T extends Activity> T next(ContextWrapper from, Class<T> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The first text view under root (root included, depth first) that matches; null when none does. */
+    public static TextView withText(View root, Predicate<TextView> match) {
+        if (root instanceof TextView && match.test((TextView) root)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root that shows exactly the text; null when none does. */
+    public static TextView withText(View root, String text) {
+        return withText(root, view -> text.contentEquals(view.getText()));
+    }
+
+    /** Whether a shown text view under root holds the text. */
+    public static boolean shows(View root, String text) {
+        return withText(root, view -> view.isShown() && view.getText().toString().contains(text)) != null;
     }
 }

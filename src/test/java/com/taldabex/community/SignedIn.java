@@ -2,15 +2,18 @@ package com.taldabex.community;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
+import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.utils.ServerEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Test helper: a neighbour signed in against the server stand-in (password sign-in, the answer
- * kept in UserCache as the login screens keep it) in a project of the stand-in.
+ * kept in UserCache as the login screens keep it), and the test's own requests to the stand-in.
  */
 public final class SignedIn {
 
@@ -36,24 +39,68 @@ public final class SignedIn {
 
     /** A new user of the given name, signed in, in project "p1" (made on first use). */
     public static SignedIn as(String name) throws Exception {
+        SignedIn who = register(name);
         AppServer server = AppRig.server();
-        String mobile = "1370000" + (1000 + (int) (Math.random() * 8999));
-        server.addUser(mobile, name, "pw123456");
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", mobile);
-        body.addProperty("password", "pw123456");
-        JsonObject entity = call(AppServer.LOGIN_BY_MOBILE, body, null).getAsJsonObject("data").getAsJsonObject("entity");
-        LoginBean login = JSON.parseObject(entity.toString(), LoginBean.class);
         server.addCity("110100", "北京", "beijing");
         server.addProject("p1", "示例社区", "110100");
         BrickProjectBean project = new BrickProjectBean();
         project.setId("p1");
         project.setName("示例社区");
+        UserCache.getInstance().setProjectInfo(project);
+        return who;
+    }
+
+    /** A new user of the given name on a new mobile, signed in, in no project. */
+    public static SignedIn register(String name) throws Exception {
+        return register("1370000" + (1000 + (int) (Math.random() * 8999)), name, null);
+    }
+
+    /** Registers the mobile with password "pw123456" and signs in with it, in the project (null: none). */
+    public static SignedIn register(String mobile, String name, String projectId) throws Exception {
+        AppRig.server().addUser(mobile, name, "pw123456");
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("password", "pw123456");
+        return signIn(body, projectId);
+    }
+
+    /** Signs the mobile in by SMS code (registered on first sign-in), in the project (null: none). */
+    public static SignedIn bySmsCode(String mobile, String projectId) throws Exception {
+        call(AppServer.SEND_CODE, "{\"mobile\":\"" + mobile + "\"}", null);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("verifyCode", AppRig.server().smsCode(mobile));
+        return signIn(body, projectId);
+    }
+
+    /** Signs in at the stand-in with the body and keeps the answer in UserCache, in the project (null: none). */
+    public static SignedIn signIn(JsonObject body, String projectId) throws Exception {
+        JsonObject entity = call(AppServer.LOGIN_BY_MOBILE, body, null).getAsJsonObject("data").getAsJsonObject("entity");
+        LoginBean login = JSON.parseObject(entity.toString(), LoginBean.class);
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setLoginInfo(login);
-        user.setProjectInfo(project);
+        if (projectId != null) {
+            user.setProjectId(projectId);
+        }
         UserCache.setUser(user);
-        return new SignedIn(mobile, login);
+        return new SignedIn(body.get("mobile").getAsString(), login);
+    }
+
+    /**
+     * Registers the mobile with the password and signs in through the app's login screen (opened
+     * as the app opens it), in the project; returns that screen once the user is signed in.
+     */
+    public static LoginActivityV201 throughLoginScreen(String mobile, String name, String password, String projectId) throws Exception {
+        AppRig.server().addUser(mobile, name, password);
+        LoginCacheUserBean user = new LoginCacheUserBean();
+        user.setProjectId(projectId);
+        UserCache.setUser(user);
+        LoginActivityV201 login = AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));
+        ((EditText) login.findViewById(R.id.login_phoneNum)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        AppRig.await(UserCache::isLoggedIn);
+        return login;
     }
 
     public String memberId() {
@@ -65,25 +112,36 @@ public final class SignedIn {
         return call(path, body, login.getUserToken());
     }
 
+    /** A request to the stand-in that must succeed (code 200); the reply envelope. */
     public static JsonObject call(String path, JsonObject body, String token) throws Exception {
-        URL url = new URL(System.getProperty(ServerEnvironment.SERVER_PROPERTY) + path);
+        return call(path, body.toString(), token);
+    }
+
+    public static JsonObject call(String path, String body, String token) throws Exception {
+        JsonObject reply = post(path, body, token);
+        assertEquals(reply.toString(), "200", reply.get("code").getAsString());
+        return reply;
+    }
+
+    /** Posts a JSON body to the stand-in as the app's form requests do, with a token (null: none); the reply envelope. */
+    public static JsonObject post(String path, String body, String token) throws Exception {
+        URL url = new URL(AppRig.server().url() + path);
         HttpURLConnection http = (HttpURLConnection) url.openConnection();
         http.setDoOutput(true);
         http.setRequestMethod("POST");
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String form = "body=" + URLEncoder.encode(body.toString(), "UTF-8")
+        String form = "body=" + URLEncoder.encode(body, "UTF-8")
                 + (token == null ? "" : "&userToken=" + URLEncoder.encode(token, "UTF-8"));
-        OutputStream out = http.getOutputStream();
-        out.write(form.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = http.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        assertEquals(reply.toString(), "200", reply.get("code").getAsString());
-        return reply;
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+        }
     }
 }

@@ -13,11 +13,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
 import com.taldabex.image.deprecated.ui.gallery.GridGalleryActivity;
 import com.taldabex.image.widget.preview.ImagePreviewActivity;
@@ -56,27 +55,12 @@ public class OlderGalleryTest {
         }
     }
 
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickingOnePhotoFromTheGridReturnsItsPath() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String path = addToMediaStore("c.jpg");
         GalleryManagerActivity manager = Robolectric.buildActivity(GalleryManagerActivity.class).setup().get();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库").performClick();
+        AppRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库").performClick();
 
         Intent gridIntent = shadowOf(manager).getNextStartedActivityForResult().intent;
         assertEquals(GridGalleryActivity.class.getName(), gridIntent.getComponent().getClassName());

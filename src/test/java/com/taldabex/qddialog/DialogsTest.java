@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.dialog.ActionDialog;
@@ -42,21 +42,6 @@ public class DialogsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View root(Dialog dialog) {
@@ -103,7 +88,7 @@ public class DialogsTest {
                 (s, index) -> events.add("item" + index), "取消", s -> events.add("cancel"),
                 s -> events.add("dismiss"), true);
         assertTrue(sheet.isShown());
-        findText(root(sheet.getDialog()), "相册").performClick();
+        AppRig.withText(root(sheet.getDialog()), "相册").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShown());
         assertEquals("[item1, dismiss]", events.toString());
@@ -113,8 +98,8 @@ public class DialogsTest {
     public void actionSheetBuilderCancelButtonCallsItsListener() {
         ActionSheet sheet = DialogUtils.showActionSheet(activity, "请确认收到所有商品后再签收", new String[]{"签收"},
                 (s, i) -> events.add("sign"), "取消", s -> events.add("cancel"), null, true);
-        assertTrue(findText(root(sheet.getDialog()), "请确认收到所有商品后再签收") != null);
-        findText(root(sheet.getDialog()), "取消").performClick();
+        assertTrue(AppRig.withText(root(sheet.getDialog()), "请确认收到所有商品后再签收") != null);
+        AppRig.withText(root(sheet.getDialog()), "取消").performClick();
         assertEquals("[cancel]", events.toString());
         assertFalse(sheet.isShown());
     }
@@ -123,7 +108,7 @@ public class DialogsTest {
     public void loadingHudShowsLabelAndShortNamesDismissIt() {
         KProgressHUD hud = DialogUtils.showLoading(activity, "加载中");
         assertTrue(hud.j());
-        assertTrue(findText(root(hud.getDialog()), "加载中") != null);
+        assertTrue(AppRig.withText(root(hud.getDialog()), "加载中") != null);
         hud.i();
         assertFalse(hud.isShowing());
     }
@@ -157,11 +142,11 @@ public class DialogsTest {
 
         ActionSheet sheet = com.taldabex.qddialog.util.DialogUtils.showActionSheet(activity, new String[]{"高德地图", "百度地图"},
                 (ActionSheet.OnItemSelectedListener) (s, index) -> events.add("map" + index), "取消", null);
-        findText(root(sheet.getDialog()), "百度地图").performClick();
+        AppRig.withText(root(sheet.getDialog()), "百度地图").performClick();
         ActionSheet complain = com.taldabex.qddialog.util.DialogUtils.showSelectSheet(activity, new String[]{"广告"}, false,
                 (ActionSheet.OnSheetItemClickListener) (s, index) -> events.add("reason" + index), "取消",
                 (ActionSheet.OnSheetCancelListener) s -> events.add("cancel"), null, true);
-        findText(root(complain.getDialog()), "取消").performClick();
+        AppRig.withText(root(complain.getDialog()), "取消").performClick();
         assertEquals("[no:false, delete:false, map1, cancel]", events.toString());
     }
 }

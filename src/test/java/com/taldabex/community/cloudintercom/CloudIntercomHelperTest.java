@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -43,20 +40,6 @@ public class CloudIntercomHelperTest {
     @After
     public void signOut() {
         UserCache.setUser(new LoginCacheUserBean());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Signs in through the app's own login request. */
@@ -94,7 +77,7 @@ public class CloudIntercomHelperTest {
         CloudIntercomHelper.getInstance().checkIntercom(main);
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog told = ShadowDialog.getLatestDialog();
-        assertTrue(shows(told.getWindow().getDecorView(), "云栖小区"));
+        assertTrue(AppRig.withText(told.getWindow().getDecorView(), view -> view.getText().toString().contains("云栖小区")) != null);
         assertTrue(AppPreferences.getInstance().isCloudIntercomPermission());
 
         CloudIntercomHelper.getInstance().checkIntercom(main);

@@ -1,6 +1,5 @@
 package com.welvetec.xqx.sdk;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldabex.call.CallManager;
+import com.taldabex.community.AppRig;
 import com.welvetec.xqx.sdk.api.BussinessApi;
 import com.welvetec.xqx.sdk.api.data.DataCallback;
 import com.welvetec.xqx.sdk.common.User2;
@@ -44,12 +44,7 @@ public final class CloudRig {
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppRig.await(condition);
     }
 
     /** Lets the main looper's clock run on, for delayed work such as the 1 s incoming-call delay. */

@@ -1,10 +1,6 @@
 package com.taldabex.cloud.business.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.business.manager.ManagerRig;
@@ -41,9 +37,7 @@ public class ManagerTabActivitiesTest {
     }
 
     private <T extends Activity> T open(Class<T> screen) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return AppRig.next(home, screen);
     }
 
     @Test

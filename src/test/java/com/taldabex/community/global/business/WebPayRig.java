@@ -1,16 +1,13 @@
 package com.taldabex.community.global.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioPurified;
@@ -31,18 +28,7 @@ public final class WebPayRig {
 
     /** Registers the member on the server and signs in through the login screen; returns the member id. */
     public static String signIn(AppServer server, String mobile) throws Exception {
-        server.addUser(mobile, "王五", "pass123");
-        LoginCacheUserBean user = new LoginCacheUserBean();
-        user.setProjectId("101");
-        UserCache.setUser(user);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openLoginActivity(caller, true, true);
-        final LoginActivityV201 login = next(caller, LoginActivityV201.class);
-        ((EditText) login.findViewById(R.id.login_phoneNum)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText("pass123");
-        login.findViewById(R.id.login_button).performClick();
-        AppRig.await(login::isFinishing);
-        assertTrue(UserCache.isLoggedIn());
+        AppRig.await(SignedIn.throughLoginScreen(mobile, "王五", "pass123", "101")::isFinishing);
         return server.user(mobile).get("memberId").getAsString();
     }
 
@@ -81,8 +67,6 @@ public final class WebPayRig {
 
     /** The screen that the activity started last, as a started screen of that type. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return AppRig.next(from, type);
     }
 }

@@ -39,9 +39,7 @@ public class ConversationActivityTest {
 
     private static ConversationActivity open(Activity host, String targetId, String title) {
         ChatLauncher.startChat(host, targetId, title);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        return AppRig.next(host, ConversationActivity.class);
     }
 
     @Test

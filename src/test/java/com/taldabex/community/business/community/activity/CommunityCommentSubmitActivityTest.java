@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.router.PageNavigator;
@@ -24,16 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Comment submit: a signed-in user opens the comment box of a post (as PageNavigator opens it);
@@ -50,17 +39,10 @@ public class CommunityCommentSubmitActivityTest {
     @Before
     public void signInAndPublishAPost() throws Exception {
         server = AppRig.server();
-        String mobile = "13800000021";
-        call("/api/json/user/sendCode", "{\"mobile\":\"" + mobile + "\"}", null);
-        JsonObject login = call("/api/json/user/loginByMobile",
-                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + server.smsCode(mobile) + "\"}", null);
-        LoginBean bean = new Gson().fromJson(login.getAsJsonObject("data").get("entity"), LoginBean.class);
-        LoginCacheUserBean user = new LoginCacheUserBean();
-        user.setLoginInfo(bean);
-        UserCache.setUser(user);
+        LoginBean bean = SignedIn.bySmsCode("13800000021", null).login;
         String token = bean.getUserToken();
-        call("/api/json/neighbor/publishTopic", "{\"topicContent\":\"Lost cat near gate 3\"}", token);
-        JsonObject flow = call("/api/json/neighbor/getTopicFlow", "{\"userId\":\"" + bean.getMember().getMemberId() + "\"}", token);
+        SignedIn.call("/api/json/neighbor/publishTopic", "{\"topicContent\":\"Lost cat near gate 3\"}", token);
+        JsonObject flow = SignedIn.call("/api/json/neighbor/getTopicFlow", "{\"userId\":\"" + bean.getMember().getMemberId() + "\"}", token);
         topicId = flow.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("topicId").getAsString();
     }
 
@@ -69,29 +51,8 @@ public class CommunityCommentSubmitActivityTest {
         UserCache.setUser(new LoginCacheUserBean());
     }
 
-    /** A plain request to the stand-in, as the test's own set-up (not the app's). */
-    private JsonObject call(String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        String form = "body=" + URLEncoder.encode(body, "UTF-8")
-                + (token == null ? "" : "&userToken=" + URLEncoder.encode(token, "UTF-8"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject reply = JsonParser.parseString(s.next()).getAsJsonObject();
-            assertEquals(reply.toString(), "200", reply.get("code").getAsString());
-            return reply;
-        }
-    }
-
     private CommunityCommentSubmitActivity open() {
-        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openPublishComment(post, topicId);
-        Intent intent = shadowOf(post).getNextStartedActivity();
-        assertEquals(CommunityCommentSubmitActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CommunityCommentSubmitActivity.class, intent).setup().get();
+        return AppRig.open(CommunityCommentSubmitActivity.class, post -> PageNavigator.openPublishComment(post, topicId));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -19,7 +18,6 @@ import com.taldabex.community.server.HomeEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -31,11 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFeaturedGoodsActivityTest {
 
     private static HomeFeaturedGoodsActivity open(String recommendId) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2HomeFeaturedGoodsActivity(home, recommendId);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(HomeFeaturedGoodsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeFeaturedGoodsActivity.class, intent).setup().get();
+        return AppRig.open(HomeFeaturedGoodsActivity.class, home -> PageHelper.start2HomeFeaturedGoodsActivity(home, recommendId));
     }
 
     @Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -16,7 +14,6 @@ import com.taldabex.community.session.cache.UserCache;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,11 +29,7 @@ public class HomeMoreActivityTest {
     }
 
     private HomeMoreActivity open() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCtrl.start2HomeMoreActivity(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(HomeMoreActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeMoreActivity.class, intent).setup().get();
+        return AppRig.open(HomeMoreActivity.class, PageCtrl::start2HomeMoreActivity);
     }
 
     @Test

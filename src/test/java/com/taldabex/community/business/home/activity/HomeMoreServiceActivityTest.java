@@ -1,21 +1,18 @@
 package com.taldabex.community.business.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.global.bean.ServiceBean;
 import com.taldabex.community.global.utils.PageCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,11 +26,7 @@ import java.util.List;
 public class HomeMoreServiceActivityTest {
 
     private HomeMoreServiceActivity open(List<ServiceBean> services) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCtrl.start2HomeMoreServiceActivity(caller, services);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(HomeMoreServiceActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeMoreServiceActivity.class, intent).setup().get();
+        return AppRig.open(HomeMoreServiceActivity.class, caller -> PageCtrl.start2HomeMoreServiceActivity(caller, services));
     }
 
     private static ServiceBean service(String name) {

@@ -16,7 +16,6 @@ import com.taldabex.community.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +33,7 @@ public class HomeNoticeDetailActivityTest {
     private HomeNoticeDetailActivity open(String noticeId) {
         Application app = RuntimeEnvironment.getApplication();
         PageHelper.start2HomeNoticeDetailActivity(app, noticeId);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeNoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeNoticeDetailActivity.class, intent).setup().get();
+        return AppRig.next(app, HomeNoticeDetailActivity.class);
     }
 
     @Test

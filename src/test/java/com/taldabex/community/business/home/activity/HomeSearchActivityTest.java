@@ -2,10 +2,7 @@ package com.taldabex.community.business.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +18,6 @@ import com.taldabex.community.global.func.pagectrl.PageHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +35,7 @@ public class HomeSearchActivityTest {
     }
 
     private HomeSearchActivity open() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2HomeSearchActivity(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(HomeSearchActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
+        return AppRig.open(HomeSearchActivity.class, PageHelper::start2HomeSearchActivity);
     }
 
     @Test

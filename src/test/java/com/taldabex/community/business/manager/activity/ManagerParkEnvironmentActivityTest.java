@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -41,12 +40,9 @@ public class ManagerParkEnvironmentActivityTest {
 
     private ManagerParkEnvironmentActivity open(Activity home, ArrayList<Integer> permissions) {
         PageNavigator.openAccidentHistory(home, permissions, "PARK_ENVIRONMENT");
-        ManagerAccidentHistoryActivity history = Robolectric.buildActivity(ManagerAccidentHistoryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ManagerAccidentHistoryActivity history = AppRig.next(home, ManagerAccidentHistoryActivity.class);
         history.findViewById(R.id.add_accident_button).performClick();
-        Intent intent = shadowOf(history).getNextStartedActivity();
-        assertEquals(ManagerParkEnvironmentActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ManagerParkEnvironmentActivity.class, intent).setup().get();
+        return AppRig.next(history, ManagerParkEnvironmentActivity.class);
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -13,7 +9,6 @@ import com.taldabex.community.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +22,7 @@ public class SearchActivityTest {
     private static final String SEARCH_ITEMS = "/api/json/search/searchItems";
 
     private SearchActivity open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openSearch(host, "");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        return AppRig.open(SearchActivity.class, host -> PageNavigator.openSearch(host, ""));
     }
 
     @Test

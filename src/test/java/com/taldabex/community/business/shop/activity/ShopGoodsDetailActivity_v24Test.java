@@ -63,10 +63,7 @@ public class ShopGoodsDetailActivity_v24Test {
     }
 
     private static ShopGoodsDetailActivity_v24 open(String skuId, final String name) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openGoodsDetail(caller, skuId, false);
-        final ShopGoodsDetailActivity_v24 detail = Robolectric.buildActivity(ShopGoodsDetailActivity_v24.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final ShopGoodsDetailActivity_v24 detail = AppRig.open(ShopGoodsDetailActivity_v24.class, caller -> PageNavigator.openGoodsDetail(caller, skuId, false));
         AppRig.await(() -> detail.findViewById(R.id.goods_name) != null
                 && name.equals(((TextView) detail.findViewById(R.id.goods_name)).getText().toString()));
         return detail;
@@ -113,9 +110,7 @@ public class ShopGoodsDetailActivity_v24Test {
         click(detail.findViewById(R.id.buy_now_btn));
         click(panel().findViewById(R.id.buy_confirm_btn));
         AppRig.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShopConfirmOrderActivity.class.getName(), confirmIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(ShopConfirmOrderActivity.class, confirmIntent).setup().get();
+        return AppRig.next(detail, ShopConfirmOrderActivity.class);
     }
 
     /** Chooses the addressee through the address page that the contact row opens. */

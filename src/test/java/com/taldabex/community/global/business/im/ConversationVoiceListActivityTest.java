@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.watch.cache.WatchCacheUtils;
 import com.taldabex.community.global.business.im.manager.ConversationManager;
@@ -36,31 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ConversationVoiceListActivityTest {
 
     private static ConversationVoiceListActivity open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2CoversationVoiceListActivity(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ConversationVoiceListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ConversationVoiceListActivity.class, intent).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppRig.open(ConversationVoiceListActivity.class, PageHelper::start2CoversationVoiceListActivity);
     }
 
     @Test
     public void theStoredWatchesAreListedAndOneOpensItsConversation() {
         // before the watch list has been fetched there is nothing to talk to
-        assertTrue(shows(open().getWindow().getDecorView(), "暂无数据"));
+        assertTrue(AppRig.withText(open().getWindow().getDecorView(), "暂无数据") != null);
 
         // the IM kit and its events, which LoginSetChangedService sets up once the member's IM token is fetched
         RongIM.init(RuntimeEnvironment.getApplication());

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,11 +42,7 @@ public class CropImageActivityTest {
     }
 
     private static CropImageActivity startFrom(CropBuilder builder) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        builder.start(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CropImageActivity.class, started).setup().get();
+        return AppRig.open(CropImageActivity.class, host -> builder.start(host));
     }
 
     @Test

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.global.func.videoplayer.base.Jzvd;
 import com.taldabex.community.router.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +33,7 @@ public class VideoPlayerActivityTest {
     }
 
     private static VideoPlayerActivity open(String url) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openVideoPlayer(host, url, "", "小区运动会");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return AppRig.open(VideoPlayerActivity.class, host -> PageNavigator.openVideoPlayer(host, url, "", "小区运动会"));
     }
 
     @Test

@@ -3,10 +3,7 @@ package com.taldabex.community.business.baseinfo.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +19,6 @@ import com.taldabex.community.session.cache.UserCache;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +41,7 @@ public class LoginActivityV201Test {
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setProjectId(projectId);
         UserCache.setUser(user);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openLoginActivity(caller, true, true);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        assertEquals(LoginActivityV201.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivityV201.class, opened).setup().get();
+        return AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));
     }
 
     private void signIn(LoginActivityV201 login, String mobile, String password) {

@@ -43,9 +43,7 @@ public class SettingsPasswordActivityV201Test {
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setProjectId("101");
         UserCache.setUser(user);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openLoginActivity(caller, true, true);
-        return Robolectric.buildActivity(LoginActivityV201.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));
     }
 
     private void click(Activity activity, int id) {

@@ -3,10 +3,7 @@ package com.taldabex.community.business.mine.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +55,7 @@ public class MineSuggestActivityTest {
     }
 
     private MineSuggestActivity open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openSuggest(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(MineSuggestActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MineSuggestActivity.class, intent).setup().get();
+        return AppRig.open(MineSuggestActivity.class, PageNavigator::openSuggest);
     }
 
     @Test

@@ -3,11 +3,8 @@ package com.taldabex.community.business.newsocial.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +22,6 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,11 +70,7 @@ public class NewSocialTopicForThemeActivityTest {
     }
 
     private static NewSocialTopicForThemeActivity open(String themeId, String name) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2NewsSocialTopicForThemeActivity(host, themeId, name, true);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewSocialTopicForThemeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NewSocialTopicForThemeActivity.class, next).setup().get();
+        return AppRig.open(NewSocialTopicForThemeActivity.class, host -> PageHelper.start2NewsSocialTopicForThemeActivity(host, themeId, name, true));
     }
 
     private static void post(SignedIn who, String themeId, String content) throws Exception {

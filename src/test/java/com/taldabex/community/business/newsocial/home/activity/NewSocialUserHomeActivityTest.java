@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -53,7 +52,7 @@ public class NewSocialUserHomeActivityTest {
         assertEquals(NewSocialUserHomeActivity.class.getName(), next.getComponent().getClassName());
         NewSocialUserHomeActivity page = Robolectric.buildActivity(NewSocialUserHomeActivity.class, next).setup().get();
         View root = page.getWindow().getDecorView();
-        AppRig.await(() -> shows(root, "谁家的猫丢了？在车库"));
+        AppRig.await(() -> AppRig.shows(root, "谁家的猫丢了？在车库"));
 
         assertEquals(neighbour.memberId(), AppRig.server().posted(SocialNeighboursEndpoints.USER_TOPIC)
                 .get(AppRig.server().posted(SocialNeighboursEndpoints.USER_TOPIC).size() - 1).get("userId").getAsString());
@@ -64,20 +63,5 @@ public class NewSocialUserHomeActivityTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

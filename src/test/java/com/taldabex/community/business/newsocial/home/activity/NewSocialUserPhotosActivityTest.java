@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,14 +71,9 @@ public class NewSocialUserPhotosActivityTest {
     }
 
     private static NewSocialUserPhotosActivity openFromTheirPage(String userId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2NewSocialUserHomeActivity(host, userId);
-        NewSocialUserHomeActivity page = Robolectric.buildActivity(NewSocialUserHomeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        NewSocialUserHomeActivity page = AppRig.open(NewSocialUserHomeActivity.class, host -> PageHelper.start2NewSocialUserHomeActivity(host, userId));
         page.findViewById(R.id.newsocial_user_photos).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(NewSocialUserPhotosActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NewSocialUserPhotosActivity.class, next).setup().get();
+        return AppRig.next(page, NewSocialUserPhotosActivity.class);
     }
 
     private static JsonObject last(String path) throws Exception {

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -43,14 +40,9 @@ public class SocialGroupNoticeListActivityTest {
     }
 
     private static SocialGroupNoticeListActivity openFromChat(String groupId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageHelper.start2IMGroupActivity(host, "三号楼邻居群", groupId, "2");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        ConversationGroupActivity chat = Robolectric.buildActivity(ConversationGroupActivity.class, next).setup().get();
+        ConversationGroupActivity chat = AppRig.open(ConversationGroupActivity.class, host -> PageHelper.start2IMGroupActivity(host, "三号楼邻居群", groupId, "2"));
         chat.findViewById(R.id.noticeRl).performClick();
-        Intent list = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SocialGroupNoticeListActivity.class.getName(), list.getComponent().getClassName());
-        return Robolectric.buildActivity(SocialGroupNoticeListActivity.class, list).setup().get();
+        return AppRig.next(chat, SocialGroupNoticeListActivity.class);
     }
 
     @Test
@@ -85,22 +77,7 @@ public class SocialGroupNoticeListActivityTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         View root = openFromChat(groupId).getWindow().getDecorView();
-        AppRig.await(() -> shows(root, "本周六停水通知"));
-        assertTrue(shows(root, "周六上午九点到十二点停水"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppRig.await(() -> AppRig.shows(root, "本周六停水通知"));
+        assertTrue(AppRig.shows(root, "周六上午九点到十二点停水"));
     }
 }

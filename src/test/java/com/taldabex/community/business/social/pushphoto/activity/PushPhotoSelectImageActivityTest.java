@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -20,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -79,11 +79,7 @@ public class PushPhotoSelectImageActivityTest {
     private static PushPhotoSelectImageActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCtrl.start2SelectImageActivity(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(PushPhotoSelectImageActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PushPhotoSelectImageActivity.class, next).setup().get();
+        return AppRig.open(PushPhotoSelectImageActivity.class, PageCtrl::start2SelectImageActivity);
     }
 
     /** A small picture written to the file (what the album or the crop leaves there). */
