@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldabex.car.common.QDParking;
 import com.taldabex.car.constans.AppConstant;
 import com.taldabex.car.server.ParkingServer;
+import com.taldabex.community.AppRig;
 
 import org.junit.rules.ExternalResource;
 
@@ -64,13 +64,6 @@ public class ParkingServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (Volley answers on the main thread). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppRig.await(condition);
     }
 }

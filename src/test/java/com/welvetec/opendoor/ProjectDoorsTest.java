@@ -2,11 +2,8 @@ package com.welvetec.opendoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.taldabex.community.AppRig;
 import com.welvetec.opendoor.bean.QDProjectType;
 import com.welvetec.opendoor.bean.QDoor;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * A project's door system and the doors of a project that the user may open, asked of the server.
@@ -36,16 +32,16 @@ public class ProjectDoorsTest {
         server.addDoor("u9", "AABBCC000002", "", 1000, "p2", "West gate");
         OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
         manager.syncDeviceFromServer("u9", new ArrayList<String>());
-        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount("u9") == 2);
+        AppRig.await(() -> UserDoorDeviceHelper.getInstance().getCount("u9") == 2);
 
         final List<QDProjectType> types = new ArrayList<>();
         manager.checkProjectType("p1", types::add);
-        waitFor(() -> types.size() == 1);
+        AppRig.await(() -> types.size() == 1);
         manager.checkProjectType("p9", types::add);
-        waitFor(() -> types.size() == 2);
+        AppRig.await(() -> types.size() == 2);
         final List<List<QDoor>> answers = new ArrayList<>();
         manager.getOpenableDoorsByProjectId("p1", answers::add);
-        waitFor(() -> answers.size() == 1);
+        AppRig.await(() -> answers.size() == 1);
         assertEquals(QDProjectType.QC202, types.get(0));
         assertEquals(QDProjectType.UNKNOWN, types.get(1));
         assertEquals(1, answers.get(0).size());
@@ -55,17 +51,8 @@ public class ProjectDoorsTest {
         server.stop();
         manager.checkProjectType("p1", types::add);
         manager.getOpenableDoorsByProjectId("p1", answers::add);
-        waitFor(() -> types.size() == 3 && answers.size() == 2);
+        AppRig.await(() -> types.size() == 3 && answers.size() == 2);
         assertEquals(QDProjectType.UNKNOWN, types.get(2));
         assertNull(answers.get(1));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +21,7 @@ import com.calsalia.app.maia.base.common.provider.RouteProvider;
 import com.calsalia.app.maia.base.common.provider.TopActivityProvider;
 import com.calsalia.app.maia.base.config.GlobalConfig;
 import com.calsalia.app.maia.network.HttpServiceImpl;
+import com.taldabex.community.AppRig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -68,17 +67,6 @@ public class AppUpdaterTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void newerVersionIsOfferedAndDownloadedByTheService() throws Exception {
         server.publish(999, "Faster parking pay", false, "package-bytes".getBytes());
@@ -92,7 +80,7 @@ public class AppUpdaterTest {
                     public void onFail(Exception e) { }
                 });
         updater.checkUpdate();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Faster parking pay", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
 
@@ -100,7 +88,7 @@ public class AppUpdaterTest {
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(AppUpdaterDownloadService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(AppUpdaterDownloadService.class, start).create().startCommand(0, 1);
-        waitFor(() -> downloaded[0] != null);
+        AppRig.await(() -> downloaded[0] != null);
         assertEquals("package-bytes", new String(Files.readAllBytes(downloaded[0].toPath())));
     }
 
@@ -114,7 +102,7 @@ public class AppUpdaterTest {
             public void onResult(boolean succeed) { result[0] = succeed; done[0] = true; }
             public void onFail(Exception e) { done[0] = true; }
         }).checkUpdate();
-        waitFor(() -> done[0]);
+        AppRig.await(() -> done[0]);
         assertFalse(result[0]);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
