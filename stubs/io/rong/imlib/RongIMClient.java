@@ -2,7 +2,8 @@
 // the connection state and the conversations in process: connect succeeds for any token that is
 // not empty, a sent message is kept in its conversation and goes as its encoded bytes to the peer
 // registered for the target (a stand-in device), and bytes a peer sends back are decoded into the
-// registered message type, kept, and handed to the receive listener.
+// registered message type, kept, and handed to the receive listener; so is a message sent to the
+// member in a private or group conversation, kept as unread.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -316,6 +317,15 @@ public class RongIMClient {
             peers.remove(userId);
         } else {
             peers.put(userId, peer);
+        }
+    }
+
+    /** A message that senderId sent in a conversation arrives: kept as unread, then handed to the receive listener. */
+    public static void deliver(Conversation.ConversationType type, String targetId, String senderId, MessageContent content) {
+        Message message = keep(type, targetId, senderId, content, true);
+        OnReceiveMessageListener l = listener;
+        if (l != null) {
+            l.onReceived(message, 0);
         }
     }
 

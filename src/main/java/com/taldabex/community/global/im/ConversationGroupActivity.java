@@ -18,7 +18,7 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialGroupNoticeB
 import com.taldabex.community.business.social.home.bean.SocialPublicIMGroupBean;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.QDBaseActivity;
-import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.im.event.RongCloudEvent;
@@ -239,13 +239,13 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // True only while this screen is in the foreground; onPause sets it back to false.
-        QdApplication.getInstance().setEnterImPage(true);
+        QDApplicationUtil.getInstance().setEnterImPage(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        QdApplication.getInstance().setEnterImPage(false);
+        QDApplicationUtil.getInstance().setEnterImPage(false);
     }
 
     @Override

@@ -551,7 +551,7 @@ public final class RongCloudEvent implements
 
         result = true;
         isConnected = true;
-        if (QdApplication.getInstance().isEnterImPage()) {
+        if (QDApplicationUtil.getInstance().isEnterImPage()) {
             result = false;
         } else {
 

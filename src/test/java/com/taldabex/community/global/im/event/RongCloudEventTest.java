@@ -1,0 +1,128 @@
+package com.taldabex.community.global.im.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
+import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.im.ConversationActivity;
+import com.taldabex.community.global.service.LoginSetChangedService;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+/**
+ * A private IM message arriving after the app's IM sign-in: it is counted as unread unless the
+ * chat is open; with the app in the background it is also shown as a notification, whose tap
+ * opens the main tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RongCloudEventTest {
+
+    /** The IM kit and its listener are made once a process: made anew on this test's app, as its start does. */
+    @Before
+    public void freshIm() throws Exception {
+        for (Class<?> type : new Class<?>[] {RongContext.class, RongCloudEvent.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        RongIM.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        UserCache.setUser(new LoginCacheUserBean());
+        IMSpCacheManager.getInstance().clearIMLoginCache();
+    }
+
+    private static void receive(String from, String name, String text) {
+        TextMessage message = TextMessage.obtain(text);
+        message.setUserInfo(new UserInfo(from, name));
+        RongIMClient.deliver(Conversation.ConversationType.PRIVATE, from, from, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anUnreadMessageIsCountedAndShownWhileTheAppIsAway() throws Exception {
+        SignedIn me = SignedIn.as("小陈");
+        JsonObject sender = AppRig.server().addUser("13800000271", "老周", "pw123456");
+        String from = sender.get("memberId").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        IMSpCacheManager.getInstance().clearIMLoginCache();
+        LoginSetChangedService.start(app, LoginSetChangedService.ACTION_IM);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(LoginSetChangedService.class, start).create().get().onStartCommand(start, 0, 1);
+        AppRig.await(() -> RongIMClient.getCurrentUserId() != null);
+        RongCloudEvent im = RongCloudEvent.getInstance();
+        int before = im.getPrivateMessageCount();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // while the chat with the sender is open, its messages are read there: not counted
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatLauncher.startChat(host, from, "老周");
+        ActivityController<ConversationActivity> chat =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        receive(from, "老周", "在吗");
+        assertEquals(before, im.getPrivateMessageCount());
+        chat.pause().stop();
+
+        // the app in front: counted, no notification
+        receive(from, "老周", "明天取快递");
+        assertEquals(before + 1, im.getPrivateMessageCount());
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        // the app away: counted and shown
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
+        receive(from, "老周", "快递到了");
+        assertEquals(before + 2, im.getPrivateMessageCount());
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("老周:快递到了", shadowOf(shown.get(0)).getContentText().toString());
+
+        shown.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        while (main != null && !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            main = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(1, main.getIntExtra("tab", 0));
+    }
+}
