@@ -1,7 +1,8 @@
 // Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
 // the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
-// a member may open doors of and each bound room's door password. State is kept in memory; what
-// the screens post is answered back from it.
+// a member may open doors of and each bound room's door password, and the operator's activities of
+// a project (the home page's marketing one and the one shown after a door opened). State is kept in
+// memory; what the screens post is answered back from it.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,10 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     public static final String IM_UN_BLACK = "/api/json/un/black";
     public static final String ROOMS_WITH_GATE = "/api/json/user/getRoomsWithGateBymid";
     public static final String HOUSE_GUARD_PWD = "/api/json/housekeeper/getHouseGuardPwd";
+    public static final String ENTRANCE_GUARD_TASK = "/api/json/memberTask/getEntranceGuardTask";
+
+    /** The endpoints registered on each server, for a test to add the operator's activities. */
+    private static final Map<AppServer, GlobalEndpoints> registered = new java.util.WeakHashMap<>();
 
     /** IM tokens by member id: one per member, kept once issued. */
     private final Map<String, String> imTokens = new HashMap<>();
@@ -34,9 +39,38 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     private final Random random = new Random();
     /** Black-listed account ids by the account id that listed them. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
+    /** The operator's activities by project id: "marketing" and "entranceGuard", each {activityId, imgUrl, skipModel}. */
+    private final Map<String, JsonObject> activities = new HashMap<>();
+
+    /** The endpoints registered on a server. */
+    public static synchronized GlobalEndpoints of(AppServer server) {
+        return registered.get(server);
+    }
+
+    /** The operator puts up an activity of a kind ("marketing" or "entranceGuard") in a project. */
+    public synchronized void addActivity(String projectId, String kind, String activityId, String imgUrl, String skipModel) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activityId", activityId);
+        activity.addProperty("imgUrl", imgUrl);
+        activity.addProperty("skipModel", skipModel);
+        activities.computeIfAbsent(projectId, k -> new JsonObject()).add(kind, activity);
+    }
 
     @Override
     public void register(AppServer server) {
+        synchronized (GlobalEndpoints.class) {
+            registered.put(server, this);
+        }
+        server.route(ENTRANCE_GUARD_TASK, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject user = request.body.getAsJsonObject("appUser");
+            synchronized (this) {
+                JsonObject project = activities.get(user == null ? null : AppServer.string(user, "projectId"));
+                return AppServer.ok(project == null ? null : project.deepCopy());
+            }
+        });
         server.route(IM_USER_TOKEN, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
