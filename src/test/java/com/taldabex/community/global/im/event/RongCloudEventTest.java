@@ -19,7 +19,9 @@ import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.global.func.im.ChatLauncher;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.ConversationActivity;
+import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.global.service.LoginSetChangedService;
 import com.taldabex.community.session.cache.UserCache;
 
@@ -43,9 +45,9 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
- * A private IM message arriving after the app's IM sign-in: it is counted as unread unless the
- * chat is open; with the app in the background it is also shown as a notification, whose tap
- * opens the main tabs.
+ * IM messages arriving after the app's IM sign-in: a private one is counted as unread unless its
+ * chat is open, and with the app in the background also shown as a notification whose tap opens
+ * the main tabs; a group's are counted until its chat opens, and not at all once it is muted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RongCloudEventTest {
@@ -71,24 +73,41 @@ public class RongCloudEventTest {
     }
 
     private static void receive(String from, String name, String text) {
+        receive(Conversation.ConversationType.PRIVATE, from, from, name, text);
+    }
+
+    private static void receive(Conversation.ConversationType type, String target, String from, String name, String text) {
         TextMessage message = TextMessage.obtain(text);
         message.setUserInfo(new UserInfo(from, name));
-        RongIMClient.deliver(Conversation.ConversationType.PRIVATE, from, from, message);
+        RongIMClient.deliver(type, target, from, message);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void anUnreadMessageIsCountedAndShownWhileTheAppIsAway() throws Exception {
-        SignedIn me = SignedIn.as("小陈");
-        JsonObject sender = AppRig.server().addUser("13800000271", "老周", "pw123456");
-        String from = sender.get("memberId").getAsString();
-        Application app = RuntimeEnvironment.getApplication();
+    /** The IM sign-in that follows the app's login. */
+    private static RongCloudEvent connect(Application app) throws Exception {
         IMSpCacheManager.getInstance().clearIMLoginCache();
         LoginSetChangedService.start(app, LoginSetChangedService.ACTION_IM);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LoginSetChangedService.class, start).create().get().onStartCommand(start, 0, 1);
-        AppRig.await(() -> RongIMClient.getCurrentUserId() != null);
-        RongCloudEvent im = RongCloudEvent.getInstance();
+        AppRig.await(() -> IMSpCacheManager.getInstance().getIMToken() != null);
+        return RongCloudEvent.getInstance();
+    }
+
+    /** The app as the system sees it when none of its screens is in front. */
+    private static void sendAway(Application app) {
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
+    }
+
+    @Test
+    public void anUnreadMessageIsCountedAndShownWhileTheAppIsAway() throws Exception {
+        SignedIn.as("小陈");
+        JsonObject sender = AppRig.server().addUser("13800000271", "老周", "pw123456");
+        String from = sender.get("memberId").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        RongCloudEvent im = connect(app);
         int before = im.getPrivateMessageCount();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -107,10 +126,7 @@ public class RongCloudEventTest {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
         // the app away: counted and shown
-        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(
-                app.getPackageName(), android.os.Process.myPid(), null);
-        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
+        sendAway(app);
         receive(from, "老周", "快递到了");
         assertEquals(before + 2, im.getPrivateMessageCount());
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
@@ -124,5 +140,40 @@ public class RongCloudEventTest {
             main = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(1, main.getIntExtra("tab", 0));
+    }
+
+    @Test
+    public void aGroupsMessagesAreCountedUntilItsChatOpensAndNotWhenMuted() throws Exception {
+        SignedIn me = SignedIn.as("小吴");
+        String group = "garden-" + me.memberId();
+        Application app = RuntimeEnvironment.getApplication();
+        RongCloudEvent im = connect(app);
+        int before = im.getGroupMessageCount();
+        sendAway(app);
+
+        receive(Conversation.ConversationType.GROUP, group, "n1", "花匠老李", "明早修剪草坪");
+        assertEquals(before + 1, im.getGroupMessageCount());
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("花匠老李:明早修剪草坪", shadowOf(shown.get(0)).getContentText().toString());
+
+        // opening the group's chat reads its messages
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2IMGroupActivity(host, "花园群", group, "1");
+        Robolectric.buildActivity(ConversationGroupActivity.class, shadowOf(host).getNextStartedActivity()).setup().pause().stop();
+        assertEquals(before, im.getGroupMessageCount());
+
+        // muted in the group's settings: its messages are not counted
+        RongIMClient.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, group,
+                Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        receive(Conversation.ConversationType.GROUP, group, "n1", "花匠老李", "改到后天");
+        assertEquals(before, im.getGroupMessageCount());
     }
 }
