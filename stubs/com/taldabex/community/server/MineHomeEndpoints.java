@@ -113,6 +113,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             JsonObject coupon = coupons.get(request.string("couponCode"));
             return coupon == null ? AppServer.fail(1005, "券码无效") : AppServer.ok(AppServer.entity(coupon));
         });
+        registerAccountAndMessages(server);
     }
 
     /** A coupon that a member can bind with its code; status 1 is unused. */
@@ -187,5 +188,95 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    // The member's account, settings and messages (self info, password, mobile, cloud alarm,
+    // family status, business notices).
+    public static final String UPDATE_PASSWORD = "/api/json/user/updatePassWord";
+    public static final String UPDATE_MOBILE = "/api/json/user/updateMobile";
+    public static final String CHECK_CLOUD_ALARM = "/api/json/user/checkCloudAlarm";
+    public static final String HOME_SITUATION_DIC = "/api/json/brick/getHomeSituationDic";
+    public static final String BUSINESS_NOTIFIES = "/api/json/notify/getBusinessNotifies";
+
+    /** The family status choices {type, name}. */
+    private final JsonArray homeSituations = new JsonArray();
+    /** Business notices by member id, newest first. */
+    private final Map<String, JsonArray> businessMessages = new HashMap<>();
+
+    private void registerAccountAndMessages(AppServer server) {
+        for (String name : new String[]{"单身", "已婚", "已婚有孩"}) {
+            JsonObject situation = new JsonObject();
+            situation.addProperty("type", homeSituations.size() + 1);
+            situation.addProperty("name", name);
+            homeSituations.add(situation);
+        }
+        server.route(UPDATE_PASSWORD, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            if (!String.valueOf(request.string("oldPwd")).equals(AppServer.string(request.user, "password"))) {
+                return AppServer.fail(1003, "原密码错误");
+            }
+            request.user.addProperty("password", request.string("newPwd"));
+            return AppServer.ok(null);
+        });
+        // The member keeps its sign-in; it stays stored under the mobile it signed up with.
+        server.route(UPDATE_MOBILE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String mobile = request.string("newMobile");
+            String code = request.string("verifyCode");
+            if (code == null || !code.equals(server.smsCode(mobile))) {
+                return AppServer.fail(1002, "验证码错误");
+            }
+            if (server.user(mobile) != null) {
+                return AppServer.fail(1007, "该手机号已注册");
+            }
+            request.user.addProperty("memberMobile", mobile);
+            JsonObject member = request.user.deepCopy();
+            member.remove("password");
+            JsonObject account = new JsonObject();
+            account.addProperty("accountId", AppServer.string(request.user, "memberId"));
+            JsonObject login = new JsonObject();
+            login.addProperty("userToken", request.params.get("userToken"));
+            login.add("member", member);
+            login.add("user", account);
+            return AppServer.ok(AppServer.entity(login));
+        });
+        // A member with a house in a project whose cloud alarm is on ("cloudAlarm") may end alarm calls.
+        server.route(CHECK_CLOUD_ALARM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("alarmFlag", false);
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject project = server.project(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"));
+                if (project != null && project.has("cloudAlarm") && project.get("cloudAlarm").getAsBoolean()) {
+                    check.addProperty("alarmFlag", true);
+                }
+            }
+            return AppServer.ok(check);
+        });
+        server.route(HOME_SITUATION_DIC, request -> AppServer.ok(AppServer.list(homeSituations.deepCopy())));
+        server.route(BUSINESS_NOTIFIES, request -> page(businessMessages.get(memberId(request)), request));
+    }
+
+    /** A business notice for a member, newest first; serviceType 2 opens its skipUrl, 1 an order. */
+    public synchronized JsonObject addBusinessMessage(String memberId, String title, String content, int serviceType, String skipUrl) {
+        JsonObject entity = new JsonObject();
+        entity.addProperty("serviceType", serviceType);
+        entity.addProperty("skipUrl", skipUrl);
+        JsonObject message = new JsonObject();
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        message.addProperty("createTime", System.currentTimeMillis());
+        message.add("entity", entity);
+        JsonArray ordered = new JsonArray();
+        ordered.add(message);
+        ordered.addAll(businessMessages.getOrDefault(memberId, new JsonArray()));
+        businessMessages.put(memberId, ordered);
+        return message;
     }
 }
