@@ -156,8 +156,8 @@ public class MineModifyMyFamilyStatusActivity extends QDBaseActivity implements 
     }
 
     private void updateConfirmButton() {
-        // Any type above 0 counts as a selection.
-        if (statusAdapter.getSelectedType() > 0) {
+        // Any type above 0 counts as a selection; a member without a status has none (null).
+        if (statusAdapter.getSelectedType() != null && statusAdapter.getSelectedType() > 0) {
             confirmButton.setEnabled(true);
         } else {
             confirmButton.setEnabled(false);

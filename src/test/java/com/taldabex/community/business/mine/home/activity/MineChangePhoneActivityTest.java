@@ -1,0 +1,57 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mobile change of the settings: the code sent to the new mobile moves the member to it; without a code sent nothing is posted. */
+@RunWith(RobolectricTestRunner.class)
+public class MineChangePhoneActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void theCodeSentToTheNewMobileMovesTheMemberToIt() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001823", "冯十三", "1823");
+        final MineChangePhoneActivity page = MineRig.open(MineChangePhoneActivity.class, PageNavigator::openChangePhone);
+        assertEquals("138-0000-1823", ((TextView) page.findViewById(R.id.now_phone)).getText().toString());
+        EditText mobile = page.findViewById(R.id.change_phone);
+        mobile.setText("13900001823");
+
+        // Confirming before a code was sent is refused on the page.
+        page.findViewById(R.id.confirm_btn).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.please_get_vilicode),
+                ((TextView) refused.findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString());
+        assertEquals(0, server.posted(MineHomeEndpoints.UPDATE_MOBILE).size());
+
+        page.findViewById(R.id.vali_btn).performClick();
+        AppRig.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.valicode)).setText(server.smsCode("13900001823"));
+        page.findViewById(R.id.confirm_btn).performClick();
+        AppRig.await(page::isFinishing);
+        assertEquals("13900001823", server.user("13800001823").get("memberMobile").getAsString());
+        assertEquals("13900001823", UserCache.getMemberMobile2());
+    }
+}
