@@ -197,11 +197,14 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String CHECK_CLOUD_ALARM = "/api/json/user/checkCloudAlarm";
     public static final String HOME_SITUATION_DIC = "/api/json/brick/getHomeSituationDic";
     public static final String BUSINESS_NOTIFIES = "/api/json/notify/getBusinessNotifies";
+    public static final String THROUGH_HISTORY = "/api/json/user/getThroughHistory";
 
     /** The family status choices {type, name}. */
     private final JsonArray homeSituations = new JsonArray();
     /** Business notices by member id, newest first. */
     private final Map<String, JsonArray> businessMessages = new HashMap<>();
+    /** The passes through the gates by account id, newest first. */
+    private final Map<String, JsonArray> throughHistory = new HashMap<>();
 
     private void registerAccountAndMessages(AppServer server) {
         for (String name : new String[]{"单身", "已婚", "已婚有孩"}) {
@@ -261,6 +264,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         });
         server.route(HOME_SITUATION_DIC, request -> AppServer.ok(AppServer.list(homeSituations.deepCopy())));
         server.route(BUSINESS_NOTIFIES, request -> page(businessMessages.get(memberId(request)), request));
+        server.route(THROUGH_HISTORY, request -> page(throughHistory.get(request.string("accountId")), request));
     }
 
     /** A business notice for a member, newest first; serviceType 2 opens its skipUrl, 1 an order. */
@@ -278,5 +282,19 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         ordered.addAll(businessMessages.getOrDefault(memberId, new JsonArray()));
         businessMessages.put(memberId, ordered);
         return message;
+    }
+
+    /** A pass of the account's member (name) through a gate with a device (the gate reports it), newest first. */
+    public synchronized JsonObject addThroughRecord(String accountId, String name, String deviceName, String gateLocation) {
+        JsonObject pass = new JsonObject();
+        pass.addProperty("name", name);
+        pass.addProperty("deviceName", deviceName);
+        pass.addProperty("gateLocation", gateLocation);
+        pass.addProperty("createTime", System.currentTimeMillis());
+        JsonArray ordered = new JsonArray();
+        ordered.add(pass);
+        ordered.addAll(throughHistory.getOrDefault(accountId, new JsonArray()));
+        throughHistory.put(accountId, ordered);
+        return pass;
     }
 }

@@ -1,0 +1,56 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.global.business.webview.activity.WebActivity;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The business notices of the message center: the member's notices; one with a link shows its detail entry and opens the link. */
+@RunWith(RobolectricTestRunner.class)
+public class MineMsgCenterBusinessActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void aNoticeWithALinkOpensIt() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001843", "杨二四", "1843");
+        String member = UserCache.getMemberIdString();
+        MineHomeEndpoints endpoints = MineHomeEndpoints.of(server);
+        endpoints.addBusinessMessage(member, "停水通知", "明日停水", 3, null);
+        endpoints.addBusinessMessage(member, "报修已受理", "师傅即将上门", 2, server.url() + "/repair/7");
+
+        MineMsgCenterBusinessActivity page = MineRig.open(MineMsgCenterBusinessActivity.class, PageNavigator::openMsgCenterBusiness);
+        ListView list = ((RefreshableListView) page.findViewById(R.id.listLv)).getRefreshableView();
+        MineRig.shown(list, "停水通知");
+        int first = list.getHeaderViewsCount();
+        // Only the notice with a link shows the way to its detail.
+        assertEquals(View.VISIBLE, list.getAdapter().getView(first, null, list).findViewById(R.id.layout_click_to_detail).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(first + 1, null, list).findViewById(R.id.layout_click_to_detail).getVisibility());
+
+        list.performItemClick(null, first, 0);
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "/repair/7", web.getStringExtra("url"));
+    }
+}

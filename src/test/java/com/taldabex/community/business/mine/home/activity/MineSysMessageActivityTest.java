@@ -1,0 +1,50 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The system notices (opened from the message center): the member's notices from the server, and a tapped one goes where its skip model points. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSysMessageActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void aTappedNoticeOpensItsPage() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001842", "韩二三", "1842");
+        MineHomeEndpoints endpoints = MineHomeEndpoints.of(server);
+        JsonObject notice = endpoints.addSysMessage(UserCache.getMemberIdString(), "设置更新", "新的设置项已上线");
+        notice.addProperty("skipModel", "{\"entity\":{\"skno\":4007}}");
+        endpoints.addSysMessage("other", "别人的通知", "不应出现");
+
+        MineSysMessageActivity page = MineRig.open(MineSysMessageActivity.class, PageNavigator::openSysMessage);
+        ListView list = ((RefreshableListView) page.findViewById(R.id.sys_msg_list)).getRefreshableView();
+        MineRig.shown(list, "设置更新");
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(MineSettingActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
