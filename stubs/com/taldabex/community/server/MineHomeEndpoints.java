@@ -221,7 +221,9 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         line.addProperty("goodsName", goodsName);
         line.addProperty("price", price);
         line.addProperty("buyNum", buyNum);
-        line.add("skuImgUrl", new JsonArray());
+        JsonArray images = new JsonArray();
+        images.add(server.url() + AppServer.FILES + skuId + ".jpg");
+        line.add("skuImgUrl", images);
         JsonArray lines = new JsonArray();
         lines.add(line);
         JsonObject provider = new JsonObject();

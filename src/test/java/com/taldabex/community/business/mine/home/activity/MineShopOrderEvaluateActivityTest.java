@@ -1,0 +1,75 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.server.ShopLoginEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Evaluating a finished order (the order detail's bottom button): each goods is rated, a rating
+ * below good needs a comment before it can be sent; the sent evaluation reaches the server and the
+ * detail loads the order again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineShopOrderEvaluateActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void aRatedOrderIsEvaluated() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001831", "骆四", "1831");
+        JsonObject order = MineHomeEndpoints.of(server).addShopOrder(UserCache.getMemberIdString(), "DD18310001", "1003_2003", "花生油 5L", "89.00", 1);
+        order.getAsJsonObject("orderBase").addProperty("orderStatus", 401);
+        order.getAsJsonObject("orderBase").addProperty("paymentStatus", 105);
+
+        MineShopOrderDetailActivity detail = MineShopOrderDetailActivityTest.openDetail("DD18310001");
+        MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_evaluate)).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        final MineShopOrderEvaluateActivity evaluate = Robolectric.buildActivity(MineShopOrderEvaluateActivity.class, opened).setup().get();
+        RadioButton bad = (RadioButton) MineRig.shown(evaluate.findViewById(R.id.goods_list), "差评");
+        MineRig.shown(evaluate.findViewById(R.id.goods_list), "花生油 5L");
+        // All good: it may go without a comment.
+        assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
+
+        // A bad rating without a comment can't be sent.
+        bad.performClick();
+        assertFalse(evaluate.findViewById(R.id.confirm_btn).isEnabled());
+
+        ((EditText) evaluate.findViewById(R.id.evaluate_content)).setText("油桶漏了");
+        assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
+        final int loads = server.posted(MineHomeEndpoints.ORDER).size();
+        evaluate.findViewById(R.id.confirm_btn).performClick();
+        AppRig.await(evaluate::isFinishing);
+        JsonObject sent = server.posted(ShopLoginEndpoints.ADD_WARE_COMMENT).get(0);
+        assertEquals("DD18310001", sent.get("orderCode").getAsString());
+        assertEquals("油桶漏了", sent.get("comment").getAsString());
+        JsonObject rate = sent.getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("1003_2003", rate.get("wareId").getAsString());
+        assertEquals(2, rate.get("rate").getAsInt());
+        // The detail hears that the order was evaluated, and loads it again.
+        AppRig.await(() -> server.posted(MineHomeEndpoints.ORDER).size() > loads);
+    }
+}
