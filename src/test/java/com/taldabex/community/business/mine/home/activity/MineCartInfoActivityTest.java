@@ -1,0 +1,99 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.ShopLoginEndpoints;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The cart of the shop's goods detail and of the skip model 4003 (PageHelper.start2CartActivity):
+ * the member's goods are listed and counted; with none chosen nothing can be bought or deleted;
+ * the chosen goods are deleted from the cart on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineCartInfoActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    private static void addToCart(String skuId, int count) throws Exception {
+        final boolean[] done = {false};
+        AddCartRequest add = new AddCartRequest();
+        add.resetAddCart(skuId, count);
+        add.request(new QDHttpParserCallback<MineAddCartBean>() {
+            @Override
+            public void onSuccess(QDResponse<MineAddCartBean> response) {
+                done[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> done[0]);
+    }
+
+    /** The check box of the goods line that shows the name. */
+    private static View checkBoxOf(MineCartInfoActivity cart, String name) throws Exception {
+        View line = MineRig.shown(cart.findViewById(R.id.cart_list), name);
+        while (line.findViewById(R.id.cart_item_checkbox) == null) {
+            line = (View) line.getParent();
+        }
+        return line.findViewById(R.id.cart_item_checkbox);
+    }
+
+    @Test
+    public void theChosenGoodsAreDeleted() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001851", "骆六", "1851");
+        addToCart("1001_2001", 2);
+        addToCart("1002_2002", 1);
+
+        final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
+        View content = cart.findViewById(android.R.id.content);
+        MineRig.shown(content, "我的购物车(2)");
+        View rice = checkBoxOf(cart, "有机大米 5kg");
+        checkBoxOf(cart, "纯牛奶 250ml×12");
+        assertTrue(cart.findViewById(R.id.buy_now_btn).isEnabled());
+
+        // Unchoosing all leaves nothing to buy or delete.
+        cart.findViewById(R.id.cart_select_all_checkbox).performClick();
+        assertFalse(cart.findViewById(R.id.buy_now_btn).isEnabled());
+        assertFalse(cart.getRightBtn().isEnabled());
+
+        rice.performClick();
+        assertTrue(cart.getRightBtn().isEnabled());
+        cart.getRightBtn().performClick();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirmBt).performClick();
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.DELETE_CART).size() == 1);
+        JsonArray deleted = server.posted(ShopLoginEndpoints.DELETE_CART).get(0).getAsJsonArray("skuIds");
+        assertEquals(1, deleted.size());
+        assertEquals("1001_2001", deleted.get(0).getAsString());
+        MineRig.shown(content, "我的购物车(1)");
+
+        // The server keeps the cart without it.
+        MineCartInfoActivity again = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
+        MineRig.shown(again.findViewById(android.R.id.content), "我的购物车(1)");
+        checkBoxOf(again, "纯牛奶 250ml×12");
+    }
+}
