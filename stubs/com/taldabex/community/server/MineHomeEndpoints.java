@@ -1,5 +1,6 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
-// AppServer): suggestions, message settings, system messages, coupons and the hobby setting.
+// AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
+// the member's shop orders (detail, cancel, delete, the goods to evaluate, the shipments' traces).
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -22,6 +23,11 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String BIND_COUPONS = "/api/json/coupon/bindCoupons";
     public static final String COUPONS_BY_MID = "/api/json/coupon/getCouponsBymid";
     public static final String COUPON_BY_CODE = "/api/json/coupon/getCouponByCode";
+    public static final String ORDER = "/api/json/legou-order/getOrder";
+    public static final String CANCEL_ORDER = "/api/json/legou-order/cancelOrder";
+    public static final String DELETE_ORDER = "/api/json/legou-order/deleteOrder";
+    public static final String ORDER_GOODS = "/api/json/legou-order/getOrderGoods";
+    public static final String LOGISTICS_INFO = "/api/json/legou-order/getLogisticsInfo";
 
     /** Notify types of MineMessageSettingActivity. */
     private static final int TYPE_ORDER_MSG = 1;
@@ -37,6 +43,13 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     /** Codes bound by each member id. */
     private final Map<String, JsonArray> boundCoupons = new HashMap<>();
+
+    /** Shop orders (MineShopOrderBean) by order code, and the member each belongs to. */
+    private final Map<String, JsonObject> shopOrders = new HashMap<>();
+    private final Map<String, String> shopOrderMembers = new HashMap<>();
+    /** Shipment traces (MineShopOrderLogisticsDetailListBean) by waybill number. */
+    private final Map<String, JsonObject> traces = new HashMap<>();
+    private AppServer server;
 
     private static final Map<AppServer, MineHomeEndpoints> BY_SERVER = new WeakHashMap<>();
 
