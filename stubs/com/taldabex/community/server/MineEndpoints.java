@@ -171,7 +171,8 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             boolean right = wallet.has("password") && AppServer.string(wallet, "password").equals(request.string("password"));
-            return right ? AppServer.ok(null) : AppServer.fail(3005, "支付密码错误");
+            // 400: the pay password page shows the message and lets the member try again
+            return right ? AppServer.ok(null) : AppServer.fail(400, "支付密码错误");
         });
         server.route(QUESTIONS, request -> {
             JsonArray list = new JsonArray();
