@@ -1,5 +1,6 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions, charge orders), property fee deduction,
+// records, pay password with its security questions, charge orders, paid only when a test says so:
+// chargePaid, the pay service telling the server), property fee deduction,
 // family pay (a member opens it for a relative's registered mobile; both sides list it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
@@ -113,7 +114,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             home.addProperty("accountIntegral", "0");
             home.addProperty("accountQdTicket", "0");
             JsonObject account = new JsonObject();
-            account.addProperty("availableAmount", "0.00");
+            account.addProperty("availableAmount", balance(wallet).toPlainString());
             home.add("account", account);
             JsonObject status = new JsonObject();
             // 1: a pay password is set; 2: none yet
@@ -216,16 +217,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             wallet.addProperty("password", request.string("password"));
             return AppServer.ok(null);
         });
-        for (String path : RECORDS) {
-            server.route(path, request -> {
-                if (request.user == null) {
-                    return AppServer.fail(401, "请先登录");
-                }
-                JsonObject data = AppServer.list(new JsonArray());
-                data.addProperty("total", 0);
-                return AppServer.ok(data);
-            });
-        }
+        registerRecords(server);
         server.route(DEDUCTION_STATUS, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -304,6 +296,65 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(3006, "请选择充值金额");
         });
+    }
+
+    /**
+     * The pay service tells the server that a member's charge order is paid (a test's own call: payment
+     * answers unpaid): the wallet gains the amount and a balance record.
+     */
+    public synchronized void chargePaid(String memberId, String orderCode, String payTypeName) {
+        JsonObject wallet = wallets.get(memberId);
+        for (JsonElement item : wallet.getAsJsonArray("charges")) {
+            JsonObject order = item.getAsJsonObject();
+            if (orderCode.equals(AppServer.string(order, "orderCode")) && !order.get("paid").getAsBoolean()) {
+                order.addProperty("paid", true);
+                java.math.BigDecimal balance = balance(wallet).add(new java.math.BigDecimal(AppServer.string(order, "shouldPay")));
+                wallet.addProperty("balance", balance.toPlainString());
+                JsonObject record = new JsonObject();
+                record.addProperty("memberId", memberId);
+                record.addProperty("orderId", orderCode);
+                record.addProperty("productName", "钱包充值");
+                record.addProperty("payTypeName", payTypeName);
+                record.addProperty("optPredepositCash", new java.math.BigDecimal(AppServer.string(order, "shouldPay")).setScale(2).toPlainString());
+                record.addProperty("availablePredepositCash", balance.toPlainString());
+                record.addProperty("optTime", System.currentTimeMillis());
+                // 1: money in; 2: money out
+                record.addProperty("optTypeValue", 1);
+                if (!wallet.has("balanceRecords")) {
+                    wallet.add("balanceRecords", new JsonArray());
+                }
+                wallet.getAsJsonArray("balanceRecords").add(record);
+            }
+        }
+    }
+
+    private static java.math.BigDecimal balance(JsonObject wallet) {
+        return new java.math.BigDecimal(wallet.has("balance") ? AppServer.string(wallet, "balance") : "0").setScale(2);
+    }
+
+    /** The wallet's records, newest first, a page at a time: balance changes; no wallet payment or refund ever goes through here. */
+    private void registerRecords(final AppServer server) {
+        for (final String path : RECORDS) {
+            server.route(path, request -> {
+                JsonObject wallet = wallet(request);
+                if (wallet == null) {
+                    return AppServer.fail(401, "请先登录");
+                }
+                synchronized (this) {
+                    JsonArray all = RECORDS[0].equals(path) && wallet.has("balanceRecords")
+                            ? wallet.getAsJsonArray("balanceRecords") : new JsonArray();
+                    int pageNo = Math.max(1, request.body.has("pageNo") ? request.body.get("pageNo").getAsInt() : 1);
+                    int pageSize = Math.max(1, request.body.has("pageSize") ? request.body.get("pageSize").getAsInt() : 10);
+                    JsonArray page = new JsonArray();
+                    for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                        page.add(all.get(all.size() - 1 - i));
+                    }
+                    JsonObject data = AppServer.list(page);
+                    data.addProperty("total", all.size());
+                    return AppServer.ok(data);
+                }
+            });
+        }
     }
 
     private void registerFamilyPay(final AppServer server) {

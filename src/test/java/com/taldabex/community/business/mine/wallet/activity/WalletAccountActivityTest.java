@@ -1,0 +1,88 @@
+package com.taldabex.community.business.mine.wallet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineEndpoints;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The wallet's account details, opened from the wallet's balance: the paid charge is listed, each tab asks for its own records. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletAccountActivityTest {
+
+    private static final String BALANCE_RECORDS = "/api/json/wallet/accountBalanceDetail";
+    private static final String PAY_RECORDS = "/api/json/wallet/accountPayDetail";
+    private static final String REFUND_RECORDS = "/api/json/wallet/accountRefundDetail";
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    /** A charge of the amount ordered on the server; with paidBy, the pay service reports it paid. */
+    private static void charge(AppServer server, SignedIn me, String amount, String paidBy) throws Exception {
+        JsonObject sku = new JsonObject();
+        sku.addProperty("skuId", "charge-" + amount);
+        String order = me.call("/api/json/wallet/chargeWallet", sku).getAsJsonObject("data")
+                .getAsJsonObject("entity").get("orderCode").getAsString();
+        if (paidBy != null) {
+            MineEndpoints.of(server).chargePaid(me.memberId(), order, paidBy);
+        }
+    }
+
+    @Test
+    public void thePaidChargeIsListedAndTheOtherTabsAskForTheirOwnRecords() throws Exception {
+        final AppServer server = AppRig.server();
+        SignedIn me = SignedIn.as("卫十");
+        charge(server, me, "200", "支付宝");
+        // A charge left unpaid adds nothing.
+        charge(server, me, "50", null);
+
+        WalletActivity wallet = MineRig.open(WalletActivity.class, PageNavigator::openWallet);
+        final View account = wallet.findViewById(R.id.layout_my_account);
+        MineRig.shown(account, "¥200.00");
+        account.performClick();
+        Intent opened = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WalletAccountActivity.class.getName(), opened.getComponent().getClassName());
+        final WalletAccountActivity page = Robolectric.buildActivity(WalletAccountActivity.class, opened).setup().get();
+        AppRig.await(() -> page.getSupportFragmentManager().getFragments().size() == 1);
+        View list = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        MineRig.shown(list, "钱包充值(支付宝)");
+        MineRig.shown(list, "+200.00");
+        MineRig.shown(list, "余额 :200.00");
+        assertNull(MineRig.withText(list, "+50.00"));
+
+        final int pays = server.posted(PAY_RECORDS).size();
+        page.findViewById(R.id.pay_detail_rb).performClick();
+        AppRig.await(() -> server.posted(PAY_RECORDS).size() > pays);
+        assertEquals(me.memberId(), server.posted(PAY_RECORDS).get(pays).get("memberId").getAsString());
+        MineRig.shown(page.getSupportFragmentManager().getFragments().get(1).getView(), "还没有支付记录~");
+        final int refunds = server.posted(REFUND_RECORDS).size();
+        page.findViewById(R.id.refund_detail_rb).performClick();
+        AppRig.await(() -> server.posted(REFUND_RECORDS).size() > refunds);
+        // Back on the balance tab, its rows are shown again without asking anew.
+        final int balances = server.posted(BALANCE_RECORDS).size();
+        page.findViewById(R.id.account_detail_rb).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+        assertEquals(View.GONE, page.getSupportFragmentManager().getFragments().get(1).getView().getVisibility());
+        assertEquals(balances, server.posted(BALANCE_RECORDS).size());
+    }
+}
