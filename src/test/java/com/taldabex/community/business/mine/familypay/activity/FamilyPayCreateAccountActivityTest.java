@@ -1,0 +1,86 @@
+package com.taldabex.community.business.mine.familypay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Family pay for a mobile no one has registered: the member registers an account for the relative with the SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyPayCreateAccountActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    @Test
+    public void aShortPasswordIsRefusedAndTheRelativeIsRegisteredWithTheCode() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800000711", "钱多多", "711");
+        FamilyPayOpenActivity open = MineRig.open(FamilyPayOpenActivity.class, PageNavigator::openFamilyPayOpen);
+        MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
+        shadowOf(open).clearNextStartedActivities();
+        ((EditText) open.findViewById(R.id.familyPay_open_phoneEditText)).setText("13800000712");
+        open.findViewById(R.id.familyPay_open_openButton).performClick();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null
+                && MineRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续") != null);
+        MineRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        Intent createIntent = shadowOf(open).getNextStartedActivity();
+        assertEquals(FamilyPayCreateAccountActivity.class.getName(), createIntent.getComponent().getClassName());
+
+        final FamilyPayCreateAccountActivity create = Robolectric.buildActivity(FamilyPayCreateAccountActivity.class, createIntent).setup().get();
+        assertEquals("父母", ((TextView) create.findViewById(R.id.familyPay_create_roleTV)).getText().toString());
+        create.findViewById(R.id.familyPay_create_sendcodeTextView).performClick();
+        AppRig.await(() -> server.smsCode("13800000712") != null);
+        ((EditText) create.findViewById(R.id.familyPay_create_nameET)).setText("钱爸爸");
+        ((EditText) create.findViewById(R.id.familyPay_create_codeEditText)).setText(server.smsCode("13800000712"));
+
+        // Five characters: refused on the page, nothing sent.
+        final int before = server.posted(AppServer.REGISTER).size();
+        ((EditText) create.findViewById(R.id.familyPay_create_pwdEditText)).setText("ab123");
+        create.findViewById(R.id.familyPay_create_openNextButton).performClick();
+        assertEquals("密码至少为六位", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.posted(AppServer.REGISTER).size());
+
+        ((EditText) create.findViewById(R.id.familyPay_create_pwdEditText)).setText("ab1234");
+        create.findViewById(R.id.familyPay_create_openNextButton).performClick();
+        AppRig.await(() -> shadowOf(create).peekNextStartedActivity() != null);
+        List<JsonObject> sent = server.posted(AppServer.REGISTER);
+        JsonObject body = sent.get(sent.size() - 1);
+        assertEquals("13800000712", body.get("mobile").getAsString());
+        assertEquals("钱爸爸", body.get("name").getAsString());
+        assertEquals("父母", body.get("role").getAsString());
+        assertEquals(server.user("13800000711").get("memberId").getAsString(), body.get("mid").getAsString());
+
+        // The registered relative's family pay is confirmed on the next page.
+        Intent success = shadowOf(create).getNextStartedActivity();
+        assertEquals(FamilyPayOpenSuccessActivity.class.getName(), success.getComponent().getClassName());
+        FamilyPayOpenSuccessActivity confirm = Robolectric.buildActivity(FamilyPayOpenSuccessActivity.class, success).setup().get();
+        assertEquals("我要为父母(13800000712)开通亲情支付",
+                ((TextView) confirm.findViewById(R.id.familyPay_success_descTextView)).getText().toString());
+        assertEquals(server.user("13800000712").get("memberName").getAsString(),
+                ((TextView) confirm.findViewById(R.id.familyPay_success_otherName)).getText().toString());
+        assertNull(server.smsCode("13800000712"));
+    }
+}
