@@ -2,7 +2,7 @@
 // AppServer): the manager tab's service sections and its boards (the property services with the
 // user's latest report); repairs (the repair classifications, a report posted with its first
 // handling receipt, then listed among the user's reports, read by id, its receipts read, and
-// rated: four or five stars good, three middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a room, the pass
+// rated: four or five stars good, three middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home with the room's owners, the months, a
 // month's fees and the paid orders: every room owes the same three months, and nothing gets paid,
@@ -214,6 +214,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             pass.addProperty("name", request.string("name"));
             pass.addProperty("purpose", request.string("purposeType"));
             pass.addProperty("accessType", isEmpty(request.string("accessType")) ? "1" : request.string("accessType"));
+            // types 1 and 3 (the older one) are QR codes, 2 a password
+            pass.addProperty("QRCodeType", !"2".equals(pass.get("accessType").getAsString()));
             pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
             pass.addProperty("qrcodeUrl", "http://127.0.0.1/access/" + id + ".png");
             pass.addProperty("releaseNum", "1");
@@ -222,6 +224,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             JsonObject room = new JsonObject();
             room.addProperty("id", request.string("roomId"));
             pass.add("room", room);
+            // a pass of a link project (access control type 1) goes to the visitor as a link
+            if ("1".equals(request.string("accessControlType"))) {
+                JsonObject share = new JsonObject();
+                share.addProperty("title", "访客通行证");
+                share.addProperty("text", "邀请您到访");
+                share.addProperty("imgUrl", "http://127.0.0.1/access/share.png");
+                share.addProperty("skipUrl", "http://127.0.0.1/access/" + id);
+                pass.add("share", share);
+            }
             synchronized (this) {
                 passes.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(pass);
             }
