@@ -447,9 +447,13 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                     JsonObject item = new JsonObject();
                     item.addProperty("costName", COST_NAME);
                     item.addProperty("dueAmount", MONTH_FEE);
+                    item.addProperty("feeStatus", "未缴");
+                    item.addProperty("feeDueDate", Long.parseLong(due[1]));
                     items.add(item);
                 }
                 JsonObject data = new JsonObject();
+                // the items under both names the app reads them by (the month detail, the bill detail)
+                data.add("billDetailList", items.deepCopy());
                 data.addProperty("ym", due[0]);
                 data.addProperty("totalPrice", MONTH_FEE);
                 data.addProperty("unpaidPrice", MONTH_FEE);
