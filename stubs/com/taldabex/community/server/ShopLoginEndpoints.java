@@ -4,7 +4,8 @@
 // shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
 // the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart; list: the member's orders by page) and the pickup addresses of a project. The goods and each project's rooms come from a small catalogue seeded here;
+// leave the cart; list: the member's orders by page) the pickup addresses of a project, and the member tags offered after registering with those the member
+// chose. The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -44,6 +45,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
+    public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
+    public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
@@ -65,6 +68,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each member's orders (ShopMakeOrderBean), oldest first. */
     private final Map<String, JsonArray> orders = new HashMap<>();
     private int nextOrderCode = 1;
+    /** The member tags' sections (MemberTagSectionBean): the first is single choice, the others several. */
+    private final JsonArray tagSections = new JsonArray();
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
@@ -76,9 +81,29 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
         addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
         addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
+        addTagSection("我是", "C1", "11", "业主", "12", "租户");
+        addTagSection("我喜欢", "C2", "21", "运动", "22", "阅读", "23", "美食");
         addPickup("101", "P1", "1栋物业服务中心");
         addPickup("101", "P2", "南门快递驿站");
 
+        // The member tags offered after registering (MemberTagConfigBean): sections of categories of tags.
+        server.route(MEMBER_TAG_CONFIG, request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", tagSections);
+            return AppServer.ok(data);
+        });
+        // The member's chosen tags (one relation per category) and gender are kept on the member.
+        server.route(ADD_MEMBER_TAG_RELATION, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonElement relations = request.body.get("list");
+            request.user.add("memberTags", relations != null && relations.isJsonArray() ? relations : new JsonArray());
+            if (request.string("gender") != null) {
+                request.user.addProperty("memberGender", request.string("gender"));
+            }
+            return AppServer.ok(null);
+        });
         server.route(CATEGORIES, request -> {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, String> category : categories.entrySet()) {
@@ -418,6 +443,27 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         pickup.addProperty("id", id);
         pickup.addProperty("address", address);
         pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
+    }
+
+    /** A section of one tag category, its tags given as id, name pairs. */
+    private void addTagSection(String groupName, String categoryId, String... tags) {
+        JsonArray tagList = new JsonArray();
+        for (int i = 0; i + 1 < tags.length; i += 2) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", tags[i]);
+            tag.addProperty("tagName", tags[i + 1]);
+            tagList.add(tag);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", groupName);
+        category.add("tagList", tagList);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        JsonObject section = new JsonObject();
+        section.addProperty("groupName", groupName);
+        section.add("list", categories);
+        tagSections.add(section);
     }
 
     /** A goods of the catalogue, in a category, with count pieces in stock. */
