@@ -4,7 +4,7 @@
 // shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
 // the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
 // (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart; list: the member's orders by page) the pickup addresses of a project, and the member tags offered after registering with those the member
+// leave the cart; list: the member's orders by page) the pickup addresses of a project, a scanned invitation code (a room's owner invites to it), the member tags offered after registering with those the member
 // chose. The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
@@ -45,6 +45,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
+    /** The path is spelled as in GlobleConstant.URL_ISUSE_CODE. */
+    public static final String INVITE_CODE = "/api/json/isuse/code";
     public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
     public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
@@ -86,6 +88,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addPickup("101", "P1", "1栋物业服务中心");
         addPickup("101", "P2", "南门快递驿站");
 
+        // A scanned invitation code: here a code names a room that has an owner, who invites to it as family.
+        server.route(INVITE_CODE, request -> {
+            JsonObject invitation = invitation(server, request.string("qrCode"));
+            return invitation == null ? AppServer.fail(1001, "邀请码无效") : AppServer.ok(AppServer.entity(invitation));
+        });
         // The member tags offered after registering (MemberTagConfigBean): sections of categories of tags.
         server.route(MEMBER_TAG_CONFIG, request -> {
             JsonObject data = new JsonObject();
@@ -443,6 +450,28 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         pickup.addProperty("id", id);
         pickup.addProperty("address", address);
         pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
+    }
+
+    /** The invitation (LoginCodeUserbean) of a code: the room's first owner invites to it; null when no owner has it. */
+    private static JsonObject invitation(AppServer server, String code) {
+        JsonArray owners = code == null ? new JsonArray() : server.owners(code);
+        if (owners.size() == 0) {
+            return null;
+        }
+        JsonObject owner = owners.get(0).getAsJsonObject();
+        for (JsonElement house : server.houses(AppServer.string(server.user(AppServer.string(owner, "mobile")), "memberId"))) {
+            JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+            if (code.equals(AppServer.string(room, "id"))) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("description", AppServer.string(owner, "name") + "邀请您成为"
+                        + AppServer.string(room, "projectName") + AppServer.string(room, "name") + "的家属");
+                invitation.addProperty("hkIndentity", "2");
+                invitation.addProperty("qrcode", code);
+                invitation.add("room", room);
+                return invitation;
+            }
+        }
+        return null;
     }
 
     /** A section of one tag category, its tags given as id, name pairs. */
