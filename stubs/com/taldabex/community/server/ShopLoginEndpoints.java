@@ -1,11 +1,13 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the checks of a
-// mobile before registering or resetting a password, the reset by SMS code, the buildings
-// and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
-// the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
-// (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart; list: the member's orders by page) the pickup addresses of a project, a scanned invitation code (a room's owner invites to it), the member tags offered after registering with those the member
-// chose. The goods and each project's rooms come from a small catalogue seeded here;
+// mobile before registering or resetting a password, the reset by SMS code, the buildings and rooms
+// of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
+// invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
+// and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
+// count, delete) and orders (confirm: the priced pre-order of the chosen goods; make: an unpaid order,
+// the ordered goods leave the cart; list: the member's orders by page), the pickup addresses of a
+// project, a scanned invitation code (a room's owner invites to it as family), and the member tags
+// offered after registering with those the member chose. The goods and each project's rooms come from
+// a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -218,6 +220,18 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         server.route(ROOM_BINDING, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
+            }
+            // By an invitation's code: its room, in the role the invitation gives.
+            String qrcode = request.string("qrcode");
+            if (qrcode != null) {
+                JsonObject invitation = invitation(server, qrcode);
+                if (invitation == null || !qrcode.equals(request.string("roomId"))) {
+                    return AppServer.fail(1001, "邀请码无效");
+                }
+                JsonObject invited = invitation.getAsJsonObject("room");
+                return AppServer.ok(AppServer.entity(server.addHouse(AppServer.string(request.user, "memberMobile"),
+                        AppServer.string(invited, "projectId"), qrcode, AppServer.string(invited, "name"),
+                        intValue(request.string("hkIndentity")))));
             }
             JsonObject room = roomsById.get(request.string("roomId"));
             if (room == null) {
