@@ -4,7 +4,8 @@
 // invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
 // count, delete) and orders (confirm: the priced pre-order of the chosen goods; make: an unpaid order,
-// the ordered goods leave the cart; list: the member's orders by page), the pickup addresses of a
+// the ordered goods leave the cart; list: the member's orders by page; an order of 150 or more takes
+// 15 off; daily fresh goods are priced and ordered apart), the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
 // offered after registering with those the member chose. The goods and each project's rooms come from
 // a small catalogue seeded here;
@@ -46,6 +47,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
+    public static final String PROMOTION_INFO_FOR_CART = "/api/json/legou-order/getPromotionInfoForCart";
+    public static final String GOODS_SETTLING_CHARGE = "/api/json/legou-order/getGoodsSettlingCharge";
+    /** The order promotion: an order of PROMOTION_FROM or more takes PROMOTION_OFF off. */
+    static final BigDecimal PROMOTION_FROM = new BigDecimal("150");
+    static final BigDecimal PROMOTION_OFF = new BigDecimal("15");
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
     /** The path is spelled as in GlobleConstant.URL_ISUSE_CODE. */
     public static final String INVITE_CODE = "/api/json/isuse/code";
@@ -85,6 +91,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
         addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
         addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
+        // the milk is a daily fresh goods (showType 1): it is ordered apart from the others
+        goods.get("1002_2002").addProperty("showType", 1);
         addTagSection("我是", "C1", "11", "业主", "12", "租户");
         addTagSection("我喜欢", "C2", "21", "运动", "22", "阅读", "23", "美食");
         addPickup("101", "P1", "1栋物业服务中心");
@@ -252,6 +260,29 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(AppServer.entity(house));
         });
+        // The checked goods' price in the cart, with the order promotion they reach.
+        server.route(PROMOTION_INFO_FOR_CART, request -> {
+            BigDecimal total = total(skus(request), 0);
+            return total == null ? AppServer.fail(1102, "库存不足") : AppServer.ok(AppServer.entity(priced(total)));
+        });
+        // Goods of several kinds are ordered apart: each kind's price (SettlingChargeBean).
+        server.route(GOODS_SETTLING_CHARGE, request -> {
+            JsonArray charges = new JsonArray();
+            for (int chargeType = 1; chargeType <= 2; chargeType++) {
+                BigDecimal total = total(skus(request), chargeType);
+                if (total == null) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                if (total.signum() > 0) {
+                    JsonObject charge = new JsonObject();
+                    charge.addProperty("chargeType", chargeType);
+                    charge.addProperty("chargeTitle", chargeType == 1 ? "每日鲜商品" : "其他商品");
+                    charge.addProperty("shouldPay", AppServer.string(priced(total), "shouldPay"));
+                    charges.add(charge);
+                }
+            }
+            return AppServer.ok(AppServer.list(charges));
+        });
         server.route(CONFIRM_ORDER, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -270,16 +301,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (lines.size() == 0) {
                 return AppServer.fail(1104, "请选择商品");
             }
-            JsonObject entity = new JsonObject();
-            entity.addProperty("totalPrice", total.toPlainString());
-            entity.addProperty("shouldPay", total.toPlainString());
+            JsonObject entity = priced(total);
             entity.addProperty("expressPrice", "0");
-            entity.addProperty("totalDiscountPrice", "0");
             entity.addProperty("totalCouponsPrice", "0");
             entity.addProperty("isCanUseCoupon", false);
             entity.add("commonCoupons", new JsonArray());
             entity.add("goodsPromotiones", new JsonArray());
-            entity.add("orderPromotiones", new JsonArray());
             JsonObject provider = new JsonObject();
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
@@ -324,7 +351,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
-            order.addProperty("shouldPay", total.toPlainString());
+            order.addProperty("shouldPay", AppServer.string(priced(total), "shouldPay"));
             order.addProperty("paymentStatus", "0");
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
@@ -362,12 +389,14 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             JsonArray effective = new JsonArray();
+            JsonArray fresh = new JsonArray();
             for (Map.Entry<String, Integer> line : cart(memberId(request)).entrySet()) {
-                effective.add(cartLine(goods.get(line.getKey()), line.getValue()));
+                JsonObject item = goods.get(line.getKey());
+                (item.get("showType").getAsInt() == 1 ? fresh : effective).add(cartLine(item, line.getValue()));
             }
             JsonObject data = new JsonObject();
             data.add("effectiveList", effective);
-            data.add("mrxList", new JsonArray());
+            data.add("mrxList", fresh);
             data.add("invalidList", new JsonArray());
             return AppServer.ok(data);
         });
@@ -520,6 +549,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         item.addProperty("originalPrice", price);
         item.addProperty("count", count);
         item.addProperty("countWareSellNum", "0");
+        item.addProperty("showType", 2);
         item.addProperty("markingCode", "");
         item.addProperty("isSupportShare", "0");
         item.addProperty("buyBtnName", "立即购买");
@@ -531,6 +561,42 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         item.add("goodsImg", new JsonArray());
         item.add("speInfo", new JsonArray());
         goods.put(skuId, item);
+    }
+
+    /** The price of goods of a kind (showType; 0: all kinds); null when a goods is unknown or short. */
+    private BigDecimal total(JsonArray skus, int showType) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement sku : skus) {
+            JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+            int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+            if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                return null;
+            }
+            if (showType == 0 || item.get("showType").getAsInt() == showType) {
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+        }
+        return total;
+    }
+
+    /** An order's price (ShopPreOrderBaseBean's fields): the total, less the order promotion it reaches. */
+    private static JsonObject priced(BigDecimal total) {
+        boolean promoted = total.compareTo(PROMOTION_FROM) >= 0;
+        BigDecimal discount = promoted ? PROMOTION_OFF : BigDecimal.ZERO;
+        JsonArray promotions = new JsonArray();
+        if (promoted) {
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promotionId", "OP1");
+            promotion.addProperty("promotionName", "满" + PROMOTION_FROM + "减" + PROMOTION_OFF);
+            promotion.addProperty("discount", discount.toPlainString());
+            promotions.add(promotion);
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("totalPrice", total.toPlainString());
+        price.addProperty("totalDiscountPrice", discount.toPlainString());
+        price.addProperty("shouldPay", total.subtract(discount).toPlainString());
+        price.add("orderPromotiones", promotions);
+        return price;
     }
 
     private JsonObject cartLine(JsonObject item, int buyNum) {
