@@ -1,10 +1,14 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the checks of a
-// mobile before registering or resetting a password, the reset by SMS code, the buildings
-// and rooms of a project, binding a room by the SMS code sent to one of its registered mobiles, the
-// shop's categories, each category's goods (sorted, by page), a goods' detail and comments (kept from
-// the orders' evaluations), the signed-in member's cart (list, add, change the count, delete) and orders
-// (confirm: the priced pre-order of the chosen goods; make: an unpaid order, the ordered goods
-// leave the cart; list: the member's orders by page) and the pickup addresses of a project. The goods and each project's rooms come from a small catalogue seeded here;
+// mobile before registering or resetting a password, the reset by SMS code, the buildings and rooms
+// of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
+// invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
+// and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
+// count, delete) and orders (confirm: the priced pre-order of the chosen goods; make: an unpaid order,
+// the ordered goods leave the cart; list: the member's orders by page; an order of 150 or more takes
+// 15 off; daily fresh goods are priced and ordered apart), the pickup addresses of a
+// project, a scanned invitation code (a room's owner invites to it as family), and the member tags
+// offered after registering with those the member chose. The goods and each project's rooms come from
+// a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -43,7 +47,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
+    public static final String PROMOTION_INFO_FOR_CART = "/api/json/legou-order/getPromotionInfoForCart";
+    public static final String GOODS_SETTLING_CHARGE = "/api/json/legou-order/getGoodsSettlingCharge";
+    /** The order promotion: an order of PROMOTION_FROM or more takes PROMOTION_OFF off. */
+    static final BigDecimal PROMOTION_FROM = new BigDecimal("150");
+    static final BigDecimal PROMOTION_OFF = new BigDecimal("15");
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
+    /** The path is spelled as in GlobleConstant.URL_ISUSE_CODE. */
+    public static final String INVITE_CODE = "/api/json/isuse/code";
+    public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
+    public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
     /** Mobile registered with the first room of each project, to which a bind code can be sent. */
     public static final String ROOM_OWNER_MOBILE = "13900000000";
@@ -65,6 +78,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each member's orders (ShopMakeOrderBean), oldest first. */
     private final Map<String, JsonArray> orders = new HashMap<>();
     private int nextOrderCode = 1;
+    /** The member tags' sections (MemberTagSectionBean): the first is single choice, the others several. */
+    private final JsonArray tagSections = new JsonArray();
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
@@ -76,9 +91,36 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
         addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
         addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
+        // the milk is a daily fresh goods (showType 1): it is ordered apart from the others
+        goods.get("1002_2002").addProperty("showType", 1);
+        addTagSection("我是", "C1", "11", "业主", "12", "租户");
+        addTagSection("我喜欢", "C2", "21", "运动", "22", "阅读", "23", "美食");
         addPickup("101", "P1", "1栋物业服务中心");
         addPickup("101", "P2", "南门快递驿站");
 
+        // A scanned invitation code: here a code names a room that has an owner, who invites to it as family.
+        server.route(INVITE_CODE, request -> {
+            JsonObject invitation = invitation(server, request.string("qrCode"));
+            return invitation == null ? AppServer.fail(1001, "邀请码无效") : AppServer.ok(AppServer.entity(invitation));
+        });
+        // The member tags offered after registering (MemberTagConfigBean): sections of categories of tags.
+        server.route(MEMBER_TAG_CONFIG, request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", tagSections);
+            return AppServer.ok(data);
+        });
+        // The member's chosen tags (one relation per category) and gender are kept on the member.
+        server.route(ADD_MEMBER_TAG_RELATION, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonElement relations = request.body.get("list");
+            request.user.add("memberTags", relations != null && relations.isJsonArray() ? relations : new JsonArray());
+            if (request.string("gender") != null) {
+                request.user.addProperty("memberGender", request.string("gender"));
+            }
+            return AppServer.ok(null);
+        });
         server.route(CATEGORIES, request -> {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, String> category : categories.entrySet()) {
@@ -187,6 +229,18 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
+            // By an invitation's code: its room, in the role the invitation gives.
+            String qrcode = request.string("qrcode");
+            if (qrcode != null) {
+                JsonObject invitation = invitation(server, qrcode);
+                if (invitation == null || !qrcode.equals(request.string("roomId"))) {
+                    return AppServer.fail(1001, "邀请码无效");
+                }
+                JsonObject invited = invitation.getAsJsonObject("room");
+                return AppServer.ok(AppServer.entity(server.addHouse(AppServer.string(request.user, "memberMobile"),
+                        AppServer.string(invited, "projectId"), qrcode, AppServer.string(invited, "name"),
+                        intValue(request.string("hkIndentity")))));
+            }
             JsonObject room = roomsById.get(request.string("roomId"));
             if (room == null) {
                 return AppServer.fail(1201, "房间不存在");
@@ -206,6 +260,29 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(AppServer.entity(house));
         });
+        // The checked goods' price in the cart, with the order promotion they reach.
+        server.route(PROMOTION_INFO_FOR_CART, request -> {
+            BigDecimal total = total(skus(request), 0);
+            return total == null ? AppServer.fail(1102, "库存不足") : AppServer.ok(AppServer.entity(priced(total)));
+        });
+        // Goods of several kinds are ordered apart: each kind's price (SettlingChargeBean).
+        server.route(GOODS_SETTLING_CHARGE, request -> {
+            JsonArray charges = new JsonArray();
+            for (int chargeType = 1; chargeType <= 2; chargeType++) {
+                BigDecimal total = total(skus(request), chargeType);
+                if (total == null) {
+                    return AppServer.fail(1102, "库存不足");
+                }
+                if (total.signum() > 0) {
+                    JsonObject charge = new JsonObject();
+                    charge.addProperty("chargeType", chargeType);
+                    charge.addProperty("chargeTitle", chargeType == 1 ? "每日鲜商品" : "其他商品");
+                    charge.addProperty("shouldPay", AppServer.string(priced(total), "shouldPay"));
+                    charges.add(charge);
+                }
+            }
+            return AppServer.ok(AppServer.list(charges));
+        });
         server.route(CONFIRM_ORDER, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -224,16 +301,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (lines.size() == 0) {
                 return AppServer.fail(1104, "请选择商品");
             }
-            JsonObject entity = new JsonObject();
-            entity.addProperty("totalPrice", total.toPlainString());
-            entity.addProperty("shouldPay", total.toPlainString());
+            JsonObject entity = priced(total);
             entity.addProperty("expressPrice", "0");
-            entity.addProperty("totalDiscountPrice", "0");
             entity.addProperty("totalCouponsPrice", "0");
             entity.addProperty("isCanUseCoupon", false);
             entity.add("commonCoupons", new JsonArray());
             entity.add("goodsPromotiones", new JsonArray());
-            entity.add("orderPromotiones", new JsonArray());
             JsonObject provider = new JsonObject();
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
@@ -278,7 +351,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
-            order.addProperty("shouldPay", total.toPlainString());
+            order.addProperty("shouldPay", AppServer.string(priced(total), "shouldPay"));
             order.addProperty("paymentStatus", "0");
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
@@ -316,12 +389,14 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             JsonArray effective = new JsonArray();
+            JsonArray fresh = new JsonArray();
             for (Map.Entry<String, Integer> line : cart(memberId(request)).entrySet()) {
-                effective.add(cartLine(goods.get(line.getKey()), line.getValue()));
+                JsonObject item = goods.get(line.getKey());
+                (item.get("showType").getAsInt() == 1 ? fresh : effective).add(cartLine(item, line.getValue()));
             }
             JsonObject data = new JsonObject();
             data.add("effectiveList", effective);
-            data.add("mrxList", new JsonArray());
+            data.add("mrxList", fresh);
             data.add("invalidList", new JsonArray());
             return AppServer.ok(data);
         });
@@ -420,6 +495,49 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
     }
 
+    /** The invitation (LoginCodeUserbean) of a code: the room's first owner invites to it; null when no owner has it. */
+    private static JsonObject invitation(AppServer server, String code) {
+        JsonArray owners = code == null ? new JsonArray() : server.owners(code);
+        if (owners.size() == 0) {
+            return null;
+        }
+        JsonObject owner = owners.get(0).getAsJsonObject();
+        for (JsonElement house : server.houses(AppServer.string(server.user(AppServer.string(owner, "mobile")), "memberId"))) {
+            JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+            if (code.equals(AppServer.string(room, "id"))) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("description", AppServer.string(owner, "name") + "邀请您成为"
+                        + AppServer.string(room, "projectName") + AppServer.string(room, "name") + "的家属");
+                invitation.addProperty("hkIndentity", "2");
+                invitation.addProperty("qrcode", code);
+                invitation.add("room", room);
+                return invitation;
+            }
+        }
+        return null;
+    }
+
+    /** A section of one tag category, its tags given as id, name pairs. */
+    private void addTagSection(String groupName, String categoryId, String... tags) {
+        JsonArray tagList = new JsonArray();
+        for (int i = 0; i + 1 < tags.length; i += 2) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", tags[i]);
+            tag.addProperty("tagName", tags[i + 1]);
+            tagList.add(tag);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", groupName);
+        category.add("tagList", tagList);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        JsonObject section = new JsonObject();
+        section.addProperty("groupName", groupName);
+        section.add("list", categories);
+        tagSections.add(section);
+    }
+
     /** A goods of the catalogue, in a category, with count pieces in stock. */
     private void addGoods(String skuId, String categoryId, String name, String price, int count) {
         JsonObject item = new JsonObject();
@@ -431,6 +549,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         item.addProperty("originalPrice", price);
         item.addProperty("count", count);
         item.addProperty("countWareSellNum", "0");
+        item.addProperty("showType", 2);
         item.addProperty("markingCode", "");
         item.addProperty("isSupportShare", "0");
         item.addProperty("buyBtnName", "立即购买");
@@ -442,6 +561,42 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         item.add("goodsImg", new JsonArray());
         item.add("speInfo", new JsonArray());
         goods.put(skuId, item);
+    }
+
+    /** The price of goods of a kind (showType; 0: all kinds); null when a goods is unknown or short. */
+    private BigDecimal total(JsonArray skus, int showType) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement sku : skus) {
+            JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+            int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+            if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
+                return null;
+            }
+            if (showType == 0 || item.get("showType").getAsInt() == showType) {
+                total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
+            }
+        }
+        return total;
+    }
+
+    /** An order's price (ShopPreOrderBaseBean's fields): the total, less the order promotion it reaches. */
+    private static JsonObject priced(BigDecimal total) {
+        boolean promoted = total.compareTo(PROMOTION_FROM) >= 0;
+        BigDecimal discount = promoted ? PROMOTION_OFF : BigDecimal.ZERO;
+        JsonArray promotions = new JsonArray();
+        if (promoted) {
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promotionId", "OP1");
+            promotion.addProperty("promotionName", "满" + PROMOTION_FROM + "减" + PROMOTION_OFF);
+            promotion.addProperty("discount", discount.toPlainString());
+            promotions.add(promotion);
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("totalPrice", total.toPlainString());
+        price.addProperty("totalDiscountPrice", discount.toPlainString());
+        price.addProperty("shouldPay", total.subtract(discount).toPlainString());
+        price.add("orderPromotiones", promotions);
+        return price;
     }
 
     private JsonObject cartLine(JsonObject item, int buyNum) {
