@@ -127,6 +127,156 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             return coupon == null ? AppServer.fail(1005, "券码无效") : AppServer.ok(AppServer.entity(coupon));
         });
         registerAccountAndMessages(server);
+        registerShopOrders(server);
+    }
+
+    /** The member's shop orders: the detail, cancel (unpaid active orders), delete (closed ones), goods, traces. */
+    private void registerShopOrders(AppServer server) {
+        this.server = server;
+        server.route(ORDER, request -> {
+            JsonObject order = shopOrder(request);
+            return order == null ? AppServer.fail(1301, "订单不存在") : AppServer.ok(AppServer.entity(order));
+        });
+        server.route(CANCEL_ORDER, request -> {
+            JsonObject order = shopOrder(request);
+            if (order == null) {
+                return AppServer.fail(1301, "订单不存在");
+            }
+            JsonObject base = order.getAsJsonObject("orderBase");
+            int payment = base.get("paymentStatus").getAsInt();
+            // Active (101) and not paid (101 unpaid, 102 failed, 103 unfinished).
+            if (base.get("orderStatus").getAsInt() != 101 || payment < 101 || payment > 103) {
+                return AppServer.fail(1302, "订单不能取消");
+            }
+            base.addProperty("orderStatus", 201);
+            return AppServer.ok(null);
+        });
+        server.route(DELETE_ORDER, request -> {
+            JsonObject order = shopOrder(request);
+            if (order == null) {
+                return AppServer.fail(1301, "订单不存在");
+            }
+            int status = order.getAsJsonObject("orderBase").get("orderStatus").getAsInt();
+            // Cancelled (2xx) or finished (401) orders only.
+            if (status / 100 != 2 && status != 401) {
+                return AppServer.fail(1303, "订单不能删除");
+            }
+            shopOrders.remove(request.string("orderCode"));
+            return AppServer.ok(null);
+        });
+        server.route(ORDER_GOODS, request -> {
+            JsonObject order = shopOrder(request);
+            if (order == null) {
+                return AppServer.fail(1301, "订单不存在");
+            }
+            JsonObject listed = new JsonObject();
+            listed.addProperty("orderCode", request.string("orderCode"));
+            listed.add("orderStatus", order.getAsJsonObject("orderBase").get("orderStatus"));
+            JsonArray goods = new JsonArray();
+            for (JsonElement provider : order.getAsJsonObject("logisticsDis").getAsJsonArray("list")) {
+                for (JsonElement line : provider.getAsJsonObject().getAsJsonArray("goodInfoBeanList")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("orderCode", request.string("orderCode"));
+                    item.add("wareId", line.getAsJsonObject().get("skuId"));
+                    for (String key : new String[]{"goodsName", "price", "buyNum", "skuImgUrl"}) {
+                        item.add(key, line.getAsJsonObject().get(key));
+                    }
+                    goods.add(item);
+                }
+            }
+            listed.add("orderGoods", goods);
+            return AppServer.ok(AppServer.entity(listed));
+        });
+        server.route(LOGISTICS_INFO, request -> {
+            JsonObject trace = traces.get(request.string("logisticsCode"));
+            return trace == null ? AppServer.fail(1304, "暂无物流信息") : AppServer.ok(trace);
+        });
+    }
+
+    /** The request's order (orderCode), when it is the signed-in member's. */
+    private JsonObject shopOrder(AppServer.Request request) {
+        String code = request.string("orderCode");
+        return code != null && memberId(request).equals(shopOrderMembers.get(code)) ? shopOrders.get(code) : null;
+    }
+
+    /**
+     * An unpaid active order of a member (as the shop makes it): one goods line, delivered to the
+     * member's name and mobile. Returned as kept, so a test can move it on as the shop would.
+     */
+    public synchronized JsonObject addShopOrder(String memberId, String orderCode, String skuId, String goodsName, String price, int buyNum) {
+        String total = new java.math.BigDecimal(price).multiply(java.math.BigDecimal.valueOf(buyNum)).toPlainString();
+        JsonObject member = server.userById(memberId);
+        JsonObject base = new JsonObject();
+        base.addProperty("orderCode", orderCode);
+        base.addProperty("createTime", System.currentTimeMillis());
+        base.addProperty("orderStatus", 101);
+        base.addProperty("paymentStatus", 101);
+        base.addProperty("evaluateStatus", 0);
+        base.addProperty("totalPrice", total);
+        base.addProperty("shouldPay", total);
+        base.addProperty("totalRealPay", total);
+        base.addProperty("memberName", AppServer.string(member, "memberName"));
+        base.addProperty("memberMobile", AppServer.string(member, "memberMobile"));
+        JsonObject line = new JsonObject();
+        line.addProperty("skuId", skuId);
+        line.addProperty("goodsName", goodsName);
+        line.addProperty("price", price);
+        line.addProperty("buyNum", buyNum);
+        JsonArray images = new JsonArray();
+        images.add(server.url() + AppServer.FILES + skuId + ".jpg");
+        line.add("skuImgUrl", images);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject provider = new JsonObject();
+        provider.addProperty("supplierName", "乐购");
+        provider.add("goodInfoBeanList", lines);
+        JsonArray providers = new JsonArray();
+        providers.add(provider);
+        JsonObject delivery = new JsonObject();
+        delivery.add("list", providers);
+        JsonObject address = new JsonObject();
+        address.add("name", base.get("memberName"));
+        address.add("mobile", base.get("memberMobile"));
+        address.addProperty("address", "");
+        JsonObject order = new JsonObject();
+        order.add("orderBase", base);
+        order.add("logisticsDis", delivery);
+        order.add("deliveryAddress", address);
+        order.addProperty("expressPrice", "0");
+        order.add("logisticsInfoList", new JsonArray());
+        shopOrders.put(orderCode, order);
+        shopOrderMembers.put(orderCode, memberId);
+        return order;
+    }
+
+    /** A parcel of an order sent by a carrier under a waybill; its trace entries newest first. */
+    public synchronized void addShipment(String orderCode, String companyName, String logisticsCode, String... trace) {
+        JsonObject order = shopOrders.get(orderCode);
+        JsonArray parcels = order.getAsJsonArray("logisticsInfoList");
+        JsonObject parcel = new JsonObject();
+        parcel.addProperty("parcelName", "包裹" + (parcels.size() + 1));
+        parcel.addProperty("companyName", companyName);
+        parcel.addProperty("logisticsCode", logisticsCode);
+        parcel.addProperty("lastLogisticsInfo", trace.length > 0 ? trace[0] : "");
+        parcel.addProperty("goodsBuyCount", 1);
+        parcel.add("imgList", new JsonArray());
+        JsonArray subOrders = new JsonArray();
+        subOrders.add(orderCode + "-" + (parcels.size() + 1));
+        parcel.add("subOrderCodes", subOrders);
+        parcels.add(parcel);
+        JsonArray entries = new JsonArray();
+        long time = System.currentTimeMillis();
+        for (String content : trace) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("orderStatusContent", content);
+            entry.addProperty("recordTime", time -= 3600000L);
+            entries.add(entry);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("logisticsName", companyName);
+        detail.addProperty("logisticsCode", logisticsCode);
+        detail.add("list", entries);
+        traces.put(logisticsCode, detail);
     }
 
     /** A coupon that a member can bind with its code; status 1 is unused. */
