@@ -1,0 +1,74 @@
+package com.taldabex.community.business.mine.house.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The member's houses (PageNavigator.openHouseInfo, from the mine tab): none shows the empty
+ * state; an audited house opens its detail, one still in audit opens the audit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineHouseInfoActivityTest {
+
+    @After
+    public void signOut() {
+        RoomBindingManager.getInstance().clearRooms();
+        MineRig.signOut();
+    }
+
+    /** The list row (its outermost view) that shows the text. */
+    private static View row(ListView list, String text) throws Exception {
+        View view = MineRig.shown(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theHousesOpenTheirDetailOrAudit() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001571", "卫四", "1571");
+        RoomBindingManager.getInstance().clearRooms();
+        MineHouseInfoActivity none = MineRig.open(MineHouseInfoActivity.class, PageNavigator::openHouseInfo);
+        MineRig.shown(none.findViewById(android.R.id.content), "还没有绑定房屋");
+
+        server.addHouse("13800001571", "1571", "157101", "6栋101", 1).getAsJsonObject("room").addProperty("showDesc", "6栋101");
+        JsonObject pending = server.addHouse("13800001571", "1571", "157102", "6栋102", 2);
+        pending.getAsJsonObject("room").addProperty("showDesc", "6栋102");
+        pending.addProperty("auditStatus", 0);
+        pending.addProperty("applyType", 1);
+        MineHouseInfoActivity houses = MineRig.open(MineHouseInfoActivity.class, PageNavigator::openHouseInfo);
+        ListView list = ((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView();
+        MineRig.shown(list, "身份：家庭成员");
+        assertNotNull(MineRig.withText(list, "审核中"));
+
+        shadowOf(houses).clearNextStartedActivities();
+        row(list, "6栋101").performClick();
+        Intent detail = shadowOf(houses).getNextStartedActivity();
+        assertEquals(MineHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        row(list, "6栋102").performClick();
+        Intent audit = shadowOf(houses).getNextStartedActivity();
+        assertEquals(MineHouseAuditDetailActivity.class.getName(), audit.getComponent().getClassName());
+    }
+}
