@@ -41,6 +41,11 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
+    static final String ROOM_APPLY_INIT = "/api/json/user/bindRoomInit";
+    static final String ROOM_APPLY_CHECK = "/api/json/user/bindRoomCheck";
+    public static final String ROOM_APPLY = "/api/json/user/bindRoom";
+    /** The roles a member may apply for a room in (role id, name); 4, a tenant, names how many months. */
+    private static final String[][] APPLY_ROLES = {{"1", "业主"}, {"2", "家庭成员"}, {"4", "租客"}};
     /** At most this many rooms on one card; a member with more picks them on the rooms page. */
     private static final int ACCESS_CARD_MAX_ROOMS = 10;
     public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
@@ -109,6 +114,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         });
         registerAccessCardSettings(server);
+        registerRoomApply(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
@@ -675,5 +681,69 @@ public class MineEndpoints implements AppServer.Endpoints {
         JsonArray list = new JsonArray();
         byProject.values().forEach(list::add);
         return list;
+    }
+
+    /**
+     * Applying to the property for a room: the roles to apply in; the check and the save refuse a
+     * missing role, a tenant without months and a room the member has already; the save keeps the
+     * room as the member's house in audit (auditStatus 0, applyType 2: by the property).
+     */
+    private void registerRoomApply(final AppServer server) {
+        server.route(ROOM_APPLY_INIT, request -> {
+            JsonArray roles = new JsonArray();
+            for (String[] role : APPLY_ROLES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("roleId", role[0]);
+                item.addProperty("roleName", role[1]);
+                roles.add(item);
+            }
+            JsonObject init = new JsonObject();
+            init.addProperty("infotip", "物业核实您的身份后，房屋即绑定成功");
+            init.add("roleList", roles);
+            return AppServer.ok(init);
+        });
+        server.route(ROOM_APPLY_CHECK, request -> {
+            JsonObject refused = roomApplyProblem(server, request);
+            return refused != null ? refused : AppServer.ok(null);
+        });
+        server.route(ROOM_APPLY, request -> {
+            JsonObject refused = roomApplyProblem(server, request);
+            if (refused != null) {
+                return refused;
+            }
+            JsonObject appUser = request.body.getAsJsonObject("appUser");
+            JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
+                    AppServer.string(appUser, "projectId"), request.string("roomId"), request.string("roomId"),
+                    Integer.parseInt(request.string("roleType")));
+            house.addProperty("auditStatus", 0);
+            house.addProperty("applyType", 2);
+            house.addProperty("effectMonthNum", request.string("effectMonthNum"));
+            return AppServer.ok(null);
+        });
+    }
+
+    /** Why an application for a room is refused (code 400, which the page shows as an alert); null when it is not. */
+    private static JsonObject roomApplyProblem(AppServer server, AppServer.Request request) {
+        if (request.user == null) {
+            return AppServer.fail(401, "请先登录");
+        }
+        String role = request.string("roleType");
+        boolean known = false;
+        for (String[] applyRole : APPLY_ROLES) {
+            known |= applyRole[0].equals(role);
+        }
+        if (!known) {
+            return AppServer.fail(400, "请选择您的身份");
+        }
+        if ("4".equals(role) && "0".equals(String.valueOf(request.string("effectMonthNum")))) {
+            return AppServer.fail(400, "请选择租期");
+        }
+        for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+            if (String.valueOf(request.string("roomId")).equals(
+                    AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                return AppServer.fail(400, "您已绑定该房屋");
+            }
+        }
+        return null;
     }
 }
