@@ -41,6 +41,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
+    public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
     static final String ROOM_APPLY_INIT = "/api/json/user/bindRoomInit";
     static final String ROOM_APPLY_CHECK = "/api/json/user/bindRoomCheck";
     public static final String ROOM_APPLY = "/api/json/user/bindRoom";
@@ -115,6 +116,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         });
         registerAccessCardSettings(server);
         registerRoomApply(server);
+        registerHouseMembers(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
@@ -745,5 +747,45 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * An owner adds a member to a room by the member's registered mobile, in a role (2 family, 3
+     * friend, 4 tenant, 5 decorator; tenants and decorators for some months): the room becomes the
+     * member's audited house.
+     */
+    private void registerHouseMembers(final AppServer server) {
+        server.route(HOUSE_ADD_MEMBER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = String.valueOf(request.string("roomId"));
+            JsonObject owned = null;
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject bound = house.getAsJsonObject();
+                if (roomId.equals(AppServer.string(bound.getAsJsonObject("room"), "id")) && bound.get("hkIndentity").getAsInt() == 1) {
+                    owned = bound;
+                }
+            }
+            if (owned == null) {
+                return AppServer.fail(3401, "只有业主可以添加成员");
+            }
+            JsonObject member = server.user(String.valueOf(request.string("mobile")));
+            if (member == null) {
+                return AppServer.fail(3402, "该手机号未注册");
+            }
+            for (JsonElement house : server.houses(AppServer.string(member, "memberId"))) {
+                if (roomId.equals(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                    return AppServer.fail(3403, "该用户已绑定该房屋");
+                }
+            }
+            JsonObject room = owned.getAsJsonObject("room");
+            JsonObject house = server.addHouse(AppServer.string(member, "memberMobile"), AppServer.string(room, "projectId"),
+                    roomId, AppServer.string(room, "name"), Integer.parseInt(request.string("memberRole")));
+            if (request.string("effectMethodNum") != null) {
+                house.addProperty("effectMonthNum", request.string("effectMethodNum"));
+            }
+            return AppServer.ok(null);
+        });
     }
 }
