@@ -1,6 +1,7 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
-// the member's shop orders (detail, cancel, delete, the goods to evaluate, the shipments' traces).
+// the member's shop orders (detail, cancel, delete, the goods to evaluate, the shipments' traces),
+// and the member's houses in a community.
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -65,6 +66,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        registerProjectRooms(server);
         server.route(ADD_SUGGEST, request -> {
             String suggestion = request.string("suggestion");
             if (suggestion == null || suggestion.trim().isEmpty()) {
@@ -459,5 +461,24 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         ordered.addAll(throughHistory.getOrDefault(accountId, new JsonArray()));
         throughHistory.put(accountId, ordered);
         return pass;
+    }
+
+    static final String PROJECT_ROOMS = "/api/json/user/getProjectRooms";
+
+    /** The houses (BrickBindingRoomBean) the member has in the community asked for, as the server keeps them. */
+    private static void registerProjectRooms(final AppServer server) {
+        server.route(PROJECT_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray inProject = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                if (String.valueOf(request.string("projectId")).equals(
+                        AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                    inProject.add(house);
+                }
+            }
+            return AppServer.ok(AppServer.list(inProject));
+        });
     }
 }
