@@ -42,6 +42,10 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
     public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
+    static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
+    public static final String PAPERS_BIND = "/api/json/user/papersBindRoom";
+    /** Audits of houses bound by papers, by bind id: "house" (the member's house), "memberId", the papers' urls and "auditFailInfo". */
+    private final Map<String, JsonObject> papersAudits = new HashMap<>();
     static final String ROOM_APPLY_INIT = "/api/json/user/bindRoomInit";
     static final String ROOM_APPLY_CHECK = "/api/json/user/bindRoomCheck";
     public static final String ROOM_APPLY = "/api/json/user/bindRoom";
@@ -117,6 +121,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         registerAccessCardSettings(server);
         registerRoomApply(server);
         registerHouseMembers(server);
+        registerPapersAudit(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
@@ -787,5 +792,79 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(null);
         });
+    }
+
+    /**
+     * The property's audit of a house bound by papers (the house as addHouse keeps it, given a
+     * bindId): the papers' urls and, when refused (auditStatus 2), why each paper was refused ("ok"
+     * when it was not).
+     */
+    public synchronized void addPapersAudit(JsonObject house, String memberId, String[] papers, String[] failures) {
+        JsonObject audit = new JsonObject();
+        audit.add("house", house);
+        audit.addProperty("memberId", memberId);
+        String[] names = {"roomPapers", "frontIdentityCard", "reverseIdentityCard"};
+        JsonObject failInfo = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            audit.addProperty(names[i], papers[i]);
+            failInfo.addProperty(names[i] + "Msg", failures[i]);
+        }
+        audit.add("auditFailInfo", failInfo);
+        papersAudits.put(house.get("bindId").getAsString(), audit);
+    }
+
+    /**
+     * A member reads the audit of a binding (MineHouseAuditBean) and sends the papers again after a
+     * refusal: each refused paper must be a new one; the house goes back into audit.
+     */
+    private void registerPapersAudit(final AppServer server) {
+        server.route(PAPERS_AUDIT, request -> {
+            synchronized (this) {
+                JsonObject audit = papersAudit(request);
+                if (audit == null) {
+                    return AppServer.fail(3501, "审核记录不存在");
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("auditStatus", audit.getAsJsonObject("house").get("auditStatus"));
+                detail.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard", "auditFailInfo"}) {
+                    detail.add(name, audit.get(name));
+                }
+                return AppServer.ok(detail);
+            }
+        });
+        server.route(PAPERS_BIND, request -> {
+            synchronized (this) {
+                JsonObject audit = papersAudit(request);
+                if (audit == null) {
+                    return AppServer.fail(3501, "审核记录不存在");
+                }
+                JsonObject house = audit.getAsJsonObject("house");
+                if (house.get("auditStatus").getAsInt() != 2) {
+                    return AppServer.fail(3502, "房屋正在审核中");
+                }
+                JsonObject failInfo = audit.getAsJsonObject("auditFailInfo");
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard"}) {
+                    String sent = request.string(name);
+                    boolean refused = !"ok".equalsIgnoreCase(AppServer.string(failInfo, name + "Msg"));
+                    if (sent == null || sent.isEmpty() || (refused && sent.equals(AppServer.string(audit, name)))) {
+                        return AppServer.fail(3503, "请重新上传被驳回的证件");
+                    }
+                }
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard"}) {
+                    audit.addProperty(name, request.string(name));
+                    failInfo.addProperty(name + "Msg", "ok");
+                }
+                house.addProperty("auditStatus", 0);
+                return AppServer.ok(null);
+            }
+        });
+    }
+
+    /** The audit the body's bindId names, when it is the signed-in member's. */
+    private JsonObject papersAudit(AppServer.Request request) {
+        JsonObject audit = papersAudits.get(String.valueOf(request.string("bindId")));
+        return audit != null && request.user != null
+                && AppServer.string(request.user, "memberId").equals(AppServer.string(audit, "memberId")) ? audit : null;
     }
 }
