@@ -43,6 +43,8 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
     public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
     static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
+    /** The same audit as the mine-home copy of the audit page reads it. */
+    static final String PAPERS_AUDIT_HOME = "/api/json/get/userbindroomaudit";
     public static final String PAPERS_BIND = "/api/json/user/papersBindRoom";
     /** Audits of houses bound by papers, by bind id: "house" (the member's house), "memberId", the papers' urls and "auditFailInfo". */
     private final Map<String, JsonObject> papersAudits = new HashMap<>();
@@ -818,7 +820,7 @@ public class MineEndpoints implements AppServer.Endpoints {
      * refusal: each refused paper must be a new one; the house goes back into audit.
      */
     private void registerPapersAudit(final AppServer server) {
-        server.route(PAPERS_AUDIT, request -> {
+        AppServer.Handler readAudit = request -> {
             synchronized (this) {
                 JsonObject audit = papersAudit(request);
                 if (audit == null) {
@@ -832,7 +834,9 @@ public class MineEndpoints implements AppServer.Endpoints {
                 }
                 return AppServer.ok(detail);
             }
-        });
+        };
+        server.route(PAPERS_AUDIT, readAudit);
+        server.route(PAPERS_AUDIT_HOME, readAudit);
         server.route(PAPERS_BIND, request -> {
             synchronized (this) {
                 JsonObject audit = papersAudit(request);
