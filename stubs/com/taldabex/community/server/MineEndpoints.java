@@ -40,6 +40,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
     public static final String FAMILY_PAY_INDEX = "/api/json/familypayment/index";
+    public static final String FAMILY_PAY_RELIEVE = "/api/json/familypayment/relieve";
 
     /** The relations family pay can be opened for: type to remark. */
     private static final String[][] FAMILY_RELATIONS = {{"1", "父母"}, {"2", "子女"}, {"3", "配偶"}, {"4", "其他"}};
@@ -104,6 +105,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
+        registerFamilyPayRelieve(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -418,6 +420,28 @@ public class MineEndpoints implements AppServer.Endpoints {
             home.addProperty("type", request.string("type"));
             home.add("relationList", list);
             return AppServer.ok(home);
+        });
+    }
+
+    /** Either side ends a family pay relation: type 1 the member who opened it, 2 the one it was opened for. */
+    private void registerFamilyPayRelieve(final AppServer server) {
+        server.route(FAMILY_PAY_RELIEVE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String side = "1".equals(request.string("type")) ? "midFrom" : "midTo";
+            synchronized (this) {
+                for (int i = 0; i < familyPays.size(); i++) {
+                    JsonObject relation = familyPays.get(i).getAsJsonObject();
+                    if (AppServer.string(relation, "midFrom").equals(request.string("midFrom"))
+                            && AppServer.string(relation, "midTo").equals(request.string("midTo"))
+                            && AppServer.string(relation, side).equals(AppServer.string(request.user, "memberId"))) {
+                        familyPays.remove(i);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(3102, "亲情支付关系不存在");
         });
     }
 
