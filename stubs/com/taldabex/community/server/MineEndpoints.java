@@ -33,6 +33,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
     public static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
     public static final String DEDUCTION_PROJECTS = "/api/json/user/getProjectList";
+    public static final String DEDUCTION_ROOMS = "/api/json/user/getDaiKouRoomList";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
@@ -106,6 +107,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
         registerFamilyPayRelieve(server);
+        registerDeductionRooms(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -420,6 +422,26 @@ public class MineEndpoints implements AppServer.Endpoints {
             home.addProperty("type", request.string("type"));
             home.add("relationList", list);
             return AppServer.ok(home);
+        });
+    }
+
+    /** The member's bound houses in a project, whose property fees the deduction pays. */
+    private void registerDeductionRooms(final AppServer server) {
+        server.route(DEDUCTION_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(room, "projectId").equals(request.string("projectId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("roomId", AppServer.string(room, "id"));
+                    item.addProperty("roomDes", AppServer.string(room, "name"));
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
         });
     }
 
