@@ -2,8 +2,11 @@ package com.taldabex.community.business.mine.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.mine.familypay.activity.FamilyPayHomeActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The wallet home: opened from the program's navigator, it loads the member's wallet and shows it. */
@@ -43,5 +48,40 @@ public class WalletActivityTest {
         WalletActivity wallet = AppRig.open(WalletActivity.class, PageNavigator::openWallet);
         AppRig.await(() -> server.posted("/api/json/wallet/accountWalletHomePage").size() > before);
         assertEquals(wallet.getString(R.string.my_wallet), wallet.getTitleText());
+    }
+
+    /** The page an entry of the wallet opens, through the confirm prompt when one shows. */
+    private static String opens(final WalletActivity wallet, int entry) throws Exception {
+        shadowOf(wallet).clearNextStartedActivities();
+        Dialog before = ShadowDialog.getLatestDialog();
+        wallet.findViewById(entry).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt != before && prompt.isShowing()) {
+            prompt.findViewById(R.id.dialog_positive).performClick();
+        }
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void entriesNeedingThePayPasswordLeadToSettingItUntilItIsSet() throws Exception {
+        SignedIn me = SignedIn.as("秦五");
+        final WalletActivity wallet = AppRig.open(WalletActivity.class, PageNavigator::openWallet);
+        // Loaded: the balance is shown, and the set-password banner with it.
+        AppRig.await(() -> "¥0.00".equals(desc(wallet, R.id.layout_my_account)));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.layout_set_pwd).getVisibility());
+        String setting = WalletSetPwdAndQuestionActivity.class.getName();
+        assertEquals(setting, opens(wallet, R.id.layout_relate_pay));
+        assertEquals(setting, opens(wallet, R.id.layout_pwd));
+        assertEquals(WalletAccountActivity.class.getName(), opens(wallet, R.id.layout_my_account));
+        assertEquals(WalletChargeActivity.class.getName(), opens(wallet, R.id.layout_recharge));
+
+        WalletModifyPwdActivityTest.setPassword(me, "135792");
+        final WalletActivity set = AppRig.open(WalletActivity.class, PageNavigator::openWallet);
+        AppRig.await(() -> "¥0.00".equals(desc(set, R.id.layout_my_account)));
+        assertEquals(View.GONE, set.findViewById(R.id.layout_set_pwd).getVisibility());
+        assertEquals(FamilyPayHomeActivity.class.getName(), opens(set, R.id.layout_relate_pay));
+        assertEquals(WalletPwdManagerActivity.class.getName(), opens(set, R.id.layout_pwd));
+        assertEquals(WalletAccountActivity.class.getName(), opens(set, R.id.layout_my_account));
     }
 }
