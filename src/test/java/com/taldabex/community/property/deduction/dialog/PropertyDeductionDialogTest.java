@@ -48,16 +48,16 @@ public class PropertyDeductionDialogTest {
     public void closingNeedsTheAgreementAndCancelKeepsTheDeductionOpen() throws Exception {
         final AppServer server = AppRig.server();
         server.addCity("320500", "苏州", "suzhou");
-        server.addProject("1301", "平江苑", "320500");
-        MineRig.signIn(server, "13800001301", "沈四", "1301");
-        server.addHouse("13800001301", "1301", "r1301", "6栋601", 1);
+        server.addProject("1391", "平江苑", "320500");
+        MineRig.signIn(server, "13800001391", "沈四", "1391");
+        server.addHouse("13800001391", "1391", "r1391", "6栋601", 1);
         // The deduction was opened earlier with the SMS code.
         JsonObject mobile = new JsonObject();
-        mobile.addProperty("mobile", "13800001301");
+        mobile.addProperty("mobile", "13800001391");
         SignedIn.call(AppServer.SEND_CODE, mobile, UserCache.getUserToken2());
         JsonObject open = new JsonObject();
         open.addProperty("payStatus", "1");
-        open.addProperty("checkCode", server.smsCode("13800001301"));
+        open.addProperty("checkCode", server.smsCode("13800001391"));
         SignedIn.call(MineEndpoints.DEDUCTION_TOGGLE, open, UserCache.getUserToken2());
 
         final PropertyDeductionInsteadActivity page = MineRig.open(PropertyDeductionInsteadActivity.class, PageNavigator::openDeductionInstead);

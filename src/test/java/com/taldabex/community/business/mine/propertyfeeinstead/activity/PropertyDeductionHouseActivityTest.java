@@ -36,19 +36,19 @@ public class PropertyDeductionHouseActivityTest {
     public void theProjectsRowListsTheMembersHousesThereOnly() throws Exception {
         final AppServer server = AppRig.server();
         server.addCity("320500", "苏州", "suzhou");
-        server.addProject("1201", "金鸡苑", "320500");
-        server.addProject("1202", "狮山苑", "320500");
-        MineRig.signIn(server, "13800001201", "蒋三", "1201");
-        server.addHouse("13800001201", "1201", "r1201", "1栋101", 1);
-        server.addHouse("13800001201", "1201", "r1202", "2栋202", 1);
-        server.addHouse("13800001201", "1202", "r1203", "5栋501", 1);
+        server.addProject("1381", "金鸡苑", "320500");
+        server.addProject("1382", "狮山苑", "320500");
+        MineRig.signIn(server, "13800001381", "蒋三", "1381");
+        server.addHouse("13800001381", "1381", "r1381", "1栋101", 1);
+        server.addHouse("13800001381", "1381", "r1382", "2栋202", 1);
+        server.addHouse("13800001381", "1382", "r1383", "5栋501", 1);
 
         PropertyDeductionInsteadActivity deduction = MineRig.open(PropertyDeductionInsteadActivity.class, PageNavigator::openDeductionInstead);
         MineRig.shown(deduction.findViewById(R.id.property_deduction_project_lv), "金鸡苑（苏州）");
         ListView projects = ((RefreshableListView) deduction.findViewById(R.id.property_deduction_project_lv)).getRefreshableView();
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             Object item = projects.getAdapter().getItem(i);
-            if (item instanceof PropertyDeductionProjectBean && "1201".equals(((PropertyDeductionProjectBean) item).getProjectId())) {
+            if (item instanceof PropertyDeductionProjectBean && "1381".equals(((PropertyDeductionProjectBean) item).getProjectId())) {
                 projects.performItemClick(null, i, i);
             }
         }
