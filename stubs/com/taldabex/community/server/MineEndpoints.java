@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
 // records, pay password with its security questions, charge orders, paid only when a test says so:
-// chargePaid, the pay service telling the server), property fee deduction,
-// family pay (a member opens it for a relative's registered mobile; both sides list it) and the
+// chargePaid, the pay service telling the server), property fee deduction (with the member's
+// houses of each project), family pay (a member opens it for a relative's registered mobile; both
+// sides list it, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
