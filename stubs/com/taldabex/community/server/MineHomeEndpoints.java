@@ -1,6 +1,7 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
-// the member's shop orders (detail, cancel, delete, the goods to evaluate, the shipments' traces).
+// the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
+// the shipments' traces).
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -26,6 +27,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String ORDER = "/api/json/legou-order/getOrder";
     public static final String CANCEL_ORDER = "/api/json/legou-order/cancelOrder";
     public static final String DELETE_ORDER = "/api/json/legou-order/deleteOrder";
+    public static final String CONFIRM_RECEIPT = "/api/json/legou-order/confirmReceiptGoods";
     public static final String ORDER_GOODS = "/api/json/legou-order/getOrderGoods";
     public static final String LOGISTICS_INFO = "/api/json/legou-order/getLogisticsInfo";
 
@@ -129,7 +131,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         registerShopOrders(server);
     }
 
-    /** The member's shop orders: the detail, cancel (unpaid active orders), delete (closed ones), goods, traces. */
+    /** The member's shop orders: the detail, cancel (unpaid active orders), delete (closed ones), sign for, goods, traces. */
     private void registerShopOrders(AppServer server) {
         this.server = server;
         server.route(ORDER, request -> {
@@ -161,6 +163,21 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(1303, "订单不能删除");
             }
             shopOrders.remove(request.string("orderCode"));
+            return AppServer.ok(null);
+        });
+        server.route(CONFIRM_RECEIPT, request -> {
+            JsonObject order = shopOrder(request);
+            if (order == null) {
+                return AppServer.fail(1301, "订单不存在");
+            }
+            JsonObject base = order.getAsJsonObject("orderBase");
+            // An active order that waits to be signed for (legouStatus 3 or 4) is finished by it.
+            int waiting = order.has("legouStatus") ? order.get("legouStatus").getAsInt() : 0;
+            if (base.get("orderStatus").getAsInt() != 101 || (waiting != 3 && waiting != 4)) {
+                return AppServer.fail(1305, "订单不能签收");
+            }
+            base.addProperty("orderStatus", 401);
+            order.remove("legouStatus");
             return AppServer.ok(null);
         });
         server.route(ORDER_GOODS, request -> {

@@ -1,11 +1,13 @@
 package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * An order's detail (the order list's item opens it through its skip model, 4008 with the order
  * code): an unpaid order shows what is to pay and can be cancelled, then deleted; closing the
- * confirm dialog sends nothing.
+ * confirm dialog sends nothing. A paid order on its way is signed for, and can then be evaluated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineShopOrderDetailActivityTest {
@@ -74,5 +76,32 @@ public class MineShopOrderDetailActivityTest {
         MineShopOrderDetailActivity again = openDetail("DD18010001");
         AppRig.await(() -> server.posted(MineHomeEndpoints.ORDER).size() > asked);
         assertNull(MineRig.withText(again.findViewById(android.R.id.content), "花生油 5L"));
+    }
+
+    @Test
+    public void aDeliveredOrderIsSignedFor() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001802", "骆八", "1802");
+        JsonObject order = MineHomeEndpoints.of(server).addShopOrder(UserCache.getMemberIdString(), "DD18020001", "1001_2001", "有机大米 5kg", "59.90", 1);
+        order.getAsJsonObject("orderBase").addProperty("paymentStatus", 105);
+        order.addProperty("legouStatus", 3);
+
+        final MineShopOrderDetailActivity detail = openDetail("DD18020001");
+        View content = detail.findViewById(android.R.id.content);
+        MineRig.shown(content, "已支付");
+        // Paid: neither cancelled nor deleted, only signed for.
+        assertNotEquals(View.VISIBLE, detail.getRightBtn().getVisibility());
+        View sign = MineRig.shown(content, detail.getString(R.string.confirm_receive));
+
+        sign.performClick();
+        MineRig.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertEquals(0, server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size());
+
+        sign.performClick();
+        MineRig.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签收").performClick();
+        MineRig.shown(content, "已完成");
+        assertEquals(1, server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size());
+        MineRig.shown(content, detail.getString(R.string.go_evaluate));
+        assertEquals(detail.getString(R.string.delete_order_str), detail.getRightBtn().getText().toString());
     }
 }
