@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The cart of the shop's goods detail and of the skip model 4003 (PageHelper.start2CartActivity):
- * the member's goods are listed and counted; with none chosen nothing can be bought or deleted;
+ * the member's goods are listed, counted and the chosen ones priced; with none chosen nothing can
+ * be bought or deleted;
  * the chosen goods are deleted from the cart on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +66,15 @@ public class MineCartInfoActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001851", "骆六", "1851");
         addToCart("1001_2001", 2);
-        addToCart("1002_2002", 1);
+        addToCart("1004_2004", 1);
 
         final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         View content = cart.findViewById(android.R.id.content);
         MineRig.shown(content, "我的购物车(2)");
         View rice = checkBoxOf(cart, "有机大米 5kg");
-        checkBoxOf(cart, "纯牛奶 250ml×12");
+        checkBoxOf(cart, "酸奶 200g×6");
+        // All are chosen at first, priced by the server.
+        MineRig.shown(content, "合计: ¥139.60");
         assertTrue(cart.findViewById(R.id.buy_now_btn).isEnabled());
 
         // Unchoosing all leaves nothing to buy or delete.
@@ -80,6 +83,7 @@ public class MineCartInfoActivityTest {
         assertFalse(cart.getRightBtn().isEnabled());
 
         rice.performClick();
+        MineRig.shown(content, "合计: ¥119.80");
         assertTrue(cart.getRightBtn().isEnabled());
         cart.getRightBtn().performClick();
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -94,6 +98,6 @@ public class MineCartInfoActivityTest {
         // The server keeps the cart without it.
         MineCartInfoActivity again = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         MineRig.shown(again.findViewById(android.R.id.content), "我的购物车(1)");
-        checkBoxOf(again, "纯牛奶 250ml×12");
+        checkBoxOf(again, "酸奶 200g×6");
     }
 }

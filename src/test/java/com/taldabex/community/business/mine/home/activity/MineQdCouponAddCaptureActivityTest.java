@@ -77,6 +77,7 @@ public class MineQdCouponAddCaptureActivityTest {
         scan(camera, "QD18610001");
         AppRig.await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        assertEquals("QD18610001", server.posted(MineHomeEndpoints.BIND_COUPONS).get(1).get("couponsCode").getAsString());
+        java.util.List<com.google.gson.JsonObject> bound = server.posted(MineHomeEndpoints.BIND_COUPONS);
+        assertEquals("QD18610001", bound.get(bound.size() - 1).get("couponsCode").getAsString());
     }
 }
