@@ -79,6 +79,7 @@ public class MineCartInfoActivityTest {
 
         // Unchoosing all leaves nothing to buy or delete.
         cart.findViewById(R.id.cart_select_all_checkbox).performClick();
+        MineRig.shown(content, "合计: ¥0");
         assertFalse(cart.findViewById(R.id.buy_now_btn).isEnabled());
         assertFalse(cart.getRightBtn().isEnabled());
 
