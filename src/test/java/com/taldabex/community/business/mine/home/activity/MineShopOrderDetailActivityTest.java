@@ -104,4 +104,66 @@ public class MineShopOrderDetailActivityTest {
         MineRig.shown(content, detail.getString(R.string.go_evaluate));
         assertEquals(detail.getString(R.string.delete_order_str), detail.getRightBtn().getText().toString());
     }
+
+    /** A member's order in the given state, as the shop has moved it on. */
+    private static JsonObject order(AppServer server, String code, int orderStatus, int paymentStatus) {
+        JsonObject order = MineHomeEndpoints.of(server).addShopOrder(UserCache.getMemberIdString(), code, "1003_2003", "花生油 5L", "89.00", 2);
+        order.getAsJsonObject("orderBase").addProperty("orderStatus", orderStatus);
+        order.getAsJsonObject("orderBase").addProperty("paymentStatus", paymentStatus);
+        return order;
+    }
+
+    private static String rightButton(MineShopOrderDetailActivity detail) {
+        return detail.getRightBtn().getVisibility() == View.VISIBLE ? detail.getRightBtn().getText().toString() : null;
+    }
+
+    @Test
+    public void thePriceAndTheActionsFollowTheOrdersState() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001803", "骆九", "1803");
+
+        // Partly paid: payable but no more cancelled; the price rows list the total, carriage,
+        // the promotion and the coupon taken off.
+        JsonObject partly = order(server, "DD18030001", 101, 104);
+        partly.addProperty("expressPrice", "8.00");
+        partly.getAsJsonObject("orderBase").addProperty("totalRealPay", "100.00");
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("promotionName", "满150减15");
+        promotion.addProperty("discount", "15.00");
+        partly.add("orderPromotiones", new com.google.gson.JsonArray());
+        partly.getAsJsonArray("orderPromotiones").add(promotion);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("discount", "20.00");
+        partly.add("couponCodePromotion", coupon);
+        MineShopOrderDetailActivity detail = openDetail("DD18030001");
+        View prices = detail.findViewById(R.id.lv_promotion);
+        MineRig.shown(prices, "¥178.00");
+        MineRig.shown(prices, "¥8.00");
+        MineRig.shown(prices, "-¥15.00");
+        MineRig.shown(prices, "-¥20.00");
+        MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_on_buy));
+        assertEquals("实付款:", ((android.widget.TextView) detail.findViewById(R.id.realpayTv)).getText().toString());
+        assertEquals("¥100.00", ((android.widget.TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+        assertNull(rightButton(detail));
+
+        // An order of source 3 that the shop lets go may be cancelled, paid or not.
+        JsonObject letGo = order(server, "DD18030002", 101, 105);
+        letGo.addProperty("orderSourceType", 3);
+        letGo.addProperty("isCanCancel", 1);
+        detail = openDetail("DD18030002");
+        MineRig.shown(detail.findViewById(android.R.id.content), "已支付");
+        assertEquals(detail.getString(R.string.cancel_order_str), rightButton(detail));
+
+        // Finished but refunded (source 3): deleted, never evaluated; evaluated already: nothing to do.
+        JsonObject refunded = order(server, "DD18030003", 401, 108);
+        refunded.addProperty("orderSourceType", 3);
+        detail = openDetail("DD18030003");
+        MineRig.shown(detail.findViewById(android.R.id.content), "已完成");
+        assertEquals(detail.getString(R.string.delete_order_str), rightButton(detail));
+        assertNull(MineRig.withText(detail.findViewById(android.R.id.content), detail.getString(R.string.go_evaluate)));
+        order(server, "DD18030004", 401, 105).getAsJsonObject("orderBase").addProperty("evaluateStatus", 1);
+        detail = openDetail("DD18030004");
+        MineRig.shown(detail.findViewById(android.R.id.content), "已完成");
+        assertEquals(View.GONE, detail.findViewById(R.id.orderBtn).getVisibility());
+    }
 }
