@@ -3,16 +3,19 @@ package com.taldabex.community.business.mine.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
 import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The cart of the shop's goods detail and of the skip model 4003 (PageHelper.start2CartActivity):
  * the member's goods are listed, counted and the chosen ones priced; with none chosen nothing can
- * be bought or deleted;
- * the chosen goods are deleted from the cart on the server.
+ * be bought or deleted; the chosen goods go on to be ordered, and are deleted from the cart on the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCartInfoActivityTest {
@@ -85,6 +90,18 @@ public class MineCartInfoActivityTest {
 
         rice.performClick();
         MineRig.shown(content, "合计: ¥119.80");
+
+        // The chosen goods go on to be ordered.
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.buy_now_btn).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        assertEquals(ShopConfirmOrderActivity.class.getName(),
+                shadowOf(cart).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        List<JsonObject> confirmed = server.posted(ShopLoginEndpoints.CONFIRM_ORDER);
+        JsonArray ordered = confirmed.get(confirmed.size() - 1).getAsJsonArray("skus");
+        assertEquals(1, ordered.size());
+        assertEquals("1001_2001", ordered.get(0).getAsJsonObject().get("skuId").getAsString());
+
         assertTrue(cart.getRightBtn().isEnabled());
         cart.getRightBtn().performClick();
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
