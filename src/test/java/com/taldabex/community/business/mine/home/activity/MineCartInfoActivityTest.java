@@ -3,16 +3,19 @@ package com.taldabex.community.business.mine.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
 import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
@@ -25,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The cart of the shop's goods detail and of the skip model 4003 (PageHelper.start2CartActivity):
- * the member's goods are listed and counted; with none chosen nothing can be bought or deleted;
- * the chosen goods are deleted from the cart on the server.
+ * the member's goods are listed, counted and the chosen ones priced; with none chosen nothing can
+ * be bought or deleted; the chosen goods go on to be ordered, and are deleted from the cart on the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCartInfoActivityTest {
@@ -65,21 +71,37 @@ public class MineCartInfoActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001851", "骆六", "1851");
         addToCart("1001_2001", 2);
-        addToCart("1002_2002", 1);
+        addToCart("1004_2004", 1);
 
         final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         View content = cart.findViewById(android.R.id.content);
         MineRig.shown(content, "我的购物车(2)");
         View rice = checkBoxOf(cart, "有机大米 5kg");
-        checkBoxOf(cart, "纯牛奶 250ml×12");
+        checkBoxOf(cart, "酸奶 200g×6");
+        // All are chosen at first, priced by the server.
+        MineRig.shown(content, "合计: ¥139.60");
         assertTrue(cart.findViewById(R.id.buy_now_btn).isEnabled());
 
         // Unchoosing all leaves nothing to buy or delete.
         cart.findViewById(R.id.cart_select_all_checkbox).performClick();
+        MineRig.shown(content, "合计: ¥0");
         assertFalse(cart.findViewById(R.id.buy_now_btn).isEnabled());
         assertFalse(cart.getRightBtn().isEnabled());
 
         rice.performClick();
+        MineRig.shown(content, "合计: ¥119.80");
+
+        // The chosen goods go on to be ordered.
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.buy_now_btn).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        assertEquals(ShopConfirmOrderActivity.class.getName(),
+                shadowOf(cart).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        List<JsonObject> confirmed = server.posted(ShopLoginEndpoints.CONFIRM_ORDER);
+        JsonArray ordered = confirmed.get(confirmed.size() - 1).getAsJsonArray("skus");
+        assertEquals(1, ordered.size());
+        assertEquals("1001_2001", ordered.get(0).getAsJsonObject().get("skuId").getAsString());
+
         assertTrue(cart.getRightBtn().isEnabled());
         cart.getRightBtn().performClick();
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -94,6 +116,6 @@ public class MineCartInfoActivityTest {
         // The server keeps the cart without it.
         MineCartInfoActivity again = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         MineRig.shown(again.findViewById(android.R.id.content), "我的购物车(1)");
-        checkBoxOf(again, "纯牛奶 250ml×12");
+        checkBoxOf(again, "酸奶 200g×6");
     }
 }
