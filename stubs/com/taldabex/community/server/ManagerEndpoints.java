@@ -5,8 +5,8 @@
 // rated: four or five stars good, three middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home with the room's owners, the months, a
-// month's fees and the paid orders: every room owes the same three months, and nothing gets paid,
-// since payment answers unpaid); and a
+// month's fees, the orders placed for what it owes, listed and read: every room owes the same three
+// months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type.
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
@@ -45,6 +45,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
     public static final String MONTH_BILLS = "/api/json/housekeeper/getRoomPropertyBills";
     public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
+    public static final String CHARGES_ORDER = "/api/json/housekeeper/propertyChargesOrder";
+    public static final String ORDER_DETAIL = "/api/json/housekeeper/getOrderDetail";
+    /** The business type of a bill order at the check stand. */
+    static final String BILL_ORDER_TYPE = "WY";
 
     /** The months every room owes: month label and due date (ms, the 1st at 00:00 UTC+8). */
     static final String[][] DUE_MONTHS = {{"2026-10", "1790784000000"}, {"2026-11", "1793462400000"},
@@ -59,6 +63,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Map<String, List<JsonObject>> passes = new HashMap<>();
     private final Map<String, List<JsonObject>> invitations = new HashMap<>();
+    /** The bill orders placed for each room, oldest first. */
+    private final Map<String, List<JsonObject>> billOrders = new HashMap<>();
     /** The handling receipts of each report id, oldest first. */
     private final Map<String, JsonArray> receipts = new HashMap<>();
     private final Random random = new Random();
@@ -297,12 +303,46 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
         server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus")));
+        server.route(CHARGES_ORDER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = request.string("roomId");
+            if (isEmpty(roomId)) {
+                return AppServer.fail(1001, "请选择房间");
+            }
+            JsonObject order = billOrder(String.valueOf(nextId++));
+            synchronized (this) {
+                billOrders.computeIfAbsent(roomId, k -> new ArrayList<>()).add(order);
+            }
+            String total = AppServer.string(order, "totalPrice");
+            WebPayEndpoints.addOrder(server, memberId(request), AppServer.string(order, "orderCode"), total, BILL_ORDER_TYPE);
+            JsonObject placed = new JsonObject();
+            placed.addProperty("orderCode", AppServer.string(order, "orderCode"));
+            placed.addProperty("totalPrice", total);
+            placed.addProperty("type", BILL_ORDER_TYPE);
+            return AppServer.ok(AppServer.entity(placed));
+        });
+        server.route(ORDER_DETAIL, request -> {
+            String code = request.string("orderCode");
+            synchronized (this) {
+                for (JsonObject order : billOrders.getOrDefault(request.string("roomId"), new ArrayList<>())) {
+                    if (AppServer.string(order, "orderCode").equals(code)) {
+                        return AppServer.ok(order.deepCopy());
+                    }
+                }
+            }
+            return AppServer.fail(1004, "订单不存在");
+        });
         server.route(FEE_ORDERS, request -> {
             if (isEmpty(request.string("roomId"))) {
                 return AppServer.fail(1001, "请选择房间");
             }
-            JsonObject data = AppServer.list(new JsonArray());
-            data.addProperty("totalCount", 0);
+            Map<String, List<JsonObject>> byRoom = new HashMap<>();
+            synchronized (this) {
+                byRoom.put(memberId(request), billOrders.getOrDefault(request.string("roomId"), new ArrayList<>()));
+            }
+            JsonObject data = page(byRoom, request);
             data.addProperty("canPayFee", "0");
             data.addProperty("remindMsg", "");
             data.addProperty("bind", true);
@@ -463,6 +503,35 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
         }
         return AppServer.fail(1004, "该月没有账单");
+    }
+
+    /** A bill order for all the months owed, waiting to be paid (101), with the fees by year. */
+    private static JsonObject billOrder(String id) {
+        JsonArray months = new JsonArray();
+        for (String[] month : DUE_MONTHS) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("detail", COST_NAME);
+            fee.addProperty("month", month[0]);
+            fee.addProperty("totalFee", MONTH_FEE);
+            months.add(fee);
+        }
+        JsonObject year = new JsonObject();
+        year.addProperty("year", "2026");
+        year.add("list", months);
+        JsonArray years = new JsonArray();
+        years.add(year);
+        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * DUE_MONTHS.length);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", BILL_ORDER_TYPE + id);
+        order.addProperty("createAt", String.valueOf(System.currentTimeMillis()));
+        order.addProperty("payStatus", "101");
+        order.addProperty("timeSpan", DUE_MONTHS[0][0] + "至" + DUE_MONTHS[DUE_MONTHS.length - 1][0]);
+        order.addProperty("totalPrice", total);
+        order.addProperty("totalDiscount", "0.00");
+        order.addProperty("totalRealpay", total);
+        order.addProperty("bind", true);
+        order.add("list", years);
+        return order;
     }
 
     /** The months of a room under their year, as the month list pages them (one year). */
