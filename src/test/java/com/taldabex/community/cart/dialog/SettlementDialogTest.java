@@ -42,23 +42,23 @@ public class SettlementDialogTest {
     public void eachKindIsSettledApart() throws Exception {
         SignInRig.signIn("13923000092", "101");
         SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1001_2001\",\"count\":1}", UserCache.getUserToken2());
-        SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1002_2002\",\"count\":2}", UserCache.getUserToken2());
+        SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1002_2002\",\"count\":1}", UserCache.getUserToken2());
         final MineCartActivity cart = MineRig.open(MineCartActivity.class, PageNavigator::openCart);
-        final View buyNow = cart.findViewById(R.id.cart_pay_buyNow);
+        final TextView price = cart.findViewById(R.id.cart_pay_price);
         // the fresh goods come checked; check all to take the others too
-        AppRig.await(() -> buyNow.isEnabled());
+        AppRig.await(() -> "¥45.00".equals(price.getText().toString()));
         cart.findViewById(R.id.cart_pay_checkAll).performClick();
-        AppRig.await(() -> "¥149.90".equals(((TextView) cart.findViewById(R.id.cart_pay_price)).getText().toString()));
+        AppRig.await(() -> "¥104.90".equals(price.getText().toString()));
 
-        buyNow.performClick();
+        cart.findViewById(R.id.cart_pay_buyNow).performClick();
         AppRig.await(() -> cart.getSupportFragmentManager().findFragmentByTag("SettlementDialogFragment") != null);
         SettlementDialog sheet = (SettlementDialog) cart.getSupportFragmentManager().findFragmentByTag("SettlementDialogFragment");
         RecyclerView kinds = sheet.getDialog().findViewById(R.id.cart_settlement_recycler);
         MineRig.shown(kinds, "其他商品");
         assertEquals(2, kinds.getAdapter().getItemCount());
         View freshRow = kinds.getChildAt(0);
-        assertEquals("共 2 件，合计：", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_count)).getText().toString());
-        assertEquals("￥ 90.00", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
+        assertEquals("共 1 件，合计：", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_count)).getText().toString());
+        assertEquals("￥ 45.00", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
         assertEquals("￥ 59.90", ((TextView) kinds.getChildAt(1).findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
 
         freshRow.findViewById(R.id.cart_settlement_adapter_button).performClick();
