@@ -91,8 +91,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
         addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
         addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
-        // the milk is a daily fresh goods (showType 1): it is ordered apart from the others
-        goods.get("1002_2002").addProperty("showType", 1);
+        // a daily fresh goods (showType 1), ordered apart from the others; no category lists it
+        addGoods("1005_2005", "13", "鲜鸡蛋 30枚", "32.00", 10);
+        goods.get("1005_2005").addProperty("showType", 1);
         addTagSection("我是", "C1", "11", "业主", "12", "租户");
         addTagSection("我喜欢", "C2", "21", "运动", "22", "阅读", "23", "美食");
         addPickup("101", "P1", "1栋物业服务中心");

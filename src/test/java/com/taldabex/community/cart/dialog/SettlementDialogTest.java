@@ -42,13 +42,13 @@ public class SettlementDialogTest {
     public void eachKindIsSettledApart() throws Exception {
         SignInRig.signIn("13923000092", "101");
         SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1001_2001\",\"count\":1}", UserCache.getUserToken2());
-        SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1002_2002\",\"count\":1}", UserCache.getUserToken2());
+        SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1005_2005\",\"count\":1}", UserCache.getUserToken2());
         final MineCartActivity cart = MineRig.open(MineCartActivity.class, PageNavigator::openCart);
         final TextView price = cart.findViewById(R.id.cart_pay_price);
         // the fresh goods come checked; check all to take the others too
-        AppRig.await(() -> "¥45.00".equals(price.getText().toString()));
+        AppRig.await(() -> "¥32.00".equals(price.getText().toString()));
         cart.findViewById(R.id.cart_pay_checkAll).performClick();
-        AppRig.await(() -> "¥104.90".equals(price.getText().toString()));
+        AppRig.await(() -> "¥91.90".equals(price.getText().toString()));
 
         cart.findViewById(R.id.cart_pay_buyNow).performClick();
         AppRig.await(() -> cart.getSupportFragmentManager().findFragmentByTag("SettlementDialogFragment") != null);
@@ -58,7 +58,7 @@ public class SettlementDialogTest {
         assertEquals(2, kinds.getAdapter().getItemCount());
         View freshRow = kinds.getChildAt(0);
         assertEquals("共 1 件，合计：", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_count)).getText().toString());
-        assertEquals("￥ 45.00", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
+        assertEquals("￥ 32.00", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
         assertEquals("￥ 59.90", ((TextView) kinds.getChildAt(1).findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
 
         freshRow.findViewById(R.id.cart_settlement_adapter_button).performClick();
@@ -67,7 +67,7 @@ public class SettlementDialogTest {
         assertEquals(ShopConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         ShopConfirmOrderRequest order = (ShopConfirmOrderRequest) confirm.getSerializableExtra(ShopConfirmOrderActivity.ORDER_INFO_REQUEST_SERVICE);
         assertEquals(1, order.getSkus().size());
-        assertEquals("1002_2002", order.getSkus().get(0).getSkuId());
+        assertEquals("1005_2005", order.getSkus().get(0).getSkuId());
         assertEquals(1, order.getShowType());
     }
 }
