@@ -38,7 +38,7 @@ public class GeneralSettingActivityTest {
     @Test
     public void theCacheIsClearedOnceStorageIsAllowed() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001811", "周九", "1811");
+        MineRig.signIn(server, "13800001911", "周九", "1911");
         final GeneralSettingActivity page = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
 
         // Without storage access the tap asks for it and clears nothing yet.
@@ -61,11 +61,11 @@ public class GeneralSettingActivityTest {
     @Test
     public void theCloudRowsShowForAProjectThatHasThem() throws Exception {
         AppServer server = AppRig.server();
-        server.addProject("1812", "云溪苑", "110100").addProperty("cloudIntercom", true);
-        server.project("1812").addProperty("cloudAlarm", true);
-        server.addProject("1813", "平湖苑", "110100");
-        MineRig.signIn(server, "13800001812", "吴十", "1812");
-        server.addHouse("13800001812", "1813", "r1813", "3栋301", 1);
+        server.addProject("1912", "云溪苑", "110100").addProperty("cloudIntercom", true);
+        server.project("1912").addProperty("cloudAlarm", true);
+        server.addProject("1913", "平湖苑", "110100");
+        MineRig.signIn(server, "13800001912", "吴十", "1912");
+        server.addHouse("13800001912", "1913", "r1913", "3栋301", 1);
 
         int alarmChecks = server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size();
         int talkChecks = server.posted(HomeEndpoints.CHECK_CLOUD_INTERCOM).size();
@@ -73,7 +73,7 @@ public class GeneralSettingActivityTest {
         AppRig.await(() -> server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size() > alarmChecks
                 && server.posted(HomeEndpoints.CHECK_CLOUD_INTERCOM).size() > talkChecks);
 
-        server.addHouse("13800001812", "1812", "r1812", "1栋101", 1);
+        server.addHouse("13800001912", "1912", "r1912", "1栋101", 1);
         final GeneralSettingActivity page = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
         AppRig.await(() -> page.findViewById(R.id.layout_cloud_talk).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.layout_cloud_police).getVisibility() == View.VISIBLE);

@@ -33,25 +33,26 @@ public class MineChangePhoneActivityTest {
     @Test
     public void theCodeSentToTheNewMobileMovesTheMemberToIt() throws Exception {
         final AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001823", "冯十三", "1823");
+        MineRig.signIn(server, "13800001923", "冯十三", "1923");
         final MineChangePhoneActivity page = MineRig.open(MineChangePhoneActivity.class, PageNavigator::openChangePhone);
-        assertEquals("138-0000-1823", ((TextView) page.findViewById(R.id.now_phone)).getText().toString());
+        assertEquals("138-0000-1923", ((TextView) page.findViewById(R.id.now_phone)).getText().toString());
         EditText mobile = page.findViewById(R.id.change_phone);
-        mobile.setText("13900001823");
+        mobile.setText("13900001923");
 
         // Confirming before a code was sent is refused on the page.
+        int before = server.posted(MineHomeEndpoints.UPDATE_MOBILE).size();
         page.findViewById(R.id.confirm_btn).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.please_get_vilicode),
                 ((TextView) refused.findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString());
-        assertEquals(0, server.posted(MineHomeEndpoints.UPDATE_MOBILE).size());
+        assertEquals(before, server.posted(MineHomeEndpoints.UPDATE_MOBILE).size());
 
         page.findViewById(R.id.vali_btn).performClick();
         AppRig.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) page.findViewById(R.id.valicode)).setText(server.smsCode("13900001823"));
+        ((EditText) page.findViewById(R.id.valicode)).setText(server.smsCode("13900001923"));
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);
-        assertEquals("13900001823", server.user("13800001823").get("memberMobile").getAsString());
-        assertEquals("13900001823", UserCache.getMemberMobile2());
+        assertEquals("13900001923", server.user("13800001923").get("memberMobile").getAsString());
+        assertEquals("13900001923", UserCache.getMemberMobile2());
     }
 }

@@ -19,7 +19,7 @@ public class MineCodeBigActivityTest {
 
     @Test
     public void theCodeIsDrawnAndATapCloses() {
-        MineCodeBigActivity page = MineRig.open(MineCodeBigActivity.class, host -> PageNavigator.openCodeBig(host, 1, "visitor-1851"));
+        MineCodeBigActivity page = MineRig.open(MineCodeBigActivity.class, host -> PageNavigator.openCodeBig(host, 1, "visitor-1951"));
         assertNotNull(((ImageView) page.findViewById(R.id.ivBigCode)).getDrawable());
         page.findViewById(R.id.rlParent).performClick();
         assertTrue(page.isFinishing());

@@ -31,7 +31,7 @@ public class MineGestureSettingActivityTest {
 
     @Test
     public void theSwitchAsksForANewGestureAndClearsIt() throws Exception {
-        MineRig.signIn(AppRig.server(), "13800001831", "蒋二一", "1831");
+        MineRig.signIn(AppRig.server(), "13800001931", "蒋二一", "1931");
         String member = UserCache.getMemberIdString();
         GesturePasswordManager.getInstance().clearPattern(member);
         MineGestureSettingActivity page = MineRig.open(MineGestureSettingActivity.class, PageNavigator::openGestureSetting);

@@ -39,7 +39,7 @@ public class MineMessageCenterActivityTest {
         SkipDispatcher.getInstance().handleQrCode(host, MESSAGE_CENTER);
         assertEquals(LoginActivityV201.class.getName(), next(host));
 
-        MineRig.signIn(AppRig.server(), "13800001841", "沈二二", "1841");
+        MineRig.signIn(AppRig.server(), "13800001941", "沈二二", "1941");
         MineMessageCenterActivity page = MineRig.open(MineMessageCenterActivity.class,
                 caller -> SkipDispatcher.getInstance().handleQrCode(caller, MESSAGE_CENTER));
         page.findViewById(R.id.layout_sys_notice).performClick();

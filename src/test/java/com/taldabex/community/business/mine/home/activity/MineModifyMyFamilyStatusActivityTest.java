@@ -30,7 +30,7 @@ public class MineModifyMyFamilyStatusActivityTest {
     @Test
     public void aPickedStatusIsKept() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001825", "褚十五", "1825");
+        MineRig.signIn(server, "13800001925", "褚十五", "1925");
         final MineModifyMyFamilyStatusActivity page =
                 MineRig.open(MineModifyMyFamilyStatusActivity.class, PageNavigator::openModifyFamilyStatus);
         View married = MineRig.shown(page.findViewById(R.id.family_status_rv), "已婚");
@@ -41,7 +41,7 @@ public class MineModifyMyFamilyStatusActivityTest {
         assertTrue(page.findViewById(R.id.confirm_btn).isEnabled());
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);
-        assertEquals(2, server.user("13800001825").get("homeSituationIndex").getAsInt());
+        assertEquals(2, server.user("13800001925").get("homeSituationIndex").getAsInt());
         assertEquals(Integer.valueOf(2), UserCache.getMember2().getHomeSituationIndex());
     }
 }

@@ -29,7 +29,7 @@ public class MineModifyMySignActivityTest {
     @Test
     public void theSignatureIsKept() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001824", "陈十四", "1824");
+        MineRig.signIn(server, "13800001924", "陈十四", "1924");
         final MineModifyMySignActivity page = MineRig.open(MineModifyMySignActivity.class, PageNavigator::openModifySign);
         TextView count = page.findViewById(R.id.sign_count);
         assertEquals("剩余30字", count.getText().toString());
@@ -38,7 +38,7 @@ public class MineModifyMySignActivityTest {
         assertEquals("剩余26字", count.getText().toString());
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);
-        assertEquals("邻里和睦", server.user("13800001824").get("memberSignature").getAsString());
+        assertEquals("邻里和睦", server.user("13800001924").get("memberSignature").getAsString());
         assertEquals("邻里和睦", UserCache.getMember2().getMemberSignature());
     }
 }

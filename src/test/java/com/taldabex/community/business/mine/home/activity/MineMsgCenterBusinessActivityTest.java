@@ -34,7 +34,7 @@ public class MineMsgCenterBusinessActivityTest {
     @Test
     public void aNoticeWithALinkOpensIt() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001843", "杨二四", "1843");
+        MineRig.signIn(server, "13800001943", "杨二四", "1943");
         String member = UserCache.getMemberIdString();
         MineHomeEndpoints endpoints = MineHomeEndpoints.of(server);
         endpoints.addBusinessMessage(member, "停水通知", "明日停水", 3, null);

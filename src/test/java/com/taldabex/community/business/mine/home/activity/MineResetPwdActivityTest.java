@@ -38,7 +38,7 @@ public class MineResetPwdActivityTest {
     @Test
     public void theNewPasswordIsKeptOnlyWithTheRightOldOne() throws Exception {
         final AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001822", "王十二", "1822");
+        MineRig.signIn(server, "13800001922", "王十二", "1922");
         final MineResetPwdActivity page = MineRig.open(MineResetPwdActivity.class, PageNavigator::openResetPwd);
         EditText oldPwd = page.findViewById(R.id.old_pwd);
         EditText newPwd = page.findViewById(R.id.new_pwd);
@@ -55,12 +55,12 @@ public class MineResetPwdActivityTest {
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(() -> "原密码错误".equals(dialogText()));
         assertFalse(page.isFinishing());
-        assertEquals("pass123", server.user("13800001822").get("password").getAsString());
+        assertEquals("pass123", server.user("13800001922").get("password").getAsString());
 
         oldPwd.setText("pass123");
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpass1", server.user("13800001822").get("password").getAsString());
+        assertEquals("newpass1", server.user("13800001922").get("password").getAsString());
     }
 }

@@ -41,9 +41,9 @@ public class MineSettingActivityTest {
         assertEquals(View.GONE, signedOut.findViewById(R.id.cloud_police).getVisibility());
 
         final AppServer server = AppRig.server();
-        server.addProject("1871", "报警苑", "110100").addProperty("cloudAlarm", true);
-        MineRig.signIn(server, "13800001871", "许二七", "1871");
-        server.addHouse("13800001871", "1871", "r1871", "5栋501", 1);
+        server.addProject("1971", "报警苑", "110100").addProperty("cloudAlarm", true);
+        MineRig.signIn(server, "13800001971", "许二七", "1971");
+        server.addHouse("13800001971", "1971", "r1971", "5栋501", 1);
         final MineSettingActivity page = MineRig.open(MineSettingActivity.class,
                 caller -> SkipDispatcher.getInstance().handleQrCode(caller, SETTINGS));
         AppRig.await(() -> page.findViewById(R.id.cloud_police).getVisibility() == View.VISIBLE);

@@ -32,7 +32,7 @@ public class MineSysMessageActivityTest {
     @Test
     public void aTappedNoticeOpensItsPage() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001842", "韩二三", "1842");
+        MineRig.signIn(server, "13800001942", "韩二三", "1942");
         MineHomeEndpoints endpoints = MineHomeEndpoints.of(server);
         JsonObject notice = endpoints.addSysMessage(UserCache.getMemberIdString(), "设置更新", "新的设置项已上线");
         notice.addProperty("skipModel", "{\"entity\":{\"skno\":4007}}");

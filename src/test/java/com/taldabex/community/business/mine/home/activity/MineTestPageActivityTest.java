@@ -33,7 +33,7 @@ public class MineTestPageActivityTest {
 
     @Test
     public void theSixthCopyrightTapOpensIt() throws Exception {
-        MineRig.signIn(AppRig.server(), "13800001861", "秦二六", "1861");
+        MineRig.signIn(AppRig.server(), "13800001961", "秦二六", "1961");
         UserCache.getInstance().setProjectName("示例科技");
         final MineAboutActivity about = MineRig.open(MineAboutActivity.class, PageNavigator::openAbout);
         while (shadowOf(about).getNextStartedActivity() != null) {
@@ -47,7 +47,7 @@ public class MineTestPageActivityTest {
         MineTestPageActivity page = MineRig.open(MineTestPageActivity.class,
                 host -> host.startActivity(shadowOf(about).getNextStartedActivity()));
 
-        assertTrue(((TextView) page.findViewById(R.id.userJsonInfo)).getText().toString().contains("13800001861"));
+        assertTrue(((TextView) page.findViewById(R.id.userJsonInfo)).getText().toString().contains("13800001961"));
         View replay = MineRig.withText(page.findViewById(android.R.id.content), "Push SkipModel");
         replay.performClick();
         assertEquals(MineTestSkipModelActivity.class.getName(),

@@ -30,7 +30,7 @@ public class MineThroughHistoryActivityTest {
     @Test
     public void thePassesShowAndNoneShowsTheEmptyNotice() throws Exception {
         final AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001844", "朱二五", "1844");
+        MineRig.signIn(server, "13800001944", "朱二五", "1944");
         final MineThroughHistoryActivity empty = MineRig.open(MineThroughHistoryActivity.class,
                 caller -> SkipDispatcher.getInstance().handleQrCode(caller, THROUGH_HISTORY));
         AppRig.await(() -> empty.findViewById(R.id.through_history_list).getVisibility() == View.GONE);

@@ -31,7 +31,7 @@ public class SelfInfoActivityTest {
     @Test
     public void aPickedGenderIsKeptAndACancelSendsNothing() throws Exception {
         final AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001821", "郑十一", "1821");
+        MineRig.signIn(server, "13800001921", "郑十一", "1921");
         SelfInfoActivity page = MineRig.open(SelfInfoActivity.class, PageNavigator::openSelfInfo);
         MineRig.shown(page.findViewById(R.id.layout_self_nick), "郑十一");
         MineRig.shown(page.findViewById(R.id.layout_self_sex), "保密");
@@ -46,7 +46,7 @@ public class SelfInfoActivityTest {
         page.findViewById(R.id.layout_self_sex).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.sex_female).performClick();
-        AppRig.await(() -> "0".equals(server.user("13800001821").get("memberGender").getAsString()));
+        AppRig.await(() -> "0".equals(server.user("13800001921").get("memberGender").getAsString()));
         assertEquals("0", UserCache.getMember2().getMemberGender());
         View sex = page.findViewById(R.id.layout_self_sex);
         MineRig.shown(sex, "女");

@@ -32,11 +32,11 @@ public class SettingActivityTest {
     @Test
     public void signingOutEndsTheSessionOnlyOnceConfirmed() throws Exception {
         AppServer server = AppRig.server();
-        MineRig.signIn(server, "13800001801", "孙八", "1801");
+        MineRig.signIn(server, "13800001901", "孙八", "1901");
 
         SettingActivity page = MineRig.open(SettingActivity.class, PageNavigator::openSetting);
         assertEquals("孙八", ((TextView) page.findViewById(R.id.tv_nick_name)).getText().toString());
-        MineRig.shown(page.findViewById(R.id.layout_mine_phone), "13800001801");
+        MineRig.shown(page.findViewById(R.id.layout_mine_phone), "13800001901");
         int before = server.posted(AppServer.LOGIN_OUT).size();
 
         // Cancelling the confirm keeps the member signed in.
