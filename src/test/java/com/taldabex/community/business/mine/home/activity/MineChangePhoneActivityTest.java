@@ -1,6 +1,7 @@
 package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -12,7 +13,9 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.qddialog.prompt.QDDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +57,34 @@ public class MineChangePhoneActivityTest {
         AppRig.await(page::isFinishing);
         assertEquals("13900001923", server.user("13800001923").get("memberMobile").getAsString());
         assertEquals("13900001923", UserCache.getMemberMobile2());
+    }
+
+    @Test
+    public void aTakenMobileGetsNoCodeAndAWrongCodeIsRefused() throws Exception {
+        final AppServer server = AppRig.server();
+        server.addUser("13900001924", "褚已注册", "pass123");
+        MineRig.signIn(server, "13800001924", "卫十四", "1924");
+        final MineChangePhoneActivity page = MineRig.open(MineChangePhoneActivity.class, PageNavigator::openChangePhone);
+        EditText mobile = page.findViewById(R.id.change_phone);
+
+        // A mobile that another member holds gets no code.
+        final int checks = server.posted(ShopLoginEndpoints.CHECK_MOBILE_IS_REGISTER).size();
+        final int sends = server.posted(AppServer.SEND_CODE).size();
+        mobile.setText("13900001924");
+        page.findViewById(R.id.vali_btn).performClick();
+        AppRig.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(checks + 1, server.posted(ShopLoginEndpoints.CHECK_MOBILE_IS_REGISTER).size());
+        assertEquals(sends, server.posted(AppServer.SEND_CODE).size());
+
+        // A code that is not the one sent is refused with the server's word, and the mobile stays.
+        mobile.setText("13900001925");
+        page.findViewById(R.id.vali_btn).performClick();
+        AppRig.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.valicode)).setText("000000".equals(server.smsCode("13900001925")) ? "111111" : "000000");
+        page.findViewById(R.id.confirm_btn).performClick();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() instanceof QDDialog && "验证码错误".equals(((TextView) ShadowDialog
+                .getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString()));
+        assertFalse(page.isFinishing());
+        assertEquals("13800001924", server.user("13800001924").get("memberMobile").getAsString());
     }
 }
