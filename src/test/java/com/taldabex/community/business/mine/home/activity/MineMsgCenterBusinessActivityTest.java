@@ -1,9 +1,13 @@
 package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The business notices of the message center: the member's notices; one with a link shows its detail entry and opens the link. */
+/**
+ * The business notices of the message center: the member's notices; one with a link shows its
+ * detail entry and opens the link; pulling up adds the next page until the last.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineMsgCenterBusinessActivityTest {
 
@@ -52,5 +59,34 @@ public class MineMsgCenterBusinessActivityTest {
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "/repair/7", web.getStringExtra("url"));
+    }
+
+    /** A finger pulling the list up past its footer and letting go. */
+    private static void pullUp(View list) {
+        long time = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 500, 600, 0));
+    }
+
+    @Test
+    public void aPullUpAddsTheNextPageUntilTheLast() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001944", "吕三十", "1944");
+        for (int i = 1; i <= 12; i++) {
+            MineHomeEndpoints.of(server).addBusinessMessage(UserCache.getMemberIdString(), "通知" + i, "第" + i + "条", 3, null);
+        }
+        MineMsgCenterBusinessActivity page = MineRig.open(MineMsgCenterBusinessActivity.class, PageNavigator::openMsgCenterBusiness);
+        RefreshableListView refreshable = page.findViewById(R.id.listLv);
+        ListView list = refreshable.getRefreshableView();
+        MineRig.shown(page.findViewById(android.R.id.content), "通知12");
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertFalse(refreshable.isNoMore());
+
+        pullUp(refreshable);
+        MineRig.shown(page.findViewById(android.R.id.content), "通知1");
+        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(refreshable.isNoMore());
     }
 }
