@@ -361,6 +361,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String HOME_SITUATION_DIC = "/api/json/brick/getHomeSituationDic";
     public static final String BUSINESS_NOTIFIES = "/api/json/notify/getBusinessNotifies";
     public static final String THROUGH_HISTORY = "/api/json/user/getThroughHistory";
+    public static final String CHECK_APP_VERSION = "/api/json/brick/checkAppVersion";
 
     /** The family status choices {type, name}. */
     private final JsonArray homeSituations = new JsonArray();
@@ -368,6 +369,8 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> businessMessages = new HashMap<>();
     /** The passes through the gates by account id, newest first. */
     private final Map<String, JsonArray> throughHistory = new HashMap<>();
+    /** The latest release {latestVersion, downloadUrl, forceUpdate}; null until one is published. */
+    private JsonObject release;
 
     private void registerAccountAndMessages(AppServer server) {
         for (String name : new String[]{"单身", "已婚", "已婚有孩"}) {
@@ -428,6 +431,17 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         server.route(HOME_SITUATION_DIC, request -> AppServer.ok(AppServer.list(homeSituations.deepCopy())));
         server.route(BUSINESS_NOTIFIES, request -> page(businessMessages.get(memberId(request)), request));
         server.route(THROUGH_HISTORY, request -> page(throughHistory.get(request.string("accountId")), request));
+        // The asking app's version (its appDevice) against the latest release; without one it is the latest.
+        server.route(CHECK_APP_VERSION, request -> {
+            JsonElement device = request.body.get("appDevice");
+            String current = device != null && device.isJsonObject() ? AppServer.string(device.getAsJsonObject(), "qdVersion") : null;
+            JsonObject check = release == null ? new JsonObject() : release.deepCopy();
+            check.addProperty("currentVersion", current == null ? "" : current);
+            if (release == null) {
+                check.addProperty("latestVersion", current == null ? "" : current);
+            }
+            return AppServer.ok(AppServer.entity(check));
+        });
     }
 
     /** A business notice for a member, newest first; serviceType 2 opens its skipUrl, 1 an order. */
@@ -459,5 +473,17 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         ordered.addAll(throughHistory.getOrDefault(accountId, new JsonArray()));
         throughHistory.put(accountId, ordered);
         return pass;
+    }
+
+    /** Publishes a release that the apps' version checks offer (a forced one must be taken); a null version withdraws it. */
+    public synchronized void publishRelease(String version, String downloadUrl, boolean force) {
+        if (version == null) {
+            release = null;
+            return;
+        }
+        release = new JsonObject();
+        release.addProperty("latestVersion", version);
+        release.addProperty("downloadUrl", downloadUrl);
+        release.addProperty("forceUpdate", force);
     }
 }

@@ -5,34 +5,48 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.global.business.updateapp.DownloadSoftService;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.HomeEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.qddialog.prompt.QDDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The general settings (opened from the settings): clearing the cache once storage is allowed, and
- * the cloud talk and cloud alarm rows shown only when the member's project has them.
+ * The general settings (opened from the settings): clearing the cache once storage is allowed, the
+ * cloud talk and cloud alarm rows shown only when the member's project has them, and the update
+ * check offering only a newer release.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        MineHomeEndpoints.of(AppRig.server()).publishRelease(null, null, false);
         MineRig.signOut();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof QDDialog
+                ? ((TextView) dialog.findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString() : null;
     }
 
     @Test
@@ -81,5 +95,26 @@ public class GeneralSettingActivityTest {
         // The first page, whose member had a house only in a project without them, shows neither.
         assertEquals(View.GONE, plain.findViewById(R.id.layout_cloud_talk).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.layout_cloud_police).getVisibility());
+    }
+
+    @Test
+    public void theUpdateCheckOffersOnlyANewerRelease() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001914", "金三二", "1914");
+        final GeneralSettingActivity page = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
+
+        page.findViewById(R.id.layout_check_update).performClick();
+        AppRig.await(() -> "已经是最新版本了！".equals(dialogText()));
+
+        MineHomeEndpoints.of(server).publishRelease("99.0.0", server.url() + "/files/app-99.apk", false);
+        page.findViewById(R.id.layout_check_update).performClick();
+        AppRig.await(() -> "当前版本不是最新版本，是否更新？".equals(dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        Intent download = shadowOf(page).getNextStartedService();
+        while (!DownloadSoftService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(page).getNextStartedService(); // the app's own services started before
+        }
+        assertEquals(server.url() + "/files/app-99.apk", download.getStringExtra("web_url"));
+        assertEquals("99.0.0", download.getStringExtra("mVersion"));
     }
 }
