@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
 // records, pay password with its security questions, charge orders, paid only when a test says so:
-// chargePaid, the pay service telling the server), property fee deduction,
-// family pay (a member opens it for a relative's registered mobile; both sides list it) and the
+// chargePaid, the pay service telling the server), property fee deduction (with the member's
+// houses of each project), family pay (a member opens it for a relative's registered mobile; both
+// sides list it, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
@@ -33,6 +34,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
     public static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
     public static final String DEDUCTION_PROJECTS = "/api/json/user/getProjectList";
+    public static final String DEDUCTION_ROOMS = "/api/json/user/getDaiKouRoomList";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
@@ -59,6 +61,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
     public static final String FAMILY_PAY_INDEX = "/api/json/familypayment/index";
+    public static final String FAMILY_PAY_RELIEVE = "/api/json/familypayment/relieve";
 
     /** The relations family pay can be opened for: type to remark. */
     private static final String[][] FAMILY_RELATIONS = {{"1", "父母"}, {"2", "子女"}, {"3", "配偶"}, {"4", "其他"}};
@@ -127,6 +130,8 @@ public class MineEndpoints implements AppServer.Endpoints {
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
+        registerFamilyPayRelieve(server);
+        registerDeductionRooms(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -441,6 +446,48 @@ public class MineEndpoints implements AppServer.Endpoints {
             home.addProperty("type", request.string("type"));
             home.add("relationList", list);
             return AppServer.ok(home);
+        });
+    }
+
+    /** The member's bound houses in a project, whose property fees the deduction pays. */
+    private void registerDeductionRooms(final AppServer server) {
+        server.route(DEDUCTION_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(room, "projectId").equals(request.string("projectId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("roomId", AppServer.string(room, "id"));
+                    item.addProperty("roomDes", AppServer.string(room, "name"));
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+    }
+
+    /** Either side ends a family pay relation: type 1 the member who opened it, 2 the one it was opened for. */
+    private void registerFamilyPayRelieve(final AppServer server) {
+        server.route(FAMILY_PAY_RELIEVE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String side = "1".equals(request.string("type")) ? "midFrom" : "midTo";
+            synchronized (this) {
+                for (int i = 0; i < familyPays.size(); i++) {
+                    JsonObject relation = familyPays.get(i).getAsJsonObject();
+                    if (AppServer.string(relation, "midFrom").equals(request.string("midFrom"))
+                            && AppServer.string(relation, "midTo").equals(request.string("midTo"))
+                            && AppServer.string(relation, side).equals(AppServer.string(request.user, "memberId"))) {
+                        familyPays.remove(i);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(3102, "亲情支付关系不存在");
         });
     }
 

@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
-// the member's shop orders (detail, cancel, delete, the goods to evaluate, the shipments' traces),
-// and the member's houses in a community.
+// the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
+// the shipments' traces), and the member's houses in a community.
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -27,6 +27,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String ORDER = "/api/json/legou-order/getOrder";
     public static final String CANCEL_ORDER = "/api/json/legou-order/cancelOrder";
     public static final String DELETE_ORDER = "/api/json/legou-order/deleteOrder";
+    public static final String CONFIRM_RECEIPT = "/api/json/legou-order/confirmReceiptGoods";
     public static final String ORDER_GOODS = "/api/json/legou-order/getOrderGoods";
     public static final String LOGISTICS_INFO = "/api/json/legou-order/getLogisticsInfo";
 
@@ -132,7 +133,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         registerShopOrders(server);
     }
 
-    /** The member's shop orders: the detail, cancel (unpaid active orders), delete (closed ones), goods, traces. */
+    /** The member's shop orders: the detail, cancel (unpaid active orders), delete (closed ones), sign for, goods, traces. */
     private void registerShopOrders(AppServer server) {
         this.server = server;
         server.route(ORDER, request -> {
@@ -164,6 +165,21 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(1303, "订单不能删除");
             }
             shopOrders.remove(request.string("orderCode"));
+            return AppServer.ok(null);
+        });
+        server.route(CONFIRM_RECEIPT, request -> {
+            JsonObject order = shopOrder(request);
+            if (order == null) {
+                return AppServer.fail(1301, "订单不存在");
+            }
+            JsonObject base = order.getAsJsonObject("orderBase");
+            // An active order that waits to be signed for (legouStatus 3 or 4) is finished by it.
+            int waiting = order.has("legouStatus") ? order.get("legouStatus").getAsInt() : 0;
+            if (base.get("orderStatus").getAsInt() != 101 || (waiting != 3 && waiting != 4)) {
+                return AppServer.fail(1305, "订单不能签收");
+            }
+            base.addProperty("orderStatus", 401);
+            order.remove("legouStatus");
             return AppServer.ok(null);
         });
         server.route(ORDER_GOODS, request -> {
@@ -363,6 +379,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String HOME_SITUATION_DIC = "/api/json/brick/getHomeSituationDic";
     public static final String BUSINESS_NOTIFIES = "/api/json/notify/getBusinessNotifies";
     public static final String THROUGH_HISTORY = "/api/json/user/getThroughHistory";
+    public static final String CHECK_APP_VERSION = "/api/json/brick/checkAppVersion";
 
     /** The family status choices {type, name}. */
     private final JsonArray homeSituations = new JsonArray();
@@ -370,6 +387,8 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> businessMessages = new HashMap<>();
     /** The passes through the gates by account id, newest first. */
     private final Map<String, JsonArray> throughHistory = new HashMap<>();
+    /** The latest release {latestVersion, downloadUrl, forceUpdate}; null until one is published. */
+    private JsonObject release;
 
     private void registerAccountAndMessages(AppServer server) {
         for (String name : new String[]{"单身", "已婚", "已婚有孩"}) {
@@ -430,6 +449,17 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         server.route(HOME_SITUATION_DIC, request -> AppServer.ok(AppServer.list(homeSituations.deepCopy())));
         server.route(BUSINESS_NOTIFIES, request -> page(businessMessages.get(memberId(request)), request));
         server.route(THROUGH_HISTORY, request -> page(throughHistory.get(request.string("accountId")), request));
+        // The asking app's version (its appDevice) against the latest release; without one it is the latest.
+        server.route(CHECK_APP_VERSION, request -> {
+            JsonElement device = request.body.get("appDevice");
+            String current = device != null && device.isJsonObject() ? AppServer.string(device.getAsJsonObject(), "qdVersion") : null;
+            JsonObject check = release == null ? new JsonObject() : release.deepCopy();
+            check.addProperty("currentVersion", current == null ? "" : current);
+            if (release == null) {
+                check.addProperty("latestVersion", current == null ? "" : current);
+            }
+            return AppServer.ok(AppServer.entity(check));
+        });
     }
 
     /** A business notice for a member, newest first; serviceType 2 opens its skipUrl, 1 an order. */
@@ -461,6 +491,18 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         ordered.addAll(throughHistory.getOrDefault(accountId, new JsonArray()));
         throughHistory.put(accountId, ordered);
         return pass;
+    }
+
+    /** Publishes a release that the apps' version checks offer (a forced one must be taken); a null version withdraws it. */
+    public synchronized void publishRelease(String version, String downloadUrl, boolean force) {
+        if (version == null) {
+            release = null;
+            return;
+        }
+        release = new JsonObject();
+        release.addProperty("latestVersion", version);
+        release.addProperty("downloadUrl", downloadUrl);
+        release.addProperty("forceUpdate", force);
     }
 
     static final String PROJECT_ROOMS = "/api/json/user/getProjectRooms";
