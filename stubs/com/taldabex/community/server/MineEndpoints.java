@@ -42,6 +42,8 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_SETTING_FOR_UPDATE = "/api/json/entrance-card/settingForUpdate";
+    public static final String ACCESS_CARD_CLOSE = "/api/json/entrance-card/close";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
     public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
     static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
@@ -613,7 +615,8 @@ public class MineEndpoints implements AppServer.Endpoints {
      * Opening a card: a member with a house in the project may add cards (bindAuth); a card number
      * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
      * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
-     * written onto the card by the reader).
+     * written onto the card by the reader). A member's own card shows its settings with its rooms
+     * ticked (settingForUpdate), and close cancels it.
      */
     private void registerAccessCardSettings(final AppServer server) {
         server.route(ACCESS_CARD_AUTH, request -> {
@@ -661,6 +664,41 @@ public class MineEndpoints implements AppServer.Endpoints {
             detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
             return AppServer.ok(detail);
         });
+        server.route(ACCESS_CARD_SETTING_FOR_UPDATE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                JsonArray onCard = card.has("roomList") ? card.getAsJsonArray("roomList") : new JsonArray();
+                JsonArray rooms = memberRooms(server, AppServer.string(request.user, "memberId"), ACCESS_CARD_MAX_ROOMS);
+                for (JsonElement project : rooms) {
+                    for (JsonElement room : project.getAsJsonObject().getAsJsonArray("roomBindList")) {
+                        for (JsonElement bound : onCard) {
+                            if (AppServer.string(room.getAsJsonObject(), "roomId").equals(AppServer.string(bound.getAsJsonObject(), "roomId"))) {
+                                room.getAsJsonObject().addProperty("isBind", 1);
+                            }
+                        }
+                    }
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("card", card);
+                detail.addProperty("memberRoomNum", server.houses(AppServer.string(request.user, "memberId")).size());
+                detail.add("projectList", rooms);
+                detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
+                return AppServer.ok(detail);
+            }
+        });
+        server.route(ACCESS_CARD_CLOSE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                accessCards.get(AppServer.string(request.user, "memberId")).remove(card);
+                return AppServer.ok(null);
+            }
+        });
         server.route(ACCESS_CARD_ROOMS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -693,6 +731,15 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(saved);
             }
         });
+    }
+
+    /** The signed-in member's card that the body's cardNo names; null when the member holds none such. */
+    private JsonObject memberCard(AppServer.Request request) {
+        JsonObject card = accessCard(request.string("cardNo"));
+        if (request.user == null || card == null) {
+            return null;
+        }
+        return accessCards.get(AppServer.string(request.user, "memberId")).contains(card) ? card : null;
     }
 
     /** The card with that number, whoever holds it; null when none does. */

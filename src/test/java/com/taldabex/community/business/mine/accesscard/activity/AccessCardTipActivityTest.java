@@ -64,7 +64,8 @@ public class AccessCardTipActivityTest {
         Intent opened = AccessCardScanActivityTest.next(detail);
         assertEquals(AccessCardTipActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(detail.isFinishing());
-        JsonObject card = server.posted(MineEndpoints.ACCESS_CARD_NEW_SAVE).get(0);
+        java.util.List<JsonObject> saved = server.posted(MineEndpoints.ACCESS_CARD_NEW_SAVE);
+        JsonObject card = saved.get(saved.size() - 1);
         assertEquals("7777888899", card.get("cardNo").getAsString());
         assertEquals(2, card.getAsJsonArray("roomList").size());
 

@@ -69,9 +69,10 @@ public class MineHouseAuditDetailActivityTest {
         View content = first.findViewById(android.R.id.content);
         MineRig.shown(content, "你在“星河湾-11栋-101”业主的身份审核不通过");
         assertEquals(View.VISIBLE, MineRig.withText(content, "房屋凭证不清晰").getVisibility());
+        int sent = server.posted(MineEndpoints.PAPERS_BIND).size();
         first.findViewById(R.id.submit_btn).performClick();
         assertEquals("请重新上传房屋凭证！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.posted(MineEndpoints.PAPERS_BIND).size());
+        assertEquals(sent, server.posted(MineEndpoints.PAPERS_BIND).size());
 
         final MineHouseAuditDetailActivity second = MineRig.open(MineHouseAuditDetailActivity.class,
                 host -> PageNavigator.openHouseAudit(host, other));
@@ -79,7 +80,7 @@ public class MineHouseAuditDetailActivityTest {
         assertEquals(View.GONE, second.findViewById(R.id.vouchers_fail_reason).getVisibility());
         second.findViewById(R.id.submit_btn).performClick();
         AppRig.await(second::isFinishing);
-        assertEquals("b1611102", server.posted(MineEndpoints.PAPERS_BIND).get(0).get("bindId").getAsString());
+        assertEquals("b1611102", server.posted(MineEndpoints.PAPERS_BIND).get(sent).get("bindId").getAsString());
         assertEquals(0, server.houses(server.user("13800001611").get("memberId").getAsString())
                 .get(1).getAsJsonObject().get("auditStatus").getAsInt());
         assertFalse(first.isFinishing());
