@@ -1,6 +1,7 @@
 package com.taldabex.community.business.mine.accesscard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The access cards (PageNavigator.openAccessCardList): the member's cards listed with their state; a card opens its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,31 @@ public class AccessCardListActivityTest {
         Intent settings = shadowOf(cards).getNextStartedActivity();
         assertEquals(AccessCardDetailActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("1234567890", settings.getStringExtra("CARD_ID"));
+    }
+
+    /**
+     * Adding a card in a project without QR cards: the add button goes to the card reader, the
+     * other-way link to the code scan; a member with no house in the project gets neither.
+     */
+    @Test
+    public void addingACardTakesTheReaderOrTheScanAndNeedsAHouse() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001641", "门十四", "1641");
+        AccessCardListActivity houseless = MineRig.open(AccessCardListActivity.class, PageNavigator::openAccessCardList);
+        shadowOf(houseless).clearNextStartedActivities();
+        final int asked = server.posted(MineEndpoints.ACCESS_CARD_AUTH).size();
+        houseless.findViewById(R.id.bt_add_new).performClick();
+        // the answer has come back once the loading shown for the check is gone
+        AppRig.await(() -> server.posted(MineEndpoints.ACCESS_CARD_AUTH).size() > asked
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(houseless).getNextStartedActivity());
+
+        server.addHouse("13800001641", "1641", "164101", "12栋101", 1);
+        AccessCardListActivity cards = MineRig.open(AccessCardListActivity.class, PageNavigator::openAccessCardList);
+        shadowOf(cards).clearNextStartedActivities();
+        cards.findViewById(R.id.bt_add_new).performClick();
+        assertEquals(AccessCardReadActivity.class.getName(), AccessCardScanActivityTest.next(cards).getComponent().getClassName());
+        cards.findViewById(R.id.tv_notify).performClick();
+        assertEquals(AccessCardScanActivity.class.getName(), AccessCardScanActivityTest.next(cards).getComponent().getClassName());
     }
 }
