@@ -311,6 +311,22 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         return coupon;
     }
 
+    /** The member's bound coupons that are unused and in date at the time (ms), in the order bound. */
+    public synchronized JsonArray usableCoupons(String memberId, long now) {
+        JsonArray usable = new JsonArray();
+        JsonArray bound = boundCoupons.get(memberId);
+        if (bound != null) {
+            for (JsonElement code : bound) {
+                JsonObject coupon = coupons.get(code.getAsString());
+                if (coupon.get("status").getAsInt() == 1 && coupon.get("startTime").getAsLong() <= now
+                        && now <= coupon.get("endTime").getAsLong()) {
+                    usable.add(coupon);
+                }
+            }
+        }
+        return usable;
+    }
+
     /** A system message for a member, newest first. */
     public synchronized JsonObject addSysMessage(String memberId, String title, String content) {
         JsonObject message = new JsonObject();

@@ -303,9 +303,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             JsonObject entity = priced(total);
             entity.addProperty("expressPrice", "0");
-            entity.addProperty("totalCouponsPrice", "0");
-            entity.addProperty("isCanUseCoupon", false);
-            entity.add("commonCoupons", new JsonArray());
+            offerCoupons(server, entity, request);
             entity.add("goodsPromotiones", new JsonArray());
             JsonObject provider = new JsonObject();
             provider.addProperty("supplierName", "乐购");
@@ -597,6 +595,44 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         price.addProperty("shouldPay", total.subtract(discount).toPlainString());
         price.add("orderPromotiones", promotions);
         return price;
+    }
+
+    /**
+     * The member's usable coupons (bound, unused, in date: MineHomeEndpoints) offered on a priced
+     * pre-order, and those it uses taken off what is to pay: the codes sent when the member chose
+     * (isUserChooseCoupon 1), none when the member chose none (2), else the first offered.
+     */
+    private static void offerCoupons(AppServer server, JsonObject entity, AppServer.Request request) {
+        JsonArray usable = MineHomeEndpoints.of(server).usableCoupons(memberId(request), System.currentTimeMillis());
+        int choice = intValue(request.string("isUserChooseCoupon"));
+        JsonElement codes = request.body.get("couponCodes");
+        BigDecimal offered = BigDecimal.ZERO;
+        BigDecimal discount = BigDecimal.ZERO;
+        String title = null;
+        for (JsonElement element : usable) {
+            JsonObject coupon = element.getAsJsonObject();
+            BigDecimal price = new BigDecimal(AppServer.string(coupon, "price"));
+            offered = offered.add(price);
+            boolean used = choice == 1 ? codes != null && codes.isJsonArray() && codes.getAsJsonArray().contains(coupon.get("code"))
+                    : choice != 2 && title == null;
+            if (used) {
+                discount = discount.add(price);
+                title = title == null ? AppServer.string(coupon, "title") : title + "," + AppServer.string(coupon, "title");
+            }
+        }
+        if (title != null) {
+            BigDecimal shouldPay = new BigDecimal(AppServer.string(entity, "shouldPay"));
+            discount = discount.min(shouldPay);
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promotionName", title);
+            promotion.addProperty("discount", discount.toPlainString());
+            entity.add("couponCodePromotion", promotion);
+            entity.addProperty("shouldPay", shouldPay.subtract(discount).toPlainString());
+            entity.addProperty("totalDiscountPrice", new BigDecimal(AppServer.string(entity, "totalDiscountPrice")).add(discount).toPlainString());
+        }
+        entity.addProperty("totalCouponsPrice", offered.toPlainString());
+        entity.addProperty("isCanUseCoupon", true);
+        entity.add("commonCoupons", usable);
     }
 
     private JsonObject cartLine(JsonObject item, int buyNum) {

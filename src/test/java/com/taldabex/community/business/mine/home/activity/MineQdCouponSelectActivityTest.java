@@ -1,0 +1,123 @@
+package com.taldabex.community.business.mine.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
+import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.mine.request.coupon.NewUserCouponGiftModel;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.server.ShopLoginEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+import com.selvevio.sdk.framework.model.BaseDataModel;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The coupon picker of the order confirmation (its coupon row): the member's bound coupons in date
+ * are offered, an expired one is not; the one chosen is priced by the server and the confirmation
+ * shows the sum less that coupon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineQdCouponSelectActivityTest {
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    /** Sends the request and waits for the server's success. */
+    private static <T> void send(BaseDataModel<T> model) throws Exception {
+        final boolean[] done = {false};
+        model.request(new QDHttpParserCallback<T>() {
+            @Override
+            public void onSuccess(QDResponse<T> response) {
+                done[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> done[0]);
+    }
+
+    private static void bind(String code) throws Exception {
+        NewUserCouponGiftModel bind = new NewUserCouponGiftModel();
+        bind.setMemberId(UserCache.getMemberIdString());
+        bind.setCouponsCode(code);
+        send(bind);
+    }
+
+    /** The picker's row that shows the coupon's title. */
+    private static View row(View list, String title) throws Exception {
+        return (View) MineRig.shown(list, title).getParent();
+    }
+
+    @Test
+    public void theChosenCouponIsTakenOffTheSum() throws Exception {
+        final AppServer server = AppRig.server();
+        long now = System.currentTimeMillis();
+        long day = 86400000L;
+        MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
+        coupons.addCoupon("QD81001", "满50减10", "10", now - day, now + day * 30);
+        coupons.addCoupon("QD81002", "满100减20", "20", now - day, now + day * 30);
+        coupons.addCoupon("QD81003", "过期的券", "30", now - day * 60, now - day);
+        MineRig.signIn(server, "13800001861", "钱七", "1861");
+        bind("QD81001");
+        bind("QD81002");
+        bind("QD81003");
+        AddCartRequest add = new AddCartRequest();
+        add.resetAddCart("1001_2001", 2);
+        send(add);
+
+        // The cart's goods are confirmed; the first coupon in date is used at first.
+        final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
+        MineRig.shown(cart.findViewById(android.R.id.content), "合计: ¥119.80");
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.buy_now_btn).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        ShopConfirmOrderActivity confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        View page = confirm.findViewById(android.R.id.content);
+        MineRig.shown(page, "¥10已用");
+        MineRig.shown(page, "¥109.80");
+
+        confirm.findViewById(R.id.qdCouponLabel).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        MineQdCouponSelectActivity select = Robolectric.buildActivity(MineQdCouponSelectActivity.class, pick).setup().get();
+        final View list = select.findViewById(R.id.qd_coupon_select_list);
+        assertEquals(View.VISIBLE, row(list, "满50减10").findViewById(R.id.coupon_check_btn).getVisibility());
+        // The expired coupon is not offered.
+        assertNull(MineRig.withText(list, "过期的券"));
+
+        // The chosen coupon is priced by the server, and then checked in place of the first.
+        row(list, "满100减20").findViewById(R.id.coupon_layout).performClick();
+        AppRig.await(() -> row(list, "满50减10").findViewById(R.id.coupon_check_btn).getVisibility() == View.GONE);
+        List<JsonObject> confirmed = server.posted(ShopLoginEndpoints.CONFIRM_ORDER);
+        assertEquals("QD81002", confirmed.get(confirmed.size() - 1).getAsJsonArray("couponCodes").get(0).getAsString());
+        select.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        MineRig.shown(page, "¥20已用");
+        MineRig.shown(page, "-¥20");
+        MineRig.shown(page, "¥99.80");
+    }
+}
