@@ -245,9 +245,8 @@ public class MineQdCouponSelectActivity extends QDBaseTitleActivity implements V
 			public void onSuccess(QDResponse<ShopPreOrderBean> response) {
 				if (response.isSuccess()) {
 					preOrder = response.getData().getEntity();
-					// With no code, selectedCoupons is left as it was.
+					selectedCoupons.clear();
 					if (!TextUtils.isEmpty(code)) {
-						selectedCoupons.clear();
 						selectedCoupons.add(code);
 					}
 					adapter.setList(buildCouponList(preOrder));

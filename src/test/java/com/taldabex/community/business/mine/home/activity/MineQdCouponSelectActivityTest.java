@@ -36,10 +36,14 @@ import java.util.List;
 /**
  * The coupon picker of the order confirmation (its coupon row): the member's bound coupons in date
  * are offered, an expired one is not; the one chosen is priced by the server and the confirmation
- * shows the sum less that coupon.
+ * shows the sum less that coupon; one chosen and unchosen again is not used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineQdCouponSelectActivityTest {
+
+    private ShopConfirmOrderActivity confirm;
+    private Intent pick;
+    private MineQdCouponSelectActivity select;
 
     @After
     public void signOut() {
@@ -70,54 +74,86 @@ public class MineQdCouponSelectActivityTest {
         return (View) MineRig.shown(list, title).getParent();
     }
 
-    @Test
-    public void theChosenCouponIsTakenOffTheSum() throws Exception {
-        final AppServer server = AppRig.server();
+    /**
+     * Signs a member with three coupons (10 and 20 in date, 30 expired) in, confirms two rice
+     * (119.80) from the cart and opens the confirm page's coupon picker; the first coupon in date is
+     * used at first.
+     */
+    private View openPicker(AppServer server, String mobile, String prefix) throws Exception {
         long now = System.currentTimeMillis();
         long day = 86400000L;
         MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
-        coupons.addCoupon("QD81001", "满50减10", "10", now - day, now + day * 30);
-        coupons.addCoupon("QD81002", "满100减20", "20", now - day, now + day * 30);
-        coupons.addCoupon("QD81003", "过期的券", "30", now - day * 60, now - day);
-        MineRig.signIn(server, "13800001861", "钱七", "1861");
-        bind("QD81001");
-        bind("QD81002");
-        bind("QD81003");
+        coupons.addCoupon(prefix + "1", "满50减10", "10", now - day, now + day * 30);
+        coupons.addCoupon(prefix + "2", "满100减20", "20", now - day, now + day * 30);
+        coupons.addCoupon(prefix + "3", "过期的券", "30", now - day * 60, now - day);
+        MineRig.signIn(server, mobile, "钱七", "1861");
+        bind(prefix + "1");
+        bind(prefix + "2");
+        bind(prefix + "3");
         AddCartRequest add = new AddCartRequest();
         add.resetAddCart("1001_2001", 2);
         send(add);
 
-        // The cart's goods are confirmed; the first coupon in date is used at first.
         final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         MineRig.shown(cart.findViewById(android.R.id.content), "合计: ¥119.80");
         shadowOf(cart).clearNextStartedActivities();
         cart.findViewById(R.id.buy_now_btn).performClick();
         AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
-        ShopConfirmOrderActivity confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
+        confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
                 shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
         View page = confirm.findViewById(android.R.id.content);
         MineRig.shown(page, "¥10已用");
-        MineRig.shown(page, "¥109.80");
+        MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥109.80");
 
         confirm.findViewById(R.id.qdCouponLabel).performClick();
-        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        MineQdCouponSelectActivity select = Robolectric.buildActivity(MineQdCouponSelectActivity.class, pick).setup().get();
-        final View list = select.findViewById(R.id.qd_coupon_select_list);
+        pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        select = Robolectric.buildActivity(MineQdCouponSelectActivity.class, pick).setup().get();
+        return select.findViewById(R.id.qd_coupon_select_list);
+    }
+
+    /** Taps the coupon and waits until the server's pricing has checked or unchecked it. */
+    private static void tap(View list, String title, int checkShown) throws Exception {
+        row(list, title).findViewById(R.id.coupon_layout).performClick();
+        AppRig.await(() -> row(list, title).findViewById(R.id.coupon_check_btn).getVisibility() == checkShown);
+    }
+
+    /** Confirms the picker's choice back to the confirm page. */
+    private View choose() {
+        select.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        return confirm.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void theChosenCouponIsTakenOffTheSum() throws Exception {
+        final AppServer server = AppRig.server();
+        final View list = openPicker(server, "13800001861", "QD8100");
         assertEquals(View.VISIBLE, row(list, "满50减10").findViewById(R.id.coupon_check_btn).getVisibility());
         // The expired coupon is not offered.
         assertNull(MineRig.withText(list, "过期的券"));
 
         // The chosen coupon is priced by the server, and then checked in place of the first.
-        row(list, "满100减20").findViewById(R.id.coupon_layout).performClick();
-        AppRig.await(() -> row(list, "满50减10").findViewById(R.id.coupon_check_btn).getVisibility() == View.GONE);
+        tap(list, "满100减20", View.VISIBLE);
+        assertEquals(View.GONE, row(list, "满50减10").findViewById(R.id.coupon_check_btn).getVisibility());
         List<JsonObject> confirmed = server.posted(ShopLoginEndpoints.CONFIRM_ORDER);
         assertEquals("QD81002", confirmed.get(confirmed.size() - 1).getAsJsonArray("couponCodes").get(0).getAsString());
-        select.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        View page = choose();
         MineRig.shown(page, "¥20已用");
         MineRig.shown(page, "-¥20");
-        MineRig.shown(page, "¥99.80");
+        MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥99.80");
+    }
+
+    /** Unchoosing the coupon chosen in the picker leaves none chosen on the confirm page. */
+    @Test
+    public void aCouponChosenAndUnchosenIsNotUsed() throws Exception {
+        final View list = openPicker(AppRig.server(), "13800001862", "QD8200");
+        tap(list, "满100减20", View.VISIBLE);
+        tap(list, "满100减20", View.GONE);
+
+        View page = choose();
+        MineRig.shown(page, "去使用");
+        MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥119.80");
     }
 }
