@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The family status of the member's info: the server's choices, confirm only once one is picked, the pick kept. */
+/** The family status of the member's info: the server's choices, confirm only once one is picked, the pick kept and chosen next time. */
 @RunWith(RobolectricTestRunner.class)
 public class MineModifyMyFamilyStatusActivityTest {
 
@@ -43,5 +43,11 @@ public class MineModifyMyFamilyStatusActivityTest {
         AppRig.await(page::isFinishing);
         assertEquals(2, server.user("13800001925").get("homeSituationIndex").getAsInt());
         assertEquals(Integer.valueOf(2), UserCache.getMember2().getHomeSituationIndex());
+
+        // Opened again, the kept status is the chosen one: confirm is on at once.
+        MineModifyMyFamilyStatusActivity again =
+                MineRig.open(MineModifyMyFamilyStatusActivity.class, PageNavigator::openModifyFamilyStatus);
+        MineRig.shown(again.findViewById(R.id.family_status_rv), "已婚");
+        assertTrue(again.findViewById(R.id.confirm_btn).isEnabled());
     }
 }
