@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
 // records, pay password with its security questions, charge orders, paid only when a test says so:
-// chargePaid, the pay service telling the server), property fee deduction,
-// family pay (a member opens it for a relative's registered mobile; both sides list it) and the
+// chargePaid, the pay service telling the server), property fee deduction (with the member's
+// houses of each project), family pay (a member opens it for a relative's registered mobile; both
+// sides list it, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
@@ -33,13 +34,27 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String DEDUCTION_STATUS = "/api/json/user/getDaiKouBymid";
     public static final String DEDUCTION_TOGGLE = "/api/json/user/editDaiKouStatus";
     public static final String DEDUCTION_PROJECTS = "/api/json/user/getProjectList";
+    public static final String DEDUCTION_ROOMS = "/api/json/user/getDaiKouRoomList";
     static final String CHARGE_VALUES = "/api/json/wallet/getChargeValues";
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
+    static final String ACCESS_CARD_AUTH = "/api/json/entrance-card/bindAuth";
+    static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
+    static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
+    public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
+    static final String ROOM_APPLY_INIT = "/api/json/user/bindRoomInit";
+    static final String ROOM_APPLY_CHECK = "/api/json/user/bindRoomCheck";
+    public static final String ROOM_APPLY = "/api/json/user/bindRoom";
+    /** The roles a member may apply for a room in (role id, name); 4, a tenant, names how many months. */
+    private static final String[][] APPLY_ROLES = {{"1", "业主"}, {"2", "家庭成员"}, {"4", "租客"}};
+    /** At most this many rooms on one card; a member with more picks them on the rooms page. */
+    private static final int ACCESS_CARD_MAX_ROOMS = 10;
     public static final String FAMILY_PAY_RELATIONS = "/api/json/familypayment/relationType";
     public static final String FAMILY_PAY_CHECK = "/api/json/familypayment/check";
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
     public static final String FAMILY_PAY_INDEX = "/api/json/familypayment/index";
+    public static final String FAMILY_PAY_RELIEVE = "/api/json/familypayment/relieve";
 
     /** The relations family pay can be opened for: type to remark. */
     private static final String[][] FAMILY_RELATIONS = {{"1", "父母"}, {"2", "子女"}, {"3", "配偶"}, {"4", "其他"}};
@@ -101,9 +116,13 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(data);
             }
         });
+        registerAccessCardSettings(server);
+        registerRoomApply(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
+        registerFamilyPayRelieve(server);
+        registerDeductionRooms(server);
         server.route(WALLET_HOME, request -> {
             JsonObject wallet = wallet(request);
             if (wallet == null) {
@@ -421,6 +440,48 @@ public class MineEndpoints implements AppServer.Endpoints {
         });
     }
 
+    /** The member's bound houses in a project, whose property fees the deduction pays. */
+    private void registerDeductionRooms(final AppServer server) {
+        server.route(DEDUCTION_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(room, "projectId").equals(request.string("projectId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("roomId", AppServer.string(room, "id"));
+                    item.addProperty("roomDes", AppServer.string(room, "name"));
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
+    }
+
+    /** Either side ends a family pay relation: type 1 the member who opened it, 2 the one it was opened for. */
+    private void registerFamilyPayRelieve(final AppServer server) {
+        server.route(FAMILY_PAY_RELIEVE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String side = "1".equals(request.string("type")) ? "midFrom" : "midTo";
+            synchronized (this) {
+                for (int i = 0; i < familyPays.size(); i++) {
+                    JsonObject relation = familyPays.get(i).getAsJsonObject();
+                    if (AppServer.string(relation, "midFrom").equals(request.string("midFrom"))
+                            && AppServer.string(relation, "midTo").equals(request.string("midTo"))
+                            && AppServer.string(relation, side).equals(AppServer.string(request.user, "memberId"))) {
+                        familyPays.remove(i);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(3102, "亲情支付关系不存在");
+        });
+    }
+
     /** FamilyPayCheckBean: 100 with the member when family pay can be opened for the mobile, 2 when no one has registered it. */
     private JsonObject familyPayCheck(AppServer server, AppServer.Request request) {
         String mobile = request.string("mobile");
@@ -537,5 +598,199 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         }
         return true;
+    }
+
+    /**
+     * Opening a card: a member with a house in the project may add cards (bindAuth); a card number
+     * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
+     * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
+     * written onto the card by the reader).
+     */
+    private void registerAccessCardSettings(final AppServer server) {
+        server.route(ACCESS_CARD_AUTH, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject result = new JsonObject();
+            int auth = 0;
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                if (String.valueOf(request.string("projectId")).equals(
+                        AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                    auth = 1;
+                }
+            }
+            result.addProperty("auth", auth);
+            result.addProperty("isQR", 0);
+            return AppServer.ok(result);
+        });
+        server.route(ACCESS_CARD_IS_NEW, request -> {
+            synchronized (this) {
+                if (accessCard(request.string("cardNo")) != null) {
+                    return AppServer.fail(3301, "该门禁卡已开通");
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("isNew", 1);
+                return AppServer.ok(result);
+            }
+        });
+        server.route(ACCESS_CARD_SETTING_FOR_NEW, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("cardNo", request.string("cardNo"));
+            card.addProperty("status", 0);
+            card.addProperty("isSoonExpire", 0);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            card.addProperty("effectiveBegin", today.toString());
+            card.addProperty("effectiveEnd", today.plusYears(1).toString());
+            JsonArray rooms = memberRooms(server, AppServer.string(request.user, "memberId"), ACCESS_CARD_MAX_ROOMS);
+            JsonObject detail = new JsonObject();
+            detail.add("card", card);
+            detail.addProperty("memberRoomNum", server.houses(AppServer.string(request.user, "memberId")).size());
+            detail.add("projectList", rooms);
+            detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
+            return AppServer.ok(detail);
+        });
+        server.route(ACCESS_CARD_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            return AppServer.ok(AppServer.list(memberRooms(server, AppServer.string(request.user, "memberId"), Integer.MAX_VALUE)));
+        });
+        server.route(ACCESS_CARD_NEW_SAVE, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            synchronized (this) {
+                String cardNo = request.string("cardNo");
+                if (cardNo == null || accessCard(cardNo) != null) {
+                    return AppServer.fail(3301, "该门禁卡已开通");
+                }
+                JsonElement rooms = request.body.get("roomList");
+                if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
+                    return AppServer.fail(3302, "请选择房屋");
+                }
+                if (rooms.getAsJsonArray().size() > ACCESS_CARD_MAX_ROOMS) {
+                    return AppServer.fail(3303, "最多选择" + ACCESS_CARD_MAX_ROOMS + "个房屋");
+                }
+                java.time.LocalDate today = java.time.LocalDate.now();
+                JsonObject card = addAccessCard(AppServer.string(request.user, "memberId"), cardNo, 0,
+                        today.toString(), today.plusYears(1).toString());
+                card.addProperty("sn", "SN" + cardNo);
+                card.add("roomList", rooms);
+                JsonObject saved = new JsonObject();
+                saved.add("card", card);
+                return AppServer.ok(saved);
+            }
+        });
+    }
+
+    /** The card with that number, whoever holds it; null when none does. */
+    private JsonObject accessCard(String cardNo) {
+        for (JsonArray cards : accessCards.values()) {
+            for (JsonElement card : cards) {
+                if (card.getAsJsonObject().get("cardNo").getAsString().equals(cardNo)) {
+                    return card.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The member's rooms by project (ProjectDto with its roomBindList), at most limit rooms in all. */
+    private static JsonArray memberRooms(AppServer server, String memberId, int limit) {
+        Map<String, JsonObject> byProject = new LinkedHashMap<>();
+        int count = 0;
+        for (JsonElement house : server.houses(memberId)) {
+            if (count++ >= limit) {
+                break;
+            }
+            JsonObject room = house.getAsJsonObject().getAsJsonObject("room");
+            String projectId = AppServer.string(room, "projectId");
+            JsonObject project = byProject.get(projectId);
+            if (project == null) {
+                JsonObject known = server.project(projectId);
+                project = new JsonObject();
+                project.addProperty("projectId", projectId);
+                project.addProperty("projectName", AppServer.string(room, "projectName"));
+                project.addProperty("cityId", known == null ? "" : AppServer.string(known, "cityId"));
+                project.addProperty("cityName", known == null || !known.has("cityName") ? "" : AppServer.string(known, "cityName"));
+                project.add("roomBindList", new JsonArray());
+                byProject.put(projectId, project);
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("roomId", AppServer.string(room, "id"));
+            bind.addProperty("roomName", AppServer.string(room, "name"));
+            bind.addProperty("isBind", 0);
+            project.getAsJsonArray("roomBindList").add(bind);
+        }
+        JsonArray list = new JsonArray();
+        byProject.values().forEach(list::add);
+        return list;
+    }
+
+    /**
+     * Applying to the property for a room: the roles to apply in; the check and the save refuse a
+     * missing role, a tenant without months and a room the member has already; the save keeps the
+     * room as the member's house in audit (auditStatus 0, applyType 2: by the property).
+     */
+    private void registerRoomApply(final AppServer server) {
+        server.route(ROOM_APPLY_INIT, request -> {
+            JsonArray roles = new JsonArray();
+            for (String[] role : APPLY_ROLES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("roleId", role[0]);
+                item.addProperty("roleName", role[1]);
+                roles.add(item);
+            }
+            JsonObject init = new JsonObject();
+            init.addProperty("infotip", "物业核实您的身份后，房屋即绑定成功");
+            init.add("roleList", roles);
+            return AppServer.ok(init);
+        });
+        server.route(ROOM_APPLY_CHECK, request -> {
+            JsonObject refused = roomApplyProblem(server, request);
+            return refused != null ? refused : AppServer.ok(null);
+        });
+        server.route(ROOM_APPLY, request -> {
+            JsonObject refused = roomApplyProblem(server, request);
+            if (refused != null) {
+                return refused;
+            }
+            JsonObject appUser = request.body.getAsJsonObject("appUser");
+            JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
+                    AppServer.string(appUser, "projectId"), request.string("roomId"), request.string("roomId"),
+                    Integer.parseInt(request.string("roleType")));
+            house.addProperty("auditStatus", 0);
+            house.addProperty("applyType", 2);
+            house.addProperty("effectMonthNum", request.string("effectMonthNum"));
+            return AppServer.ok(null);
+        });
+    }
+
+    /** Why an application for a room is refused (code 400, which the page shows as an alert); null when it is not. */
+    private static JsonObject roomApplyProblem(AppServer server, AppServer.Request request) {
+        if (request.user == null) {
+            return AppServer.fail(401, "请先登录");
+        }
+        String role = request.string("roleType");
+        boolean known = false;
+        for (String[] applyRole : APPLY_ROLES) {
+            known |= applyRole[0].equals(role);
+        }
+        if (!known) {
+            return AppServer.fail(400, "请选择您的身份");
+        }
+        if ("4".equals(role) && "0".equals(String.valueOf(request.string("effectMonthNum")))) {
+            return AppServer.fail(400, "请选择租期");
+        }
+        for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+            if (String.valueOf(request.string("roomId")).equals(
+                    AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                return AppServer.fail(400, "您已绑定该房屋");
+            }
+        }
+        return null;
     }
 }
