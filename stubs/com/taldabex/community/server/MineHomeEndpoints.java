@@ -68,6 +68,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        registerProjectRooms(server);
         server.route(ADD_SUGGEST, request -> {
             String suggestion = request.string("suggestion");
             if (suggestion == null || suggestion.trim().isEmpty()) {
@@ -519,5 +520,24 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         release.addProperty("latestVersion", version);
         release.addProperty("downloadUrl", downloadUrl);
         release.addProperty("forceUpdate", force);
+    }
+
+    static final String PROJECT_ROOMS = "/api/json/user/getProjectRooms";
+
+    /** The houses (BrickBindingRoomBean) the member has in the community asked for, as the server keeps them. */
+    private static void registerProjectRooms(final AppServer server) {
+        server.route(PROJECT_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray inProject = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                if (String.valueOf(request.string("projectId")).equals(
+                        AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                    inProject.add(house);
+                }
+            }
+            return AppServer.ok(AppServer.list(inProject));
+        });
     }
 }
