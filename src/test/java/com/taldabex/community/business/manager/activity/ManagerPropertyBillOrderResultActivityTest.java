@@ -39,7 +39,7 @@ public class ManagerPropertyBillOrderResultActivityTest {
     }
 
     /** The bill home of the member's own room, once it shows what the room owes. */
-    static ManagerPropertyBillHomeActivity openBills(String mobile, String projectId, String roomId) throws Exception {
+    public static ManagerPropertyBillHomeActivity openBills(String mobile, String projectId, String roomId) throws Exception {
         final ArrayList<Integer> owners = new ArrayList<>();
         ManagerRig.signIn(mobile, projectId);
         AppRig.server().addHouse(mobile, projectId, roomId, "1单元101", 1);
