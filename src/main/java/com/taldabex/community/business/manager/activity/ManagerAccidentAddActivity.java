@@ -183,8 +183,8 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
 
     @Override
     protected void getData() {
-        // The extra key is read exactly as spelled, so the sender must use the same key.
-        permissions = this.getIntent().getIntegerArrayListExtra("permissons");
+        // The roles allowed to report, under the key start2AccidentAdd puts them.
+        permissions = this.getIntent().getIntegerArrayListExtra("permission");
         // The default room can be null. In that case updateView shows the "please choose a room"
         // hint, and submit is refused until a room is picked.
         bindingRoom = RoomBindingManager.getInstance().getDefaultRoom(

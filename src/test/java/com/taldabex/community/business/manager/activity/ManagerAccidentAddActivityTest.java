@@ -1,0 +1,94 @@
+package com.taldabex.community.business.manager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
+import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
+import com.taldabex.community.business.manager.ManagerRig;
+import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.server.ManagerEndpoints;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.utils.AppVersion;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * A repair reported from the property service (skip 2101): a room held only as a visitor is not
+ * offered, so the report is refused until a room is chosen, and, opened for speaking, until a
+ * message is left; typed, it reaches the stand-in for that room and the screen closes done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerAccidentAddActivityTest {
+
+    @After
+    public void signOut() {
+        RoomBindingManager.getInstance().clearRooms();
+        ManagerRig.signOut();
+    }
+
+    /** The submit button's repeat guard keeps its last tap in a static field: forget it before each tap. */
+    private static void submit(Activity add) throws Exception {
+        Field lastTap = AppVersion.class.getDeclaredField("lastTap");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        add.findViewById(R.id.submit_btn).performClick();
+    }
+
+    @Test
+    public void aRepairIsReportedForTheRoomChosen() throws Exception {
+        LoginBean login = ManagerRig.signIn("13600000058", "p58");
+        AppRig.server().addHouse("13600000058", "p58", "r58v", "2单元201", 8);
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
+        AppRig.await(() -> RoomBindingManager.getInstance().getRooms().size() == 1);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ManagerAccidentAddActivity.class.getName(), opened.intent.getComponent().getClassName());
+        final ManagerAccidentAddActivity add =
+                Robolectric.buildActivity(ManagerAccidentAddActivity.class, opened.intent).setup().get();
+
+        // the visitor's room is no room to report for
+        submit(add);
+        assertEquals("请选择一个房屋", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.room_name).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(MineHouseSelectedActivity.class.getName(), pick.getComponent().getClassName());
+        BrickBindingRoomBean room = RoomBindingManager.getInstance().getRooms().get(0);
+        room.getRoom().setId("r58");
+        room.setHkIndentity(1);
+        shadowOf(add).receiveResult(pick, MineHouseSelectedActivity.RESULT_SELECTED, new Intent().putExtra("selectedRoom", room));
+        // it opens for speaking: nothing recorded, nothing sent
+        submit(add);
+        assertEquals("请留言", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.action_icon).performClick();
+        ((EditText) add.findViewById(R.id.accident_content)).setText("楼道灯不亮");
+        submit(add);
+        AppRig.await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject report = ManagerRig.call(ManagerEndpoints.MY_REPORTS, "{\"pageNo\":1,\"pageSize\":10}", login.getUserToken())
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("楼道灯不亮", report.get("content").getAsString());
+        assertEquals("r58", report.get("roomId").getAsString());
+        assertTrue(report.get("pics").getAsJsonArray().size() == 0);
+    }
+}
