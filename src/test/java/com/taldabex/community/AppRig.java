@@ -12,12 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvevio.sdk.framework.http3.QDHttpClient;
+import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.utils.ServerEnvironment;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -48,6 +54,30 @@ public final class AppRig {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits until the app's requests have all answered and runs their answers, so that none reaches
+     * the next test, whose clock and application are new.
+     */
+    public static void settle() throws Exception {
+        Dispatcher calls = QDHttpClient.getInstance().getOkHttpClient().dispatcher();
+        do {
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /**
+     * Forgets the last tap of the app's repeat guards (AppVersion's and AppUtil's): they keep it in
+     * static fields, which outlive each test's clock, so a first tap could be taken for a repeat.
+     */
+    public static void forgetLastTaps() throws Exception {
+        for (Field lastTap : new Field[] {AppVersion.class.getDeclaredField("lastTap"),
+                AppUtil.class.getDeclaredField("lastClickTime")}) {
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
         }
     }
 

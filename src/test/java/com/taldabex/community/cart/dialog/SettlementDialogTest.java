@@ -45,8 +45,10 @@ public class SettlementDialogTest {
         SignInRig.post(ShopLoginEndpoints.ADD_CART, "{\"skuId\":\"1002_2002\",\"count\":2}", UserCache.getUserToken2());
         final MineCartActivity cart = MineRig.open(MineCartActivity.class, PageNavigator::openCart);
         final View buyNow = cart.findViewById(R.id.cart_pay_buyNow);
-        // the fresh goods come checked; check all to take the others too
-        AppRig.await(() -> buyNow.isEnabled());
+        // the fresh goods come checked and priced; check all to take the others too (once the first
+        // price is in, so that it doesn't answer after the second)
+        AppRig.await(() -> buyNow.isEnabled()
+                && "¥90.00".equals(((TextView) cart.findViewById(R.id.cart_pay_price)).getText().toString()));
         cart.findViewById(R.id.cart_pay_checkAll).performClick();
         AppRig.await(() -> "¥149.90".equals(((TextView) cart.findViewById(R.id.cart_pay_price)).getText().toString()));
 

@@ -43,8 +43,10 @@ public class MainActivityTest {
         AppRig.server();
     }
 
+    /** The main page's tabs ask the server for much that no check here waits for. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
     }
 

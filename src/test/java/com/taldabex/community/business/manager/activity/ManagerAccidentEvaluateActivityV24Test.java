@@ -23,6 +23,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.ManagerEndpoints;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerAccidentEvaluateActivityV24Test {
+
+    /** The submit's repeat guard would take its tap for a repeat of an earlier test's. */
+    @Before
+    public void forgetLastTaps() throws Exception {
+        AppRig.forgetLastTaps();
+    }
 
     @After
     public void signOut() {

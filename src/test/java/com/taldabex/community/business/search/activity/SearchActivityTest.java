@@ -7,6 +7,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchActivityTest {
 
     private static final String SEARCH_ITEMS = "/api/json/search/searchItems";
+
+    /** The home page's keyword is static and outlives the test that loaded the home page. */
+    @Before
+    public void noPresetKeyword() {
+        SearchActivity.searchKeyword = null;
+    }
 
     private SearchActivity open() {
         return AppRig.open(SearchActivity.class, host -> PageNavigator.openSearch(host, ""));

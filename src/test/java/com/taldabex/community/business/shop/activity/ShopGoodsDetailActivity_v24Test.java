@@ -23,7 +23,6 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.utils.AppVersion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -52,9 +50,7 @@ public class ShopGoodsDetailActivity_v24Test {
     public void forgetTheLastTap() throws Exception {
         // The order button's repeat guard keeps its last tap in a static field, while each test's
         // clock starts again: forget it, so the first tap is not taken for a repeat.
-        Field lastTap = AppVersion.class.getDeclaredField("lastTap");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        AppRig.forgetLastTaps();
     }
 
     @After

@@ -19,7 +19,6 @@ import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.shop.bean.ShopPaddressBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.utils.AppVersion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -44,9 +42,7 @@ public class ShopPaddressSelectActivityTest {
     public void forgetTheLastTap() throws Exception {
         // The row's repeat guard keeps its last tap in a static field, while each test's clock
         // starts again: forget it, so the first tap is not taken for a repeat.
-        Field lastTap = AppVersion.class.getDeclaredField("lastTap");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        AppRig.forgetLastTaps();
     }
 
     @After

@@ -15,7 +15,6 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.utils.AppVersion;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Registering with an owner's invitation, as the invitation's next step opens it
@@ -36,9 +34,7 @@ public class LoginForgetPassWordActivityTest {
 
     /** The next button's repeat guard keeps its last tap in a static field: forget it before each tap. */
     private static void next(LoginForgetPassWordActivity register) throws Exception {
-        Field lastTap = AppVersion.class.getDeclaredField("lastTap");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        AppRig.forgetLastTaps();
         register.findViewById(R.id.nextBt).performClick();
     }
 

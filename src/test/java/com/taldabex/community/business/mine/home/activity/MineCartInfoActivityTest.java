@@ -65,13 +65,14 @@ public class MineCartInfoActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001851", "骆六", "1851");
         addToCart("1001_2001", 2);
-        addToCart("1002_2002", 1);
+        // the milk (1002_2002) is daily fresh goods, which this cart doesn't list
+        addToCart("1003_2003", 1);
 
         final MineCartInfoActivity cart = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         View content = cart.findViewById(android.R.id.content);
         MineRig.shown(content, "我的购物车(2)");
         View rice = checkBoxOf(cart, "有机大米 5kg");
-        checkBoxOf(cart, "纯牛奶 250ml×12");
+        checkBoxOf(cart, "花生油 5L");
         assertTrue(cart.findViewById(R.id.buy_now_btn).isEnabled());
 
         // Unchoosing all leaves nothing to buy or delete.
@@ -81,12 +82,14 @@ public class MineCartInfoActivityTest {
 
         rice.performClick();
         assertTrue(cart.getRightBtn().isEnabled());
+        // other tests' carts are deleted from on the same server
+        final int deletes = server.posted(ShopLoginEndpoints.DELETE_CART).size();
         cart.getRightBtn().performClick();
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirmBt).performClick();
-        AppRig.await(() -> server.posted(ShopLoginEndpoints.DELETE_CART).size() == 1);
-        JsonArray deleted = server.posted(ShopLoginEndpoints.DELETE_CART).get(0).getAsJsonArray("skuIds");
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.DELETE_CART).size() == deletes + 1);
+        JsonArray deleted = server.posted(ShopLoginEndpoints.DELETE_CART).get(deletes).getAsJsonArray("skuIds");
         assertEquals(1, deleted.size());
         assertEquals("1001_2001", deleted.get(0).getAsString());
         MineRig.shown(content, "我的购物车(1)");
@@ -94,6 +97,6 @@ public class MineCartInfoActivityTest {
         // The server keeps the cart without it.
         MineCartInfoActivity again = MineRig.open(MineCartInfoActivity.class, PageHelper::start2CartActivity);
         MineRig.shown(again.findViewById(android.R.id.content), "我的购物车(1)");
-        checkBoxOf(again, "纯牛奶 250ml×12");
+        checkBoxOf(again, "花生油 5L");
     }
 }

@@ -47,6 +47,7 @@ public class NewSocialShareGroupListActivityTest {
 
     @After
     public void signOut() {
+        NewSocialShareGroupListActivity.shareCallbacks.clear();
         RongIMClient.disconnect();
         UserCache.setUser(new LoginCacheUserBean());
     }
@@ -63,7 +64,6 @@ public class NewSocialShareGroupListActivityTest {
         groups.performItemClick(groups, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_positive).performClick();
-        AppRig.await(() -> true);
     }
 
     @Test
@@ -80,8 +80,21 @@ public class NewSocialShareGroupListActivityTest {
         assertEquals(NewSocialShareGroupListActivity.class.getName(), next.getComponent().getClassName());
         NewSocialShareGroupListActivity screen = Robolectric.buildActivity(NewSocialShareGroupListActivity.class, next).setup().get();
 
+        // the share's upload and send answer later; a failed send is reported to the callbacks
+        final int[] failed = {0};
+        NewSocialShareGroupListActivity.addShareCallback(new NewSocialShareGroupListActivity.ShareCallback() {
+            @Override
+            public void onSuccess2() {
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0]++;
+            }
+        });
         RongIMClient.disconnect();
         pickGroupAndConfirm(screen);
+        AppRig.await(() -> failed[0] == 1);
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 

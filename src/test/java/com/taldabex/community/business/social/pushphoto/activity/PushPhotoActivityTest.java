@@ -31,12 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.taldabex.community.global.func.utils.AppUtil;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,10 +78,7 @@ public class PushPhotoActivityTest {
         PushPhotoActivity push = Robolectric.buildActivity(PushPhotoActivity.class, next).setup().get();
 
         int before = server.posted(SocialNeighboursEndpoints.PUBLISH_FEED).size();
-        // the tap guard's last tap is static and outlives the test clock, which each test resets
-        Field lastClick = AppUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        AppRig.forgetLastTaps();
         ((EditText) push.findViewById(R.id.contentEt)).setText("今天的晚霞");
         push.findViewById(R.id.submit_btn).performClick();
         AppRig.await(push::isFinishing);
