@@ -2,7 +2,8 @@
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
 // the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
 // the shipments' traces), the account (password, mobile, family status choices), the cloud alarm
-// check, business notices, the passes through the gates and the app's latest release.
+// check, business notices, the passes through the gates, the app's latest release and
+// the member's houses in a community.
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
