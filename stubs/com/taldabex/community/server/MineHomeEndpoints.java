@@ -1,7 +1,9 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
 // the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
-// the shipments' traces), and the member's houses in a community.
+// the shipments' traces), the account (password, mobile, family status choices), the cloud alarm
+// check, business notices, the passes through the gates, the app's latest release and
+// the member's houses in a community.
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -310,6 +312,22 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         coupon.addProperty("isExclusive", 0);
         coupons.put(code, coupon);
         return coupon;
+    }
+
+    /** The member's bound coupons that are unused and in date at the time (ms), in the order bound. */
+    public synchronized JsonArray usableCoupons(String memberId, long now) {
+        JsonArray usable = new JsonArray();
+        JsonArray bound = boundCoupons.get(memberId);
+        if (bound != null) {
+            for (JsonElement code : bound) {
+                JsonObject coupon = coupons.get(code.getAsString());
+                if (coupon.get("status").getAsInt() == 1 && coupon.get("startTime").getAsLong() <= now
+                        && now <= coupon.get("endTime").getAsLong()) {
+                    usable.add(coupon);
+                }
+            }
+        }
+        return usable;
     }
 
     /** A system message for a member, newest first. */

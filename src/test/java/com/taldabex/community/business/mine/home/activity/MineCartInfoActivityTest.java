@@ -103,12 +103,14 @@ public class MineCartInfoActivityTest {
         assertEquals("1001_2001", ordered.get(0).getAsJsonObject().get("skuId").getAsString());
 
         assertTrue(cart.getRightBtn().isEnabled());
+        // other tests' carts are deleted from on the same server
+        final int deletes = server.posted(ShopLoginEndpoints.DELETE_CART).size();
         cart.getRightBtn().performClick();
         AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirmBt).performClick();
-        AppRig.await(() -> server.posted(ShopLoginEndpoints.DELETE_CART).size() == 1);
-        JsonArray deleted = server.posted(ShopLoginEndpoints.DELETE_CART).get(0).getAsJsonArray("skuIds");
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.DELETE_CART).size() == deletes + 1);
+        JsonArray deleted = server.posted(ShopLoginEndpoints.DELETE_CART).get(deletes).getAsJsonArray("skuIds");
         assertEquals(1, deleted.size());
         assertEquals("1001_2001", deleted.get(0).getAsString());
         MineRig.shown(content, "我的购物车(1)");
