@@ -202,12 +202,10 @@ public class AddressSelectAreaActivity extends QDBaseTitleActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                // Reads the Tab's private field "mView" by reflection to attach the listener. If
-                // that field is absent, the exception is only printed and the tabs get no click
-                // handling.
+                // Reads the Tab's field "view" (the material library's name) by reflection to attach the listener.
                 Class<?> c = tab.getClass();
                 try {
-                    Field field = c.getDeclaredField("mView");
+                    Field field = c.getDeclaredField("view");
                     if (field != null) {
                         field.setAccessible(true);
                         final View view = (View) field.get(tab);

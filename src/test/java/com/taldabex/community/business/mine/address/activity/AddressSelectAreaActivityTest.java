@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * An address outside the communities (the community picker's own-address link, as the address
  * editor opens the picker): with no area dictionary the page says so; with one, a province, its
- * city and a district are picked level by level and go back through the community picker.
+ * city and a district are picked level by level (a tab goes back a level) and go back through the community picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectAreaActivityTest {
@@ -69,6 +69,11 @@ public class AddressSelectAreaActivityTest {
         row(list, "广东省").performClick();
         row(list, "深圳市").performClick();
         MineRig.shown(list, "福田区");
+        // The province tab goes back a level.
+        ((com.google.android.material.tabs.TabLayout) area.findViewById(R.id.mine_address_tabLayout)).getTabAt(0).view.performClick();
+        MineRig.shown(list, "上海市");
+        row(list, "广东省").performClick();
+        row(list, "深圳市").performClick();
         row(list, "南山区").performClick();
 
         assertTrue(area.isFinishing());
