@@ -39,16 +39,21 @@ import java.lang.reflect.Field;
 public class ManagerAccidentAddActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        forgetLastTap();
         RoomBindingManager.getInstance().clearRooms();
         ManagerRig.signOut();
     }
 
-    /** The submit button's repeat guard keeps its last tap in a static field: forget it before each tap. */
-    private static void submit(Activity add) throws Exception {
+    /** The submit button's repeat guard keeps its last tap in a static field, past the clock's reset. */
+    private static void forgetLastTap() throws Exception {
         Field lastTap = AppVersion.class.getDeclaredField("lastTap");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+    }
+
+    private static void submit(Activity add) throws Exception {
+        forgetLastTap();
         add.findViewById(R.id.submit_btn).performClick();
     }
 

@@ -42,9 +42,9 @@ public class ManagerInvitationHistoryActivityTest {
 
     @Test
     public void theInvitationsIssuedAreListedPageByPage() throws Exception {
-        LoginBean login = ManagerRig.signIn("13600000047", "p47");
+        LoginBean login = ManagerRig.signIn("13600000071", "p71");
         for (int i = 1; i <= 11; i++) {
-            ManagerRig.call(ManagerEndpoints.INVITE, "{\"roomId\":\"r47\",\"projectId\":\"p47\",\"name\":\"客人" + i
+            ManagerRig.call(ManagerEndpoints.INVITE, "{\"roomId\":\"r71\",\"projectId\":\"p71\",\"name\":\"客人" + i
                     + "\",\"desc\":\"邀请" + i + "\",\"validityTime\":\"1\"}", login.getUserToken());
         }
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

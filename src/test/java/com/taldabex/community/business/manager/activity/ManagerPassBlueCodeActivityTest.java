@@ -35,8 +35,8 @@ public class ManagerPassBlueCodeActivityTest {
 
     @Test
     public void aPasswordPassIsCopiedAndSent() throws Exception {
-        Intent intent = ManagerPassQRCodeActivityTest.openNewestPass("13600000051", "p51",
-                "{\"name\":\"赵六\",\"roomId\":\"r51\",\"purposeType\":\"2\",\"accessType\":\"2\"}");
+        Intent intent = ManagerPassQRCodeActivityTest.openNewestPass("13600000073", "p73",
+                "{\"name\":\"赵六\",\"roomId\":\"r73\",\"purposeType\":\"2\",\"accessType\":\"2\"}");
         assertEquals(ManagerPassBlueCodeActivity.class.getName(), intent.getComponent().getClassName());
         ManagerPassBlueCodeActivity code = Robolectric.buildActivity(ManagerPassBlueCodeActivity.class, intent).setup().get();
         String password = ((TextView) code.findViewById(R.id.blueCodeTv)).getText().toString();

@@ -52,8 +52,8 @@ public class ManagerPassQRCodeActivityTest {
 
     @Test
     public void aQrCodePassShowsWhatItIsFor() throws Exception {
-        Intent intent = openNewestPass("13600000050", "p50",
-                "{\"name\":\"王五\",\"roomId\":\"r50\",\"purposeType\":\"1\",\"accessType\":\"1\"}");
+        Intent intent = openNewestPass("13600000072", "p72",
+                "{\"name\":\"王五\",\"roomId\":\"r72\",\"purposeType\":\"1\",\"accessType\":\"1\"}");
         assertEquals(ManagerPassQRCodeActivity.class.getName(), intent.getComponent().getClassName());
         ManagerPassQRCodeActivity code = Robolectric.buildActivity(ManagerPassQRCodeActivity.class, intent).setup().get();
         assertEquals("到访目的: 家政服务", ((TextView) code.findViewById(R.id.targetTv)).getText().toString());

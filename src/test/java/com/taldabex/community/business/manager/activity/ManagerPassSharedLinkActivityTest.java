@@ -29,8 +29,8 @@ public class ManagerPassSharedLinkActivityTest {
 
     @Test
     public void aLinkPassOpensItsSharePage() throws Exception {
-        Intent intent = ManagerPassQRCodeActivityTest.openNewestPass("13600000052", "p52",
-                "{\"name\":\"孙七\",\"roomId\":\"r52\",\"purposeType\":\"3\",\"accessControlType\":\"1\"}");
+        Intent intent = ManagerPassQRCodeActivityTest.openNewestPass("13600000074", "p74",
+                "{\"name\":\"孙七\",\"roomId\":\"r74\",\"purposeType\":\"3\",\"accessControlType\":\"1\"}");
         assertEquals(ManagerPassSharedLinkActivity.class.getName(), intent.getComponent().getClassName());
         ManagerPassSharedLinkActivity link =
                 Robolectric.buildActivity(ManagerPassSharedLinkActivity.class, intent).setup().get();
