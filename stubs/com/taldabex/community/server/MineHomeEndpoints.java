@@ -1,7 +1,8 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
 // the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
-// the shipments' traces).
+// the shipments' traces), the account (password, mobile, family status choices), the cloud alarm
+// check, business notices, the passes through the gates and the app's latest release.
 // State is kept in memory per member; what a screen posts is answered back from that state.
 package com.taldabex.community.server;
 
@@ -67,6 +68,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        registerProjectRooms(server);
         server.route(ADD_SUGGEST, request -> {
             String suggestion = request.string("suggestion");
             if (suggestion == null || suggestion.trim().isEmpty()) {
@@ -311,6 +313,22 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         return coupon;
     }
 
+    /** The member's bound coupons that are unused and in date at the time (ms), in the order bound. */
+    public synchronized JsonArray usableCoupons(String memberId, long now) {
+        JsonArray usable = new JsonArray();
+        JsonArray bound = boundCoupons.get(memberId);
+        if (bound != null) {
+            for (JsonElement code : bound) {
+                JsonObject coupon = coupons.get(code.getAsString());
+                if (coupon.get("status").getAsInt() == 1 && coupon.get("startTime").getAsLong() <= now
+                        && now <= coupon.get("endTime").getAsLong()) {
+                    usable.add(coupon);
+                }
+            }
+        }
+        return usable;
+    }
+
     /** A system message for a member, newest first. */
     public synchronized JsonObject addSysMessage(String memberId, String title, String content) {
         JsonObject message = new JsonObject();
@@ -502,5 +520,24 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         release.addProperty("latestVersion", version);
         release.addProperty("downloadUrl", downloadUrl);
         release.addProperty("forceUpdate", force);
+    }
+
+    static final String PROJECT_ROOMS = "/api/json/user/getProjectRooms";
+
+    /** The houses (BrickBindingRoomBean) the member has in the community asked for, as the server keeps them. */
+    private static void registerProjectRooms(final AppServer server) {
+        server.route(PROJECT_ROOMS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray inProject = new JsonArray();
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                if (String.valueOf(request.string("projectId")).equals(
+                        AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                    inProject.add(house);
+                }
+            }
+            return AppServer.ok(AppServer.list(inProject));
+        });
     }
 }
