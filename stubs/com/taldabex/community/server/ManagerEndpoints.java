@@ -2,7 +2,8 @@
 // AppServer): the manager tab's service sections and its boards (the property services with the
 // user's latest report); repairs (the repair classifications, a report posted with its first
 // handling receipt, then listed among the user's reports, read by id, its receipts read, and
-// rated: four or five stars good, three middling, one or two bad with labels); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
+// rated: four or five stars good, three middling, one or two bad with labels, or each of the staff's
+// work tasks on it rated); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
 // history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home with the room's owners, the months, a
 // month's fees, the orders placed for what it owes, listed and read: every room owes the same three
@@ -21,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 public class ManagerEndpoints implements AppServer.Endpoints {
 
@@ -45,6 +47,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String FEE_ORDERS = "/api/json/housekeeper/getFeeOrderList";
     public static final String MONTH_BILLS = "/api/json/housekeeper/getRoomPropertyBills";
     public static final String PROJECT_NOTICES = "/api/json/housekeeper/getProjectNotices";
+    public static final String WORK_TASKS = "/api/json/housekeeper/getWorkTasks";
     public static final String CHARGES_ORDER = "/api/json/housekeeper/propertyChargesOrder";
     public static final String ORDER_DETAIL = "/api/json/housekeeper/getOrderDetail";
     /** The business type of a bill order at the check stand. */
@@ -65,13 +68,36 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> invitations = new HashMap<>();
     /** The bill orders placed for each room, oldest first. */
     private final Map<String, List<JsonObject>> billOrders = new HashMap<>();
+    private static final Map<AppServer, ManagerEndpoints> BY_SERVER = new WeakHashMap<>();
+    /** The staff's work tasks on each report id (ManagerWorkTasksBean), in order. */
+    private final Map<String, JsonArray> workTasks = new HashMap<>();
     /** The handling receipts of each report id, oldest first. */
     private final Map<String, JsonArray> receipts = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
+    /** The endpoints registered on a server (to add the work tasks the property staff records). */
+    public static ManagerEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** A task of the property staff on a report, done now, as the staff's side records it. */
+    public synchronized void addWorkTask(String reportId, String taskId, String userName, String content) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", taskId);
+        task.addProperty("userName", userName);
+        task.addProperty("content", content);
+        task.addProperty("handleAt", System.currentTimeMillis());
+        workTasks.computeIfAbsent(reportId, k -> new JsonArray()).add(task);
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         server.route(INDEX, request -> {
             JsonObject data = new JsonObject();
             data.add("projectServiceList", serviceSections());
@@ -170,6 +196,13 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             data.add("labelConfigList", labels);
             return AppServer.ok(data);
         });
+        server.route(WORK_TASKS, request -> {
+            JsonArray tasks;
+            synchronized (this) {
+                tasks = workTasks.getOrDefault(request.string("reportId"), new JsonArray()).deepCopy();
+            }
+            return AppServer.ok(AppServer.list(tasks));
+        });
         server.route(SCORE_REPORT, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -178,7 +211,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                     && request.body.get("reportEvaluateEntity").isJsonObject()
                     ? request.body.getAsJsonObject("reportEvaluateEntity") : null;
             String score = AppServer.string(evaluation, "score");
-            if (isEmpty(score)) {
+            // or each of the report's tasks rated on its own
+            JsonArray taskScores = request.body != null && request.body.has("taskEvaluateBeanList")
+                    && request.body.get("taskEvaluateBeanList").isJsonArray()
+                    ? request.body.getAsJsonArray("taskEvaluateBeanList") : new JsonArray();
+            boolean tasksScored = taskScores.size() > 0;
+            for (JsonElement task : taskScores) {
+                tasksScored &= !isEmpty(AppServer.string(task.getAsJsonObject(), "score"));
+            }
+            if (isEmpty(score) && !tasksScored) {
                 return AppServer.fail(1001, "请先评分");
             }
             String reportId = request.string("reportId");
@@ -187,7 +228,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 if (list != null) {
                     for (JsonObject report : list) {
                         if (reportId != null && reportId.equals(AppServer.string(report, "id"))) {
-                            report.addProperty("score", number(score, 0));
+                            if (isEmpty(score)) {
+                                report.add("taskEvaluations", taskScores);
+                            } else {
+                                report.addProperty("score", number(score, 0));
+                            }
                             report.addProperty("commentStatus", 1);
                             return AppServer.ok(new JsonObject());
                         }

@@ -3,13 +3,14 @@ package com.taldabex.community.business.manager.bean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * A resident's evaluation of a task of a matter: the score (0 good, -1 not yet scored), the level,\nthe chosen labels (comma-separated) and the text.
+ * A resident's evaluation of a task of a matter: the score (0 general, 1 good, 2 bad, -1 not yet
+ * scored), the level, the chosen labels (comma-separated) and the text.
  */
 public class ManagerTaskEvaluateBean extends BaseBean {
 
     private String taskId;
 
-    private Integer score;
+    private Integer score = -1;
 
     private long levelId;
 
