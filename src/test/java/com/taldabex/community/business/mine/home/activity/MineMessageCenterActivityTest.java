@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message center, opened by a push or card of skip model 6000: signed out it asks to sign in; its rows open the system and business notices. */
+/**
+ * The message center, opened by a push or card of skip model 6000: signed out it asks to sign in;
+ * its rows open the system and business notices, its title button the message settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessageCenterActivityTest {
     private static final String MESSAGE_CENTER = "{\"entity\":{\"skno\":6000}}";
@@ -30,6 +33,9 @@ public class MineMessageCenterActivityTest {
 
     private static String next(Activity page) {
         Intent intent = shadowOf(page).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(page).getNextStartedActivity(); // a permission request of the page
+        }
         return intent.getComponent().getClassName();
     }
 
@@ -46,5 +52,7 @@ public class MineMessageCenterActivityTest {
         assertEquals(MineSysMessageActivity.class.getName(), next(page));
         page.findViewById(R.id.layout_capacity_notice).performClick();
         assertEquals(MineMsgCenterBusinessActivity.class.getName(), next(page));
+        page.getRightBtn().performClick();
+        assertEquals(MineMessageSettingActivity.class.getName(), next(page));
     }
 }
