@@ -82,7 +82,9 @@ public class MineCartInfoActivityTest {
         MineRig.shown(content, "合计: ¥139.60");
         assertTrue(cart.findViewById(R.id.buy_now_btn).isEnabled());
 
-        // Unchoosing all leaves nothing to buy or delete.
+        // Unchoosing all leaves nothing to buy or delete. The cart loads on create and again on resume:
+        // both answers (which choose all) are in before the tap.
+        AppRig.settle();
         cart.findViewById(R.id.cart_select_all_checkbox).performClick();
         MineRig.shown(content, "合计: ¥0");
         assertFalse(cart.findViewById(R.id.buy_now_btn).isEnabled());

@@ -63,7 +63,8 @@ public class NewSocialTopicForThemeActivityTest {
     public void anUnknownThemeIsReported() throws Exception {
         SignedIn me = SignedIn.as("花友小赵");
         open("gone-" + me.memberId(), "已删除的主题");
-        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
+        // the dialog that the server's answer opens (another's, closed, may come before it)
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
