@@ -42,7 +42,16 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_SETTING_FOR_UPDATE = "/api/json/entrance-card/settingForUpdate";
+    public static final String ACCESS_CARD_CLOSE = "/api/json/entrance-card/close";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
+    public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
+    static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
+    /** The same audit as the mine-home copy of the audit page reads it. */
+    static final String PAPERS_AUDIT_HOME = "/api/json/get/userbindroomaudit";
+    public static final String PAPERS_BIND = "/api/json/user/papersBindRoom";
+    /** Audits of houses bound by papers, by bind id: "house" (the member's house), "memberId", the papers' urls and "auditFailInfo". */
+    private final Map<String, JsonObject> papersAudits = new HashMap<>();
     static final String ROOM_APPLY_INIT = "/api/json/user/bindRoomInit";
     static final String ROOM_APPLY_CHECK = "/api/json/user/bindRoomCheck";
     public static final String ROOM_APPLY = "/api/json/user/bindRoom";
@@ -118,6 +127,8 @@ public class MineEndpoints implements AppServer.Endpoints {
         });
         registerAccessCardSettings(server);
         registerRoomApply(server);
+        registerHouseMembers(server);
+        registerPapersAudit(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
         registerFamilyPay(server);
@@ -604,7 +615,8 @@ public class MineEndpoints implements AppServer.Endpoints {
      * Opening a card: a member with a house in the project may add cards (bindAuth); a card number
      * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
      * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
-     * written onto the card by the reader).
+     * written onto the card by the reader). A member's own card shows its settings with its rooms
+     * ticked (settingForUpdate), and close cancels it.
      */
     private void registerAccessCardSettings(final AppServer server) {
         server.route(ACCESS_CARD_AUTH, request -> {
@@ -652,6 +664,41 @@ public class MineEndpoints implements AppServer.Endpoints {
             detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
             return AppServer.ok(detail);
         });
+        server.route(ACCESS_CARD_SETTING_FOR_UPDATE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                JsonArray onCard = card.has("roomList") ? card.getAsJsonArray("roomList") : new JsonArray();
+                JsonArray rooms = memberRooms(server, AppServer.string(request.user, "memberId"), ACCESS_CARD_MAX_ROOMS);
+                for (JsonElement project : rooms) {
+                    for (JsonElement room : project.getAsJsonObject().getAsJsonArray("roomBindList")) {
+                        for (JsonElement bound : onCard) {
+                            if (AppServer.string(room.getAsJsonObject(), "roomId").equals(AppServer.string(bound.getAsJsonObject(), "roomId"))) {
+                                room.getAsJsonObject().addProperty("isBind", 1);
+                            }
+                        }
+                    }
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("card", card);
+                detail.addProperty("memberRoomNum", server.houses(AppServer.string(request.user, "memberId")).size());
+                detail.add("projectList", rooms);
+                detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
+                return AppServer.ok(detail);
+            }
+        });
+        server.route(ACCESS_CARD_CLOSE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                accessCards.get(AppServer.string(request.user, "memberId")).remove(card);
+                return AppServer.ok(null);
+            }
+        });
         server.route(ACCESS_CARD_ROOMS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -684,6 +731,15 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(saved);
             }
         });
+    }
+
+    /** The signed-in member's card that the body's cardNo names; null when the member holds none such. */
+    private JsonObject memberCard(AppServer.Request request) {
+        JsonObject card = accessCard(request.string("cardNo"));
+        if (request.user == null || card == null) {
+            return null;
+        }
+        return accessCards.get(AppServer.string(request.user, "memberId")).contains(card) ? card : null;
     }
 
     /** The card with that number, whoever holds it; null when none does. */
@@ -792,5 +848,121 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * An owner adds a member to a room by the member's registered mobile, in a role (2 family, 3
+     * friend, 4 tenant, 5 decorator; tenants and decorators for some months): the room becomes the
+     * member's audited house.
+     */
+    private void registerHouseMembers(final AppServer server) {
+        server.route(HOUSE_ADD_MEMBER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = String.valueOf(request.string("roomId"));
+            JsonObject owned = null;
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject bound = house.getAsJsonObject();
+                if (roomId.equals(AppServer.string(bound.getAsJsonObject("room"), "id")) && bound.get("hkIndentity").getAsInt() == 1) {
+                    owned = bound;
+                }
+            }
+            if (owned == null) {
+                return AppServer.fail(3401, "只有业主可以添加成员");
+            }
+            JsonObject member = server.user(String.valueOf(request.string("mobile")));
+            if (member == null) {
+                return AppServer.fail(3402, "该手机号未注册");
+            }
+            for (JsonElement house : server.houses(AppServer.string(member, "memberId"))) {
+                if (roomId.equals(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                    return AppServer.fail(3403, "该用户已绑定该房屋");
+                }
+            }
+            JsonObject room = owned.getAsJsonObject("room");
+            JsonObject house = server.addHouse(AppServer.string(member, "memberMobile"), AppServer.string(room, "projectId"),
+                    roomId, AppServer.string(room, "name"), Integer.parseInt(request.string("memberRole")));
+            if (request.string("effectMethodNum") != null) {
+                house.addProperty("effectMonthNum", request.string("effectMethodNum"));
+            }
+            return AppServer.ok(null);
+        });
+    }
+
+    /**
+     * The property's audit of a house bound by papers (the house as addHouse keeps it, given a
+     * bindId): the papers' urls and, when refused (auditStatus 2), why each paper was refused ("ok"
+     * when it was not).
+     */
+    public synchronized void addPapersAudit(JsonObject house, String memberId, String[] papers, String[] failures) {
+        JsonObject audit = new JsonObject();
+        audit.add("house", house);
+        audit.addProperty("memberId", memberId);
+        String[] names = {"roomPapers", "frontIdentityCard", "reverseIdentityCard"};
+        JsonObject failInfo = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            audit.addProperty(names[i], papers[i]);
+            failInfo.addProperty(names[i] + "Msg", failures[i]);
+        }
+        audit.add("auditFailInfo", failInfo);
+        papersAudits.put(house.get("bindId").getAsString(), audit);
+    }
+
+    /**
+     * A member reads the audit of a binding (MineHouseAuditBean) and sends the papers again after a
+     * refusal: each refused paper must be a new one; the house goes back into audit.
+     */
+    private void registerPapersAudit(final AppServer server) {
+        AppServer.Handler readAudit = request -> {
+            synchronized (this) {
+                JsonObject audit = papersAudit(request);
+                if (audit == null) {
+                    return AppServer.fail(3501, "审核记录不存在");
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("auditStatus", audit.getAsJsonObject("house").get("auditStatus"));
+                detail.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard", "auditFailInfo"}) {
+                    detail.add(name, audit.get(name));
+                }
+                return AppServer.ok(detail);
+            }
+        };
+        server.route(PAPERS_AUDIT, readAudit);
+        server.route(PAPERS_AUDIT_HOME, readAudit);
+        server.route(PAPERS_BIND, request -> {
+            synchronized (this) {
+                JsonObject audit = papersAudit(request);
+                if (audit == null) {
+                    return AppServer.fail(3501, "审核记录不存在");
+                }
+                JsonObject house = audit.getAsJsonObject("house");
+                if (house.get("auditStatus").getAsInt() != 2) {
+                    return AppServer.fail(3502, "房屋正在审核中");
+                }
+                JsonObject failInfo = audit.getAsJsonObject("auditFailInfo");
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard"}) {
+                    String sent = request.string(name);
+                    boolean refused = !"ok".equalsIgnoreCase(AppServer.string(failInfo, name + "Msg"));
+                    if (sent == null || sent.isEmpty() || (refused && sent.equals(AppServer.string(audit, name)))) {
+                        return AppServer.fail(3503, "请重新上传被驳回的证件");
+                    }
+                }
+                for (String name : new String[]{"roomPapers", "frontIdentityCard", "reverseIdentityCard"}) {
+                    audit.addProperty(name, request.string(name));
+                    failInfo.addProperty(name + "Msg", "ok");
+                }
+                house.addProperty("auditStatus", 0);
+                return AppServer.ok(null);
+            }
+        });
+    }
+
+    /** The audit the body's bindId names, when it is the signed-in member's. */
+    private JsonObject papersAudit(AppServer.Request request) {
+        JsonObject audit = papersAudits.get(String.valueOf(request.string("bindId")));
+        return audit != null && request.user != null
+                && AppServer.string(request.user, "memberId").equals(AppServer.string(audit, "memberId")) ? audit : null;
     }
 }
