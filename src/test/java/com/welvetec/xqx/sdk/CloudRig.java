@@ -25,6 +25,8 @@ import java.util.concurrent.Callable;
 /** Test helper: one local server per run, and the SDK signed in through DataApi's own chain. */
 public final class CloudRig {
     public static final String USER = "u1";
+    /** USER's name at the calling service. */
+    private static final String CALL_USER = "QdUser-" + USER;
     private static XqxServer server;
 
     private CloudRig() {
@@ -52,12 +54,19 @@ public final class CloudRig {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    /** Signs USER in through the server and the calling service, once per run. */
+    /**
+     * Signs USER in through the server and the calling service, once per run: again only when
+     * another user holds the calling service (the app's own cloud intercom signs its member in).
+     */
     public static void signIn() throws Exception {
         XqxServer s = server();
-        if (CallManager.getInstance().getClient() != null
-                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED) {
-            return;
+        final JCClient client = CallManager.getInstance().getClient();
+        if (client != null && client.getState() == JCClient.STATE_LOGINED) {
+            if (CALL_USER.equals(client.getUserId())) {
+                return;
+            }
+            CallManager.getInstance().logout();
+            await(() -> client.getState() == JCClient.STATE_IDLE);
         }
         s.setAnswer(XqxServer.SERVICE_ON_OFF, json("{\"cloud_talk\":true,\"cloud_alarm\":true}"));
         s.setAnswer(XqxServer.USER_DETAIL, json("{\"appUser\":{\"roomList\":[]}}"));
@@ -66,7 +75,8 @@ public final class CloudRig {
         new BussinessApi.Builder(RuntimeEnvironment.getApplication()).host(BussinessApi.Host.API)
                 .user(USER).domain("home").build();
         await(() -> CallManager.getInstance().getClient() != null
-                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED);
+                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED
+                && CALL_USER.equals(CallManager.getInstance().getClient().getUserId()));
     }
 
     /**
