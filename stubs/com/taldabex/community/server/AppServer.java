@@ -196,6 +196,34 @@ public class AppServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
+    /** The houses bound to a room, each with its member (copies), in the order the members signed up: [{member, house}]. */
+    public synchronized JsonArray roomHouses(String roomId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject user : users.values()) {
+            for (JsonElement house : houses.getOrDefault(string(user, "memberId"), new JsonArray())) {
+                if (roomId.equals(string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                    JsonObject bound = new JsonObject();
+                    bound.add("member", user.deepCopy());
+                    bound.add("house", house.deepCopy());
+                    list.add(bound);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Unbinds a room from a member; false when the member has not bound it. */
+    public synchronized boolean removeHouse(String memberId, String roomId) {
+        JsonArray list = houses.getOrDefault(memberId, new JsonArray());
+        for (int i = 0; i < list.size(); i++) {
+            if (roomId.equals(string(list.get(i).getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                list.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The owners (role 1) of a room: their name and mobile, in the order they signed up. */
     public synchronized JsonArray owners(String roomId) {
         JsonArray list = new JsonArray();

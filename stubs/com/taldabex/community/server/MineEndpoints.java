@@ -46,6 +46,8 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String ACCESS_CARD_CLOSE = "/api/json/entrance-card/close";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
     public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
+    static final String HOUSE_MEMBERS = "/api/json/user/selAllMemberByRoom";
+    public static final String HOUSE_REMOVE = "/api/json/user/bindRoomDel";
     static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
     /** The same audit as the mine-home copy of the audit page reads it. */
     static final String PAPERS_AUDIT_HOME = "/api/json/get/userbindroomaudit";
@@ -128,6 +130,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         registerAccessCardSettings(server);
         registerRoomApply(server);
         registerHouseMembers(server);
+        registerHouseDetail(server);
         registerPapersAudit(server);
         new MineWatchEndpoints().register(server);
         new MineAddressEndpoints().register(server);
@@ -888,6 +891,47 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(null);
         });
+    }
+
+    /**
+     * A room's members as its house detail reads them (MineRoomBindMemberBean: the room and each
+     * member's role and validity), for a member of the room; a member unbinds the room from
+     * himself.
+     */
+    private void registerHouseDetail(final AppServer server) {
+        server.route(HOUSE_MEMBERS, request -> {
+            String roomId = String.valueOf(request.string("roomId"));
+            JsonObject room = null;
+            JsonArray list = new JsonArray();
+            for (JsonElement element : server.roomHouses(roomId)) {
+                JsonObject member = element.getAsJsonObject().getAsJsonObject("member");
+                JsonObject house = element.getAsJsonObject().getAsJsonObject("house");
+                if (request.user != null && AppServer.string(request.user, "memberId").equals(AppServer.string(member, "memberId"))) {
+                    room = house.getAsJsonObject("room");
+                }
+                JsonObject info = new JsonObject();
+                for (String name : new String[]{"memberId", "memberName", "memberMobile", "memberAvatar"}) {
+                    info.add(name, member.get(name));
+                }
+                JsonObject item = new JsonObject();
+                item.add("hkIndentity", house.get("hkIndentity"));
+                item.add("member", info);
+                list.add(item);
+            }
+            if (room == null) {
+                return AppServer.fail(3404, "您未绑定该房屋");
+            }
+            if (!room.has("desc")) {
+                room.add("desc", room.get("name"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("room", room);
+            data.add("list", list);
+            return AppServer.ok(data);
+        });
+        server.route(HOUSE_REMOVE, request -> request.user != null
+                && server.removeHouse(AppServer.string(request.user, "memberId"), String.valueOf(request.string("roomId")))
+                ? AppServer.ok(null) : AppServer.fail(3404, "您未绑定该房屋"));
     }
 
     /**

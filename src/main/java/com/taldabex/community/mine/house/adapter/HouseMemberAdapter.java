@@ -59,7 +59,7 @@ public class HouseMemberAdapter extends BaseAdapter<MineRoomMemberBean> {
             vh = new HouseMemberViewHolder();
             vh.avatarImg = (CircleImageView) convertView.findViewById(R.id.user_img);
             vh.infoText = (TextView) convertView.findViewById(R.id.user_info);
-            vh.deleteBtn = (ImageView) convertView.findViewById(R.id.delete_btn);
+            vh.deleteBtn = convertView.findViewById(R.id.delete_btn);
             vh.nameText = (TextView) convertView.findViewById(R.id.user_name);
             vh.identityText = (TextView) convertView.findViewById(R.id.user_identity);
             vh.selfText = (TextView) convertView.findViewById(R.id.user_oneself);
@@ -246,7 +246,7 @@ public class HouseMemberAdapter extends BaseAdapter<MineRoomMemberBean> {
         //信息
         public TextView infoText;
         //删除
-        public ImageView deleteBtn;
+        public View deleteBtn;
         //名字
         public TextView nameText;
         //房屋角色
