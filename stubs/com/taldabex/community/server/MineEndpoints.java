@@ -977,6 +977,9 @@ public class MineEndpoints implements AppServer.Endpoints {
         server.route(PAPERS_AUDIT_HOME, readAudit);
         server.route(PAPERS_BIND, request -> {
             synchronized (this) {
+                if (request.user != null && String.valueOf(request.string("bindId")).isEmpty()) {
+                    return newPapersBinding(server, request);
+                }
                 JsonObject audit = papersAudit(request);
                 if (audit == null) {
                     return AppServer.fail(3501, "审核记录不存在");
@@ -1001,6 +1004,38 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(null);
             }
         });
+    }
+
+    /**
+     * A member binds a room by papers (no bindId yet): all three papers are needed and the room
+     * must be new to him; the room becomes his house in audit (auditStatus 0, applyType 1) with
+     * the papers' audit.
+     */
+    private JsonObject newPapersBinding(AppServer server, AppServer.Request request) {
+        String[] names = {"roomPapers", "frontIdentityCard", "reverseIdentityCard"};
+        String[] papers = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            papers[i] = request.string(names[i]);
+            if (papers[i] == null || papers[i].isEmpty()) {
+                return AppServer.fail(3503, "请上传证件");
+            }
+        }
+        String memberId = AppServer.string(request.user, "memberId");
+        String roomId = String.valueOf(request.string("roomId"));
+        for (JsonElement house : server.houses(memberId)) {
+            if (roomId.equals(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"))) {
+                return AppServer.fail(400, "您已绑定该房屋");
+            }
+        }
+        JsonObject appUser = request.body.getAsJsonObject("appUser");
+        JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
+                appUser == null ? "" : AppServer.string(appUser, "projectId"), roomId, roomId,
+                Integer.parseInt(request.string("hkIndentity")));
+        house.addProperty("auditStatus", 0);
+        house.addProperty("applyType", 1);
+        house.addProperty("bindId", "p" + roomId + "-" + memberId);
+        addPapersAudit(house, memberId, papers, new String[]{"ok", "ok", "ok"});
+        return AppServer.ok(null);
     }
 
     /** The audit the body's bindId names, when it is the signed-in member's. */
