@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.business.mine.home.adapter.MineHouseDetailListViewAdpter;
 import com.taldabex.community.business.mine.home.bean.MineRoomBindMemberBean;
@@ -88,9 +89,9 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
 
     @Override
     protected void getData() {
-        // Every run, including pull-to-refresh, rereads the room id extra and repeats the whole
-        // request.
-        roomId = getIntent().getStringExtra(EXTRA_ROOM_ID);
+        // Every run, including pull-to-refresh, rereads the room from the extra the house list
+        // passes and repeats the whole request.
+        roomId = ((BrickBindingRoomBean) getIntent().getSerializableExtra("room")).getRoom().getId();
         memberRequest.setMemberId(UserCache.getMemberIdString());
         memberRequest.setRoomId(roomId);
         memberRequest.request(new QDHttpParserCallback<MineRoomBindMemberBean>() {
