@@ -1,7 +1,10 @@
 // Stand-in for a Bluetooth door reader (a device, not rebuilt): it sits between a GATT link and the
 // app's GATT callback, gathers the frames the app writes to the door's write characteristic, and
 // answers each open-door command as the reader would: an ack frame (QDFrame, status 113 opened)
-// carrying one pass record of the user, sent as 20-byte notifications.
+// carrying one pass record of the user, sent as 20-byte notifications. A read-card or write-card
+// command gets a receipt; the card the test places on the reader (placeCard) then answers it: a
+// read with the card's number, a write of "CARDNO@data@..." by keeping the data meant for that card
+// (getWritten) and acking it, or acking 0x75 (no target card) when none is meant for it.
 package com.welvetec.qdaccess;
 
 import android.bluetooth.BluetoothGatt;
@@ -11,6 +14,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class DoorDeviceStandIn extends BluetoothGattCallback {
@@ -23,6 +28,11 @@ public class DoorDeviceStandIn extends BluetoothGattCallback {
     private int status = STATUS_OPENED;
     private int recordIndex;
     private int opened;
+    private final Map<String, String> written = new HashMap<>();
+    private BluetoothGatt gatt;
+    private String card;
+    private boolean readPending;
+    private Map<String, String> writePending;
 
     public DoorDeviceStandIn(BluetoothGattCallback app, UUID writeUuid, BluetoothGattCharacteristic notify) {
         this.app = app;
@@ -40,20 +50,68 @@ public class DoorDeviceStandIn extends BluetoothGattCallback {
         return opened;
     }
 
+    /** The data written onto each card, by card number. */
+    public synchronized Map<String, String> getWritten() {
+        return new HashMap<>(written);
+    }
+
+    /** Lays a card on the reader: it answers the read or write command waiting for a card. */
+    public synchronized void placeCard(String cardNo) {
+        card = cardNo;
+        byte[] answer = cardAnswer();
+        if (answer != null && gatt != null) {
+            send(gatt, answer);
+        }
+    }
+
     @Override
-    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int st) {
+    public synchronized void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int st) {
+        this.gatt = gatt;
         byte[] answer = null;
+        byte[] onCard = null;
         if (writeUuid.equals(c.getUuid()) && c.getValue() != null) {
             received.write(c.getValue(), 0, c.getValue().length);
             answer = takeCommand();
+            onCard = answer == null ? null : cardAnswer();
         }
         app.onCharacteristicWrite(gatt, c, st);
         if (answer != null) {
-            for (int i = 0; i < answer.length; i += 20) {
-                notify.setValue(Arrays.copyOfRange(answer, i, Math.min(answer.length, i + 20)));
-                app.onCharacteristicChanged(gatt, notify);
-            }
+            send(gatt, answer);
         }
+        if (onCard != null) {
+            send(gatt, onCard);
+        }
+    }
+
+    /** One frame to the app, as 20-byte notifications. */
+    private void send(BluetoothGatt gatt, byte[] frame) {
+        for (int i = 0; i < frame.length; i += 20) {
+            notify.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+            app.onCharacteristicChanged(gatt, notify);
+        }
+    }
+
+    /** The answer of the card on the reader to the command waiting for one; else null. */
+    private byte[] cardAnswer() {
+        if (card == null) {
+            return null;
+        }
+        if (readPending) {
+            readPending = false;
+            return new QDFrame.Writer(QDFrame.ACK_READ_CARD).putByte((byte) STATUS_OPENED).putString(card).toBytes();
+        }
+        if (writePending == null) {
+            return null;
+        }
+        String data = writePending.remove(card.toUpperCase());
+        if (data == null) {
+            return new QDFrame.Writer(QDFrame.ACK_WRITE_CARD).putByte((byte) 0x75).putString(card).toBytes();
+        }
+        written.put(card, data);
+        if (writePending.isEmpty()) {
+            writePending = null;
+        }
+        return new QDFrame.Writer(QDFrame.ACK_WRITE_CARD).putByte((byte) STATUS_OPENED).putString(card).toBytes();
     }
 
     /** The answer to the command gathered so far, once it is complete; else null. */
@@ -71,7 +129,19 @@ public class DoorDeviceStandIn extends BluetoothGattCallback {
         if (status == STATUS_OPENED && (r.cmd == QDFrame.CMD_OPEN_DOOR_V1 || r.cmd == QDFrame.CMD_OPEN_DOOR_V2)) {
             opened++;
         }
-        return answer(r, status, ++recordIndex);
+        byte[] answer = answer(r, status, ++recordIndex);
+        if (r.cmd == QDFrame.CMD_READ_CARD) {
+            readPending = true;
+        } else if (r.cmd == QDFrame.CMD_WRITE_CARD) {
+            r.getString();
+            r.getInt();
+            String[] parts = r.getString().split("@");
+            writePending = new HashMap<>();
+            for (int i = 0; i + 1 < parts.length; i += 2) {
+                writePending.put(parts[i], parts[i + 1]);
+            }
+        }
+        return answer;
     }
 
     /**

@@ -39,7 +39,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     static final String CHARGE = "/api/json/wallet/chargeWallet";
     public static final String ACCESS_CARD_LIST = "/api/json/entrance-card/list";
     public static final String ACCESS_CARD_AUTH = "/api/json/entrance-card/bindAuth";
-    static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
+    public static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
     static final String ACCESS_CARD_SETTING_FOR_UPDATE = "/api/json/entrance-card/settingForUpdate";
