@@ -1,6 +1,8 @@
 package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The general settings (opened from the settings): clearing the cache once storage is allowed, the
  * cloud talk and cloud alarm rows shown only when the member's project has them, and the update
- * check offering only a newer release.
+ * check offering only a newer release, a forced one closing the app when declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingActivityTest {
@@ -116,5 +118,14 @@ public class GeneralSettingActivityTest {
         }
         assertEquals(server.url() + "/files/app-99.apk", download.getStringExtra("web_url"));
         assertEquals("99.0.0", download.getStringExtra("mVersion"));
+        assertFalse(page.isFinishing());
+
+        // A forced release declined closes the app.
+        MineHomeEndpoints.of(server).publishRelease("99.1.0", server.url() + "/files/app-99-1.apk", true);
+        ShadowDialog.reset();
+        page.findViewById(R.id.layout_check_update).performClick();
+        AppRig.await(() -> "当前版本不是最新版本，是否更新？".equals(dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_negative).performClick();
+        assertTrue(page.isFinishing());
     }
 }
