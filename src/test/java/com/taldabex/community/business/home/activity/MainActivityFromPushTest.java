@@ -36,8 +36,10 @@ public class MainActivityFromPushTest {
 
     private static final String GUARD_TASK = "/api/json/memberTask/getEntranceGuardTask";
 
+    /** The home tab asks the server for much that no check here waits for. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
     }
 

@@ -86,6 +86,8 @@ public class GeneralSettingActivityTest {
         GeneralSettingActivity plain = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
         AppRig.await(() -> server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size() > alarmChecks
                 && server.posted(HomeEndpoints.CHECK_CLOUD_INTERCOM).size() > talkChecks);
+        // its later requests too are answered before the member gets the second house
+        AppRig.settle();
 
         server.addHouse("13800001912", "1912", "r1912", "1栋101", 1);
         final GeneralSettingActivity page = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
