@@ -17,7 +17,7 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
     static final String LIST = "/api/json/user/selUserForReceiveMessage";
     public static final String ADD = "/api/json/user/addUserForReceiveMessage";
     static final String UPDATE = "/api/json/user/updateUserForReceiveMessage";
-    static final String DELETE = "/api/json/user/deleteDeliveryAddress";
+    public static final String DELETE = "/api/json/user/deleteDeliveryAddress";
     static final String AREA_DIC = "/api/json/brick/getAreaDic";
 
     private static final Map<AppServer, MineAddressEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
@@ -164,6 +164,26 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
             if (item != address) {
                 item.getAsJsonObject().addProperty("defaultFlag", "0");
             }
+        }
+    }
+
+    /** An address the member saved earlier, kept as an add keeps it (the member's first is the default). */
+    public static JsonObject addAddress(AppServer server, String memberId, String name, String mobile, String address) {
+        MineAddressEndpoints endpoints;
+        synchronized (BY_SERVER) {
+            endpoints = BY_SERVER.get(server);
+        }
+        synchronized (endpoints) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(endpoints.nextId++));
+            item.addProperty("memberId", memberId);
+            item.addProperty("name", name);
+            item.addProperty("mobile", mobile);
+            item.addProperty("address", address);
+            JsonArray list = endpoints.addressesOf(memberId);
+            item.addProperty("defaultFlag", list.size() == 0 ? "1" : "0");
+            list.add(item);
+            return item;
         }
     }
 
