@@ -24,9 +24,11 @@ import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
 import com.taldabex.community.business.mine.home.fragment.MineCardDeleteDialogFragment;
 import com.taldabex.community.business.mine.home.presenter.IMineCartUiListener;
 import com.taldabex.community.business.mine.home.presenter.MineCartPersentner;
+import com.taldabex.community.business.shop.bean.ShopConfirmOrderRequest;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
@@ -351,8 +353,8 @@ public class MineCartInfoActivity extends QDBaseTitleActivity implements
 		promotionTxt.setText(promotionData);
 	}
 	@Override
-	public void onConfirmOrderSuccess(ShopPreOrderBean shopPreOrderBean) {
-		PageHelper.start2ConfirmOrder(mContext,shopPreOrderBean,RequestCode);
+	public void onConfirmOrderSuccess(ShopConfirmOrderRequest request, ShopPreOrderBean shopPreOrderBean) {
+		PageNavigator.openConfirmOrder(mContext, request, shopPreOrderBean, RequestCode);
 	}
 
 	@Override

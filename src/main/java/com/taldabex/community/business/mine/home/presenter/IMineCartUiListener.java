@@ -1,6 +1,7 @@
 package com.taldabex.community.business.mine.home.presenter;
 
 import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
+import com.taldabex.community.business.shop.bean.ShopConfirmOrderRequest;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBean;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public interface IMineCartUiListener extends BaseView {
 
     void setShouldPay(String price);
 
-    void onConfirmOrderSuccess(ShopPreOrderBean preOrderBean);
+    void onConfirmOrderSuccess(ShopConfirmOrderRequest request, ShopPreOrderBean preOrderBean);
 
     void onRefreshComplete();
 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.taldabex.community.business.mine.home.bean.MineGoodsAllCartBean;
 import com.taldabex.community.business.mine.home.bean.MineGoodsCartBean;
 import com.taldabex.community.business.mine.home.model.MineCartModel;
+import com.taldabex.community.business.shop.bean.ShopConfirmOrderRequest;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBaseBean;
 import com.taldabex.community.business.shop.bean.ShopPreOrderBean;
 import com.taldabex.community.business.shop.bean.ShopPromotionBean;
@@ -429,7 +430,10 @@ public class MineCartPersentner {
                 @Override
                 public void onSuccessCallBack(ShopPreOrderBean shopPreOrderBean) {
                     iMineCartUiListener.dismissLoadingDialog();
-                    iMineCartUiListener.onConfirmOrderSuccess(shopPreOrderBean);
+                    // The confirm page prices the order again with these skus when an address is chosen.
+                    ShopConfirmOrderRequest request = new ShopConfirmOrderRequest();
+                    request.setSkus(skus);
+                    iMineCartUiListener.onConfirmOrderSuccess(request, shopPreOrderBean);
 
                 }
 

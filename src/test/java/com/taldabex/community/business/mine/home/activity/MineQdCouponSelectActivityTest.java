@@ -13,6 +13,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
 import com.taldabex.community.cart.request.AddCartRequest;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -76,8 +77,8 @@ public class MineQdCouponSelectActivityTest {
 
     /**
      * Signs a member with three coupons (10 and 20 in date, 30 expired) in, confirms two rice
-     * (119.80) from the cart and opens the confirm page's coupon picker; the first coupon in date is
-     * used at first.
+     * (119.80) from the cart, chooses the addressee and opens the confirm page's coupon picker; the
+     * first coupon in date is used at first.
      */
     private View openPicker(AppServer server, String mobile, String prefix) throws Exception {
         long now = System.currentTimeMillis();
@@ -104,6 +105,12 @@ public class MineQdCouponSelectActivityTest {
         View page = confirm.findViewById(android.R.id.content);
         MineRig.shown(page, "¥10已用");
         MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥109.80");
+        // The addressee is chosen first: the confirmation is priced again for it.
+        MineAddresseeBean addressee = new MineAddresseeBean();
+        addressee.setId("A81");
+        confirm.findViewById(R.id.contactLl).performClick();
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address_result", addressee));
+        AppRig.settle();
 
         confirm.findViewById(R.id.qdCouponLabel).performClick();
         pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
