@@ -42,6 +42,9 @@ public class ManagerPropertyBillOrderResultActivityTest {
     public static ManagerPropertyBillHomeActivity openBills(String mobile, String projectId, String roomId) throws Exception {
         final ArrayList<Integer> owners = new ArrayList<>();
         ManagerRig.signIn(mobile, projectId);
+        // the rooms of an earlier test's member may still be held, or on their way
+        AppRig.settle();
+        RoomBindingManager.getInstance().clearRooms();
         AppRig.server().addHouse(mobile, projectId, roomId, "1单元101", 1);
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getDefaultRoom(owners) != null);
