@@ -14,6 +14,7 @@ import com.taldabex.community.global.umeng.UmengAnalysis;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.SPUtil.UserSP;
 import com.taldabex.community.global.utils.UserInfoUtil;
+import com.taldabex.community.room.binding.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,7 @@ public class PushHandleManager{
 							@Override
 							public void onForward() {
 								Intent intent = new Intent();
-								intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>)permisstionList);
+								intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>)permisstionList);
 								intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
 								mContext.startActivity(intent);
 							}

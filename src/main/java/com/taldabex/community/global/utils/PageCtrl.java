@@ -231,6 +231,7 @@ import com.taldabex.community.global.service.RetryHttpTaskService;
 import com.taldabex.community.global.webview.BeautifulLiveActivity;
 import com.taldabex.community.global.webview.activity.WebActivity;
 import com.taldabex.community.global.business.webview.activity.WebTakePhotoActivity;
+import com.taldabex.community.room.binding.PermissionConstants;
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.utils.DateUtils;
@@ -995,7 +996,7 @@ public class PageCtrl {
 				@Override
 				public void onForward() {
 					Intent intent = new Intent();
-					intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+					intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 					intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
 					mContext.startActivity(intent);
 				}
@@ -1625,7 +1626,7 @@ public class PageCtrl {
 					@Override
 					public void onForward() {
 						Intent intent = new Intent();
-						intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+						intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 						intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
 						mContext.startActivity(intent);
 					}
@@ -1969,7 +1970,7 @@ public class PageCtrl {
 			@Override
 			public void onForward() {
 				Intent intent = new Intent();
-				intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+				intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 				intent.setClass(mContext, ManagerInvitationActivity.class);
 				mContext.startActivity(intent);
 			}
@@ -2049,7 +2050,7 @@ public class PageCtrl {
 				@Override
 				public void onForward() {
 					Intent intent = new Intent();
-					intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+					intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 					intent.setClass(mContext, ManagerVisitorActivity.class);
 					mContext.startActivity(intent);
 				}
@@ -2921,7 +2922,7 @@ public class PageCtrl {
 	 */
 	public static  void start2ManagerCommonFunctionActivity(Context mContext,int type,List<Integer> permisstionList){
 		Intent intent = new Intent();
-		intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+		intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 		intent.setClass(mContext, ManagerCommonFunctionActivity.class);
 		intent.putExtra("FunctionType", type);
 		mContext.startActivity(intent);
@@ -2933,7 +2934,7 @@ public class PageCtrl {
 	public static void start2ManagerEnginRepairsActivity(Context mContext,String action){
 		Intent intent = new Intent();
 		intent.putExtra("actionName", action);
-		intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+		intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
 		intent.setClass(mContext, ManagerEnginRepairsActivity.class);
 		mContext.startActivity(intent);
 	}
@@ -2944,7 +2945,7 @@ public class PageCtrl {
 	 */
 	public static void start2ManagerConsultTalkActivity(Context mContext,String action){
 		Intent intent = new Intent();
-		intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+		intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
 		intent.putExtra("actionName", action);
 		intent.setClass(mContext, ManagerConsultTalkActivity.class);
 		mContext.startActivity(intent);
@@ -2957,7 +2958,7 @@ public class PageCtrl {
 	public static void start2ManagerParkEnvironmentActivity(Context mContext,String action){
 		Intent intent = new Intent();
 		intent.putExtra("actionName", action);
-		intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+		intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
 		intent.setClass(mContext, ManagerParkEnvironmentActivity.class);
 		mContext.startActivity(intent);
 	}
@@ -2999,7 +3000,7 @@ public class PageCtrl {
 		Intent intent = new Intent();
 		List<Integer> permisstionList = getMatterApplyPermissions();
 		intent.putExtra("actionName",actionName);
-		intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+		intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
 		intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
 		mContext.startActivity(intent);
 	}

@@ -97,8 +97,6 @@ public class ManagerCommonFunctionActivity extends QDBaseTitleActivity implement
         // -1 when the extra is missing. It matches no case in setupForFunction or submitRequest,
         // so the screen and the request text keep their defaults.
         functionType = getIntent().getIntExtra(FUNCTION_TYPE, -1);
-        // The extra key is read as "permissons". The sender must use the same spelling, or the
-        // list is null.
         permissions = getIntent().getIntegerArrayListExtra("permissons");
         // The default room depends on the permission list passed in, and may be null, which
         // updateView handles.

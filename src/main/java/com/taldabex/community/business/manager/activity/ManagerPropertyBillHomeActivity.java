@@ -146,8 +146,6 @@ public class ManagerPropertyBillHomeActivity extends QDBaseTitleActivity impleme
     protected void onQdCreated(Bundle savedInstanceState) {
         this.mContext = this;
         fragmentManager = getSupportFragmentManager();
-        // The intent key is spelled "permissons"; the sender must use the same spelling or the
-        // list is null.
         permissions = getIntent().getIntegerArrayListExtra("permissons");
         presenter = new PropertyPayPresenter(mContext, this);
         //注册刷新数据的广播

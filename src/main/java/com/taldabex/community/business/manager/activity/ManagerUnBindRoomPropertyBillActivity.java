@@ -12,6 +12,7 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.utils.PhoneUtil;
+import com.taldabex.community.room.binding.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class ManagerUnBindRoomPropertyBillActivity extends QDBaseTitleActivity i
             // the current bill permissions.
             intent.putExtra(ManagerPropertyBillHomeActivity.IS_BINGING_ROOM, false);
             intent.putExtra(ManagerPropertyBillHomeActivity.BRICK_ROOM_BEAN, brickRoomBean);
-            intent.putIntegerArrayListExtra("permission",(ArrayList<Integer>)permisstionList);
+            intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY,(ArrayList<Integer>)permisstionList);
             intent.setClass(mContext, ManagerPropertyBillHomeActivity.class);
             mContext.startActivity(intent);
             // Finishing here means Back from the bill screen skips this page.

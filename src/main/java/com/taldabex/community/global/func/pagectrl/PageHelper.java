@@ -223,6 +223,7 @@ import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.global.opendoor.bean.EntranceGuardTaskBean;
 import com.taldabex.community.global.service.RetryHttpTaskService;
+import com.taldabex.community.room.binding.PermissionConstants;
 import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
 import com.taldabex.image.deprecated.ui.imagepreview.ImagePreviewActivity;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -1147,7 +1148,7 @@ public class PageHelper {
                 @Override
                 public void onForward() {
                     Intent intent = new Intent();
-                    intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+                    intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
                     intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
                     mContext.startActivity(intent);
                 }
@@ -1655,7 +1656,7 @@ public class PageHelper {
                     @Override
                     public void onForward() {
                         Intent intent = new Intent();
-                        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+                        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
                         intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
                         mContext.startActivity(intent);
                     }
@@ -1974,7 +1975,7 @@ public class PageHelper {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
-                intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+                intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
                 intent.setClass(mContext, ManagerInvitationActivity.class);
                 mContext.startActivity(intent);
             }
@@ -2042,7 +2043,7 @@ public class PageHelper {
             @Override
             public void onForward() {
                 Intent intent = new Intent();
-                intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+                intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
                 intent.setClass(mContext, ManagerVisitorActivity.class);
                 mContext.startActivity(intent);
             }
@@ -2052,7 +2053,7 @@ public class PageHelper {
     //可使用报事报修的管家角色
     public static List<Integer> getMatterApplyPermissions() {
         // Roles allowed to use repair reports. The same list is passed both to
-        // checkBulterPermisstioin and, as the "permission" extra, to the target pages, so a change
+        // checkBulterPermisstioin and, as the permission list extra, to the target pages, so a change
         // here changes both the gate and what those pages receive.
         return getPermissisons(GlobleConstant.QdRole.Owner, GlobleConstant.QdRole.Famity, GlobleConstant.QdRole.Friend, GlobleConstant.QdRole.Renter, GlobleConstant.QdRole.Decorator, GlobleConstant.QdRole.Housekeeper, GlobleConstant.QdRole.Driver);
     }
@@ -2602,7 +2603,7 @@ public class PageHelper {
      */
     public static void start2ManagerCommonFunctionActivity(Context mContext, int type, List<Integer> permisstionList) {
         Intent intent = new Intent();
-        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
         intent.setClass(mContext, ManagerCommonFunctionActivity.class);
         intent.putExtra("FunctionType", type);
         mContext.startActivity(intent);
@@ -2617,7 +2618,7 @@ public class PageHelper {
     public static void start2ManagerEnginRepairsActivity(Context mContext, String action) {
         Intent intent = new Intent();
         intent.putExtra("actionName", action);
-        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
         intent.setClass(mContext, ManagerEnginRepairsActivity.class);
         mContext.startActivity(intent);
     }
@@ -2630,7 +2631,7 @@ public class PageHelper {
      */
     public static void start2ManagerConsultTalkActivity(Context mContext, String action) {
         Intent intent = new Intent();
-        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
         intent.putExtra("actionName", action);
         intent.setClass(mContext, ManagerConsultTalkActivity.class);
         mContext.startActivity(intent);
@@ -2646,7 +2647,7 @@ public class PageHelper {
     public static void start2ManagerParkEnvironmentActivity(Context mContext, String action) {
         Intent intent = new Intent();
         intent.putExtra("actionName", action);
-        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) getMatterApplyPermissions());
+        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) getMatterApplyPermissions());
         intent.setClass(mContext, ManagerParkEnvironmentActivity.class);
         mContext.startActivity(intent);
     }
@@ -2684,7 +2685,7 @@ public class PageHelper {
         // action.
         final List<Integer> permisstionList = getMatterApplyPermissions();
         intent.putExtra("actionName", actionName);
-        intent.putIntegerArrayListExtra("permission", (ArrayList<Integer>) permisstionList);
+        intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>) permisstionList);
         intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
         mContext.startActivity(intent);
     }
