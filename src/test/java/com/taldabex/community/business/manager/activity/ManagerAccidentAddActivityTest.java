@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -19,15 +28,21 @@ import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.utils.AppVersion;
+import com.taldabex.image.gallery.activity.GalleryActivity;
+import com.taldabex.image.gallery.activity.GalleryManagerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -95,5 +110,74 @@ public class ManagerAccidentAddActivityTest {
         assertEquals("楼道灯不亮", report.get("content").getAsString());
         assertEquals("r58", report.get("roomId").getAsString());
         assertTrue(report.get("pics").getAsJsonArray().size() == 0);
+    }
+
+    /** A photo in the device's album, as the gallery lists it. */
+    private static void addToAlbum(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    /** Picks, through the app's own picker, the album's photos at the given grid places. */
+    private static void pickFromAlbum(Activity add, int... places) throws Exception {
+        add.findViewById(R.id.iv_image_add).performClick();
+        GalleryManagerActivity picker = Robolectric.buildActivity(GalleryManagerActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        AppRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent galleryIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        final GridView grid = gallery.findViewById(R.id.gallery_grid);
+        AppRig.await(() -> grid.getAdapter().getCount() >= places.length);
+        for (int place : places) {
+            grid.getAdapter().getView(place, null, grid).findViewById(R.id.grid_item_image).performClick();
+        }
+        gallery.findViewById(R.id.gallery_checked).performClick();
+        shadowOf(picker).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+    }
+
+    @Test
+    public void photosPickedForARepairAreSentWithIt() throws Exception {
+        LoginBean login = ManagerRig.signIn("13600000059", "p59");
+        AppRig.server().addHouse("13600000059", "p59", "r59", "3单元301", 1);
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
+        AppRig.await(() -> RoomBindingManager.getInstance().getRooms().size() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        addToAlbum("crack.png");
+        addToAlbum("stain.png");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
+        ManagerAccidentAddActivity add = Robolectric.buildActivity(ManagerAccidentAddActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.action_icon).performClick();
+        ((EditText) add.findViewById(R.id.accident_content)).setText("墙面开裂");
+
+        pickFromAlbum(add, 0, 1);
+        LinearLayout photos = add.findViewById(R.id.layout_image);
+        // the add tile, then one item for each photo picked
+        assertEquals(3, photos.getChildCount());
+        // one deleted again: only the other goes up with the report
+        photos.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        assertEquals(2, photos.getChildCount());
+        submit(add);
+        AppRig.await(add::isFinishing);
+        JsonObject report = ManagerRig.call(ManagerEndpoints.MY_REPORTS, "{\"pageNo\":1,\"pageSize\":10}", login.getUserToken())
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("墙面开裂", report.get("content").getAsString());
+        assertEquals(1, report.get("pics").getAsJsonArray().size());
+        assertTrue(report.get("pics").getAsJsonArray().get(0).getAsString().startsWith(AppRig.server().url()));
     }
 }
