@@ -330,6 +330,11 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         return usable;
     }
 
+    /** A coupon an order has used up (status 2 used). */
+    public synchronized void useCoupon(String code) {
+        coupons.get(code).addProperty("status", 2);
+    }
+
     /** A system message for a member, newest first. */
     public synchronized JsonObject addSysMessage(String memberId, String title, String content) {
         JsonObject message = new JsonObject();

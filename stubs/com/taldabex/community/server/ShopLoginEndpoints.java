@@ -350,7 +350,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
-            order.addProperty("shouldPay", AppServer.string(priced(total), "shouldPay"));
+            order.addProperty("shouldPay", useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString());
             order.addProperty("paymentStatus", "0");
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
@@ -634,6 +634,20 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         entity.addProperty("totalCouponsPrice", offered.toPlainString());
         entity.addProperty("isCanUseCoupon", true);
         entity.add("commonCoupons", usable);
+    }
+
+    /** What is to pay less the member's usable coupons that the order names (couponCodes), which it uses up. */
+    private static BigDecimal useCoupons(AppServer server, AppServer.Request request, BigDecimal shouldPay) {
+        JsonElement codes = request.body.get("couponCodes");
+        MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
+        for (JsonElement element : coupons.usableCoupons(memberId(request), System.currentTimeMillis())) {
+            JsonObject coupon = element.getAsJsonObject();
+            if (codes != null && codes.isJsonArray() && codes.getAsJsonArray().contains(coupon.get("code"))) {
+                shouldPay = shouldPay.subtract(new BigDecimal(AppServer.string(coupon, "price"))).max(BigDecimal.ZERO);
+                coupons.useCoupon(AppServer.string(coupon, "code"));
+            }
+        }
+        return shouldPay;
     }
 
     private JsonObject cartLine(JsonObject item, int buyNum) {

@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * The coupon picker of the order confirmation (its coupon row): the member's bound coupons in date
  * are offered, an expired one is not; the one chosen is priced by the server and the confirmation
- * shows the sum less that coupon; one chosen and unchosen again is not used.
+ * shows the sum less that coupon, and the order placed uses it up; one chosen and unchosen again is
+ * not used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineQdCouponSelectActivityTest {
@@ -150,6 +151,13 @@ public class MineQdCouponSelectActivityTest {
         MineRig.shown(page, "¥20已用");
         MineRig.shown(page, "-¥20");
         MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥99.80");
+
+        // The order placed with it is to pay that less, and the coupon is used up.
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.orderBtn).performClick();
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("99.80", shadowOf(confirm).getNextStartedActivity().getStringExtra("total"));
+        assertEquals(1, MineHomeEndpoints.of(server).usableCoupons(UserCache.getMemberIdString(), System.currentTimeMillis()).size());
     }
 
     /** Unchoosing the coupon chosen in the picker leaves none chosen on the confirm page. */
