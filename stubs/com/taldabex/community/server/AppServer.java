@@ -56,6 +56,7 @@ public class AppServer {
     public static final String PROJECTS = "/api/json/brick/getProjects";
     public static final String PROJECT = "/api/json/brick/getProject";
     public static final String ROOMS_BY_MID = "/api/json/user/getRoomsBymid";
+    public static final String USER_ROOMS = "/api/json/get/userrooms";
     public static final String UPLOAD_IMAGE = "/api/json/upload/uploadImage";
     /** The same upload under the path UploadService posts to. */
     public static final String UPLOAD_IMAGE_FILES = "/api/json/upload/image";
@@ -533,6 +534,23 @@ public class AppServer {
             byProject.values().forEach(list::add);
             return ok(list(list));
         });
+        route(USER_ROOMS, this::userRooms);
+    }
+
+    /** The signed-in member's houses in the project asked for (all, when none is named): {list: [house ...]}. */
+    private JsonObject userRooms(Request request) {
+        if (request.user == null) {
+            return fail(401, "请先登录");
+        }
+        String projectId = request.string("projectId");
+        JsonArray list = new JsonArray();
+        for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
+            if (projectId == null || projectId.isEmpty()
+                    || projectId.equals(string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
+                list.add(house.deepCopy());
+            }
+        }
+        return ok(list(list));
     }
 
     private JsonObject newUser(String mobile) {

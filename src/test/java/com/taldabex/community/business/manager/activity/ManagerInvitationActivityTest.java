@@ -1,6 +1,8 @@
 package com.taldabex.community.business.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +17,10 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.room.binding.PermissionConstants;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.server.ManagerEndpoints;
 
 import org.junit.After;
@@ -27,14 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Inviting someone to the user's room: without a room it is refused; for a chosen room, the
- * confirmed invitation is issued by the server, its QR code page opens and it is in the history.
+ * Inviting someone to the user's room: the opener lets only an owner's or family member's room
+ * in; without a chosen room it is refused; for a chosen room, the confirmed invitation is issued
+ * by the server, its QR code page opens and it is in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerInvitationActivityTest {
+
+    private static final String INVITE = "{\"entity\":{\"skno\":2400,\"availablePermission\":true}}";
 
     @After
     public void signOut() {
@@ -46,8 +53,19 @@ public class ManagerInvitationActivityTest {
         LoginBean login = ManagerRig.signIn("13600000046", "p46");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openInvitation(home, new ArrayList<Integer>());
+        // the role-gated opener (skip 2400) reads the member's rooms: a tenant's room is refused
+        AppRig.server().addHouse("13600000046", "p46", "r46t", "3栋101", 4);
+        UserInfoUtil.getUserHouseInfoFromServer(home);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1);
+        SkipDispatcher.getInstance().handleQrCode(home, INVITE);
+        assertTrue(ManagerRig.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只有 业主,家庭成员 有权限"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        AppRig.server().addHouse("13600000046", "p46", "r46", "5栋201", 1);
+        UserInfoUtil.getUserHouseInfoFromServer(home);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 2);
+        SkipDispatcher.getInstance().handleQrCode(home, INVITE);
         Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Arrays.asList(1, 2), intent.getIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY));
         final ManagerInvitationActivity invite =
                 Robolectric.buildActivity(ManagerInvitationActivity.class, intent).setup().get();
 
