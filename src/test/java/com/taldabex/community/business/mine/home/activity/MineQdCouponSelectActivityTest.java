@@ -13,6 +13,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
 import com.taldabex.community.cart.request.AddCartRequest;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -36,7 +37,8 @@ import java.util.List;
 /**
  * The coupon picker of the order confirmation (its coupon row): the member's bound coupons in date
  * are offered, an expired one is not; the one chosen is priced by the server and the confirmation
- * shows the sum less that coupon; one chosen and unchosen again is not used.
+ * shows the sum less that coupon, and the order placed uses it up; one chosen and unchosen again is
+ * not used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineQdCouponSelectActivityTest {
@@ -76,8 +78,8 @@ public class MineQdCouponSelectActivityTest {
 
     /**
      * Signs a member with three coupons (10 and 20 in date, 30 expired) in, confirms two rice
-     * (119.80) from the cart and opens the confirm page's coupon picker; the first coupon in date is
-     * used at first.
+     * (119.80) from the cart, chooses the addressee and opens the confirm page's coupon picker; the
+     * first coupon in date is used at first.
      */
     private View openPicker(AppServer server, String mobile, String prefix) throws Exception {
         long now = System.currentTimeMillis();
@@ -104,6 +106,12 @@ public class MineQdCouponSelectActivityTest {
         View page = confirm.findViewById(android.R.id.content);
         MineRig.shown(page, "¥10已用");
         MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥109.80");
+        // The addressee is chosen first: the confirmation is priced again for it.
+        MineAddresseeBean addressee = new MineAddresseeBean();
+        addressee.setId("A81");
+        confirm.findViewById(R.id.contactLl).performClick();
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address_result", addressee));
+        AppRig.settle();
 
         confirm.findViewById(R.id.qdCouponLabel).performClick();
         pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
@@ -143,6 +151,13 @@ public class MineQdCouponSelectActivityTest {
         MineRig.shown(page, "¥20已用");
         MineRig.shown(page, "-¥20");
         MineRig.shown(page.findViewById(R.id.orderMoneyTv), "¥99.80");
+
+        // The order placed with it is to pay that less, and the coupon is used up.
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.orderBtn).performClick();
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("99.80", shadowOf(confirm).getNextStartedActivity().getStringExtra("total"));
+        assertEquals(1, MineHomeEndpoints.of(server).usableCoupons(UserCache.getMemberIdString(), System.currentTimeMillis()).size());
     }
 
     /** Unchoosing the coupon chosen in the picker leaves none chosen on the confirm page. */
