@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.server.AppServer;
@@ -59,14 +60,21 @@ public final class AppRig {
 
     /**
      * Waits until the app's requests have all answered and runs their answers, so that none reaches
-     * the next test, whose clock and application are new.
+     * the next test, whose clock and application are new. Both clients are watched: QDHttpClient's
+     * and the older HttpClientManager's (OkHttpClientManager), as an answer on one may ask on the other.
      */
     public static void settle() throws Exception {
-        Dispatcher calls = QDHttpClient.getInstance().getOkHttpClient().dispatcher();
         do {
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            await(() -> callsInFlight() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } while (callsInFlight() > 0);
+    }
+
+    private static int callsInFlight() {
+        Dispatcher calls = QDHttpClient.getInstance().getOkHttpClient().dispatcher();
+        com.squareup.okhttp.Dispatcher olderCalls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount()
+                + olderCalls.getRunningCallCount() + olderCalls.getQueuedCallCount();
     }
 
     /**

@@ -25,6 +25,8 @@ import com.taldabex.community.session.cache.UserCache;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
 import com.welvetec.opendoor.server.DoorServerStandIn;
 import com.welvetec.qdaccess.DoorDeviceStandIn;
+import com.welvetec.sqldatabase.DBManager;
+import com.welvetec.sqldatabase.OpenDoorHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -66,6 +69,10 @@ public class AccessCardReadActivityTest {
         }
         doors.addDoor(account, hex.toString(), "", 1000);
         OpenDoorBlueToothManager.mSdkManager = null; // the SDK of an earlier test holds that test's application
+        // so does the SDK's database, whose files went with that application: the doors synced would not be kept
+        Field helper = DBManager.class.getDeclaredField("mHelper");
+        helper.setAccessible(true);
+        helper.set(DBManager.getInstance(), new OpenDoorHelper(app));
         OpenDoorBlueToothManager.getInstance().updataSDKRoomInfos(app);
         waitFor(() -> UserDoorDeviceHelper.getInstance().getCount(account) == 1);
     }

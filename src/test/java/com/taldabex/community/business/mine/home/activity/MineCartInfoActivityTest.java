@@ -40,7 +40,9 @@ import java.util.List;
 public class MineCartInfoActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        // the second cart's loads (and the promotion info that each asks for) answer in this test
+        AppRig.settle();
         MineRig.signOut();
     }
 
