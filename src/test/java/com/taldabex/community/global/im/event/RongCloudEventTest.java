@@ -67,7 +67,8 @@ public class RongCloudEventTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle(); // the screens' requests answer here, not in the next test
         UserCache.setUser(new LoginCacheUserBean());
         IMSpCacheManager.getInstance().clearIMLoginCache();
     }
