@@ -8,7 +8,9 @@
 // then listed); and a room's property bills (the bill home with the room's owners, the months, a
 // month's fees, the orders placed for what it owes, listed and read: every room owes the same three
 // months, and the orders wait unpaid, since payment answers unpaid); and a
-// project's notices (those of its property board, part cloud-board's state), filtered by type.
+// project's notices (those of its property board, part cloud-board's state), filtered by type;
+// and the butler robot's chat history, a session's records at a time, newest session first (the
+// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord).
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
@@ -16,9 +18,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -50,6 +55,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String WORK_TASKS = "/api/json/housekeeper/getWorkTasks";
     public static final String CHARGES_ORDER = "/api/json/housekeeper/propertyChargesOrder";
     public static final String ORDER_DETAIL = "/api/json/housekeeper/getOrderDetail";
+    public static final String CHAT_RECORDS = "/api/json/chatRecord/chatRecordList";
     /** The business type of a bill order at the check stand. */
     static final String BILL_ORDER_TYPE = "WY";
 
@@ -73,6 +79,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> workTasks = new HashMap<>();
     /** The handling receipts of each report id, oldest first. */
     private final Map<String, JsonArray> receipts = new HashMap<>();
+    /** The robot chat records of each member id, by session (chat record group) id, oldest first. */
+    private final Map<String, LinkedHashMap<String, JsonArray>> chatGroups = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -91,6 +99,24 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         task.addProperty("content", content);
         task.addProperty("handleAt", System.currentTimeMillis());
         workTasks.computeIfAbsent(reportId, k -> new JsonArray()).add(task);
+    }
+
+    /**
+     * A record of the member's robot chat in a session, as the robot's side keeps it: record type 1
+     * the customer's question, 2 the robot's answer with its links (ManagerChatLinkBean), or null.
+     */
+    public synchronized void addChatRecord(String memberId, String groupId, int recordType, String content,
+            JsonArray links) {
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", String.valueOf(nextId++));
+        record.addProperty("recordType", recordType);
+        record.addProperty("recordContent", content);
+        record.addProperty("showTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        if (links != null) {
+            record.add("linkDtoList", links.deepCopy());
+        }
+        chatGroups.computeIfAbsent(memberId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(groupId, k -> new JsonArray()).add(record);
     }
 
     @Override
@@ -194,6 +220,30 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.add("levelConfigList", levels);
             data.add("labelConfigList", labels);
+            return AppServer.ok(data);
+        });
+        server.route(CHAT_RECORDS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            // no group id: the newest session; the next id names the session before the one read
+            String groupId = request.string("chatGroupId");
+            JsonObject history = new JsonObject();
+            JsonArray records = new JsonArray();
+            String next = "";
+            synchronized (this) {
+                List<String> ids = new ArrayList<>(chatGroups.getOrDefault(memberId(request),
+                        new LinkedHashMap<>()).keySet());
+                int at = isEmpty(groupId) ? ids.size() - 1 : ids.indexOf(groupId);
+                if (at >= 0) {
+                    records = chatGroups.get(memberId(request)).get(ids.get(at)).deepCopy();
+                    next = at > 0 ? ids.get(at - 1) : "";
+                }
+            }
+            history.addProperty("nextChatRecordGroupId", next);
+            history.add("chatRecordDtoList", records);
+            JsonObject data = new JsonObject();
+            data.add("chatRecordQueryResultDTO", history);
             return AppServer.ok(data);
         });
         server.route(WORK_TASKS, request -> {

@@ -14,6 +14,7 @@ import com.taldabex.community.utils.NetworkUtils2;
 import com.taldabex.community.utils.ThreadUtils;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.application.QDApplicationUtil;
+import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.global.func.netty.msg.NettyRequestType;
 import com.taldabex.community.global.func.netty.msg.RequestTextMsg;
 import com.taldabex.community.global.func.netty.msg.ResponseTextMsg;
@@ -195,7 +196,7 @@ public class RobotChatPresenter extends BasePresenter<ManagerRobotChatContract.R
 
     private void sendTextMsg(String question, String seg, String extra, int requestType, String feedbackType) {
         String projectId = UserCache.getProjectId2();
-        new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId);
+        NettyClient.sendTextMsg(new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId));
 
     }
 
