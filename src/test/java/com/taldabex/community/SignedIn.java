@@ -100,6 +100,7 @@ public final class SignedIn {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         AppRig.await(UserCache::isLoggedIn);
+        AppRig.settle(); // the requests that signing in starts answer (and toast) before the test goes on
         return login;
     }
 

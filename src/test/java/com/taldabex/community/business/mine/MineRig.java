@@ -39,7 +39,13 @@ public final class MineRig {
         return withText(root, text);
     }
 
+    /** Signs out once the test's requests have answered, so that none lands in the next test. */
     public static void signOut() {
+        try {
+            AppRig.settle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         UserCache.setUser(new LoginCacheUserBean());
     }
 

@@ -42,7 +42,6 @@ public class WatchBindedListActivityTest {
 
     @Test
     public void theMembersBoundWatchesAreListed() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001411", "卫六", "1411");
         JsonObject other = server.addUser("13800001412", "卫七", "pass123");

@@ -52,7 +52,6 @@ public class WatchChangeFamilyNoActivityTest {
 
     @Test
     public void theEditedNumbersGoBackToTheSettings() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001511", "卫十七", "1511");
         final WatchSettingsFamilyNoActivity settings = MineRig.open(WatchSettingsFamilyNoActivity.class,

@@ -32,7 +32,6 @@ public class WatchChangeIdentityActivityTest {
 
     @Test
     public void anotherIdentityIsKept() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001481", "卫十三", "1481");
         JsonObject watch = MineWatchEndpoints.addWatch(server, "861234567890481", "22.54", "113.95");

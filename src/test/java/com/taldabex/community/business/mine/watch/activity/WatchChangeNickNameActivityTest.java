@@ -35,7 +35,6 @@ public class WatchChangeNickNameActivityTest {
 
     @Test
     public void aWatchIsRenamed() throws Exception {
-        AppRig.settle(); // a late answer of an earlier test's request would land in this one
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001431", "卫九", "1431");
         JsonObject watch = MineWatchEndpoints.addWatch(server, "861234567890431", "22.54", "113.95");

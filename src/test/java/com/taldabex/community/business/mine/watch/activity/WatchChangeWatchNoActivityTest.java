@@ -38,7 +38,6 @@ public class WatchChangeWatchNoActivityTest {
 
     @Test
     public void theWatchNumberIsChanged() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001471", "卫十二", "1471");
         JsonObject watch = MineWatchEndpoints.addWatch(server, "861234567890471", "22.54", "113.95");

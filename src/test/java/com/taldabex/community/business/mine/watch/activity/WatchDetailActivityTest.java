@@ -36,7 +36,6 @@ public class WatchDetailActivityTest {
 
     @Test
     public void theWatchDetailShows() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001461", "卫十", "1461");
         JsonObject watch = MineWatchEndpoints.addWatch(server, "861234567890461", "22.54", "113.95");

@@ -46,7 +46,6 @@ public class WatchOtherAccoutActivityTest {
 
     @Test
     public void theOtherAccountsAreListed() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001491", "卫十四", "1491");
         String memberId = server.user("13800001491").get("memberId").getAsString();

@@ -48,7 +48,6 @@ public class WatchSettingsFamilyNoActivityTest {
 
     @Test
     public void theFamilyNumbersAreKept() throws Exception {
-        AppRig.settle(); // an earlier test's late answer would land here
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001501", "卫十六", "1501");
         JsonObject watch = MineWatchEndpoints.addWatch(server, "861234567890501", "22.54", "113.95");
