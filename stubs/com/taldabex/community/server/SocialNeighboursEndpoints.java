@@ -505,7 +505,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 items.add(item);
             }
             return AppServer.ok(page(items, intOf(request.body.get("pageNo"), 1),
-                    intOf(request.body.get("pageSize"), 10)).get("list"));
+                    intOf(request.body.get("pageSize"), 10)));
         });
         server.route(GROUP_MANAGER_LIST, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));

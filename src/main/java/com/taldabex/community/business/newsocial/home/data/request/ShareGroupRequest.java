@@ -8,7 +8,7 @@ import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import java.util.List;
 
 /**
- * 可分享到的群（按项目分组），一页一页地取，列表在 "data" 下。
+ * 可分享到的群（按项目分组），一页一页地取，列表在 "data" 的 "list" 下。
  */
 public class ShareGroupRequest extends QDBaseDataModel<List<NewSocialShareGroupItemBean>> {
 
@@ -24,7 +24,7 @@ public class ShareGroupRequest extends QDBaseDataModel<List<NewSocialShareGroupI
 
     @Override
     protected String Key() {
-        return "data";
+        return "list";
     }
 
     public void resetShareHotcycleHomePage(Integer pageNo, Integer pageSize) {
