@@ -44,6 +44,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String NEW_GROUP_NOTICE = "/api/json/social/getnewgroupnotice";
     public static final String GROUP_NOTICE_LIST = "/api/json/social/getgroupnoticelist";
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
+    public static final String GROUP_INFO = "/api/json/socila/getgcroominfo";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -506,6 +507,21 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(page(items, intOf(request.body.get("pageNo"), 1),
                     intOf(request.body.get("pageSize"), 10)));
+        });
+        server.route(GROUP_INFO, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("gcRoomId", AppServer.string(group, "gcRoomId"));
+            info.addProperty("name", AppServer.string(group, "name"));
+            info.addProperty("headUrl", "");
+            info.addProperty("qrcodeUrl", server.url() + "/qrcode/" + AppServer.string(group, "gcRoomId") + ".png");
+            info.addProperty("projectId", AppServer.string(group, "projectId"));
+            String type = AppServer.string(group.getAsJsonObject("members"), memberId(request));
+            info.addProperty("gcMemberType", type == null ? "0" : type);
+            return AppServer.ok(AppServer.entity(info));
         });
         server.route(GROUP_MANAGER_LIST, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
