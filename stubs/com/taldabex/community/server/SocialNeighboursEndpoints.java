@@ -45,6 +45,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String GROUP_NOTICE_LIST = "/api/json/social/getgroupnoticelist";
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_INFO = "/api/json/socila/getgcroominfo";
+    public static final String REPORT_GROUP = "/api/json/social/getreportgroup";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -522,6 +523,17 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             String type = AppServer.string(group.getAsJsonObject("members"), memberId(request));
             info.addProperty("gcMemberType", type == null ? "0" : type);
             return AppServer.ok(AppServer.entity(info));
+        });
+        server.route(REPORT_GROUP, request -> {
+            if (!groups.containsKey(request.string("gcRoomId"))) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("gcRoomId", request.string("gcRoomId"));
+            report.addProperty("reportType", request.string("reportType"));
+            report.addProperty("memberId", memberId(request));
+            reports.add(report);
+            return AppServer.ok(null);
         });
         server.route(GROUP_MANAGER_LIST, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
