@@ -46,6 +46,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String SHARE_GROUP_LIST = "/api/json/socila/sharegrouplist";
     public static final String GROUP_INFO = "/api/json/socila/getgcroominfo";
     public static final String REPORT_GROUP = "/api/json/social/getreportgroup";
+    public static final String DEL_GROUP_NOTICE = "/api/json/social/getdelgroupnotice";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -462,6 +463,22 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             notice.add("imgs", images != null && images.isJsonArray() ? images.deepCopy() : new JsonArray());
             notices.add(notice);
             return AppServer.ok(null);
+        });
+        server.route(DEL_GROUP_NOTICE, request -> {
+            String billboardId = String.valueOf(request.string("billboardId"));
+            for (JsonObject group : groups.values()) {
+                JsonArray notices = group.getAsJsonArray("notices");
+                for (int i = 0; i < notices.size(); i++) {
+                    if (billboardId.equals(AppServer.string(notices.get(i).getAsJsonObject(), "billboardId"))) {
+                        if (!"2".equals(AppServer.string(group.getAsJsonObject("members"), memberId(request)))) {
+                            return AppServer.fail(1003, "只有群管理员可以删除公告");
+                        }
+                        notices.remove(i);
+                        return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(1004, "该公告不存在");
         });
         server.route(GROUP_NOTICE_LIST, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
