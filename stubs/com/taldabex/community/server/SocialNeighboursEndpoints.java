@@ -47,6 +47,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String GROUP_INFO = "/api/json/socila/getgcroominfo";
     public static final String REPORT_GROUP = "/api/json/social/getreportgroup";
     public static final String DEL_GROUP_NOTICE = "/api/json/social/getdelgroupnotice";
+    public static final String GROUP_NOTICE_DETAIL = "/api/json/hotcycle/groupNoticeDetail";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -475,6 +476,17 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                         }
                         notices.remove(i);
                         return AppServer.ok(null);
+                    }
+                }
+            }
+            return AppServer.fail(1004, "该公告不存在");
+        });
+        server.route(GROUP_NOTICE_DETAIL, request -> {
+            String billboardId = String.valueOf(request.string("billboardId"));
+            for (JsonObject group : groups.values()) {
+                for (JsonElement notice : group.getAsJsonArray("notices")) {
+                    if (billboardId.equals(AppServer.string(notice.getAsJsonObject(), "billboardId"))) {
+                        return AppServer.ok(AppServer.entity(notice.deepCopy()));
                     }
                 }
             }
