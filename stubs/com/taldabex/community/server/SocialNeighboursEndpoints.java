@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -48,6 +49,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String REPORT_GROUP = "/api/json/social/getreportgroup";
     public static final String DEL_GROUP_NOTICE = "/api/json/social/getdelgroupnotice";
     public static final String GROUP_NOTICE_DETAIL = "/api/json/hotcycle/groupNoticeDetail";
+    public static final String FEED_BY_GROUP = "/api/json/socila/getfeedbygcroomid";
+    public static final String PRAISE_FEED = "/api/json/social/praisefeed";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -81,6 +84,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** The photo feeds published, oldest first: the body posted plus "feedId". */
     private final List<JsonObject> feeds = new ArrayList<>();
+    /** The account ids that praised each photo feed, by feed id, in the order they praised. */
+    private final Map<String, Set<String>> feedPraisers = new HashMap<>();
     /** The account ids each account has black-listed, in the order listed. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private int nextTopicId = 1;
@@ -376,10 +381,38 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             JsonObject feed = request.body.deepCopy();
             String feedId = "feed-" + (feeds.size() + 1);
             feed.addProperty("feedId", feedId);
+            feed.addProperty("publishTime", System.currentTimeMillis());
             feeds.add(feed);
             JsonObject data = new JsonObject();
             data.addProperty("feedId", feedId);
             return AppServer.ok(data);
+        });
+        server.route(FEED_BY_GROUP, request -> {
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            // the group's circle: the photo feeds of its members, newest first
+            JsonArray circle = new JsonArray();
+            for (int i = feeds.size() - 1; i >= 0; i--) {
+                if (group.getAsJsonObject("members").has(AppServer.string(feeds.get(i), "userId"))) {
+                    circle.add(feedView(server, feeds.get(i)));
+                }
+            }
+            return AppServer.ok(page(circle, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
+        });
+        server.route(PRAISE_FEED, request -> {
+            String feedId = String.valueOf(request.string("feedId"));
+            if (feeds.stream().noneMatch(feed -> feedId.equals(AppServer.string(feed, "feedId")))) {
+                return AppServer.fail(404, "该动态已被删除");
+            }
+            // one request praises, the same again takes the praise back
+            Set<String> praisers = feedPraisers.computeIfAbsent(feedId, k -> new LinkedHashSet<>());
+            String userId = memberId(request);
+            if (!praisers.remove(userId)) {
+                praisers.add(userId);
+            }
+            return AppServer.ok(null);
         });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
@@ -636,6 +669,30 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         item.addProperty("userName", user == null ? "" : AppServer.string(user, "memberName"));
         item.addProperty("userHeadImageUrl", user == null ? "" : AppServer.string(user, "memberAvatar"));
         return item;
+    }
+
+    /** A photo feed as the lists show it: its author, image, tags and praises (no comments kept). */
+    private JsonObject feedView(AppServer server, JsonObject feed) {
+        JsonObject view = feed.deepCopy();
+        String feedId = AppServer.string(feed, "feedId");
+        view.add("feedUser", groupUser(server, AppServer.string(feed, "userId")));
+        JsonObject image = new JsonObject();
+        image.addProperty("feedId", feedId);
+        image.addProperty("imageUrl", AppServer.string(feed, "imageUrl"));
+        view.add("feedImage", image);
+        view.add("feedTags", feed.has("tags") ? feed.get("tags").deepCopy() : new JsonArray());
+        JsonArray praiseList = new JsonArray();
+        for (String praiser : feedPraisers.getOrDefault(feedId, Collections.<String>emptySet())) {
+            JsonObject praise = new JsonObject();
+            praise.addProperty("feedId", feedId);
+            praise.add("praiseUser", groupUser(server, praiser));
+            praiseList.add(praise);
+        }
+        view.add("feedPraises", praiseList);
+        view.addProperty("praiseCount", praiseList.size());
+        view.add("feedComments", new JsonArray());
+        view.addProperty("commentCount", 0);
+        return view;
     }
 
     /** {topicList, totalCount}: one page of the project's topics, newest first. */
