@@ -51,6 +51,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String GROUP_NOTICE_DETAIL = "/api/json/hotcycle/groupNoticeDetail";
     public static final String FEED_BY_GROUP = "/api/json/socila/getfeedbygcroomid";
     public static final String PRAISE_FEED = "/api/json/social/praisefeed";
+    public static final String SOCIAL_USER_INFO = "/api/json/social/getuserinfo";
+    public static final String USER_TIMELINE = "/api/json/social/gettimelineforuser";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -413,6 +415,48 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 praisers.add(userId);
             }
             return AppServer.ok(null);
+        });
+        server.route(SOCIAL_USER_INFO, request -> {
+            JsonObject user = server.userById(String.valueOf(request.string("userId")));
+            if (user == null) {
+                return AppServer.fail(1004, "该用户不存在");
+            }
+            JsonObject data = AppServer.entity(groupUser(server, AppServer.string(user, "memberId")));
+            // the community of the user's latest photo feed
+            String lastCommunity = "";
+            for (JsonObject feed : feeds) {
+                if (AppServer.string(user, "memberId").equals(AppServer.string(feed, "userId"))) {
+                    lastCommunity = AppServer.string(feed, "communityName");
+                }
+            }
+            data.addProperty("lastCommunity", lastCommunity);
+            return AppServer.ok(data);
+        });
+        server.route(USER_TIMELINE, request -> {
+            // the user's photo feeds, newest first, one entry a day
+            String userId = String.valueOf(request.string("userId"));
+            Map<java.time.LocalDate, JsonObject> days = new LinkedHashMap<>();
+            for (int i = feeds.size() - 1; i >= 0; i--) {
+                JsonObject feed = feeds.get(i);
+                if (userId.equals(AppServer.string(feed, "userId"))) {
+                    long time = feed.get("publishTime").getAsLong();
+                    java.time.LocalDate date = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                    JsonObject day = days.computeIfAbsent(date, k -> {
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("timestamp", time);
+                        entry.add("timeLineFeedList", new JsonArray());
+                        return entry;
+                    });
+                    JsonObject view = feedView(server, feed);
+                    JsonObject item = new JsonObject();
+                    item.add("feedTags", view.get("feedTags"));
+                    item.add("feedImage", view.get("feedImage"));
+                    day.getAsJsonArray("timeLineFeedList").add(item);
+                }
+            }
+            JsonArray list = new JsonArray();
+            days.values().forEach(list::add);
+            return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), 10));
         });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
