@@ -55,6 +55,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String WORK_TASKS = "/api/json/housekeeper/getWorkTasks";
     public static final String CHARGES_ORDER = "/api/json/housekeeper/propertyChargesOrder";
     public static final String ORDER_DETAIL = "/api/json/housekeeper/getOrderDetail";
+    /** The older bill page's paths: a room's months owed, one row a month, and an order for them. */
+    public static final String OWED_MONTHS = "/api/json/get/billfeebymonth";
+    public static final String OWED_ORDER = "/api/json/get/propertychargesorder";
+    /** The older pass history's path (the same passes as ACCESS_LIST). */
+    public static final String QUERY_VISITOR = "/api/json/query/visitor";
     public static final String CHAT_RECORDS = "/api/json/chatRecord/chatRecordList";
     /** The business type of a bill order at the check stand. */
     static final String BILL_ORDER_TYPE = "WY";
@@ -339,12 +344,14 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(AppServer.entity(pass));
         });
-        server.route(ACCESS_LIST, request -> {
+        AppServer.Handler passHistory = request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
             return AppServer.ok(page(passes, request));
-        });
+        };
+        server.route(ACCESS_LIST, passHistory);
+        server.route(QUERY_VISITOR, passHistory);
         server.route(HK_LOCATION, request -> {
             JsonArray butlers = new JsonArray();
             butlers.add(butler("hk1", "王管家", "39.9087", "116.3975", "13900000001"));
@@ -398,7 +405,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
         server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus")));
-        server.route(CHARGES_ORDER, request -> {
+        server.route(OWED_MONTHS, request -> isEmpty(request.string("roomId"))
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(owedMonths(server.owners(request.string("roomId")),
+                        number(request.string("pageNo"), 1), number(request.string("pageSize"), 10))));
+        AppServer.Handler chargesOrder = request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
@@ -417,7 +427,9 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             placed.addProperty("totalPrice", total);
             placed.addProperty("type", BILL_ORDER_TYPE);
             return AppServer.ok(AppServer.entity(placed));
-        });
+        };
+        server.route(CHARGES_ORDER, chargesOrder);
+        server.route(OWED_ORDER, chargesOrder);
         server.route(ORDER_DETAIL, request -> {
             String code = request.string("orderCode");
             synchronized (this) {
@@ -570,6 +582,22 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         data.addProperty("bind", true);
         data.add("ownerInfos", owners);
         data.add("list", years);
+        return data;
+    }
+
+    /** A page of the months a room owes, one row a month, with the bill home's sums and owners. */
+    private static JsonObject owedMonths(JsonArray owners, int pageNo, int pageSize) {
+        JsonObject data = billIndex(owners);
+        JsonArray months = data.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("billsList");
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < months.size() && i < pageNo * pageSize; i++) {
+            JsonObject month = months.get(i).getAsJsonObject();
+            month.addProperty("feeStatus", "未缴");
+            list.add(month);
+        }
+        data.add("list", list);
+        data.addProperty("totalCount", months.size());
+        data.addProperty("sumPrePay", "0.00");
         return data;
     }
 
