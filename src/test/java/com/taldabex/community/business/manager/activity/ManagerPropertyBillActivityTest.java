@@ -63,11 +63,11 @@ public class ManagerPropertyBillActivityTest {
         SkipModelManager.getInstance().toSkipPage(host, BILL_SKIP);
         assertEquals(LoginActivityV201.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        final ManagerPropertyBillActivity bills = openBills("13600000071", "p71", "r71");
+        final ManagerPropertyBillActivity bills = openBills("13600000081", "p81", "r81");
         assertEquals(3, ((ListView) bills.findViewById(R.id.bill_list)).getAdapter().getCount());
         assertEquals("900.00", ((TextView) bills.findViewById(R.id.not_pay_total)).getText().toString());
         assertEquals("900.00", ((TextView) bills.findViewById(R.id.not_pay_money)).getText().toString());
-        assertTrue(((TextView) bills.findViewById(R.id.house_owner_name)).getText().toString().endsWith("13600000071"));
+        assertTrue(((TextView) bills.findViewById(R.id.house_owner_name)).getText().toString().endsWith("13600000081"));
 
         while (shadowOf(bills).getNextStartedActivityForResult() != null) {
             // (the screens started so far, passed over)
@@ -79,7 +79,7 @@ public class ManagerPropertyBillActivityTest {
         shadowOf(bills).getNextStartedActivity();
         assertEquals("900.00", stand.intent.getStringExtra("total"));
         assertEquals("WY", stand.intent.getStringExtra("payBusinessType"));
-        assertEquals(1, ManagerRig.call(ManagerEndpoints.FEE_ORDERS, "{\"roomId\":\"r71\"}", UserInfoUtil.getUserToken())
+        assertEquals(1, ManagerRig.call(ManagerEndpoints.FEE_ORDERS, "{\"roomId\":\"r81\"}", UserInfoUtil.getUserToken())
                 .getAsJsonObject("data").get("totalCount").getAsInt());
 
         // the check stand closed unpaid

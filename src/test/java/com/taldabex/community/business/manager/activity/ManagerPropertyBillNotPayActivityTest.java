@@ -42,11 +42,11 @@ public class ManagerPropertyBillNotPayActivityTest {
 
     @Test
     public void theMonthsOwedArePaidAndTheBillsReload() throws Exception {
-        ManagerPropertyBillActivity bills = ManagerPropertyBillActivityTest.openBills("13600000072", "p72", "r72");
+        ManagerPropertyBillActivity bills = ManagerPropertyBillActivityTest.openBills("13600000082", "p82", "r82");
         bills.findViewById(R.id.not_pay_layout).performClick();
         Intent intent = shadowOf(bills).getNextStartedActivity();
         assertEquals(ManagerPropertyBillNotPayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("r72", intent.getStringExtra(ManagerPropertyBillNotPayActivity.RoomId));
+        assertEquals("r82", intent.getStringExtra(ManagerPropertyBillNotPayActivity.RoomId));
         final ManagerPropertyBillNotPayActivity owed =
                 Robolectric.buildActivity(ManagerPropertyBillNotPayActivity.class, intent).setup().get();
         AppRig.await(() -> ((ListView) owed.findViewById(R.id.bill_list)).getAdapter().getCount() == 3);
