@@ -4,9 +4,9 @@
 // handling receipt, then listed among the user's reports, read by id, its receipts read, and
 // rated: four or five stars good, three middling, one or two bad with labels, or each of the staff's
 // work tasks on it rated); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
-// history, deleting a pass or all of them); the butler to contact; invitations to a room (issued,
-// then listed); and a room's property bills (the bill home with the room's owners, the months, a
-// month's fees, the orders placed for what it owes, listed and read: every room owes the same three
+// history (also under the older history's path), deleting a pass or all of them); the butler to contact; invitations to a room (issued,
+// then listed); and a room's property bills (the bill home with the room's owners, the months (also
+// one row a month, as the older bill page asks), a month's fees, the orders placed for what it owes, listed and read: every room owes the same three
 // months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
 // and the butler robot's chat history, a session's records at a time, newest session first (the

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +57,7 @@ public class QueryCodeActivityTest {
         QueryCodeActivity history = AppRig.next(host, QueryCodeActivity.class);
         final ListView rows = ((RefreshableListView) history.findViewById(R.id.listLv)).getRefreshableView();
         AppRig.await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2);
-        assertEquals(true, ManagerRig.shows(rows, "有效次数：一次"));
+        assertTrue(ManagerRig.shows(rows, "有效次数：一次"));
 
         // the newest, a password pass
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
