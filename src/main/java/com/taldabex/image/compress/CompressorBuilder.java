@@ -140,7 +140,7 @@ public class CompressorBuilder {
         }
         bitmap.recycle();
         File dir = new File(context.getCacheDir(), "compress");
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File target = new File(dir, System.nanoTime() + "_" + source.getName().replaceAll("\\.\\w+$", "") + ".jpg");
