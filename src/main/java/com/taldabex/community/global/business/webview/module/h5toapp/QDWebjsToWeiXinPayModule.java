@@ -53,6 +53,6 @@ public class QDWebjsToWeiXinPayModule extends QDWebQDBridgeFuncModule<WebToWeiXi
 
     @Override
     public String getAction() {
-        return "";
+        return "jsToWeiXinPay";
     }
 }
