@@ -53,6 +53,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String PRAISE_FEED = "/api/json/social/praisefeed";
     public static final String SOCIAL_USER_INFO = "/api/json/social/getuserinfo";
     public static final String USER_TIMELINE = "/api/json/social/gettimelineforuser";
+    public static final String ADD_TAG = "/api/json/social/addtag";
+    public static final String SEARCH_TAG = "/api/json/social/searchtag";
+    public static final String ACTIVITY_TAGS = "/api/json/social/getactivitytag";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -88,6 +91,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final List<JsonObject> feeds = new ArrayList<>();
     /** The account ids that praised each photo feed, by feed id, in the order they praised. */
     private final Map<String, Set<String>> feedPraisers = new HashMap<>();
+    /** The photo tags made so far, by name, oldest first: tagId and tagName. */
+    private final Map<String, JsonObject> photoTags = new LinkedHashMap<>();
     /** The account ids each account has black-listed, in the order listed. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private int nextTopicId = 1;
@@ -457,6 +462,36 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             JsonArray list = new JsonArray();
             days.values().forEach(list::add);
             return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), 10));
+        });
+        server.route(ADD_TAG, request -> {
+            String name = request.string("tagName");
+            if (isBlank(name)) {
+                return AppServer.fail(1001, "标签不能为空");
+            }
+            // a name already made is the same tag
+            JsonObject tag = photoTags.computeIfAbsent(name, k -> {
+                JsonObject made = new JsonObject();
+                made.addProperty("tagId", "tag-" + (photoTags.size() + 1));
+                made.addProperty("tagName", k);
+                return made;
+            });
+            return AppServer.ok(tag.deepCopy());
+        });
+        server.route(SEARCH_TAG, request -> {
+            String keyword = String.valueOf(request.string("keyword"));
+            JsonArray found = new JsonArray();
+            for (JsonObject tag : photoTags.values()) {
+                if (AppServer.string(tag, "tagName").contains(keyword)) {
+                    found.add(tag.deepCopy());
+                }
+            }
+            return AppServer.ok(page(found, 1, found.size() + 1));
+        });
+        // no community activities are kept: no activity tags to offer
+        server.route(ACTIVITY_TAGS, request -> {
+            JsonObject data = new JsonObject();
+            data.add("tags", new JsonArray());
+            return AppServer.ok(data);
         });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");

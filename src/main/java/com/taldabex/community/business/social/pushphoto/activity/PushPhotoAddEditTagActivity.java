@@ -24,7 +24,7 @@ import com.taldabex.community.business.social.home.bean.SocialLabelCategoryBean;
 import com.taldabex.community.business.social.home.view.tag.TagInfo;
 import com.taldabex.community.business.social.home.webrequest.SocialService;
 import com.taldabex.community.framework.activity.QDBaseActivity;
-import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.taldabex.community.framework.widget.view.ClearEditText;
 import com.taldabex.community.global.utils.AlertUtil;
@@ -72,7 +72,7 @@ public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 
 		socialService = new SocialService(this);
 		mContext = PushPhotoAddEditTagActivity.this;
-		QdApplication.addAct(this);
+		QDApplicationUtil.getInstance().addAct(this);
 		mLists = new ArrayList<TagInfo>();
 		mHistoryLists = new ArrayList<TagInfo>();
 		mAdapter = new SocialEditTagAdapter(mContext);
