@@ -56,6 +56,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String ADD_TAG = "/api/json/social/addtag";
     public static final String SEARCH_TAG = "/api/json/social/searchtag";
     public static final String ACTIVITY_TAGS = "/api/json/social/getactivitytag";
+    public static final String FEED_DETAIL_LIST = "/api/json/social/getfeeddetaillist";
+    public static final String COMMENT_FEED = "/api/json/social/commentfeed";
+    public static final String FEED_COMMENTS = "/api/json/social/getfeedcomment";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -91,6 +94,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final List<JsonObject> feeds = new ArrayList<>();
     /** The account ids that praised each photo feed, by feed id, in the order they praised. */
     private final Map<String, Set<String>> feedPraisers = new HashMap<>();
+    /** The comments on each photo feed, by feed id, newest first. */
+    private final Map<String, JsonArray> feedComments = new HashMap<>();
     /** The photo tags made so far, by name, oldest first: tagId and tagName. */
     private final Map<String, JsonObject> photoTags = new LinkedHashMap<>();
     /** The account ids each account has black-listed, in the order listed. */
@@ -493,6 +498,67 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.add("tags", new JsonArray());
             return AppServer.ok(data);
         });
+        server.route(FEED_DETAIL_LIST, request -> {
+            // the feeds beside one in its list (type 4: a group's circle, by id), pageSize a side;
+            // the first request (changeType 3) has the feed itself first on the right
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject group = groups.get(request.string("id"));
+            for (int i = feeds.size() - 1; i >= 0; i--) {
+                if (intOf(request.body.get("type"), 0) != 4
+                        || group != null && group.getAsJsonObject("members").has(AppServer.string(feeds.get(i), "userId"))) {
+                    list.add(feeds.get(i));
+                }
+            }
+            int at = -1;
+            for (int i = 0; i < list.size(); i++) {
+                if (AppServer.string(list.get(i), "feedId").equals(request.string("feedId"))) {
+                    at = i;
+                }
+            }
+            if (at < 0) {
+                return AppServer.fail(404, "该动态已被删除");
+            }
+            int changeType = intOf(request.body.get("changeType"), 3);
+            int size = intOf(request.body.get("pageSize"), 10);
+            JsonArray left = new JsonArray();
+            JsonArray right = new JsonArray();
+            for (int i = Math.max(0, at - size); i < at && changeType != 2; i++) {
+                left.add(feedView(server, list.get(i)));
+            }
+            for (int i = changeType == 3 ? at : at + 1; i < Math.min(list.size(), at + 1 + size) && changeType != 1; i++) {
+                right.add(feedView(server, list.get(i)));
+            }
+            JsonObject data = new JsonObject();
+            data.add("lList", left);
+            data.add("rList", right);
+            return AppServer.ok(data);
+        });
+        server.route(COMMENT_FEED, request -> {
+            String feedId = String.valueOf(request.string("feedId"));
+            if (feeds.stream().noneMatch(feed -> feedId.equals(AppServer.string(feed, "feedId")))) {
+                return AppServer.fail(404, "该动态已被删除");
+            }
+            if (isBlank(request.string("content"))) {
+                return AppServer.fail(1001, "评论内容不能为空");
+            }
+            JsonArray list = feedComments.computeIfAbsent(feedId, k -> new JsonArray());
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", feedId + "-c" + (list.size() + 1));
+            comment.addProperty("feedId", feedId);
+            comment.addProperty("commentContent", request.string("content"));
+            comment.addProperty("commentTime", String.valueOf(System.currentTimeMillis()));
+            comment.add("sendUser", groupUser(server, memberId(request)));
+            list.add(comment);
+            return AppServer.ok(null);
+        });
+        server.route(FEED_COMMENTS, request -> {
+            JsonArray newestFirst = new JsonArray();
+            JsonArray list = feedComments.getOrDefault(String.valueOf(request.string("feedId")), new JsonArray());
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newestFirst.add(list.get(i));
+            }
+            return AppServer.ok(page(newestFirst, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
+        });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
             if (isBlank(owner) || !request.body.has("blackUserIds")) {
@@ -750,7 +816,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         return item;
     }
 
-    /** A photo feed as the lists show it: its author, image, tags and praises (no comments kept). */
+    /** A photo feed as the lists show it: its author, image, tags, praises and comments. */
     private JsonObject feedView(AppServer server, JsonObject feed) {
         JsonObject view = feed.deepCopy();
         String feedId = AppServer.string(feed, "feedId");
@@ -769,8 +835,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         }
         view.add("feedPraises", praiseList);
         view.addProperty("praiseCount", praiseList.size());
-        view.add("feedComments", new JsonArray());
-        view.addProperty("commentCount", 0);
+        JsonArray comments = feedComments.getOrDefault(feedId, new JsonArray());
+        view.add("feedComments", comments.deepCopy());
+        view.addProperty("commentCount", comments.size());
         return view;
     }
 
