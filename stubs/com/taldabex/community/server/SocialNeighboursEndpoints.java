@@ -315,8 +315,10 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             return AppServer.ok(null);
         });
         server.route(PRAISE_MEMBERS, request -> {
-            JsonObject topic = topics.get(request.string("topicId"));
-            JsonArray members = topic == null ? new JsonArray() : view(topic, memberId(request)).getAsJsonArray("topicPraiseList");
+            JsonArray members = new JsonArray();
+            for (String praiser : praises.getOrDefault(request.string("topicId"), Collections.<String>emptySet())) {
+                members.add(memberInfo(server.userById(praiser)));
+            }
             return AppServer.ok(page(members, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
         });
         server.route(REPORT_TOPIC, request -> {

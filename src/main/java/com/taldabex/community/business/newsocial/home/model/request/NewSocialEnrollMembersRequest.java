@@ -22,7 +22,7 @@ public class NewSocialEnrollMembersRequest extends QDBaseDataModel<List<NewSocia
 
     @Override
     protected String Key() {
-        return "data";
+        return "list";
     }
 
     public void resetEnrollMembersByPagin(String topicId, int pageNo, int pageSize) {

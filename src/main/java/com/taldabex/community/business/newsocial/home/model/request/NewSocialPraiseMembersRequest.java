@@ -22,7 +22,7 @@ public class NewSocialPraiseMembersRequest extends QDBaseDataModel<List<NewSocia
 
     @Override
     protected String Key() {
-        return "data";
+        return "list";
     }
 
     public void resetPraiseMembersByPaging(String topicId, int pageNo, int pageSize) {
