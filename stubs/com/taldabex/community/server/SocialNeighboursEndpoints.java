@@ -59,6 +59,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String FEED_DETAIL_LIST = "/api/json/social/getfeeddetaillist";
     public static final String COMMENT_FEED = "/api/json/social/commentfeed";
     public static final String FEED_COMMENTS = "/api/json/social/getfeedcomment";
+    public static final String TAG_FEEDS = "/api/json/social/gettagfeeds";
+    public static final String TAG_USERS = "/api/json/social/gettagusers";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -561,6 +563,29 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(page(newestFirst, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 10)));
         });
+        server.route(TAG_FEEDS, request -> {
+            JsonArray tagged = new JsonArray();
+            Set<String> users = new LinkedHashSet<>();
+            for (JsonObject feed : taggedFeeds(String.valueOf(request.string("tagId")))) {
+                tagged.add(feedView(server, feed));
+                users.add(AppServer.string(feed, "userId"));
+            }
+            JsonObject data = page(tagged, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 20));
+            data.addProperty("totalUserCount", users.size());
+            return AppServer.ok(data);
+        });
+        server.route(TAG_USERS, request -> {
+            // the neighbours who posted photos with the tag, latest poster first
+            Set<String> users = new LinkedHashSet<>();
+            for (JsonObject feed : taggedFeeds(String.valueOf(request.string("tagId")))) {
+                users.add(AppServer.string(feed, "userId"));
+            }
+            JsonArray list = new JsonArray();
+            for (String userId : users) {
+                list.add(groupUser(server, userId));
+            }
+            return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 20)));
+        });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
             if (isBlank(owner) || !request.body.has("blackUserIds")) {
@@ -816,6 +841,21 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         item.addProperty("userName", user == null ? "" : AppServer.string(user, "memberName"));
         item.addProperty("userHeadImageUrl", user == null ? "" : AppServer.string(user, "memberAvatar"));
         return item;
+    }
+
+    /** The photo feeds carrying the tag, newest first. */
+    private List<JsonObject> taggedFeeds(String tagId) {
+        List<JsonObject> tagged = new ArrayList<>();
+        for (int i = feeds.size() - 1; i >= 0; i--) {
+            JsonElement tags = feeds.get(i).get("tags");
+            for (JsonElement tag : tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray()) {
+                if (tagId.equals(AppServer.string(tag.getAsJsonObject(), "tagId"))) {
+                    tagged.add(feeds.get(i));
+                    break;
+                }
+            }
+        }
+        return tagged;
     }
 
     /** A photo feed as the lists show it: its author, image, tags, praises and comments. */
