@@ -61,6 +61,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String FEED_COMMENTS = "/api/json/social/getfeedcomment";
     public static final String TAG_FEEDS = "/api/json/social/gettagfeeds";
     public static final String TAG_USERS = "/api/json/social/gettagusers";
+    public static final String FEED_PRAISES = "/api/json/social/getfeedpraises";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -585,6 +586,16 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 list.add(groupUser(server, userId));
             }
             return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 20)));
+        });
+        server.route(FEED_PRAISES, request -> {
+            String feedId = String.valueOf(request.string("feedId"));
+            for (JsonObject feed : feeds) {
+                if (feedId.equals(AppServer.string(feed, "feedId"))) {
+                    JsonArray praises = feedView(server, feed).getAsJsonArray("feedPraises");
+                    return AppServer.ok(page(praises, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 20)));
+                }
+            }
+            return AppServer.fail(404, "该动态已被删除");
         });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
