@@ -854,7 +854,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.ok(page(list, intOf(request.body.get("pageNo"), 1),
-                    intOf(request.body.get("pageSize"), 20)).get("list"));
+                    intOf(request.body.get("pageSize"), 20)));
         });
     }
 

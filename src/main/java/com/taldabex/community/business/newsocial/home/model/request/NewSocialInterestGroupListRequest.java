@@ -24,7 +24,7 @@ public class NewSocialInterestGroupListRequest extends QDBaseDataModel<List<NewS
 
     @Override
     protected String Key() {
-        return "data";
+        return "list";
     }
 
     public void resetInterestGroupList(int page) {
