@@ -49,6 +49,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String REPORT_GROUP = "/api/json/social/getreportgroup";
     public static final String DEL_GROUP_NOTICE = "/api/json/social/getdelgroupnotice";
     public static final String GROUP_NOTICE_DETAIL = "/api/json/hotcycle/groupNoticeDetail";
+    /** The older notice screen's request for the same notice. */
+    public static final String OLD_GROUP_NOTICE_DETAIL = "/api/json/group/noticedetail";
     public static final String FEED_BY_GROUP = "/api/json/socila/getfeedbygcroomid";
     public static final String PRAISE_FEED = "/api/json/social/praisefeed";
     public static final String SOCIAL_USER_INFO = "/api/json/social/getuserinfo";
@@ -711,7 +713,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(1004, "该公告不存在");
         });
-        server.route(GROUP_NOTICE_DETAIL, request -> {
+        AppServer.Handler noticeDetail = request -> {
             String billboardId = String.valueOf(request.string("billboardId"));
             for (JsonObject group : groups.values()) {
                 for (JsonElement notice : group.getAsJsonArray("notices")) {
@@ -721,7 +723,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.fail(1004, "该公告不存在");
-        });
+        };
+        server.route(GROUP_NOTICE_DETAIL, noticeDetail);
+        server.route(OLD_GROUP_NOTICE_DETAIL, noticeDetail);
         server.route(GROUP_NOTICE_LIST, request -> {
             JsonObject group = groups.get(request.string("gcRoomId"));
             if (group == null) {
