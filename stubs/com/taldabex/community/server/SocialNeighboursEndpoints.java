@@ -64,6 +64,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String TAG_FEEDS = "/api/json/social/gettagfeeds";
     public static final String TAG_USERS = "/api/json/social/gettagusers";
     public static final String FEED_PRAISES = "/api/json/social/getfeedpraises";
+    public static final String ACTIVITY_DETAIL = "/api/json/social/getactivitydetail";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
@@ -104,6 +105,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final Map<String, Set<String>> feedPraisers = new HashMap<>();
     /** The comments on each photo feed, by feed id, newest first. */
     private final Map<String, JsonArray> feedComments = new HashMap<>();
+    /** The community's photo activities by id: activityId, activityTagName, activityTagExplain. */
+    private final Map<String, JsonObject> activities = new LinkedHashMap<>();
     /** The photo tags made so far, by name, oldest first: tagId and tagName. */
     private final Map<String, JsonObject> photoTags = new LinkedHashMap<>();
     /** The account ids each account has black-listed, in the order listed. */
@@ -139,6 +142,18 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         group.add("applies", new JsonArray());
         groups.put(gcRoomId, group);
         return group;
+    }
+
+    /** A photo activity the property runs: photos tagged with its id take part in it. */
+    public synchronized JsonObject addActivity(String activityId, String name, String explain) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activityId", activityId);
+        activity.addProperty("activityTagName", name);
+        activity.addProperty("activityTagExplain", explain);
+        activity.addProperty("activityTagImage", "");
+        activity.addProperty("activityStatus", 1);
+        activities.put(activityId, activity);
+        return activity;
     }
 
     /** A member joins a group, as a plain member (type "1"). */
@@ -602,6 +617,29 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(404, "该动态已被删除");
         });
+        server.route(ACTIVITY_DETAIL, request -> {
+            JsonObject activity = activities.get(request.string("activityId"));
+            if (activity == null) {
+                return AppServer.fail(404, "该活动不存在");
+            }
+            // the photos tagged with the activity, newest first, and how many neighbours posted them
+            JsonArray photos = new JsonArray();
+            Set<String> users = new LinkedHashSet<>();
+            for (int i = feeds.size() - 1; i >= 0; i--) {
+                JsonElement tags = feeds.get(i).get("tags");
+                for (JsonElement tag : tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray()) {
+                    if (request.string("activityId").equals(AppServer.string(tag.getAsJsonObject(), "activityId"))) {
+                        photos.add(feedView(server, feeds.get(i)).get("feedImage"));
+                        users.add(AppServer.string(feeds.get(i), "userId"));
+                        break;
+                    }
+                }
+            }
+            JsonObject data = page(photos, intOf(request.body.get("pageNo"), 1), intOf(request.body.get("pageSize"), 20));
+            data.add("entity", activity.deepCopy());
+            data.addProperty("userCount", users.size());
+            return AppServer.ok(data);
+        });
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
             if (isBlank(owner) || !request.body.has("blackUserIds")) {
@@ -896,7 +934,17 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         image.addProperty("feedId", feedId);
         image.addProperty("imageUrl", AppServer.string(feed, "imageUrl"));
         view.add("feedImage", image);
-        view.add("feedTags", feed.has("tags") ? feed.get("tags").deepCopy() : new JsonArray());
+        JsonArray tags = feed.has("tags") ? feed.getAsJsonArray("tags").deepCopy() : new JsonArray();
+        for (JsonElement tag : tags) {
+            JsonObject activity = activities.get(AppServer.string(tag.getAsJsonObject(), "activityId"));
+            if (activity != null) {
+                JsonObject property = new JsonObject();
+                property.addProperty("activityId", AppServer.string(activity, "activityId"));
+                property.addProperty("activityStatus", 1);
+                tag.getAsJsonObject().add("activityPropertyBean", property);
+            }
+        }
+        view.add("feedTags", tags);
         JsonArray praiseList = new JsonArray();
         for (String praiser : feedPraisers.getOrDefault(feedId, Collections.<String>emptySet())) {
             JsonObject praise = new JsonObject();
