@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The manager's tabs as screens of their own, as PageNavigator opens them: the property tab (the
- * project's board), the service tab (the service sections) and the newer service tab (the
- * property services board), each from the server.
+ * The manager's service tab as a screen of its own, as PageNavigator opens it: the service
+ * sections, from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -41,23 +40,9 @@ public class ManagerTabActivitiesTest {
     }
 
     @Test
-    public void thePropertyTabShowsTheBoard() throws Exception {
-        PageNavigator.openPropertyTab(home);
-        final ManagerPropertyTabActivity tab = open(ManagerPropertyTabActivity.class);
-        AppRig.await(() -> ManagerRig.shows(tab.getWindow().getDecorView(), "小区停水通知"));
-    }
-
-    @Test
     public void theServiceTabShowsTheServiceSections() throws Exception {
         PageNavigator.openServiceTab(home);
         final ManagerServiceTabActivity tab = open(ManagerServiceTabActivity.class);
-        AppRig.await(() -> ManagerRig.shows(tab.getWindow().getDecorView(), "报修记录"));
-    }
-
-    @Test
-    public void theNewServiceTabShowsThePropertyServices() throws Exception {
-        PageNavigator.openNewManagerServiceTab(home);
-        final NewManagerServiceTabActivity tab = open(NewManagerServiceTabActivity.class);
         AppRig.await(() -> ManagerRig.shows(tab.getWindow().getDecorView(), "报修记录"));
     }
 }

@@ -12,7 +12,6 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.router.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,18 +47,14 @@ public class ManagerHouseOwnerInfoActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 
         // one owner: shown in the header, nothing more to open
-        PageNavigator.openPropertyBillHome(home, owners);
-        final ManagerPropertyBillHomeActivity one = Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ManagerPropertyBillHomeActivity one = ManagerPropertyBillOrderResultActivityTest.skipToBills(home);
         AppRig.await(() -> ManagerRig.shows(one.getWindow().getDecorView(), "王业主  13600000062"));
         assertEquals(View.GONE, one.findViewById(R.id.all_owner_tv).getVisibility());
         one.findViewById(R.id.house_owner_name_tv).performClick();
         assertNull(shadowOf(one).getNextStartedActivity());
 
         AppRig.server().addHouse("13600000063", "p62", "r62", "3单元301", 1);
-        PageNavigator.openPropertyBillHome(home, owners);
-        final ManagerPropertyBillHomeActivity two = Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ManagerPropertyBillHomeActivity two = ManagerPropertyBillOrderResultActivityTest.skipToBills(home);
         AppRig.await(() -> ManagerRig.shows(two.getWindow().getDecorView(), "王业主  13600000062"));
         assertEquals(View.VISIBLE, two.findViewById(R.id.all_owner_tv).getVisibility());
         two.findViewById(R.id.all_owner_tv).performClick();

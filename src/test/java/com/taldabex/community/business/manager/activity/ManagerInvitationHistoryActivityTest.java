@@ -17,7 +17,8 @@ import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.manager.bean.ManagerInvitationBean;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.community.server.ManagerEndpoints;
 
 import org.junit.After;
@@ -25,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 /**
  * The invitations issued, opened from the invitation screen's history button: ten to a page, the
@@ -47,8 +46,12 @@ public class ManagerInvitationHistoryActivityTest {
             ManagerRig.call(ManagerEndpoints.INVITE, "{\"roomId\":\"r71\",\"projectId\":\"p71\",\"name\":\"客人" + i
                     + "\",\"desc\":\"邀请" + i + "\",\"validityTime\":\"1\"}", login.getUserToken());
         }
+        // the invitation skip (2400) of a service icon, for an owner's room
+        AppRig.server().addHouse("13600000071", "p71", "r71", "7栋701", 1);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openInvitation(home, new ArrayList<Integer>());
+        UserInfoUtil.getUserHouseInfoFromServer(home);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1);
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2400}}");
         ManagerInvitationActivity invite = Robolectric.buildActivity(ManagerInvitationActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         invite.getRightBtn().performClick();

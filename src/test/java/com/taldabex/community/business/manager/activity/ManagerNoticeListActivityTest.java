@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +30,8 @@ public class ManagerNoticeListActivityTest {
     public void listsTheProjectsNotices() throws Exception {
         ManagerRig.signIn("13600000048", "p48");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openManagerNoticeList(home);
+        // the notice list skip (1002) of a push message or a web page
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":1002}}");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ManagerNoticeListActivity.class.getName(), intent.getComponent().getClassName());
         final ManagerNoticeListActivity notices =

@@ -12,7 +12,6 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.router.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +48,7 @@ public class ManagerPropertyBillDetailActivityTest {
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getDefaultRoom(owners) != null);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openPropertyBillHome(home, owners);
-        final ManagerPropertyBillHomeActivity bills = Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ManagerPropertyBillHomeActivity bills = ManagerPropertyBillOrderResultActivityTest.skipToBills(home);
         AppRig.await(() -> ManagerRig.shows(bills.findViewById(R.id.contribute_list_view), "2026-10"));
 
         bills.findViewById(R.id.item_layout_rl).performClick();

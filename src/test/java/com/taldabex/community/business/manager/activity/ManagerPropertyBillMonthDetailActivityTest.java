@@ -12,7 +12,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.router.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +44,7 @@ public class ManagerPropertyBillMonthDetailActivityTest {
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getDefaultRoom(owners) != null);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openPropertyBillHome(home, owners);
-        final ManagerPropertyBillHomeActivity bills = Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ManagerPropertyBillHomeActivity bills = ManagerPropertyBillOrderResultActivityTest.skipToBills(home);
         bills.findViewById(R.id.house_bill_radio_btn).performClick();
         AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
                 && ManagerRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-10"));

@@ -13,7 +13,9 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,11 +51,20 @@ public class ManagerPropertyBillOrderResultActivityTest {
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getDefaultRoom(owners) != null);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openPropertyBillHome(home, owners);
-        final ManagerPropertyBillHomeActivity bills = Robolectric.buildActivity(ManagerPropertyBillHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ManagerPropertyBillHomeActivity bills = skipToBills(home);
         AppRig.await(() -> ManagerRig.shows(bills.getWindow().getDecorView(), "900.00"));
         return bills;
+    }
+
+    /**
+     * The bill home as a service icon's or a web page's property bill skip (2300) opens it, once
+     * the member's rooms are known.
+     */
+    static ManagerPropertyBillHomeActivity skipToBills(Activity host) throws Exception {
+        UserInfoUtil.getUserHouseInfoFromServer(host);
+        AppRig.await(() -> UserInfoUtil.getDefaultRoomByHkIndentity(PageHelper.getWuyeBillPermissions()) != null);
+        SkipDispatcher.getInstance().handleQrCode(host, "{\"entity\":{\"skno\":2300,\"pcode\":1}}");
+        return AppRig.next(host, ManagerPropertyBillHomeActivity.class);
     }
 
     /** Pays what the room owes; the check stand it opens. */

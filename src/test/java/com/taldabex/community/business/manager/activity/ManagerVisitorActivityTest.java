@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvevio.sdk.cache.CacheManager;
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
-import com.taldabex.community.router.PageNavigator;
-import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.property.ProjectPropertyManager;
+import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.room.binding.RoomBindingManager;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,21 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The visitor pass: the entry is gated on the project's PROJECT_TXZ service; the screen opens
- * (asking the server for the visit purposes) and refuses to issue a pass without a room.
+ * The visitor pass: the skip is gated on the project's PROJECT_TXZ service; the screen opens
+ * (asking the server for the visit purposes) and refuses to issue a pass without a room chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerVisitorActivityTest {
 
-    /** Where ProjectPropertyManager keeps the current project's services. */
-    private static String key() {
-        return "ProjectProperty_" + UserCache.getProjectId2();
-    }
+    private static final String VISITOR = "{\"entity\":{\"skno\":2200}}";
 
     @After
     public void forgetServices() {
-        CacheManager.getCache(ArrayList.class).put(key(), new ArrayList<ManagerProjectPropertyServiceBean>());
-        ProjectPropertyManager.getInstance().loadLocalProperties();
+        QdApplication.projectPropertes = null;
+        ManagerRig.signOut();
     }
 
     private Activity host() {
@@ -49,22 +48,28 @@ public class ManagerVisitorActivityTest {
     public void aProjectWithoutThePassServiceOpensNothing() {
         forgetServices();
         Activity host = host();
-        PageNavigator.openVisitor(host, new ArrayList<Integer>());
+        SkipDispatcher.getInstance().handleQrCode(host, VISITOR);
         assertEquals("该社区不支持开门", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
-    public void theScreenOpensAndWantsARoomBeforeIssuingAPass() {
+    public void theScreenOpensAndWantsARoomBeforeIssuingAPass() throws Exception {
         ArrayList<ManagerProjectPropertyServiceBean> services = new ArrayList<>();
         ManagerProjectPropertyServiceBean pass = new ManagerProjectPropertyServiceBean();
         pass.setContent("PROJECT_TXZ");
         services.add(pass);
-        CacheManager.getCache(ArrayList.class).put(key(), services);
-        ProjectPropertyManager.getInstance().loadLocalProperties();
+        QdApplication.projectPropertes = services;
 
+        // the skip (2200) of a service icon or a web page, for a member with a tenant's room
+        ManagerRig.signIn("13600000093", "p93");
+        AppRig.server().addHouse("13600000093", "p93", "r93", "6栋601", 4);
         Activity host = host();
-        PageNavigator.openVisitor(host, new ArrayList<Integer>());
+        UserInfoUtil.getUserHouseInfoFromServer(host);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1);
+        AppRig.settle();
+        RoomBindingManager.getInstance().clearRooms();
+        SkipDispatcher.getInstance().handleQrCode(host, VISITOR);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ManagerVisitorActivity.class.getName(), intent.getComponent().getClassName());
 
