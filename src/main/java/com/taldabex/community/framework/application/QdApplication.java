@@ -404,7 +404,8 @@ public class QdApplication extends Application{
 	}
 
 	public static Context getMyApplicationContext(){
-		return context;
+		// The manifest's application (GonaApplication) keeps its context in QDApplicationUtil.
+		return context != null ? context : QDApplicationUtil.getContext();
 	}
 	
 	public static QdApplication getInstance(){

@@ -11,10 +11,10 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
-import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.selvevio.uicomp.widget.refreshable.RefreshableGridView;
 
 import org.junit.After;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A category's goods list as PageNavigator.openGoodsListCategory opens it: the server's goods of
+ * A category's goods list as its skip model (5003) opens it: the server's goods of
  * the category, newest first; tapping the active sort again asks nothing, the price sort reorders,
  * and a tap on a goods opens its detail.
  */
@@ -51,7 +51,7 @@ public class ShopGoodsListActivityTest {
         user.setProjectId("101");
         UserCache.setUser(user);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openGoodsListCategory(caller, "11");
+        SkipDispatcher.getInstance().handleQrCode(caller, "{\"entity\":{\"skno\":5003,\"id\":\"11\"}}");
         ShopGoodsListActivity list = Robolectric.buildActivity(ShopGoodsListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         final GridView grid = ((RefreshableGridView) list.findViewById(R.id.goods_grid_view)).getRefreshableView();

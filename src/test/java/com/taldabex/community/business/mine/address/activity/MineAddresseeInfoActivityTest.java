@@ -8,6 +8,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.address.model.AddressEditModel;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The addressee list (the mine tab's address entry): with no address the bottom add button hides
+ * The addressee list (the address row of the mine tab's settings): with no address the bottom add button hides
  * (the empty view offers the add); an address the member saved is listed with its name and mobile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +36,18 @@ public class MineAddresseeInfoActivityTest {
         MineRig.signOut();
     }
 
+    private static MineAddresseeInfoActivity open() {
+        SettingActivity settings = MineRig.open(SettingActivity.class, PageNavigator::openSetting);
+        settings.findViewById(R.id.layout_mine_address).performClick();
+        return AppRig.next(settings, MineAddresseeInfoActivity.class);
+    }
+
     @Test
     public void theMembersAddressesAreListed() throws Exception {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001441", "褚五", "1441");
 
-        final MineAddresseeInfoActivity empty = MineRig.open(MineAddresseeInfoActivity.class, PageNavigator::openAddresseeInfo);
+        final MineAddresseeInfoActivity empty = open();
         AppRig.await(() -> empty.findViewById(R.id.add_addressee_btn_bottom).getVisibility() == View.GONE
                 && MineRig.withText(empty.findViewById(android.R.id.content), "前去添加") != null);
 
@@ -63,7 +70,7 @@ public class MineAddresseeInfoActivityTest {
         });
         AppRig.await(saved::get);
 
-        MineAddresseeInfoActivity page = MineRig.open(MineAddresseeInfoActivity.class, PageNavigator::openAddresseeInfo);
+        MineAddresseeInfoActivity page = open();
         MineRig.shown(page.findViewById(android.R.id.content), "13800001441");
         assertEquals(View.VISIBLE, page.findViewById(R.id.add_addressee_btn_bottom).getVisibility());
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
-import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.skip.dispatch.SkipDispatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The member's own info page: it shows the member's name and mobile, and a gender picked in its popup is saved on the server. */
+/** The member's own info page (skip model 4200): it shows the member's name and mobile, and a gender picked in its popup is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMySelfInfoActivityTest {
 
@@ -32,7 +32,8 @@ public class MineMySelfInfoActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001451", "钱六", "1451");
 
-        MineMySelfInfoActivity page = MineRig.open(MineMySelfInfoActivity.class, PageNavigator::openMySelfInfo);
+        MineMySelfInfoActivity page = MineRig.open(MineMySelfInfoActivity.class, host -> SkipDispatcher.getInstance()
+                .handleQrCode(host, "{\"entity\":{\"skno\":4200}}"));
         View content = page.findViewById(android.R.id.content);
         MineRig.shown(content, "钱六");
         assertNotNull(MineRig.withText(content, "13800001451"));

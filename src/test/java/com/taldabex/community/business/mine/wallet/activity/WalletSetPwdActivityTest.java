@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
-import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The pay password page: six digits are checked by the server, then must be entered again the same. */
+/** The pay password page, which the password-and-questions page opens first: six digits are checked by the server, then must be entered again the same. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletSetPwdActivityTest {
 
@@ -49,8 +49,9 @@ public class WalletSetPwdActivityTest {
     public void shortEntryWaitsAndMismatchedSecondEntryIsRefused() throws Exception {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800000061", "Zhao", "p1");
-        WalletSetPwdActivity page = MineRig.open(WalletSetPwdActivity.class,
-                host -> PageHelper.start2MyWalletSetPwdActivity(host, 7));
+        WalletSetPwdAndQuestionActivity questions = MineRig.open(WalletSetPwdAndQuestionActivity.class,
+                host -> PageNavigator.openSetPwdAndQuestion(host, 7));
+        WalletSetPwdActivity page = AppRig.next(questions, WalletSetPwdActivity.class);
         View root = page.getWindow().getDecorView();
         assertEquals("设置支付密码", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         final int before = server.posted(RULE).size();
