@@ -221,7 +221,7 @@ import com.taldabex.community.global.im.ConversationVoiceListActivity;
 import com.taldabex.community.global.im.ImMoreActivity;
 import com.taldabex.community.global.func.utils.PhoneUtil;
 import com.taldabex.community.global.business.im.MeiQia.MeiQiaUtils;
-import com.taldabex.community.global.image.FloatingLayerActivity;
+import com.taldabex.community.global.func.floatlayer.FloatingLayerActivity;
 import com.taldabex.community.global.image.ImageViewerActivity;
 import com.taldabex.community.global.opendoor.OpenDoorGuardTaskActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;

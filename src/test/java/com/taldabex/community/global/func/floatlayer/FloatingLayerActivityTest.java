@@ -1,4 +1,4 @@
-package com.taldabex.community.global.image;
+package com.taldabex.community.global.func.floatlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
