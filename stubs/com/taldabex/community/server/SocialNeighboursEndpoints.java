@@ -71,9 +71,6 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String ADD_BLACK_USER = "/api/json/im/addBlackUser";
     public static final String BLACK_USER = "/api/json/im/getBlackUser";
     public static final String UNBLACK_USER = "/api/json/im/unblackUser";
-    /** The older black list screen's requests: the list under "users", and taking one off. */
-    public static final String APP_BLACK_USER = "/api/json/app/blackuser";
-    public static final String UN_BLACK = "/api/json/un/black";
     public static final String USER_PHOTOS = "/api/json/topic/userphotos";
     public static final String CHECK_THEME = "/api/json/topic/checktheme";
     public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
@@ -658,16 +655,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(users);
         });
-        server.route(APP_BLACK_USER, request -> {
-            JsonArray users = new JsonArray();
-            for (String id : blackLists.getOrDefault(request.string("userId"), Collections.<String>emptySet())) {
-                users.add(groupUser(server, id));
-            }
-            JsonObject data = new JsonObject();
-            data.add("users", users);
-            return AppServer.ok(data);
-        });
-        AppServer.Handler unblack = request -> {
+        server.route(UNBLACK_USER, request -> {
             Set<String> listed = blackLists.get(request.string("userId"));
             if (listed != null && request.body.has("blackUserIds")) {
                 for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
@@ -675,9 +663,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.ok(null);
-        };
-        server.route(UNBLACK_USER, unblack);
-        server.route(UN_BLACK, unblack);
+        });
         server.route(USER_PHOTOS, request -> {
             // the images of the user's topics, one entry a day, newest first
             String userId = request.string("userId");

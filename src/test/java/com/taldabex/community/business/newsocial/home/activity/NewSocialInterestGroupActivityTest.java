@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialInterestIMGroupBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -41,11 +42,15 @@ public class NewSocialInterestGroupActivityTest {
     @Test
     public void aJoinedGroupOpensItsChatAndAnotherNothing() throws Exception {
         SignedIn me = SignedIn.as("跑友小李");
+        // a project of its own: other tests' groups in p1 would push these past the first page
+        BrickProjectBean project = new BrickProjectBean();
+        project.setId("p-run");
+        UserCache.getInstance().setProjectInfo(project);
         SocialNeighboursEndpoints groups = SocialNeighboursEndpoints.of(AppRig.server());
         String runners = "run-" + me.memberId();
         String readers = "read-" + me.memberId();
-        groups.addGroup(runners, "晨跑群", "p1");
-        groups.addGroup(readers, "读书会", "p1");
+        groups.addGroup(runners, "晨跑群", "p-run");
+        groups.addGroup(readers, "读书会", "p-run");
         groups.join(runners, me.memberId());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,7 +13,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.social.home.bean.SocialBlackBean;
-import com.taldabex.community.server.SocialNeighboursEndpoints;
+import com.taldabex.community.server.GlobalEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -49,7 +49,7 @@ public class SocialConversationBlackListActivityTest {
         ids.add(noisy.memberId());
         ids.add(seller.memberId());
         listing.add("blackUserIds", ids);
-        me.call(SocialNeighboursEndpoints.ADD_BLACK_USER, listing);
+        me.call(GlobalEndpoints.IM_ADD_BLACK, listing);
 
         SocialConversationBlackListActivity screen = SocialInterestGroupActivityTest.tapCard("g-" + me.memberId(),
                 "{\"entity\":{\"skno\":4005}}", SocialConversationBlackListActivity.class);
@@ -66,7 +66,7 @@ public class SocialConversationBlackListActivityTest {
         assertEquals("卖保险的小孔", names(list).get(0));
         JsonObject asked = new JsonObject();
         asked.addProperty("userId", me.memberId());
-        JsonObject left = me.call(SocialNeighboursEndpoints.APP_BLACK_USER, asked).getAsJsonObject("data");
+        JsonObject left = me.call(GlobalEndpoints.IM_BLACK_USERS, asked).getAsJsonObject("data");
         assertEquals(1, left.getAsJsonArray("users").size());
     }
 
