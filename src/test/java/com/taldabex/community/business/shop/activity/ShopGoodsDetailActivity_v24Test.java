@@ -165,8 +165,12 @@ public class ShopGoodsDetailActivity_v24Test {
 
         click(confirm.findViewById(R.id.orderBtn));
         AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals("A8", lastOrder().get("deliveryAddressId").getAsString());
-        assertEquals("示例科技有限公司", lastOrder().get("invoiceTitle").getAsString());
-        assertEquals("91310000MA1TEST01X", lastOrder().get("invoiceTaxId").getAsString());
+        JsonObject order = null; // the last order with an invoice: another test's late order may come after it
+        for (JsonObject posted : AppRig.server().posted(ShopLoginEndpoints.MAKE_ORDER)) {
+            order = posted.has("invoiceTitle") ? posted : order;
+        }
+        assertEquals("A8", order.get("deliveryAddressId").getAsString());
+        assertEquals("示例科技有限公司", order.get("invoiceTitle").getAsString());
+        assertEquals("91310000MA1TEST01X", order.get("invoiceTaxId").getAsString());
     }
 }
