@@ -82,8 +82,12 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         if (board == null) {
             board = new Board();
             board.modules.add("service");
-            board.services.add(icon("报事报修", "{\"skno\":2111}"));
-            board.services.add(icon("报修记录", "{\"skno\":8200}"));
+            board.services.add(icon("报事报修", "{\"entity\":{\"skno\":2111}}"));
+            board.services.add(icon("报修记录", "{\"entity\":{\"skno\":8200}}"));
+            board.services.add(icon("视频停车", "{\"entity\":{\"skno\":8001}}"));
+            board.services.add(icon("云报警", "{\"entity\":{\"skno\":8101}}"));
+            board.services.add(icon("智能门禁", "{\"entity\":{\"skno\":9002}}"));
+            board.services.add(icon("智能门锁", "{\"entity\":{\"skno\":9010}}"));
             long now = System.currentTimeMillis();
             JsonObject notice = new JsonObject();
             notice.addProperty("billboardId", "1");

@@ -1,8 +1,9 @@
 // Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
 // the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
 // a member may open doors of and each bound room's door password, and the operator's activities of
-// a project (the home page's marketing one and the one shown after a door opened). State is kept in
-// memory; what the screens post is answered back from it.
+// a project (the home page's marketing one and the one shown after a door opened), and each member's
+// token for the smart lock's cloud (the lock SDK signs in there with it). State is kept in memory;
+// what the screens post is answered back from it.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -28,10 +29,15 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     public static final String ROOMS_WITH_GATE = "/api/json/user/getRoomsWithGateBymid";
     public static final String HOUSE_GUARD_PWD = "/api/json/housekeeper/getHouseGuardPwd";
     public static final String ENTRANCE_GUARD_TASK = "/api/json/memberTask/getEntranceGuardTask";
+    public static final String GUOJIA_TOKEN = "/api/json/user/getGuoJiaToken";
+    /** The app's client id at the smart lock's cloud. */
+    public static final String GUOJIA_CLIENT_ID = "community-lock-client";
 
     /** The endpoints registered on each server, for a test to add the operator's activities. */
     private static final Map<AppServer, GlobalEndpoints> registered = new java.util.WeakHashMap<>();
 
+    /** Smart lock tokens by member id: one per member, kept once issued. */
+    private final Map<String, String> lockTokens = new HashMap<>();
     /** IM tokens by member id: one per member, kept once issued. */
     private final Map<String, String> imTokens = new HashMap<>();
     /** Door passwords by room id: {accessPassWord, effectiveEnd}, a new one each day. */
@@ -70,6 +76,18 @@ public class GlobalEndpoints implements AppServer.Endpoints {
                 JsonObject project = activities.get(user == null ? null : AppServer.string(user, "projectId"));
                 return AppServer.ok(project == null ? null : project.deepCopy());
             }
+        });
+        server.route(GUOJIA_TOKEN, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonObject data = new JsonObject();
+            synchronized (this) {
+                data.addProperty("token", lockTokens.computeIfAbsent(AppServer.string(request.user, "memberId"),
+                        k -> UUID.randomUUID().toString()));
+            }
+            data.addProperty("guojiaClientId", GUOJIA_CLIENT_ID);
+            return AppServer.ok(data);
         });
         server.route(IM_USER_TOKEN, request -> {
             if (request.user == null) {

@@ -545,7 +545,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         board.addProperty("subheading", "报事报修 随叫随到");
         board.addProperty("sectionCode", "property");
         board.addProperty("sortIndex", 0);
-        board.addProperty("skipModel", "{\"skno\":8200}");
+        board.addProperty("skipModel", "{\"entity\":{\"skno\":8200}}");
         board.add("list", items);
         List<JsonObject> mine = request.user == null ? null : reports.get(memberId(request));
         if (mine != null && !mine.isEmpty()) {
@@ -684,8 +684,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     /** The manager tab: one section of property services, each opening its screen by skip model. */
     private static JsonArray serviceSections() {
         JsonArray services = new JsonArray();
-        services.add(service("1", "报事报修", "{\"skno\":2111}", "房屋报修 随叫随到"));
-        services.add(service("2", "报修记录", "{\"skno\":8200}", "查看报事进度"));
+        services.add(service("1", "报事报修", "{\"entity\":{\"skno\":2111}}", "房屋报修 随叫随到"));
+        services.add(service("2", "报修记录", "{\"entity\":{\"skno\":8200}}", "查看报事进度"));
         JsonObject section = new JsonObject();
         section.addProperty("title", "物业服务");
         section.addProperty("name", "物业服务");

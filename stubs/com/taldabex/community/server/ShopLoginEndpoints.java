@@ -55,6 +55,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
     /** The path is spelled as in GlobleConstant.URL_ISUSE_CODE. */
     public static final String INVITE_CODE = "/api/json/isuse/code";
+    /** The same check of a scanned invitation code, as the skip router's scan (2402) asks it. */
+    public static final String INVITE_CODE_ACTIVE = "/api/json/user/checkInvitationCodeIsActivate";
     public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
     public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
@@ -100,10 +102,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addPickup("101", "P2", "南门快递驿站");
 
         // A scanned invitation code: here a code names a room that has an owner, who invites to it as family.
-        server.route(INVITE_CODE, request -> {
+        AppServer.Handler inviteCode = request -> {
             JsonObject invitation = invitation(server, request.string("qrCode"));
             return invitation == null ? AppServer.fail(1001, "邀请码无效") : AppServer.ok(AppServer.entity(invitation));
-        });
+        };
+        server.route(INVITE_CODE, inviteCode);
+        server.route(INVITE_CODE_ACTIVE, inviteCode);
         // The member tags offered after registering (MemberTagConfigBean): sections of categories of tags.
         server.route(MEMBER_TAG_CONFIG, request -> {
             JsonObject data = new JsonObject();

@@ -209,6 +209,7 @@ import com.taldabex.community.global.business.webview.activity.WebActivityListAc
 import com.taldabex.community.global.business.webview.activity.WebNoJSBridgeActivity;
 import com.taldabex.community.global.func.ad.activity.IntegratedMarketingActivity;
 import com.taldabex.community.global.func.floatlayer.FloatingLayerActivity;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.taldabex.community.global.func.verifycode.VerifyCodeUtils;
 import com.taldabex.community.global.func.videoplayer.VideoPlayerActivity;
@@ -2905,6 +2906,344 @@ public class PageNavigator {
         Intent intent = new Intent();
         intent.setClass(context, ShopTypeListActivity.class);
         context.startActivity(intent);
+    }
+
+    /*
+     * The skip router's pages (skip/dispatch/SkipModelPageCtrl). Each opens the page that the app
+     * already has for it under another name, with the skip model's values the router hands it;
+     * where the app has no such page (take-out, laundry, hotel booking and the like), the route
+     * opens the router's page for codes it does not support.
+     */
+
+    /**
+     * Codes this version of the app has no page for: the splash, which goes on to the main tabs
+     * (the older router opens it for codes it does not know).
+     */
+    public static void openUnsupportedPage(Context context) {
+        openSplashTask(context);
+    }
+
+    public static void openMainTab(Context context, int tab) {
+        openMainTabPlain(context, tab);
+    }
+
+    /** 联网开门: the key page, or the door page, as the project's door service has it. */
+    public static void openSkipPage1001(Context context) {
+        PageHelper.start2ManagerMyKeyActivity(context);
+    }
+
+    /** The property's notices. */
+    public static void openSkipPage1002(Context context) {
+        openManagerNoticeList(context);
+    }
+
+    public static void openSkipPage1003(Context context) {
+        openScanPlain(context);
+    }
+
+    public static void openSkipPage1004(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openSkipPage1005(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openSkipPage1006(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openSkipPage2001(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    /** Parcels taken in for the resident (the common function page, type 4). */
+    public static void openSkipPage2102(Context context, List<Integer> permiList) {
+        openFunctionType4(context, (ArrayList<Integer>) permiList);
+    }
+
+    /** The property's services (the page has no tabs to pick by index). */
+    public static void openServicePage(Context context, int index) {
+        openServiceTab(context);
+    }
+
+    public static void openLostAndFound(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    /** The neighbours' square. */
+    public static void openNearbySquare(Context context) {
+        PageHelper.start2SocialGotoSquare(context);
+    }
+
+    public static void openHotelBooking(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openExpressDelivery(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openVideoPage(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openPointsMall(Context context, String id) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openFruitPage(Context context, String id) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openTakeout(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openTakeoutStore(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openTakeoutPartner(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    /** 帮我买卖: family pay, where another pays for the resident. */
+    public static void openBuyAndSell(Context context, boolean isOpenedCallback) {
+        openFamilyPayHome(context, isOpenedCallback);
+    }
+
+    public static void openDeliveryService(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openExpressTakeout(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openLaundryDiscount(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openLaundryOrder(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openLaundryOrderList(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openMyFriends(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openDiscounts(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    /** The goods shared by a friend: the goods list of those sku ids. */
+    public static void openFriendShare(Context context, List<String> skuIds) {
+        openGoodsListBySku(context, skuIds);
+    }
+
+    public static void openGoodsDetail(Context context, String goodsId) {
+        openGoodsDetail(context, goodsId, true);
+    }
+
+    /** A merchant's shop: its goods types. */
+    public static void openMerchantDetail(Context context, String id) {
+        openShopTypeListById(context, id);
+    }
+
+    /** A service's goods: the goods list of that activity. */
+    public static void openServiceDetail(Context context, String id) {
+        openGoodsList(context, id);
+    }
+
+    /** A discount's goods: the goods list of that category. */
+    public static void openDiscountDetail(Context context, String id) {
+        openGoodsListCategory(context, id);
+    }
+
+    public static void openActivityDetail(Context context, String activityId, boolean isShare) {
+        openActivityDetail(context, activityId);
+    }
+
+    public static void openMyHouse(Context context, List<Integer> permiList) {
+        openHouseInfo(context);
+    }
+
+    /** The repair gated by the caller: the common function page of that type. */
+    public static void openReportRepair(Context context, List<Integer> permiList, int functionType) {
+        openCommonFunction(context, (ArrayList<Integer>) permiList, functionType);
+    }
+
+    /** Fees: the property bill (of the bound room, or of a room not bound). */
+    public static void openFeeQuery(Context context, List<Integer> permiList) {
+        PageHelper.start2ManagerPropertyBillActivity(context);
+    }
+
+    /** 日常报修: the repair form. */
+    public static void openDailyRepair(Context context, List<Integer> permiList) {
+        openNewPostRepairDirect(context, (ArrayList<Integer>) permiList);
+    }
+
+    public static void openWaterFeePayment(Context context, List<Integer> permiList) {
+        openFeeQuery(context, permiList);
+    }
+
+    public static void openSignInInspection(Context context, List<Integer> permiList) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openParkingPayment(Context context, List<Integer> permiList) {
+        openParking(context);
+    }
+
+    public static void openHeatingWaterFee(Context context, List<Integer> permiList) {
+        openFeeQuery(context, permiList);
+    }
+
+    public static void openColdWaterMeterReading(Context context, List<Integer> permiList) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openHotWaterMeterReading(Context context, List<Integer> permiList) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openPhotovoltaicPropertyFee(Context context, List<Integer> permiList) {
+        openFeeQuery(context, permiList);
+    }
+
+    public static void openHeatingPropertyFee(Context context, List<Integer> permiList) {
+        openFeeQuery(context, permiList);
+    }
+
+    public static void openMobileParking(Context context, List<Integer> permiList) {
+        openParking(context);
+    }
+
+    public static void openParkingFeePayment(Context context, List<Integer> permiList) {
+        openParking(context);
+    }
+
+    /** Another community of the user's: the project choice. */
+    public static void openCommunitySelection(Context context, List<Integer> permiList) {
+        Intent intent = new Intent();
+        intent.setClass(context, BrickSelectProjectActivity.class);
+        intent.putExtra("ischangeproject", true);
+        context.startActivity(intent);
+    }
+
+    public static void openCouponReceive(Context context, String id) {
+        openUnsupportedPage(context);
+    }
+
+    /** Scanning a coupon's code to add it. */
+    public static void openScanCoupon(Context context, String source) {
+        Intent intent = new Intent();
+        intent.setClass(context, MineQdCouponAddCaptureActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void openCouponExchange(Context context, String id) {
+        openUnsupportedPage(context);
+    }
+
+    /** Coupons: the user's coupons. */
+    public static void openThirdPartyCoupon(Context context, String id) {
+        openQdCoupon(context);
+    }
+
+    /** The system messages (the older router's 3016, 3018 and 6002 open them too). */
+    public static void openCommonPage(Context context) {
+        openSysMessage(context);
+    }
+
+    public static void openStampCard(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openSettlement(Context context) {
+        openUnsupportedPage(context);
+    }
+
+    public static void openTopicDetail(Context context, String topicId) {
+        PageHelper.start2NewSocialTopicDetail(context, topicId, true);
+    }
+
+    /** Inviting friends to the house (owners and family). */
+    public static void openInviteFriends(Context context, boolean isClearTop) {
+        PageHelper.start2ManagerInvitationActivity(context);
+    }
+
+    public static void openCharityDetail(Context context, String activityId) {
+        openActivityDetail(context, activityId);
+    }
+
+    /** The user's orders, on the tab of that type. */
+    public static void openCurrentOrder(Context context, int type, String orderCode) {
+        openOrderInfoType(context, type);
+    }
+
+    public static void openCarLifeZone(Context context, int type) {
+        openUnsupportedPage(context);
+    }
+
+    /** Recommending the app: the promotion page. */
+    public static void openRecommendation(Context context, String accountId) {
+        PageHelper.start2MySpreadCodeActivity(context);
+    }
+
+    public static void openAutoReceive(Context context, String id) {
+        openUnsupportedPage(context);
+    }
+
+    /** 报修记录: the user's reports. */
+    public static void openReportRepairList(Context context) {
+        openAccidentHistoryDefault(context, new ArrayList<Integer>());
+    }
+
+    public static void openReportRepairDetail(Context context, String reportId) {
+        openPropertyReportedDetail(context, reportId);
+    }
+
+    /** Feedback. */
+    public static void openVoiceFeedback(Context context) {
+        openSuggest(context);
+    }
+
+    /** A house's payment: the property bill. */
+    public static void openHousePayment(Context context, String roomId, String source) {
+        PageHelper.start2ManagerPropertyBillActivity(context);
+    }
+
+    /** A repair reported from the official account: the repair form. */
+    public static void openOfficialAccountRepair(Context context, String id) {
+        openNewPostRepairDirect(context, new ArrayList<Integer>());
+    }
+
+    public static void openSmartCommunity(Activity activity) {
+        openUnsupportedPage(activity);
+    }
+
+    public static void openRecharge(Activity activity, int requestCode) {
+        Intent intent = new Intent();
+        intent.setClass(activity, WalletChargeActivity.class);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openImageDetail(Activity activity, ArrayList<String> imageList, int position) {
+        previewImages(activity, imageList, position);
+    }
+
+    public static void openRobotPage(Activity activity, String content) {
+        openRobot(activity);
+    }
+
+    public static void openStorePickup(Activity activity) {
+        openUnsupportedPage(activity);
     }
 
 }

@@ -9,7 +9,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.activity.ScanActivity;
 import com.taldabex.community.business.mine.wallet.bean.WalletUserWalletBean;
 import com.taldabex.community.global.constant.eventbus.PushNeedChangeProjectEvent;
-import com.taldabex.community.global.func.skipmodel.SkipModelPageCtrl;
 import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.room.binding.RoomBindingManager;
@@ -141,17 +140,14 @@ public class SkipDispatcher {
     }
 
     /**
-     * callback may be null; when present, its onClose runs once the page is opened.
+     * callback is passed through to SkipModelPageCtrl and may be null.
      */
     public void handleSkip(final Context context, final SkipBean bean,
                            final ScanActivity.ScanCallback callback) {
         dispatchSkip(context, bean, new SkipHandler() {
             @Override
             public void onSkip(Context context, SkipBean bean) {
-                SkipModelPageCtrl.getInstance().SkipPageCtrl(context, bean);
-                if (callback != null) {
-                    callback.onClose();
-                }
+                SkipModelPageCtrl.getInstance().dispatchSkipModel(context, bean, callback);
             }
         });
     }
@@ -180,7 +176,7 @@ public class SkipDispatcher {
                     url = SkipUrlHelper.appendParams(url, projectId);
                     bean.setUrl(url);
                 }
-                SkipModelPageCtrl.getInstance().SkipPageCtrl(context, bean);
+                SkipModelPageCtrl.getInstance().dispatchSkipModel(context, bean, null);
             }
         });
     }

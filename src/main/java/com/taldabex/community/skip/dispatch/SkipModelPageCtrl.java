@@ -632,7 +632,7 @@ public class SkipModelPageCtrl {
      * property; otherwise it shows a toast and navigates nowhere. The index is passed through
      * unchanged.
      */
-    private void openRepairService(Context context, ArrayList<Integer> list, int index) {
+    private void openRepairService(Context context, List<Integer> list, int index) {
         if (ProjectPropertyManager.getInstance().containsContent("PROJECT_BSBX")) {
             PageNavigator.openReportRepair(context, list, index);
         } else {

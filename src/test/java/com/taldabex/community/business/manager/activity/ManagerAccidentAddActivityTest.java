@@ -26,7 +26,7 @@ import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.server.ManagerEndpoints;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 import com.taldabex.community.utils.AppVersion;
 import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.taldabex.image.gallery.activity.GalleryManagerActivity;
@@ -79,7 +79,7 @@ public class ManagerAccidentAddActivityTest {
         RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
         AppRig.await(() -> RoomBindingManager.getInstance().getRooms().size() == 1);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
+        SkipModelManager.getInstance().toSkipPage(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
         ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ManagerAccidentAddActivity.class.getName(), opened.intent.getComponent().getClassName());
         final ManagerAccidentAddActivity add =
@@ -159,7 +159,7 @@ public class ManagerAccidentAddActivityTest {
         addToAlbum("crack.png");
         addToAlbum("stain.png");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
+        SkipModelManager.getInstance().toSkipPage(home, "{\"entity\":{\"skno\":2101,\"availablePermission\":true}}");
         ManagerAccidentAddActivity add = Robolectric.buildActivity(ManagerAccidentAddActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         add.findViewById(R.id.action_icon).performClick();

@@ -41,7 +41,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ManagerInvitationActivityTest {
 
-    private static final String INVITE = "{\"entity\":{\"skno\":2400,\"availablePermission\":true}}";
+    private static final String INVITE = "{\"entity\":{\"skno\":4220,\"availablePermission\":true}}";
 
     @After
     public void signOut() {
@@ -53,7 +53,7 @@ public class ManagerInvitationActivityTest {
         LoginBean login = ManagerRig.signIn("13600000046", "p46");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        // the role-gated opener (skip 2400) reads the member's rooms: a tenant's room is refused
+        // the role-gated opener (skip 4220, inviting friends) reads the member's rooms: a tenant's room is refused
         AppRig.server().addHouse("13600000046", "p46", "r46t", "3栋101", 4);
         UserInfoUtil.getUserHouseInfoFromServer(home);
         AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1);

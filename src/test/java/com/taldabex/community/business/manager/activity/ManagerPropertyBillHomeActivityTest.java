@@ -40,7 +40,7 @@ public class ManagerPropertyBillHomeActivityTest {
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // without a room the property bill skip goes to the page of bills for a room not bound
-        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2300,\"pcode\":1}}");
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2108,\"pcode\":1}}");
         assertEquals(ManagerUnBindRoomPropertyBillActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

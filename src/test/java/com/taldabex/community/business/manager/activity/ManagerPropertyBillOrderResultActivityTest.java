@@ -57,13 +57,13 @@ public class ManagerPropertyBillOrderResultActivityTest {
     }
 
     /**
-     * The bill home as a service icon's or a web page's property bill skip (2300) opens it, once
+     * The bill home as a service icon's or a web page's property bill skip (2108, fees) opens it, once
      * the member's rooms are known.
      */
     static ManagerPropertyBillHomeActivity skipToBills(Activity host) throws Exception {
         UserInfoUtil.getUserHouseInfoFromServer(host);
         AppRig.await(() -> UserInfoUtil.getDefaultRoomByHkIndentity(PageHelper.getWuyeBillPermissions()) != null);
-        SkipDispatcher.getInstance().handleQrCode(host, "{\"entity\":{\"skno\":2300,\"pcode\":1}}");
+        SkipDispatcher.getInstance().handleQrCode(host, "{\"entity\":{\"skno\":2108,\"pcode\":1}}");
         return AppRig.next(host, ManagerPropertyBillHomeActivity.class);
     }
 

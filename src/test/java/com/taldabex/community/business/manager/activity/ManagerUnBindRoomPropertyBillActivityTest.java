@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The property bill service (skip 2300) for a member with no room: the page asks for a room to be
+ * The property bill service (skip 2108, fees) for a member with no room: the page asks for a room to be
  * chosen; backing out of the choice keeps it; a room chosen opens the bills.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class ManagerUnBindRoomPropertyBillActivityTest {
         ManagerRig.signIn("13600000057", "p57");
         RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2300,\"availablePermission\":true}}");
+        SkipDispatcher.getInstance().handleQrCode(home, "{\"entity\":{\"skno\":2108,\"availablePermission\":true}}");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ManagerUnBindRoomPropertyBillActivity.class.getName(), intent.getComponent().getClassName());
         ManagerUnBindRoomPropertyBillActivity page =

@@ -14,7 +14,7 @@ import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServic
 import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class ManagerVisitorActivityTest {
     public void aProjectWithoutThePassServiceOpensNothing() {
         forgetServices();
         Activity host = host();
-        SkipDispatcher.getInstance().handleQrCode(host, VISITOR);
+        SkipModelManager.getInstance().toSkipPage(host, VISITOR);
         assertEquals("该社区不支持开门", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
@@ -69,7 +69,7 @@ public class ManagerVisitorActivityTest {
         AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1);
         AppRig.settle();
         RoomBindingManager.getInstance().clearRooms();
-        SkipDispatcher.getInstance().handleQrCode(host, VISITOR);
+        SkipModelManager.getInstance().toSkipPage(host, VISITOR);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ManagerVisitorActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -19,7 +19,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
-import com.taldabex.community.business.mine.home.activity.MineMessageSettingActivity;
+import com.taldabex.community.business.mine.home.activity.MineSysMessageActivity;
 import com.taldabex.community.business.mine.home.bean.MineAccountInfoBean;
 import com.taldabex.community.business.mine.home.bean.MineMemberInfoBean;
 import com.taldabex.community.global.func.widget.dialog.QDGlobalDialogActivity;
@@ -75,7 +75,7 @@ public class MQTTMessageReceiverTest {
     @Test
     public void aPushIsShownAndItsTapOpensTheNamedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String message = "{\"entity\":{\"alerttitle\":\"消息设置已更新\",\"skno\":6001}}";
+        String message = "{\"entity\":{\"alerttitle\":\"新的系统通知\",\"skno\":3016}}";
         receive(app, message);
         // the same message again within ten seconds is dropped, not shown twice
         receive(app, message);
@@ -83,7 +83,7 @@ public class MQTTMessageReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
-        assertEquals("消息设置已更新", shadowOf(notifications.get(0)).getContentText().toString());
+        assertEquals("新的系统通知", shadowOf(notifications.get(0)).getContentText().toString());
 
         notifications.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class MQTTMessageReceiverTest {
         Activity tabs = Robolectric.buildActivity(Activity.class).setup().get();
         SkipDispatcher.getInstance().handleQrCode(tabs, main.getStringExtra("skipJson"));
         Intent page = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(MineMessageSettingActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MineSysMessageActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.taldabex.community.business.mine.address.activity.AddressEditActivity
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineAddressEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,8 +57,8 @@ public class MineAddresseeInfoActivityTest {
         String first = MineAddressEndpoints.addAddress(server, UserCache.getMemberIdString(), "褚六", "13800001851", "天钥桥路5号202").get("id").getAsString();
         MineAddressEndpoints.addAddress(server, UserCache.getMemberIdString(), "褚七", "13800001852", "漕溪北路8号101");
 
-        final MineAddresseeInfoActivity page = MineRig.open(MineAddresseeInfoActivity.class, host -> SkipDispatcher.getInstance()
-                .handleQrCode(host, "{\"entity\":{\"skno\":4002}}"));
+        final MineAddresseeInfoActivity page = MineRig.open(MineAddresseeInfoActivity.class, host -> SkipModelManager.getInstance()
+                .toSkipPage(host, "{\"entity\":{\"skno\":4002}}"));
         final View content = page.findViewById(android.R.id.content);
         assertTrue(address(row(content, "褚六")).startsWith(" 默认"));
         assertEquals("漕溪北路8号101", address(row(content, "褚七")));

@@ -10,7 +10,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.mine.MineRig;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,12 +42,12 @@ public class MineMessageCenterActivityTest {
     @Test
     public void theRowsOpenTheNoticesAndSignedOutItAsksToSignIn() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipDispatcher.getInstance().handleQrCode(host, MESSAGE_CENTER);
+        SkipModelManager.getInstance().toSkipPage(host, MESSAGE_CENTER);
         assertEquals(LoginActivityV201.class.getName(), next(host));
 
         MineRig.signIn(AppRig.server(), "13800001941", "沈二二", "1941");
         MineMessageCenterActivity page = MineRig.open(MineMessageCenterActivity.class,
-                caller -> SkipDispatcher.getInstance().handleQrCode(caller, MESSAGE_CENTER));
+                caller -> SkipModelManager.getInstance().toSkipPage(caller, MESSAGE_CENTER));
         page.findViewById(R.id.layout_sys_notice).performClick();
         assertEquals(MineSysMessageActivity.class.getName(), next(page));
         page.findViewById(R.id.layout_capacity_notice).performClick();

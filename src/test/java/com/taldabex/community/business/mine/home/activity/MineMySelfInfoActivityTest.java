@@ -10,7 +10,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +32,8 @@ public class MineMySelfInfoActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001451", "钱六", "1451");
 
-        MineMySelfInfoActivity page = MineRig.open(MineMySelfInfoActivity.class, host -> SkipDispatcher.getInstance()
-                .handleQrCode(host, "{\"entity\":{\"skno\":4200}}"));
+        MineMySelfInfoActivity page = MineRig.open(MineMySelfInfoActivity.class, host -> SkipModelManager.getInstance()
+                .toSkipPage(host, "{\"entity\":{\"skno\":4200}}"));
         View content = page.findViewById(android.R.id.content);
         MineRig.shown(content, "钱六");
         assertNotNull(MineRig.withText(content, "13800001451"));

@@ -11,7 +11,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class MineSettingActivityTest {
     @Test
     public void theCloudAlarmRowShowsAndSigningOutEndsTheSession() throws Exception {
         MineSettingActivity signedOut = MineRig.open(MineSettingActivity.class,
-                caller -> SkipDispatcher.getInstance().handleQrCode(caller, SETTINGS));
+                caller -> SkipModelManager.getInstance().toSkipPage(caller, SETTINGS));
         assertEquals(View.GONE, signedOut.findViewById(R.id.logout_btn).getVisibility());
         assertEquals(View.GONE, signedOut.findViewById(R.id.cloud_police).getVisibility());
 
@@ -45,7 +45,7 @@ public class MineSettingActivityTest {
         MineRig.signIn(server, "13800001971", "许二七", "1971");
         server.addHouse("13800001971", "1971", "r1971", "5栋501", 1);
         final MineSettingActivity page = MineRig.open(MineSettingActivity.class,
-                caller -> SkipDispatcher.getInstance().handleQrCode(caller, SETTINGS));
+                caller -> SkipModelManager.getInstance().toSkipPage(caller, SETTINGS));
         AppRig.await(() -> page.findViewById(R.id.cloud_police).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.cloud_talkback).getVisibility());
 

@@ -14,7 +14,7 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +37,8 @@ public class MineShopOrderDetailActivityTest {
 
     /** The detail page, opened as the order list opens it. */
     static MineShopOrderDetailActivity openDetail(String orderCode) {
-        return MineRig.open(MineShopOrderDetailActivity.class, host -> SkipDispatcher.getInstance()
-                .handleQrCode(host, "{\"entity\":{\"skno\":4008,\"id\":\"" + orderCode + "\"}}"));
+        return MineRig.open(MineShopOrderDetailActivity.class, host -> SkipModelManager.getInstance()
+                .toSkipPage(host, "{\"entity\":{\"skno\":4008,\"id\":\"" + orderCode + "\"}}"));
     }
 
     private static Dialog confirmDialog(MineShopOrderDetailActivity detail) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.house.activity.MineHouseInfoActivity;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -34,17 +35,17 @@ public class MineSysMessageActivityTest {
         AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001942", "韩二三", "1942");
         MineHomeEndpoints endpoints = MineHomeEndpoints.of(server);
-        JsonObject notice = endpoints.addSysMessage(UserCache.getMemberIdString(), "设置更新", "新的设置项已上线");
-        notice.addProperty("skipModel", "{\"entity\":{\"skno\":4007}}");
+        JsonObject notice = endpoints.addSysMessage(UserCache.getMemberIdString(), "房屋信息", "您的房屋信息已更新");
+        notice.addProperty("skipModel", "{\"entity\":{\"skno\":2100}}");
         endpoints.addSysMessage("other", "别人的通知", "不应出现");
 
         MineSysMessageActivity page = MineRig.open(MineSysMessageActivity.class, PageNavigator::openSysMessage);
         ListView list = ((RefreshableListView) page.findViewById(R.id.sys_msg_list)).getRefreshableView();
-        MineRig.shown(list, "设置更新");
+        MineRig.shown(list, "房屋信息");
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        assertEquals(MineSettingActivity.class.getName(),
+        assertEquals(MineHouseInfoActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

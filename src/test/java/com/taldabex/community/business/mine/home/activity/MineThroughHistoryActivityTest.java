@@ -10,7 +10,7 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,13 +32,13 @@ public class MineThroughHistoryActivityTest {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001944", "朱二五", "1944");
         final MineThroughHistoryActivity empty = MineRig.open(MineThroughHistoryActivity.class,
-                caller -> SkipDispatcher.getInstance().handleQrCode(caller, THROUGH_HISTORY));
+                caller -> SkipModelManager.getInstance().toSkipPage(caller, THROUGH_HISTORY));
         AppRig.await(() -> empty.findViewById(R.id.through_history_list).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.error_rl).getVisibility());
 
         MineHomeEndpoints.of(server).addThroughRecord(UserCache.getAccountId2(), "朱二五", "华为手机", "东门");
         MineThroughHistoryActivity page = MineRig.open(MineThroughHistoryActivity.class,
-                caller -> SkipDispatcher.getInstance().handleQrCode(caller, THROUGH_HISTORY));
+                caller -> SkipModelManager.getInstance().toSkipPage(caller, THROUGH_HISTORY));
         MineRig.shown(page.findViewById(R.id.through_history_list), "朱二五的华为手机");
         MineRig.shown(page.findViewById(R.id.through_history_list), "位置:东门");
         assertEquals(View.GONE, page.findViewById(R.id.error_rl).getVisibility());

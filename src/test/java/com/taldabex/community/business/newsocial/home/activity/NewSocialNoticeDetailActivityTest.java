@@ -11,7 +11,7 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
-import com.taldabex.community.skip.dispatch.SkipDispatcher;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A group notice opened by a skip model of code 3010 (a scanned code or a push, SkipDispatcher):
+ * A group notice opened by a skip model of code 3010 (the older skip table, SkipModelManager):
  * the notice the code names is fetched and shown; one the server no longer holds shows the
  * server's message.
  */
@@ -33,8 +33,8 @@ public class NewSocialNoticeDetailActivityTest {
     }
 
     private static NewSocialNoticeDetailActivity open(String billboardId) {
-        return AppRig.open(NewSocialNoticeDetailActivity.class, host -> SkipDispatcher.getInstance()
-                .handleQrCode(host, "{\"entity\":{\"skno\":3010,\"id\":\"" + billboardId + "\"}}"));
+        return AppRig.open(NewSocialNoticeDetailActivity.class, host -> SkipModelManager.getInstance()
+                .toSkipPage(host, "{\"entity\":{\"skno\":3010,\"id\":\"" + billboardId + "\"}}"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.ManagerRig;
-import com.taldabex.community.business.mine.home.activity.MineMessageSettingActivity;
+import com.taldabex.community.business.mine.home.activity.MineSysMessageActivity;
 import com.taldabex.community.global.opendoor.bean.EntranceGuardActivityBean;
 import com.taldabex.community.opendoor.entrance.EntranceGuardCache;
 import com.taldabex.community.router.PageNavigator;
@@ -66,14 +66,14 @@ public class IntegratedMarketingActivityTest {
         AppServer server = AppRig.server();
         ManagerRig.signIn("13600000281", "p281");
         GlobalEndpoints.of(server).addActivity("p281", "marketing", "m281", "http://127.0.0.1/m281.png",
-                "{\"entity\":{\"skno\":6001}}");
+                "{\"entity\":{\"skno\":3016}}");
 
         Intent offer = openMain(server);
         assertEquals(IntegratedMarketingActivity.TYPE_MARKETING, offer.getIntExtra(IntegratedMarketingActivity.INTENT_ARGS_TYPE, 0));
         assertEquals("m281", ((EntranceGuardActivityBean) offer.getSerializableExtra(IntegratedMarketingActivity.INTENT_ARGS_DATA)).getActivityId());
         IntegratedMarketingActivity overlay = Robolectric.buildActivity(IntegratedMarketingActivity.class, offer).setup().get();
         overlay.findViewById(R.id.marketing_iv).performClick();
-        assertEquals(MineMessageSettingActivity.class.getName(), shadowOf(overlay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MineSysMessageActivity.class.getName(), shadowOf(overlay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(overlay.isFinishing());
 
         // the same image again today: not offered
