@@ -312,9 +312,9 @@ public class GesturePasswordManager {
     }
 
     /**
-     * Acts at most once per instance: the receiver field is nulled after unregistering, so later
-     * calls skip it. The preference flag defaults to true. Errors such as the receiver not being
-     * registered on this context are caught and printed.
+     * Acts while the preference flag says the receiver is registered (it defaults to true); the
+     * receiver is kept, so that registerScreenReceiver can register it again. Errors such as the
+     * receiver not being registered on this context are caught and printed.
      */
     public void unregisterScreenReceiver(Context context) {
         try {
@@ -322,7 +322,6 @@ public class GesturePasswordManager {
                 if (screenReceiver != null) {
                     context.unregisterReceiver(screenReceiver);
                     preferences.putBoolean("isReceiver", false);
-                    screenReceiver = null;
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.home.activity.MineGestureSettingActivity;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.mine.home.bean.MineAccountInfoBean;
@@ -25,18 +31,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gesture lock of a signed-in member: without one the create page takes a pattern drawn twice
  * alike; then the unlock page opens, a wrong pattern is refused, a too short one is not counted,
- * and the member's own pattern closes the page.
+ * and the member's own pattern closes the page. Signed in through the login screen, the settings
+ * show the gesture off until one is made, and once made, turning the screen off asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockGesturePasswordActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         GesturePasswordManager.getInstance().clearPattern("1061");
         UserCache.setUser(new LoginCacheUserBean());
     }
@@ -104,5 +113,38 @@ public class UnlockGesturePasswordActivityTest {
 
         draw(view, 0, 0, 1, 0, 2, 0, 2, 1);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGestureMadeInTheSettingsIsAskedForWhenTheScreenGoesOff() throws Exception {
+        AppRig.server();
+        AppRig.await(SignedIn.throughLoginScreen("13700003705", "葛五", "pass123", "p1")::isFinishing);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the main tabs, signed in: no gesture yet, so it is marked cleared ("-1")
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.iv_right_setting).performClick();
+        SettingActivity settings = AppRig.next(main, SettingActivity.class);
+        assertTrue(AppRig.shows(settings.findViewById(R.id.layout_mine_guest_pwd), "关闭"));
+
+        settings.findViewById(R.id.layout_mine_guest_pwd).performClick();
+        MineGestureSettingActivity setting = AppRig.next(settings, MineGestureSettingActivity.class);
+        setting.findViewById(R.id.gesture_container).performClick();
+        CreateGesturePasswordActivity creator = AppRig.next(setting, CreateGesturePasswordActivity.class);
+        LockPatternView pad = laidOut(creator, R.id.gesturepwd_create_lockview);
+        draw(pad, 0, 0, 1, 0, 2, 0, 2, 1);
+        // drawn otherwise the second time: not taken, the pattern is asked for anew
+        draw(pad, 0, 0, 0, 1, 0, 2, 1, 2);
+        assertEquals("与上次绘制不一致，请重新绘制", ((TextView) creator.findViewById(R.id.gesturepwd_create_text)).getText().toString());
+        draw(pad, 0, 0, 1, 0, 2, 0, 2, 1);
+        draw(pad, 0, 0, 1, 0, 2, 0, 2, 1);
+        assertTrue(creator.isFinishing());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(main.getMainLooper()).idle();
+        Intent unlock = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnlockGesturePasswordActivity.class.getName(), unlock == null ? null : unlock.getComponent().getClassName());
     }
 }

@@ -112,14 +112,14 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
 
     }
     /**
-     * An empty saved gesture value means no gesture is set. Logged-out users always see it as
-     * off.
+     * An empty saved gesture value, or the cleared marker "-1", means no gesture is set.
+     * Logged-out users always see it as off.
      */
     private String getGestureStatus() {
         if (UserCache.isLoggedIn()) {
             String gesture = GesturePasswordManager.getInstance().getPattern(
                     UserCache.getMemberIdString());
-            return gesture.isEmpty() ? "关闭" : "开启";
+            return gesture.isEmpty() || gesture.equals("-1") ? "关闭" : "开启";
         } else {
             return "关闭";
         }
