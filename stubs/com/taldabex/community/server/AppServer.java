@@ -402,7 +402,15 @@ public class AppServer {
                 return fail(1002, "验证码错误");
             }
             smsCodes.remove(mobile);
-            JsonObject user = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
+            JsonObject user = users.get(mobile);
+            if (user == null) {
+                user = newUser(mobile);
+                // the name it is registered under (family pay registers a relative by name)
+                String name = request.string("name");
+                if (name != null && !name.isEmpty()) {
+                    user.addProperty("memberName", name);
+                }
+            }
             user.addProperty("password", request.string("password"));
             return ok(entity(signIn(user)));
         });

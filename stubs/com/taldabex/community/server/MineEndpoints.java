@@ -145,7 +145,9 @@ public class MineEndpoints implements AppServer.Endpoints {
             JsonObject home = new JsonObject();
             home.addProperty("memberId", AppServer.string(request.user, "memberId"));
             home.addProperty("accountIntegral", "0");
-            home.addProperty("accountQdTicket", "0");
+            // the member's coupons that can be used now
+            home.addProperty("accountQdTicket", String.valueOf(MineHomeEndpoints.of(server)
+                    .usableCoupons(AppServer.string(request.user, "memberId"), System.currentTimeMillis()).size()));
             JsonObject account = new JsonObject();
             account.addProperty("availableAmount", balance(wallet).toPlainString());
             home.add("account", account);

@@ -26,6 +26,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String BIND_COUPONS = "/api/json/coupon/bindCoupons";
     public static final String COUPONS_BY_MID = "/api/json/coupon/getCouponsBymid";
     public static final String COUPON_BY_CODE = "/api/json/coupon/getCouponByCode";
+    public static final String COUPON_REPORT = "/api/json/coupon/getReportData";
     public static final String ORDER = "/api/json/legou-order/getOrder";
     public static final String CANCEL_ORDER = "/api/json/legou-order/cancelOrder";
     public static final String DELETE_ORDER = "/api/json/legou-order/deleteOrder";
@@ -126,6 +127,18 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
                 }
             }
             return page(mine, request);
+        });
+        // The coupon tabs' counts (MineQdCouponCountData): the member's coupons by status.
+        server.route(COUPON_REPORT, request -> {
+            int[] totals = new int[4];
+            for (JsonElement code : boundCoupons.getOrDefault(memberId(request), new JsonArray())) {
+                totals[coupons.get(code.getAsString()).get("status").getAsInt()]++;
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("unusedTotal", totals[1]);
+            report.addProperty("usedTotal", totals[2]);
+            report.addProperty("overDueTotal", totals[3]);
+            return AppServer.ok(report);
         });
         server.route(COUPON_BY_CODE, request -> {
             JsonObject coupon = coupons.get(request.string("couponCode"));
@@ -309,6 +322,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         coupon.addProperty("endTime", endTime);
         coupon.addProperty("status", 1);
         coupon.addProperty("isAllProject", 1);
+        coupon.addProperty("ruleDesc", "全部社区可用");
         coupon.addProperty("isExclusive", 0);
         coupons.put(code, coupon);
         return coupon;

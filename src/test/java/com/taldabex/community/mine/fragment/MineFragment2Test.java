@@ -10,15 +10,25 @@ import androidx.fragment.app.FragmentActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.home.activity.MineQdCouponActivity;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The mine tab of the main screen: a signed-in member sees the houses that the server holds for them. */
+/**
+ * The mine tab of the main screen: a signed-in member sees the houses that the server holds for
+ * them, and the count of their coupons that can be used, which lead to their coupons by status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragment2Test {
 
@@ -49,5 +59,35 @@ public class MineFragment2Test {
         assertEquals("2", ((TextView) tab.findViewById(R.id.tv_house_count)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_already_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_no_login).getVisibility());
+    }
+
+    @Test
+    public void theWalletCountsTheMembersCouponsAndTheTabsCountThemByStatus() throws Exception {
+        AppServer server = AppRig.server();
+        long now = System.currentTimeMillis();
+        MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
+        coupons.addCoupon("QD37001", "满30减5", "5", now, now + 86400000L * 30);
+        coupons.addCoupon("QD37002", "满80减15", "15", now, now + 86400000L * 30);
+        AppRig.await(SignedIn.throughLoginScreen("13800003701", "柯七", "pass123", "p1")::isFinishing);
+        for (String code : new String[] {"QD37001", "QD37002"}) {
+            SignedIn.call(MineHomeEndpoints.BIND_COUPONS, "{\"couponsCode\":\"" + code + "\"}", UserCache.getUserToken2());
+        }
+        coupons.useCoupon("QD37002");
+
+        PageNavigator.openMainTabFromPush(RuntimeEnvironment.getApplication(), MainActivity.HomeTab);
+        MainActivity main = AppRig.next(RuntimeEnvironment.getApplication(), MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        org.robolectric.Shadows.shadowOf(main.getMainLooper()).idle();
+        final TextView count = main.findViewById(R.id.wallet_coupon);
+        AppRig.await(() -> "1".contentEquals(count.getText()));
+
+        main.findViewById(R.id.ll_wallet_coupon).performClick();
+        MineQdCouponActivity list = AppRig.next(main, MineQdCouponActivity.class);
+        final TextView unused = list.findViewById(R.id.qd_coupon_common);
+        AppRig.await(() -> "未使用(1)".contentEquals(unused.getText()));
+        assertEquals("已使用(1)", ((TextView) list.findViewById(R.id.qd_coupon_used)).getText().toString());
+        assertEquals("已过期(0)", ((TextView) list.findViewById(R.id.qd_coupon_overdue)).getText().toString());
+        MineRig.shown(list.findViewById(R.id.coupon_content), "满30减5");
+        MineRig.shown(list.findViewById(R.id.coupon_content), "使用规则 : 全部社区可用");
     }
 }

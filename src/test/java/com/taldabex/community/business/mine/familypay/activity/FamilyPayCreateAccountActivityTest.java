@@ -79,8 +79,8 @@ public class FamilyPayCreateAccountActivityTest {
         FamilyPayOpenSuccessActivity confirm = Robolectric.buildActivity(FamilyPayOpenSuccessActivity.class, success).setup().get();
         assertEquals("我要为父母(13800000712)开通亲情支付",
                 ((TextView) confirm.findViewById(R.id.familyPay_success_descTextView)).getText().toString());
-        assertEquals(server.user("13800000712").get("memberName").getAsString(),
-                ((TextView) confirm.findViewById(R.id.familyPay_success_otherName)).getText().toString());
+        // the relative is named as the member named them, not after the mobile
+        assertEquals("钱爸爸", ((TextView) confirm.findViewById(R.id.familyPay_success_otherName)).getText().toString());
         assertNull(server.smsCode("13800000712"));
     }
 }
