@@ -134,8 +134,12 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         forecasts.computeIfAbsent(cityId, k -> new HashMap<>()).put(day, item);
     }
 
-    /** A message to one member id, or to every member when memberId is null. */
-    public synchronized void addMessage(String memberId, String msgType, String title, String content, long time, String reportId) {
+    /**
+     * A message to one member id, or to every member when memberId is null; a matter message names
+     * its report (reportId), an activity message links to the activity's page (the activities'
+     * page when it names none).
+     */
+    public synchronized JsonObject addMessage(String memberId, String msgType, String title, String content, long time, String reportId) {
         JsonObject message = new JsonObject();
         message.addProperty("msgType", msgType);
         message.addProperty("title", title);
@@ -145,11 +149,13 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         message.addProperty("msgTime", format.format(new java.util.Date(time)));
         message.addProperty("iconUrl", "");
-        message.addProperty("skipUrl", "");
-        if (reportId != null) {
+        message.addProperty("skipUrl", !ACTIVITY.equals(msgType) ? ""
+                : reportId == null ? HomeEndpoints.PAGES + "activity" : HomeEndpoints.page("activity", reportId));
+        if (reportId != null && !ACTIVITY.equals(msgType)) {
             message.addProperty("reportId", reportId);
         }
         (memberId == null ? broadcast : messages.computeIfAbsent(memberId, k -> new ArrayList<>())).add(message);
+        return message;
     }
 
     /** The endpoints registered on a server. */
@@ -338,8 +344,8 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return list;
     }
 
-    /** The member's messages of a kind and those to every member, newest first. */
-    private synchronized List<JsonObject> messagesOf(String memberId, String type) {
+    /** The member's messages of a kind and those to every member, newest first (the system list reads them too). */
+    synchronized List<JsonObject> messagesOf(String memberId, String type) {
         List<JsonObject> all = new ArrayList<>(broadcast);
         if (messages.containsKey(memberId)) {
             all.addAll(messages.get(memberId));

@@ -2,8 +2,14 @@
 // the home boards, the server time the home reminders count from, the goods search with its matching
 // words and guesses, the featured goods, the custom service skip, the patch check and the cloud
 // intercom check (whether a project of the user's houses has the cloud intercom: its
-// "cloudIntercom"). The goods are one catalogue in memory; the boards and the search answer from
-// it, so what the search finds is what the boards show.
+// "cloudIntercom"). The goods are the shop's catalogue (ShopLoginEndpoints); the boards and the
+// search answer from it, so what the search finds is what the boards show and the shop sells. The
+// home of a project (the member's, appUser.projectId) holds its basic services, notices, news and
+// activities, kept here per project (seeded on first use; a test adds more through of(server)),
+// and a topic board counting the project's posts. Skip models are wrapped under "entity" as
+// SkipDispatcher.parseSkipBean reads them: a goods opens its detail (5001, the code of
+// skip/dispatch/SkipModelPageCtrl); notices, news and activities open their page (7000, a web
+// page in both skip tables).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -11,7 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HomeEndpoints implements AppServer.Endpoints {
 
@@ -32,33 +40,157 @@ public class HomeEndpoints implements AppServer.Endpoints {
     /** The keyword the home search box shows. */
     static final String SEARCH_KEY_WORD = "大米";
 
-    private final List<JsonObject> goods = new ArrayList<>();
+    /** Where the pages of notices, news and activities are (the stand-in's pages, as its images). */
+    public static final String PAGES = "http://127.0.0.1/h5/";
 
-    public HomeEndpoints() {
-        addGoods("1001", "东北大米 5kg", "49.90", 120);
-        addGoods("1002", "有机大米 2.5kg", "39.00", 86);
-        addGoods("1003", "鲜牛奶 1L", "12.80", 310);
-        addGoods("1004", "土鸡蛋 30枚", "36.00", 54);
-        addGoods("1005", "花生油 5L", "89.00", 27);
-        addGoods("1006", "洗衣液 3kg", "45.50", 73);
+    /** One project's home content; lists newest first. */
+    static class Home {
+        final List<JsonObject> services = new ArrayList<>();
+        final List<JsonObject> notices = new ArrayList<>();
+        final List<JsonObject> news = new ArrayList<>();
+        final List<JsonObject> activities = new ArrayList<>();
     }
 
-    private void addGoods(String skuId, String name, String price, int sold) {
-        JsonObject item = new JsonObject();
-        item.addProperty("skuId", skuId);
-        item.addProperty("goodsName", name);
-        item.addProperty("price", price);
-        item.addProperty("countWareSellNum", String.valueOf(sold));
-        JsonArray images = new JsonArray();
-        images.add("http://127.0.0.1/goods/" + skuId + ".png");
-        item.add("goodsImg", images);
-        item.addProperty("skipModel", "{\"skno\":4000,\"id\":\"" + skuId + "\"}");
-        goods.add(item);
+    private static final Map<AppServer, HomeEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
+    private final Map<String, Home> homes = new HashMap<>();
+    private AppServer server;
+    private int nextId = 1;
+
+    /** The endpoints registered on a server (to add a project's notices and news). */
+    public static HomeEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** A skip model as SkipDispatcher reads it: {"entity": {"skno": .., "id"/"url": ..}}. */
+    static String skip(int skno, String key, String value) {
+        JsonObject entity = new JsonObject();
+        entity.addProperty("skno", skno);
+        if (key != null) {
+            entity.addProperty(key, value);
+        }
+        JsonObject model = new JsonObject();
+        model.add("entity", entity);
+        return model.toString();
+    }
+
+    /** The web page of a notice, news item or activity. */
+    static String page(String kind, String id) {
+        return PAGES + kind + "/" + id;
+    }
+
+    /** The shop's goods, each with the fields the home boards and the search read. */
+    private List<JsonObject> goods() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : ShopLoginEndpoints.of(server).catalogue()) {
+            JsonObject copy = item.deepCopy();
+            if (copy.getAsJsonArray("goodsImg").size() == 0) {
+                copy.getAsJsonArray("goodsImg").add("http://127.0.0.1/goods/" + AppServer.string(item, "skuId") + ".png");
+            }
+            copy.addProperty("skipModel", skip(5001, "id", AppServer.string(item, "skuId")));
+            list.add(copy);
+        }
+        return list;
+    }
+
+    /** The home of a project, with its services, a notice, news and activities on first use. */
+    private synchronized Home home(String projectId) {
+        Home home = homes.get(projectId);
+        if (home == null) {
+            home = new Home();
+            homes.put(projectId, home);
+            // the butler tab (2000) in both skip tables; repairs and their records by
+            // skip/dispatch/SkipModelPageCtrl's codes, as the butler board's services
+            home.services.add(service("物业服务", skip(2000, null, null)));
+            home.services.add(service("报事报修", skip(2111, null, null)));
+            home.services.add(service("报修记录", skip(8200, null, null)));
+            home.services.add(service("我的", skip(4000, null, null)));
+            addNotice(projectId, "小区停水通知", "因管道检修，本周三9:00至12:00停水，请提前储水");
+            addNews(projectId, "冬季供暖开始啦");
+            addNews(projectId, "垃圾分类小知识");
+            long now = System.currentTimeMillis();
+            addActivity(projectId, "周末亲子手工课", "社区活动中心", now + 2 * 86400000L);
+            addActivity(projectId, "社区义诊", "社区广场", now + 3 * 86400000L);
+        }
+        return home;
+    }
+
+    private JsonObject service(String name, String skipModel) {
+        JsonObject service = new JsonObject();
+        service.addProperty("id", String.valueOf(nextId));
+        service.addProperty("serviceId", String.valueOf(nextId++));
+        service.addProperty("name", name);
+        service.addProperty("imageUrl", "");
+        service.addProperty("skipModel", skipModel);
+        return service;
+    }
+
+    /** A notice of the project (HomeNoticeItemBean), shown first on its home; it opens its page. */
+    public synchronized JsonObject addNotice(String projectId, String name, String content) {
+        String id = String.valueOf(nextId++);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("billboardId", id);
+        notice.addProperty("name", name);
+        notice.addProperty("content", content);
+        notice.addProperty("desc", content);
+        notice.addProperty("createTime", System.currentTimeMillis());
+        notice.addProperty("noticeType", 1);
+        notice.addProperty("skipModel", skip(7000, "url", page("notice", id)));
+        home(projectId).notices.add(0, notice);
+        return notice;
+    }
+
+    /** A news item of the project (HomeProjectLifeNewsBean), shown first on its home; it opens its page. */
+    public synchronized JsonObject addNews(String projectId, String title) {
+        String id = String.valueOf(nextId++);
+        JsonObject news = new JsonObject();
+        news.addProperty("topicId", id);
+        news.addProperty("topicTitle", title);
+        news.addProperty("topicImg", "");
+        news.addProperty("interestTag", "资讯");
+        news.addProperty("createTime", System.currentTimeMillis());
+        news.addProperty("topicType", 0);
+        news.addProperty("skipModel", skip(7000, "url", page("news", id)));
+        home(projectId).news.add(0, news);
+        return news;
+    }
+
+    /** An activity of the project (HomePActItemBoardBean), starting at the time; its card opens its page. */
+    public synchronized JsonObject addActivity(String projectId, String title, String address, long begin) {
+        String id = String.valueOf(nextId++);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activityId", id);
+        activity.addProperty("activityTitle", title);
+        activity.addProperty("activityAddress", address);
+        activity.addProperty("activityBeginTime", begin);
+        activity.addProperty("activityEndTime", begin + 3 * 3600000L);
+        activity.addProperty("surplusTime", Math.max(0, begin - System.currentTimeMillis()));
+        activity.addProperty("amount", "0");
+        activity.addProperty("coldBootNo", 0);
+        activity.addProperty("realJoinNo", 0);
+        activity.addProperty("step", 1);
+        activity.addProperty("involved", false);
+        activity.addProperty("imageUrl", "http://127.0.0.1/activity/" + id + ".png");
+        JsonArray heads = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            heads.add("http://127.0.0.1/head/" + i + ".png");
+        }
+        activity.add("userImages", heads);
+        activity.addProperty("shareUrl", page("activity", id));
+        activity.addProperty("skipNoWithJoin", skip(7000, "url", page("activity", id)));
+        home(projectId).activities.add(0, activity);
+        return activity;
     }
 
     @Override
     public void register(AppServer server) {
-        server.route(INDEX, request -> AppServer.ok(AppServer.entity(homeBoards())));
+        this.server = server;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
+        server.route(INDEX, request -> AppServer.ok(AppServer.entity(homeBoards(projectId(request)))));
         server.route(SYS_TIME, request -> {
             JsonObject data = new JsonObject();
             data.addProperty("sysTime", System.currentTimeMillis());
@@ -95,7 +227,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         });
         server.route(RECOMMEND_INFO, request -> {
             JsonArray guesses = new JsonArray();
-            for (JsonObject item : goods) {
+            for (JsonObject item : goods()) {
                 JsonObject guess = new JsonObject();
                 guess.addProperty("name", item.get("goodsName").getAsString());
                 guess.addProperty("imageUrl", item.getAsJsonArray("goodsImg").get(0).getAsString());
@@ -112,6 +244,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
             if (!FEATURED_ID.equals(request.string("recommendId"))) {
                 return AppServer.fail(1004, "推荐不存在");
             }
+            List<JsonObject> goods = goods();
             int pageNo = number(request.string("pageNo"), 1);
             int pageSize = number(request.string("pageSize"), 10);
             JsonArray page = new JsonArray();
@@ -165,7 +298,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         if (keyWord == null || keyWord.trim().isEmpty()) {
             return found;
         }
-        for (JsonObject item : goods) {
+        for (JsonObject item : goods()) {
             if (item.get("goodsName").getAsString().contains(keyWord.trim())) {
                 found.add(item);
             }
@@ -173,24 +306,83 @@ public class HomeEndpoints implements AppServer.Endpoints {
         return found;
     }
 
+    /** The project the member's home is of: the app sends it with every request (appUser). */
+    private static String projectId(AppServer.Request request) {
+        JsonElement appUser = request.body.get("appUser");
+        String projectId = appUser != null && appUser.isJsonObject() ? AppServer.string(appUser.getAsJsonObject(), "projectId") : null;
+        return projectId == null ? request.string("projectId") : projectId;
+    }
+
+    private static JsonObject board(String sectionCode, int sortIndex) {
+        JsonObject board = new JsonObject();
+        board.addProperty("sectionCode", sectionCode);
+        board.addProperty("sortIndex", sortIndex);
+        return board;
+    }
+
+    private static JsonArray array(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
     /**
-     * The home answer: the search keyword, a legou board of the first goods and a city-wide board
-     * of all of them.
+     * The home answer (HomeBeanV3): the search keyword; on top the project's basic services and
+     * notices; below its news, its activities, the topic board (the posts published in the
+     * project), a legou board of the first goods and a city-wide board of all of them.
      */
-    private JsonObject homeBoards() {
+    private JsonObject homeBoards(String projectId) {
         JsonObject home = new JsonObject();
         home.addProperty("keyWord", SEARCH_KEY_WORD);
-        JsonObject legou = new JsonObject();
-        legou.addProperty("sectionCode", "AH_NG");
-        legou.addProperty("sortIndex", 1);
+        if (projectId != null && !projectId.isEmpty()) {
+            Home content = home(projectId);
+            JsonObject services = board("AH_PBS_4.0", 1);
+            services.add("projectServices", array(content.services));
+            home.add("basicServices", services);
+
+            JsonObject notices = board("AH_NT", 2);
+            notices.addProperty("propertyName", "物业服务中心");
+            notices.addProperty("skipModel", skip(7000, "url", PAGES + "notice"));
+            JsonObject type = new JsonObject();
+            type.addProperty("noticeType", 1);
+            type.addProperty("noticeName", "通知");
+            JsonArray types = new JsonArray();
+            types.add(type);
+            notices.add("noticeTypeList", types);
+            notices.add("list", array(content.notices));
+            home.add("noticeBoard", notices);
+
+            JsonObject news = board("AH_PT", 1);
+            news.addProperty("title", "社区资讯");
+            news.addProperty("skipModel", skip(7000, "url", PAGES + "news"));
+            news.add("part1", array(content.news));
+            home.add("projectLifeBoard", news);
+
+            JsonObject activities = board("AH_PPT_ACT", 2);
+            activities.addProperty("title", "社区活动");
+            activities.addProperty("skipModel", skip(7000, "url", PAGES + "activity"));
+            activities.add("projectActivityList", array(content.activities));
+            home.add("projectActivityBoard", activities);
+
+            int posts = 0;
+            for (JsonObject post : server.posted(SocialPostsEndpoints.PUBLISH_TOPIC)) {
+                JsonElement appUser = post.get("appUser");
+                if (appUser != null && appUser.isJsonObject() && projectId.equals(AppServer.string(appUser.getAsJsonObject(), "projectId"))) {
+                    posts++;
+                }
+            }
+            JsonObject topics = board("AH_TOPIC", 3);
+            topics.addProperty("boardTitle", "有话要说");
+            topics.addProperty("topicCounts", posts);
+            home.add("topicBoard", topics);
+        }
+        JsonObject legou = board("AH_NG", 4);
         legou.addProperty("title", "乐购");
         JsonArray legouItems = new JsonArray();
-        JsonObject cityWide = new JsonObject();
-        cityWide.addProperty("sectionCode", "AH_HS");
-        cityWide.addProperty("sortIndex", 2);
+        JsonObject cityWide = board("AH_HS", 5);
         cityWide.addProperty("title", "同城推荐");
         JsonArray recommend = new JsonArray();
-        for (JsonObject item : goods) {
+        for (JsonObject item : goods()) {
             if (legouItems.size() < 3) {
                 JsonObject legouItem = new JsonObject();
                 legouItem.addProperty("title", item.get("goodsName").getAsString());

@@ -1,5 +1,6 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
-// AppServer): suggestions, message settings, system messages, coupons and the hobby setting, and
+// AppServer): suggestions, message settings, system messages (the message centre's, kept by
+// CloudBoardEndpoints), the project of the member's notifications, coupons and the hobby setting, and
 // the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
 // the shipments' traces), the account (password, mobile, family status choices), the cloud alarm
 // check, business notices, the passes through the gates, the app's latest release and
@@ -23,6 +24,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public static final String NOTIFY_SETTINGS = "/api/json/notify/getNotifySettings";
     public static final String UPDATE_NOTIFY_SETTINGS = "/api/json/notify/notifySettings";
     public static final String SYS_NOTIFIES = "/api/json/notify/getSysNotifies";
+    public static final String SWITCH_PROJECT = "/api/json/notify/switchProject";
     public static final String BIND_COUPONS = "/api/json/coupon/bindCoupons";
     public static final String COUPONS_BY_MID = "/api/json/coupon/getCouponsBymid";
     public static final String COUPON_BY_CODE = "/api/json/coupon/getCouponByCode";
@@ -42,8 +44,6 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> suggestions = new HashMap<>();
     /** {orderMsg, sysMsg} by member id. */
     private final Map<String, JsonObject> notifySettings = new HashMap<>();
-    /** System messages by member id. */
-    private final Map<String, JsonArray> sysMessages = new HashMap<>();
     /** Coupons that can be bound, by code. */
     private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     /** Codes bound by each member id. */
@@ -98,7 +98,29 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(null);
         });
-        server.route(SYS_NOTIFIES, request -> page(sysMessages.get(memberId(request)), request));
+        // The system messages are the message centre's (CloudBoardEndpoints): one store for its
+        // summary and this list; each with the time it shows.
+        server.route(SYS_NOTIFIES, request -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject message : CloudBoardEndpoints.of(server).messagesOf(memberId(request), CloudBoardEndpoints.SYSTEM)) {
+                JsonObject item = message.deepCopy();
+                item.addProperty("formatMsgTime", AppServer.string(message, "msgTime"));
+                list.add(item);
+            }
+            return page(list, request);
+        });
+        // The project the member's notifications are for.
+        server.route(SWITCH_PROJECT, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String projectId = request.string("projectId");
+            if (projectId == null || server.project(projectId) == null) {
+                return AppServer.fail(1004, "项目不存在");
+            }
+            request.user.addProperty("notifyProjectId", projectId);
+            return AppServer.ok(null);
+        });
         server.route(BIND_COUPONS, request -> {
             JsonObject coupon = coupons.get(request.string("couponsCode"));
             if (coupon == null) {
@@ -349,18 +371,10 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         coupons.get(code).addProperty("status", 2);
     }
 
-    /** A system message for a member, newest first. */
+    /** A system message for a member, kept with the message centre's (CloudBoardEndpoints). */
     public synchronized JsonObject addSysMessage(String memberId, String title, String content) {
-        JsonObject message = new JsonObject();
-        message.addProperty("title", title);
-        message.addProperty("content", content);
-        message.addProperty("formatMsgTime", "");
-        JsonArray list = sysMessages.computeIfAbsent(memberId, k -> new JsonArray());
-        JsonArray ordered = new JsonArray();
-        ordered.add(message);
-        ordered.addAll(list);
-        sysMessages.put(memberId, ordered);
-        return message;
+        return CloudBoardEndpoints.of(server).addMessage(memberId, CloudBoardEndpoints.SYSTEM, title, content,
+                System.currentTimeMillis(), null);
     }
 
     /** The suggestions a member has sent, oldest first. */

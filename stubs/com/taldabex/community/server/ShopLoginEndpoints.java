@@ -83,8 +83,25 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
+    /** The endpoints registered on each server: the home boards show the shop's goods (HomeEndpoints). */
+    private static final Map<AppServer, ShopLoginEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
+    static ShopLoginEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** The shop's goods, in the order added. */
+    java.util.List<JsonObject> catalogue() {
+        return new java.util.ArrayList<>(goods.values());
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         categories.put("11", "粮油");
         categories.put("12", "乳品");
         addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);

@@ -43,13 +43,13 @@ public class HomeFeaturedGoodsActivityTest {
         HomeFeaturedGoodsActivity featured = open("1");
         final GridView grid = featured.findViewById(R.id.goods_grid_view);
         AppRig.await(() -> grid.getAdapter() != null);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(5, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
-        assertEquals("东北大米 5kg", ((TextView) first.findViewById(R.id.recommend_item_title_tv)).getText().toString());
+        assertEquals("有机大米 5kg", ((TextView) first.findViewById(R.id.recommend_item_title_tv)).getText().toString());
 
         grid.performItemClick(first, 0, 0);
         Intent next = shadowOf(featured).getNextStartedActivity();
         assertEquals(ShopGoodsDetailActivity_v24.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", next.getStringExtra("goods_id"));
+        assertEquals("1001_2001", next.getStringExtra("goods_id"));
     }
 }

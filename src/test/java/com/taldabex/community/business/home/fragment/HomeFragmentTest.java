@@ -10,12 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.HomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
@@ -28,19 +33,41 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home board of the main tabs: it shows the boards the server's home answer holds (the legou
- * board with its first goods featured, the city-wide recommendations); the message button, tapped
- * while signed out, leads to sign-in first.
+ * board with the shop's first goods featured, the city-wide recommendations); the message button,
+ * tapped while signed out, leads to sign-in first. Signed in, the home shows the member's project:
+ * its services, a notice and a news item added to it, which open their pages, its activities,
+ * whose cards open theirs, and the topic board, which leads to the posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
     }
 
     private static RecyclerView list(View parent, int id) {
         return (RecyclerView) parent.findViewById(id);
+    }
+
+    /** The board of the home whose title shows the text, once shown. */
+    private static View board(RecyclerView boards, String title) {
+        for (int i = 0; i < boards.getChildCount(); i++) {
+            TextView name = boards.getChildAt(i).findViewById(R.id.title_name_tv);
+            if (name != null && title.contentEquals(name.getText())) {
+                return boards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text where the user would: on the nearest view around it that takes taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test
@@ -52,19 +79,51 @@ public class HomeFragmentTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final RecyclerView boards = list(main.getWindow().getDecorView(), R.id.home_board_ui_rv);
         // the boards may show first from the cache an earlier start kept; the request follows
-        AppRig.await(() -> boards.getAdapter().getItemCount() == 2 && boards.getChildCount() == 2
-                && AppRig.server().posted(HomeEndpoints.INDEX).size() == before + 1);
+        AppRig.await(() -> AppRig.server().posted(HomeEndpoints.INDEX).size() == before + 1
+                && board(boards, "乐购") != null && board(boards, "同城推荐") != null);
 
-        View legou = boards.getChildAt(0);
-        assertEquals("乐购", ((TextView) legou.findViewById(R.id.title_name_tv)).getText().toString());
-        assertEquals("东北大米 5kg", ((TextView) legou.findViewById(R.id.legou_title_tv)).getText().toString());
+        View legou = board(boards, "乐购");
+        assertEquals("有机大米 5kg", ((TextView) legou.findViewById(R.id.legou_title_tv)).getText().toString());
         assertEquals(2, list(legou, R.id.legou_rv).getAdapter().getItemCount());
-        View cityWide = boards.getChildAt(1);
-        assertEquals("同城推荐", ((TextView) cityWide.findViewById(R.id.title_name_tv)).getText().toString());
-        assertEquals(6, list(cityWide, R.id.city_wide_rv).getAdapter().getItemCount());
+        assertEquals(5, list(board(boards, "同城推荐"), R.id.city_wide_rv).getAdapter().getItemCount());
 
         main.findViewById(R.id.title_bar_right_message_tv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theProjectsNoticesAndNewsShowOnTheHomeAndOpen() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p3703", "三七花园", "110100");
+        HomeEndpoints home = HomeEndpoints.of(server);
+        JsonObject notice = home.addNotice("p3703", "电梯检修通知", "本周五9:00至11:00检修2号电梯");
+        JsonObject news = home.addNews("p3703", "社区书屋开放");
+        home.addNews("p3704", "别的小区的资讯");
+        AppRig.await(SignedIn.throughLoginScreen("13700003703", "贺三", "pass123", "p3703")::isFinishing);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        View content = main.findViewById(R.id.nsv_layout);
+        MineRig.shown(content, "电梯检修通知");
+        MineRig.shown(content, "社区书屋开放");
+        MineRig.shown(content, "报事报修");
+        MineRig.shown(content, "周末亲子手工课");
+        assertEquals(null, AppRig.withText(content, "别的小区的资讯"));
+
+        shadowOf(main).clearNextStartedActivities();
+        tap(AppRig.withText(content, "电梯检修通知"));
+        assertEquals(HomeEndpoints.PAGES + "notice/" + notice.get("billboardId").getAsString(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        tap(AppRig.withText(content, "社区书屋开放"));
+        assertEquals(HomeEndpoints.PAGES + "news/" + news.get("topicId").getAsString(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        tap(AppRig.withText(content, "周末亲子手工课"));
+        assertEquals(true, shadowOf(main).getNextStartedActivity().getStringExtra("url").startsWith(HomeEndpoints.PAGES + "activity/"));
+
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        assertEquals(PublishListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

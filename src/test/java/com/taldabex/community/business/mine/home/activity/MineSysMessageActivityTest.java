@@ -41,7 +41,8 @@ public class MineSysMessageActivityTest {
         MineSysMessageActivity page = MineRig.open(MineSysMessageActivity.class, PageNavigator::openSysMessage);
         ListView list = ((RefreshableListView) page.findViewById(R.id.sys_msg_list)).getRefreshableView();
         MineRig.shown(list, "设置更新");
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the member's and the one to every member (the message centre's welcome), not another's
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(MineSettingActivity.class.getName(),
