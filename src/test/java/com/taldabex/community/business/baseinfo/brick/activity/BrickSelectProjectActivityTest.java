@@ -11,9 +11,12 @@ import android.widget.ListView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -21,18 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The project select, opened from the home's location button to change the project: it lists the
  * projects the server holds for the user's city under their letters; a letter row is no project,
- * and choosing a project keeps it as the user's project.
+ * and choosing a project keeps it as the user's project; a signed-in member's choice is told to the
+ * server, whose notifications then are of that project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrickSelectProjectActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
     }
 
@@ -62,5 +68,28 @@ public class BrickSelectProjectActivityTest {
         assertEquals("Bay View", UserCache.getProjectName2());
         assertEquals(10005, shadowOf(select).getResultCode());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aSignedInMembersChoiceIsToldToTheServer() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("3707", "宁波", "ningbo");
+        server.addProject("p37071", "Lake Side", "3707");
+        server.addProject("p37072", "Lake View", "3707");
+        AppRig.await(SignedIn.throughLoginScreen("13700003707", "童七", "pass123", "p37071")::isFinishing);
+        UserCache.getInstance().setCityId("3707");
+        PageNavigator.openMainTabFromPush(RuntimeEnvironment.getApplication(), MainActivity.HomeTab);
+        MainActivity main = AppRig.next(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.title_bar_left_property_tv).performClick();
+        BrickSelectProjectActivity select = AppRig.next(main, BrickSelectProjectActivity.class);
+        final ListView list = select.findViewById(R.id.listLv);
+        AppRig.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        final int before = server.posted(MineHomeEndpoints.SWITCH_PROJECT).size();
+        list.performItemClick(null, 2, 2);
+        AppRig.await(() -> server.posted(MineHomeEndpoints.SWITCH_PROJECT).size() > before);
+        AppRig.settle();
+        assertEquals("p37072", server.user("13700003707").get("notifyProjectId").getAsString());
     }
 }
