@@ -5,27 +5,37 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.wallet.activity.WalletActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Family pay for a mobile no one has registered: the member registers an account for the relative with the SMS code. */
+/**
+ * Family pay for a mobile no one has registered, from the mine tab's wallet: the member registers an
+ * account for the relative with the SMS code, under the name the member gives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyPayCreateAccountActivityTest {
 
@@ -38,7 +48,24 @@ public class FamilyPayCreateAccountActivityTest {
     public void aShortPasswordIsRefusedAndTheRelativeIsRegisteredWithTheCode() throws Exception {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800000711", "钱多多", "711");
-        FamilyPayOpenActivity open = MineRig.open(FamilyPayOpenActivity.class, PageNavigator::openFamilyPayOpen);
+        SignedIn.call("/api/json/wallet/settingPayPassword", "{\"password\":\"135792\",\"confirmPassword\":\"135792\","
+                + "\"questions\":[{\"id\":\"1\",\"answer\":\"王芳\"},{\"id\":\"3\",\"answer\":\"杭州\"}]}", UserCache.getUserToken2());
+        // from the main tabs: the mine tab's wallet, its family pay, the open button
+        PageNavigator.openMainTabFromPush(RuntimeEnvironment.getApplication(), MainActivity.HomeTab);
+        MainActivity main = AppRig.next(RuntimeEnvironment.getApplication(), MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rl_mine_wallet_contain).performClick();
+        final WalletActivity wallet = AppRig.next(main, WalletActivity.class);
+        AppRig.await(() -> View.GONE == wallet.findViewById(R.id.layout_set_pwd).getVisibility());
+        wallet.findViewById(R.id.layout_relate_pay).performClick();
+        FamilyPayHomeActivity home = AppRig.next(wallet, FamilyPayHomeActivity.class);
+        final int listed = server.posted(MineEndpoints.FAMILY_PAY_INDEX).size();
+        AppRig.await(() -> server.posted(MineEndpoints.FAMILY_PAY_INDEX).size() > listed);
+        AppRig.settle();
+        home.findViewById(R.id.familyPay_opening_openButton).performClick();
+        FamilyPayOpenActivity open = AppRig.next(home, FamilyPayOpenActivity.class);
         MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
         shadowOf(open).clearNextStartedActivities();
         ((EditText) open.findViewById(R.id.familyPay_open_phoneEditText)).setText("13800000712");
