@@ -1,11 +1,13 @@
 // Stand-in for the RongCloud IM kit (io.rong.imkit; served by no registry; a chat service, not
 // rebuilt). It keeps what the app sets (providers, listeners, input providers, user and group
-// info) and hands connecting, sending and the conversations to the RongIMClient stand-in.
+// info) and hands connecting, sending and the conversations to the RongIMClient stand-in; a
+// message received or info refreshed draws the shown chats (ConversationFragment) again.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.view.View;
 
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
@@ -115,8 +117,16 @@ public class RongIM {
         conversationListBehaviorListener = listener;
     }
 
+    /** The app's listener hears each message first; then the shown chats draw again. */
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                boolean handled = listener.onReceived(message, left);
+                ConversationFragment.refreshShown();
+                return handled;
+            }
+        });
     }
 
     public static void setLocationProvider(LocationProvider provider) {
@@ -141,10 +151,12 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo user) {
         RongContext.getInstance().putUserInfo(user);
+        ConversationFragment.refreshShown();
     }
 
     public void refreshGroupInfoCache(Group group) {
         RongContext.getInstance().putGroupInfo(group);
+        ConversationFragment.refreshShown();
     }
 
     /** Public-service profiles are the chat service's own pages; the stand-in has none to open. */

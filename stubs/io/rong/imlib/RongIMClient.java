@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM client (io.rong.imlib; the SDK is served by no registry). It keeps
 // the connection state and the conversations in process: connect succeeds for any token that is
-// not empty, a sent message is kept in its conversation and goes as its encoded bytes to the peer
+// not empty, as the user the token names before its '@' (the whole token when it has none; the
+// app's server stand-in issues "<memberId>@<secret>"), a sent message is kept in its conversation and goes as its encoded bytes to the peer
 // registered for the target (a stand-in device), and bytes a peer sends back are decoded into the
 // registered message type, kept, and handed to the receive listener; so is a message sent to the
 // member in a private or group conversation, kept as unread.
@@ -124,9 +125,9 @@ public class RongIMClient {
             callback.onTokenIncorrect();
             return;
         }
-        connectedUser = token;
+        connectedUser = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        callback.onSuccess(token);
+        callback.onSuccess(connectedUser);
     }
 
     public static void disconnect() {
@@ -227,6 +228,21 @@ public class RongIMClient {
 
     private static String key(Conversation.ConversationType type, String targetId) {
         return type.getName() + ":" + targetId;
+    }
+
+    /** The conversation's latest messages (at most count), the latest first. */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+                                  ResultCallback<List<Message>> callback) {
+        List<Message> latest = new ArrayList<>();
+        List<Message> list = messages.get(key(type, targetId));
+        if (list != null) {
+            synchronized (list) {
+                for (int i = list.size() - 1; i >= 0 && latest.size() < count; i--) {
+                    latest.add(list.get(i));
+                }
+            }
+        }
+        callback.onSuccess(latest);
     }
 
     public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {

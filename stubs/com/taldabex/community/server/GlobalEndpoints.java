@@ -75,8 +75,9 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
+            // the IM service's token names its user before the '@' (as RongIMClient's stand-in reads it)
             String token = imTokens.computeIfAbsent(AppServer.string(request.user, "memberId"),
-                    k -> UUID.randomUUID().toString());
+                    k -> k + "@" + UUID.randomUUID());
             JsonObject data = new JsonObject();
             data.addProperty("token", token);
             return AppServer.ok(data);

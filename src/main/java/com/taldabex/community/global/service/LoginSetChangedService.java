@@ -174,7 +174,7 @@ public class LoginSetChangedService extends Service {
                         IMSpCacheManager.getInstance().setIMToken(token);
                         retryCount = 0;
                         try {
-                            RongCloudEvent.getInstance().setOtherListener();
+                            RongCloudEvent.getInstance().initDefaultListener();
                             RongCloudEvent.getInstance().setIsConnected(true);
                         }catch (Exception e) {
                             e.printStackTrace();

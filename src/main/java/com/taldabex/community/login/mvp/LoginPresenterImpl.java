@@ -16,6 +16,7 @@ import com.taldabex.community.analytics.UmengEventTracker;
 import com.taldabex.community.session.cache.UserCache;
 import com.taldabex.community.global.constant.eventbus.LoginActionEvent;
 import com.taldabex.community.global.func.verifycode.VerifyCodeUtils.SmsType;
+import com.taldabex.community.global.service.LoginSetChangedService;
 import com.taldabex.community.login.request.CheckMobileRequest;
 import com.taldabex.community.login.request.LoginByPasswordRequest;
 import com.taldabex.community.login.request.MobileSourceRequest;
@@ -142,6 +143,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         // The login must be in UserCache before the member id is read for statistics.
                         // This step needs the context from setContext.
                         UserCache.getInstance().setLoginInfo(loginBean);
+                        LoginSetChangedService.start(context, LoginSetChangedService.ACTION_IM); // the session's user changed
                         UserCache.persistUser(context);
                         UserCache.setPushToken(context,  mobile);
                         StatisticsManager.getInstance().userSignIn(UserCache.getMemberIdString());

@@ -1,22 +1,34 @@
 package com.taldabex.community.global.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.taldabex.cloud.business.activity.MessageCenterActivity;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.newsocial.home.activity.NewSocialConversationListActivity;
 import com.taldabex.community.business.social.home.activity.SocialGroupControlActivity;
+import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.service.LoginSetChangedService;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
@@ -25,20 +37,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /**
  * A group chat opened from the interest groups (PageHelper.start2IMGroupActivity): the group's
  * latest notice shows above the chat, a group without notices hides the notice bar, and leaving
- * the group from its settings closes the chat and goes back to the main tabs.
+ * the group from its settings closes the chat and goes back to the main tabs. Signed in through
+ * the login screen (which connects the IM), from the main tabs' message centre: the chats are
+ * named by the group's and the neighbour's names, a group chat shows a neighbour's message and
+ * the one the member types (sent as the member), and a private chat shows the neighbour's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGroupActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
+        IMSpCacheManager.getInstance().clearIMLoginCache();
     }
 
     private static ConversationGroupActivity open(Activity host, String name, String gcRoomId, String memberType) {
@@ -46,6 +68,81 @@ public class ConversationGroupActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ConversationGroupActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ConversationGroupActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void signedInAMemberChatsInTheGroupAndWithANeighbourFromTheMainTabs() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p-chat", "安华里", "110100");
+        String mobile = "1372222" + (1000 + (int) (Math.random() * 8999));
+        String neighbour = server.addUser("1373333" + mobile.substring(7), "邻居老李", "pw123456").get("memberId").getAsString();
+        SignedIn.throughLoginScreen(mobile, "群友小陈", "pw123456", "p-chat");
+        String me = UserCache.getMemberIdString();
+
+        // the IM service that signing in started connects the member
+        Application app = RuntimeEnvironment.getApplication();
+        Intent im;
+        do {
+            im = shadowOf(app).getNextStartedService();
+        } while (im != null && !LoginSetChangedService.class.getName().equals(im.getComponent().getClassName()));
+        assertNotNull("signing in starts the IM service", im);
+        Robolectric.buildService(LoginSetChangedService.class, im).create().get().onStartCommand(im, 0, 1);
+        AppRig.await(() -> me.equals(RongIMClient.getCurrentUserId()));
+
+        String walkers = "evening-" + me;
+        SocialNeighboursEndpoints groups = SocialNeighboursEndpoints.of(server);
+        groups.addGroup(walkers, "遛弯群", "p-chat");
+        groups.join(walkers, me);
+        groups.join(walkers, neighbour);
+        RongIMClient.deliver(Conversation.ConversationType.GROUP, walkers, neighbour, TextMessage.obtain("晚饭后遛弯？"));
+        RongIMClient.deliver(Conversation.ConversationType.PRIVATE, neighbour, neighbour, TextMessage.obtain("你好，我住楼下"));
+
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab); // as signing in opens them
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.title_bar_right_message_tv).performClick();
+        MessageCenterActivity centre = AppRig.next(main, MessageCenterActivity.class);
+        ListView chats = chats(centre);
+        AppRig.await(() -> position(chats, walkers) >= 0);
+        chats.performItemClick(chats, position(chats, walkers), 0);
+        ConversationGroupActivity chat = AppRig.next((Activity) chats.getContext(), ConversationGroupActivity.class);
+        View conversation = chat.getSupportFragmentManager().findFragmentById(R.id.rong_content).getView();
+        MineRig.shown(conversation, "邻居老李: 晚饭后遛弯？");
+
+        ((EditText) AppRig.withText(conversation, view -> view instanceof EditText)).setText("七点楼下见");
+        AppRig.withText(conversation, "发送").performClick();
+        // sent as the member, whom the IM service names by the mobile
+        MineRig.shown(conversation, mobile + ": 七点楼下见");
+
+        // back in the chats, each is named by its group's or neighbour's name
+        chat.finish();
+        ListView again = chats(centre);
+        MineRig.shown(again, "遛弯群");
+        MineRig.shown(again, "邻居老李");
+        again.performItemClick(again, position(again, neighbour), 0);
+        ConversationActivity talk = AppRig.next((Activity) again.getContext(), ConversationActivity.class);
+        View privately = talk.getSupportFragmentManager().findFragmentById(R.id.rong_content).getView();
+        MineRig.shown(privately, "邻居老李: 你好，我住楼下");
+        main.finish(); // the main tabs closed, as the other test begins without them
+    }
+
+    /** The chats that the message centre's chat entry opens (their list). */
+    private static ListView chats(MessageCenterActivity centre) {
+        centre.findViewById(R.id.ll_message_chat).performClick();
+        NewSocialConversationListActivity list = AppRig.next(centre, NewSocialConversationListActivity.class);
+        return ((RefreshableListView) list.findViewById(R.id.conversation_list_view)).getRefreshableView();
+    }
+
+    private static int position(ListView list, String targetId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof UIConversation && targetId.equals(((UIConversation) item).getConversationTargetId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

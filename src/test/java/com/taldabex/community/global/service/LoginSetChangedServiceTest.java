@@ -1,7 +1,6 @@
 package com.taldabex.community.global.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +25,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * The IM sign-in after the app's login: the service asks the server for the member's IM token,
- * connects the Rong client with it and keeps it for the next start.
+ * connects the Rong client with it (as the member the token names) and keeps it for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSetChangedServiceTest {
@@ -40,7 +39,7 @@ public class LoginSetChangedServiceTest {
     @Test
     public void theImClientConnectsWithTheTokenTheServerIssues() throws Exception {
         AppServer server = AppRig.server();
-        GlobalRig.signIn(server, "13800000011");
+        String memberId = GlobalRig.signIn(server, "13800000011");
         IMSpCacheManager.getInstance().clearIMLoginCache();
         Application app = RuntimeEnvironment.getApplication();
 
@@ -54,7 +53,6 @@ public class LoginSetChangedServiceTest {
 
         AppRig.await(() -> IMSpCacheManager.getInstance().getIMToken() != null);
         assertEquals(before + 1, server.posted(GlobalEndpoints.IM_USER_TOKEN).size());
-        assertNotNull(RongIMClient.getCurrentUserId());
-        assertEquals(IMSpCacheManager.getInstance().getIMToken(), RongIMClient.getCurrentUserId());
+        assertEquals(memberId, RongIMClient.getCurrentUserId());
     }
 }
