@@ -2,8 +2,8 @@
 // (see AppServer): the themes, publishing a topic, the group feed, a topic's detail, comments,
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
-// them; the groups a member can share to (those joined, by project); the themes' topics, a
-// user's photos (their topics' images by day), the photo feeds published and each account's IM
+// them, and joining one; the groups a member can share to (those joined, by project); the themes'
+// topics, a user's photos (their topics' images by day), the photo feeds published and each account's IM
 // black list. Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
@@ -67,6 +67,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String ACTIVITY_DETAIL = "/api/json/social/getactivitydetail";
     public static final String GROUP_MANAGER_LIST = "/api/json/social/getgroupmanagerlist";
     public static final String PASS_GROUP_APPLY = "/api/json/social/getpassgroupapply";
+    public static final String JOIN_GROUP_APPLY = "/api/json/socila/joingroupapply";
     public static final String PUBLISH_FEED = "/api/json/social/publishfeed";
     public static final String ADD_BLACK_USER = "/api/json/im/addBlackUser";
     public static final String BLACK_USER = "/api/json/im/getBlackUser";
@@ -807,6 +808,9 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             info.addProperty("headUrl", "");
             info.addProperty("qrcodeUrl", server.url() + "/qrcode/" + AppServer.string(group, "gcRoomId") + ".png");
             info.addProperty("projectId", AppServer.string(group, "projectId"));
+            JsonObject project = server.project(AppServer.string(group, "projectId"));
+            info.addProperty("projectName", project == null ? "" : AppServer.string(project, "name"));
+            info.addProperty("type", "2"); // an interest group of its project ("3": joined from any project)
             String type = AppServer.string(group.getAsJsonObject("members"), memberId(request));
             info.addProperty("gcMemberType", type == null ? "0" : type);
             return AppServer.ok(AppServer.entity(info));
@@ -862,6 +866,17 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.fail(1004, "该申请不存在");
+        });
+        server.route(JOIN_GROUP_APPLY, request -> {
+            // the member joins the group, as a plain member unless already in it
+            JsonObject group = groups.get(request.string("gcRoomId"));
+            if (group == null) {
+                return AppServer.fail(1004, "该群不存在");
+            }
+            if (!group.getAsJsonObject("members").has(memberId(request))) {
+                group.getAsJsonObject("members").addProperty(memberId(request), "1");
+            }
+            return AppServer.ok(null);
         });
         server.route(INTEREST_GROUP_LIST, request -> {
             String projectId = request.string("projectId");

@@ -1,21 +1,33 @@
 package com.taldabex.community.business.newsocial.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.home.activity.ScanActivity;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialInterestIMGroupBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.ConversationGroupActivity;
+import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -25,18 +37,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The project's interest groups, opened as the neighbours' pages open them
  * (PageHelper.start2SocialInterestGroupActivity): the list shows the groups from the server, a
  * group the neighbour has joined opens its group chat, and a tap on one not joined opens nothing.
+ * Signed in through the login screen, a group's code scanned from the main tabs joins it (one of
+ * another community is refused), and the interest groups then show it joined and open its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSocialInterestGroupActivityTest {
 
     @After
     public void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        MineRig.signOut();
     }
 
     @Test
@@ -71,6 +88,60 @@ public class NewSocialInterestGroupActivityTest {
         assertEquals(ConversationGroupActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(runners, chat.getData().getQueryParameter("targetId"));
         assertEquals("晨跑群", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void aGroupJoinedByItsCodeShowsJoinedAndOpensItsChat() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p-join", "和平里", "110100");
+        server.addProject("p-far", "远洋山水", "110100");
+        SocialNeighboursEndpoints groups = SocialNeighboursEndpoints.of(server);
+        String mobile = "1371111" + (1000 + (int) (Math.random() * 8999));
+        String players = "badminton-" + mobile;
+        String far = "far-" + mobile;
+        groups.addGroup(players, "羽毛球群", "p-join");
+        groups.addGroup(far, "远方的群", "p-far");
+        SignedIn.throughLoginScreen(mobile, "球友小吴", "pw123456", "p-join");
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab); // as signing in opens them
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        // a group of another community is refused before anything is asked to join
+        int joins = server.posted(SocialNeighboursEndpoints.JOIN_GROUP_APPLY).size();
+        scan(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + far + "\"}}");
+        AppRig.await(() -> "要加入的群组不在当前社区，请切换到远洋山水".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(joins, server.posted(SocialNeighboursEndpoints.JOIN_GROUP_APPLY).size());
+
+        scan(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + players + "\"}}");
+        AppRig.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        NewSocialInterestGroupActivity screen = AppRig.next(scan(main, "{\"entity\":{\"skno\":3009}}"),
+                NewSocialInterestGroupActivity.class);
+        View list = screen.findViewById(R.id.listLv);
+        TextView name = MineRig.shown(list, "羽毛球群");
+        assertEquals(screen.getString(R.string.newsocial_group_joined),
+                ((TextView) ((View) name.getParent()).findViewById(R.id.newsocial_group_item_join)).getText().toString());
+        ListView rows = ((RefreshableListView) list).getRefreshableView();
+        rows.performItemClick(rows, position(rows, "羽毛球群"), 0);
+        ConversationGroupActivity chat = AppRig.next(screen, ConversationGroupActivity.class);
+        assertEquals(players, chat.getIntent().getData().getQueryParameter("targetId"));
+        assertNotNull(AppRig.withText(chat.getWindow().getDecorView(), "发送"));
+        main.finish();
+    }
+
+    /** The code typed into the scanner that the home's scan button opens; the scanner. */
+    private static ScanActivity scan(MainActivity main, String code) throws Exception {
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.title_bar_right_scancode_tv).performClick();
+        ScanActivity scan = AppRig.next(main, ScanActivity.class);
+        scan.findViewById(R.id.input_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.infoTv)).setText(code);
+        dialog.findViewById(R.id.confirmBt).performClick();
+        AppRig.settle();
+        return scan;
     }
 
     private static int position(ListView list, String name) {
