@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.juphoon.cloud.JCCall;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.DoorPanel;
-import com.welvetec.xqx.sdk.ShadowGifInfoHandle;
 import com.welvetec.xqx.sdk.cloudtalk.R;
 import com.welvetec.xqx.server.XqxServer;
 
@@ -25,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(application = android.app.Application.class)
 public class CloudTalkComingActivityTest {
     private DoorPanel door;
 
