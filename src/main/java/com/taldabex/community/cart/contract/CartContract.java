@@ -40,7 +40,7 @@ public interface CartContract extends ListContract {
         /**
          *  修改商品数量
          */
-        public void updateGoodsCount(BusinessCartBean data, int parentPosition, int position, int count);
+        public void updateGoodsCount(BusinessCartBean data, int count, int parentPosition, int position);
 
         /**
          * 提交订单
