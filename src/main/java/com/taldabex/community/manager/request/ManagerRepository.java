@@ -50,11 +50,11 @@ public class ManagerRepository {
     /**
      * 新报事提交
      */
-    public void submitReport(String projectId, String taskName, String roomId, String houseId, String memberAccountId, String contactPhone, List<String> afterList, String serviceDetail, int taskType, final ResultCallback<String> callback) {
+    public void submitReport(String accountId, String projectId, String roomId, String name, String phone, String content, List<String> pics, String voice, int voiceNum, final ResultCallback<String> callback) {
         // The server returns no payload to use here, so a success always reports the fixed text
         // "成功提交!".
         MatterSubmitModel submitModel = new MatterSubmitModel();//发起新报事
-        submitModel.resetParams(projectId, taskName, roomId, houseId, memberAccountId, contactPhone, afterList, serviceDetail, taskType);
+        submitModel.resetParams(accountId, projectId, roomId, name, phone, content, pics, voice, voiceNum);
         submitModel.Settings().setCustomError(true);
         submitModel.request(new QDHttpParserCallback<BaseBean>() {
 
