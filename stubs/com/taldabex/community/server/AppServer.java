@@ -119,6 +119,7 @@ public class AppServer {
     private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
+    private java.util.function.Function<String, JsonObject> rooms = roomId -> null;
     private final Random random = new Random();
     private int nextMemberId = 1000;
     private HttpServer server;
@@ -285,12 +286,34 @@ public class AppServer {
     }
 
     /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
+    /** A file served under FILES by that name; its URL. */
+    public synchronized String addFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return url() + FILES + name;
+    }
+
+    /** The rooms of the projects' buildings (ShopLoginEndpoints), by id; null for a room they do not hold. */
+    public synchronized void setRooms(java.util.function.Function<String, JsonObject> rooms) {
+        this.rooms = rooms;
+    }
+
+    /** The name of a room of the projects' buildings; the id itself for a room they do not hold. */
+    public synchronized String roomName(String roomId) {
+        JsonObject room = rooms.apply(roomId);
+        return room == null ? roomId : string(room, "desc");
+    }
+
     public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
         JsonObject user = users.get(mobile);
         JsonObject project = projects.get(projectId);
         JsonObject room = new JsonObject();
+        JsonObject known = rooms.apply(roomId);
         room.addProperty("id", roomId);
         room.addProperty("name", roomName);
+        // BrickRoomBean's names of the room: house rows show "buildingName - desc", pages showDesc
+        room.addProperty("desc", roomName);
+        room.addProperty("showDesc", roomName);
+        room.addProperty("buildingName", known == null ? "" : string(known, "buildingName"));
         room.addProperty("projectId", projectId);
         room.addProperty("projectName", project == null ? "" : string(project, "name"));
         room.addProperty("uiName", roomName);

@@ -298,9 +298,9 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         });
         server.route(PURPOSES, request -> {
             JsonArray list = new JsonArray();
-            list.add(purpose("亲友拜访", "1", 1));
-            list.add(purpose("快递外卖", "2", 1));
-            list.add(purpose("家政服务", "3", 3));
+            list.add(purpose("家政服务", "1", 1));
+            list.add(purpose("装修放行", "2", 1));
+            list.add(purpose("送货上门", "3", 3));
             return AppServer.ok(AppServer.list(list));
         });
         server.route(APPLY_ACCESS, request -> {
@@ -323,12 +323,25 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             // types 1 and 3 (the older one) are QR codes, 2 a password
             pass.addProperty("QRCodeType", !"2".equals(pass.get("accessType").getAsString()));
             pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
-            pass.addProperty("qrcodeUrl", "http://127.0.0.1/access/" + id + ".png");
+            // the pass's QR code, made from its code, served as a picture
+            pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", qrCode(pass.get("accessPassWord").getAsString())));
             pass.addProperty("releaseNum", "1");
             pass.addProperty("createTime", String.valueOf(now));
-            pass.addProperty("effectiveEnd", String.valueOf(now + 24L * 60 * 60 * 1000));
+            // valid to the end of the day chosen: purposeDateType 1 today, 2 tomorrow
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            pass.addProperty("effectiveEnd", String.valueOf(java.time.Instant.ofEpochMilli(now).atZone(zone).toLocalDate()
+                    .plusDays("2".equals(request.string("purposeDateType")) ? 2 : 1).atStartOfDay(zone).toInstant().toEpochMilli() - 1));
             JsonObject room = new JsonObject();
             room.addProperty("id", request.string("roomId"));
+            // the member's house of that room names its project and building
+            for (JsonElement house : server.houses(memberId(request))) {
+                JsonObject bound = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(bound, "id").equals(request.string("roomId"))) {
+                    room = bound.deepCopy();
+                    pass.add("projectName", bound.get("projectName"));
+                    pass.add("building", bound.get("showDesc"));
+                }
+            }
             pass.add("room", room);
             // a pass of a link project (access control type 1) goes to the visitor as a link
             if ("1".equals(request.string("accessControlType"))) {
@@ -746,6 +759,26 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         butler.addProperty("virtualMobile", mobile);
         butler.addProperty("hk", true);
         return butler;
+    }
+
+    /** A PNG of the QR code of the text. */
+    private static byte[] qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject purpose(String name, String type, int validTimes) {

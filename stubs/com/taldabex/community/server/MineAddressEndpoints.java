@@ -187,6 +187,22 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
         }
     }
 
+    /** The member's default address (a copy), which the shop's confirmed orders deliver to; null when none. */
+    public static JsonObject defaultAddress(AppServer server, String memberId) {
+        MineAddressEndpoints endpoints;
+        synchronized (BY_SERVER) {
+            endpoints = BY_SERVER.get(server);
+        }
+        synchronized (endpoints) {
+            for (JsonElement item : endpoints.addressesOf(memberId)) {
+                if ("1".equals(AppServer.string(item.getAsJsonObject(), "defaultFlag"))) {
+                    return item.getAsJsonObject().deepCopy();
+                }
+            }
+            return null;
+        }
+    }
+
     /** A district of the dictionary, with its city and province (added when new). */
     public static void addArea(AppServer server, String provinceId, String province, String cityId, String city,
                                String districtId, String district) {

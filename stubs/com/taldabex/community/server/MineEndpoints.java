@@ -819,7 +819,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             JsonObject appUser = request.body.getAsJsonObject("appUser");
             JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
-                    AppServer.string(appUser, "projectId"), request.string("roomId"), request.string("roomId"),
+                    AppServer.string(appUser, "projectId"), request.string("roomId"), server.roomName(request.string("roomId")),
                     Integer.parseInt(request.string("roleType")));
             house.addProperty("auditStatus", 0);
             house.addProperty("applyType", 2);
@@ -1029,7 +1029,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         }
         JsonObject appUser = request.body.getAsJsonObject("appUser");
         JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
-                appUser == null ? "" : AppServer.string(appUser, "projectId"), roomId, roomId,
+                appUser == null ? "" : AppServer.string(appUser, "projectId"), roomId, server.roomName(roomId),
                 Integer.parseInt(request.string("hkIndentity")));
         house.addProperty("auditStatus", 0);
         house.addProperty("applyType", 1);

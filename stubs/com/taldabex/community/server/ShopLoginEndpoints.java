@@ -47,6 +47,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
+    public static final String ORDER_STATUS = "/api/json/legou-order/getOrderStatus";
+    public static final String ORDER_TYPES = "/api/json/get/ordertype";
+    public static final String INVOICES = "/api/json/legou-order/getInvoicesByMid";
+    public static final String SEARCH_ITEMS = "/api/json/search/searchItems";
+    public static final String SEARCH_KEY_WORDS = "/api/json/search/searchKeyWordItems";
+    public static final String VALIDATE_ROOM_MOBILE = "/api/json/bindRoom/validateMobileByRoomId";
     public static final String PROMOTION_INFO_FOR_CART = "/api/json/legou-order/getPromotionInfoForCart";
     public static final String GOODS_SETTLING_CHARGE = "/api/json/legou-order/getGoodsSettlingCharge";
     /** The order promotion: an order of PROMOTION_FROM or more takes PROMOTION_OFF off. */
@@ -85,6 +91,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(AppServer server) {
+        server.setRooms(roomsById::get);
         categories.put("11", "粮油");
         categories.put("12", "乳品");
         addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);
@@ -226,6 +233,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(AppServer.list(found));
         });
+        // Before a code is sent for binding: whether the mobile is one the room's owner registered.
+        server.route(VALIDATE_ROOM_MOBILE, request -> {
+            JsonObject room = roomsById.get(request.string("roomId"));
+            if (room == null) {
+                return AppServer.fail(1201, "房间不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("roomOwnerIs", String.valueOf(room.getAsJsonArray("mobiles").contains(new JsonPrimitive(String.valueOf(request.string("mobile"))))));
+            return AppServer.ok(data);
+        });
         server.route(ROOM_BINDING, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -310,7 +327,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
             JsonObject logistics = new JsonObject();
-            logistics.addProperty("isHaveDeliveryAddress", 0);
+            // the member's saved default address is offered to deliver to
+            JsonObject address = MineAddressEndpoints.defaultAddress(server, memberId(request));
+            logistics.addProperty("isHaveDeliveryAddress", address == null ? 0 : 1);
+            if (address != null) {
+                entity.add("deliveryAddress", address);
+                logistics.add("deliveryAddress", address);
+            }
             JsonArray providers = new JsonArray();
             providers.add(provider);
             logistics.add("list", providers);
@@ -348,10 +371,29 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
                 cart.remove(skuId);
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
-            order.addProperty("shouldPay", useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString());
+            // One order for the shop and the check stand (WebPayEndpoints), which pays it or not.
+            JsonObject order = WebPayEndpoints.addOrder(server, memberId(request), String.format("NG%08d", nextOrderCode++),
+                    useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString(), "NG");
             order.addProperty("paymentStatus", "0");
+            order.addProperty("businessName", "乐购");
+            order.addProperty("businessType", "NG");
+            order.add("btnSkipList", new JsonArray());
+            JsonArray orderGoods = new JsonArray();
+            for (JsonElement sku : skus(request)) {
+                JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+                JsonObject line = cartLine(item, intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                line.addProperty("orderCode", AppServer.string(order, "orderCode"));
+                line.addProperty("wareId", AppServer.string(item, "goodsId"));
+                orderGoods.add(line);
+            }
+            order.add("orderGoods", orderGoods);
+            if (request.string("invoiceTitle") != null) {
+                JsonObject invoice = new JsonObject();
+                for (String key : new String[]{"invoiceType", "invoiceTitle", "invoiceTaxId", "invoiceContent", "invoiceReceiverEmail"}) {
+                    invoice.add(key, request.body.get(key));
+                }
+                order.add("invoice", invoice);
+            }
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
         });
@@ -366,11 +408,98 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             JsonArray mine = "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray());
             int pageSize = Math.max(1, intValue(request.string("pageSize")));
             JsonArray page = new JsonArray();
+            StringBuilder codes = new StringBuilder();
             for (int i = (Math.max(1, intValue(request.string("pageNo"))) - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
-                page.add(mine.get(i));
+                page.add(status(mine.get(i).getAsJsonObject()));
+                codes.append(codes.length() == 0 ? "" : ",").append(AppServer.string(mine.get(i).getAsJsonObject(), "orderCode"));
             }
             JsonObject data = AppServer.list(page);
             data.addProperty("total", mine.size());
+            // the page's order codes, with which the list asks for their statuses (ORDER_STATUS)
+            data.addProperty("orderParametere", codes.toString());
+            return AppServer.ok(data);
+        });
+        // The statuses (MineShopOrderListStatusBean) of the member's orders that orderParametere names.
+        server.route(ORDER_STATUS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            java.util.List<String> codes = java.util.Arrays.asList(String.valueOf(request.string("orderParametere")).split(","));
+            JsonArray statuses = new JsonArray();
+            for (JsonElement order : orders.getOrDefault(memberId(request), new JsonArray())) {
+                if (codes.contains(AppServer.string(order.getAsJsonObject(), "orderCode"))) {
+                    JsonObject status = new JsonObject();
+                    for (String key : new String[]{"orderCode", "orderStatus", "orderStatusName"}) {
+                        status.add(key.equals("orderStatusName") ? "statusName" : key, status(order.getAsJsonObject()).get(key));
+                    }
+                    status.add("btnSkipList", new JsonArray());
+                    statuses.add(status);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("productOrderList", statuses);
+            return AppServer.ok(data);
+        });
+        // The member's kinds of orders besides "all" (MineShopOrderTypeBean): the shop's, once the member has ordered.
+        server.route(ORDER_TYPES, request -> {
+            JsonArray types = new JsonArray();
+            if (request.user != null && orders.containsKey(memberId(request))) {
+                JsonObject type = new JsonObject();
+                type.addProperty("businessType", "NG");
+                type.addProperty("businessName", "乐购");
+                types.add(type);
+            }
+            return AppServer.ok(AppServer.list(types));
+        });
+        // The invoices (ShopInvoiceBean) of the member's orders, of the type asked (all when none), latest first.
+        server.route(INVOICES, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray invoices = new JsonArray();
+            JsonArray mine = orders.getOrDefault(memberId(request), new JsonArray());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject invoice = mine.get(i).getAsJsonObject().getAsJsonObject("invoice");
+                String type = request.string("invoiceType");
+                if (invoice != null && (type == null || type.equals(AppServer.string(invoice, "invoiceType")))) {
+                    invoices.add(invoice);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("invoiceBeanList", invoices);
+            return AppServer.ok(data);
+        });
+        // The home search: the goods whose name holds the key word (SearchItemsResult), as one group of goods.
+        server.route(SEARCH_ITEMS, request -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject item : searched(request.string("keyWord"))) {
+                JsonObject hit = new JsonObject();
+                hit.add("itemName", item.get("goodsName"));
+                hit.add("itemPrice", item.get("price"));
+                hit.addProperty("itemDesc", "");
+                hit.addProperty("skipModel", "{\"skno\":4000,\"id\":\"" + AppServer.string(item, "skuId") + "\"}");
+                found.add(hit);
+            }
+            JsonArray groups = new JsonArray();
+            if (found.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("searchType", 2);
+                group.addProperty("totalCount", found.size());
+                group.add("list", found);
+                groups.add(group);
+            }
+            JsonObject data = new JsonObject();
+            data.add("searchList", groups);
+            return AppServer.ok(data);
+        });
+        // The key words offered while typing (SearchKeyWordItemsResult): the names of the goods found.
+        server.route(SEARCH_KEY_WORDS, request -> {
+            JsonArray names = new JsonArray();
+            for (JsonObject item : searched(request.string("keyWord"))) {
+                names.add(item.get("goodsName"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", names);
             return AppServer.ok(data);
         });
         server.route(GOODS_DETAIL, request -> {
@@ -468,6 +597,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                     room.addProperty("id", buildingId + "-" + number);
                     room.addProperty("name", number);
                     room.addProperty("desc", b + "栋" + number);
+                    room.addProperty("showDesc", b + "栋" + number);
                     room.addProperty("buildingName", b + "栋");
                     room.addProperty("projectId", projectId);
                     // Every room but the last of the second building is sold (delivered).
@@ -485,6 +615,26 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             buildings.put(projectId, list);
         }
         return list;
+    }
+
+    /** The order with its status as its payment stands (MineShopOrderListBean's fields): 1 to pay, 2 to deliver. */
+    private static JsonObject status(JsonObject order) {
+        boolean paid = order.get("paid").getAsBoolean();
+        order.addProperty("orderStatus", paid ? 2 : 1);
+        order.addProperty("orderStatusName", paid ? "待发货" : "待付款");
+        order.addProperty("paymentStatus", paid ? "1" : "0");
+        return order;
+    }
+
+    /** The catalogue's goods whose name holds the key word; none for an empty one. */
+    private java.util.List<JsonObject> searched(String keyWord) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject item : goods.values()) {
+            if (keyWord != null && !keyWord.trim().isEmpty() && AppServer.string(item, "goodsName").contains(keyWord.trim())) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private void addPickup(String projectId, String id, String address) {
