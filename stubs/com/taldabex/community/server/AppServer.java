@@ -311,7 +311,7 @@ public class AppServer {
         room.addProperty("id", roomId);
         room.addProperty("name", roomName);
         // BrickRoomBean's names of the room: house rows show "buildingName - desc", pages showDesc
-        room.addProperty("desc", roomName);
+        room.addProperty("desc", known == null ? roomName : string(known, "name"));
         room.addProperty("showDesc", roomName);
         room.addProperty("buildingName", known == null ? "" : string(known, "buildingName"));
         room.addProperty("projectId", projectId);

@@ -3,9 +3,12 @@
 // of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
 // invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
-// count, delete) and orders (confirm: the priced pre-order of the chosen goods; make: an unpaid order,
-// the ordered goods leave the cart; list: the member's orders by page; an order of 150 or more takes
-// 15 off; daily fresh goods are priced and ordered apart), the pickup addresses of a
+// count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the member's default
+// address; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
+// cart; list: the member's orders by page, their statuses as paid or not, their kinds and invoices; an
+// order of 150 or more takes 15 off; daily fresh goods are priced and ordered apart), the home search
+// over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
+// the one a room's owner registered, the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
 // offered after registering with those the member chose. The goods and each project's rooms come from
 // a small catalogue seeded here;
