@@ -1,14 +1,24 @@
 package com.taldabex.community.business.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
+import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
@@ -52,5 +62,25 @@ public final class MineRig {
     /** The page that a navigator call starts from a plain host, started with the intent it built. */
     public static <T extends Activity> T open(Class<T> page, Consumer<Activity> navigate) {
         return AppRig.open(page, navigate);
+    }
+
+    /** The main tabs, opened on the home tab. */
+    public static MainActivity mainTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        shadowOf(main.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The cart, as a member opens it from the main tabs: the mine tab, its settings, "购物车". */
+    public static MineCartActivity cartFromTheMainTabs() {
+        MainActivity main = mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.iv_right_setting).performClick();
+        SettingActivity setting = AppRig.next(main, SettingActivity.class);
+        setting.findViewById(R.id.layout_mine_shopping).performClick();
+        return AppRig.next(setting, MineCartActivity.class);
     }
 }

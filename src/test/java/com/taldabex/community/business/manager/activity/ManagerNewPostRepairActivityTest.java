@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.cloud.business.activity.PropertyReportedDetailActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -16,10 +20,18 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.manager.ManagerRig;
+import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
+import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
+import com.taldabex.community.framework.application.QdApplication;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ManagerEndpoints;
+import com.taldabex.community.server.ShopLoginEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +51,8 @@ public class ManagerNewPostRepairActivityTest {
 
     @After
     public void signOut() {
+        QdApplication.projectPropertes = null;
+        RoomBindingManager.getInstance().clearRooms();
         ManagerRig.signOut();
     }
 
@@ -97,5 +111,58 @@ public class ManagerNewPostRepairActivityTest {
                 Robolectric.buildActivity(PropertyReportedDetailActivity.class, open).setup().get();
         AppRig.await(() -> ManagerRig.shows(detail.getWindow().getDecorView(), "厨房水管漏水"));
         assertTrue(ManagerRig.shows(detail.getWindow().getDecorView(), "水电维修"));
+    }
+
+    /**
+     * From my reports (skip 2100 of a card tapped in a chat, over the main tabs) the new repair form:
+     * the member's room picked shows as building and room, and the report posted carries the
+     * member's account, project, room, name, phone and the content.
+     */
+    @Test
+    public void aRepairFromMyReportsCarriesTheMembersRoomAndContact() throws Exception {
+        ArrayList<ManagerProjectPropertyServiceBean> services = new ArrayList<>();
+        ManagerProjectPropertyServiceBean repairs = new ManagerProjectPropertyServiceBean();
+        repairs.setContent("PROJECT_BSBX");
+        services.add(repairs);
+        QdApplication.projectPropertes = services;
+        AppServer server = AppRig.server();
+        server.addProject("3701", "锦江苑", "3101");
+        ManagerRig.call(ShopLoginEndpoints.BUILDINGS, "{\"projectId\":\"3701\"}", null);
+        MineRig.signIn(server, "13800003701", "郑七", "3701");
+        server.addHouse("13800003701", "3701", "3701-1-101", "1栋101", 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoUtil.getUserHouseInfoFromServer(host);
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1
+                && !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
+        AppRig.settle();
+
+        ManagerAccidentHistoryActivity reports = SocialInterestGroupActivityTest.tapCard("g3701",
+                "{\"entity\":{\"skno\":2100}}", ManagerAccidentHistoryActivity.class);
+        reports.findViewById(R.id.add_accident_button).performClick();
+        final ManagerNewPostRepairActivity form = AppRig.next(reports, ManagerNewPostRepairActivity.class);
+        form.findViewById(R.id.room_name).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        MineHouseSelectedActivity houses = Robolectric.buildActivity(MineHouseSelectedActivity.class, pick).setup().get();
+        final ListView list = ((RefreshableListView) houses.findViewById(R.id.list)).getRefreshableView();
+        AppRig.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        shadowOf(form).receiveResult(pick, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
+        assertEquals("请选择房间: 1栋 - 101", ((TextView) form.findViewById(R.id.room_name)).getText().toString());
+
+        final GridView kinds = form.findViewById(R.id.function_type_gridview);
+        AppRig.await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        ((EditText) form.findViewById(R.id.supplement_et)).setText("厨房水管漏水");
+        final int before = server.posted(ManagerEndpoints.APPLY_REPORT).size();
+        form.findViewById(R.id.submit_btn).performClick();
+        AppRig.await(() -> server.posted(ManagerEndpoints.APPLY_REPORT).size() > before);
+        JsonObject sent = server.posted(ManagerEndpoints.APPLY_REPORT).get(before);
+        assertEquals(UserCache.getAccountId2(), sent.get("accountId").getAsString());
+        assertEquals("3701", sent.get("projectId").getAsString());
+        assertEquals("3701-1-101", sent.get("roomId").getAsString());
+        assertEquals("郑七", sent.get("name").getAsString());
+        assertEquals("13800003701", sent.get("phone").getAsString());
+        assertTrue(sent.get("content").getAsString().contains("厨房水管漏水"));
     }
 }

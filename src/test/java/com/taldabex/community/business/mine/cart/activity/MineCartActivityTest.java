@@ -12,7 +12,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
 import com.taldabex.community.cart.request.AddCartRequest;
-import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
@@ -26,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The cart (PageNavigator.openCart): the member's goods are listed; "+" sends the line's new count,
- * which the server keeps; "-" on a single piece asks to delete instead of sending a count of 0.
+ * The cart, opened from the main tabs (the mine tab's settings, "购物车"): the member's goods are
+ * listed; "+" sends the line's new count, which the server keeps; "-" on a single piece asks to
+ * delete instead of sending a count of 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCartActivityTest {
@@ -53,7 +53,7 @@ public class MineCartActivityTest {
     }
 
     private static MineCartActivity openCart() {
-        return MineRig.open(MineCartActivity.class, PageNavigator::openCart);
+        return MineRig.cartFromTheMainTabs();
     }
 
     /** The goods line (the item view of the group's inner list) that shows the name. */

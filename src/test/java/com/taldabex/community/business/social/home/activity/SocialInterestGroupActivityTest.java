@@ -71,7 +71,7 @@ public class SocialInterestGroupActivityTest {
     }
 
     /** The page opened by tapping, in the group's chat, a shared card carrying the skip model (the main tabs running). */
-    static <T extends Activity> T tapCard(String groupId, String skip, Class<T> page) {
+    public static <T extends Activity> T tapCard(String groupId, String skip, Class<T> page) {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
@@ -86,7 +86,7 @@ public class SocialInterestGroupActivityTest {
     }
 
     /** The latest start of the page among those the activity made (the main tabs start others too). */
-    static Intent started(Activity from, Class<?> page) {
+    public static Intent started(Activity from, Class<?> page) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
