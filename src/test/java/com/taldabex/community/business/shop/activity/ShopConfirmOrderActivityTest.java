@@ -1,0 +1,142 @@
+package com.taldabex.community.business.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderResultActivity;
+import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
+import com.taldabex.community.global.business.WebPayRig;
+import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
+import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
+import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.MineAddressEndpoints;
+import com.taldabex.community.server.WebPayEndpoints;
+import com.taldabex.community.session.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * A shop order from the cart (the main tabs: the mine tab's settings, "购物车"): the goods settled,
+ * confirmed to the member's saved default address and placed wait at the check stand, whose channel
+ * answers unpaid; paid at the POS terminal, the order is listed in my orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopConfirmOrderActivityTest {
+
+    private ShopConfirmOrderActivity confirm;
+    private ShadowActivity.IntentForResult toPay;
+
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
+    private static void addToCart(String skuId, int count) throws Exception {
+        final boolean[] added = {false};
+        AddCartRequest add = new AddCartRequest();
+        add.resetAddCart(skuId, count);
+        add.request(new QDHttpParserCallback<MineAddCartBean>() {
+            @Override
+            public void onSuccess(QDResponse<MineAddCartBean> response) {
+                added[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> added[0]);
+    }
+
+    /**
+     * Signs the member in with a saved default address and the goods (sku id, count pairs) in the
+     * cart, settles them all from the cart opened from the main tabs, checks that the confirmation
+     * offers the default address, and places the order; the check stand it opens, once its channels
+     * are listed.
+     */
+    private PayCheckStandActivity toTheCheckStand(String mobile, String total, Object... goods) throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, mobile, "孙一", mobile.substring(7));
+        MineAddressEndpoints.addAddress(server, UserCache.getMemberIdString(), "孙一", mobile, "3栋502");
+        for (int i = 0; i < goods.length; i += 2) {
+            addToCart((String) goods[i], (Integer) goods[i + 1]);
+        }
+
+        final MineCartActivity cart = MineRig.cartFromTheMainTabs();
+        MineRig.shown(cart.findViewById(R.id.cart_pay_price), "¥" + total);
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.cart_pay_buyNow).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        AppRig.await(() -> AppRig.shows(confirm.findViewById(android.R.id.content), "3栋502"));
+
+        shadowOf(confirm).clearNextStartedActivities();
+        AppRig.forgetLastTaps();
+        confirm.findViewById(R.id.orderBtn).performClick();
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        toPay = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(PayCheckStandActivity.class.getName(), toPay.intent.getComponent().getClassName());
+        final PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, toPay.intent).setup().get();
+        final PayRadioGroup channels = stand.findViewById(R.id.payGroup);
+        AppRig.await(() -> channels.getChildCount() > 0);
+        assertEquals("¥" + total, ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
+        return stand;
+    }
+
+    @Test
+    public void twoGoodsAreOrderedToTheDefaultAddressAndWaitUnpaid() throws Exception {
+        PayCheckStandActivity stand = toTheCheckStand("13800003301", "99.50", "1001_2001", 1, "1004_2004", 2);
+
+        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
+        AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
+        AppRig.await(service::isFinishing);
+        shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(stand.isFinishing());
+    }
+
+    /** My orders, opened from the order's result page once the POS terminal has paid it: the order to deliver. */
+    @Test
+    public void anOrderPaidAtThePosTerminalIsListedInMyOrders() throws Exception {
+        final AppServer server = AppRig.server();
+        PayCheckStandActivity stand = toTheCheckStand("13800003303", "89.00", "1003_2003", 1);
+        ShadowActivity.IntentForResult pos = WebPayRig.pay(stand, "POS", OrderPosQrCodeActivity.class);
+        final OrderPosQrCodeActivity code = Robolectric.buildActivity(OrderPosQrCodeActivity.class, pos.intent).setup().get();
+        WebPayEndpoints.markPaid(server, toPay.intent.getStringExtra("orderCode"));
+        AppRig.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return code.isFinishing();
+        });
+        shadowOf(stand).receiveResult(pos.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        shadowOf(confirm).receiveResult(toPay.intent, shadowOf(stand).getResultCode(), shadowOf(stand).getResultIntent());
+        MineShopOrderResultActivity result = AppRig.next(confirm, MineShopOrderResultActivity.class);
+        result.findViewById(R.id.order_detail_btn).performClick();
+        MineShopOrderInfoActivity orders = AppRig.next(result, MineShopOrderInfoActivity.class);
+
+        View list = orders.findViewById(android.R.id.content);
+        MineRig.shown(list, "花生油 5L");
+        MineRig.shown(list, "乐购");
+        MineRig.shown(list, "待发货");
+        MineRig.shown(list, "89.00");
+    }
+}
