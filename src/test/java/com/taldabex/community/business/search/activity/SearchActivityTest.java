@@ -2,11 +2,19 @@ package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +36,11 @@ public class SearchActivityTest {
         SearchActivity.searchKeyword = null;
     }
 
+    @After
+    public void signOut() {
+        MineRig.signOut();
+    }
+
     private SearchActivity open() {
         return AppRig.open(SearchActivity.class, host -> PageNavigator.openSearch(host, ""));
     }
@@ -41,5 +54,24 @@ public class SearchActivityTest {
         AppRig.await(() -> true);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(SEARCH_ITEMS).size());
+    }
+
+    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found. */
+    @Test
+    public void aTypedWordOffersTheGoodsAndFindsThem() throws Exception {
+        MineRig.signIn(AppRig.server(), "13800003302", "孙二", "3302");
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.title_bar_right_search_tv).performClick();
+        SearchActivity search = AppRig.next(main, SearchActivity.class);
+
+        EditText input = search.findViewById(R.id.editText);
+        input.setText("大");
+        input.setText("大米");
+        View offered = MineRig.shown(search.findViewById(R.id.rv_keyword), "有机大米 5kg");
+        while (!(offered.getParent() instanceof RecyclerView)) {
+            offered = (View) offered.getParent();
+        }
+        offered.performClick();
+        MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
     }
 }
