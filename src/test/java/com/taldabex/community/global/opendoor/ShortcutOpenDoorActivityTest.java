@@ -1,5 +1,6 @@
 package com.taldabex.community.global.opendoor;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,9 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
- * Opening the door from the main tabs' door button, for a member with a room: the reader near by
- * opens, the page says to pass, the door server gets the pass log, and after the success animation
- * (its notice answered) the page closes.
+ * Opening the door from the main tabs' door button, for a member with a room: with Bluetooth off it
+ * fails and says so; on, the reader near by opens, the page says to pass, the door server gets the
+ * pass log, and after the success animation (its notice answered) the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutOpenDoorActivityTest {
@@ -99,9 +100,19 @@ public class ShortcutOpenDoorActivityTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-
         MainActivity main = MineRig.mainTabs();
+
+        // with Bluetooth off, the door fails: the page says so, and the failure animation ends its loop
+        shadowOf(adapter).setEnabled(false);
+        main.findViewById(R.id.tab_more).performClick();
+        page = Robolectric.buildActivity(ShortcutOpenDoorActivity.class,
+                SocialInterestGroupActivityTest.started(main, ShortcutOpenDoorActivity.class)).setup().get();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("温馨提示您："));
+        assertNotEquals("温馨提示您：请通行", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> page.findViewById(R.id.failIv).getVisibility() == View.GONE);
+
+        shadowOf(adapter).setEnabled(true);
+        AppRig.forgetLastTaps();
         main.findViewById(R.id.tab_more).performClick();
         page = Robolectric.buildActivity(ShortcutOpenDoorActivity.class,
                 SocialInterestGroupActivityTest.started(main, ShortcutOpenDoorActivity.class)).setup().get();
