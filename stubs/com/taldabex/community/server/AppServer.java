@@ -119,6 +119,7 @@ public class AppServer {
     private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The rooms of the projects' buildings by id (see setRooms). */
     private java.util.function.Function<String, JsonObject> rooms = roomId -> null;
     private final Random random = new Random();
     private int nextMemberId = 1000;
@@ -285,7 +286,6 @@ public class AppServer {
         return projects.get(projectId);
     }
 
-    /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
     /** A file served under FILES by that name; its URL. */
     public synchronized String addFile(String name, byte[] bytes) {
         files.put(name, bytes);
@@ -303,6 +303,7 @@ public class AppServer {
         return room == null ? roomId : string(room, "desc");
     }
 
+    /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
     public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
         JsonObject user = users.get(mobile);
         JsonObject project = projects.get(projectId);

@@ -431,10 +431,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             JsonArray statuses = new JsonArray();
             for (JsonElement order : orders.getOrDefault(memberId(request), new JsonArray())) {
                 if (codes.contains(AppServer.string(order.getAsJsonObject(), "orderCode"))) {
+                    JsonObject current = status(order.getAsJsonObject());
                     JsonObject status = new JsonObject();
-                    for (String key : new String[]{"orderCode", "orderStatus", "orderStatusName"}) {
-                        status.add(key.equals("orderStatusName") ? "statusName" : key, status(order.getAsJsonObject()).get(key));
-                    }
+                    status.add("orderCode", current.get("orderCode"));
+                    status.add("orderStatus", current.get("orderStatus"));
+                    status.add("statusName", current.get("orderStatusName"));
                     status.add("btnSkipList", new JsonArray());
                     statuses.add(status);
                 }
