@@ -23,6 +23,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
+import com.taldabex.community.cache2.OpenDoorCache;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.session.cache.UserCache;
@@ -59,8 +60,10 @@ public class ShortcutOpenDoorActivityTest {
     private DoorServerStandIn doors;
     private ShortcutOpenDoorActivity page;
 
+    /** Lets the page's delayed work run out (shaking to open comes back 3 s after an opening), so that none reaches the next test. */
     @After
     public void signOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         RoomBindingManager.getInstance().clearRooms();
         MineRig.signOut();
         doors.stop();
@@ -100,6 +103,9 @@ public class ShortcutOpenDoorActivityTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // a member who has not made the door shortcut, nor turned its notice off
+        OpenDoorCache.getInstance().setShortCut(false);
+        OpenDoorCache.getInstance().setNotifi(false);
         MainActivity main = MineRig.mainTabs();
 
         // with Bluetooth off, the door fails: the page says so, and the failure animation ends its loop
@@ -118,7 +124,7 @@ public class ShortcutOpenDoorActivityTest {
                 SocialInterestGroupActivityTest.started(main, ShortcutOpenDoorActivity.class)).setup().get();
 
         // the door near by advertises as a reader ("QD_" + its mac) once the member's doors are synced
-        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount(account) == 1 && shadowOf(adapter).getSingleLeScanCallback() != null);
+        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount(account) == 1 && !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         BluetoothDevice door = adapter.getRemoteDevice("11:22:33:44:36:01");
         shadowOf(door).setName("QD_AABBCC003601");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(door, -50, null);

@@ -19,6 +19,7 @@ import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowSensorManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorShakeManagerTest {
+
+    /** The manager is one for the app: the main tabs of an earlier test may have left it listening to their sensors. */
+    @Before
+    public void stopEarlierListening() {
+        OpenDoorShakeManager.getInstance().stop();
+    }
 
     @After
     public void signOut() {
