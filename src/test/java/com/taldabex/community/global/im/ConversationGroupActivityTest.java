@@ -33,6 +33,7 @@ import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import io.rong.message.TextMessage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGroupActivityTest {
+
+    @Before
+    public void noMainTabs() {
+        MainActivity.mMainActivity = null; // the main tabs of an earlier test class outlive it in this static field
+    }
 
     @After
     public void signOut() throws Exception {
