@@ -265,7 +265,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         });
         server.route(CUSTOM_SERVICE_SKIP, request -> {
             JsonObject data = new JsonObject();
-            data.addProperty("skipModel", "{\"skno\":1000}");
+            data.addProperty("skipModel", skip(1000, null, null));
             data.addProperty("msg", "");
             return AppServer.ok(data);
         });

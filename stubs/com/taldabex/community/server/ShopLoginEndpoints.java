@@ -502,7 +502,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 hit.add("itemName", item.get("goodsName"));
                 hit.add("itemPrice", item.get("price"));
                 hit.addProperty("itemDesc", "");
-                hit.addProperty("skipModel", "{\"skno\":4000,\"id\":\"" + AppServer.string(item, "skuId") + "\"}");
+                hit.addProperty("skipModel", HomeEndpoints.skip(5001, "id", AppServer.string(item, "skuId")));
                 found.add(hit);
             }
             JsonArray groups = new JsonArray();

@@ -19,6 +19,7 @@ import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.HomeEndpoints;
@@ -36,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
  * board with the shop's first goods featured, the city-wide recommendations); the message button,
  * tapped while signed out, leads to sign-in first. Signed in, the home shows the member's project:
  * its services, a notice and a news item added to it, which open their pages, its activities,
- * whose cards open theirs, and the topic board, which leads to the posts.
+ * whose cards open theirs, and the topic board, which leads to the posts; a goods card opens that
+ * goods' detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -125,5 +127,25 @@ public class HomeFragmentTest {
 
         main.findViewById(R.id.goto_pgc_tv).performClick();
         assertEquals(PublishListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGoodsCardOnTheHomeOpensItsDetail() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p3705", "五一花园", "110100");
+        AppRig.await(SignedIn.throughLoginScreen("13700003705", "陆五", "pass123", "p3705")::isFinishing);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        View content = main.findViewById(R.id.nsv_layout);
+        TextView goods = MineRig.shown(content, "有机大米 5kg");
+
+        shadowOf(main).clearNextStartedActivities();
+        tap(goods);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopGoodsDetailActivity_v24.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001_2001", detail.getStringExtra("goods_id"));
     }
 }
