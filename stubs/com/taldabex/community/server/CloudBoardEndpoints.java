@@ -42,7 +42,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         String propertyName = "物业服务中心";
         String slogan = "用心服务每一天";
         public final List<String> modules = new ArrayList<>();
-        final List<JsonObject> services = new ArrayList<>();
+        public final List<JsonObject> services = new ArrayList<>();
         final List<JsonObject> notices = new ArrayList<>();
         /** Community news and activities, newest first. */
         final List<JsonObject> infos = new ArrayList<>();

@@ -1,12 +1,19 @@
 package app.home.tab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.google.gson.JsonObject;
 import com.taldabex.community.business.manager.ManagerRig;
+import com.taldabex.community.business.manager.activity.ManagerUnBindRoomPropertyBillActivity;
+import com.taldabex.community.server.CloudBoardEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +25,8 @@ import org.robolectric.annotation.Config;
 /**
  * The property tab: the butler tab (the fragment MainActivity adds for tab_butler) of a project
  * whose white list holds the property service shows the project's board from the server, its
- * notice, its service icons and its news (a screen tall enough to hold all the cards).
+ * notice, its service icons and its news (a screen tall enough to hold all the cards); tapping a
+ * service icon opens its page (the property bill, for a user with no house the unbound one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -31,7 +39,11 @@ public class PropertyTabFragmentTest {
 
     @Test
     public void theButlerTabOfAPropertyProjectShowsItsBoard() throws Exception {
-        AppRig.server();
+        JsonObject bill = new JsonObject();
+        bill.addProperty("name", "物业账单");
+        bill.addProperty("imgUrl", "");
+        bill.addProperty("skipModel", "{\"entity\":{\"skno\":2300}}");
+        CloudBoardEndpoints.of(AppRig.server()).board("p42").services.add(bill);
         ManagerRig.signIn("13600000042", "p42");
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -41,5 +53,11 @@ public class PropertyTabFragmentTest {
                 && ManagerRig.shows(host.findViewById(R.id.rlv_content), "小区停水通知"));
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "报修记录"));
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "冬季供暖开始啦"));
+
+        View icon = (View) AppRig.withText(host.findViewById(R.id.rlv_property_service), "物业账单").getParent();
+        assertTrue(icon.isShown() && icon.getHeight() > 0);
+        icon.performClick();
+        assertEquals(ManagerUnBindRoomPropertyBillActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

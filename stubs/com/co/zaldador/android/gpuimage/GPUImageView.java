@@ -6,12 +6,16 @@ package com.co.zaldador.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class GPUImageView extends AppCompatImageView {
     private GPUImageFilter filter = new GPUImageFilter();
@@ -24,8 +28,13 @@ public class GPUImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    /** The picture at the uri, read as a bitmap (no image decoder needed). */
     public void setImage(Uri uri) {
-        setImageURI(uri);
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            setImageBitmap(null);
+        }
     }
 
     public void setFilter(GPUImageFilter filter) {

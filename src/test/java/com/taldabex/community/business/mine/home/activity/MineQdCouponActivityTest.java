@@ -11,10 +11,12 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import java.util.List;
 
 /**
  * The coupons (PageNavigator.openQdCoupon): a coupon added by its code is bound on the server and
- * listed among the unused ones; an empty code is not sent.
+ * listed among the unused ones; an empty code is not sent. Tapping the "used" tab lists the used ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineQdCouponActivityTest {
@@ -74,5 +76,24 @@ public class MineQdCouponActivityTest {
 
         shadowOf(coupons).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         MineRig.shown(coupons.findViewById(R.id.coupon_content), "满50减10");
+    }
+
+    @Test
+    public void theUsedTabListsTheUsedCoupons() throws Exception {
+        final AppServer server = AppRig.server();
+        long now = System.currentTimeMillis();
+        MineHomeEndpoints.of(server).addCoupon("QD80002", "满30减5", "5", now, now + 86400000L * 30);
+        MineHomeEndpoints.of(server).addCoupon("QD80003", "满100减20", "20", now, now + 86400000L * 30).addProperty("status", 2);
+        MineRig.signIn(server, "13800000802", "郑十一", "801");
+        for (String code : new String[] {"QD80002", "QD80003"}) {
+            SignedIn.call(MineHomeEndpoints.BIND_COUPONS, "{\"couponsCode\":\"" + code + "\"}", UserCache.getUserToken2());
+        }
+
+        MineQdCouponActivity coupons = MineRig.open(MineQdCouponActivity.class, PageNavigator::openQdCoupon);
+        MineRig.shown(coupons.findViewById(R.id.coupon_content), "满30减5");
+        coupons.findViewById(R.id.qd_coupon_used).performClick();
+        MineRig.shown(coupons.findViewById(R.id.coupon_content), "满100减20");
+        AppRig.await(() -> AppRig.shows(coupons.findViewById(R.id.coupon_content), "满100减20")
+                && !AppRig.shows(coupons.findViewById(R.id.coupon_content), "满30减5"));
     }
 }

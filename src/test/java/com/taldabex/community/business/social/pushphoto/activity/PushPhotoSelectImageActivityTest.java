@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.GridView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -21,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,8 +35,8 @@ import java.util.ArrayList;
 /**
  * Choosing a photo to post, opened as the neighbours' pages open it
  * (PageCtrl.start2SelectImageActivity): a picture picked from the album goes to the crop, and the
- * cropped picture, compressed, goes on to the filter screen; backing out of the album closes the
- * chooser.
+ * cropped picture, compressed, goes on to the filter screen, where a chosen filter's picture is
+ * saved and goes on to the tag screen; backing out of the album closes the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPhotoSelectImageActivityTest {
@@ -43,7 +45,7 @@ public class PushPhotoSelectImageActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void anAlbumPictureIsCroppedAndGoesToTheFilter() throws Exception {
+    public void anAlbumPictureIsCroppedFilteredAndGoesToTheTags() throws Exception {
         PushPhotoSelectImageActivity chooser = open();
         chooser.findViewById(R.id.select_header_img).performClick();
         ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
@@ -65,6 +67,20 @@ public class PushPhotoSelectImageActivityTest {
         assertEquals(output, filter.getData());
         assertTrue(new File(Uri.parse(filter.getStringExtra("compressImagePath")).getPath()).length() > 0);
         assertTrue(chooser.isFinishing());
+
+        FilterImageActivity filters = Robolectric.buildActivity(FilterImageActivity.class, filter).setup().get();
+        GridView gallery = filters.findViewById(R.id.gallery);
+        AppRig.await(() -> gallery.getChildCount() > 1 && gallery.getChildAt(1).isShown());
+        gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+        filters.getRightBtn().performClick();
+        Intent[] tags = new Intent[1];
+        AppRig.await(() -> {
+            for (Intent next; tags[0] == null && (next = shadowOf(filters).getNextStartedActivity()) != null; ) {
+                tags[0] = PushPhotoAddTagActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return tags[0] != null;
+        });
+        assertTrue(new File(tags[0].getData().getPath()).length() > 0);
     }
 
     @Test
