@@ -42,7 +42,7 @@ public class PropertyTabFragmentTest {
         JsonObject bill = new JsonObject();
         bill.addProperty("name", "物业账单");
         bill.addProperty("imgUrl", "");
-        bill.addProperty("skipModel", "{\"entity\":{\"skno\":2300}}");
+        bill.addProperty("skipModel", "{\"entity\":{\"skno\":2108}}");
         CloudBoardEndpoints.of(AppRig.server()).board("p42").services.add(bill);
         ManagerRig.signIn("13600000042", "p42");
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
