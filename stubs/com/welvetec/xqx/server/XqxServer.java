@@ -59,6 +59,11 @@ public class XqxServer {
     private final Map<String, String> tokens = new HashMap<>();
     private HttpServer server;
 
+    {
+        // The cloud services start switched off for every user; a run switches them on with setAnswer.
+        answers.put(SERVICE_ON_OFF, JsonParser.parseString("{\"cloud_talk\":false,\"cloud_alarm\":false}"));
+    }
+
     /** Starts on a free port of 127.0.0.1. */
     public synchronized XqxServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

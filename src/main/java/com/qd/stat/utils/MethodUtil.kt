@@ -1,7 +1,8 @@
 package com.qd.stat.utils
 
 var IS_DEBUG:Boolean=false
-var HTTP_BASE_URL:String="https://log.collector.example"
+/** The system property qd.stat.collector.url, where set, replaces the collector's host (a run points it at a server on this machine). */
+var HTTP_BASE_URL:String=System.getProperty("qd.stat.collector.url") ?: "https://log.collector.example"
 var HTTP_QA_BASE_URL:String="https://qalog.collector.example"
 var SEPARATE_URL:String="/api/json/collect/collectClickRateByStr"
 /**

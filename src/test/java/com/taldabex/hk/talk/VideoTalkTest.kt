@@ -33,6 +33,8 @@ class VideoTalkTest {
     private lateinit var server: HkTalkServer
     private val app = RuntimeEnvironment.getApplication()
     private val states = CopyOnWriteArrayList<Int>()
+    /** The run's own setting (StandInServers'), put back after the test. */
+    private val runHost = System.getProperty(CloudTalkProvider.HOST_PROPERTY)
 
     @Before
     fun setUp() {
@@ -50,7 +52,8 @@ class VideoTalkTest {
     @After
     fun tearDown() {
         CloudTalkSDK.setTalkStateListener(null)
-        System.clearProperty(CloudTalkProvider.HOST_PROPERTY)
+        if (runHost == null) System.clearProperty(CloudTalkProvider.HOST_PROPERTY)
+        else System.setProperty(CloudTalkProvider.HOST_PROPERTY, runHost)
         server.stop()
     }
 

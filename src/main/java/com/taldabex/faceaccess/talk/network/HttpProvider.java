@@ -44,6 +44,7 @@ public class HttpProvider {
 
     private static final String API_URL = "https://api.talk.example"; //api地址
     private static final String QA_URL = "https://qa.talk.example"; //测试环境api地址
+    public static final String HOST_PROPERTY = "faceaccess.talk.host";
 
 
     /**
@@ -133,6 +134,8 @@ public class HttpProvider {
                 }else{
                     apiUrl = QA_URL;
                 }
+                // The system property faceaccess.talk.host, where set, replaces both (a run points it at a server on this machine).
+                apiUrl = System.getProperty(HOST_PROPERTY, apiUrl);
                 apiService = new ApiClient(apiUrl, new CryptoConverter(new CryptoCodec())).create(FACTalkServiceApi.class);
                 Logger.logDebug(TAG,"setHost host:" + host);
             }

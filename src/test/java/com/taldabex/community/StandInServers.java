@@ -1,0 +1,68 @@
+package com.taldabex.community;
+
+import com.qd.stat.collector.StatCollectorServer;
+import com.taldabex.faceaccess.talk.network.HttpProvider;
+import com.taldabex.hk.talk.provider.CloudTalkProvider;
+import com.taldabex.hk.talk.server.HkTalkServer;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
+import com.welvetec.opendoor.server.DoorServerStandIn;
+import com.welvetec.xqx.server.XqxServer;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Test helper (a JUnit listener that pom.xml gives surefire): before the first test, and so before
+ * any application is created, it starts the stand-in servers that the app reaches from its start
+ * on, each on a free port of 127.0.0.1, and points the app at them through their settings: the
+ * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs), the cloud talk's
+ * (HkTalkServer, "hk.talk.host", the application's start; "faceaccess.talk.host", the talk
+ * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in) and the
+ * statistics collector (StatCollectorServer, "qd.stat.collector.url"). The app's own server
+ * stand-in is AppRig's. It also notes each other host that a connection is asked for (the JVM's proxy
+ * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
+ */
+public class StandInServers extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, new XqxServer().start().url());
+        HkTalkServer talk = new HkTalkServer();
+        System.setProperty(CloudTalkProvider.HOST_PROPERTY, talk.url());
+        System.setProperty(HttpProvider.HOST_PROPERTY, talk.url());
+        System.setProperty("welvetec.opendoor.host", new DoorServerStandIn().getUrl());
+        System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            private final Set<String> reached = Collections.synchronizedSet(new TreeSet<String>());
+
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost() != null && !uri.getHost().equals("127.0.0.1") && !uri.getHost().equals("localhost")) {
+                    reached.add(uri.getHost());
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+
+            @Override
+            public String toString() {
+                return "hosts reached " + reached;
+            }
+        });
+    }
+}
