@@ -61,6 +61,9 @@ public class AppServer {
     /** The same upload under the path UploadService posts to. */
     public static final String UPLOAD_IMAGE_FILES = "/api/json/upload/image";
     public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
+    public static final String APP_DICTIONARY = "/api/json/brick/getAppDictonary";
+    /** The app's start in a project, as the statistics record it (kept in posted). */
+    public static final String STARTUP_APP = "/api/json/common-data-analysis/startupApp";
     /** Where uploaded files are served from. */
     public static final String FILES = "/files/";
 
@@ -104,6 +107,7 @@ public class AppServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, List<JsonObject>> posted = new HashMap<>();
+    private final java.util.Set<String> unknown = new java.util.LinkedHashSet<>();
     /** Users by mobile: member fields plus "password". */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -169,6 +173,11 @@ public class AppServer {
     public synchronized List<JsonObject> posted(String path) {
         List<JsonObject> list = posted.get(path);
         return list == null ? Collections.<JsonObject>emptyList() : new ArrayList<>(list);
+    }
+
+    /** The paths asked for that no endpoint answers ("unknown api"), in the order first asked. */
+    public synchronized List<String> unknownPaths() {
+        return new ArrayList<>(unknown);
     }
 
     /** The last SMS code sent to a mobile (what the user reads on the phone). */
@@ -420,6 +429,18 @@ public class AppServer {
         });
         route(UPLOAD_IMAGE_FILES, routes.get(UPLOAD_IMAGE));
         // the TelvoZo doors of the project, for a member with a house there
+        // The app's settings (QDAppDictionaryBean): the first home page, points off, statistics on.
+        route(APP_DICTIONARY, request -> {
+            JsonObject dictionary = new JsonObject();
+            dictionary.addProperty("currentIndex", "0");
+            dictionary.addProperty("entranceCardTime", 10);
+            dictionary.addProperty("appIconIndex", 0);
+            dictionary.addProperty("collectLogSwitch", true);
+            dictionary.addProperty("integralRelatedOpen", 0);
+            dictionary.addProperty("flutterOpen", false);
+            return ok(dictionary);
+        });
+        route(STARTUP_APP, request -> ok(null));
         route(TELVOZO_DOORS, request -> {
             if (request.user == null) {
                 return fail(401, "请先登录");
@@ -658,6 +679,9 @@ public class AppServer {
                 posted.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
                 String mobile = tokens.get(params.get("userToken"));
                 Handler handler = routes.get(path);
+                if (handler == null) {
+                    unknown.add(path);
+                }
                 reply = handler == null ? fail(404, "unknown api " + path)
                         : handler.handle(new Request(path, body, params, mobile == null ? null : users.get(mobile), uploads));
             }

@@ -1,7 +1,8 @@
 // Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
 // the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
 // a member may open doors of and each bound room's door password, and the operator's activities of
-// a project (the home page's marketing one and the one shown after a door opened). State is kept in
+// a project (the home page's marketing one, the one shown after a door opened and the door screen's
+// advert). State is kept in
 // memory; what the screens post is answered back from it.
 package com.taldabex.community.server;
 
@@ -28,6 +29,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     public static final String ROOMS_WITH_GATE = "/api/json/user/getRoomsWithGateBymid";
     public static final String HOUSE_GUARD_PWD = "/api/json/housekeeper/getHouseGuardPwd";
     public static final String ENTRANCE_GUARD_TASK = "/api/json/memberTask/getEntranceGuardTask";
+    public static final String ENTRANCE_AD = "/api/json/entranceAd/entranceAd";
 
     /** The endpoints registered on each server, for a test to add the operator's activities. */
     private static final Map<AppServer, GlobalEndpoints> registered = new java.util.WeakHashMap<>();
@@ -39,7 +41,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     private final Random random = new Random();
     /** Black-listed account ids by the account id that listed them. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
-    /** The operator's activities by project id: "marketing" and "entranceGuard", each {activityId, imgUrl, skipModel}. */
+    /** The operator's activities by project id: "marketing", "entranceGuard" and "entranceAd" (the door screen's advert), each {activityId, imgUrl, skipModel}. */
     private final Map<String, JsonObject> activities = new HashMap<>();
 
     /** The endpoints registered on a server. */
@@ -47,7 +49,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
         return registered.get(server);
     }
 
-    /** The operator puts up an activity of a kind ("marketing" or "entranceGuard") in a project. */
+    /** The operator puts up an activity of a kind ("marketing", "entranceGuard" or "entranceAd") in a project. */
     public synchronized void addActivity(String projectId, String kind, String activityId, String imgUrl, String skipModel) {
         JsonObject activity = new JsonObject();
         activity.addProperty("activityId", activityId);
@@ -69,6 +71,18 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             synchronized (this) {
                 JsonObject project = activities.get(user == null ? null : AppServer.string(user, "projectId"));
                 return AppServer.ok(project == null ? null : project.deepCopy());
+            }
+        });
+        // The door screen's advert of the project (EntranceAdData); none when the operator put up none.
+        server.route(ENTRANCE_AD, request -> {
+            synchronized (this) {
+                JsonObject project = activities.get(request.string("projectId"));
+                JsonObject ad = new JsonObject();
+                if (project != null && project.has("entranceAd")) {
+                    ad.add("imgUrl", project.getAsJsonObject("entranceAd").get("imgUrl"));
+                    ad.add("skipUrl", project.getAsJsonObject("entranceAd").get("skipModel"));
+                }
+                return AppServer.ok(ad);
             }
         });
         server.route(IM_USER_TOKEN, request -> {

@@ -37,6 +37,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String MY_REPORT_BY_ID = "/api/json/housekeeper/getMyReportById";
     public static final String REPORT_RECEIPTS = "/api/json/housekeeper/getReportReceipts";
     public static final String INDEX_SERVICES = "/api/json/indexService/findIndexService";
+    static final String REPORT_SERVICE_ITEMS = "/api/json/housekeeper/getReportServiceItems";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
     public static final String SCORE_REPORT = "/api/json/housekeeper/scoreReport";
@@ -198,6 +199,12 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             synchronized (this) {
                 data.add("list", receipts.get(reportId).deepCopy());
             }
+            return AppServer.ok(data);
+        });
+        server.route(REPORT_SERVICE_ITEMS, request -> {
+            // the quick report entries: the property services of the manager tab
+            JsonObject data = new JsonObject();
+            data.add("services", serviceSections().get(0).getAsJsonObject().get("services"));
             return AppServer.ok(data);
         });
         server.route(INDEX_SERVICES, request -> {

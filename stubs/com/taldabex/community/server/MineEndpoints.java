@@ -3,7 +3,8 @@
 // chargePaid, the pay service telling the server), property fee deduction (with the member's
 // houses of each project), family pay (a member opens it for a relative's registered mobile; both
 // sides list it, either ends it) and the
-// member's access cards (written onto cards by the card reader, a device: addAccessCard).
+// member's access cards (written onto cards by the card reader, a device: addAccessCard), the mine
+// tab's order board (addOrderEntry) and the services each project has opened (addProjectProperty).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
 // endpoints are in MineWatchEndpoints, the delivery addresses' in MineAddressEndpoints.
 package com.taldabex.community.server;
@@ -66,6 +67,8 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String FAMILY_PAY_CREATE = "/api/json/familypayment/create";
     public static final String FAMILY_PAY_INDEX = "/api/json/familypayment/index";
     public static final String FAMILY_PAY_RELIEVE = "/api/json/familypayment/relieve";
+    static final String ME_SERVICE = "/api/json/user/getMeService";
+    static final String PROJECT_PROPERTIES = "/api/json/brick/getProjectPropertyServiceByProjectId";
 
     /** The relations family pay can be opened for: type to remark. */
     private static final String[][] FAMILY_RELATIONS = {{"1", "父母"}, {"2", "子女"}, {"3", "配偶"}, {"4", "其他"}};
@@ -85,6 +88,38 @@ public class MineEndpoints implements AppServer.Endpoints {
     private static final Map<AppServer, MineEndpoints> BY_SERVER = new WeakHashMap<>();
     /** Family pay relations (FamilyPayHomeBean.RelationListEntity), oldest first. */
     private final JsonArray familyPays = new JsonArray();
+
+    /** The mine tab's order board (MineOrderBoard): its entries, each opening its page by a skip model. */
+    private final JsonArray orderEntries = new JsonArray();
+    /** The services and settings each project has opened (ManagerProjectPropertyServiceBean), by project id. */
+    private final Map<String, JsonArray> projectProperties = new HashMap<>();
+
+    public MineEndpoints() {
+        addOrderEntry("我的订单", "{\"entity\":{\"skno\":3015}}");
+    }
+
+    /** An entry of the mine tab's order board. */
+    public synchronized void addOrderEntry(String title, String skipModel) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("title", title);
+        entry.addProperty("imageUrl", "");
+        entry.addProperty("skipModel", skipModel);
+        orderEntries.add(entry);
+    }
+
+    /**
+     * A service or setting the project opens, named by its content (PROJECT_BSBX repairs, PROJECT_TXZ
+     * passes with serviceDesc their permission code, BIND_ROOM room binding with subType the ways
+     * as bits: 0 scan, 2 phone, 3 property).
+     */
+    public synchronized void addProjectProperty(String projectId, String content, String subType, String name, String serviceDesc) {
+        JsonObject property = new JsonObject();
+        property.addProperty("content", content);
+        property.addProperty("subType", subType);
+        property.addProperty("name", name);
+        property.addProperty("serviceDesc", serviceDesc);
+        projectProperties.computeIfAbsent(projectId, k -> new JsonArray()).add(property);
+    }
 
     /** The endpoints registered on a server (to add the cards its card reader wrote). */
     public static MineEndpoints of(AppServer server) {
@@ -128,6 +163,25 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
         });
         registerAccessCardSettings(server);
+        server.route(ME_SERVICE, request -> {
+            synchronized (this) {
+                JsonObject board = new JsonObject();
+                board.addProperty("title", "我的服务");
+                board.addProperty("skipModel", "{\"entity\":{\"skno\":3015}}");
+                board.addProperty("showServiceOrders", true);
+                board.add("list", orderEntries.deepCopy());
+                JsonObject data = new JsonObject();
+                data.add("orderService", board);
+                return AppServer.ok(data);
+            }
+        });
+        server.route(PROJECT_PROPERTIES, request -> {
+            synchronized (this) {
+                // data is the list itself (ProjectPropertyModel reads the key "data" as a list)
+                JsonArray properties = projectProperties.get(request.string("projectId"));
+                return AppServer.ok(properties == null ? new JsonArray() : properties.deepCopy());
+            }
+        });
         registerRoomApply(server);
         registerHouseMembers(server);
         registerHouseDetail(server);

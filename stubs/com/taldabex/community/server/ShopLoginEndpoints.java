@@ -7,8 +7,9 @@
 // the ordered goods leave the cart; list: the member's orders by page; an order of 150 or more takes
 // 15 off; daily fresh goods are priced and ordered apart), the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
-// offered after registering with those the member chose. The goods and each project's rooms come from
-// a small catalogue seeded here;
+// offered after registering with those the member chose, the rooms registered with a member's
+// mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status.
+// The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -31,6 +32,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String FORGET_PASSWORD = "/api/json/user/forgetPassWord";
     public static final String BUILDINGS = "/api/json/brick/getBuildings";
     public static final String ROOMS = "/api/json/brick/getRooms";
+    static final String SMART_BIND_OWNER_ROOM = "/api/json/user/smartBindOwnerRoom";
+    static final String ONLINE_SERVICE_STATUS = "/api/json/get/onlineservicestatus";
     public static final String ROOM_BY_KEYWORD = "/api/json/brick/getRoomByKeyWord";
     public static final String ROOM_BINDING = "/api/json/user/roomBinding";
     public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
@@ -211,6 +214,31 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             return AppServer.ok(data);
         });
         server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
+        // Binds the member, as owner, to each room registered with the member's mobile that the
+        // member has no house in yet.
+        server.route(SMART_BIND_OWNER_ROOM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String mobile = AppServer.string(request.user, "memberMobile");
+            JsonArray houses = server.houses(AppServer.string(request.user, "memberId"));
+            for (JsonObject room : roomsById.values()) {
+                boolean bound = false;
+                for (JsonElement house : houses) {
+                    bound |= AppServer.string(room, "id").equals(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"));
+                }
+                if (!bound && room.getAsJsonArray("mobiles").contains(new JsonPrimitive(mobile))) {
+                    server.addHouse(mobile, AppServer.string(room, "projectId"), AppServer.string(room, "id"), AppServer.string(room, "desc"), 1);
+                }
+            }
+            return AppServer.ok(null);
+        });
+        // The online customer service is open (status 1).
+        server.route(ONLINE_SERVICE_STATUS, request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            return AppServer.ok(data);
+        });
         server.route(ROOMS, request -> {
             JsonArray list = rooms.get(request.string("buildingId"));
             return AppServer.ok(AppServer.list(list == null ? new JsonArray() : list));

@@ -1,7 +1,8 @@
 // The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
 // posts and activities. What is published, praised, commented, enrolled, voted, marked favourite
 // or reported is kept in memory and shows on the topic flow, the post and activity detail, the
-// activity list, the comment and member lists and a person's counts.
+// activity list, the comment and member lists and a person's counts. A post's theme tag is one of
+// the tags kept here (getTagList).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String ENCYCLOPEDIA_LIST = "/api/json/neighbor/getEncyclopediaList";
     static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
     static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
+    static final String TAG_LIST = "/api/json/neighbor/getTagList";
 
     /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
     static final int SECOND_HAND = 8;
@@ -59,8 +61,27 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     private final Map<String, Map<String, JsonArray>> votes = new LinkedHashMap<>();
     /** Member ids that marked each topic a favourite. */
     private final Map<String, List<String>> favorites = new LinkedHashMap<>();
+    /** The theme tags a post may carry (TagBean), by tag id. */
+    private final Map<String, JsonObject> tags = new LinkedHashMap<>();
     private int nextId = 1;
     private long clock = 0;
+
+    public SocialPostsEndpoints() {
+        addTag("1", "邻里互助", "有事大家帮");
+        addTag("2", "闲置转让", "用不上的好物");
+        addTag("3", "萌宠日常", "晒晒家里的毛孩子");
+    }
+
+    /** A theme tag that posts may carry. */
+    public synchronized void addTag(String tagId, String tagName, String tagDesc) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", tagId);
+        tag.addProperty("tagName", tagName);
+        tag.addProperty("tagType", 0);
+        tag.addProperty("tagImg", "");
+        tag.addProperty("tagDesc", tagDesc);
+        tags.put(tagId, tag);
+    }
 
     @Override
     public void register(AppServer server) {
@@ -91,7 +112,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             topic.add("author", author(request.user));
             String tagId = request.string("tagId");
             if (tagId != null) {
-                JsonObject tag = new JsonObject();
+                JsonObject tag = tags.containsKey(tagId) ? tags.get(tagId).deepCopy() : new JsonObject();
                 tag.addProperty("tagId", tagId);
                 topic.add("tag", tag);
             }
@@ -118,6 +139,11 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             comments.put(topicId, new ArrayList<>());
             praises.put(topicId, new ArrayList<>());
             return AppServer.ok(null);
+        });
+        server.route(TAG_LIST, request -> {
+            JsonArray list = new JsonArray();
+            tags.values().forEach(tag -> list.add(tag.deepCopy()));
+            return AppServer.ok(AppServer.list(list));
         });
         server.route(TOPIC_FLOW, request -> {
             int subTopicType = number(request.string("subTopicType"), 0);
