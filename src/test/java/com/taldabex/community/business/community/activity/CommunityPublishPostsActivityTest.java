@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -59,5 +60,23 @@ public class CommunityPublishPostsActivityTest {
         assertEquals("0.5", sent.get("secondHandPrice").getAsString());
         assertEquals(8, sent.get("subTopicType").getAsInt());
         AppRig.await(publish::isFinishing);
+    }
+
+    /** A knowledge post (type 9) offers the server's theme tags by name; the chosen one goes with the post. */
+    @Test
+    public void aKnowledgePostCarriesTheChosenThemeTag() throws Exception {
+        AppServer server = AppRig.server();
+        CommunityRig.signIn("小林");
+        CommunityPublishPostsActivity publish = CommunityRig.open(CommunityPublishPostsActivity.class,
+                from -> PageNavigator.openPublishPosts(from, 9));
+        View tags = publish.findViewById(R.id.tag_container);
+        AppRig.await(() -> AppRig.shows(tags, "#萌宠日常#"));
+
+        AppRig.withText(tags, "#萌宠日常#").performClick();
+        ((EditText) publish.findViewById(R.id.content_et)).setText("猫咪怕打雷怎么办");
+        int before = server.posted(PUBLISH).size();
+        publish.getRightBtn().performClick();
+        AppRig.await(() -> server.posted(PUBLISH).size() > before);
+        assertEquals("3", server.posted(PUBLISH).get(before).get("tagId").getAsString());
     }
 }
