@@ -115,6 +115,7 @@ public class AppServer {
     /** The devices (appDevice.deviceId) each mobile has signed in on: a password sign-in from another one asks for an SMS code. */
     private final Map<String, java.util.Set<String>> devices = new HashMap<>();
     private final JsonArray cities = new JsonArray();
+    private String locatedCityId;
     /** Projects by id; each names its cityId. */
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
@@ -267,6 +268,11 @@ public class AppServer {
         city.addProperty("name", name);
         city.addProperty("spell", spell);
         cities.add(city);
+    }
+
+    /** The city the user is located in (the city list's locateCity); the first city when none is. */
+    public synchronized void locate(String cityId) {
+        locatedCityId = cityId;
     }
 
     public synchronized JsonObject addProject(String id, String name, String cityId) {
@@ -508,9 +514,13 @@ public class AppServer {
             }
             JsonObject data = list(list);
             if (cities.size() > 0) {
+                JsonElement located = cities.get(0);
+                for (JsonElement city : cities) {
+                    located = id(city).equals(locatedCityId) ? city : located;
+                }
                 JsonObject locate = new JsonObject();
-                locate.addProperty("id", id(cities.get(0)));
-                locate.addProperty("city", string(cities.get(0).getAsJsonObject(), "name"));
+                locate.addProperty("id", id(located));
+                locate.addProperty("city", string(located.getAsJsonObject(), "name"));
                 data.add("locateCity", locate);
             }
             return ok(data);

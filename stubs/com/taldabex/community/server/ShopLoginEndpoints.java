@@ -86,8 +86,26 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
+    private static final Map<AppServer, ShopLoginEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
+    /** The endpoints registered on a server (to register a mobile with a room, as the property does). */
+    public static ShopLoginEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** The property registers a mobile with a room of a project (room ids: projectId-building-number, such as p1-1-201). */
+    public synchronized void registerRoomMobile(String projectId, String roomId, String mobile) {
+        buildings(projectId);
+        roomsById.get(roomId).getAsJsonArray("mobiles").add(mobile);
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         categories.put("11", "粮油");
         categories.put("12", "乳品");
         addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);
