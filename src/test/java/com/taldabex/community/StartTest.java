@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,16 +55,17 @@ import java.util.List;
  * application from the manifest, the launcher's intent, the city and project select, the main
  * tabs signed out, the mine tab's login button, a wrong password and then the right one, each main
  * tab and the butler board's first icon. Each screen reached is printed (its class and the texts it
- * shows) and drawn to target/start/NN-Screen.png.
+ * shows) and drawn to target/start/NN-Screen.png: in Robolectric's native graphics mode, which the
+ * start command sets for its run (-Drobolectric.graphicsMode=NATIVE); in the suite's sandbox (legacy
+ * graphics, which this class shares so that the native libraries load once) the pictures are blank.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     static final String MOBILE = "13912345678";
     static final String PASSWORD = "pw123456";
     private int shots;
 
-    /** Seeds the server stand-in (started here, if no test before started it) and drops a former run's pictures. */
+    /** Starts and seeds the server stand-in before the application is created; drops a former run's pictures. */
     @BeforeClass
     public static void startServer() throws Exception {
         File[] pictures = new File("target/start").listFiles();
@@ -108,6 +108,7 @@ public class StartTest {
         List<String> unknownBefore = AppRig.server().unknownPaths();
         String hostsBefore = ProxySelector.getDefault().toString();
         int startsBefore = AppRig.server().posted(AppServer.STARTUP_APP).size();
+        AppRig.forgetLastTaps();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
@@ -157,10 +158,13 @@ public class StartTest {
         AppRig.settle();
         assertTrue(login.isFinishing());
 
-        // a member signed in for the first time is asked for the rest of the member's details
+        // the app's first sign-in asks for the rest of the member's details (PerfectMemberInfoActivity,
+        // once: in the suite another test may have had it)
         Activity details = opened(main);
-        assertEquals(PerfectMemberInfoActivity.class, details.getClass());
-        details.finish();
+        if (details != null) {
+            assertEquals(PerfectMemberInfoActivity.class, details.getClass());
+            details.finish();
+        }
 
         for (int tab : new int[] {R.id.tab_home, R.id.tab_butler, R.id.tab_social, R.id.tab_mine}) {
             tab(main, tab);
