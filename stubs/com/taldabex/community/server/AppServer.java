@@ -124,6 +124,8 @@ public class AppServer {
     private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The rooms of the projects' buildings by id (see setRooms). */
+    private java.util.function.Function<String, JsonObject> rooms = roomId -> null;
     private final Random random = new Random();
     private int nextMemberId = 1000;
     private HttpServer server;
@@ -299,13 +301,35 @@ public class AppServer {
         return projects.get(projectId);
     }
 
+    /** A file served under FILES by that name; its URL. */
+    public synchronized String addFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return url() + FILES + name;
+    }
+
+    /** The rooms of the projects' buildings (ShopLoginEndpoints), by id; null for a room they do not hold. */
+    public synchronized void setRooms(java.util.function.Function<String, JsonObject> rooms) {
+        this.rooms = rooms;
+    }
+
+    /** The name of a room of the projects' buildings; the id itself for a room they do not hold. */
+    public synchronized String roomName(String roomId) {
+        JsonObject room = rooms.apply(roomId);
+        return room == null ? roomId : string(room, "desc");
+    }
+
     /** Binds a house of a project to a user, with the role code (1 owner, 2 family ...). */
     public synchronized JsonObject addHouse(String mobile, String projectId, String roomId, String roomName, int role) {
         JsonObject user = users.get(mobile);
         JsonObject project = projects.get(projectId);
         JsonObject room = new JsonObject();
+        JsonObject known = rooms.apply(roomId);
         room.addProperty("id", roomId);
         room.addProperty("name", roomName);
+        // BrickRoomBean's names of the room: house rows show "buildingName - desc", pages showDesc
+        room.addProperty("desc", known == null ? roomName : string(known, "name"));
+        room.addProperty("showDesc", roomName);
+        room.addProperty("buildingName", known == null ? "" : string(known, "buildingName"));
         room.addProperty("projectId", projectId);
         room.addProperty("projectName", project == null ? "" : string(project, "name"));
         room.addProperty("uiName", roomName);
@@ -417,7 +441,15 @@ public class AppServer {
                 return fail(1002, "验证码错误");
             }
             smsCodes.remove(mobile);
-            JsonObject user = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
+            JsonObject user = users.get(mobile);
+            if (user == null) {
+                user = newUser(mobile);
+                // the name it is registered under (family pay registers a relative by name)
+                String name = request.string("name");
+                if (name != null && !name.isEmpty()) {
+                    user.addProperty("memberName", name);
+                }
+            }
             user.addProperty("password", request.string("password"));
             return ok(entity(signIn(user)));
         });

@@ -82,8 +82,12 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         if (board == null) {
             board = new Board();
             board.modules.add("service");
-            board.services.add(icon("报事报修", "{\"skno\":2111}"));
-            board.services.add(icon("报修记录", "{\"skno\":8200}"));
+            board.services.add(icon("报事报修", "{\"entity\":{\"skno\":2111}}"));
+            board.services.add(icon("报修记录", "{\"entity\":{\"skno\":8200}}"));
+            board.services.add(icon("视频停车", "{\"entity\":{\"skno\":8001}}"));
+            board.services.add(icon("云报警", "{\"entity\":{\"skno\":8101}}"));
+            board.services.add(icon("智能门禁", "{\"entity\":{\"skno\":9002}}"));
+            board.services.add(icon("智能门锁", "{\"entity\":{\"skno\":9010}}"));
             long now = System.currentTimeMillis();
             JsonObject notice = new JsonObject();
             notice.addProperty("billboardId", "1");
@@ -134,8 +138,12 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         forecasts.computeIfAbsent(cityId, k -> new HashMap<>()).put(day, item);
     }
 
-    /** A message to one member id, or to every member when memberId is null. */
-    public synchronized void addMessage(String memberId, String msgType, String title, String content, long time, String reportId) {
+    /**
+     * A message to one member id, or to every member when memberId is null; a matter message names
+     * its report (reportId), an activity message links to the activity's page (the activities'
+     * page when it names none).
+     */
+    public synchronized JsonObject addMessage(String memberId, String msgType, String title, String content, long time, String reportId) {
         JsonObject message = new JsonObject();
         message.addProperty("msgType", msgType);
         message.addProperty("title", title);
@@ -145,11 +153,13 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         message.addProperty("msgTime", format.format(new java.util.Date(time)));
         message.addProperty("iconUrl", "");
-        message.addProperty("skipUrl", "");
-        if (reportId != null) {
+        message.addProperty("skipUrl", !ACTIVITY.equals(msgType) ? ""
+                : reportId == null ? HomeEndpoints.PAGES + "activity" : HomeEndpoints.page("activity", reportId));
+        if (reportId != null && !ACTIVITY.equals(msgType)) {
             message.addProperty("reportId", reportId);
         }
         (memberId == null ? broadcast : messages.computeIfAbsent(memberId, k -> new ArrayList<>())).add(message);
+        return message;
     }
 
     /** The endpoints registered on a server. */
@@ -338,8 +348,8 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return list;
     }
 
-    /** The member's messages of a kind and those to every member, newest first. */
-    private synchronized List<JsonObject> messagesOf(String memberId, String type) {
+    /** The member's messages of a kind and those to every member, newest first (the system list reads them too). */
+    synchronized List<JsonObject> messagesOf(String memberId, String type) {
         List<JsonObject> all = new ArrayList<>(broadcast);
         if (messages.containsKey(memberId)) {
             all.addAll(messages.get(memberId));

@@ -199,7 +199,9 @@ public class MineEndpoints implements AppServer.Endpoints {
             JsonObject home = new JsonObject();
             home.addProperty("memberId", AppServer.string(request.user, "memberId"));
             home.addProperty("accountIntegral", "0");
-            home.addProperty("accountQdTicket", "0");
+            // the member's coupons that can be used now
+            home.addProperty("accountQdTicket", String.valueOf(MineHomeEndpoints.of(server)
+                    .usableCoupons(AppServer.string(request.user, "memberId"), System.currentTimeMillis()).size()));
             JsonObject account = new JsonObject();
             account.addProperty("availableAmount", balance(wallet).toPlainString());
             home.add("account", account);
@@ -873,7 +875,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             }
             JsonObject appUser = request.body.getAsJsonObject("appUser");
             JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
-                    AppServer.string(appUser, "projectId"), request.string("roomId"), request.string("roomId"),
+                    AppServer.string(appUser, "projectId"), request.string("roomId"), server.roomName(request.string("roomId")),
                     Integer.parseInt(request.string("roleType")));
             house.addProperty("auditStatus", 0);
             house.addProperty("applyType", 2);
@@ -1083,7 +1085,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         }
         JsonObject appUser = request.body.getAsJsonObject("appUser");
         JsonObject house = server.addHouse(AppServer.string(request.user, "memberMobile"),
-                appUser == null ? "" : AppServer.string(appUser, "projectId"), roomId, roomId,
+                appUser == null ? "" : AppServer.string(appUser, "projectId"), roomId, server.roomName(roomId),
                 Integer.parseInt(request.string("hkIndentity")));
         house.addProperty("auditStatus", 0);
         house.addProperty("applyType", 1);

@@ -3,9 +3,12 @@
 // of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
 // invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
-// count, delete) and orders (confirm: the priced pre-order of the chosen goods; make: an unpaid order,
-// the ordered goods leave the cart; list: the member's orders by page; an order of 150 or more takes
-// 15 off; daily fresh goods are priced and ordered apart), the pickup addresses of a
+// count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the member's default
+// address; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
+// cart; list: the member's orders by page, their statuses as paid or not, their kinds and invoices; an
+// order of 150 or more takes 15 off; daily fresh goods are priced and ordered apart), the home search
+// over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
+// the one a room's owner registered, the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
 // offered after registering with those the member chose, the rooms registered with a member's
 // mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status.
@@ -50,6 +53,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String CONFIRM_ORDER = "/api/json/legou-order/confirmOrder";
     public static final String MAKE_ORDER = "/api/json/legou-order/makeOrder";
     public static final String ORDERS = "/api/json/legou-order/getOrders";
+    public static final String ORDER_STATUS = "/api/json/legou-order/getOrderStatus";
+    public static final String ORDER_TYPES = "/api/json/get/ordertype";
+    public static final String INVOICES = "/api/json/legou-order/getInvoicesByMid";
+    public static final String SEARCH_ITEMS = "/api/json/search/searchItems";
+    public static final String SEARCH_KEY_WORDS = "/api/json/search/searchKeyWordItems";
+    public static final String VALIDATE_ROOM_MOBILE = "/api/json/bindRoom/validateMobileByRoomId";
     public static final String PROMOTION_INFO_FOR_CART = "/api/json/legou-order/getPromotionInfoForCart";
     public static final String GOODS_SETTLING_CHARGE = "/api/json/legou-order/getGoodsSettlingCharge";
     /** The order promotion: an order of PROMOTION_FROM or more takes PROMOTION_OFF off. */
@@ -58,6 +67,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String PROJECT_CONNECTS = "/api/json/brick/getProjectConnects";
     /** The path is spelled as in GlobleConstant.URL_ISUSE_CODE. */
     public static final String INVITE_CODE = "/api/json/isuse/code";
+    /** The same check of a scanned invitation code, as the skip router's scan (2402) asks it. */
+    public static final String INVITE_CODE_ACTIVE = "/api/json/user/checkInvitationCodeIsActivate";
     public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
     public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
@@ -86,9 +97,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
+    /**
+     * The endpoints registered on each server: the home boards show the shop's goods (HomeEndpoints);
+     * a test registers a mobile with a room, as the property does.
+     */
     private static final Map<AppServer, ShopLoginEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
-    /** The endpoints registered on a server (to register a mobile with a room, as the property does). */
     public static ShopLoginEndpoints of(AppServer server) {
         synchronized (BY_SERVER) {
             return BY_SERVER.get(server);
@@ -101,11 +115,17 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         roomsById.get(roomId).getAsJsonArray("mobiles").add(mobile);
     }
 
+    /** The shop's goods, in the order added. */
+    java.util.List<JsonObject> catalogue() {
+        return new java.util.ArrayList<>(goods.values());
+    }
+
     @Override
     public void register(AppServer server) {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        server.setRooms(roomsById::get);
         categories.put("11", "粮油");
         categories.put("12", "乳品");
         addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);
@@ -121,10 +141,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addPickup("101", "P2", "南门快递驿站");
 
         // A scanned invitation code: here a code names a room that has an owner, who invites to it as family.
-        server.route(INVITE_CODE, request -> {
+        AppServer.Handler inviteCode = request -> {
             JsonObject invitation = invitation(server, request.string("qrCode"));
             return invitation == null ? AppServer.fail(1001, "邀请码无效") : AppServer.ok(AppServer.entity(invitation));
-        });
+        };
+        server.route(INVITE_CODE, inviteCode);
+        server.route(INVITE_CODE_ACTIVE, inviteCode);
         // The member tags offered after registering (MemberTagConfigBean): sections of categories of tags.
         server.route(MEMBER_TAG_CONFIG, request -> {
             JsonObject data = new JsonObject();
@@ -272,6 +294,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
             return AppServer.ok(AppServer.list(found));
         });
+        // Before a code is sent for binding: whether the mobile is one the room's owner registered.
+        server.route(VALIDATE_ROOM_MOBILE, request -> {
+            JsonObject room = roomsById.get(request.string("roomId"));
+            if (room == null) {
+                return AppServer.fail(1201, "房间不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("roomOwnerIs", String.valueOf(room.getAsJsonArray("mobiles").contains(new JsonPrimitive(String.valueOf(request.string("mobile"))))));
+            return AppServer.ok(data);
+        });
         server.route(ROOM_BINDING, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -356,7 +388,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
             JsonObject logistics = new JsonObject();
-            logistics.addProperty("isHaveDeliveryAddress", 0);
+            // the member's saved default address is offered to deliver to
+            JsonObject address = MineAddressEndpoints.defaultAddress(server, memberId(request));
+            logistics.addProperty("isHaveDeliveryAddress", address == null ? 0 : 1);
+            if (address != null) {
+                entity.add("deliveryAddress", address);
+                logistics.add("deliveryAddress", address);
+            }
             JsonArray providers = new JsonArray();
             providers.add(provider);
             logistics.add("list", providers);
@@ -394,10 +432,29 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
                 cart.remove(skuId);
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("orderCode", String.format("NG%08d", nextOrderCode++));
-            order.addProperty("shouldPay", useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString());
+            // One order for the shop and the check stand (WebPayEndpoints), which pays it or not.
+            JsonObject order = WebPayEndpoints.addOrder(server, memberId(request), String.format("NG%08d", nextOrderCode++),
+                    useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString(), "NG");
             order.addProperty("paymentStatus", "0");
+            order.addProperty("businessName", "乐购");
+            order.addProperty("businessType", "NG");
+            order.add("btnSkipList", new JsonArray());
+            JsonArray orderGoods = new JsonArray();
+            for (JsonElement sku : skus(request)) {
+                JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
+                JsonObject line = cartLine(item, intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                line.addProperty("orderCode", AppServer.string(order, "orderCode"));
+                line.addProperty("wareId", AppServer.string(item, "goodsId"));
+                orderGoods.add(line);
+            }
+            order.add("orderGoods", orderGoods);
+            if (request.string("invoiceTitle") != null) {
+                JsonObject invoice = new JsonObject();
+                for (String key : new String[]{"invoiceType", "invoiceTitle", "invoiceTaxId", "invoiceContent", "invoiceReceiverEmail"}) {
+                    invoice.add(key, request.body.get(key));
+                }
+                order.add("invoice", invoice);
+            }
             orders.computeIfAbsent(memberId(request), k -> new JsonArray()).add(order);
             return AppServer.ok(AppServer.entity(order));
         });
@@ -412,11 +469,99 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             JsonArray mine = "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray());
             int pageSize = Math.max(1, intValue(request.string("pageSize")));
             JsonArray page = new JsonArray();
+            StringBuilder codes = new StringBuilder();
             for (int i = (Math.max(1, intValue(request.string("pageNo"))) - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
-                page.add(mine.get(i));
+                page.add(status(mine.get(i).getAsJsonObject()));
+                codes.append(codes.length() == 0 ? "" : ",").append(AppServer.string(mine.get(i).getAsJsonObject(), "orderCode"));
             }
             JsonObject data = AppServer.list(page);
             data.addProperty("total", mine.size());
+            // the page's order codes, with which the list asks for their statuses (ORDER_STATUS)
+            data.addProperty("orderParametere", codes.toString());
+            return AppServer.ok(data);
+        });
+        // The statuses (MineShopOrderListStatusBean) of the member's orders that orderParametere names.
+        server.route(ORDER_STATUS, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            java.util.List<String> codes = java.util.Arrays.asList(String.valueOf(request.string("orderParametere")).split(","));
+            JsonArray statuses = new JsonArray();
+            for (JsonElement order : orders.getOrDefault(memberId(request), new JsonArray())) {
+                if (codes.contains(AppServer.string(order.getAsJsonObject(), "orderCode"))) {
+                    JsonObject current = status(order.getAsJsonObject());
+                    JsonObject status = new JsonObject();
+                    status.add("orderCode", current.get("orderCode"));
+                    status.add("orderStatus", current.get("orderStatus"));
+                    status.add("statusName", current.get("orderStatusName"));
+                    status.add("btnSkipList", new JsonArray());
+                    statuses.add(status);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("productOrderList", statuses);
+            return AppServer.ok(data);
+        });
+        // The member's kinds of orders besides "all" (MineShopOrderTypeBean): the shop's, once the member has ordered.
+        server.route(ORDER_TYPES, request -> {
+            JsonArray types = new JsonArray();
+            if (request.user != null && orders.containsKey(memberId(request))) {
+                JsonObject type = new JsonObject();
+                type.addProperty("businessType", "NG");
+                type.addProperty("businessName", "乐购");
+                types.add(type);
+            }
+            return AppServer.ok(AppServer.list(types));
+        });
+        // The invoices (ShopInvoiceBean) of the member's orders, of the type asked (all when none), latest first.
+        server.route(INVOICES, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            JsonArray invoices = new JsonArray();
+            JsonArray mine = orders.getOrDefault(memberId(request), new JsonArray());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject invoice = mine.get(i).getAsJsonObject().getAsJsonObject("invoice");
+                String type = request.string("invoiceType");
+                if (invoice != null && (type == null || type.equals(AppServer.string(invoice, "invoiceType")))) {
+                    invoices.add(invoice);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("invoiceBeanList", invoices);
+            return AppServer.ok(data);
+        });
+        // The home search: the goods whose name holds the key word (SearchItemsResult), as one group of goods.
+        server.route(SEARCH_ITEMS, request -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject item : searched(request.string("keyWord"))) {
+                JsonObject hit = new JsonObject();
+                hit.add("itemName", item.get("goodsName"));
+                hit.add("itemPrice", item.get("price"));
+                hit.addProperty("itemDesc", "");
+                hit.addProperty("skipModel", HomeEndpoints.skip(5001, "id", AppServer.string(item, "skuId")));
+                found.add(hit);
+            }
+            JsonArray groups = new JsonArray();
+            if (found.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("searchType", 2);
+                group.addProperty("totalCount", found.size());
+                group.add("list", found);
+                groups.add(group);
+            }
+            JsonObject data = new JsonObject();
+            data.add("searchList", groups);
+            return AppServer.ok(data);
+        });
+        // The key words offered while typing (SearchKeyWordItemsResult): the names of the goods found.
+        server.route(SEARCH_KEY_WORDS, request -> {
+            JsonArray names = new JsonArray();
+            for (JsonObject item : searched(request.string("keyWord"))) {
+                names.add(item.get("goodsName"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", names);
             return AppServer.ok(data);
         });
         server.route(GOODS_DETAIL, request -> {
@@ -514,6 +659,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                     room.addProperty("id", buildingId + "-" + number);
                     room.addProperty("name", number);
                     room.addProperty("desc", b + "栋" + number);
+                    room.addProperty("showDesc", b + "栋" + number);
                     room.addProperty("buildingName", b + "栋");
                     room.addProperty("projectId", projectId);
                     // Every room but the last of the second building is sold (delivered).
@@ -531,6 +677,26 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             buildings.put(projectId, list);
         }
         return list;
+    }
+
+    /** The order with its status as its payment stands (MineShopOrderListBean's fields): 1 to pay, 2 to deliver. */
+    private static JsonObject status(JsonObject order) {
+        boolean paid = order.get("paid").getAsBoolean();
+        order.addProperty("orderStatus", paid ? 2 : 1);
+        order.addProperty("orderStatusName", paid ? "待发货" : "待付款");
+        order.addProperty("paymentStatus", paid ? "1" : "0");
+        return order;
+    }
+
+    /** The catalogue's goods whose name holds the key word; none for an empty one. */
+    private java.util.List<JsonObject> searched(String keyWord) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject item : goods.values()) {
+            if (keyWord != null && !keyWord.trim().isEmpty() && AppServer.string(item, "goodsName").contains(keyWord.trim())) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private void addPickup(String projectId, String id, String address) {
