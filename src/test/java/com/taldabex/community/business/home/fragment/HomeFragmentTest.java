@@ -139,6 +139,7 @@ public class HomeFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle(); // the app's settings (the dictionary) answer and refresh the home first
         View content = main.findViewById(R.id.nsv_layout);
         TextView goods = MineRig.shown(content, "有机大米 5kg");
 
