@@ -28,6 +28,7 @@ import com.taldabex.community.business.baseinfo.login.activity.PerfectMemberInfo
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.LauncherActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
@@ -184,9 +185,7 @@ public class StartTest {
             icon = (View) icon.getParent(); // up to the icon's item
         }
         tappable(icon).performClick();
-        if (opened(main) == null) {
-            System.out.println("the butler board's first icon opens nothing");
-        }
+        assertEquals(ManagerNewPostRepairActivity.class, opened(main).getClass());
 
         // started again, the signed-in member goes straight to the main tabs; the room that the
         // property registered with the member's mobile is bound to the member now
