@@ -10,8 +10,9 @@
 // over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
 // the one a room's owner registered, the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
-// offered after registering with those the member chose. The goods and each project's rooms come from
-// a small catalogue seeded here;
+// offered after registering with those the member chose, the rooms registered with a member's
+// mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status.
+// The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
 package com.taldabex.community.server;
@@ -34,6 +35,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String FORGET_PASSWORD = "/api/json/user/forgetPassWord";
     public static final String BUILDINGS = "/api/json/brick/getBuildings";
     public static final String ROOMS = "/api/json/brick/getRooms";
+    static final String SMART_BIND_OWNER_ROOM = "/api/json/user/smartBindOwnerRoom";
+    static final String ONLINE_SERVICE_STATUS = "/api/json/get/onlineservicestatus";
     public static final String ROOM_BY_KEYWORD = "/api/json/brick/getRoomByKeyWord";
     public static final String ROOM_BINDING = "/api/json/user/roomBinding";
     public static final String GOODS_DETAIL = "/api/json/legou-goods/selGoodsDetails";
@@ -94,13 +97,22 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
 
-    /** The endpoints registered on each server: the home boards show the shop's goods (HomeEndpoints). */
+    /**
+     * The endpoints registered on each server: the home boards show the shop's goods (HomeEndpoints);
+     * a test registers a mobile with a room, as the property does.
+     */
     private static final Map<AppServer, ShopLoginEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
-    static ShopLoginEndpoints of(AppServer server) {
+    public static ShopLoginEndpoints of(AppServer server) {
         synchronized (BY_SERVER) {
             return BY_SERVER.get(server);
         }
+    }
+
+    /** The property registers a mobile with a room of a project (room ids: projectId-building-number, such as p1-1-201). */
+    public synchronized void registerRoomMobile(String projectId, String roomId, String mobile) {
+        buildings(projectId);
+        roomsById.get(roomId).getAsJsonArray("mobiles").add(mobile);
     }
 
     /** The shop's goods, in the order added. */
@@ -242,6 +254,31 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             return AppServer.ok(data);
         });
         server.route(BUILDINGS, request -> AppServer.ok(AppServer.list(buildings(request.string("projectId")))));
+        // Binds the member, as owner, to each room registered with the member's mobile that the
+        // member has no house in yet.
+        server.route(SMART_BIND_OWNER_ROOM, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String mobile = AppServer.string(request.user, "memberMobile");
+            JsonArray houses = server.houses(AppServer.string(request.user, "memberId"));
+            for (JsonObject room : roomsById.values()) {
+                boolean bound = false;
+                for (JsonElement house : houses) {
+                    bound |= AppServer.string(room, "id").equals(AppServer.string(house.getAsJsonObject().getAsJsonObject("room"), "id"));
+                }
+                if (!bound && room.getAsJsonArray("mobiles").contains(new JsonPrimitive(mobile))) {
+                    server.addHouse(mobile, AppServer.string(room, "projectId"), AppServer.string(room, "id"), AppServer.string(room, "desc"), 1);
+                }
+            }
+            return AppServer.ok(null);
+        });
+        // The online customer service is open (status 1).
+        server.route(ONLINE_SERVICE_STATUS, request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            return AppServer.ok(data);
+        });
         server.route(ROOMS, request -> {
             JsonArray list = rooms.get(request.string("buildingId"));
             return AppServer.ok(AppServer.list(list == null ? new JsonArray() : list));
