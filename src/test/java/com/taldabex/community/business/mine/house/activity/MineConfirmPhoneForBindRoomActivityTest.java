@@ -75,7 +75,8 @@ public class MineConfirmPhoneForBindRoomActivityTest {
         phone.setText("13800003401");
         AppRig.forgetLastTaps();
         confirm.findViewById(R.id.send_code_btn).performClick();
-        AppRig.await(() -> MineRig.withText(ShadowToast.getLatestToast().getView(), "请输入该房间业主在物业公司的预留手机号码") != null);
+        AppRig.await(() -> ShadowToast.getLatestToast() != null
+                && MineRig.withText(ShadowToast.getLatestToast().getView(), "请输入该房间业主在物业公司的预留手机号码") != null);
         assertEquals(sent, server.posted(AppServer.SEND_CODE).size());
 
         phone.setText(ShopLoginEndpoints.ROOM_OWNER_MOBILE);
