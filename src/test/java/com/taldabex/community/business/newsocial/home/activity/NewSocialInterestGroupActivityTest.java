@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +18,10 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
-import com.taldabex.community.business.home.activity.ScanActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.newsocial.home.bean.NewSocialInterestIMGroupBean;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.community.global.func.skipmodel.SkipModelManager;
 import com.taldabex.community.global.im.ConversationGroupActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -38,15 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The project's interest groups, opened as the neighbours' pages open them
  * (PageHelper.start2SocialInterestGroupActivity): the list shows the groups from the server, a
  * group the neighbour has joined opens its group chat, and a tap on one not joined opens nothing.
- * Signed in through the login screen, a group's code scanned from the main tabs joins it (one of
- * another community is refused), and the interest groups then show it joined and open its chat.
+ * Signed in through the login screen, a group's code opened from the main tabs (a skip model of the
+ * older table, SkipModelManager: the scanner's table has no group codes) joins it (one of another
+ * community is refused), and the interest groups then show it joined and open its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSocialInterestGroupActivityTest {
@@ -106,17 +103,16 @@ public class NewSocialInterestGroupActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab); // as signing in opens them
         MainActivity main = AppRig.next(app, MainActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         // a group of another community is refused before anything is asked to join
         int joins = server.posted(SocialNeighboursEndpoints.JOIN_GROUP_APPLY).size();
-        scan(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + far + "\"}}");
+        skip(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + far + "\"}}");
         AppRig.await(() -> "要加入的群组不在当前社区，请切换到远洋山水".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(joins, server.posted(SocialNeighboursEndpoints.JOIN_GROUP_APPLY).size());
 
-        scan(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + players + "\"}}");
+        skip(main, "{\"entity\":{\"skno\":3011,\"id\":\"" + players + "\"}}");
         AppRig.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        NewSocialInterestGroupActivity screen = AppRig.next(scan(main, "{\"entity\":{\"skno\":3009}}"),
+        NewSocialInterestGroupActivity screen = AppRig.next(skip(main, "{\"entity\":{\"skno\":3009}}"),
                 NewSocialInterestGroupActivity.class);
         View list = screen.findViewById(R.id.listLv);
         TextView name = MineRig.shown(list, "羽毛球群");
@@ -130,18 +126,13 @@ public class NewSocialInterestGroupActivityTest {
         main.finish();
     }
 
-    /** The code typed into the scanner that the home's scan button opens; the scanner. */
-    private static ScanActivity scan(MainActivity main, String code) throws Exception {
+    /** The code opened from the main tabs as a skip model of the older table; the main tabs. */
+    private static MainActivity skip(MainActivity main, String code) throws Exception {
         AppRig.settle();
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.title_bar_right_scancode_tv).performClick();
-        ScanActivity scan = AppRig.next(main, ScanActivity.class);
-        scan.findViewById(R.id.input_code).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.infoTv)).setText(code);
-        dialog.findViewById(R.id.confirmBt).performClick();
+        SkipModelManager.getInstance().toSkipPage(main, code);
         AppRig.settle();
-        return scan;
+        return main;
     }
 
     private static int position(ListView list, String name) {
