@@ -32,6 +32,7 @@ import com.welvetec.opendoor.server.DoorServerStandIn;
 import com.welvetec.qdaccess.DoorDeviceStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,16 @@ public class ShortcutOpenDoorActivityTest {
 
     private DoorServerStandIn doors;
     private ShortcutOpenDoorActivity page;
+
+    /**
+     * The page's door SDK is made anew, as the app makes it once: the door reader's replies go to
+     * the SDK entry made last, which may be an earlier test's own (and the one kept holds an earlier
+     * test's application).
+     */
+    @Before
+    public void newDoorSdk() {
+        OpenDoorBlueToothManager.mSdkManager = null;
+    }
 
     /** Lets the page's delayed work run out (shaking to open comes back 3 s after an opening), so that none reaches the next test. */
     @After
