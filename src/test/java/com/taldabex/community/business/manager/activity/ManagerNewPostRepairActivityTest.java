@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -107,10 +108,13 @@ public class ManagerNewPostRepairActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         PageNavigator.openPropertyReportedDetail(reports, id);
         Intent open = shadowOf(reports).getNextStartedActivity();
-        final PropertyReportedDetailActivity detail =
-                Robolectric.buildActivity(PropertyReportedDetailActivity.class, open).setup().get();
+        ActivityController<PropertyReportedDetailActivity> page =
+                Robolectric.buildActivity(PropertyReportedDetailActivity.class, open).setup();
+        final PropertyReportedDetailActivity detail = page.get();
         AppRig.await(() -> ManagerRig.shows(detail.getWindow().getDecorView(), "厨房水管漏水"));
         assertTrue(ManagerRig.shows(detail.getWindow().getDecorView(), "水电维修"));
+        // closed, so that a later test's rating (its refresh event, on the app's one EventBus) does not reload this report
+        page.destroy();
     }
 
     /**
