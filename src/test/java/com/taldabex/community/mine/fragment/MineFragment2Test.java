@@ -1,8 +1,11 @@
 package com.taldabex.community.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +16,8 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.home.activity.MineQdCouponActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivityTest;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
@@ -27,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The mine tab of the main screen: a signed-in member sees the houses that the server holds for
- * them, and the count of their coupons that can be used, which lead to their coupons by status.
+ * them, the count of their coupons that can be used, which lead to their coupons by status, and
+ * the service grid, whose order entry leads to their orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragment2Test {
@@ -89,5 +95,27 @@ public class MineFragment2Test {
         assertEquals("已过期(0)", ((TextView) list.findViewById(R.id.qd_coupon_overdue)).getText().toString());
         MineRig.shown(list.findViewById(R.id.coupon_content), "满30减5");
         MineRig.shown(list.findViewById(R.id.coupon_content), "使用规则 : 全部社区可用");
+    }
+
+    @Test
+    public void theServiceGridsOrderEntryShowsAndOpensTheMembersOrders() throws Exception {
+        AppRig.await(SignedIn.throughLoginScreen("13800003703", "柯九", "pass123", "p1")::isFinishing);
+        MineShopOrderInfoActivityTest.order("1001_2001", 2);
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        org.robolectric.Shadows.shadowOf(main.getMainLooper()).idle();
+        final ViewGroup grid = main.findViewById(R.id.rlv_order);
+        AppRig.await(() -> AppRig.shows(grid, "我的订单"));
+        // the entry's name is on the screen, within its row (which takes the tap) and the grid
+        View entry = grid.getChildAt(0);
+        TextView name = AppRig.withText(entry, "我的订单");
+        Rect seen = new Rect();
+        assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight() && name.getHeight() > 0);
+        assertTrue(name.getBottom() <= entry.getHeight() && entry.getHeight() <= grid.getHeight());
+
+        entry.performClick();
+        MineShopOrderInfoActivity orders = AppRig.next(main, MineShopOrderInfoActivity.class);
+        MineRig.shown(orders.findViewById(android.R.id.content), "有机大米 5kg");
     }
 }

@@ -34,7 +34,7 @@ public class MineShopOrderInfoActivityTest {
     }
 
     /** Makes an order of the goods through the app's own order request, as the confirm page sends it. */
-    private static void order(String skuId, int count) throws Exception {
+    public static void order(String skuId, int count) throws Exception {
         ShopMakeOrderModel request = new ShopMakeOrderModel(UserCache.getMemberIdString(), UserCache.getProjectId2());
         request.setParams("addr1", null, null, Collections.singletonList(new ShopSkuBean(0, skuId, count)),
                 Collections.<String>emptyList(), 0, 0, 0, "");
