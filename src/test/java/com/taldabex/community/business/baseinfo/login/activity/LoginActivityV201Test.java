@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityV201Test {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        AppRig.settle(); // the sign-in's requests answer here, not while the next test's application is made
         UserCache.setUser(new LoginCacheUserBean());
     }
 
