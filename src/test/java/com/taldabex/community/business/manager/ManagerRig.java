@@ -1,5 +1,6 @@
 package com.taldabex.community.business.manager;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,11 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.session.cache.UserCache;
+
+import org.robolectric.Robolectric;
 
 /** Test helper of the manager's jobs: a user signed in at the server stand-in, and text on screen. */
 public final class ManagerRig {
@@ -22,6 +27,19 @@ public final class ManagerRig {
      */
     public static LoginBean signIn(String mobile, String projectId) throws Exception {
         return SignedIn.bySmsCode(mobile, projectId).login;
+    }
+
+    /**
+     * Fetches the signed-in member's one house and the current project's rooms as the app does once
+     * signed in, and waits until both have come.
+     */
+    public static void fetchRooms() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoUtil.getUserHouseInfoFromServer(host);
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
+        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1
+                && !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
+        AppRig.settle();
     }
 
     public static void signOut() {

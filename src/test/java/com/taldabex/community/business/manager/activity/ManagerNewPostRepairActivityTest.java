@@ -25,7 +25,7 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -134,12 +134,7 @@ public class ManagerNewPostRepairActivityTest {
         ManagerRig.call(ShopLoginEndpoints.BUILDINGS, "{\"projectId\":\"3701\"}", null);
         MineRig.signIn(server, "13800003701", "郑七", "3701");
         server.addHouse("13800003701", "3701", "3701-1-101", "1栋101", 1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoUtil.getUserHouseInfoFromServer(host);
-        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
-        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1
-                && !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
-        AppRig.settle();
+        ManagerRig.fetchRooms();
 
         ManagerAccidentHistoryActivity reports = SocialInterestGroupActivityTest.tapCard("g3701",
                 "{\"entity\":{\"skno\":2100}}", ManagerAccidentHistoryActivity.class);

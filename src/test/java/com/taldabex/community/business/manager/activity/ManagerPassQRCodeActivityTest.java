@@ -23,7 +23,7 @@ import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServic
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
 import com.taldabex.community.framework.application.QdApplication;
-import com.taldabex.community.global.func.userinfo.UserInfoUtil;
+
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -110,12 +110,7 @@ public class ManagerPassQRCodeActivityTest {
         server.addProject("3501", "锦江苑", "3101");
         MineRig.signIn(server, "13800003501", "吴五", "3501");
         server.addHouse("13800003501", "3501", "3501-1-101", "1栋101", 1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoUtil.getUserHouseInfoFromServer(host);
-        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
-        AppRig.await(() -> UserInfoUtil.getRoomList().size() == 1
-                && !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
-        AppRig.settle();
+        ManagerRig.fetchRooms();
 
         final ManagerVisitorActivity visitor = SocialInterestGroupActivityTest.tapCard("g3501",
                 "{\"entity\":{\"skno\":2200}}", ManagerVisitorActivity.class);
