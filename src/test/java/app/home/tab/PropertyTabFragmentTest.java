@@ -54,6 +54,7 @@ public class PropertyTabFragmentTest {
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "报修记录"));
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "冬季供暖开始啦"));
 
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the next frame lays the rows out
         View icon = (View) AppRig.withText(host.findViewById(R.id.rlv_property_service), "物业账单").getParent();
         assertTrue(icon.isShown() && icon.getHeight() > 0);
         icon.performClick();
