@@ -80,12 +80,12 @@ public class FamilyPayAccountDetailActivityTest {
         JsonObject sent = server.posted(MineEndpoints.FAMILY_PAY_RELIEVE).get(before);
         assertEquals(mother.memberId(), sent.get("midFrom").getAsString());
         assertEquals(me.memberId(), sent.get("midTo").getAsString());
-        // The users list is loaded again and the relative is gone.
+        // The users list is loaded again and the relative is gone (the tab shows its empty view).
         AppRig.await(() -> {
             frame.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             frame.layout(0, 0, 1080, frame.getMeasuredHeight());
-            return MineRig.withText(frame, "韩妈妈") == null;
+            return !AppRig.shows(frame, "韩妈妈");
         });
     }
 }
