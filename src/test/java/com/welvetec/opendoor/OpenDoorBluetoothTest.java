@@ -129,8 +129,14 @@ public class OpenDoorBluetoothTest {
     public void bV2DoorWithoutTheUsersDoorIdIsRefusedBeforeAnyCommand() throws Exception {
         server.addDoor("u2", "AABBCC112233", "V2.0.0", 1000);
         OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
-        manager.syncDeviceFromServer("u2", new ArrayList<String>());
-        waitFor(() -> com.welvetec.opendoor.helper.UserDoorDeviceHelper.getInstance().getCount("u2") == 1);
+        // the SDK drops a sync while another runs (one of an earlier test may still be finishing): ask again until it lands
+        waitFor(() -> {
+            if (com.welvetec.opendoor.helper.UserDoorDeviceHelper.getInstance().getCount("u2") == 1) {
+                return true;
+            }
+            manager.syncDeviceFromServer("u2", new ArrayList<String>());
+            return false;
+        });
         // the user's door list as the sync keeps it (the server has no door id for u2)
         UserDoorDeviceInfo v2Door = new UserDoorDeviceInfo();
         v2Door.devicemac = "AABBCC112233";

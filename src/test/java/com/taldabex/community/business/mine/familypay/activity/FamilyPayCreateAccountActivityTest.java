@@ -59,9 +59,9 @@ public class FamilyPayCreateAccountActivityTest {
         main.findViewById(R.id.rl_mine_wallet_contain).performClick();
         final WalletActivity wallet = AppRig.next(main, WalletActivity.class);
         AppRig.await(() -> View.GONE == wallet.findViewById(R.id.layout_set_pwd).getVisibility());
+        final int listed = server.posted(MineEndpoints.FAMILY_PAY_INDEX).size();
         wallet.findViewById(R.id.layout_relate_pay).performClick();
         FamilyPayHomeActivity home = AppRig.next(wallet, FamilyPayHomeActivity.class);
-        final int listed = server.posted(MineEndpoints.FAMILY_PAY_INDEX).size();
         AppRig.await(() -> server.posted(MineEndpoints.FAMILY_PAY_INDEX).size() > listed);
         AppRig.settle();
         home.findViewById(R.id.familyPay_opening_openButton).performClick();
