@@ -1,7 +1,8 @@
 /*
  * Stand-in for the parking server that com.taldabex.car calls (QDReqName's endpoints): a small
  * working server on 127.0.0.1 that keeps parkings, cars, reservations, locks, invitations, fees and
- * history in memory and answers QDRes envelopes ({"code":0,"data":...}) from that state. The app
+ * history in memory and answers QDRes envelopes ({"code":0,"data":...}) from that state, and its
+ * home page md/index.html (the web page CarParkingLoadActivity loads) as a plain page. The app
  * reaches it through the setting AppConstant.SERVER_URL_FOR_TEST_KEY with QDParking.ENV.DEV.
  */
 package com.taldabex.car.server;
@@ -107,6 +108,10 @@ public class ParkingServer {
         Map<String, String> q = params(ex.getRequestURI().getRawQuery());
         q.putAll(params(readBody(ex.getRequestBody())));
         String api = ex.getRequestURI().getPath().substring(1);
+        if (api.equals("md/index.html")) {
+            page(ex, q);
+            return;
+        }
         Object answer;
         synchronized (this) {
             try {
@@ -117,6 +122,23 @@ public class ParkingServer {
         }
         byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The parking's home page (md/index.html): a plain page naming the user's parkings. */
+    private void page(HttpExchange ex, Map<String, String> q) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>视频停车</title></head><body><h1>视频停车</h1>");
+        synchronized (this) {
+            for (Map<String, Object> parking : parkings.values()) {
+                html.append("<p>").append(parking.get("parkName")).append("</p>");
+            }
+        }
+        html.append("<p>").append(q.get("phone")).append("</p></body></html>");
+        byte[] body = html.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -3,6 +3,7 @@
 // services, the suggestion box, the community news and the community-life activities), the pages
 // of community news and activities, each project's white list of modules, the weather forecast of
 // a city, and the message centre (the latest message of each kind, the notice and activity lists).
+// A notice opens as a web page, and the banner's notice card leads to the notice list.
 // State in memory: each project's board content (every project starts with the same property
 // company's content), each city's forecast and the messages; the lists page through them, and the
 // board shows the first page of what the lists hold. A test reaches a server's instance with
@@ -88,6 +89,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
             board.services.add(icon("云报警", "{\"entity\":{\"skno\":8101}}"));
             board.services.add(icon("智能门禁", "{\"entity\":{\"skno\":9002}}"));
             board.services.add(icon("智能门锁", "{\"entity\":{\"skno\":9010}}"));
+            board.services.add(icon("物业缴费", "{\"entity\":{\"skno\":2108}}"));
             long now = System.currentTimeMillis();
             JsonObject notice = new JsonObject();
             notice.addProperty("billboardId", "1");
@@ -95,6 +97,10 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
             notice.addProperty("desc", "因管道检修，本周三9:00至12:00停水，请提前储水");
             notice.addProperty("createTime", now - DAY);
             notice.addProperty("noticeType", 1);
+            // the notice opens as a web page (skip 7000); the banner's more-area opens the notice list (1002)
+            notice.addProperty("skipModel", "{\"entity\":{\"skno\":7000,\"url\":\"" + HomeEndpoints.page("notice", "1") + "\"}}");
+            notice.addProperty("noticeDetailSkipStr", AppServer.string(notice, "skipModel"));
+            notice.addProperty("noticeSkipStr", "{\"entity\":{\"skno\":1002}}");
             board.notices.add(notice);
             String[] infoTitles = {"冬季供暖开始啦", "垃圾分类小知识", "电梯年检完成", "小区绿化升级"};
             for (int i = 0; i < infoTitles.length; i++) {

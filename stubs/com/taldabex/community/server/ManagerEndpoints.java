@@ -9,7 +9,7 @@
 // one row a month, as the older bill page asks), a month's fees, the orders placed for what it owes, listed and read: every room owes the same three
 // months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
-// and the butler robot's chat history, a session's records at a time, newest session first (the
+// the project's properties under the older screens' path; and the butler robot's chat history, a session's records at a time, newest session first (the
 // robot's side, reached over a socket this stand-in has none of, records them: addChatRecord).
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
@@ -62,6 +62,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     /** The older pass history's path (the same passes as ACCESS_LIST). */
     public static final String QUERY_VISITOR = "/api/json/query/visitor";
     public static final String CHAT_RECORDS = "/api/json/chatRecord/chatRecordList";
+    /** The older screens' path of a project's properties (the services it opened; part app-mine's state). */
+    public static final String PROJECT_PROPERTY_SERVICE = "/api/json/get/projectpropertyservice";
     /** The business type of a bill order at the check stand. */
     static final String BILL_ORDER_TYPE = "WY";
 
@@ -155,6 +157,14 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             report.addProperty("phone", request.string("phone"));
             report.addProperty("projectId", request.string("projectId"));
             report.addProperty("roomId", request.string("roomId"));
+            // the member's house of that room names its project and building
+            for (JsonElement house : server.houses(memberId(request))) {
+                JsonObject bound = house.getAsJsonObject().getAsJsonObject("room");
+                if (AppServer.string(bound, "id").equals(request.string("roomId"))) {
+                    report.add("projectName", bound.get("projectName"));
+                    report.add("building", bound.get("showDesc"));
+                }
+            }
             report.addProperty("createTime", System.currentTimeMillis());
             report.addProperty("status", 0);
             report.addProperty("commentStatus", 0);
@@ -167,6 +177,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             synchronized (this) {
                 reports.computeIfAbsent(memberId(request), k -> new ArrayList<>()).add(report);
+                JsonObject submitted = new JsonObject();
+                submitted.addProperty("content", "报事内容：" + (isEmpty(content) ? "[语音]" : content));
+                submitted.addProperty("createTime", report.get("createTime").getAsLong());
+                receipts.computeIfAbsent(report.get("id").getAsString(), k -> new JsonArray()).add(submitted);
                 JsonObject received = new JsonObject();
                 received.addProperty("content", "报事已提交，等待物业受理");
                 received.addProperty("createTime", report.get("createTime").getAsLong());
@@ -303,13 +317,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             }
             return AppServer.fail(1004, "报事不存在");
         });
-        server.route(PURPOSES, request -> {
-            JsonArray list = new JsonArray();
-            list.add(purpose("家政服务", "1", 1));
-            list.add(purpose("装修放行", "2", 1));
-            list.add(purpose("送货上门", "3", 3));
-            return AppServer.ok(AppServer.list(list));
-        });
+        server.route(PROJECT_PROPERTY_SERVICE, request -> AppServer.ok(MineEndpoints.of(server).projectProperties(request.string("projectId"))));
+        server.route(PURPOSES, request -> AppServer.ok(AppServer.list(purposes())));
         server.route(APPLY_ACCESS, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -332,7 +341,12 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
             // the pass's QR code, made from its code, served as a picture
             pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", qrCode(pass.get("accessPassWord").getAsString())));
-            pass.addProperty("releaseNum", "1");
+            // as many passes through the door as the purpose allows
+            for (JsonElement purpose : purposes()) {
+                if (request.string("purposeType").equals(AppServer.string(purpose.getAsJsonObject(), "purposeType"))) {
+                    pass.addProperty("releaseNum", purpose.getAsJsonObject().get("validTimes").getAsString());
+                }
+            }
             pass.addProperty("createTime", String.valueOf(now));
             // valid to the end of the day chosen: purposeDateType 1 today, 2 tomorrow
             java.time.ZoneId zone = java.time.ZoneId.systemDefault();
@@ -786,6 +800,15 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The visit purposes, each with the number of passes through the door it allows. */
+    private static JsonArray purposes() {
+        JsonArray list = new JsonArray();
+        list.add(purpose("家政服务", "1", 1));
+        list.add(purpose("装修放行", "2", 1));
+        list.add(purpose("送货上门", "3", 3));
+        return list;
     }
 
     private static JsonObject purpose(String name, String type, int validTimes) {

@@ -121,6 +121,14 @@ public class MineEndpoints implements AppServer.Endpoints {
         projectProperties.computeIfAbsent(projectId, k -> new JsonArray()).add(property);
     }
 
+    /** The project's properties as the app reads them: data.list. */
+    public synchronized JsonObject projectProperties(String projectId) {
+        JsonArray properties = projectProperties.get(projectId);
+        JsonObject data = new JsonObject();
+        data.add("list", properties == null ? new JsonArray() : properties.deepCopy());
+        return data;
+    }
+
     /** The endpoints registered on a server (to add the cards its card reader wrote). */
     public static MineEndpoints of(AppServer server) {
         synchronized (BY_SERVER) {
@@ -175,13 +183,7 @@ public class MineEndpoints implements AppServer.Endpoints {
                 return AppServer.ok(data);
             }
         });
-        server.route(PROJECT_PROPERTIES, request -> {
-            synchronized (this) {
-                // data is the list itself (ProjectPropertyModel reads the key "data" as a list)
-                JsonArray properties = projectProperties.get(request.string("projectId"));
-                return AppServer.ok(properties == null ? new JsonArray() : properties.deepCopy());
-            }
-        });
+        server.route(PROJECT_PROPERTIES, request -> AppServer.ok(projectProperties(request.string("projectId"))));
         registerRoomApply(server);
         registerHouseMembers(server);
         registerHouseDetail(server);

@@ -27,6 +27,8 @@ public class ParkingServerRule extends ExternalResource {
     public ParkingServer server;
     public static final String CHECKOUT = "test.CHECKOUT";
     public final List<String[]> payCalls = new ArrayList<>();
+    /** The start's parking setting (StandInServers), given back after the test. */
+    private final String before = System.getProperty(AppConstant.SERVER_URL_FOR_TEST_KEY);
 
     @Override
     protected void before() throws Throwable {
@@ -53,7 +55,11 @@ public class ParkingServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        System.clearProperty(AppConstant.SERVER_URL_FOR_TEST_KEY);
+        if (before == null) {
+            System.clearProperty(AppConstant.SERVER_URL_FOR_TEST_KEY);
+        } else {
+            System.setProperty(AppConstant.SERVER_URL_FOR_TEST_KEY, before);
+        }
     }
 
     /** The checkout closes: paid only when a test says so. */

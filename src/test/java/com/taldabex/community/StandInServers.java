@@ -1,6 +1,12 @@
 package com.taldabex.community;
 
+import cn.lorbevio.locker.cloud.LockCloudServer;
+import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
+import com.qd.face.sdk.provider.FaceSDKProvider;
+import com.qd.face.sdk.server.FaceApiServer;
 import com.qd.stat.collector.StatCollectorServer;
+import com.taldabex.car.constans.AppConstant;
+import com.taldabex.car.server.ParkingServer;
 import com.taldabex.faceaccess.talk.network.HttpProvider;
 import com.taldabex.hk.talk.provider.CloudTalkProvider;
 import com.taldabex.hk.talk.server.HkTalkServer;
@@ -27,8 +33,11 @@ import java.util.TreeSet;
  * on, each on a free port of 127.0.0.1, and points the app at them through their settings: the
  * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs), the cloud talk's
  * (HkTalkServer, "hk.talk.host", the application's start; "faceaccess.talk.host", the talk
- * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in) and the
- * statistics collector (StatCollectorServer, "qd.stat.collector.url"). The app's own server
+ * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in), the
+ * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
+ * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"), the face
+ * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url") and the lock
+ * cloud (LockCloudServer, "igosdk.cloud.url"). The app's own server
  * stand-in is AppRig's. It also notes each other host that a connection is asked for (the JVM's proxy
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
@@ -42,6 +51,13 @@ public class StandInServers extends RunListener {
         System.setProperty(HttpProvider.HOST_PROPERTY, talk.url());
         System.setProperty("welvetec.opendoor.host", new DoorServerStandIn().getUrl());
         System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
+        ParkingServer parking = new ParkingServer();
+        parking.addParking("park320501", "石湖小区停车场", 20, 1800);
+        System.setProperty(AppConstant.SERVER_URL_FOR_TEST_KEY, parking.baseUrl());
+        FaceApiServer face = new FaceApiServer();
+        System.setProperty(FaceSDKProvider.HOST_PROPERTY, face.url());
+        System.setProperty("qiniu.upload.url", face.url() + "upload");
+        System.setProperty(SdkConfig.CLOUD_PROPERTY, new LockCloudServer().start().baseUrl());
         final ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             private final Set<String> reached = Collections.synchronizedSet(new TreeSet<String>());

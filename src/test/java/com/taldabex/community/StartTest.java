@@ -83,23 +83,24 @@ public class StartTest {
     }
 
     /**
-     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs and
-     * room binding opened), one member with a house in 石湖小区 and a room there that the property
+     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
+     * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile.
      */
-    private static void seed(AppServer server) {
+    public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
             return;
         }
         server.addCity("320500", "苏州", "suzhou");
         server.addCity("330100", "杭州", "hangzhou");
         server.locate("320500");
-        server.addProject("p320501", "石湖小区", "320500");
+        server.addProject("p320501", "石湖小区", "320500").addProperty("cloudAlarm", true);
         server.addProject("p320502", "金鸡湖花园", "320500");
         server.addUser(MOBILE, "王小明", PASSWORD);
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_BSBX", "1", "报事报修", "");
         MineEndpoints.of(server).addProjectProperty("p320501", "BIND_ROOM", "13", "绑定房屋", "");
+        MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_TXZ", "1", "访客通行", "");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
     }
 

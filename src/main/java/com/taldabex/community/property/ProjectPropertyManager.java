@@ -1,6 +1,7 @@
 package com.taldabex.community.property;
 
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.constant.eventbus.ProjectPropertyChangeEvent;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.cache.CacheManager;
@@ -13,7 +14,8 @@ import java.util.List;
 
 /**
  * Holds the current project's properties (the services and settings it has opened, each named by
- * its content), read from the local cache and refreshed from the server; a change is posted as a
+ * its content), read from the local cache and refreshed from the server, also where the older
+ * screens read them (QdApplication.projectPropertes); a change is posted as a
  * ProjectPropertyChangeEvent.
  */
 public class ProjectPropertyManager {
@@ -43,6 +45,7 @@ public class ProjectPropertyManager {
     @SuppressWarnings("unchecked")
     public void loadLocalProperties() {
         properties = (ArrayList<ManagerProjectPropertyServiceBean>) CacheManager.getCache(ArrayList.class).get(CACHE_KEY + UserCache.getProjectId2());
+        QdApplication.projectPropertes = properties;
     }
 
     /**
@@ -57,6 +60,7 @@ public class ProjectPropertyManager {
                 if (response.isSuccess()) {
                     properties = response.getData() == null ? new ArrayList<ManagerProjectPropertyServiceBean>() : new ArrayList<>(response.getData());
                     CacheManager.getCache(ArrayList.class).put(CACHE_KEY + projectId, properties);
+                    QdApplication.projectPropertes = properties;
                     EventBusHelper.getInstance().post(new ProjectPropertyChangeEvent());
                 }
             }

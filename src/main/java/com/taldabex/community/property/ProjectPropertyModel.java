@@ -27,6 +27,6 @@ public class ProjectPropertyModel extends QDBaseDataModel<List<ManagerProjectPro
 
     @Override
     protected String Key() {
-        return "data";
+        return "list";
     }
 }

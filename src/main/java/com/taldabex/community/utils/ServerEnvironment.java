@@ -2,17 +2,21 @@ package com.taldabex.community.utils;
 
 import android.net.Uri;
 
+import com.taldabex.car.common.QDParking;
+import com.taldabex.car.constans.AppConstant;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.framework.application.GlobleConstant;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.APPCommonCacheManager;
 import com.taldabex.community.global.func.utils.EnvUtil;
+import com.taldabex.community.parking.ParkingHelper;
 
 /**
  * Chooses the backend: dev, qa or production hosts (through EnvUtil, which keeps them in
  * APPCommonCacheManager and QDApplicationUtil), copied into AppConfig and GlobleConstant for the
  * classes that read them there. When the system property {@value #SERVER_PROPERTY} holds a base
- * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it.
+ * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it; when
+ * the parking's setting (AppConstant.SERVER_URL_FOR_TEST_KEY) names a server, the parking goes to it.
  */
 public class ServerEnvironment {
 
@@ -80,6 +84,10 @@ public class ServerEnvironment {
             QDApplicationUtil.BaseUploadUrl = server;
             QDApplicationUtil.BaseLogURL = server;
             QDApplicationUtil.MPUSHIP = host;
+        }
+        // the parking SDK's server on this machine (its DEV environment reads the setting)
+        if (System.getProperty(AppConstant.SERVER_URL_FOR_TEST_KEY) != null) {
+            ParkingHelper.setCarEnv(QDParking.ENV.DEV);
         }
         AppConfig.debugMode = QDApplicationUtil.DEBUG;
         AppConfig.apiUrl = QDApplicationUtil.BaseUrl;

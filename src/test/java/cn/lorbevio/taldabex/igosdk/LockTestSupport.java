@@ -65,6 +65,9 @@ public class LockTestSupport {
     public void tearDown() {
         BleHelper.release();
         cloud.stop();
+        // back to the start's lock cloud (StandInServers)
+        SdkConfig.baseUrl = System.getProperty(SdkConfig.CLOUD_PROPERTY, SdkConfig.baseUrl);
+        SdkConfig.authUrl = System.getProperty(SdkConfig.CLOUD_PROPERTY, SdkConfig.authUrl);
     }
 
     /** Puts a lock in radio range, with the GATT service the SDK talks to. */

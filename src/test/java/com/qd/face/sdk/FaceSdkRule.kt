@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController
 class FaceSdkRule : ExternalResource() {
 
     lateinit var server: FaceApiServer
+    /** The start's settings (StandInServers), given back after the test. */
+    private val before = listOf(FaceSDKProvider.HOST_PROPERTY, "qiniu.upload.url").associateWith { System.getProperty(it) }
     lateinit var controller: ActivityController<FaceSDKActivity>
     val shared = mutableListOf<InviteShareInfoModel>()
 
@@ -37,8 +39,7 @@ class FaceSdkRule : ExternalResource() {
     }
 
     override fun after() {
-        System.clearProperty(FaceSDKProvider.HOST_PROPERTY)
-        System.clearProperty("qiniu.upload.url")
+        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         server.stop()
     }
 

@@ -170,7 +170,7 @@ class FaceSDKProvider : FileProvider() {
         context?.let {
             AppContextHolder.init(it)
             ApiConfig.initialize(it) { host ->
-                initRetrofit(host)
+                initRetrofit(System.getProperty(HOST_PROPERTY) ?: host)
             }
         }
         return super.onCreate()

@@ -310,6 +310,8 @@ public class RoomBindingManager {
 				if (response.isSuccess()) {
 					rooms = response.getData();
 					RoomCache.getInstance().saveAllRooms((ArrayList) rooms);
+					// the older screens (UserInfoUtil) read the rooms from the session
+					UserCache.getInstance().setRoomList(getRooms());
 				}
 			}
 
@@ -342,6 +344,8 @@ public class RoomBindingManager {
 				if (response.isSuccess()) {
 					rooms = response.getData();
 					RoomCache.getInstance().saveAllRooms((ArrayList) rooms);
+					// the older screens (UserInfoUtil) read the rooms from the session
+					UserCache.getInstance().setRoomList(getRooms());
 					if (callback != null)
 						callback.onSuccess(rooms);
 				} else {

@@ -1,26 +1,43 @@
 package com.taldabex.community.skip.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qd.face.sdk.activity.FaceSDKActivity;
+import com.qd.face.sdk.databinding.VisitorInviteBinding;
+import com.qd.face.sdk.fragment.home.SDKHomeFragment;
+import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
 import com.taldabex.car.Activity.CarParkingLoadActivity;
+import com.taldabex.car.constans.AppConstant;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.manager.activity.ManagerAccidentDetailActivity;
 import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryActivity;
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
+import com.taldabex.community.business.manager.activity.ManagerNoticeListActivity;
+import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
+import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.GlobalEndpoints;
@@ -37,20 +54,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.home.tab.HomeParentFragment;
-import cn.lorbevio.taldabex.igosdk.LockTestSupport;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
 
 /**
- * The butler tab's property board, signed in through the login screen: each service icon hands its
- * skip model to SkipDispatcher, which opens it through the skip router (skip/dispatch). 报事报修
- * (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车 (8001) the parking
- * SDK; 云报警 (8101) has the main tabs open the cloud-alarm home for a member whose project has the
- * alarm; 智能门锁 (9010) starts the lock SDK with the member's token from the server, which opens its
- * lock list; 智能门禁 (9002) opens the face SDK's invitation for the member's house.
+ * The butler tab's property board of the start's project (StartTest's seeds, with the stand-ins
+ * StandInServers starts), signed in through the login screen by a member with a house there: each
+ * service icon hands its skip model to SkipDispatcher, which opens it through the skip router
+ * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
+ * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
+ * project has the alarm), 智能门锁 (9010) the lock SDK's device list, 智能门禁 (9002) the face SDK's
+ * home, 物业缴费 (2108) the room's bills; the banner's notice opens the notice and its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ButlerBoardSkipTest {
+    static final String PROJECT = "p320501";
 
     @After
     public void signOut() throws Exception {
@@ -59,19 +77,19 @@ public class ButlerBoardSkipTest {
     }
 
     /**
-     * Signed in through the login screen, with a house in the project when roomId is not null, the
-     * main tabs on the butler tab, its board loaded.
+     * Signed in through the login screen in the start's project, a house there, the main tabs on
+     * the butler tab, its board loaded.
      */
-    private static MainActivity butlerBoard(String mobile, String projectId, String roomId) throws Exception {
-        SignedIn.throughLoginScreen(mobile, "管家用户", "pw123456", projectId);
-        if (roomId != null) {
-            AppRig.server().addHouse(mobile, projectId, roomId, "1栋101", 1);
-        }
+    private static MainActivity butlerBoard(String mobile) throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(mobile, "管家用户", "pw123456", PROJECT);
+        AppRig.server().addHouse(mobile, PROJECT, "r" + mobile, "2栋" + mobile.substring(9) + "室", 1);
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
         main.findViewById(R.id.tab_butler).performClick();
-        AppRig.await(() -> board(main) != null && AppRig.shows(board(main), "智能门锁"));
+        AppRig.await(() -> board(main) != null && AppRig.shows(board(main), "物业缴费"));
+        AppRig.settle();
         return main;
     }
 
@@ -85,7 +103,7 @@ public class ButlerBoardSkipTest {
         return null;
     }
 
-    /** Taps the board's icon of that name. */
+    /** Taps the board's view showing that text (up to the view that takes the tap). */
     private static void tap(MainActivity main, String name) {
         View icon = AppRig.withText(board(main), name);
         while (!icon.isClickable()) {
@@ -94,52 +112,74 @@ public class ButlerBoardSkipTest {
         icon.performClick();
     }
 
-    /** The latest start of the page among those the activity made (the main tabs start others too). */
-    private static Intent started(Activity from, Class<?> page) throws Exception {
-        AppRig.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !page.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull(page.getName() + " started", intent);
-        return intent;
+    /** The latest start of the page among those the context made (the main tabs start others too). */
+    private static Intent started(ContextWrapper from, Class<?> page) throws Exception {
+        Intent[] found = new Intent[1];
+        AppRig.await(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T open(ContextWrapper from, Class<T> page) throws Exception {
+        T opened = Robolectric.buildActivity(page, started(from, page)).setup().get();
+        AppRig.settle();
+        return opened;
     }
 
     @Test
     public void theRepairIconOpensTheRepairForm() throws Exception {
-        AppRig.server();
-        MainActivity main = butlerBoard("13603600001", "p3601", null);
+        MainActivity main = butlerBoard("13603600001");
         tap(main, "报事报修");
-        ManagerNewPostRepairActivity form = Robolectric.buildActivity(ManagerNewPostRepairActivity.class,
-                started(main, ManagerNewPostRepairActivity.class)).setup().get();
+        ManagerNewPostRepairActivity form = open(main, ManagerNewPostRepairActivity.class);
         assertTrue(form.findViewById(R.id.submit_btn).isShown());
         assertTrue(form.findViewById(R.id.room_name).isShown());
     }
 
     @Test
-    public void theReportsIconOpensMyReports() throws Exception {
-        AppRig.server();
-        MainActivity main = butlerBoard("13603600002", "p3602", null);
-        SignedIn.call(ManagerEndpoints.APPLY_REPORT, "{\"content\":\"楼道灯不亮\",\"roomId\":\"r3602\"}", UserCache.getUserToken2());
+    public void theReportsIconOpensMyReportsWithTheirAddressAndText() throws Exception {
+        MainActivity main = butlerBoard("13603600002");
+        SignedIn.call(ManagerEndpoints.APPLY_REPORT, "{\"content\":\"楼道灯不亮\",\"roomId\":\"r13603600002\",\"projectId\":\"" + PROJECT + "\"}",
+                UserCache.getUserToken2());
         tap(main, "报修记录");
-        ManagerAccidentHistoryActivity reports = Robolectric.buildActivity(ManagerAccidentHistoryActivity.class,
-                started(main, ManagerAccidentHistoryActivity.class)).setup().get();
-        AppRig.await(() -> AppRig.shows(reports.findViewById(R.id.accident_history_list), "楼道灯不亮"));
+        ManagerAccidentHistoryActivity reports = open(main, ManagerAccidentHistoryActivity.class);
+        View list = reports.findViewById(R.id.accident_history_list);
+        AppRig.await(() -> AppRig.shows(list, "楼道灯不亮"));
+        assertTrue(AppRig.shows(list, "石湖小区-2栋0002室"));
+        assertFalse(AppRig.shows(list, "null"));
+        View row = AppRig.withText(list, "楼道灯不亮");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View progress = row.findViewById(R.id.item_reported_btn_tv);
+        while (!progress.hasOnClickListeners()) {
+            progress = (View) progress.getParent();
+        }
+        progress.performClick();
+        ManagerAccidentDetailActivity detail = open(reports, ManagerAccidentDetailActivity.class);
+        AppRig.await(() -> AppRig.shows(detail.findViewById(R.id.accident_detail_list), "楼道灯不亮"));
     }
 
     @Test
-    public void theParkingIconOpensTheParkingSdk() throws Exception {
-        AppRig.server();
-        MainActivity main = butlerBoard("13603600003", "p3603", null);
+    public void theParkingIconOpensTheParkingPage() throws Exception {
+        MainActivity main = butlerBoard("13603600003");
         tap(main, "视频停车");
-        started(main, CarParkingLoadActivity.class);
+        // the parking SDK's page, which loads its web page from the parking stand-in
+        Activity parking = open(RuntimeEnvironment.getApplication(), CarParkingLoadActivity.class);
+        String url = ((WebView) parking.findViewById(com.taldabex.car.R.id.web_view)).getUrl();
+        assertTrue(url, url.startsWith(System.getProperty(AppConstant.SERVER_URL_FOR_TEST_KEY) + "md/index.html?"));
+        assertTrue(read(url).contains("石湖小区停车场"));
     }
 
     @Test
-    public void theCloudAlarmIconOpensTheAlarmHomeForAProjectWithTheAlarm() throws Exception {
+    public void theCloudAlarmIconOpensTheAlarmHome() throws Exception {
         AppServer server = AppRig.server();
-        server.addProject("p3604", "报警园", "110100").addProperty("cloudAlarm", true);
-        MainActivity main = butlerBoard("13603600004", "p3604", "r3604");
+        MainActivity main = butlerBoard("13603600004");
         int asked = server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size();
         tap(main, "云报警");
         AppRig.await(() -> server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size() > asked);
@@ -155,36 +195,67 @@ public class ButlerBoardSkipTest {
     }
 
     @Test
-    public void theLockIconStartsTheLockSdkWithTheMembersToken() throws Exception {
+    public void theLockIconOpensTheLockSdksDeviceList() throws Exception {
         AppServer server = AppRig.server();
-        LockTestSupport lock = new LockTestSupport();
-        lock.setUp();
-        try {
-            MainActivity main = butlerBoard("13603600005", "p3605", null);
-            int asked = server.posted(GlobalEndpoints.GUOJIA_TOKEN).size();
-            tap(main, "智能门锁");
-            Application app = RuntimeEnvironment.getApplication();
-            AppRig.await(() -> {
-                for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                    if (next.getComponent() != null && GoDeviceListActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        return true;
-                    }
-                }
-                return false;
-            });
-            assertEquals(asked + 1, server.posted(GlobalEndpoints.GUOJIA_TOKEN).size());
-            assertEquals(1, lock.cloud.getCalls().size());
-        } finally {
-            lock.tearDown();
-        }
+        MainActivity main = butlerBoard("13603600005");
+        int asked = server.posted(GlobalEndpoints.GUOJIA_TOKEN).size();
+        tap(main, "智能门锁");
+        GoDeviceListActivity locks = open(RuntimeEnvironment.getApplication(), GoDeviceListActivity.class);
+        assertEquals(asked + 1, server.posted(GlobalEndpoints.GUOJIA_TOKEN).size());
+        AppRig.await(() -> locks.findViewById(cn.lorbevio.taldabex.igosdk.R.id.view_empty).isShown());
     }
 
     @Test
-    public void theDoorAccessIconOpensTheFaceSdksInvitation() throws Exception {
-        AppServer server = AppRig.server();
-        server.addProject("p3606", "人脸园", "110100");
-        MainActivity main = butlerBoard("13603600006", "p3606", "r3606");
+    public void theDoorAccessIconOpensTheFaceSdksHomeAndItsVisitorInvite() throws Exception {
+        MainActivity main = butlerBoard("13603600006");
         tap(main, "智能门禁");
-        started(main, FaceSDKActivity.class);
+        FaceSDKActivity face = open(main, FaceSDKActivity.class);
+        AppRig.await(() -> {
+            SDKHomeFragment home = page(face, SDKHomeFragment.class);
+            return home != null && home.getView() != null
+                    && ((ViewGroup) home.requireView().findViewById(com.qd.face.sdk.R.id.itemGroupView)).getChildCount() == 4;
+        });
+        ViewGroup items = page(face, SDKHomeFragment.class).requireView().findViewById(com.qd.face.sdk.R.id.itemGroupView);
+        assertTrue(AppRig.shows(items, "访客邀请"));
+        items.getChildAt(0).performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && page(face, VisitorInviteFragment.class).getView() != null);
+        VisitorInviteBinding invite = DataBindingUtil.getBinding(page(face, VisitorInviteFragment.class).requireView());
+        AppRig.await(() -> AppRig.shows(invite.getRoot(), "石湖小区"));
+    }
+
+    @Test
+    public void theBillsIconOpensTheRoomsBills() throws Exception {
+        MainActivity main = butlerBoard("13603600007");
+        tap(main, "物业缴费");
+        ManagerPropertyBillHomeActivity bills = open(main, ManagerPropertyBillHomeActivity.class);
+        AppRig.await(() -> AppRig.shows(bills.getWindow().getDecorView(), "2026"));
+    }
+
+    @Test
+    public void theBannersNoticeOpensTheNoticeAndItsList() throws Exception {
+        MainActivity main = butlerBoard("13603600008");
+        tap(main, "小区停水通知");
+        Intent notice = started(main, WebActivity.class);
+        tap(main, "社区公告");
+        ManagerNoticeListActivity list = open(main, ManagerNoticeListActivity.class);
+        ListView rows = list.findViewById(R.id.notices_list_view);
+        AppRig.await(() -> AppRig.shows(rows, "小区停水通知"));
+        View row = AppRig.withText(rows, "小区停水通知");
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        assertEquals(notice.getExtras().toString(), started(list, WebActivity.class).getExtras().toString());
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            found = type.isInstance(fragment) ? type.cast(fragment) : found;
+        }
+        return found;
+    }
+
+    private static String read(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }
