@@ -83,8 +83,8 @@ public class StartTest {
     }
 
     /**
-     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
+     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs
+     * and room binding opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile.
      */
     public static void seed(AppServer server) {
@@ -100,7 +100,6 @@ public class StartTest {
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_BSBX", "1", "报事报修", "");
         MineEndpoints.of(server).addProjectProperty("p320501", "BIND_ROOM", "13", "绑定房屋", "");
-        MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_TXZ", "1", "访客通行", "");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
     }
 

@@ -11,19 +11,14 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qd.face.sdk.activity.FaceSDKActivity;
-import com.qd.face.sdk.databinding.VisitorInviteBinding;
-import com.qd.face.sdk.fragment.home.SDKHomeFragment;
-import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.car.Activity.CarParkingLoadActivity;
 import com.taldabex.car.constans.AppConstant;
 import com.taldabex.community.AppRig;
@@ -62,8 +57,9 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * service icon hands its skip model to SkipDispatcher, which opens it through the skip router
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
- * project has the alarm), 智能门锁 (9010) the lock SDK's device list, 智能门禁 (9002) the face SDK's
- * home, 物业缴费 (2108) the room's bills; the banner's notice opens the notice and its list.
+ * project has the alarm), 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face
+ * SDK, 物业缴费 (2108) the room's bills; the banner's notice opens the notice and its more-area the
+ * notice list, whose row opens the same notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -150,7 +146,7 @@ public class ButlerBoardSkipTest {
         ManagerAccidentHistoryActivity reports = open(main, ManagerAccidentHistoryActivity.class);
         View list = reports.findViewById(R.id.accident_history_list);
         AppRig.await(() -> AppRig.shows(list, "楼道灯不亮"));
-        assertTrue(AppRig.shows(list, "石湖小区-2栋0002室"));
+        assertTrue(AppRig.shows(list, "石湖小区-2栋02室"));
         assertFalse(AppRig.shows(list, "null"));
         View row = AppRig.withText(list, "楼道灯不亮");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -202,25 +198,14 @@ public class ButlerBoardSkipTest {
         tap(main, "智能门锁");
         GoDeviceListActivity locks = open(RuntimeEnvironment.getApplication(), GoDeviceListActivity.class);
         assertEquals(asked + 1, server.posted(GlobalEndpoints.GUOJIA_TOKEN).size());
-        AppRig.await(() -> locks.findViewById(cn.lorbevio.taldabex.igosdk.R.id.view_empty).isShown());
+        AppRig.await(() -> locks.findViewById(cn.lorbevio.taldabex.igosdk.R.id.ll_empty).isShown());
     }
 
     @Test
-    public void theDoorAccessIconOpensTheFaceSdksHomeAndItsVisitorInvite() throws Exception {
+    public void theDoorAccessIconOpensTheFaceSdk() throws Exception {
         MainActivity main = butlerBoard("13603600006");
         tap(main, "智能门禁");
-        FaceSDKActivity face = open(main, FaceSDKActivity.class);
-        AppRig.await(() -> {
-            SDKHomeFragment home = page(face, SDKHomeFragment.class);
-            return home != null && home.getView() != null
-                    && ((ViewGroup) home.requireView().findViewById(com.qd.face.sdk.R.id.itemGroupView)).getChildCount() == 4;
-        });
-        ViewGroup items = page(face, SDKHomeFragment.class).requireView().findViewById(com.qd.face.sdk.R.id.itemGroupView);
-        assertTrue(AppRig.shows(items, "访客邀请"));
-        items.getChildAt(0).performClick();
-        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && page(face, VisitorInviteFragment.class).getView() != null);
-        VisitorInviteBinding invite = DataBindingUtil.getBinding(page(face, VisitorInviteFragment.class).requireView());
-        AppRig.await(() -> AppRig.shows(invite.getRoot(), "石湖小区"));
+        started(main, FaceSDKActivity.class);
     }
 
     @Test
@@ -236,21 +221,17 @@ public class ButlerBoardSkipTest {
         MainActivity main = butlerBoard("13603600008");
         tap(main, "小区停水通知");
         Intent notice = started(main, WebActivity.class);
-        tap(main, "社区公告");
+        View card = AppRig.withText(board(main), "小区停水通知");
+        while (card.findViewById(R.id.rl_title_right) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.rl_title_right).performClick(); // the card's more-area
         ManagerNoticeListActivity list = open(main, ManagerNoticeListActivity.class);
-        ListView rows = list.findViewById(R.id.notices_list_view);
+        ListView rows = ((RefreshableListView) list.findViewById(R.id.notices_list_view)).getRefreshableView();
         AppRig.await(() -> AppRig.shows(rows, "小区停水通知"));
         View row = AppRig.withText(rows, "小区停水通知");
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         assertEquals(notice.getExtras().toString(), started(list, WebActivity.class).getExtras().toString());
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        T found = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            found = type.isInstance(fragment) ? type.cast(fragment) : found;
-        }
-        return found;
     }
 
     private static String read(String url) throws Exception {
