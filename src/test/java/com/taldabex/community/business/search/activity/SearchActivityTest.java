@@ -1,9 +1,13 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The search, opened as the home page opens it (PageNavigator.openSearch) without a preset
@@ -72,6 +78,10 @@ public class SearchActivityTest {
             offered = (View) offered.getParent();
         }
         offered.performClick();
-        MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
+        TextView found = MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
+        // the found row's name is on the screen, not below a row as tall as the list
+        search.getWindow().getDecorView().requestLayout();
+        shadowOf(search.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(found.getGlobalVisibleRect(new Rect()));
     }
 }
