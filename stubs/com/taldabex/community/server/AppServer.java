@@ -7,7 +7,8 @@
 // has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member until
 // its phone validation binds a mobile by SMS code), the user,
 // cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
-// served back under /files/.
+// served back under /files/; the web pages that answers link to (/h5/) and the pictures they name
+// (/pictures/: a small plain picture each), at the server's own address.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
 // PART_ENDPOINTS). Point the app at it with the system property "community.server.url" (see
 // ServerEnvironment); main() starts it on a given port.
@@ -66,6 +67,10 @@ public class AppServer {
     public static final String STARTUP_APP = "/api/json/common-data-analysis/startupApp";
     /** Where uploaded files are served from. */
     public static final String FILES = "/files/";
+    /** Where the web pages the answers link to are served from (see addPage). */
+    public static final String PAGES = "/h5/";
+    /** Where the pictures the answers name are served from: each name answers a small plain picture. */
+    public static final String PICTURES = "/pictures/";
 
     /** Classes of the parts' endpoints, loaded when present: each implements Endpoints. */
     static final String[] PART_ENDPOINTS = {"HomeEndpoints", "GlobalEndpoints", "WebPayEndpoints",
@@ -124,6 +129,8 @@ public class AppServer {
     private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The web pages by name (served under PAGES): {title, text}. */
+    private final Map<String, String[]> pages = new java.util.concurrent.ConcurrentHashMap<>();
     /** The rooms of the projects' buildings by id (see setRooms). */
     private java.util.function.Function<String, JsonObject> rooms = roomId -> null;
     private final Random random = new Random();
@@ -305,6 +312,17 @@ public class AppServer {
     public synchronized String addFile(String name, byte[] bytes) {
         files.put(name, bytes);
         return url() + FILES + name;
+    }
+
+    /** A web page served under PAGES by that name, showing the title and the text (again under a name: the new ones); its URL. */
+    public String addPage(String name, String title, String text) {
+        pages.put(name, new String[] {title, text});
+        return url() + PAGES + name;
+    }
+
+    /** The URL of a picture served under PICTURES by that name. */
+    public String picture(String name) {
+        return url() + PICTURES + name;
     }
 
     /** The rooms of the projects' buildings (ShopLoginEndpoints), by id; null for a room they do not hold. */
@@ -712,6 +730,10 @@ public class AppServer {
             exchange.close();
             return;
         }
+        if (path.startsWith(PAGES) || path.startsWith(PICTURES)) {
+            servePage(exchange, path);
+            return;
+        }
         List<byte[]> uploads = new ArrayList<>();
         Map<String, String> params = form(exchange, uploads);
         JsonObject reply;
@@ -736,6 +758,58 @@ public class AppServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /** A page (HTML with its title and text) or a picture (a small grey PNG); 404 for a page not added. */
+    private void servePage(HttpExchange exchange, String path) throws IOException {
+        String[] page = pages.get(path.substring(PAGES.length()));
+        boolean picture = path.startsWith(PICTURES);
+        byte[] bytes = picture ? png(0xcccccc) : page == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + escape(page[0])
+                + "</title></head><body><h1>" + escape(page[0]) + "</h1><p>" + escape(page[1]) + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", picture ? "image/png" : "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
+    }
+
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** An 8 x 8 PNG of one colour (0xRRGGBB). */
+    static byte[] png(int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 8; y++) {
+            raw.write(0); // no filter
+            for (int x = 0; x < 8; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream deflate = new java.util.zip.DeflaterOutputStream(packed)) {
+            raw.writeTo(deflate);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IDAT", packed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(data);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** The JSON body, decrypted first when the request came with a transport key. */

@@ -104,7 +104,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 info.addProperty("content", infoTitles[i]);
                 info.addProperty("publishTime", String.format("2026-12-%02d", 12 - i));
                 info.addProperty("readingCount", String.valueOf(100 - 10 * i));
-                info.addProperty("bgImg", "http://127.0.0.1/info/" + (i + 1) + ".png");
+                info.addProperty("bgImg", server.picture("info/" + (i + 1) + ".png"));
                 info.addProperty("skipModel", "");
                 board.infos.add(info);
             }
@@ -113,7 +113,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 JsonObject life = new JsonObject();
                 life.addProperty("itemId", String.valueOf(i + 1));
                 life.addProperty("title", lifeTitles[i]);
-                life.addProperty("imgUrl", "http://127.0.0.1/life/" + (i + 1) + ".png");
+                life.addProperty("imgUrl", server.picture("life/" + (i + 1) + ".png"));
                 life.addProperty("skipModel", "");
                 board.lives.add(life);
             }
@@ -154,7 +154,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         message.addProperty("msgTime", format.format(new java.util.Date(time)));
         message.addProperty("iconUrl", "");
         message.addProperty("skipUrl", !ACTIVITY.equals(msgType) ? ""
-                : reportId == null ? HomeEndpoints.PAGES + "activity" : HomeEndpoints.page("activity", reportId));
+                : server.url() + AppServer.PAGES + (reportId == null ? "activity" : "activity/" + reportId));
         if (reportId != null && !ACTIVITY.equals(msgType)) {
             message.addProperty("reportId", reportId);
         }
@@ -167,8 +167,11 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return registered.get(server);
     }
 
+    private AppServer server;
+
     @Override
     public void register(AppServer server) {
+        this.server = server;
         synchronized (CloudBoardEndpoints.class) {
             registered.put(server, this);
         }
@@ -245,7 +248,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
     /** The board: header, banner, services, suggestion, news and the first page of activities. */
     private JsonObject propertyIndex(Board board, String cityId, int pageSize) {
         JsonObject data = new JsonObject();
-        data.addProperty("indexBgImg", "http://127.0.0.1/board/background.png");
+        data.addProperty("indexBgImg", server.picture("board/background.png"));
 
         JsonObject head = module("head");
         head.addProperty("propertyName", board.propertyName);

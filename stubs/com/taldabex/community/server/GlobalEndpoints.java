@@ -2,7 +2,8 @@
 // the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
 // a member may open doors of and each bound room's door password, and the operator's activities of
 // a project (the home page's marketing one, the one shown after a door opened and the door screen's
-// advert), and each member's token for the smart lock's cloud (the lock SDK signs in there with it).
+// advert), each member's token for the smart lock's cloud (the lock SDK signs in there with it), and
+// the logs of door openings that the app posts after each (BatchBluetoothLogModel).
 // State is kept in memory; what the screens post is answered back from it.
 package com.taldabex.community.server;
 
@@ -31,6 +32,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     public static final String ENTRANCE_GUARD_TASK = "/api/json/memberTask/getEntranceGuardTask";
     public static final String ENTRANCE_AD = "/api/json/entranceAd/entranceAd";
     public static final String GUOJIA_TOKEN = "/api/json/user/getGuoJiaToken";
+    public static final String BLUETOOTH_LOGS = "/api/json/housekeeper/addBatchBlueToothLog";
     /** The app's client id at the smart lock's cloud. */
     public static final String GUOJIA_CLIENT_ID = "community-lock-client";
 
@@ -48,6 +50,8 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     /** The operator's activities by project id: "marketing", "entranceGuard" and "entranceAd" (the door screen's advert), each {activityId, imgUrl, skipModel}. */
     private final Map<String, JsonObject> activities = new HashMap<>();
+    /** The door openings' logs (OpenDoorLogBean) by the account id they name, in the order posted. */
+    private final Map<String, JsonArray> doorLogs = new HashMap<>();
 
     /** The endpoints registered on a server. */
     public static synchronized GlobalEndpoints of(AppServer server) {
@@ -63,11 +67,32 @@ public class GlobalEndpoints implements AppServer.Endpoints {
         activities.computeIfAbsent(projectId, k -> new JsonObject()).add(kind, activity);
     }
 
+    /** The logs of an account's door openings (copies), in the order posted. */
+    public synchronized JsonArray doorLogs(String accountId) {
+        return doorLogs.getOrDefault(accountId, new JsonArray()).deepCopy();
+    }
+
     @Override
     public void register(AppServer server) {
         synchronized (GlobalEndpoints.class) {
             registered.put(server, this);
         }
+        // The app sends its latest openings (with those it could not send before) in one batch: each is kept once.
+        server.route(BLUETOOTH_LOGS, request -> {
+            JsonElement list = request.body.get("list");
+            if (list == null || !list.isJsonArray()) {
+                return AppServer.fail(1001, "参数错误");
+            }
+            synchronized (this) {
+                for (JsonElement log : list.getAsJsonArray()) {
+                    JsonArray kept = doorLogs.computeIfAbsent(AppServer.string(log.getAsJsonObject(), "accountId"), k -> new JsonArray());
+                    if (!kept.contains(log)) {
+                        kept.add(log);
+                    }
+                }
+            }
+            return AppServer.ok(null);
+        });
         server.route(ENTRANCE_GUARD_TASK, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");

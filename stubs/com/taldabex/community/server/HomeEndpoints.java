@@ -8,8 +8,10 @@
 // activities, kept here per project (seeded on first use; a test adds more through of(server)),
 // and a topic board counting the project's posts. Skip models are wrapped under "entity" as
 // SkipDispatcher.parseSkipBean reads them: a goods opens its detail (5001, the code of
-// skip/dispatch/SkipModelPageCtrl); notices, news and activities open their page (7000, a web
-// page in both skip tables).
+// skip/dispatch/SkipModelPageCtrl); notices and news open their page (7000, a web page in both
+// skip tables), which the stand-in serves with their title and text, as it serves the pictures;
+// activities are the community's (SocialPostsEndpoints: members enrol there) and open the
+// activity's own page (5004 with its id).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -39,9 +41,6 @@ public class HomeEndpoints implements AppServer.Endpoints {
 
     /** The keyword the home search box shows. */
     static final String SEARCH_KEY_WORD = "大米";
-
-    /** Where the pages of notices, news and activities are (the stand-in's pages, as its images). */
-    public static final String PAGES = "http://127.0.0.1/h5/";
 
     /** One project's home content; lists newest first. */
     static class Home {
@@ -76,9 +75,18 @@ public class HomeEndpoints implements AppServer.Endpoints {
         return model.toString();
     }
 
-    /** The web page of a notice, news item or activity. */
-    static String page(String kind, String id) {
-        return PAGES + kind + "/" + id;
+    /** The web page of a notice, news item or activity (kind/id), showing its title and text: its URL. */
+    private String page(String kind, String id, String title, String text) {
+        return server.addPage(kind + "/" + id, title, text);
+    }
+
+    /** The page of a project's notices, news or activities: their titles (key) in the order shown. */
+    private String listPage(String projectId, String kind, String title, List<JsonObject> items, String key) {
+        StringBuilder titles = new StringBuilder();
+        for (JsonObject item : items) {
+            titles.append(titles.length() == 0 ? "" : "、").append(AppServer.string(item, key));
+        }
+        return page(kind, "all-" + projectId, title, titles.toString());
     }
 
     /** The shop's goods, each with the fields the home boards and the search read. */
@@ -87,7 +95,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         for (JsonObject item : ShopLoginEndpoints.of(server).catalogue()) {
             JsonObject copy = item.deepCopy();
             if (copy.getAsJsonArray("goodsImg").size() == 0) {
-                copy.getAsJsonArray("goodsImg").add("http://127.0.0.1/goods/" + AppServer.string(item, "skuId") + ".png");
+                copy.getAsJsonArray("goodsImg").add(server.picture("goods/" + AppServer.string(item, "skuId") + ".png"));
             }
             copy.addProperty("skipModel", skip(5001, "id", AppServer.string(item, "skuId")));
             list.add(copy);
@@ -108,8 +116,8 @@ public class HomeEndpoints implements AppServer.Endpoints {
             home.services.add(service("报修记录", skip(8200, null, null)));
             home.services.add(service("我的", skip(4000, null, null)));
             addNotice(projectId, "小区停水通知", "因管道检修，本周三9:00至12:00停水，请提前储水");
-            addNews(projectId, "冬季供暖开始啦");
-            addNews(projectId, "垃圾分类小知识");
+            addNews(projectId, "冬季供暖开始啦", "11月15日起小区开始供暖，请检查家中暖气阀门");
+            addNews(projectId, "垃圾分类小知识", "厨余垃圾请沥干水分后投放");
             long now = System.currentTimeMillis();
             addActivity(projectId, "周末亲子手工课", "社区活动中心", now + 2 * 86400000L);
             addActivity(projectId, "社区义诊", "社区广场", now + 3 * 86400000L);
@@ -137,51 +145,73 @@ public class HomeEndpoints implements AppServer.Endpoints {
         notice.addProperty("desc", content);
         notice.addProperty("createTime", System.currentTimeMillis());
         notice.addProperty("noticeType", 1);
-        notice.addProperty("skipModel", skip(7000, "url", page("notice", id)));
+        notice.addProperty("skipModel", skip(7000, "url", page("notice", id, name, content)));
         home(projectId).notices.add(0, notice);
         return notice;
     }
 
-    /** A news item of the project (HomeProjectLifeNewsBean), shown first on its home; it opens its page. */
-    public synchronized JsonObject addNews(String projectId, String title) {
+    /** A news item of the project (HomeProjectLifeNewsBean), shown first on its home; it opens its page, of its text. */
+    public synchronized JsonObject addNews(String projectId, String title, String text) {
         String id = String.valueOf(nextId++);
         JsonObject news = new JsonObject();
         news.addProperty("topicId", id);
         news.addProperty("topicTitle", title);
-        news.addProperty("topicImg", "");
+        news.addProperty("topicImg", server.picture("news/" + id + ".png"));
         news.addProperty("interestTag", "资讯");
         news.addProperty("createTime", System.currentTimeMillis());
         news.addProperty("topicType", 0);
-        news.addProperty("skipModel", skip(7000, "url", page("news", id)));
+        news.addProperty("skipModel", skip(7000, "url", page("news", id, title, text)));
         home(projectId).news.add(0, news);
         return news;
     }
 
-    /** An activity of the project (HomePActItemBoardBean), starting at the time; its card opens its page. */
+    /**
+     * An activity of the project (HomePActItemBoardBean), starting at the time: the community's
+     * (published by the project's property in SocialPostsEndpoints, where members enrol); its card
+     * opens the activity's own page (5004 with its id).
+     */
     public synchronized JsonObject addActivity(String projectId, String title, String address, long begin) {
-        String id = String.valueOf(nextId++);
+        JsonObject property = new JsonObject();
+        property.addProperty("memberId", "property-" + projectId);
+        property.addProperty("memberName", "物业服务中心");
+        property.addProperty("memberAvatar", server.picture("head/property.png"));
+        String text = title + "，地点：" + address;
+        String id = SocialPostsEndpoints.of(server).addActivity(property, title, text, address, begin, begin + 3 * 3600000L,
+                new JsonArray(), 0);
         JsonObject activity = new JsonObject();
         activity.addProperty("activityId", id);
         activity.addProperty("activityTitle", title);
         activity.addProperty("activityAddress", address);
         activity.addProperty("activityBeginTime", begin);
         activity.addProperty("activityEndTime", begin + 3 * 3600000L);
-        activity.addProperty("surplusTime", Math.max(0, begin - System.currentTimeMillis()));
         activity.addProperty("amount", "0");
         activity.addProperty("coldBootNo", 0);
-        activity.addProperty("realJoinNo", 0);
-        activity.addProperty("step", 1);
-        activity.addProperty("involved", false);
-        activity.addProperty("imageUrl", "http://127.0.0.1/activity/" + id + ".png");
+        activity.addProperty("imageUrl", server.picture("activity/" + id + ".png"));
         JsonArray heads = new JsonArray();
         for (int i = 1; i <= 3; i++) {
-            heads.add("http://127.0.0.1/head/" + i + ".png");
+            heads.add(server.picture("head/" + i + ".png"));
         }
         activity.add("userImages", heads);
-        activity.addProperty("shareUrl", page("activity", id));
-        activity.addProperty("skipNoWithJoin", skip(7000, "url", page("activity", id)));
+        activity.addProperty("shareUrl", page("activity", id, title, text));
+        activity.addProperty("skipNoWithJoin", skip(5004, "id", id));
         home(projectId).activities.add(0, activity);
         return activity;
+    }
+
+    /** The project's activities as the member (null: signed out) sees them: their enrolments from the community's. */
+    private List<JsonObject> activities(Home home, JsonObject member) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject activity : home.activities) {
+            JsonObject enrolment = SocialPostsEndpoints.of(server).activity(AppServer.string(activity, "activityId"), member);
+            JsonObject card = activity.deepCopy();
+            card.add("realJoinNo", enrolment.get("enrollCount"));
+            card.addProperty("involved", enrolment.get("joinStatus").getAsInt() == 1);
+            // the home's steps: 1 enrolling, 2 started, 3 over
+            card.addProperty("step", enrolment.get("step").getAsInt() + 1);
+            card.add("surplusTime", enrolment.get("surplusTime"));
+            shown.add(card);
+        }
+        return shown;
     }
 
     @Override
@@ -190,7 +220,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
-        server.route(INDEX, request -> AppServer.ok(AppServer.entity(homeBoards(projectId(request)))));
+        server.route(INDEX, request -> AppServer.ok(AppServer.entity(homeBoards(projectId(request), request.user))));
         server.route(SYS_TIME, request -> {
             JsonObject data = new JsonObject();
             data.addProperty("sysTime", System.currentTimeMillis());
@@ -331,7 +361,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
      * notices; below its news, its activities, the topic board (the posts published in the
      * project), a legou board of the first goods and a city-wide board of all of them.
      */
-    private JsonObject homeBoards(String projectId) {
+    private JsonObject homeBoards(String projectId, JsonObject member) {
         JsonObject home = new JsonObject();
         home.addProperty("keyWord", SEARCH_KEY_WORD);
         if (projectId != null && !projectId.isEmpty()) {
@@ -342,7 +372,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
 
             JsonObject notices = board("AH_NT", 2);
             notices.addProperty("propertyName", "物业服务中心");
-            notices.addProperty("skipModel", skip(7000, "url", PAGES + "notice"));
+            notices.addProperty("skipModel", skip(7000, "url", listPage(projectId, "notice", "通知", content.notices, "name")));
             JsonObject type = new JsonObject();
             type.addProperty("noticeType", 1);
             type.addProperty("noticeName", "通知");
@@ -354,14 +384,14 @@ public class HomeEndpoints implements AppServer.Endpoints {
 
             JsonObject news = board("AH_PT", 1);
             news.addProperty("title", "社区资讯");
-            news.addProperty("skipModel", skip(7000, "url", PAGES + "news"));
+            news.addProperty("skipModel", skip(7000, "url", listPage(projectId, "news", "社区资讯", content.news, "topicTitle")));
             news.add("part1", array(content.news));
             home.add("projectLifeBoard", news);
 
             JsonObject activities = board("AH_PPT_ACT", 2);
             activities.addProperty("title", "社区活动");
-            activities.addProperty("skipModel", skip(7000, "url", PAGES + "activity"));
-            activities.add("projectActivityList", array(content.activities));
+            activities.addProperty("skipModel", skip(7000, "url", listPage(projectId, "activity", "社区活动", content.activities, "activityTitle")));
+            activities.add("projectActivityList", array(activities(content, member)));
             home.add("projectActivityBoard", activities);
 
             int posts = 0;

@@ -203,6 +203,18 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
         }
     }
 
+    /** The member's address of that id (a copy), which an order delivers to; null when the member has none such. */
+    public static JsonObject address(AppServer server, String memberId, String id) {
+        MineAddressEndpoints endpoints;
+        synchronized (BY_SERVER) {
+            endpoints = BY_SERVER.get(server);
+        }
+        synchronized (endpoints) {
+            JsonObject address = find(endpoints.addressesOf(memberId), id);
+            return address == null ? null : address.deepCopy();
+        }
+    }
+
     /** A district of the dictionary, with its city and province (added when new). */
     public static void addArea(AppServer server, String provinceId, String province, String cityId, String city,
                                String districtId, String district) {

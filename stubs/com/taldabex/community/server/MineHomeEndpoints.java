@@ -52,6 +52,8 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     /** Shop orders (MineShopOrderBean) by order code, and the member each belongs to. */
     private final Map<String, JsonObject> shopOrders = new HashMap<>();
     private final Map<String, String> shopOrderMembers = new HashMap<>();
+    /** The check stand's order (WebPayEndpoints) of each shop order made in the app, by order code. */
+    private final Map<String, JsonObject> checkStands = new HashMap<>();
     /** Shipment traces (MineShopOrderLogisticsDetailListBean) by waybill number. */
     private final Map<String, JsonObject> traces = new HashMap<>();
     private AppServer server;
@@ -142,7 +144,8 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             int wanted = "2".equals(status) ? 1 : "1".equals(status) ? 2 : number(status, 0);
             if (bound != null) {
                 for (JsonElement code : bound) {
-                    JsonObject coupon = coupons.get(code.getAsString());
+                    JsonObject coupon = coupons.get(code.getAsString()).deepCopy();
+                    coupon.addProperty("status", status(coupon, System.currentTimeMillis()));
                     if (status == null || wanted == coupon.get("status").getAsInt()) {
                         mine.add(coupon);
                     }
@@ -154,7 +157,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         server.route(COUPON_REPORT, request -> {
             int[] totals = new int[4];
             for (JsonElement code : boundCoupons.getOrDefault(memberId(request), new JsonArray())) {
-                totals[coupons.get(code.getAsString()).get("status").getAsInt()]++;
+                totals[status(coupons.get(code.getAsString()), System.currentTimeMillis())]++;
             }
             JsonObject report = new JsonObject();
             report.addProperty("unusedTotal", totals[1]);
@@ -248,10 +251,16 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         });
     }
 
-    /** The request's order (orderCode), when it is the signed-in member's. */
+    /** The request's order (orderCode), when it is the signed-in member's; paid (105) once its check stand's order is. */
     private JsonObject shopOrder(AppServer.Request request) {
         String code = request.string("orderCode");
-        return code != null && memberId(request).equals(shopOrderMembers.get(code)) ? shopOrders.get(code) : null;
+        JsonObject order = code != null && memberId(request).equals(shopOrderMembers.get(code)) ? shopOrders.get(code) : null;
+        JsonObject checkStand = order == null ? null : checkStands.get(code);
+        if (checkStand != null && checkStand.get("paid").getAsBoolean()
+                && order.getAsJsonObject("orderBase").get("paymentStatus").getAsInt() == 101) {
+            order.getAsJsonObject("orderBase").addProperty("paymentStatus", 105);
+        }
+        return order;
     }
 
     /**
@@ -261,6 +270,30 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
     public synchronized JsonObject addShopOrder(String memberId, String orderCode, String skuId, String goodsName, String price, int buyNum) {
         String total = new java.math.BigDecimal(price).multiply(java.math.BigDecimal.valueOf(buyNum)).toPlainString();
         JsonObject member = server.userById(memberId);
+        JsonObject line = new JsonObject();
+        line.addProperty("skuId", skuId);
+        line.addProperty("goodsName", goodsName);
+        line.addProperty("price", price);
+        line.addProperty("buyNum", buyNum);
+        JsonArray images = new JsonArray();
+        images.add(server.picture("goods/" + skuId + ".png"));
+        line.add("skuImgUrl", images);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject address = new JsonObject();
+        address.addProperty("name", AppServer.string(member, "memberName"));
+        address.addProperty("mobile", AppServer.string(member, "memberMobile"));
+        address.addProperty("address", "");
+        return addShopOrder(memberId, orderCode, lines, address, total, total, null);
+    }
+
+    /**
+     * An unpaid active order of a member: its goods lines (skuId, goodsName, price, buyNum,
+     * skuImgUrl), the address it goes to (name, mobile, address), its total and what is to pay;
+     * paid once the order that waits at the check stand for it (WebPayEndpoints' "paid"; null: none) is.
+     */
+    public synchronized JsonObject addShopOrder(String memberId, String orderCode, JsonArray lines, JsonObject address,
+                                                String total, String shouldPay, JsonObject checkStand) {
         JsonObject base = new JsonObject();
         base.addProperty("orderCode", orderCode);
         base.addProperty("createTime", System.currentTimeMillis());
@@ -268,20 +301,10 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         base.addProperty("paymentStatus", 101);
         base.addProperty("evaluateStatus", 0);
         base.addProperty("totalPrice", total);
-        base.addProperty("shouldPay", total);
-        base.addProperty("totalRealPay", total);
-        base.addProperty("memberName", AppServer.string(member, "memberName"));
-        base.addProperty("memberMobile", AppServer.string(member, "memberMobile"));
-        JsonObject line = new JsonObject();
-        line.addProperty("skuId", skuId);
-        line.addProperty("goodsName", goodsName);
-        line.addProperty("price", price);
-        line.addProperty("buyNum", buyNum);
-        JsonArray images = new JsonArray();
-        images.add(server.url() + AppServer.FILES + skuId + ".jpg");
-        line.add("skuImgUrl", images);
-        JsonArray lines = new JsonArray();
-        lines.add(line);
+        base.addProperty("shouldPay", shouldPay);
+        base.addProperty("totalRealPay", shouldPay);
+        base.addProperty("memberName", AppServer.string(address, "name"));
+        base.addProperty("memberMobile", AppServer.string(address, "mobile"));
         JsonObject provider = new JsonObject();
         provider.addProperty("supplierName", "乐购");
         provider.add("goodInfoBeanList", lines);
@@ -289,10 +312,6 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         providers.add(provider);
         JsonObject delivery = new JsonObject();
         delivery.add("list", providers);
-        JsonObject address = new JsonObject();
-        address.add("name", base.get("memberName"));
-        address.add("mobile", base.get("memberMobile"));
-        address.addProperty("address", "");
         JsonObject order = new JsonObject();
         order.add("orderBase", base);
         order.add("logisticsDis", delivery);
@@ -301,6 +320,9 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         order.add("logisticsInfoList", new JsonArray());
         shopOrders.put(orderCode, order);
         shopOrderMembers.put(orderCode, memberId);
+        if (checkStand != null) {
+            checkStands.put(orderCode, checkStand);
+        }
         return order;
     }
 
@@ -364,6 +386,12 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             }
         }
         return usable;
+    }
+
+    /** A coupon's status at the time (ms): an unused one (1) past its end date is overdue (3). */
+    private static int status(JsonObject coupon, long now) {
+        int status = coupon.get("status").getAsInt();
+        return status == 1 && coupon.get("endTime").getAsLong() < now ? 3 : status;
     }
 
     /** A coupon an order has used up (status 2 used). */

@@ -120,8 +120,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         return new java.util.ArrayList<>(goods.values());
     }
 
+    private AppServer server;
+
     @Override
     public void register(AppServer server) {
+        this.server = server;
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
@@ -429,7 +432,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             for (JsonElement sku : skus(request)) {
                 String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
                 JsonObject item = goods.get(skuId);
-                item.addProperty("count", item.get("count").getAsInt() - intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
+                int buyNum = intValue(AppServer.string(sku.getAsJsonObject(), "buyNum"));
+                item.addProperty("count", item.get("count").getAsInt() - buyNum);
+                item.addProperty("countWareSellNum", String.valueOf(intValue(AppServer.string(item, "countWareSellNum")) + buyNum));
                 cart.remove(skuId);
             }
             // One order for the shop and the check stand (WebPayEndpoints), which pays it or not.
@@ -448,6 +453,17 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 orderGoods.add(line);
             }
             order.add("orderGoods", orderGoods);
+            // a row opens the order's detail (3015, the current order, with its code), which reads the same order
+            order.addProperty("skipModel", HomeEndpoints.skip(3015, "id", AppServer.string(order, "orderCode")));
+            JsonObject address = MineAddressEndpoints.address(server, memberId(request), request.string("deliveryAddressId"));
+            if (address == null) {
+                address = new JsonObject();
+                address.addProperty("name", AppServer.string(request.user, "memberName"));
+                address.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
+                address.addProperty("address", "");
+            }
+            MineHomeEndpoints.of(server).addShopOrder(memberId(request), AppServer.string(order, "orderCode"), orderGoods.deepCopy(),
+                    address, total.toPlainString(), AppServer.string(order, "shouldPay"), order);
             if (request.string("invoiceTitle") != null) {
                 JsonObject invoice = new JsonObject();
                 for (String key : new String[]{"invoiceType", "invoiceTitle", "invoiceTaxId", "invoiceContent", "invoiceReceiverEmail"}) {
@@ -538,6 +554,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 JsonObject hit = new JsonObject();
                 hit.add("itemName", item.get("goodsName"));
                 hit.add("itemPrice", item.get("price"));
+                hit.add("itemShellCount", item.get("countWareSellNum"));
+                hit.add("itemImg", pictures(item).get(0));
                 hit.addProperty("itemDesc", "");
                 hit.addProperty("skipModel", HomeEndpoints.skip(5001, "id", AppServer.string(item, "skuId")));
                 found.add(hit);
@@ -570,7 +588,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(1101, "商品不存在");
             }
             JsonObject data = new JsonObject();
-            data.add("entity", item);
+            JsonObject shown = item.deepCopy();
+            shown.add("goodsImg", pictures(item));
+            data.add("entity", shown);
             data.addProperty("cartCount", request.user == null ? 0 : cartCount(memberId(request)));
             return AppServer.ok(data);
         });
@@ -868,9 +888,18 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             line.add(key, item.get(key));
         }
         line.addProperty("promotionPrice", AppServer.string(item, "price"));
-        line.add("skuImgUrl", new JsonArray());
+        line.add("skuImgUrl", pictures(item));
         line.addProperty("buyNum", buyNum);
         return line;
+    }
+
+    /** A goods' pictures: its own, else one the stand-in serves under its sku id. */
+    private JsonArray pictures(JsonObject item) {
+        JsonArray images = item.getAsJsonArray("goodsImg").deepCopy();
+        if (images.size() == 0) {
+            images.add(server.picture("goods/" + AppServer.string(item, "skuId") + ".png"));
+        }
+        return images;
     }
 
     private static JsonArray skus(AppServer.Request request) {

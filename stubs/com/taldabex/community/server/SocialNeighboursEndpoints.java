@@ -3,8 +3,8 @@
 // praises, reports and deletes; a neighbour's page (the user and their topics); the project's
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
 // them, and joining one; the groups a member can share to (those joined, by project); the themes'
-// topics, a user's photos (their topics' images by day), the photo feeds published and each account's IM
-// black list. Topics, comments, praises, reports and groups are kept
+// topics, a user's photos (their topics' images by day), the photo feeds published, each account's IM
+// black list and the stickers the photo filter screen offers (getchartlet). Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -77,6 +77,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     public static final String THEME_TOPIC_NEARBY = "/api/json/topic/themetopicnearby";
     public static final String THEME_TOPIC_NEW = "/api/json/topic/themetopicnew";
     public static final String THEME_TOPIC_RECOMMEND = "/api/json/topic/themetopicrecommend";
+    public static final String STICKERS = "/api/json/app/getchartlet";
 
     /** The server's code when the topic asked for is gone (NewSocialParserCodeUtil: deleted). */
     static final int CODE_TOPIC_DELETED = 412;
@@ -109,11 +110,20 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> photoTags = new LinkedHashMap<>();
     /** The account ids each account has black-listed, in the order listed. */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
+    /** The stickers (SocialChartListBean: chartletId, chartletImageUrl) by id, in the order added. */
+    private final Map<String, String> stickers = new LinkedHashMap<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
 
     public SocialNeighboursEndpoints() {
         addTheme("1", "邻里闲聊");
+        addSticker("1", "sticker/heart.png");
+        addSticker("2", "sticker/star.png");
+    }
+
+    /** A sticker the filter screen offers, its picture served by the stand-in under that name. */
+    public synchronized void addSticker(String chartletId, String picture) {
+        stickers.put(chartletId, picture);
     }
 
     /** A theme that topics can be posted in. */
@@ -183,6 +193,18 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         synchronized (SocialNeighboursEndpoints.class) {
             registered.put(server, this);
         }
+        server.route(STICKERS, request -> {
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                for (Map.Entry<String, String> sticker : stickers.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("chartletId", sticker.getKey());
+                    item.addProperty("chartletImageUrl", server.picture(sticker.getValue()));
+                    list.add(item);
+                }
+            }
+            return AppServer.ok(AppServer.list(list));
+        });
         server.route(BRIEF_THEMES, request -> {
             JsonObject data = new JsonObject();
             data.add("themeList", themeList());

@@ -83,8 +83,20 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         tags.put(tagId, tag);
     }
 
+    private static final Map<AppServer, SocialPostsEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
+    /** The endpoints registered on a server (the home boards show its activities). */
+    public static SocialPostsEndpoints of(AppServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
     @Override
     public void register(AppServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         server.route(PUBLISH_TOPIC, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -363,11 +375,6 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             if (begin <= 0 || end <= begin) {
                 return AppServer.fail(2008, "结束时间需晚于开始时间");
             }
-            JsonObject topic = new JsonObject();
-            String topicId = String.valueOf(nextId++);
-            topic.addProperty("topicId", topicId);
-            topic.addProperty("topicTitle", title);
-            topic.addProperty("topicContent", request.string("activityContent"));
             JsonArray images = new JsonArray();
             String imageList = request.string("images");
             if (imageList != null && !imageList.isEmpty()) {
@@ -375,21 +382,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                     images.add(image);
                 }
             }
-            topic.add("topicImage", images);
-            topic.addProperty("subTopicType", ACTIVITY);
-            topic.addProperty("createTime", nextTime());
-            topic.addProperty("userId", AppServer.string(request.user, "memberId"));
-            topic.add("author", author(request.user));
-            JsonObject activity = new JsonObject();
-            activity.addProperty("addr", request.string("activityAddr"));
-            activity.addProperty("amount", "0");
-            activity.addProperty("startTime", begin);
-            activity.addProperty("endTime", end);
-            activity.addProperty("activityTotalCount", number(request.string("activityLimitNum"), 0));
-            topic.add("activity", activity);
-            topics.put(topicId, topic);
-            comments.put(topicId, new ArrayList<>());
-            praises.put(topicId, new ArrayList<>());
+            addActivity(request.user, title, request.string("activityContent"), request.string("activityAddr"), begin, end,
+                    images, number(request.string("activityLimitNum"), 0));
             return AppServer.ok(null);
         });
         server.route(ACTIVITY_LIST, request -> {
@@ -560,6 +554,37 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             person.addProperty("dynamicCount", count);
             return AppServer.ok(person);
         });
+    }
+
+    /** An activity published by a member (the property's, for the home boards: HomeEndpoints), free; its topic id. */
+    public synchronized String addActivity(JsonObject user, String title, String content, String address, long begin, long end,
+                                           JsonArray images, int limit) {
+        JsonObject topic = new JsonObject();
+        String topicId = String.valueOf(nextId++);
+        topic.addProperty("topicId", topicId);
+        topic.addProperty("topicTitle", title);
+        topic.addProperty("topicContent", content);
+        topic.add("topicImage", images);
+        topic.addProperty("subTopicType", ACTIVITY);
+        topic.addProperty("createTime", nextTime());
+        topic.addProperty("userId", AppServer.string(user, "memberId"));
+        topic.add("author", author(user));
+        JsonObject activity = new JsonObject();
+        activity.addProperty("addr", address);
+        activity.addProperty("amount", "0");
+        activity.addProperty("startTime", begin);
+        activity.addProperty("endTime", end);
+        activity.addProperty("activityTotalCount", limit);
+        topic.add("activity", activity);
+        topics.put(topicId, topic);
+        comments.put(topicId, new ArrayList<>());
+        praises.put(topicId, new ArrayList<>());
+        return topicId;
+    }
+
+    /** An activity's enrolment as the requester (null: signed out) sees it: enrollCount, joinStatus, step ... */
+    public synchronized JsonObject activity(String topicId, JsonObject requester) {
+        return activityInfo(topics.get(topicId), requester);
     }
 
     private JsonObject favorite(AppServer.Request request, boolean add) {

@@ -3182,9 +3182,13 @@ public class PageNavigator {
         openActivityDetail(context, activityId);
     }
 
-    /** The user's orders, on the tab of that type. */
+    /** The order's detail when the skip names one; else the user's orders, on the tab of that type. */
     public static void openCurrentOrder(Context context, int type, String orderCode) {
-        openOrderInfoType(context, type);
+        if (orderCode == null || orderCode.isEmpty()) {
+            openOrderInfoType(context, type);
+        } else {
+            openOrderDetail(context, orderCode, true, false);
+        }
     }
 
     public static void openCarLifeZone(Context context, int type) {

@@ -17,7 +17,6 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.activity.MineSysMessageActivity;
 import com.taldabex.community.server.AppServer;
-import com.taldabex.community.server.HomeEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -109,6 +108,6 @@ public class MessageCenterActivityTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertEquals(HomeEndpoints.PAGES + "activity", shadowOf(activities).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(AppRig.server().url() + AppServer.PAGES + "activity", shadowOf(activities).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -1,11 +1,13 @@
 package com.taldabex.community.business.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +18,16 @@ import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.community.activity.ActivityDetailActivity;
 import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
+import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.HomeEndpoints;
+import com.taldabex.community.server.SocialPostsEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -31,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * The home board of the main tabs: it shows the boards the server's home answer holds (the legou
@@ -94,15 +104,33 @@ public class HomeFragmentTest {
         assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * The page a tap on the home opened (WebActivity, started as the tap asked), once its web view
+     * has loaded: what the stand-in answers at that address.
+     */
+    private static String openedPage(MainActivity main) throws Exception {
+        WebActivity web = AppRig.next(main, WebActivity.class);
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                page.write(buf, 0, n);
+            }
+            return page.toString("UTF-8");
+        }
+    }
+
     @Test
-    public void theProjectsNoticesAndNewsShowOnTheHomeAndOpen() throws Exception {
+    public void theProjectsNoticesAndNewsShowOnTheHomeAndOpenTheirPages() throws Exception {
         AppServer server = AppRig.server();
         server.addCity("110100", "北京", "beijing");
         server.addProject("p3703", "三七花园", "110100");
         HomeEndpoints home = HomeEndpoints.of(server);
-        JsonObject notice = home.addNotice("p3703", "电梯检修通知", "本周五9:00至11:00检修2号电梯");
-        JsonObject news = home.addNews("p3703", "社区书屋开放");
-        home.addNews("p3704", "别的小区的资讯");
+        home.addNotice("p3703", "电梯检修通知", "本周五9:00至11:00检修2号电梯");
+        home.addNews("p3703", "社区书屋开放", "书屋每天9:00至21:00开放");
+        home.addNews("p3704", "别的小区的资讯", "别的小区的事");
         AppRig.await(SignedIn.throughLoginScreen("13700003703", "贺三", "pass123", "p3703")::isFinishing);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -117,16 +145,41 @@ public class HomeFragmentTest {
 
         shadowOf(main).clearNextStartedActivities();
         tap(AppRig.withText(content, "电梯检修通知"));
-        assertEquals(HomeEndpoints.PAGES + "notice/" + notice.get("billboardId").getAsString(),
-                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        String notice = openedPage(main);
+        assertTrue(notice, notice.contains("电梯检修通知") && notice.contains("本周五9:00至11:00检修2号电梯"));
         tap(AppRig.withText(content, "社区书屋开放"));
-        assertEquals(HomeEndpoints.PAGES + "news/" + news.get("topicId").getAsString(),
-                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
-        tap(AppRig.withText(content, "周末亲子手工课"));
-        assertEquals(true, shadowOf(main).getNextStartedActivity().getStringExtra("url").startsWith(HomeEndpoints.PAGES + "activity/"));
+        String news = openedPage(main);
+        assertTrue(news, news.contains("社区书屋开放") && news.contains("书屋每天9:00至21:00开放"));
+        assertEquals(java.util.Collections.emptyList(), server.unknownPaths());
 
         main.findViewById(R.id.goto_pgc_tv).performClick();
         assertEquals(PublishListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An activity card of the home opens the community's activity, where the member signs up (enrols) for it. */
+    @Test
+    public void aMemberSignsUpForAnActivityFromItsHomeCard() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p3707", "七七花园", "110100");
+        JsonObject card = HomeEndpoints.of(server).addActivity("p3707", "楼道大扫除", "3栋门口", System.currentTimeMillis() + 86400000L);
+        String id = card.get("activityId").getAsString();
+        AppRig.await(SignedIn.throughLoginScreen("13700003707", "贺七", "pass123", "p3707")::isFinishing);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        View content = main.findViewById(R.id.nsv_layout);
+        shadowOf(main).clearNextStartedActivities();
+        tap(MineRig.shown(content, "楼道大扫除"));
+        final ActivityDetailActivity detail = AppRig.next(main, ActivityDetailActivity.class);
+        final TextView join = detail.findViewById(R.id.tv_right_btn);
+        MineRig.shown(detail.findViewById(android.R.id.content), "3栋门口");
+        AppRig.await(() -> "我要参加".contentEquals(join.getText()));
+
+        join.performClick();
+        AppRig.await(() -> SocialPostsEndpoints.of(server).activity(id, server.user("13700003707")).get("joinStatus").getAsInt() == 1);
+        AppRig.await(() -> "已参加，前往活动".contentEquals(join.getText()));
     }
 
     @Test
