@@ -10,6 +10,7 @@
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         message.addProperty("msgTime", format.format(new java.util.Date(time)));
         message.addProperty("iconUrl", "");
         message.addProperty("skipUrl", !ACTIVITY.equals(msgType) ? ""
-                : server.url() + AppServer.PAGES + (reportId == null ? "activity" : "activity/" + reportId));
+                : AppServer.PAGES + (reportId == null ? "activity" : "activity/" + reportId));
         if (reportId != null && !ACTIVITY.equals(msgType)) {
             message.addProperty("reportId", reportId);
         }
@@ -367,9 +368,18 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return ofType;
     }
 
-    private static JsonObject messageList(JsonArray list) {
+    /** The messages, their page links (kept as paths) at the server's address. */
+    private JsonObject messageList(JsonArray list) {
+        JsonArray shown = new JsonArray();
+        for (JsonElement message : list) {
+            JsonObject copy = message.getAsJsonObject().deepCopy();
+            if (AppServer.string(copy, "skipUrl").startsWith("/")) {
+                copy.addProperty("skipUrl", server.url() + AppServer.string(copy, "skipUrl"));
+            }
+            shown.add(copy);
+        }
         JsonObject data = new JsonObject();
-        data.add("messageDTOList", list);
+        data.add("messageDTOList", shown);
         return data;
     }
 
