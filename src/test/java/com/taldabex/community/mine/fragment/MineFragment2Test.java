@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The mine tab of the main screen: a signed-in member sees the houses that the server holds for
- * them, the count of their coupons that can be used, which lead to their coupons by status, and
+ * them, the count of their coupons that can be used (an overdue one not), which lead to their coupons by status, and
  * the service grid, whose order entry leads to their orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +74,9 @@ public class MineFragment2Test {
         MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
         coupons.addCoupon("QD37001", "满30减5", "5", now, now + 86400000L * 30);
         coupons.addCoupon("QD37002", "满80减15", "15", now, now + 86400000L * 30);
+        coupons.addCoupon("QD37003", "满20减3", "3", now - 86400000L * 60, now - 86400000L * 30);
         AppRig.await(SignedIn.throughLoginScreen("13800003701", "柯七", "pass123", "p1")::isFinishing);
-        for (String code : new String[] {"QD37001", "QD37002"}) {
+        for (String code : new String[] {"QD37001", "QD37002", "QD37003"}) {
             SignedIn.call(MineHomeEndpoints.BIND_COUPONS, "{\"couponsCode\":\"" + code + "\"}", UserCache.getUserToken2());
         }
         coupons.useCoupon("QD37002");
@@ -92,8 +93,9 @@ public class MineFragment2Test {
         final TextView unused = list.findViewById(R.id.qd_coupon_common);
         AppRig.await(() -> "未使用(1)".contentEquals(unused.getText()));
         assertEquals("已使用(1)", ((TextView) list.findViewById(R.id.qd_coupon_used)).getText().toString());
-        assertEquals("已过期(0)", ((TextView) list.findViewById(R.id.qd_coupon_overdue)).getText().toString());
+        assertEquals("已过期(1)", ((TextView) list.findViewById(R.id.qd_coupon_overdue)).getText().toString());
         MineRig.shown(list.findViewById(R.id.coupon_content), "满30减5");
+        assertEquals(null, AppRig.withText(list.findViewById(R.id.coupon_content), "满20减3"));
         MineRig.shown(list.findViewById(R.id.coupon_content), "使用规则 : 全部社区可用");
     }
 

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class SearchActivityTest {
         assertEquals(before, server.posted(SEARCH_ITEMS).size());
     }
 
-    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found. */
+    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales. */
     @Test
     public void aTypedWordOffersTheGoodsAndFindsThem() throws Exception {
         MineRig.signIn(AppRig.server(), "13800003302", "孙二", "3302");
@@ -72,6 +73,10 @@ public class SearchActivityTest {
             offered = (View) offered.getParent();
         }
         offered.performClick();
-        MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
+        View found = MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
+        while (!(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        assertNotNull(AppRig.withText(found, sales -> sales.getText().toString().matches("已售\\d+")));
     }
 }

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderDetailActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderResultActivity;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
@@ -27,6 +34,7 @@ import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineAddressEndpoints;
 import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +49,8 @@ import java.time.Duration;
 /**
  * A shop order from the cart (the main tabs: the mine tab's settings, "购物车"): the goods settled,
  * confirmed to the member's saved default address and placed wait at the check stand, whose channel
- * answers unpaid; paid at the POS terminal, the order is listed in my orders.
+ * answers unpaid, and in my orders, whose row opens the order's detail; paid at the POS terminal,
+ * the order is listed in my orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopConfirmOrderActivityTest {
@@ -103,8 +112,13 @@ public class ShopConfirmOrderActivityTest {
         return stand;
     }
 
+    /**
+     * Two goods ordered wait unpaid (the pay service refuses); in my orders (the mine tab's "我的订单")
+     * the order's row shows both goods' pictures and its status, and opens its detail: both goods,
+     * the address and the sum.
+     */
     @Test
-    public void twoGoodsAreOrderedToTheDefaultAddressAndWaitUnpaid() throws Exception {
+    public void twoGoodsAreOrderedToTheDefaultAddressAndWaitUnpaidInMyOrders() throws Exception {
         PayCheckStandActivity stand = toTheCheckStand("13800003301", "99.50", "1001_2001", 1, "1004_2004", 2);
 
         ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
@@ -113,6 +127,34 @@ public class ShopConfirmOrderActivityTest {
         shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(stand.isFinishing());
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        ViewGroup grid = main.findViewById(R.id.rlv_order);
+        AppRig.await(() -> AppRig.shows(grid, "我的订单"));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.getChildAt(0).performClick();
+        MineShopOrderInfoActivity orders = AppRig.next(main, MineShopOrderInfoActivity.class);
+        ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
+        View row = MineRig.shown(list, "待付款");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sku_img_url_2).getVisibility());
+        for (int id : new int[] {R.id.sku_img_url_1, R.id.sku_img_url_2}) {
+            final ImageView picture = row.findViewById(id);
+            AppRig.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MineShopOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        MineShopOrderDetailActivity detail = Robolectric.buildActivity(MineShopOrderDetailActivity.class, opened).setup().get();
+        View content = detail.findViewById(android.R.id.content);
+        MineRig.shown(content, "有机大米 5kg");
+        MineRig.shown(content, "酸奶 200g×6");
+        MineRig.shown(content, "地址：3栋502");
+        assertEquals("¥99.50", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
     }
 
     /** My orders, opened from the order's result page once the POS terminal has paid it: the order to deliver. */
