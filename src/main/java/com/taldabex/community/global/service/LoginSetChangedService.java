@@ -81,7 +81,10 @@ public class LoginSetChangedService extends Service {
                 running = true;
                 if (UserCache.isLoggedIn()) {
                     if (UserCache.getMember2() != null && UserCache.getMember2().getMemberId() != null && UserCache.getMember2().getMemberMobile() != null) {
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserCache.getMember2().getMemberId(), UserCache.getMember2().getMemberMobile(), null));
+                        // the member shows in chats under the member's name (the mobile when it has none)
+                        String name = UserCache.getMember2().getMemberName();
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserCache.getMember2().getMemberId(),
+                                TextUtils.isEmpty(name) ? UserCache.getMember2().getMemberMobile() : name, null));
                     }
                     // A null token means none is cached, so one is requested. A non-empty token
                     // connects directly. An empty cached token starts neither step.

@@ -119,8 +119,8 @@ public class ConversationGroupActivityTest {
 
         ((EditText) AppRig.withText(conversation, view -> view instanceof EditText)).setText("七点楼下见");
         AppRig.withText(conversation, "发送").performClick();
-        // sent as the member, whom the IM service names by the mobile
-        MineRig.shown(conversation, mobile + ": 七点楼下见");
+        // sent as the member, shown under the member's name
+        MineRig.shown(conversation, "群友小陈: 七点楼下见");
 
         // back in the chats, each is named by its group's or neighbour's name
         chat.finish();
