@@ -1,5 +1,6 @@
 package com.taldabex.community.global.opendoor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.taldabex.community.business.social.home.activity.SocialInterestGroupA
 import com.taldabex.community.cache2.OpenDoorCache;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.GlobalEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
 import com.welvetec.opendoor.server.DoorServerStandIn;
@@ -160,6 +162,11 @@ public class ShortcutOpenDoorActivityTest {
             }
             return false;
         });
+        // the app reports the opening to the server (its Bluetooth log), which keeps it
+        waitFor(() -> GlobalEndpoints.of(server).doorLogs(account).size() > 0);
+        JsonObject opened = GlobalEndpoints.of(server).doorLogs(account).get(0).getAsJsonObject();
+        assertEquals("3601", opened.get("projectId").getAsString());
+        assertEquals(UserCache.getMemberIdString(), opened.get("memberId").getAsString());
         // the success animation plays its loop, then fades; the notice of the door shortcut, declined, closes the page
         waitFor(() -> page.findViewById(R.id.succIv).getVisibility() == View.GONE);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.taldabex.community.AppRig;
+import com.selvevio.uicomp.widget.listview.horizontal.HorizontalListView;
 import com.taldabex.community.R;
+import com.taldabex.community.business.social.home.bean.SocialChartListBean;
+import com.taldabex.community.business.social.pushphoto.utils.sticker.StickerMyImageViewDrawableOverlay;
 import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.global.utils.PageCtrl;
 
@@ -35,8 +39,8 @@ import java.util.ArrayList;
 /**
  * Choosing a photo to post, opened as the neighbours' pages open it
  * (PageCtrl.start2SelectImageActivity): a picture picked from the album goes to the crop, and the
- * cropped picture, compressed, goes on to the filter screen, where a chosen filter's picture is
- * saved and goes on to the tag screen; backing out of the album closes the chooser.
+ * cropped picture, compressed, goes on to the filter screen, where a chosen filter's picture, with
+ * a sticker of the server's put on it, is saved and goes on to the tag screen; backing out of the album closes the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPhotoSelectImageActivityTest {
@@ -46,6 +50,7 @@ public class PushPhotoSelectImageActivityTest {
 
     @Test
     public void anAlbumPictureIsCroppedFilteredAndGoesToTheTags() throws Exception {
+        String heart = AppRig.server().picture("sticker/heart.png");
         PushPhotoSelectImageActivity chooser = open();
         chooser.findViewById(R.id.select_header_img).performClick();
         ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
@@ -72,6 +77,13 @@ public class PushPhotoSelectImageActivityTest {
         GridView gallery = filters.findViewById(R.id.gallery);
         AppRig.await(() -> gallery.getChildCount() > 1 && gallery.getChildAt(1).isShown());
         gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+        // the stickers tab offers the server's stickers too: one chosen is put on the picture
+        filters.findViewById(R.id.sticker_btn).performClick();
+        HorizontalListView stickers = filters.findViewById(R.id.stickerLv);
+        AppRig.await(() -> position(stickers, heart) >= 0);
+        ((ViewGroup) stickers.getChildAt(0)).getChildAt(position(stickers, heart)).performClick();
+        StickerMyImageViewDrawableOverlay overlay = filters.findViewById(R.id.drawable_overlay);
+        AppRig.await(() -> overlay.getStickers().size() == 1);
         filters.getRightBtn().performClick();
         Intent[] tags = new Intent[1];
         AppRig.await(() -> {
@@ -90,6 +102,16 @@ public class PushPhotoSelectImageActivityTest {
         ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
         shadowOf(chooser).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         assertTrue(chooser.isFinishing());
+    }
+
+    /** The position of the last sticker of that picture in the list; -1 when none. */
+    private static int position(HorizontalListView stickers, String picture) {
+        for (int i = stickers.getAdapter().getCount() - 1; i >= 0; i--) {
+            if (picture.equals(((SocialChartListBean) stickers.getAdapter().getItem(i)).getChartletImageUrl())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static PushPhotoSelectImageActivity open() {
