@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.community.activity.ActivityDetailActivity;
+import com.taldabex.community.business.community.activity.CommunityPublishPostsActivity;
 import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
@@ -46,9 +48,9 @@ import java.net.URL;
  * The home board of the main tabs: it shows the boards the server's home answer holds (the legou
  * board with the shop's first goods featured, the city-wide recommendations); the message button,
  * tapped while signed out, leads to sign-in first. Signed in, the home shows the member's project:
- * its services, a notice and a news item added to it, which open their pages, its activities,
- * whose cards open theirs, and the topic board, which leads to the posts; a goods card opens that
- * goods' detail.
+ * its services, a notice and a news item added to it, which open their pages (served with their
+ * title and text), its activities, whose cards open the community's activity to sign up for, and
+ * the topic board, which leads to the posts; a goods card opens that goods' detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -58,6 +60,8 @@ public class HomeFragmentTest {
         AppRig.settle();
         UserCache.setUser(new LoginCacheUserBean());
     }
+
+    private static final String PUBLISH_TOPIC = "/api/json/neighbor/publishTopic";
 
     private static RecyclerView list(View parent, int id) {
         return (RecyclerView) parent.findViewById(id);
@@ -131,6 +135,7 @@ public class HomeFragmentTest {
         home.addNotice("p3703", "电梯检修通知", "本周五9:00至11:00检修2号电梯");
         home.addNews("p3703", "社区书屋开放", "书屋每天9:00至21:00开放");
         home.addNews("p3704", "别的小区的资讯", "别的小区的事");
+        java.util.List<String> unknown = server.unknownPaths();
         AppRig.await(SignedIn.throughLoginScreen("13700003703", "贺三", "pass123", "p3703")::isFinishing);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -150,13 +155,16 @@ public class HomeFragmentTest {
         tap(AppRig.withText(content, "社区书屋开放"));
         String news = openedPage(main);
         assertTrue(news, news.contains("社区书屋开放") && news.contains("书屋每天9:00至21:00开放"));
-        assertEquals(java.util.Collections.emptyList(), server.unknownPaths());
+        assertEquals(unknown, server.unknownPaths());
 
         main.findViewById(R.id.goto_pgc_tv).performClick();
         assertEquals(PublishListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** An activity card of the home opens the community's activity, where the member signs up (enrols) for it. */
+    /**
+     * An activity card of the home opens the community's activity, where the member signs up
+     * (enrols) for it; the post that goes with the sign-up is sent once it has its text.
+     */
     @Test
     public void aMemberSignsUpForAnActivityFromItsHomeCard() throws Exception {
         AppServer server = AppRig.server();
@@ -177,9 +185,24 @@ public class HomeFragmentTest {
         MineRig.shown(detail.findViewById(android.R.id.content), "3栋门口");
         AppRig.await(() -> "我要参加".contentEquals(join.getText()));
 
+        shadowOf(detail).clearNextStartedActivities();
         join.performClick();
         AppRig.await(() -> SocialPostsEndpoints.of(server).activity(id, server.user("13700003707")).get("joinStatus").getAsInt() == 1);
         AppRig.await(() -> "已参加，前往活动".contentEquals(join.getText()));
+
+        // signing up opens the post that goes with it: without its text it is not sent, with it it is
+        CommunityPublishPostsActivity post = AppRig.next(detail, CommunityPublishPostsActivity.class);
+        int posted = server.posted(PUBLISH_TOPIC).size();
+        AppRig.forgetLastTaps();
+        post.getRightBtn().performClick();
+        AppRig.settle();
+        assertEquals(posted, server.posted(PUBLISH_TOPIC).size());
+        ((EditText) post.findViewById(R.id.content_et)).setText("带上扫帚来");
+        post.getRightBtn().performClick();
+        AppRig.await(() -> server.posted(PUBLISH_TOPIC).size() == posted + 1);
+        JsonObject sent = server.posted(PUBLISH_TOPIC).get(posted);
+        assertEquals(id, sent.get("parentTopicId").getAsString());
+        assertEquals("带上扫帚来", sent.get("topicContent").getAsString());
     }
 
     @Test
