@@ -11,6 +11,7 @@
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
             notice.addProperty("createTime", now - DAY);
             notice.addProperty("noticeType", 1);
             // the notice opens as a web page (skip 7000); the banner's more-area opens the notice list (1002)
-            notice.addProperty("skipModel", "{\"entity\":{\"skno\":7000,\"url\":\"" + HomeEndpoints.page("notice", "1") + "\"}}");
+            notice.addProperty("skipModel", "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("notice/1", "小区停水通知", "因管道检修，本周三9:00至12:00停水，请提前储水") + "\"}}");
             notice.addProperty("noticeDetailSkipStr", AppServer.string(notice, "skipModel"));
             notice.addProperty("noticeSkipStr", "{\"entity\":{\"skno\":1002}}");
             board.notices.add(notice);
@@ -110,7 +111,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 info.addProperty("content", infoTitles[i]);
                 info.addProperty("publishTime", String.format("2026-12-%02d", 12 - i));
                 info.addProperty("readingCount", String.valueOf(100 - 10 * i));
-                info.addProperty("bgImg", "http://127.0.0.1/info/" + (i + 1) + ".png");
+                info.addProperty("bgImg", server.picture("info/" + (i + 1) + ".png"));
                 info.addProperty("skipModel", "");
                 board.infos.add(info);
             }
@@ -119,7 +120,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 JsonObject life = new JsonObject();
                 life.addProperty("itemId", String.valueOf(i + 1));
                 life.addProperty("title", lifeTitles[i]);
-                life.addProperty("imgUrl", "http://127.0.0.1/life/" + (i + 1) + ".png");
+                life.addProperty("imgUrl", server.picture("life/" + (i + 1) + ".png"));
                 life.addProperty("skipModel", "");
                 board.lives.add(life);
             }
@@ -160,7 +161,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         message.addProperty("msgTime", format.format(new java.util.Date(time)));
         message.addProperty("iconUrl", "");
         message.addProperty("skipUrl", !ACTIVITY.equals(msgType) ? ""
-                : reportId == null ? HomeEndpoints.PAGES + "activity" : HomeEndpoints.page("activity", reportId));
+                : AppServer.PAGES + (reportId == null ? "activity" : "activity/" + reportId));
         if (reportId != null && !ACTIVITY.equals(msgType)) {
             message.addProperty("reportId", reportId);
         }
@@ -173,8 +174,11 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return registered.get(server);
     }
 
+    private AppServer server;
+
     @Override
     public void register(AppServer server) {
+        this.server = server;
         synchronized (CloudBoardEndpoints.class) {
             registered.put(server, this);
         }
@@ -251,7 +255,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
     /** The board: header, banner, services, suggestion, news and the first page of activities. */
     private JsonObject propertyIndex(Board board, String cityId, int pageSize) {
         JsonObject data = new JsonObject();
-        data.addProperty("indexBgImg", "http://127.0.0.1/board/background.png");
+        data.addProperty("indexBgImg", server.picture("board/background.png"));
 
         JsonObject head = module("head");
         head.addProperty("propertyName", board.propertyName);
@@ -370,9 +374,18 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return ofType;
     }
 
-    private static JsonObject messageList(JsonArray list) {
+    /** The messages, their page links (kept as paths) at the server's address. */
+    private JsonObject messageList(JsonArray list) {
+        JsonArray shown = new JsonArray();
+        for (JsonElement message : list) {
+            JsonObject copy = message.getAsJsonObject().deepCopy();
+            if (AppServer.string(copy, "skipUrl").startsWith("/")) {
+                copy.addProperty("skipUrl", server.url() + AppServer.string(copy, "skipUrl"));
+            }
+            shown.add(copy);
+        }
         JsonObject data = new JsonObject();
-        data.add("messageDTOList", list);
+        data.add("messageDTOList", shown);
         return data;
     }
 

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class SearchActivityTest {
         assertEquals(before, server.posted(SEARCH_ITEMS).size());
     }
 
-    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found. */
+    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales. */
     @Test
     public void aTypedWordOffersTheGoodsAndFindsThem() throws Exception {
         MineRig.signIn(AppRig.server(), "13800003302", "孙二", "3302");
@@ -78,10 +79,15 @@ public class SearchActivityTest {
             offered = (View) offered.getParent();
         }
         offered.performClick();
-        TextView found = MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
+        TextView name = MineRig.shown(search.findViewById(R.id.rv_result), "有机大米 5kg");
         // the found row's name is on the screen, not below a row as tall as the list
         search.getWindow().getDecorView().requestLayout();
         shadowOf(search.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(found.getGlobalVisibleRect(new Rect()));
+        assertTrue(name.getGlobalVisibleRect(new Rect()));
+        View found = name;
+        while (!(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        assertNotNull(AppRig.withText(found, sales -> sales.getText().toString().matches("已售\\d+")));
     }
 }
