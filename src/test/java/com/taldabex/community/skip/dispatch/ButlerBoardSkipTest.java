@@ -11,13 +11,18 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qd.face.sdk.activity.FaceSDKActivity;
+import com.qd.face.sdk.binding.VisitorInviteBinding;
+import com.qd.face.sdk.fragment.invite.InviteShareFragment;
+import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.car.Activity.CarParkingLoadActivity;
 import com.taldabex.car.constans.AppConstant;
@@ -205,7 +210,24 @@ public class ButlerBoardSkipTest {
     public void theDoorAccessIconOpensTheFaceSdk() throws Exception {
         MainActivity main = butlerBoard("13603600006");
         tap(main, "智能门禁");
-        started(main, FaceSDKActivity.class);
+        FaceSDKActivity face = open(main, FaceSDKActivity.class);
+        // the SDK's home lists the functions of the face stand-in, its client set up by the provider at the start
+        ViewGroup items = face.findViewById(com.qd.face.sdk.R.id.itemGroupView);
+        AppRig.await(() -> items.getChildCount() == 4);
+        assertTrue(AppRig.shows(items, "访客邀请") && AppRig.shows(items, "电话转接"));
+        View item = AppRig.withText(items, "访客邀请");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null);
+        VisitorInviteBinding invite = DataBindingUtil.getBinding(page(face, VisitorInviteFragment.class).requireView());
+        invite.smsItem.performClick(); // 亲友来访
+        invite.footerText.performClick(); // today
+        invite.shareButton.performClick();
+        // the face stand-in's pass, for the member's room (the invite's room field) in the start's project
+        AppRig.await(() -> page(face, InviteShareFragment.class) != null
+                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-2栋06室"));
     }
 
     @Test
@@ -232,6 +254,17 @@ public class ButlerBoardSkipTest {
         View row = AppRig.withText(rows, "小区停水通知");
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         assertEquals(notice.getExtras().toString(), started(list, WebActivity.class).getExtras().toString());
+    }
+
+    /** The SDK's page of that type that its screen shows, if any. */
+    private static <T extends Fragment> T page(FaceSDKActivity face, Class<T> type) {
+        T found = null;
+        for (Fragment shown : face.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(shown) && shown.isVisible()) {
+                found = type.cast(shown);
+            }
+        }
+        return found;
     }
 
     private static String read(String url) throws Exception {
