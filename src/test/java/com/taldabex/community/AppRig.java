@@ -63,12 +63,13 @@ public final class AppRig {
      * Waits until the app's requests have all answered and runs their answers, so that none reaches
      * the next test, whose clock and application are new. Both clients are watched: QDHttpClient's
      * and the older HttpClientManager's (OkHttpClientManager), as an answer on one may ask on the other.
+     * The services that the app started meanwhile run then, as Android runs them (StartedServices).
      */
     public static void settle() throws Exception {
         do {
             await(() -> callsInFlight() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (callsInFlight() > 0);
+        } while (callsInFlight() > 0 || StartedServices.runNew());
     }
 
     private static int callsInFlight() {

@@ -4,10 +4,15 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.lang.reflect.Field;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Map;
 
 /**
  * Test helper: the manifest's application as Robolectric makes it (its rule: the class of that name
@@ -23,6 +28,12 @@ public class TestGonaApplication extends GonaApplication {
     @Override
     public void onCreate() {
         try {
+            // A test's application is a new process to the app, with its files in a new directory;
+            // FileProvider (androidx.core 1.3) keeps the roots it read per authority in a static
+            // cache, which a new process starts without.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, Comparator.comparingInt((ProviderInfo info) -> info.initOrder).reversed());

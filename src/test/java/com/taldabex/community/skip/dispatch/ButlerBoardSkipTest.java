@@ -45,6 +45,8 @@ import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +133,13 @@ public class ButlerBoardSkipTest {
         T opened = Robolectric.buildActivity(page, started(from, page)).setup().get();
         AppRig.settle();
         return opened;
+    }
+
+    @Test
+    public void signingInConnectsTheImThroughTheServiceTheAppStarts() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen("13603600009", "管家用户", "pw123456", PROJECT);
+        assertEquals(UserCache.getMember2().getMemberId(), RongIMClient.getCurrentUserId());
     }
 
     @Test
