@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,9 @@ import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryAc
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
 import com.taldabex.community.business.manager.activity.ManagerNoticeListActivity;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
+import com.taldabex.community.global.business.WebPayRig;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
+import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -54,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.home.tab.HomeParentFragment;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
@@ -240,11 +246,34 @@ public class ButlerBoardSkipTest {
     }
 
     @Test
-    public void theBillsIconOpensTheRoomsBills() throws Exception {
+    public void theBillsIconOpensTheRoomsBillsPaidAtTheCheckStand() throws Exception {
         MainActivity main = butlerBoard("13603600007");
         tap(main, "物业缴费");
         ManagerPropertyBillHomeActivity bills = open(main, ManagerPropertyBillHomeActivity.class);
         AppRig.await(() -> AppRig.shows(bills.getWindow().getDecorView(), "2026"));
+        // the room's bills month by month, then paid at the check stand, whose payment answers unpaid
+        bills.findViewById(R.id.house_bill_radio_btn).performClick();
+        AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
+                && AppRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-12"));
+        bills.findViewById(R.id.my_bill_radio_btn).performClick();
+        bills.findViewById(R.id.now_pay_btn).performClick();
+        Intent[] order = new Intent[1];
+        AppRig.await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(bills).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && PayCheckStandActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    order[0] = next.intent;
+                }
+            }
+            return order[0] != null;
+        });
+        PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, order[0]).setup().get();
+        AppRig.await(() -> ((ViewGroup) stand.findViewById(R.id.payGroup)).getChildCount() > 0);
+        assertEquals("¥900.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
+        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
+        AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
+        AppRig.await(service::isFinishing);
+        shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
