@@ -71,8 +71,10 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
  * project has the alarm), 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face
- * SDK, 物业缴费 (2108) the room's bills; the banner's notice opens the notice and its more-area the
- * notice list, whose row opens the same notice.
+ * SDK's home with the face stand-in's functions (its client set up by its provider as the
+ * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
+ * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
+ * the same notice. Signing in connects the IM, through the service that the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
