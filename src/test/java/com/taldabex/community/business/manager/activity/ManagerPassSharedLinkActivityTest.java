@@ -35,7 +35,8 @@ public class ManagerPassSharedLinkActivityTest {
         ManagerPassSharedLinkActivity link =
                 Robolectric.buildActivity(ManagerPassSharedLinkActivity.class, intent).setup().get();
         assertEquals("送货上门", ((TextView) link.findViewById(R.id.visit_target_value_tv)).getText().toString());
-        assertEquals("一次", ((TextView) link.findViewById(R.id.valid_numbers_value_tv)).getText().toString());
+        // 送货上门 lets the visitor in three times, which the page shows as not limited to one
+        assertEquals("不限", ((TextView) link.findViewById(R.id.valid_numbers_value_tv)).getText().toString());
 
         assertFalse(link.findViewById(R.id.manage_wechat_share_rl).isEnabled());
         assertEquals(link.getString(R.string.wechat_uninstall),

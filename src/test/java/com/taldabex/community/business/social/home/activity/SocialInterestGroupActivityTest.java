@@ -90,7 +90,7 @@ public class SocialInterestGroupActivityTest {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !page.getName().equals(intent.getComponent().getClassName()));
+        } while (intent != null && (intent.getComponent() == null || !page.getName().equals(intent.getComponent().getClassName())));
         return intent;
     }
 
