@@ -91,8 +91,14 @@ public class AccessCardReadActivityTest {
         Field helper = DBManager.class.getDeclaredField("mHelper");
         helper.setAccessible(true);
         helper.set(DBManager.getInstance(), new OpenDoorHelper(app));
-        OpenDoorBlueToothManager.getInstance().updataSDKRoomInfos(app);
-        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount(account) == 1);
+        // the SDK drops a sync asked for while another runs (signing in starts one): ask again until it lands
+        waitFor(() -> {
+            if (UserDoorDeviceHelper.getInstance().getCount(account) == 1) {
+                return true;
+            }
+            OpenDoorBlueToothManager.getInstance().updataSDKRoomInfos(app);
+            return false;
+        });
     }
 
     /** Answers the SDK's scan with the door (a V2 reader: "QDA" + its mac in Base64) and links it to a reader stand-in. */
