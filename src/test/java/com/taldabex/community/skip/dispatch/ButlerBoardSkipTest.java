@@ -11,13 +11,19 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qd.face.sdk.activity.FaceSDKActivity;
+import com.qd.face.sdk.binding.VisitorInviteBinding;
+import com.qd.face.sdk.fragment.invite.InviteShareFragment;
+import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.car.Activity.CarParkingLoadActivity;
 import com.taldabex.car.constans.AppConstant;
@@ -32,6 +38,9 @@ import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryAc
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
 import com.taldabex.community.business.manager.activity.ManagerNoticeListActivity;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
+import com.taldabex.community.global.business.WebPayRig;
+import com.taldabex.community.global.business.pay.PayCheckStandActivity;
+import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -40,6 +49,8 @@ import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.home.tab.HomeParentFragment;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
@@ -58,8 +71,10 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
  * project has the alarm), 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face
- * SDK, 物业缴费 (2108) the room's bills; the banner's notice opens the notice and its more-area the
- * notice list, whose row opens the same notice.
+ * SDK's home with the face stand-in's functions (its client set up by its provider as the
+ * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
+ * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
+ * the same notice. Signing in connects the IM, through the service that the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -126,6 +141,13 @@ public class ButlerBoardSkipTest {
         T opened = Robolectric.buildActivity(page, started(from, page)).setup().get();
         AppRig.settle();
         return opened;
+    }
+
+    @Test
+    public void signingInConnectsTheImThroughTheServiceTheAppStarts() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen("13603600009", "管家用户", "pw123456", PROJECT);
+        assertEquals(UserCache.getMember2().getMemberId(), RongIMClient.getCurrentUserId());
     }
 
     @Test
@@ -205,15 +227,55 @@ public class ButlerBoardSkipTest {
     public void theDoorAccessIconOpensTheFaceSdk() throws Exception {
         MainActivity main = butlerBoard("13603600006");
         tap(main, "智能门禁");
-        started(main, FaceSDKActivity.class);
+        FaceSDKActivity face = open(main, FaceSDKActivity.class);
+        // the SDK's home lists the functions of the face stand-in, its client set up by the provider at the start
+        ViewGroup items = face.findViewById(com.qd.face.sdk.R.id.itemGroupView);
+        AppRig.await(() -> items.getChildCount() == 4);
+        assertTrue(AppRig.shows(items, "访客邀请") && AppRig.shows(items, "电话转接"));
+        View item = AppRig.withText(items, "访客邀请");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null);
+        VisitorInviteBinding invite = DataBindingUtil.getBinding(page(face, VisitorInviteFragment.class).requireView());
+        invite.smsItem.performClick(); // 亲友来访
+        invite.footerText.performClick(); // today
+        invite.shareButton.performClick();
+        // the face stand-in's pass, for the member's room (the invite's room field) in the start's project
+        AppRig.await(() -> page(face, InviteShareFragment.class) != null
+                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-2栋06室"));
     }
 
     @Test
-    public void theBillsIconOpensTheRoomsBills() throws Exception {
+    public void theBillsIconOpensTheRoomsBillsPaidAtTheCheckStand() throws Exception {
         MainActivity main = butlerBoard("13603600007");
         tap(main, "物业缴费");
         ManagerPropertyBillHomeActivity bills = open(main, ManagerPropertyBillHomeActivity.class);
         AppRig.await(() -> AppRig.shows(bills.getWindow().getDecorView(), "2026"));
+        // the room's bills month by month, then paid at the check stand, whose payment answers unpaid
+        bills.findViewById(R.id.house_bill_radio_btn).performClick();
+        AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
+                && AppRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-12"));
+        bills.findViewById(R.id.my_bill_radio_btn).performClick();
+        bills.findViewById(R.id.now_pay_btn).performClick();
+        Intent[] order = new Intent[1];
+        AppRig.await(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(bills).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && PayCheckStandActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    order[0] = next.intent;
+                }
+            }
+            return order[0] != null;
+        });
+        PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, order[0]).setup().get();
+        AppRig.await(() -> ((ViewGroup) stand.findViewById(R.id.payGroup)).getChildCount() > 0);
+        assertEquals("¥900.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
+        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
+        AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
+        AppRig.await(service::isFinishing);
+        shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -232,6 +294,17 @@ public class ButlerBoardSkipTest {
         View row = AppRig.withText(rows, "小区停水通知");
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         assertEquals(notice.getExtras().toString(), started(list, WebActivity.class).getExtras().toString());
+    }
+
+    /** The SDK's page of that type that its screen shows, if any. */
+    private static <T extends Fragment> T page(FaceSDKActivity face, Class<T> type) {
+        T found = null;
+        for (Fragment shown : face.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(shown) && shown.isVisible()) {
+                found = type.cast(shown);
+            }
+        }
+        return found;
     }
 
     private static String read(String url) throws Exception {
