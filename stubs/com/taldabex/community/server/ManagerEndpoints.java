@@ -134,7 +134,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         }
         server.route(INDEX, request -> {
             JsonObject data = new JsonObject();
-            data.add("projectServiceList", serviceSections());
+            data.add("projectServiceList", serviceSections(server));
             return AppServer.ok(data);
         });
         server.route(APPLY_REPORT, request -> {
@@ -218,12 +218,12 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         server.route(REPORT_SERVICE_ITEMS, request -> {
             // the quick report entries: the property services of the manager tab
             JsonObject data = new JsonObject();
-            data.add("services", serviceSections().get(0).getAsJsonObject().get("services"));
+            data.add("services", serviceSections(server).get(0).getAsJsonObject().get("services"));
             return AppServer.ok(data);
         });
         server.route(INDEX_SERVICES, request -> {
             JsonObject data = new JsonObject();
-            data.add("propertyService", propertyBoard(request));
+            data.add("propertyService", propertyBoard(server, request));
             return AppServer.ok(data);
         });
         server.route(REPAIR_CLASSIFICATIONS, request -> {
@@ -369,8 +369,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 JsonObject share = new JsonObject();
                 share.addProperty("title", "访客通行证");
                 share.addProperty("text", "邀请您到访");
-                share.addProperty("imgUrl", "http://127.0.0.1/access/share.png");
-                share.addProperty("skipUrl", "http://127.0.0.1/access/" + id);
+                share.addProperty("imgUrl", server.picture("access/share.png"));
+                share.addProperty("skipUrl", server.addPage("access/" + id, "访客通行证", "邀请您到访"));
                 pass.add("share", share);
             }
             synchronized (this) {
@@ -413,7 +413,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             invitation.addProperty("name", request.string("name"));
             invitation.addProperty("description", request.string("desc"));
             invitation.addProperty("hkIndentity", request.string("hkIndentity"));
-            invitation.addProperty("qrcode", "http://127.0.0.1/invite/" + id + ".png");
+            invitation.addProperty("qrcode", server.picture("invite/" + id + ".png"));
             invitation.addProperty("createTime", String.valueOf(now));
             invitation.addProperty("validityStartAt", String.valueOf(now));
             int days = Math.max(1, number(request.string("validityTime"), 1));
@@ -563,9 +563,9 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     }
 
     /** The manager tab's property board: the services, and the signed-in member's latest report. */
-    private synchronized JsonObject propertyBoard(AppServer.Request request) {
+    private synchronized JsonObject propertyBoard(AppServer server, AppServer.Request request) {
         JsonArray items = new JsonArray();
-        for (JsonElement section : serviceSections()) {
+        for (JsonElement section : serviceSections(server)) {
             for (JsonElement service : section.getAsJsonObject().getAsJsonArray("services")) {
                 JsonObject item = new JsonObject();
                 item.addProperty("name", AppServer.string(service.getAsJsonObject(), "name"));
@@ -716,10 +716,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     }
 
     /** The manager tab: one section of property services, each opening its screen by skip model. */
-    private static JsonArray serviceSections() {
+    private static JsonArray serviceSections(AppServer server) {
         JsonArray services = new JsonArray();
-        services.add(service("1", "报事报修", "{\"entity\":{\"skno\":2111}}", "房屋报修 随叫随到"));
-        services.add(service("2", "报修记录", "{\"entity\":{\"skno\":8200}}", "查看报事进度"));
+        services.add(service(server, "1", "报事报修", "{\"entity\":{\"skno\":2111}}", "房屋报修 随叫随到"));
+        services.add(service(server, "2", "报修记录", "{\"entity\":{\"skno\":8200}}", "查看报事进度"));
         JsonObject section = new JsonObject();
         section.addProperty("title", "物业服务");
         section.addProperty("name", "物业服务");
@@ -730,12 +730,12 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return sections;
     }
 
-    private static JsonObject service(String id, String name, String skipModel, String desc) {
+    private static JsonObject service(AppServer server, String id, String name, String skipModel, String desc) {
         JsonObject service = new JsonObject();
         service.addProperty("id", id);
         service.addProperty("serviceId", id);
         service.addProperty("name", name);
-        service.addProperty("imageUrl", "http://127.0.0.1/service/" + id + ".png");
+        service.addProperty("imageUrl", server.picture("service/" + id + ".png"));
         service.addProperty("skipModel", skipModel);
         service.addProperty("serviceDesc", desc);
         service.addProperty("serviceTypeName", "物业服务");
