@@ -36,6 +36,8 @@ public class FaceServerStandIn {
     public FaceServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -49,6 +51,7 @@ public class FaceServerStandIn {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     public void addRoom(String memberId, String roomId, String name, boolean master) {

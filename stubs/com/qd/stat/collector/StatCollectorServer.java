@@ -32,6 +32,8 @@ public class StatCollectorServer {
     public StatCollectorServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext(COLLECT_PATH, this::collect);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -42,6 +44,7 @@ public class StatCollectorServer {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     /** The upload batches accepted so far (each the SDK's DataBean JSON), oldest first. */

@@ -152,6 +152,9 @@ public class AppServer {
     public synchronized AppServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // Requests are answered side by side, as the app sends them; the state is touched under
+        // this object's lock (handle), the reading and writing run on the pool's threads.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -159,6 +162,7 @@ public class AppServer {
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
             server = null;
         }
     }

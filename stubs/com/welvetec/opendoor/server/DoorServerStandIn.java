@@ -35,6 +35,8 @@ public class DoorServerStandIn {
     public DoorServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -44,6 +46,7 @@ public class DoorServerStandIn {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     /** Registers a user of the app and the numeric id the doors know it by. */

@@ -68,6 +68,8 @@ public class XqxServer {
     public synchronized XqxServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -75,6 +77,7 @@ public class XqxServer {
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
             server = null;
         }
     }

@@ -34,6 +34,8 @@ public class UpdatePlatformServer {
     public UpdatePlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -43,6 +45,7 @@ public class UpdatePlatformServer {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     /** Publishes a version: later checks from older versions are told of it. */

@@ -56,6 +56,8 @@ public final class FaceApiServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -65,6 +67,7 @@ public final class FaceApiServer {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -72,8 +75,11 @@ public final class FaceApiServer {
         byte[] raw = readAll(exchange.getRequestBody());
         String answer;
         try {
-            if (exchange.getRequestMethod().equals("GET") && uploads.containsKey(path.substring(1))) {
-                byte[] file = uploads.get(path.substring(1));
+            byte[] file;
+            synchronized (this) {
+                file = uploads.get(path.substring(1));
+            }
+            if (exchange.getRequestMethod().equals("GET") && file != null) {
                 exchange.sendResponseHeaders(200, file.length);
                 try (OutputStream os = exchange.getResponseBody()) {
                     os.write(file);
@@ -97,7 +103,7 @@ public final class FaceApiServer {
         }
     }
 
-    private String api(String name, byte[] raw, String contentType) throws Exception {
+    private synchronized String api(String name, byte[] raw, String contentType) throws Exception {
         JsonObject p = contentType != null && contentType.startsWith("multipart/") ? new JsonObject() : params(raw);
         switch (name) {
             case "getFunConf":
@@ -216,7 +222,7 @@ public final class FaceApiServer {
     }
 
     /** Qiniu's form upload: stores the file under its key and answers {"key","hash"}. */
-    private String upload(String contentType, byte[] raw) {
+    private synchronized String upload(String contentType, byte[] raw) {
         String boundary = contentType.substring(contentType.indexOf("boundary=") + 9);
         String text = new String(raw, StandardCharsets.ISO_8859_1);
         String key = null;

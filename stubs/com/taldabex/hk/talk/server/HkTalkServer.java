@@ -39,6 +39,8 @@ public final class HkTalkServer {
     public HkTalkServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // requests are answered side by side, as the app sends them
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -48,6 +50,7 @@ public final class HkTalkServer {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdown();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

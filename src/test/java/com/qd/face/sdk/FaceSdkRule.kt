@@ -37,6 +37,9 @@ class FaceSdkRule : ExternalResource() {
     }
 
     override fun after() {
+        // The screen is left as a user leaves it: an answer still on its way then reaches no page
+        // (its result would land in the next test, whose application is not set up yet).
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         System.clearProperty(FaceSDKProvider.HOST_PROPERTY)
         System.clearProperty("qiniu.upload.url")
         server.stop()

@@ -69,6 +69,8 @@ public class NewSocialCommentActivityTest {
         PageHelper.start2NewsSocialTopicForThemeActivity(host, themeId, "宠物", true);
         NewSocialTopicForThemeActivity themes = Robolectric.buildActivity(NewSocialTopicForThemeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // the topics' list comes with the theme's answer (its fragment is added then)
+        AppRig.await(() -> themes.findViewById(R.id.social_theme_listView) != null);
         ListView list = ((RefreshableListView) themes.findViewById(R.id.social_theme_listView)).getRefreshableView();
         AppRig.await(() -> list.getAdapter() != null && topics(list).getCount() == 1);
 
@@ -116,6 +118,8 @@ public class NewSocialCommentActivityTest {
         PageHelper.start2NewsSocialTopicForThemeActivity(host, themeId, "运动", true);
         NewSocialTopicForThemeActivity themes = Robolectric.buildActivity(NewSocialTopicForThemeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // the topics' list comes with the theme's answer (its fragment is added then)
+        AppRig.await(() -> themes.findViewById(R.id.social_theme_listView) != null);
         ListView list = ((RefreshableListView) themes.findViewById(R.id.social_theme_listView)).getRefreshableView();
         AppRig.await(() -> list.getAdapter() != null && topics(list).getCount() == 1);
         while (shadowOf(themes).getNextStartedActivityForResult() != null) {
