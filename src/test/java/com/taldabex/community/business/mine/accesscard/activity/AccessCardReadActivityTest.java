@@ -28,9 +28,7 @@ import com.welvetec.qdaccess.DoorDeviceStandIn;
 import com.welvetec.sqldatabase.DBManager;
 import com.welvetec.sqldatabase.OpenDoorHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,25 +52,9 @@ public class AccessCardReadActivityTest {
     private static final UUID NOTIFY = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("0000ffe9-0000-1000-8000-00805f9b34fb");
 
-    @Before
-    public void freshEventBus() throws Exception {
-        dropEarlierSubscribers();
-    }
-
     @After
     public void signOut() {
         MineRig.signOut();
-    }
-
-    /**
-     * Screens of earlier tests (their MainActivity among them) stay on the default event bus; the
-     * sign-in's login event would have them start a door sync before the member's door is on the
-     * door server, and the SDK drops the syncs asked for while that one runs.
-     */
-    static void dropEarlierSubscribers() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The signed-in member's door (mac: 6 bytes) on the door server, synced into the app's door SDK; Bluetooth on. */

@@ -20,7 +20,6 @@ import com.welvetec.opendoor.server.DoorServerStandIn;
 import com.welvetec.qdaccess.DoorDeviceStandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCardWriteActivityTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        AccessCardReadActivityTest.dropEarlierSubscribers();
-    }
 
     @After
     public void signOut() {
