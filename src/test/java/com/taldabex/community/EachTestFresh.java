@@ -1,5 +1,7 @@
 package com.taldabex.community;
 
+import com.welvetec.xqx.sdk.cloudalarm.database.AlarmGWDatabaseHelper;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -10,16 +12,19 @@ import java.lang.reflect.Field;
  * process starts without is dropped. The default event bus: screens of earlier tests stayed
  * subscribed to it, and each sign-in's login event had every earlier main screen refresh its tabs
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
- * tap guards' last taps (static fields, which outlive each test's clock).
+ * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
+ * The tap guards' last taps (static fields, which outlive each test's clock).
  */
 public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            for (Field held : new Field[] {EventBus.class.getDeclaredField("defaultInstance"),
+                    AlarmGWDatabaseHelper.class.getDeclaredField("instance")}) {
+                held.setAccessible(true);
+                held.set(null, null);
+            }
             AppRig.forgetLastTaps();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -60,14 +60,11 @@ public final class CloudRig {
      */
     public static void signIn() throws Exception {
         XqxServer s = server();
-        final JCClient client = CallManager.getInstance().getClient();
-        if (client != null && client.getState() == JCClient.STATE_LOGINED) {
-            if (CALL_USER.equals(client.getUserId())) {
-                return;
-            }
-            CallManager.getInstance().logout();
-            await(() -> client.getState() == JCClient.STATE_IDLE);
+        JCClient client = CallManager.getInstance().getClient();
+        if (client != null && client.getState() == JCClient.STATE_LOGINED && CALL_USER.equals(client.getUserId())) {
+            return;
         }
+        signOut();
         s.setAnswer(XqxServer.SERVICE_ON_OFF, json("{\"cloud_talk\":true,\"cloud_alarm\":true}"));
         s.setAnswer(XqxServer.USER_DETAIL, json("{\"appUser\":{\"roomList\":[]}}"));
         s.setAnswer(XqxServer.USER_INFO, json("{\"appUser\":{\"name\":\"Resident\"}}"));
@@ -77,6 +74,15 @@ public final class CloudRig {
         await(() -> CallManager.getInstance().getClient() != null
                 && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED
                 && CALL_USER.equals(CallManager.getInstance().getClient().getUserId()));
+    }
+
+    /** Signs whoever holds the calling service out of it (the calling client outlives each test). */
+    public static void signOut() throws Exception {
+        final JCClient client = CallManager.getInstance().getClient();
+        if (client != null && client.getState() == JCClient.STATE_LOGINED) {
+            CallManager.getInstance().logout();
+            await(() -> client.getState() == JCClient.STATE_IDLE);
+        }
     }
 
     /**

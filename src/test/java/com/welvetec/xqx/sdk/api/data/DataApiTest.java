@@ -22,12 +22,14 @@ public class DataApiTest {
 
     @Test
     public void signInLogsInToTheCallServiceAndStartsHeartbeat() throws Exception {
-        CloudRig.signIn();
         XqxServer server = CloudRig.server();
+        CloudRig.signOut();
+        int tokens = server.posted(XqxServer.TOKEN).size();
+        CloudRig.signIn();
 
         assertEquals("QdUser-" + CloudRig.USER, CallManager.getInstance().getClient().getUserId());
         assertEquals(CloudRig.USER, User2.getIns().getId());
-        assertEquals(1, server.posted(XqxServer.TOKEN).size());
+        assertEquals(tokens + 1, server.posted(XqxServer.TOKEN).size());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
     }

@@ -46,9 +46,10 @@ public class EditNoDisturbTimeSlotActivityTest {
         do {
             event = shadowOf(app).getNextStartedService();
         } while (!DispatcherService.class.getName().equals(event.getComponent().getClassName()));
+        int saved = server.posted(XqxServer.SET_SETTINGS).size(); // other tests' settings came before
         Robolectric.buildService(DispatcherService.class, event).create().startCommand(0, 1);
-        CloudRig.await(() -> server.posted(XqxServer.SET_SETTINGS).size() > 0);
-        assertEquals("23:30-07:00", server.posted(XqxServer.SET_SETTINGS).get(server.posted(XqxServer.SET_SETTINGS).size() - 1)
+        CloudRig.await(() -> server.posted(XqxServer.SET_SETTINGS).size() > saved);
+        assertEquals("23:30-07:00", server.posted(XqxServer.SET_SETTINGS).get(saved)
                 .getAsJsonObject("settings").get("no_disturb_time_slot").getAsString());
     }
 
