@@ -273,6 +273,12 @@ public class AppServer {
         city.addProperty("id", id);
         city.addProperty("name", name);
         city.addProperty("spell", spell);
+        for (int i = 0; i < cities.size(); i++) {
+            if (id(cities.get(i)).equals(id)) {
+                cities.set(i, city); // the same city, added again by another test
+                return;
+            }
+        }
         cities.add(city);
     }
 

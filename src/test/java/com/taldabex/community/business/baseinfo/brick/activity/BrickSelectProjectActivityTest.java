@@ -45,11 +45,11 @@ public class BrickSelectProjectActivityTest {
     @Test
     public void theCitysProjectsAreListedAndTheChosenOneIsKept() throws Exception {
         AppServer server = AppRig.server();
-        server.addCity("3102", "杭州", "hangzhou");
-        server.addProject("p31021", "Sunny Garden", "3102");
-        server.addProject("p31022", "Bay View", "3102");
+        server.addCity("330100", "杭州", "hangzhou");
+        server.addProject("p31021", "Sunny Garden", "330100");
+        server.addProject("p31022", "Bay View", "330100");
         UserCache.setUser(new LoginCacheUserBean());
-        UserCache.getInstance().setCityId("3102");
+        UserCache.getInstance().setCityId("330100");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.selectProject(home, true);

@@ -52,14 +52,14 @@ public class LoginphoneValidationActivityTest {
         validation.findViewById(R.id.nextBt).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) validation.findViewById(R.id.phoneEt)).setText("13923000081");
+        ((EditText) validation.findViewById(R.id.phoneEt)).setText("13923000082");
         validation.findViewById(R.id.sendCodeButton).performClick();
-        AppRig.await(() -> server.smsCode("13923000081") != null);
-        ((EditText) validation.findViewById(R.id.codeEt)).setText(server.smsCode("13923000081"));
+        AppRig.await(() -> server.smsCode("13923000082") != null);
+        ((EditText) validation.findViewById(R.id.codeEt)).setText(server.smsCode("13923000082"));
         validation.findViewById(R.id.nextBt).performClick();
         AppRig.await(() -> validation.isFinishing());
 
-        assertEquals(server.user("13923000081").get("memberId").getAsString(), UserCache.getMemberIdString());
+        assertEquals(server.user("13923000082").get("memberId").getAsString(), UserCache.getMemberIdString());
         assertEquals(LoginPersonalInformationActivity.class.getName(),
                 shadowOf(validation).getNextStartedActivity().getComponent().getClassName());
     }

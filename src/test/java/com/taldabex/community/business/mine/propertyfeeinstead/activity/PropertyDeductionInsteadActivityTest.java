@@ -40,8 +40,8 @@ public class PropertyDeductionInsteadActivityTest {
     @Test
     public void deductionIsOpenedWithTheSmsCode() throws Exception {
         final AppServer server = AppRig.server();
-        server.addCity("310100", "上海", "shanghai");
-        server.addProject("1101", "春华苑", "310100");
+        server.addCity("3101", "上海", "shanghai");
+        server.addProject("1101", "春华苑", "3101");
         MineRig.signIn(server, "13800001101", "冯二", "1101");
         server.addHouse("13800001101", "1101", "r1101", "3栋301", 1);
 
