@@ -104,6 +104,16 @@ public final class SignedIn {
         return login;
     }
 
+    /** Signs out once the test's requests have answered, so that none lands in the next test. */
+    public static void signOut() {
+        try {
+            AppRig.settle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        UserCache.setUser(new LoginCacheUserBean());
+    }
+
     public String memberId() {
         return login.getMember().getMemberId();
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.SignInRig;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -36,7 +36,7 @@ public class CartCountTest {
 
     @After
     public void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        SignedIn.signOut();
     }
 
     /** The first goods row of the cart's first group, once the cart shows it. */

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.session.cache.UserCache;
 
 /**
@@ -26,7 +25,7 @@ public final class CommunityRig {
     }
 
     public static void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        SignedIn.signOut();
     }
 
     /** A plain request to the stand-in that must succeed (the test's set-up, not the app's). */

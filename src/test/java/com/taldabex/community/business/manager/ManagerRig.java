@@ -8,10 +8,8 @@ import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.room.binding.RoomBindingManager;
-import com.taldabex.community.session.cache.UserCache;
 
 import org.robolectric.Robolectric;
 
@@ -43,7 +41,7 @@ public final class ManagerRig {
     }
 
     public static void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        SignedIn.signOut();
     }
 
     /** A plain request to the stand-in, as the test's own set-up or check (not the app's). */

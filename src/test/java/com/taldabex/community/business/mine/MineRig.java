@@ -10,13 +10,11 @@ import android.widget.TextView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
 import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
-import com.taldabex.community.session.cache.UserCache;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,12 +49,7 @@ public final class MineRig {
 
     /** Signs out once the test's requests have answered, so that none lands in the next test. */
     public static void signOut() {
-        try {
-            AppRig.settle();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        UserCache.setUser(new LoginCacheUserBean());
+        SignedIn.signOut();
     }
 
     /** The page that a navigator call starts from a plain host, started with the intent it built. */

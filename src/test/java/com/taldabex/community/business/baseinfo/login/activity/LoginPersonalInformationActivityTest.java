@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.SignInRig;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.baseinfo.login.bean.WeixinLoginBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -31,7 +31,7 @@ public class LoginPersonalInformationActivityTest {
 
     @After
     public void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        SignedIn.signOut();
     }
 
     @Test
