@@ -17,6 +17,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.func.cache.spcache.IMSpCacheManager;
 import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -94,8 +95,9 @@ public class RongCloudEventTest {
         return RongCloudEvent.getInstance();
     }
 
-    /** The app as the system sees it when none of its screens is in front. */
+    /** The app as the system sees it when none of its screens is in front (and no chat page of an earlier test either). */
     private static void sendAway(Application app) {
+        QDApplicationUtil.getInstance().setEnterImPage(false);
         ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), null);
         away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
