@@ -108,7 +108,8 @@ public class LoginActivityV201Test {
         View dialog = login.getSupportFragmentManager().findFragmentByTag("verifyCodeDialogFragment").getView();
         assertFalse(dialog.findViewById(R.id.btn_confirm).isEnabled());
         dialog.findViewById(R.id.send_verify_tv).performClick();
-        AppRig.await(() -> server.smsCode("13923000014") != null);
+        // the send has answered: its countdown runs on the button (the code is on the phone before)
+        AppRig.await(() -> !dialog.findViewById(R.id.send_verify_tv).isEnabled());
         String code = server.smsCode("13923000014");
         ((EditText) dialog.findViewById(R.id.verify_code_et)).setText(code);
         dialog.findViewById(R.id.btn_confirm).performClick();
