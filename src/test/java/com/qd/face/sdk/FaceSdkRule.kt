@@ -39,6 +39,9 @@ class FaceSdkRule : ExternalResource() {
     }
 
     override fun after() {
+        // The screen is left as a user leaves it: an answer still on its way then reaches no page
+        // (its result would land in the next test, whose application is not set up yet).
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         server.stop()
     }
