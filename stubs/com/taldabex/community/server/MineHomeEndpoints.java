@@ -265,9 +265,10 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
 
     /**
      * An unpaid active order of a member (as the shop makes it): one goods line, delivered to the
-     * member's name and mobile. Returned as kept, so a test can move it on as the shop would.
+     * member's name and mobile. Returned as kept, so a test can move it on as the shop would. It asks the
+     * server for the member before it takes this class's lock (handlers hold the server's, then this one's).
      */
-    public synchronized JsonObject addShopOrder(String memberId, String orderCode, String skuId, String goodsName, String price, int buyNum) {
+    public JsonObject addShopOrder(String memberId, String orderCode, String skuId, String goodsName, String price, int buyNum) {
         String total = new java.math.BigDecimal(price).multiply(java.math.BigDecimal.valueOf(buyNum)).toPlainString();
         JsonObject member = server.userById(memberId);
         JsonObject line = new JsonObject();
