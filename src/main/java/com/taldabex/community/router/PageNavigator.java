@@ -3187,7 +3187,7 @@ public class PageNavigator {
         if (orderCode == null || orderCode.isEmpty()) {
             openOrderInfoType(context, type);
         } else {
-            openOrderDetail(context, orderCode, true, false);
+            openOrderDetail(context, orderCode, true, true);
         }
     }
 
