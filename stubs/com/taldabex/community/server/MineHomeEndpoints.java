@@ -1,7 +1,7 @@
 // Stand-in endpoints of the app's backend for the "mine" screens of part app-mine-home (see
 // AppServer): suggestions, message settings, system messages (the message centre's, kept by
 // CloudBoardEndpoints), the project of the member's notifications, coupons and the hobby setting, and
-// the member's shop orders (detail, cancel, delete, signing for the goods, the goods to evaluate,
+// the member's shop orders (detail, their rows in the order list, cancel, delete, signing for the goods, the goods to evaluate,
 // the shipments' traces), the account (password, mobile, family status choices), the cloud alarm
 // check, business notices, the passes through the gates, the app's latest release and
 // the member's houses in a community.
@@ -227,9 +227,8 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             if (order == null) {
                 return AppServer.fail(1301, "订单不存在");
             }
-            JsonObject listed = new JsonObject();
-            listed.addProperty("orderCode", request.string("orderCode"));
-            listed.add("orderStatus", order.getAsJsonObject("orderBase").get("orderStatus"));
+            // the order list puts this answer in the place of the order's row (ShopOrderListFragment.fetchOrder)
+            JsonObject listed = listed(order);
             JsonArray goods = new JsonArray();
             for (JsonElement provider : order.getAsJsonObject("logisticsDis").getAsJsonArray("list")) {
                 for (JsonElement line : provider.getAsJsonObject().getAsJsonArray("goodInfoBeanList")) {
@@ -253,14 +252,56 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
 
     /** The request's order (orderCode), when it is the signed-in member's; paid (105) once its check stand's order is. */
     private JsonObject shopOrder(AppServer.Request request) {
-        String code = request.string("orderCode");
-        JsonObject order = code != null && memberId(request).equals(shopOrderMembers.get(code)) ? shopOrders.get(code) : null;
+        return shopOrder(memberId(request), request.string("orderCode"));
+    }
+
+    private JsonObject shopOrder(String memberId, String code) {
+        JsonObject order = code != null && memberId.equals(shopOrderMembers.get(code)) ? shopOrders.get(code) : null;
         JsonObject checkStand = order == null ? null : checkStands.get(code);
         if (checkStand != null && checkStand.get("paid").getAsBoolean()
                 && order.getAsJsonObject("orderBase").get("paymentStatus").getAsInt() == 101) {
             order.getAsJsonObject("orderBase").addProperty("paymentStatus", 105);
         }
         return order;
+    }
+
+    /** The member's order as the order list shows it (its row's fields, MineShopOrderListBean); null once deleted. */
+    public synchronized JsonObject listedOrder(String memberId, String orderCode) {
+        JsonObject order = shopOrder(memberId, orderCode);
+        return order == null ? null : listed(order);
+    }
+
+    /**
+     * An order's row in the order list: its status, its sum, a tap opening its detail (3015 with its
+     * code), and the buttons its state offers (MineShopOrderListBtnBean: 1 pays at the check stand, 2
+     * signs for the goods, any other opens its skip model, the detail, where a closed order is deleted).
+     */
+    private static JsonObject listed(JsonObject order) {
+        JsonObject base = order.getAsJsonObject("orderBase");
+        int status = base.get("orderStatus").getAsInt();
+        int payment = base.get("paymentStatus").getAsInt();
+        int waiting = order.has("legouStatus") ? order.get("legouStatus").getAsInt() : 0;
+        String code = AppServer.string(base, "orderCode");
+        String name = status / 100 == 2 ? "已取消" : status == 401 ? "已完成" : payment <= 103 ? "待付款"
+                : waiting == 3 || waiting == 4 ? "待收货" : "待发货";
+        JsonObject button = new JsonObject();
+        button.addProperty("btnType", "待付款".equals(name) ? 1 : "待收货".equals(name) ? 2 : 0);
+        button.addProperty("btnName", "待付款".equals(name) ? "去支付" : "待收货".equals(name) ? "确认收货" : "查看订单");
+        button.addProperty("btnColor", button.get("btnType").getAsInt() == 0 ? "#333333" : "#FF6600");
+        button.addProperty("skipModel", HomeEndpoints.skip(3015, "id", code));
+        JsonObject listed = new JsonObject();
+        listed.addProperty("orderCode", code);
+        listed.addProperty("orderStatus", status);
+        listed.addProperty("orderStatusName", name);
+        listed.addProperty("paymentStatus", payment);
+        listed.addProperty("businessName", "乐购");
+        listed.addProperty("businessType", "NG");
+        listed.add("shouldPay", base.get("shouldPay"));
+        listed.add("totalPrice", base.get("totalPrice"));
+        listed.addProperty("skipModel", button.get("skipModel").getAsString());
+        listed.add("btnSkipList", new JsonArray());
+        listed.getAsJsonArray("btnSkipList").add(button);
+        return listed;
     }
 
     /**

@@ -5,8 +5,9 @@
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
 // count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the member's default
 // address; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
-// cart; list: the member's orders by page, their statuses as paid or not, their kinds and invoices; an
-// order of 150 or more takes 15 off; daily fresh goods are priced and ordered apart), the home search
+// cart; list: the member's orders by page, their statuses and buttons as the order stands in
+// MineHomeEndpoints (paid, cancelled; deleted ones unlisted), their kinds and invoices; an order of 150
+// or more takes 15 off, which its detail lists; daily fresh goods are priced and ordered apart), the home search
 // over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
 // the one a room's owner registered, the pickup addresses of a
 // project, a scanned invitation code (a room's owner invites to it as family), and the member tags
@@ -438,8 +439,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 cart.remove(skuId);
             }
             // One order for the shop and the check stand (WebPayEndpoints), which pays it or not.
+            JsonObject price = priced(total);
             JsonObject order = WebPayEndpoints.addOrder(server, memberId(request), String.format("NG%08d", nextOrderCode++),
-                    useCoupons(server, request, new BigDecimal(AppServer.string(priced(total), "shouldPay"))).toPlainString(), "NG");
+                    useCoupons(server, request, new BigDecimal(AppServer.string(price, "shouldPay"))).toPlainString(), "NG");
             order.addProperty("paymentStatus", "0");
             order.addProperty("businessName", "乐购");
             order.addProperty("businessType", "NG");
@@ -462,8 +464,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 address.addProperty("mobile", AppServer.string(request.user, "memberMobile"));
                 address.addProperty("address", "");
             }
-            MineHomeEndpoints.of(server).addShopOrder(memberId(request), AppServer.string(order, "orderCode"), orderGoods.deepCopy(),
+            JsonObject made = MineHomeEndpoints.of(server).addShopOrder(memberId(request), AppServer.string(order, "orderCode"), orderGoods.deepCopy(),
                     address, total.toPlainString(), AppServer.string(order, "shouldPay"), order);
+            // its detail lists what was taken off (the order promotion, the coupons), so that its sums add up
+            made.add("orderPromotiones", price.get("orderPromotiones"));
+            BigDecimal coupons = new BigDecimal(AppServer.string(price, "shouldPay")).subtract(new BigDecimal(AppServer.string(order, "shouldPay")));
+            if (coupons.signum() > 0) {
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("discount", coupons.toPlainString());
+                made.add("couponCodePromotion", coupon);
+            }
             if (request.string("invoiceTitle") != null) {
                 JsonObject invoice = new JsonObject();
                 for (String key : new String[]{"invoiceType", "invoiceTitle", "invoiceTaxId", "invoiceContent", "invoiceReceiverEmail"}) {
@@ -481,13 +491,21 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
-            // Orders are made unpaid, so none waits for an evaluation (type 3).
-            JsonArray mine = "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray());
+            // Orders are made unpaid, so none waits for an evaluation (type 3); those to pay (type 1); none deleted.
+            JsonArray mine = new JsonArray();
+            for (JsonElement order : "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray())) {
+                JsonObject listed = listed(request, order.getAsJsonObject());
+                if (listed != null && (!"1".equals(request.string("type")) || "待付款".equals(AppServer.string(listed, "orderStatusName")))) {
+                    // the buttons come with the statuses (ORDER_STATUS), which the list adds to the row's
+                    listed.add("btnSkipList", new JsonArray());
+                    mine.add(listed);
+                }
+            }
             int pageSize = Math.max(1, intValue(request.string("pageSize")));
             JsonArray page = new JsonArray();
             StringBuilder codes = new StringBuilder();
             for (int i = (Math.max(1, intValue(request.string("pageNo"))) - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
-                page.add(status(mine.get(i).getAsJsonObject()));
+                page.add(mine.get(i));
                 codes.append(codes.length() == 0 ? "" : ",").append(AppServer.string(mine.get(i).getAsJsonObject(), "orderCode"));
             }
             JsonObject data = AppServer.list(page);
@@ -504,13 +522,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             java.util.List<String> codes = java.util.Arrays.asList(String.valueOf(request.string("orderParametere")).split(","));
             JsonArray statuses = new JsonArray();
             for (JsonElement order : orders.getOrDefault(memberId(request), new JsonArray())) {
-                if (codes.contains(AppServer.string(order.getAsJsonObject(), "orderCode"))) {
-                    JsonObject current = status(order.getAsJsonObject());
+                JsonObject current = listed(request, order.getAsJsonObject());
+                if (current != null && codes.contains(AppServer.string(current, "orderCode"))) {
                     JsonObject status = new JsonObject();
                     status.add("orderCode", current.get("orderCode"));
                     status.add("orderStatus", current.get("orderStatus"));
                     status.add("statusName", current.get("orderStatusName"));
-                    status.add("btnSkipList", new JsonArray());
+                    status.add("btnSkipList", current.get("btnSkipList"));
                     statuses.add(status);
                 }
             }
@@ -699,13 +717,17 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         return list;
     }
 
-    /** The order with its status as its payment stands (MineShopOrderListBean's fields): 1 to pay, 2 to deliver. */
-    private static JsonObject status(JsonObject order) {
-        boolean paid = order.get("paid").getAsBoolean();
-        order.addProperty("orderStatus", paid ? 2 : 1);
-        order.addProperty("orderStatusName", paid ? "待发货" : "待付款");
-        order.addProperty("paymentStatus", paid ? "1" : "0");
-        return order;
+    /** A copy of the order with its status as the member's order stands (MineHomeEndpoints: paid, cancelled); null once deleted. */
+    private JsonObject listed(AppServer.Request request, JsonObject order) {
+        JsonObject listed = MineHomeEndpoints.of(server).listedOrder(memberId(request), AppServer.string(order, "orderCode"));
+        if (listed != null) {
+            for (Map.Entry<String, JsonElement> field : order.entrySet()) {
+                if (!listed.has(field.getKey())) {
+                    listed.add(field.getKey(), field.getValue().deepCopy());
+                }
+            }
+        }
+        return listed;
     }
 
     /** The catalogue's goods whose name holds the key word; none for an empty one. */
