@@ -2,9 +2,9 @@ package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +17,8 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,8 +52,8 @@ import java.time.Duration;
 /**
  * A shop order from the cart (the main tabs: the mine tab's settings, "购物车"): the goods settled,
  * confirmed to the member's saved default address and placed wait at the check stand, whose channel
- * answers unpaid, and in my orders, whose row opens the order's detail; paid at the POS terminal,
- * the order is listed in my orders.
+ * answers unpaid, and in my orders, whose row opens the order's detail, where the order is cancelled
+ * and then deleted; paid at the POS terminal, the order is listed in my orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopConfirmOrderActivityTest {
@@ -76,15 +79,20 @@ public class ShopConfirmOrderActivityTest {
         AppRig.await(() -> added[0]);
     }
 
+    /** Signs a new member in and goes from the cart to the check stand (fromTheCartToTheCheckStand). */
+    private PayCheckStandActivity toTheCheckStand(String mobile, String total, Object... goods) throws Exception {
+        MineRig.signIn(AppRig.server(), mobile, "孙一", mobile.substring(7));
+        return fromTheCartToTheCheckStand(mobile, total, goods);
+    }
+
     /**
-     * Signs the member in with a saved default address and the goods (sku id, count pairs) in the
+     * Gives the signed-in member a saved default address and the goods (sku id, count pairs) in the
      * cart, settles them all from the cart opened from the main tabs, checks that the confirmation
      * offers the default address, and places the order; the check stand it opens, once its channels
      * are listed.
      */
-    private PayCheckStandActivity toTheCheckStand(String mobile, String total, Object... goods) throws Exception {
+    private PayCheckStandActivity fromTheCartToTheCheckStand(String mobile, String total, Object... goods) throws Exception {
         final AppServer server = AppRig.server();
-        MineRig.signIn(server, mobile, "孙一", mobile.substring(7));
         MineAddressEndpoints.addAddress(server, UserCache.getMemberIdString(), "孙一", mobile, "3栋502");
         for (int i = 0; i < goods.length; i += 2) {
             addToCart((String) goods[i], (Integer) goods[i + 1]);
@@ -128,6 +136,25 @@ public class ShopConfirmOrderActivityTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(stand.isFinishing());
 
+        MineShopOrderInfoActivity orders = myOrders();
+        ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
+        View row = row(list, "待付款");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sku_img_url_2).getVisibility());
+        for (int id : new int[] {R.id.sku_img_url_1, R.id.sku_img_url_2}) {
+            final ImageView picture = row.findViewById(id);
+            AppRig.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        MineShopOrderDetailActivity detail = AppRig.next(orders, MineShopOrderDetailActivity.class);
+        View content = detail.findViewById(android.R.id.content);
+        MineRig.shown(content, "有机大米 5kg");
+        MineRig.shown(content, "酸奶 200g×6");
+        MineRig.shown(content, "地址：3栋502");
+        assertEquals("¥99.50", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+    }
+
+    /** My orders, from the main tabs: the mine tab's "我的订单". */
+    private static MineShopOrderInfoActivity myOrders() throws Exception {
         MainActivity main = MineRig.mainTabs();
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(main.getMainLooper()).idle();
@@ -135,26 +162,58 @@ public class ShopConfirmOrderActivityTest {
         AppRig.await(() -> AppRig.shows(grid, "我的订单"));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.getChildAt(0).performClick();
-        MineShopOrderInfoActivity orders = AppRig.next(main, MineShopOrderInfoActivity.class);
-        ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
-        View row = MineRig.shown(list, "待付款");
+        return AppRig.next(main, MineShopOrderInfoActivity.class);
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(ListView list, String text) throws Exception {
+        View row = MineRig.shown(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        assertEquals(View.VISIBLE, row.findViewById(R.id.sku_img_url_2).getVisibility());
-        for (int id : new int[] {R.id.sku_img_url_1, R.id.sku_img_url_2}) {
-            final ImageView picture = row.findViewById(id);
-            AppRig.await(() -> picture.getDrawable() instanceof BitmapDrawable);
-        }
+        return row;
+    }
+
+    /**
+     * The start's member, signed in through the login screen, orders goods that reach 满150减15 and
+     * leaves them unpaid at the check stand. In my orders the row offers to pay and opens the detail:
+     * the total less the promotion is what is to pay; its title's 取消订单 cancels the order, which the
+     * list then shows cancelled, and its 删除订单 deletes it, which leaves my orders.
+     */
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsDetailAndThenDeleted() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        fromTheCartToTheCheckStand(StartTest.MOBILE, "193.80", "1003_2003", 1, "1001_2001", 2);
+
+        MineShopOrderInfoActivity orders = myOrders();
+        ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
+        MineRig.shown(list, "去支付");
+        View row = row(list, "193.80");
         list.performItemClick(row, list.getPositionForView(row), 0);
-        Intent opened = shadowOf(orders).getNextStartedActivity();
-        assertEquals(MineShopOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
-        MineShopOrderDetailActivity detail = Robolectric.buildActivity(MineShopOrderDetailActivity.class, opened).setup().get();
-        View content = detail.findViewById(android.R.id.content);
-        MineRig.shown(content, "有机大米 5kg");
-        MineRig.shown(content, "酸奶 200g×6");
-        MineRig.shown(content, "地址：3栋502");
-        assertEquals("¥99.50", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+        MineShopOrderDetailActivity detail = AppRig.next(orders, MineShopOrderDetailActivity.class);
+        View prices = detail.findViewById(R.id.lv_promotion);
+        MineRig.shown(prices, "¥208.80");
+        MineRig.shown(prices, "满150减15");
+        MineRig.shown(prices, "-¥15");
+        assertEquals("应付款:", ((TextView) detail.findViewById(R.id.realpayTv)).getText().toString());
+        assertEquals("¥193.80", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+
+        assertEquals(detail.getString(R.string.cancel_order_str), detail.getRightBtn().getText().toString());
+        detail.getRightBtn().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBt).performClick();
+        MineRig.shown(detail.findViewById(android.R.id.content), "客户取消");
+        MineRig.shown(list, "已取消");
+        AppRig.await(() -> detail.getString(R.string.delete_order_str).equals(detail.getRightBtn().getText().toString()));
+        detail.getRightBtn().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBt).performClick();
+        AppRig.await(detail::isFinishing);
+
+        // my orders opened again: the server lists it no more
+        View again = myOrders().findViewById(R.id.order_list);
+        AppRig.settle();
+        MineRig.shown(again, "去逛逛");
+        assertNull(MineRig.withText(again, "193.80"));
     }
 
     /** My orders, opened from the order's result page once the POS terminal has paid it: the order to deliver. */
