@@ -33,7 +33,8 @@ import java.util.TreeSet;
  * on, each on a free port of 127.0.0.1, and points the app at them through their settings: the
  * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs), the cloud talk's
  * (HkTalkServer, "hk.talk.host", the application's start; "faceaccess.talk.host", the talk
- * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in), the
+ * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in; it
+ * knows the start's project's door system, for visitor passes), the
  * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
  * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"), the face
  * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url") and the lock
@@ -49,7 +50,9 @@ public class StandInServers extends RunListener {
         HkTalkServer talk = new HkTalkServer();
         System.setProperty(CloudTalkProvider.HOST_PROPERTY, talk.url());
         System.setProperty(HttpProvider.HOST_PROPERTY, talk.url());
-        System.setProperty("welvetec.opendoor.host", new DoorServerStandIn().getUrl());
+        DoorServerStandIn doors = new DoorServerStandIn();
+        doors.setProjectType("p320501", 2); // the start's project (StartTest): door passwords
+        System.setProperty("welvetec.opendoor.host", doors.getUrl());
         System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
         ParkingServer parking = new ParkingServer();
         parking.addParking("park320501", "石湖小区停车场", 20, 1800);

@@ -62,8 +62,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static final String MOBILE = "13912345678";
-    static final String PASSWORD = "pw123456";
+    public static final String MOBILE = "13912345678";
+    public static final String PASSWORD = "pw123456";
     private int shots;
 
     /** Starts and seeds the server stand-in before the application is created; drops a former run's pictures. */
@@ -83,8 +83,8 @@ public class StartTest {
     }
 
     /**
-     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs
-     * and room binding opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
+     * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
+     * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile.
      */
     public static void seed(AppServer server) {
@@ -100,6 +100,9 @@ public class StartTest {
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_BSBX", "1", "报事报修", "");
         MineEndpoints.of(server).addProjectProperty("p320501", "BIND_ROOM", "13", "绑定房屋", "");
+        // visitor passes (subType 2: the door button opens the shortcut door, as without); the door
+        // stand-in knows the project (StandInServers)
+        MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_TXZ", "2", "访客通行", "");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
     }
 

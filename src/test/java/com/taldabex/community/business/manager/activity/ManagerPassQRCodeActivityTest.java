@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.manager.bean.ManagerAccessBean;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
@@ -104,6 +107,7 @@ public class ManagerPassQRCodeActivityTest {
         services.add(passes);
         QdApplication.projectPropertes = services;
         DoorServerStandIn doors = new DoorServerStandIn();
+        String startsDoors = System.getProperty("welvetec.opendoor.host");
         System.setProperty("welvetec.opendoor.host", doors.getUrl());
         doors.setProjectType("3501", 2);
         AppServer server = AppRig.server();
@@ -130,11 +134,44 @@ public class ManagerPassQRCodeActivityTest {
         assertEquals("到访目的: 装修放行", ((TextView) code.findViewById(R.id.targetTv)).getText().toString());
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("有效时间: " + tomorrow, ((TextView) code.findViewById(R.id.timeTv)).getText().toString());
+        assertQrCodeHoldsItsPass(opened);
+        doors.stop();
+        System.setProperty("welvetec.opendoor.host", startsDoors); // the start's, for the tests after
+    }
+
+    /**
+     * From the start (its seeds and stand-ins), the member signed in through the login screen:
+     * at the visitor screen (skip 2200 of a card tapped in a chat) two passes of two purposes are
+     * issued for the member's room, each opening its QR code.
+     */
+    @Test
+    public void theStartsMemberIssuesPassesOfTwoPurposes() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        final ManagerVisitorActivity visitor = SocialInterestGroupActivityTest.tapCard("g320501",
+                "{\"entity\":{\"skno\":2200}}", ManagerVisitorActivity.class);
+        MineRig.shown(visitor.findViewById(R.id.roomTv), "1栋1单元101");
+        final ListView purposes = visitor.findViewById(R.id.visitor_type_listview);
+        AppRig.await(() -> purposes.getAdapter() != null && purposes.getAdapter().getCount() == 3);
+        for (String purpose : new String[] {"家政服务", "装修放行"}) {
+            View row = MineRig.shown(purposes, purpose);
+            purposes.performItemClick(row, purposes.getPositionForView(row), 0);
+            shadowOf(visitor).clearNextStartedActivities();
+            visitor.findViewById(R.id.confiremBt).performClick();
+            AppRig.await(() -> shadowOf(visitor).peekNextStartedActivity() != null);
+            ManagerPassQRCodeActivity code = AppRig.next(visitor, ManagerPassQRCodeActivity.class);
+            assertEquals("石湖小区放行二维码", ((TextView) code.findViewById(R.id.qrtitleTv)).getText().toString());
+            assertEquals("到访目的: " + purpose, ((TextView) code.findViewById(R.id.targetTv)).getText().toString());
+            assertQrCodeHoldsItsPass(code.getIntent());
+        }
+    }
+
+    /** The QR picture served for the pass that the intent carries holds the pass's code. */
+    private static void assertQrCodeHoldsItsPass(Intent opened) throws Exception {
         ManagerAccessBean pass = (ManagerAccessBean) opened.getSerializableExtra("codebean");
         BufferedImage picture = ImageIO.read(new URL(pass.getQrcodeUrl()));
         int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
         assertEquals(pass.getAccessPassWord(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText());
-        doors.stop();
     }
 }
