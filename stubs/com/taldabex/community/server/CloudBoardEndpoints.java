@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend for part cloud-board (see AppServer): the butler tab's
 // property board (the header with the city's weather today, the banner cards, the property
-// services, the suggestion box, the community news and the community-life activities), the pages
+// services with their pictures and a more-area to the service list, the suggestion box, the community news and the community-life activities), the pages
 // of community news and activities, each project's white list of modules, the weather forecast of
 // a city, and the message centre (the latest message of each kind, the notice and activity lists).
 // A notice opens as a web page, and the banner's notice card leads to the notice list.
@@ -91,6 +91,9 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
             board.services.add(icon("智能门禁", "{\"entity\":{\"skno\":9002}}"));
             board.services.add(icon("智能门锁", "{\"entity\":{\"skno\":9010}}"));
             board.services.add(icon("物业缴费", "{\"entity\":{\"skno\":2108}}"));
+            for (int i = 0; i < board.services.size(); i++) {
+                board.services.get(i).addProperty("imgUrl", server.picture("service/" + (i + 1) + ".png"));
+            }
             long now = System.currentTimeMillis();
             JsonObject notice = new JsonObject();
             notice.addProperty("billboardId", "1");
@@ -282,7 +285,8 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
 
         JsonObject services = module("property_service");
         services.addProperty("name", "物业服务");
-        services.addProperty("skipModel", "");
+        // its more-area opens the property's services (skip 4001)
+        services.addProperty("skipModel", "{\"entity\":{\"skno\":4001}}");
         JsonArray icons = new JsonArray();
         for (JsonObject icon : board.services) {
             icons.add(icon);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.car.Activity.CarParkingLoadActivity;
 import com.taldabex.car.constans.AppConstant;
+import com.taldabex.cloud.business.activity.ManagerServiceTabActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
@@ -74,7 +76,8 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
- * the same notice. Signing in connects the IM, through the service that the app starts.
+ * the same notice; the services card's more-area opens the service list (4001). Signing in connects
+ * the IM, through the service that the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -95,6 +98,11 @@ public class ButlerBoardSkipTest {
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(mobile, "管家用户", "pw123456", PROJECT);
         AppRig.server().addHouse(mobile, PROJECT, "r" + mobile, "2栋" + mobile.substring(9) + "室", 1);
+        return butlerTab();
+    }
+
+    /** The main tabs on the butler tab, its board loaded. */
+    private static MainActivity butlerTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
@@ -294,6 +302,31 @@ public class ButlerBoardSkipTest {
         View row = AppRig.withText(rows, "小区停水通知");
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         assertEquals(notice.getExtras().toString(), started(list, WebActivity.class).getExtras().toString());
+    }
+
+    /**
+     * The start's member: the services card's icons show the stand-in's pictures, and its more-area
+     * opens the property's service list.
+     */
+    @Test
+    public void theServicesCardShowsItsIconsAndItsMoreOpensTheServiceList() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        MainActivity main = butlerTab();
+        View card = AppRig.withText(board(main), "物业缴费");
+        while (card.findViewById(R.id.rl_title_right) == null) {
+            card = (View) card.getParent();
+        }
+        RecyclerView icons = card.findViewById(R.id.rlv_property_service);
+        assertEquals(7, icons.getChildCount());
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            ImageView icon = icons.getChildAt(i).findViewById(R.id.imageView);
+            AppRig.await(() -> icon.getDrawable() != null
+                    && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.home_icon_base_service_default);
+        }
+        card.findViewById(R.id.rl_title_right).performClick();
+        ManagerServiceTabActivity services = open(main, ManagerServiceTabActivity.class);
+        AppRig.await(() -> AppRig.shows(services.getWindow().getDecorView(), "报修记录"));
     }
 
     /** The SDK's page of that type that its screen shows, if any. */
