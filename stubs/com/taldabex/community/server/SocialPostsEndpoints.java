@@ -53,6 +53,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Member ids that praised each topic. */
     private final Map<String, List<String>> praises = new LinkedHashMap<>();
+    /** When each praise was given, by "topicId/memberId". */
+    private final Map<String, Long> praiseTimes = new LinkedHashMap<>();
     /** The members that praised or enrolled, by member id, for the member lists. */
     private final Map<String, JsonObject> members = new LinkedHashMap<>();
     /** Enrolments of each topic: member id, session and person count. */
@@ -123,7 +125,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             topic.addProperty("userId", AppServer.string(request.user, "memberId"));
             topic.add("author", author(request.user));
             String tagId = request.string("tagId");
-            if (tagId != null) {
+            if (!empty(tagId)) { // a post sent without a tag (tagId "") has none
                 JsonObject tag = tags.containsKey(tagId) ? tags.get(tagId).deepCopy() : new JsonObject();
                 tag.addProperty("tagId", tagId);
                 topic.add("tag", tag);
@@ -298,12 +300,19 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             this.members.put(memberId, author(request.user));
             if (!members.contains(memberId)) {
                 members.add(memberId);
+                praiseTimes.put(request.string("topicId") + "/" + memberId, nextTime());
             }
             return AppServer.ok(null);
         });
         server.route(PRAISE_MEMBERS, request -> {
             List<String> ids = praises.get(request.string("topicId"));
-            return AppServer.ok(memberPage(ids == null ? new ArrayList<String>() : ids));
+            JsonObject page = memberPage(ids == null ? new ArrayList<String>() : ids);
+            for (JsonElement member : page.getAsJsonArray("list")) {
+                // the like's time (BriefMember.createTime)
+                member.getAsJsonObject().addProperty("createTime",
+                        praiseTimes.get(request.string("topicId") + "/" + AppServer.string(member.getAsJsonObject(), "memberId")));
+            }
+            return AppServer.ok(page);
         });
         server.route(ENROLL, request -> {
             if (request.user == null) {
@@ -747,7 +756,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         for (int i = ids.size() - 1; i >= 0; i--) {
             JsonObject member = members.get(ids.get(i));
             if (member != null) {
-                list.add(member);
+                list.add(member.deepCopy());
             }
         }
         JsonObject page = new JsonObject();

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.community.activity.ActivityDetailActivity;
@@ -162,17 +164,18 @@ public class HomeFragmentTest {
     }
 
     /**
-     * An activity card of the home opens the community's activity, where the member signs up
-     * (enrols) for it; the post that goes with the sign-up is sent once it has its text.
+     * From the start (its seeds, the member signed in through the login screen): an activity card
+     * of the home opens the community's activity, which the member likes (the likes list tells
+     * when) and signs up (enrols) for; the post that goes with the sign-up is sent once it has its
+     * text, and the post list shows it without a tag.
      */
     @Test
     public void aMemberSignsUpForAnActivityFromItsHomeCard() throws Exception {
         AppServer server = AppRig.server();
-        server.addCity("110100", "北京", "beijing");
-        server.addProject("p3707", "七七花园", "110100");
-        JsonObject card = HomeEndpoints.of(server).addActivity("p3707", "楼道大扫除", "3栋门口", System.currentTimeMillis() + 86400000L);
+        StartTest.seed(server);
+        JsonObject card = HomeEndpoints.of(server).addActivity("p320501", "楼道大扫除", "3栋门口", System.currentTimeMillis() + 86400000L);
         String id = card.get("activityId").getAsString();
-        AppRig.await(SignedIn.throughLoginScreen("13700003707", "贺七", "pass123", "p3707")::isFinishing);
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
 
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
@@ -184,10 +187,14 @@ public class HomeFragmentTest {
         final TextView join = detail.findViewById(R.id.tv_right_btn);
         MineRig.shown(detail.findViewById(android.R.id.content), "3栋门口");
         AppRig.await(() -> "我要参加".contentEquals(join.getText()));
+        detail.findViewById(R.id.iv_bottom_like_btn).performClick();
+        tap(AppRig.withText(detail.findViewById(R.id.tl_main), "点赞"));
+        View likes = detail.findViewById(R.id.viewPager);
+        AppRig.await(() -> AppRig.shows(likes, "王小明") && AppRig.shows(likes, "刚刚"));
 
         shadowOf(detail).clearNextStartedActivities();
         join.performClick();
-        AppRig.await(() -> SocialPostsEndpoints.of(server).activity(id, server.user("13700003707")).get("joinStatus").getAsInt() == 1);
+        AppRig.await(() -> SocialPostsEndpoints.of(server).activity(id, server.user(StartTest.MOBILE)).get("joinStatus").getAsInt() == 1);
         AppRig.await(() -> "已参加，前往活动".contentEquals(join.getText()));
 
         // signing up opens the post that goes with it: without its text it is not sent, with it it is
@@ -203,6 +210,10 @@ public class HomeFragmentTest {
         JsonObject sent = server.posted(PUBLISH_TOPIC).get(posted);
         assertEquals(id, sent.get("parentTopicId").getAsString());
         assertEquals("带上扫帚来", sent.get("topicContent").getAsString());
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        View posts = AppRig.next(main, PublishListActivity.class).getWindow().getDecorView();
+        AppRig.await(() -> AppRig.shows(posts, "带上扫帚来"));
+        assertFalse(AppRig.shows(posts, "#null#"));
     }
 
     @Test
