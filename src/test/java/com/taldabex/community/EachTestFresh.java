@@ -13,7 +13,8 @@ import java.lang.reflect.Field;
  * subscribed to it, and each sign-in's login event had every earlier main screen refresh its tabs
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
- * The tap guards' last taps (static fields, which outlive each test's clock).
+ * The tap guards' last taps (static fields, which outlive each test's clock). And the door SDK's
+ * host goes back to the start's door stand-in, where tests that ran their own left it.
  */
 public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
 
@@ -26,6 +27,9 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
                 held.set(null, null);
             }
             AppRig.forgetLastTaps();
+            if (System.getProperty(StandInServers.START_DOORS) != null) {
+                System.setProperty("welvetec.opendoor.host", System.getProperty(StandInServers.START_DOORS));
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

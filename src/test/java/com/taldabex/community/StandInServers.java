@@ -43,6 +43,8 @@ import java.util.TreeSet;
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
 public class StandInServers extends RunListener {
+    /** The start's door stand-in, which EachTestFresh points the door SDK back at before each test. */
+    static final String START_DOORS = "start.welvetec.opendoor.host";
 
     @Override
     public void testRunStarted(Description description) throws Exception {
@@ -53,6 +55,7 @@ public class StandInServers extends RunListener {
         DoorServerStandIn doors = new DoorServerStandIn();
         doors.setProjectType("p320501", 2); // the start's project (StartTest): door passwords
         System.setProperty("welvetec.opendoor.host", doors.getUrl());
+        System.setProperty(START_DOORS, doors.getUrl());
         System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
         ParkingServer parking = new ParkingServer();
         parking.addParking("park320501", "石湖小区停车场", 20, 1800);

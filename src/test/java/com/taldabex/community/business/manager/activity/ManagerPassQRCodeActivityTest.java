@@ -107,7 +107,6 @@ public class ManagerPassQRCodeActivityTest {
         services.add(passes);
         QdApplication.projectPropertes = services;
         DoorServerStandIn doors = new DoorServerStandIn();
-        String startsDoors = System.getProperty("welvetec.opendoor.host");
         System.setProperty("welvetec.opendoor.host", doors.getUrl());
         doors.setProjectType("3501", 2);
         AppServer server = AppRig.server();
@@ -136,7 +135,6 @@ public class ManagerPassQRCodeActivityTest {
         assertEquals("有效时间: " + tomorrow, ((TextView) code.findViewById(R.id.timeTv)).getText().toString());
         assertQrCodeHoldsItsPass(opened);
         doors.stop();
-        System.setProperty("welvetec.opendoor.host", startsDoors); // the start's, for the tests after
     }
 
     /**
