@@ -33,7 +33,8 @@ import java.util.TreeSet;
  * on, each on a free port of 127.0.0.1, and points the app at them through their settings: the
  * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs), the cloud talk's
  * (HkTalkServer, "hk.talk.host", the application's start; "faceaccess.talk.host", the talk
- * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in), the
+ * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in; it
+ * knows the start's project's door system, for visitor passes), the
  * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
  * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"), the face
  * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url") and the lock
@@ -42,6 +43,8 @@ import java.util.TreeSet;
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
 public class StandInServers extends RunListener {
+    /** The start's door stand-in, which EachTestFresh points the door SDK back at before each test. */
+    static final String START_DOORS = "start.welvetec.opendoor.host";
 
     @Override
     public void testRunStarted(Description description) throws Exception {
@@ -49,7 +52,10 @@ public class StandInServers extends RunListener {
         HkTalkServer talk = new HkTalkServer();
         System.setProperty(CloudTalkProvider.HOST_PROPERTY, talk.url());
         System.setProperty(HttpProvider.HOST_PROPERTY, talk.url());
-        System.setProperty("welvetec.opendoor.host", new DoorServerStandIn().getUrl());
+        DoorServerStandIn doors = new DoorServerStandIn();
+        doors.setProjectType("p320501", 2); // the start's project (StartTest): door passwords
+        System.setProperty("welvetec.opendoor.host", doors.getUrl());
+        System.setProperty(START_DOORS, doors.getUrl());
         System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
         ParkingServer parking = new ParkingServer();
         parking.addParking("park320501", "石湖小区停车场", 20, 1800);
