@@ -62,6 +62,9 @@ public class XqxServer {
     {
         // The cloud services start switched off for every user; a run switches them on with setAnswer.
         answers.put(SERVICE_ON_OFF, JsonParser.parseString("{\"cloud_talk\":false,\"cloud_alarm\":false}"));
+        // No alarm gateway and no alarm record until a run puts some: empty lists, which their callers read.
+        answers.put(LIST_AGWS, JsonParser.parseString("{\"collection\":[]}"));
+        answers.put(LAST_RECORDS, JsonParser.parseString("{\"collection\":[]}"));
     }
 
     /** Starts on a free port of 127.0.0.1. */
