@@ -1,6 +1,7 @@
 package com.taldabex.community;
 
 import com.welvetec.xqx.sdk.cloudalarm.database.AlarmGWDatabaseHelper;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -13,7 +14,8 @@ import java.lang.reflect.Field;
  * subscribed to it, and each sign-in's login event had every earlier main screen refresh its tabs
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
- * The tap guards' last taps (static fields, which outlive each test's clock).
+ * The tap guards' last taps (static fields, which outlive each test's clock). The cloud intercom's
+ * setting, which the SDK's own tests point at their server: back to the start's (StandInServers).
  */
 public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
 
@@ -26,6 +28,9 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
                 held.set(null, null);
             }
             AppRig.forgetLastTaps();
+            if (System.getProperty(StandInServers.START_XQX_URL) != null) {
+                System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, System.getProperty(StandInServers.START_XQX_URL));
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

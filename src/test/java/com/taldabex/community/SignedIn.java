@@ -92,6 +92,11 @@ public final class SignedIn {
      */
     public static LoginActivityV201 throughLoginScreen(String mobile, String name, String password, String projectId) throws Exception {
         AppRig.server().addUser(mobile, name, password);
+        return throughLoginScreen(mobile, password, projectId);
+    }
+
+    /** Signs a registered mobile in through the app's login screen, as throughLoginScreen above does. */
+    public static LoginActivityV201 throughLoginScreen(String mobile, String password, String projectId) throws Exception {
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setProjectId(projectId);
         UserCache.setUser(user);

@@ -2,6 +2,7 @@ package com.taldabex.community;
 
 import cn.lorbevio.locker.cloud.LockCloudServer;
 import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
+import com.google.gson.JsonParser;
 import com.qd.face.sdk.provider.FaceSDKProvider;
 import com.qd.face.sdk.server.FaceApiServer;
 import com.qd.stat.collector.StatCollectorServer;
@@ -31,7 +32,8 @@ import java.util.TreeSet;
  * Test helper (a JUnit listener that pom.xml gives surefire): before the first test, and so before
  * any application is created, it starts the stand-in servers that the app reaches from its start
  * on, each on a free port of 127.0.0.1, and points the app at them through their settings: the
- * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs), the cloud talk's
+ * cloud intercom's (XqxServer, "xqx.server.url"; sign-in and the main tabs; seeded with the start's
+ * member's cloud alarm), the cloud talk's
  * (HkTalkServer, "hk.talk.host", the application's start; "faceaccess.talk.host", the talk
  * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in), the
  * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
@@ -42,10 +44,22 @@ import java.util.TreeSet;
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
 public class StandInServers extends RunListener {
+    /** The start's cloud intercom setting, which EachTestFresh gives back before each test. */
+    static final String START_XQX_URL = "start." + XqxEnvironment.SERVER_URL_PROPERTY;
 
     @Override
     public void testRunStarted(Description description) throws Exception {
-        System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, new XqxServer().start().url());
+        XqxServer xqx = new XqxServer().start();
+        // the start's member (StartTest's): the cloud alarm on, the start's house with a disarmed alarm gateway
+        xqx.setAnswer(XqxServer.SERVICE_ON_OFF, JsonParser.parseString("{\"cloud_talk\":false,\"cloud_alarm\":true}"));
+        xqx.setAnswer(XqxServer.USER_DETAIL, JsonParser.parseString(
+                "{\"appUser\":{\"roomList\":[{\"id\":\"r3205011\",\"aptm_name\":\"石湖小区1栋1单元101\"}]}}"));
+        xqx.setAnswer(XqxServer.USER_INFO, JsonParser.parseString("{\"appUser\":{\"name\":\"王小明\"}}"));
+        xqx.setAnswer(XqxServer.LIST_AGWS, JsonParser.parseString("{\"collection\":[{\"id\":\"agw3205011\","
+                + "\"aptm_id\":\"r3205011\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"WiFi\",\"alarm_areas\":["
+                + "{\"alarm_id\":1,\"alarm_type\":2,\"loc_name\":\"客厅\",\"enable\":false,\"order\":1}]}]}"));
+        System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, xqx.url());
+        System.setProperty(START_XQX_URL, xqx.url());
         HkTalkServer talk = new HkTalkServer();
         System.setProperty(CloudTalkProvider.HOST_PROPERTY, talk.url());
         System.setProperty(HttpProvider.HOST_PROPERTY, talk.url());

@@ -62,8 +62,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static final String MOBILE = "13912345678";
-    static final String PASSWORD = "pw123456";
+    public static final String MOBILE = "13912345678";
+    public static final String PASSWORD = "pw123456";
     private int shots;
 
     /** Starts and seeds the server stand-in before the application is created; drops a former run's pictures. */

@@ -48,6 +48,10 @@ import com.taldabex.community.server.GlobalEndpoints;
 import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.welvetec.xqx.sdk.common.User2;
+import com.welvetec.xqx.sdk.common.bean.House;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
+import com.welvetec.xqx.server.XqxServer;
 
 import io.rong.imlib.RongIMClient;
 
@@ -61,6 +65,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.home.tab.HomeParentFragment;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
 
@@ -70,8 +76,8 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * service icon hands its skip model to SkipDispatcher, which opens it through the skip router
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
- * project has the alarm), 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face
- * SDK's home with the face stand-in's functions (its client set up by its provider as the
+ * project has the alarm), where the start's member protects and disarms the start's house's
+ * gateway, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice. Signing in connects the IM, through the service that the app starts.
@@ -95,6 +101,11 @@ public class ButlerBoardSkipTest {
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(mobile, "管家用户", "pw123456", PROJECT);
         AppRig.server().addHouse(mobile, PROJECT, "r" + mobile, "2栋" + mobile.substring(9) + "室", 1);
+        return butlerBoard();
+    }
+
+    /** The main tabs of the signed-in member on the butler tab, its board loaded. */
+    private static MainActivity butlerBoard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
@@ -195,9 +206,15 @@ public class ButlerBoardSkipTest {
     }
 
     @Test
-    public void theCloudAlarmIconOpensTheAlarmHome() throws Exception {
+    public void theCloudAlarmIconOpensTheAlarmHomeThatProtectsAndDisarmsTheGateway() throws Exception {
         AppServer server = AppRig.server();
-        MainActivity main = butlerBoard("13603600004");
+        // the start's member, with the start's house and its alarm gateway (StandInServers' cloud intercom)
+        StartTest.seed(server);
+        List<House> earlier = User2.getIns().getHouses();
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        MainActivity main = butlerBoard();
+        // the main tabs signed the member in to the cloud intercom: its houses, then their gateways
+        AppRig.await(() -> User2.getIns().getHouses() != earlier && !User2.getIns().getHouses().get(0).getAlarmGateWays().isEmpty());
         int asked = server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size();
         tap(main, "云报警");
         AppRig.await(() -> server.posted(MineHomeEndpoints.CHECK_CLOUD_ALARM).size() > asked);
@@ -210,6 +227,23 @@ public class ButlerBoardSkipTest {
         assertNotNull("the cloud-alarm home started", home);
         assertEquals(com.welvetec.xqx.sdk.activity.MainActivity.class.getName(),
                 app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+
+        // the alarm home, once it has fetched the gateways: the member's house with its gateway, disarmed, on the single toggle
+        Activity alarm = Robolectric.buildActivity(com.welvetec.xqx.sdk.activity.MainActivity.class, home).setup().get();
+        View page = alarm.getFragmentManager().findFragmentById(com.smart.sdk.cloudalarm.R.id.fl_container).getView();
+        TextView toggle = page.findViewById(com.smart.sdk.cloudalarm.R.id.tv_operator);
+        String off = alarm.getString(com.smart.sdk.cloudalarm.R.string.ke_operation_already_off);
+        AppRig.await(() -> page.findViewById(com.smart.sdk.cloudalarm.R.id.loading_page).getVisibility() == View.GONE);
+        assertEquals(off, toggle.getText().toString());
+        String gateways = System.getProperty(XqxEnvironment.SERVER_URL_PROPERTY) + XqxServer.LIST_AGWS;
+        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_operation).performClick();
+        AppRig.await(() -> alarm.getString(com.smart.sdk.cloudalarm.R.string.ke_operation_already_on).equals(toggle.getText().toString()));
+        assertEquals(alarm.getString(com.smart.sdk.cloudalarm.R.string.enable_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(read(gateways).contains("\"aptm_id\":\"r3205011\"") && read(gateways).contains("\"enable\":true"));
+        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_operation).performClick();
+        AppRig.await(() -> off.equals(toggle.getText().toString()));
+        assertEquals(alarm.getString(com.smart.sdk.cloudalarm.R.string.disable_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(read(gateways).contains("\"enable\":false"));
     }
 
     @Test
