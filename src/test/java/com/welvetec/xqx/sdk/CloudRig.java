@@ -92,6 +92,8 @@ public final class CloudRig {
     public static BussinessApi loadHouses(String rooms, String agws) throws Exception {
         signIn();
         XqxServer s = server();
+        // on again, should an earlier test have switched them off after the calling service's sign-in
+        s.setAnswer(XqxServer.SERVICE_ON_OFF, json("{\"cloud_talk\":true,\"cloud_alarm\":true}"));
         s.setAnswer(XqxServer.USER_DETAIL, json("{\"appUser\":{\"roomList\":" + rooms + "}}"));
         s.setAnswer(XqxServer.LIST_AGWS, json("{\"collection\":" + agws + "}"));
         final boolean[] done = new boolean[1];
