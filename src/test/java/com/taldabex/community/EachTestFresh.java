@@ -1,6 +1,7 @@
 package com.taldabex.community;
 
 import com.welvetec.xqx.sdk.cloudalarm.database.AlarmGWDatabaseHelper;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -13,8 +14,9 @@ import java.lang.reflect.Field;
  * subscribed to it, and each sign-in's login event had every earlier main screen refresh its tabs
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
- * The tap guards' last taps (static fields, which outlive each test's clock). And the door SDK's
- * host goes back to the start's door stand-in, where tests that ran their own left it.
+ * The tap guards' last taps (static fields, which outlive each test's clock). The door SDK's host
+ * goes back to the start's door stand-in, and the cloud intercom's setting to the start's
+ * (StandInServers), where tests that ran their own left them.
  */
 public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
 
@@ -29,6 +31,9 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
             AppRig.forgetLastTaps();
             if (System.getProperty(StandInServers.START_DOORS) != null) {
                 System.setProperty("welvetec.opendoor.host", System.getProperty(StandInServers.START_DOORS));
+            }
+            if (System.getProperty(StandInServers.START_XQX_URL) != null) {
+                System.setProperty(XqxEnvironment.SERVER_URL_PROPERTY, System.getProperty(StandInServers.START_XQX_URL));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
