@@ -220,7 +220,17 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             if (topic.has("activity")) {
                 JsonObject activity = activityInfo(topic, request.user);
                 detail.add("activityInfo", activity);
-                detail.getAsJsonObject("commonInfo").addProperty("involved", activity.get("joinStatus").getAsInt() == 1);
+                boolean joined = activity.get("joinStatus").getAsInt() == 1;
+                detail.getAsJsonObject("commonInfo").addProperty("involved", joined);
+                // a member who joined goes on to the post they sent under the activity: its sub-topic
+                String me = joined ? AppServer.string(request.user, "memberId") : null;
+                for (JsonObject post : newestFirst()) {
+                    if (me != null && me.equals(AppServer.string(post, "userId"))
+                            && request.string("topicId").equals(AppServer.string(post, "parentTopicId"))) {
+                        detail.getAsJsonObject("commonInfo").addProperty("subTopicId", AppServer.string(post, "topicId"));
+                        break;
+                    }
+                }
             }
             return AppServer.ok(AppServer.entity(detail));
         });

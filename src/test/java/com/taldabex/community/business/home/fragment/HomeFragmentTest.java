@@ -23,6 +23,7 @@ import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.community.activity.ActivityDetailActivity;
 import com.taldabex.community.business.community.activity.CommunityPublishPostsActivity;
+import com.taldabex.community.business.community.activity.PublishDetailActivity;
 import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -167,7 +169,7 @@ public class HomeFragmentTest {
      * From the start (its seeds, the member signed in through the login screen): an activity card
      * of the home opens the community's activity, which the member likes (the likes list tells
      * when) and signs up (enrols) for; the post that goes with the sign-up is sent once it has its
-     * text, and the post list shows it without a tag.
+     * text, and the post list shows it without a tag; back on the activity, 已参加，前往活动 opens it.
      */
     @Test
     public void aMemberSignsUpForAnActivityFromItsHomeCard() throws Exception {
@@ -183,7 +185,9 @@ public class HomeFragmentTest {
         View content = main.findViewById(R.id.nsv_layout);
         shadowOf(main).clearNextStartedActivities();
         tap(MineRig.shown(content, "楼道大扫除"));
-        final ActivityDetailActivity detail = AppRig.next(main, ActivityDetailActivity.class);
+        ActivityController<ActivityDetailActivity> page = Robolectric.buildActivity(ActivityDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        final ActivityDetailActivity detail = page.get();
         final TextView join = detail.findViewById(R.id.tv_right_btn);
         MineRig.shown(detail.findViewById(android.R.id.content), "3栋门口");
         AppRig.await(() -> "我要参加".contentEquals(join.getText()));
@@ -214,6 +218,13 @@ public class HomeFragmentTest {
         View posts = AppRig.next(main, PublishListActivity.class).getWindow().getDecorView();
         AppRig.await(() -> AppRig.shows(posts, "带上扫帚来"));
         assertFalse(AppRig.shows(posts, "#null#"));
+
+        // back on the activity, 已参加，前往活动 opens the member's post under it
+        page.pause().resume();
+        AppRig.settle();
+        join.performClick();
+        View mine = AppRig.next(detail, PublishDetailActivity.class).getWindow().getDecorView();
+        AppRig.await(() -> AppRig.shows(mine, "带上扫帚来"));
     }
 
     @Test
