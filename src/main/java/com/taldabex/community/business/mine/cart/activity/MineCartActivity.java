@@ -181,6 +181,7 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
         presenter = new CartPresenter(this);
 
         setRightBtnDrawable(R.drawable.common_icon_del);
+        setRightBtnTxt("删除");
         clearGoodsReceiver = new ClearGoodsReceiver();
         IntentFilter filter = new IntentFilter();
         // Registered here and unregistered only in onDestroy, so the clear-goods broadcast reloads

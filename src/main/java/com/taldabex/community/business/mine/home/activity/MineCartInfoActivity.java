@@ -105,6 +105,7 @@ public class MineCartInfoActivity extends QDBaseTitleActivity implements
 
 		persentner = new MineCartPersentner(this, this);
 		setRightBtnDrawable(R.drawable.common_icon_del);
+		setRightBtnTxt("删除");
 
         //初始化刷新广播
         cartRefreshReceiver = new CartRefreshReceiver();
