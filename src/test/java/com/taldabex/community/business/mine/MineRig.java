@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
@@ -45,6 +46,15 @@ public final class MineRig {
             return withText(root, text) != null;
         });
         return withText(root, text);
+    }
+
+    /** The list row (its outermost view) that shows the text. */
+    public static View row(ListView list, String text) throws Exception {
+        View view = shown(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Signs out once the test's requests have answered, so that none lands in the next test. */

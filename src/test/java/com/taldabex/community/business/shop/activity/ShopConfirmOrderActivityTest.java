@@ -138,7 +138,7 @@ public class ShopConfirmOrderActivityTest {
 
         MineShopOrderInfoActivity orders = myOrders();
         ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
-        View row = row(list, "待付款");
+        View row = MineRig.row(list, "待付款");
         assertEquals(View.VISIBLE, row.findViewById(R.id.sku_img_url_2).getVisibility());
         for (int id : new int[] {R.id.sku_img_url_1, R.id.sku_img_url_2}) {
             final ImageView picture = row.findViewById(id);
@@ -165,15 +165,6 @@ public class ShopConfirmOrderActivityTest {
         return AppRig.next(main, MineShopOrderInfoActivity.class);
     }
 
-    /** The list's row that shows the text. */
-    private static View row(ListView list, String text) throws Exception {
-        View row = MineRig.shown(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     /**
      * The start's member, signed in through the login screen, orders goods that reach 满150减15 and
      * leaves them unpaid at the check stand. In my orders the row offers to pay and opens the detail:
@@ -189,7 +180,7 @@ public class ShopConfirmOrderActivityTest {
         MineShopOrderInfoActivity orders = myOrders();
         ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
         MineRig.shown(list, "去支付");
-        View row = row(list, "193.80");
+        View row = MineRig.row(list, "193.80");
         list.performItemClick(row, list.getPositionForView(row), 0);
         MineShopOrderDetailActivity detail = AppRig.next(orders, MineShopOrderDetailActivity.class);
         View prices = detail.findViewById(R.id.lv_promotion);

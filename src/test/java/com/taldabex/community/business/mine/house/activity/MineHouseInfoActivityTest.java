@@ -36,15 +36,6 @@ public class MineHouseInfoActivityTest {
         MineRig.signOut();
     }
 
-    /** The list row (its outermost view) that shows the text. */
-    private static View row(ListView list, String text) throws Exception {
-        View view = MineRig.shown(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void theHousesOpenTheirDetailOrAudit() throws Exception {
         AppServer server = AppRig.server();
@@ -64,10 +55,10 @@ public class MineHouseInfoActivityTest {
         assertNotNull(MineRig.withText(list, "审核中"));
 
         shadowOf(houses).clearNextStartedActivities();
-        row(list, "6栋101").performClick();
+        MineRig.row(list, "6栋101").performClick();
         Intent detail = shadowOf(houses).getNextStartedActivity();
         assertEquals(MineHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        row(list, "6栋102").performClick();
+        MineRig.row(list, "6栋102").performClick();
         Intent audit = shadowOf(houses).getNextStartedActivity();
         assertEquals(MineHouseAuditDetailActivity.class.getName(), audit.getComponent().getClassName());
     }
