@@ -109,8 +109,11 @@ public class ShopGoodsDetailActivity_v24Test {
         return AppRig.next(detail, ShopConfirmOrderActivity.class);
     }
 
-    /** Chooses the addressee through the address page that the contact row opens. */
-    private static void chooseAddressee(ShopConfirmOrderActivity confirm, String id, String mobile) {
+    /**
+     * Chooses the addressee through the address page that the contact row opens, and waits for the
+     * order's new confirmation (its answer sets the invoice row again).
+     */
+    private static void chooseAddressee(ShopConfirmOrderActivity confirm, String id, String mobile) throws Exception {
         click(confirm.findViewById(R.id.contactLl));
         Intent addressEdit = shadowOf(confirm).getNextStartedActivity();
         MineAddresseeBean addressee = new MineAddresseeBean();
@@ -118,6 +121,7 @@ public class ShopGoodsDetailActivity_v24Test {
         addressee.setName("周八");
         addressee.setMobile(mobile);
         shadowOf(confirm).receiveResult(addressEdit, Activity.RESULT_OK, new Intent().putExtra("address_result", addressee));
+        AppRig.settle();
     }
 
     private static JsonObject lastOrder() throws Exception {
