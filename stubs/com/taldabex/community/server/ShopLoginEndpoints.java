@@ -58,6 +58,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String ORDER_TYPES = "/api/json/get/ordertype";
     public static final String INVOICES = "/api/json/legou-order/getInvoicesByMid";
     public static final String SEARCH_ITEMS = "/api/json/search/searchItems";
+    public static final String SEARCH_ITEMS_BY_TYPE = "/api/json/search/searchItemsByType";
     public static final String SEARCH_KEY_WORDS = "/api/json/search/searchKeyWordItems";
     public static final String VALIDATE_ROOM_MOBILE = "/api/json/bindRoom/validateMobileByRoomId";
     public static final String PROMOTION_INFO_FOR_CART = "/api/json/legou-order/getPromotionInfoForCart";
@@ -565,29 +566,35 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             data.add("invoiceBeanList", invoices);
             return AppServer.ok(data);
         });
-        // The home search: the goods whose name holds the key word (SearchItemsResult), as one group of goods.
+        // The home search (SearchItemsResult): the goods whose name holds the key word, as a group
+        // per SearchCategory, 全部 (1) first as the type bar's first tab, then 商品 (2), 服务, 旅游 and
+        // 其他, each with its count, 0 where nothing matches (only goods are searched here).
         server.route(SEARCH_ITEMS, request -> {
-            JsonArray found = new JsonArray();
-            for (JsonObject item : searched(request.string("keyWord"))) {
-                JsonObject hit = new JsonObject();
-                hit.add("itemName", item.get("goodsName"));
-                hit.add("itemPrice", item.get("price"));
-                hit.add("itemShellCount", item.get("countWareSellNum"));
-                hit.add("itemImg", pictures(item).get(0));
-                hit.addProperty("itemDesc", "");
-                hit.addProperty("skipModel", HomeEndpoints.skip(5001, "id", AppServer.string(item, "skuId")));
-                found.add(hit);
-            }
+            JsonArray found = hits(request.string("keyWord"));
             JsonArray groups = new JsonArray();
-            if (found.size() > 0) {
+            for (int type = 1; type <= 5; type++) {
+                JsonArray list = type <= 2 ? found : new JsonArray();
                 JsonObject group = new JsonObject();
-                group.addProperty("searchType", 2);
-                group.addProperty("totalCount", found.size());
-                group.add("list", found);
+                group.addProperty("searchType", type);
+                group.addProperty("totalCount", list.size());
+                group.add("list", list);
                 groups.add(group);
             }
             JsonObject data = new JsonObject();
             data.add("searchList", groups);
+            return AppServer.ok(data);
+        });
+        // One type's page of hits (SearchItemsByTypeResult), as a tab of the type bar asks for it.
+        server.route(SEARCH_ITEMS_BY_TYPE, request -> {
+            JsonArray found = Integer.parseInt(request.string("searchType")) <= 2 ? hits(request.string("keyWord")) : new JsonArray();
+            int pageSize = Integer.parseInt(request.string("pageSize"));
+            JsonArray page = new JsonArray();
+            for (int i = (Integer.parseInt(request.string("pageNo")) - 1) * pageSize; i >= 0 && i < found.size() && page.size() < pageSize; i++) {
+                page.add(found.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalCount", found.size());
+            data.add("list", page);
             return AppServer.ok(data);
         });
         // The key words offered while typing (SearchKeyWordItemsResult): the names of the goods found.
@@ -728,6 +735,22 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             }
         }
         return listed;
+    }
+
+    /** The found goods as the search lists them (SearchItem). */
+    private JsonArray hits(String keyWord) {
+        JsonArray found = new JsonArray();
+        for (JsonObject item : searched(keyWord)) {
+            JsonObject hit = new JsonObject();
+            hit.add("itemName", item.get("goodsName"));
+            hit.add("itemPrice", item.get("price"));
+            hit.add("itemShellCount", item.get("countWareSellNum"));
+            hit.add("itemImg", pictures(item).get(0));
+            hit.addProperty("itemDesc", "");
+            hit.addProperty("skipModel", HomeEndpoints.skip(5001, "id", AppServer.string(item, "skuId")));
+            found.add(hit);
+        }
+        return found;
     }
 
     /** The catalogue's goods whose name holds the key word; none for an empty one. */

@@ -2,6 +2,7 @@ package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
@@ -63,10 +66,14 @@ public class SearchActivityTest {
         assertEquals(before, server.posted(SEARCH_ITEMS).size());
     }
 
-    /** From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales. */
+    /**
+     * From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales;
+     * a word that finds nothing leaves no earlier count in the type bar, and after a type's tab its 全部 brings all results back.
+     */
     @Test
     public void aTypedWordOffersTheGoodsAndFindsThem() throws Exception {
-        MineRig.signIn(AppRig.server(), "13800003302", "孙二", "3302");
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
         MainActivity main = MineRig.mainTabs();
         main.findViewById(R.id.title_bar_right_search_tv).performClick();
         SearchActivity search = AppRig.next(main, SearchActivity.class);
@@ -89,5 +96,22 @@ public class SearchActivityTest {
             found = (View) found.getParent();
         }
         assertNotNull(AppRig.withText(found, sales -> sales.getText().toString().matches("已售\\d+")));
+
+        View bar = search.findViewById(R.id.rv_selector_h);
+        View results = search.findViewById(R.id.rv_result);
+        MineRig.shown(bar, "商品 (1)");
+        input.setText("无此物");
+        search.findViewById(R.id.search_bt).performClick();
+        MineRig.shown(bar, "全部 (0)");
+        assertNull(AppRig.withText(bar, "商品 (1)"));
+        assertTrue(AppRig.shows(results, "暂时没有搜索到相关结果"));
+
+        input.setText("奶");
+        search.findViewById(R.id.search_bt).performClick();
+        MineRig.shown(bar, "商品 (2)").performClick();
+        AppRig.await(() -> AppRig.shows(results, "纯牛奶") && !AppRig.shows(results, "商品 (2)"));
+        MineRig.shown(bar, "全部 (2)").performClick();
+        MineRig.shown(results, "商品 (2)");
+        assertTrue(AppRig.shows(results, "纯牛奶 250ml×12") && AppRig.shows(results, "酸奶 200g×6"));
     }
 }
