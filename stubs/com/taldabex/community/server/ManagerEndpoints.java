@@ -1,5 +1,5 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
-// AppServer): the manager tab's service sections and its boards (the property services with the
+// AppServer): the service list (the services of the project's property board, part cloud-board's state) and the manager tab's boards (the property services with the
 // user's latest report); repairs (the repair classifications, a report posted with its first
 // handling receipt, then listed among the user's reports, read by id, its receipts read, and
 // rated: four or five stars good, three middling, one or two bad with labels, or each of the staff's
@@ -134,7 +134,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         }
         server.route(INDEX, request -> {
             JsonObject data = new JsonObject();
-            data.add("projectServiceList", serviceSections(server));
+            data.add("projectServiceList", projectServices(server, request.string("projectId")));
             return AppServer.ok(data);
         });
         server.route(APPLY_REPORT, request -> {
@@ -727,6 +727,20 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         section.add("services", services);
         JsonArray sections = new JsonArray();
         sections.add(section);
+        return sections;
+    }
+
+    /** The service list of a project: the services its property board's card shows (part cloud-board's state), in one section. */
+    private static JsonArray projectServices(AppServer server, String projectId) {
+        JsonArray services = new JsonArray();
+        for (JsonObject icon : CloudBoardEndpoints.of(server).board(projectId).services) {
+            JsonObject service = service(server, String.valueOf(services.size() + 1), AppServer.string(icon, "name"),
+                    AppServer.string(icon, "skipModel"), "");
+            service.addProperty("imageUrl", AppServer.string(icon, "imgUrl"));
+            services.add(service);
+        }
+        JsonArray sections = serviceSections(server);
+        sections.get(0).getAsJsonObject().add("services", services);
         return sections;
     }
 

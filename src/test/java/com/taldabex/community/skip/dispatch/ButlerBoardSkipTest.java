@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -335,7 +336,8 @@ public class ButlerBoardSkipTest {
 
     /**
      * The start's member: the services card's icons show the stand-in's pictures, and its more-area
-     * opens the property's service list.
+     * opens the property's service list, which lists the card's services with their pictures and
+     * names; one opens its page.
      */
     @Test
     public void theServicesCardShowsItsIconsAndItsMoreOpensTheServiceList() throws Exception {
@@ -355,7 +357,21 @@ public class ButlerBoardSkipTest {
         }
         card.findViewById(R.id.rl_title_right).performClick();
         ManagerServiceTabActivity services = open(main, ManagerServiceTabActivity.class);
-        AppRig.await(() -> AppRig.shows(services.getWindow().getDecorView(), "报修记录"));
+        // the list: the card's services, each a picture of icon size above its name
+        AppRig.await(() -> AppRig.shows(services.getWindow().getDecorView(), "物业缴费"));
+        GridView grid = (GridView) AppRig.withText(services.getWindow().getDecorView(), "物业缴费").getParent().getParent();
+        assertEquals(7, grid.getChildCount());
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            TextView name = icons.getChildAt(i).findViewById(R.id.textView);
+            View row = grid.getChildAt(i);
+            ImageView picture = row.findViewById(R.id.service_icon);
+            assertEquals(name.getText(), ((TextView) row.findViewById(R.id.service_name)).getText());
+            AppRig.await(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.common_img_imageloder_default
+                    && picture.getHeight() == icons.getChildAt(0).findViewById(R.id.imageView).getHeight());
+            assertTrue(picture.isShown() && row.findViewById(R.id.service_name).getHeight() > 0);
+        }
+        grid.performItemClick(grid.getChildAt(6), 6, 0);
+        open(services, ManagerPropertyBillHomeActivity.class);
     }
 
     /** The SDK's page of that type that its screen shows, if any. */
