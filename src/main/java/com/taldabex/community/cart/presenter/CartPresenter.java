@@ -218,7 +218,7 @@ public class CartPresenter extends BaseCartPresenter {
 	}
 
 	@Override
-	void refreshCartView() {
+	public void refreshCartView() {
 		//刷新有效商品
 		mIView.hasMrxGoods(hasMrxGoods2());
 		mIView.setCartGoodsCount(countGoods());

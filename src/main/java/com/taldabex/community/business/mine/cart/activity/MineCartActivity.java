@@ -383,7 +383,7 @@ public class MineCartActivity extends QDBaseTitleActivity implements CartContrac
 
         @Override
         public void onDataChanged() {
-            presenter.loadCartData();
+            presenter.refreshCartView();
         }
 
         @Override

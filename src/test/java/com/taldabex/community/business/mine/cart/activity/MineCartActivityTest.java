@@ -2,6 +2,8 @@ package com.taldabex.community.business.mine.cart.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,19 +11,26 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
+import com.taldabex.community.business.shop.activity.ShopConfirmOrderActivity;
 import com.taldabex.community.cart.request.AddCartRequest;
+import com.taldabex.community.cart.request.DeleteCartRequest;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
+import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -95,5 +104,53 @@ public class MineCartActivityTest {
         AppRig.await(() -> third.getSupportFragmentManager().findFragmentByTag("deleteDialog") != null);
         assertNotNull(third.getSupportFragmentManager().findFragmentByTag("deleteDialog"));
         assertEquals(sends, server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size());
+    }
+
+    /**
+     * The start's member unticks a line, then the group, and ticks them again, the sum following;
+     * settled with a line unticked, only the ticked goods reach 确认订单.
+     */
+    @Test
+    public void onlyTheTickedGoodsAreSettled() throws Exception {
+        final AppServer server = AppRig.server();
+        StartTest.seed(server);
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        addToCart(server, "1001_2001", 1);
+        addToCart(server, "1004_2004", 1);
+
+        final MineCartActivity cart = openCart();
+        View sum = cart.findViewById(R.id.cart_pay_price);
+        MineRig.shown(sum, "¥79.70");
+        lineOf(cart, "有机大米 5kg").findViewById(R.id.ll_check_contain).performClick();
+        MineRig.shown(sum, "¥19.80");
+        lineOf(cart, "有机大米 5kg").findViewById(R.id.ll_check_contain).performClick();
+        MineRig.shown(sum, "¥79.70");
+        cart.findViewById(R.id.cart_group_goods_checkAll).performClick();
+        MineRig.shown(sum, "¥0.00");
+        cart.findViewById(R.id.cart_group_goods_checkAll).performClick();
+        MineRig.shown(sum, "¥79.70");
+        lineOf(cart, "酸奶 200g×6").findViewById(R.id.ll_check_contain).performClick();
+        MineRig.shown(sum, "¥59.90");
+
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.cart_pay_buyNow).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        ShopConfirmOrderActivity confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        View page = confirm.findViewById(android.R.id.content);
+        MineRig.shown(page, "有机大米 5kg");
+        assertNull(MineRig.withText(page, "酸奶 200g×6"));
+
+        // the start's member's cart is left empty, as the other tests of that member find it
+        final boolean[] deleted = {false};
+        DeleteCartRequest delete = new DeleteCartRequest();
+        delete.resetDeleteCart(Arrays.asList("1001_2001", "1004_2004"));
+        delete.request(new QDHttpParserCallback<BaseBean>() {
+            @Override
+            public void onSuccess(QDResponse<BaseBean> response) {
+                deleted[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> deleted[0]);
     }
 }
