@@ -1,8 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in for the member's delivery addresses (the
 // ReceiveAddressApi paths that the address editor and the addressee list post to): list, add,
 // update and delete. Addresses are kept per member; the name, mobile and address are checked here,
-// and one address per member is the default. Also the area dictionary (provinces, cities,
-// districts) that the area picker loads, as added with addArea.
+// one address per member is the default, and isSetting tells whether its city and area are set.
+// Also the area dictionary (provinces, cities, districts) that the area picker loads, as added with addArea.
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -135,6 +135,10 @@ public class MineAddressEndpoints implements AppServer.Endpoints {
                 to.add(field, from.get(field));
             }
         }
+        // isSetting 1: the city and area are set, as the editor saves them (an older address without them is 0)
+        String city = AppServer.string(to, "cityId");
+        String area = AppServer.string(to, "areaId");
+        to.addProperty("isSetting", city != null && !city.isEmpty() && area != null && !area.isEmpty() ? 1 : 0);
     }
 
     /** The refusal for an address that lacks a name, a right mobile or where it is; else null. */

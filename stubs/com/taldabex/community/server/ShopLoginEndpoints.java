@@ -3,8 +3,8 @@
 // of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
 // invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
-// count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the member's default
-// address; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
+// count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the address chosen (addrId)
+// or else the member's default; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
 // cart; list: the member's orders by page, their statuses and buttons as the order stands in
 // MineHomeEndpoints (paid, cancelled; deleted ones unlisted), their kinds and invoices; an order of 150
 // or more takes 15 off, which its detail lists; daily fresh goods are priced and ordered apart), the home search
@@ -392,8 +392,9 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             provider.addProperty("supplierName", "乐购");
             provider.add("goodInfoBeanList", lines);
             JsonObject logistics = new JsonObject();
-            // the member's saved default address is offered to deliver to
-            JsonObject address = MineAddressEndpoints.defaultAddress(server, memberId(request));
+            // the address the member chose (addrId) is offered to deliver to, else the saved default
+            JsonObject address = request.string("addrId") == null ? MineAddressEndpoints.defaultAddress(server, memberId(request))
+                    : MineAddressEndpoints.address(server, memberId(request), request.string("addrId"));
             logistics.addProperty("isHaveDeliveryAddress", address == null ? 0 : 1);
             if (address != null) {
                 entity.add("deliveryAddress", address);

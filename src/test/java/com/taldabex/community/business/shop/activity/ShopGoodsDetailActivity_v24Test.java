@@ -2,6 +2,7 @@ package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.address.model.AddressEditModel;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.address.activity.MineAddresseeInfoActivity;
 import com.taldabex.community.business.baseinfo.login.SignInRig;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -98,10 +106,12 @@ public class ShopGoodsDetailActivity_v24Test {
         assertEquals("2", ((TextView) detail.findViewById(R.id.cart_badge)).getText().toString());
     }
 
-    /** Signs a member in, buys one piece of a goods now and opens the order confirmation that follows. */
+    /** Signs a member in (null: the one signed in), buys one piece of a goods now and opens the order confirmation that follows. */
     private static ShopConfirmOrderActivity buyNow(String mobile, String skuId, String name) throws Exception {
         AppRig.server();
-        SignInRig.signIn(mobile, "101");
+        if (mobile != null) {
+            SignInRig.signIn(mobile, "101");
+        }
         final ShopGoodsDetailActivity_v24 detail = open(skuId, name);
         click(detail.findViewById(R.id.buy_now_btn));
         click(panel().findViewById(R.id.buy_confirm_btn));
@@ -176,5 +186,65 @@ public class ShopGoodsDetailActivity_v24Test {
         assertEquals("A8", order.get("deliveryAddressId").getAsString());
         assertEquals("示例科技有限公司", order.get("invoiceTitle").getAsString());
         assertEquals("91310000MA1TEST01X", order.get("invoiceTaxId").getAsString());
+    }
+
+    /** An address saved through the app's own add request as the editor sends it (its area picked): its id. */
+    private static String save(String name, String where) throws Exception {
+        MineAddresseeBean bean = new MineAddresseeBean();
+        bean.setMemberId(UserCache.getMemberIdString());
+        bean.setName(name);
+        bean.setMobile(StartTest.MOBILE);
+        bean.setAddress(where);
+        bean.setDefaultFlag("0"); // the editor's default switch, off (a member's first is the default all the same)
+        bean.setProvinceId("310000");
+        bean.setProvinceName("上海");
+        bean.setCityId("310100");
+        bean.setCityName("上海市");
+        bean.setAreaId("310104");
+        bean.setAreaName("徐汇区");
+        AddressEditModel add = new AddressEditModel();
+        add.setData(bean);
+        final String[] id = {null};
+        add.request(new QDHttpParserCallback<MineAddresseeBean>() {
+            @Override
+            public void onSuccess(QDResponse<MineAddresseeBean> response) {
+                id[0] = response.getData().getId();
+            }
+        });
+        AppRig.await(() -> id[0] != null);
+        return id[0];
+    }
+
+    /**
+     * The start's member with two addresses: at the confirmation the address row lists them (选择收货地址),
+     * the second chosen there comes back to the confirmation, and the order is made to it.
+     */
+    @Test
+    public void theSecondAddressChosenAtCheckoutGetsTheOrder() throws Exception {
+        StartTest.seed(AppRig.server());
+        shadowOf(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")).clearNextStartedActivities();
+        save("吴一", "宜山路100号1201");
+        String second = save("吴二", "宜山路100号1202");
+        final ShopConfirmOrderActivity confirm = buyNow(null, "1001_2001", "有机大米 5kg");
+        View content = confirm.findViewById(android.R.id.content);
+        AppRig.await(() -> confirm.findViewById(R.id.addressTv).getVisibility() == View.VISIBLE);
+
+        click(confirm.findViewById(R.id.contactLl));
+        Intent select = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        MineAddresseeInfoActivity page = AppRig.next(confirm, MineAddresseeInfoActivity.class);
+        View row = MineRig.shown(page.findViewById(android.R.id.content), "吴二");
+        while (row.getId() != R.id.addressee_info_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(confirm).receiveResult(select, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppRig.settle();
+        MineRig.shown(content, "收货人：吴二");
+        MineRig.shown(content, "地址：上海-上海市-徐汇区-宜山路100号1202");
+
+        click(confirm.findViewById(R.id.orderBtn));
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(second, lastOrder().get("deliveryAddressId").getAsString());
     }
 }
