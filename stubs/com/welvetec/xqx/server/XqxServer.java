@@ -48,6 +48,17 @@ public class XqxServer {
     public static final String RESIDENTS = "userApi/getResidentsListByRoomId";
     public static final String APT_MASTER = "userApi/aptMaster";
     public static final String CONTACT_PHONE = "qdtalk.TalkCommonApi.get_aptm_contact_phone/";
+    /** The alarm gateway's help page, which the alarm home's 帮助 opens (FragmentConstants.agwHelpUrl). */
+    public static final String AGW_HELP = "static/help/agw.html";
+    private static final String AGW_HELP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>云报警帮助</title></head><body>"
+            + "<h3>云报警帮助</h3>"
+            + "<p>云报警把家中报警网关所连各防区的探测器（紧急按钮、红外、燃气、门磁、窗磁、烟感）接到手机上：在这里布防、撤防、查看报警。</p>"
+            + "<h4>布防与撤防</h4><p>首页点“已撤防”布防，点“布防中”撤防；有几套房屋时，先选要布防或撤防的房屋。网关离线时不能操作。</p>"
+            + "<h4>报警信息</h4><p>显示所选房屋的网关是否在线，以及每个防区是布防还是撤防。点一个防区可设布防延时和报警延时，"
+            + "再单独布防或撤防；已布防的防区不能改延时。</p>"
+            + "<h4>历史记录</h4><p>按时间列出网关的报警记录和物业的处理情况，未看过的记录颜色较深。</p>"
+            + "</body></html>";
 
     private static final String[] KNOWN = {HEARTBEAT, SERVICE_ON_OFF, TOKEN, USER_DETAIL, USER_INFO, DEVICE_INFO,
             PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS, SET_BCF,
@@ -109,12 +120,15 @@ public class XqxServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject body = parseBody(exchange);
-        JsonObject reply;
-        synchronized (this) {
-            reply = answer(path, body);
+        boolean help = path.endsWith("/" + AGW_HELP);
+        JsonObject reply = null;
+        if (!help) {
+            synchronized (this) {
+                reply = answer(path, body);
+            }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (help ? AGW_HELP_PAGE : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", help ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

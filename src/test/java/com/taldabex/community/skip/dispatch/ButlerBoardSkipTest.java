@@ -50,6 +50,9 @@ import com.taldabex.community.server.GlobalEndpoints;
 import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.welvetec.xqx.sdk.cloudalarm.activity.AlarmInfoActivity;
+import com.welvetec.xqx.sdk.cloudalarm.activity.HistoryActivity;
+import com.welvetec.xqx.sdk.cloudalarm.activity.InformationActivity;
 import com.welvetec.xqx.sdk.common.User2;
 import com.welvetec.xqx.sdk.common.bean.House;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
@@ -79,7 +82,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
  * project has the alarm), where the start's member protects and disarms the start's house's
- * gateway, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
+ * gateway and opens its help, alarm areas and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice; the services card's more-area opens the service list (4001). Signing in connects
@@ -247,6 +250,26 @@ public class ButlerBoardSkipTest {
         AppRig.await(() -> off.equals(toggle.getText().toString()));
         assertEquals(alarm.getString(com.smart.sdk.cloudalarm.R.string.disable_success), ShadowToast.getTextOfLatestToast());
         assertTrue(read(gateways).contains("\"enable\":false"));
+
+        // 帮助 opens the stand-in's help page; 报警信息, an area's detail and 历史记录 each close with their 返回
+        alarm.findViewById(com.smart.sdk.cloudalarm.R.id.tv_right).performClick();
+        Activity help = open(alarm, com.welvetec.xqx.sdk.common.view.WebActivity.class);
+        assertTrue(read(((WebView) help.findViewById(com.smart.sdk.cloudalarm.R.id.web_view)).getUrl()).contains("<title>云报警帮助</title>"));
+        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_information).performClick();
+        InformationActivity info = open(alarm, InformationActivity.class);
+        ListView areas = info.findViewById(com.smart.sdk.cloudalarm.R.id.lv_alarms);
+        View area = AppRig.withText(areas, "红外报警 客厅 撤防");
+        areas.performItemClick(area, areas.getPositionForView(area), 0);
+        goesBack(open(info, AlarmInfoActivity.class));
+        goesBack(info);
+        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_history).performClick();
+        goesBack(open(alarm, HistoryActivity.class));
+    }
+
+    /** Taps the page's 返回: the page closes. */
+    private static void goesBack(Activity page) {
+        AppRig.withText(page.getWindow().getDecorView(), "返回").performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
