@@ -39,7 +39,8 @@ import java.util.TreeSet;
  * knows the start's project's door system, for visitor passes), the
  * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
  * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"), the face
- * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url") and the lock
+ * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url"; it knows the start's
+ * member's room) and the lock
  * cloud (LockCloudServer, "igosdk.cloud.url"). The app's own server
  * stand-in is AppRig's. It also notes each other host that a connection is asked for (the JVM's proxy
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
@@ -75,6 +76,9 @@ public class StandInServers extends RunListener {
         parking.addParking("park320501", "石湖小区停车场", 20, 1800);
         System.setProperty(AppConstant.SERVER_URL_FOR_TEST_KEY, parking.baseUrl());
         FaceApiServer face = new FaceApiServer();
+        // the start's member's room (StartTest's), the location of the invites made for it
+        face.rooms.add("r3205011", JsonParser.parseString("{\"projectName\":\"石湖小区\",\"groupName\":\"一期\","
+                + "\"buildName\":\"1栋\",\"unitName\":\"1单元\",\"roomName\":\"101\"}"));
         System.setProperty(FaceSDKProvider.HOST_PROPERTY, face.url());
         System.setProperty("qiniu.upload.url", face.url() + "upload");
         System.setProperty(SdkConfig.CLOUD_PROPERTY, new LockCloudServer().start().baseUrl());

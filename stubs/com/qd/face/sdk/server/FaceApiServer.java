@@ -1,6 +1,7 @@
 // Stand-in for the face SDK's own server (the hkSentryApi endpoints that FaceSDKProvider's host
 // serves) and for the Qiniu upload host: a small HTTP server on 127.0.0.1 that keeps what is
-// posted (functions, faces, phones, visitor invites, doors, uploaded files) and answers from it.
+// posted (functions, faces, phones, visitor invites with their room, doors, uploaded files) and
+// answers from it.
 // Requests carry the AES-encrypted JSON in the form field "body"; answers are the plain JSON
 // envelope {"code":200,"msg":..,"data":{"result":"1001","list"|"obj":..}}. Point the SDK at it
 // with the system property face.sdk.host = url(), and uploads with qiniu.upload.url = url() + "upload";
@@ -37,6 +38,8 @@ public final class FaceApiServer {
     public final JsonArray faces = new JsonArray();
     public final JsonArray phones = new JsonArray();
     public final JsonArray invites = new JsonArray();
+    /** The rooms by id, as an invite's location: projectName, groupName, buildName, unitName, roomName. */
+    public final JsonObject rooms = new JsonObject();
     public final JsonArray devices = new JsonArray();
     public final JsonArray openedDoors = new JsonArray();
     /** Ids of the faces and phones whose door permissions were sent again. */
@@ -201,6 +204,8 @@ public final class FaceApiServer {
                 invite.add("endTime", p.get("endTime"));
                 invite.add("openTimes", p.get("openTimes"));
                 invite.addProperty("reasons", str(p, "reasons"));
+                JsonElement room = rooms.get(str(p, "roomId"));
+                if (room != null) invite.add("location", room.deepCopy());
                 invite.addProperty("voStatus", "noUsed");
                 invite.addProperty("createdDate", System.currentTimeMillis());
                 invites.add(invite);

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +24,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qd.face.sdk.activity.FaceSDKActivity;
+import com.qd.face.sdk.binding.DateFragmentBinding;
+import com.qd.face.sdk.binding.DialogDateBinding;
+import com.qd.face.sdk.binding.InviteShareFragmentBinding;
 import com.qd.face.sdk.binding.VisitorInviteBinding;
+import com.qd.face.sdk.fragment.date.DateFragment;
+import com.qd.face.sdk.fragment.invite.InviteRecordsFragment;
 import com.qd.face.sdk.fragment.invite.InviteShareFragment;
 import com.qd.face.sdk.fragment.invite.VisitorInviteFragment;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -65,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -80,7 +88,8 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
  * project has the alarm), where the start's member protects and disarms the start's house's
  * gateway, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
- * application starts) and its visitor invite, 物业缴费 (2108) the room's bills, paid at the check
+ * application starts) and its visitor invite (the start's member: the room, a reason and a custom date
+ * on the invite, the reason on the pass, the room in the records), 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice; the services card's more-area opens the service list (4001). Signing in connects
  * the IM, through the service that the app starts.
@@ -261,8 +270,10 @@ public class ButlerBoardSkipTest {
     }
 
     @Test
-    public void theDoorAccessIconOpensTheFaceSdk() throws Exception {
-        MainActivity main = butlerBoard("13603600006");
+    public void theDoorAccessIconOpensTheFaceSdksVisitorInvite() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        MainActivity main = butlerTab();
         tap(main, "智能门禁");
         FaceSDKActivity face = open(main, FaceSDKActivity.class);
         // the SDK's home lists the functions of the face stand-in, its client set up by the provider at the start
@@ -276,12 +287,46 @@ public class ButlerBoardSkipTest {
         item.performClick();
         AppRig.await(() -> page(face, VisitorInviteFragment.class) != null);
         VisitorInviteBinding invite = DataBindingUtil.getBinding(page(face, VisitorInviteFragment.class).requireView());
+        assertEquals("拜访房屋1栋1单元101", drawn(invite.wechatItem)); // the member's room
         invite.smsItem.performClick(); // 亲友来访
-        invite.footerText.performClick(); // today
+        invite.moreItem.performClick(); // 自定义日期: the date page's day, start and end, each picked
+        AppRig.await(() -> page(face, DateFragment.class) != null);
+        DateFragment datePage = page(face, DateFragment.class);
+        DateFragmentBinding date = DataBindingUtil.getBinding(datePage.requireView());
+        for (View field : new View[] {date.topItem, date.bottomItem, date.middleItem}) {
+            field.performClick();
+            AppRig.settle();
+            List<Fragment> pickers = datePage.getChildFragmentManager().getFragments();
+            ((DialogDateBinding) DataBindingUtil.getBinding(pickers.get(pickers.size() - 1).requireView())).confirmTextView.performClick();
+        }
+        AppRig.settle();
+        AppRig.withText(datePage.requireView(), "确定").performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && drawn(invite.moreItem).matches("自定义日期\\d\\d月\\d\\d日\t\\d+:\\d\\d-\\d+:\\d\\d"));
         invite.shareButton.performClick();
-        // the face stand-in's pass, for the member's room (the invite's room field) in the start's project
+        // the face stand-in's pass, for the member's room in the start's project, with the reason
         AppRig.await(() -> page(face, InviteShareFragment.class) != null
-                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-2栋06室"));
+                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-1栋1单元101"));
+        InviteShareFragmentBinding share = DataBindingUtil.getBinding(page(face, InviteShareFragment.class).requireView());
+        assertEquals("亲友来访", drawn(share.reasonView));
+        face.onBackPressed();
+        AppRig.settle();
+        shadowOf(face).clickMenuItem(com.qd.face.sdk.R.id.record); // 历史记录
+        AppRig.await(() -> page(face, InviteRecordsFragment.class) != null
+                && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), "石湖小区-一期-1栋-101"));
+    }
+
+    /** The words a row draws wholly within its width (the canvas keeps what is drawn on it in the default graphics mode). */
+    private static String drawn(TextView row) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
+        row.draw(canvas);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent text = shadowOf(canvas).getDrawnTextEvent(i);
+            if (text.x + text.paint.measureText(text.text) <= row.getWidth()) {
+                words.append(text.text);
+            }
+        }
+        return words.toString();
     }
 
     @Test
