@@ -50,6 +50,19 @@ abstract class AbstractFragment<T : ViewDataBinding> : Fragment() {
 
     open fun onBindingCreated(contentViewDataBinding: T) {}
 
+    /**
+     * The page on top names the screen: its title shows in the activity's bar.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) activity?.title = getTitleData().get()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) activity?.title = getTitleData().get()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -54,19 +54,6 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     abstract fun createViewModel(): VM
 
     /**
-     * The page on top names the screen: its title shows in the activity's bar.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (!isHidden) activity?.title = getTitleData().get()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) activity?.title = getTitleData().get()
-    }
-
-    /**
      * Menu shown in the bar while this page is on top; 0 shows none.
      */
     open fun getMenuResId(): Int = 0

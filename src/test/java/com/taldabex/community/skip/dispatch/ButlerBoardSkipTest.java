@@ -316,6 +316,7 @@ public class ButlerBoardSkipTest {
         invite.moreItem.performClick(); // 自定义日期: the date page's day, start and end, each picked
         AppRig.await(() -> page(face, DateFragment.class) != null);
         DateFragment datePage = page(face, DateFragment.class);
+        AppRig.await(() -> "自定义有效期".contentEquals(face.getTitle())); // its title in the bar
         DateFragmentBinding date = DataBindingUtil.getBinding(datePage.requireView());
         for (View field : new View[] {date.topItem, date.bottomItem, date.middleItem}) {
             field.performClick();
