@@ -429,6 +429,7 @@ public class ActivityDetailActivity
         initViewPager();
         initRefresh();
         setRightBtnDrawable(R.drawable.common_icon_share);
+        setRightBtnTxt("分享");
         // Hidden until updateView has member info to label.
         memberTypeText.setVisibility(View.GONE);
     }
