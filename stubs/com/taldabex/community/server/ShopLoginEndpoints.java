@@ -4,8 +4,8 @@
 // invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
 // and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
 // count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the address chosen (addrId)
-// or else the member's default; make: an unpaid order, the check stand's (WebPayEndpoints) too, the ordered goods leave the
-// cart; list: the member's orders by page, their statuses and buttons as the order stands in
+// or else the member's default; make: an unpaid order, the check stand's (WebPayEndpoints) too, its detail
+// with the buyer's remarks, the ordered goods leave the cart; list: the member's orders by page, their statuses and buttons as the order stands in
 // MineHomeEndpoints (paid, cancelled; deleted ones unlisted), their kinds and invoices; an order of 150
 // or more takes 15 off, which its detail lists; daily fresh goods are priced and ordered apart), the home search
 // over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
@@ -470,6 +470,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                     address, total.toPlainString(), AppServer.string(order, "shouldPay"), order);
             // its detail lists what was taken off (the order promotion, the coupons), so that its sums add up
             made.add("orderPromotiones", price.get("orderPromotiones"));
+            // and the buyer's message (买家留言) that came with it
+            made.addProperty("remarks", request.string("remarks"));
             BigDecimal coupons = new BigDecimal(AppServer.string(price, "shouldPay")).subtract(new BigDecimal(AppServer.string(order, "shouldPay")));
             if (coupons.signum() > 0) {
                 JsonObject coupon = new JsonObject();

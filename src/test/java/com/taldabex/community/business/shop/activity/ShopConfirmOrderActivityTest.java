@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,8 +89,8 @@ public class ShopConfirmOrderActivityTest {
     /**
      * Gives the signed-in member a saved default address and the goods (sku id, count pairs) in the
      * cart, settles them all from the cart opened from the main tabs, checks that the confirmation
-     * offers the default address, and places the order; the check stand it opens, once its channels
-     * are listed.
+     * offers the default address (goods delivered: no pickup prompt), and places the order with a
+     * message; the check stand it opens, once its channels are listed.
      */
     private PayCheckStandActivity fromTheCartToTheCheckStand(String mobile, String total, Object... goods) throws Exception {
         final AppServer server = AppRig.server();
@@ -106,6 +107,8 @@ public class ShopConfirmOrderActivityTest {
         confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
                 shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
         AppRig.await(() -> AppRig.shows(confirm.findViewById(android.R.id.content), "3栋502"));
+        assertFalse(AppRig.shows(confirm.findViewById(android.R.id.content), "物业自提"));
+        ((EditText) confirm.findViewById(R.id.confirmRemarksEdit)).setText("请放门口");
 
         shadowOf(confirm).clearNextStartedActivities();
         AppRig.forgetLastTaps();
@@ -168,8 +171,8 @@ public class ShopConfirmOrderActivityTest {
     /**
      * The start's member, signed in through the login screen, orders goods that reach 满150减15 and
      * leaves them unpaid at the check stand. In my orders the row offers to pay and opens the detail:
-     * the total less the promotion is what is to pay; its title's 取消订单 cancels the order, which the
-     * list then shows cancelled, and its 删除订单 deletes it, which leaves my orders.
+     * the total less the promotion is what is to pay, the message typed shows as 买家留言; its title's
+     * 取消订单 cancels the order, which the list then shows cancelled, and its 删除订单 deletes it, which leaves my orders.
      */
     @Test
     public void anUnpaidOrderIsCancelledFromItsDetailAndThenDeleted() throws Exception {
@@ -189,6 +192,7 @@ public class ShopConfirmOrderActivityTest {
         MineRig.shown(prices, "-¥15");
         assertEquals("应付款:", ((TextView) detail.findViewById(R.id.realpayTv)).getText().toString());
         assertEquals("¥193.80", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+        MineRig.shown(detail.findViewById(android.R.id.content), "买家留言：请放门口");
 
         assertEquals(detail.getString(R.string.cancel_order_str), detail.getRightBtn().getText().toString());
         detail.getRightBtn().performClick();
