@@ -184,6 +184,7 @@ public class ButlerBoardSkipTest {
         ManagerNewPostRepairActivity form = open(main, ManagerNewPostRepairActivity.class);
         assertTrue(form.findViewById(R.id.submit_btn).isShown());
         assertTrue(form.findViewById(R.id.room_name).isShown());
+        assertTrue(AppRig.shows(form.findViewById(R.id.rl_add_photo), "添加图片"));
     }
 
     @Test
@@ -264,7 +265,19 @@ public class ButlerBoardSkipTest {
         // 帮助 opens the stand-in's help page; 报警信息, an area's detail and 历史记录 each close with their 返回
         alarm.findViewById(com.smart.sdk.cloudalarm.R.id.tv_right).performClick();
         Activity help = open(alarm, com.welvetec.xqx.sdk.common.view.WebActivity.class);
-        assertTrue(read(((WebView) help.findViewById(com.smart.sdk.cloudalarm.R.id.web_view)).getUrl()).contains("<title>云报警帮助</title>"));
+        WebView helpPage = help.findViewById(com.smart.sdk.cloudalarm.R.id.web_view);
+        assertTrue(read(helpPage.getUrl()).contains("<title>云报警帮助</title>"));
+        // the title and 返回 stand above the page, which fills the rest of the screen (Robolectric's WebView keeps
+        // no frame of its own: the page's top is its screen's bottom less the page's measured height)
+        View screen = (View) helpPage.getParent();
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        int pageTop = at[1] + screen.getHeight() - helpPage.getMeasuredHeight();
+        for (View bar : new View[] {help.findViewById(com.smart.sdk.cloudalarm.R.id.tv_title), AppRig.withText(screen, "返回")}) {
+            bar.getLocationInWindow(at);
+            assertTrue(at[1] + bar.getHeight() <= pageTop);
+        }
+        assertTrue(helpPage.getMeasuredHeight() > screen.getHeight() / 2);
         page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_information).performClick();
         InformationActivity info = open(alarm, InformationActivity.class);
         ListView areas = info.findViewById(com.smart.sdk.cloudalarm.R.id.lv_alarms);

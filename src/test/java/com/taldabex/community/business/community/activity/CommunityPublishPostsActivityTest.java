@@ -71,6 +71,7 @@ public class CommunityPublishPostsActivityTest {
                 from -> PageNavigator.openPublishPosts(from, 9));
         View tags = publish.findViewById(R.id.tag_container);
         AppRig.await(() -> AppRig.shows(tags, "#萌宠日常#"));
+        assertTrue(AppRig.shows(publish.findViewById(R.id.pss_only_inner_project), "仅本小区可见"));
 
         AppRig.withText(tags, "#萌宠日常#").performClick();
         ((EditText) publish.findViewById(R.id.content_et)).setText("猫咪怕打雷怎么办");

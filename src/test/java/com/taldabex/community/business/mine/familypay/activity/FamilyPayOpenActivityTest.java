@@ -48,6 +48,7 @@ public class FamilyPayOpenActivityTest {
 
         final FamilyPayOpenActivity open = MineRig.open(FamilyPayOpenActivity.class, PageNavigator::openFamilyPayOpen);
         EditText phone = open.findViewById(R.id.familyPay_open_phoneEditText);
+        assertEquals("请输入手机号", phone.getHint().toString());
         MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
         shadowOf(open).clearNextStartedActivities();
 
