@@ -1,6 +1,8 @@
 // Stand-in for the wheel picker library (com.aigestudio.wheelpicker), which no registry serves:
-// only the members the face SDK's date pickers call. It holds the rows and the selected row and
-// draws the selected row's text; it does not scroll.
+// only the members the face SDK's date pickers call. It holds the rows and the selected row, draws
+// the selected row's text with the rows just above and below it lighter (three rows high where its
+// height wraps its content), and moves the selection by whole rows under a vertical drag (kept
+// within the rows), telling its listener the row selected when the drag ends.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -27,6 +30,8 @@ public class WheelPicker extends View {
     private int selectedItemPosition;
     private OnWheelChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float downY;
+    private int downPosition;
 
     public WheelPicker(Context context) {
         this(context, null);
@@ -34,7 +39,6 @@ public class WheelPicker extends View {
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
@@ -63,8 +67,47 @@ public class WheelPicker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (selectedItemPosition < data.size()) {
-            canvas.drawText(String.valueOf(data.get(selectedItemPosition)), getWidth() / 2f, getHeight() / 2f, paint);
+        for (int row = selectedItemPosition - 1; row <= selectedItemPosition + 1; row++) {
+            if (row >= 0 && row < data.size()) {
+                paint.setColor(row == selectedItemPosition ? Color.BLACK : Color.GRAY);
+                canvas.drawText(String.valueOf(data.get(row)), getWidth() / 2f,
+                        getHeight() / 2f + (row - selectedItemPosition) * rowHeight(), paint);
+            }
+        }
+    }
+
+    /** Three rows high (the rows it draws) where its height wraps its content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.round(rowHeight() * 3), heightMeasureSpec));
+    }
+
+    private float rowHeight() {
+        return paint.getTextSize() * 2;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // the wheel, not the sheet it lies in, takes the drag
+                getParent().requestDisallowInterceptTouchEvent(true);
+                downY = event.getY();
+                downPosition = selectedItemPosition;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                // a drag upwards brings the later rows up
+                int row = downPosition - Math.round((event.getY() - downY) / rowHeight());
+                selectedItemPosition = Math.max(0, Math.min(data.size() - 1, row));
+                invalidate();
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && selectedItemPosition != downPosition && listener != null) {
+                    listener.onWheelSelected(selectedItemPosition);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
         }
     }
 }

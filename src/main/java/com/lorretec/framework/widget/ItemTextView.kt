@@ -111,9 +111,9 @@ class ItemTextView : AppCompatTextView {
 
                 val startX =
                     if (mLeftTextGravity == 0) paddingStart + mTextWidth + mLeftTextMarginRight
-                    else width - mLeftTextWidth - paddingEnd - mLeftTextMarginEnd
+                    else this@ItemTextView.width - mLeftTextWidth - paddingEnd - mLeftTextMarginEnd
                 // height / 2 is integer division.
-                val startY = height / 2 + s
+                val startY = this@ItemTextView.height / 2 + s
                 drawText(leftText, startX, startY, mPaint)
             }
         }

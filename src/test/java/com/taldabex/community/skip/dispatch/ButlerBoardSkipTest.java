@@ -12,6 +12,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +26,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.qd.face.sdk.activity.FaceSDKActivity;
 import com.qd.face.sdk.binding.DateFragmentBinding;
-import com.qd.face.sdk.binding.DialogDateBinding;
 import com.qd.face.sdk.binding.InviteShareFragmentBinding;
 import com.qd.face.sdk.binding.VisitorInviteBinding;
 import com.qd.face.sdk.fragment.date.DateFragment;
@@ -79,7 +81,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.home.tab.HomeParentFragment;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
@@ -318,36 +323,71 @@ public class ButlerBoardSkipTest {
         DateFragment datePage = page(face, DateFragment.class);
         AppRig.await(() -> "自定义有效期".contentEquals(face.getTitle())); // its title in the bar
         DateFragmentBinding date = DataBindingUtil.getBinding(datePage.requireView());
-        for (View field : new View[] {date.topItem, date.bottomItem, date.middleItem}) {
-            field.performClick();
+        // the day after tomorrow (its hours from 00 at any time of day), 09:30 to 11:15: each dragged
+        // on its wheels and taken with 确定; the end's minutes start after 09:30's until its hour moves
+        Calendar ahead = Calendar.getInstance(Locale.CHINA);
+        ahead.add(Calendar.DAY_OF_MONTH, 2);
+        String day = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(ahead.getTime());
+        Object[][] picks = {{date.topItem, com.qd.face.sdk.R.id.dayPickerView, day},
+                {date.bottomItem, com.qd.face.sdk.R.id.hourPickerView, "09", com.qd.face.sdk.R.id.minutePickerView, "30"},
+                {date.middleItem, com.qd.face.sdk.R.id.hourPickerView, "11", com.qd.face.sdk.R.id.minutePickerView, "15"}};
+        for (Object[] pick : picks) {
+            ((View) pick[0]).performClick();
             AppRig.settle();
             List<Fragment> pickers = datePage.getChildFragmentManager().getFragments();
-            ((DialogDateBinding) DataBindingUtil.getBinding(pickers.get(pickers.size() - 1).requireView())).confirmTextView.performClick();
+            View picker = pickers.get(pickers.size() - 1).requireView();
+            for (int i = 1; i < pick.length; i += 2) {
+                drag(picker.findViewById((Integer) pick[i]), (String) pick[i + 1]);
+            }
+            assertTrue(AppRig.shows(picker, "取消"));
+            AppRig.withText(picker, "确定").performClick();
         }
         AppRig.settle();
         AppRig.withText(datePage.requireView(), "确定").performClick();
-        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && drawn(invite.moreItem).matches("自定义日期\\d\\d月\\d\\d日\t\\d+:\\d\\d-\\d+:\\d\\d"));
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && drawn(invite.moreItem).equals("自定义日期" + day + "\t09:30-11:15"));
         invite.shareButton.performClick();
         // the face stand-in's pass, for the member's room in the start's project, with the reason
         AppRig.await(() -> page(face, InviteShareFragment.class) != null
-                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-1栋1单元101"));
+                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), "石湖小区-1栋1单元101")
+                && AppRig.shows(page(face, InviteShareFragment.class).requireView(), day + "\t09:30-11:15"));
         InviteShareFragmentBinding share = DataBindingUtil.getBinding(page(face, InviteShareFragment.class).requireView());
         assertEquals("亲友来访", drawn(share.reasonView));
         face.onBackPressed();
         AppRig.settle();
-        shadowOf(face).clickMenuItem(com.qd.face.sdk.R.id.record); // 历史记录
+        AppRig.withText(face.getWindow().getDecorView(), "历史记录").performClick(); // in the title bar
+        // the invite's start and end as the face stand-in keeps them
+        String on = new SimpleDateFormat("yyyy-MM-dd ", Locale.CHINA).format(ahead.getTime());
         AppRig.await(() -> page(face, InviteRecordsFragment.class) != null
-                && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), "石湖小区-一期-1栋-101"));
+                && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), "石湖小区-一期-1栋-101")
+                && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "09:30")
+                && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "11:15"));
     }
 
-    /** The words a row draws wholly within its width (the canvas keeps what is drawn on it in the default graphics mode). */
+    /** Drags the wheel upwards, as a user does, until its selected row shows the value, and lets go. */
+    private static void drag(WheelPicker wheel, String value) {
+        long now = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (!String.valueOf(wheel.getData().get(wheel.getCurrentItemPosition())).startsWith(value)) {
+            assertTrue(value + " not on the wheel", y > -10000);
+            y -= 4;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The words a row draws wholly within its bounds, on a canvas as large as its window, as this
+     * host draws the window on one (the canvas keeps what is drawn on it in the default graphics mode).
+     */
     private static String drawn(TextView row) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getRootView().getWidth(), row.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
         row.draw(canvas);
         StringBuilder words = new StringBuilder();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
             ShadowCanvas.TextHistoryEvent text = shadowOf(canvas).getDrawnTextEvent(i);
-            if (text.x + text.paint.measureText(text.text) <= row.getWidth()) {
+            if (text.x + text.paint.measureText(text.text) <= row.getWidth() && text.y <= row.getHeight()) {
                 words.append(text.text);
             }
         }
