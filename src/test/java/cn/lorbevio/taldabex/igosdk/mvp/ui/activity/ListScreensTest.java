@@ -54,5 +54,6 @@ public class ListScreensTest {
         LockInfoActivity screen = Robolectric.buildActivity(LockInfoActivity.class).setup().get();
         View tips = screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_tips);
         LockTestSupport.await(() -> "1.2".contentEquals(((TextView) tips).getText()));
+        org.junit.Assert.assertTrue(tips.isShown() && "软件版本".contentEquals(((TextView) screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_name)).getText()));
     }
 }
