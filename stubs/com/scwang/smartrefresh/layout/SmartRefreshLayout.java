@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/** A vertical layout whose header view sits on top; a refresh calls the listener until i() ends it. */
+/** A vertical layout whose header view sits on top, shown only while a refresh runs; a refresh calls the listener until i() ends it. */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
@@ -50,6 +50,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (view.getParent() == null) {
             addView(view, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        view.setVisibility(state == RefreshState.Refreshing ? VISIBLE : GONE);
         return this;
     }
 
@@ -73,6 +74,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
         state = RefreshState.Refreshing;
         if (header != null) {
+            header.getView().setVisibility(VISIBLE);
             header.q(this, 0, 0);
         }
         if (refreshListener != null) {
@@ -86,6 +88,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public RefreshLayout i() {
         if (state == RefreshState.Refreshing && header != null) {
             header.onFinish(this, true);
+            header.getView().setVisibility(GONE);
         }
         state = RefreshState.None;
         return this;
