@@ -124,6 +124,12 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             topic.addProperty("createTime", nextTime());
             topic.addProperty("userId", AppServer.string(request.user, "memberId"));
             topic.add("author", author(request.user));
+            JsonArray houses = server.houses(AppServer.string(request.user, "memberId"));
+            JsonObject home = houses.size() == 0 ? null : server.project(AppServer.string(houses.get(0).getAsJsonObject().getAsJsonObject("room"), "projectId"));
+            if (home != null) { // the author's city and project, which the flow shows beside the name
+                topic.addProperty("cityName", AppServer.string(home, "cityName"));
+                topic.addProperty("projectName", AppServer.string(home, "name"));
+            }
             String tagId = request.string("tagId");
             if (!empty(tagId)) { // a post sent without a tag (tagId "") has none
                 JsonObject tag = tags.containsKey(tagId) ? tags.get(tagId).deepCopy() : new JsonObject();
