@@ -65,9 +65,10 @@ public class ConversationActivityTest {
         ImMoreActivity options = Robolectric.buildActivity(ImMoreActivity.class, more).setup().get();
         TextView blacklist = options.findViewById(R.id.blacklistTv);
         assertEquals("加入黑名单", blacklist.getText().toString());
+        int blacklisted = server.posted(GlobalEndpoints.IM_ADD_BLACK).size();
         blacklist.performClick();
         AppRig.await(options::isFinishing);
-        assertEquals(1, server.posted(GlobalEndpoints.IM_ADD_BLACK).size());
+        assertEquals(blacklisted + 1, server.posted(GlobalEndpoints.IM_ADD_BLACK).size());
 
         ConversationActivity.isBlack = false;
         int asked = server.posted(GlobalEndpoints.IM_BLACK_USERS).size();

@@ -106,7 +106,9 @@ public class ShopConfirmOrderActivityTest {
         AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
         confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
                 shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
-        AppRig.await(() -> AppRig.shows(confirm.findViewById(android.R.id.content), "3栋502"));
+        // the member's default address (the start's member may have saved others before)
+        final String where = MineAddressEndpoints.defaultAddress(server, UserCache.getMemberIdString()).get("address").getAsString();
+        AppRig.await(() -> AppRig.shows(confirm.findViewById(android.R.id.content), where));
         assertFalse(AppRig.shows(confirm.findViewById(android.R.id.content), "物业自提"));
         ((EditText) confirm.findViewById(R.id.confirmRemarksEdit)).setText("请放门口");
 
@@ -204,10 +206,12 @@ public class ShopConfirmOrderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBt).performClick();
         AppRig.await(detail::isFinishing);
 
-        // my orders opened again: the server lists it no more
+        // my orders opened again: the server lists it no more (the start's member's other orders may stand)
         View again = myOrders().findViewById(R.id.order_list);
         AppRig.settle();
-        MineRig.shown(again, "去逛逛");
+        again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        again.layout(0, 0, 1080, again.getMeasuredHeight());
         assertNull(MineRig.withText(again, "193.80"));
     }
 

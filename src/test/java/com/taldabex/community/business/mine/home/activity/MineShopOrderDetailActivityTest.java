@@ -59,13 +59,14 @@ public class MineShopOrderDetailActivityTest {
         assertEquals("¥89.00", ((android.widget.TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
         assertEquals(detail.getString(R.string.cancel_order_str), detail.getRightBtn().getText().toString());
 
-        // Closing the dialog sends nothing.
+        // Closing the dialog sends nothing (the stand-in keeps the cancels of earlier tests).
+        int cancels = server.posted(MineHomeEndpoints.CANCEL_ORDER).size();
         confirmDialog(detail).findViewById(R.id.cancelBt).performClick();
-        assertEquals(0, server.posted(MineHomeEndpoints.CANCEL_ORDER).size());
+        assertEquals(cancels, server.posted(MineHomeEndpoints.CANCEL_ORDER).size());
 
         confirmDialog(detail).findViewById(R.id.confirmBt).performClick();
         MineRig.shown(content, "客户取消");
-        assertEquals("DD18010001", server.posted(MineHomeEndpoints.CANCEL_ORDER).get(0).get("orderCode").getAsString());
+        assertEquals("DD18010001", server.posted(MineHomeEndpoints.CANCEL_ORDER).get(cancels).get("orderCode").getAsString());
         assertEquals(View.GONE, detail.findViewById(R.id.bottomLayout).getVisibility());
         AppRig.await(() -> detail.getString(R.string.delete_order_str).equals(detail.getRightBtn().getText().toString()));
 
