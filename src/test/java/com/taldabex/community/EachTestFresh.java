@@ -1,5 +1,6 @@
 package com.taldabex.community;
 
+import com.taldabex.community.room.binding.RoomBindingManager;
 import com.welvetec.xqx.sdk.cloudalarm.database.AlarmGWDatabaseHelper;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 
@@ -14,6 +15,8 @@ import java.lang.reflect.Field;
  * subscribed to it, and each sign-in's login event had every earlier main screen refresh its tabs
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
+ * The room list's manager, whose loading flag an earlier test's unanswered fetch left set (its answer
+ * never ran), so that it fetched no rooms again.
  * The tap guards' last taps (static fields, which outlive each test's clock). The door SDK's host
  * goes back to the start's door stand-in, and the cloud intercom's setting to the start's
  * (StandInServers), where tests that ran their own left them.
@@ -24,7 +27,8 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         try {
             for (Field held : new Field[] {EventBus.class.getDeclaredField("defaultInstance"),
-                    AlarmGWDatabaseHelper.class.getDeclaredField("instance")}) {
+                    AlarmGWDatabaseHelper.class.getDeclaredField("instance"),
+                    RoomBindingManager.class.getDeclaredField("instance")}) {
                 held.setAccessible(true);
                 held.set(null, null);
             }

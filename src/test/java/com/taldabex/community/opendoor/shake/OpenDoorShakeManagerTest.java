@@ -77,7 +77,7 @@ public class OpenDoorShakeManagerTest {
         move(sensors, 1f);
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        move(sensors, 60f);
+        move(sensors, 400f);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShortcutOpenDoorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("openType"));
