@@ -51,7 +51,6 @@ public class ManagerInvitationActivityTest {
     @Test
     public void aNamedInvitationIsIssuedForTheRoom() throws Exception {
         LoginBean login = ManagerRig.signIn("13600000046", "p46");
-        RoomBindingManager.getInstance().clearRooms();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // the role-gated opener (skip 4220, inviting friends) reads the member's rooms: a tenant's room is refused
         AppRig.server().addHouse("13600000046", "p46", "r46t", "3栋101", 4);
@@ -66,6 +65,8 @@ public class ManagerInvitationActivityTest {
         SkipDispatcher.getInstance().handleQrCode(home, INVITE);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Arrays.asList(1, 2), intent.getIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY));
+        AppRig.settle();
+        RoomBindingManager.getInstance().clearRooms(); // no room chosen yet
         final ManagerInvitationActivity invite =
                 Robolectric.buildActivity(ManagerInvitationActivity.class, intent).setup().get();
 
