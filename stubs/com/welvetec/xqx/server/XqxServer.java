@@ -45,6 +45,7 @@ public class XqxServer {
     public static final String LIST_AGWS = "agw.AGWDeviceQueryApi.list_agws_by_aptm/";
     public static final String LAST_RECORDS = "agw.RecordApi.get_all_last_records/";
     public static final String SET_BCF = "agw.AGWDeviceApi.user_set_agw_bcf_for_batch/";
+    public static final String SET_AREA = "agw.AGWDeviceApi.set_agw_alarm_area/";
     public static final String RESIDENTS = "userApi/getResidentsListByRoomId";
     public static final String APT_MASTER = "userApi/aptMaster";
     public static final String CONTACT_PHONE = "qdtalk.TalkCommonApi.get_aptm_contact_phone/";
@@ -62,7 +63,7 @@ public class XqxServer {
 
     private static final String[] KNOWN = {HEARTBEAT, SERVICE_ON_OFF, TOKEN, USER_DETAIL, USER_INFO, DEVICE_INFO,
             PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS, SET_BCF,
-            RESIDENTS, APT_MASTER, CONTACT_PHONE};
+            SET_AREA, RESIDENTS, APT_MASTER, CONTACT_PHONE};
 
     private final Map<String, JsonElement> answers = new HashMap<>();
     private final Map<String, List<JsonObject>> posted = new HashMap<>();
@@ -190,6 +191,27 @@ public class XqxServer {
                     }
                 }
                 return envelope(0, null, JsonNull.INSTANCE);
+            }
+            case SET_AREA: {
+                // Protecting or disarming one alarm area keeps its state and delays on the gateway,
+                // which list_agws_by_aptm then answers with.
+                JsonElement agws = answers.get(LIST_AGWS);
+                if (agws != null && agws.isJsonObject() && agws.getAsJsonObject().has("collection")) {
+                    for (JsonElement gateway : agws.getAsJsonObject().getAsJsonArray("collection")) {
+                        if (gateway.getAsJsonObject().get("id").equals(body.get("agw_id"))) {
+                            for (JsonElement area : gateway.getAsJsonObject().getAsJsonArray("alarm_areas")) {
+                                if (area.getAsJsonObject().get("alarm_id").equals(body.get("alarm_id"))) {
+                                    for (String key : new String[] {"enable", "delay_enable_ts", "delay_alarm_ts"}) {
+                                        area.getAsJsonObject().add(key, body.get(key));
+                                    }
+                                    return envelope(0, null, JsonNull.INSTANCE);
+                                }
+                            }
+                        }
+                    }
+                }
+                return envelope(1004, "alarm area " + string(body, "alarm_id") + " of " + string(body, "agw_id") + " not found",
+                        JsonNull.INSTANCE);
             }
             case REPORT_CALL: {
                 JsonElement calls = answers.get(SYNC_CALLS);

@@ -82,6 +82,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -96,7 +97,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * (skip/dispatch). 报事报修 (2111) opens the repair form, 报修记录 (8200) the member's reports, 视频停车
  * (8001) the parking's page from the parking stand-in, 云报警 (8101) the cloud-alarm home (the
  * project has the alarm), where the start's member protects and disarms the start's house's
- * gateway and opens its help, alarm areas and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
+ * gateway and opens its help, alarm areas (one protected and disarmed with its delays) and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite (the start's member: the room, a reason and a custom date
  * on the invite, the reason on the pass, the room in the records), 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
@@ -283,15 +284,60 @@ public class ButlerBoardSkipTest {
             assertTrue(at[1] + bar.getHeight() <= pageTop);
         }
         assertTrue(helpPage.getMeasuredHeight() > screen.getHeight() / 2);
+        // an area of 报警信息: its delays picked, 布防 keeps them with the area on the gateway; 报警信息 and the area,
+        // reopened once the gateways are fetched again, show them; 撤防 the same way
         page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_information).performClick();
         InformationActivity info = open(alarm, InformationActivity.class);
-        ListView areas = info.findViewById(com.smart.sdk.cloudalarm.R.id.lv_alarms);
-        View area = AppRig.withText(areas, "红外报警 客厅 撤防");
-        areas.performItemClick(area, areas.getPositionForView(area), 0);
-        goesBack(open(info, AlarmInfoActivity.class));
+        AlarmInfoActivity detail = area(info, "红外报警 客厅 撤防");
+        for (String[] pick : new String[][] {{"布防延时", "60s"}, {"报警延时", "30s"}}) {
+            ((View) AppRig.withText(detail.getWindow().getDecorView(), pick[0]).getParent()).performClick();
+            AppRig.settle();
+            ListView delays = detail.findViewById(com.smart.sdk.cloudalarm.R.id.item_list);
+            View delay = AppRig.withText(delays, pick[1]);
+            delays.performItemClick(delay, delays.getPositionForView(delay), 0);
+        }
+        detail.findViewById(com.smart.sdk.cloudalarm.R.id.btn_send_operation).performClick();
+        AppRig.await(detail::isFinishing);
+        assertTrue(read(gateways).contains("\"enable\":true") && read(gateways).contains("\"delay_enable_ts\":60,\"delay_alarm_ts\":30"));
+        goesBack(info);
+        info = information(alarm, page);
+        detail = area(info, "红外报警 客厅 布防");
+        assertEquals(Arrays.asList("布防", "60s", "30s", "撤防"), Arrays.asList(text(detail, com.smart.sdk.cloudalarm.R.id.tv_status),
+                text(detail, com.smart.sdk.cloudalarm.R.id.tv_enable_delay), text(detail, com.smart.sdk.cloudalarm.R.id.tv_alarm_delay),
+                text(detail, com.smart.sdk.cloudalarm.R.id.btn_send_operation)));
+        detail.findViewById(com.smart.sdk.cloudalarm.R.id.btn_send_operation).performClick();
+        AppRig.await(detail::isFinishing);
+        goesBack(info);
+        info = information(alarm, page);
+        detail = area(info, "红外报警 客厅 撤防");
+        assertEquals(Arrays.asList("撤防", "60s", "30s"), Arrays.asList(text(detail, com.smart.sdk.cloudalarm.R.id.tv_status),
+                text(detail, com.smart.sdk.cloudalarm.R.id.tv_enable_delay), text(detail, com.smart.sdk.cloudalarm.R.id.tv_alarm_delay)));
+        goesBack(detail);
         goesBack(info);
         page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_history).performClick();
         goesBack(open(alarm, HistoryActivity.class));
+    }
+
+    /** 报警信息 from the alarm home, once it has fetched the gateways again. */
+    private static InformationActivity information(Activity alarm, View page) throws Exception {
+        Object gateway = User2.getIns().getHouses().get(0).getAlarmGateWays().get(0);
+        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_information).performClick();
+        InformationActivity info = open(alarm, InformationActivity.class);
+        AppRig.await(() -> User2.getIns().getHouses().get(0).getAlarmGateWays().get(0) != gateway);
+        AppRig.settle();
+        return info;
+    }
+
+    /** The area of 报警信息's row that shows the text, opened. */
+    private static AlarmInfoActivity area(InformationActivity info, String row) throws Exception {
+        ListView areas = info.findViewById(com.smart.sdk.cloudalarm.R.id.lv_alarms);
+        View area = AppRig.withText(areas, row);
+        areas.performItemClick(area, areas.getPositionForView(area), 0);
+        return open(info, AlarmInfoActivity.class);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Taps the page's 返回: the page closes. */
