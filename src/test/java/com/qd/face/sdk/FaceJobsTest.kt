@@ -10,14 +10,15 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.qd.face.sdk.activity.FragmentRouter
 import com.qd.face.sdk.binding.DialogPickPhotoBinding
 import com.qd.face.sdk.binding.FaceEditBindingBase
+import com.qd.face.sdk.binding.UserFaceListBinding
 import com.qd.face.sdk.fragment.face.FaceEditViewModel
 import com.qd.face.sdk.fragment.face.UserFaceEditFragment
 import com.qd.face.sdk.fragment.face.UserFaceListFragment
@@ -66,20 +67,25 @@ class FaceJobsTest {
 
     @Test
     fun addingAFaceTakesAPhotoUploadsItAndStoresTheFace() {
-        sdk.open()
+        sdk.openFromHome(2)
         val app = sdk.activity.application
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // A camera app the capture intent resolves to.
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" }
         })
-        FragmentRouter.showPage(3)
+        // The list's 添加人脸 opens the edit page.
+        val add = DataBindingUtil.getBinding<UserFaceListBinding>(sdk.page<UserFaceListFragment>()!!.requireView())!!.emptyText
+        assertEquals("添加人脸", add.text.toString())
+        add.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = sdk.page<UserFaceEditFragment>()!!
 
-        // The photo sheet opens at once; choose the camera.
+        // The photo sheet opens at once with its three choices; choose the camera.
         val sheet = fragment.childFragmentManager.findFragmentByTag("dialogPickPhoto") as DialogFragment
-        DataBindingUtil.getBinding<DialogPickPhotoBinding>(sheet.requireView())!!.cameraText.performClick()
+        val choices = DataBindingUtil.getBinding<DialogPickPhotoBinding>(sheet.requireView())!!
+        assertEquals(listOf("拍照", "从相册选择", "取消"), (0..2).map { ((choices.cameraText.parent as ViewGroup).getChildAt(it) as TextView).text.toString() })
+        choices.cameraText.performClick()
         val capture = shadowOf(sdk.activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
 
@@ -92,10 +98,14 @@ class FaceJobsTest {
         shadowOf(sdk.activity).receiveResult(capture, Activity.RESULT_OK, null)
         val binding = DataBindingUtil.getBinding<FaceEditBindingBase>(fragment.requireView())!!
         sdk.await("photo in the crop view") { binding.cropView.drawable != null }
+        // The crop area takes the page while the photo is cropped.
+        assertTrue(binding.cropContainer.isShown)
+        assertEquals(binding.root.height - binding.root.paddingTop - binding.root.paddingBottom, binding.cropView.height)
 
-        // Save the crop, give a name and a label, then submit.
-        val views = binding.inputEditText.parent as ViewGroup
-        views.getChildAt(11).performClick()
+        // Save the crop (its 确定), give a name and a label, then submit.
+        val save = binding.cropContainer.getChildAt(2) as TextView
+        assertEquals("确定", save.text.toString())
+        save.performClick()
         sdk.await("cropped photo") { viewModel.bitmap != null }
         binding.inputEditText.setText("张三")
         binding.nextText.performClick()

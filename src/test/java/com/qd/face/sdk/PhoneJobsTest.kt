@@ -2,6 +2,7 @@ package com.qd.face.sdk
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.google.gson.JsonObject
 import com.qd.face.sdk.activity.FragmentRouter
@@ -65,9 +66,11 @@ class PhoneJobsTest {
         sdk.openFromHome(3)
         sdk.await("phone list") { sdk.page<PhoneListFragment>()?.buttonStatus?.get() == View.VISIBLE }
         assertEquals("电话转接", sdk.activity.title)
-        sdk.page<PhoneListFragment>()!!.goToAddPhonePage()
+        val add = DataBindingUtil.getBinding<PhoneListBinding>(sdk.page<PhoneListFragment>()!!.requireView())!!.emptyView
+        assertEquals("添加转接号码", add.text.toString())
+        add.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        submitNumber("13912345678")
+        assertEquals("提交", (submitNumber("13912345678") as TextView).text.toString())
         sdk.await("phone stored") { sdk.server.phones.size() == 1 }
         val stored = sdk.server.phones[0].asJsonObject
         assertEquals("13912345678", stored["authorTel"].asString)

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,6 +118,9 @@ public class InstallAndSettingScreensTest {
     @Test
     public void ownerDeletesTheLockFromLockAndCloud() {
         LockSettingActivity screen = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+        View back = screen.findViewById(R.id.iv_back);
+        assertEquals("返回", ((TextView) ((ViewGroup) back.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("返回", back.getContentDescription().toString());
         screen.findViewById(R.id.tv_delete_lock).performClick();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();

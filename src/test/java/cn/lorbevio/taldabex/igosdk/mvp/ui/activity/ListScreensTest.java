@@ -2,6 +2,7 @@ package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
 
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 
 /** The screens that show what the cloud keeps for the user and the current lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,16 @@ public class ListScreensTest {
         t.cloud.addLock("10.1.2.4", "Back door", 21, "20");
         GoDeviceListActivity screen = Robolectric.buildActivity(GoDeviceListActivity.class).setup().get();
         LockTestSupport.await(() -> count(screen.findViewById(R.id.rv_device)) == 2);
+        // The title's back and add show their words, and each takes the bar's height.
+        String[] words = {"返回", "添加"};
+        int[] ids = {R.id.iv_back, R.id.iv_add};
+        for (int i = 0; i < ids.length; i++) {
+            View icon = screen.findViewById(ids[i]);
+            TextView word = (TextView) ((ViewGroup) icon.getParent()).getChildAt(0);
+            assertEquals(words[i], word.getText().toString());
+            assertEquals(words[i], icon.getContentDescription().toString());
+            assertEquals(Math.round(48 * screen.getResources().getDisplayMetrics().density), icon.getHeight());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.lorbevio.locker.ble.cmd.BleCmd;
 import cn.lorbevio.taldabex.igosdk.LockTestSupport;
@@ -51,6 +52,9 @@ public class LockJobsTest {
     @Test
     public void homeUnlocksWithTheCloudsCommand() {
         LockHomeActivity screen = Robolectric.buildActivity(LockHomeActivity.class).setup().get();
+        // The title's back and the lock's settings say what they do.
+        assertEquals("返回", ((TextView) screen.findViewById(R.id.iv_lockhome_back)).getText().toString());
+        assertEquals("设置", ((TextView) screen.findViewById(R.id.layout_lock_setting)).getText().toString());
         screen.findViewById(R.id.rl_unlcok).performClick();
         LockTestSupport.await(() -> t.device.getUnlocks() == 1);
         assertTrue(t.cloud.getCalls().contains("command/get_command.do"));

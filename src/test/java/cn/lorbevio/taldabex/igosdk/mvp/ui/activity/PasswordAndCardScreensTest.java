@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,8 @@ public class PasswordAndCardScreensTest {
         PwdListActivity screen = Robolectric.buildActivity(PwdListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rlv_pwd_list);
         LockTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        ViewGroup add = screen.findViewById(R.id.ll_pwd_add_pwd);
+        assertEquals("添加密码", ((TextView) add.getChildAt(0)).getText().toString());
     }
 
     @Test
