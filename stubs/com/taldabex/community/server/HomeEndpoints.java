@@ -176,7 +176,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
         property.addProperty("memberName", "物业服务中心");
         property.addProperty("memberAvatar", server.picture("head/property.png"));
         String text = title + "，地点：" + address;
-        String id = SocialPostsEndpoints.of(server).addActivity(property, title, text, address, begin, begin + 3 * 3600000L,
+        String id = SocialPostsEndpoints.of(server).addActivity(projectId, property, title, text, address, begin, begin + 3 * 3600000L,
                 new JsonArray(), 0);
         JsonObject activity = new JsonObject();
         activity.addProperty("activityId", id);

@@ -1,8 +1,8 @@
 // The app-social-posts part's endpoints of the backend stand-in (see AppServer): the community's
 // posts and activities. What is published, praised, commented, enrolled, voted, marked favourite
 // or reported is kept in memory and shows on the topic flow, the post and activity detail, the
-// activity list, the comment and member lists and a person's counts. A post's theme tag is one of
-// the tags kept here (getTagList).
+// activity lists (all, and those a person published or joined in a project), the comment and
+// member lists and a person's counts. A post's theme tag is one of the tags kept here (getTagList).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
     static final String ENCYCLOPEDIA_LIST = "/api/json/neighbor/getEncyclopediaList";
     static final String PUBLISH_ACTIVITY = "/api/json/communityActivities/publishActivity";
     static final String ACTIVITY_LIST = "/api/json/communityActivities/findActivityListByParams";
+    static final String HIS_ACTIVITY_LIST = "/api/json/communityActivities/findHisActivityList";
     static final String TAG_LIST = "/api/json/neighbor/getTagList";
 
     /** Sub types of a topic (CommunityTopicTypeEnum): second hand and activity (enroll). */
@@ -407,14 +408,31 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                     images.add(image);
                 }
             }
-            addActivity(request.user, title, request.string("activityContent"), request.string("activityAddr"), begin, end,
-                    images, number(request.string("activityLimitNum"), 0));
+            addActivity(request.string("projectId"), request.user, title, request.string("activityContent"),
+                    request.string("activityAddr"), begin, end, images, number(request.string("activityLimitNum"), 0));
             return AppServer.ok(null);
         });
         server.route(ACTIVITY_LIST, request -> {
             JsonArray list = new JsonArray();
             for (JsonObject topic : newestFirst()) {
                 if (topic.has("activity")) {
+                    list.add(piazzaItem(topic, request.user));
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("haveNextPage", false);
+            return AppServer.ok(page);
+        });
+        server.route(HIS_ACTIVITY_LIST, request -> {
+            // the activities of the project that the account (a member id) published or joined
+            String accountId = request.string("accountId");
+            String projectId = request.string("projectId");
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : newestFirst()) {
+                if (topic.has("activity") && projectId != null && projectId.equals(AppServer.string(topic, "projectId"))
+                        && (accountId != null && accountId.equals(AppServer.string(topic, "userId"))
+                        || joined(AppServer.string(topic, "topicId"), accountId))) {
                     list.add(piazzaItem(topic, request.user));
                 }
             }
@@ -581,9 +599,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         });
     }
 
-    /** An activity published by a member (the property's, for the home boards: HomeEndpoints), free; its topic id. */
-    public synchronized String addActivity(JsonObject user, String title, String content, String address, long begin, long end,
-                                           JsonArray images, int limit) {
+    /** An activity of the project published by a member (the property's, for the home boards: HomeEndpoints), free; its topic id. */
+    public synchronized String addActivity(String projectId, JsonObject user, String title, String content, String address,
+                                           long begin, long end, JsonArray images, int limit) {
         JsonObject topic = new JsonObject();
         String topicId = String.valueOf(nextId++);
         topic.addProperty("topicId", topicId);
@@ -591,6 +609,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         topic.addProperty("topicContent", content);
         topic.add("topicImage", images);
         topic.addProperty("subTopicType", ACTIVITY);
+        topic.addProperty("projectId", projectId);
         topic.addProperty("createTime", nextTime());
         topic.addProperty("userId", AppServer.string(user, "memberId"));
         topic.add("author", author(user));
@@ -623,6 +642,16 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             ids.add(memberId);
         }
         return AppServer.ok(null);
+    }
+
+    /** Whether the member enrolled in the activity. */
+    private boolean joined(String topicId, String memberId) {
+        for (JsonObject enrolment : enrolments.getOrDefault(topicId, new ArrayList<>())) {
+            if (AppServer.string(enrolment, "memberId").equals(memberId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The enrolment state of an activity as the requester sees it. */

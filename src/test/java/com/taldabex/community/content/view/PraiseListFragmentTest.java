@@ -1,8 +1,10 @@
 package com.taldabex.community.content.view;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -21,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Who praised a post, on the post detail's praise tab (PageNavigator.openPublishDetail): the
- * neighbours whose praise reached the server are listed, and no one else.
+ * neighbours whose praise reached the server are listed, and no one else, a row reading the
+ * avatar, the name and the time on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -52,5 +55,11 @@ public class PraiseListFragmentTest {
         ((CommonTabLayout) detail.findViewById(R.id.tl_main)).getTabView(1).performClick();
         AppRig.await(() -> CommunityRig.shows(root, "钱阿姨"));
         assertFalse(CommunityRig.shows(root, "小彭"));
+        // a row reads on one line: the avatar, the name, the time
+        TextView name = AppRig.withText(root, "钱阿姨");
+        View row = (View) name.getParent();
+        View avatar = row.findViewById(R.id.civ_like_header);
+        View time = row.findViewById(R.id.tv_like_time);
+        assertTrue(avatar.getRight() <= name.getLeft() && name.getRight() <= time.getLeft() && time.getTop() < name.getBottom());
     }
 }

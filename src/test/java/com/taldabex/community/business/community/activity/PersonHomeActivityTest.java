@@ -1,22 +1,35 @@
 package com.taldabex.community.business.community.activity;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.router.PageNavigator;
 
+import android.app.Application;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * A neighbour's home page, as a post's author name opens it (PageNavigator.openPersonHome): the
- * neighbour's name, posts and counts come from the server.
+ * neighbour's name, posts and counts come from the server. From the start (the member signed in
+ * through the login screen), a post's avatar on the community's posts opens it, and Ta的活动 lists
+ * the activities of the member's project that the neighbour published or joined.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -45,5 +58,58 @@ public class PersonHomeActivityTest {
         View root = home.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(root, "老孙") && CommunityRig.shows(root, "今晚的月亮真圆")
                 && CommunityRig.shows(root, "Ta的帖子(2)") && CommunityRig.shows(root, "Ta的二手(1)"));
+    }
+
+    @Test
+    public void aPostsAvatarLeadsToTheActivitiesTheNeighbourPublishedOrJoined() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn organiser = SignedIn.register("社区小葛");
+        String joined = publishActivity(organiser, "周日读书会", "p320501");
+        SignedIn neighbour = SignedIn.register("老钟");
+        publishActivity(neighbour, "楼下乒乓球赛", "p320501");
+        publishActivity(neighbour, "金鸡湖夜跑", "p320502"); // of another project
+        JsonObject enroll = new JsonObject();
+        enroll.addProperty("topicId", joined);
+        enroll.addProperty("personCount", 1);
+        neighbour.call("/api/json/neighbor/enroll", enroll);
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "谁家的猫在楼道里");
+        neighbour.call("/api/json/neighbor/publishTopic", post);
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        PublishListActivity posts = AppRig.next(main, PublishListActivity.class);
+        View root = posts.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "谁家的猫在楼道里"));
+        View row = AppRig.withText(root, "谁家的猫在楼道里");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.header_img).performClick();
+        PersonHomeActivity home = AppRig.next(posts, PersonHomeActivity.class);
+        View page = home.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(page, "老钟"));
+        AppRig.withText(page, tab -> tab.getText().toString().startsWith("Ta的活动")).performClick();
+        AppRig.await(() -> CommunityRig.shows(page, "楼下乒乓球赛") && CommunityRig.shows(page, "周日读书会"));
+        assertFalse(CommunityRig.shows(page, "金鸡湖夜跑"));
+        main.finish();
+    }
+
+    /** An activity the member published in the project, as the app's publish page sends it; its id. */
+    private static String publishActivity(SignedIn member, String title, String projectId) throws Exception {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("projectId", projectId);
+        activity.addProperty("activityTitle", title);
+        activity.addProperty("activityAddr", "小区会所");
+        activity.addProperty("activityBeginTime", System.currentTimeMillis() + 86400000L);
+        activity.addProperty("activityEndTime", System.currentTimeMillis() + 90000000L);
+        member.call("/api/json/communityActivities/publishActivity", activity);
+        JsonObject list = CommunityRig.call("/api/json/communityActivities/findActivityListByParams", new JsonObject(), null);
+        return list.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 }
