@@ -231,7 +231,7 @@ public class RobotChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(viewType==ManagerRobotItemTypeEnum.ITEM_TYPE_ROBOT_FEEDBACK.ordinal()){
             holder = new PraiseViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left,null));
         }else if(viewType==ManagerRobotItemTypeEnum.ITEM_TYPE_CUSTOMER.ordinal()){
-            holder = new TextViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_text_right,null));
+            holder = new TextViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_text_right, parent, false));
         }
         return holder;
     }

@@ -61,6 +61,8 @@ public class ManagerRobotActivityTest {
         robot.findViewById(R.id.btnSend).performClick();
         AppRig.await(() -> AppRig.shows(rows, "物业电话是多少？"));
         assertTrue(rows.findViewHolderForAdapterPosition(0) instanceof RobotChatAdapter.TextViewHolder);
+        View question = AppRig.withText(rows, "物业电话是多少？");
+        assertTrue(question.getLeft() > rows.getWidth() / 2 && question.getBackground() != null);
         assertEquals("", input.getText().toString());
 
         // the newest session first, above the question; then the one before it; then no more

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,5 +116,39 @@ public class SearchActivityTest {
         MineRig.shown(bar, "全部 (2)").performClick();
         MineRig.shown(results, "商品 (2)");
         assertTrue(AppRig.shows(results, "纯牛奶 250ml×12") && AppRig.shows(results, "酸奶 200g×6"));
+    }
+
+    /**
+     * From the home tab's search: a word's results, then the type bar's arrow opens the grid of its types under the bar
+     * (the grey mask below it), and a type chosen there lists that type's results.
+     */
+    @Test
+    public void theTypeGridShowsTheTypesAndListsTheChosenOne() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.title_bar_right_search_tv).performClick();
+        SearchActivity search = AppRig.next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.editText)).setText("奶");
+        search.findViewById(R.id.search_bt).performClick();
+        View bar = search.findViewById(R.id.rv_selector_h);
+        View results = search.findViewById(R.id.rv_result);
+        MineRig.shown(results, "商品 (2)");
+
+        search.findViewById(R.id.type_show_iv).performClick();
+        shadowOf(search.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View grid = popup.getContentView().findViewById(R.id.type_grid);
+        AppRig.await(() -> AppRig.shows(grid, "商品 (2)"));
+        View goods = AppRig.withText(grid, "商品 (2)");
+        Rect onScreen = new Rect();
+        assertTrue(goods.getGlobalVisibleRect(onScreen) && onScreen.height() > 0);
+        assertTrue(AppRig.shows(grid, "全部 (2)") && AppRig.shows(grid, "其他 (0)"));
+
+        goods.performClick();
+        AppRig.await(() -> AppRig.shows(results, "纯牛奶") && !AppRig.shows(results, "商品 (2)"));
+        assertTrue(AppRig.shows(results, "酸奶 200g×6"));
+        assertTrue(!popup.isShowing() && ((CheckBox) MineRig.shown(bar, "商品 (2)")).isChecked());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -106,6 +107,7 @@ public class SettingsPasswordActivityV201Test {
         AppRig.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SettingsPasswordActivityV201 page = Robolectric.buildActivity(SettingsPasswordActivityV201.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("获取验证码", ((TextView) page.findViewById(R.id.login_settings_sendVerify)).getText().toString());
         setPassword(page, "13923000032", "new456");
 
         assertEquals("new456", server.user("13923000032").get("password").getAsString());
