@@ -2,7 +2,7 @@
 // records, pay password with its security questions, charge orders, paid only when a test says so:
 // chargePaid, the pay service telling the server), property fee deduction (with the member's
 // houses of each project), family pay (a member opens it for a relative's registered mobile; both
-// sides list it, either ends it) and the
+// sides list it with the payer's usable coupons, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard), the mine
 // tab's order board (addOrderEntry) and the services each project has opened (addProjectProperty).
 // State is kept in memory per member; passwords and answers are checked here. The watches'
@@ -490,6 +490,12 @@ public class MineEndpoints implements AppServer.Endpoints {
             payment.addProperty("usedPaymentAmount", "0.00");
             payment.addProperty("remainQuota", "0.00");
             relation.add("paymentInfo", payment);
+            // the payer's coupons the relative may use; none is used through family pay here
+            JsonObject tickets = new JsonObject();
+            tickets.addProperty("midFrom", AppServer.string(relation, "midFrom"));
+            tickets.addProperty("midTo", AppServer.string(relation, "midTo"));
+            tickets.addProperty("usedPaymentAmount", "0.00");
+            relation.add("ticketInfo", tickets);
             familyPays.add(relation);
             return AppServer.ok(null);
         });
@@ -502,7 +508,15 @@ public class MineEndpoints implements AppServer.Endpoints {
             JsonArray list = new JsonArray();
             for (JsonElement relation : familyPays) {
                 if (AppServer.string(request.user, "memberId").equals(AppServer.string(relation.getAsJsonObject(), side))) {
-                    list.add(relation);
+                    JsonObject listed = relation.getAsJsonObject().deepCopy();
+                    JsonObject tickets = listed.getAsJsonObject("ticketInfo");
+                    java.math.BigDecimal remain = java.math.BigDecimal.ZERO.setScale(2);
+                    for (JsonElement coupon : MineHomeEndpoints.of(server).usableCoupons(AppServer.string(listed, "midFrom"), System.currentTimeMillis())) {
+                        remain = remain.add(new java.math.BigDecimal(AppServer.string(coupon.getAsJsonObject(), "price")));
+                    }
+                    tickets.addProperty("remainQuota", remain.toPlainString());
+                    tickets.addProperty("totalPaymentAmount", remain.add(new java.math.BigDecimal(AppServer.string(tickets, "usedPaymentAmount"))).toPlainString());
+                    list.add(listed);
                 }
             }
             JsonObject home = new JsonObject();

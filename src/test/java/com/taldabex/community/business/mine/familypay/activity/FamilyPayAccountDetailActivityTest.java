@@ -19,6 +19,7 @@ import com.taldabex.community.module.wallet.familypay.util.FamilyPayObservable;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
+import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -47,6 +48,17 @@ public class FamilyPayAccountDetailActivityTest {
         open.addProperty("mobile", me.mobile);
         open.addProperty("type", "1");
         mother.call(MineEndpoints.FAMILY_PAY_CREATE, open);
+        // The mother's coupons in date (20 yuan) are the member's to use; her spent one is not.
+        long now = System.currentTimeMillis();
+        MineHomeEndpoints coupons = MineHomeEndpoints.of(server);
+        coupons.addCoupon("FP" + mother.memberId() + "a", "满100减20", "20", now - 86400000L, now + 86400000L);
+        coupons.addCoupon("FP" + mother.memberId() + "b", "满50减10", "10", now - 86400000L, now + 86400000L);
+        for (String code : new String[]{"a", "b"}) {
+            JsonObject bind = new JsonObject();
+            bind.addProperty("couponsCode", "FP" + mother.memberId() + code);
+            mother.call(MineHomeEndpoints.BIND_COUPONS, bind);
+        }
+        coupons.useCoupon("FP" + mother.memberId() + "b");
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setLoginInfo(me.login);
         UserCache.setUser(user);
@@ -56,6 +68,7 @@ public class FamilyPayAccountDetailActivityTest {
         final View frame = home.findViewById(R.id.familyPay_home_frameLayout);
         TextView name = MineRig.shown(frame, "韩妈妈");
         MineRig.shown(frame, mother.mobile);
+        assertEquals("20.00", ((TextView) frame.findViewById(R.id.familyPay_home_opening_TicketPrice)).getText().toString());
         // The row's user area (picture, name, mobile) opens the detail.
         ((View) name.getParent()).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -65,6 +78,9 @@ public class FamilyPayAccountDetailActivityTest {
         assertEquals("韩妈妈(" + mother.mobile + ")", ((TextView) detail.findViewById(R.id.familyPay_detail_mineName)).getText().toString());
         assertEquals("我", ((TextView) detail.findViewById(R.id.familyPay_detail_otherName)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.familyPay_detail_createTime)).getText().toString().startsWith("开通日期:"));
+        assertEquals("20.00", ((TextView) detail.findViewById(R.id.familyPay_detail_totalTicketPrice)).getText().toString());
+        assertEquals("￥0.00", ((TextView) detail.findViewById(R.id.familyPay_detail_usedTicket)).getText().toString());
+        assertEquals("￥20.00", ((TextView) detail.findViewById(R.id.familyPay_detail_remainTicket)).getText().toString());
 
         // The confirm sheet cancelled: nothing is sent.
         final int before = server.posted(MineEndpoints.FAMILY_PAY_RELIEVE).size();

@@ -2,10 +2,13 @@ package com.taldabex.community.business.mine.familypay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +43,12 @@ public class FamilyPayOpenActivityTest {
         MineRig.signOut();
     }
 
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void familyPayOpenedForARelativeIsListedOnTheHome() throws Exception {
         final AppServer server = AppRig.server();
@@ -49,6 +58,10 @@ public class FamilyPayOpenActivityTest {
         final FamilyPayOpenActivity open = MineRig.open(FamilyPayOpenActivity.class, PageNavigator::openFamilyPayOpen);
         EditText phone = open.findViewById(R.id.familyPay_open_phoneEditText);
         assertEquals("请输入手机号", phone.getHint().toString());
+        // The clear sits at the field's end, in its row.
+        Rect field = inWindow(phone);
+        Rect clear = inWindow(open.findViewById(R.id.familyPay_open_phoneEditText_del));
+        assertTrue(clear.left >= field.right && clear.top < field.bottom && clear.bottom > field.top);
         MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
         shadowOf(open).clearNextStartedActivities();
 
@@ -69,6 +82,16 @@ public class FamilyPayOpenActivityTest {
                 ((TextView) success.findViewById(R.id.familyPay_success_descTextView)).getText().toString());
         assertEquals("孙八", ((TextView) success.findViewById(R.id.familyPay_success_otherName)).getText().toString());
         assertFalse(success.findViewById(R.id.familyPay_success_button).isEnabled());
+        // The members, the description, the agreement box beside the protocol, then the button.
+        CheckBox agreeBox = success.findViewById(R.id.familyPay_success_checkBox);
+        assertEquals("我已阅读并同意", agreeBox.getText().toString());
+        Rect box = inWindow(agreeBox);
+        Rect protocol = inWindow(success.findViewById(R.id.familyPay_success_protocolTextView));
+        assertTrue(inWindow(success.findViewById(R.id.familyPay_success_otherName)).bottom
+                <= inWindow(success.findViewById(R.id.familyPay_success_descTextView)).top);
+        assertTrue(inWindow(success.findViewById(R.id.familyPay_success_descTextView)).bottom <= box.top);
+        assertTrue(protocol.left >= box.right && protocol.top < box.bottom && protocol.bottom > box.top);
+        assertTrue(box.bottom <= inWindow(success.findViewById(R.id.familyPay_success_button)).top);
         ((CheckBox) success.findViewById(R.id.familyPay_success_checkBox)).setChecked(true);
         success.findViewById(R.id.familyPay_success_button).performClick();
 
