@@ -489,6 +489,7 @@ public class MineEndpoints implements AppServer.Endpoints {
             payment.addProperty("midTo", AppServer.string(relation, "midTo"));
             payment.addProperty("usedPaymentAmount", "0.00");
             payment.addProperty("remainQuota", "0.00");
+            payment.addProperty("totalPaymentAmount", "0.00");
             relation.add("paymentInfo", payment);
             // the payer's coupons the relative may use; none is used through family pay here
             JsonObject tickets = new JsonObject();
