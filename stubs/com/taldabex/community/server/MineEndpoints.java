@@ -49,6 +49,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String HOUSE_ADD_MEMBER = "/api/json/bindRoom/addRoomBindingByMobile";
     static final String HOUSE_MEMBERS = "/api/json/user/selAllMemberByRoom";
     public static final String HOUSE_REMOVE = "/api/json/user/bindRoomDel";
+    public static final String HOUSE_REMOVE_MEMBER = "/api/json/user/deleteMemberByRoom";
     static final String PAPERS_AUDIT = "/api/json/user/checkPapersBindRoom";
     /** The same audit as the mine-home copy of the audit page reads it. */
     static final String PAPERS_AUDIT_HOME = "/api/json/get/userbindroomaudit";
@@ -954,7 +955,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     /**
      * A room's members as its house detail reads them (MineRoomBindMemberBean: the room and each
      * member's role and validity), for a member of the room; a member unbinds the room from
-     * himself.
+     * himself; an owner unbinds another member (guestMemberId) from the room.
      */
     private void registerHouseDetail(final AppServer server) {
         server.route(HOUSE_MEMBERS, request -> {
@@ -990,6 +991,22 @@ public class MineEndpoints implements AppServer.Endpoints {
         server.route(HOUSE_REMOVE, request -> request.user != null
                 && server.removeHouse(AppServer.string(request.user, "memberId"), String.valueOf(request.string("roomId")))
                 ? AppServer.ok(null) : AppServer.fail(3404, "您未绑定该房屋"));
+        server.route(HOUSE_REMOVE_MEMBER, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            String roomId = String.valueOf(request.string("roomId"));
+            boolean owner = false;
+            for (JsonElement house : server.houses(AppServer.string(request.user, "memberId"))) {
+                JsonObject bound = house.getAsJsonObject();
+                owner |= roomId.equals(AppServer.string(bound.getAsJsonObject("room"), "id")) && bound.get("hkIndentity").getAsInt() == 1;
+            }
+            if (!owner) {
+                return AppServer.fail(3401, "只有业主可以删除成员");
+            }
+            return server.removeHouse(String.valueOf(request.string("guestMemberId")), roomId)
+                    ? AppServer.ok(null) : AppServer.fail(3405, "该用户未绑定该房屋");
+        });
     }
 
     /**

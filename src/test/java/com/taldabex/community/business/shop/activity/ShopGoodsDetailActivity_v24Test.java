@@ -217,7 +217,7 @@ public class ShopGoodsDetailActivity_v24Test {
 
     /**
      * The start's member with two addresses: at the confirmation the address row lists them (选择收货地址),
-     * the second chosen there comes back to the confirmation, and the order is made to it.
+     * the current one marked, the second chosen there comes back to the confirmation, and the order is made to it.
      */
     @Test
     public void theSecondAddressChosenAtCheckoutGetsTheOrder() throws Exception {
@@ -236,6 +236,13 @@ public class ShopGoodsDetailActivity_v24Test {
         while (row.getId() != R.id.addressee_info_layout) {
             row = (View) row.getParent();
         }
+        View current = MineRig.shown(page.findViewById(android.R.id.content), "吴一");
+        while (current.getId() != R.id.addressee_info_layout) {
+            current = (View) current.getParent();
+        }
+        // the current address is marked, the other not
+        assertEquals(View.VISIBLE, current.findViewById(R.id.select_location_img).getVisibility());
+        assertFalse(row.findViewById(R.id.select_location_img).isShown());
         row.performClick();
         assertTrue(page.isFinishing());
         shadowOf(confirm).receiveResult(select, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());

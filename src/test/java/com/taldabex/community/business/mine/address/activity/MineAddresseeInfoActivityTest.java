@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The addressee list (the address row of the mine tab's settings): with no address the bottom add button hides
- * (the empty view offers the add); an address the member saved is listed with its name and mobile.
+ * (the empty view offers the add); an address the member saved is listed with its name and mobile, not
+ * marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddresseeInfoActivityTest {
@@ -71,7 +72,12 @@ public class MineAddresseeInfoActivityTest {
         AppRig.await(saved::get);
 
         MineAddresseeInfoActivity page = open();
-        MineRig.shown(page.findViewById(android.R.id.content), "13800001441");
+        View row = MineRig.shown(page.findViewById(android.R.id.content), "13800001441");
+        while (row.getId() != R.id.addressee_info_layout) {
+            row = (View) row.getParent();
+        }
+        // no address is marked as the current one here; the mark keeps its room
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.select_location_img).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.add_addressee_btn_bottom).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.taldabex.community.business.mine.house.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -10,6 +11,9 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
@@ -25,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A house's detail (PageNavigator.openHouseDetail, from the houses list): the owner sees the
  * room's members; removing the house asks first (cancel sends nothing), then the page closes and
- * the houses list no longer has it.
+ * the houses list no longer has it. From the mine tab, the owner removes a member from the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseDetailActivityTest {
@@ -66,5 +70,32 @@ public class MineHouseDetailActivityTest {
         MineHouseInfoActivity houses = MineRig.open(MineHouseInfoActivity.class, PageNavigator::openHouseInfo);
         MineRig.shown(houses.findViewById(android.R.id.content), "还没有绑定房屋");
         assertEquals(1, server.houses(server.user("13800001612").get("memberId").getAsString()).size());
+    }
+
+    @Test
+    public void theStartsMemberRemovesAMemberFromTheHouse() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        server.addUser("13800005701", "韩五七", "pass123");
+        server.addHouse("13800005701", "p320501", "r3205011", "1栋1单元101", 2);
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.ll_have_house_container).performClick();
+        MineHouseInfoActivity houses = AppRig.next(main, MineHouseInfoActivity.class);
+        ListView houseList = ((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView();
+        MineRig.row(houseList, "1栋1单元101").performClick();
+        MineHouseDetailActivity detail = AppRig.next(houses, MineHouseDetailActivity.class);
+        ListView members = ((RefreshableListView) detail.findViewById(R.id.house_member_list)).getRefreshableView();
+
+        MineRig.row(members, "韩五七").findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        AppRig.await(() -> {
+            members.layout(0, 0, 1080, 4000);
+            return AppRig.withText(members, "韩五七") == null;
+        });
+        assertEquals(0, server.houses(server.user("13800005701").get("memberId").getAsString()).size());
     }
 }
