@@ -230,7 +230,14 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             // the order list puts this answer in the place of the order's row (ShopOrderListFragment.fetchOrder)
             JsonObject listed = listed(order);
             JsonArray goods = new JsonArray();
-            for (JsonElement provider : order.getAsJsonObject("logisticsDis").getAsJsonArray("list")) {
+            // the goods delivered and those picked up at the property (propertySelf)
+            JsonArray providers = new JsonArray();
+            for (String group : new String[]{"logisticsDis", "propertySelf"}) {
+                if (order.has(group)) {
+                    providers.addAll(order.getAsJsonObject(group).getAsJsonArray("list"));
+                }
+            }
+            for (JsonElement provider : providers) {
                 for (JsonElement line : provider.getAsJsonObject().getAsJsonArray("goodInfoBeanList")) {
                     JsonObject item = new JsonObject();
                     item.addProperty("orderCode", request.string("orderCode"));

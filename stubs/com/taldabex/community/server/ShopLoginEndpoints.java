@@ -10,7 +10,8 @@
 // or more takes 15 off, which its detail lists; daily fresh goods are priced and ordered apart), the home search
 // over the goods (the goods and the key words whose names hold the word typed), whether a mobile is
 // the one a room's owner registered, the pickup addresses of a
-// project, a scanned invitation code (a room's owner invites to it as family), and the member tags
+// project and its property's own goods (picked up there, apart from those delivered, in the pre-order and
+// the order), a scanned invitation code (a room's owner invites to it as family), and the member tags
 // offered after registering with those the member chose, the rooms registered with a member's
 // mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status.
 // The goods and each project's rooms come from a small catalogue seeded here;
@@ -98,6 +99,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final JsonArray tagSections = new JsonArray();
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
+    /** Each project's property's own goods (sku ids), which its members pick up at one of its pickup addresses. */
+    private final Map<String, java.util.Set<String>> propertyGoods = new HashMap<>();
 
     /**
      * The endpoints registered on each server: the home boards show the shop's goods (HomeEndpoints);
@@ -115,6 +118,11 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public synchronized void registerRoomMobile(String projectId, String roomId, String mobile) {
         buildings(projectId);
         roomsById.get(roomId).getAsJsonArray("mobiles").add(mobile);
+    }
+
+    /** The property of a project sells a goods of the catalogue as its own: its members pick it up at a pickup address of the project. */
+    public synchronized void sellAtProperty(String projectId, String skuId) {
+        propertyGoods.computeIfAbsent(projectId, k -> new java.util.HashSet<>()).add(skuId);
     }
 
     /** The shop's goods, in the order added. */
@@ -372,6 +380,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(401, "请先登录");
             }
             JsonArray lines = new JsonArray();
+            JsonArray own = new JsonArray();
+            String projectId = AppServer.string(request.body.getAsJsonObject("appUser"), "projectId");
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement sku : skus(request)) {
                 JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
@@ -379,36 +389,42 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 if (item == null || buyNum <= 0 || buyNum > item.get("count").getAsInt()) {
                     return AppServer.fail(1102, "库存不足");
                 }
-                lines.add(cartLine(item, buyNum));
+                (ownGoods(projectId, AppServer.string(item, "skuId")) ? own : lines).add(cartLine(item, buyNum));
                 total = total.add(new BigDecimal(AppServer.string(item, "price")).multiply(BigDecimal.valueOf(buyNum)));
             }
-            if (lines.size() == 0) {
+            if (lines.size() + own.size() == 0) {
                 return AppServer.fail(1104, "请选择商品");
             }
             JsonObject entity = priced(total);
             entity.addProperty("expressPrice", "0");
             offerCoupons(server, entity, request);
             entity.add("goodsPromotiones", new JsonArray());
-            JsonObject provider = new JsonObject();
-            provider.addProperty("supplierName", "乐购");
-            provider.add("goodInfoBeanList", lines);
-            JsonObject logistics = new JsonObject();
+            JsonObject logistics = group(lines);
+            // the pickup address that addrId names (the member's choice), else the project's first
+            JsonObject pickup = pickup(projectId, request.string("addrId"));
+            JsonArray projectPickups = pickups.getOrDefault(projectId, new JsonArray());
+            if (own.size() > 0 && (pickup != null || projectPickups.size() > 0)) {
+                entity.add("projectConcat", pickup != null ? pickup : projectPickups.get(0));
+            }
             // the address the member chose (addrId) is offered to deliver to, else the saved default
-            JsonObject address = request.string("addrId") == null ? MineAddressEndpoints.defaultAddress(server, memberId(request))
+            JsonObject address = request.string("addrId") == null || pickup != null ? MineAddressEndpoints.defaultAddress(server, memberId(request))
                     : MineAddressEndpoints.address(server, memberId(request), request.string("addrId"));
             logistics.addProperty("isHaveDeliveryAddress", address == null ? 0 : 1);
             if (address != null) {
                 entity.add("deliveryAddress", address);
                 logistics.add("deliveryAddress", address);
             }
-            JsonArray providers = new JsonArray();
-            providers.add(provider);
-            logistics.add("list", providers);
             JsonObject data = new JsonObject();
             data.addProperty("showType", 1);
             data.addProperty("invoiceType", 0);
             data.add("entity", entity);
-            data.add("logisticsDis", logistics);
+            // the delivered goods, and the property's own goods picked up at the project (propertySelf)
+            if (lines.size() > 0) {
+                data.add("logisticsDis", logistics);
+            }
+            if (own.size() > 0) {
+                data.add("propertySelf", group(own));
+            }
             return AppServer.ok(data);
         });
         server.route(MAKE_ORDER, request -> {
@@ -432,6 +448,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (request.string("deliveryAddressId") == null) {
                 return AppServer.fail(1105, "请选择收货人信息");
             }
+            String projectId = AppServer.string(request.body.getAsJsonObject("appUser"), "projectId");
+            JsonObject pickup = pickup(projectId, request.string("projectAddressId"));
+            for (JsonElement sku : skus(request)) {
+                if (pickup == null && ownGoods(projectId, AppServer.string(sku.getAsJsonObject(), "skuId"))) {
+                    return AppServer.fail(1106, "请选择物业自提地址");
+                }
+            }
             for (JsonElement sku : skus(request)) {
                 String skuId = AppServer.string(sku.getAsJsonObject(), "skuId");
                 JsonObject item = goods.get(skuId);
@@ -449,12 +472,15 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             order.addProperty("businessType", "NG");
             order.add("btnSkipList", new JsonArray());
             JsonArray orderGoods = new JsonArray();
+            JsonArray delivered = new JsonArray();
+            JsonArray pickedUp = new JsonArray();
             for (JsonElement sku : skus(request)) {
                 JsonObject item = goods.get(AppServer.string(sku.getAsJsonObject(), "skuId"));
                 JsonObject line = cartLine(item, intValue(AppServer.string(sku.getAsJsonObject(), "buyNum")));
                 line.addProperty("orderCode", AppServer.string(order, "orderCode"));
                 line.addProperty("wareId", AppServer.string(item, "goodsId"));
                 orderGoods.add(line);
+                (ownGoods(projectId, AppServer.string(item, "skuId")) ? pickedUp : delivered).add(line.deepCopy());
             }
             order.add("orderGoods", orderGoods);
             // a row opens the order's detail (3015, the current order, with its code), which reads the same order
@@ -472,6 +498,16 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             made.add("orderPromotiones", price.get("orderPromotiones"));
             // and the buyer's message (买家留言) that came with it
             made.addProperty("remarks", request.string("remarks"));
+            // the property's own goods, picked up at the pickup address chosen (projectConcat), apart from those delivered
+            if (pickedUp.size() > 0) {
+                made.add("propertySelf", group(pickedUp));
+                made.add("projectConcat", pickup);
+                if (delivered.size() == 0) {
+                    made.remove("logisticsDis");
+                } else {
+                    made.add("logisticsDis", group(delivered));
+                }
+            }
             BigDecimal coupons = new BigDecimal(AppServer.string(price, "shouldPay")).subtract(new BigDecimal(AppServer.string(order, "shouldPay")));
             if (coupons.signum() > 0) {
                 JsonObject coupon = new JsonObject();
@@ -767,11 +803,39 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         return found;
     }
 
-    private void addPickup(String projectId, String id, String address) {
+    /** A pickup address of a project, where its members pick up its property's own goods. */
+    public synchronized void addPickup(String projectId, String id, String address) {
         JsonObject pickup = new JsonObject();
         pickup.addProperty("id", id);
         pickup.addProperty("address", address);
         pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
+    }
+
+    /** The project's pickup address of that id; null when it has none such. */
+    private JsonObject pickup(String projectId, String id) {
+        for (JsonElement pickup : pickups.getOrDefault(projectId, new JsonArray())) {
+            if (AppServer.string(pickup.getAsJsonObject(), "id").equals(id)) {
+                return pickup.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the goods is the project's property's own. */
+    private boolean ownGoods(String projectId, String skuId) {
+        return propertyGoods.getOrDefault(projectId, java.util.Collections.emptySet()).contains(skuId);
+    }
+
+    /** A group of a pre-order or an order (ShopPreOrderGroupBean): its goods lines, from the one supplier. */
+    private static JsonObject group(JsonArray lines) {
+        JsonObject provider = new JsonObject();
+        provider.addProperty("supplierName", "乐购");
+        provider.add("goodInfoBeanList", lines);
+        JsonArray providers = new JsonArray();
+        providers.add(provider);
+        JsonObject group = new JsonObject();
+        group.add("list", providers);
+        return group;
     }
 
     /** The invitation (LoginCodeUserbean) of a code: the room's first owner invites to it; null when no owner has it. */

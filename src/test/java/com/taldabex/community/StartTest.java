@@ -85,7 +85,7 @@ public class StartTest {
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
      * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
-     * registered with the member's mobile.
+     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address.
      */
     public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
@@ -104,6 +104,9 @@ public class StartTest {
         // stand-in knows the project (StandInServers)
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_TXZ", "2", "访客通行", "");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
+        // the property's own milk, picked up at its service centre
+        ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");
+        ShopLoginEndpoints.of(server).sellAtProperty("p320501", "1002_2002");
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -167,8 +169,11 @@ public class ManagerAccidentAddActivityTest {
 
         pickFromAlbum(add, 0, 1);
         LinearLayout photos = add.findViewById(R.id.layout_image);
-        // the add tile, then one item for each photo picked
+        // the add tile, then one item for each photo picked, its picture at its size
         assertEquals(3, photos.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = photos.getChildAt(1).findViewById(R.id.iv_image);
+        assertEquals(Math.round(80 * picture.getResources().getDisplayMetrics().density), picture.getHeight());
         // one deleted again: only the other goes up with the report
         photos.getChildAt(1).findViewById(R.id.iv_del).performClick();
         assertEquals(2, photos.getChildCount());

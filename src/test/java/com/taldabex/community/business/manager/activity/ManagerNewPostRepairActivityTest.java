@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -151,7 +153,14 @@ public class ManagerNewPostRepairActivityTest {
 
         final GridView kinds = form.findViewById(R.id.function_type_gridview);
         AppRig.await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
+        int nameAt = kinds.getChildAt(0).findViewById(R.id.tv_sub_value).getTop();
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the chosen kind's mark sits on its icon; its name stays where it was
+        View chosen = kinds.getChildAt(0);
+        assertTrue(chosen.findViewById(R.id.seleted_iv).isShown());
+        assertTrue(chosen.findViewById(R.id.seleted_iv).getBottom() <= chosen.findViewById(R.id.function_iv).getBottom());
+        assertEquals(nameAt, chosen.findViewById(R.id.tv_sub_value).getTop());
         ((EditText) form.findViewById(R.id.supplement_et)).setText("厨房水管漏水");
         final int before = server.posted(ManagerEndpoints.APPLY_REPORT).size();
         form.findViewById(R.id.submit_btn).performClick();

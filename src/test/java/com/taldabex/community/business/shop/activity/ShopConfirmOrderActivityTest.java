@@ -3,6 +3,7 @@ package com.taldabex.community.business.shop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
@@ -35,6 +37,7 @@ import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineAddressEndpoints;
+import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -44,17 +47,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A shop order from the cart (the main tabs: the mine tab's settings, "购物车"): the goods settled,
  * confirmed to the member's saved default address and placed wait at the check stand, whose channel
  * answers unpaid, and in my orders, whose row opens the order's detail, where the order is cancelled
- * and then deleted; paid at the POS terminal, the order is listed in my orders.
+ * and then deleted; paid at the POS terminal, the order is listed in my orders; the property's own goods are picked up
+ * at the project's pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopConfirmOrderActivityTest {
@@ -213,6 +219,53 @@ public class ShopConfirmOrderActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         again.layout(0, 0, 1080, again.getMeasuredHeight());
         assertNull(MineRig.withText(again, "193.80"));
+    }
+
+    /**
+     * The start's member buys the property's own milk from the home's goods: 确认订单 shows its pickup
+     * section, the prompt and the project's pickup address; the order posts that address, and its
+     * detail in my orders shows it.
+     */
+    @Test
+    public void thePropertysOwnGoodsArePickedUpAtTheProjectsAddress() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        MineAddressEndpoints.addAddress(server, UserCache.getMemberIdString(), "孙一", StartTest.MOBILE, "3栋502");
+        MainActivity main = MineRig.mainTabs();
+        AppRig.settle();
+        View milk = MineRig.shown(main.findViewById(R.id.nsv_layout), "纯牛奶 250ml×12");
+        while (!milk.hasOnClickListeners()) {
+            milk = (View) milk.getParent();
+        }
+        shadowOf(main).clearNextStartedActivities();
+        milk.performClick();
+        ShopGoodsDetailActivity_v24 goods = AppRig.next(main, ShopGoodsDetailActivity_v24.class);
+        MineRig.shown(goods.findViewById(android.R.id.content), "纯牛奶 250ml×12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        goods.findViewById(R.id.buy_now_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_confirm_btn).performClick();
+        AppRig.await(() -> shadowOf(goods).peekNextStartedActivity() != null);
+        confirm = AppRig.next(goods, ShopConfirmOrderActivity.class);
+
+        View pickup = confirm.findViewById(R.id.paddressLl);
+        MineRig.shown(pickup, "小区地址：石湖小区物业服务中心");
+        assertTrue(AppRig.shows(pickup, "以下商品为物业自提"));
+        assertTrue(AppRig.shows(pickup, "纯牛奶 250ml×12"));
+        shadowOf(confirm).clearNextStartedActivities();
+        AppRig.forgetLastTaps();
+        confirm.findViewById(R.id.orderBtn).performClick();
+        AppRig.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        List<JsonObject> made = server.posted(ShopLoginEndpoints.MAKE_ORDER);
+        assertEquals("P3", made.get(made.size() - 1).get("projectAddressId").getAsString());
+
+        MineShopOrderInfoActivity orders = myOrders();
+        ListView list = ((RefreshableListView) orders.findViewById(R.id.order_list)).getRefreshableView();
+        View row = MineRig.row(list, "纯牛奶 250ml×12");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        View detail = AppRig.next(orders, MineShopOrderDetailActivity.class).findViewById(R.id.paddress_goods_ll);
+        MineRig.shown(detail, "小区地址：石湖小区物业服务中心");
+        MineRig.shown(detail, "纯牛奶 250ml×12");
     }
 
     /** My orders, opened from the order's result page once the POS terminal has paid it: the order to deliver. */
