@@ -2,8 +2,10 @@
  * Stand-in for the parking server that com.taldabex.car calls (QDReqName's endpoints): a small
  * working server on 127.0.0.1 that keeps parkings, cars, reservations, locks, invitations, fees and
  * history in memory and answers QDRes envelopes ({"code":0,"data":...}) from that state, and its
- * home page md/index.html (the web page CarParkingLoadActivity loads) as a plain page. The app
- * reaches it through the setting AppConstant.SERVER_URL_FOR_TEST_KEY with QDParking.ENV.DEV.
+ * home page md/index.html (the web page CarParkingLoadActivity loads) as a plain page. The orders to
+ * pay (a reservation's deposit, a fee) are handed to the host app's pay backend (checkoutAt), whose
+ * check stand offers them. The app reaches it through the setting AppConstant.SERVER_URL_FOR_TEST_KEY
+ * with QDParking.ENV.DEV.
  */
 package com.taldabex.car.server;
 
@@ -41,6 +43,8 @@ public class ParkingServer {
             passes = new ArrayList<>(), clicks = new ArrayList<>();
     private final Map<String, Map<String, Object>> orders = new HashMap<>();
     private int nextId = 1;
+    /** Where the orders to pay are handed to the host app's pay backend, whose check stand offers them; null for none. */
+    private String checkoutUrl;
 
     public ParkingServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -60,6 +64,10 @@ public class ParkingServer {
     }
 
     // ---- state a test sets up ----
+
+    public synchronized void checkoutAt(String url) {
+        this.checkoutUrl = url;
+    }
 
     public synchronized void addParking(String parkId, String parkName, int tempStopNum, long bookTime) {
         Map<String, Object> p = new LinkedHashMap<>();
@@ -262,6 +270,26 @@ public class ParkingServer {
         return hours * HOUR_FEE;
     }
 
+    /** Hands the user's order to the host's pay backend, if there is one, with its amount in yuan. */
+    private void toCheckout(String userId, String orderCode, long fen) {
+        if (checkoutUrl == null) {
+            return;
+        }
+        Map<String, Object> order = item("memberId", userId, "orderCode", orderCode,
+                "shouldPay", String.format(java.util.Locale.US, "%d.%02d", fen / 100, fen % 100), "payBusinessType", "CP");
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(checkoutUrl).openConnection();
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(("body=" + java.net.URLEncoder.encode(gson.toJson(order), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            readBody(post.getInputStream());
+        } catch (IOException e) {
+            throw new Failure(5001, "checkout unreachable: " + e);
+        }
+    }
+
     private Map<String, Object> record(int type, String orderId, String parkId, String carNum, long fee, int status) {
         Map<String, Object> r = item("orderId", orderId, "recordType", type, "parkId", parkId,
                 "parkName", parking(parkId).get("parkName"), "carNum", carNum, "payFee", fee,
@@ -323,6 +351,7 @@ public class ParkingServer {
                 long until = Long.parseLong(q.get("reserveStartTime")) + ((Number) parking(parkId).get("bookTime")).longValue();
                 reserves.add(item("orderId", id, "bjOrderId", "BJ" + id, "parkId", parkId, "parkName", parking(parkId).get("parkName"),
                         "carNum", carNum, "reserveTime", until, "deposit", DEPOSIT, "paid", false));
+                toCheckout(userId, "BJ" + id, DEPOSIT);
                 return envelope(0, null, item("szOrderId", id, "bjOrderId", "BJ" + id));
             }
             case "payFee/payResultNotice": {
@@ -348,7 +377,7 @@ public class ParkingServer {
                 String parkId = q.get("parkId"), carNum = q.get("carNum");
                 int type = Integer.parseInt(q.get("type"));
                 Map<String, Object> order = item("orderId", "F" + (nextId++), "parkId", parkId, "carNum", carNum,
-                        "parkName", parking(parkId).get("parkName"), "type", type);
+                        "parkName", parking(parkId).get("parkName"), "type", type, "userId", userId);
                 if (type == 1) {
                     Long exp = car(carNum).get(parkId);
                     if (exp == null || exp < 0) {
@@ -375,6 +404,7 @@ public class ParkingServer {
                 }
                 int months = Integer.parseInt(q.get("monthNum"));
                 long from = Math.max(((Number) order.get("cardExpiration")).longValue(), now());
+                order.put("totalFee", months * MONTH_FEE);
                 return envelope(0, null, item("totalFee", months * MONTH_FEE, "expirationTime", from + months * 30 * DAY));
             }
             case "payFee/createPayOrder": {
@@ -382,6 +412,8 @@ public class ParkingServer {
                 if (order == null) {
                     throw new Failure(3000, "no such order");
                 }
+                toCheckout((String) order.get("userId"), "BJ" + order.get("orderId"),
+                        ((Number) order.get(((Number) order.get("type")).intValue() == 1 ? "totalFee" : "parkFee")).longValue());
                 return envelope(0, null, item("szOrderId", order.get("orderId"), "bjOrderId", "BJ" + order.get("orderId")));
             }
             case "invite/createInvite": {

@@ -1,6 +1,6 @@
 // The app-global-web-pay part's endpoints of the backend stand-in (see AppServer): the domains whose
 // pages the app's web screen opens, each project's activity pages, and the check stand (the pay
-// channels offered for an order, with the family members whose wallet a member may use; the
+// channels offered for an order (the app's own, or one another backend hands in), with the family members whose wallet a member may use; the
 // arguments a chosen channel pays with; wallet payment; the order's pay status). Orders waiting to
 // be paid are kept per order code with their member and amount; the channel a member chose last is
 // offered first next time. No payment is taken here: wallets hold only what was charged into them,
@@ -26,6 +26,8 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     public static final String ORDER_PAY_STATUS = "/api/json/legou-order/getOrderPayStatus";
     public static final String WALLET_PAY = "/api/json/payment/walletPay";
     public static final String ACTIVITY_INFO = "/api/json/project/getActivityInfo";
+    /** Another backend (the parking's) hands in a member's order to pay here: memberId, orderCode, shouldPay, payBusinessType. */
+    public static final String ADD_ORDER = "/api/json/payment/addOrder";
 
     /** The pay channels offered (type, name, description), in the order the check stand lists them. */
     private static final String[][] CHANNELS = {{"31", "支付宝", "支付宝安全支付"}, {"51", "微信", "微信安全支付"},
@@ -116,6 +118,11 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             JsonArray list = activities.get(projectId);
             data.add("activityH5InfoDtos", list == null ? new JsonArray() : list.deepCopy());
             return AppServer.ok(data);
+        });
+        server.route(ADD_ORDER, request -> {
+            addOrder(server, request.string("memberId"), request.string("orderCode"), request.string("shouldPay"),
+                    request.string("payBusinessType"));
+            return AppServer.ok(null);
         });
         server.route(PAY_METHOD, request -> {
             JsonObject order = unpaidOrder(request);

@@ -102,6 +102,9 @@ public class ParkingScreensTest {
                 .putExtra("parking_list", new ArrayList<>(java.util.Collections.singletonList(parking)));
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
         View fragment = ((ViewPager) lock.findViewById(R.id.viewpager)).getChildAt(0);
+        // the two tabs: page 0 locks a car, page 1 lists the locked cars
+        assertEquals(lock.getString(R.string.car_lock), ((TextView) lock.findViewById(R.id.fragment1)).getText().toString());
+        assertEquals(lock.getString(R.string.car_locked_cars), ((TextView) lock.findViewById(R.id.fragment2)).getText().toString());
 
         lock.lockCar(null); // no end time yet: refused before anything is sent
         assertEquals(lock.getString(R.string.car_end_time_not_set), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,8 @@ import com.qd.face.sdk.server.FaceApiServer;
 import com.qd.stat.collector.StatCollectorServer;
 import com.taldabex.car.constans.AppConstant;
 import com.taldabex.car.server.ParkingServer;
+import com.taldabex.community.server.WebPayEndpoints;
+import com.taldabex.community.utils.ServerEnvironment;
 import com.taldabex.faceaccess.talk.network.HttpProvider;
 import com.taldabex.hk.talk.provider.CloudTalkProvider;
 import com.taldabex.hk.talk.server.HkTalkServer;
@@ -38,7 +40,8 @@ import java.util.TreeSet;
  * service's sign-in), the door SDK's (DoorServerStandIn, "welvetec.opendoor.host", sign-in; it
  * knows the start's project's door system, for visitor passes), the
  * statistics collector (StatCollectorServer, "qd.stat.collector.url"), and those of the butler
- * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"), the face
+ * board's icons: the parking's (ParkingServer with one parking, "qdparking.test.url"; its orders to
+ * pay go to the app's server stand-in, whose check stand offers them), the face
  * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url"; it knows the start's
  * member's room) and the lock
  * cloud (LockCloudServer, "igosdk.cloud.url"). The app's own server
@@ -74,6 +77,7 @@ public class StandInServers extends RunListener {
         System.setProperty("qd.stat.collector.url", new StatCollectorServer().start().baseUrl());
         ParkingServer parking = new ParkingServer();
         parking.addParking("park320501", "石湖小区停车场", 20, 1800);
+        parking.checkoutAt(System.getProperty(ServerEnvironment.SERVER_PROPERTY) + WebPayEndpoints.ADD_ORDER);
         System.setProperty(AppConstant.SERVER_URL_FOR_TEST_KEY, parking.baseUrl());
         FaceApiServer face = new FaceApiServer();
         // the start's member's room (StartTest's), the location of the invites made for it

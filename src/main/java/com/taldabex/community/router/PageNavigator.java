@@ -2027,8 +2027,8 @@ public class PageNavigator {
         activity.startActivityForResult(intent, 0);
     }
 
-    public static void openParkingPay(Activity activity, String sourceId, String orderNO, String logo, int type) {
-        openPayCheckStand(activity, orderNO, null, String.valueOf(type), 0);
+    public static void openParkingPay(Activity activity, String orderId, String fee, String businessType, int requestCode) {
+        openPayCheckStand(activity, orderId, fee, businessType, requestCode);
     }
 
     public static void openQdCoupon(Context context) {
