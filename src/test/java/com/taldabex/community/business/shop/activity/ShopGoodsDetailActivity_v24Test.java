@@ -228,6 +228,8 @@ public class ShopGoodsDetailActivity_v24Test {
         final ShopConfirmOrderActivity confirm = buyNow(null, "1001_2001", "有机大米 5kg");
         View content = confirm.findViewById(android.R.id.content);
         AppRig.await(() -> confirm.findViewById(R.id.addressTv).getVisibility() == View.VISIBLE);
+        // the address the confirmation starts with (the member's default; an earlier test may have set it)
+        String currentName = ((TextView) confirm.findViewById(R.id.contactNameTv)).getText().toString().replace("收货人：", "");
 
         click(confirm.findViewById(R.id.contactLl));
         Intent select = shadowOf(confirm).peekNextStartedActivityForResult().intent;
@@ -236,7 +238,7 @@ public class ShopGoodsDetailActivity_v24Test {
         while (row.getId() != R.id.addressee_info_layout) {
             row = (View) row.getParent();
         }
-        View current = MineRig.shown(page.findViewById(android.R.id.content), "吴一");
+        View current = MineRig.shown(page.findViewById(android.R.id.content), currentName);
         while (current.getId() != R.id.addressee_info_layout) {
             current = (View) current.getParent();
         }
