@@ -298,7 +298,8 @@ public class ButlerBoardSkipTest {
         }
         detail.findViewById(com.smart.sdk.cloudalarm.R.id.btn_send_operation).performClick();
         AppRig.await(detail::isFinishing);
-        assertTrue(read(gateways).contains("\"enable\":true") && read(gateways).contains("\"delay_enable_ts\":60,\"delay_alarm_ts\":30"));
+        String kept = read(gateways);
+        assertTrue(kept, kept.contains("\"enable\":true") && kept.contains("\"delay_enable_ts\":60,\"delay_alarm_ts\":30"));
         goesBack(info);
         info = information(alarm, page);
         detail = area(info, "红外报警 客厅 布防");
