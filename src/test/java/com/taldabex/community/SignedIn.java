@@ -99,6 +99,10 @@ public final class SignedIn {
     public static LoginActivityV201 throughLoginScreen(String mobile, String password, String projectId) throws Exception {
         LoginCacheUserBean user = new LoginCacheUserBean();
         user.setProjectId(projectId);
+        JsonObject project = AppRig.server().project(projectId);
+        if (project != null && project.has("cityName")) {
+            user.setCityName(project.get("cityName").getAsString()); // as the project select keeps it
+        }
         UserCache.setUser(user);
         LoginActivityV201 login = AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));
         ((EditText) login.findViewById(R.id.login_phoneNum)).setText(mobile);

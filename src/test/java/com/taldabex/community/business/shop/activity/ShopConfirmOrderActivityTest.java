@@ -247,6 +247,7 @@ public class ShopConfirmOrderActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy_confirm_btn).performClick();
         AppRig.await(() -> shadowOf(goods).peekNextStartedActivity() != null);
         confirm = AppRig.next(goods, ShopConfirmOrderActivity.class);
+        assertEquals("当前商品配送城市: 苏州", ((TextView) confirm.findViewById(R.id.cityTv)).getText().toString());
 
         View pickup = confirm.findViewById(R.id.paddressLl);
         MineRig.shown(pickup, "小区地址：石湖小区物业服务中心");

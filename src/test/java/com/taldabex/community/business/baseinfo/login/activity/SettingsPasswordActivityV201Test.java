@@ -83,6 +83,7 @@ public class SettingsPasswordActivityV201Test {
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(SettingsPasswordActivityV201.class.getName(), opened.getComponent().getClassName());
         SettingsPasswordActivityV201 page = Robolectric.buildActivity(SettingsPasswordActivityV201.class, opened).setup().get();
+        assertEquals("设置密码", ((TextView) page.findViewById(R.id.login_settings_title)).getText().toString());
         setPassword(page, "13923000031", "abc123");
 
         assertEquals("abc123", server.user("13923000031").get("password").getAsString());
@@ -107,6 +108,7 @@ public class SettingsPasswordActivityV201Test {
         AppRig.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SettingsPasswordActivityV201 page = Robolectric.buildActivity(SettingsPasswordActivityV201.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("设置密码", ((TextView) page.findViewById(R.id.login_settings_title)).getText().toString());
         assertEquals("获取验证码", ((TextView) page.findViewById(R.id.login_settings_sendVerify)).getText().toString());
         setPassword(page, "13923000032", "new456");
 
