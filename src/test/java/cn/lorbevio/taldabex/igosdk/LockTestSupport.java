@@ -1,5 +1,7 @@
 package cn.lorbevio.taldabex.igosdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +12,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,5 +137,18 @@ public class LockTestSupport {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * A title bar icon (iv_back, iv_menu) shows its word on one line beside it, says it to a reader
+     * and takes the bar's 48dp height.
+     */
+    public static void assertTitleWord(Activity screen, int iconId, String word) {
+        View icon = screen.findViewById(iconId);
+        TextView label = (TextView) ((ViewGroup) icon.getParent()).getChildAt(0);
+        assertTrue(icon.isShown() && label.isShown() && label.getWidth() > 0 && label.getLineCount() == 1);
+        assertEquals(word, label.getText().toString());
+        assertEquals(word, icon.getContentDescription().toString());
+        assertEquals(Math.round(48 * screen.getResources().getDisplayMetrics().density), icon.getHeight());
     }
 }

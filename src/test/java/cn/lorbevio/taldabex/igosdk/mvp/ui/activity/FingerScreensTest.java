@@ -84,6 +84,8 @@ public class FingerScreensTest {
         FingerListActivity screen = Robolectric.buildActivity(FingerListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_finger);
         LockTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
+        LockTestSupport.assertTitleWord(screen, R.id.iv_menu, "添加指纹");
     }
 
     @Test

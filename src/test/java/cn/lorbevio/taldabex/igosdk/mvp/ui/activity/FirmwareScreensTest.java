@@ -54,6 +54,7 @@ public class FirmwareScreensTest {
         FirmwareOtaInfoActivity screen = Robolectric.buildActivity(FirmwareOtaInfoActivity.class).setup().get();
         TextView description = screen.findViewById(R.id.tv_update_firmware_description);
         LockTestSupport.await(() -> "Faster unlocking".contentEquals(description.getText()));
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_add_finger_confirm).getVisibility());
         screen.findViewById(R.id.btn_add_finger_confirm).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -84,6 +84,7 @@ public class InstallAndSettingScreensTest {
     public void installCodeIsRequiredAndThenSentToTheLock() {
         LockInstallCodeActivity screen = Robolectric.buildActivity(LockInstallCodeActivity.class, new Intent()
                 .putExtra("lock_no", LockTestSupport.LOCK_NO).putExtra("type", 3).putExtra("mac", LockTestSupport.MAC)).setup().get();
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         screen.findViewById(R.id.tv_done).performClick();
         LockTestSupport.await(() -> true);
         assertFalse(t.device.getReceived().contains(BleCmd.SET_INSTALL_PWD));

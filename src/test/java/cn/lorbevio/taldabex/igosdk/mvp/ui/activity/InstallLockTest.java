@@ -48,6 +48,7 @@ public class InstallLockTest {
         ListView list = screen.findViewById(R.id.lv_lockers);
         LockTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
                 && t.cloud.getCalls().contains("lock/qry_status.do"));
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         ListAdapter adapter = list.getAdapter();
         adapter.getView(0, null, list).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

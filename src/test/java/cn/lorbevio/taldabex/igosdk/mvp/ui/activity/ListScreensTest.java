@@ -65,6 +65,7 @@ public class ListScreensTest {
     @Test
     public void lockInfoShowsTheVersionsFromTheCloud() {
         LockInfoActivity screen = Robolectric.buildActivity(LockInfoActivity.class).setup().get();
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         View tips = screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_tips);
         LockTestSupport.await(() -> "1.2".contentEquals(((TextView) tips).getText()));
         org.junit.Assert.assertTrue(tips.isShown() && "软件版本".contentEquals(((TextView) screen.findViewById(R.id.tv_software_version).findViewById(R.id.f2_item_name)).getText()));

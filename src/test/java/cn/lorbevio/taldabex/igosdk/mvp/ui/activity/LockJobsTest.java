@@ -101,6 +101,7 @@ public class LockJobsTest {
     @Test
     public void newPasswordIsSetOnTheLock() {
         PwdAddCommonActivity screen = Robolectric.buildActivity(PwdAddCommonActivity.class).setup().get();
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         ((EditText) screen.findViewById(R.id.et_pwd_common_pwd)).setText("12345");
         ((EditText) screen.findViewById(R.id.et_pwd_common_name)).setText("Cleaner");
         screen.findViewById(R.id.tv_pwd_add_common).performClick();

@@ -2,6 +2,7 @@ package cn.lorbevio.taldabex.igosdk.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,6 +89,11 @@ public class PasswordAndCardScreensTest {
         LockTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         ViewGroup add = screen.findViewById(R.id.ll_pwd_add_pwd);
         assertEquals("添加密码", ((TextView) add.getChildAt(0)).getText().toString());
+        // The title's back and, once the list is in, its add menu show their words and open the add page.
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
+        LockTestSupport.assertTitleWord(screen, R.id.iv_menu, "添加密码");
+        screen.findViewById(R.id.iv_menu).performClick();
+        assertEquals(PwdAddCommonActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -116,6 +122,7 @@ public class PasswordAndCardScreensTest {
         DoorCardListActivity screen = Robolectric.buildActivity(DoorCardListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_door_card);
         LockTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        LockTestSupport.assertTitleWord(screen, R.id.iv_menu, "添加门卡");
     }
 
     @Test

@@ -63,6 +63,7 @@ public class QrCodeAndServicesTest {
     @Test
     public void scannedCodeInstallsTheLockItNames() throws Exception {
         QrCodeInstallLockerActivity screen = Robolectric.buildActivity(QrCodeInstallLockerActivity.class).setup().get();
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         scan(screen, "https://lock.example/i&{\"lock_id\":\"" + LockTestSupport.LOCK_NO
                 + "\",\"lock_type\":\"0x03\",\"installCode\":\"" + LockTestSupport.MAC + "\"}");
         LockTestSupport.await(() -> t.device.getReceived().contains(BleCmd.FETCH_KEY_SUC));

@@ -35,6 +35,7 @@ public class SyncTimeActivityTest {
     public void syncSetsTheLockClockAndReportsIt() {
         t.lockInRange(21);
         SyncTimeActivity screen = Robolectric.buildActivity(SyncTimeActivity.class).setup().get();
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
         long before = System.currentTimeMillis() / 1000;
         ((TextView) screen.findViewById(R.id.tv_start_sync)).performClick();
         LockTestSupport.await(() -> t.cloud.getCalls().contains("lock/edit_aline_time_status.do"));

@@ -60,6 +60,7 @@ public class WiFiScreensTest {
                 new Intent().putExtra("wiFiList", extras)).setup().get();
         RecyclerView list = screen.findViewById(R.id.lv_select_wifi_list);
         LockTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
     }
 
     @Test
