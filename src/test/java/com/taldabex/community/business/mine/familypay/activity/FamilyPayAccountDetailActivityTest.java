@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +36,13 @@ public class FamilyPayAccountDetailActivityTest {
     @After
     public void signOut() {
         MineRig.signOut();
+    }
+
+    /** The text of the view just before the amount in its row. */
+    private static String wordBefore(FamilyPayAccountDetailActivity page, int amount) {
+        View view = page.findViewById(amount);
+        ViewGroup row = (ViewGroup) view.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(view) - 1)).getText().toString();
     }
 
     @Test
@@ -81,6 +89,13 @@ public class FamilyPayAccountDetailActivityTest {
         assertEquals("20.00", ((TextView) detail.findViewById(R.id.familyPay_detail_totalTicketPrice)).getText().toString());
         assertEquals("￥0.00", ((TextView) detail.findViewById(R.id.familyPay_detail_usedTicket)).getText().toString());
         assertEquals("￥20.00", ((TextView) detail.findViewById(R.id.familyPay_detail_remainTicket)).getText().toString());
+        // Each amount reads with its word before it.
+        assertEquals("钱包额度", wordBefore(detail, R.id.familyPay_detail_totalPaymentPrice));
+        assertEquals("钱包已使用", wordBefore(detail, R.id.familyPay_detail_usedPayment));
+        assertEquals("钱包剩余", wordBefore(detail, R.id.familyPay_detail_remainPayment));
+        assertEquals("千丁券总额", wordBefore(detail, R.id.familyPay_detail_totalTicketPrice));
+        assertEquals("千丁券已使用", wordBefore(detail, R.id.familyPay_detail_usedTicket));
+        assertEquals("千丁券剩余", wordBefore(detail, R.id.familyPay_detail_remainTicket));
 
         // The confirm sheet cancelled: nothing is sent.
         final int before = server.posted(MineEndpoints.FAMILY_PAY_RELIEVE).size();
