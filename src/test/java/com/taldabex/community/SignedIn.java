@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
  */
 public final class SignedIn {
 
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_MOBILE = new java.util.concurrent.atomic.AtomicInteger();
+
     public final String mobile;
     public final LoginBean login;
 
@@ -52,7 +54,8 @@ public final class SignedIn {
 
     /** A new user of the given name on a new mobile, signed in, in no project. */
     public static SignedIn register(String name) throws Exception {
-        return register("1370000" + (1000 + (int) (Math.random() * 8999)), name, null);
+        // a mobile no other user of this run has (a random one was seen to meet an earlier user's)
+        return register(String.format("1371%07d", NEXT_MOBILE.incrementAndGet()), name, null);
     }
 
     /** Registers the mobile with password "pw123456" and signs in with it, in the project (null: none). */
