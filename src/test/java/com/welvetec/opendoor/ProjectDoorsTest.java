@@ -31,8 +31,14 @@ public class ProjectDoorsTest {
         server.addDoor("u9", "AABBCC000001", "", 1000, "p1", "East gate");
         server.addDoor("u9", "AABBCC000002", "", 1000, "p2", "West gate");
         OpenDoorManager manager = new OpenDoorManager(RuntimeEnvironment.getApplication());
-        manager.syncDeviceFromServer("u9", new ArrayList<String>());
-        AppRig.await(() -> UserDoorDeviceHelper.getInstance().getCount("u9") == 2);
+        // the SDK drops a sync while another runs (one of an earlier test may still be finishing): ask again until it lands
+        AppRig.await(() -> {
+            if (UserDoorDeviceHelper.getInstance().getCount("u9") == 2) {
+                return true;
+            }
+            manager.syncDeviceFromServer("u9", new ArrayList<String>());
+            return false;
+        });
 
         final List<QDProjectType> types = new ArrayList<>();
         manager.checkProjectType("p1", types::add);
