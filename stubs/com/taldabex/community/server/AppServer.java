@@ -647,7 +647,7 @@ public class AppServer {
                     project.addProperty("projectName", string(room, "projectName"));
                     project.add("roomList", new JsonArray());
                 }
-                project.getAsJsonArray("roomList").add(house);
+                project.getAsJsonArray("roomList").add(withMembers(house.getAsJsonObject()));
             }
             JsonArray list = new JsonArray();
             byProject.values().forEach(list::add);
@@ -666,10 +666,22 @@ public class AppServer {
         for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
             if (projectId == null || projectId.isEmpty()
                     || projectId.equals(string(house.getAsJsonObject().getAsJsonObject("room"), "projectId"))) {
-                list.add(house.deepCopy());
+                list.add(withMembers(house.getAsJsonObject()));
             }
         }
         return ok(list(list));
+    }
+
+    /** A copy of the house with the members bound to its room: their count and their avatars. */
+    private JsonObject withMembers(JsonObject house) {
+        JsonObject copy = house.deepCopy();
+        JsonArray heads = new JsonArray();
+        for (JsonElement bound : roomHouses(string(house.getAsJsonObject("room"), "id"))) {
+            heads.add(string(bound.getAsJsonObject().getAsJsonObject("member"), "memberAvatar"));
+        }
+        copy.addProperty("bindMemberCount", heads.size());
+        copy.add("bindMemberHeadImgList", heads);
+        return copy;
     }
 
     private JsonObject newUser(String mobile) {

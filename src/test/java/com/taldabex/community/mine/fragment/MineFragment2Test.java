@@ -51,6 +51,9 @@ public class MineFragment2Test {
         MineRig.signIn(server, "13800000501", "赵六", "501");
         server.addHouse("13800000501", "501", "r501", "1栋101", 1);
         server.addHouse("13800000501", "501", "r502", "2栋202", 2);
+        // a family member bound to the first house too
+        server.addUser("13800000502", "赵七", "pw123456");
+        server.addHouse("13800000502", "501", "r501", "1栋101", 2);
 
         // Shown as MainActivity shows its mine tab (a new MineFragment2 added to the content). The
         // main screen itself cannot start signed in here: its cloud talk login encrypts through
@@ -63,6 +66,7 @@ public class MineFragment2Test {
         AppRig.await(() -> "春风苑1栋101".equals(house.getText().toString()));
 
         assertEquals("2", ((TextView) tab.findViewById(R.id.tv_house_count)).getText().toString());
+        assertEquals("已绑定2人", ((TextView) tab.findViewById(R.id.tv_already_member_count)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_already_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_no_login).getVisibility());
     }
