@@ -2,10 +2,13 @@ package com.taldabex.community.business.mine.accesscard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -42,6 +45,14 @@ public class AccessCardListActivityTest {
         View first = MineRig.shown(list, "卡号: 1234-5678-90");
         MineRig.shown(list, "卡号: 9876-5432-10");
         MineRig.shown(list, cards.getString(R.string.access_card_status_4));
+        // The bar (返回, the title, the explanation link), the notice and the add button all show on the screen.
+        for (int shown : new int[] {R.id.left_tv, R.id.title_tv, R.id.right_tv, R.id.tv_notify, R.id.bt_add_new}) {
+            assertTrue(cards.findViewById(shown).getGlobalVisibleRect(new Rect()));
+        }
+        assertEquals("返回", ((TextView) cards.findViewById(R.id.left_tv)).getText().toString());
+        assertEquals("门禁卡", ((TextView) cards.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("门禁卡说明", ((TextView) cards.findViewById(R.id.right_tv)).getText().toString());
+        assertEquals("添加门禁卡", ((TextView) cards.findViewById(R.id.bt_add_new)).getText().toString());
 
         while (((View) first.getParent()).getId() != R.id.access_card_recycler_view) {
             first = (View) first.getParent();

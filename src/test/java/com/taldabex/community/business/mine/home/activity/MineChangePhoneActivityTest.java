@@ -2,8 +2,10 @@ package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +41,15 @@ public class MineChangePhoneActivityTest {
         MineRig.signIn(server, "13800001923", "冯十三", "1923");
         final MineChangePhoneActivity page = MineRig.open(MineChangePhoneActivity.class, PageNavigator::openChangePhone);
         assertEquals("138-0000-1923", ((TextView) page.findViewById(R.id.now_phone)).getText().toString());
+        // The label reads before the number, 确定 comes below the code's input, and the code buttons carry their words.
+        Rect label = new Rect(), number = new Rect(), code = new Rect(), confirm = new Rect();
+        assertTrue(page.findViewById(R.id.now_phone_des).getGlobalVisibleRect(label) && page.findViewById(R.id.now_phone).getGlobalVisibleRect(number)
+                && label.bottom <= number.top);
+        assertTrue(page.findViewById(R.id.valicode).getGlobalVisibleRect(code) && page.findViewById(R.id.confirm_btn).getGlobalVisibleRect(confirm)
+                && code.bottom <= confirm.top);
+        final TextView send = page.findViewById(R.id.vali_btn);
+        assertEquals("获取验证码", send.getText().toString());
+        assertEquals("语音验证码", ((TextView) page.findViewById(R.id.sendSmsBt)).getText().toString());
         EditText mobile = page.findViewById(R.id.change_phone);
         mobile.setText("13900001923");
 
@@ -50,8 +61,9 @@ public class MineChangePhoneActivityTest {
                 ((TextView) refused.findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString());
         assertEquals(before, server.posted(MineHomeEndpoints.UPDATE_MOBILE).size());
 
-        page.findViewById(R.id.vali_btn).performClick();
+        send.performClick();
         AppRig.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRig.await(() -> send.getText().toString().startsWith("再次发送("));
         ((EditText) page.findViewById(R.id.valicode)).setText(server.smsCode("13900001923"));
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);

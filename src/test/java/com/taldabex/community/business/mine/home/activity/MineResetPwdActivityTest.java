@@ -2,9 +2,13 @@ package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
@@ -42,6 +46,13 @@ public class MineResetPwdActivityTest {
         final MineResetPwdActivity page = MineRig.open(MineResetPwdActivity.class, PageNavigator::openResetPwd);
         EditText oldPwd = page.findViewById(R.id.old_pwd);
         EditText newPwd = page.findViewById(R.id.new_pwd);
+        // The old password comes first with its word, then the new one with its word and the show toggle's picture, 确定 below.
+        assertEquals("旧密码", ((TextView) page.findViewById(R.id.tv_pwd)).getText().toString());
+        assertEquals("新密码", ((TextView) page.findViewById(R.id.tv_new_pwd)).getText().toString());
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_pwd_show)).getDrawable());
+        Rect old = new Rect(), fresh = new Rect(), confirm = new Rect();
+        assertTrue(oldPwd.getGlobalVisibleRect(old) && newPwd.getGlobalVisibleRect(fresh) && page.findViewById(R.id.confirm_btn).getGlobalVisibleRect(confirm)
+                && old.bottom <= fresh.top && fresh.bottom <= confirm.top);
         final int before = server.posted(MineHomeEndpoints.UPDATE_PASSWORD).size();
 
         oldPwd.setText("pass123");
