@@ -672,7 +672,7 @@ public class AppServer {
         return ok(list(list));
     }
 
-    /** A copy of the house with the members bound to its room: their count and their avatars. */
+    /** A copy of the house with the members bound to its room (their count and their avatars) and its project's property phone. */
     private JsonObject withMembers(JsonObject house) {
         JsonObject copy = house.deepCopy();
         JsonArray heads = new JsonArray();
@@ -681,6 +681,8 @@ public class AppServer {
         }
         copy.addProperty("bindMemberCount", heads.size());
         copy.add("bindMemberHeadImgList", heads);
+        // the property's phone is the project's (the mine tab's 物业电话 dials it)
+        copy.addProperty("propertyPhone", string(projects.get(string(house.getAsJsonObject("room"), "projectId")), "propertyPhone"));
         return copy;
     }
 

@@ -84,7 +84,7 @@ public class StartTest {
 
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
+     * room binding and visitor passes opened, the cloud alarm, and its property's phone), one member with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address.
      */
     public static void seed(AppServer server) {
@@ -95,6 +95,7 @@ public class StartTest {
         server.addCity("330100", "杭州", "hangzhou");
         server.locate("320500");
         server.addProject("p320501", "石湖小区", "320500").addProperty("cloudAlarm", true);
+        server.project("p320501").addProperty("propertyPhone", "051268881234");
         server.addProject("p320502", "金鸡湖花园", "320500");
         server.addUser(MOBILE, "王小明", PASSWORD);
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);

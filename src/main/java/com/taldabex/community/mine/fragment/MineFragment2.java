@@ -223,6 +223,9 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                     }
                 });
                 break;
+            case R.id.iv_right_message:
+                PageNavigator.openMessageCenter(mContext);
+                break;
             case R.id.tv_login_btn:
                 PageNavigator.openLoginActivity(mContext, true, true);
                 StatisticsManager.getInstance().onEventV32("event_mine_login");

@@ -2,7 +2,9 @@ package com.taldabex.community.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.cloud.business.activity.MessageCenterActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.home.activity.MineQdCouponActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
@@ -29,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The mine tab of the main screen: a signed-in member sees the houses that the server holds for
  * them, the count of their coupons that can be used (an overdue one not), which lead to their coupons by status, and
- * the service grid, whose order entry leads to their orders.
+ * the service grid, whose order entry leads to their orders; 物业电话 dials the property of their
+ * house, and 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragment2Test {
@@ -125,5 +131,40 @@ public class MineFragment2Test {
         entry.performClick();
         MineShopOrderInfoActivity orders = AppRig.next(main, MineShopOrderInfoActivity.class);
         MineRig.shown(orders.findViewById(android.R.id.content), "有机大米 5kg");
+    }
+
+    @Test
+    public void thePropertyPhoneDialsTheHousesProperty() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        final TextView phone = main.findViewById(R.id.tv_phone_name);
+        AppRig.await(() -> "051 2688 81234".contentEquals(phone.getText()));
+
+        shadowOf(main.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_phone_right).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("051268881234", ((TextView) dialog.findViewById(R.id.dialog_content_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("051268881234", call.getDataString());
+        main.finish();
+    }
+
+    @Test
+    public void theMessageIconOpensTheMessageCentre() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.iv_right_message).performClick();
+        AppRig.next(main, MessageCenterActivity.class);
+        main.finish();
     }
 }

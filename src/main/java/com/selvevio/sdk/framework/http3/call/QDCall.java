@@ -120,7 +120,8 @@ public class QDCall<T> {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(error, msg);
+                // a call cancelled by its caller is no error to report: only onAfter
+                if (!error.getOkCall().isCanceled()) callback.onError(error, msg);
                 callback.onAfter(null, e);
             }
         });

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.mine.house.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The member's houses (PageNavigator.openHouseInfo, from the mine tab): none shows the empty
- * state; an audited house opens its detail, one still in audit opens the audit.
+ * state; an audited house opens its detail, one still in audit opens the audit. Opening them
+ * reports no failure (the load that the page asks for again on resume cancels its first one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseInfoActivityTest {
@@ -49,9 +52,12 @@ public class MineHouseInfoActivityTest {
         pending.getAsJsonObject("room").addProperty("showDesc", "6栋102");
         pending.addProperty("auditStatus", 0);
         pending.addProperty("applyType", 1);
+        ShadowToast.reset();
         MineHouseInfoActivity houses = MineRig.open(MineHouseInfoActivity.class, PageNavigator::openHouseInfo);
         ListView list = ((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView();
         MineRig.shown(list, "身份：家庭成员");
+        AppRig.settle();
+        assertFalse(ShadowToast.showedToast("请求网络失败"));
         assertNotNull(MineRig.withText(list, "审核中"));
 
         shadowOf(houses).clearNextStartedActivities();
