@@ -286,8 +286,8 @@ public class ButlerBoardSkipTest {
         assertTrue(helpPage.getMeasuredHeight() > screen.getHeight() / 2);
         // an area of 报警信息: its delays picked, 布防 keeps them with the area on the gateway; 报警信息 and the area,
         // reopened once the gateways are fetched again, show them; 撤防 the same way
-        page.findViewById(com.smart.sdk.cloudalarm.R.id.ll_information).performClick();
-        InformationActivity info = open(alarm, InformationActivity.class);
+        // (once 报警信息's own fetch has answered: a data update resets the delays picked but not sent)
+        InformationActivity info = information(alarm, page);
         AlarmInfoActivity detail = area(info, "红外报警 客厅 撤防");
         for (String[] pick : new String[][] {{"布防延时", "60s"}, {"报警延时", "30s"}}) {
             ((View) AppRig.withText(detail.getWindow().getDecorView(), pick[0]).getParent()).performClick();
