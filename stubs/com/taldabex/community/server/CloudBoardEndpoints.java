@@ -115,7 +115,8 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 info.addProperty("publishTime", String.format("2026-12-%02d", 12 - i));
                 info.addProperty("readingCount", String.valueOf(100 - 10 * i));
                 info.addProperty("bgImg", server.picture("info/" + (i + 1) + ".png"));
-                info.addProperty("skipModel", "");
+                // each opens its own page (skip 7000), as the home's news items do
+                info.addProperty("skipModel", "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("info/" + (i + 1), infoTitles[i], infoTitles[i]) + "\"}}");
                 board.infos.add(info);
             }
             String[] lifeTitles = {"周末亲子手工课", "社区义诊", "邻里跳蚤市场"};
@@ -125,6 +126,12 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
                 life.addProperty("title", lifeTitles[i]);
                 life.addProperty("imgUrl", server.picture("life/" + (i + 1) + ".png"));
                 life.addProperty("skipModel", "");
+                // a card of one of the project's activities opens it, as the home's activity card does (5004 with its id)
+                for (JsonObject activity : HomeEndpoints.of(server).home(projectId).activities) {
+                    if (lifeTitles[i].equals(AppServer.string(activity, "activityTitle"))) {
+                        life.addProperty("skipModel", AppServer.string(activity, "skipNoWithJoin"));
+                    }
+                }
                 board.lives.add(life);
             }
             boards.put(projectId, board);

@@ -104,7 +104,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
     }
 
     /** The home of a project, with its services, a notice, news and activities on first use. */
-    private synchronized Home home(String projectId) {
+    synchronized Home home(String projectId) {
         Home home = homes.get(projectId);
         if (home == null) {
             home = new Home();
@@ -337,7 +337,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
     }
 
     /** The project the member's home is of: the app sends it with every request (appUser). */
-    private static String projectId(AppServer.Request request) {
+    static String projectId(AppServer.Request request) {
         JsonElement appUser = request.body.get("appUser");
         String projectId = appUser != null && appUser.isJsonObject() ? AppServer.string(appUser.getAsJsonObject(), "projectId") : null;
         return projectId == null ? request.string("projectId") : projectId;
@@ -394,13 +394,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
             activities.add("projectActivityList", array(activities(content, member)));
             home.add("projectActivityBoard", activities);
 
-            int posts = 0;
-            for (JsonObject post : server.posted(SocialPostsEndpoints.PUBLISH_TOPIC)) {
-                JsonElement appUser = post.get("appUser");
-                if (appUser != null && appUser.isJsonObject() && projectId.equals(AppServer.string(appUser.getAsJsonObject(), "projectId"))) {
-                    posts++;
-                }
-            }
+            int posts = SocialPostsEndpoints.of(server).topicCount(projectId);
             JsonObject topics = board("AH_TOPIC", 3);
             topics.addProperty("boardTitle", "有话要说");
             topics.addProperty("topicCounts", posts);

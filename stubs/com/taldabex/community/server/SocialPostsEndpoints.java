@@ -125,6 +125,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             topic.addProperty("createTime", nextTime());
             topic.addProperty("userId", AppServer.string(request.user, "memberId"));
             topic.add("author", author(request.user));
+            topic.addProperty("projectId", HomeEndpoints.projectId(request)); // the project it is published in
             JsonArray houses = server.houses(AppServer.string(request.user, "memberId"));
             JsonObject home = houses.size() == 0 ? null : server.project(AppServer.string(houses.get(0).getAsJsonObject().getAsJsonObject("room"), "projectId"));
             if (home != null) { // the author's city and project, which the flow shows beside the name
@@ -624,6 +625,15 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         comments.put(topicId, new ArrayList<>());
         praises.put(topicId, new ArrayList<>());
         return topicId;
+    }
+
+    /** The number of topics published in the project (posts and activities), which the topic flow lists. */
+    public synchronized int topicCount(String projectId) {
+        int count = 0;
+        for (JsonObject topic : topics.values()) {
+            count += projectId.equals(AppServer.string(topic, "projectId")) ? 1 : 0;
+        }
+        return count;
     }
 
     /** An activity's enrolment as the requester (null: signed out) sees it: enrollCount, joinStatus, step ... */

@@ -31,6 +31,7 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.CloudBoardEndpoints;
 import com.taldabex.community.server.MineEndpoints;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -85,7 +86,7 @@ public class StartTest {
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
      * room binding and visitor passes opened, and the cloud alarm), one member with a house in 石湖小区 and a room there that the property
-     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address.
+     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
@@ -107,6 +108,11 @@ public class StartTest {
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");
         ShopLoginEndpoints.of(server).sellAtProperty("p320501", "1002_2002");
+        // 苏州's weather from today, which the butler tab's title bar shows (today's) and the weather page lists
+        String[][] days = {{"多云", "5~12℃"}, {"晴", "4~13℃"}, {"小雨", "6~10℃"}};
+        for (int day = 0; day < days.length; day++) {
+            CloudBoardEndpoints.of(server).addForecast("320500", day, days[day][0], days[day][1], "东风2级", 40 + 10 * day);
+        }
     }
 
     @Test

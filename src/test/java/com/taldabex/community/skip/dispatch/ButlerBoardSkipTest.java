@@ -44,6 +44,7 @@ import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.community.activity.ActivityDetailActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.activity.ManagerAccidentDetailActivity;
 import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryActivity;
@@ -512,11 +513,15 @@ public class ButlerBoardSkipTest {
     public void theServicesCardShowsItsIconsAndItsMoreOpensTheServiceList() throws Exception {
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        UserCache.getInstance().setCityId("320500"); // the project's city, as the start's city select keeps it
         MainActivity main = butlerTab();
         View card = AppRig.withText(board(main), "物业缴费");
         while (card.findViewById(R.id.rl_title_right) == null) {
             card = (View) card.getParent();
         }
+        // the title bar's right corner: today's weather in 苏州, the start's city
+        String weather = ((TextView) board(main).findViewById(R.id.tv_weather_bottom)).getText().toString();
+        assertTrue(weather, weather.startsWith("5~12"));
         RecyclerView icons = card.findViewById(R.id.rlv_property_service);
         assertEquals(7, icons.getChildCount());
         for (int i = 0; i < icons.getChildCount(); i++) {
@@ -541,6 +546,34 @@ public class ButlerBoardSkipTest {
         }
         grid.performItemClick(grid.getChildAt(6), 6, 0);
         open(services, ManagerPropertyBillHomeActivity.class);
+    }
+
+    /** The start's member taps a card of 社区资讯: its page opens. */
+    @Test
+    public void aNewsCardOpensItsPage() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        MainActivity main = butlerTab();
+        tap(main, "冬季供暖开始啦");
+        WebActivity page = open(main, WebActivity.class);
+        assertTrue(read(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<title>冬季供暖开始啦</title>"));
+    }
+
+    /** The start's member: 物业生活 stands above its cards; a card's picture opens the project's activity of its title. */
+    @Test
+    public void aLifeCardOpensItsActivity() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
+        MainActivity main = butlerTab();
+        View card = (View) AppRig.withText(board(main), "周末亲子手工课").getParent();
+        int[] title = new int[2];
+        int[] first = new int[2];
+        AppRig.withText(board(main), "物业生活").getLocationInWindow(title);
+        card.getLocationInWindow(first);
+        assertTrue(title[1] < first[1]);
+        card.findViewById(R.id.iv_bg_life).performClick();
+        ActivityDetailActivity detail = open(main, ActivityDetailActivity.class);
+        AppRig.await(() -> AppRig.shows(detail.findViewById(android.R.id.content), "社区活动中心"));
     }
 
     /** The SDK's page of that type that its screen shows, if any. */

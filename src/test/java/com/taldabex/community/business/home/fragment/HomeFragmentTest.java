@@ -165,6 +165,24 @@ public class HomeFragmentTest {
         assertEquals(PublishListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 有话要说 counts the posts of the member's project as its list holds them: a new project's two activities. */
+    @Test
+    public void theTopicBoardCountsTheProjectsPosts() throws Exception {
+        AppServer server = AppRig.server();
+        server.addCity("110100", "北京", "beijing");
+        server.addProject("p3716", "六合花园", "110100");
+        AppRig.await(SignedIn.throughLoginScreen("13700003716", "柳六", "pass123", "p3716")::isFinishing);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.await(() -> main.findViewById(R.id.pgc_num_tv) != null
+                && "2个帖子".contentEquals(((TextView) main.findViewById(R.id.pgc_num_tv)).getText()));
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        View posts = AppRig.next(main, PublishListActivity.class).getWindow().getDecorView();
+        AppRig.await(() -> AppRig.shows(posts, "周末亲子手工课") && AppRig.shows(posts, "社区义诊"));
+    }
+
     /**
      * From the start (its seeds, the member signed in through the login screen): an activity card
      * of the home opens the community's activity, which the member likes (the likes list tells
