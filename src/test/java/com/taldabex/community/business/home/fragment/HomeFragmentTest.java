@@ -213,6 +213,9 @@ public class HomeFragmentTest {
         tap(AppRig.withText(detail.findViewById(R.id.tl_main), "点赞"));
         View likes = detail.findViewById(R.id.viewPager);
         AppRig.await(() -> AppRig.shows(likes, "王小明") && AppRig.shows(likes, "刚刚"));
+        // the comments tab, empty, says so in words that read on its white page
+        TextView none = AppRig.withText(likes, "暂无帖子");
+        org.junit.Assert.assertNotEquals(android.graphics.Color.WHITE, none.getCurrentTextColor());
 
         shadowOf(detail).clearNextStartedActivities();
         join.performClick();

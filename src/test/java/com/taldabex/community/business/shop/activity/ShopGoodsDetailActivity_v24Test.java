@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +91,12 @@ public class ShopGoodsDetailActivity_v24Test {
         user.setProjectId("101");
         UserCache.setUser(user);
         final ShopGoodsDetailActivity_v24 detail = open("1002_2002", "纯牛奶 250ml×12");
+        // the header's tabs (商品, 详情, 评价) hold their words whole
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.goods_detail_tablayout)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " cut", tab.getHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom() >= tab.getLineHeight());
+        }
 
         click(detail.findViewById(R.id.add_cart_btn));
         assertEquals(LoginActivityV201.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -101,7 +101,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tab.setGravity(Gravity.CENTER);
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, TAB_TEXT_SIZE_SP);
         int padding = (int) (TAB_PADDING_DIPS * getResources().getDisplayMetrics().density);
-        tab.setPadding(padding, padding, padding, padding);
+        // across only: the tab takes the row's height and centres its word in it
+        tab.setPadding(padding, 0, padding, 0);
         return tab;
     }
 
