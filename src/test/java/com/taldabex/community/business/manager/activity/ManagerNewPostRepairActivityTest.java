@@ -155,7 +155,8 @@ public class ManagerNewPostRepairActivityTest {
         AppRig.await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
         int nameAt = kinds.getChildAt(0).findViewById(R.id.tv_sub_value).getTop();
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame passes, so that the grid lays the chosen kind out again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // the chosen kind's mark sits on its icon; its name stays where it was
         View chosen = kinds.getChildAt(0);
         assertTrue(chosen.findViewById(R.id.seleted_iv).isShown());
