@@ -354,13 +354,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         base.addProperty("totalRealPay", shouldPay);
         base.addProperty("memberName", AppServer.string(address, "name"));
         base.addProperty("memberMobile", AppServer.string(address, "mobile"));
-        JsonObject provider = new JsonObject();
-        provider.addProperty("supplierName", "乐购");
-        provider.add("goodInfoBeanList", lines);
-        JsonArray providers = new JsonArray();
-        providers.add(provider);
-        JsonObject delivery = new JsonObject();
-        delivery.add("list", providers);
+        JsonObject delivery = ShopLoginEndpoints.group(lines);
         JsonObject order = new JsonObject();
         order.add("orderBase", base);
         order.add("logisticsDis", delivery);

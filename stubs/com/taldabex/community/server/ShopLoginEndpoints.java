@@ -827,7 +827,7 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     }
 
     /** A group of a pre-order or an order (ShopPreOrderGroupBean): its goods lines, from the one supplier. */
-    private static JsonObject group(JsonArray lines) {
+    static JsonObject group(JsonArray lines) {
         JsonObject provider = new JsonObject();
         provider.addProperty("supplierName", "乐购");
         provider.add("goodInfoBeanList", lines);
