@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvevio.sdk.cache.CacheManager;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.manager.ManagerReadingOrder;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.property.ProjectPropertyManager;
@@ -30,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * My key, the door entry of a project whose pass service opens the user's own QR key: a user
- * without a bound room is asked to bind one; an owner gets a key issued by the server for the room.
+ * without a bound room is asked to bind one; an owner gets a key issued by the server for the room,
+ * its page read in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerMyKeyActivityTest {
@@ -76,5 +79,9 @@ public class ManagerMyKeyActivityTest {
         AppRig.await(() -> ManagerRig.shows(myKey.findViewById(R.id.tv_times), "不限"));
         assertEquals(issued + 1, AppRig.server().posted(ManagerEndpoints.APPLY_ACCESS).size());
         assertEquals("r51", AppRig.server().posted(ManagerEndpoints.APPLY_ACCESS).get(issued).get("roomId").getAsString());
+        // read as the key's title, its room, the code, then how long and how often it opens
+        AppRig.await(() -> ((ImageView) myKey.findViewById(R.id.iv_qrcode)).getDrawable() != null && myKey.findViewById(R.id.iv_qrcode).getHeight() > 0);
+        ManagerReadingOrder.assertReadsDown(myKey.findViewById(R.id.tv_sub_title), myKey.findViewById(R.id.tv_desc),
+                myKey.findViewById(R.id.iv_qrcode), myKey.findViewById(R.id.tv_time), myKey.findViewById(R.id.tv_times));
     }
 }

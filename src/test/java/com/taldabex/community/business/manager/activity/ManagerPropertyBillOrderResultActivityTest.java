@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.manager.ManagerReadingOrder;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.room.binding.RoomBindingManager;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Paying what the room owes from the bill home: the order placed goes to the check stand; left
- * unpaid, the payment failed; paid at a POS terminal, the order's result page.
+ * unpaid, the payment failed; paid at a POS terminal, the order's result page, read in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPropertyBillOrderResultActivityTest {
@@ -106,5 +107,10 @@ public class ManagerPropertyBillOrderResultActivityTest {
         assertEquals("支付方式：" + PayCheckStandActivity.getPayMentName(21),
                 ((TextView) result.findViewById(R.id.ordertypeTv)).getText().toString());
         assertEquals("¥900.00", ((TextView) result.findViewById(R.id.orderPriceTv)).getText().toString());
+        // read as the status, what to do, the payer, the order's details, then 完成
+        ManagerReadingOrder.assertReadsDown(result.findViewById(R.id.pay_status), result.findViewById(R.id.order_content_tv),
+                result.findViewById(R.id.nameTv), result.findViewById(R.id.orderNumTv), result.findViewById(R.id.ordertypeTv),
+                result.findViewById(R.id.orderPriceTv), result.findViewById(R.id.confirm_btn));
+        ManagerReadingOrder.assertReadsAcross(result.findViewById(R.id.nameTv), result.findViewById(R.id.phoneTv));
     }
 }
