@@ -204,6 +204,17 @@ public class AppServer {
         return users.get(mobile);
     }
 
+    /** Moves a user to a new mobile, with its sessions and devices: the new one signs in, the old one is unknown. */
+    public synchronized void moveUser(String mobile, String newMobile) {
+        JsonObject user = users.remove(mobile);
+        user.addProperty("memberMobile", newMobile);
+        users.put(newMobile, user);
+        tokens.replaceAll((token, holder) -> holder.equals(mobile) ? newMobile : holder);
+        if (devices.containsKey(mobile)) {
+            devices.put(newMobile, devices.remove(mobile));
+        }
+    }
+
     /** The user of a member id (the id is also the account id); null when none has it. */
     public synchronized JsonObject userById(String memberId) {
         for (JsonObject user : users.values()) {

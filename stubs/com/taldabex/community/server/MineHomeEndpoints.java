@@ -529,7 +529,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             request.user.addProperty("password", request.string("newPwd"));
             return AppServer.ok(null);
         });
-        // The member keeps its sign-in; it stays stored under the mobile it signed up with.
+        // The member keeps its sign-in and moves to the new mobile: it signs in there, the old one is unknown.
         server.route(UPDATE_MOBILE, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -542,7 +542,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
             if (server.user(mobile) != null) {
                 return AppServer.fail(1007, "该手机号已注册");
             }
-            request.user.addProperty("memberMobile", mobile);
+            server.moveUser(AppServer.string(request.user, "memberMobile"), mobile);
             JsonObject member = request.user.deepCopy();
             member.remove("password");
             JsonObject account = new JsonObject();

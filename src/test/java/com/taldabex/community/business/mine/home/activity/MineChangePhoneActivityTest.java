@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mobile change of the settings: the code sent to the new mobile moves the member to it; without a code sent nothing is posted. */
+/**
+ * The mobile change of the settings (设置 → 修改手机号): the code sent to the new mobile moves the member to it, which then
+ * signs in with the same password while the old mobile is unknown; without a code sent nothing is posted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineChangePhoneActivityTest {
 
@@ -39,7 +44,10 @@ public class MineChangePhoneActivityTest {
     public void theCodeSentToTheNewMobileMovesTheMemberToIt() throws Exception {
         final AppServer server = AppRig.server();
         MineRig.signIn(server, "13800001923", "冯十三", "1923");
-        final MineChangePhoneActivity page = MineRig.open(MineChangePhoneActivity.class, PageNavigator::openChangePhone);
+        String memberId = UserCache.getMemberIdString();
+        SettingActivity settings = MineRig.open(SettingActivity.class, PageNavigator::openSetting);
+        settings.findViewById(R.id.layout_mine_phone).performClick();
+        final MineChangePhoneActivity page = AppRig.next(settings, MineChangePhoneActivity.class);
         assertEquals("138-0000-1923", ((TextView) page.findViewById(R.id.now_phone)).getText().toString());
         // The label reads before the number, 确定 comes below the code's input, and the code buttons carry their words.
         Rect label = new Rect(), number = new Rect(), code = new Rect(), confirm = new Rect();
@@ -67,8 +75,28 @@ public class MineChangePhoneActivityTest {
         ((EditText) page.findViewById(R.id.valicode)).setText(server.smsCode("13900001923"));
         page.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(page::isFinishing);
-        assertEquals("13900001923", server.user("13800001923").get("memberMobile").getAsString());
         assertEquals("13900001923", UserCache.getMemberMobile2());
+
+        // Signed out, the new mobile signs the member in with the same password; the old one is unknown.
+        signOutInTheSettings();
+        SignedIn.throughLoginScreen("13900001923", "pass123", "1923");
+        assertEquals(memberId, UserCache.getMemberIdString());
+        signOutInTheSettings();
+        LoginActivityV201 login = AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));
+        ((EditText) login.findViewById(R.id.login_phoneNum)).setText("13800001923");
+        ((EditText) login.findViewById(R.id.login_password)).setText("pass123");
+        login.findViewById(R.id.login_button).performClick();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() instanceof QDDialog && "该手机号未注册".equals(((TextView) ShadowDialog
+                .getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_content_text)).getText().toString()));
+        assertFalse(UserCache.isLoggedIn());
+    }
+
+    /** 设置 → 退出登录, confirmed. */
+    private static void signOutInTheSettings() throws Exception {
+        SettingActivity settings = MineRig.open(SettingActivity.class, PageNavigator::openSetting);
+        settings.findViewById(R.id.tv_login_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        AppRig.await(() -> !UserCache.isLoggedIn());
     }
 
     @Test
