@@ -2,7 +2,8 @@
 // posts and activities. What is published, praised, commented, enrolled, voted, marked favourite
 // or reported is kept in memory and shows on the topic flow, the post and activity detail, the
 // activity lists (all, and those a person published or joined in a project), the comment and
-// member lists and a person's counts. A post's theme tag is one of the tags kept here (getTagList).
+// member lists and a person's topics and counts (of the project asked for). A post's theme tag
+// is one of the tags kept here (getTagList).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -181,6 +182,9 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
                 }
                 if (!empty(userId) && !userId.equals(AppServer.string(topic, "userId"))) {
                     continue;
+                }
+                if (!empty(userId) && !ofProject(topic, request)) {
+                    continue; // a person's topics are of the project the page asks for
                 }
                 if (!empty(tagId) && !(topic.has("tag") && tagId.equals(AppServer.string(topic.getAsJsonObject("tag"), "tagId")))) {
                     continue;
@@ -556,7 +560,7 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             int secondHand = 0;
             int activities = 0;
             for (JsonObject topic : topics.values()) {
-                if (userId != null && userId.equals(AppServer.string(topic, "userId"))) {
+                if (userId != null && userId.equals(AppServer.string(topic, "userId")) && ofProject(topic, request)) {
                     int type = number(AppServer.string(topic, "subTopicType"), 0);
                     all++;
                     if (type == SECOND_HAND) {
@@ -652,6 +656,12 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
             ids.add(memberId);
         }
         return AppServer.ok(null);
+    }
+
+    /** Whether the topic is of the project the request asks for (appUser's); any when it names none. */
+    private static boolean ofProject(JsonObject topic, AppServer.Request request) {
+        String projectId = HomeEndpoints.projectId(request);
+        return empty(projectId) || projectId.equals(AppServer.string(topic, "projectId"));
     }
 
     /** Whether the member enrolled in the activity. */
@@ -779,6 +789,8 @@ public class SocialPostsEndpoints implements AppServer.Endpoints {
         JsonObject item = new JsonObject();
         item.addProperty("id", AppServer.string(topic, "topicId"));
         item.addProperty("activityName", AppServer.string(topic, "topicTitle"));
+        // the card opens its activity, as the home's activity cards do (5004 with its id)
+        item.addProperty("skipModel", HomeEndpoints.skip(5004, "id", AppServer.string(topic, "topicId")));
         JsonArray images = topic.getAsJsonArray("topicImage");
         item.addProperty("topImg", images.size() > 0 ? images.get(0).getAsString() : "");
         item.addProperty("addr", AppServer.string(info, "addr"));

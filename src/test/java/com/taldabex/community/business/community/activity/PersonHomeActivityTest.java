@@ -1,5 +1,6 @@
 package com.taldabex.community.business.community.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,9 @@ import org.robolectric.annotation.Config;
 /**
  * A neighbour's home page, as a post's author name opens it (PageNavigator.openPersonHome): the
  * neighbour's name, posts and counts come from the server. From the start (the member signed in
- * through the login screen), a post's avatar on the community's posts opens it, and Ta的活动 lists
- * the activities of the member's project that the neighbour published or joined.
+ * through the login screen), a post's avatar on the community's posts opens it: Ta的帖子 and the
+ * tabs' counts are of the member's project, Ta的活动 lists the activities of that project that the
+ * neighbour published or joined, and a row opens its activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -66,7 +68,7 @@ public class PersonHomeActivityTest {
         SignedIn organiser = SignedIn.register("社区小葛");
         String joined = publishActivity(organiser, "周日读书会", "p320501");
         SignedIn neighbour = SignedIn.register("老钟");
-        publishActivity(neighbour, "楼下乒乓球赛", "p320501");
+        String pingPong = publishActivity(neighbour, "楼下乒乓球赛", "p320501");
         publishActivity(neighbour, "金鸡湖夜跑", "p320502"); // of another project
         JsonObject enroll = new JsonObject();
         enroll.addProperty("topicId", joined);
@@ -74,6 +76,7 @@ public class PersonHomeActivityTest {
         neighbour.call("/api/json/neighbor/enroll", enroll);
         JsonObject post = new JsonObject();
         post.addProperty("topicContent", "谁家的猫在楼道里");
+        post.addProperty("projectId", "p320501");
         neighbour.call("/api/json/neighbor/publishTopic", post);
         AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
 
@@ -94,9 +97,24 @@ public class PersonHomeActivityTest {
         PersonHomeActivity home = AppRig.next(posts, PersonHomeActivity.class);
         View page = home.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(page, "老钟"));
+        // Ta的帖子 and the counts are of the member's project: the activity of the other project is not among them.
+        AppRig.await(() -> CommunityRig.shows(page, "谁家的猫在楼道里") && CommunityRig.shows(page, "Ta的帖子(2)")
+                && CommunityRig.shows(page, "Ta的活动(1)"));
+        AppRig.settle();
+        assertFalse(CommunityRig.shows(page, "金鸡湖夜跑"));
         AppRig.withText(page, tab -> tab.getText().toString().startsWith("Ta的活动")).performClick();
         AppRig.await(() -> CommunityRig.shows(page, "楼下乒乓球赛") && CommunityRig.shows(page, "周日读书会"));
         assertFalse(CommunityRig.shows(page, "金鸡湖夜跑"));
+        // A row opens its activity.
+        View activityRow = AppRig.withText(page, "楼下乒乓球赛");
+        while (!(activityRow.getParent() instanceof RecyclerView)) {
+            activityRow = (View) activityRow.getParent();
+        }
+        shadowOf(home).clearNextStartedActivities();
+        activityRow.performClick();
+        ActivityDetailActivity detail = AppRig.next(home, ActivityDetailActivity.class);
+        assertEquals(pingPong, detail.getIntent().getStringExtra(ActivityDetailActivity.ACTIVITY_ID));
+        AppRig.await(() -> CommunityRig.shows(detail.getWindow().getDecorView(), "楼下乒乓球赛"));
         main.finish();
     }
 
