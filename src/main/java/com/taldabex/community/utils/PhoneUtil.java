@@ -35,7 +35,7 @@ public class PhoneUtil {
                                 public void onPermissionResultSuccess() {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_CALL);
-                                    intent.setData(Uri.parse("" + phone));
+                                    intent.setData(Uri.parse("tel:" + phone));
                                     activity.startActivity(intent);
                                 }
                             });

@@ -151,7 +151,7 @@ public class MineFragment2Test {
         dialog.findViewById(R.id.dialog_positive).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("051268881234", call.getDataString());
+        assertEquals("tel:051268881234", call.getDataString());
         main.finish();
     }
 
