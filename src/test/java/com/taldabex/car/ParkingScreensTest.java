@@ -106,6 +106,8 @@ public class ParkingScreensTest {
         assertEquals(lock.getString(R.string.car_lock), ((TextView) lock.findViewById(R.id.fragment1)).getText().toString());
         assertEquals(lock.getString(R.string.car_locked_cars), ((TextView) lock.findViewById(R.id.fragment2)).getText().toString());
 
+        // the end time's field asks for it
+        assertEquals(lock.getString(R.string.car_end_time_not_set), ((TextView) fragment.findViewById(R.id.end_time)).getHint().toString());
         lock.lockCar(null); // no end time yet: refused before anything is sent
         assertEquals(lock.getString(R.string.car_end_time_not_set), ShadowToast.getTextOfLatestToast());
 

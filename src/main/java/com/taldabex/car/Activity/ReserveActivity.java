@@ -206,6 +206,7 @@ public class ReserveActivity extends BaseActivity {
 			});
 			
 		}else if(view.getId()==R.id.park_cars){
+			((TextView) chooseBg.findViewById(R.id.select_tip)).setText(R.string.car_choose_car);
 			list.setAdapter(new CommonAdapter<CarNum>(this, carInParking,R.layout.car_item_normal) {
 				
 				@Override

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import com.qd.face.sdk.binding.UserFaceDetailBinding
 import com.qd.face.sdk.binding.DialogDeleteBinding
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -110,6 +112,10 @@ class FaceJobsTest {
         binding.inputEditText.setText("张三")
         binding.nextText.performClick()
         binding.executePendingBindings()
+        // The chosen label shows chosen: its ground is not the others'.
+        assertTrue(binding.nextText.isSelected)
+        assertNotEquals((binding.uploadText.background.current as GradientDrawable).color!!.defaultColor,
+            (binding.nextText.background.current as GradientDrawable).color!!.defaultColor)
         assertTrue(binding.backText.isEnabled)
         binding.backText.performClick()
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -123,6 +125,7 @@ public class ParkingPayTest {
     public void aDepositAndATemporaryFeeReachTheCheckStandWithTheirAmounts() throws Exception {
         // the member has allowed location, which the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        parking.addCar("苏E67890", "park320501", -1); // a second car, which 预定车位's car picker offers
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
         CarMainActivity main = AppRig.open(CarMainActivity.class,
@@ -134,6 +137,12 @@ public class ParkingPayTest {
         main.findViewById(com.taldabex.car.R.id.to_reserve).performClick();
         ReserveActivity reserve = opened(main, ReserveActivity.class);
         AppRig.await(() -> ((TextView) reserve.findViewById(com.taldabex.car.R.id.park_deposit)).getText().length() > 0);
+        // its car picker asks for a car above the member's cars; the first is kept
+        reserve.findViewById(com.taldabex.car.R.id.park_cars).performClick();
+        View picker = reserve.findViewById(com.taldabex.car.R.id.choose_item_view);
+        assertEquals("请选择车辆", ((TextView) picker.findViewById(com.taldabex.car.R.id.select_tip)).getText().toString());
+        ListView cars = picker.findViewById(com.taldabex.car.R.id.item_list);
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
         reserve.findViewById(com.taldabex.car.R.id.reserve).performClick();
         PayCheckStandActivity stand = checkStand(reserve, opened);
         assertEquals("¥10.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());

@@ -89,6 +89,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.home.tab.HomeParentFragment;
+import cn.lorbevio.taldabex.igosdk.LockTestSupport;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
 
 /**
@@ -357,6 +358,8 @@ public class ButlerBoardSkipTest {
         GoDeviceListActivity locks = open(RuntimeEnvironment.getApplication(), GoDeviceListActivity.class);
         assertEquals(asked + 1, server.posted(GlobalEndpoints.GUOJIA_TOKEN).size());
         AppRig.await(() -> locks.findViewById(cn.lorbevio.taldabex.igosdk.R.id.ll_empty).isShown());
+        // the empty list's only back shows its word
+        LockTestSupport.assertTitleWord(locks, cn.lorbevio.taldabex.igosdk.R.id.iv_back_empty, "返回");
     }
 
     @Test

@@ -229,7 +229,7 @@ public class GoDeviceListActivity extends BaseActivity {
     private void showListState() {
         mRootView.setBackgroundResource(R.drawable.lock_list_bg);
         mEmptyView.setVisibility(View.GONE);
-        mEmptyBackView.setVisibility(View.GONE);
+        ((View) mEmptyBackView.getParent()).setVisibility(View.GONE); // the back with its word
         mAppBarLayout.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class GoDeviceListActivity extends BaseActivity {
     private void showEmptyState() {
         mRootView.setBackgroundResource(R.drawable.lock_list_empty_bg);
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyBackView.setVisibility(View.VISIBLE);
+        ((View) mEmptyBackView.getParent()).setVisibility(View.VISIBLE); // the back with its word
         mAppBarLayout.setVisibility(View.GONE);
         mRefreshLayout.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class GoDeviceListActivity extends BaseActivity {
 
     private void showErrorState() {
         mRootView.setBackgroundResource(R.drawable.lock_list_empty_bg);
-        mEmptyBackView.setVisibility(View.VISIBLE);
+        ((View) mEmptyBackView.getParent()).setVisibility(View.VISIBLE); // the back with its word
         mEmptyView.setVisibility(View.GONE);
         mAppBarLayout.setVisibility(View.GONE);
         mRefreshLayout.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The screens that show what the cloud keeps for the user and the current lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,8 @@ public class ListScreensTest {
             assertEquals(words[i], icon.getContentDescription().toString());
             assertEquals(Math.round(48 * screen.getResources().getDisplayMetrics().density), icon.getHeight());
         }
+        // the empty list's back and its word stay hidden over the list
+        assertFalse(((View) screen.findViewById(R.id.iv_back_empty).getParent()).isShown());
     }
 
     @Test

@@ -55,6 +55,9 @@ public class LockJobsTest {
         // The title's back and the lock's settings say what they do.
         assertEquals("返回", ((TextView) screen.findViewById(R.id.iv_lockhome_back)).getText().toString());
         assertEquals("设置", ((TextView) screen.findViewById(R.id.layout_lock_setting)).getText().toString());
+        // At rest 点击开锁 shows without the unlocking indicator over it.
+        assertEquals("点击开锁", ((TextView) screen.findViewById(R.id.tv_lock)).getText().toString());
+        assertFalse(screen.findViewById(R.id.av_loading).isShown());
         screen.findViewById(R.id.rl_unlcok).performClick();
         LockTestSupport.await(() -> t.device.getUnlocks() == 1);
         assertTrue(t.cloud.getCalls().contains("command/get_command.do"));
