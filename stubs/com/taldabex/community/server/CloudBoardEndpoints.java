@@ -139,6 +139,13 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
         return board;
     }
 
+    /** A service icon on the project's board, after the icons it has. */
+    public synchronized void addService(String projectId, String name, String skipModel) {
+        List<JsonObject> services = board(projectId).services;
+        services.add(icon(name, skipModel));
+        services.get(services.size() - 1).addProperty("imgUrl", server.picture("service/" + services.size() + ".png"));
+    }
+
     /** A day of a city's forecast, the day given as days from today. */
     public synchronized void addForecast(String cityId, int day, String weather, String temperature, String wind, int aqi) {
         JsonObject item = new JsonObject();

@@ -1,5 +1,6 @@
 package com.taldabex.community;
 
+import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.welvetec.xqx.sdk.cloudalarm.database.AlarmGWDatabaseHelper;
 import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
@@ -16,7 +17,8 @@ import java.lang.reflect.Field;
  * and start its door, IM and push sign-ins, a flood of requests that this test then waited for. The
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
  * The room list's manager, whose loading flag an earlier test's unanswered fetch left set (its answer
- * never ran), so that it fetched no rooms again.
+ * never ran), so that it fetched no rooms again. The robot chat's connection, which an earlier
+ * test's robot page opened (left to itself: the app starts with none).
  * The tap guards' last taps (static fields, which outlive each test's clock). The door SDK's host
  * goes back to the start's door stand-in, and the cloud intercom's setting to the start's
  * (StandInServers), where tests that ran their own left them.
@@ -33,6 +35,7 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
                 held.set(null, null);
             }
             AppRig.forgetLastTaps();
+            NettyClient.setBootstrap(null);
             if (System.getProperty(StandInServers.START_DOORS) != null) {
                 System.setProperty("welvetec.opendoor.host", System.getProperty(StandInServers.START_DOORS));
             }

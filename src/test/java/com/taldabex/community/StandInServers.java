@@ -8,6 +8,7 @@ import com.qd.face.sdk.server.FaceApiServer;
 import com.qd.stat.collector.StatCollectorServer;
 import com.taldabex.car.constans.AppConstant;
 import com.taldabex.car.server.ParkingServer;
+import com.taldabex.community.server.RobotChatServer;
 import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.utils.ServerEnvironment;
 import com.taldabex.faceaccess.talk.network.HttpProvider;
@@ -44,7 +45,8 @@ import java.util.TreeSet;
  * pay go to the app's server stand-in, whose check stand offers them), the face
  * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url"; it knows the start's
  * member's room) and the lock
- * cloud (LockCloudServer, "igosdk.cloud.url"). The app's own server
+ * cloud (LockCloudServer, "igosdk.cloud.url"), and the butler robot's chat (RobotChatServer,
+ * "qd.netty.port"; it holds a few questions and answers of the start's project). The app's own server
  * stand-in is AppRig's. It also notes each other host that a connection is asked for (the JVM's proxy
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
@@ -86,6 +88,11 @@ public class StandInServers extends RunListener {
         System.setProperty(FaceSDKProvider.HOST_PROPERTY, face.url());
         System.setProperty("qiniu.upload.url", face.url() + "upload");
         System.setProperty(SdkConfig.CLOUD_PROPERTY, new LockCloudServer().start().baseUrl());
+        RobotChatServer robot = new RobotChatServer();
+        robot.addAnswer("p320501", "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
+        robot.addAnswer("p320501", "门禁卡丢了怎么办？", "请带身份证到石湖小区物业服务中心补办门禁卡");
+        robot.addAnswer("p320501", "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳");
+        System.setProperty("qd.netty.port", String.valueOf(robot.port()));
         final ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             private final Set<String> reached = Collections.synchronizedSet(new TreeSet<String>());

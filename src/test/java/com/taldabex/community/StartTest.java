@@ -85,7 +85,7 @@ public class StartTest {
 
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, the cloud alarm, and its property's phone), one member with a house in 石湖小区 and a room there that the property
+     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
@@ -105,6 +105,9 @@ public class StartTest {
         // visitor passes (subType 2: the door button opens the shortcut door, as without); the door
         // stand-in knows the project (StandInServers)
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_TXZ", "2", "访客通行", "");
+        // the butler robot (skip 4206 from the robot) on the board, chatting through the robot chat stand-in (StandInServers)
+        MineEndpoints.of(server).addProjectProperty("p320501", "NETTY_SWITCH", "1", "管家机器人", "");
+        CloudBoardEndpoints.of(server).addService("p320501", "管家机器人", "{\"entity\":{\"skno\":4206,\"source\":\"robot\"}}");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");

@@ -15,7 +15,8 @@ import com.taldabex.community.parking.ParkingHelper;
  * Chooses the backend: dev, qa or production hosts (through EnvUtil, which keeps them in
  * APPCommonCacheManager and QDApplicationUtil), copied into AppConfig and GlobleConstant for the
  * classes that read them there. When the system property {@value #SERVER_PROPERTY} holds a base
- * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it; when
+ * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it (the
+ * robot chat's host too, whose port is the setting "qd.netty.port": AppConstants.NETTY_PORT); when
  * the parking's setting (AppConstant.SERVER_URL_FOR_TEST_KEY) names a server, the parking goes to it.
  */
 public class ServerEnvironment {
@@ -84,6 +85,7 @@ public class ServerEnvironment {
             QDApplicationUtil.BaseUploadUrl = server;
             QDApplicationUtil.BaseLogURL = server;
             QDApplicationUtil.MPUSHIP = host;
+            QDApplicationUtil.NettyIp = host;
         }
         // the parking SDK's server on this machine (its DEV environment reads the setting)
         if (System.getProperty(AppConstant.SERVER_URL_FOR_TEST_KEY) != null) {

@@ -196,12 +196,31 @@ public class RobotChatPresenter extends BasePresenter<ManagerRobotChatContract.R
 
     private void sendTextMsg(String question, String seg, String extra, int requestType, String feedbackType) {
         String projectId = UserCache.getProjectId2();
-        NettyClient.sendTextMsg(new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId));
+        RequestTextMsg textMsg = new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId);
+        if (isEmptyText(question) || requestType != NettyRequestType.TEXT.getValue()) {
+            // the session's opening and feedback wait for no answer
+            NettyClient.sendTextMsg(textMsg);
+            return;
+        }
+        taskId = textMsg.getTaskId();
+        NettyClient.sendTextMsg(textMsg, new NettyClient.NettyCallback() {
+            @Override
+            public void onStart() {
+                startTimeout();
+            }
 
+            @Override
+            public void onResponse(ResponseTextMsg responseTextMsg) {
+                if (isSameTask(responseTextMsg)) {
+                    handleReply(responseTextMsg.getAnswer());
+                }
+            }
+        });
     }
 
     private void handleReply(String reply) {
-
+        cancelTimeout();
+        showRobotReply(reply);
     }
 
     private void showRobotReply(String reply) {

@@ -523,7 +523,7 @@ public class ButlerBoardSkipTest {
         String weather = ((TextView) board(main).findViewById(R.id.tv_weather_bottom)).getText().toString();
         assertTrue(weather, weather.startsWith("5~12"));
         RecyclerView icons = card.findViewById(R.id.rlv_property_service);
-        assertEquals(7, icons.getChildCount());
+        assertEquals(8, icons.getChildCount());
         for (int i = 0; i < icons.getChildCount(); i++) {
             ImageView icon = icons.getChildAt(i).findViewById(R.id.imageView);
             AppRig.await(() -> icon.getDrawable() != null
@@ -534,7 +534,7 @@ public class ButlerBoardSkipTest {
         // the list: the card's services, each a picture of icon size above its name
         AppRig.await(() -> AppRig.shows(services.getWindow().getDecorView(), "物业缴费"));
         GridView grid = (GridView) AppRig.withText(services.getWindow().getDecorView(), "物业缴费").getParent().getParent();
-        assertEquals(7, grid.getChildCount());
+        assertEquals(8, grid.getChildCount());
         for (int i = 0; i < icons.getChildCount(); i++) {
             TextView name = icons.getChildAt(i).findViewById(R.id.textView);
             View row = grid.getChildAt(i);

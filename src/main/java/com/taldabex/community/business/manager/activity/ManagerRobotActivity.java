@@ -38,6 +38,7 @@ import com.taldabex.community.utils.AppVersion;
 import com.taldabex.community.utils.UiUtils;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.constant.eventbus.RobotScrollBottomEvent;
+import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.global.func.skipmodel.bean.SkipBean;
 import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.permission.MaterialPermissions;
@@ -281,6 +282,8 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         // update it.
         hasAudioPermission = MaterialPermissions.requestActivityPermission(this, 161, Manifest.permission.RECORD_AUDIO);
         UiUtils.setStatusBarColor(this, getResources().getColor(R.color.c1));
+        // the robot's chat connection, which waits while it connects
+        new Thread(NettyClient::start).start();
     }
 
     @Override

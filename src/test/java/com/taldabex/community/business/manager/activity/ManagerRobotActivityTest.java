@@ -1,21 +1,31 @@
 package com.taldabex.community.business.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevio.uicomp.widget.refreshable.RefreshableRecyclerView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.ManagerRig;
+import com.taldabex.community.global.func.netty.NettyClient;
+import com.taldabex.community.global.func.netty.NettyClientBootstrap;
 import com.taldabex.community.manager.adapter.RobotChatAdapter;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.ManagerEndpoints;
@@ -23,13 +33,24 @@ import com.taldabex.community.server.ManagerEndpoints;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import io.netty.channel.socket.SocketChannel;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The butler robot: a blank question is refused, a question is drawn on the customer's (right)
  * side, and pulling the chat down brings the earlier sessions from the server, newest first, until
- * there are no more.
+ * there are no more. Opened from the start's project's board by the start's member, it answers the
+ * project's questions (StandInServers' robot chat) at the left and gives the busy reply to another
+ * and to a question whose answer comes after its time, which is then not drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRobotActivityTest {
@@ -80,6 +101,83 @@ public class ManagerRobotActivityTest {
         pullDown(chat);
         assertEquals("没有更多记录了~", ShadowToast.getTextOfLatestToast());
         assertEquals(asked + 2, AppRig.server().posted(ManagerEndpoints.CHAT_RECORDS).size());
+    }
+
+    @Test
+    public void theBoardsRobotAnswersTheProjectsQuestionsAtTheLeftAndIsBusyForOthers() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        main.findViewById(R.id.tab_butler).performClick();
+        AppRig.await(() -> AppRig.shows(main.findViewById(R.id.content), "管家机器人"));
+        AppRig.settle();
+        View icon = AppRig.withText(main.findViewById(R.id.content), "管家机器人");
+        while (!icon.isClickable()) {
+            icon = (View) icon.getParent();
+        }
+        icon.performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(main).getNextStartedActivity();
+        } while (!ManagerRobotActivity.class.getName().equals(opened.getComponent().getClassName()));
+        ManagerRobotActivity robot = Robolectric.buildActivity(ManagerRobotActivity.class, opened).setup().visible().get();
+        RecyclerView rows = ((RefreshableRecyclerView) robot.findViewById(R.id.chat_rv)).getRefreshableView();
+        AppRig.await(NettyClient::isOpen); // the page's connection to the robot
+
+        ask(robot, "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
+        ask(robot, "门禁卡丢了怎么办", "请带身份证到石湖小区物业服务中心补办门禁卡");
+        ask(robot, "小区有游泳池吗？", robot.getString(R.string.robot_busy));
+
+        // an answer that comes after its question's time is up: the busy reply, and the answer is not drawn
+        Field held = NettyClient.class.getDeclaredField("bootstrap");
+        held.setAccessible(true);
+        SocketChannel connection = ((NettyClientBootstrap) held.get(null)).socketChannel;
+        connection.config().setAutoRead(false);
+        send(robot, "物业费怎么交？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, count(rows, robot.getString(R.string.robot_busy)));
+        connection.config().setAutoRead(true);
+        ask(robot, "物业电话是多少", "石湖小区物业服务中心电话：0512-68881234");
+        assertFalse(AppRig.shows(rows, "在管家页点物业缴费"));
+    }
+
+    /** Asks the robot the question and awaits the answer, drawn at the left under the question at the right. */
+    private static void ask(ManagerRobotActivity robot, String question, String answer) throws Exception {
+        RecyclerView rows = ((RefreshableRecyclerView) robot.findViewById(R.id.chat_rv)).getRefreshableView();
+        int answers = count(rows, answer);
+        send(robot, question);
+        AppRig.await(() -> count(rows, answer) > answers);
+        AppRig.settle();
+        List<View> asked = shown(rows, question), answered = shown(rows, answer);
+        int[] q = new int[2], a = new int[2];
+        asked.get(asked.size() - 1).getLocationOnScreen(q);
+        answered.get(answered.size() - 1).getLocationOnScreen(a);
+        assertTrue(question, q[0] > rows.getWidth() / 2 && a[0] < rows.getWidth() / 2 && a[1] > q[1]);
+    }
+
+    /** Types the question and sends it, a while after the last (the send button takes no repeat tap). */
+    private static void send(ManagerRobotActivity robot, String question) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) robot.findViewById(R.id.etContent)).setText(question);
+        robot.findViewById(R.id.btnSend).performClick();
+    }
+
+    private static int count(View root, String text) {
+        return shown(root, text).size();
+    }
+
+    /** The shown text views under root that show exactly the text, in the order they are drawn. */
+    private static List<View> shown(View root, String text) {
+        List<View> found = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(shown(((ViewGroup) root).getChildAt(i), text));
+        }
+        return found;
     }
 
     /** A finger drawn down the chat from its top, as a user asks for the earlier records. */

@@ -1,11 +1,12 @@
 package com.taldabex.community.global.func.netty.msg;
 
 /**
- * A packet from the server, parsed from its JSON body: the task it answers; the handler sets
- * responseType from the body's type.
+ * A packet from the server, parsed from its JSON body: the task it answers and the robot's answer
+ * (empty when it has none); the handler sets responseType from the body's type.
  */
 public class ResponseTextMsg {
     private String taskId;
+    private String answer;
     private NettyResponseType responseType;
 
     public String getTaskId() {
@@ -14,6 +15,14 @@ public class ResponseTextMsg {
 
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public NettyResponseType getResponseType() {
