@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
 import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.mine.house.bean.MineProjectRoomsBean;
+import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDynamicPasswordBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +105,47 @@ public class TelvoZoOpenDoorActivityTest {
         assertEquals("东门", name.getText().toString());
         name.performClick();
         AppRig.await(() -> "无法连接门禁".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The visitor tab reads 门禁 with its door, the visits, the start and the end, then 确定; the
+     * visitor's password page reads the project, the password with 复制密码 beside it, then each
+     * detail with its word.
+     */
+    @Test
+    @Config(qualifiers = "h720dp")
+    public void theVisitorTabAndItsPasswordReadInOrder() throws Exception {
+        SignedIn me = SignedIn.as("住户老钱");
+        AppServer server = AppRig.server();
+        server.addTelvoZoDoor("p1", "西门");
+        QDApplicationUtil.TelvoZoProjectId = "p1";
+        server.addHouse(me.mobile, "p1", "r-" + me.memberId(), "2栋201", 1);
+        fetchRooms();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openOpenDoor(host);
+        TelvoZoOpenDoorActivity screen = AppRig.next(host, TelvoZoOpenDoorActivity.class);
+        ((TabLayout) screen.findViewById(R.id.open_tab)).getTabAt(1).select();
+        MineAndDoorsReadingOrder.laidOut(screen.findViewById(R.id.telvozo_content));
+        TextView door = screen.findViewById(R.id.telvozo_visitor_door);
+        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(screen.findViewById(R.id.telvozo_content), "门禁"), door);
+        MineAndDoorsReadingOrder.assertReadsDown(door, screen.findViewById(R.id.telvozo_visitor_listview),
+                screen.findViewById(R.id.telvozo_visitor_start_time), screen.findViewById(R.id.telvozo_visitor_end_time),
+                screen.findViewById(R.id.telvozo_visitor_confirm_Bt));
+        assertEquals("请选择门禁", door.getHint().toString());
+
+        TelvoZoDynamicPasswordBean password = new Gson().fromJson("{\"dynamicPassword\":\"135790\",\"deviceName\":\"西门\","
+                + "\"useTimes\":3,\"startTime\":1760000000000,\"endTime\":1760090000000,\"targetDes\":\"搬家放行\"}", TelvoZoDynamicPasswordBean.class);
+        PageNavigator.openTelvoZoVisitorPassword(screen, password);
+        TelvoZoVisitorPasswordActivity page = AppRig.next(screen, TelvoZoVisitorPasswordActivity.class);
+        MineAndDoorsReadingOrder.laidOut(page.findViewById(R.id.telvozo_password_tv));
+        MineAndDoorsReadingOrder.assertReadsAcross(page.findViewById(R.id.telvozo_password_tv), page.findViewById(R.id.copy_telvozo_password_tv));
+        MineAndDoorsReadingOrder.assertReadsDown(page.findViewById(R.id.telvozo_des_tv), page.findViewById(R.id.telvozo_password_tv),
+                page.findViewById(R.id.telvozo_device_name), page.findViewById(R.id.telvozo_target_tv), page.findViewById(R.id.telvozo_start_time),
+                page.findViewById(R.id.telvozo_end_time), page.findViewById(R.id.telvozo_open_times));
+        View root = page.findViewById(android.R.id.content);
+        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(root, "门禁"), page.findViewById(R.id.telvozo_device_name));
+        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(root, "可用次数"), page.findViewById(R.id.telvozo_open_times));
+        assertEquals("复制密码", ((TextView) page.findViewById(R.id.copy_telvozo_password_tv)).getText().toString());
+        AppRig.settle();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.global.GlobalRig;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +72,20 @@ public class VerifyCodeDialogTest {
         confirm.performClick();
         assertEquals(1, confirmed.size());
         assertEquals(code, confirmed.get(0));
+    }
+
+    /** The picture check that the SMS request asks for (code 1305): the code's field, its picture and the refresh on one line. */
+    @Test
+    public void thePictureCheckReadsOnOneLine() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VerifyImageHelper.getInstance().showVerifyDialog(host, (verifyKey, code) -> { });
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MineAndDoorsReadingOrder.laidOut(dialog);
+        MineAndDoorsReadingOrder.assertReadsAcross(dialog.findViewById(R.id.login_settings_verifycode),
+                dialog.findViewById(R.id.login_settings_verifyImage), dialog.findViewById(R.id.login_settings_refresh));
+        for (int other : new int[] {R.id.agreeTv, R.id.passwordButton, R.id.sendCodeButton, R.id.sendSmsBt, R.id.nextBt}) {
+            assertFalse(dialog.findViewById(other).isShown());
+        }
+        AppRig.settle();
     }
 }

@@ -3,8 +3,12 @@ package com.welvetec.xqx.sdk.cloudalarm.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.caltetix.rtksmartconfigure.activity.ScanWifiListActivity;
 import com.smart.sdk.cloudalarm.R;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.common.BaseActivity;
 
@@ -26,7 +30,7 @@ public class SettingFragmentTest {
         }
     }
 
-    /** The alarm settings open the Wi-Fi configuration for a result. */
+    /** The alarm settings read each notice's word beside its switch, and open the Wi-Fi configuration for a result. */
     @Test
     public void configureWifiOpensTheWifiList() throws Exception {
         CloudRig.signIn();
@@ -35,6 +39,17 @@ public class SettingFragmentTest {
         args.put("loading_page", android.R.id.content);
         SettingFragment fragment = SettingFragment.newInstance(args);
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // Each notice's word with its switch on its line, the rows down the page, 配置Wi-Fi last.
+        View page = fragment.getView();
+        MineAndDoorsReadingOrder.laidOut(page);
+        String[] words = {"报警", "门铃/呼叫", "延时报警", "离线"};
+        int[] switches = {R.id.iv_alarm_notice, R.id.iv_bcf_notice, R.id.iv_delay_notice, R.id.iv_offline_notice};
+        for (int i = 0; i < words.length; i++) {
+            MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(page, words[i]), page.findViewById(switches[i]));
+        }
+        MineAndDoorsReadingOrder.assertReadsDown(page.findViewById(R.id.iv_alarm_notice), page.findViewById(R.id.iv_bcf_notice),
+                page.findViewById(R.id.iv_delay_notice), page.findViewById(R.id.iv_offline_notice), page.findViewById(R.id.tv_config_wifi));
 
         fragment.getView().findViewById(R.id.tv_config_wifi).performClick();
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.cloudtalk.R;
 import com.welvetec.xqx.sdk.cloudtalk.activity.AnswerOrderAtyV2;
@@ -27,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
-    /** The intercom settings show the quiet hours; switching them on is saved on the server. */
+    /** The intercom settings read in order and show the quiet hours; switching them on is saved on the server. */
     @Test
     public void quietHoursSwitchIsSavedAndSlotOpensTheEditor() throws Exception {
         CloudRig.signIn();
@@ -43,6 +45,14 @@ public class SettingFragmentTest {
         assertEquals(host.getString(R.string.no_disturb_time_slot_format_msg, "22:00", "07:00"),
                 ((TextView) host.findViewById(R.id.qctalk_setting_no_disturb_time_slot_detail)).getText().toString());
         ((CheckBox) host.findViewById(R.id.qctalk_setting_no_disturb_switch)).setChecked(true);
+        // 接听顺序, 免打扰 with its hours (the word, then the slot) under it, then the other switches, each with its word.
+        MineAndDoorsReadingOrder.laidOut(host.findViewById(R.id.qctalk_setting_answer_order));
+        MineAndDoorsReadingOrder.assertReadsDown(host.findViewById(R.id.qctalk_setting_answer_order), host.findViewById(R.id.qctalk_setting_no_disturb_switch),
+                host.findViewById(R.id.qctalk_setting_no_disturb_time_slot), host.findViewById(R.id.qctalk_setting_video_intercom_using_3Gor4G_switch),
+                host.findViewById(R.id.qctalk_setting_call_distance_sensing_switch), host.findViewById(R.id.qctalk_setting_missed_reminder_switch));
+        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(host.findViewById(R.id.qctalk_setting_no_disturb_time_slot), host.getString(R.string.no_disturb_time_slot)),
+                host.findViewById(R.id.qctalk_setting_no_disturb_time_slot_detail));
+        assertEquals("免打扰", ((CheckBox) host.findViewById(R.id.qctalk_setting_no_disturb_switch)).getText().toString());
         CloudRig.await(() -> server.posted(XqxServer.SET_SETTINGS).size() > saved);
         assertTrue(server.posted(XqxServer.SET_SETTINGS).get(saved).getAsJsonObject("settings").get("no_disturb_time").getAsBoolean());
 

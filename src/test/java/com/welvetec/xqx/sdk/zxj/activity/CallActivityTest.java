@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.example.cloudtlakv2.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldabex.call.CallTermStatus;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.DoorPanel;
 import com.welvetec.xqx.sdk.callrecord.CallRecordManager;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,7 +42,7 @@ public class CallActivityTest {
         }
     }
 
-    /** From a pad's page the resident calls the pad; when the pad ends the call, the record is kept and reported. */
+    /** From a pad's page the resident calls the pad; when the pad ends the call, the record is kept, reported and listed on the pad's page. */
     @Test
     public void callToPadIsRecordedInHistory() throws Exception {
         CloudRig.signIn();
@@ -48,8 +53,9 @@ public class CallActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ZxjFamilyRes.Pad padBean = new Gson().fromJson("{\"id\":\"p1\",\"aptm_id\":\"a1\",\"nick_name\":\"Kitchen\"}",
                 ZxjFamilyRes.Pad.class);
-        PadInfoActivity padInfo = Robolectric.buildActivity(PadInfoActivity.class,
-                new Intent(app, PadInfoActivity.class).putExtra("pad", padBean).putExtra("familyName", "Home")).setup().get();
+        ActivityController<PadInfoActivity> padPage = Robolectric.buildActivity(PadInfoActivity.class,
+                new Intent(app, PadInfoActivity.class).putExtra("pad", padBean).putExtra("familyName", "Home")).setup();
+        PadInfoActivity padInfo = padPage.get();
 
         padInfo.callAudio(null);
         Intent callIntent = shadowOf(app).getNextStartedActivity();
@@ -67,5 +73,14 @@ public class CallActivityTest {
         assertEquals(1, records.size());
         CloudRig.idleFor(3000);
         assertTrue(call.isFinishing());
+
+        // Back on the pad's page, the call's row reads across: its type and direction, its time, how it ended.
+        padPage.pause().resume();
+        ListView list = padInfo.findViewById(R.id.lv_records);
+        CloudRig.await(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        MineAndDoorsReadingOrder.laidOut(list);
+        View row = list.getChildAt(0);
+        MineAndDoorsReadingOrder.assertReadsAcross(row.findViewById(R.id.iv_call_type), row.findViewById(R.id.iv_call_mode),
+                row.findViewById(R.id.tv_record_time), row.findViewById(R.id.tv_record_info));
     }
 }

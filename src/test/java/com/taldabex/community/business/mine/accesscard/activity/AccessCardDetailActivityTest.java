@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A member's card settings (as the card list opens a card): its rooms come ticked and the update
- * stays off until they change, and back off when they are as they were; cancelling the card
+ * A member's card settings (as the card list opens a card): the bar, the rooms and the update read
+ * down the page; its rooms come ticked and the update stays off until they change, and back off when they are as they were; cancelling the card
  * removes it and the tip page tells it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,10 @@ public class AccessCardDetailActivityTest {
         ViewGroup list = detail.findViewById(R.id.access_card_recycler_view);
         MineRig.shown(list, "7栋102");
         View update = detail.findViewById(R.id.bt_confirm);
+        // The bar (返回, the title, 销卡) across the top, the card's rooms below it, the update button last.
+        MineAndDoorsReadingOrder.laidOut(list);
+        MineAndDoorsReadingOrder.assertReadsAcross(detail.findViewById(R.id.left_tv), detail.findViewById(R.id.title_tv), detail.findViewById(R.id.right_tv));
+        MineAndDoorsReadingOrder.assertReadsDown(detail.findViewById(R.id.title_tv), list, update);
         assertEquals(detail.getString(R.string.access_card_update), ((TextView) update).getText().toString());
         assertFalse(update.isEnabled());
         CheckBox second = (CheckBox) ((View) MineRig.withText(list, "7栋102").getParent()).findViewById(R.id.checkBox);

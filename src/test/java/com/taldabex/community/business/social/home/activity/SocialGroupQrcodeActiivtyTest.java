@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -66,7 +68,13 @@ public class SocialGroupQrcodeActiivtyTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         card.findViewById(R.id.publish_bt).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.social_group_tv).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The share targets on one line, 取消 below them.
+        MineAndDoorsReadingOrder.laidOut(sheet);
+        MineAndDoorsReadingOrder.assertReadsAcross(sheet.findViewById(R.id.ivWechat), sheet.findViewById(R.id.ivWxcircle),
+                sheet.findViewById(R.id.qq_tv), sheet.findViewById(R.id.qzone_tv), sheet.findViewById(R.id.social_group_tv));
+        MineAndDoorsReadingOrder.assertReadsDown(sheet.findViewById(R.id.social_group_tv), sheet.findViewById(R.id.cancel_tv));
+        sheet.findViewById(R.id.social_group_tv).performClick();
         Intent share = shadowOf(card).getNextStartedActivity();
         assertEquals(SocialShareGroupListActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("七号楼广场舞群", share.getStringExtra(SocialShareGroupListActivity.SHARE_TITLE));

@@ -1,6 +1,7 @@
 package com.taldabex.community.global.func.photo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.taldabex.community.MineAndDoorsReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Adding photos to a post: the photo sheet asks for the storage permission before it opens the
+ * Adding photos to a post: the photo sheet reads its choices above 取消, asks for the storage permission before it opens the
  * album with the photos already chosen, and hands the album's choice back to the post.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,11 @@ public class SelectPhotoActivityTest {
         PageHelper.start2SelectPhoto(post, new ArrayList<>(Arrays.asList("/sdcard/a.jpg")), 6, 7);
         ShadowActivity.IntentForResult sheetIntent = shadowOf(post).getNextStartedActivityForResult();
         SelectPhotoActivity sheet = Robolectric.buildActivity(SelectPhotoActivity.class, sheetIntent.intent).setup().get();
+        // The sheet reads 拍照, 从相册选择, then 取消 at the foot, under the backdrop (返回); 删除照片, which nothing handles, is not offered.
+        MineAndDoorsReadingOrder.laidOut(sheet.findViewById(R.id.cancel_btn));
+        MineAndDoorsReadingOrder.assertReadsDown(sheet.findViewById(R.id.header_action_back), sheet.findViewById(R.id.pic_header_img),
+                sheet.findViewById(R.id.select_header_img), sheet.findViewById(R.id.cancel_btn));
+        assertFalse(sheet.findViewById(R.id.remove_header_img).isShown());
 
         // without the storage permission the album is not opened yet: the permission is asked for
         sheet.findViewById(R.id.select_header_img).performClick();
