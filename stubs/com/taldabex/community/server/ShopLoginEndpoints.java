@@ -1,8 +1,8 @@
 // Stand-in endpoints of the app's backend for part app-shop-login (see AppServer): the checks of a
 // mobile before registering or resetting a password, the reset by SMS code, the buildings and rooms
 // of a project, binding a room by the SMS code sent to one of its registered mobiles or by an
-// invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail
-// and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
+// invitation's code, the shop's categories, each category's goods (sorted, by page), a goods' detail (its description
+// too) and comments (kept from the orders' evaluations), the signed-in member's cart (list, add, change the
 // count, delete) and orders (confirm: the priced pre-order of the chosen goods, to the address chosen (addrId)
 // or else the member's default; make: an unpaid order, the check stand's (WebPayEndpoints) too, its detail
 // with the buyer's remarks, the ordered goods leave the cart; list: the member's orders by page, their statuses and buttons as the order stands in
@@ -141,12 +141,12 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         server.setRooms(roomsById::get);
         categories.put("11", "粮油");
         categories.put("12", "乳品");
-        addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20);
-        addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5);
-        addGoods("1003_2003", "11", "花生油 5L", "89.00", 10);
-        addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8);
+        addGoods("1001_2001", "11", "有机大米 5kg", "59.90", 20, "<p>当季新米，有机种植，5kg真空包装。</p>");
+        addGoods("1002_2002", "12", "纯牛奶 250ml×12", "45.00", 5, "<p>全脂纯牛奶，每盒250ml，一箱12盒。</p>");
+        addGoods("1003_2003", "11", "花生油 5L", "89.00", 10, "<p>压榨一级花生油，5L桶装。</p>");
+        addGoods("1004_2004", "12", "酸奶 200g×6", "19.80", 8, "<p>原味酸奶，每杯200g，6杯装，请冷藏。</p>");
         // a daily fresh goods (showType 1), ordered apart from the others; no category lists it
-        addGoods("1005_2005", "13", "鲜鸡蛋 30枚", "32.00", 10);
+        addGoods("1005_2005", "13", "鲜鸡蛋 30枚", "32.00", 10, "<p>农家散养鲜鸡蛋，30枚装，当日配送。</p>");
         goods.get("1005_2005").addProperty("showType", 1);
         addTagSection("我是", "C1", "11", "业主", "12", "租户");
         addTagSection("我喜欢", "C2", "21", "运动", "22", "阅读", "23", "美食");
@@ -882,12 +882,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     }
 
     /** A goods of the catalogue, in a category, with count pieces in stock. */
-    private void addGoods(String skuId, String categoryId, String name, String price, int count) {
+    private void addGoods(String skuId, String categoryId, String name, String price, int count, String desc) {
         JsonObject item = new JsonObject();
         item.addProperty("goodsId", skuId);
         item.addProperty("skuId", skuId);
         item.addProperty("categoryId", categoryId);
         item.addProperty("goodsName", name);
+        item.addProperty("desc", desc); // the detail's 详情 tab (GoodsDescriptionFragment) shows it
         item.addProperty("price", price);
         item.addProperty("originalPrice", price);
         item.addProperty("count", count);

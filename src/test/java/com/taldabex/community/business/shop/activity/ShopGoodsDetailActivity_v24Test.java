@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,12 +28,15 @@ import com.taldabex.community.business.mine.address.activity.MineAddresseeInfoAc
 import com.taldabex.community.business.baseinfo.login.SignInRig;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.home.bean.MineAddresseeBean;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
+import com.taldabex.community.goods.detail.GoodsDescriptionFragment;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.selvevio.uicomp.widget.refreshable.RefreshableWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,5 +267,38 @@ public class ShopGoodsDetailActivity_v24Test {
         click(confirm.findViewById(R.id.orderBtn));
         AppRig.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(second, lastOrder().get("deliveryAddressId").getAsString());
+    }
+
+    /** From the start, a goods card on the home opens the goods' detail, whose 详情 tab shows the goods' description. */
+    @Test
+    public void theDetailTabShowsTheGoodsDescription() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle();
+        View card = MineRig.shown(main.findViewById(R.id.nsv_layout), "有机大米 5kg");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        shadowOf(main).clearNextStartedActivities();
+        card.performClick();
+        final ShopGoodsDetailActivity_v24 detail = AppRig.next(main, ShopGoodsDetailActivity_v24.class);
+        AppRig.await(() -> detail.findViewById(R.id.goods_name) != null
+                && "有机大米 5kg".equals(((TextView) detail.findViewById(R.id.goods_name)).getText().toString()));
+
+        TextView tab = (TextView) ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.goods_detail_tablayout)).getChildAt(0)).getChildAt(1);
+        assertEquals("详情", tab.getText().toString());
+        click(tab);
+        AppRig.settle();
+        assertEquals(1, detail.mViewPager.getCurrentItem());
+        View description = null;
+        for (androidx.fragment.app.Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            description = page instanceof GoodsDescriptionFragment ? page.getView() : description;
+        }
+        assertTrue(description.isShown());
+        WebView page = ((RefreshableWebView) description.findViewById(R.id.webview)).getRefreshableView();
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body><p>当季新米，有机种植，5kg真空包装。</p></body>"));
     }
 }
