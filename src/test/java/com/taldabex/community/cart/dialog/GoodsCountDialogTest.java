@@ -1,6 +1,8 @@
 package com.taldabex.community.cart.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsAcross;
+import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsDown;
 
 import android.app.Dialog;
 import android.view.View;
@@ -28,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Typing a goods' count in the cart (a tap on the line's count): a count above the cap is brought
+ * Typing a goods' count in the cart (a tap on the line's count): the dialog reads -, the count, +
+ * on one line, then 取消 and 确定; a count above the cap is brought
  * down to it, none is raised to one, and the confirmed count reaches the server and the line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,10 @@ public class GoodsCountDialogTest {
         AppRig.await(() -> cart.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         Dialog dialog = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         EditText typed = dialog.findViewById(R.id.goods_count);
+        AppRig.settle();
+        assertReadsAcross(dialog.findViewById(R.id.count_dec), typed, dialog.findViewById(R.id.count_add));
+        assertReadsDown(typed, dialog.findViewById(R.id.goods_dialog_cancel));
+        assertReadsAcross(dialog.findViewById(R.id.goods_dialog_cancel), dialog.findViewById(R.id.goods_dialog_success));
 
         // the shop's goods sell at the day's price, which caps a count at 9999 rather than at the stock
         typed.setText("99999");

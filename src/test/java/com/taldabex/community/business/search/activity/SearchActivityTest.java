@@ -1,6 +1,8 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsAcross;
+import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsDown;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +72,8 @@ public class SearchActivityTest {
     }
 
     /**
-     * From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales;
+     * From the home tab's search: a typed word offers the shop's goods that hold it, and one chosen is found, with its sales
+     * (the row reads picture, name, then price and sales);
      * a word that finds nothing leaves no earlier count in the type bar, and after a type's tab its 全部 brings all results back.
      */
     @Test
@@ -99,6 +102,10 @@ public class SearchActivityTest {
             found = (View) found.getParent();
         }
         assertNotNull(AppRig.withText(found, sales -> sales.getText().toString().matches("已售\\d+")));
+        // the row reads its picture, then its name, then the price with its sales on one line
+        assertReadsAcross(found.findViewById(R.id.iv_icon), name);
+        assertReadsDown(name, found.findViewById(R.id.tv_price));
+        assertReadsAcross(found.findViewById(R.id.tv_price), found.findViewById(R.id.tv_record));
 
         View bar = search.findViewById(R.id.rv_selector_h);
         View results = search.findViewById(R.id.rv_result);
