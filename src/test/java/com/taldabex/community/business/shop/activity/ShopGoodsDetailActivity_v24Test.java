@@ -299,6 +299,7 @@ public class ShopGoodsDetailActivity_v24Test {
         }
         assertTrue(description.isShown());
         WebView page = ((RefreshableWebView) description.findViewById(R.id.webview)).getRefreshableView();
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body><p>当季新米，有机种植，5kg真空包装。</p></body>"));
+        String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<body><p>当季新米，有机种植，5kg真空包装。</p></body>"));
     }
 }
