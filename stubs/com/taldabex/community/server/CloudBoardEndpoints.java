@@ -106,7 +106,7 @@ public class CloudBoardEndpoints implements AppServer.Endpoints {
             notice.addProperty("noticeDetailSkipStr", AppServer.string(notice, "skipModel"));
             notice.addProperty("noticeSkipStr", "{\"entity\":{\"skno\":1002}}");
             board.notices.add(notice);
-            String[] infoTitles = {"冬季供暖开始啦", "垃圾分类小知识", "电梯年检完成", "小区绿化升级"};
+            String[] infoTitles = {"南门停车场重新划线", "冬季供暖开始啦", "垃圾分类小知识", "电梯年检完成", "小区绿化升级"};
             for (int i = 0; i < infoTitles.length; i++) {
                 JsonObject info = new JsonObject();
                 info.addProperty("projectInfoId", String.valueOf(i + 1));

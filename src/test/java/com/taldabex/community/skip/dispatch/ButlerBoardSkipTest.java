@@ -40,6 +40,7 @@ import com.taldabex.car.Activity.CarParkingLoadActivity;
 import com.taldabex.car.constans.AppConstant;
 import com.taldabex.cloud.business.activity.ManagerServiceTabActivity;
 import com.taldabex.community.AppRig;
+import com.taldabex.community.CommunityReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
@@ -548,12 +549,22 @@ public class ButlerBoardSkipTest {
         open(services, ManagerPropertyBillHomeActivity.class);
     }
 
-    /** The start's member taps a card of 社区资讯: its page opens. */
+    /**
+     * The start's member reads the cards of 社区资讯 across, each title under its picture and as wide
+     * as it, apart from the next (they ran into each other: 南门停车场重新划线冬季供暖开始啦); a card
+     * tapped opens its page.
+     */
     @Test
     public void aNewsCardOpensItsPage() throws Exception {
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, PROJECT);
         MainActivity main = butlerTab();
+        TextView first = AppRig.withText(board(main), "南门停车场重新划线");
+        TextView next = AppRig.withText(board(main), "冬季供暖开始啦");
+        View picture = ((View) first.getParent()).findViewById(R.id.ri_value);
+        CommunityReadingOrder.readsDown(picture, first);
+        CommunityReadingOrder.readsAcross(first, next);
+        assertEquals(picture.getWidth(), first.getWidth());
         tap(main, "冬季供暖开始啦");
         WebActivity page = open(main, WebActivity.class);
         assertTrue(read(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<title>冬季供暖开始啦</title>"));
