@@ -4,8 +4,13 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
+import com.taldabex.community.CommunityReadingOrder;
+import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
 
@@ -19,7 +24,7 @@ import org.robolectric.annotation.Config;
 /**
  * The community news of one type, as a news page's column link opens it
  * (CommunityNewsTypeListActivity.start): of the news types on the server the asked one is chosen,
- * and its news are listed, not another type's.
+ * and its news are listed, not another type's, each row read in order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -30,10 +35,15 @@ public class CommunityNewsTypeListActivityTest {
         CommunityRig.signOut();
     }
 
-    private static void publishNews(LoginBean editor, String type, String typeName, String title) throws Exception {
+    private static void publishNews(LoginBean editor, String type, String typeName, String title, String... pictures) throws Exception {
         JsonObject news = new JsonObject();
         news.addProperty("topicTitle", title);
         news.addProperty("topicContent", title);
+        JsonArray images = new JsonArray();
+        for (String picture : pictures) {
+            images.add(picture);
+        }
+        news.add("topicImage", images);
         news.addProperty("subTopicType", 6);
         news.addProperty("newsType", type);
         news.addProperty("newsTypeName", typeName);
@@ -44,7 +54,7 @@ public class CommunityNewsTypeListActivityTest {
     public void listsTheNewsOfTheAskedType() throws Exception {
         LoginBean editor = CommunityRig.signIn("社区编辑");
         publishNews(editor, "t1", "社区公告", "下周二停水通知");
-        publishNews(editor, "t2", "便民服务", "周末义剪活动");
+        publishNews(editor, "t2", "便民服务", "周末义剪活动", AppRig.server().picture("news/haircut.png"));
         CommunityRig.signIn("小钱");
 
         CommunityNewsTypeListActivity news = CommunityRig.open(CommunityNewsTypeListActivity.class,
@@ -52,5 +62,16 @@ public class CommunityNewsTypeListActivityTest {
         View root = news.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(root, "周末义剪活动"));
         assertFalse(CommunityRig.shows(root, "下周二停水通知"));
+        // a row reads its picture, then beside it its title and under that its column and date across
+        AppRig.settle();
+        View row = AppRig.withText(root, "周末义剪活动");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View title = row.findViewById(R.id.community_news_list_item_title);
+        View tag = row.findViewById(R.id.community_news_list_item_tag);
+        CommunityReadingOrder.readsDown(title, tag);
+        CommunityReadingOrder.readsAcross(tag, row.findViewById(R.id.community_news_list_item_date));
+        CommunityReadingOrder.readsAcross(row.findViewById(R.id.community_news_list_item_image), title);
     }
 }

@@ -1,7 +1,9 @@
 package com.taldabex.community.business.social.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.AppRig;
+import com.taldabex.community.CommunityReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * A photo's detail, opened from a group's circle by a photo's comment button: the pager opens on
  * that photo with the circle's newer photo before it; an empty comment is refused with a toast,
- * a comment typed reaches the server and shows under the photo.
+ * a comment typed reaches the server and shows under the photo, read in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialActivityChangePagerDetailActivityTest {
@@ -89,6 +94,17 @@ public class SocialActivityChangePagerDetailActivityTest {
         AppRig.await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         assertEquals("评论发表成功", ShadowToast.getTextOfLatestToast());
         assertEquals("真漂亮，求花苗", ((SocialFeedCommentsBean) comments.getAdapter().getItem(0)).getCommentContent());
+        // the comment reads as written, on the page the pager shows once it has answered: the
+        // avatar, then its writer, the words, and the time with 删除 (mine) across
+        AppRig.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the row out
+        View row = ((ListView) shown(detail, pager).findViewById(R.id.lv_comment)).getChildAt(0);
+        View avatar = row.findViewById(R.id.iv_avator);
+        View name = row.findViewById(R.id.tv_username);
+        View time = row.findViewById(R.id.tv_time);
+        CommunityReadingOrder.readsAcross(avatar, name);
+        CommunityReadingOrder.readsDown(name, row.findViewById(R.id.tv_sign), time);
+        CommunityReadingOrder.readsAcross(time, row.findViewById(R.id.delete_tv));
     }
 
     /** The view of the pager's current page (its fragments hold the feed id they show). */
