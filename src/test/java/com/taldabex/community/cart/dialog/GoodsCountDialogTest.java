@@ -1,8 +1,8 @@
 package com.taldabex.community.cart.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsAcross;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsDown;
+import static com.taldabex.community.ReadingOrder.assertReadsAcross;
+import static com.taldabex.community.ReadingOrder.assertReadsDown;
 
 import android.app.Dialog;
 import android.view.View;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
-import com.taldabex.community.CommunityReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
@@ -70,8 +70,8 @@ public class CommunityNewsTypeListActivityTest {
         }
         View title = row.findViewById(R.id.community_news_list_item_title);
         View tag = row.findViewById(R.id.community_news_list_item_tag);
-        CommunityReadingOrder.readsDown(title, tag);
-        CommunityReadingOrder.readsAcross(tag, row.findViewById(R.id.community_news_list_item_date));
-        CommunityReadingOrder.readsAcross(row.findViewById(R.id.community_news_list_item_image), title);
+        ReadingOrder.assertReadsDown(title, tag);
+        ReadingOrder.assertReadsAcross(tag, row.findViewById(R.id.community_news_list_item_date));
+        ReadingOrder.assertReadsAcross(row.findViewById(R.id.community_news_list_item_image), title);
     }
 }

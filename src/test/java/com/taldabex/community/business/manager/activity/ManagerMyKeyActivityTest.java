@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvevio.sdk.cache.CacheManager;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
-import com.taldabex.community.business.manager.ManagerReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.property.ProjectPropertyManager;
@@ -81,7 +81,7 @@ public class ManagerMyKeyActivityTest {
         assertEquals("r51", AppRig.server().posted(ManagerEndpoints.APPLY_ACCESS).get(issued).get("roomId").getAsString());
         // read as the key's title, its room, the code, then how long and how often it opens
         AppRig.await(() -> ((ImageView) myKey.findViewById(R.id.iv_qrcode)).getDrawable() != null && myKey.findViewById(R.id.iv_qrcode).getHeight() > 0);
-        ManagerReadingOrder.assertReadsDown(myKey.findViewById(R.id.tv_sub_title), myKey.findViewById(R.id.tv_desc),
+        ReadingOrder.assertReadsDown(myKey.findViewById(R.id.tv_sub_title), myKey.findViewById(R.id.tv_desc),
                 myKey.findViewById(R.id.iv_qrcode), myKey.findViewById(R.id.tv_time), myKey.findViewById(R.id.tv_times));
     }
 }

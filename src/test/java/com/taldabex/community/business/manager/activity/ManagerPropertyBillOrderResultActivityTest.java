@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
-import com.taldabex.community.business.manager.ManagerReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.room.binding.RoomBindingManager;
@@ -108,9 +108,9 @@ public class ManagerPropertyBillOrderResultActivityTest {
                 ((TextView) result.findViewById(R.id.ordertypeTv)).getText().toString());
         assertEquals("¥900.00", ((TextView) result.findViewById(R.id.orderPriceTv)).getText().toString());
         // read as the status, what to do, the payer, the order's details, then 完成
-        ManagerReadingOrder.assertReadsDown(result.findViewById(R.id.pay_status), result.findViewById(R.id.order_content_tv),
+        ReadingOrder.assertReadsDown(result.findViewById(R.id.pay_status), result.findViewById(R.id.order_content_tv),
                 result.findViewById(R.id.nameTv), result.findViewById(R.id.orderNumTv), result.findViewById(R.id.ordertypeTv),
                 result.findViewById(R.id.orderPriceTv), result.findViewById(R.id.confirm_btn));
-        ManagerReadingOrder.assertReadsAcross(result.findViewById(R.id.nameTv), result.findViewById(R.id.phoneTv));
+        ReadingOrder.assertReadsAcross(result.findViewById(R.id.nameTv), result.findViewById(R.id.phoneTv));
     }
 }

@@ -1,8 +1,9 @@
 package com.taldabex.community.business.search.activity;
 
 import static org.junit.Assert.assertEquals;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsAcross;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsDown;
+import static com.taldabex.community.ReadingOrder.assertReadsAcross;
+import static com.taldabex.community.ReadingOrder.assertReadsDown;
+import static com.taldabex.community.ReadingOrder.laidOut;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,7 @@ public class SearchActivityTest {
         }
         assertNotNull(AppRig.withText(found, sales -> sales.getText().toString().matches("已售\\d+")));
         // the row reads its picture, then its name, then the price with its sales on one line
+        laidOut(found); // the window lays the rows out at its width again (MineRig.shown measured the list alone)
         assertReadsAcross(found.findViewById(R.id.iv_icon), name);
         assertReadsDown(name, found.findViewById(R.id.tv_price));
         assertReadsAcross(found.findViewById(R.id.tv_price), found.findViewById(R.id.tv_record));

@@ -1,8 +1,8 @@
 package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsAcross;
-import static com.taldabex.community.business.shop.ShopReadingOrder.assertReadsDown;
+import static com.taldabex.community.ReadingOrder.assertReadsAcross;
+import static com.taldabex.community.ReadingOrder.assertReadsDown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -125,10 +125,10 @@ public class TelvoZoOpenDoorActivityTest {
         PageNavigator.openOpenDoor(host);
         TelvoZoOpenDoorActivity screen = AppRig.next(host, TelvoZoOpenDoorActivity.class);
         ((TabLayout) screen.findViewById(R.id.open_tab)).getTabAt(1).select();
-        MineAndDoorsReadingOrder.laidOut(screen.findViewById(R.id.telvozo_content));
+        ReadingOrder.laidOut(screen.findViewById(R.id.telvozo_content));
         TextView door = screen.findViewById(R.id.telvozo_visitor_door);
-        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(screen.findViewById(R.id.telvozo_content), "门禁"), door);
-        MineAndDoorsReadingOrder.assertReadsDown(door, screen.findViewById(R.id.telvozo_visitor_listview),
+        ReadingOrder.assertReadsAcross(AppRig.withText(screen.findViewById(R.id.telvozo_content), "门禁"), door);
+        ReadingOrder.assertReadsDown(door, screen.findViewById(R.id.telvozo_visitor_listview),
                 screen.findViewById(R.id.telvozo_visitor_start_time), screen.findViewById(R.id.telvozo_visitor_end_time),
                 screen.findViewById(R.id.telvozo_visitor_confirm_Bt));
         assertEquals("请选择门禁", door.getHint().toString());
@@ -137,14 +137,14 @@ public class TelvoZoOpenDoorActivityTest {
                 + "\"useTimes\":3,\"startTime\":1760000000000,\"endTime\":1760090000000,\"targetDes\":\"搬家放行\"}", TelvoZoDynamicPasswordBean.class);
         PageNavigator.openTelvoZoVisitorPassword(screen, password);
         TelvoZoVisitorPasswordActivity page = AppRig.next(screen, TelvoZoVisitorPasswordActivity.class);
-        MineAndDoorsReadingOrder.laidOut(page.findViewById(R.id.telvozo_password_tv));
-        MineAndDoorsReadingOrder.assertReadsAcross(page.findViewById(R.id.telvozo_password_tv), page.findViewById(R.id.copy_telvozo_password_tv));
-        MineAndDoorsReadingOrder.assertReadsDown(page.findViewById(R.id.telvozo_des_tv), page.findViewById(R.id.telvozo_password_tv),
+        ReadingOrder.laidOut(page.findViewById(R.id.telvozo_password_tv));
+        ReadingOrder.assertReadsAcross(page.findViewById(R.id.telvozo_password_tv), page.findViewById(R.id.copy_telvozo_password_tv));
+        ReadingOrder.assertReadsDown(page.findViewById(R.id.telvozo_des_tv), page.findViewById(R.id.telvozo_password_tv),
                 page.findViewById(R.id.telvozo_device_name), page.findViewById(R.id.telvozo_target_tv), page.findViewById(R.id.telvozo_start_time),
                 page.findViewById(R.id.telvozo_end_time), page.findViewById(R.id.telvozo_open_times));
         View root = page.findViewById(android.R.id.content);
-        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(root, "门禁"), page.findViewById(R.id.telvozo_device_name));
-        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(root, "可用次数"), page.findViewById(R.id.telvozo_open_times));
+        ReadingOrder.assertReadsAcross(AppRig.withText(root, "门禁"), page.findViewById(R.id.telvozo_device_name));
+        ReadingOrder.assertReadsAcross(AppRig.withText(root, "可用次数"), page.findViewById(R.id.telvozo_open_times));
         assertEquals("复制密码", ((TextView) page.findViewById(R.id.copy_telvozo_password_tv)).getText().toString());
         AppRig.settle();
     }

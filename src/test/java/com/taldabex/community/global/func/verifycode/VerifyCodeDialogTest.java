@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.global.GlobalRig;
@@ -80,8 +80,8 @@ public class VerifyCodeDialogTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VerifyImageHelper.getInstance().showVerifyDialog(host, (verifyKey, code) -> { });
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        MineAndDoorsReadingOrder.laidOut(dialog);
-        MineAndDoorsReadingOrder.assertReadsAcross(dialog.findViewById(R.id.login_settings_verifycode),
+        ReadingOrder.laidOut(dialog);
+        ReadingOrder.assertReadsAcross(dialog.findViewById(R.id.login_settings_verifycode),
                 dialog.findViewById(R.id.login_settings_verifyImage), dialog.findViewById(R.id.login_settings_refresh));
         for (int other : new int[] {R.id.agreeTv, R.id.passwordButton, R.id.sendCodeButton, R.id.sendSmsBt, R.id.nextBt}) {
             assertFalse(dialog.findViewById(other).isShown());

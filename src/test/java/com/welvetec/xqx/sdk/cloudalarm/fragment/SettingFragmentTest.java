@@ -8,7 +8,7 @@ import android.view.View;
 import com.caltetix.rtksmartconfigure.activity.ScanWifiListActivity;
 import com.smart.sdk.cloudalarm.R;
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.common.BaseActivity;
 
@@ -42,13 +42,13 @@ public class SettingFragmentTest {
 
         // Each notice's word with its switch on its line, the rows down the page, 配置Wi-Fi last.
         View page = fragment.getView();
-        MineAndDoorsReadingOrder.laidOut(page);
+        ReadingOrder.laidOut(page);
         String[] words = {"报警", "门铃/呼叫", "延时报警", "离线"};
         int[] switches = {R.id.iv_alarm_notice, R.id.iv_bcf_notice, R.id.iv_delay_notice, R.id.iv_offline_notice};
         for (int i = 0; i < words.length; i++) {
-            MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(page, words[i]), page.findViewById(switches[i]));
+            ReadingOrder.assertReadsAcross(AppRig.withText(page, words[i]), page.findViewById(switches[i]));
         }
-        MineAndDoorsReadingOrder.assertReadsDown(page.findViewById(R.id.iv_alarm_notice), page.findViewById(R.id.iv_bcf_notice),
+        ReadingOrder.assertReadsDown(page.findViewById(R.id.iv_alarm_notice), page.findViewById(R.id.iv_bcf_notice),
                 page.findViewById(R.id.iv_delay_notice), page.findViewById(R.id.iv_offline_notice), page.findViewById(R.id.tv_config_wifi));
 
         fragment.getView().findViewById(R.id.tv_config_wifi).performClick();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.cloudtalk.R;
 import com.welvetec.xqx.sdk.cloudtalk.activity.AnswerOrderAtyV2;
@@ -46,11 +46,11 @@ public class SettingFragmentTest {
                 ((TextView) host.findViewById(R.id.qctalk_setting_no_disturb_time_slot_detail)).getText().toString());
         ((CheckBox) host.findViewById(R.id.qctalk_setting_no_disturb_switch)).setChecked(true);
         // 接听顺序, 免打扰 with its hours (the word, then the slot) under it, then the other switches, each with its word.
-        MineAndDoorsReadingOrder.laidOut(host.findViewById(R.id.qctalk_setting_answer_order));
-        MineAndDoorsReadingOrder.assertReadsDown(host.findViewById(R.id.qctalk_setting_answer_order), host.findViewById(R.id.qctalk_setting_no_disturb_switch),
+        ReadingOrder.laidOut(host.findViewById(R.id.qctalk_setting_answer_order));
+        ReadingOrder.assertReadsDown(host.findViewById(R.id.qctalk_setting_answer_order), host.findViewById(R.id.qctalk_setting_no_disturb_switch),
                 host.findViewById(R.id.qctalk_setting_no_disturb_time_slot), host.findViewById(R.id.qctalk_setting_video_intercom_using_3Gor4G_switch),
                 host.findViewById(R.id.qctalk_setting_call_distance_sensing_switch), host.findViewById(R.id.qctalk_setting_missed_reminder_switch));
-        MineAndDoorsReadingOrder.assertReadsAcross(AppRig.withText(host.findViewById(R.id.qctalk_setting_no_disturb_time_slot), host.getString(R.string.no_disturb_time_slot)),
+        ReadingOrder.assertReadsAcross(AppRig.withText(host.findViewById(R.id.qctalk_setting_no_disturb_time_slot), host.getString(R.string.no_disturb_time_slot)),
                 host.findViewById(R.id.qctalk_setting_no_disturb_time_slot_detail));
         assertEquals("免打扰", ((CheckBox) host.findViewById(R.id.qctalk_setting_no_disturb_switch)).getText().toString());
         CloudRig.await(() -> server.posted(XqxServer.SET_SETTINGS).size() > saved);

@@ -13,7 +13,7 @@ import com.example.cloudtlakv2.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldabex.call.CallTermStatus;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.DoorPanel;
 import com.welvetec.xqx.sdk.callrecord.CallRecordManager;
@@ -78,9 +78,9 @@ public class CallActivityTest {
         padPage.pause().resume();
         ListView list = padInfo.findViewById(R.id.lv_records);
         CloudRig.await(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
-        MineAndDoorsReadingOrder.laidOut(list);
+        ReadingOrder.laidOut(list);
         View row = list.getChildAt(0);
-        MineAndDoorsReadingOrder.assertReadsAcross(row.findViewById(R.id.iv_call_type), row.findViewById(R.id.iv_call_mode),
+        ReadingOrder.assertReadsAcross(row.findViewById(R.id.iv_call_type), row.findViewById(R.id.iv_call_mode),
                 row.findViewById(R.id.tv_record_time), row.findViewById(R.id.tv_record_info));
     }
 }

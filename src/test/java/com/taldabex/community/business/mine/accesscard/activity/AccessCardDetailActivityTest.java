@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
@@ -59,9 +59,9 @@ public class AccessCardDetailActivityTest {
         MineRig.shown(list, "7栋102");
         View update = detail.findViewById(R.id.bt_confirm);
         // The bar (返回, the title, 销卡) across the top, the card's rooms below it, the update button last.
-        MineAndDoorsReadingOrder.laidOut(list);
-        MineAndDoorsReadingOrder.assertReadsAcross(detail.findViewById(R.id.left_tv), detail.findViewById(R.id.title_tv), detail.findViewById(R.id.right_tv));
-        MineAndDoorsReadingOrder.assertReadsDown(detail.findViewById(R.id.title_tv), list, update);
+        ReadingOrder.laidOut(list);
+        ReadingOrder.assertReadsAcross(detail.findViewById(R.id.left_tv), detail.findViewById(R.id.title_tv), detail.findViewById(R.id.right_tv));
+        ReadingOrder.assertReadsDown(detail.findViewById(R.id.title_tv), list, update);
         assertEquals(detail.getString(R.string.access_card_update), ((TextView) update).getText().toString());
         assertFalse(update.isEnabled());
         CheckBox second = (CheckBox) ((View) MineRig.withText(list, "7栋102").getParent()).findViewById(R.id.checkBox);

@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
@@ -140,9 +140,9 @@ public class AccessCardReadActivityTest {
         assertEquals(asked, server.posted(MineEndpoints.ACCESS_CARD_IS_NEW).size());
         assertEquals(read.getString(R.string.access_card_flow1), read.cardText.getText().toString());
         // The bar (返回, the title, the explanation's icon) above the reading text; 重试 only after a failure.
-        MineAndDoorsReadingOrder.laidOut(read.cardText);
-        MineAndDoorsReadingOrder.assertReadsAcross(read.findViewById(R.id.left_tv), read.findViewById(R.id.title_tv), read.findViewById(R.id.access_card_tips));
-        MineAndDoorsReadingOrder.assertReadsDown(read.findViewById(R.id.title_tv), read.cardText);
+        ReadingOrder.laidOut(read.cardText);
+        ReadingOrder.assertReadsAcross(read.findViewById(R.id.left_tv), read.findViewById(R.id.title_tv), read.findViewById(R.id.access_card_tips));
+        ReadingOrder.assertReadsDown(read.findViewById(R.id.title_tv), read.cardText);
         assertFalse(read.findViewById(R.id.bt_retry).isShown());
 
         reader.placeCard("8888777766");

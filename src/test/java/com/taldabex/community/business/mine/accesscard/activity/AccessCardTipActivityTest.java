@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
@@ -73,9 +73,9 @@ public class AccessCardTipActivityTest {
         AccessCardTipActivity tip = Robolectric.buildActivity(AccessCardTipActivity.class, opened).setup().get();
         assertEquals(tip.getString(R.string.access_card_tip_new), ((TextView) tip.findViewById(R.id.access_card_info)).getText().toString());
         // The bar (返回, 提示, the explanation's icon), then the picture, the headline, the text and 确定 last.
-        MineAndDoorsReadingOrder.laidOut(tip.findViewById(R.id.bt_confirm));
-        MineAndDoorsReadingOrder.assertReadsAcross(tip.findViewById(R.id.left_tv), tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_tips));
-        MineAndDoorsReadingOrder.assertReadsDown(tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_image), tip.findViewById(R.id.access_card_info),
+        ReadingOrder.laidOut(tip.findViewById(R.id.bt_confirm));
+        ReadingOrder.assertReadsAcross(tip.findViewById(R.id.left_tv), tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_tips));
+        ReadingOrder.assertReadsDown(tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_image), tip.findViewById(R.id.access_card_info),
                 tip.findViewById(R.id.access_card_text), tip.findViewById(R.id.bt_confirm));
         assertEquals("确定", ((TextView) tip.findViewById(R.id.bt_confirm)).getText().toString());
         AccessCardScanActivityTest.forgetTaps();

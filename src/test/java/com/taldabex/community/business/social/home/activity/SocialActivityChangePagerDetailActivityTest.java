@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.AppRig;
-import com.taldabex.community.CommunityReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -102,9 +102,9 @@ public class SocialActivityChangePagerDetailActivityTest {
         View avatar = row.findViewById(R.id.iv_avator);
         View name = row.findViewById(R.id.tv_username);
         View time = row.findViewById(R.id.tv_time);
-        CommunityReadingOrder.readsAcross(avatar, name);
-        CommunityReadingOrder.readsDown(name, row.findViewById(R.id.tv_sign), time);
-        CommunityReadingOrder.readsAcross(time, row.findViewById(R.id.delete_tv));
+        ReadingOrder.assertReadsAcross(avatar, name);
+        ReadingOrder.assertReadsDown(name, row.findViewById(R.id.tv_sign), time);
+        ReadingOrder.assertReadsAcross(time, row.findViewById(R.id.delete_tv));
     }
 
     /** The view of the pager's current page (its fragments hold the feed id they show). */

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
@@ -70,10 +70,10 @@ public class SocialGroupQrcodeActiivtyTest {
         card.findViewById(R.id.publish_bt).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         // The share targets on one line, 取消 below them.
-        MineAndDoorsReadingOrder.laidOut(sheet);
-        MineAndDoorsReadingOrder.assertReadsAcross(sheet.findViewById(R.id.ivWechat), sheet.findViewById(R.id.ivWxcircle),
+        ReadingOrder.laidOut(sheet);
+        ReadingOrder.assertReadsAcross(sheet.findViewById(R.id.ivWechat), sheet.findViewById(R.id.ivWxcircle),
                 sheet.findViewById(R.id.qq_tv), sheet.findViewById(R.id.qzone_tv), sheet.findViewById(R.id.social_group_tv));
-        MineAndDoorsReadingOrder.assertReadsDown(sheet.findViewById(R.id.social_group_tv), sheet.findViewById(R.id.cancel_tv));
+        ReadingOrder.assertReadsDown(sheet.findViewById(R.id.social_group_tv), sheet.findViewById(R.id.cancel_tv));
         sheet.findViewById(R.id.social_group_tv).performClick();
         Intent share = shadowOf(card).getNextStartedActivity();
         assertEquals(SocialShareGroupListActivity.class.getName(), share.getComponent().getClassName());

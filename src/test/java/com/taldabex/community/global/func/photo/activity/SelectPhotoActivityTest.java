@@ -9,7 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.taldabex.community.MineAndDoorsReadingOrder;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 
@@ -36,8 +36,8 @@ public class SelectPhotoActivityTest {
         ShadowActivity.IntentForResult sheetIntent = shadowOf(post).getNextStartedActivityForResult();
         SelectPhotoActivity sheet = Robolectric.buildActivity(SelectPhotoActivity.class, sheetIntent.intent).setup().get();
         // The sheet reads 拍照, 从相册选择, then 取消 at the foot, under the backdrop (返回); 删除照片, which nothing handles, is not offered.
-        MineAndDoorsReadingOrder.laidOut(sheet.findViewById(R.id.cancel_btn));
-        MineAndDoorsReadingOrder.assertReadsDown(sheet.findViewById(R.id.header_action_back), sheet.findViewById(R.id.pic_header_img),
+        ReadingOrder.laidOut(sheet.findViewById(R.id.cancel_btn));
+        ReadingOrder.assertReadsDown(sheet.findViewById(R.id.header_action_back), sheet.findViewById(R.id.pic_header_img),
                 sheet.findViewById(R.id.select_header_img), sheet.findViewById(R.id.cancel_btn));
         assertFalse(sheet.findViewById(R.id.remove_header_img).isShown());
 

@@ -6,16 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
 /**
- * Test helper of the access card, door, photo sheet, settings and watch screens: their views stand
- * where a user reads them (after the window has laid them out again).
+ * Test helper of the screens' reading order: their views stand where a user reads them (after the
+ * window has laid them out again).
  */
-public final class MineAndDoorsReadingOrder {
+public final class ReadingOrder {
 
-    private MineAndDoorsReadingOrder() {
+    private ReadingOrder() {
     }
 
     /** Lays the window of the view out again, as the next frame does (a test may have laid a list out on its own). */
@@ -53,10 +60,22 @@ public final class MineAndDoorsReadingOrder {
         }
     }
 
+    /** Shown, and within the window's width; within its height too unless a list or scroll view holds it (the user scrolls to it). */
     private static void assertShown(View view) {
         View window = view.getRootView();
         assertTrue(name(view) + " shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && left(view) + view.getWidth() <= left(window) + window.getWidth() && top(view) + view.getHeight() <= top(window) + window.getHeight());
+                && left(view) + view.getWidth() <= left(window) + window.getWidth()
+                && (scrolled(view) || top(view) + view.getHeight() <= top(window) + window.getHeight()));
+    }
+
+    private static boolean scrolled(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof AdapterView || parent instanceof ScrollView || parent instanceof RecyclerView
+                    || parent instanceof NestedScrollView || parent instanceof ViewPager) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int left(View view) {
