@@ -99,8 +99,9 @@ public class GoodsEvaluateAdapter extends
 				}
 			}
 		});
-		// Every bind checks the good button.
-		holder.evaluateGroup.check(R.id.evaluate_good_rb);
+		// Every bind checks the row's current rating, the good button while none is chosen.
+		int rate = rateList.get(position).getRate();
+		holder.evaluateGroup.check(rate == 1 ? R.id.evaluate_general_rb : rate == 2 ? R.id.evaluate_bad_rb : R.id.evaluate_good_rb);
 		return convertView;
 	}
 

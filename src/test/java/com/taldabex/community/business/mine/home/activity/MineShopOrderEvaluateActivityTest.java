@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -37,6 +38,12 @@ public class MineShopOrderEvaluateActivityTest {
         MineRig.signOut();
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
     @Test
     public void aRatedOrderIsEvaluated() throws Exception {
         final AppServer server = AppRig.server();
@@ -49,17 +56,27 @@ public class MineShopOrderEvaluateActivityTest {
         MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_evaluate)).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         final MineShopOrderEvaluateActivity evaluate = Robolectric.buildActivity(MineShopOrderEvaluateActivity.class, opened).setup().get();
-        RadioButton bad = (RadioButton) MineRig.shown(evaluate.findViewById(R.id.goods_list), "差评");
-        MineRig.shown(evaluate.findViewById(R.id.goods_list), "花生油 5L");
+        RadioButton general = (RadioButton) MineRig.shown(evaluate.findViewById(R.id.goods_list), "中评");
+        View goods = MineRig.shown(evaluate.findViewById(R.id.goods_list), "花生油 5L");
+        // The goods and their rating, the comment and its count, 匿名评价, then 提交评价.
+        View[] read = {goods, evaluate.findViewById(R.id.evaluate_content), evaluate.findViewById(R.id.evaluate_content_count),
+                evaluate.findViewById(R.id.anonymity_cb), evaluate.findViewById(R.id.confirm_btn)};
+        for (int i = 1; i < read.length; i++) {
+            assertTrue(top(read[i - 1]) + read[i - 1].getHeight() <= top(read[i]));
+        }
         // All good: it may go without a comment.
         assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
 
-        // A bad rating without a comment can't be sent.
-        bad.performClick();
+        // A general rating without a comment can't be sent.
+        general.performClick();
         assertFalse(evaluate.findViewById(R.id.confirm_btn).isEnabled());
 
         ((EditText) evaluate.findViewById(R.id.evaluate_content)).setText("油桶漏了");
         assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
+        // A layout pass binds the row again: it keeps the rating chosen.
+        evaluate.findViewById(R.id.goods_list).requestLayout();
+        shadowOf(evaluate.getMainLooper()).idle();
+        assertTrue(general.isChecked());
         final int loads = server.posted(MineHomeEndpoints.ORDER).size();
         evaluate.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(evaluate::isFinishing);
@@ -68,7 +85,7 @@ public class MineShopOrderEvaluateActivityTest {
         assertEquals("油桶漏了", sent.get("comment").getAsString());
         JsonObject rate = sent.getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("1003_2003", rate.get("wareId").getAsString());
-        assertEquals(2, rate.get("rate").getAsInt());
+        assertEquals(1, rate.get("rate").getAsInt());
         // The detail hears that the order was evaluated, and loads it again.
         AppRig.await(() -> server.posted(MineHomeEndpoints.ORDER).size() > loads);
     }
