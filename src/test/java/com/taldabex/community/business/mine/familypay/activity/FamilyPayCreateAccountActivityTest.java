@@ -2,9 +2,12 @@ package com.taldabex.community.business.mine.familypay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +47,12 @@ public class FamilyPayCreateAccountActivityTest {
         MineRig.signOut();
     }
 
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void aShortPasswordIsRefusedAndTheRelativeIsRegisteredWithTheCode() throws Exception {
         final AppServer server = AppRig.server();
@@ -78,6 +87,20 @@ public class FamilyPayCreateAccountActivityTest {
 
         final FamilyPayCreateAccountActivity create = Robolectric.buildActivity(FamilyPayCreateAccountActivity.class, createIntent).setup().get();
         assertEquals("父母", ((TextView) create.findViewById(R.id.familyPay_create_roleTV)).getText().toString());
+        // The relative's photo, relation and name, the code with 发送验证码 beside it, the hidden password,
+        // the tip, then 完成开通.
+        TextView sendCode = create.findViewById(R.id.familyPay_create_sendcodeTextView);
+        assertEquals("发送验证码", sendCode.getText().toString());
+        Rect code = inWindow(create.findViewById(R.id.familyPay_create_codeEditText));
+        Rect send = inWindow(sendCode);
+        assertTrue(send.left >= code.right && send.top < code.bottom && send.bottom > code.top);
+        int[] column = {R.id.familyPay_account_mineIcon, R.id.familyPay_create_roleTV, R.id.familyPay_create_nameET,
+                R.id.familyPay_create_codeEditText, R.id.familyPay_create_pwdEditText, R.id.familyPay_create_descTextView,
+                R.id.familyPay_create_openNextButton};
+        for (int i = 1; i < column.length; i++) {
+            assertTrue(inWindow(create.findViewById(column[i - 1])).bottom <= inWindow(create.findViewById(column[i])).top);
+        }
+        assertTrue(((EditText) create.findViewById(R.id.familyPay_create_pwdEditText)).getTransformationMethod() instanceof PasswordTransformationMethod);
         create.findViewById(R.id.familyPay_create_sendcodeTextView).performClick();
         AppRig.await(() -> server.smsCode("13800000712") != null);
         ((EditText) create.findViewById(R.id.familyPay_create_nameET)).setText("钱爸爸");

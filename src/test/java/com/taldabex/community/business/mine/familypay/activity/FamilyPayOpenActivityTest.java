@@ -63,6 +63,11 @@ public class FamilyPayOpenActivityTest {
         Rect clear = inWindow(open.findViewById(R.id.familyPay_open_phoneEditText_del));
         assertTrue(clear.left >= field.right && clear.top < field.bottom && clear.bottom > field.top);
         MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
+        // 下一步 after the field and the relations (laid out in the window again).
+        open.findViewById(R.id.familyPay_open_recyclerView).requestLayout();
+        shadowOf(open.getMainLooper()).idle();
+        Rect relations = inWindow(open.findViewById(R.id.familyPay_open_recyclerView));
+        assertTrue(inWindow(phone).bottom <= relations.top && relations.bottom <= inWindow(open.findViewById(R.id.familyPay_open_openButton)).top);
         shadowOf(open).clearNextStartedActivities();
 
         // The member's own mobile: the check's answer is shown and nothing opens.

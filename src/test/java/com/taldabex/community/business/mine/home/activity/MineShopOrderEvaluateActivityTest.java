@@ -58,12 +58,6 @@ public class MineShopOrderEvaluateActivityTest {
         final MineShopOrderEvaluateActivity evaluate = Robolectric.buildActivity(MineShopOrderEvaluateActivity.class, opened).setup().get();
         RadioButton general = (RadioButton) MineRig.shown(evaluate.findViewById(R.id.goods_list), "中评");
         View goods = MineRig.shown(evaluate.findViewById(R.id.goods_list), "花生油 5L");
-        // The goods and their rating, the comment and its count, 匿名评价, then 提交评价.
-        View[] read = {goods, evaluate.findViewById(R.id.evaluate_content), evaluate.findViewById(R.id.evaluate_content_count),
-                evaluate.findViewById(R.id.anonymity_cb), evaluate.findViewById(R.id.confirm_btn)};
-        for (int i = 1; i < read.length; i++) {
-            assertTrue(top(read[i - 1]) + read[i - 1].getHeight() <= top(read[i]));
-        }
         // All good: it may go without a comment.
         assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
 
@@ -77,6 +71,12 @@ public class MineShopOrderEvaluateActivityTest {
         evaluate.findViewById(R.id.goods_list).requestLayout();
         shadowOf(evaluate.getMainLooper()).idle();
         assertTrue(general.isChecked());
+        // The goods and their rating, the comment and its count, 匿名评价, then 提交评价.
+        View[] read = {goods, evaluate.findViewById(R.id.evaluate_content), evaluate.findViewById(R.id.evaluate_content_count),
+                evaluate.findViewById(R.id.anonymity_cb), evaluate.findViewById(R.id.confirm_btn)};
+        for (int i = 1; i < read.length; i++) {
+            assertTrue(top(read[i - 1]) + read[i - 1].getHeight() <= top(read[i]));
+        }
         final int loads = server.posted(MineHomeEndpoints.ORDER).size();
         evaluate.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(evaluate::isFinishing);
