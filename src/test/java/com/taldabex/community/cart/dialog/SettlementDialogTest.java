@@ -1,9 +1,11 @@
 package com.taldabex.community.cart.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,12 @@ public class SettlementDialogTest {
         MineRig.signOut();
     }
 
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void eachKindIsSettledApart() throws Exception {
         SignInRig.signIn("13923000092", "101");
@@ -60,6 +68,16 @@ public class SettlementDialogTest {
         assertEquals("共 1 件，合计：", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_count)).getText().toString());
         assertEquals("￥ 32.00", ((TextView) freshRow.findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
         assertEquals("￥ 59.90", ((TextView) kinds.getChildAt(1).findViewById(R.id.cart_settlement_adapter_price)).getText().toString());
+        // Each kind: its title, then its count, price and 去结算 across; the kinds one under another.
+        kinds.requestLayout();
+        shadowOf(cart.getMainLooper()).idle();
+        Rect title = inWindow(freshRow.findViewById(R.id.cart_settlement_adapter_title));
+        Rect count = inWindow(freshRow.findViewById(R.id.cart_settlement_adapter_count));
+        Rect rowPrice = inWindow(freshRow.findViewById(R.id.cart_settlement_adapter_price));
+        Rect button = inWindow(freshRow.findViewById(R.id.cart_settlement_adapter_button));
+        assertTrue(title.bottom <= count.top && title.bottom <= button.top);
+        assertTrue(count.right <= rowPrice.left && rowPrice.right <= button.left && rowPrice.top < button.bottom && button.top < rowPrice.bottom);
+        assertTrue(button.bottom <= inWindow(kinds.getChildAt(1).findViewById(R.id.cart_settlement_adapter_title)).top);
 
         freshRow.findViewById(R.id.cart_settlement_adapter_button).performClick();
         AppRig.await(() -> shadowOf(cart).peekNextStartedActivity() != null);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +34,12 @@ public class WalletChargeResultActivityTest {
     @After
     public void signOut() {
         MineRig.signOut();
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
@@ -68,6 +76,15 @@ public class WalletChargeResultActivityTest {
         assertEquals("支付金额：¥200", ((TextView) shown.findViewById(R.id.total_tv)).getText().toString());
         assertEquals("支付方式：支付宝", ((TextView) shown.findViewById(R.id.post_type_tv)).getText().toString());
         assertEquals("褚九", ((TextView) shown.findViewById(R.id.name_tv)).getText().toString());
+        // The member beside their mobile, the amount, the channel, then 查看详情.
+        shadowOf(shown.getMainLooper()).idle();
+        Rect name = inWindow(shown.findViewById(R.id.name_tv));
+        Rect mobile = inWindow(shown.findViewById(R.id.mobile_tv));
+        assertTrue(mobile.left >= name.right && mobile.top < name.bottom && name.top < mobile.bottom);
+        int[] column = {R.id.mobile_tv, R.id.total_tv, R.id.post_type_tv, R.id.goto_order_detail_btn};
+        for (int i = 1; i < column.length; i++) {
+            assertTrue(inWindow(shown.findViewById(column[i - 1])).bottom <= inWindow(shown.findViewById(column[i])).top);
+        }
         shown.findViewById(R.id.goto_order_detail_btn).performClick();
         assertTrue(shown.isFinishing());
     }
