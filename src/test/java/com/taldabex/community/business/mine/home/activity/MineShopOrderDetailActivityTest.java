@@ -3,6 +3,8 @@ package com.taldabex.community.business.mine.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -44,6 +46,18 @@ public class MineShopOrderDetailActivityTest {
     private static Dialog confirmDialog(MineShopOrderDetailActivity detail) {
         detail.getRightBtn().performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
@@ -136,6 +150,12 @@ public class MineShopOrderDetailActivityTest {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("discount", "20.00");
         partly.add("couponCodePromotion", coupon);
+        // A groupon still going: its state, then the tier's discount at the row's end.
+        JsonObject groupon = new JsonObject();
+        groupon.addProperty("grouponStatus", 2);
+        groupon.addProperty("discount", "5.00");
+        partly.add("orderGrouponInfoDtos", new com.google.gson.JsonArray());
+        partly.getAsJsonArray("orderGrouponInfoDtos").add(groupon);
         MineShopOrderDetailActivity detail = openDetail("DD18030001");
         View prices = detail.findViewById(R.id.lv_promotion);
         MineRig.shown(prices, "¥178.00");
@@ -145,6 +165,14 @@ public class MineShopOrderDetailActivityTest {
         MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_on_buy));
         assertEquals("实付款:", ((android.widget.TextView) detail.findViewById(R.id.realpayTv)).getText().toString());
         assertEquals("¥100.00", ((android.widget.TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+        View state = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "团购进行中");
+        View tier = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "参加阶梯团购：");
+        View tierDiscount = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "-¥5.00");
+        detail.findViewById(android.R.id.content).requestLayout();
+        shadowOf(detail.getMainLooper()).idle();
+        assertTrue(left(MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "团购状态：")) < left(state));
+        assertTrue(top(state) < top(tier) && left(tier) < left(tierDiscount) 
+                && Math.abs(top(tierDiscount) - top(tier)) < tier.getHeight());
         assertNull(rightButton(detail));
 
         // An order of source 3 that the shop lets go may be cancelled, paid or not.
