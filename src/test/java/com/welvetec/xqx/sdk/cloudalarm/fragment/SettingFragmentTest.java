@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.caltetix.rtksmartconfigure.activity.ScanWifiListActivity;
 import com.smart.sdk.cloudalarm.R;
@@ -36,7 +37,10 @@ public class SettingFragmentTest {
         CloudRig.signIn();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         HashMap<String, Object> args = new HashMap<>();
-        args.put("loading_page", android.R.id.content);
+        View loading = new View(host); // the host's loading overlay, which the fragment hides once its settings answer
+        loading.setId(View.generateViewId());
+        host.addContentView(loading, new ViewGroup.LayoutParams(0, 0));
+        args.put("loading_page", loading.getId());
         SettingFragment fragment = SettingFragment.newInstance(args);
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
