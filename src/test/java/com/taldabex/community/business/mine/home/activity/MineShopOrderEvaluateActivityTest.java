@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
@@ -36,12 +37,6 @@ public class MineShopOrderEvaluateActivityTest {
     @After
     public void signOut() {
         MineRig.signOut();
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     @Test
@@ -71,12 +66,16 @@ public class MineShopOrderEvaluateActivityTest {
         evaluate.findViewById(R.id.goods_list).requestLayout();
         shadowOf(evaluate.getMainLooper()).idle();
         assertTrue(general.isChecked());
-        // The goods and their rating, the comment and its count, 匿名评价, then 提交评价.
-        View[] read = {goods, evaluate.findViewById(R.id.evaluate_content), evaluate.findViewById(R.id.evaluate_content_count),
-                evaluate.findViewById(R.id.anonymity_cb), evaluate.findViewById(R.id.confirm_btn)};
-        for (int i = 1; i < read.length; i++) {
-            assertTrue(top(read[i - 1]) + read[i - 1].getHeight() <= top(read[i]));
-        }
+        // The goods (its picture beside its name over its description), its rating across, then the
+        // comment and its count, 匿名评价, and 提交评价 last.
+        ReadingOrder.laidOut(goods);
+        View picture = evaluate.findViewById(R.id.goods_img);
+        ReadingOrder.assertReadsAcross(picture, goods);
+        ReadingOrder.assertReadsAcross(picture, evaluate.findViewById(R.id.goods_desc));
+        ReadingOrder.assertReadsDown(goods, evaluate.findViewById(R.id.goods_desc));
+        ReadingOrder.assertReadsAcross(evaluate.findViewById(R.id.evaluate_good_rb), general, evaluate.findViewById(R.id.evaluate_bad_rb));
+        ReadingOrder.assertReadsDown(picture, evaluate.findViewById(R.id.evaluate_rg), evaluate.findViewById(R.id.evaluate_content),
+                evaluate.findViewById(R.id.evaluate_content_count), evaluate.findViewById(R.id.anonymity_cb), evaluate.findViewById(R.id.confirm_btn));
         final int loads = server.posted(MineHomeEndpoints.ORDER).size();
         evaluate.findViewById(R.id.confirm_btn).performClick();
         AppRig.await(evaluate::isFinishing);
