@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineHomeEndpoints;
@@ -46,18 +46,6 @@ public class MineShopOrderDetailActivityTest {
     private static Dialog confirmDialog(MineShopOrderDetailActivity detail) {
         detail.getRightBtn().performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0];
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     @Test
@@ -168,11 +156,10 @@ public class MineShopOrderDetailActivityTest {
         View state = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "团购进行中");
         View tier = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "参加阶梯团购：");
         View tierDiscount = MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "-¥5.00");
-        detail.findViewById(android.R.id.content).requestLayout();
-        shadowOf(detail.getMainLooper()).idle();
-        assertTrue(left(MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "团购状态：")) < left(state));
-        assertTrue(top(state) < top(tier) && left(tier) < left(tierDiscount) 
-                && Math.abs(top(tierDiscount) - top(tier)) < tier.getHeight());
+        ReadingOrder.laidOut(state);
+        ReadingOrder.assertReadsAcross(MineRig.withText(detail.findViewById(R.id.goods_ll_groupon), "团购状态："), state);
+        ReadingOrder.assertReadsDown(state, tier);
+        ReadingOrder.assertReadsAcross(tier, tierDiscount);
         assertNull(rightButton(detail));
 
         // An order of source 3 that the shop lets go may be cancelled, paid or not.
