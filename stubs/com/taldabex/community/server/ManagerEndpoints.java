@@ -1,6 +1,6 @@
 // Stand-in endpoints of the app's backend for the property manager's side, part app-manager (see
 // AppServer): the service list (the services of the project's property board, part cloud-board's state) and the manager tab's boards (the property services with the
-// user's latest report); repairs (the repair classifications, a report posted with its first
+// user's latest report; the project's recently used services, shop categories, goods with a neighbour's word and recommended services, these paged); repairs (the repair classifications, a report posted with its first
 // handling receipt, then listed among the user's reports, read by id, its receipts read, and
 // rated: four or five stars good, three middling, one or two bad with labels, or each of the staff's
 // work tasks on it rated); visitor passes (the visit purposes, a pass issued for a room, a link to share for a link project's pass, the pass
@@ -37,6 +37,9 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     public static final String MY_REPORT_BY_ID = "/api/json/housekeeper/getMyReportById";
     public static final String REPORT_RECEIPTS = "/api/json/housekeeper/getReportReceipts";
     public static final String INDEX_SERVICES = "/api/json/indexService/findIndexService";
+    public static final String RECOMMEND_SERVICES = "/api/json/indexService/findRecommendServiceListByPage";
+    /** The services of the 推荐服务 board a page holds, as the butler tab pages them (its first page on the board). */
+    static final int RECOMMEND_PAGE_SIZE = 10;
     static final String REPORT_SERVICE_ITEMS = "/api/json/housekeeper/getReportServiceItems";
     public static final String REPAIR_CLASSIFICATIONS = "/api/json/sysconfig/getPropertyServiceList";
     public static final String EVALUATE_CONFIG = "/api/json/housekeeper/getEvaluateLevelAndLabelConfig";
@@ -89,6 +92,9 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> receipts = new HashMap<>();
     /** The robot chat records of each member id, by session (chat record group) id, oldest first. */
     private final Map<String, LinkedHashMap<String, JsonArray>> chatGroups = new HashMap<>();
+    /** The butler tab's other boards of each project (recentlyUsed, lifeService, goodService, recommendService): their items in order. */
+    private final Map<String, Map<String, JsonArray>> boards = new HashMap<>();
+    private AppServer server;
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -127,8 +133,81 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 .computeIfAbsent(groupId, k -> new JsonArray()).add(record);
     }
 
+    /** A service on the project's 最近使用 board, opening its page by the skip model. */
+    public synchronized void addRecentService(String projectId, String name, String skipModel) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("imageUrl", server.picture("recent/" + (boardItems(projectId, "recentlyUsed").size() + 1) + ".png"));
+        item.addProperty("skipModel", skipModel);
+        boardItems(projectId, "recentlyUsed").add(item);
+    }
+
+    /** A category of the shop on the project's 身边好店 board, opening its goods (skip 5003). */
+    public synchronized void addShopCategory(String projectId, String categoryId, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("categoryId", categoryId);
+        item.addProperty("categoryName", name);
+        item.addProperty("color", "#FFF3E0");
+        item.addProperty("frameColor", "#FFB74D");
+        item.addProperty("skipModel", HomeEndpoints.skip(5003, "id", categoryId));
+        boardItems(projectId, "lifeService").add(item);
+    }
+
+    /** Goods of the shop on the project's 好物推荐 board with a neighbour's word on it, opening its detail (skip 5001). */
+    public synchronized void addGoodPick(String projectId, String skuId, String nickName, String words) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", skuId);
+        item.addProperty("imageUrl", server.picture("goods/" + skuId + ".png"));
+        item.addProperty("evaluateContent", words);
+        item.addProperty("evaluateUserNickName", nickName);
+        item.addProperty("evaluateUserImage", server.picture("avatar/" + skuId + ".png"));
+        item.addProperty("skipModel", HomeEndpoints.skip(5001, "id", skuId));
+        boardItems(projectId, "goodService").add(item);
+    }
+
+    /** A service on the project's 推荐服务 board, opening its own page (skip 7000) that tells of it. */
+    public synchronized void addRecommendService(String projectId, String name, String text) {
+        JsonArray items = boardItems(projectId, "recommendService");
+        String page = server.addPage("recommend/" + projectId + "/" + (items.size() + 1), name, text);
+        JsonObject item = new JsonObject();
+        item.addProperty("productName", name);
+        item.addProperty("imgUrl", server.picture("recommend/" + (items.size() + 1) + ".png"));
+        item.addProperty("skipModel", HomeEndpoints.skip(7000, "url", page));
+        items.add(item);
+    }
+
+    private synchronized JsonArray boardItems(String projectId, String board) {
+        return boards.computeIfAbsent(String.valueOf(projectId), k -> new HashMap<>()).computeIfAbsent(board, k -> new JsonArray());
+    }
+
+    /** A page of the project's 推荐服务 (ManagerRecommendData). */
+    private synchronized JsonObject recommendPage(String projectId, int pageNo, int pageSize) {
+        JsonArray items = boardItems(projectId, "recommendService");
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < items.size() && i < pageNo * pageSize; i++) {
+            list.add(items.get(i).deepCopy());
+        }
+        JsonObject data = AppServer.list(list);
+        data.addProperty("currentPageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totalCount", items.size());
+        return data;
+    }
+
+    /** A board of the butler tab, placed by its sort index, with its items under the key its bean reads. */
+    private static JsonObject board(String title, String subheading, String sectionCode, int sortIndex, String key, JsonArray items) {
+        JsonObject board = new JsonObject();
+        board.addProperty("title", title);
+        board.addProperty("subheading", subheading);
+        board.addProperty("sectionCode", sectionCode);
+        board.addProperty("sortIndex", sortIndex);
+        board.add(key, items.deepCopy());
+        return board;
+    }
+
     @Override
     public void register(AppServer server) {
+        this.server = server;
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
@@ -224,8 +303,19 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         server.route(INDEX_SERVICES, request -> {
             JsonObject data = new JsonObject();
             data.add("propertyService", propertyBoard(server, request));
+            String projectId = request.string("projectId");
+            synchronized (this) {
+                data.add("recentlyUsed", board("最近使用", "", "recent", 0, "list", boardItems(projectId, "recentlyUsed")));
+                data.add("lifeService", board("身边好店", "小区周边 品质生活", "life", 1, "shopCatagoryList",
+                        boardItems(projectId, "lifeService")));
+                data.add("goodService", board("好物推荐", "邻居们都说好", "good", 3, "list", boardItems(projectId, "goodService")));
+                data.add("recommendService", board("推荐服务", "", "recommend", 4, "list",
+                        recommendPage(projectId, 1, RECOMMEND_PAGE_SIZE).getAsJsonArray("list")));
+            }
             return AppServer.ok(data);
         });
+        server.route(RECOMMEND_SERVICES, request -> AppServer.ok(recommendPage(request.string("projectId"),
+                number(request.string("pageNo"), 1), number(request.string("pageSize"), RECOMMEND_PAGE_SIZE))));
         server.route(REPAIR_CLASSIFICATIONS, request -> {
             JsonArray main = new JsonArray();
             main.add(classification("户内报修", "水电维修", "门窗维修"));
@@ -578,7 +668,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         board.addProperty("title", "物业服务");
         board.addProperty("subheading", "报事报修 随叫随到");
         board.addProperty("sectionCode", "property");
-        board.addProperty("sortIndex", 0);
+        board.addProperty("sortIndex", 2);
         board.addProperty("skipModel", "{\"entity\":{\"skno\":8200}}");
         board.add("list", items);
         List<JsonObject> mine = request.user == null ? null : reports.get(memberId(request));
