@@ -87,7 +87,7 @@ public class StartTest {
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
      * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
-     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; the butler tab's other boards; 苏州's weather for the coming days.
+     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 金鸡湖花园's butler tab with its other boards; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
@@ -113,18 +113,19 @@ public class StartTest {
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");
         ShopLoginEndpoints.of(server).sellAtProperty("p320501", "1002_2002");
-        // the butler tab's other boards of 石湖小区 (shown where the project's white list lacks the property board):
+        // the butler tab's other boards of 金鸡湖花园, whose white list lacks the property board (the tab shows them there):
         // services recently used, the shop's categories, goods with a neighbour's word, and two pages of recommended services
+        CloudBoardEndpoints.of(server).board("p320502").modules.remove("service");
         ManagerEndpoints boards = ManagerEndpoints.of(server);
-        boards.addRecentService("p320501", "报事报修", "{\"entity\":{\"skno\":2111}}");
-        boards.addRecentService("p320501", "报修记录", "{\"entity\":{\"skno\":8200}}");
-        boards.addShopCategory("p320501", "11", "粮油");
-        boards.addShopCategory("p320501", "12", "乳品");
-        boards.addGoodPick("p320501", "1002_2002", "李阿姨", "奶香浓，孩子爱喝");
-        boards.addGoodPick("p320501", "1001_2001", "张先生", "米粒饱满，煮饭很香");
+        boards.addRecentService("p320502", "报事报修", "{\"entity\":{\"skno\":2111}}");
+        boards.addRecentService("p320502", "报修记录", "{\"entity\":{\"skno\":8200}}");
+        boards.addShopCategory("p320502", "11", "粮油");
+        boards.addShopCategory("p320502", "12", "乳品");
+        boards.addGoodPick("p320502", "1002_2002", "李阿姨", "奶香浓，孩子爱喝");
+        boards.addGoodPick("p320502", "1001_2001", "张先生", "米粒饱满，煮饭很香");
         for (String service : new String[] {"家政保洁", "家电清洗", "管道疏通", "开锁换锁", "搬家服务", "洗衣洗鞋",
                 "宠物寄养", "上门维修", "鲜花绿植", "汽车保养", "月嫂育儿", "老人陪护"}) {
-            boards.addRecommendService("p320501", service, service + "：预约后上门服务");
+            boards.addRecommendService("p320502", service, service + "：预约后上门服务");
         }
         // 苏州's weather from today, which the butler tab's title bar shows (today's) and the weather page lists
         // in degrees: the title bar adds the C

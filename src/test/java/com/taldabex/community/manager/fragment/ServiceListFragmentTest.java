@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 import app.home.tab.HomeParentFragment;
 
@@ -77,57 +76,51 @@ public class ServiceListFragmentTest {
     @Test
     public void theButlerTabShowsItsFiveBoardsInOrderEachOpeningItsPageAndTheNextRecommended() throws Exception {
         StartTest.seed(AppRig.server());
-        // 石湖小区's white list without the property board ("service"): the butler tab shows its boards
-        List<String> modules = CloudBoardEndpoints.of(AppRig.server()).board("p320501").modules;
-        modules.remove("service");
-        try {
-            SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
-            Application app = RuntimeEnvironment.getApplication();
-            PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
-            MainActivity main = AppRig.next(app, MainActivity.class);
-            main.findViewById(R.id.tab_butler).performClick();
-            AppRig.await(() -> main.findViewById(R.id.rlv_manager) != null
-                    && ((RecyclerView) main.findViewById(R.id.rlv_manager)).getAdapter().getItemCount() == 5);
-            AppRig.settle();
-            RecyclerView boards = main.findViewById(R.id.rlv_manager);
-            // each board: its title, its first two items across, and the page its first item opens
-            String[][] read = {{"最近使用", "报事报修", "报修记录"}, {"身边好店", "粮油", "乳品"}, {"物业服务", "报事报修", "报修记录"},
-                    {"好物推荐", "奶香浓，孩子爱喝", "米粒饱满，煮饭很香"}, {"推荐服务", "家政保洁", "家电清洗"}};
-            Class<?>[] pages = {ManagerNewPostRepairActivity.class, ShopGoodsListActivity.class, ManagerNewPostRepairActivity.class,
-                    ShopGoodsDetailActivity_v24.class, WebActivity.class};
-            int[] pictures = {R.id.riv_img, 0, R.id.iv_pro_img, R.id.riv_bg, R.id.riv_img};
-            for (int i = 0; i < read.length; i++) {
-                ((LinearLayoutManager) boards.getLayoutManager()).scrollToPositionWithOffset(i, 0);
-                ReadingOrder.laidOut(boards);
-                View board = boards.findViewHolderForAdapterPosition(i).itemView;
-                TextView title = board.findViewById(R.id.tv_title);
-                assertEquals(read[i][0], title.getText().toString());
-                View first = row(AppRig.withText(board, read[i][1]));
-                ReadingOrder.assertReadsDown(title, first);
-                ReadingOrder.assertReadsAcross(first, row(AppRig.withText(board, read[i][2])));
-                // its picture (where it has one) above its words, a neighbour's name beside their avatar
-                if (pictures[i] != 0) {
-                    ReadingOrder.assertReadsDown(first.findViewById(pictures[i]), AppRig.withText(first, read[i][1]));
-                }
-                if (i == 3) {
-                    ReadingOrder.assertReadsDown(AppRig.withText(first, read[i][1]), first.findViewById(R.id.civ_header));
-                    ReadingOrder.assertReadsAcross(first.findViewById(R.id.civ_header), first.findViewById(R.id.tv_nick_name));
-                }
-                first.performClick();
-                assertEquals(pages[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            }
-            // at the end, pulled up: the next page of 推荐服务
-            boards.scrollBy(0, 100000);
-            pullUp(main.findViewById(R.id.srl_manager));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            RecyclerView recommended = boards.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rlv_recommend);
-            AppRig.await(() -> recommended.getAdapter().getItemCount() == 12);
-            boards.scrollBy(0, 100000);
+        // 金鸡湖花园's white list lacks the property board ("service"): the butler tab shows its boards
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320502");
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        main.findViewById(R.id.tab_butler).performClick();
+        AppRig.await(() -> main.findViewById(R.id.rlv_manager) != null
+                && ((RecyclerView) main.findViewById(R.id.rlv_manager)).getAdapter().getItemCount() == 5);
+        AppRig.settle();
+        RecyclerView boards = main.findViewById(R.id.rlv_manager);
+        // each board: its title, its first two items across, and the page its first item opens
+        String[][] read = {{"最近使用", "报事报修", "报修记录"}, {"身边好店", "粮油", "乳品"}, {"物业服务", "报事报修", "报修记录"},
+                {"好物推荐", "奶香浓，孩子爱喝", "米粒饱满，煮饭很香"}, {"推荐服务", "家政保洁", "家电清洗"}};
+        Class<?>[] pages = {ManagerNewPostRepairActivity.class, ShopGoodsListActivity.class, ManagerNewPostRepairActivity.class,
+                ShopGoodsDetailActivity_v24.class, WebActivity.class};
+        int[] pictures = {R.id.riv_img, 0, R.id.iv_pro_img, R.id.riv_bg, R.id.riv_img};
+        for (int i = 0; i < read.length; i++) {
+            ((LinearLayoutManager) boards.getLayoutManager()).scrollToPositionWithOffset(i, 0);
             ReadingOrder.laidOut(boards);
-            assertTrue(AppRig.shows(boards, "老人陪护"));
-        } finally {
-            modules.add("service");
+            View board = boards.findViewHolderForAdapterPosition(i).itemView;
+            TextView title = board.findViewById(R.id.tv_title);
+            assertEquals(read[i][0], title.getText().toString());
+            View first = row(AppRig.withText(board, read[i][1]));
+            ReadingOrder.assertReadsDown(title, first);
+            ReadingOrder.assertReadsAcross(first, row(AppRig.withText(board, read[i][2])));
+            // its picture (where it has one) above its words, a neighbour's name beside their avatar
+            if (pictures[i] != 0) {
+                ReadingOrder.assertReadsDown(first.findViewById(pictures[i]), AppRig.withText(first, read[i][1]));
+            }
+            if (i == 3) {
+                ReadingOrder.assertReadsDown(AppRig.withText(first, read[i][1]), first.findViewById(R.id.civ_header));
+                ReadingOrder.assertReadsAcross(first.findViewById(R.id.civ_header), first.findViewById(R.id.tv_nick_name));
+            }
+            first.performClick();
+            assertEquals(pages[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        // at the end, pulled up: the next page of 推荐服务
+        boards.scrollBy(0, 100000);
+        pullUp(main.findViewById(R.id.srl_manager));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView recommended = boards.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rlv_recommend);
+        AppRig.await(() -> recommended.getAdapter().getItemCount() == 12);
+        boards.scrollBy(0, 100000);
+        ReadingOrder.laidOut(boards);
+        assertTrue(AppRig.shows(boards, "老人陪护"));
     }
 
     /** The row of a list that holds the view. */
