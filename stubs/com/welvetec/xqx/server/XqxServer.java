@@ -49,6 +49,9 @@ public class XqxServer {
     public static final String RESIDENTS = "userApi/getResidentsListByRoomId";
     public static final String APT_MASTER = "userApi/aptMaster";
     public static final String CONTACT_PHONE = "qdtalk.TalkCommonApi.get_aptm_contact_phone/";
+    public static final String APTMS_MISC = "qduser.QdUserApi.get_user_aptms_misc/";
+    public static final String SET_NOTICES = "qduser.QdUserApi.set_agw_notice_settings/";
+    public static final String SET_KEY_DEFENCE = "agw.AGWDeviceApi.set_agw_key_defence_en/";
     /** The alarm gateway's help page, which the alarm home's 帮助 opens (FragmentConstants.agwHelpUrl). */
     public static final String AGW_HELP = "static/help/agw.html";
     private static final String AGW_HELP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -63,12 +66,17 @@ public class XqxServer {
 
     private static final String[] KNOWN = {HEARTBEAT, SERVICE_ON_OFF, TOKEN, USER_DETAIL, USER_INFO, DEVICE_INFO,
             PADS, REPORT_CALL, SYNC_CALLS, REMOTE_UNLOCK, SET_SETTINGS, GET_SETTINGS, LIST_AGWS, LAST_RECORDS, SET_BCF,
-            SET_AREA, RESIDENTS, APT_MASTER, CONTACT_PHONE};
+            SET_AREA, RESIDENTS, APT_MASTER, CONTACT_PHONE, APTMS_MISC, SET_NOTICES, SET_KEY_DEFENCE};
+    /** The alarm notices a user can switch, each on until the user switches it off (as the SDK's AlarmNoticeSettings). */
+    private static final String[] NOTICES = {"alarm", "bcf", "delay_alarm", "offline"};
 
     private final Map<String, JsonElement> answers = new HashMap<>();
     private final Map<String, List<JsonObject>> posted = new HashMap<>();
     private final Set<String> gates = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Each user's alarm notices, and each house's misc (is_master, key_defence_en), as posted. */
+    private final Map<String, JsonObject> notices = new HashMap<>();
+    private final Map<String, JsonObject> aptmsMisc = new HashMap<>();
     private HttpServer server;
 
     {
@@ -213,6 +221,30 @@ public class XqxServer {
                 return envelope(1004, "alarm area " + string(body, "alarm_id") + " of " + string(body, "agw_id") + " not found",
                         JsonNull.INSTANCE);
             }
+            case APTMS_MISC: {
+                // the asked houses' misc (master as the user's rooms say, key defence off until set) and the user's alarm notices
+                JsonArray collection = new JsonArray();
+                for (JsonElement aptm : body.has("aptm_ids") ? body.getAsJsonArray("aptm_ids") : new JsonArray()) {
+                    JsonObject misc = misc(aptm.getAsString()).deepCopy();
+                    misc.addProperty("is_master", isMaster(aptm.getAsString()));
+                    collection.add(misc);
+                }
+                JsonObject data = new JsonObject();
+                data.add("collection", collection);
+                data.add("agw_notice", notices(string(body, "user_id")).deepCopy());
+                return envelope(0, null, data);
+            }
+            case SET_NOTICES: {
+                String option = string(body, "option_name");
+                if (!java.util.Arrays.asList(NOTICES).contains(option) || !body.has("enable")) {
+                    return envelope(1004, "notice " + option + " not found", JsonNull.INSTANCE);
+                }
+                notices(string(body, "user_id")).add(option, body.get("enable"));
+                return envelope(0, null, JsonNull.INSTANCE);
+            }
+            case SET_KEY_DEFENCE:
+                misc(string(body, "aptm_id")).add("key_defence_en", body.get("key_defence_en"));
+                return envelope(0, null, JsonNull.INSTANCE);
             case REPORT_CALL: {
                 JsonElement calls = answers.get(SYNC_CALLS);
                 JsonObject data = calls != null && calls.isJsonObject() ? calls.getAsJsonObject() : new JsonObject();
@@ -227,6 +259,43 @@ public class XqxServer {
                 return envelope(0, null, data == null ? JsonNull.INSTANCE : data);
             }
         }
+    }
+
+    /** A user's alarm notices, all on at first. */
+    private JsonObject notices(String userId) {
+        JsonObject kept = notices.get(userId);
+        if (kept == null) {
+            notices.put(userId, kept = new JsonObject());
+            for (String notice : NOTICES) {
+                kept.addProperty(notice, true);
+            }
+        }
+        return kept;
+    }
+
+    /** A house's misc, kept once asked for or set. */
+    private JsonObject misc(String aptmId) {
+        JsonObject kept = aptmsMisc.get(aptmId);
+        if (kept == null) {
+            aptmsMisc.put(aptmId, kept = new JsonObject());
+            kept.addProperty("aptm_id", aptmId);
+            kept.addProperty("key_defence_en", false);
+        }
+        return kept;
+    }
+
+    /** Whether the user's room of that id (userApi/getBindUserDetail's) says the user is its master. */
+    private boolean isMaster(String aptmId) {
+        JsonElement detail = answers.get(USER_DETAIL);
+        if (detail != null && detail.isJsonObject() && detail.getAsJsonObject().has("appUser")
+                && detail.getAsJsonObject().getAsJsonObject("appUser").has("roomList")) {
+            for (JsonElement room : detail.getAsJsonObject().getAsJsonObject("appUser").getAsJsonArray("roomList")) {
+                if (aptmId.equals(string(room.getAsJsonObject(), "id"))) {
+                    return room.getAsJsonObject().has("isMaster") && room.getAsJsonObject().get("isMaster").getAsBoolean();
+                }
+            }
+        }
+        return false;
     }
 
     private static String string(JsonObject body, String key) {
