@@ -1,7 +1,5 @@
 package com.welvetec.xqx.sdk.alarm.gateway;
 
-import com.welvetec.xqx.sdk.common.bean.AlarmNoticeSettings;
-
 import java.util.List;
 
 /**
@@ -9,12 +7,6 @@ import java.util.List;
  */
 public class AlarmGateWayResponse {
 	private List<AptmAgwInfo> collection;
-	/** The user's alarm notices as the server keeps them; null when it sends none. */
-	private AlarmNoticeSettings agw_notice;
-
-	public AlarmNoticeSettings getAgw_notice() {
-		return agw_notice;
-	}
 
 	public List<AptmAgwInfo> getCollection() {
 		return collection;

@@ -87,9 +87,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         delayNoticeView = view.findViewById(R.id.iv_delay_notice);
         offlineNoticeView = view.findViewById(R.id.iv_offline_notice);
 
-        // The switch images start from the cached settings, then show those the server sends with
-        // the houses. After this they change only when the server accepts a toggle.
-        showNotices();
+        // The switch images start from the cached settings. After this they change only when the
+        // server accepts a toggle.
+        alarmNoticeView.setImageResource(settings.isAlarm() ? R.drawable.switch_on : R.drawable.switch_off);
+        bcfNoticeView.setImageResource(settings.isBcf() ? R.drawable.switch_on : R.drawable.switch_off);
+        delayNoticeView.setImageResource(settings.isDelay_alarm() ? R.drawable.switch_on : R.drawable.switch_off);
+        offlineNoticeView.setImageResource(settings.isOffline() ? R.drawable.switch_on : R.drawable.switch_off);
 
         view.findViewById(R.id.tv_config_wifi).setOnClickListener(this);
         alarmNoticeView.setOnClickListener(this);
@@ -117,18 +120,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void showNotices() {
-        alarmNoticeView.setImageResource(settings.isAlarm() ? R.drawable.switch_on : R.drawable.switch_off);
-        bcfNoticeView.setImageResource(settings.isBcf() ? R.drawable.switch_on : R.drawable.switch_off);
-        delayNoticeView.setImageResource(settings.isDelay_alarm() ? R.drawable.switch_on : R.drawable.switch_off);
-        offlineNoticeView.setImageResource(settings.isOffline() ? R.drawable.switch_on : R.drawable.switch_off);
-    }
-
     private void showMasterHouses(AlarmGateWayResponse response) {
-        if (response.getAgw_notice() != null) {
-            User2.getIns().setSettings(settings = response.getAgw_notice());
-            showNotices();
-        }
         for (AlarmGateWayResponse.AptmAgwInfo resp_info : response.getCollection()) {
             // Only apartments where the user is master get a key-defence switch.
             if (resp_info.is_master()) {

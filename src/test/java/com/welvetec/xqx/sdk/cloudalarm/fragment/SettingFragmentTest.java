@@ -87,8 +87,8 @@ public class SettingFragmentTest {
 
     /**
      * The start's member opens the alarm's settings where the program opens them (我的 → 设置 → 通用设置 →
-     * 云报警): the switches show the notices the stand-in keeps for the member (门铃/呼叫 switched off
-     * before), a tap on 离线 switches it off there too, and the page opened again shows both.
+     * 云报警): the switches show the member's notices (all on at first), a tap on 离线 switches it off
+     * at the stand-in, which keeps it, and the page opened again shows it off.
      */
     @Test
     public void theNoticeSwitchesShowAndKeepTheMembersNotices() throws Exception {
@@ -98,8 +98,6 @@ public class SettingFragmentTest {
         // the main tabs signed the member in to the cloud intercom, with the start's house
         AppRig.await(() -> User2.getIns().getId() != null && !User2.getIns().getHouses().isEmpty());
         String user = "{\"user_id\":\"" + User2.getIns().getId() + "\"";
-        read(XqxServer.SET_NOTICES, user + ",\"option_name\":\"bcf\",\"enable\":false}");
-        read(XqxServer.SET_NOTICES, user + ",\"option_name\":\"offline\",\"enable\":true}");
         main.findViewById(com.taldabex.community.R.id.tab_mine).performClick();
         AppRig.settle();
         main.findViewById(com.taldabex.community.R.id.iv_right_setting).performClick();
@@ -109,12 +107,12 @@ public class SettingFragmentTest {
         GeneralSettingActivity general = AppRig.next(settings, GeneralSettingActivity.class);
 
         View page = alarmSettings(general);
-        AppRig.await(() -> switches(page).equals("on off on on"));
+        AppRig.await(() -> switches(page).equals("on on on on"));
         page.findViewById(R.id.iv_offline_notice).performClick();
-        AppRig.await(() -> switches(page).equals("on off on off"));
+        AppRig.await(() -> switches(page).equals("on on on off"));
         assertTrue(read(XqxServer.APTMS_MISC, user + "}").contains("\"offline\":false"));
         View again = alarmSettings(general);
-        AppRig.await(() -> switches(again).equals("on off on off"));
+        AppRig.await(() -> switches(again).equals("on on on off"));
     }
 
     /** The alarm's settings page that 云报警 of the general settings opens, once the page has loaded. */
