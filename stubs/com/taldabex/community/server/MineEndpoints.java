@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions, charge orders, paid only when a test says so:
-// chargePaid, the pay service telling the server), property fee deduction (with the member's
-// houses of each project), family pay (a member opens it for a relative's registered mobile; both
+// records, pay password with its security questions, charge orders waiting at the check stand, paid
+// only when a test says so: chargePaid or WebPayEndpoints.markPaid, the pay service telling the
+// server), property fee deduction (with the member's houses of each project), family pay (a
+// member opens it for a relative's registered mobile; both
 // sides list it with the payer's usable coupons, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard), the mine
 // tab's order board (addOrderEntry) and the services each project has opened (addProjectProperty).
@@ -84,6 +85,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     /** Per member id: "password", "answers" (question id to answer), "deduction". */
     private final Map<String, JsonObject> wallets = new HashMap<>();
     private int nextChargeOrder = 1;
+    private AppServer server;
     /** Access cards (AccessCard) by member id, oldest first. */
     private final Map<String, JsonArray> accessCards = new HashMap<>();
     private static final Map<AppServer, MineEndpoints> BY_SERVER = new WeakHashMap<>();
@@ -154,6 +156,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        this.server = server;
         server.route(ACCESS_CARD_LIST, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -371,11 +374,9 @@ public class MineEndpoints implements AppServer.Endpoints {
             String skuId = request.string("skuId");
             for (String price : CHARGE_PRICES) {
                 if (AppServer.string(chargeValue(price), "skuId").equals(skuId)) {
-                    // The order waits for the check stand; it is paid only when the payment is.
-                    JsonObject order = new JsonObject();
-                    order.addProperty("orderCode", "QBCZ" + (nextChargeOrder++));
-                    order.addProperty("shouldPay", price);
-                    order.addProperty("paid", false);
+                    // The order waits at the check stand (WebPayEndpoints); it is paid only when the payment is.
+                    JsonObject order = WebPayEndpoints.addOrder(server, AppServer.string(request.user, "memberId"),
+                            "QBCZ" + (nextChargeOrder++), price, "QBCZ");
                     if (!wallet.has("charges")) {
                         wallet.add("charges", new JsonArray());
                     }
@@ -392,21 +393,34 @@ public class MineEndpoints implements AppServer.Endpoints {
 
     /**
      * The pay service tells the server that a member's charge order is paid (a test's own call: payment
-     * answers unpaid): the wallet gains the amount and a balance record.
+     * answers unpaid), as the check stand's markPaid does: the wallet gains the amount and a balance record.
      */
-    public synchronized void chargePaid(String memberId, String orderCode, String payTypeName) {
+    public void chargePaid(String memberId, String orderCode, String payTypeName) {
+        synchronized (server) {
+            for (JsonElement item : wallets.get(memberId).getAsJsonArray("charges")) {
+                if (orderCode.equals(AppServer.string(item.getAsJsonObject(), "orderCode")) && !item.getAsJsonObject().get("paid").getAsBoolean()) {
+                    item.getAsJsonObject().addProperty("paid", true);
+                    item.getAsJsonObject().addProperty("payTypeName", payTypeName);
+                }
+            }
+            credit(memberId);
+        }
+    }
+
+    /** The member's charges paid at the check stand and not yet in the wallet go into it, with a balance record each. */
+    private void credit(String memberId) {
         JsonObject wallet = wallets.get(memberId);
-        for (JsonElement item : wallet.getAsJsonArray("charges")) {
+        for (JsonElement item : wallet.has("charges") ? wallet.getAsJsonArray("charges") : new JsonArray()) {
             JsonObject order = item.getAsJsonObject();
-            if (orderCode.equals(AppServer.string(order, "orderCode")) && !order.get("paid").getAsBoolean()) {
-                order.addProperty("paid", true);
+            if (order.get("paid").getAsBoolean() && !order.has("credited")) {
+                order.addProperty("credited", true);
                 java.math.BigDecimal balance = balance(wallet).add(new java.math.BigDecimal(AppServer.string(order, "shouldPay")));
                 wallet.addProperty("balance", balance.toPlainString());
                 JsonObject record = new JsonObject();
                 record.addProperty("memberId", memberId);
-                record.addProperty("orderId", orderCode);
+                record.addProperty("orderId", AppServer.string(order, "orderCode"));
                 record.addProperty("productName", "钱包充值");
-                record.addProperty("payTypeName", payTypeName);
+                record.addProperty("payTypeName", AppServer.string(order, "payTypeName"));
                 record.addProperty("optPredepositCash", new java.math.BigDecimal(AppServer.string(order, "shouldPay")).setScale(2).toPlainString());
                 record.addProperty("availablePredepositCash", balance.toPlainString());
                 record.addProperty("optTime", System.currentTimeMillis());
@@ -619,7 +633,9 @@ public class MineEndpoints implements AppServer.Endpoints {
         if (request.user == null) {
             return null;
         }
-        return wallets.computeIfAbsent(AppServer.string(request.user, "memberId"), k -> new JsonObject());
+        JsonObject wallet = wallets.computeIfAbsent(AppServer.string(request.user, "memberId"), k -> new JsonObject());
+        credit(AppServer.string(request.user, "memberId"));
+        return wallet;
     }
 
     /** A pay password is six digits, not all one digit and not a run such as 123456 or 654321. */

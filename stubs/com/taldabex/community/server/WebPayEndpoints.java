@@ -37,7 +37,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
 
     /** The domains (and their sub-domains) whose pages open without a warning. */
     private final JsonArray domains = new JsonArray();
-    /** Orders by code: "memberId", "shouldPay", "payBusinessType", "paid", "tradeNo". */
+    /** Orders by code: "memberId", "shouldPay", "payBusinessType", "paid", "tradeNo", "payTypeName". */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Each project's activity pages (WebActivityListBean), in the order added. */
     private final Map<String, JsonArray> activities = new HashMap<>();
@@ -207,6 +207,11 @@ public class WebPayEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(2004, "不支持的支付方式");
             }
             lastChannel.put(AppServer.string(request.user, "memberId"), type);
+            for (String[] channel : CHANNELS) {
+                if (channel[0].equals(type)) {
+                    order.addProperty("payTypeName", channel[1]); // the channel a paid charge is recorded with
+                }
+            }
             return AppServer.ok(data);
         });
         server.route(WALLET_PAY, request -> {
