@@ -340,7 +340,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             pass.addProperty("QRCodeType", !"2".equals(pass.get("accessType").getAsString()));
             pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
             // the pass's QR code, made from its code, served as a picture
-            pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", qrCode(pass.get("accessPassWord").getAsString())));
+            pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", code(pass.get("accessPassWord").getAsString(),
+                    com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)));
             // as many passes through the door as the purpose allows
             for (JsonElement purpose : purposes()) {
                 if (request.string("purposeType").equals(AppServer.string(purpose.getAsJsonObject(), "purposeType"))) {
@@ -796,11 +797,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return butler;
     }
 
-    /** A PNG of the QR code of the text. */
-    private static byte[] qrCode(String text) {
+    /** A PNG of the text as a code of that format (QR code, bar code), at least that size. */
+    static byte[] code(String text, com.google.zxing.BarcodeFormat format, int width, int height) {
         try {
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(text, format, width, height);
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
                     java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
             for (int x = 0; x < matrix.getWidth(); x++) {

@@ -192,8 +192,11 @@ public class WebPayEndpoints implements AppServer.Endpoints {
                 data.add("weixinPayArgument", argument);
             } else if ("21".equals(type)) {
                 argument.addProperty("tradeNo", tradeNo);
-                argument.addProperty("qrCodeUrl", server.url() + "/pos/qrcode/" + tradeNo + ".png");
-                argument.addProperty("barCodeUrl", server.url() + "/pos/barcode/" + tradeNo + ".png");
+                // the trade's QR code and bar code, which the POS terminal scans
+                argument.addProperty("qrCodeUrl", server.addFile("pos-qrcode-" + tradeNo + ".png",
+                        ManagerEndpoints.code(tradeNo, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)));
+                argument.addProperty("barCodeUrl", server.addFile("pos-barcode-" + tradeNo + ".png",
+                        ManagerEndpoints.code(tradeNo, com.google.zxing.BarcodeFormat.CODE_128, 300, 80)));
                 data.add("posPayArgument", argument);
             } else if ("161".equals(type)) {
                 JsonObject signed = new JsonObject();

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.business.mine.home.activity.MineCodeBigActivity;
 import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.WebPayEndpoints;
@@ -27,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The POS QR code that the check stand opens for the POS channel: it shows the trade and the
- * amount and asks the server for the order's pay status until the terminal has been paid; then
- * the check stand closes with the POS result.
+ * The POS QR code that the check stand opens for the POS channel: it shows the trade's QR code
+ * (opened large by a tap) and bar code and the amount, and asks the server for the order's pay
+ * status until the terminal has been paid; then the check stand closes with the POS result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPosQrCodeActivityTest {
@@ -47,6 +52,12 @@ public class OrderPosQrCodeActivityTest {
         final OrderPosQrCodeActivity code = Robolectric.buildActivity(OrderPosQrCodeActivity.class, opened.intent).setup().get();
         assertTrue(((TextView) code.findViewById(R.id.tradeno_tv)).getText().toString().startsWith("流水号:TNG20002"));
         assertEquals("¥120.00", ((TextView) code.findViewById(R.id.price_tv)).getText().toString());
+        // Both codes of the trade show; a tap on the QR code opens it large.
+        final ImageView qrCode = code.findViewById(R.id.qrcode_iv), barCode = code.findViewById(R.id.barcode_iv);
+        AppRig.await(() -> showsACode(qrCode) && showsACode(barCode));
+        qrCode.performClick();
+        final ImageView large = AppRig.next(code, MineCodeBigActivity.class).findViewById(R.id.ivBigCode);
+        AppRig.await(() -> showsACode(large));
 
         // leaving is only asked: the code stays until the user confirms
         code.onBackPressed();
@@ -72,5 +83,19 @@ public class OrderPosQrCodeActivityTest {
         assertTrue(stand.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(stand).getResultCode());
         assertTrue(shadowOf(stand).getResultIntent().getStringExtra("jsonData").contains("\"payType\":21"));
+    }
+
+    /** The image shows a code: black and white across its middle (not the loader's placeholder). */
+    private static boolean showsACode(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        boolean black = false, white = false;
+        for (int x = 0; x < code.getWidth(); x++) {
+            black |= code.getPixel(x, code.getHeight() / 2) == Color.BLACK;
+            white |= code.getPixel(x, code.getHeight() / 2) == Color.WHITE;
+        }
+        return black && white;
     }
 }
