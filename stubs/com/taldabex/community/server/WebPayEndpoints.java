@@ -3,9 +3,8 @@
 // channels offered for an order (the app's own, or one another backend hands in), with the family members whose wallet a member may use; the
 // arguments a chosen channel pays with; wallet payment; the order's pay status). Orders waiting to
 // be paid are kept per order code with their member and amount; the channel a member chose last is
-// offered first next time. No payment is taken here: wallets hold only what was charged into them,
-// and a charge is never paid, so a wallet payment finds no balance; an order is paid only when a
-// test says so (markPaid: the POS terminal or the pay service telling the server).
+// offered first next time. No payment is taken here: a wallet payment answers unpaid (余额不足), as
+// the other channels do; an order (a wallet charge too) is paid only when a test says so (markPaid: the POS terminal or the pay service telling the server).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -231,7 +230,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             if (!allowed) {
                 return AppServer.fail(2005, "无权使用该账户支付");
             }
-            // wallets hold only what was charged into them, and no charge is ever paid here
+            // no payment is taken here: unpaid, as the other channels
             return AppServer.fail(2006, "余额不足");
         });
         server.route(ORDER_PAY_STATUS, request -> {
