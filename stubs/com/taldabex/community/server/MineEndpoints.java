@@ -43,6 +43,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_UPDATE_SAVE = "/api/json/entrance-card/updateSave";
     static final String ACCESS_CARD_SETTING_FOR_UPDATE = "/api/json/entrance-card/settingForUpdate";
     public static final String ACCESS_CARD_CLOSE = "/api/json/entrance-card/close";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
@@ -693,7 +694,8 @@ public class MineEndpoints implements AppServer.Endpoints {
      * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
      * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
      * written onto the card by the reader). A member's own card shows its settings with its rooms
-     * ticked (settingForUpdate), and close cancels it.
+     * ticked (settingForUpdate); updateSave keeps the rooms chosen for it, to be written onto the
+     * card anew (status 0, as the app keeps the card among its drafts to write), and close cancels it.
      */
     private void registerAccessCardSettings(final AppServer server) {
         server.route(ACCESS_CARD_AUTH, request -> {
@@ -764,6 +766,27 @@ public class MineEndpoints implements AppServer.Endpoints {
                 detail.add("projectList", rooms);
                 detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
                 return AppServer.ok(detail);
+            }
+        });
+        server.route(ACCESS_CARD_UPDATE_SAVE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                JsonElement rooms = request.body.get("roomList");
+                if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
+                    return AppServer.fail(3302, "请选择房屋");
+                }
+                if (rooms.getAsJsonArray().size() > ACCESS_CARD_MAX_ROOMS) {
+                    return AppServer.fail(3303, "最多选择" + ACCESS_CARD_MAX_ROOMS + "个房屋");
+                }
+                card.add("roomList", rooms);
+                card.addProperty("status", 0);
+                card.addProperty("sn", "SN" + card.get("cardNo").getAsString());
+                JsonObject saved = new JsonObject();
+                saved.add("card", card);
+                return AppServer.ok(saved);
             }
         });
         server.route(ACCESS_CARD_CLOSE, request -> {

@@ -3,6 +3,7 @@ package com.taldabex.community.business.mine.accesscard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,12 @@ import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.accesscard.presenter.AccessCardManager;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -38,7 +44,57 @@ public class AccessCardDetailActivityTest {
 
     @After
     public void signOut() {
+        AccessCardManager.getInstance().removeCard("3205011001"); // no card left to write at a later test's door
         MineRig.signOut();
+    }
+
+    /**
+     * From the start, 我的 → 设置 → 门禁卡: the member's card reads 已激活; its settings tick a room and
+     * 修改门禁卡 keeps it, so the card, to be written anew, reads 待写卡 and its settings come with the room ticked.
+     */
+    @Test
+    public void aCardsRoomsChangedFromTheSettingsAreKept() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        MineEndpoints.of(server).addAccessCard(UserCache.getMemberIdString(), "3205011001", 1, "2026-01-01", "2027-01-01");
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.iv_right_setting).performClick();
+        SettingActivity settings = AppRig.next(main, SettingActivity.class);
+
+        AccessCardDetailActivity detail = cardSettings(settings, "已激活");
+        CheckBox room = roomBox(detail, "1栋1单元101");
+        assertFalse(room.isChecked());
+        AccessCardScanActivityTest.forgetTaps();
+        room.performClick();
+        AccessCardScanActivityTest.forgetTaps();
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.bt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals(AccessCardTipActivity.class.getName(), AccessCardScanActivityTest.next(detail).getComponent().getClassName());
+
+        assertTrue(roomBox(cardSettings(settings, "待写卡"), "1栋1单元101").isChecked());
+        main.finish();
+    }
+
+    /** 门禁卡 opened from the settings: the card's row reads its status; a tap on it opens its settings. */
+    private static AccessCardDetailActivity cardSettings(SettingActivity settings, String status) throws Exception {
+        settings.findViewById(R.id.layout_mine_door).performClick();
+        AccessCardListActivity cards = AppRig.next(settings, AccessCardListActivity.class);
+        View row = MineRig.shown(cards.findViewById(R.id.access_card_recycler_view), "卡号: 3205-0110-01");
+        assertEquals(status, ((TextView) ((View) row.getParent()).findViewById(R.id.access_card_status)).getText().toString());
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AccessCardScanActivityTest.forgetTaps();
+        row.performClick();
+        return AppRig.next(cards, AccessCardDetailActivity.class);
+    }
+
+    private static CheckBox roomBox(AccessCardDetailActivity detail, String room) throws Exception {
+        return (CheckBox) ((View) MineRig.shown(detail.findViewById(R.id.access_card_recycler_view), room).getParent()).findViewById(R.id.checkBox);
     }
 
     @Test
