@@ -100,11 +100,10 @@ public class MineEndpoints implements AppServer.Endpoints {
         addOrderEntry("我的订单", "{\"entity\":{\"skno\":3015}}");
     }
 
-    /** An entry of the mine tab's order board. */
+    /** An entry of the mine tab's order board (the board gives each entry its picture). */
     public synchronized void addOrderEntry(String title, String skipModel) {
         JsonObject entry = new JsonObject();
         entry.addProperty("title", title);
-        entry.addProperty("imageUrl", "");
         entry.addProperty("skipModel", skipModel);
         orderEntries.add(entry);
     }
@@ -179,7 +178,11 @@ public class MineEndpoints implements AppServer.Endpoints {
                 board.addProperty("title", "我的服务");
                 board.addProperty("skipModel", "{\"entity\":{\"skno\":3015}}");
                 board.addProperty("showServiceOrders", true);
-                board.add("list", orderEntries.deepCopy());
+                JsonArray entries = orderEntries.deepCopy();
+                for (int i = 0; i < entries.size(); i++) {
+                    entries.get(i).getAsJsonObject().addProperty("imageUrl", server.picture("order/" + (i + 1) + ".png"));
+                }
+                board.add("list", entries);
                 JsonObject data = new JsonObject();
                 data.add("orderService", board);
                 return AppServer.ok(data);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The mine tab of the main screen: a signed-in member sees the houses that the server holds for
  * them, the count of their coupons that can be used (an overdue one not), which lead to their coupons by status, and
- * the service grid, whose order entry leads to their orders; 物业电话 dials the property of their
+ * the service grid, whose order entry shows its picture and leads to their orders; 物业电话 dials the property of their
  * house, and 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +124,8 @@ public class MineFragment2Test {
         // the entry's name is on the screen, within its row (which takes the tap) and the grid
         View entry = grid.getChildAt(0);
         TextView name = AppRig.withText(entry, "我的订单");
+        android.widget.ImageView icon = entry.findViewById(R.id.iv_order_pic);
+        AppRig.await(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.common_img_imageloder_default);
         Rect seen = new Rect();
         assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight() && name.getHeight() > 0);
         assertTrue(name.getBottom() <= entry.getHeight() && entry.getHeight() <= grid.getHeight());
