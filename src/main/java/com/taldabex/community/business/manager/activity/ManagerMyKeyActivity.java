@@ -111,6 +111,7 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
     @Override
     protected void getData() {
         setRightBtnDrawable(R.drawable.common_btn_title_right_more);
+        setRightBtnTxt(getString(R.string.social_default_more));
         // Both checks must pass to reuse the cache. An empty save time means nothing was cached,
         // and a different project id means the cached code belongs to another project.
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getSaveTime()) && AppPreferences

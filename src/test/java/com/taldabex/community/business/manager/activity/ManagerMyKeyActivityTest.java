@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * My key, the door entry of a project whose pass service opens the user's own QR key: a user
  * without a bound room is asked to bind one; an owner gets a key issued by the server for the room,
- * its page read in order.
+ * its page read in order, its bar's 更多 opening the key's more page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerMyKeyActivityTest {
@@ -83,5 +83,10 @@ public class ManagerMyKeyActivityTest {
         AppRig.await(() -> ((ImageView) myKey.findViewById(R.id.iv_qrcode)).getDrawable() != null && myKey.findViewById(R.id.iv_qrcode).getHeight() > 0);
         ReadingOrder.assertReadsDown(myKey.findViewById(R.id.tv_sub_title), myKey.findViewById(R.id.tv_desc),
                 myKey.findViewById(R.id.iv_qrcode), myKey.findViewById(R.id.tv_time), myKey.findViewById(R.id.tv_times));
+        // the bar's button reads 更多 and opens the key's more page
+        TextView more = myKey.getRightBtn();
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        assertEquals(ManagerMyKeyMoreActivity.class.getName(), shadowOf(myKey).getNextStartedActivity().getComponent().getClassName());
     }
 }
