@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +17,7 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.cloud.business.activity.PropertyReportedDetailActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickBindingRoomBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickRoomBean;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
  * A repair reported for a chosen room and kind of repair (sent without a kind, it is refused),
@@ -151,15 +152,15 @@ public class ManagerNewPostRepairActivityTest {
         shadowOf(form).receiveResult(pick, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
         assertEquals("请选择房间: 1栋 - 101", ((TextView) form.findViewById(R.id.room_name)).getText().toString());
 
+        // the kinds of the room picked: the form asked for them again (the first room's may answer meanwhile)
+        AppRig.settle();
         final GridView kinds = form.findViewById(R.id.function_type_gridview);
-        AppRig.await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
+        laidOutUntil(kinds, () -> kinds.getChildCount() > 0);
         int nameAt = kinds.getChildAt(0).findViewById(R.id.tv_sub_value).getTop();
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-        // a frame passes, so that the grid lays the chosen kind out again
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        // the chosen kind's mark sits on its icon; its name stays where it was
+        // the chosen kind's mark sits on its icon, once the grid has laid it out again; its name stays where it was
+        laidOutUntil(kinds, () -> kinds.getChildAt(0).findViewById(R.id.seleted_iv).isShown());
         View chosen = kinds.getChildAt(0);
-        assertTrue(chosen.findViewById(R.id.seleted_iv).isShown());
         assertTrue(chosen.findViewById(R.id.seleted_iv).getBottom() <= chosen.findViewById(R.id.function_iv).getBottom());
         assertEquals(nameAt, chosen.findViewById(R.id.tv_sub_value).getTop());
         ((EditText) form.findViewById(R.id.supplement_et)).setText("厨房水管漏水");
@@ -173,5 +174,13 @@ public class ManagerNewPostRepairActivityTest {
         assertEquals("郑七", sent.get("name").getAsString());
         assertEquals("13800003701", sent.get("phone").getAsString());
         assertTrue(sent.get("content").getAsString().contains("厨房水管漏水"));
+    }
+
+    /** Lays the window out again, as a frame does, until the condition holds. */
+    private static void laidOutUntil(View view, Callable<Boolean> condition) throws Exception {
+        AppRig.await(() -> {
+            ReadingOrder.laidOut(view);
+            return condition.call();
+        });
     }
 }
