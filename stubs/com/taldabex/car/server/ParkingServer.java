@@ -331,7 +331,8 @@ public class ParkingServer {
                 return envelope(0, null, item("list", list));
             }
             case "parking/parkBookRules":
-                return envelope(0, null, item("reserverContect", "Held for " + parking(q.get("parkId")).get("bookTime") + " s",
+                return envelope(0, null, item("reserverContect",
+                        "请在预定后" + ((Number) parking(q.get("parkId")).get("bookTime")).longValue() / 60 + "分钟内入场，逾时车位不再保留",
                         "depositExplain", DEPOSIT));
             case "reserve/bookingList": {
                 List<Map<String, Object>> list = new ArrayList<>();

@@ -137,6 +137,9 @@ public class ParkingPayTest {
         main.findViewById(com.taldabex.car.R.id.to_reserve).performClick();
         ReserveActivity reserve = opened(main, ReserveActivity.class);
         AppRig.await(() -> ((TextView) reserve.findViewById(com.taldabex.car.R.id.park_deposit)).getText().length() > 0);
+        // its rule, from the parking's hold time (30 minutes)
+        assertEquals("请在预定后30分钟内入场，逾时车位不再保留",
+                ((TextView) reserve.findViewById(com.taldabex.car.R.id.park_rule)).getText().toString());
         // its car picker asks for a car above the member's cars; the first is kept
         reserve.findViewById(com.taldabex.car.R.id.park_cars).performClick();
         View picker = reserve.findViewById(com.taldabex.car.R.id.choose_item_view);
