@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.wallet.activity.WalletCheckPwdActivity;
 import com.taldabex.community.router.PageNavigator;
@@ -58,10 +59,9 @@ public class FamilyPayOpenActivityTest {
         final FamilyPayOpenActivity open = MineRig.open(FamilyPayOpenActivity.class, PageNavigator::openFamilyPayOpen);
         EditText phone = open.findViewById(R.id.familyPay_open_phoneEditText);
         assertEquals("请输入手机号", phone.getHint().toString());
-        // The clear sits at the field's end, in its row.
-        Rect field = inWindow(phone);
-        Rect clear = inWindow(open.findViewById(R.id.familyPay_open_phoneEditText_del));
-        assertTrue(clear.left >= field.right && clear.top < field.bottom && clear.bottom > field.top);
+        // 清除 shows once something is typed, at the field's end, in its row.
+        View clear = open.findViewById(R.id.familyPay_open_phoneEditText_del);
+        assertFalse(clear.isShown());
         MineRig.shown(open.findViewById(R.id.familyPay_open_recyclerView), "父母");
         // 下一步 after the field and the relations (laid out in the window again).
         open.findViewById(R.id.familyPay_open_recyclerView).requestLayout();
@@ -72,6 +72,8 @@ public class FamilyPayOpenActivityTest {
 
         // The member's own mobile: the check's answer is shown and nothing opens.
         phone.setText("13800000701");
+        ReadingOrder.laidOut(phone);
+        ReadingOrder.assertReadsAcross(phone, clear);
         open.findViewById(R.id.familyPay_open_openButton).performClick();
         AppRig.await(() -> "不能为自己开通亲情支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(open).getNextStartedActivity());
