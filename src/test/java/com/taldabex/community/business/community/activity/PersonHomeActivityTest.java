@@ -2,6 +2,7 @@ package com.taldabex.community.business.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
@@ -15,7 +16,9 @@ import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.router.PageNavigator;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +100,10 @@ public class PersonHomeActivityTest {
         PersonHomeActivity home = AppRig.next(posts, PersonHomeActivity.class);
         View page = home.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(page, "老钟"));
+        // the bar's back reads 返回; the name and 私信 are white on the header's dark ground
+        assertTrue(CommunityRig.shows(home.findViewById(R.id.rl_title_contain), "返回"));
+        assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.tv_nick_name)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.tv_chat_btn)).getCurrentTextColor());
         // Ta的帖子 and the counts are of the member's project: the activity of the other project is not among them.
         AppRig.await(() -> CommunityRig.shows(page, "谁家的猫在楼道里") && CommunityRig.shows(page, "Ta的帖子(2)")
                 && CommunityRig.shows(page, "Ta的活动(1)"));
