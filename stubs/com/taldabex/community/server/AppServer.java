@@ -6,7 +6,8 @@
 // SMS codes, sign-in by phone and code or password (a password sign-in from a device the member
 // has not signed in on asks for the code, as LoginEnum's 411; WeChat sign-in binds no member until
 // its phone validation binds a mobile by SMS code), the user,
-// cities, projects and houses, a project's TelvoZo doors; image uploads (multipart), kept and
+// cities, projects and houses, a project's TelvoZo doors and their visitor passwords; image
+// uploads (multipart), kept and
 // served back under /files/; the web pages that answers link to (/h5/) and the pictures they name
 // (/pictures/: a small plain picture each), at the server's own address.
 // Each part adds its own endpoints in a class of its own in this package (see Endpoints and
@@ -62,6 +63,8 @@ public class AppServer {
     /** The same upload under the path UploadService posts to. */
     public static final String UPLOAD_IMAGE_FILES = "/api/json/upload/image";
     public static final String TELVOZO_DOORS = "/api/json/telvozo/getDeviceNameList";
+    public static final String TELVOZO_DEVICES = "/api/json/telvozo/getTelvoZoDeviceList";
+    public static final String TELVOZO_PASSWORD = "/api/json/telvozo/getDynamicPassword";
     public static final String APP_DICTIONARY = "/api/json/brick/getAppDictonary";
     /** The app's start in a project, as the statistics record it (kept in posted). */
     public static final String STARTUP_APP = "/api/json/common-data-analysis/startupApp";
@@ -125,8 +128,10 @@ public class AppServer {
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     /** Houses bound to each member id. */
     private final Map<String, JsonArray> houses = new HashMap<>();
-    /** The door names of each project whose doors are TelvoZo's. */
+    /** The doors (deviceName, deviceSn) of each project whose doors are TelvoZo's. */
     private final Map<String, JsonArray> telvozoDoors = new HashMap<>();
+    /** The visitor passwords made for each TelvoZo door (by deviceSn), oldest first. */
+    private final Map<String, JsonArray> telvozoPasswords = new HashMap<>();
     /** Uploaded files by name (served under FILES). */
     private final Map<String, byte[]> files = new HashMap<>();
     /** The web pages by name (served under PAGES): {title, text}. */
@@ -319,9 +324,18 @@ public class AppServer {
         return project;
     }
 
-    /** A TelvoZo door of a project. */
+    /** A TelvoZo door of a project, its serial number made from the project and its place. */
     public synchronized void addTelvoZoDoor(String projectId, String name) {
-        telvozoDoors.computeIfAbsent(projectId, k -> new JsonArray()).add(name);
+        JsonArray doors = telvozoDoors.computeIfAbsent(projectId, k -> new JsonArray());
+        JsonObject door = new JsonObject();
+        door.addProperty("deviceName", name);
+        door.addProperty("deviceSn", "TZ" + projectId + "-" + (doors.size() + 1));
+        doors.add(door);
+    }
+
+    /** The visitor passwords made for a TelvoZo door: dynamicPassword, deviceName, startTime, endTime, useTimes. */
+    public synchronized JsonArray telvozoPasswords(String deviceSn) {
+        return telvozoPasswords.getOrDefault(deviceSn, new JsonArray()).deepCopy();
     }
 
     /** A project by id; null when there is none. */
@@ -505,7 +519,6 @@ public class AppServer {
             return ok(list(urls));
         });
         route(UPLOAD_IMAGE_FILES, routes.get(UPLOAD_IMAGE));
-        // the TelvoZo doors of the project, for a member with a house there
         // The app's settings (QDAppDictionaryBean): the first home page, points off, statistics on.
         route(APP_DICTIONARY, request -> {
             JsonObject dictionary = new JsonObject();
@@ -518,20 +531,46 @@ public class AppServer {
             return ok(dictionary);
         });
         route(STARTUP_APP, request -> ok(null));
+        // the TelvoZo doors of the project, for a member with a house there
         route(TELVOZO_DOORS, request -> {
             if (request.user == null) {
                 return fail(401, "请先登录");
             }
-            String projectId = request.string("projectId");
             JsonArray doors = new JsonArray();
-            for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
-                if (string(house.getAsJsonObject().getAsJsonObject("room"), "projectId").equals(projectId)) {
-                    doors = telvozoDoors.getOrDefault(projectId, new JsonArray());
-                }
+            for (JsonElement door : telvozoDoors(request)) {
+                doors.add(door.getAsJsonObject().get("deviceName"));
             }
             JsonObject data = new JsonObject();
             data.add("deviceNameList", doors);
             return ok(data);
+        });
+        route(TELVOZO_DEVICES, request -> request.user == null ? fail(401, "请先登录") : ok(list(telvozoDoors(request))));
+        // a visitor password for one of those doors, for the visits and times asked
+        route(TELVOZO_PASSWORD, request -> {
+            if (request.user == null) {
+                return fail(401, "请先登录");
+            }
+            long start = request.body.get("startTime").getAsLong();
+            long end = request.body.get("endTime").getAsLong();
+            int visits = request.body.get("useTimes").getAsInt();
+            for (JsonElement door : telvozoDoors(request)) {
+                if (string(door.getAsJsonObject(), "deviceSn").equals(request.string("deviceSn"))) {
+                    if (start > end || visits == 0 || visits < -1) {
+                        return fail(1001, "有效期或次数不对");
+                    }
+                    JsonObject password = new JsonObject();
+                    password.addProperty("dynamicPassword", String.format("%06d", random.nextInt(1000000)));
+                    password.add("deviceName", door.getAsJsonObject().get("deviceName"));
+                    password.addProperty("startTime", start);
+                    password.addProperty("endTime", end);
+                    password.addProperty("useTimes", visits);
+                    telvozoPasswords.computeIfAbsent(request.string("deviceSn"), k -> new JsonArray()).add(password);
+                    JsonObject data = new JsonObject();
+                    data.add("passwordDTO", password);
+                    return ok(data);
+                }
+            }
+            return fail(1001, "门禁设备不存在");
         });
         route(LOGIN_OUT, request -> {
             tokens.remove(request.params.get("userToken"));
@@ -721,6 +760,17 @@ public class AppServer {
         account.addProperty("accountId", string(user, "memberId"));
         login.add("user", account);
         return login;
+    }
+
+    /** The TelvoZo doors of the request's project, when the member has a house there; none otherwise. */
+    private JsonArray telvozoDoors(Request request) {
+        String projectId = request.string("projectId");
+        for (JsonElement house : houses.getOrDefault(string(request.user, "memberId"), new JsonArray())) {
+            if (string(house.getAsJsonObject().getAsJsonObject("room"), "projectId").equals(projectId)) {
+                return telvozoDoors.getOrDefault(projectId, new JsonArray());
+            }
+        }
+        return new JsonArray();
     }
 
     /** The user's public fields (without the password). */

@@ -105,6 +105,7 @@ public final class SignedIn {
         JsonObject project = AppRig.server().project(projectId);
         if (project != null && project.has("cityName")) {
             user.setCityName(project.get("cityName").getAsString()); // as the project select keeps it
+            user.setProjectName(project.get("name").getAsString());
         }
         UserCache.setUser(user);
         LoginActivityV201 login = AppRig.open(LoginActivityV201.class, caller -> PageNavigator.openLoginActivity(caller, true, true));

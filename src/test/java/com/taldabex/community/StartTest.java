@@ -85,7 +85,8 @@ public class StartTest {
 
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
+     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone; 金鸡湖花园 with
+     * two TelvoZo doors, ServerEnvironment's TelvoZo project), one member with a house in each, a room in 石湖小区 that the property
      * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
@@ -98,8 +99,11 @@ public class StartTest {
         server.addProject("p320501", "石湖小区", "320500").addProperty("cloudAlarm", true);
         server.project("p320501").addProperty("propertyPhone", "051268881234");
         server.addProject("p320502", "金鸡湖花园", "320500");
+        server.addTelvoZoDoor("p320502", "东门");
+        server.addTelvoZoDoor("p320502", "南门");
         server.addUser(MOBILE, "王小明", PASSWORD);
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);
+        server.addHouse(MOBILE, "p320502", "r3205021", "3栋2单元302", 1);
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_BSBX", "1", "报事报修", "");
         MineEndpoints.of(server).addProjectProperty("p320501", "BIND_ROOM", "13", "绑定房屋", "");
         // visitor passes (subType 2: the door button opens the shortcut door, as without); the door
@@ -205,14 +209,14 @@ public class StartTest {
         assertEquals(ManagerNewPostRepairActivity.class, opened(main).getClass());
 
         // started again, the signed-in member goes straight to the main tabs; the room that the
-        // property registered with the member's mobile is bound to the member now
+        // property registered with the member's mobile is bound to the member now (beside its houses in both projects)
         LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         show(again);
         again.findViewById(R.id.guide_skip_img).performClick();
         MainActivity restarted = (MainActivity) opened(again);
         assertTrue(AppRig.server().posted(AppServer.STARTUP_APP).size() > startsBefore);
         tab(restarted, R.id.tab_mine);
-        assertEquals("2", ((TextView) restarted.findViewById(R.id.tv_house_count)).getText().toString());
+        assertEquals("3", ((TextView) restarted.findViewById(R.id.tv_house_count)).getText().toString());
         AppRig.settle();
         assertEquals("asked of the server stand-in and not answered", unknownBefore, AppRig.server().unknownPaths());
         assertEquals("no host but 127.0.0.1", hostsBefore, ProxySelector.getDefault().toString());

@@ -18,11 +18,16 @@ import com.taldabex.community.parking.ParkingHelper;
  * URL (such as http://127.0.0.1:8080), every host of the chosen environment is replaced by it (the
  * robot chat's host too, whose port is the setting "qd.netty.port": AppConstants.NETTY_PORT); when
  * the parking's setting (AppConstant.SERVER_URL_FOR_TEST_KEY) names a server, the parking goes to it.
+ * The project whose doors are TelvoZo's (QDApplicationUtil.TelvoZoProjectId) is the setting
+ * {@value #TELVOZO_PROJECT_PROPERTY}, the start's 金鸡湖花园 when it is not given.
  */
 public class ServerEnvironment {
 
     /** System property that points the app at another server. */
     public static final String SERVER_PROPERTY = "community.server.url";
+
+    /** System property naming the project whose doors are TelvoZo's. */
+    public static final String TELVOZO_PROJECT_PROPERTY = "qd.telvozo.project";
 
     public static void configureDev() {
         preset(EnvUtil.devBaseUrl);
@@ -91,6 +96,7 @@ public class ServerEnvironment {
         if (System.getProperty(AppConstant.SERVER_URL_FOR_TEST_KEY) != null) {
             ParkingHelper.setCarEnv(QDParking.ENV.DEV);
         }
+        QDApplicationUtil.TelvoZoProjectId = System.getProperty(TELVOZO_PROJECT_PROPERTY, "p320502");
         AppConfig.debugMode = QDApplicationUtil.DEBUG;
         AppConfig.apiUrl = QDApplicationUtil.BaseUrl;
         AppConfig.ApiUrl = QDApplicationUtil.BaseUrl;

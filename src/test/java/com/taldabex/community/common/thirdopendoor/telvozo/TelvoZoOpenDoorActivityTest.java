@@ -5,23 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.house.bean.MineProjectRoomsBean;
-import com.taldabex.community.common.thirdopendoor.telvozo.bean.TelvoZoDynamicPasswordBean;
 import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.room.binding.RoomBindingManager;
 import com.taldabex.community.router.PageNavigator;
@@ -33,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,7 +54,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Opening a door in a project whose doors are TelvoZo's (QDApplicationUtil.TelvoZoProjectId), as
  * the door tab does (PageNavigator.openOpenDoor): a member without a house there is asked to bind
  * one; with a house, the door screen lists the project's doors from the server, and a tap on one
- * goes to the gate SDK's stand-in, which reaches no gate.
+ * goes to the gate SDK's stand-in, which reaches no gate; its visitor tab makes a password for a
+ * chosen door at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelvoZoOpenDoorActivityTest {
@@ -108,34 +119,54 @@ public class TelvoZoOpenDoorActivityTest {
     }
 
     /**
-     * The visitor tab reads 门禁 with its door, the visits, the start and the end, then 确定; the
-     * visitor's password page reads the project, the password with 复制密码 beside it, then each
-     * detail with its word.
+     * The start's member, signed in in the start's TelvoZo project (金鸡湖花园), taps the door tab: the
+     * visitor tab reads 门禁 with its door, the visits, the start and the end, then 确定; its chooser
+     * lists the project's two doors. 南门, 搬家放行 (3 visits), now to a day later and 确定 make a
+     * password at the stand-in, which the visitor's password page shows: the project, the password
+     * with 复制密码 beside it, then each detail with its word.
      */
     @Test
     @Config(qualifiers = "h720dp")
-    public void theVisitorTabAndItsPasswordReadInOrder() throws Exception {
-        SignedIn me = SignedIn.as("住户老钱");
-        AppServer server = AppRig.server();
-        server.addTelvoZoDoor("p1", "西门");
-        QDApplicationUtil.TelvoZoProjectId = "p1";
-        server.addHouse(me.mobile, "p1", "r-" + me.memberId(), "2栋201", 1);
-        fetchRooms();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.openOpenDoor(host);
-        TelvoZoOpenDoorActivity screen = AppRig.next(host, TelvoZoOpenDoorActivity.class);
+    public void theVisitorTabMakesAPasswordForTheChosenDoor() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320502");
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle();
+        main.findViewById(R.id.tab_more).performClick();
+        TelvoZoOpenDoorActivity screen = AppRig.next(main, TelvoZoOpenDoorActivity.class);
         ((TabLayout) screen.findViewById(R.id.open_tab)).getTabAt(1).select();
+        AppRig.settle();
         ReadingOrder.laidOut(screen.findViewById(R.id.telvozo_content));
         TextView door = screen.findViewById(R.id.telvozo_visitor_door);
+        ListView visits = screen.findViewById(R.id.telvozo_visitor_listview);
+        TextView start = screen.findViewById(R.id.telvozo_visitor_start_time);
+        TextView end = screen.findViewById(R.id.telvozo_visitor_end_time);
         ReadingOrder.assertReadsAcross(AppRig.withText(screen.findViewById(R.id.telvozo_content), "门禁"), door);
-        ReadingOrder.assertReadsDown(door, screen.findViewById(R.id.telvozo_visitor_listview),
-                screen.findViewById(R.id.telvozo_visitor_start_time), screen.findViewById(R.id.telvozo_visitor_end_time),
-                screen.findViewById(R.id.telvozo_visitor_confirm_Bt));
+        ReadingOrder.assertReadsDown(door, visits, start, end, screen.findViewById(R.id.telvozo_visitor_confirm_Bt));
         assertEquals("请选择门禁", door.getHint().toString());
 
-        TelvoZoDynamicPasswordBean password = new Gson().fromJson("{\"dynamicPassword\":\"135790\",\"deviceName\":\"西门\","
-                + "\"useTimes\":3,\"startTime\":1760000000000,\"endTime\":1760090000000,\"targetDes\":\"搬家放行\"}", TelvoZoDynamicPasswordBean.class);
-        PageNavigator.openTelvoZoVisitorPassword(screen, password);
+        door.performClick();
+        View doors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRig.await(() -> AppRig.shows(doors, "东门") && AppRig.shows(doors, "南门"));
+        AppRig.withText(doors, "南门").performClick();
+        assertEquals("南门", door.getText().toString());
+        View moving = AppRig.withText(visits, "搬家放行");
+        while (moving.getParent() != visits) {
+            moving = (View) moving.getParent();
+        }
+        visits.performItemClick(moving, visits.getPositionForView(moving), 0);
+        pick(start, 0);
+        pick(end, 1);
+        screen.findViewById(R.id.telvozo_visitor_confirm_Bt).performClick();
+        AppRig.settle();
+
+        List<JsonObject> asked = AppRig.server().posted(AppServer.TELVOZO_PASSWORD);
+        JsonArray made = AppRig.server().telvozoPasswords(asked.get(asked.size() - 1).get("deviceSn").getAsString());
+        JsonObject password = made.get(made.size() - 1).getAsJsonObject();
+        assertEquals("南门", password.get("deviceName").getAsString());
+        assertEquals(3, password.get("useTimes").getAsInt());
         TelvoZoVisitorPasswordActivity page = AppRig.next(screen, TelvoZoVisitorPasswordActivity.class);
         ReadingOrder.laidOut(page.findViewById(R.id.telvozo_password_tv));
         ReadingOrder.assertReadsAcross(page.findViewById(R.id.telvozo_password_tv), page.findViewById(R.id.copy_telvozo_password_tv));
@@ -146,6 +177,23 @@ public class TelvoZoOpenDoorActivityTest {
         ReadingOrder.assertReadsAcross(AppRig.withText(root, "门禁"), page.findViewById(R.id.telvozo_device_name));
         ReadingOrder.assertReadsAcross(AppRig.withText(root, "可用次数"), page.findViewById(R.id.telvozo_open_times));
         assertEquals("复制密码", ((TextView) page.findViewById(R.id.copy_telvozo_password_tv)).getText().toString());
+        for (Object[] shown : new Object[][] {{R.id.telvozo_des_tv, "金鸡湖花园"}, {R.id.telvozo_device_name, "南门"},
+                {R.id.telvozo_password_tv, password.get("dynamicPassword").getAsString()}, {R.id.telvozo_target_tv, "搬家放行"},
+                {R.id.telvozo_start_time, start.getText()}, {R.id.telvozo_end_time, end.getText()}, {R.id.telvozo_open_times, "3"}}) {
+            assertEquals(shown[1].toString(), ((TextView) page.findViewById((Integer) shown[0])).getText().toString());
+        }
         AppRig.settle();
+    }
+
+    /** Taps a time field and takes its picker's time, the days later than now. */
+    private static void pick(View field, int daysLater) {
+        field.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysLater);
+        ((DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0))
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
