@@ -10,7 +10,7 @@
 // months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
 // the project's properties under the older screens' path; and the butler robot's chat history, a session's records at a time, newest session first (the
-// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord).
+// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord; an answer from its knowledge carries the knowledge's id).
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
@@ -111,10 +111,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
 
     /**
      * A record of the member's robot chat in a session, as the robot's side keeps it: record type 1
-     * the customer's question, 2 the robot's answer with its links (ManagerChatLinkBean), or null.
+     * the customer's question, 2 the robot's answer with its links (ManagerChatLinkBean), or null, and
+     * the id of the knowledge it answers from (the member may praise or trample it), or null.
      */
     public synchronized void addChatRecord(String memberId, String groupId, int recordType, String content,
-            JsonArray links) {
+            JsonArray links, String knowledgeId) {
         JsonObject record = new JsonObject();
         record.addProperty("recordId", String.valueOf(nextId++));
         record.addProperty("recordType", recordType);
@@ -123,6 +124,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         if (links != null) {
             record.add("linkDtoList", links.deepCopy());
         }
+        record.addProperty("knowledgeId", knowledgeId);
         chatGroups.computeIfAbsent(memberId, k -> new LinkedHashMap<>())
                 .computeIfAbsent(groupId, k -> new JsonArray()).add(record);
     }

@@ -3,8 +3,8 @@
 // ({"body": the packet's JSON}, as EncryptProtocolMsg writes and reads it). It takes the first
 // packet (who connects) and heartbeats, which keep the connection; a question is answered (type 3)
 // with its task id and the answer held for its project's question (spaces and closing punctuation
-// aside), or an empty answer when none is held; feedback is answered (type 4) with its task id.
-// State in memory: each project's questions and answers (addAnswer). The app reaches it on the
+// aside), or an empty answer when none is held; feedback is kept and answered (type 4) with its task id.
+// State in memory: each project's questions and answers (addAnswer), the feedback received (feedbacks). The app reaches it on the
 // server stand-in's host, at the port of the system property "qd.netty.port"
 // (AppConstants.NETTY_PORT, ServerEnvironment).
 package com.taldabex.community.server;
@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RobotChatServer {
@@ -30,6 +32,8 @@ public class RobotChatServer {
     private final ServerSocket socket;
     /** Project id to its questions (as asked, spaces and closing punctuation aside) and their answers. */
     private final Map<String, Map<String, String>> answers = new HashMap<>();
+    /** The feedback packets received (their JSON), as sent. */
+    private final List<String> feedbacks = new ArrayList<>();
 
     public RobotChatServer() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -58,6 +62,11 @@ public class RobotChatServer {
         answers.computeIfAbsent(projectId, k -> new HashMap<>()).put(key(question), answer);
     }
 
+    /** The feedback received so far (each packet's JSON), oldest first. */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     private synchronized String answer(String projectId, String question) {
         Map<String, String> held = answers.get(projectId);
         String answer = held == null || question == null ? null : held.get(key(question));
@@ -81,7 +90,11 @@ public class RobotChatServer {
                     JsonObject reply = new JsonObject();
                     reply.addProperty("type", type);
                     reply.add("taskId", body.get("taskId"));
-                    if (type == TEXT) {
+                    if (type == FEED_BACK) {
+                        synchronized (this) {
+                            feedbacks.add(body.toString());
+                        }
+                    } else {
                         reply.addProperty("answer", answer(body.has("projectId") ? body.get("projectId").getAsString() : null,
                                 body.has("question") ? body.get("question").getAsString() : null));
                     }

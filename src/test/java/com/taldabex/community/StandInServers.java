@@ -22,6 +22,7 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -55,6 +56,19 @@ public class StandInServers extends RunListener {
     static final String START_DOORS = "start.welvetec.opendoor.host";
     /** The start's cloud intercom setting, which EachTestFresh gives back before each test. */
     static final String START_XQX_URL = "start." + XqxEnvironment.SERVER_URL_PROPERTY;
+    /** The butler robot's chat stand-in, whose feedback received the robot's tests read (robotFeedbacks). */
+    static RobotChatServer robot;
+
+    /**
+     * The feedback packets (their JSON) that reached the robot chat stand-in, as a test reads them
+     * from its sandbox, which holds a copy of this class of its own: the listener's is the system class loader's.
+     */
+    public static List<?> robotFeedbacks() throws Exception {
+        Field held = ClassLoader.getSystemClassLoader().loadClass(StandInServers.class.getName()).getDeclaredField("robot");
+        held.setAccessible(true);
+        Object chat = held.get(null);
+        return (List<?>) chat.getClass().getMethod("feedbacks").invoke(chat);
+    }
 
     @Override
     public void testRunStarted(Description description) throws Exception {
@@ -88,7 +102,7 @@ public class StandInServers extends RunListener {
         System.setProperty(FaceSDKProvider.HOST_PROPERTY, face.url());
         System.setProperty("qiniu.upload.url", face.url() + "upload");
         System.setProperty(SdkConfig.CLOUD_PROPERTY, new LockCloudServer().start().baseUrl());
-        RobotChatServer robot = new RobotChatServer();
+        robot = new RobotChatServer();
         robot.addAnswer("p320501", "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
         robot.addAnswer("p320501", "门禁卡丢了怎么办？", "请带身份证到石湖小区物业服务中心补办门禁卡");
         robot.addAnswer("p320501", "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳");

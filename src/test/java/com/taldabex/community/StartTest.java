@@ -32,6 +32,7 @@ import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActi
 import com.taldabex.community.global.opendoor.ShortcutOpenDoorActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.CloudBoardEndpoints;
+import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineEndpoints;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -85,7 +86,7 @@ public class StartTest {
 
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
+     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member (with an earlier exchange with the robot) with a house in 石湖小区 and a room there that the property
      * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
@@ -108,6 +109,10 @@ public class StartTest {
         // the butler robot (skip 4206 from the robot) on the board, chatting through the robot chat stand-in (StandInServers)
         MineEndpoints.of(server).addProjectProperty("p320501", "NETTY_SWITCH", "1", "管家机器人", "");
         CloudBoardEndpoints.of(server).addService("p320501", "管家机器人", "{\"entity\":{\"skno\":4206,\"source\":\"robot\"}}");
+        // an earlier exchange with the robot, its answer from its knowledge (to praise or trample)
+        String memberId = server.user(MOBILE).get("memberId").getAsString();
+        ManagerEndpoints.of(server).addChatRecord(memberId, "g320501", 1, "垃圾什么时候清运？", null, null);
+        ManagerEndpoints.of(server).addChatRecord(memberId, "g320501", 2, "石湖小区的垃圾每天早上7点和晚上7点清运", null, "k320501");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");

@@ -227,9 +227,9 @@ public class RobotChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The praise layout is the default for any view type not matched below. The feedback type
         // builds the same layout again.
-        RecyclerView.ViewHolder holder = new PraiseViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left,null));
+        RecyclerView.ViewHolder holder = new PraiseViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left, parent, false));
         if(viewType==ManagerRobotItemTypeEnum.ITEM_TYPE_ROBOT_FEEDBACK.ordinal()){
-            holder = new PraiseViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left,null));
+            holder = new PraiseViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_praise_trample_left, parent, false));
         }else if(viewType==ManagerRobotItemTypeEnum.ITEM_TYPE_CUSTOMER.ordinal()){
             holder = new TextViewHolder(inflater.inflate(R.layout.manager_adapter_chatting_item_msg_text_right, parent, false));
         }

@@ -196,9 +196,29 @@ public class RobotChatPresenter extends BasePresenter<ManagerRobotChatContract.R
 
     private void sendTextMsg(String question, String seg, String extra, int requestType, String feedbackType) {
         String projectId = UserCache.getProjectId2();
-        RequestTextMsg textMsg = new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId);
-        if (isEmptyText(question) || requestType != NettyRequestType.TEXT.getValue()) {
-            // the session's opening and feedback wait for no answer
+        final RequestTextMsg textMsg = new RequestTextMsg(question, seg, extra, requestType, feedbackType, projectId);
+        if (requestType == NettyRequestType.FEDD_BACK.getValue()) {
+            // feedback's answer marks its row: the result ("1" praise, "2" trample) and the record id
+            // ride in question and feedbackType (sendFeedback); other answers go on to the question's callback
+            final NettyClient.NettyCallback asked = NettyClient.getNettyCallBack();
+            NettyClient.sendTextMsg(textMsg, new NettyClient.NettyCallback() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onResponse(ResponseTextMsg responseTextMsg) {
+                    if (textMsg.getTaskId().equals(responseTextMsg.getTaskId())) {
+                        mIView.updateFeedBackStatus(feedbackType, Integer.parseInt(question));
+                    } else if (asked != null) {
+                        asked.onResponse(responseTextMsg);
+                    }
+                }
+            });
+            return;
+        }
+        if (isEmptyText(question)) {
+            // the session's opening waits for no answer
             NettyClient.sendTextMsg(textMsg);
             return;
         }

@@ -99,6 +99,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         inputEditText.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.VISIBLE);
         audioToggleButton.setImageResource(R.drawable.manager_robot_mic);
+        ((TextView) findViewById(R.id.tvAudio)).setText("语音");
     }
 
     private void showAudioInput() {
@@ -106,6 +107,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         inputEditText.setVisibility(View.GONE);
         sendButton.setVisibility(View.GONE);
         audioToggleButton.setImageResource(R.drawable.manager_robot_keyboard);
+        ((TextView) findViewById(R.id.tvAudio)).setText("键盘");
         hideSoftInput();
     }
 

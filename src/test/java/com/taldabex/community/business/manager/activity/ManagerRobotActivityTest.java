@@ -13,14 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.selvevio.uicomp.widget.refreshable.RefreshableRecyclerView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StandInServers;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.ManagerRig;
@@ -50,7 +54,9 @@ import java.util.List;
  * side, and pulling the chat down brings the earlier sessions from the server, newest first, until
  * there are no more. Opened from the start's project's board by the start's member, it answers the
  * project's questions (StandInServers' robot chat) at the left and gives the busy reply to another
- * and to a question whose answer comes after its time, which is then not drawn.
+ * and to a question whose answer comes after its time, which is then not drawn. The start's member's
+ * earlier answer from the robot's knowledge reads whole with 赞/踩 under it: 赞 marks it praised once
+ * the robot has the feedback, and a second tap says 您已评价！ and sends none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRobotActivityTest {
@@ -65,8 +71,8 @@ public class ManagerRobotActivityTest {
     public void aQuestionIsDrawnOnTheRightAndPullingBringsTheEarlierSessions() throws Exception {
         String memberId = ManagerRig.signIn("13600000091", "p91").getMember().getMemberId();
         ManagerEndpoints robotSide = ManagerEndpoints.of(AppRig.server());
-        robotSide.addChatRecord(memberId, "g1", 1, "门禁卡丢了怎么办？", null);
-        robotSide.addChatRecord(memberId, "g2", 2, "停车费在缴费页面缴纳", null);
+        robotSide.addChatRecord(memberId, "g1", 1, "门禁卡丢了怎么办？", null, null);
+        robotSide.addChatRecord(memberId, "g2", 2, "停车费在缴费页面缴纳", null, null);
         final ManagerRobotActivity robot = AppRig.open(ManagerRobotActivity.class, PageNavigator::openRobot);
         final RefreshableRecyclerView chat = robot.findViewById(R.id.chat_rv);
         final RecyclerView rows = chat.getRefreshableView();
@@ -105,6 +111,58 @@ public class ManagerRobotActivityTest {
 
     @Test
     public void theBoardsRobotAnswersTheProjectsQuestionsAtTheLeftAndIsBusyForOthers() throws Exception {
+        ManagerRobotActivity robot = openFromTheBoard();
+        RecyclerView rows = ((RefreshableRecyclerView) robot.findViewById(R.id.chat_rv)).getRefreshableView();
+
+        ask(robot, "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
+        ask(robot, "门禁卡丢了怎么办", "请带身份证到石湖小区物业服务中心补办门禁卡");
+        ask(robot, "小区有游泳池吗？", robot.getString(R.string.robot_busy));
+
+        // an answer that comes after its question's time is up: the busy reply, and the answer is not drawn
+        Field held = NettyClient.class.getDeclaredField("bootstrap");
+        held.setAccessible(true);
+        SocketChannel connection = ((NettyClientBootstrap) held.get(null)).socketChannel;
+        connection.config().setAutoRead(false);
+        send(robot, "物业费怎么交？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, count(rows, robot.getString(R.string.robot_busy)));
+        connection.config().setAutoRead(true);
+        ask(robot, "物业电话是多少", "石湖小区物业服务中心电话：0512-68881234");
+        assertFalse(AppRig.shows(rows, "在管家页点物业缴费"));
+    }
+
+    @Test
+    public void anEarlierAnswerFromTheRobotsKnowledgeIsPraisedOnce() throws Exception {
+        ManagerRobotActivity robot = openFromTheBoard();
+        RefreshableRecyclerView chat = robot.findViewById(R.id.chat_rv);
+        RecyclerView rows = chat.getRefreshableView();
+        TextView talk = robot.findViewById(R.id.voice_text_tv);
+        robot.findViewById(R.id.ivAudio).performClick();
+        assertTrue(talk.isShown() && "按住 说话".contentEquals(talk.getText()));
+
+        String answer = "石湖小区的垃圾每天早上7点和晚上7点清运";
+        pullDown(chat);
+        AppRig.await(() -> AppRig.shows(rows, answer));
+        ReadingOrder.laidOut(rows);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        TextView content = row.findViewById(R.id.content_text_tv);
+        assertTrue(answer.contentEquals(content.getText()) && content.getLineCount() <= 2);
+        ReadingOrder.assertReadsDown(content, row.findViewById(R.id.praise_img));
+        ReadingOrder.assertReadsAcross(row.findViewById(R.id.praise_img), row.findViewById(R.id.trample_img));
+
+        int sent = StandInServers.robotFeedbacks().size();
+        row.findViewById(R.id.praise_img).performClick();
+        AppRig.await(() -> shows(rows, R.drawable.manager_robot_item_praise_orange));
+        assertEquals("k320501", JsonParser.parseString((String) StandInServers.robotFeedbacks().get(sent))
+                .getAsJsonObject().get("extra").getAsString());
+        View praised = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.praise_img);
+        praised.performClick();
+        assertEquals("您已评价！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent + 1, StandInServers.robotFeedbacks().size());
+    }
+
+    /** The robot page, opened by the start's member, signed in, from the butler board's 管家机器人 icon, connected. */
+    private static ManagerRobotActivity openFromTheBoard() throws Exception {
         StartTest.seed(AppRig.server());
         SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
         Application app = RuntimeEnvironment.getApplication();
@@ -123,24 +181,22 @@ public class ManagerRobotActivityTest {
             opened = shadowOf(main).getNextStartedActivity();
         } while (!ManagerRobotActivity.class.getName().equals(opened.getComponent().getClassName()));
         ManagerRobotActivity robot = Robolectric.buildActivity(ManagerRobotActivity.class, opened).setup().visible().get();
-        RecyclerView rows = ((RefreshableRecyclerView) robot.findViewById(R.id.chat_rv)).getRefreshableView();
         AppRig.await(NettyClient::isOpen); // the page's connection to the robot
+        return robot;
+    }
 
-        ask(robot, "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
-        ask(robot, "门禁卡丢了怎么办", "请带身份证到石湖小区物业服务中心补办门禁卡");
-        ask(robot, "小区有游泳池吗？", robot.getString(R.string.robot_busy));
-
-        // an answer that comes after its question's time is up: the busy reply, and the answer is not drawn
-        Field held = NettyClient.class.getDeclaredField("bootstrap");
-        held.setAccessible(true);
-        SocketChannel connection = ((NettyClientBootstrap) held.get(null)).socketChannel;
-        connection.config().setAutoRead(false);
-        send(robot, "物业费怎么交？");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(2, count(rows, robot.getString(R.string.robot_busy)));
-        connection.config().setAutoRead(true);
-        ask(robot, "物业电话是多少", "石湖小区物业服务中心电话：0512-68881234");
-        assertFalse(AppRig.shows(rows, "在管家页点物业缴费"));
+    /** Whether an image view under root shows the drawable. */
+    private static boolean shows(View root, int drawable) {
+        if (root instanceof ImageView && ((ImageView) root).getDrawable() != null && root.isShown()) {
+            return ((ImageView) root).getDrawable().getConstantState()
+                    .equals(root.getContext().getDrawable(drawable).getConstantState());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), drawable)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Asks the robot the question and awaits the answer, drawn at the left under the question at the right. */

@@ -45,7 +45,7 @@ public class ManagerRobotWebViewActivityTest {
         JsonArray links = new JsonArray();
         links.add(link("缴费指南", guide));
         links.add(link("旧版指南", "HTTPS://parking.example/guide"));
-        ManagerEndpoints.of(AppRig.server()).addChatRecord(memberId, "g1", 2, "停车费在缴费页面缴纳", links);
+        ManagerEndpoints.of(AppRig.server()).addChatRecord(memberId, "g1", 2, "停车费在缴费页面缴纳", links, null);
         // granted before, so the screen asks for nothing on opening
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         final ManagerRobotActivity robot = AppRig.open(ManagerRobotActivity.class, PageNavigator::openRobot);
