@@ -278,10 +278,22 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         return order == null ? null : listed(order);
     }
 
+    /** The member's finished order, not yet evaluated, is evaluated; false when there is no such order. */
+    public synchronized boolean evaluate(String memberId, String orderCode) {
+        JsonObject order = shopOrder(memberId, orderCode);
+        JsonObject base = order == null ? null : order.getAsJsonObject("orderBase");
+        if (base == null || base.get("orderStatus").getAsInt() != 401 || base.get("evaluateStatus").getAsInt() != 0) {
+            return false;
+        }
+        base.addProperty("evaluateStatus", 1);
+        return true;
+    }
+
     /**
      * An order's row in the order list: its status, its sum, a tap opening its detail (3015 with its
      * code), and the buttons its state offers (MineShopOrderListBtnBean: 1 pays at the check stand, 2
-     * signs for the goods, any other opens its skip model, the detail, where a closed order is deleted).
+     * signs for the goods, any other opens its skip model, the detail, where a closed order is deleted
+     * and a finished one not yet evaluated is evaluated: 去评价).
      */
     private static JsonObject listed(JsonObject order) {
         JsonObject base = order.getAsJsonObject("orderBase");
@@ -291,9 +303,10 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         String code = AppServer.string(base, "orderCode");
         String name = status / 100 == 2 ? "已取消" : status == 401 ? "已完成" : payment <= 103 ? "待付款"
                 : waiting == 3 || waiting == 4 ? "待收货" : "待发货";
+        boolean toEvaluate = status == 401 && base.get("evaluateStatus").getAsInt() == 0;
         JsonObject button = new JsonObject();
         button.addProperty("btnType", "待付款".equals(name) ? 1 : "待收货".equals(name) ? 2 : 0);
-        button.addProperty("btnName", "待付款".equals(name) ? "去支付" : "待收货".equals(name) ? "确认收货" : "查看订单");
+        button.addProperty("btnName", "待付款".equals(name) ? "去支付" : "待收货".equals(name) ? "确认收货" : toEvaluate ? "去评价" : "查看订单");
         button.addProperty("btnColor", button.get("btnType").getAsInt() == 0 ? "#333333" : "#FF6600");
         button.addProperty("skipModel", HomeEndpoints.skip(3015, "id", code));
         JsonObject listed = new JsonObject();
@@ -301,6 +314,7 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         listed.addProperty("orderStatus", status);
         listed.addProperty("orderStatusName", name);
         listed.addProperty("paymentStatus", payment);
+        listed.add("evaluateStatus", base.get("evaluateStatus"));
         listed.addProperty("businessName", "乐购");
         listed.addProperty("businessType", "NG");
         listed.add("shouldPay", base.get("shouldPay"));
@@ -369,9 +383,10 @@ public class MineHomeEndpoints implements AppServer.Endpoints {
         return order;
     }
 
-    /** A parcel of an order sent by a carrier under a waybill; its trace entries newest first. */
+    /** A parcel of an order sent by a carrier under a waybill, the order then waiting to be signed for; its trace entries newest first. */
     public synchronized void addShipment(String orderCode, String companyName, String logisticsCode, String... trace) {
         JsonObject order = shopOrders.get(orderCode);
+        order.addProperty("legouStatus", 3);
         JsonArray parcels = order.getAsJsonArray("logisticsInfoList");
         JsonObject parcel = new JsonObject();
         parcel.addProperty("parcelName", "包裹" + (parcels.size() + 1));

@@ -13,7 +13,8 @@
 // project and its property's own goods (picked up there, apart from those delivered, in the pre-order and
 // the order), a scanned invitation code (a room's owner invites to it as family), and the member tags
 // offered after registering with those the member chose, the rooms registered with a member's
-// mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status.
+// mobile bound to the member as owner (smartBindOwnerRoom), the online customer service's status,
+// each project's life services and the pop-up it holds for a paid order (none unless held).
 // The goods and each project's rooms come from a small catalogue seeded here;
 // bindings, carts and orders are kept in memory and every answer is built from that state. The
 // children's watches (business/watch) are served by MineWatchEndpoints, one owner of those paths.
@@ -72,6 +73,8 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     public static final String INVITE_CODE = "/api/json/isuse/code";
     /** The same check of a scanned invitation code, as the skip router's scan (2402) asks it. */
     public static final String INVITE_CODE_ACTIVE = "/api/json/user/checkInvitationCodeIsActivate";
+    public static final String LIFE_SERVICES = "/api/json/indexService/lifeServiceList";
+    public static final String ALERT_SKIP_INFO = "/api/json/brick/alertSkipInfo";
     public static final String MEMBER_TAG_CONFIG = "/api/json/user/getMemberTagConfig";
     public static final String ADD_MEMBER_TAG_RELATION = "/api/json/user/addMemberTagRelation";
 
@@ -99,6 +102,10 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
     private final JsonArray tagSections = new JsonArray();
     /** Each project's pickup addresses (ShopPaddressBean). */
     private final Map<String, JsonArray> pickups = new HashMap<>();
+    /** Each project's life services (LifeServiceItemBean), which the shop's categories list under 服务到家. */
+    private final Map<String, JsonArray> lifeServices = new HashMap<>();
+    /** Each project's pop-up (AlertSkipInfoBean) shown after an order is paid online; none when not held. */
+    private final Map<String, JsonObject> alerts = new HashMap<>();
     /** Each project's property's own goods (sku ids), which its members pick up at one of its pickup addresses. */
     private final Map<String, java.util.Set<String>> propertyGoods = new HashMap<>();
 
@@ -153,6 +160,14 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         addPickup("101", "P1", "1栋物业服务中心");
         addPickup("101", "P2", "南门快递驿站");
 
+        // The project's life services (ShopLifeServiceDataBean), in the order added.
+        server.route(LIFE_SERVICES, request -> {
+            JsonObject data = new JsonObject();
+            data.add("shopCatagoryList", lifeServices.getOrDefault(HomeEndpoints.projectId(request), new JsonArray()));
+            return AppServer.ok(data);
+        });
+        // The pop-up held for the member's project after an online payment; none (no data) when none is held.
+        server.route(ALERT_SKIP_INFO, request -> AppServer.ok(alerts.get(HomeEndpoints.projectId(request))));
         // A scanned invitation code: here a code names a room that has an owner, who invites to it as family.
         AppServer.Handler inviteCode = request -> {
             JsonObject invitation = invitation(server, request.string("qrCode"));
@@ -238,10 +253,13 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             user.addProperty("password", request.string("newPwd"));
             return AppServer.ok(null);
         });
-        // An order's evaluation: the comment goes to each rated goods (ShopOrderEvaluateModel).
+        // An order's evaluation (ShopOrderEvaluateModel), once, of the member's finished order: the comment goes to each rated goods.
         server.route(ADD_WARE_COMMENT, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
+            }
+            if (!MineHomeEndpoints.of(server).evaluate(memberId(request), request.string("orderCode"))) {
+                return AppServer.fail(1306, "订单不能评价");
             }
             JsonElement rated = request.body.get("list");
             for (JsonElement rate : rated != null && rated.isJsonArray() ? rated.getAsJsonArray() : new JsonArray()) {
@@ -531,11 +549,14 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
             }
-            // Orders are made unpaid, so none waits for an evaluation (type 3); those to pay (type 1); none deleted.
+            // All (type 0), those to pay (type 1), the finished ones not yet evaluated (type 3); none deleted.
             JsonArray mine = new JsonArray();
-            for (JsonElement order : "3".equals(request.string("type")) ? new JsonArray() : orders.getOrDefault(memberId(request), new JsonArray())) {
+            String type = request.string("type");
+            for (JsonElement order : orders.getOrDefault(memberId(request), new JsonArray())) {
                 JsonObject listed = listed(request, order.getAsJsonObject());
-                if (listed != null && (!"1".equals(request.string("type")) || "待付款".equals(AppServer.string(listed, "orderStatusName")))) {
+                String status = listed == null ? null : AppServer.string(listed, "orderStatusName");
+                if (listed != null && (!"1".equals(type) || "待付款".equals(status))
+                        && (!"3".equals(type) || "已完成".equals(status) && listed.get("evaluateStatus").getAsInt() == 0)) {
                     // the buttons come with the statuses (ORDER_STATUS), which the list adds to the row's
                     listed.add("btnSkipList", new JsonArray());
                     mine.add(listed);
@@ -809,6 +830,24 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         pickup.addProperty("id", id);
         pickup.addProperty("address", address);
         pickups.computeIfAbsent(projectId, k -> new JsonArray()).add(pickup);
+    }
+
+    /** A life service of a project: its name and the skip model that opens its page. */
+    public synchronized void addLifeService(String projectId, String name, String skipModel) {
+        JsonArray services = lifeServices.computeIfAbsent(projectId, k -> new JsonArray());
+        JsonObject service = new JsonObject();
+        service.addProperty("categoryId", projectId + "-" + (services.size() + 1));
+        service.addProperty("categoryName", name);
+        service.addProperty("skipModel", skipModel);
+        services.add(service);
+    }
+
+    /** The project holds a pop-up (its picture, and the skip model a tap on it opens) for its members' paid orders. */
+    public synchronized void holdAlert(String projectId, String imgUrl, String skipModel) {
+        JsonObject alert = new JsonObject();
+        alert.addProperty("imgUrl", imgUrl);
+        alert.addProperty("skipModel", skipModel);
+        alerts.put(projectId, alert);
     }
 
     /** The project's pickup address of that id; null when it has none such. */

@@ -20,12 +20,14 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderDetailActivity;
+import com.taldabex.community.business.mine.home.activity.MineShopOrderEvaluateActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderInfoActivity;
 import com.taldabex.community.business.mine.home.activity.MineShopOrderResultActivity;
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
@@ -35,8 +37,10 @@ import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
+import com.taldabex.community.global.func.widget.dialog.PopupImageDialog;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineAddressEndpoints;
+import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -59,7 +63,7 @@ import java.util.List;
  * A shop order from the cart (the main tabs: the mine tab's settings, "购物车"): the goods settled,
  * confirmed to the member's saved default address and placed wait at the check stand, whose channel
  * answers unpaid, and in my orders, whose row opens the order's detail, where the order is cancelled
- * and then deleted; paid at the POS terminal, the order is listed in my orders; the property's own goods are picked up
+ * and then deleted; paid at the POS terminal, the order is listed in my orders, received and evaluated; the property's own goods are picked up
  * at the project's pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -269,9 +273,13 @@ public class ShopConfirmOrderActivityTest {
         MineRig.shown(detail, "纯牛奶 250ml×12");
     }
 
-    /** My orders, opened from the order's result page once the POS terminal has paid it: the order to deliver. */
+    /**
+     * My orders, opened from the order's result page (no pop-up held: none shows) once the POS terminal has paid it:
+     * the order to deliver. Sent and signed for from its row, it waits under 待评价 until evaluated from its
+     * row's 去评价 (its detail's); then neither lists nor offers it to evaluate.
+     */
     @Test
-    public void anOrderPaidAtThePosTerminalIsListedInMyOrders() throws Exception {
+    public void anOrderPaidAtThePosTerminalIsReceivedAndEvaluatedFromMyOrders() throws Exception {
         final AppServer server = AppRig.server();
         PayCheckStandActivity stand = toTheCheckStand("13800003303", "89.00", "1003_2003", 1);
         ShadowActivity.IntentForResult pos = WebPayRig.pay(stand, "POS", OrderPosQrCodeActivity.class);
@@ -283,7 +291,11 @@ public class ShopConfirmOrderActivityTest {
         });
         shadowOf(stand).receiveResult(pos.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         shadowOf(confirm).receiveResult(toPay.intent, shadowOf(stand).getResultCode(), shadowOf(stand).getResultIntent());
+        int popups = server.posted(ShopLoginEndpoints.ALERT_SKIP_INFO).size();
         MineShopOrderResultActivity result = AppRig.next(confirm, MineShopOrderResultActivity.class);
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.ALERT_SKIP_INFO).size() > popups);
+        AppRig.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PopupImageDialog);
         result.findViewById(R.id.order_detail_btn).performClick();
         MineShopOrderInfoActivity orders = AppRig.next(result, MineShopOrderInfoActivity.class);
 
@@ -292,5 +304,39 @@ public class ShopConfirmOrderActivityTest {
         MineRig.shown(list, "乐购");
         MineRig.shown(list, "待发货");
         MineRig.shown(list, "89.00");
+
+        String orderCode = toPay.intent.getStringExtra("orderCode");
+        MineHomeEndpoints.of(server).addShipment(orderCode, "顺丰速运", "SF" + orderCode, "运输中");
+        orders = myOrders();
+        shown(orders, "确认收货").performClick();
+        MineRig.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签收").performClick();
+        AppRig.await(() -> server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size() > 0);
+        orders.findViewById(R.id.order_type_to_evaluate).performClick();
+        shown(orders, "89.00");
+        shown(orders, "去评价").performClick();
+        MineShopOrderDetailActivity detail = AppRig.next(orders, MineShopOrderDetailActivity.class);
+        MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_evaluate)).performClick();
+        MineShopOrderEvaluateActivity evaluate = AppRig.next(detail, MineShopOrderEvaluateActivity.class);
+        MineRig.shown(evaluate.findViewById(R.id.goods_list), "花生油 5L");
+        evaluate.findViewById(R.id.confirm_btn).performClick();
+        AppRig.await(() -> detail.findViewById(R.id.orderBtn).getVisibility() == View.GONE);
+
+        orders = myOrders();
+        shown(orders, "查看订单");
+        assertFalse(AppRig.shows(orders.findViewById(android.R.id.content), "去评价"));
+        int asked = server.posted(ShopLoginEndpoints.ORDERS).size();
+        orders.findViewById(R.id.order_type_to_evaluate).performClick();
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.ORDERS).size() > asked);
+        AppRig.settle();
+        ReadingOrder.laidOut(orders.findViewById(android.R.id.content));
+        assertFalse(AppRig.shows(orders.findViewById(android.R.id.content), "89.00"));
+    }
+
+    /** The shown text (on the tab shown) of my orders, once its list has bound it. */
+    private static TextView shown(MineShopOrderInfoActivity orders, String text) throws Exception {
+        View content = orders.findViewById(android.R.id.content);
+        MineRig.shown(content, text);
+        AppRig.await(() -> AppRig.shows(content, text));
+        return AppRig.withText(content, view -> view.isShown() && text.contentEquals(view.getText()));
     }
 }
