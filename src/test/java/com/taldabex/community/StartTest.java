@@ -86,7 +86,7 @@ public class StartTest {
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
      * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
-     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 苏州's weather for the coming days.
+     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address, and two life services; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
@@ -112,6 +112,11 @@ public class StartTest {
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");
         ShopLoginEndpoints.of(server).sellAtProperty("p320501", "1002_2002");
+        // its life services (the shop's 服务到家), each opening its page
+        ShopLoginEndpoints.of(server).addLifeService("p320501", "家政保洁",
+                "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("life/1", "家政保洁", "日常保洁 2小时起约") + "\"}}");
+        ShopLoginEndpoints.of(server).addLifeService("p320501", "家电维修",
+                "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("life/2", "家电维修", "空调 冰箱 洗衣机上门维修") + "\"}}");
         // 苏州's weather from today, which the butler tab's title bar shows (today's) and the weather page lists
         // in degrees: the title bar adds the C
         String[][] days = {{"多云", "5~12°"}, {"晴", "4~13°"}, {"小雨", "6~10°"}};

@@ -1,12 +1,14 @@
 package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.taldabex.community.ReadingOrder.assertReadsAcross;
 import static com.taldabex.community.ReadingOrder.assertReadsDown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.shop.bean.ShopGoodsInfoBean;
+import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.property.ProjectPropertyManager;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -105,6 +109,32 @@ public class ShopTypeListActivityTest {
         AppRig.await(() -> names(grid).equals("花生油 5L;有机大米 5kg;"));
         assertEquals("11", server.posted(ShopLoginEndpoints.GOODS_BY_SORT).get(server.posted(ShopLoginEndpoints.GOODS_BY_SORT).size() - 1)
                 .get("revealCategoryId").getAsString());
+    }
+
+    /** The start's member opens the categories: 服务到家 lists the project's life services, and a tap opens its page. */
+    @Test
+    public void theProjectsLifeServicesShowAndOpen() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        Activity main = MineRig.mainTabs();
+        PageNavigator.openShopTypeList(main);
+        final ShopTypeListActivity types = AppRig.next(main, ShopTypeListActivity.class);
+        final RecyclerView bar = types.findViewById(R.id.type_rv);
+        AppRig.await(() -> bar.getAdapter().getItemCount() == 3);
+        AppRig.settle();
+        // the bar's back, the type bar's arrow and the goods' scroll to the top carry their words
+        assertTrue(AppRig.shows((View) types.findViewById(R.id.back_btn).getParent(), "返回"));
+        assertTrue(AppRig.shows((View) types.findViewById(R.id.type_show_iv).getParent(), "展开"));
+        assertTrue(AppRig.shows((View) types.findViewById(R.id.scroll_top_iv).getParent(), "回到顶部"));
+        TextView services = bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.type_tv2);
+        assertEquals("服务到家", services.getText().toString());
+        services.performClick();
+        final RecyclerView grid = types.findViewById(R.id.service_list);
+        AppRig.await(() -> AppRig.shows(grid, "家政保洁") && AppRig.shows(grid, "家电维修"));
+        shadowOf(types).clearNextStartedActivities();
+        ((View) AppRig.withText(grid, "家电维修").getParent()).performClick();
+        WebActivity page = AppRig.next(types, WebActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().contains("/life/2"));
     }
 
     /** A project whose goods list in rows (its GOODS_LIST_STYLE 0): a row reads the name, then the price, sales and the cart button on one line. */
