@@ -308,9 +308,11 @@ public class ShopConfirmOrderActivityTest {
         String orderCode = toPay.intent.getStringExtra("orderCode");
         MineHomeEndpoints.of(server).addShipment(orderCode, "顺丰速运", "SF" + orderCode, "运输中");
         orders = myOrders();
+        int receipts = server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size();
         shown(orders, "确认收货").performClick();
         MineRig.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签收").performClick();
-        AppRig.await(() -> server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size() > 0);
+        AppRig.await(() -> server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size() > receipts);
+        AppRig.settle();
         orders.findViewById(R.id.order_type_to_evaluate).performClick();
         shown(orders, "89.00");
         shown(orders, "去评价").performClick();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.mine.MineRig;
@@ -122,6 +123,7 @@ public class ShopTypeListActivityTest {
         final RecyclerView bar = types.findViewById(R.id.type_rv);
         AppRig.await(() -> bar.getAdapter().getItemCount() == 3);
         AppRig.settle();
+        ReadingOrder.laidOut(bar);
         // the bar's back, the type bar's arrow and the goods' scroll to the top carry their words
         assertTrue(AppRig.shows((View) types.findViewById(R.id.back_btn).getParent(), "返回"));
         assertTrue(AppRig.shows((View) types.findViewById(R.id.type_show_iv).getParent(), "展开"));
