@@ -51,6 +51,8 @@ public class WalletChargeActivityTest {
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(main.getMainLooper()).idle();
         WalletActivity wallet = openWallet(main);
+        // 充值 opens once the wallet has loaded
+        AppRig.await(() -> AppRig.shows(wallet.findViewById(R.id.layout_my_account), "¥0.00"));
         wallet.findViewById(R.id.layout_recharge).performClick();
         final WalletChargeActivity page = AppRig.next(wallet, WalletChargeActivity.class);
         final GridView grid = page.findViewById(R.id.recharge_price_gv);
