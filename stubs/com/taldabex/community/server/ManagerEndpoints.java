@@ -10,7 +10,7 @@
 // months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
 // the project's properties under the older screens' path; and the butler robot's chat history, a session's records at a time, newest session first (the
-// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord).
+// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord; an answer from its knowledge carries the knowledge's id).
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
@@ -117,10 +117,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
 
     /**
      * A record of the member's robot chat in a session, as the robot's side keeps it: record type 1
-     * the customer's question, 2 the robot's answer with its links (ManagerChatLinkBean), or null.
+     * the customer's question, 2 the robot's answer with its links (ManagerChatLinkBean), or null, and
+     * the id of the knowledge it answers from (the member may praise or trample it), or null.
      */
     public synchronized void addChatRecord(String memberId, String groupId, int recordType, String content,
-            JsonArray links) {
+            JsonArray links, String knowledgeId) {
         JsonObject record = new JsonObject();
         record.addProperty("recordId", String.valueOf(nextId++));
         record.addProperty("recordType", recordType);
@@ -129,6 +130,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         if (links != null) {
             record.add("linkDtoList", links.deepCopy());
         }
+        record.addProperty("knowledgeId", knowledgeId);
         chatGroups.computeIfAbsent(memberId, k -> new LinkedHashMap<>())
                 .computeIfAbsent(groupId, k -> new JsonArray()).add(record);
     }
@@ -430,7 +432,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             pass.addProperty("QRCodeType", !"2".equals(pass.get("accessType").getAsString()));
             pass.addProperty("accessPassWord", String.format("%06d", random.nextInt(1000000)));
             // the pass's QR code, made from its code, served as a picture
-            pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", qrCode(pass.get("accessPassWord").getAsString())));
+            pass.addProperty("qrcodeUrl", server.addFile("access-" + id + ".png", code(pass.get("accessPassWord").getAsString(),
+                    com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)));
             // as many passes through the door as the purpose allows
             for (JsonElement purpose : purposes()) {
                 if (request.string("purposeType").equals(AppServer.string(purpose.getAsJsonObject(), "purposeType"))) {
@@ -886,11 +889,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return butler;
     }
 
-    /** A PNG of the QR code of the text. */
-    private static byte[] qrCode(String text) {
+    /** A PNG of the text as a code of that format (QR code, bar code), at least that size. */
+    static byte[] code(String text, com.google.zxing.BarcodeFormat format, int width, int height) {
         try {
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(text, format, width, height);
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
                     java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
             for (int x = 0; x < matrix.getWidth(); x++) {

@@ -1,7 +1,8 @@
 // The app-mine part's endpoints of the backend stand-in (see AppServer): the wallet (its home,
-// records, pay password with its security questions, charge orders, paid only when a test says so:
-// chargePaid, the pay service telling the server), property fee deduction (with the member's
-// houses of each project), family pay (a member opens it for a relative's registered mobile; both
+// records, pay password with its security questions, charge orders waiting at the check stand, paid
+// only when a test says so: chargePaid or WebPayEndpoints.markPaid, the pay service telling the
+// server), property fee deduction (with the member's houses of each project), family pay (a
+// member opens it for a relative's registered mobile; both
 // sides list it with the payer's usable coupons, either ends it) and the
 // member's access cards (written onto cards by the card reader, a device: addAccessCard), the mine
 // tab's order board (addOrderEntry) and the services each project has opened (addProjectProperty).
@@ -43,6 +44,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     public static final String ACCESS_CARD_IS_NEW = "/api/json/entrance-card/isNewCard";
     static final String ACCESS_CARD_SETTING_FOR_NEW = "/api/json/entrance-card/settingForNew";
     public static final String ACCESS_CARD_NEW_SAVE = "/api/json/entrance-card/newSave";
+    static final String ACCESS_CARD_UPDATE_SAVE = "/api/json/entrance-card/updateSave";
     static final String ACCESS_CARD_SETTING_FOR_UPDATE = "/api/json/entrance-card/settingForUpdate";
     public static final String ACCESS_CARD_CLOSE = "/api/json/entrance-card/close";
     static final String ACCESS_CARD_ROOMS = "/api/json/user/getRoomList";
@@ -84,6 +86,7 @@ public class MineEndpoints implements AppServer.Endpoints {
     /** Per member id: "password", "answers" (question id to answer), "deduction". */
     private final Map<String, JsonObject> wallets = new HashMap<>();
     private int nextChargeOrder = 1;
+    private AppServer server;
     /** Access cards (AccessCard) by member id, oldest first. */
     private final Map<String, JsonArray> accessCards = new HashMap<>();
     private static final Map<AppServer, MineEndpoints> BY_SERVER = new WeakHashMap<>();
@@ -99,11 +102,10 @@ public class MineEndpoints implements AppServer.Endpoints {
         addOrderEntry("我的订单", "{\"entity\":{\"skno\":3015}}");
     }
 
-    /** An entry of the mine tab's order board. */
+    /** An entry of the mine tab's order board (the board gives each entry its picture). */
     public synchronized void addOrderEntry(String title, String skipModel) {
         JsonObject entry = new JsonObject();
         entry.addProperty("title", title);
-        entry.addProperty("imageUrl", "");
         entry.addProperty("skipModel", skipModel);
         orderEntries.add(entry);
     }
@@ -154,6 +156,7 @@ public class MineEndpoints implements AppServer.Endpoints {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        this.server = server;
         server.route(ACCESS_CARD_LIST, request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -178,7 +181,11 @@ public class MineEndpoints implements AppServer.Endpoints {
                 board.addProperty("title", "我的服务");
                 board.addProperty("skipModel", "{\"entity\":{\"skno\":3015}}");
                 board.addProperty("showServiceOrders", true);
-                board.add("list", orderEntries.deepCopy());
+                JsonArray entries = orderEntries.deepCopy();
+                for (int i = 0; i < entries.size(); i++) {
+                    entries.get(i).getAsJsonObject().addProperty("imageUrl", server.picture("order/" + (i + 1) + ".png"));
+                }
+                board.add("list", entries);
                 JsonObject data = new JsonObject();
                 data.add("orderService", board);
                 return AppServer.ok(data);
@@ -371,11 +378,9 @@ public class MineEndpoints implements AppServer.Endpoints {
             String skuId = request.string("skuId");
             for (String price : CHARGE_PRICES) {
                 if (AppServer.string(chargeValue(price), "skuId").equals(skuId)) {
-                    // The order waits for the check stand; it is paid only when the payment is.
-                    JsonObject order = new JsonObject();
-                    order.addProperty("orderCode", "QBCZ" + (nextChargeOrder++));
-                    order.addProperty("shouldPay", price);
-                    order.addProperty("paid", false);
+                    // The order waits at the check stand (WebPayEndpoints); it is paid only when the payment is.
+                    JsonObject order = WebPayEndpoints.addOrder(server, AppServer.string(request.user, "memberId"),
+                            "QBCZ" + (nextChargeOrder++), price, "QBCZ");
                     if (!wallet.has("charges")) {
                         wallet.add("charges", new JsonArray());
                     }
@@ -392,21 +397,34 @@ public class MineEndpoints implements AppServer.Endpoints {
 
     /**
      * The pay service tells the server that a member's charge order is paid (a test's own call: payment
-     * answers unpaid): the wallet gains the amount and a balance record.
+     * answers unpaid), as the check stand's markPaid does: the wallet gains the amount and a balance record.
      */
-    public synchronized void chargePaid(String memberId, String orderCode, String payTypeName) {
+    public void chargePaid(String memberId, String orderCode, String payTypeName) {
+        synchronized (server) {
+            for (JsonElement item : wallets.get(memberId).getAsJsonArray("charges")) {
+                if (orderCode.equals(AppServer.string(item.getAsJsonObject(), "orderCode")) && !item.getAsJsonObject().get("paid").getAsBoolean()) {
+                    item.getAsJsonObject().addProperty("paid", true);
+                    item.getAsJsonObject().addProperty("payTypeName", payTypeName);
+                }
+            }
+            credit(memberId);
+        }
+    }
+
+    /** The member's charges paid at the check stand and not yet in the wallet go into it, with a balance record each. */
+    private void credit(String memberId) {
         JsonObject wallet = wallets.get(memberId);
-        for (JsonElement item : wallet.getAsJsonArray("charges")) {
+        for (JsonElement item : wallet.has("charges") ? wallet.getAsJsonArray("charges") : new JsonArray()) {
             JsonObject order = item.getAsJsonObject();
-            if (orderCode.equals(AppServer.string(order, "orderCode")) && !order.get("paid").getAsBoolean()) {
-                order.addProperty("paid", true);
+            if (order.get("paid").getAsBoolean() && !order.has("credited")) {
+                order.addProperty("credited", true);
                 java.math.BigDecimal balance = balance(wallet).add(new java.math.BigDecimal(AppServer.string(order, "shouldPay")));
                 wallet.addProperty("balance", balance.toPlainString());
                 JsonObject record = new JsonObject();
                 record.addProperty("memberId", memberId);
-                record.addProperty("orderId", orderCode);
+                record.addProperty("orderId", AppServer.string(order, "orderCode"));
                 record.addProperty("productName", "钱包充值");
-                record.addProperty("payTypeName", payTypeName);
+                record.addProperty("payTypeName", AppServer.string(order, "payTypeName"));
                 record.addProperty("optPredepositCash", new java.math.BigDecimal(AppServer.string(order, "shouldPay")).setScale(2).toPlainString());
                 record.addProperty("availablePredepositCash", balance.toPlainString());
                 record.addProperty("optTime", System.currentTimeMillis());
@@ -619,7 +637,9 @@ public class MineEndpoints implements AppServer.Endpoints {
         if (request.user == null) {
             return null;
         }
-        return wallets.computeIfAbsent(AppServer.string(request.user, "memberId"), k -> new JsonObject());
+        JsonObject wallet = wallets.computeIfAbsent(AppServer.string(request.user, "memberId"), k -> new JsonObject());
+        credit(AppServer.string(request.user, "memberId"));
+        return wallet;
     }
 
     /** A pay password is six digits, not all one digit and not a run such as 123456 or 654321. */
@@ -693,7 +713,8 @@ public class MineEndpoints implements AppServer.Endpoints {
      * nobody holds is new; its setting page offers the member's rooms (the first ten, and how many
      * there are); newSave keeps it as the member's card with the rooms chosen (status 0: not yet
      * written onto the card by the reader). A member's own card shows its settings with its rooms
-     * ticked (settingForUpdate), and close cancels it.
+     * ticked (settingForUpdate); updateSave keeps the rooms chosen for it, to be written onto the
+     * card anew (status 0, as the app keeps the card among its drafts to write), and close cancels it.
      */
     private void registerAccessCardSettings(final AppServer server) {
         server.route(ACCESS_CARD_AUTH, request -> {
@@ -764,6 +785,27 @@ public class MineEndpoints implements AppServer.Endpoints {
                 detail.add("projectList", rooms);
                 detail.addProperty("roomListMaxNum", ACCESS_CARD_MAX_ROOMS);
                 return AppServer.ok(detail);
+            }
+        });
+        server.route(ACCESS_CARD_UPDATE_SAVE, request -> {
+            synchronized (this) {
+                JsonObject card = memberCard(request);
+                if (card == null) {
+                    return AppServer.fail(3304, "门禁卡不存在");
+                }
+                JsonElement rooms = request.body.get("roomList");
+                if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
+                    return AppServer.fail(3302, "请选择房屋");
+                }
+                if (rooms.getAsJsonArray().size() > ACCESS_CARD_MAX_ROOMS) {
+                    return AppServer.fail(3303, "最多选择" + ACCESS_CARD_MAX_ROOMS + "个房屋");
+                }
+                card.add("roomList", rooms);
+                card.addProperty("status", 0);
+                card.addProperty("sn", "SN" + card.get("cardNo").getAsString());
+                JsonObject saved = new JsonObject();
+                saved.add("card", card);
+                return AppServer.ok(saved);
             }
         });
         server.route(ACCESS_CARD_CLOSE, request -> {

@@ -3,9 +3,8 @@
 // channels offered for an order (the app's own, or one another backend hands in), with the family members whose wallet a member may use; the
 // arguments a chosen channel pays with; wallet payment; the order's pay status). Orders waiting to
 // be paid are kept per order code with their member and amount; the channel a member chose last is
-// offered first next time. No payment is taken here: wallets hold only what was charged into them,
-// and a charge is never paid, so a wallet payment finds no balance; an order is paid only when a
-// test says so (markPaid: the POS terminal or the pay service telling the server).
+// offered first next time. No payment is taken here: a wallet payment answers unpaid (余额不足), as
+// the other channels do; an order (a wallet charge too) is paid only when a test says so (markPaid: the POS terminal or the pay service telling the server).
 package com.taldabex.community.server;
 
 import com.google.gson.JsonArray;
@@ -37,7 +36,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
 
     /** The domains (and their sub-domains) whose pages open without a warning. */
     private final JsonArray domains = new JsonArray();
-    /** Orders by code: "memberId", "shouldPay", "payBusinessType", "paid", "tradeNo". */
+    /** Orders by code: "memberId", "shouldPay", "payBusinessType", "paid", "tradeNo", "payTypeName". */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Each project's activity pages (WebActivityListBean), in the order added. */
     private final Map<String, JsonArray> activities = new HashMap<>();
@@ -192,8 +191,11 @@ public class WebPayEndpoints implements AppServer.Endpoints {
                 data.add("weixinPayArgument", argument);
             } else if ("21".equals(type)) {
                 argument.addProperty("tradeNo", tradeNo);
-                argument.addProperty("qrCodeUrl", server.url() + "/pos/qrcode/" + tradeNo + ".png");
-                argument.addProperty("barCodeUrl", server.url() + "/pos/barcode/" + tradeNo + ".png");
+                // the trade's QR code and bar code, which the POS terminal scans
+                argument.addProperty("qrCodeUrl", server.addFile("pos-qrcode-" + tradeNo + ".png",
+                        ManagerEndpoints.code(tradeNo, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)));
+                argument.addProperty("barCodeUrl", server.addFile("pos-barcode-" + tradeNo + ".png",
+                        ManagerEndpoints.code(tradeNo, com.google.zxing.BarcodeFormat.CODE_128, 300, 80)));
                 data.add("posPayArgument", argument);
             } else if ("161".equals(type)) {
                 JsonObject signed = new JsonObject();
@@ -207,6 +209,11 @@ public class WebPayEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(2004, "不支持的支付方式");
             }
             lastChannel.put(AppServer.string(request.user, "memberId"), type);
+            for (String[] channel : CHANNELS) {
+                if (channel[0].equals(type)) {
+                    order.addProperty("payTypeName", channel[1]); // the channel a paid charge is recorded with
+                }
+            }
             return AppServer.ok(data);
         });
         server.route(WALLET_PAY, request -> {
@@ -223,7 +230,7 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             if (!allowed) {
                 return AppServer.fail(2005, "无权使用该账户支付");
             }
-            // wallets hold only what was charged into them, and no charge is ever paid here
+            // no payment is taken here: unpaid, as the other channels
             return AppServer.fail(2006, "余额不足");
         });
         server.route(ORDER_PAY_STATUS, request -> {

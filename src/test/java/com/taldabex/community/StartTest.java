@@ -86,8 +86,9 @@ public class StartTest {
 
     /**
      * The seeds: two cities (the user located in 苏州), two projects in 苏州 (石湖小区 with repairs,
-     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone), one member with a house in 石湖小区 and a room there that the property
-     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address; 金鸡湖花园's butler tab with its other boards; 苏州's weather for the coming days.
+     * room binding and visitor passes opened, the cloud alarm, the butler robot, and its property's phone; 金鸡湖花园 with
+     * two TelvoZo doors, ServerEnvironment's TelvoZo project), one member (with an earlier exchange with the robot) with a house in each, a room in 石湖小区 that the property
+     * registered with the member's mobile; the property's own goods (the shop's milk) picked up at its pickup address, and two life services; 金鸡湖花园's butler tab with its other boards; 苏州's weather for the coming days.
      */
     public static void seed(AppServer server) {
         if (server.user(MOBILE) != null) {
@@ -99,8 +100,11 @@ public class StartTest {
         server.addProject("p320501", "石湖小区", "320500").addProperty("cloudAlarm", true);
         server.project("p320501").addProperty("propertyPhone", "051268881234");
         server.addProject("p320502", "金鸡湖花园", "320500");
+        server.addTelvoZoDoor("p320502", "东门");
+        server.addTelvoZoDoor("p320502", "南门");
         server.addUser(MOBILE, "王小明", PASSWORD);
         server.addHouse(MOBILE, "p320501", "r3205011", "1栋1单元101", 1);
+        server.addHouse(MOBILE, "p320502", "r3205021", "3栋2单元302", 1);
         MineEndpoints.of(server).addProjectProperty("p320501", "PROJECT_BSBX", "1", "报事报修", "");
         MineEndpoints.of(server).addProjectProperty("p320501", "BIND_ROOM", "13", "绑定房屋", "");
         // visitor passes (subType 2: the door button opens the shortcut door, as without); the door
@@ -109,10 +113,19 @@ public class StartTest {
         // the butler robot (skip 4206 from the robot) on the board, chatting through the robot chat stand-in (StandInServers)
         MineEndpoints.of(server).addProjectProperty("p320501", "NETTY_SWITCH", "1", "管家机器人", "");
         CloudBoardEndpoints.of(server).addService("p320501", "管家机器人", "{\"entity\":{\"skno\":4206,\"source\":\"robot\"}}");
+        // an earlier exchange with the robot, its answer from its knowledge (to praise or trample)
+        String memberId = server.user(MOBILE).get("memberId").getAsString();
+        ManagerEndpoints.of(server).addChatRecord(memberId, "g320501", 1, "垃圾什么时候清运？", null, null);
+        ManagerEndpoints.of(server).addChatRecord(memberId, "g320501", 2, "石湖小区的垃圾每天早上7点和晚上7点清运", null, "k320501");
         ShopLoginEndpoints.of(server).registerRoomMobile("p320501", "p320501-1-201", MOBILE);
         // the property's own milk, picked up at its service centre
         ShopLoginEndpoints.of(server).addPickup("p320501", "P3", "石湖小区物业服务中心");
         ShopLoginEndpoints.of(server).sellAtProperty("p320501", "1002_2002");
+        // its life services (the shop's 服务到家), each opening its page
+        ShopLoginEndpoints.of(server).addLifeService("p320501", "家政保洁",
+                "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("life/1", "家政保洁", "日常保洁 2小时起约") + "\"}}");
+        ShopLoginEndpoints.of(server).addLifeService("p320501", "家电维修",
+                "{\"entity\":{\"skno\":7000,\"url\":\"" + server.addPage("life/2", "家电维修", "空调 冰箱 洗衣机上门维修") + "\"}}");
         // the butler tab's other boards of 金鸡湖花园, whose white list lacks the property board (the tab shows them there):
         // services recently used, the shop's categories, goods with a neighbour's word, and two pages of recommended services
         CloudBoardEndpoints.of(server).board("p320502").modules.remove("service");
@@ -220,14 +233,14 @@ public class StartTest {
         assertEquals(ManagerNewPostRepairActivity.class, opened(main).getClass());
 
         // started again, the signed-in member goes straight to the main tabs; the room that the
-        // property registered with the member's mobile is bound to the member now
+        // property registered with the member's mobile is bound to the member now (beside its houses in both projects)
         LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         show(again);
         again.findViewById(R.id.guide_skip_img).performClick();
         MainActivity restarted = (MainActivity) opened(again);
         assertTrue(AppRig.server().posted(AppServer.STARTUP_APP).size() > startsBefore);
         tab(restarted, R.id.tab_mine);
-        assertEquals("2", ((TextView) restarted.findViewById(R.id.tv_house_count)).getText().toString());
+        assertEquals("3", ((TextView) restarted.findViewById(R.id.tv_house_count)).getText().toString());
         AppRig.settle();
         assertEquals("asked of the server stand-in and not answered", unknownBefore, AppRig.server().unknownPaths());
         assertEquals("no host but 127.0.0.1", hostsBefore, ProxySelector.getDefault().toString());
