@@ -265,7 +265,7 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             viewHolder.setVisible(R.id.bsbx_ll, true);
             AccidentHelper.bindReportedItem(mContext, viewHolder.getView(R.id.bsbx_ll), data.getReportInfo());
         } else {
-            viewHolder.setGone(R.id.bsbx_ll, false);
+            viewHolder.setVisible(R.id.bsbx_ll, false);
         }
         viewHolder.getView(R.id.rl_top_contain).setOnClickListener(new View.OnClickListener() {
             @Override

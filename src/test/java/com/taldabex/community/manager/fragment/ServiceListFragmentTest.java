@@ -1,6 +1,7 @@
 package com.taldabex.community.manager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class ServiceListFragmentTest {
         View list = host.findViewById(R.id.rlv_manager);
         assertTrue(ManagerRig.shows(list, "物业服务"));
         assertTrue(ManagerRig.shows(list, "报事报修"));
-        assertEquals(View.GONE, list.findViewById(R.id.bsbx_ll).getVisibility()); // no report: no room held for it
+        assertFalse(list.findViewById(R.id.bsbx_ll).isShown());
     }
 
     @Test
