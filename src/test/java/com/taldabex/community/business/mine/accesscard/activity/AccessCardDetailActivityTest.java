@@ -49,8 +49,9 @@ public class AccessCardDetailActivityTest {
     }
 
     /**
-     * From the start, 我的 → 设置 → 门禁卡: the member's card reads 已激活; its settings tick a room and
-     * 修改门禁卡 keeps it, so the card, to be written anew, reads 待写卡 and its settings come with the room ticked.
+     * From the start, 我的 → 设置 → 门禁卡: the member's card reads 已激活; its settings tick a room (its box beside
+     * it) and 修改门禁卡, confirmed in its dialog, keeps it, so the card, to be written anew, reads 待写卡 and its
+     * settings come with the room ticked.
      */
     @Test
     public void aCardsRoomsChangedFromTheSettingsAreKept() throws Exception {
@@ -67,12 +68,19 @@ public class AccessCardDetailActivityTest {
         AccessCardDetailActivity detail = cardSettings(settings, "已激活");
         CheckBox room = roomBox(detail, "1栋1单元101");
         assertFalse(room.isChecked());
+        ReadingOrder.laidOut(room);
+        ReadingOrder.assertReadsAcross(MineRig.withText(detail.findViewById(R.id.access_card_recycler_view), "1栋1单元101"), room);
         AccessCardScanActivityTest.forgetTaps();
         room.performClick();
         AccessCardScanActivityTest.forgetTaps();
         shadowOf(detail).clearNextStartedActivities();
         detail.findViewById(R.id.bt_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        // the question, then its box with 门禁卡说明 beside it, above 确定
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ReadingOrder.laidOut(asked);
+        ReadingOrder.assertReadsAcross(asked.findViewById(R.id.access_card_confirm), asked.findViewById(R.id.access_card_select));
+        ReadingOrder.assertReadsDown(asked.findViewById(R.id.tv_dialog_content), asked.findViewById(R.id.access_card_confirm), asked.findViewById(R.id.dialog_positive));
+        asked.findViewById(R.id.dialog_positive).performClick();
         assertEquals(AccessCardTipActivity.class.getName(), AccessCardScanActivityTest.next(detail).getComponent().getClassName());
 
         assertTrue(roomBox(cardSettings(settings, "待写卡"), "1栋1单元101").isChecked());
