@@ -313,7 +313,10 @@ public class ShopConfirmOrderActivityTest {
         MineRig.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签收").performClick();
         AppRig.await(() -> server.posted(MineHomeEndpoints.CONFIRM_RECEIPT).size() > receipts);
         AppRig.settle();
+        int listed = server.posted(ShopLoginEndpoints.ORDERS).size();
         orders.findViewById(R.id.order_type_to_evaluate).performClick();
+        AppRig.await(() -> server.posted(ShopLoginEndpoints.ORDERS).size() > listed); // the 待评价 list's own answer
+        AppRig.settle();
         shown(orders, "89.00");
         shown(orders, "去评价").performClick();
         MineShopOrderDetailActivity detail = AppRig.next(orders, MineShopOrderDetailActivity.class);
