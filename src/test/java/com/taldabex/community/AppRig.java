@@ -72,6 +72,17 @@ public final class AppRig {
         } while (callsInFlight() > 0 || StartedServices.runNew());
     }
 
+    /**
+     * At a test's end: waits (up to 10 s) until the app's requests have all answered, without running
+     * their answers, which the next test's set-up drops with the main looper's messages; so that none
+     * runs there, against the screens of this test (TestGonaApplication.onTerminate).
+     */
+    public static void awaitCallsAnswered() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; callsInFlight() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
     private static int callsInFlight() {
         Dispatcher calls = QDHttpClient.getInstance().getOkHttpClient().dispatcher();
         com.squareup.okhttp.Dispatcher olderCalls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();

@@ -1,10 +1,18 @@
 package com.taldabex.community.framework.application;
 
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.WindowManagerGlobal;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.taldabex.community.AppRig;
 
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -21,7 +29,11 @@ import java.util.Map;
  * starts, after attachBaseContext and before onCreate (ActivityThread.installContentProviders, in
  * initOrder); Robolectric 4.18 creates a provider only when a resolver first asks for its authority.
  * This creates and attaches them there, so their onCreate has run as on a phone (FaceSDKProvider
- * sets up the face SDK's client in it).
+ * sets up the face SDK's client in it). At a test's end (Robolectric terminates the application
+ * then) what the test started is stopped: its requests' answers are left to be dropped, its
+ * activities are paused, stopped and destroyed and each window left (theirs, their dialogs') is
+ * removed, so that no screen of it lays out, or loads, in the next test (whose set-up runs the main
+ * looper).
  */
 public class TestGonaApplication extends GonaApplication {
 
@@ -48,5 +60,28 @@ public class TestGonaApplication extends GonaApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        try {
+            AppRig.awaitCallsAnswered();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor activities = ActivityLifecycleMonitorRegistry.getInstance();
+        activities.getActivitiesInStage(Stage.RESUMED).forEach(host::callActivityOnPause);
+        for (Stage stage : new Stage[] {Stage.STARTED, Stage.RESTARTED, Stage.PAUSED}) {
+            activities.getActivitiesInStage(stage).forEach(host::callActivityOnStop);
+        }
+        for (Stage stage : new Stage[] {Stage.PRE_ON_CREATE, Stage.CREATED, Stage.STOPPED}) {
+            activities.getActivitiesInStage(stage).forEach(host::callActivityOnDestroy);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String window : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(window), true);
+        }
+        super.onTerminate();
     }
 }

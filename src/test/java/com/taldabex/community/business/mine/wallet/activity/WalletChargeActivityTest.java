@@ -59,6 +59,7 @@ public class WalletChargeActivityTest {
         AppRig.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
 
         grid.performItemClick(null, 2, 2);
+        AppRig.settle(); // the page loads again as it resumes: the chosen amount stays chosen
         ReadingOrder.laidOut(grid);
         View chosen = grid.getChildAt(2).findViewById(R.id.layout), other = grid.getChildAt(1).findViewById(R.id.layout);
         assertEquals("充值200元", ((TextView) chosen.findViewById(R.id.name)).getText().toString());
