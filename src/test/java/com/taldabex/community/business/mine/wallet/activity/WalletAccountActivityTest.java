@@ -1,7 +1,9 @@
 package com.taldabex.community.business.mine.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +13,16 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,5 +91,39 @@ public class WalletAccountActivityTest {
         assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
         assertEquals(View.GONE, page.getSupportFragmentManager().getFragments().get(1).getView().getVisibility());
         assertEquals(balances, server.posted(BALANCE_RECORDS).size());
+    }
+
+    /** From the start, 我的 → 钱包 → 账户余额 (账户明细): the paid charge's row is on the page under the tabs, reading its words. */
+    @Test
+    public void fromTheStartThePaidChargesRowIsOnThePage() throws Exception {
+        final AppServer server = AppRig.server();
+        StartTest.seed(server);
+        AppRig.await(SignedIn.throughLoginScreen("13800000066", "钱六", "pw123456", "p320501")::isFinishing);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("skuId", "charge-500");
+        String order = SignedIn.call("/api/json/wallet/chargeWallet", sku, UserCache.getInstance().getUserToken())
+                .getAsJsonObject("data").getAsJsonObject("entity").get("orderCode").getAsString();
+        MineEndpoints.of(server).chargePaid(UserInfoUtil.getAccountID(), order, "支付宝");
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.rl_mine_wallet_contain).performClick();
+        WalletActivity wallet = AppRig.next(main, WalletActivity.class);
+        final View account = wallet.findViewById(R.id.layout_my_account);
+        AppRig.await(() -> AppRig.shows(account, "¥500.00"));
+        account.performClick();
+        final WalletAccountActivity page = AppRig.next(wallet, WalletAccountActivity.class);
+        final View window = page.getWindow().getDecorView();
+        AppRig.await(() -> {
+            ReadingOrder.laidOut(window);
+            return AppRig.withText(window, "钱包充值(支付宝)") != null;
+        });
+        View name = AppRig.withText(window, "钱包充值(支付宝)");
+        ReadingOrder.assertReadsDown(page.findViewById(R.id.account_type_rg), name);
+        int[] at = new int[2];
+        name.getLocationOnScreen(at);
+        assertTrue(at[1] + name.getHeight() <= window.getHeight());
+        assertNotNull(AppRig.withText(window, "+500.00"));
     }
 }
