@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
+import com.taldabex.community.business.mine.cart.activity.MineCartActivity;
 import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
 import com.taldabex.community.business.shop.activity.ShopGoodsListActivity;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
@@ -46,7 +48,8 @@ import app.home.tab.HomeParentFragment;
  * The manager (butler) tab, the fragment MainActivity adds for tab_butler, for a project whose
  * white list lacks the property board: its home list is the server's property services; a user
  * who has reported nothing sees no report block. The start's member, signed in, finds the project's
- * five boards there in order, each item opening its page, and pulls up the next recommended services.
+ * five boards there in order, each item opening its page (身边好店's goods list with its cart), and pulls up the next
+ * recommended services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListFragmentTest {
@@ -110,7 +113,15 @@ public class ServiceListFragmentTest {
                 ReadingOrder.assertReadsAcross(first.findViewById(R.id.civ_header), first.findViewById(R.id.tv_nick_name));
             }
             first.performClick();
-            assertEquals(pages[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(pages[i].getName(), opened.getComponent().getClassName());
+            if (i == 1) { // 身边好店's goods: the bar's cart reads its word and opens the cart
+                ShopGoodsListActivity goods = Robolectric.buildActivity(ShopGoodsListActivity.class, opened).setup().get();
+                TextView cart = goods.getRightBtn();
+                assertEquals("购物车", cart.getText().toString());
+                cart.performClick();
+                assertEquals(MineCartActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         // at the end, pulled up: the next page of 推荐服务
         boards.scrollBy(0, 100000);

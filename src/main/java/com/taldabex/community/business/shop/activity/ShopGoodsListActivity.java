@@ -313,6 +313,7 @@ public class ShopGoodsListActivity extends QDBaseTitleActivity implements
 		hostActivity = this;
 		
 		setRightBtnDrawable(R.drawable.icon_shopping_cart);
+		setRightBtnTxt(getString(R.string.mine_cart));
         
 		setRightBtnClick(new android.view.View.OnClickListener() {	
 			@Override

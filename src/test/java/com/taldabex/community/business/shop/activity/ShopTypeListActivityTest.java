@@ -1,6 +1,7 @@
 package com.taldabex.community.business.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.taldabex.community.ReadingOrder.assertReadsAcross;
 import static com.taldabex.community.ReadingOrder.assertReadsDown;
@@ -128,6 +129,7 @@ public class ShopTypeListActivityTest {
         assertTrue(AppRig.shows((View) types.findViewById(R.id.back_btn).getParent(), "返回"));
         assertTrue(AppRig.shows((View) types.findViewById(R.id.type_show_iv).getParent(), "展开"));
         assertTrue(AppRig.shows((View) types.findViewById(R.id.scroll_top_iv).getParent(), "回到顶部"));
+        assertFalse(types.findViewById(R.id.phone_iv).isShown()); // the phone button only once the code shows it
         TextView services = bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.type_tv2);
         assertEquals("服务到家", services.getText().toString());
         services.performClick();

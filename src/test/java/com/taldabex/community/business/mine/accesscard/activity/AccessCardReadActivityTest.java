@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
@@ -139,9 +140,10 @@ public class AccessCardReadActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(asked, server.posted(MineEndpoints.ACCESS_CARD_IS_NEW).size());
         assertEquals(read.getString(R.string.access_card_flow1), read.cardText.getText().toString());
-        // The bar (返回, the title, the explanation's icon) above the reading text; 重试 only after a failure.
+        // The bar (返回, the title, the explanation 门禁卡说明) above the reading text; 重试 only after a failure.
         ReadingOrder.laidOut(read.cardText);
         ReadingOrder.assertReadsAcross(read.findViewById(R.id.left_tv), read.findViewById(R.id.title_tv), read.findViewById(R.id.access_card_tips));
+        assertEquals("门禁卡说明", ((TextView) read.findViewById(R.id.access_card_tips)).getText().toString());
         ReadingOrder.assertReadsDown(read.findViewById(R.id.title_tv), read.cardText);
         assertFalse(read.findViewById(R.id.bt_retry).isShown());
 

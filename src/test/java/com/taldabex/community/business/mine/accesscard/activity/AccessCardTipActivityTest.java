@@ -15,6 +15,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Opening a new card (its settings page, as the code check opens it): the member's rooms are
  * offered, the button is off while the terms are not agreed to, the confirmed card is kept with its
- * rooms and the tip page tells it is opened, reading down from its bar to 确定.
+ * rooms and the tip page tells it is opened, reading down from its bar to 确定; its 门禁卡说明 opens the card's instructions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCardTipActivityTest {
@@ -72,12 +73,20 @@ public class AccessCardTipActivityTest {
 
         AccessCardTipActivity tip = Robolectric.buildActivity(AccessCardTipActivity.class, opened).setup().get();
         assertEquals(tip.getString(R.string.access_card_tip_new), ((TextView) tip.findViewById(R.id.access_card_info)).getText().toString());
-        // The bar (返回, 提示, the explanation's icon), then the picture, the headline, the text and 确定 last.
+        // The bar (返回, 提示, 门禁卡说明), then the picture, the headline, the text and 确定 last.
         ReadingOrder.laidOut(tip.findViewById(R.id.bt_confirm));
         ReadingOrder.assertReadsAcross(tip.findViewById(R.id.left_tv), tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_tips));
         ReadingOrder.assertReadsDown(tip.findViewById(R.id.title_tv), tip.findViewById(R.id.access_card_image), tip.findViewById(R.id.access_card_info),
                 tip.findViewById(R.id.access_card_text), tip.findViewById(R.id.bt_confirm));
         assertEquals("确定", ((TextView) tip.findViewById(R.id.bt_confirm)).getText().toString());
+        // the explanation reads its word and opens the card's instructions
+        TextView tips = tip.findViewById(R.id.access_card_tips);
+        assertEquals("门禁卡说明", tips.getText().toString());
+        AccessCardScanActivityTest.forgetTaps();
+        tips.performClick();
+        Intent instructions = AccessCardScanActivityTest.next(tip);
+        assertEquals(WebActivity.class.getName(), instructions.getComponent().getClassName());
+        assertTrue(instructions.getStringExtra("url").endsWith("/keycard/instruction"));
         AccessCardScanActivityTest.forgetTaps();
         tip.findViewById(R.id.bt_confirm).performClick();
         assertTrue(tip.isFinishing());

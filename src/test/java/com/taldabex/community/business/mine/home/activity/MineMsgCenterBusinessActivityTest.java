@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -26,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * The business notices of the message center: the member's notices; one with a link shows its
- * detail entry and opens the link; pulling up adds the next page until the last.
+ * detail entry and opens the link; pulling up adds the next page until the last; scrolled down, 回到顶部
+ * (hidden at rest, as the phone button) shows and takes the list back up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMsgCenterBusinessActivityTest {
@@ -70,6 +76,17 @@ public class MineMsgCenterBusinessActivityTest {
         list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 500, 600, 0));
     }
 
+    /** A finger dragging the list up by most of the screen, slowly, and letting go. */
+    private static void dragUp(View list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 365; y >= 50; y -= 35) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time += 100, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void aPullUpAddsTheNextPageUntilTheLast() throws Exception {
         AppServer server = AppRig.server();
@@ -83,10 +100,25 @@ public class MineMsgCenterBusinessActivityTest {
         MineRig.shown(page.findViewById(android.R.id.content), "通知12");
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertFalse(refreshable.isNoMore());
+        // at rest neither global button shows
+        View up = page.findViewById(R.id.scroll_top_iv);
+        assertFalse(up.isShown() || page.findViewById(R.id.phone_iv).isShown());
 
         pullUp(refreshable);
         MineRig.shown(page.findViewById(android.R.id.content), "通知1");
         assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(refreshable.isNoMore());
+
+        // scrolled down the list (dragged up), 回到顶部 shows with its word and takes the list back to its top
+        ReadingOrder.laidOut(list);
+        for (int i = 0; i < 3; i++) {
+            dragUp(list);
+        }
+        ReadingOrder.laidOut(list);
+        TextView word = AppRig.withText((View) up.getParent(), "回到顶部");
+        assertTrue(up.isShown() && word.isShown() && word.getWidth() > 0 && !AppRig.shows(list, "通知12"));
+        up.performClick();
+        ReadingOrder.laidOut(list);
+        assertTrue(AppRig.shows(list, "通知12") && !up.isShown());
     }
 }
