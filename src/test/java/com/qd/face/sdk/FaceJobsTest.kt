@@ -180,6 +180,9 @@ class FaceJobsTest {
         // A face that already has a photo does not open the photo sheet.
         assertNull(fragment.childFragmentManager.findFragmentByTag("dialogPickPhoto"))
         val binding = DataBindingUtil.getBinding<FaceEditBindingBase>(fragment.requireView())!!
+        // Until the name changes 提交 is disabled: greyed, its word still readable.
+        binding.executePendingBindings()
+        assertTrue(!binding.backText.isEnabled && Color.alpha(binding.backText.currentTextColor) == 0xFF)
         binding.inputEditText.setText("李小雷")
         binding.executePendingBindings()
         binding.backText.performClick()

@@ -147,7 +147,7 @@ public class SearchActivityTest {
         search.findViewById(R.id.type_show_iv).performClick();
         shadowOf(search.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
+        assertTrue(popup.isShowing() && AppRig.shows(search.findViewById(R.id.type_root), "全部分类"));
         View grid = popup.getContentView().findViewById(R.id.type_grid);
         AppRig.await(() -> AppRig.shows(grid, "商品 (2)"));
         View goods = AppRig.withText(grid, "商品 (2)");

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import cn.lorbevio.taldabex.igosdk.LockTestSupport;
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.bean.result.DoorCardResult;
 import cn.lorbevio.taldabex.igosdk.mvp.widget.ClearEditText;
+import com.taldabex.community.AppRig;
+import com.taldabex.community.ReadingOrder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,8 +110,21 @@ public class LockJobsTest {
     public void newPasswordIsSetOnTheLock() {
         PwdAddCommonActivity screen = Robolectric.buildActivity(PwdAddCommonActivity.class).setup().get();
         LockTestSupport.assertTitleWord(screen, R.id.iv_back, "返回");
-        ((EditText) screen.findViewById(R.id.et_pwd_common_pwd)).setText("12345");
-        ((EditText) screen.findViewById(R.id.et_pwd_common_name)).setText("Cleaner");
+        EditText pwd = screen.findViewById(R.id.et_pwd_common_pwd), name = screen.findViewById(R.id.et_pwd_common_name);
+        View clear = screen.findViewById(R.id.iv_pwd_common_clear), see = screen.findViewById(R.id.iv_pwd_common_see), clearName = screen.findViewById(R.id.iv_pwd_common_clear_name);
+        pwd.setText("12345");
+        name.setText("Cleaner");
+        // 清除 and 显示 sit beside their fields with their words: 显示 shows the password, 清除 empties the name.
+        ReadingOrder.laidOut(pwd);
+        ReadingOrder.assertReadsAcross(pwd, clear, see);
+        ReadingOrder.assertReadsAcross(name, clearName);
+        assertTrue(AppRig.shows((View) clear.getParent(), "清除") && AppRig.shows((View) see.getParent(), "显示") && AppRig.shows((View) clearName.getParent(), "清除"));
+        see.performClick();
+        assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        shadowOf(Looper.getMainLooper()).idle();
+        clearName.performClick();
+        assertEquals("", name.getText().toString());
+        name.setText("Cleaner");
         screen.findViewById(R.id.tv_pwd_add_common).performClick();
         LockTestSupport.await(() -> true);
         assertFalse("a 5-digit password is refused before the cloud", t.cloud.getCalls().contains("pwd/multiple_edit.do"));

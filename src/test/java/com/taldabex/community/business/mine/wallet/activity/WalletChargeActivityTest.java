@@ -55,6 +55,10 @@ public class WalletChargeActivityTest {
         AppRig.await(() -> AppRig.shows(wallet.findViewById(R.id.layout_my_account), "¥0.00"));
         wallet.findViewById(R.id.layout_recharge).performClick();
         final WalletChargeActivity page = AppRig.next(wallet, WalletChargeActivity.class);
+        // the balance reads its name, then its amount
+        AppRig.await(() -> AppRig.shows(page.findViewById(R.id.my_account), "¥0.00"));
+        ReadingOrder.laidOut(page.findViewById(R.id.my_account));
+        ReadingOrder.assertReadsAcross(AppRig.withText(page.findViewById(R.id.layout_my_account), "账户余额"), page.findViewById(R.id.my_account));
         final GridView grid = page.findViewById(R.id.recharge_price_gv);
         AppRig.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
 
