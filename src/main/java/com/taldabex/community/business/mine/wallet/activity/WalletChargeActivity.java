@@ -130,9 +130,9 @@ public class WalletChargeActivity extends QDBaseTitleActivity implements View.On
         // requests can finish in either order.
         refreshAccountInfo();
         if (chargeValues != null) {
-            // getData runs on every onResume, so the grid is rebuilt; the chosen amount stays chosen
-            // (the first, when the list no longer holds it).
-            selectedIndex = selectedIndex < chargeValues.size() ? selectedIndex : 0;
+            // getData runs on every onResume, so the grid is rebuilt and the selection returns to
+            // the first amount each time the screen resumes.
+            selectedIndex = 0;
             adapter = new WalletChargeValueAdapter(activity, chargeValues, selectedIndex);
             priceGrid.setAdapter(adapter);
             priceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

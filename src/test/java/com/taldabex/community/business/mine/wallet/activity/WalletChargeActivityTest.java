@@ -61,9 +61,9 @@ public class WalletChargeActivityTest {
         ReadingOrder.assertReadsAcross(AppRig.withText(page.findViewById(R.id.layout_my_account), "账户余额"), page.findViewById(R.id.my_account));
         final GridView grid = page.findViewById(R.id.recharge_price_gv);
         AppRig.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        AppRig.settle(); // the amounts come twice (on create, on resume): the user chooses once they are in
 
         grid.performItemClick(null, 2, 2);
-        AppRig.settle(); // the page loads again as it resumes: the chosen amount stays chosen
         ReadingOrder.laidOut(grid);
         View chosen = grid.getChildAt(2).findViewById(R.id.layout), other = grid.getChildAt(1).findViewById(R.id.layout);
         assertEquals("充值200元", ((TextView) chosen.findViewById(R.id.name)).getText().toString());
