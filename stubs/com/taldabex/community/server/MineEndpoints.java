@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -1004,6 +1005,14 @@ public class MineEndpoints implements AppServer.Endpoints {
                     roomId, AppServer.string(room, "name"), Integer.parseInt(request.string("memberRole")));
             if (request.string("effectMethodNum") != null) {
                 house.addProperty("effectMonthNum", request.string("effectMethodNum"));
+                int months = Integer.parseInt(request.string("effectMethodNum"));
+                if (months > 0) {
+                    // the term: from when added to that many months on (millis, as the member list sends them)
+                    Calendar term = Calendar.getInstance();
+                    house.addProperty("validityStartAt", term.getTimeInMillis());
+                    term.add(Calendar.MONTH, months);
+                    house.addProperty("validityEndAt", term.getTimeInMillis());
+                }
             }
             return AppServer.ok(null);
         });
@@ -1031,6 +1040,10 @@ public class MineEndpoints implements AppServer.Endpoints {
                 }
                 JsonObject item = new JsonObject();
                 item.add("hkIndentity", house.get("hkIndentity"));
+                if (house.has("validityEndAt")) {
+                    item.add("validityStartAt", house.get("validityStartAt"));
+                    item.add("validityEndAt", house.get("validityEndAt"));
+                }
                 item.add("member", info);
                 list.add(item);
             }

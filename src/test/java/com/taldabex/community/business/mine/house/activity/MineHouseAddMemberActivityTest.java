@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.taldabex.community.AppRig;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -23,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 /**
  * An owner adds a member to a house by mobile (the house detail's add button): a short number
  * keeps the button off, an unregistered one is refused and the page stays, a registered one is
- * bound as a tenant for the months picked.
+ * bound as a tenant for the months picked. From the mine tab, a tenant added for 1年 reads its term's
+ * dates in the house's member list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseAddMemberActivityTest {
@@ -68,5 +77,44 @@ public class MineHouseAddMemberActivityTest {
         assertEquals("159101", house.getAsJsonObject("room").get("id").getAsString());
         assertEquals(4, house.get("hkIndentity").getAsInt());
         assertEquals("6", house.get("effectMonthNum").getAsString());
+    }
+
+    @Test
+    public void aTenantAddedForAYearReadsItsTerm() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        server.addUser("13800006901", "卫十一", "pw123456");
+        server.addHouse("13800006901", "p320501", "r3205016901", "6栋901", 1);
+        server.addUser("13800006902", "卫十二", "pw123456");
+        AppRig.await(SignedIn.throughLoginScreen("13800006901", "pw123456", "p320501")::isFinishing);
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.ll_have_house_container).performClick();
+        MineHouseInfoActivity houses = AppRig.next(main, MineHouseInfoActivity.class);
+        MineRig.row(((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView(), "6栋901").performClick();
+        MineHouseDetailActivity detail = AppRig.next(houses, MineHouseDetailActivity.class);
+        ListView members = ((RefreshableListView) detail.findViewById(R.id.house_member_list)).getRefreshableView();
+        MineRig.shown(members, "卫十一");
+        View addButton = detail.findViewById(R.id.house_add_member_style1);
+        AppRig.await(() -> addButton.getVisibility() == View.VISIBLE
+                || detail.findViewById(R.id.house_add_member_style2).getVisibility() == View.VISIBLE);
+        (addButton.getVisibility() == View.VISIBLE ? addButton : detail.findViewById(R.id.house_add_member_style2)).performClick();
+
+        MineHouseAddMemberActivity add = AppRig.next(detail, MineHouseAddMemberActivity.class);
+        ((EditText) add.findViewById(R.id.add_member_phone_num_et)).setText("13800006902");
+        AppRig.withText(add.findViewById(android.R.id.content), "租客").performClick();
+        AppRig.withText(add.findViewById(android.R.id.content), "1年").performClick();
+        add.findViewById(R.id.confirm_add_btn).performClick();
+        AppRig.await(add::isFinishing);
+        shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        Calendar term = Calendar.getInstance();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String start = day.format(term.getTime());
+        term.add(Calendar.MONTH, 12);
+        MineRig.shown(members, "手机号码：13800006902\n有效期：" + start + "~" + day.format(term.getTime()));
+        MineRig.shown(members, "手机号码：13800006901\n有效期：始终有效");
     }
 }
