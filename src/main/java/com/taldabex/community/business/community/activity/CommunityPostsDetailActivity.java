@@ -215,6 +215,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
         // The icon and the action from createRightClick must agree. Both treat the same six types
         // as share-only.
         setRightBtnDrawable(PostsDetailHelper.getRightBtnIcon(pdb));
+        setRightBtnTxt(getString(PostsDetailHelper.getRightBtnIcon(pdb) == R.drawable.common_icon_share ? R.string.community_share : R.string.social_default_more));
         View.OnClickListener rightClickListener = createRightClick(pdb);
         setRightBtnClick(rightClickListener);
 
@@ -674,6 +675,7 @@ public class CommunityPostsDetailActivity extends QDBaseTitleActivity implements
             currentResourceId = R.drawable.common_icon_favorite_yes;
         }
         setSecondRightBtnDrawable(currentResourceId);
+        setSecondRightBtnTxt(getString(isFavorite ? R.string.community_favorite_yes : R.string.community_favorite_no));
 
         if (contentFragment != null) {
             if (contentFragment instanceof NewsDetailFragment) {

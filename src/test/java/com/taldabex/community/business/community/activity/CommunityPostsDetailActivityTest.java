@@ -3,6 +3,7 @@ package com.taldabex.community.business.community.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -22,13 +23,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A vote among the neighbours, as a topic list opens it (PageNavigator.openPostsDetail): its
  * options from the server show; sending without a choice sends nothing; a chosen option reaches
- * the server and the page then shows the count. A post gone from the server is reported, not shown.
+ * the server and the page then shows the count, and the bar's 分享 offers the share channels. A
+ * post gone from the server is reported, not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -76,6 +79,9 @@ public class CommunityPostsDetailActivityTest {
         assertEquals(topicId, sent.get("topicId").getAsString());
         assertEquals("[\"2\"]", sent.get("checkedIndexs").toString());
         AppRig.await(() -> CommunityRig.shows(root, "1票"));
+        assertEquals("分享", detail.getRightBtn().getText().toString());
+        detail.getRightBtn().performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
         context = this;
         houseRequest = new BindingRoomListModel();
         setRightBtnDrawable(R.drawable.common_icon_message);
+        setRightBtnTxt(getString(R.string.mine_house_message));
         initMsgBadgeView();
     }
 

@@ -120,6 +120,7 @@ public class MineMessageCenterActivity extends QDBaseTitleActivity implements
 		context = this;
 		// context is set here; the click handlers and the Activity cast below rely on it.
 		setRightBtnDrawable(R.drawable.common_icon_setting);
+		setRightBtnTxt(getString(R.string.mine_setting));
 	}
 
 	private void updateSysNoticeCount(int value) {

@@ -91,6 +91,7 @@ public class NewSocialGroupNoticeDetailActivity extends QDBaseTitleActivity {
 
         // Only the trash icon is set here. Whether the button is visible is decided in updateView.
         setRightBtnDrawable(R.drawable.social_icon_group_notice_trash);
+        setRightBtnTxt(getString(R.string.delete));
     }
 
 

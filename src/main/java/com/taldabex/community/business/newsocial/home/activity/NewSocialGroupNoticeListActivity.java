@@ -83,6 +83,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         setRightBtnDrawable(R.drawable.social_icon_add_group_notice);
+        setRightBtnTxt(getString(R.string.social_add_group_notice_title));
     }
 
     @Override

@@ -294,6 +294,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
     @Override
     protected void initView() {
         setRightBtnDrawable(R.drawable.common_btn_title_more_bg);
+        setRightBtnTxt(getString(R.string.social_default_more));
 
         scrollView = (RefreshableScrollView) findViewById(R.id.rootScrollView);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);

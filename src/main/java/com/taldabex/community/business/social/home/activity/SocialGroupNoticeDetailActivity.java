@@ -72,6 +72,7 @@ public class SocialGroupNoticeDetailActivity extends TitleAbsBaseActivity{
         contentTv = (TextView) findViewById(R.id.content_tv);
         ivPic = (ImageView) findViewById(R.id.iv_pic);
         setRightBtnDrawable(R.drawable.social_icon_group_notice_trash);
+        setRightBtnTxt(getString(R.string.delete));
     }
 
     @Override

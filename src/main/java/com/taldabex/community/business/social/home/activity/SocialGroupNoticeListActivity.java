@@ -79,6 +79,7 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
         groupNoticeListView = (RefreshableListView) findViewById(R.id.group_notice_list_view);
         groupNoticeListView.setMode(PullToRefreshBase.Mode.BOTH);
         setRightBtnDrawable(R.drawable.social_icon_add_group_notice);
+        setRightBtnTxt(getString(R.string.social_add_group_notice_title));
     }
 
     @Override

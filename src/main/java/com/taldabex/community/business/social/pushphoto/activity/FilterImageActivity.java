@@ -163,6 +163,7 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
 		stickerLv = (HorizontalListView) findViewById(R.id.stickerLv);
 		areaRG = (RadioGroup) findViewById(R.id.area_RG);
 		setRightBtnDrawable(R.drawable.social_btn_camera_ok);
+		setRightBtnTxt(getString(R.string.finish));
 	}
 
 	@Override

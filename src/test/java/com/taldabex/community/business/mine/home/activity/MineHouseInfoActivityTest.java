@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
+import com.taldabex.cloud.business.activity.MessageCenterActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.MineRig;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The member's houses in the community (PageHelper.start2MyHouseInfoActivity, where a skip or a
  * push lands): none shows the empty state without the bottom add button; an audited house opens its
- * detail, one in audit opens the audit.
+ * detail, one in audit opens the audit; the bar's 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseInfoActivityTest {
@@ -74,5 +75,8 @@ public class MineHouseInfoActivityTest {
         row(list, "10栋 - 102").performClick();
         Intent audit = shadowOf(houses).getNextStartedActivity();
         assertEquals(MineHouseAuditDetailActivity.class.getName(), audit.getComponent().getClassName());
+        assertEquals("消息", houses.getRightBtn().getText().toString());
+        houses.getRightBtn().performClick();
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(houses).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -52,6 +52,7 @@ public class MineMessageCenterActivityTest {
         assertEquals(MineSysMessageActivity.class.getName(), next(page));
         page.findViewById(R.id.layout_capacity_notice).performClick();
         assertEquals(MineMsgCenterBusinessActivity.class.getName(), next(page));
+        assertEquals("设置", page.getRightBtn().getText().toString());
         page.getRightBtn().performClick();
         assertEquals(MineMessageSettingActivity.class.getName(), next(page));
     }

@@ -24,14 +24,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * A neighbour's topic, opened as the feed opens it (PageHelper.start2NewSocialTopicDetail): the
- * detail shows the topic from the server, and a comment typed under it reaches the server; an
- * empty comment is not sent; a topic gone from the server is reported, not shown.
+ * detail shows the topic from the server, and a comment typed under it reaches the server; its
+ * bar's 更多 opens the topic's menu; an empty comment is not sent; a topic gone from the server is
+ * reported, not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSocialTopicDetailActivityTest {
@@ -78,6 +80,9 @@ public class NewSocialTopicDetailActivityTest {
         assertEquals(topicId, comment.get("topicId").getAsString());
         assertEquals("同感，很香", comment.get("content").getAsString());
         AppRig.await(() -> CommunityRig.shows(root, "同感，很香"));
+        assertEquals("更多", detail.getRightBtn().getText().toString());
+        detail.getRightBtn().performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class SocialGroupNoticeDetailActivityTest {
         SignedIn.signIn(again, "p1");
         SocialGroupNoticeDetailActivity detail = openNotice(groupId, "2");
         AppRig.forgetLastTaps();
+        assertEquals("删除", detail.getRightBtn().getText().toString());
         detail.getRightBtn().performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirmBt).performClick();

@@ -55,6 +55,7 @@ public class SocialGroupNoticeListActivityTest {
 
         SocialGroupNoticeListActivity list = openFromChat(groupId);
         Thread.sleep(600);
+        assertEquals("发布群公告", list.getRightBtn().getText().toString());
         list.getRightBtn().performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(SocialAddGroupNoticeActivity.class.getName(), add.getComponent().getClassName());

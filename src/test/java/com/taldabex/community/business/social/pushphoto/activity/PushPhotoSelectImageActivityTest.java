@@ -84,6 +84,7 @@ public class PushPhotoSelectImageActivityTest {
         ((ViewGroup) stickers.getChildAt(0)).getChildAt(position(stickers, heart)).performClick();
         StickerMyImageViewDrawableOverlay overlay = filters.findViewById(R.id.drawable_overlay);
         AppRig.await(() -> overlay.getStickers().size() == 1);
+        assertEquals("完成", filters.getRightBtn().getText().toString());
         filters.getRightBtn().performClick();
         Intent[] tags = new Intent[1];
         AppRig.await(() -> {
