@@ -44,7 +44,7 @@ public class RefreshableGridView extends PullToRefreshBase<GridView> {
     }
 
     public void setEmptyView(View emptyView) {
-        AbsListViews.placeEmptyView(getRefreshableViewWrapper(), emptyView);
+        AbsListViews.placeEmptyView(getRefreshableViewWrapper(), refreshableView.getEmptyView(), emptyView);
         refreshableView.setEmptyView(emptyView);
     }
 }

@@ -51,7 +51,7 @@ public class RefreshableListView extends PullToRefreshBase<ListView> {
 
     /** Shows the view in place of the list while the list is empty. */
     public void setEmptyView(View emptyView) {
-        AbsListViews.placeEmptyView(getRefreshableViewWrapper(), emptyView);
+        AbsListViews.placeEmptyView(getRefreshableViewWrapper(), refreshableView.getEmptyView(), emptyView);
         refreshableView.setEmptyView(emptyView);
     }
 }
@@ -75,7 +75,11 @@ final class AbsListViews {
         return lastChild.getBottom() <= view.getHeight() - view.getPaddingBottom();
     }
 
-    static void placeEmptyView(FrameLayout wrapper, View emptyView) {
+    /** Puts the view over the list in place of the earlier empty view (callers may give a new one each load). */
+    static void placeEmptyView(FrameLayout wrapper, View earlier, View emptyView) {
+        if (earlier != null && earlier != emptyView && earlier.getParent() == wrapper) {
+            wrapper.removeView(earlier);
+        }
         if (emptyView == null || emptyView.getParent() == wrapper) return;
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);

@@ -2,6 +2,7 @@ package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.cloud.business.activity.MessageCenterActivity;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.AppServer;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The member's houses in the community (PageHelper.start2MyHouseInfoActivity, where a skip or a
  * push lands): none shows the empty state without the bottom add button; an audited house opens its
- * detail, one in audit opens the audit; the bar's 消息 opens the message centre.
+ * detail, one in audit opens the audit, with no empty notice left among them and 添加房屋 under them; the bar's 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseInfoActivityTest {
@@ -67,6 +69,11 @@ public class MineHouseInfoActivityTest {
         MineRig.shown(list, "10栋 - 102");
         assertNotNull(MineRig.withText(list, "审核中"));
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the empty notice of the first, empty load is gone; 添加房屋 is under the rows
+        View notice = MineRig.withText(houses.findViewById(android.R.id.content), "还没有绑定房屋");
+        assertTrue(notice == null || !notice.isShown());
+        ReadingOrder.laidOut(list);
+        ReadingOrder.assertReadsDown(list, houses.findViewById(R.id.add_house_btn_bottom));
 
         shadowOf(houses).clearNextStartedActivities();
         row(list, "10栋 - 101").performClick();
