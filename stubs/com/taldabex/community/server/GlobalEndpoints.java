@@ -1,5 +1,6 @@
 // Stand-in endpoints of the app's backend for part app-global (see AppServer): the IM token that
-// the Rong client connects with, the IM profile of a user, each user's IM black list, the rooms
+// the Rong client connects with, the IM profile of a user, each user's one IM black list (also served to
+// SocialNeighboursEndpoints' im/*BlackUser paths), the rooms
 // a member may open doors of and each bound room's door password, and the operator's activities of
 // a project (the home page's marketing one, the one shown after a door opened and the door screen's
 // advert), each member's token for the smart lock's cloud (the lock SDK signs in there with it), and
@@ -143,16 +144,8 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             return user == null ? AppServer.fail(1004, "用户不存在") : AppServer.ok(AppServer.entity(profile(user)));
         });
         server.route(IM_BLACK_USERS, request -> {
-            JsonArray users = new JsonArray();
-            Set<String> listed = blackLists.get(request.string("userId"));
-            if (listed != null) {
-                for (String id : listed) {
-                    JsonObject user = server.userById(id);
-                    users.add(user == null ? profile(id, "", "") : profile(user));
-                }
-            }
             JsonObject data = new JsonObject();
-            data.add("users", users);
+            data.add("users", blackUsers(server, request.string("userId")));
             return AppServer.ok(data);
         });
         server.route(IM_ADD_BLACK, request -> {
@@ -160,10 +153,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             if (owner == null || owner.isEmpty() || !request.body.has("blackUserIds")) {
                 return AppServer.fail(1001, "参数错误");
             }
-            Set<String> listed = blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>());
-            for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
-                listed.add(id.getAsString());
-            }
+            black(owner, request.body.getAsJsonArray("blackUserIds"));
             return AppServer.ok(null);
         });
         server.route(ROOMS_WITH_GATE, request -> {
@@ -204,14 +194,46 @@ public class GlobalEndpoints implements AppServer.Endpoints {
             return AppServer.fail(1005, "您未绑定该房屋");
         });
         server.route(IM_UN_BLACK, request -> {
-            Set<String> listed = blackLists.get(request.string("userId"));
-            if (listed != null && request.body.has("blackUserIds")) {
-                for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
-                    listed.remove(id.getAsString());
-                }
-            }
+            unblack(request.string("userId"), request.body.getAsJsonArray("blackUserIds"));
             return AppServer.ok(null);
         });
+    }
+
+    /**
+     * The one black list of each member, which both sets of paths serve (these and
+     * SocialNeighboursEndpoints' im/addBlackUser, im/getBlackUser, im/unblackUser): the ids as posted
+     * (a chat's id is the account id after the IM prefix), one entry per account.
+     */
+    public synchronized void black(String owner, JsonArray ids) {
+        Set<String> listed = blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+        for (JsonElement id : ids) {
+            if (!listed.stream().anyMatch(kept -> account(kept).equals(account(id.getAsString())))) {
+                listed.add(id.getAsString());
+            }
+        }
+    }
+
+    public synchronized void unblack(String owner, JsonArray ids) {
+        Set<String> listed = blackLists.get(owner);
+        for (JsonElement id : ids == null || listed == null ? new JsonArray() : ids) {
+            listed.removeIf(kept -> account(kept).equals(account(id.getAsString())));
+        }
+    }
+
+    /** The member's black list, in the order listed, each as its IM profile (SocialBlackBean, NewSocialBlackBean). */
+    public synchronized JsonArray blackUsers(AppServer server, String owner) {
+        JsonArray users = new JsonArray();
+        for (String id : blackLists.getOrDefault(owner, new LinkedHashSet<>())) {
+            JsonObject user = server.userById(account(id));
+            users.add(user == null ? profile(id, "", "") : profile(id, AppServer.string(user, "memberName"),
+                    AppServer.string(user, "memberAvatar")));
+        }
+        return users;
+    }
+
+    /** The account id of an IM id (UserInfoCache.PREFIX before it) or of an account id. */
+    private static String account(String id) {
+        return id.startsWith("qduid_") ? id.substring("qduid_".length()) : id;
     }
 
     /** The room's door password of today, made on the first ask of the day; valid to the day's end. */

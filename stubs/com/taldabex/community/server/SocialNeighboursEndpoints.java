@@ -4,7 +4,7 @@
 // interest groups, who has joined them (managers pass the join applies) and the notices posted in
 // them, and joining one; the groups a member can share to (those joined, by project); the themes'
 // topics, a user's photos (their topics' images by day), the photo feeds published, each account's IM
-// black list and the stickers the photo filter screen offers (getchartlet). Topics, comments, praises, reports and groups are kept
+// black list (GlobalEndpoints keeps it) and the stickers the photo filter screen offers (getchartlet). Topics, comments, praises, reports and groups are kept
 // in memory; the feed, the detail, the user's page and the group list answer from that state,
 // newest first.
 package com.taldabex.community.server;
@@ -108,8 +108,6 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonObject> activities = new LinkedHashMap<>();
     /** The photo tags made so far, by name, oldest first: tagId and tagName. */
     private final Map<String, JsonObject> photoTags = new LinkedHashMap<>();
-    /** The account ids each account has black-listed, in the order listed. */
-    private final Map<String, Set<String>> blackLists = new HashMap<>();
     /** The stickers (SocialChartListBean: chartletId, chartletImageUrl) by id, in the order added. */
     private final Map<String, String> stickers = new LinkedHashMap<>();
     private int nextTopicId = 1;
@@ -660,31 +658,18 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             data.addProperty("userCount", users.size());
             return AppServer.ok(data);
         });
+        // one black list per member, kept by GlobalEndpoints (add/black, un/black, app/blackuser)
         server.route(ADD_BLACK_USER, request -> {
             String owner = request.string("userId");
             if (isBlank(owner) || !request.body.has("blackUserIds")) {
                 return AppServer.fail(1001, "参数错误");
             }
-            for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
-                blackLists.computeIfAbsent(owner, k -> new LinkedHashSet<>()).add(id.getAsString());
-            }
+            GlobalEndpoints.of(server).black(owner, request.body.getAsJsonArray("blackUserIds"));
             return AppServer.ok(null);
         });
-        server.route(BLACK_USER, request -> {
-            JsonArray users = new JsonArray();
-            Set<String> listed = blackLists.get(request.string("userId"));
-            for (String id : listed == null ? new LinkedHashSet<String>() : listed) {
-                users.add(groupUser(server, id));
-            }
-            return AppServer.ok(users);
-        });
+        server.route(BLACK_USER, request -> AppServer.ok(GlobalEndpoints.of(server).blackUsers(server, request.string("userId"))));
         server.route(UNBLACK_USER, request -> {
-            Set<String> listed = blackLists.get(request.string("userId"));
-            if (listed != null && request.body.has("blackUserIds")) {
-                for (JsonElement id : request.body.getAsJsonArray("blackUserIds")) {
-                    listed.remove(id.getAsString());
-                }
-            }
+            GlobalEndpoints.of(server).unblack(request.string("userId"), request.body.getAsJsonArray("blackUserIds"));
             return AppServer.ok(null);
         });
         server.route(USER_PHOTOS, request -> {
