@@ -5,24 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
-import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.global.GlobalRig;
 import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.GlobalEndpoints;
-import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.ReadingOrder;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.community.activity.PersonHomeActivity;
+import com.taldabex.community.business.community.activity.PublishListActivity;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.newsocial.home.activity.NewSocialConversationBlackListActivity;
+import com.taldabex.community.business.social.home.activity.SocialConversationBlackListActivity;
+import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
+import com.taldabex.community.global.func.pagectrl.PageHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A private chat opened from a user's page: the title shows the partner's name from the server,
@@ -34,7 +50,7 @@ public class ConversationActivityTest {
 
     @After
     public void signOut() {
-        UserCache.setUser(new LoginCacheUserBean());
+        MineRig.signOut();
     }
 
     private static ConversationActivity open(Activity host, String targetId, String title) {
@@ -76,5 +92,98 @@ public class ConversationActivityTest {
         AppRig.await(() -> server.posted(GlobalEndpoints.IM_BLACK_USERS).size() > asked);
         AppRig.await(() -> ConversationActivity.isBlack);
         assertTrue(ConversationActivity.isBlack);
+    }
+
+    /**
+     * From the start: two neighbours black-listed from their chats (a post's avatar, 私信, 更多, 加入黑名单)
+     * show on both black lists; one taken off either list stays off when the lists open again.
+     */
+    @Test
+    public void neighboursBlackListedFromTheirChatsShowOnBothListsAndStayOffOnceTakenOff() throws Exception {
+        StartTest.seed(AppRig.server());
+        post(SignedIn.register("装修的老唐"), "周末电钻施工");
+        post(SignedIn.register("卖保险的小孔"), "了解一下保险");
+        AppRig.await(SignedIn.throughLoginScreen("13800006901", "怕吵的小严", "pw123456", "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        PublishListActivity posts = AppRig.next(main, PublishListActivity.class);
+        blackListFromChat(posts, "周末电钻施工", "装修的老唐");
+        blackListFromChat(posts, "了解一下保险", "卖保险的小孔");
+
+        ListView newer = newerList();
+        View row = MineRig.row(newer, "装修的老唐");
+        MineRig.shown(newer, "卖保险的小孔");
+        ReadingOrder.laidOut(newer);
+        ReadingOrder.assertReadsAcross(row.findViewById(R.id.avatorIv), row.findViewById(R.id.userNameTv), row.findViewById(R.id.removeBt));
+        row.findViewById(R.id.removeBt).performClick(); // 解除: un/black
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppRig.await(() -> MineRig.withText(newer, "装修的老唐") == null);
+
+        ListView older = olderList();
+        View left = MineRig.row(older, "卖保险的小孔");
+        AppRig.settle();
+        assertEquals(null, MineRig.withText(older, "装修的老唐"));
+        older.performItemClick(left, older.getPositionForView(left), 0);
+        Dialog ask = ShadowDialog.getLatestDialog(); // AlertUtil's 您是否删取消黑名单
+        ReadingOrder.laidOut(ask.findViewById(R.id.infoTv));
+        ReadingOrder.assertReadsDown(ask.findViewById(R.id.infoTv), ask.findViewById(R.id.cancelBt));
+        ReadingOrder.assertReadsAcross(ask.findViewById(R.id.cancelBt), ask.findViewById(R.id.confirmBt));
+        ask.findViewById(R.id.cancelBt).performClick();
+
+        ListView again = newerList();
+        View seller = MineRig.row(again, "卖保险的小孔");
+        again.performItemClick(seller, again.getPositionForView(seller), 0); // its row tap: im/unblackUser
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppRig.await(() -> MineRig.withText(again, "卖保险的小孔") == null);
+        ListView none = olderList();
+        AppRig.settle();
+        assertEquals(null, MineRig.withText(none, "卖保险的小孔"));
+        assertEquals(null, MineRig.withText(newerList(), "卖保险的小孔"));
+    }
+
+    private static void post(SignedIn author, String text) throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", text);
+        post.addProperty("projectId", "p320501");
+        author.call("/api/json/neighbor/publishTopic", post);
+    }
+
+    /** The post's avatar, 私信, 更多 (an action sheet: 查看主页, 加入黑名单, 取消 over its dimmed ground), 加入黑名单. */
+    private static void blackListFromChat(PublishListActivity posts, String text, String author) throws Exception {
+        View row = MineRig.shown(posts.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.header_img).performClick();
+        PersonHomeActivity home = AppRig.next(posts, PersonHomeActivity.class);
+        MineRig.shown(home.getWindow().getDecorView(), author);
+        home.findViewById(R.id.tv_chat_btn).performClick();
+        ConversationActivity chat = AppRig.next(home, ConversationActivity.class);
+        AppRig.settle();
+        chat.getRightBtn().performClick();
+        ImMoreActivity more = AppRig.next(chat, ImMoreActivity.class);
+        ReadingOrder.laidOut(more.findViewById(R.id.indexTv));
+        ReadingOrder.assertReadsDown(more.findViewById(R.id.indexTv), more.findViewById(R.id.blacklistTv), more.findViewById(R.id.cancelBtn));
+        assertEquals("加入黑名单", ((TextView) more.findViewById(R.id.blacklistTv)).getText().toString());
+        assertEquals(more.getWindow().getDecorView().getHeight(), more.findViewById(R.id.header_action_back).getHeight(), 200);
+        more.findViewById(R.id.blacklistTv).performClick();
+        AppRig.await(more::isFinishing);
+    }
+
+    /** The newer black list, as the older skip router opens it for code 4005 (PageHelper). */
+    private static ListView newerList() throws Exception {
+        NewSocialConversationBlackListActivity list = AppRig.open(NewSocialConversationBlackListActivity.class, PageHelper::start2CoversationBlackListActivity);
+        AppRig.settle();
+        return ((RefreshableListView) list.findViewById(R.id.layout_drawer_content)).getRefreshableView();
+    }
+
+    /** The older black list, as a shared card of code 4005 in a group chat opens it. */
+    private static ListView olderList() throws Exception {
+        SocialConversationBlackListActivity list = SocialInterestGroupActivityTest.tapCard("g69",
+                "{\"entity\":{\"skno\":4005}}", SocialConversationBlackListActivity.class);
+        AppRig.settle();
+        return ((RefreshableListView) list.findViewById(R.id.layout_drawer_content)).getRefreshableView();
     }
 }
