@@ -125,11 +125,13 @@ public class ShopTypeListActivityTest {
         AppRig.await(() -> bar.getAdapter().getItemCount() == 3);
         AppRig.settle();
         ReadingOrder.laidOut(bar);
-        // the bar's back, the type bar's arrow and the goods' scroll to the top carry their words
+        // the bar's back and the type bar's arrow carry their words
         assertTrue(AppRig.shows((View) types.findViewById(R.id.back_btn).getParent(), "返回"));
         assertTrue(AppRig.shows((View) types.findViewById(R.id.type_show_iv).getParent(), "展开"));
-        assertTrue(AppRig.shows((View) types.findViewById(R.id.scroll_top_iv).getParent(), "回到顶部"));
-        assertFalse(types.findViewById(R.id.phone_iv).isShown()); // the phone button only once the code shows it
+        // with nothing to scroll, neither 回到顶部 (nor its word) nor the phone button shows: only once the code shows them
+        View up = types.findViewById(R.id.scroll_top_iv);
+        assertFalse(up.isShown() || AppRig.withText((View) up.getParent(), "回到顶部").getWidth() > 0);
+        assertFalse(types.findViewById(R.id.phone_iv).isShown());
         TextView services = bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.type_tv2);
         assertEquals("服务到家", services.getText().toString());
         services.performClick();
