@@ -28,7 +28,7 @@ import java.util.Map;
 public class PublishNavigator {
 
     /**
-     * Item 0 is the toggle and has no label. Items 1 to 4 open publish pages. The analytics label
+     * Item 0 is the toggle, labelled 发布 while closed (关闭 while open). Items 1 to 4 open publish pages. The analytics label
      * is read back from items by index, so the drawable order, the label order and the switch
      * cases must stay in step.
      */
@@ -50,6 +50,7 @@ public class PublishNavigator {
             if (i == 0) {
                 item = SectorMenuItem.create(context, drawablesResource[i], 0);
                 item.setSelected(true);
+                item.setLabel("发布");
 
             } else {
                 item = SectorMenuItem.create(context, drawablesResource[i], 19);
@@ -121,6 +122,7 @@ public class PublishNavigator {
                 item.setSelected(false);
                 item.setIcon(context, R.drawable.icon_float_posting);
                 item.setIconAngle(0);
+                item.setLabel("发布");
                 item.setColor(context, R.color.white);
             }
 
@@ -137,6 +139,7 @@ public class PublishNavigator {
                 item.setSelected(false);
                 item.setIcon(context, R.drawable.icon_home_close_popup);
                 item.setIconAngle(19);
+                item.setLabel("关闭");
                 item.setColor(context, R.color.white);
             }
         });

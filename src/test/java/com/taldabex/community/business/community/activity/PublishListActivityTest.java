@@ -1,18 +1,27 @@
 package com.taldabex.community.business.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
+import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 
 import org.junit.After;
@@ -56,5 +65,26 @@ public class PublishListActivityTest {
         PageNavigator.openPublishList(from, 0);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** From the start, the home's topic board opens the list: its publish button reads 发布 under its icon, a tap opens its menu (关闭 then), and 二手 opens the post page. */
+    @Test
+    public void fromTheStartThePublishButtonReadsItsWordAndOpensThePostPage() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen("13800006901", "钱发", "pw123456", "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        PublishListActivity posts = AppRig.next(main, PublishListActivity.class);
+        View menu = posts.findViewById(R.id.smb_button);
+        ReadingOrder.laidOut(posts.getWindow().getDecorView());
+        TextView word = AppRig.withText(menu, "发布");
+        ReadingOrder.assertReadsDown(((ViewGroup) word.getParent()).getChildAt(0), word);
+        assertFalse(AppRig.shows(menu, "二手"));
+        ((View) word.getParent()).performClick();
+        assertTrue(AppRig.shows(menu, "关闭") && AppRig.shows(menu, "二手"));
+        ((View) AppRig.withText(menu, "二手").getParent()).performClick();
+        AppRig.next(posts, CommunityPublishPostsActivity.class);
     }
 }

@@ -59,7 +59,7 @@ public class SectorMenuButton extends FrameLayout {
             return;
         }
         expanded = true;
-        float radius = 110 * getResources().getDisplayMetrics().density;
+        float radius = 130 * getResources().getDisplayMetrics().density; // each item clear of the labels of its neighbours
         int count = items.size() - 1;
         for (int i = 1; i < items.size(); i++) {
             double angle = count == 1 ? Math.PI / 4 : (Math.PI / 2) * (i - 1) / (count - 1);
