@@ -77,7 +77,7 @@ public class CloudTalkComingActivityTest {
         assertTrue(unlockState(activity).contains("g404"));
     }
 
-    /** A call from the door rings on the phone, which answers and then hangs up. */
+    /** A call from the door rings on the phone, which answers (接听, then 开门) and then hangs up. */
     @Test
     public void incomingCallRingsIsAnsweredAndHungUp() throws Exception {
         CloudRig.signIn();
@@ -92,6 +92,8 @@ public class CloudTalkComingActivityTest {
                 Robolectric.buildActivity(CloudTalkComingActivity.class, intent).setup();
         CloudTalkComingActivity activity = controller.get();
         assertEquals("Gate 1", ((TextView) activity.findViewById(R.id.qctalk_call_coming_device_name)).getText().toString());
+        // ringing, the answer button reads 接听 under it; answered, it reads 开门
+        assertEquals("接听", ((TextView) activity.findViewById(R.id.qctalk_call_coming_ctrl_item_right_text)).getText().toString());
 
         activity.findViewById(R.id.qctalk_call_coming_ctrl_item_right_btn).performClick();
         CloudRig.await(() -> door.talking);
