@@ -2,6 +2,7 @@ package com.qd.face.sdk.activity
 
 import android.os.Build
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
@@ -128,6 +129,12 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
         // activity read the adjusted metrics.
         adjustDensity()
         initViewStyle()
+        // The bar's back: the style's navigation icon as the up button, which goes back a page.
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(UIFramework.defaultToolbarStyle.navigationIconRes)
+            setHomeActionContentDescription("返回")
+        }
 
         /**
          * 状态栏颜色
@@ -169,6 +176,12 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
                 else -> throw Exception("")
             }
         }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        onBackPressed()
+        return true
     }
 
     override fun onDestroy() {

@@ -102,7 +102,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * project has the alarm), where the start's member protects and disarms the start's house's
  * gateway and opens its help, alarm areas (one protected and disarmed with its delays) and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite (the start's member: the room, a reason and a custom date
- * on the invite, the reason on the pass, the room in the records), 物业缴费 (2108) the room's bills, paid at the check
+ * on the invite, the reason on the pass, the room in the records, whose bar's back goes back to the invite), 物业缴费 (2108) the room's bills, paid at the check
  * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice; the services card's more-area opens the service list (4001). Signing in connects
  * the IM, through the service that the app starts.
@@ -426,6 +426,14 @@ public class ButlerBoardSkipTest {
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), "石湖小区-一期-1栋-101")
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "09:30")
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "11:15"));
+        // the bar's back, a light placeholder on the dark bar, shows there; its tap goes back to 访客通行
+        java.util.ArrayList<View> back = new java.util.ArrayList<>();
+        face.findViewById(androidx.appcompat.R.id.action_bar).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ImageView up = (ImageView) back.get(0);
+        assertTrue(up.isShown() && android.graphics.Color.luminance(
+                ((android.graphics.drawable.GradientDrawable) up.getDrawable()).getColor().getDefaultColor()) > 0.8f);
+        up.performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && "访客通行".contentEquals(face.getTitle()));
     }
 
     /** Drags the wheel upwards, as a user does, until its selected row shows the value, and lets go. */
