@@ -93,6 +93,7 @@ public class MineHouseInfoActivity extends QDBaseTitleActivity implements OnClic
                     UserCache.getInstance().setRoomList(houseList);
                     UserCache.saveUser(context);
                     houseAdapter.setList(houseList);
+                    updateAddButtonVisibility();
                 }
             }
 

@@ -60,6 +60,7 @@ public class MineHouseInfoActivityTest {
         MineHouseInfoActivity none = MineRig.open(MineHouseInfoActivity.class, PageHelper::start2MyHouseInfoActivity);
         MineRig.shown(none.findViewById(android.R.id.content), "还没有绑定房屋");
         assertEquals(View.GONE, none.findViewById(R.id.add_house_btn_bottom).getVisibility());
+        AppRig.settle(); // the session holds no house when the houses come
 
         house(server, "160101", "101", 1);
         house(server, "160102", "102", 2).addProperty("auditStatus", 0);
