@@ -173,6 +173,7 @@ public class PublishNavigator {
             SectorMenuItem item = SectorMenuItem.create(context, drawablesResource[i], 19);
             item.setColor(context, R.color.white);
 
+            if (i == 0) item.setLabel("关闭"); // the toggle's word, as the in-page menu's reads while open
             if (i != 0) {
                 if (i == 1) {
                     item.setLabel("二手");

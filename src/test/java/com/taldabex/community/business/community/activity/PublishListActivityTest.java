@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The community's post list, as the home board opens it (PageNavigator.openPublishList): a
@@ -86,5 +91,26 @@ public class PublishListActivityTest {
         assertTrue(AppRig.shows(menu, "关闭") && AppRig.shows(menu, "二手"));
         ((View) AppRig.withText(menu, "二手").getParent()).performClick();
         AppRig.next(posts, CommunityPublishPostsActivity.class);
+    }
+
+    /** From the start, the home's topic card's publish row opens the sheet, expanded: 二手, 知识, 帮助, 活动 and the toggle's 关闭; 二手 opens the post page, and the toggle closes the sheet. */
+    @Test
+    public void fromTheStartTheHomePublishRowOpensTheSheet() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen("13800006902", "孙帖", "pw123456", "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        for (String tap : new String[] {"二手", "关闭"}) {
+            main.findViewById(R.id.push_pgc_ly).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            for (String word : new String[] {"二手", "知识", "帮助", "活动", "关闭"}) {
+                assertTrue(word, AppRig.shows(sheet.getContentView(), word));
+            }
+            ((View) AppRig.withText(sheet.getContentView(), tap).getParent()).performClick();
+            assertFalse(sheet.isShowing());
+        }
+        AppRig.next(main, CommunityPublishPostsActivity.class);
     }
 }
