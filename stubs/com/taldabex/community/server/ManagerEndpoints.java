@@ -10,7 +10,8 @@
 // months, and the orders wait unpaid, since payment answers unpaid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
 // the project's properties under the older screens' path; and the butler robot's chat history, a session's records at a time, newest session first (the
-// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord; an answer from its knowledge carries the knowledge's id).
+// robot's side, reached over a socket this stand-in has none of, records them: addChatRecord, or posted by RobotChatServer as the member, CHAT_RECORD;
+// an answer from its knowledge carries the knowledge's id; feedback on a record, CHAT_FEEDBACK, is kept as its feedbackResult).
 // State in memory: the lists answer with what was posted.
 package com.taldabex.community.server;
 
@@ -65,6 +66,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     /** The older pass history's path (the same passes as ACCESS_LIST). */
     public static final String QUERY_VISITOR = "/api/json/query/visitor";
     public static final String CHAT_RECORDS = "/api/json/chatRecord/chatRecordList";
+    /** The robot's side's paths (RobotChatServer's, not the app's): a record of the member's session, feedback on a record. */
+    public static final String CHAT_RECORD = "/robot/chatRecord/add", CHAT_FEEDBACK = "/robot/chatRecord/feedback";
     /** The older screens' path of a project's properties (the services it opened; part app-mine's state). */
     public static final String PROJECT_PROPERTY_SERVICE = "/api/json/get/projectpropertyservice";
     /** The business type of a bill order at the check stand. */
@@ -363,6 +366,26 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             JsonObject data = new JsonObject();
             data.add("chatRecordQueryResultDTO", history);
             return AppServer.ok(data);
+        });
+        server.route(CHAT_RECORD, request -> {
+            if (request.user == null) {
+                return AppServer.fail(401, "请先登录");
+            }
+            addChatRecord(memberId(request), request.string("chatGroupId"), number(request.string("recordType"), 1),
+                    request.string("recordContent"), null, request.string("knowledgeId"));
+            return AppServer.ok(null);
+        });
+        server.route(CHAT_FEEDBACK, request -> {
+            synchronized (this) {
+                for (JsonArray group : chatGroups.getOrDefault(memberId(request), new LinkedHashMap<>()).values()) {
+                    for (JsonElement record : group) {
+                        if (record.getAsJsonObject().get("recordId").getAsString().equals(request.string("recordId"))) {
+                            record.getAsJsonObject().addProperty("feedbackResult", number(request.string("feedbackResult"), 0));
+                        }
+                    }
+                }
+            }
+            return AppServer.ok(null);
         });
         server.route(WORK_TASKS, request -> {
             JsonArray tasks;

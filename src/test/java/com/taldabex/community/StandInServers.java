@@ -47,7 +47,8 @@ import java.util.TreeSet;
  * SDK's (FaceApiServer, "face.sdk.host", and its uploads, "qiniu.upload.url"; it knows the start's
  * member's room) and the lock
  * cloud (LockCloudServer, "igosdk.cloud.url"), and the butler robot's chat (RobotChatServer,
- * "qd.netty.port"; it holds a few questions and answers of the start's project). The app's own server
+ * "qd.netty.port"; it holds a few questions and answers of the start's project, and records each member's
+ * chat in the app's server stand-in, whose history the robot page reads). The app's own server
  * stand-in is AppRig's. It also notes each other host that a connection is asked for (the JVM's proxy
  * selector: HttpURLConnection and OkHttp ask it first); the selector's toString lists them.
  */
@@ -106,6 +107,7 @@ public class StandInServers extends RunListener {
         robot.addAnswer("p320501", "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
         robot.addAnswer("p320501", "门禁卡丢了怎么办？", "请带身份证到石湖小区物业服务中心补办门禁卡");
         robot.addAnswer("p320501", "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳");
+        robot.recordAt(System.getProperty(ServerEnvironment.SERVER_PROPERTY)); // the member's chat history
         System.setProperty("qd.netty.port", String.valueOf(robot.port()));
         final ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {

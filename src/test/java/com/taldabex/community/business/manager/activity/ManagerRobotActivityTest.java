@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +27,7 @@ import com.taldabex.community.StandInServers;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.ManagerRig;
+import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.global.func.netty.NettyClientBootstrap;
 import com.taldabex.community.manager.adapter.RobotChatAdapter;
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import io.netty.channel.socket.SocketChannel;
@@ -56,7 +55,8 @@ import java.util.List;
  * project's questions (StandInServers' robot chat) at the left and gives the busy reply to another
  * and to a question whose answer comes after its time, which is then not drawn. The start's member's
  * earlier answer from the robot's knowledge reads whole with 赞/踩 under it: 赞 marks it praised once
- * the robot has the feedback, and a second tap says 您已评价！ and sends none.
+ * the robot has the feedback, and a second tap says 您已评价！ and sends none. A member's two questions
+ * and their answers are in the history when the page opens again, and a 赞 given there is given when it opens once more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRobotActivityTest {
@@ -111,7 +111,7 @@ public class ManagerRobotActivityTest {
 
     @Test
     public void theBoardsRobotAnswersTheProjectsQuestionsAtTheLeftAndIsBusyForOthers() throws Exception {
-        ManagerRobotActivity robot = openFromTheBoard();
+        ManagerRobotActivity robot = robotFrom(signedIn("13800006902"));
         RecyclerView rows = ((RefreshableRecyclerView) robot.findViewById(R.id.chat_rv)).getRefreshableView();
 
         ask(robot, "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
@@ -133,7 +133,7 @@ public class ManagerRobotActivityTest {
 
     @Test
     public void anEarlierAnswerFromTheRobotsKnowledgeIsPraisedOnce() throws Exception {
-        ManagerRobotActivity robot = openFromTheBoard();
+        ManagerRobotActivity robot = robotFrom(signedIn(StartTest.MOBILE));
         RefreshableRecyclerView chat = robot.findViewById(R.id.chat_rv);
         RecyclerView rows = chat.getRefreshableView();
         TextView talk = robot.findViewById(R.id.voice_text_tv);
@@ -161,13 +161,45 @@ public class ManagerRobotActivityTest {
         assertEquals(sent + 1, StandInServers.robotFeedbacks().size());
     }
 
-    /** The robot page, opened by the start's member, signed in, from the butler board's 管家机器人 icon, connected. */
-    private static ManagerRobotActivity openFromTheBoard() throws Exception {
+    @Test
+    public void twoExchangesAndAPraiseAreInTheHistoryWhenTheRobotOpensAgain() throws Exception {
+        MainActivity main = signedIn("13800006901");
+        ManagerRobotActivity robot = robotFrom(main);
+        ask(robot, "物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234");
+        ask(robot, "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳");
+        String[] exchanges = {"物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234", "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳"};
+        for (int opened = 0; opened < 2; opened++) {
+            robot.findViewById(R.id.title_back_tv).performClick();
+            robot = robotFrom(main);
+            RefreshableRecyclerView chat = robot.findViewById(R.id.chat_rv);
+            RecyclerView rows = chat.getRefreshableView();
+            pullDown(chat);
+            AppRig.await(() -> rows.getAdapter().getItemCount() == exchanges.length && !chat.isRefreshing());
+            ReadingOrder.laidOut(rows);
+            for (int i = 0; i < exchanges.length; i++) {
+                assertTrue(exchanges[i], AppRig.shows(rows.findViewHolderForAdapterPosition(i).itemView, exchanges[i]));
+            }
+            View answer = rows.findViewHolderForAdapterPosition(3).itemView;
+            assertEquals(opened == 1, shows(answer, R.drawable.manager_robot_item_praise_orange)); // the 赞 given stays given
+            if (opened == 0) {
+                answer.findViewById(R.id.praise_img).performClick();
+                AppRig.await(() -> shows(rows.findViewHolderForAdapterPosition(3).itemView, R.drawable.manager_robot_item_praise_orange));
+            }
+        }
+    }
+
+    /** The main tabs of a member of the start's project (the start's, or a new one on the mobile), signed in through the login screen. */
+    private static MainActivity signedIn(String mobile) throws Exception {
         StartTest.seed(AppRig.server());
-        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
-        Application app = RuntimeEnvironment.getApplication();
-        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
-        MainActivity main = AppRig.next(app, MainActivity.class);
+        if (AppRig.server().user(mobile) == null) {
+            AppRig.server().addUser(mobile, "钱小二", StartTest.PASSWORD);
+        }
+        SignedIn.throughLoginScreen(mobile, StartTest.PASSWORD, "p320501");
+        return MineRig.mainTabs();
+    }
+
+    /** The robot page, opened from the main tabs' butler board's 管家机器人 icon, connected. */
+    private static ManagerRobotActivity robotFrom(MainActivity main) throws Exception {
         main.findViewById(R.id.tab_butler).performClick();
         AppRig.await(() -> AppRig.shows(main.findViewById(R.id.content), "管家机器人"));
         AppRig.settle();
@@ -181,7 +213,12 @@ public class ManagerRobotActivityTest {
             opened = shadowOf(main).getNextStartedActivity();
         } while (!ManagerRobotActivity.class.getName().equals(opened.getComponent().getClassName()));
         ManagerRobotActivity robot = Robolectric.buildActivity(ManagerRobotActivity.class, opened).setup().visible().get();
-        AppRig.await(NettyClient::isOpen); // the page's connection to the robot
+        // the page's connection to the robot, once its start (synchronized) has sent who connects
+        AppRig.await(() -> {
+            synchronized (NettyClient.class) {
+                return NettyClient.isOpen();
+            }
+        });
         return robot;
     }
 
