@@ -126,6 +126,7 @@ public class MineFragment2Test {
         TextView name = AppRig.withText(entry, "我的订单");
         android.widget.ImageView icon = entry.findViewById(R.id.iv_order_pic);
         AppRig.await(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.common_img_imageloder_default);
+        com.taldabex.community.ReadingOrder.laidOut(grid); // the loaded picture's frame
         Rect seen = new Rect();
         assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight() && name.getHeight() > 0);
         assertTrue(name.getBottom() <= entry.getHeight() && entry.getHeight() <= grid.getHeight());
