@@ -431,7 +431,7 @@ public class ButlerBoardSkipTest {
         face.findViewById(androidx.appcompat.R.id.action_bar).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         ImageView up = (ImageView) back.get(0);
         assertTrue(up.isShown() && android.graphics.Color.luminance(
-                ((android.graphics.drawable.GradientDrawable) up.getDrawable()).getColor().getDefaultColor()) > 0.8f);
+                ((android.graphics.drawable.BitmapDrawable) up.getDrawable()).getBitmap().getPixel(0, 0)) > 0.8f);
         up.performClick();
         AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && "访客通行".contentEquals(face.getTitle()));
     }
