@@ -232,7 +232,7 @@ public class GlobalEndpoints implements AppServer.Endpoints {
     }
 
     /** The account id of an IM id (UserInfoCache.PREFIX before it) or of an account id. */
-    private static String account(String id) {
+    static String account(String id) {
         return id.startsWith("qduid_") ? id.substring("qduid_".length()) : id;
     }
 

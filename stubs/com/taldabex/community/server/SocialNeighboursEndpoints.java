@@ -470,7 +470,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             return AppServer.ok(null);
         });
         server.route(SOCIAL_USER_INFO, request -> {
-            JsonObject user = server.userById(String.valueOf(request.string("userId")));
+            JsonObject user = server.userById(GlobalEndpoints.account(String.valueOf(request.string("userId"))));
             if (user == null) {
                 return AppServer.fail(1004, "该用户不存在");
             }
@@ -487,7 +487,7 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         });
         server.route(USER_TIMELINE, request -> {
             // the user's photo feeds, newest first, one entry a day
-            String userId = String.valueOf(request.string("userId"));
+            String userId = GlobalEndpoints.account(String.valueOf(request.string("userId")));
             Map<java.time.LocalDate, JsonObject> days = new LinkedHashMap<>();
             for (int i = feeds.size() - 1; i >= 0; i--) {
                 JsonObject feed = feeds.get(i);

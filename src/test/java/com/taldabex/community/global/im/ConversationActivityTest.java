@@ -1,6 +1,7 @@
 package com.taldabex.community.global.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -21,6 +25,7 @@ import com.taldabex.community.global.GlobalRig;
 import com.taldabex.community.global.func.im.ChatLauncher;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.GlobalEndpoints;
+import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
@@ -31,6 +36,7 @@ import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.newsocial.home.activity.NewSocialConversationBlackListActivity;
 import com.taldabex.community.business.social.home.activity.SocialConversationBlackListActivity;
 import com.taldabex.community.business.social.home.activity.SocialInterestGroupActivityTest;
+import com.taldabex.community.business.social.home.activity.SocialUserHomeActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 
 import org.junit.After;
@@ -150,8 +156,66 @@ public class ConversationActivityTest {
         author.call("/api/json/neighbor/publishTopic", post);
     }
 
+    /**
+     * From the start: a neighbour's page opened from their chat (更多, 查看主页) shows their name and photo
+     * posts; its back and messages read 返回 and 消息 at rest, and 返回 closes it.
+     */
+    @Test
+    public void aNeighboursPageFromTheChatShowsTheirNameAndPosts() throws Exception {
+        StartTest.seed(AppRig.server());
+        SignedIn painter = SignedIn.register("画荷花的老梅");
+        post(painter, "荷花画展周末开");
+        JsonObject feed = new JsonObject();
+        feed.addProperty("userId", painter.memberId());
+        feed.addProperty("communityId", "p320501");
+        feed.addProperty("communityName", "石湖小区");
+        feed.addProperty("imageUrl", AppRig.server().url() + "/files/lotus.png");
+        JsonArray tags = new JsonArray();
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagName", "满池荷花");
+        tags.add(tag);
+        feed.add("tags", tags);
+        painter.call(SocialNeighboursEndpoints.PUBLISH_FEED, feed);
+        AppRig.await(SignedIn.throughLoginScreen("13800007201", "看画的小陶", "pw123456", "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        AppRig.settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.goto_pgc_tv).performClick();
+        PublishListActivity posts = AppRig.next(main, PublishListActivity.class);
+        ImMoreActivity more = moreOfChat(posts, "荷花画展周末开", "画荷花的老梅");
+        more.findViewById(R.id.indexTv).performClick();
+        SocialUserHomeActivity home = AppRig.next(more, SocialUserHomeActivity.class);
+
+        View root = home.getWindow().getDecorView();
+        TextView name = home.findViewById(R.id.user_name);
+        AppRig.await(() -> "画荷花的老梅".equals(name.getText().toString()));
+        MineRig.shown(root, "石湖小区");
+        MineRig.shown(root, "满池荷花");
+        MineRig.shown(root, "今天");
+        ImageView back = home.findViewById(R.id.left_btn);
+        // the badge wraps the messages image in a frame that takes its id
+        ImageView messages = (ImageView) ((ViewGroup) home.findViewById(R.id.right_btn)).getChildAt(0);
+        assertNotNull(back.getDrawable());
+        assertNotNull(messages.getDrawable());
+        assertEquals(back.getParent(), AppRig.withText(root, "返回").getParent());
+        assertEquals(home.findViewById(R.id.right_btn_fl), AppRig.withText(root, "消息").getParent());
+        ReadingOrder.laidOut(back);
+        ReadingOrder.assertReadsAcross(back, messages);
+        back.performClick();
+        assertTrue(home.isFinishing());
+    }
+
     /** The post's avatar, 私信, 更多 (an action sheet: 查看主页, 加入黑名单, 取消 over its dimmed ground), 加入黑名单. */
     private static void blackListFromChat(PublishListActivity posts, String text, String author) throws Exception {
+        ImMoreActivity more = moreOfChat(posts, text, author);
+        assertEquals("加入黑名单", ((TextView) more.findViewById(R.id.blacklistTv)).getText().toString());
+        assertEquals(more.getWindow().getDecorView().getHeight(), more.findViewById(R.id.header_action_back).getHeight(), 200);
+        more.findViewById(R.id.blacklistTv).performClick();
+        AppRig.await(more::isFinishing);
+    }
+
+    /** The post's avatar, 私信, 更多 (an action sheet: 查看主页, 加入黑名单, 取消 over its dimmed ground). */
+    private static ImMoreActivity moreOfChat(PublishListActivity posts, String text, String author) throws Exception {
         View row = MineRig.shown(posts.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -166,10 +230,7 @@ public class ConversationActivityTest {
         ImMoreActivity more = AppRig.next(chat, ImMoreActivity.class);
         ReadingOrder.laidOut(more.findViewById(R.id.indexTv));
         ReadingOrder.assertReadsDown(more.findViewById(R.id.indexTv), more.findViewById(R.id.blacklistTv), more.findViewById(R.id.cancelBtn));
-        assertEquals("加入黑名单", ((TextView) more.findViewById(R.id.blacklistTv)).getText().toString());
-        assertEquals(more.getWindow().getDecorView().getHeight(), more.findViewById(R.id.header_action_back).getHeight(), 200);
-        more.findViewById(R.id.blacklistTv).performClick();
-        AppRig.await(more::isFinishing);
+        return more;
     }
 
     /** The newer black list, as the older skip router opens it for code 4005 (PageHelper). */
