@@ -7,7 +7,8 @@
 // history (also under the older history's path), deleting a pass or all of them); the butler to contact; invitations to a room (issued,
 // then listed); and a room's property bills (the bill home with the room's owners, the months (also
 // one row a month, as the older bill page asks), a month's fees, the orders placed for what it owes, listed and read: every room owes the same three
-// months, and the orders wait unpaid, since payment answers unpaid); and a
+// months but those its paid orders cover; an order covers the months owed when placed and waits unpaid, since payment answers unpaid,
+// until its check stand's order is paid (WebPayEndpoints.markPaid), then it reads paid and its months paid); and a
 // project's notices (those of its property board, part cloud-board's state), filtered by type;
 // the project's properties under the older screens' path; and the butler robot's chat history, a session's records at a time, newest session first (the
 // robot's side, reached over a socket this stand-in has none of, records them: addChatRecord, or posted by RobotChatServer as the member, CHAT_RECORD;
@@ -88,6 +89,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, List<JsonObject>> invitations = new HashMap<>();
     /** The bill orders placed for each room, oldest first. */
     private final Map<String, List<JsonObject>> billOrders = new HashMap<>();
+    /** The check stand's order (WebPayEndpoints': its "paid") of each bill order code. */
+    private final Map<String, JsonObject> checkStands = new HashMap<>();
     private static final Map<AppServer, ManagerEndpoints> BY_SERVER = new WeakHashMap<>();
     /** The staff's work tasks on each report id (ManagerWorkTasksBean), in order. */
     private final Map<String, JsonArray> workTasks = new HashMap<>();
@@ -550,14 +553,14 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             return AppServer.ok(page(invitations, request));
         });
         server.route(BILL_INDEX, request -> isEmpty(request.string("roomId"))
-                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex(server.owners(request.string("roomId")))));
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(billIndex(server.owners(request.string("roomId")), paidMonths(request.string("roomId")))));
         server.route(FEE_BY_MONTH, request -> isEmpty(request.string("roomId"))
-                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1))));
+                ? AppServer.fail(1001, "请选择房间") : AppServer.ok(feeByMonth(number(request.string("pageNo"), 1), paidMonths(request.string("roomId")))));
         server.route(MONTH_BILLS, request -> isEmpty(request.string("roomId"))
-                ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus")));
+                ? AppServer.fail(1001, "请选择房间") : monthBills(request.string("month"), request.string("payStatus"), paidMonths(request.string("roomId"))));
         server.route(OWED_MONTHS, request -> isEmpty(request.string("roomId"))
                 ? AppServer.fail(1001, "请选择房间") : AppServer.ok(owedMonths(server.owners(request.string("roomId")),
-                        number(request.string("pageNo"), 1), number(request.string("pageSize"), 10))));
+                        paidMonths(request.string("roomId")), number(request.string("pageNo"), 1), number(request.string("pageSize"), 10))));
         AppServer.Handler chargesOrder = request -> {
             if (request.user == null) {
                 return AppServer.fail(401, "请先登录");
@@ -566,12 +569,17 @@ public class ManagerEndpoints implements AppServer.Endpoints {
             if (isEmpty(roomId)) {
                 return AppServer.fail(1001, "请选择房间");
             }
-            JsonObject order = billOrder(String.valueOf(nextId++));
+            List<String> paid = paidMonths(roomId);
+            if (paid.size() == DUE_MONTHS.length) {
+                return AppServer.fail(1001, "暂无欠费");
+            }
+            JsonObject order = billOrder(String.valueOf(nextId++), paid);
+            String total = AppServer.string(order, "totalPrice");
+            JsonObject checkStand = WebPayEndpoints.addOrder(server, memberId(request), AppServer.string(order, "orderCode"), total, BILL_ORDER_TYPE);
             synchronized (this) {
                 billOrders.computeIfAbsent(roomId, k -> new ArrayList<>()).add(order);
+                checkStands.put(AppServer.string(order, "orderCode"), checkStand);
             }
-            String total = AppServer.string(order, "totalPrice");
-            WebPayEndpoints.addOrder(server, memberId(request), AppServer.string(order, "orderCode"), total, BILL_ORDER_TYPE);
             JsonObject placed = new JsonObject();
             placed.addProperty("orderCode", AppServer.string(order, "orderCode"));
             placed.addProperty("totalPrice", total);
@@ -582,6 +590,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         server.route(OWED_ORDER, chargesOrder);
         server.route(ORDER_DETAIL, request -> {
             String code = request.string("orderCode");
+            paidMonths(request.string("roomId"));
             synchronized (this) {
                 for (JsonObject order : billOrders.getOrDefault(request.string("roomId"), new ArrayList<>())) {
                     if (AppServer.string(order, "orderCode").equals(code)) {
@@ -596,6 +605,7 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 return AppServer.fail(1001, "请选择房间");
             }
             Map<String, List<JsonObject>> byRoom = new HashMap<>();
+            paidMonths(request.string("roomId"));
             synchronized (this) {
                 byRoom.put(memberId(request), billOrders.getOrDefault(request.string("roomId"), new ArrayList<>()));
             }
@@ -704,10 +714,13 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return board;
     }
 
-    /** The bill home of a room: what it owes, month by month, under its year. */
-    private static JsonObject billIndex(JsonArray owners) {
+    /** The bill home of a room: what it owes (the months not paid), month by month, under its year. */
+    private static JsonObject billIndex(JsonArray owners, List<String> paid) {
         JsonArray bills = new JsonArray();
         for (String[] month : DUE_MONTHS) {
+            if (paid.contains(month[0])) {
+                continue;
+            }
             JsonObject bill = new JsonObject();
             bill.addProperty("feeDueDate", Long.parseLong(month[1]));
             bill.addProperty("feeDueDateStrMonth", month[0]);
@@ -721,8 +734,10 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         year.addProperty("year", "2026");
         year.add("billsList", bills);
         JsonArray years = new JsonArray();
-        years.add(year);
-        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * DUE_MONTHS.length);
+        if (bills.size() > 0) {
+            years.add(year);
+        }
+        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * bills.size());
         JsonObject data = new JsonObject();
         data.addProperty("sumDebt", total);
         data.addProperty("shouldPay", total);
@@ -736,9 +751,12 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     }
 
     /** A page of the months a room owes, one row a month, with the bill home's sums and owners. */
-    private static JsonObject owedMonths(JsonArray owners, int pageNo, int pageSize) {
-        JsonObject data = billIndex(owners);
-        JsonArray months = data.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("billsList");
+    private static JsonObject owedMonths(JsonArray owners, List<String> paid, int pageNo, int pageSize) {
+        JsonObject data = billIndex(owners, paid);
+        JsonArray months = new JsonArray();
+        for (JsonElement year : data.getAsJsonArray("list")) {
+            months.addAll(year.getAsJsonObject().getAsJsonArray("billsList"));
+        }
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i >= 0 && i < months.size() && i < pageNo * pageSize; i++) {
             JsonObject month = months.get(i).getAsJsonObject();
@@ -751,16 +769,17 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return data;
     }
 
-    /** One month's bills of a room: what is owed, and (as nothing gets paid) none paid. */
-    private static JsonObject monthBills(String month, String payStatus) {
+    /** One month's bills of a room, those paid (payStatus 1) or those owed: a paid month's are paid, another's owed. */
+    private static JsonObject monthBills(String month, String payStatus, List<String> paid) {
         for (String[] due : DUE_MONTHS) {
             if (due[1].equals(month)) {
+                boolean paidMonth = paid.contains(due[0]);
                 JsonArray items = new JsonArray();
-                if (!"1".equals(payStatus)) {
+                if ("1".equals(payStatus) == paidMonth) {
                     JsonObject item = new JsonObject();
                     item.addProperty("costName", COST_NAME);
                     item.addProperty("dueAmount", MONTH_FEE);
-                    item.addProperty("feeStatus", "未缴");
+                    item.addProperty("feeStatus", paidMonth ? "已缴" : "未缴");
                     item.addProperty("feeDueDate", Long.parseLong(due[1]));
                     items.add(item);
                 }
@@ -769,8 +788,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
                 data.add("billDetailList", items.deepCopy());
                 data.addProperty("ym", due[0]);
                 data.addProperty("totalPrice", MONTH_FEE);
-                data.addProperty("unpaidPrice", MONTH_FEE);
-                data.addProperty("paidPrice", "0.00");
+                data.addProperty("unpaidPrice", paidMonth ? "0.00" : MONTH_FEE);
+                data.addProperty("paidPrice", paidMonth ? MONTH_FEE : "0.00");
                 data.add("list", items);
                 return AppServer.ok(data);
             }
@@ -778,10 +797,13 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return AppServer.fail(1004, "该月没有账单");
     }
 
-    /** A bill order for all the months owed, waiting to be paid (101), with the fees by year. */
-    private static JsonObject billOrder(String id) {
+    /** A bill order for all the months owed (not paid), waiting to be paid (101), with the fees by year. */
+    private static JsonObject billOrder(String id, List<String> paid) {
         JsonArray months = new JsonArray();
         for (String[] month : DUE_MONTHS) {
+            if (paid.contains(month[0])) {
+                continue;
+            }
             JsonObject fee = new JsonObject();
             fee.addProperty("detail", COST_NAME);
             fee.addProperty("month", month[0]);
@@ -793,12 +815,13 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         year.add("list", months);
         JsonArray years = new JsonArray();
         years.add(year);
-        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * DUE_MONTHS.length);
+        String total = String.format("%.2f", Double.parseDouble(MONTH_FEE) * months.size());
         JsonObject order = new JsonObject();
         order.addProperty("orderCode", BILL_ORDER_TYPE + id);
         order.addProperty("createAt", String.valueOf(System.currentTimeMillis()));
         order.addProperty("payStatus", "101");
-        order.addProperty("timeSpan", DUE_MONTHS[0][0] + "至" + DUE_MONTHS[DUE_MONTHS.length - 1][0]);
+        order.addProperty("timeSpan", AppServer.string(months.get(0).getAsJsonObject(), "month") + "至"
+                + AppServer.string(months.get(months.size() - 1).getAsJsonObject(), "month"));
         order.addProperty("totalPrice", total);
         order.addProperty("totalDiscount", "0.00");
         order.addProperty("totalRealpay", total);
@@ -807,16 +830,17 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         return order;
     }
 
-    /** The months of a room under their year, as the month list pages them (one year). */
-    private static JsonObject feeByMonth(int pageNo) {
+    /** The months of a room under their year, as the month list pages them (one year): paid ones owe nothing. */
+    private static JsonObject feeByMonth(int pageNo, List<String> paid) {
         JsonArray months = new JsonArray();
         for (String[] month : DUE_MONTHS) {
+            boolean paidMonth = paid.contains(month[0]);
             JsonObject item = new JsonObject();
             item.addProperty("feeDueDate", Long.parseLong(month[1]));
             item.addProperty("feeDueDateStrMonth", month[0]);
             item.addProperty("dueAmount", MONTH_FEE);
-            item.addProperty("debtsAmount", MONTH_FEE);
-            item.addProperty("feeStatus", "0");
+            item.addProperty("debtsAmount", paidMonth ? "0.00" : MONTH_FEE);
+            item.addProperty("feeStatus", paidMonth ? "已缴" : "0");
             months.add(item);
         }
         JsonObject year = new JsonObject();
@@ -829,6 +853,22 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         JsonObject data = AppServer.list(list);
         data.addProperty("totalCount", 1);
         return data;
+    }
+
+    /** The months (labels) a room's paid orders cover; each order reads paid (105) once its check stand's order is. */
+    private synchronized List<String> paidMonths(String roomId) {
+        List<String> paid = new ArrayList<>();
+        for (JsonObject order : billOrders.getOrDefault(roomId, new ArrayList<>())) {
+            if (checkStands.get(AppServer.string(order, "orderCode")).get("paid").getAsBoolean()) {
+                order.addProperty("payStatus", "105");
+                for (JsonElement year : order.getAsJsonArray("list")) {
+                    for (JsonElement fee : year.getAsJsonObject().getAsJsonArray("list")) {
+                        paid.add(AppServer.string(fee.getAsJsonObject(), "month"));
+                    }
+                }
+            }
+        }
+        return paid;
     }
 
     /** The manager tab: one section of property services, each opening its screen by skip model. */

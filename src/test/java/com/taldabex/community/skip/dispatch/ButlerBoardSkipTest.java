@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActi
 import com.taldabex.community.business.manager.activity.ManagerNoticeListActivity;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
 import com.taldabex.community.global.business.WebPayRig;
+import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
 import com.taldabex.community.global.business.pay.alipay.AliPayActivity;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
@@ -61,6 +63,7 @@ import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.GlobalEndpoints;
 import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.MineHomeEndpoints;
+import com.taldabex.community.server.WebPayEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 import com.welvetec.xqx.sdk.cloudalarm.activity.AlarmInfoActivity;
 import com.welvetec.xqx.sdk.cloudalarm.activity.HistoryActivity;
@@ -84,6 +87,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -103,7 +107,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * gateway and opens its help, alarm areas (one protected and disarmed with its delays) and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite (the start's member: the room, a reason and a custom date
  * on the invite, the reason on the pass, the room in the records, whose bar's back goes back to the invite), 物业缴费 (2108) the room's bills, paid at the check
- * stand; the banner's notice opens the notice and its more-area the notice list, whose row opens
+ * stand (an unpaid order leaves its months owed, a paid one's months read paid); the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice; the services card's more-area opens the service list (4001). Signing in connects
  * the IM, through the service that the app starts.
  */
@@ -478,6 +482,50 @@ public class ButlerBoardSkipTest {
         AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
                 && AppRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-12"));
         bills.findViewById(R.id.my_bill_radio_btn).performClick();
+        PayCheckStandActivity stand = checkStand(bills);
+        assertEquals("¥900.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
+        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
+        AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
+        AppRig.await(service::isFinishing);
+        shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        // left unpaid, its order leaves the three months owed when 物业账单 opens again; paid at a POS terminal, the next order's
+        // months read paid, and the room owes nothing
+        stand.finish();
+        bills.finish();
+        ManagerPropertyBillHomeActivity owed = reopenBills(main, "¥900.00");
+        assertTrue(AppRig.shows(owed.findViewById(R.id.contribute_list_view), "2026-10"));
+        stand = checkStand(owed);
+        ShadowActivity.IntentForResult pos = WebPayRig.pay(stand, "POS", OrderPosQrCodeActivity.class);
+        OrderPosQrCodeActivity terminal = Robolectric.buildActivity(OrderPosQrCodeActivity.class, pos.intent).setup().get();
+        WebPayEndpoints.markPaid(AppRig.server(), stand.getIntent().getStringExtra("orderCode"));
+        AppRig.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return terminal.isFinishing();
+        });
+        shadowOf(stand).receiveResult(pos.intent, shadowOf(terminal).getResultCode(), shadowOf(terminal).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(stand).getResultCode());
+        owed.finish();
+        ManagerPropertyBillHomeActivity paid = reopenBills(main, "¥0.00");
+        assertEquals("¥0.00", ((TextView) paid.findViewById(R.id.pay_money_tv)).getText().toString());
+        assertFalse(AppRig.shows(paid.findViewById(R.id.contribute_list_view), "2026-10"));
+        paid.findViewById(R.id.house_bill_radio_btn).performClick();
+        AppRig.await(() -> paid.findViewById(R.id.house_bill_list_view) != null
+                && AppRig.shows(paid.findViewById(R.id.house_bill_list_view), "已缴"));
+        assertFalse(AppRig.shows(paid.findViewById(R.id.house_bill_list_view), "未缴"));
+    }
+
+    /** 物业缴费 on the board again: 物业账单, once its 欠费总额 reads that. */
+    private static ManagerPropertyBillHomeActivity reopenBills(MainActivity main, String debt) throws Exception {
+        tap(main, "物业缴费");
+        ManagerPropertyBillHomeActivity bills = open(main, ManagerPropertyBillHomeActivity.class);
+        AppRig.await(() -> ((TextView) bills.findViewById(R.id.unpaid_money_tv)).getText().toString().equals(debt));
+        return bills;
+    }
+
+    /** 立即缴费 on 我的账单: the check stand of the order placed, once its channels are listed. */
+    private static PayCheckStandActivity checkStand(ManagerPropertyBillHomeActivity bills) throws Exception {
         bills.findViewById(R.id.now_pay_btn).performClick();
         Intent[] order = new Intent[1];
         AppRig.await(() -> {
@@ -490,12 +538,7 @@ public class ButlerBoardSkipTest {
         });
         PayCheckStandActivity stand = Robolectric.buildActivity(PayCheckStandActivity.class, order[0]).setup().get();
         AppRig.await(() -> ((ViewGroup) stand.findViewById(R.id.payGroup)).getChildCount() > 0);
-        assertEquals("¥900.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
-        ShadowActivity.IntentForResult alipay = WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
-        AliPayActivity service = Robolectric.buildActivity(AliPayActivity.class, alipay.intent).setup().get();
-        AppRig.await(service::isFinishing);
-        shadowOf(stand).receiveResult(alipay.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        return stand;
     }
 
     @Test
