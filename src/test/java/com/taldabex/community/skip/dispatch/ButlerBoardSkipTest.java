@@ -481,6 +481,10 @@ public class ButlerBoardSkipTest {
         bills.findViewById(R.id.house_bill_radio_btn).performClick();
         AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null
                 && AppRig.shows(bills.findViewById(R.id.house_bill_list_view), "2026-12"));
+        View months = bills.findViewById(R.id.house_bill_list_view);
+        ReadingOrder.laidOut(months);
+        ReadingOrder.assertReadsDown(AppRig.withText(months, view -> view.getId() == R.id.year_name_tv),
+                AppRig.withText(months, view -> view.getText().toString().contains("2026-1")));
         bills.findViewById(R.id.my_bill_radio_btn).performClick();
         PayCheckStandActivity stand = checkStand(bills);
         assertEquals("¥900.00", ((TextView) stand.findViewById(R.id.orderMoneyTv)).getText().toString());
