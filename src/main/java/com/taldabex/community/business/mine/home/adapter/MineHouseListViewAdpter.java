@@ -146,6 +146,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
         // approved rooms whose role is not in RoleInHouse, matching the rooms whose tap does
         // nothing.
         holder.rightArraw.setVisibility(View.VISIBLE);
+        holder.deleteBtn.setVisibility(View.VISIBLE);
 
         if (this.mList.get(position).getAuditStatus() == null || this.mList.get(position).getAuditStatus().equals(1)) {
             holder.houseAuditStatus.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The member's houses in the community (PageHelper.start2MyHouseInfoActivity, where a skip or a
  * push lands): none shows the empty state without the bottom add button; an audited house opens its
- * detail, one in audit opens the audit, with no empty notice left among them and 添加房屋 under them; the bar's 消息 opens the message centre.
+ * detail, one in audit opens the audit, with no empty notice left among them, 删除 in the audited one's row and 添加房屋 under them; the bar's 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseInfoActivityTest {
@@ -75,6 +75,7 @@ public class MineHouseInfoActivityTest {
         assertTrue(notice == null || !notice.isShown());
         ReadingOrder.laidOut(list);
         ReadingOrder.assertReadsDown(list, houses.findViewById(R.id.add_house_btn_bottom));
+        assertTrue(MineRig.row(list, "10栋 - 101").findViewById(R.id.delete_btn).isShown());
 
         shadowOf(houses).clearNextStartedActivities();
         row(list, "10栋 - 101").performClick();

@@ -2,11 +2,14 @@ package com.taldabex.community.business.mine.house.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -35,7 +38,7 @@ import java.util.Calendar;
  * An owner adds a member to a house by mobile (the house detail's add button): a short number
  * keeps the button off, an unregistered one is refused and the page stays, a registered one is
  * bound as a tenant for the months picked. From the mine tab, a tenant added for 1年 reads its term's
- * dates in the house's member list.
+ * dates in the house's member list; the chosen identity and term rows carry a mark unlike the others'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseAddMemberActivityTest {
@@ -43,6 +46,12 @@ public class MineHouseAddMemberActivityTest {
     @After
     public void signOut() {
         MineRig.signOut();
+    }
+
+    /** The colour in the middle of the mark that the row draws at its end. */
+    private static int mark(Activity page, int row) {
+        BitmapDrawable drawn = (BitmapDrawable) ((RadioButton) page.findViewById(row)).getCompoundDrawables()[2].getCurrent();
+        return drawn.getBitmap().getPixel(drawn.getBitmap().getWidth() / 2, drawn.getBitmap().getHeight() / 2);
     }
 
     @Test
@@ -104,8 +113,16 @@ public class MineHouseAddMemberActivityTest {
 
         MineHouseAddMemberActivity add = AppRig.next(detail, MineHouseAddMemberActivity.class);
         ((EditText) add.findViewById(R.id.add_member_phone_num_et)).setText("13800006902");
+        int chosen = mark(add, R.id.identity_firends_rb);
+        int other = mark(add, R.id.identity_tenant_rb);
+        assertNotEquals(chosen, other);
         AppRig.withText(add.findViewById(android.R.id.content), "租客").performClick();
+        assertEquals(chosen, mark(add, R.id.identity_tenant_rb));
+        assertEquals(other, mark(add, R.id.identity_firends_rb));
+        assertEquals(other, mark(add, R.id.validity_12mouths_rb));
         AppRig.withText(add.findViewById(android.R.id.content), "1年").performClick();
+        assertEquals(chosen, mark(add, R.id.validity_12mouths_rb));
+        assertEquals(other, mark(add, R.id.validity_3mouths_rb));
         add.findViewById(R.id.confirm_add_btn).performClick();
         AppRig.await(add::isFinishing);
         shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
