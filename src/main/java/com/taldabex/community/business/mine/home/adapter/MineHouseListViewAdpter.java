@@ -65,6 +65,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
             holder.roleInfo = (TextView)convertView.findViewById(R.id.role_info);
             holder.deleteBtn = (DrawCenterTextView)convertView.findViewById(R.id.delete_btn);
             holder.rightArraw = (ImageView)convertView.findViewById(R.id.right_arraw);
+            convertView.findViewById(R.id.house_delete_ly).setVisibility(View.GONE);
 
             convertView.setTag(holder);
         } else {

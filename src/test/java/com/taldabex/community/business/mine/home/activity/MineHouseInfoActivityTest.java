@@ -2,6 +2,7 @@ package com.taldabex.community.business.mine.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The member's houses in the community (PageHelper.start2MyHouseInfoActivity, where a skip or a
  * push lands): none shows the empty state without the bottom add button; an audited house opens its
- * detail, one in audit opens the audit, with no empty notice left among them, 删除 in the audited one's row and 添加房屋 under them; the bar's 消息 opens the message centre.
+ * detail, one in audit opens the audit, with no empty notice left among them, 删除 in the audited one's row (one: the other copy's answers nothing here) and 添加房屋 under them; the bar's 消息 opens the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHouseInfoActivityTest {
@@ -76,6 +77,7 @@ public class MineHouseInfoActivityTest {
         ReadingOrder.laidOut(list);
         ReadingOrder.assertReadsDown(list, houses.findViewById(R.id.add_house_btn_bottom));
         assertTrue(MineRig.row(list, "10栋 - 101").findViewById(R.id.delete_btn).isShown());
+        assertFalse(MineRig.row(list, "10栋 - 101").findViewById(R.id.house_delete_iv).isShown());
 
         shadowOf(houses).clearNextStartedActivities();
         row(list, "10栋 - 101").performClick();
