@@ -50,6 +50,7 @@ import com.taldabex.community.framework.application.QDApplicationUtil;
 import com.taldabex.community.global.constant.eventbus.LoginActionEvent;
 import com.taldabex.community.global.constant.eventbus.RetailMainEvent;
 import com.taldabex.community.global.func.im.UserInfoCache;
+import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.global.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
@@ -277,6 +278,7 @@ public class UserCache {
         ParkingHelper.initUser(null, null);
         CloudIntercomHelper.getInstance().release();
         CloudTalkHelper.getInstance().logout();
+        NettyClient.closeChannel();
         StatisticsManager.getInstance().userSignOff();
         clearCookies();
         RetailMainEvent mainEvent = new RetailMainEvent();

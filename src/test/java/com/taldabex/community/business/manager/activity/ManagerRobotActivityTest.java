@@ -28,17 +28,20 @@ import com.taldabex.community.StartTest;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.global.func.netty.NettyClient;
 import com.taldabex.community.global.func.netty.NettyClientBootstrap;
 import com.taldabex.community.manager.adapter.RobotChatAdapter;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.ManagerEndpoints;
+import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.netty.channel.socket.SocketChannel;
@@ -57,6 +60,7 @@ import java.util.List;
  * earlier answer from the robot's knowledge reads whole with 赞/踩 under it: 赞 marks it praised once
  * the robot has the feedback, and a second tap says 您已评价！ and sends none. A member's two questions
  * and their answers are in the history when the page opens again, and a 赞 given there is given when it opens once more.
+ * After 我的 → 设置 → 退出登录 the robot speaks for the member then signed in: each member's history holds their own exchanges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRobotActivityTest {
@@ -188,6 +192,63 @@ public class ManagerRobotActivityTest {
         }
     }
 
+    @Test
+    public void afterASignOutTheRobotSpeaksForTheMemberThenSignedIn() throws Exception {
+        String[] first = {"门禁卡丢了怎么办", "请带身份证到石湖小区物业服务中心补办门禁卡"};
+        String[] second = {"物业电话是多少？", "石湖小区物业服务中心电话：0512-68881234", "物业费怎么交？", "在管家页点物业缴费，选择房屋后即可在线缴纳"};
+        MainActivity main = signedIn("13800006903");
+        ManagerRobotActivity robot = robotFrom(main);
+        ask(robot, first[0], first[1]);
+        robot.findViewById(R.id.title_back_tv).performClick();
+        signOutInTheSettings(main);
+
+        main = signedIn("13800006904");
+        robot = robotFrom(main);
+        ask(robot, second[0], second[1]);
+        ask(robot, second[2], second[3]);
+        robot.findViewById(R.id.title_back_tv).performClick();
+        robot = robotFrom(main);
+        pulled(robot, second);
+        pullDown(robot.findViewById(R.id.chat_rv)); // the member's only session: none of member 1's
+        assertEquals("没有更多记录了~", ShadowToast.getTextOfLatestToast());
+        robot.findViewById(R.id.title_back_tv).performClick();
+        signOutInTheSettings(main);
+
+        main = signedIn("13800006903");
+        robot = robotFrom(main);
+        pulled(robot, first);
+        ask(robot, second[0], second[1]);
+        robot.findViewById(R.id.title_back_tv).performClick();
+        pulled(robotFrom(main), second[0], second[1]);
+    }
+
+    /** 我的 → 设置 → 退出登录, confirmed. */
+    private static void signOutInTheSettings(MainActivity main) throws Exception {
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.iv_right_setting).performClick();
+        SettingActivity settings = started(main, SettingActivity.class);
+        settings.findViewById(R.id.tv_login_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        AppRig.await(() -> !UserCache.isLoggedIn() && !NettyClient.isOpen()); // the robot's connection closes with the session
+        AppRig.settle();
+    }
+
+    /** Pulls the robot page's chat once and checks that it shows the exchanges, in order, and nothing more. */
+    private static void pulled(ManagerRobotActivity robot, String... exchanges) throws Exception {
+        RefreshableRecyclerView chat = robot.findViewById(R.id.chat_rv);
+        RecyclerView rows = chat.getRefreshableView();
+        int before = rows.getAdapter().getItemCount();
+        pullDown(chat);
+        AppRig.await(() -> rows.getAdapter().getItemCount() > before && !chat.isRefreshing());
+        AppRig.settle();
+        ReadingOrder.laidOut(rows);
+        assertEquals(before + exchanges.length, rows.getAdapter().getItemCount());
+        for (int i = 0; i < exchanges.length; i++) {
+            assertTrue(exchanges[i], AppRig.shows(rows.findViewHolderForAdapterPosition(i).itemView, exchanges[i]));
+        }
+    }
+
     /** The main tabs of a member of the start's project (the start's, or a new one on the mobile), signed in through the login screen. */
     private static MainActivity signedIn(String mobile) throws Exception {
         StartTest.seed(AppRig.server());
@@ -208,11 +269,7 @@ public class ManagerRobotActivityTest {
             icon = (View) icon.getParent();
         }
         icon.performClick();
-        Intent opened;
-        do {
-            opened = shadowOf(main).getNextStartedActivity();
-        } while (!ManagerRobotActivity.class.getName().equals(opened.getComponent().getClassName()));
-        ManagerRobotActivity robot = Robolectric.buildActivity(ManagerRobotActivity.class, opened).setup().visible().get();
+        ManagerRobotActivity robot = started(main, ManagerRobotActivity.class);
         // the page's connection to the robot, once its start (synchronized) has sent who connects
         AppRig.await(() -> {
             synchronized (NettyClient.class) {
@@ -220,6 +277,15 @@ public class ManagerRobotActivityTest {
             }
         });
         return robot;
+    }
+
+    /** The next page of the class that the main tabs started (others started before it passed over), shown. */
+    private static <T extends android.app.Activity> T started(MainActivity main, Class<T> page) {
+        Intent opened;
+        do {
+            opened = shadowOf(main).getNextStartedActivity();
+        } while (!page.getName().equals(opened.getComponent().getClassName()));
+        return Robolectric.buildActivity(page, opened).setup().visible().get();
     }
 
     /** Whether an image view under root shows the drawable. */
