@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -134,6 +135,11 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(UIFramework.defaultToolbarStyle.navigationIconRes)
             setHomeActionContentDescription("返回")
+            // beside it its word (a tap on it goes back too), then the page's title
+            setDisplayShowTitleEnabled(false)
+            setDisplayShowCustomEnabled(true)
+            setCustomView(R.layout.sdk_bar_title)
+            customView.findViewById<View>(R.id.sdk_bar_back).setOnClickListener { onBackPressed() }
         }
 
         /**
@@ -182,6 +188,11 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
         if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
         onBackPressed()
         return true
+    }
+
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        supportActionBar?.customView?.findViewById<TextView>(R.id.sdk_bar_title)?.text = title
     }
 
     override fun onDestroy() {

@@ -426,14 +426,20 @@ public class ButlerBoardSkipTest {
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), "石湖小区-一期-1栋-101")
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "09:30")
                 && AppRig.shows(page(face, InviteRecordsFragment.class).requireView(), on + "11:15"));
-        // the bar's back, a light placeholder on the dark bar, shows there; its tap goes back to 访客通行
+        // the bar's back, a light placeholder on the dark bar, reads 返回 beside it, then the page's title;
+        // a tap on its word goes back to 访客通行, and one on it to the SDK's home
+        View bar = face.findViewById(androidx.appcompat.R.id.action_bar);
         java.util.ArrayList<View> back = new java.util.ArrayList<>();
-        face.findViewById(androidx.appcompat.R.id.action_bar).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        bar.findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         ImageView up = (ImageView) back.get(0);
         assertTrue(up.isShown() && android.graphics.Color.luminance(
                 ((android.graphics.drawable.BitmapDrawable) up.getDrawable()).getBitmap().getPixel(0, 0)) > 0.8f);
+        ReadingOrder.laidOut(bar);
+        ReadingOrder.assertReadsAcross(up, AppRig.withText(bar, "返回"), AppRig.withText(bar, "历史记录"));
+        AppRig.withText(bar, "返回").performClick();
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && AppRig.shows(bar, "访客通行"));
         up.performClick();
-        AppRig.await(() -> page(face, VisitorInviteFragment.class) != null && "访客通行".contentEquals(face.getTitle()));
+        AppRig.await(() -> page(face, VisitorInviteFragment.class) == null && AppRig.shows(bar, "人脸门禁"));
     }
 
     /** Drags the wheel upwards, as a user does, until its selected row shows the value, and lets go. */
