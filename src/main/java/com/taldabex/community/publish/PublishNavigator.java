@@ -124,6 +124,7 @@ public class PublishNavigator {
                 item.setIconAngle(0);
                 item.setLabel("发布");
                 item.setColor(context, R.color.white);
+                button.setBackground(null);
             }
 
             @Override
@@ -141,6 +142,8 @@ public class PublishNavigator {
                 item.setIconAngle(19);
                 item.setLabel("关闭");
                 item.setColor(context, R.color.white);
+                // the open menu stands on a light ground, as the home's publish sheet, so its labels read over the list
+                button.setBackgroundColor(0xE6FFFFFF);
             }
         });
 

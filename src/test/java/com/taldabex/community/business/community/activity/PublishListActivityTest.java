@@ -2,11 +2,14 @@ package com.taldabex.community.business.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +92,21 @@ public class PublishListActivityTest {
         assertFalse(AppRig.shows(menu, "二手"));
         ((View) word.getParent()).performClick();
         assertTrue(AppRig.shows(menu, "关闭") && AppRig.shows(menu, "二手"));
+        // open, its labels stand on a light ground over the list under them (活动 read as 评论活动 on it); the ground goes when it closes
+        ReadingOrder.laidOut(menu);
+        assertEquals(0xE6FFFFFF, ((ColorDrawable) menu.getBackground()).getColor());
+        for (String label : new String[] {"活动", "帮助", "知识", "二手", "关闭"}) {
+            assertTrue(label, onScreen(menu).contains(onScreen(AppRig.withText(menu, label))));
+        }
         ((View) AppRig.withText(menu, "二手").getParent()).performClick();
+        assertNull(menu.getBackground());
         AppRig.next(posts, CommunityPublishPostsActivity.class);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** From the start, the home's topic card's publish row opens the sheet, expanded: 二手, 知识, 帮助, 活动 and the toggle's 关闭; 二手 opens the post page, and the toggle closes the sheet. */
