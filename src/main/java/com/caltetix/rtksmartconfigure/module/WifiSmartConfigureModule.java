@@ -188,6 +188,8 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
                     return;
                 }
 
+                // cleared before the start, so that an answer that comes at once is kept
+                configureResult = 0;
                 // 1.如果没有在进行配置，那么启动它
                 if (configuring.compareAndSet(false, true)) {
                     RtkDelegate.getInstance().configureDevice(context, desc, encrytion, key, timeout);
@@ -196,7 +198,6 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
                 }
 
                 //2.等待
-                configureResult = 0;
                 // Adds 1 s of slack to the timeout and converts it to polls. With a timeout of 0
                 // this gives (10000 + 1000) / 100 = 110 polls, about 11 s.
                 leftover = timeout > 0 ? timeout : CONFIG_TIMEOUT;
