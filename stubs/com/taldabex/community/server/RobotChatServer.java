@@ -7,7 +7,8 @@
 // It records what the robot's side records, in the chat history of the app's server stand-in (recordAt: its
 // CHAT_RECORD and CHAT_FEEDBACK, posted with the token of the connection's first packet): each question and its
 // answer in the member's session (the packets' seg), a held answer with its knowledge id, and feedback on its record.
-// State in memory: each project's questions and answers (addAnswer), the feedback received (feedbacks). The app reaches it on the
+// State in memory: each project's questions and answers (addAnswer), the feedback received (feedbacks), the open
+// connections (dropConnections closes them, as a server that restarts drops its clients). The app reaches it on the
 // server stand-in's host, at the port of the system property "qd.netty.port"
 // (AppConstants.NETTY_PORT, ServerEnvironment).
 package com.taldabex.community.server;
@@ -40,6 +41,8 @@ public class RobotChatServer {
     private final Map<String, Map<String, String>> answers = new HashMap<>();
     /** The feedback packets received (their JSON), as sent. */
     private final List<String> feedbacks = new ArrayList<>();
+    /** The connections open now. */
+    private final List<Socket> connections = new ArrayList<>();
     /** The knowledge id of each held answer (by the answer). */
     private final Map<String, String> knowledgeIds = new HashMap<>();
     /** The app's server stand-in that keeps the chat history (its base URL), or null: none is recorded. */
@@ -51,6 +54,9 @@ public class RobotChatServer {
             while (!socket.isClosed()) {
                 try {
                     Socket connection = socket.accept();
+                    synchronized (this) {
+                        connections.add(connection);
+                    }
                     Thread talk = new Thread(() -> talk(connection), "robot-chat-connection");
                     talk.setDaemon(true);
                     talk.start();
@@ -65,6 +71,14 @@ public class RobotChatServer {
 
     public int port() {
         return socket.getLocalPort();
+    }
+
+    /** Closes the connections open now, as a server that restarts drops its clients. */
+    public synchronized void dropConnections() throws IOException {
+        for (Socket connection : connections) {
+            connection.close();
+        }
+        connections.clear();
     }
 
     /** A question the robot can answer in the project, with its answer. */

@@ -71,6 +71,14 @@ public class StandInServers extends RunListener {
         return (List<?>) chat.getClass().getMethod("feedbacks").invoke(chat);
     }
 
+    /** The robot chat stand-in drops the connections open now, as its server does when it restarts. */
+    public static void dropRobotConnections() throws Exception {
+        Field held = ClassLoader.getSystemClassLoader().loadClass(StandInServers.class.getName()).getDeclaredField("robot");
+        held.setAccessible(true);
+        Object chat = held.get(null);
+        chat.getClass().getMethod("dropConnections").invoke(chat);
+    }
+
     @Override
     public void testRunStarted(Description description) throws Exception {
         XqxServer xqx = new XqxServer().start();

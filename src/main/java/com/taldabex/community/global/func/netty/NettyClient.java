@@ -43,6 +43,7 @@ public class NettyClient {
      * 连接服务器
      */
     public synchronized static void start() {
+    	setInitiativeClose(false);
     	if(getBootstrap() == null){
     		create();
     	}

@@ -60,7 +60,8 @@ import java.util.List;
  * earlier answer from the robot's knowledge reads whole with 赞/踩 under it: 赞 marks it praised once
  * the robot has the feedback, and a second tap says 您已评价！ and sends none. A member's two questions
  * and their answers are in the history when the page opens again, and a 赞 given there is given when it opens once more.
- * After 我的 → 设置 → 退出登录 the robot speaks for the member then signed in: each member's history holds their own exchanges.
+ * After 我的 → 设置 → 退出登录 the robot speaks for the member then signed in: each member's history holds their own exchanges,
+ * also when the robot's server drops the connection, which is then made again by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerRobotActivityTest {
@@ -205,6 +206,15 @@ public class ManagerRobotActivityTest {
         main = signedIn("13800006904");
         robot = robotFrom(main);
         ask(robot, second[0], second[1]);
+        // the robot's server drops the connection: it is made again by itself a moment later, for member 2
+        StandInServers.dropRobotConnections();
+        AppRig.await(() -> !NettyClient.isOpen());
+        AppRig.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            synchronized (NettyClient.class) {
+                return NettyClient.isOpen();
+            }
+        });
         ask(robot, second[2], second[3]);
         robot.findViewById(R.id.title_back_tv).performClick();
         robot = robotFrom(main);
