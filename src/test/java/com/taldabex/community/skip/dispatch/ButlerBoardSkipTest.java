@@ -53,6 +53,7 @@ import com.taldabex.community.business.manager.activity.ManagerAccidentHistoryAc
 import com.taldabex.community.business.manager.activity.ManagerNewPostRepairActivity;
 import com.taldabex.community.business.manager.activity.ManagerNoticeListActivity;
 import com.taldabex.community.business.manager.activity.ManagerPropertyBillHomeActivity;
+import com.taldabex.community.business.mine.house.activity.MineHouseSelectedActivity;
 import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
@@ -107,7 +108,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
  * gateway and opens its help, alarm areas (one protected and disarmed with its delays) and history, 智能门锁 (9010) the lock SDK's device list (empty), 智能门禁 (9002) the face SDK's home with the face stand-in's functions (its client set up by its provider as the
  * application starts) and its visitor invite (the start's member: the room, a reason and a custom date
  * on the invite, the reason on the pass, the room in the records, whose bar's back goes back to the invite), 物业缴费 (2108) the room's bills, paid at the check
- * stand (an unpaid order leaves its months owed, a paid one's months read paid); the banner's notice opens the notice and its more-area the notice list, whose row opens
+ * stand (an unpaid order leaves its months owed, a paid one's months read paid; its house header opens the house select page, with no address control); the banner's notice opens the notice and its more-area the notice list, whose row opens
  * the same notice; the services card's more-area opens the service list (4001). Signing in connects
  * the IM, through the service that the app starts.
  */
@@ -483,6 +484,12 @@ public class ButlerBoardSkipTest {
         tap(main, "物业缴费");
         ManagerPropertyBillHomeActivity bills = open(main, ManagerPropertyBillHomeActivity.class);
         AppRig.await(() -> AppRig.shows(bills.getWindow().getDecorView(), "2026"));
+        // the house header opens the house select page: the member's house, and no address control at its foot
+        bills.findViewById(R.id.home_info_layout).performClick();
+        MineHouseSelectedActivity houses = open(bills, MineHouseSelectedActivity.class);
+        AppRig.await(() -> AppRig.shows(houses.findViewById(R.id.list), "2栋07室"));
+        assertFalse(AppRig.shows(houses.getWindow().getDecorView(), "新增收货地址"));
+        houses.finish();
         // the room's bills month by month, then paid at the check stand, whose payment answers unpaid
         bills.findViewById(R.id.house_bill_radio_btn).performClick();
         AppRig.await(() -> bills.findViewById(R.id.house_bill_list_view) != null

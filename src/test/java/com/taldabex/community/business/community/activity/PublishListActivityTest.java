@@ -75,7 +75,7 @@ public class PublishListActivityTest {
         assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
     }
 
-    /** From the start, the home's topic board opens the list: its publish button reads 发布 under its icon, a tap opens its menu (关闭 then), and 二手 opens the post page. */
+    /** From the start, the home's topic board opens the list: its publish button reads 发布 under its icon, a tap opens its menu (关闭 then), and 二手 opens the post page, whose 全新 tick reads its word. */
     @Test
     public void fromTheStartThePublishButtonReadsItsWordAndOpensThePostPage() throws Exception {
         StartTest.seed(AppRig.server());
@@ -100,7 +100,11 @@ public class PublishListActivityTest {
         }
         ((View) AppRig.withText(menu, "二手").getParent()).performClick();
         assertNull(menu.getBackground());
-        AppRig.next(posts, CommunityPublishPostsActivity.class);
+        CommunityPublishPostsActivity secondHand = AppRig.next(posts, CommunityPublishPostsActivity.class);
+        // its tick for 全新 reads that word beside it
+        View allNew = secondHand.findViewById(R.id.pss_all_new);
+        ReadingOrder.laidOut(allNew);
+        ReadingOrder.assertReadsAcross(AppRig.withText(allNew, "全新"), allNew.findViewById(R.id.cb_right));
     }
 
     private static Rect onScreen(View view) {

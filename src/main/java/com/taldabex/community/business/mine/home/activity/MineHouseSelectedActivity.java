@@ -74,6 +74,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
         emptyView = (RelativeLayout) findViewById(R.id.addressee_list_empty_view);
         emptyText = (TextView) findViewById(R.id.addressee_list_empty_txt);
         addAddresseeButton = (TextView) findViewById(R.id.add_addressee_btn);
+        addAddresseeButton.setVisibility(View.GONE);
         addHouseButton = (Button) findViewById(R.id.addressee_list_add_house_btn);
 
     }

@@ -74,6 +74,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements Vi
         emptyLayout = (RelativeLayout) findViewById(R.id.addressee_list_empty_view);
         emptyText = (TextView) findViewById(R.id.addressee_list_empty_txt);
         addAddresseeText = (TextView) findViewById(R.id.add_addressee_btn);
+        addAddresseeText.setVisibility(View.GONE);
         addHouseButton = (Button) findViewById(R.id.addressee_list_add_house_btn);
     }
 

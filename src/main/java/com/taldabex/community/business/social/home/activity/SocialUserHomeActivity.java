@@ -152,7 +152,7 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
         headerRl = (RelativeLayout) findViewById(R.id.header_rl);
         contentLl = (LinearLayout) findViewById(R.id.content_ll);
         layoutTitle.getBackground().setAlpha(0);
-        editBtn.setVisibility(View.GONE);
+        ((View) editBtn.getParent()).setVisibility(View.GONE);
         initDrawable();
         initSocialMessageBadgeView();
     }
@@ -289,7 +289,7 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
             userSign.setText("这家伙很懒，什么都没有写");
         }
         if ((selfUserID != null) && (selfUserID.equals(userID))) {
-            editBtn.setVisibility(View.VISIBLE);
+            ((View) editBtn.getParent()).setVisibility(View.VISIBLE);
             userActionBtn.setVisibility(View.GONE);
             headerRl.getLayoutParams().height = UIHelper.dip2px(240);
             titletxt.setText("我的主页");

@@ -1,6 +1,7 @@
 package com.taldabex.community.business.social.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.business.mine.home.activity.MineMySelfInfoActivity;
 import com.taldabex.community.business.social.home.bean.SocialGroupManagerMemberBeanList;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.ConversationActivity;
@@ -24,13 +27,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A neighbour's home page, opened from a group's member list (group chat, "more", a member): the
  * neighbour's name, community and photo time line show, and the chat button opens a private
- * chat with them.
+ * chat with them; the member's own page from that list reads 编辑 beside 消息, and it opens 个人资料.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp")
 public class SocialUserHomeActivityTest {
 
     @After
@@ -78,6 +83,21 @@ public class SocialUserHomeActivityTest {
         Intent privateChat = shadowOf(home).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), privateChat.getComponent().getClassName());
         assertEquals(painter.memberId(), privateChat.getData().getQueryParameter("targetId"));
+        assertFalse(AppRig.shows(home.getWindow().getDecorView(), "编辑"));
+
+        // the member's own page from the same list: its edit control reads 编辑 beside 消息 and opens 个人资料
+        int mine = position(members, me.memberId());
+        members.performItemClick(null, mine, mine);
+        SocialUserHomeActivity own = AppRig.next(control, SocialUserHomeActivity.class);
+        AppRig.await(() -> "学画的小冯".equals(((TextView) own.findViewById(R.id.user_name)).getText().toString()));
+        View root = own.getWindow().getDecorView();
+        View edit = own.findViewById(R.id.edit_btn);
+        TextView word = AppRig.withText(root, "编辑");
+        assertEquals(edit.getParent(), word.getParent());
+        ReadingOrder.laidOut(edit);
+        ReadingOrder.assertReadsAcross(own.findViewById(R.id.titletxt), word, AppRig.withText(root, "消息"));
+        edit.performClick();
+        assertEquals(MineMySelfInfoActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int position(ListView list, String userId) {
