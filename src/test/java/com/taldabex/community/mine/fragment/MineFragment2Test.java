@@ -119,6 +119,7 @@ public class MineFragment2Test {
         org.robolectric.Shadows.shadowOf(main.getMainLooper()).idle();
         final ViewGroup grid = main.findViewById(R.id.rlv_order);
         AppRig.await(() -> AppRig.shows(grid, "我的订单"));
+        AppRig.settle(); // each of the tab's loads of the board sets its rows anew: the last one's are read
         // the rows came after the tab's first frame: let the next frame lay them out
         org.robolectric.Shadows.shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // the entry's name is on the screen, within its row (which takes the tap) and the grid
