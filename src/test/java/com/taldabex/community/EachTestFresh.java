@@ -11,8 +11,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import io.netty.channel.EventLoopGroup;
+import io.netty.util.concurrent.FastThreadLocalThread;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,8 +25,8 @@ import java.util.concurrent.TimeUnit;
  * cloud alarm's database helper, opened on an earlier test's application, with that test's records.
  * The room list's manager, whose loading flag an earlier test's unanswered fetch left set (its answer
  * never ran), so that it fetched no rooms again. The robot chat's connection, which an earlier
- * test's robot page opened or is opening (left to itself: the app starts with none): a start still
- * connecting ends first, then the connection and its threads go, and its closing makes no reconnect
+ * test's robot page opened or is opening (left to itself: the app starts with none): a start or a
+ * reconnect still under way ends first, then the connection and its threads go, and its closing makes no reconnect
  * (the next start allows them again); the reconnects' delay goes back to its first.
  * The tap guards' last taps (static fields, which outlive each test's clock). The door SDK's host
  * goes back to the start's door stand-in, and the cloud intercom's setting to the start's
@@ -35,6 +37,13 @@ public final class EachTestFresh implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
+            for (Thread making : Thread.getAllStackTraces().keySet()) { // a reconnect or a start still under way
+                if (making.getClass().getName().equals(NettyRetryConnect.class.getName() + "$ReconnectThread")
+                        || !(making instanceof FastThreadLocalThread) // not the connection's own event loop
+                        && Arrays.stream(making.getStackTrace()).anyMatch(at -> at.getClassName().equals(NettyClient.class.getName()))) {
+                    making.join(10000);
+                }
+            }
             synchronized (NettyClient.class) {
                 Field held = NettyClient.class.getDeclaredField("bootstrap"), group = NettyClientBootstrap.class.getDeclaredField("eventLoopGroup");
                 held.setAccessible(true);
