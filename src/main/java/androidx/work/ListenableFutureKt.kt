@@ -39,5 +39,6 @@ suspend fun <R> ListenableFuture<R>.await(): R {
                 }
             }
         }, DirectExecutor.INSTANCE)
+        cont.invokeOnCancellation { cancel(false) }
     }
 }
