@@ -269,9 +269,14 @@ public class BleGateManager {
         } else if (value[0] == (byte) 0xC7) {
             appendData(Arrays.copyOfRange(value, 2, value.length));
             if (this.totalPackets == this.receivedLength) {
-                byte[] full = hexToBytes(this.dataBuffer.toString());
+                byte[] full;
+                try {
+                    full = hexToBytes(this.dataBuffer.toString());
+                } catch (NumberFormatException e) {
+                    full = null;
+                }
                 String logLine = "jdoelog data = " + this.dataBuffer.toString();
-                if (full[27] == 1) {
+                if (full != null && full.length > 27 && full[27] == 1) {
                     // 开锁成功
                     if (handler != null) {
                         Message msg = new Message();
@@ -354,8 +359,8 @@ public class BleGateManager {
                 case 0x02: // Partial list of 16-bit UUIDs
                 case 0x03: // Complete list of 16-bit UUIDs
                     while (len > 1 && offset + 1 < advData.length) {
-                        int uuid16 = advData[offset++];
-                        uuid16 += (advData[offset++] << 8);
+                        int uuid16 = advData[offset++] & 0xff;
+                        uuid16 += ((advData[offset++] & 0xff) << 8);
                         len -= 2;
                         uuids.add(UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", uuid16)));
                     }
@@ -488,9 +493,7 @@ public class BleGateManager {
     public void release() {
         try {
             activity.unregisterReceiver(receiver);
-            if (btService != null) {
-                activity.unbindService(serviceConnection);
-            }
+            activity.unbindService(serviceConnection);
             instance = null;
         } catch (Exception e) {
         }
@@ -546,7 +549,7 @@ public class BleGateManager {
     final void connectDevice(String address) {
         BluetoothDevice deviceToConnect = bluetoothAdapter.getRemoteDevice(address);
         String s = "deviceToConnect!=null:" + (deviceToConnect != null);
-        if (deviceToConnect != null) {
+        if (deviceToConnect != null && this.btService != null) {
             this.btService.connect(deviceToConnect, this.gattCallback);
         }
     }
