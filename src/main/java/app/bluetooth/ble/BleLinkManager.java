@@ -191,8 +191,8 @@ public class BleLinkManager {
                     while (len > 1) {
                         // Low byte first: bytes 0x0D 0x18 give 0x180D and
                         // "0000180d-0000-1000-8000-00805f9b34fb".
-                        int uuid16 = scanRecord[offset++];
-                        uuid16 += (((int) scanRecord[offset++]) << 8);
+                        int uuid16 = scanRecord[offset++] & 0xff;
+                        uuid16 += ((scanRecord[offset++] & 0xff) << 8);
                         len -= 2;
                         serviceUuids.add(UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", uuid16)));
                     }
@@ -460,7 +460,7 @@ public class BleLinkManager {
     public final void release() {
         try {
             context.unregisterReceiver(receiver);
-            if (service != null)
+            if (serviceConnection != null)
                 context.unbindService(this.serviceConnection);
             instance = null;
         } catch (Exception e) {
