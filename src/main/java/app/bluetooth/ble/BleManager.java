@@ -157,7 +157,7 @@ public class BleManager {
             if (type == (byte) 2 || type == (byte) 3) {
                 // 16 位 UUID
                 while (length > 1) {
-                    int uuid16 = advertisedData[offset++] + (advertisedData[offset++] << 8);
+                    int uuid16 = (advertisedData[offset++] & 0xff) + ((advertisedData[offset++] & 0xff) << 8);
                     length -= 2;
                     uuids.add(UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", Integer.valueOf(uuid16))));
                 }
@@ -191,7 +191,7 @@ public class BleManager {
         final BluetoothDevice deviceToConnect = this.adapter.getRemoteDevice(uuid);
         boolean found = deviceToConnect != null;
         new StringBuilder("deviceToConnect!=null:").append(String.valueOf(found)).toString();
-        if (deviceToConnect != null) {
+        if (deviceToConnect != null && this.smartService != null) {
             this.smartService.connect(deviceToConnect, this.deviceHandler);
         }
     }
@@ -413,9 +413,7 @@ public class BleManager {
     public final void release() {
         try {
             context.unregisterReceiver(this.discoveryReceiver);
-            if (this.smartService != null) {
-                context.unbindService(this.serviceConnection);
-            }
+            context.unbindService(this.serviceConnection);
             instance = null;
         } catch (Exception e) {
         }
