@@ -74,7 +74,7 @@ public class QrCodeParser {
             String qrCode = CardKeyProvider.getInstance().buildQrCode(Long.parseLong(cardId), startUnix, endUnix, (byte) 1);
             return new String(AesUtil.encrypt(qrCode.getBytes("UTF-8")), "ISO-8859-1");
         } catch (Exception e) {
-
+            Log.e(TAG, "decryptWithId error!", e);
         }
         return null;
     }
