@@ -272,10 +272,20 @@ public class AccidentListAdapter extends QDBaseRecyclerViewAdapter<AccidentListA
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
+        }
+    }
+
+    private void releaseFailedPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
