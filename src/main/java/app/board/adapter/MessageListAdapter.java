@@ -87,7 +87,7 @@ public class MessageListAdapter extends QDBaseRecyclerViewAdapter<MessageListAda
     public void setList(List<MessageInfoBean> list) {
         if (mList == null) {
             this.mList = list;
-        } else {
+        } else if (this.mList != list) {
             this.mList.clear();
             this.mList.addAll(list);
         }
