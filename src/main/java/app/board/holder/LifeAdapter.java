@@ -66,6 +66,8 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
         ImageLoader.loadDefaultImage(context, bean.getImgUrl(), holder.imageView);
         if (!TextUtils.isEmpty(bean.getTitle())) {
             holder.descView.setText(bean.getTitle());
+        } else {
+            holder.descView.setText("");
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
