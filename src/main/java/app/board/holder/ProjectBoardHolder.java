@@ -52,13 +52,14 @@ public class ProjectBoardHolder extends BoardCardHolder {
         final ProjectInfoDTO infoDTO = (ProjectInfoDTO) item;
         if (!TextUtils.isEmpty(infoDTO.getName())) {
             titleView.setText(infoDTO.getName());
+        } else {
+            titleView.setText("");
         }
-        // Old cards are removed only when the new list has entries. A null or empty list keeps
-        // whatever cards were added before.
+        // Old cards are removed on every bind, so a null or empty list leaves no cards.
+        // Clears the container before adding, so binding again does not stack a second set of
+        // cards.
+        container.removeAllViews();
         if (infoDTO.getProjectInfoList() != null && infoDTO.getProjectInfoList().size() > 0) {
-            // Clears the container before adding, so binding again does not stack a second set of
-            // cards.
-            container.removeAllViews();
             for (int i = 0; i < infoDTO.getProjectInfoList().size(); i++) {
                 // Every list element must be a ProjectInfoItemDTO, or the cast throws.
                 final ProjectInfoItemDTO projectInfoItemDTO = (ProjectInfoItemDTO) infoDTO.getProjectInfoList().get(i);
