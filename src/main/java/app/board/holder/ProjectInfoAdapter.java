@@ -76,11 +76,15 @@ public class ProjectInfoAdapter extends QDBaseRecyclerViewAdapter<ProjectInfoAda
         final ProjectInfoItemDTO item = mList.get(position);
         if (!TextUtils.isEmpty(item.getPublishTime())) {
             holder.timeView.setText(item.getPublishTime());
+        } else {
+            holder.timeView.setText("");
         }
         // Shows the shape_bg_default drawable until the background image is loaded.
         ImageLoader.loadCachedFlag(mContext, item.getBgImg(), holder.imageView, R.drawable.shape_bg_default, false);
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.titleView.setText(item.getTitle());
+        } else {
+            holder.titleView.setText("");
         }
         // The listener is set again on every bind, so it always holds the item for this position.
         // The click is logged before the skip is dispatched.
