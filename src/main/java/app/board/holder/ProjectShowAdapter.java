@@ -54,6 +54,8 @@ public class ProjectShowAdapter extends RecyclerView.Adapter<ProjectShowAdapter.
         holder.descView.setMaxLines(2);
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.descView.setText(item.getTitle());
+        } else {
+            holder.descView.setText("");
         }
         // Each listener holds the item for its own position. The click is logged before the skip
         // is dispatched.
