@@ -116,7 +116,7 @@ public class PropertyBannerCard implements BannerViewHolder<PropertyBannerBaseBe
             color = Color.parseColor(str);
         } catch (Exception e1) {
         }
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         gradientDrawable.setColor(color);
     }
 
