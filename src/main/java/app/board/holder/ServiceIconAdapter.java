@@ -51,6 +51,8 @@ public class ServiceIconAdapter extends RecyclerView.Adapter<ServiceIconAdapter.
         ImageLoader.loadWithPlaceholder(context, icon.getImgUrl(), holder.imageView, R.drawable.home_icon_base_service_default);
         if (!TextUtils.isEmpty(icon.getName())) {
             holder.titleView.setText(icon.getName());
+        } else {
+            holder.titleView.setText("");
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
