@@ -53,13 +53,18 @@ public class HomeParentFragment extends QDBaseFragment {
 
     /**
      * Choosing one tab drops the reference to the other tab's fragment, so going back to it builds
-     * a new instance. Every instance created here is appended to fragments and stays there.
+     * a new instance. Every instance created here is appended to fragments and is removed from it,
+     * and from the container, when the other tab is chosen.
      */
     private void switchTab(int index) {
         this.selectedIndex = index;
         fragmentTransaction = fragmentManager.beginTransaction();
         switch (this.selectedIndex) {
             case TAB_HOME:
+                if (butlerFragment != null) {
+                    fragmentTransaction.remove(butlerFragment);
+                    fragments.remove(butlerFragment);
+                }
                 butlerFragment = null;
                 if (homeFragment == null) {
                     homeFragment = new ServiceListFragment();
@@ -70,6 +75,10 @@ public class HomeParentFragment extends QDBaseFragment {
                 butlerSelected = false;
                 break;
             case TAB_BUTLER:
+                if (homeFragment != null) {
+                    fragmentTransaction.remove(homeFragment);
+                    fragments.remove(homeFragment);
+                }
                 homeFragment = null;
                 if (butlerFragment == null) {
                     butlerFragment = new PropertyTabFragment();
@@ -88,7 +97,7 @@ public class HomeParentFragment extends QDBaseFragment {
     }
 
     /**
-     * Every fragment ever created gets exactly one of the two calls. equals singles out
+     * Every fragment in fragments gets exactly one of the two calls. equals singles out
      * currentFragment from the rest.
      */
     private void showCurrentFragment() {
@@ -154,10 +163,9 @@ public class HomeParentFragment extends QDBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Checked against the list size because fragments can hold fewer entries than
-        // selectedIndex.
-        if (selectedIndex >= 0 && fragments != null && fragments.size() > selectedIndex) {
-            fragments.get(selectedIndex).onHiddenChanged(hidden);
+        // Forwarded only to the fragment that is currently selected.
+        if (currentFragment != null) {
+            currentFragment.onHiddenChanged(hidden);
         }
     }
 
