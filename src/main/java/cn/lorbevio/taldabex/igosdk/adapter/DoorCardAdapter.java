@@ -44,9 +44,10 @@ public class DoorCardAdapter extends RecyclerView.Adapter<DoorCardAdapter.DoorCa
     @Override
     public void onBindViewHolder(@NonNull final DoorCardViewHolder holder, int position) {
         DoorCardResult cardInfo = cardInfoList.get(position);
-        // A null card or a null name gets an empty label, and no click listener is set for it.
+        // A null card or a null name gets an empty label, and any earlier click listener is cleared.
         if (cardInfo == null || cardInfo.getName() == null) {
             holder.cardInfoView.setLabel("");
+            holder.cardInfoView.setOnClickListener(null);
         } else {
             holder.cardInfoView.setLabel(cardInfo.getName());
             // The listener is checked at click time, so setOnCardClickListener can be called after
