@@ -102,7 +102,7 @@ public class BleLockDevice implements Parcelable, Comparable<BleLockDevice>{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mLockNo == null ? 0 : mLockNo.hashCode();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BleLockDevice implements Parcelable, Comparable<BleLockDevice>{
 
     @Override
     public String toString() {
-        return " locker no:" + mLockNo + " name:" + mDevice.getName() + " mac:" + mDevice.getAddress() + " mac:" + mDevice.getType() + " id:" + mLockNo + " rssi" + mRssi;
+        return " locker no:" + mLockNo + " name:" + (mDevice == null ? null : mDevice.getName()) + " mac:" + getMac() + " mac:" + (mDevice == null ? null : mDevice.getType()) + " id:" + mLockNo + " rssi" + mRssi;
     }
 
     @Override
