@@ -52,7 +52,7 @@ public class WiFiListAck extends BleCmdAck {
             temp_3[0] = new String(ssid32);
           }
           // Entries whose fourth field fails StringUtils2.isNumeric are left out without notice.
-          if (StringUtils2.isNumeric(temp_3[3])) {
+          if (temp_3.length > 3 && StringUtils2.isNumeric(temp_3[3])) {
             try {
               WiFiInfo wifiInfo = new WiFiInfo();
               wifiInfo.setSsid(temp_3[0]);
