@@ -25,6 +25,7 @@ import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.exception.OtherException;
 import com.clj.fastble.exception.TimeoutException;
 
 import java.util.Arrays;
@@ -349,6 +350,7 @@ public class CommandPresenter extends BleGattCallback {
             startCommandTimeout();
         } catch (Exception e) {
             e.printStackTrace();
+            failTask(ErrorType.NotifyError, new OtherException(String.valueOf(e)));
         }
 
     }
