@@ -24,7 +24,7 @@ public class LockScanner implements BleCallback {
     /**
      * Lazily created singleton. Request, callback and filter are shared by all callers.
      */
-    private static LockScanner instance;
+    private static volatile LockScanner instance;
     private static final String TAG = LogUtil2.bleTag;
     private ScanRequest request;
     private BleOperateCallback callback;
@@ -37,7 +37,9 @@ public class LockScanner implements BleCallback {
     public static LockScanner getInstance() {
         if (instance == null) {
             synchronized (LockScanner.class) {
-                instance = new LockScanner();
+                if (instance == null) {
+                    instance = new LockScanner();
+                }
             }
         }
         return instance;
