@@ -2,8 +2,10 @@ package cn.lorbevio.taldabex.igosdk.command;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -88,8 +90,21 @@ public class BleHelper {
 
     public static void openBluetooth(Runnable onEnabled) {
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        boolean enabled = isBluetoothEnabled();
+        if (onEnabled != null && !enabled) {
+            final Context app = context();
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context ctx, Intent i) {
+                    if (i.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        app.unregisterReceiver(this);
+                        onEnabled.run();
+                    }
+                }
+            }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
         context().startActivity(intent);
-        if (onEnabled != null && isBluetoothEnabled()) {
+        if (onEnabled != null && enabled) {
             onEnabled.run();
         }
     }
