@@ -232,7 +232,9 @@ public class LockerAddOperator {
                     @Override
                     public void onError2(String errorCode, String errorMsg) {
                         LogUtil2.logError("添加门锁-上传门锁密钥失败：" + errorMsg);
-                        listener.onAddFailed(lockNo, errorMsg);
+                        if (listener != null) {
+                            listener.onAddFailed(lockNo, errorMsg);
+                        }
                     }
 
                     @Override
