@@ -48,9 +48,7 @@ public class PasswordEditor {
 
             @Override
             public void onError2(String errorCode, String errorMsg) {
-                // If the failure report itself fails, onFailure fires again. After a BLE failure
-                // the callback can then get two failures.
-                callback.onFailure(errorMsg);
+                // The caller has already been told of the failure, so the report result is ignored.
             }
         });
     }
@@ -61,6 +59,7 @@ public class PasswordEditor {
         if (ack == null || ack.getCmdType() != 8197 || ack.getStatus() != 0) {
             // 删除密码失败
             reportDeleteFailure(pwdNo);
+            callback.onFailure("删除密码失败");
             return;
         }
 
