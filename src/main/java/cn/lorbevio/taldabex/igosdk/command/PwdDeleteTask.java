@@ -92,17 +92,17 @@ public class PwdDeleteTask {
 
             @Override
             public void onDataList(List<DeletePwdResult> result) {
-                // An empty list ends the task with no callback at all.
+                // An empty list leaves nothing to send to the lock, so the task ends successfully.
                 if (result == null || result.size() == 0) {
+                    callback.onSuccess();
                     return;
                 }
                 final ArrayList<String> delIDs = new ArrayList<>();
                 List<DeletePwdResult> cmds = result;
-                // A one-element array so the anonymous callbacks can read the counter; the loop
-                // increments it before each send.
+                // A one-element array so the anonymous callbacks can update the counter; each
+                // callback increments it when its command completes.
                 final int[] count = {0};
                 for (int i = 1; i <= cmds.size(); i++) {
-                    count[0]++;
                     final DeletePwdResult cmd = cmds.get(i - 1);
                     byte[] cmdBytes = CodecUtils.base64Decode(cmd.getCommand_val());
                     final String id = cmd.getId();
@@ -110,6 +110,7 @@ public class PwdDeleteTask {
                         @Override
                         public void onFailure(ErrorType type, BleException exception, String message) {
                             super.onFailure(type, exception, message);
+                            count[0]++;
                             if (exception instanceof BleNotEnableException
                                     || exception instanceof GpsNoOpenException
                                     || exception instanceof PermissionDeniedException
@@ -118,8 +119,7 @@ public class PwdDeleteTask {
                             } else {
                                 callback.onError(buildErrorMessage(type, exception, message));
                             }
-                            // Only a callback that sees the counter equal to the list size sends
-                            // the report, so ids added after that call are not reported.
+                            // Only the callback of the last command to complete sends the report.
                             if (count[0] == cmds.size()) {
                                 if (delIDs.size() > 0) {
                                     reportDeleteSuccess(delIDs);
@@ -132,16 +132,17 @@ public class PwdDeleteTask {
                         public void onResponse(String address, byte[] value, BleCmdAck bleAck) {
                             // Only an ack of one of these two command types counts as success; a
                             // null or other ack is neither success nor error.
+                            count[0]++;
                             boolean success = bleAck != null && (bleAck.getCmdType() == 8206
                                             || bleAck.getCmdType() == 8197
                             );
                             if (success) {
                                 //success
                                 delIDs.add(id);
-                                if (count[0] == cmds.size()) {
-                                    if (delIDs.size() > 0) {
-                                        reportDeleteSuccess(delIDs);
-                                    }
+                            }
+                            if (count[0] == cmds.size()) {
+                                if (delIDs.size() > 0) {
+                                    reportDeleteSuccess(delIDs);
                                 }
                             }
                         }
