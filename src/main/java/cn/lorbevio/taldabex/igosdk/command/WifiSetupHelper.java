@@ -192,8 +192,7 @@ public class WifiSetupHelper {
     }
 
     private static void handleLinkStatus(Lock lock, String code, byte[] content, BleCmdAck ack, SetWifiCallback callback) {
-        // Only a status-0 IntValueAck moves the flow on. Any other ack calls neither retry nor the
-        // callback.
+        // Only a status-0 IntValueAck moves the flow on. Any other ack polls again.
         if (ack instanceof IntValueAck && ack.getStatus() == 0) {
             int linkStatus = ((IntValueAck) ack).getValue();
             switch (linkStatus) {
@@ -207,6 +206,8 @@ public class WifiSetupHelper {
                     retryLinkCheck(lock, callback);
                     break;
             }
+        } else {
+            retryLinkCheck(lock, callback);
         }
     }
 
