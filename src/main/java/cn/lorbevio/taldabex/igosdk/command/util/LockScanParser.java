@@ -131,7 +131,8 @@ public class LockScanParser implements ScanParser {
                         int nameLength = scanFitlerRecord[3];
                         // With a length byte of 14, a 0x41 at index 17 cuts the name length to 9.
                         // Then 8 characters are read from index 5.
-                        if (scanFitlerRecord[3 + nameLength] == (byte) 0x41) {
+                        if (scanFitlerRecord.length > 3 + nameLength
+                                && scanFitlerRecord[3 + nameLength] == (byte) 0x41) {
                             nameLength -= 5;
                         }
                         LogUtil2.logObject("  length is " + nameLength);
