@@ -355,7 +355,7 @@ public class BleScanInstallLockerActivity extends BaseActivity {
         }
         StringBuilder sb = new StringBuilder();
         for (BleLockDevice device : scannedDevices) {
-            if (sb.length() >= 0) {
+            if (sb.length() > 0) {
                 sb.append(",");
             }
             sb.append(device.getLockNo());
