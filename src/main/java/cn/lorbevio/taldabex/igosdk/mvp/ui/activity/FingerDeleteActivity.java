@@ -97,9 +97,10 @@ public class FingerDeleteActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                // Failure only dismisses the loading dialog and keeps the page open, so the user
-                // can try again.
+                // Failure dismisses the loading dialog, shows the error and keeps the page open,
+                // so the user can try again.
                 dismissDialog();
+                ToastUtils2.showShortToast(error);
             }
         });
         // The loading dialog is shown before the task starts, so even a callback that arrives at
