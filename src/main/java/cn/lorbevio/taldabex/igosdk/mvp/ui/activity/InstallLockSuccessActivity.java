@@ -193,6 +193,8 @@ public class InstallLockSuccessActivity extends BaseActivity {
         mLockNameET.setTextColor(ResUtils.getColorById(R.color.igo_common_text_black33));
         if (!TextUtils.isEmpty(mLockNameET.getText().toString()) && nameFocused) {
           mClearImg.setVisibility(View.VISIBLE);
+        } else {
+          mClearImg.setVisibility(View.GONE);
         }
       }
     });
