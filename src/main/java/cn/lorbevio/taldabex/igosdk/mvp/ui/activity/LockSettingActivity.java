@@ -122,8 +122,10 @@ public class LockSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // A failure here only closes the loading dialog. No message is shown on this path.
+                // A failure here closes the loading dialog and shows a failure message.
+                LogUtil2.logWithTag(className, "onFailure msg = " + msg);
                 dismissDialog();
+                ToastUtils2.showShortToast("删除失败");
             }
         });
         presenter.deleteLocker();
