@@ -208,8 +208,14 @@ public class QrCodeInstallLockerActivity extends BaseActivity {
             String lockType = bean.getLock_type();
             // lock_type is read as hex after dropping its first two characters, e.g. "0x1A" gives
             // 26. The support list is matched against this decimal value as text. A null,
-            // too-short or non-hex lock_type throws here, outside the try.
-            int lockTypeInt = Integer.parseInt(lockType.substring(2, lockType.length()), 16);
+            // too-short or non-hex lock_type ends in the unrecognised-code dialog.
+            int lockTypeInt;
+            try {
+                lockTypeInt = Integer.parseInt(lockType.substring(2, lockType.length()), 16);
+            } catch (Exception e) {
+                showMessage(getString(R.string.igo_cannot_recognize_qr_code), true);
+                return;
+            }
 
             if (!TextUtils.isEmpty(lockId)) {
                 // A null or empty support list accepts every lock type.
