@@ -195,7 +195,9 @@ public class WiFiListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Closing this page drops the BLE connection to the lock set by readIntentExtras.
-        BleHelper.disconnect(lock.getMac());
+        if (lock != null) {
+            BleHelper.disconnect(lock.getMac());
+        }
         super.onDestroy();
     }
 }
