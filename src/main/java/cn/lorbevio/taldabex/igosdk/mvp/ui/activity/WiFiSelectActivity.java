@@ -242,6 +242,10 @@ public class WiFiSelectActivity extends BaseActivity {
             return;
         }
 
+        if (ssid == null) {
+            ToastUtils2.showToastById(cn.lorbevio.taldabex.igosdk.R.string.igo_select_wifi_ssid_hint);
+            return;
+        }
         String pwd = mPwdET.getText().toString();
         // ssid中含有"\r"时取其后的部分
         String[] ssidAll = this.ssid.split("\r");
@@ -441,7 +445,9 @@ public class WiFiSelectActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Closing drops the BLE connection to the lock. EventBus was unregistered just before.
-        BleHelper.disconnect(lock.getMac());
+        if (lock != null) {
+            BleHelper.disconnect(lock.getMac());
+        }
         super.onDestroy();
     }
 }
