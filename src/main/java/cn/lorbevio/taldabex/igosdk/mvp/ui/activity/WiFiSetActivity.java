@@ -116,7 +116,7 @@ public class WiFiSetActivity extends BaseActivity {
             @Override
             public void onData(Object data) {
                 // Results that arrive after the page has begun finishing are ignored.
-                if(isFinishing2()) return;
+                if(isFinishing2() || requestDone) return;
                 // Setting requestDone makes the countdown's onTick and onFinish do nothing, so no
                 // timeout dialog follows a result.
                 requestDone = true;
@@ -147,7 +147,7 @@ public class WiFiSetActivity extends BaseActivity {
 
             @Override
             public void onError2(String code, String msg) {
-                if(isFinishing2()) return;
+                if(isFinishing2() || requestDone) return;
                 requestDone = true;
                 mCircleLoadingView.stop();
                 // Codes 401 to 406 all share one network-failure message. Other codes show the
@@ -196,6 +196,7 @@ public class WiFiSetActivity extends BaseActivity {
                 if (requestDone || isFinishing2()) {
                     return;
                 }
+                requestDone = true;
                 mCountDownTV.setText(("0s"));
                 mCircleLoadingView.stop();
                 if (isFirst) {
@@ -213,7 +214,7 @@ public class WiFiSetActivity extends BaseActivity {
      * retry button; later failures use ok with an OK button.
      */
     private void showSetWiFiFailure(String error, String firstHint, String ok) {
-        if(isFinishing2()) return;
+        if(isFinishing2() || requestDone) return;
         requestDone = true;
         mCircleLoadingView.stop();
         if (isFirst) {
@@ -298,6 +299,9 @@ public class WiFiSetActivity extends BaseActivity {
         // The Bluetooth session is released by MAC on every exit, whether the attempt succeeded or
         // failed.
         BleHelper.release(lock.getMac());
+        if (countDownTimer != null) {
+            countDownTimer.pause();
+        }
         super.onDestroy();
     }
 }
