@@ -50,6 +50,11 @@ public class ActivityDialog extends Dialog {
     }
 
     private BackKeyListener backKeyListener;
+
+    public void setBackKeyListener(BackKeyListener backKeyListener) {
+        this.backKeyListener = backKeyListener;
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The listener is notified on key down. Other keys return false and are left unhandled
