@@ -76,13 +76,14 @@ public class BottomDialog extends Dialog {
         } else {
             super.dismiss();
         }
-        // This flag is never cleared. Once dismiss has run, later calls on this instance return at
+        // This flag is cleared again in show. Until then, later calls on this instance return at
         // once.
         isDismissing = true;
     }
 
     @Override
     public void show() {
+        isDismissing = false;
         super.show();
         // Animation errors are printed and swallowed, so the dialog is still shown.
         try {
