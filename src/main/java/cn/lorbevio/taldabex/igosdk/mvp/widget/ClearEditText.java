@@ -64,19 +64,19 @@ public class ClearEditText extends LinearLayout {
         int length = typedArray.getInt(R.styleable.ClearEditText_item_edit_length, 20);
         mEtInput.setHint(hint);
         mEtInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
-        // -1 is the "not set" sentinel; the layout's colors stay when either attribute is missing.
-        int text_color = typedArray.getInt(R.styleable.ClearEditText_item_edit_text_color, -1);
-        int hint_color = typedArray.getInt(R.styleable.ClearEditText_item_edit_hint_color, -1);
-        if (text_color != -1) {
-            mEtInput.setTextColor(context.getResources().getColor(text_color));
+        // The layout's colors stay when either attribute is missing.
+        int text_color = typedArray.getColor(R.styleable.ClearEditText_item_edit_text_color, -1);
+        int hint_color = typedArray.getColor(R.styleable.ClearEditText_item_edit_hint_color, -1);
+        if (typedArray.hasValue(R.styleable.ClearEditText_item_edit_text_color)) {
+            mEtInput.setTextColor(text_color);
         }
-        if (hint_color != -1) {
-            mEtInput.setHintTextColor(context.getResources().getColor(hint_color));
+        if (typedArray.hasValue(R.styleable.ClearEditText_item_edit_hint_color)) {
+            mEtInput.setHintTextColor(hint_color);
         }
         // When the password icon is enabled, android:inputType is ignored.
         boolean isPassword = typedArray.getBoolean(R.styleable.ClearEditText_item_show_password_status, false);
         if (isPassword){
-            mEtInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mIvPasswordStatus.setVisibility(VISIBLE);
         }
         else {
