@@ -42,10 +42,9 @@ public class EditTextUtils {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only an input of exactly one space is dropped. Pasted text that contains spaces
-                // passes.
-                if (" ".equals(source.toString())) {//判断是否为空格
-                    return "";
+                // Spaces in the inserted text are removed, and the remaining characters are kept.
+                if (source.subSequence(start, end).toString().contains(" ")) {//判断是否为空格
+                    return source.subSequence(start, end).toString().replace(" ", "");
                 }
                 return null;
             }
