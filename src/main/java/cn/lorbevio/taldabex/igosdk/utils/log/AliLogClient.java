@@ -221,7 +221,7 @@ public class AliLogClient {
         }
 
         Request.Builder builder = new Request.Builder()
-                .url("https://sample-app.cn-beijing.log.example/logstores/dev_store/shards/lb");
+                .url("https://sample-app.cn-beijing.log.example/logstores/" + storeName + "/shards/lb");
 
         Set<String> keys = headerMap.keySet();
         for (String key : keys) {
@@ -250,6 +250,7 @@ public class AliLogClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (callback == null) {
                     return;
                 }
