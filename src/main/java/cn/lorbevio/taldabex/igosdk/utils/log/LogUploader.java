@@ -201,6 +201,26 @@ public class LogUploader {
         fetchKey();
     }
 
+    // Runs on uploadHandler's thread, like uploadTask, not on the OkHttp thread of the upload callback.
+    private static void removeSent(final ArrayList<LogBean> sent) {
+        uploadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (pendingLogs == null || sent == null) {
+                    return;
+                }
+                for (LogBean bean : sent) {
+                    for (int i = 0; i < pendingLogs.size(); i++) {
+                        if (pendingLogs.get(i) == bean) {
+                            pendingLogs.remove(i);
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
     private static void saveLogsToDb(ArrayList<LogBean> logs) {
         logInfo("saveToDB");
         if (logs == null || logs.isEmpty()) {
@@ -212,14 +232,14 @@ public class LogUploader {
     private static Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
-            // The shared list itself is passed, so entries added before a callback runs are
-            // cleared along with the batch.
-            uploadLogs(pendingLogs, new AliLogClient.UploadCallback2() {
+            // A copy of the buffer is sent, so entries added before a callback runs stay queued.
+            final ArrayList<LogBean> batch = pendingLogs == null ? null : new ArrayList<>(pendingLogs);
+            uploadLogs(batch, new AliLogClient.UploadCallback2() {
                 @Override
                 public void onSuccess() {
                     if (pendingLogs != null) {
                         // After a successful send, any backlog in storage is sent next.
-                        pendingLogs.clear();
+                        removeSent(batch);
                     }
                     try {
                         uploadLogsFromDb();
@@ -233,14 +253,14 @@ public class LogUploader {
                     logInfo(message);
                     try {
                         // On failure the batch moves to storage for a later uploadLogsFromDb, then
-                        // the buffer is emptied.
-                        saveLogsToDb(pendingLogs);
+                        // its entries leave the buffer.
+                        saveLogsToDb(batch);
                     } catch (Exception e) {
                         Log.e("ALI_YUN_LOG", e.toString());
                     }
 
                     if (pendingLogs != null) {
-                        pendingLogs.clear();
+                        removeSent(batch);
                     }
                 }
             });
