@@ -254,7 +254,7 @@ public class AppUpdater {
                         rightViewButton.listener.onClick(v);
                     }
                     if (installCallback != null) {
-                        installCallback.onDismiss();
+                        installCallback.onPrepare();
                     }
 
                     if (isDownloadedApkReady(versionCode)) {
@@ -313,18 +313,18 @@ public class AppUpdater {
         UpdateManager.getInstance().setCallback(new UpdateManager.UpdateStateCallback() {
             @Override
             public void onStart() {
-                if (downloadCallback != null) {
-                    downloadCallback.onFail(new Exception("下载失败"));
-                }
-                updateButtons(false, rightButtonHolder, leftButtonHolder);
-            }
-
-            @Override
-            public void onFailed() {
                 if (showProgress && rightButtonHolder != null && rightButtonHolder.view != null &&
                         rightButtonHolder.view instanceof TextView) {
                     rightButtonHolder.view.setClickable(false);
                 }
+            }
+
+            @Override
+            public void onFailed() {
+                if (downloadCallback != null) {
+                    downloadCallback.onFail(new Exception("下载失败"));
+                }
+                updateButtons(false, rightButtonHolder, leftButtonHolder);
             }
 
             @Override
@@ -353,22 +353,26 @@ public class AppUpdater {
             @Override
             public void onSucceed(File file) {
                 UpdateFileManager.getInstance().withConfig(config).chmodDownloadedFile();
-                if (downloadCallback != null) {
-                    if (file != null && file.exists()) {
-                        LogUtils.e("MD5 =" + DigestUtils.md5(file) + "   checksum =" + config.getFileMd5Checksum());
-                        if (!TextUtils.isEmpty(config.getFileMd5Checksum()) && !TextUtils.equals(DigestUtils.md5(file), config.getFileMd5Checksum())) {
-                            updateButtons(false, rightButtonHolder, leftButtonHolder);
-                            downloadCallback.onFail(new Exception("下载文件不完整，MD5校验错误"));
-                            deleteDownloadDir();
-                        } else {
-                            updateButtons(true, rightButtonHolder, leftButtonHolder);
-                            downloadCallback.onSuccess(file);
-                            if (config.isInstallApk()) {
-                                installApk();
-                            }
-                        }
-                    } else {
+                if (file != null && file.exists()) {
+                    LogUtils.e("MD5 =" + DigestUtils.md5(file) + "   checksum =" + config.getFileMd5Checksum());
+                    if (!TextUtils.isEmpty(config.getFileMd5Checksum()) && !TextUtils.equals(DigestUtils.md5(file), config.getFileMd5Checksum())) {
                         updateButtons(false, rightButtonHolder, leftButtonHolder);
+                        if (downloadCallback != null) {
+                            downloadCallback.onFail(new Exception("下载文件不完整，MD5校验错误"));
+                        }
+                        deleteDownloadDir();
+                    } else {
+                        updateButtons(true, rightButtonHolder, leftButtonHolder);
+                        if (downloadCallback != null) {
+                            downloadCallback.onSuccess(file);
+                        }
+                        if (config.isInstallApk()) {
+                            installApk();
+                        }
+                    }
+                } else {
+                    updateButtons(false, rightButtonHolder, leftButtonHolder);
+                    if (downloadCallback != null) {
                         downloadCallback.onFail(new Exception("下载的文件不存在"));
                     }
                 }
