@@ -24,7 +24,7 @@ public class UpdateFileManager {
     }
 
     /**
-     * 为下载的文件添加可读写权限
+     * 为下载的文件添加可读权限
      */
     public void chmodDownloadedFile() {
         // Permissions are changed only when the config marks a TV; otherwise this returns at once.
@@ -40,8 +40,7 @@ public class UpdateFileManager {
 
                 File chFile = new File(rootPath, fileName);
                 try {
-                    Runtime.getRuntime()
-                            .exec("chmod 777 " + chFile.getAbsolutePath());
+                    execAndWait("chmod 644 " + chFile.getAbsolutePath());
                 } catch (Exception ignored) {
                 }
             }
@@ -65,7 +64,7 @@ public class UpdateFileManager {
                     // directory down to rootPath. One failing exec skips the rest.
                     for (int i = parentPaths.size() - 1; i >= 0; --i) {
                         final String parent = parentPaths.get(i);
-                        Runtime.getRuntime().exec("chmod 755 " + parent);
+                        execAndWait("chmod 755 " + parent);
                     }
                 } catch (Exception e) {
                 }
@@ -95,6 +94,15 @@ public class UpdateFileManager {
             }
             final File parentFile = new File(current);
             current = parentFile.getParent();
+        }
+    }
+
+    private static void execAndWait(String command) throws Exception {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            process.waitFor();
+        } finally {
+            process.destroy();
         }
     }
 
