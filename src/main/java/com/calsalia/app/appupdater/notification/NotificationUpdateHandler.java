@@ -133,10 +133,10 @@ public class NotificationUpdateHandler extends UpdateHandler {
 
     public void showStartNotification(int notificationId, String channelId, String channelName, @DrawableRes int icon,
                                       CharSequence title, CharSequence content) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel(channelId, channelName);
+        }
         if (showNotification) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createChannel(channelId, channelName);
-            }
             NotificationCompat.Builder builder = buildNotification(channelId, icon, title, content);
             builder.setAutoCancel(false);
             sendNotification(notificationId, builder.build());
@@ -223,11 +223,9 @@ public class NotificationUpdateHandler extends UpdateHandler {
 
     @Override
     public void onStart() {
-        if (showNotification) {
-            showStartNotification(notificationId, channelId, channelName, iconRes
-                    , getContext().getString(R.string.app_updater_start_notification_title),
-                    getContext().getString(R.string.app_updater_start_notification_content));
-        }
+        showStartNotification(notificationId, channelId, channelName, iconRes
+                , getContext().getString(R.string.app_updater_start_notification_title),
+                getContext().getString(R.string.app_updater_start_notification_content));
     }
 
     /**
