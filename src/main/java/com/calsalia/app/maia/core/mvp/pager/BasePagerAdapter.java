@@ -38,6 +38,11 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
         return mData.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
