@@ -178,7 +178,7 @@ public abstract class WebViewActivity extends TitleActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maia_core_activity_webview);
-		setTitleText("");
+		setTitleText(getActivityTitle());
 		initViews();
 		initSettings();
 		loadData();
