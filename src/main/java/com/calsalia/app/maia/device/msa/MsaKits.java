@@ -97,13 +97,15 @@ public class MsaKits {
             }
 
             // Success arrives only through OnSupport, and only when the supplier is non-null and
-            // supported; any other OnSupport call reports nothing.
+            // supported; any other OnSupport call reports the unsupported-device error.
             final int callResult = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier supplier) {
 
                     if (supplier != null && supplier.isSupported()) {
                         callFunctionSuccess(supplier, listener);
+                    } else {
+                        callFunctionError(1008612, "不支持的设备", listener);
                     }
                 }
             });
