@@ -50,7 +50,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         }
 
         IMGDecoder decoder = null;
-        if (!TextUtils.isEmpty(mImageUri.getPath())) {
+        if (!TextUtils.isEmpty(mImageUri.getPath()) && mImageUri.getScheme() != null) {
             // Only file and asset schemes get a decoder; any other scheme leaves decoder null and
             // getBitmap returns null.
             switch (mImageUri.getScheme()) {
@@ -172,6 +172,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (fos != null) {
                 try {
@@ -180,8 +181,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                     e.printStackTrace();
                 }
             }
-            // Runs in finally, so the gallery is refreshed and the callback still gets the file
-            // even if opening the stream failed.
+            // Runs in finally, so the gallery is refreshed even if opening the stream failed.
             IMGSingleMediaScanner.refreshGallery(mImageSavePath);
         }
         // 2. 回调
