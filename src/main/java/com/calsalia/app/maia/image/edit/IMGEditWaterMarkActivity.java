@@ -58,13 +58,16 @@ public class IMGEditWaterMarkActivity extends IMGEditActivity {
         TextView tvInfo = markView.findViewById(R.id.tv_mark_text);
         tvTime.setText(formatDate());
         // The info line is hidden when both fields are empty, shows only the name when the address
-        // is empty, and otherwise shows the address and name on two lines.
+        // is empty, only the address when the name is empty, and otherwise shows the address and
+        // name on two lines.
         if (TextUtils.isEmpty(mMarkAddress) && TextUtils.isEmpty(mMarkName)) {
             tvInfo.setVisibility(View.GONE);
         } else {
             tvInfo.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(mMarkAddress)) {
                 tvInfo.setText(markName);
+            } else if (TextUtils.isEmpty(mMarkName)) {
+                tvInfo.setText(markAddress);
             } else {
                 tvInfo.setText(markAddress + "\n" + markName);
             }
