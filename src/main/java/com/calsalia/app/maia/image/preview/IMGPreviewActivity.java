@@ -222,9 +222,8 @@ public class IMGPreviewActivity extends FragmentActivity {
         }
         //设置存储地址
         File saveFile = IMGPreviewUtils.getImageFileSavePath();
-        try {
+        try (FileOutputStream fos = new FileOutputStream(saveFile)) {
             //压缩格式
-            FileOutputStream fos = new FileOutputStream(saveFile);
             // JPEG at quality 90, so any transparency in the source is not kept in the saved file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
@@ -234,6 +233,7 @@ public class IMGPreviewActivity extends FragmentActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saveFile.delete();
         }
 
         MainThreadPostUtils.toast(saveFile.exists() ? "保存成功" : "保存失败");
