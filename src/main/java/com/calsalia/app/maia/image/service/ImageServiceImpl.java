@@ -87,7 +87,7 @@ public class ImageServiceImpl implements ImageService {
         int startPageIndex = bundle.getInt("image_preview_start_page_index");
         if (startPageIndex < 0 || startPageIndex >= photoPathList.size()) {
             if (null != previewCallback) {
-                previewCallback.onOpenPageFail(1000, "This startPageIndex parameter may throw indexoutofboundsexception");
+                previewCallback.onOpenPageFail(1001, "This startPageIndex parameter may throw indexoutofboundsexception");
             }
             ImageBundleContainer.getInstance().clearImagePreviewCallback();
             return;
