@@ -96,14 +96,18 @@ public class ResponseObserver<T> implements g0<T> {
     }
 
     /**
-     * Delivered on a background thread. It disposes only when both tags are present, this tag is
+     * Delivered on the main thread. It disposes only when both tags are present, this tag is
      * not empty, and the tag strings are equal, so an empty tag is never cancelled.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancel(RequestTag cancelTag){
         LogUtils.d("cancel|" + cancelTag.getTag()+"|"+mRequestTag.getTag());
         if(cancelTag!=null&&mRequestTag!=null&&!mRequestTag.isEmpty()&&cancelTag.getTag().equals(mRequestTag.getTag())){
             disposable.dispose();
+            dismissLoadingView();
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             LogUtils.d("取消请求|"+mRequestTag.getTag());
         }
     }
