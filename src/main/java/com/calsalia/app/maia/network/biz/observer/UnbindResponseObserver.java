@@ -49,6 +49,9 @@ public class UnbindResponseObserver<T> implements g0<T> {
         LogUtils.d("cancel|" + cancelTag.getTag()+"|"+mRequestTag.getTag());
         if(cancelTag!=null&&mRequestTag!=null&&!mRequestTag.isEmpty()&&cancelTag.getTag().equals(mRequestTag.getTag())){
             disposable.dispose();
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             LogUtils.d("取消请求|"+mRequestTag.getTag());
         }
     }
