@@ -167,11 +167,13 @@ public class JsBridgeFragment extends BaseFragment implements IMaiaWebView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onJsCallback(JsCallbakStickyMessage message) {
+        EventBus.getDefault().removeStickyEvent(message);
         runJs(message.refer + "(" + message.json + ")");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onJsMessage(JsMessage message) {
+        EventBus.getDefault().removeStickyEvent(message);
         runJs(message.script);
     }
 
