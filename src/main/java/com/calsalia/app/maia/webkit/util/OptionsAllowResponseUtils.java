@@ -11,15 +11,20 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 封装options跨域的返回结果
  */
 public class OptionsAllowResponseUtils {
     /**
-     * Formats the local clock with Locale.CHINA names, and build appends " GMT" to the result.
+     * Formats the clock in GMT with English names, and build appends " GMT" to the result.
      */
-    static final SimpleDateFormat formatter = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.CHINA);
+    static final SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+
+    static {
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     /**
      * The WebResourceResponse constructor with status code and headers exists only from API 21.
@@ -27,7 +32,10 @@ public class OptionsAllowResponseUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static WebResourceResponse build(String url) {
         Date date = new Date();
-        final String dateString = formatter.format(date);
+        final String dateString;
+        synchronized (formatter) {
+            dateString = formatter.format(date);
+        }
         d.b.a<String, String> headers = new d.b.a<>();
         try {
             URI uri = new URI(url);
