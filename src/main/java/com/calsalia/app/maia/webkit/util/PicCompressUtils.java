@@ -100,7 +100,6 @@ public class PicCompressUtils {
         // maxsize is in KB, so 500 becomes 512000 bytes.
         long maxSize = maxsize * 1024L;
         File file = new File(filePath);
-        file.mkdirs();
 
         /** 不存在该图片 **/
         if (! file.exists() ){
@@ -110,7 +109,7 @@ public class PicCompressUtils {
         File newFile = CompressHelper.getDefault(context).compressToFile(context, file);
 
         // If the compressed file fits, it is returned. When the source name fails
-        // checkNameWithChina, the source file is moved to a cache-dir name and that file is
+        // checkNameWithChina, the compressed file is moved to a cache-dir name and that file is
         // returned instead, falling back to newFile if the move fails.
         if (newFile.length() <= maxSize) {
             LogUtils.e("newFile name=" + newFile.getName());
@@ -118,7 +117,7 @@ public class PicCompressUtils {
             // 名称含有中文时需要重命名
             if (checkNameWithChina(file.getName())) {
                 File crop = createNewFile(context);
-                if (file.renameTo(crop)) {
+                if (newFile.renameTo(crop)) {
                     return crop;
                 }
             }
@@ -126,12 +125,15 @@ public class PicCompressUtils {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (image == null) {
+            return newFile;
+        }
         image.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
         // Each pass re-encodes the full bitmap from scratch at a lower quality: 90, then 80, 70
-        // and so on, until the output fits maxSize.
+        // and so on, until the output fits maxSize or quality 0 has been tried.
         int simulatedSize = 80;
-        while (baos.size() > maxSize) {
+        while (baos.size() > maxSize && simulatedSize >= 0) {
 
             // 重置baos即让下一次的写入覆盖之前的内容
             baos.reset();
@@ -157,6 +159,15 @@ public class PicCompressUtils {
             fos.close();
         } catch (Exception e) {
             LogUtils.e(e);
+            sharedFile = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    LogUtils.e(e);
+                }
+            }
         }
         return sharedFile;
     }
@@ -255,8 +266,8 @@ public class PicCompressUtils {
                 boolean tag = file.delete();
                 String msgDir = "saveToLocalAlbum: " + tag;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            boolean saved = false;
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality 90 has no effect here.
                 boolean tag = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 // 保存图片后发送广播通知更新数据库
@@ -264,13 +275,14 @@ public class PicCompressUtils {
                     fos.flush();
                     fos.close();
                     SingleMediaScanner.refreshGallery(file.getAbsolutePath());
+                    saved = true;
                 }
 
             } catch (IOException e) {
                 Log.e(PicCompressUtils.class.getSimpleName(), "saveToLocal: " + e.getMessage());
             }
-            // The toast reflects only whether the file exists afterwards.
-            MainThreadPostUtils.toast(file.exists() ? "保存成功" : "保存失败");
+            // The toast reflects whether the bitmap was written and flushed.
+            MainThreadPostUtils.toast(saved ? "保存成功" : "保存失败");
         });
     }
 
@@ -303,10 +315,11 @@ public class PicCompressUtils {
                         file.delete();
                     }
                     file.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
 
                     Uri uri = Uri.fromFile(file);
                     // Asks the media scanner to index the file so it shows up in the gallery.
