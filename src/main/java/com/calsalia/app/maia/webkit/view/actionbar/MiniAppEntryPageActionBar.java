@@ -279,7 +279,7 @@ public class MiniAppEntryPageActionBar extends RelativeLayout implements IAction
         } else {
 
             mRightSecondBtnView.setButton(button);
-            if (button.getAction() == "float") {
+            if ("float".equals(button.getAction())) {
                 // This branch's listener calls back with the bean passed in now.
                 mRightSecondBtnView.setOnClickListener(new OnMultiClickListener() {
                     @Override
@@ -310,7 +310,7 @@ public class MiniAppEntryPageActionBar extends RelativeLayout implements IAction
         } else {
 
             mRightFirstBtnView.setButton(button);
-            if (button.getAction() == "float") {
+            if ("float".equals(button.getAction())) {
                 mRightFirstBtnView.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
