@@ -6,7 +6,7 @@ import android.net.Uri;
 
 public class AlipayLauncher {
     public static void launch(Activity activity, String url, LaunchCallback callback) {
-        // A URL that fails this check gets no callback at all.
+        // A URL that fails this check is reported through onFailure.
         if (url.startsWith("alipays:") || url.startsWith("alipay")) {
             try {
                 Uri alipayUrl = Uri.parse(url);
@@ -18,6 +18,8 @@ public class AlipayLauncher {
             }catch (Exception e){
                 callback.onFailure(e.getMessage());
             }
+        } else {
+            callback.onFailure("Unsupported URL scheme");
         }
     }
 }
