@@ -17,6 +17,7 @@ import com.caltetix.rtksmartconfigure.d.Logger;
 import com.caltetix.rtksmartconfigure.f.BackgroundExecutor;
 import com.caltetix.rtksmartconfigure.module.rtk.RtkDelegate;
 
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,7 +84,7 @@ public class WifiScanModule extends BaseSmartModule {
 
         boolean success = true;
 
-        // Releases the delegate, then polls once per second. Only attemps above zero after the
+        // Releases the delegate, then polls once per second. Only attemps of zero or more after the
         // loop counts as enabled.
         if (mgr.isWifiEnabled() == false) {//wifi 未启动，则等待30秒的时间重试
 
@@ -99,7 +100,7 @@ public class WifiScanModule extends BaseSmartModule {
                 }
             } while (attemps-- > 0);
 
-            if (attemps <= 0) {
+            if (attemps < 0) {
                 success = false;
                 if (callback != null) {
                     callback.onError(1009, new TimeoutException("Open wifi device timeout (30s)!!!"));
@@ -178,7 +179,7 @@ public class WifiScanModule extends BaseSmartModule {
                             // 连到了其他网络，重新发起连接
                             startSmartconfig = true;
                         } else if (connDetailInfo.ordinal() >= DetailedState.CONNECTING.ordinal()
-                                || connDetailInfo.ordinal() <= DetailedState.CONNECTED.ordinal()) {
+                                && connDetailInfo.ordinal() <= DetailedState.CONNECTED.ordinal()) {
                             startSmartconfig = false;
                         } else {
                             startSmartconfig = true;
@@ -231,7 +232,11 @@ public class WifiScanModule extends BaseSmartModule {
 
                 Properties props = new Properties();
                 InputStream is = context.openFileInput(PASSWORD_FILE);
-                props.load(is);
+                try {
+                    props.load(is);
+                } finally {
+                    is.close();
+                }
                 password = props.getProperty(wifiName);
             } catch (Exception e) {
                 Logger.error(TAG, "getPassword:", e);
@@ -243,7 +248,7 @@ public class WifiScanModule extends BaseSmartModule {
 
     /**
      * Cancels the delegate, then polls every 800 ms. The default is 10000 / 800 = 12 polls.
-     * Success is reported only while leftover is still above zero.
+     * Success is reported whenever scan results were found.
      */
     public void startScan(final int timeOut, final ResultCallback resultCallback) {
         Logger.info(TAG, "startScan...");
@@ -272,7 +277,7 @@ public class WifiScanModule extends BaseSmartModule {
                         }
 
                         if (resultCallback != null) {
-                            if (leftover > 0) {
+                            if (results != null && results.size() != 0) {
                                 resultCallback.onSuccess(results);
                             } else {
                                 resultCallback.onError(1010, new TimeoutException("WifiManager scan timeout!!!"));
@@ -306,8 +311,16 @@ public class WifiScanModule extends BaseSmartModule {
         try {
 
             Properties props = new Properties();
-            InputStream is = context.openFileInput(PASSWORD_FILE);
-            props.load(is);
+            try {
+                InputStream is = context.openFileInput(PASSWORD_FILE);
+                try {
+                    props.load(is);
+                } finally {
+                    is.close();
+                }
+            } catch (FileNotFoundException notFound) {
+                // No file yet on first use; start with no entries.
+            }
             // Loading must come before this line, because opening with MODE_PRIVATE truncates the
             // file. store() then writes every entry back.
             FileOutputStream os = context.openFileOutput(PASSWORD_FILE, android.content.Context.MODE_PRIVATE);
@@ -325,7 +338,11 @@ public class WifiScanModule extends BaseSmartModule {
 
             // Adds the entry, or replaces the old password for this name.
             props.setProperty(wifiName, password);
-            props.store(os, null);
+            try {
+                props.store(os, null);
+            } finally {
+                os.close();
+            }
 
         } catch (IOException ex) {
             Logger.error(TAG, "storePassword:", ex);
