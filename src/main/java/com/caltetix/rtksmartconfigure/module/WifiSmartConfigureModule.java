@@ -78,11 +78,11 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
                     Logger.info(TAG, "SmartConfigure SuccessACK");
                     // The success bit is set before the flag is cleared, so the waiter sees it
                     // once its loop ends.
+                    results.put(Action.CONFIGURE, RtkDelegate.getInstance()
+                            .getDevices());
                     configureResult |= 1;
                     configuring.set(false);
                     RtkDelegate.getInstance().stopConfigure();
-                    results.put(Action.CONFIGURE, RtkDelegate.getInstance()
-                            .getDevices());
                     break;
                 }
                 case MSG_DISCOVER_ACK: {
@@ -188,10 +188,11 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
                     return;
                 }
 
-                // cleared before the start, so that an answer that comes at once is kept
-                configureResult = 0;
                 // 1.如果没有在进行配置，那么启动它
-                if (configuring.compareAndSet(false, true)) {
+                final boolean owner = configuring.compareAndSet(false, true);
+                if (owner) {
+                    // cleared before the start, so that an answer that comes at once is kept
+                    configureResult = 0;
                     RtkDelegate.getInstance().configureDevice(context, desc, encrytion, key, timeout);
                 } else {
                     Logger.info(TAG, "configureDevice is going, wait for a moment!!!");
@@ -218,7 +219,9 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
                 }
 
                 // Cleared even when the wait ran out, so the next call can start a new run.
-                configuring.set(false);
+                if (owner) {
+                    configuring.set(false);
+                }
             }
         });
 
@@ -242,7 +245,7 @@ public class WifiSmartConfigureModule extends BaseSmartModule{
 
                         //2.等待
                         while (discovering.get() && leftover-- > 0) {
-                            RtkDelegate.getInstance().setCipherKey(data, "255.255.255.255");
+                            RtkDelegate.getInstance().sendData(data, "255.255.255.255");
                             sleep(DISCOVER_POLL_INTERVAL);
                         }
 
