@@ -1,5 +1,6 @@
 package com.lorretec.framework.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class BottomSheet : BottomSheetDialogFragment(), BottomSheetConfig {
 
     companion object {
+
+        private const val KEY_LAYOUT = "layout"
+
+        private const val KEY_HEIGHT = "height"
 
         fun show(
             fragmentManager: FragmentManager,
@@ -93,6 +98,7 @@ class BottomSheet : BottomSheetDialogFragment(), BottomSheetConfig {
 
     override fun setCancelable(cancel: () -> Boolean) {
         this.cancelable = cancel()
+        isCancelable = this.cancelable
     }
 
     override fun setOnDismiss(dismiss: () -> Unit) {
@@ -119,6 +125,25 @@ class BottomSheet : BottomSheetDialogFragment(), BottomSheetConfig {
 
     override fun setHeight(height: () -> Int) {
         this.height = height()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            layout = savedInstanceState.getInt(KEY_LAYOUT, layout)
+            height = savedInstanceState.getInt(KEY_HEIGHT, height)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_LAYOUT, layout)
+        outState.putInt(KEY_HEIGHT, height)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        this.dismiss?.invoke()
     }
 
     override fun onCreateView(
