@@ -86,6 +86,36 @@ class CustomDialogFragment : AppCompatDialogFragment(), BottomSheetConfig {
         this.height = height()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            layoutRes = savedInstanceState.getInt("layoutRes", layoutRes)
+            backgroundColor = savedInstanceState.getInt("backgroundColor", backgroundColor)
+            tag = savedInstanceState.getString("tag", tag)
+            width = savedInstanceState.getInt("width", width)
+            height = savedInstanceState.getInt("height", height)
+            radius = savedInstanceState.getFloat("radius", radius)
+            alpha = savedInstanceState.getInt("alpha", alpha)
+            dimAmount = savedInstanceState.getFloat("dimAmount", dimAmount)
+            anim = savedInstanceState.getInt("anim", anim)
+            cancelable = savedInstanceState.getBoolean("cancelableOutside", cancelable)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("layoutRes", layoutRes)
+        outState.putInt("backgroundColor", backgroundColor)
+        outState.putString("tag", tag)
+        outState.putInt("width", width)
+        outState.putInt("height", height)
+        outState.putFloat("radius", radius)
+        outState.putInt("alpha", alpha)
+        outState.putFloat("dimAmount", dimAmount)
+        outState.putInt("anim", anim)
+        outState.putBoolean("cancelableOutside", cancelable)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
