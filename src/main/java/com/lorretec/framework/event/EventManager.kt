@@ -19,6 +19,7 @@ object EventManager {
         }
     }
 
+    @Synchronized
     private fun <T> withEvent(
         eventId: String,
         onNull: () -> Unit,
@@ -52,14 +53,17 @@ object EventManager {
                 })
             }
         }) {
-            // Only the first owner that finds no observers is added. Later registrations
-            // re-dispatch the pending value instead of observing.
+            // Every owner is added as an observer. Later registrations also re-dispatch the
+            // pending value when one is present.
             if (!it.hasObservers()) {
                 it.observe(lifecycleOwner, object : Observer<T> {
                     override fun onChanged(t: T)= onReceive.invoke(t)
                 })
             }else{
-                dispatchValue(it, it.pendingValue!!)
+                it.observe(lifecycleOwner, object : Observer<T> {
+                    override fun onChanged(t: T)= onReceive.invoke(t)
+                })
+                it.pendingValue?.let { value -> dispatchValue(it, value) }
             }
         }
     }
