@@ -59,8 +59,8 @@ fun <T : AppCompatActivity> T.statusBarDarkMode() {
 
 fun <T : AppCompatActivity> T.translucentStatusBar() {
     // Translucent status bar
-    window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility xor
-            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN xor
+    window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
     window.statusBarColor = application?.let {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) it.getColor(android.R.color.transparent)
