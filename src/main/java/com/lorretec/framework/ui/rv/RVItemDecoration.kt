@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretec.framework.R
 
@@ -11,7 +12,7 @@ class RVItemDecoration(private val margin: Int, private val colorRes: Int? = nul
     RecyclerView.ItemDecoration() {
 
     /**
-     * Built on first draw, so colorRes is read once and later changes are not seen.
+     * Built on first draw; its color is resolved from colorRes against the parent's context when drawing.
      */
     private val paint by lazy {
         Paint().apply {
@@ -28,7 +29,7 @@ class RVItemDecoration(private val margin: Int, private val colorRes: Int? = nul
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        outRect.set(margin, view.bottom, margin, view.bottom)
+        outRect.set(margin, 0, margin, 0)
     }
 
     /**
@@ -37,6 +38,7 @@ class RVItemDecoration(private val margin: Int, private val colorRes: Int? = nul
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
+        paint.color = ContextCompat.getColor(parent.context, colorRes ?: R.color.c_divider)
         for (i in 0 until parent.childCount) {
             val childAt: View = parent.getChildAt(i)
             c.drawLine(childAt.left * 1f, childAt.bottom * 1f, childAt.right * 1f, childAt.bottom * 1f, paint)
