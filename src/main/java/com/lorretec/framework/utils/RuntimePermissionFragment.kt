@@ -54,7 +54,7 @@ class RuntimePermissionFragment : Fragment() {
             })
         }
         // A missing or empty list makes no system request, and the callback never fires.
-        arguments?.let { args ->
+        if (savedInstanceState == null) arguments?.let { args ->
             args.getStringArrayList(PERMISSION_LIST_KEY)?.let { list ->
                 if (list.isNotEmpty()) requestPermissions(list.toTypedArray(), REQUEST_CODE)
             }
