@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.os.Build
-import android.os.UserHandle
+import android.os.Process
 import android.os.storage.StorageManager
 import android.text.format.Formatter
 import android.util.Log
@@ -30,11 +30,11 @@ inline fun <reified T: Application> T.appSpaceInfo(info: (AppSpaceInfo) -> Unit)
     val storageStats = storageStatsManager.queryStatsForPackage(
         StorageManager.UUID_DEFAULT,
         packageName,
-        UserHandle.getUserHandleForUid(1)
+        Process.myUserHandle()
     )
     // Formatter turns byte counts into short, locale-aware strings with a unit, so the data class
     // never holds raw byte numbers.
-    val appTotalSize = Formatter.formatFileSize(this, storageStats.appBytes)
+    val appTotalSize = Formatter.formatFileSize(this, storageStats.appBytes + storageStats.dataBytes)
     val appCacheSize = Formatter.formatFileSize(this, storageStats.cacheBytes)
     val appDataSize = Formatter.formatFileSize(this, storageStats.dataBytes)
     // info runs at most once and synchronously, and never when the service is unavailable.
