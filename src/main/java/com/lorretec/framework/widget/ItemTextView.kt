@@ -17,16 +17,16 @@ import com.lorretec.framework.ui.spToPx
  * 自定义控件 -- 条目样式 TextView + TextView
  * */
 class ItemTextView : AppCompatTextView {
-    private var mLeftTextSize = 0f
+    private var mLeftTextSize = 12.spToPx
     private var mLeftTextMarginEnd :Float = 0f
-    private var mLeftTextMarginRight :Float = 0f
-    private var mLeftTextColor :Int = 0
+    private var mLeftTextMarginRight :Float = 4.dpToPx
+    private var mLeftTextColor :Int = Color.parseColor("#9F9F9F")
     private var mLeftText: String? = null
     private var mLeftTextWidth :Float = 0f
     private var mTextWidth :Float = 0f
     private var mLeftTextGravity :Int = 0
 
-    private lateinit var mPaint: Paint
+    private var mPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private lateinit var mFontMetrics: Paint.FontMetrics
 
     constructor(context: Context) : super(context)
@@ -83,7 +83,7 @@ class ItemTextView : AppCompatTextView {
             textSize = this@ItemTextView.textSize
         }
         mFontMetrics = mPaint.fontMetrics
-        // Measured once from the text at inflation, and later setText calls do not update it.
+        // Measured from the text at inflation, and measured again on each draw.
         mTextWidth = mPaint.measureText(text.toString())
         val left = mLeftText
         if (left != null) {
@@ -103,6 +103,8 @@ class ItemTextView : AppCompatTextView {
             if (leftText != null) {
                 mPaint.apply {
                     color = mLeftTextColor
+                    textSize = this@ItemTextView.textSize
+                    mTextWidth = measureText(this@ItemTextView.text.toString())
                     textSize = mLeftTextSize
                 }
                 // This is the offset from the vertical centre to the baseline. With ascent -30 and
@@ -126,7 +128,8 @@ class ItemTextView : AppCompatTextView {
     fun setLeftText(text: String?) {
         // A null argument is ignored, and the previous left text stays.
         text?.let {
-            // The width uses mPaint's current text size.
+            // The width uses the left text size.
+            mPaint.textSize = mLeftTextSize
             mLeftTextWidth = mPaint.measureText(text)
             mLeftText = text
             invalidate()
