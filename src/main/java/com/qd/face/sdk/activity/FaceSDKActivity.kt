@@ -80,7 +80,7 @@ class FaceSDKActivity : AppCompatActivity(), OnDispatchMessageCallback, NetworkM
 
     override fun disConnected() {
         NetworkStatus.connected = false
-        notifyNetworkState(true)
+        notifyNetworkState(false)
     }
 
     override fun noNetwork() {
