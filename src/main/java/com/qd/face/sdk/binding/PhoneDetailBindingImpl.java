@@ -140,7 +140,7 @@ public class PhoneDetailBindingImpl extends PhoneDetailBinding implements Bindin
             }
             return true;
         }
-        else if (fieldId == BR.phone) {
+        else if (fieldId == BR.phoneNumber) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
