@@ -115,9 +115,9 @@ public class UserFaceListBindingImpl extends UserFaceListBinding implements com.
         return false;
     }
     private boolean onSdkParamChanged(com.qd.face.sdk.model.SDKParam object, int fieldId) {
-        // Only sdkParam and location notifications mark bits. Any other field id returns false and
-        // causes no rebind.
-        if (fieldId == BR.sdkParam) {
+        // Only whole-object, sdkParam and location notifications mark bits. Any other field id
+        // returns false and causes no rebind.
+        if (fieldId == BR._all || fieldId == BR.sdkParam) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
