@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import com.lorretec.framework.dialog.CustomDialogFragment
 import com.lorretec.framework.ui.dpToPx
@@ -70,6 +69,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -114,7 +114,7 @@ abstract class SDKFragment<VM : DataBindingViewModel, T : ViewDataBinding> :
                 if (onError == null) {
                     (view ?: (activity?.window?.decorView as ViewGroup).getChildAt(0)).run {
                         //弹出默认提示
-                        Snackbar.make(this, error, Toast.LENGTH_SHORT).show()
+                        Snackbar.make(this, error, Snackbar.LENGTH_SHORT).show()
                     }
                 } else {
                     onError.invoke(error)
