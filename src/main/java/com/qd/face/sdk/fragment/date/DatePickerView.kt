@@ -25,12 +25,11 @@ class DatePickerView : WheelPicker {
         val sdf = SimpleDateFormat("MM月dd日", Locale.CHINA)
         val calendar = Calendar.getInstance(Locale.CHINA)
         calendar.set(Calendar.YEAR, calendar[Calendar.YEAR])
-        val currentDay = calendar[Calendar.DAY_OF_MONTH]
         val dateList: ArrayList<String> = ArrayList()
         for (i in 0..6) {
             // The lenient Calendar rolls past month end. For example, day 30 plus 3 in a 31-day
             // month becomes day 2 of the next month.
-            calendar[Calendar.DAY_OF_MONTH] = currentDay + i
+            if (i > 0) calendar.add(Calendar.DAY_OF_MONTH, 1)
             val millis = calendar.timeInMillis
             // times stays index-aligned with dateList. Rows that cross into a new year therefore
             // carry the later year.
