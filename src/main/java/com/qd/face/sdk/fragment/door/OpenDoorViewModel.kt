@@ -60,6 +60,7 @@ class OpenDoorViewModel(application: Application) : DataBindingViewModel(applica
         }
         // Prepared synchronously here so play() can start at once when the door opens.
         mediaPlayer.prepare()
+        assetFileDescriptor.close()
 
         // Fires on every property notification, including each deviceId assignment even with an
         // unchanged value, so every tap sends a new open-door request.
@@ -92,5 +93,10 @@ class OpenDoorViewModel(application: Application) : DataBindingViewModel(applica
                 )
             )
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mediaPlayer.release()
     }
 }
