@@ -56,9 +56,10 @@ class FaceDetailViewModel(application: Application): DataBindingViewModel(applic
 		// Any property change while a deletion is requested triggers the delete call.
 		addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 			override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-				// The flag is not cleared here, so each later change, such as position, sends
-				// another delete while it stays true.
+				// The flag is cleared before the call, so later changes, such as position, do not
+				// send another delete.
 				if (isDeleteRequested) {
+					isDeleteRequested = false
 					deleteUserFace()
 				}
 			}
