@@ -24,6 +24,7 @@ import com.qd.face.sdk.utils.getGson
 import com.sylalio.databinding.vm.DataBindingViewModel
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -175,12 +176,15 @@ class FaceEditViewModel(application: Application) : DataBindingViewModel(applica
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(file)
-            // JPEG at quality 100. Errors are only printed, so the file can be left partly
-            // written.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            // JPEG at quality 100. On any error the file is deleted, so no partly written
+            // image is kept.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw IOException("compress failed")
+            }
             out.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         } finally {
             out?.close()
         }
@@ -438,7 +442,9 @@ class FaceEditViewModel(application: Application) : DataBindingViewModel(applica
             createTempFiles()
             // This replaces the contents of the new source file with the whole stream. The
             // callback then receives the file, which can be null if createTempFiles made nothing.
-            FileOutputStream(sourceFile).write(inputStream.readBytes())
+            sourceFile?.let { file ->
+                FileOutputStream(file).use { it.write(inputStream.readBytes()) }
+            }
             callback(sourceFile)
         }
     }
