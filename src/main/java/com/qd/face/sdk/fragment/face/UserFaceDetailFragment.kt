@@ -155,7 +155,7 @@ class UserFaceDetailFragment : SDKFragment<FaceDetailViewModel, UserFaceDetailBi
         val divider = DividerItemDecoration(listView.context, DividerItemDecoration.VERTICAL)
         // Throws if the divider drawable cannot be loaded.
         divider.setDrawable(ContextCompat.getDrawable(listView.context, R.drawable.list_divider)!!)
-        listView.addItemDecoration(divider)
+        if (listView.itemDecorationCount == 0) listView.addItemDecoration(divider)
         // The adapter reads localeList directly, so it must already hold the loaded details before
         // it is set.
         listView.adapter = DataBindingAdapter<UserFaceDetailModel, DeviceStatusDetailBinding>(
