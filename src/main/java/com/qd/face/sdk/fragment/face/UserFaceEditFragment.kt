@@ -202,7 +202,7 @@ class UserFaceEditFragment : SDKFragment<FaceEditViewModel, FaceEditBindingBase>
         (view.findViewById<ItemTextView>(R.id.titleView)).setOnClickListener {
             showPhotoPickDialog()
         }
-        mViewModel.uploadError.observe(this, Observer {
+        mViewModel.uploadError.observe(viewLifecycleOwner, Observer {
             dismissLoading()
             it?.also { msg ->
                 val anchor = this@UserFaceEditFragment.view
