@@ -126,16 +126,17 @@ class UserFaceListFragment :
             }, {
                 refreshView.isRefreshing = false
                 dataLoaded = false
-                view.findViewById<ViewStub>(R.id.viewStub)?.inflate()
+                emptyLayout = view.findViewById<ViewStub>(R.id.viewStub)?.inflate() ?: emptyLayout
             }, {
                 refreshView.isRefreshing = false
                 dataLoaded = true
-                view.findViewById<ViewStub>(R.id.viewStub)?.inflate()
+                emptyLayout = view.findViewById<ViewStub>(R.id.viewStub)?.inflate() ?: emptyLayout
             })
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        emptyLayout = null
     }
 
     fun reportUserFaceEvent() {
