@@ -97,9 +97,8 @@ class VisitorInviteFragment : SDKFragment<InviteViewModel, VisitorInviteBinding>
     }
 
     override fun onRoomSelected(roomId: String?, roomName: String) {
-        // Throws when roomId is null. This writes sdkParam.roomId, while createInvite reads
-        // sdkParam.currentRoomId.
-        TaldaBexFaceSDK.sdkParam.roomId = roomId!!
+        // Throws when roomId is null. This writes sdkParam.currentRoomId, which createInvite reads.
+        TaldaBexFaceSDK.sdkParam.currentRoomId = roomId!!
     }
 
     /**
