@@ -86,7 +86,7 @@ class PhoneEditViewModel(application: Application) : DataBindingViewModel(applic
     }
 
     fun submit() {
-        if (isPhoneValid(phone!!)) {
+        if (isPhoneValid(phone ?: "")) {
             requestUpdatePhone()
         } else {
             phoneError.value = "请输入正确的手机号码!"
