@@ -73,6 +73,7 @@ class PhoneListFragment : SDKFragment<PhoneViewModel, PhoneListBinding>(), Event
         // ?.let skips the stub once it has been inflated.
         observe<List<PhoneModel>>("8", onSuccess = {
             if (it.isEmpty()) {
+                setPhoneAdapter(it)
                 //无数据
                 this@PhoneListFragment.view!!.findViewById<ViewStub>(R.id.viewStub)?.let {
                     val emptyText = it.inflate() as AppCompatTextView
