@@ -48,7 +48,7 @@ object BindingAdapters {
                 view.isEnabled = !username.isNullOrEmpty()
             } else {
                 // 处于修改其他状态，需要判断保存的标签是否与修改的不相等，姓名是否不为空
-                view.isEnabled = !faceUrl.isNullOrEmpty() && (groupLabel != oldGroupLabel || username != oldUsername)
+                view.isEnabled = !faceUrl.isNullOrEmpty() && !username.isNullOrEmpty() && (groupLabel != oldGroupLabel || username != oldUsername)
             }
         }
     }
@@ -101,8 +101,8 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("faceStatus", "showArrow")
     fun setFaceImageStatus(view: AppCompatTextView, status: String?, showArrow: Boolean? = null) {
-        // Any status not listed gives no text or icon and hides the view (see 324). This method
-        // never makes the view visible again.
+        // Any status not listed gives no text or icon and hides the view (see 324). A listed
+        // status makes the view visible again.
         val data = when (status) {
             "downSuccess" -> Pair(R.drawable.face_status_success, "授权成功")
             "downFail" -> Pair(R.drawable.face_status_fail, "授权失败")
@@ -114,6 +114,7 @@ object BindingAdapters {
         val left = data.first
         view.text = data.second
         val drawableLeft = if (left != null) {
+            view.visibility = View.VISIBLE
             ContextCompat.getDrawable(view.context, left)
         } else {
             view.visibility = View.GONE
@@ -187,6 +188,7 @@ object BindingAdapters {
             // The 16dp end margin keeps the text clear of the arrow.
             view.setLeftTextMarginEnd(view.context.resources.getDimension(R.dimen.dp_16))
         } else {
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             view.setLeftTextMarginEnd(0f)
         }
         view.isEnabled = phoneEdit
