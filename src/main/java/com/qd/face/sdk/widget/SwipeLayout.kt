@@ -77,7 +77,7 @@ class SwipeLayout : ConstraintLayout {
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             super.onViewReleased(releasedChild, xvel, yvel)
-            if (releasedChild.left > 0 || releasedChild.left < 0 && releasedChild.left >= -dragRange / 4) {
+            if (releasedChild.left >= 0 || releasedChild.left < 0 && releasedChild.left >= -dragRange / 4) {
                 mViewDragHelper.smoothSlideViewTo(releasedChild, 0, 0)
             } else {
                 // 当向左滑时的距离超过临界值
