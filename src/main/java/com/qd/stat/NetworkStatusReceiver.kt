@@ -27,9 +27,9 @@ internal class NetworkStatusReceiver(val callBack: NetworkStatusChangeCallBack) 
                     val wifiNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     val mobileNetWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
-                    if (wifiNetWorkInfo.isConnected) {
+                    if (wifiNetWorkInfo?.isConnected == true) {
                         callBack.onNetworkChange(WIFI)
-                    } else if (!wifiNetWorkInfo.isConnected && mobileNetWorkInfo.isConnected) {
+                    } else if (mobileNetWorkInfo?.isConnected == true) {
                         callBack.onNetworkChange(getNetworkType(mobileNetWorkInfo))
                     } else {
                         callBack.onNetworkChange(NOT_CONNECTED)
@@ -42,9 +42,9 @@ internal class NetworkStatusReceiver(val callBack: NetworkStatusChangeCallBack) 
                         var mobileNetWorkInfo: NetworkInfo? = null
                         for (item in networkInfos) {
                             val netWorkInfo = manager.getNetworkInfo(item)
-                            if (netWorkInfo.type == ConnectivityManager.TYPE_WIFI) {
+                            if (netWorkInfo?.type == ConnectivityManager.TYPE_WIFI) {
                                 wifiNetWorkInfo = netWorkInfo.isConnected
-                            } else if (netWorkInfo.type == ConnectivityManager.TYPE_MOBILE) {
+                            } else if (netWorkInfo?.type == ConnectivityManager.TYPE_MOBILE) {
                                 mobileNetWorkInfo = netWorkInfo
                             }
                         }
