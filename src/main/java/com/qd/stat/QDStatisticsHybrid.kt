@@ -42,7 +42,7 @@ object QDStatisticsHybrid {
             while (iterator != null && iterator.hasNext()) {
                 val key = iterator.next().toString()
                 val value = obj.get(key)
-                if (value is Int) {
+                if (value is Number || value is Boolean) {
                     map[key] = value.toString()
                 } else if (value is String) {
                     map[key] = value
