@@ -190,12 +190,12 @@ object QdStatistics {
 
                 // activityNum counts created minus destroyed activities. When it reaches zero,
                 // data is uploaded at once and pauseTime is cleared, so the next resume counts as
-                // a fresh open.
+                // a fresh open. A destroy caused by a configuration change is not treated this way.
                 override fun onActivityDestroyed(activity: Activity?) {
                     activity?.let {
                         activityNum--
                     }
-                    if (activityNum == 0 && IS_EFFECTIVE) {
+                    if (activityNum == 0 && IS_EFFECTIVE && activity?.isChangingConfigurations != true) {
                         if (isInit) {
                             dataHandle?.uploadData(0, now())
                             pauseTime = 0
@@ -362,7 +362,8 @@ object QdStatistics {
             pauseTime = now()
             dataHandle?.onCloseApplication(pauseTime, additionalInfo)
             dataHandle?.uploadData(0, now())
-            mContext.unregisterReceiver(networkStatusReceiver)
+            networkStatusReceiver?.let { mContext.unregisterReceiver(it) }
+            networkStatusReceiver = null
         }
     }
 
@@ -444,6 +445,7 @@ object QdStatistics {
         // The receiver exists only after init has assigned mContext, so this never reaches an
         // uninitialised context.
         networkStatusReceiver?.let { mContext.unregisterReceiver(networkStatusReceiver) }
+        networkStatusReceiver = null
     }
 
     /**
