@@ -171,7 +171,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
     }
 
     // 删除已上传的部分，再上传剩余数据
-    private fun dropAndUp(sourceDataBean: DataBean,sourceHalfData: DataBean, header: Map<String, String>){
+    private fun dropAndUp(sourceDataBean: DataBean,sourceHalfData: DataBean, header: Map<String, String>,runnable: Runnable?){
         // Rows already sent are deleted first. A list with nothing beyond the sent part stays null
         // in the new bean.
         deleteApplication(sourceHalfData.applicationInfo)
@@ -229,7 +229,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
         }
         // The remainder goes through the upload policy again, so it may itself be split over more
         // requests.
-        initUpload(header,bean)
+        initUpload(header,bean,runnable)
     }
 
     private fun getAccountList(beginTime: Long,endTime: Long,runnable: Runnable?=null){
@@ -346,7 +346,7 @@ class DataHandle(var context: Context,var appKey: String, var appChannel: String
                     doLastUpSuccess()
                     runnable?.run()
                 } else {
-                    dropAndUp(sourceDataBean, sourceHalfData, header)
+                    dropAndUp(sourceDataBean, sourceHalfData, header, runnable)
                 }
             }
         })
