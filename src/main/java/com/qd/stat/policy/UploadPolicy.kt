@@ -84,10 +84,13 @@ class UploadPolicy {
      */
     fun halfData(dataBean: DataBean): DataBean {
         val dataString = GsonToString(dataBean)
-        // Recurses and halves every list again until the serialized bean is under UPLOAD_DATA_SIZE
-        // or serialization yields null.
+        // Recurses and halves every list again until the serialized bean is under UPLOAD_DATA_SIZE,
+        // serialization yields null, or halving no longer changes the serialized bean.
         if (dataString != null && checkUpLoadSize(dataString)) {
-            return halfData(encapHalfData(dataBean))
+            val halfBean = encapHalfData(dataBean)
+            if (GsonToString(halfBean) != dataString) {
+                return halfData(halfBean)
+            }
         }
         // Logs the character length, which can differ from the byte count compared against the
         // limit.
