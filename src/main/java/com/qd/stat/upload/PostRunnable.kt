@@ -46,9 +46,9 @@ class PostRunnable(
     }
 
     override fun run() {
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(requestData.url)
-            var connection: HttpURLConnection? = null
             val s = requestData.url as String
             if (s.startsWith("https")) {
                 connection = url.openConnection() as HttpsURLConnection
@@ -90,9 +90,10 @@ class PostRunnable(
             gzip.write(bytes);
             gzip.close();
             logD(TAG, "length end : " + byteArrayOutputStream.toByteArray().size)
-            outputStream.write(byteArrayOutputStream.toByteArray());
-            outputStream.flush();
-            outputStream.close();
+            outputStream.use {
+                it.write(byteArrayOutputStream.toByteArray())
+                it.flush()
+            }
             // For a 4xx or 5xx status, inputStream throws, so those statuses reach the catch as
             // NETWORK_ERROR, not as their own code.
             val inputStream = connection.inputStream
@@ -111,6 +112,8 @@ class PostRunnable(
         } catch (e: Exception) {
             logD(TAG, "error: " + e.message)
             callback.onNetWorkError(NETWORK_ERROR)
+        } finally {
+            connection?.disconnect()
         }
 
 
