@@ -82,7 +82,11 @@ fun getDeviceId(context: Context): String {
     ) {
         val tm = context
             .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        deviceId = tm.deviceId
+        deviceId = try {
+            tm.deviceId ?: ""
+        } catch (e: SecurityException) {
+            ""
+        }
     }
     val androidId = JavaDeviceUtil.getImsi(context)
     return "${serialNumber}-${deviceId}-${androidId}"
@@ -111,7 +115,7 @@ fun getAdresseMAC(context: Context): String {
         // The placeholder triggers the lookup on the wlan0 interface.
         try {
             val addressMac = getAddressMacByInterface()
-            return addressMac ?: getAddressMacByFile(wifiMan)
+            return if (addressMac.isNullOrEmpty()) getAddressMacByFile(wifiMan) else addressMac
         } catch (e: IOException) {
             Log.e("MobileAccess", "Erreur lecture propriete Adresse MAC")
         } catch (e: Exception) {
