@@ -31,10 +31,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	/**
-	 * Releases the current player and plays again without a completion callback.
+	 * Releases the current player without a completion callback.
 	 */
 	public void stop() {
-		play(null);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	/**
