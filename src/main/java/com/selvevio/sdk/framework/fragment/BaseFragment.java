@@ -92,6 +92,9 @@ public abstract class BaseFragment extends Fragment{
             // Only the first entry decides the outcome. On grant, the callback from
             // setIMaterialPermissionsResult runs; otherwise a denial toast names the first
             // permission.
+            if(grantResults.length==0){
+                return;
+            }
             if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 iMaterialPermissionsResult.onPermissionResultSuccess();
             }else{
