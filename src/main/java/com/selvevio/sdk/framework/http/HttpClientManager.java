@@ -288,23 +288,10 @@ public class HttpClientManager {
                             LogUtil.json(result);
                             String transportSecurity = response.header("transport-security-token");
                             if (transportSecurity != null) {
+                                String content;
                                 try {
                                     String secretKey = paramEntity.getSecureTransportService().decodeSecretkey(transportSecurity);
-                                    String content = paramEntity.getSecureTransportService().decodeContent(result, secretKey);
-                                    httpRequestCallback.onSuccessCallBack(content);
-                                    // The cache is written only when the fresh content differs
-                                    // from the cached copy.
-                                    if (!TextUtils.isEmpty(requestString) && requestString.equals(content)) {//缓存与最新数据一致
-                                    } else {//缓存更新
-                                        // A cacheTime of -1 stores the entry without a lifetime
-                                        // argument. Any other value is passed on as the entry's
-                                        // lifetime.
-                                        if (paramEntity.getCacheTime() == -1) {
-                                            OkHttpClientManager.getInstance().getRequestCache(context).put(httpKey, content);
-                                        } else {
-                                            OkHttpClientManager.getInstance().getRequestCache(context).put(httpKey, content, paramEntity.getCacheTime());
-                                        }
-                                    }
+                                    content = paramEntity.getSecureTransportService().decodeContent(result, secretKey);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // If decryption fails and a cached copy exists, that copy is
@@ -313,6 +300,21 @@ public class HttpClientManager {
                                         httpRequestCallback.onSuccessCallBack(requestString);
                                     } else {
                                         onErrorCallBackHandle(e, httpRequestCallback);
+                                    }
+                                    return;
+                                }
+                                httpRequestCallback.onSuccessCallBack(content);
+                                // The cache is written only when the fresh content differs
+                                // from the cached copy.
+                                if (!TextUtils.isEmpty(requestString) && requestString.equals(content)) {//缓存与最新数据一致
+                                } else {//缓存更新
+                                    // A cacheTime of -1 stores the entry without a lifetime
+                                    // argument. Any other value is passed on as the entry's
+                                    // lifetime.
+                                    if (paramEntity.getCacheTime() == -1) {
+                                        OkHttpClientManager.getInstance().getRequestCache(context).put(httpKey, content);
+                                    } else {
+                                        OkHttpClientManager.getInstance().getRequestCache(context).put(httpKey, content, paramEntity.getCacheTime());
                                     }
                                 }
                             } else {
