@@ -47,6 +47,7 @@ public class ACache {
         private static final long serialVersionUID = 1L;
         final long expireAt;
         final Serializable value;
+        String key;
 
         Entry(long expireAt, Serializable value) {
             this.expireAt = expireAt;
@@ -73,6 +74,7 @@ public class ACache {
 
     private synchronized void write(String key, Entry entry) {
         if (!cacheDir.exists()) cacheDir.mkdirs();
+        entry.key = key;
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileOf(key)))) {
             out.writeObject(entry);
         } catch (Exception e) {
@@ -86,6 +88,7 @@ public class ACache {
         if (!file.exists()) return null;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             Entry entry = (Entry) in.readObject();
+            if (entry.key != null && !entry.key.equals(key)) return null;
             if (entry.expireAt != 0 && entry.expireAt < System.currentTimeMillis()) {
                 file.delete();
                 return null;
