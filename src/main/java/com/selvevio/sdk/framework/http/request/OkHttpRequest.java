@@ -108,6 +108,10 @@ public class OkHttpRequest {
             OkHttpRequest request = new OkHttpRequest(this);
             Request.Builder rb = request.requestBuilder(url);
             Map<String, String> body = request.secureParams(rb);
+            if (body == null) {
+                request.sendError(rb.build(), new IOException("secure transport encoding failed"), callback);
+                return request;
+            }
             FormEncodingBuilder form = new FormEncodingBuilder();
             for (Map.Entry<String, String> entry : body.entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) form.add(entry.getKey(), entry.getValue());
@@ -167,6 +171,7 @@ public class OkHttpRequest {
                 rb.header("transport-security-token", origin);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         if (secure.isNeedSign()) {
@@ -239,8 +244,9 @@ public class OkHttpRequest {
         File file = new File(dir, name);
         final long total = response.body().contentLength();
         InputStream is = response.body().byteStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        FileOutputStream fos = null;
         try {
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             long sum = 0;
             int len;
@@ -258,7 +264,7 @@ public class OkHttpRequest {
             fos.flush();
         } finally {
             is.close();
-            fos.close();
+            if (fos != null) fos.close();
         }
         return file.getAbsolutePath();
     }
