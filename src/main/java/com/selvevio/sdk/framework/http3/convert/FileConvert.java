@@ -53,7 +53,13 @@ public class FileConvert implements Converter<File> {
         long start = System.currentTimeMillis();
         byte[] buffer = new byte[8192];
         InputStream is = body.byteStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(file);
+        } catch (Exception e) {
+            is.close();
+            throw e;
+        }
         try {
             int len;
             while ((len = is.read(buffer)) != -1) {
