@@ -12,6 +12,8 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
 
     private String destFileDir;                                     //目标文件存储的文件夹路径
     private String destFileName;                                    //目标文件存储的文件名
+    private String baseUrl;                                         //url without the query params
+    private String fullUrl;                                         //url with the query params
 
     public DownLoadRequest(String url) {
         super(url);
@@ -24,7 +26,9 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
         Request.Builder requestBuilder = HttpUtils.appendHeaders(getHeaders());
         // The url field is overwritten with the url plus query params, so getUrl() afterwards
         // returns the full url.
-        url = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
+        if (baseUrl == null || !url.equals(fullUrl)) baseUrl = url;
+        url = HttpUtils.createUrlFromParams(baseUrl, params.urlParamsMap);
+        fullUrl = url;
         return requestBuilder.get().url(url).tag(mSettings.getTag()).build();
     }
 
