@@ -15,10 +15,10 @@ public class GetRequest extends BaseRequest<GetRequest> {
     @Override
     public Request generateRequest(RequestBody requestBody) {
         Request.Builder requestBuilder = HttpUtils.appendHeaders(mSettings.getHeaders());
-        // The url field is overwritten with the query params appended; generateRequestBody returns
+        // The query params are appended to a local copy of the url; generateRequestBody returns
         // null, so no body is sent.
-        url = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
-        return requestBuilder.get().url(url).tag(mSettings.getTag()).build();
+        String fullUrl = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
+        return requestBuilder.get().url(fullUrl).tag(mSettings.getTag()).build();
     }
 
     @Override
