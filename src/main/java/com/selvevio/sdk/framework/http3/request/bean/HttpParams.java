@@ -27,9 +27,11 @@ public class HttpParams implements Serializable {
     public void put(HttpParams params) {
         if (params != null) {
             if (params.urlParamsMap != null && !params.urlParamsMap.isEmpty())
-                urlParamsMap.putAll(params.urlParamsMap);
+                for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet())
+                    urlParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
             if (params.fileParamsMap != null && !params.fileParamsMap.isEmpty())
-                fileParamsMap.putAll(params.fileParamsMap);
+                for (Map.Entry<String, List<FileWrapper>> entry : params.fileParamsMap.entrySet())
+                    fileParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
         }
     }
 
