@@ -155,11 +155,11 @@ public abstract class QDAbsCallback<T> implements Converter<T> {
                 } else {
                     qdResponse.setBaseToken("");
                 }
-                // curTime inside data overrides the top-level value. When data lacks it, the time
-                // is reset to 0 even if the top level had one.
+                // curTime inside data overrides the top-level value. When data lacks it, the
+                // top-level value is kept, or 0 when the top level had none.
                 if (dataObject.has("curTime")) {
                     qdResponse.setCurTime(dataObject.optLong("curTime"));
-                } else {
+                } else if (!object.has("curTime")) {
                     qdResponse.setCurTime(0L);
                 }
                 // "total" wins over "totalCount". With neither, the previous total (0 by default)
