@@ -168,6 +168,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
             requestPreData(PreNum());
             return;
         }
+        final int requestPage = pageNo;
         postRequest.params(Params());
         postRequest.setSettings(settings);
         final ParameterizedType type = (ParameterizedType) this.getClass().getGenericSuperclass();
@@ -220,9 +221,9 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
                 //predata
                 if (settings.isPreFetch() && data.isSuccess()) {
                     // total comes from the latest successful response and feeds PreNum. The page
-                    // is stored under pageNo as it is read when the response arrives.
+                    // is stored under the pageNo that was current when the request was sent.
                     total = data.getTotal();
-                    BasePageModel.this.data.put(pageNo, data);
+                    BasePageModel.this.data.put(requestPage, data);
                     requestPreData(PreNum());
                 }
             }
