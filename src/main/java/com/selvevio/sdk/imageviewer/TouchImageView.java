@@ -71,7 +71,7 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (matrix != null) fit();
     }
 
     @Override
