@@ -227,6 +227,8 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 			log("mqtt unregister failed" + e.toString(), true);
 		}
 
+		disconnectClient();
+
 		state = ConnectionState.NOTCONNECTED_TERMINATE;
 		broadcastStatus();
 
@@ -350,8 +352,6 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 if (connectNow()) {
                     subscribeTopics();
-                } else {
-                    scheduleRetry();
                 }
             } else {
                 state = ConnectionState.NOTCONNECTED_WAITINGFORINTERNET;
@@ -393,10 +393,12 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		boolean success = false;
 		try {
 			// send it to MQTT
-			if (NetworkUtils.isNetworkAvailable(getApplicationContext())
-					&& isClientConnected()) {
-				publishToBroker(topic, payload);
-				success = true;
+			synchronized (this) {
+				if (NetworkUtils.isNetworkAvailable(getApplicationContext())
+						&& isClientConnected()) {
+					publishToBroker(topic, payload);
+					success = true;
+				}
 			}
 		} catch (j e) {
 			e.printStackTrace();
@@ -410,13 +412,6 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 
 		// 出错了，连接丢失却未检测到？
 		if (!success) {
-            /*
-             *向Android内的其他程序发送已发布消息的广播
-             */
-			Intent intent = new Intent();
-			intent.setAction(ACTION_MSG_PUBLISHED);
-			sendBroadcast(intent);
-
 			scheduleRetry();
 		}
 	}
@@ -691,7 +686,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
         }
 
         if (!success) {
-            state = ConnectionState.NOTCONNECTED_USERDISCONNECT;
+            state = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
             broadcastStatus();
 
             scheduleRetry();
