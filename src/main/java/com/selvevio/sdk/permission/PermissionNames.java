@@ -11,7 +11,7 @@ public interface PermissionNames {
     //写入通讯录
     String WRITE_CONTACTS = "android.permission.WRITE_CONTACTS";
     //获取账户列表
-    String GET_ACCOUNTS = " android.permission.GET_ACCOUNTS";
+    String GET_ACCOUNTS = "android.permission.GET_ACCOUNTS";
     //读取通讯录
     String READ_CONTACTS = "android.permission.READ_CONTACTS";
 
@@ -59,7 +59,7 @@ public interface PermissionNames {
      * 日历 权限组
      */
     //读取 日历
-    String READ_CALENDAR = " android.permission.READ_CALENDAR";
+    String READ_CALENDAR = "android.permission.READ_CALENDAR";
     //写入 日历
     String WRITE_CALENDAR = "android.permission.WRITE_CALENDAR";
     /**
