@@ -150,8 +150,8 @@ public class CameraUtils {
 		} else {
 			// 其二：摄像头可用,获取输出文件并启动系统相机。
 			Intent intent = new Intent();
-			// This action is used for type 2 as well; the type changes only the file name.
-			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+			// Type 2 records a video; other types take a photo.
+			intent.setAction(type == 2 ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
 			try {
 				Uri fileUri = getOutFileUri(type);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
