@@ -31,7 +31,7 @@ public class CompressUtils {
         int longer = Math.max(options.outWidth, options.outHeight);
         if (longer <= 0) return filePath;
         int sample = 1;
-        while (longer / (sample * 2) >= MAX_SIDE) sample *= 2;
+        while ((longer + sample - 1) / sample > MAX_SIDE) sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
