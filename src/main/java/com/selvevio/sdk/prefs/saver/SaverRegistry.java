@@ -10,6 +10,6 @@ public class SaverRegistry extends ApiLevelFactory<SharedPreferencesSaver> {
     public SaverRegistry() {
         super(SharedPreferencesSaver.class, new CommitSaver());
         // 从API 9起使用指定类名的实现
-        this.registerImplementation(9, "com.wanda.platform.api.sharedpreferences.GingerbreadSharedPreferencesSaverInterface");
+        this.registerImplementation(9, "com.selvevio.sdk.prefs.saver.ApplySaver");
     }
 }
