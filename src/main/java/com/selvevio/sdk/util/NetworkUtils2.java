@@ -95,11 +95,14 @@ public class NetworkUtils2 {
 
 	public static int getProxyPort() {
 		int port;
-		// The property is parsed directly, so an unset or non-numeric value throws
-		// NumberFormatException.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-			port = Integer.valueOf(System.getProperty("http.proxyPort"));
-		else
+		// The property is parsed directly, and an unset or non-numeric value gives -1.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			try {
+				port = Integer.valueOf(System.getProperty("http.proxyPort"));
+			} catch (NumberFormatException e) {
+				port = -1;
+			}
+		} else
 			port = Proxy.getDefaultPort();
 		return port;
 	}
