@@ -22,6 +22,12 @@ public class ZipUtils {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File out = new File(dest, entry.getName());
+                String destPath = dest.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                String prefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
+                if (!outPath.equals(destPath) && !outPath.startsWith(prefix)) {
+                    throw new IOException("entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
