@@ -25,7 +25,7 @@ public class KeyBoardUtil {
         // moves.
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
         //显示键盘
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -36,7 +36,7 @@ public class KeyBoardUtil {
         // Toggles the keyboard for the window that v belongs to; SHOW_FORCED applies when it is
         // shown.
         imm.toggleSoftInputFromWindow(v.getWindowToken(),
-                0, InputMethodManager.SHOW_FORCED);
+                InputMethodManager.SHOW_FORCED, 0);
     }
 
 }
