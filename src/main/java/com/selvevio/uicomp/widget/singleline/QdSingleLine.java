@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -155,7 +156,7 @@ public class QdSingleLine extends RelativeLayout {
         }
 
         if (mTitleSize != -1) {
-            SingleLineTitle.setTextSize(mTitleSize);
+            SingleLineTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         }
     }
 
@@ -171,7 +172,7 @@ public class QdSingleLine extends RelativeLayout {
             }
 
             if (mDescSize != -1) {
-                SingleLineDesc.setTextSize(mDescSize);
+                SingleLineDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDescSize);
             }
         } else {
             SingleLineDesc.setVisibility(GONE);
