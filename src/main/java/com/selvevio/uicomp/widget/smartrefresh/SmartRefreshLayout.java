@@ -85,6 +85,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             if (enableAutoLoadMore && state == RefreshState.None && !dragging && !noMoreData && c != null
                     && loadMoreAllowed() && canScroll(c, -1) && !canScroll(c, 1)) {
                 setState(RefreshState.LoadReleased);
+                footer.onReleased(SmartRefreshLayout.this, footerHeight, maxFooterDrag());
+                if (multiPurposeListener != null) {
+                    multiPurposeListener.onFooterReleased(footer, footerHeight, maxFooterDrag());
+                }
                 animateTo(-footerHeight, new Runnable() {
                     @Override
                     public void run() {
@@ -131,6 +135,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(autoLoadMore);
+        if (animator != null) {
+            animator.end();
+        }
         stopAnimator();
         super.onDetachedFromWindow();
     }
