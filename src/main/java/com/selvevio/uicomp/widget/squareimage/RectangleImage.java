@@ -25,10 +25,11 @@ public class RectangleImage extends ImageView {
     private float scale;
 
     /**
-     * init is skipped here, so scale keeps its field default of 0 until setScale is called.
+     * init runs without attributes here, so scale starts at 1 until setScale is called.
      */
     public RectangleImage(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RectangleImage(Context context, AttributeSet attrs) {
