@@ -18,6 +18,9 @@ class LoadMoreScrollListener(private val onLoading: LoadMoreScrollListener.() ->
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         scrollState = newState
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            onScrolled(recyclerView, 0, 0)
+        }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
