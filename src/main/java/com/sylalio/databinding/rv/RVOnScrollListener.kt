@@ -14,6 +14,7 @@ class RVOnScrollListener constructor(private val onLoading: (self: RVOnScrollLis
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         scrollState = newState
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) onScrolled(recyclerView, 0, 0)
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
