@@ -12,7 +12,7 @@ class ResultObserver<T>(
         if (result != null)
             when (result.status) {
                 Status.LOADING -> onLoading()
-                Status.ERROR -> onError(result.message!!)
+                Status.ERROR -> onError(result.message.orEmpty())
                 Status.SUCCESS -> onSuccess(result.data!!)
                 Status.EMPTY -> onEmpty?.invoke()
             }
