@@ -17,6 +17,6 @@ inline fun <reified VM : DataBindingViewModel> LifecycleOwner.getViewModel(): VM
 
 inline fun <T, reified E> LiveData<T>.successful(
     crossinline nextObserve: () -> LiveData<E>
-) {
-    Transformations.switchMap(this) { nextObserve() }
+): LiveData<E> {
+    return Transformations.switchMap(this) { nextObserve() }
 }
