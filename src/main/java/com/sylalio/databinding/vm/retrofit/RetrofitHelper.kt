@@ -1,11 +1,11 @@
 package com.sylalio.databinding.vm.retrofit
 
-import android.os.Environment
 import com.google.gson.JsonParser
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 object RetrofitHelper {
@@ -26,10 +26,10 @@ object RetrofitHelper {
             .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .addInterceptor(
                 HttpLoggingInterceptor(HttpLogger2).apply {
-                    setLevel(HttpLoggingInterceptor.Level.BODY)
+                    setLevel(HttpLoggingInterceptor.Level.BASIC)
                 }
             )
-            .cache(Cache(Environment.getExternalStorageDirectory(), 10 * 1024 * 1024L))
+            .cache(Cache(File(System.getProperty("java.io.tmpdir"), "http_cache"), 10 * 1024 * 1024L))
     }
 
     private val jsonParser: JsonParser by lazy {
