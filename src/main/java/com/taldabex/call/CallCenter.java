@@ -674,9 +674,8 @@ public class CallCenter implements JCClientCallback, JCCallCallback,
 		// video; all message listeners still receive the item afterwards.
 		if ("stopVideo".equals(jcMessageChannelItem.getMessageType())) {
 			JCCallItem callItem = callManager.getActiveCallItem();
-			if (callItem == null)
-				return;
-			if (!TextUtils.isEmpty(callItem.getServerCallId())
+			if (callItem != null
+					&& !TextUtils.isEmpty(callItem.getServerCallId())
 					&& callItem.getServerCallId().equals(
 							jcMessageChannelItem.getText())) {
 
