@@ -60,6 +60,7 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
     private Loading mLoadingProgress;
     private boolean isUserValid = true;
     private Integer count = 2;
+    private boolean carsHandled = false;
     Handler handler = new Handler();
     /**
      * Refreshes the book times and posts itself again every minute until it is removed.
@@ -134,17 +135,17 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
         new GetCarsReq(User.getUser().getUserId(), User.getUser().getPhoneNumber()).exec(queue, new QDResListener() {
             @Override
             public void OnError() {
-
+                carsHandled = true;
             }
 
             @Override
             public void OnFailure(int errorNo, String strMsg) {
-
+                carsHandled = true;
             }
 
             @Override
             public void OnSuccess(String strResult) {
-
+                carsHandled = true;
                 QDRes<Cars> res = QDRes.fromJson(strResult, Cars.class);
                 // An empty or null car list marks the user invalid. The list is still stored on
                 // User either way.
@@ -172,7 +173,7 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
         new GetParkingReq(User.getUser().getUserId(), User.getUser().getPhoneNumber(), User.getUser().getProjectId()).exec(queue, new QDResListener() {
             @Override
             public void OnError() {
-                // getCars is still called on error, so that two requests finish and
+                // getCars is still called on error, so that the cars request finishes and
                 // onRequestFinished rebuilds the page. parkings keeps its previous value.
                 getCars();
             }
@@ -256,6 +257,8 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
             invalidUser();
             return;
         }
+        if (parkings == null)
+            return;
         mLoadingProgress.setVisibility(View.VISIBLE);
         new GetReserveListReq(User.getUser().getUserId()).exec(queue, new QDResListener() {
             @Override
@@ -299,6 +302,8 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
             invalidUser();
             return;
         }
+        if (User.getUser().getCarlist() == null)
+            return;
         intent = new Intent(this, PayActivity.class);
         startActivityForResult(intent, 0);
 
@@ -306,6 +311,8 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
 
     public void toInvite(View view) {
         toLog(3);
+        if (isUserValid && parkings == null)
+            return;
         int type = 0;
         intent = new Intent(this, InviteActivity.class);
         // An invalid user gets type 0 and no parking extras. A valid user gets type 1 with the
@@ -325,8 +332,10 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Screens started with request code 0 return RESULT_OK after a change, which triggers a
         // full reload.
-        if (requestCode == 0 && resultCode == RESULT_OK)
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            isUserValid = true;
             getData();
+        }
     }
 
     @Override
@@ -352,6 +361,8 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
             invalidUser();
             return;
         }
+        if (parkings == null)
+            return;
         intent = new Intent(this, LockActivity.class);
         intent.putExtra("parking_list", (Serializable) parkings);
         intent.putExtra("parking", parkings.get(viewPager.getCurrentItem()));
@@ -378,13 +389,13 @@ public class CarMainActivity extends BaseActivity implements SwipeRefreshLayout.
 
     /**
      * This fires for every request that finishes on this queue, including log and reservation
-     * requests. After two completions the page is rebuilt and count goes back to 2.
+     * requests. The page is rebuilt only when the cars request of a load has been handled.
      */
     @Override
     public void onRequestFinished(Request request) {
         synchronized (count) {
-            count--;
-            if (count == 0) {
+            if (carsHandled) {
+                carsHandled = false;
                 // The user stays valid only if the cars list was non-empty and at least one
                 // parking came back.
                 isUserValid = !isUserValid || parkings == null || parkings.size() <= 0 ? false : true;
