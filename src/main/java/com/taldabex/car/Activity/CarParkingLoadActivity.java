@@ -299,12 +299,13 @@ public class CarParkingLoadActivity extends BaseActivity {
     }
 
     private void doAction(String url){
+        String decodedUrl = url;
         try {
-            url = URLDecoder.decode(url,"UTF-8");
+            decodedUrl = URLDecoder.decode(url,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        AppUtils.logE("QDURL: " + url);
+        AppUtils.logE("QDURL: " + decodedUrl);
         Uri uri = Uri.parse(url);
         String action = uri.getAuthority();
         QDHashMap params = new QDHashMap();
