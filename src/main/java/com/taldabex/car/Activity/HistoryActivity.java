@@ -75,6 +75,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
      * spinner already shows progress.
      */
     private boolean isRefreshing = false;
+    private boolean isLoadingMore = false;
     private String parkId = null;
 
     @Override
@@ -253,26 +254,30 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     public void getRecordList(final boolean isGettingOldData) {
         if (!isRefreshing) {
             mLoadingPage.setVisibility(View.VISIBLE);
-            isRefreshing = false;
         }
+        isRefreshing = false;
+        isLoadingMore = true;
         GetRecordListReq getRecordListReq = new GetRecordListReq(User.getUser().getUserId(), type, currentPage, pageLength, parkId);
         getRecordListReq.exec(queue, new QDResListener() {
             @Override
             public void OnError() {
                 mLoadingPage.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                isLoadingMore = false;
             }
 
             @Override
             public void OnFailure(int code, String message) {
                 mLoadingPage.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                isLoadingMore = false;
             }
 
             @Override
             public void OnSuccess(String response) {
                 mLoadingPage.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                isLoadingMore = false;
                 QDRes<RecordList> res = QDRes.fromJson(response, RecordList.class);
                 List<Record> recordList = res.getData().getList();
                 if (isGettingOldData) {
@@ -352,7 +357,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
                 // The footer sits at index recordList.size(). With 30 records it is at position
                 // 30, so lastItem == 30 and the next page loads. After the last page the footer is
                 // gone, so lastItem can reach only 29.
-                if (lastItem == recordList.size() && scrollState == SCROLL_STATE_IDLE) {
+                if (!isLoadingMore && lastItem == recordList.size() && scrollState == SCROLL_STATE_IDLE) {
                     getRecordList(true);
                 }
             }
