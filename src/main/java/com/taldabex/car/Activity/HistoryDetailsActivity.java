@@ -96,6 +96,9 @@ public class HistoryDetailsActivity extends BaseActivity {
      */
     @Override
     public void details(View v) {
+        if (recordDetails == null) {
+            return;
+        }
         Intent intent = new Intent(HistoryDetailsActivity.this, CarWebActivity.class);
         intent.putExtra("url", QDParking.getServerUrl() + "fee-rules.html?parkId=" + recordDetails.getParkId());
         intent.putExtra("car_title", getString(R.string.car_rules));
