@@ -442,10 +442,13 @@ public class LockActivity extends BaseActivity {
     }
 
     /**
-     * Each call inflates and adds a new overlay to content_group. chooseBg then refers to the
-     * newest overlay, which dismissDialog hides.
+     * Each call removes the previous overlay, then inflates and adds a new one to content_group.
+     * chooseBg then refers to the newest overlay, which dismissDialog hides.
      */
     public void showSelectDialog(View v) {
+        if (chooseBg != null) {
+            ((ViewGroup)findViewById(R.id.content_group)).removeView(chooseBg);
+        }
         chooseBg = LayoutInflater.from(this).inflate(R.layout.car_dialog_select_item, null);
         chooseView = chooseBg.findViewById(R.id.choose_item_view);
         ((ViewGroup)findViewById(R.id.content_group)).addView(chooseBg);
@@ -511,9 +514,11 @@ public class LockActivity extends BaseActivity {
             // The earliest date allowed is 1,000,000 ms (about 16.7 minutes) before now.
             datePicker.setMinDate(System.currentTimeMillis() - (1000 * 1000L));
             timePicker.setIs24HourView(true);
-            timePicker.setCurrentHour(new Date().getHours());
+            Date nextMinute = new Date(System.currentTimeMillis() + 60 * 1000L);
+            datePicker.updateDate(nextMinute.getYear() + 1900, nextMinute.getMonth(), nextMinute.getDate());
+            timePicker.setCurrentHour(nextMinute.getHours());
             // Preselects the minute after the current one.
-            timePicker.setCurrentMinute(new Date().getMinutes() + 1);
+            timePicker.setCurrentMinute(nextMinute.getMinutes());
 
             resizePicker(timePicker);
             resizePicker(datePicker);
