@@ -118,6 +118,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
     private View noLock;
 
     private View mLoadingFooterView;
+    private View mInOutFooterView;
+    private View mLockFooterView;
+
+    private boolean isLoadingInvite = false;
+    private boolean isLoadingInOut = false;
+    private boolean isLoadingLock = false;
 
     private SwipeRefreshLayout inviteSwipeRefresh;
     private SwipeRefreshLayout inOutSwipeRefresh;
@@ -198,8 +204,8 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             }
         });
 
-        // One footer view is shared by all three lists. Each list adds it before its adapter is
-        // set, which older ListView versions require.
+        // Each list has its own footer view and adds it before its adapter is set, which older
+        // ListView versions require.
         mLoadingFooterView = View.inflate(this, R.layout.car_load, null);
 
         inviteListView.addFooterView(mLoadingFooterView, null, false);
@@ -253,7 +259,7 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
                 // footer is attached and scrolled into view. After the last page has removed the
                 // footer, lastItem can reach at most size - 1 and no further page is requested.
                 // With an empty list and the footer attached, 0 == 0 triggers a load.
-                if (lastItem == inviteRecords.size() && scrollState == SCROLL_STATE_IDLE) {
+                if (lastItem == inviteRecords.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingInvite) {
                     getInviteHistory(true);
                 }
             }
@@ -289,7 +295,9 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             }
         });
 
-        inOutListView.addFooterView(mLoadingFooterView, null, false);
+        mInOutFooterView = View.inflate(this, R.layout.car_load, null);
+
+        inOutListView.addFooterView(mInOutFooterView, null, false);
 
         inOutListView.setAdapter(inOutRecordCommonAdapter = new CommonAdapter<InOutRecord>(this, inOutRecords, R.layout.car_item_in_out) {
             @Override
@@ -324,7 +332,7 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Same rule as the invite list: a load happens only while the footer is attached
                 // and reached.
-                if (lastItem == inOutRecords.size() && scrollState == SCROLL_STATE_IDLE) {
+                if (lastItem == inOutRecords.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingInOut) {
                     getInOutHistory(true);
                 }
             }
@@ -358,7 +366,9 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             }
         });
 
-        lockListView.addFooterView(mLoadingFooterView, null, false);
+        mLockFooterView = View.inflate(this, R.layout.car_load, null);
+
+        lockListView.addFooterView(mLockFooterView, null, false);
 
         lockListView.setAdapter(lockRecordCommonAdapter = new CommonAdapter<LockRecord>(this, lockRecords, R.layout.car_item_lock_record) {
             @Override
@@ -388,7 +398,7 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Same rule as the invite list: a load happens only while the footer is attached
                 // and reached.
-                if (lastItem == lockRecords.size() && scrollState == SCROLL_STATE_IDLE) {
+                if (lastItem == lockRecords.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingLock) {
                     getLockHistory(true);
                 }
             }
@@ -618,9 +628,13 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             mLoadingPage.setVisibility(View.VISIBLE);
         }
 
+        isLoadingInvite = true;
+
         new GetInviteHistoryReq(User.getUser().getUserId(), currentInvitePage, pageLength, parkId).exec(queue, new QDResListener() {
             @Override
             public void OnSuccess(String data) {
+
+                isLoadingInvite = false;
 
                 QDRes res = QDRes.fromJson(data, InviteRecordList.class);
 
@@ -660,10 +674,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
 
             @Override
             public void OnFailure(int code, String msg) {
+                isLoadingInvite = false;
             }
 
             @Override
             public void OnError() {
+                isLoadingInvite = false;
             }
         });
     }
@@ -677,9 +693,13 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
             mLoadingPage.setVisibility(View.VISIBLE);
         }
 
+        isLoadingInOut = true;
+
         new GetInOutReq(User.getUser().getUserId(), currentInOutPage, pageLength, parkId).exec(queue, new QDResListener() {
             @Override
             public void OnSuccess(String data) {
+
+                isLoadingInOut = false;
 
                 QDRes res = QDRes.fromJson(data, InOutRecordList.class);
 
@@ -694,12 +714,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
 
                 inOutRecordCommonAdapter.notifyDataSetChanged();
 
-                inOutListView.removeFooterView(mLoadingFooterView);
+                inOutListView.removeFooterView(mInOutFooterView);
 
                 isLastInOutPage = !((InOutRecordList) res.getData()).isNext();
 
                 if (!isLastInOutPage) {
-                    inOutListView.addFooterView(mLoadingFooterView, null, false);
+                    inOutListView.addFooterView(mInOutFooterView, null, false);
                 }
 
                 if (inOutRecords.size() > 0) {
@@ -711,10 +731,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
 
             @Override
             public void OnFailure(int code, String msg) {
+                isLoadingInOut = false;
             }
 
             @Override
             public void OnError() {
+                isLoadingInOut = false;
             }
         });
     }
@@ -729,9 +751,13 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
         }
 
 
+        isLoadingLock = true;
+
         new GetLockHisReq(User.getUser().getUserId(), currentLockPage, pageLength, parkId).exec(queue, new QDResListener() {
             @Override
             public void OnSuccess(String data) {
+
+                isLoadingLock = false;
 
                 QDRes res = QDRes.fromJson(data, LockRecordList.class);
 
@@ -746,12 +772,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
 
                 lockRecordCommonAdapter.notifyDataSetChanged();
 
-                lockListView.removeFooterView(mLoadingFooterView);
+                lockListView.removeFooterView(mLockFooterView);
 
                 isLastLockPage = !((LockRecordList) res.getData()).isNext();
 
                 if (!isLastLockPage) {
-                    lockListView.addFooterView(mLoadingFooterView, null, false);
+                    lockListView.addFooterView(mLockFooterView, null, false);
                 }
 
                 if (lockRecords.size() > 0) {
@@ -764,10 +790,12 @@ public class MoreHistoryActivity extends BaseActivity implements RequestQueue.Re
 
             @Override
             public void OnFailure(int code, String msg) {
+                isLoadingLock = false;
             }
 
             @Override
             public void OnError() {
+                isLoadingLock = false;
             }
         });
     }
