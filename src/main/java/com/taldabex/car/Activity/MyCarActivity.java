@@ -53,8 +53,7 @@ public class MyCarActivity extends BaseActivity {
                 QDRes res = QDRes.fromJson(response, Cars.class);
                 User.getUser().setCarlist(((Cars) res.getData()).getList());
                 carNumList = User.getUser().getCarlist();
-                // This is the only place the adapter is set, so the list is bound only after a
-                // fetch succeeds.
+                // Rebinds the list view with the list from the server.
                 initViews();
             }
         });
@@ -120,6 +119,7 @@ public class MyCarActivity extends BaseActivity {
         if (User.getUser().getCarlist() != null) {
             carNumList = User.getUser().getCarlist();
         }
+        initViews();
         // Must be assigned before getCars, which shows it at once.
         mLoading = (Loading) getView(R.id.loading_page);
         getCars();
