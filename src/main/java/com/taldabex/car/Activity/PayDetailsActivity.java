@@ -314,6 +314,7 @@ public class PayDetailsActivity extends BaseActivity {
                     dismissDialog();
                     // Position 0 means 1 month.
                     months = position + 1;
+                    canPay = false;
                     ((TextView) getView(R.id.select_months)).setText("\u7eed\u8d39" + strings.get(position));
                     getMonthlyFee();
                 }
