@@ -178,6 +178,9 @@ public class ReserveActivity extends BaseActivity {
 	public void showSelectDialog(View view){
 		// Every open inflates a fresh overlay. chooseBg and chooseView then point to it, so
 		// dismissDialog animates only the latest one.
+		if(chooseBg!=null){
+			((ViewGroup) findViewById(R.id.content_group)).removeView(chooseBg);
+		}
 		chooseBg=LayoutInflater.from(this).inflate(R.layout.car_dialog_select_item, null);
 		chooseView=chooseBg.findViewById(R.id.choose_item_view);
 		ViewGroup group=(ViewGroup) findViewById(R.id.content_group);
