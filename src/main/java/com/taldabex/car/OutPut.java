@@ -34,7 +34,7 @@ public class OutPut {
     }
 
     private void getStopNumber() {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         BaseRequest baseRequest = new GetParkingReq(userId, phoneNumber, null);
         // startGetting is always reported before the request is queued, so onSuccess or onFailure
         // follows it.
@@ -43,6 +43,7 @@ public class OutPut {
 
             @Override
             public void OnSuccess(String str) {
+                queue.stop();
                 QDRes qdRes = QDRes.fromJson(str, Parkings.class);
                 List<Parking> parkings = ((Parkings) qdRes.getData()).getList();
                 int stopNumber = 0;
@@ -56,11 +57,13 @@ public class OutPut {
 
             @Override
             public void OnFailure(int errno, String errstr) {
+                queue.stop();
                 listener.onFailure(errstr);
             }
 
             @Override
             public void OnError() {
+                queue.stop();
                 listener.onFailure(context.getString(R.string.car_error_default));
             }
         });
