@@ -47,6 +47,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each screen makes its own queue in onCreate; its threads end with the screen.
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Pairs with addActivity in onResume, so the collector is emptied whenever this screen
