@@ -37,6 +37,11 @@ public class Parking implements Serializable,Comparable<Parking>{
         return target.parkId.equals(this.parkId);
     }
 
+    @Override
+    public int hashCode() {
+        return parkId == null ? 0 : parkId.hashCode();
+    }
+
     public long getBookTime() {
         return bookTime;
     }
