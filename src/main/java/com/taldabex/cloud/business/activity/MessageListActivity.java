@@ -148,6 +148,8 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
         recyclerView.onRefreshComplete();
         if (pageIndex==1) {
             recyclerView.setEmptyView(EmptyViewHelper.createEmptyView(this, R.drawable.blank_message, getString(R.string.empty_message)));
+        } else {
+            pageIndex--;
         }
     }
 
