@@ -18,6 +18,7 @@ import com.taldabex.community.utils.EmptyViewHelper;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import home.presenter.ProjectInfoPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -138,11 +139,14 @@ public class PropertyInfoListActivity extends QDBaseTitleActivity implements Pro
 
     @Override
     public void setList(List<ProjectInfoItemDTO> projectInfoList) {
-        // A null or empty result leaves the adapter and itemCount as they were; only the empty
-        // view is set.
+        // A null or empty result clears the adapter and resets itemCount; the empty view is set
+        // either way.
         if (projectInfoList != null && projectInfoList.size() > 0) {
             itemCount = projectInfoList.size();
             adapter.setList(projectInfoList);
+        } else {
+            itemCount = 0;
+            adapter.setList(new ArrayList<ProjectInfoItemDTO>());
         }
         checkEmptyView();
     }
@@ -152,6 +156,8 @@ public class PropertyInfoListActivity extends QDBaseTitleActivity implements Pro
         if (projectInfoList != null && projectInfoList.size() > 0) {
             itemCount = projectInfoList.size();
             adapter.addItems(projectInfoList);
+        } else {
+            itemCount = 0;
         }
         checkEmptyView();
     }
