@@ -158,6 +158,7 @@ public class PropertyReportedDetailActivity extends QDBaseTitleActivity implemen
         // This pairs with register3 in onQdCreated, so refresh events stop reaching the page once
         // it is destroyed.
         EventBusHelper.getInstance().unregister3(this);
+        releasePlayer();
     }
 
     @Override
@@ -231,10 +232,20 @@ public class PropertyReportedDetailActivity extends QDBaseTitleActivity implemen
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releasePlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releasePlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+        }
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
