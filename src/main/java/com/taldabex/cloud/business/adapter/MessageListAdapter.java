@@ -33,7 +33,7 @@ public class MessageListAdapter extends QDBaseRecyclerViewAdapter<MessageListAda
     public void setList(List<MessageInfoBean> list) {
         if (mList == null) {
             mList = list;
-        } else {
+        } else if (mList != list) {
             mList.clear();
             mList.addAll(list);
         }
