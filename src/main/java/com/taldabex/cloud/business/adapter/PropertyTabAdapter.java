@@ -33,6 +33,7 @@ public class PropertyTabAdapter extends RecyclerView.Adapter<PropertyBoardViewHo
      * This is the holder from the most recent bind. It need not be the last row or a visible one.
      */
     private PropertyBoardViewHolder currentViewHolder;
+    private PropertyLifeViewHolder lifeViewHolder;
 
     public PropertyTabAdapter(Context context) {
         this.context = context;
@@ -42,8 +43,11 @@ public class PropertyTabAdapter extends RecyclerView.Adapter<PropertyBoardViewHo
     @Override
     public void onBindViewHolder(PropertyBoardViewHolder holder, int position) {
         if(holder != null){
-            // Recorded before binding so that updateLifeData can reach it later.
+            // Recorded before binding; a life holder is also kept so that updateLifeData can reach it later.
             currentViewHolder = holder;
+            if (holder instanceof PropertyLifeViewHolder) {
+                lifeViewHolder = (PropertyLifeViewHolder) holder;
+            }
             holder.bind(items.get(position));
         }
     }
@@ -113,12 +117,12 @@ public class PropertyTabAdapter extends RecyclerView.Adapter<PropertyBoardViewHo
     }
 
     /**
-     * Items reach the life section only when the last bound holder is a life holder. Otherwise the
-     * call does nothing.
+     * Items reach the life section through the most recently bound life holder. Before any life
+     * holder has been bound the call does nothing.
      */
     public void updateLifeData(List<PropertyLifeBean> items) {
-        if(currentViewHolder!= null && currentViewHolder instanceof PropertyLifeViewHolder){
-            ((PropertyLifeViewHolder)currentViewHolder).appendLifeItems(items);
+        if(lifeViewHolder != null){
+            lifeViewHolder.appendLifeItems(items);
         }
     }
 
