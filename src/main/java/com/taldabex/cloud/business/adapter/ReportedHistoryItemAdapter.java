@@ -323,10 +323,13 @@ public class ReportedHistoryItemAdapter extends QDBaseRecyclerViewAdapter<Report
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         }
     }
 
