@@ -35,7 +35,7 @@ public class RoomWithGateAdapter extends QDBaseRecyclerViewAdapter<RoomWithGateA
     public void setList(List<ProjectRoomBean> list) {
         if (mList == null) {
             mList = list;
-        } else {
+        } else if (mList != list) {
             mList.clear();
             mList.addAll(list);
         }
@@ -46,13 +46,16 @@ public class RoomWithGateAdapter extends QDBaseRecyclerViewAdapter<RoomWithGateA
     public void onBindViewHolder(RoomViewHolder holder, int position) {
         //文字
         ProjectRoomBean bean = mList.get(position);
-        // The texts are set only when both the bean and its room are non-null.
+        // The texts are filled only when both the bean and its room are non-null; otherwise they are cleared.
         if (bean != null && bean.getRoom() != null) {
             holder.projectNameView.setText(bean.getRoom().getProjectName());
             // The parts are joined by single spaces, e.g. "G B 101". A null part is appended as
             // "null".
             holder.buildNameView.setText(new StringBuffer().append(bean.getRoom().getGroupName()).append(" ")
                     .append(bean.getRoom().getBuildingName()).append(" ").append(bean.getRoom().getName()).toString());
+        } else {
+            holder.projectNameView.setText("");
+            holder.buildNameView.setText("");
         }
         // The last row hides its bottom line. Other rows show it, which resets recycled holders.
         if (position == mList.size() - 1) {
