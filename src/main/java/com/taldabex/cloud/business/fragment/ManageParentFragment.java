@@ -72,7 +72,7 @@ public class ManageParentFragment extends QDBaseFragment {
 
     /**
      * Any tab other than TAB_PROPERTY selects the butler page. The other page's field is cleared,
-     * but its instance stays in the container and in fragments, only hidden. Switching back
+     * and its instance is removed from the container and from fragments. Switching back
      * therefore adds a new instance.
      */
     private void selectTab(int tab) {
@@ -80,6 +80,10 @@ public class ManageParentFragment extends QDBaseFragment {
 
         transaction = fm.beginTransaction();
         if (tab != TAB_PROPERTY) {
+            if (propertyFragment != null) {
+                transaction.remove(propertyFragment);
+                fragments.remove(propertyFragment);
+            }
             propertyFragment = null;
             if (newManagerFragment == null) {
                 newManagerFragment = new NewManagerFragment();
@@ -89,6 +93,10 @@ public class ManageParentFragment extends QDBaseFragment {
             currentFragment = newManagerFragment;
             propertyTabShown = false;
         } else {
+            if (newManagerFragment != null) {
+                transaction.remove(newManagerFragment);
+                fragments.remove(newManagerFragment);
+            }
             newManagerFragment = null;
             if (propertyFragment == null) {
                 propertyFragment = new PropertyTabFragment();
@@ -181,10 +189,10 @@ public class ManageParentFragment extends QDBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Skips forwarding when no tab is selected or the list is shorter than the tab index.
-        if (currentTab < 0 || fragments == null || fragments.size() <= currentTab)
+        // Skips forwarding when no page is selected yet.
+        if (currentFragment == null)
             return;
-        fragments.get(currentTab).onHiddenChanged(hidden);
+        currentFragment.onHiddenChanged(hidden);
     }
 
     @Override
