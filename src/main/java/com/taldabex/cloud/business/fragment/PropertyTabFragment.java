@@ -111,9 +111,9 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Because contentMargin is added, alpha drops below 1 only when the raw offset is
-                // negative. Example: margin 100, offset -40, scrollY 60, alpha 1 - 40/100 = 0.6.
-                int scrollY = computeScrollOffset() + contentMargin;
+                // Alpha rises from 0 to 1 over the first contentMargin pixels of scrolling.
+                // Example: margin 100, scrollY 60, alpha 1 - 40/100 = 0.6.
+                int scrollY = computeScrollOffset();
                 float alpha;
                 if (scrollY < contentMargin) {
                     alpha = 1f - (float) (contentMargin - scrollY) / contentMargin;
@@ -143,8 +143,8 @@ public class PropertyTabFragment extends QDBaseFragment implements PropertyTabCo
      * 上下滑动，头图的位移距离
      */
     private void setBackgroundOffset(int offset) {
-        // Replaces the translation instead of adding to it, so only the latest scroll step counts.
-        backgroundView.setTranslationY(offset);
+        // Adds to the current translation, so every scroll step counts.
+        backgroundView.setTranslationY(backgroundView.getTranslationY() + offset);
     }
 
     private void scrollToTop() {
