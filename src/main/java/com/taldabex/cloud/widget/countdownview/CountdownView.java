@@ -96,7 +96,7 @@ public class CountdownView extends AppCompatTextView {
             append(text, millis / 1000L % 60);
         }
         if (config.isShowMillisecond()) {
-            text.append('.').append(millis % 1000 / 10);
+            text.append('.').append(millis % 1000 / 100).append(millis % 100 / 10);
         }
         setText(text);
     }
