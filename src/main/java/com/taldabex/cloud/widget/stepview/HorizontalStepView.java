@@ -35,6 +35,7 @@ public class HorizontalStepView extends View {
     private Drawable attentionIcon;
     private Drawable defaultIcon;
     private int iconSize;
+    private int attentionIconSize;
     private int status;
 
     public HorizontalStepView(Context context) {
@@ -45,6 +46,7 @@ public class HorizontalStepView extends View {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         iconSize = Math.round(16 * density);
+        attentionIconSize = iconSize;
         linePaint.setStrokeWidth(Math.max(1, density));
         textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -109,7 +111,7 @@ public class HorizontalStepView extends View {
     /** Sets the icon of a failed step, drawn with the given radius in dp. */
     public void setAttentionIcon(Drawable icon, int radiusDp) {
         attentionIcon = icon;
-        iconSize = Math.round(2 * radiusDp * density);
+        attentionIconSize = Math.round(2 * radiusDp * density);
         requestLayout();
         invalidate();
     }
@@ -121,7 +123,7 @@ public class HorizontalStepView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = Math.round(Math.max(iconSize, 16 * density) + textPaint.getTextSize() + 12 * density)
+        int height = Math.round(Math.max(Math.max(iconSize, attentionIconSize), 16 * density) + textPaint.getTextSize() + 12 * density)
                 + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
@@ -130,10 +132,10 @@ public class HorizontalStepView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int reached = Math.min(status, STEP_COUNT - 1);
+        int reached = status == STATUS_FAILED ? 1 : Math.min(status, STEP_COUNT - 1);
         boolean allDone = status >= STEP_COUNT && status != STATUS_FAILED;
         float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) STEP_COUNT;
-        float lineSize = Math.max(iconSize, 16 * density);
+        float lineSize = Math.max(Math.max(iconSize, attentionIconSize), 16 * density);
         float centerY = getPaddingTop() + lineSize / 2;
         for (int i = 0; i < STEP_COUNT; i++) {
             float centerX = getPaddingLeft() + slot * i + slot / 2;
@@ -143,8 +145,10 @@ public class HorizontalStepView extends View {
             }
             Drawable icon;
             int textColor;
+            int size = iconSize;
             if (status == STATUS_FAILED && i == 1) {
                 icon = attentionIcon;
+                size = attentionIconSize;
                 textColor = attentionTextColor;
             } else if (i < reached || allDone) {
                 icon = completedIcon;
@@ -157,7 +161,7 @@ public class HorizontalStepView extends View {
                 textColor = uncompletedTextColor;
             }
             if (icon != null) {
-                int half = iconSize / 2;
+                int half = size / 2;
                 icon.setBounds(Math.round(centerX) - half, Math.round(centerY) - half,
                         Math.round(centerX) + half, Math.round(centerY) + half);
                 icon.draw(canvas);
