@@ -62,12 +62,13 @@ public class AccessCardManager {
     private SharedPreferences draftPrefs;
     private SharedPreferences sendBoxPrefs;
     private ReentrantLock lock;
+    private String accountId;
 
     private AccessCardManager() {
 
-        // Both files are named with the account id read on first construction. Later getInstance
-        // calls keep using these files.
-        String accountId = UserCache.getAccountId2();
+        // Both files are named with the account id read on construction. getInstance builds a new
+        // instance when the logged-in account changes.
+        accountId = UserCache.getAccountId2();
         draftPrefs = QDApplicationUtil.getContext().getSharedPreferences("AccessCardDraft" + accountId, Context.MODE_PRIVATE);
         sendBoxPrefs = QDApplicationUtil.getContext().getSharedPreferences("AccessCardSendBox" + accountId, Context.MODE_PRIVATE);
 
@@ -80,11 +81,12 @@ public class AccessCardManager {
      */
     public static AccessCardManager getInstance() {
 
-        if (instance == null) {
+        String currentAccountId = UserCache.getAccountId2();
+        if (instance == null || !TextUtils.equals(instance.accountId, currentAccountId)) {
 
             synchronized (AccessCardManager.class) {
 
-                if (instance == null) {
+                if (instance == null || !TextUtils.equals(instance.accountId, currentAccountId)) {
                     instance = new AccessCardManager();
                 }
             }
@@ -100,7 +102,8 @@ public class AccessCardManager {
         // Falls back to 10 when the project has no entranceCardTime entry or its content contains
         // non-digit characters.
         ManagerProjectPropertyServiceBean entranceCardTime = ProjectPropertyManager.getInstance().findByContent("entranceCardTime");
-        if (entranceCardTime != null && TextUtils.isDigitsOnly(entranceCardTime.getContent())) {
+        if (entranceCardTime != null && !TextUtils.isEmpty(entranceCardTime.getContent())
+                && TextUtils.isDigitsOnly(entranceCardTime.getContent())) {
             String shortcut = "shortcut=" + entranceCardTime.getName() + ";" + entranceCardTime.getContent() + ";" + entranceCardTime.getSubType();
             return Integer.valueOf(entranceCardTime.getContent());
         }
