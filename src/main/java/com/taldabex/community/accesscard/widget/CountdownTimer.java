@@ -13,6 +13,7 @@ public class CountdownTimer {
     Listener listener;
     Handler handler;
     private int remaining = 0;
+    private volatile int generation = 0;
 
     public CountdownTimer(int total) {
         // With threshold equal to total, every second produces a tick.
@@ -46,21 +47,23 @@ public class CountdownTimer {
         }
 
         // Callbacks read the field so that stop() silences a running countdown
+        final int gen = ++generation;
         new Thread() {
             @Override
             public void run() {
                 remaining = total;
                 // Post-decrement means the body sees total-1 down to 0, so a run lasts total
                 // seconds.
-                while (remaining-- > 0) {
+                while (gen == generation && remaining-- > 0) {
                     try {
                         if (remaining <= threshold && null != CountdownTimer.this.listener) {
+                            final int value = remaining;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Listener current = CountdownTimer.this.listener;
                                     if (null != current) {
-                                        current.onTick(remaining);
+                                        current.onTick(value);
                                     }
                                 }
                             });
@@ -72,7 +75,7 @@ public class CountdownTimer {
                 }
                 // stop() zeroes remaining, so the loop ends after the current sleep. Because it
                 // also clears listener, onFinish is then skipped.
-                if (null != CountdownTimer.this.listener) {
+                if (gen == generation && null != CountdownTimer.this.listener) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
