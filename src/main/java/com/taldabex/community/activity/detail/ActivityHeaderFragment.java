@@ -79,7 +79,7 @@ public class ActivityHeaderFragment extends QDBaseFragment {
                 tagText.setVisibility(View.GONE);
                 maskCard.setVisibility(View.VISIBLE);
                 dateSwitcherLayout.setVisibility(View.GONE);
-                praiseText.setVisibility(View.GONE);
+                praiseText.setVisibility(View.VISIBLE);
                 praiseTxt = praise + "支持";
                 praiseText.setText(praiseTxt);
                 break;
@@ -101,7 +101,7 @@ public class ActivityHeaderFragment extends QDBaseFragment {
                 dateSwitcherLayout.setVisibility(View.GONE);
                 maskCard.setVisibility(View.GONE);
                 tagText.setVisibility(View.VISIBLE);
-                praiseText.setVisibility(View.GONE);
+                praiseText.setVisibility(View.VISIBLE);
                 tagText.setBackgroundResource(R.drawable.shape_c1_rb5);
                 tagText.getBackground().setAlpha(204);
                 tagText.setText(R.string.community_active_status_started);
