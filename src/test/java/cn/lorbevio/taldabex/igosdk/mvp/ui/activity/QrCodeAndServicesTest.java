@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import cn.lorbevio.locker.ble.cmd.BleCmd;
 import cn.lorbevio.taldabex.igosdk.LockTestSupport;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,6 +79,17 @@ public class QrCodeAndServicesTest {
         LockTestSupport.await(() -> true);
         assertFalse(t.cloud.getCalls().contains("lock/qry_status.do"));
         assertTrue(t.device.getReceived().isEmpty());
+    }
+
+    @Test
+    public void codeWithoutLockTypeSaysItCannotBeRead() throws Exception {
+        QrCodeInstallLockerActivity screen = Robolectric.buildActivity(QrCodeInstallLockerActivity.class).setup().get();
+        scan(screen, "https://lock.example/i&{\"lock_id\":\"" + LockTestSupport.LOCK_NO
+                + "\",\"installCode\":\"" + LockTestSupport.MAC + "\"}");
+        LockTestSupport.await(() -> true);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        assertEquals("无法识别该二维码", content.getText().toString());
+        assertFalse(t.cloud.getCalls().contains("lock/qry_status.do"));
     }
 
     @Test
