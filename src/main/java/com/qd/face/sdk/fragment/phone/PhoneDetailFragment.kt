@@ -87,7 +87,7 @@ class PhoneDetailFragment : SDKFragment<PhoneDetailViewModel, PhoneDetailBinding
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             // The non-null assertion throws if the divider drawable cannot be loaded.
             divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.list_divider)!!)
-            addItemDecoration(divider)
+            if (itemDecorationCount == 0) addItemDecoration(divider)
 
             // Item data and count both read localeList directly, so they follow its current
             // contents.
