@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -17,10 +18,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.qd.face.sdk.binding.DialogPickPhotoBinding
+import com.qd.face.sdk.event.EventBus
 import com.qd.face.sdk.binding.FaceEditBindingBase
 import com.qd.face.sdk.binding.UserFaceListBinding
 import com.qd.face.sdk.fragment.face.FaceEditViewModel
+import com.qd.face.sdk.model.NetworkStatus
 import com.qd.face.sdk.fragment.face.UserFaceEditFragment
 import com.qd.face.sdk.fragment.face.UserFaceListFragment
 import com.qd.face.sdk.fragment.face.UserFaceDetailFragment
@@ -125,6 +129,35 @@ class FaceJobsTest {
         assertEquals(sdk.server.url() + key, stored["faceUrl"].asString)
         assertEquals("张三", stored["baseUserInfo"].asJsonObject["realName"].asString)
         assertEquals("r1", stored["roomId"].asString)
+    }
+
+    @Test
+    fun anEmptyListAfterAFailedLoadShowsTheEmptyPage() {
+        // The server fails the first loads (a record it cannot read), then holds no face.
+        sdk.server.faces.add(JsonPrimitive("broken"))
+        sdk.openFromHome(2)
+        sdk.await("failed load") { sdk.page<UserFaceListFragment>()?.view?.findViewById<View>(R.id.emptyView) != null }
+        synchronized(sdk.server) { sdk.server.faces.remove(0) }
+        EventBus.dispatch("refreshUserFace", "refreshUserFace" to true)
+        sdk.await("empty list") {
+            sdk.page<UserFaceListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.listView).adapter != null
+        }
+        assertTrue(sdk.page<UserFaceListFragment>()!!.requireView().findViewById<View>(R.id.emptyView).isShown)
+    }
+
+    @Test
+    fun losingTheNetworkBeforeTheListLoadsShowsTheOfflinePage() {
+        // Nothing has loaded yet: the server fails the loads.
+        sdk.server.faces.add(JsonPrimitive("broken"))
+        sdk.openFromHome(2)
+        sdk.await("failed load") { sdk.page<UserFaceListFragment>()?.view?.findViewById<View>(R.id.emptyView) != null }
+        try {
+            sdk.activity.disConnected()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sdk.page<UserFaceListFragment>()!!.requireView().findViewById<View>(R.id.networkView)?.isShown == true)
+        } finally {
+            NetworkStatus.connected = true
+        }
     }
 
     /** Opens the face list and taps its first row. */
