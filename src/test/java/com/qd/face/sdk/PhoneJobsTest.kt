@@ -130,6 +130,21 @@ class PhoneJobsTest {
     }
 
     @Test
+    fun aPhoneDeletedMeanwhileLeavesTheListOnRefresh() {
+        sdk.server.phones.add(phone("8", "r1", "13900000001"))
+        sdk.openFromHome(3)
+        sdk.await("phone list") { sdk.page<PhoneListFragment>()?.view?.findViewById<RecyclerView>(R.id.listView)?.adapter?.itemCount == 1 }
+        // The phone is deleted elsewhere; the user picks the same room again, which reloads the list.
+        synchronized(sdk.server) { sdk.server.phones.remove(0) }
+        DataBindingUtil.getBinding<PhoneListBinding>(sdk.page<PhoneListFragment>()!!.requireView())!!.locationView.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = sdk.page<PhoneListFragment>()!!.childFragmentManager.findFragmentByTag("dialogRoom") as RoomDialogFragment
+        ((sheet.requireView().findViewById<ViewGroup>(R.id.roomListView).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        sdk.await("empty list") { sdk.page<PhoneListFragment>()!!.buttonStatus.get() == View.VISIBLE }
+        assertEquals(0, sdk.page<PhoneListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
+    }
+
+    @Test
     fun aRefusedEditShowsTheServersMessage() {
         sdk.open()
         // The server no longer has phone 9.
