@@ -29,7 +29,7 @@ public class RoomGateAdapter extends QDBaseRecyclerViewAdapter<RoomGateAdapter.R
 
         final ProjectRoomBean roomBean = mList.get(position);
 
-        // When the bean or its room is null, both text views are left as they were.
+        // When the bean or its room is null, both text views are cleared.
         if (roomBean != null && roomBean.getRoom() != null) {
             holder.projectNameView.setText(roomBean.getRoom().getProjectName());
             // For example, group "G1", building "B2" and room "301" give "G1 B2 301". A null part
@@ -38,6 +38,9 @@ public class RoomGateAdapter extends QDBaseRecyclerViewAdapter<RoomGateAdapter.R
                     .append(roomBean.getRoom().getGroupName()).append(" ")
                             .append(roomBean.getRoom().getBuildingName()).append(" ")
                             .append(roomBean.getRoom().getName()).toString());
+        } else {
+            holder.projectNameView.setText("");
+            holder.buildNameView.setText("");
         }
 
         // Only the last row hides its divider. The else branch restores it on recycled holders.
@@ -73,7 +76,7 @@ public class RoomGateAdapter extends QDBaseRecyclerViewAdapter<RoomGateAdapter.R
     public void setList(List<ProjectRoomBean> list) {
         if (mList == null) {
             this.mList = list;
-        } else {
+        } else if (this.mList != list) {
             this.mList.clear();
             this.mList.addAll(list);
         }
