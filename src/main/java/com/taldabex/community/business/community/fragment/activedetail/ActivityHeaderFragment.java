@@ -141,7 +141,7 @@ public class ActivityHeaderFragment extends QDBaseFragment {
                 dateSwitcher.setVisibility(View.GONE);
                 maskCard.setVisibility(View.GONE);
                 tagText.setVisibility(View.VISIBLE);
-                praiseText.setVisibility(View.GONE);
+                praiseText.setVisibility(View.VISIBLE);
                 tagText.setBackgroundResource(R.drawable.shape_c1_rb5);
                 tagText.getBackground().setAlpha(204);
                 tagText.setText(R.string.community_active_status_started);
@@ -151,10 +151,10 @@ public class ActivityHeaderFragment extends QDBaseFragment {
                 // 活动结束，显示遮罩
                 tagText.setVisibility(View.GONE);
                 // A finished activity shows the grey mask in place of the status tag. The date
-                // area and count text are hidden.
+                // area is hidden and the support count shows.
                 maskCard.setVisibility(View.VISIBLE);
                 dateSwitcher.setVisibility(View.GONE);
-                praiseText.setVisibility(View.GONE);
+                praiseText.setVisibility(View.VISIBLE);
                 praiseText.setText(praiseCount + "支持");
                 break;
             default:
