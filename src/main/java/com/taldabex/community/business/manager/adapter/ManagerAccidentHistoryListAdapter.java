@@ -325,10 +325,13 @@ public class ManagerAccidentHistoryListAdapter extends BaseAdapter<ManagerAccide
 			
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (mp != null) { mp.release(); mp = null; }
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			if (mp != null) { mp.release(); mp = null; }
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mp != null) { mp.release(); mp = null; }
 		}
 		
 	}
