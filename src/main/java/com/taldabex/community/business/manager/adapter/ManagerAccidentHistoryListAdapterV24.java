@@ -312,7 +312,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
     /**
      * Plays the item's clip and animates the row's icon. The call is ignored while a clip is
      * playing. prepare() is synchronous and blocks the calling thread until the source is ready.
-     * Listed exceptions are only logged.
+     * Listed exceptions are logged and release the player, so a later tap can play again.
      */
     public void playVoice(final int position, final ViewHolder holder) {
         try {
@@ -343,10 +343,13 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         }
     }
 
