@@ -307,10 +307,13 @@ public class ManagerAccidentHistoryListAdapter extends QdBaseAdapter<ManagerAcci
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         }
     }
 
