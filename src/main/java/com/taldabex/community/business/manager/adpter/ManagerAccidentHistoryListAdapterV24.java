@@ -378,8 +378,8 @@ public class ManagerAccidentHistoryListAdapterV24 extends QdBaseAdapter<ManagerA
             if (mp == null) {
                 mp = new MediaPlayer();
                 mp.setDataSource(mList.get(position).getVoice());
-                // prepare() blocks until the source is ready. The three caught exceptions are only
-                // logged.
+                // prepare() blocks until the source is ready. The three caught exceptions are logged
+                // and release the player.
                 mp.prepare();
                 mp.start();
 
@@ -405,10 +405,13 @@ public class ManagerAccidentHistoryListAdapterV24 extends QdBaseAdapter<ManagerA
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mp != null) { mp.release(); mp = null; }
         }
     }
 
