@@ -357,10 +357,13 @@ public class AccidentHistoryAdapter extends BaseAdapter<ManagerAccidentBean> {
             }
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         }
     }
 
