@@ -1,6 +1,7 @@
 package com.taldabex.community.business.mine.accesscard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.accesscard.presenter.AccessCardManager;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
@@ -88,5 +90,25 @@ public class AccessCardListActivityTest {
         assertEquals(AccessCardReadActivity.class.getName(), AccessCardScanActivityTest.next(cards).getComponent().getClassName());
         cards.findViewById(R.id.tv_notify).performClick();
         assertEquals(AccessCardScanActivity.class.getName(), AccessCardScanActivityTest.next(cards).getComponent().getClassName());
+    }
+
+    /**
+     * A card waiting to be written is the member's own: once another member signs in on the same
+     * phone and opens his (empty) card list, there is nothing waiting for him to write.
+     */
+    @Test
+    public void aWaitingCardStaysWithItsMember() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800001681", "门十八", "1681");
+        MineEndpoints.of(server).addAccessCard(UserCache.getMemberIdString(), "6868686868", 0, "2026-01-01", "2027-01-01")
+                .addProperty("sn", "SN6868686868");
+        MineRig.open(AccessCardListActivity.class, PageNavigator::openAccessCardList);
+        AppRig.await(() -> AccessCardManager.getInstance().getAllDrafts().containsKey("6868686868"));
+        MineRig.signOut();
+
+        MineRig.signIn(server, "13800001682", "门十九", "1682");
+        MineRig.open(AccessCardListActivity.class, PageNavigator::openAccessCardList);
+        AppRig.settle();
+        assertFalse(AccessCardManager.getInstance().hasDrafts());
     }
 }
