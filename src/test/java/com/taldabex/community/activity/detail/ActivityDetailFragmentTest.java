@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
@@ -61,5 +62,21 @@ public class ActivityDetailFragmentTest {
         detail.findViewById(R.id.community_activity_detail_chat).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivityV201.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An activity under way shows its support count in the header. */
+    @Test
+    public void anActivityUnderWayShowsItsSupport() throws Exception {
+        long now = System.currentTimeMillis();
+        String topicId = PublishedActivity.publish("钱叔叔", "广场舞", "跳起来", "中心广场", now - 3600000L, now + 3600000L);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPostsDetail(from, topicId);
+        final CommunityPostsDetailActivity detail = Robolectric.buildActivity(CommunityPostsDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        AppRig.await(() -> "中心广场".equals(text(detail, R.id.community_activity_detail_addressContent)));
+
+        assertEquals("0支持", text(detail, R.id.community_activity_detail_praise_text));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.community_activity_detail_praise_text).getVisibility());
     }
 }

@@ -13,13 +13,18 @@ final class PublishedActivity {
 
     /** Publishes the activity as a new neighbour, signs out again and answers the activity's id. */
     static String publish(String neighbour, String title, String content, String address) throws Exception {
+        return publish(neighbour, title, content, address, System.currentTimeMillis() + 86400000L, System.currentTimeMillis() + 90000000L);
+    }
+
+    /** The same, for an activity from begin to end (milliseconds). */
+    static String publish(String neighbour, String title, String content, String address, long begin, long end) throws Exception {
         LoginBean publisher = CommunityRig.signIn(neighbour);
         JsonObject activity = new JsonObject();
         activity.addProperty("activityTitle", title);
         activity.addProperty("activityContent", content);
         activity.addProperty("activityAddr", address);
-        activity.addProperty("activityBeginTime", System.currentTimeMillis() + 86400000L);
-        activity.addProperty("activityEndTime", System.currentTimeMillis() + 90000000L);
+        activity.addProperty("activityBeginTime", begin);
+        activity.addProperty("activityEndTime", end);
         CommunityRig.call("/api/json/communityActivities/publishActivity", activity, publisher.getUserToken());
         CommunityRig.signOut();
         JsonObject list = CommunityRig.call("/api/json/communityActivities/findActivityListByParams", new JsonObject(), null);
