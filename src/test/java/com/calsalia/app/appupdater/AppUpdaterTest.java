@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -44,13 +49,14 @@ import okhttp3.Request;
 public class AppUpdaterTest {
     private UpdatePlatformServer server;
     private FragmentActivity activity;
+    private OkHttpClient client;
 
     @Before
     public void setUp() throws Exception {
         server = new UpdatePlatformServer();
         final HttpUrl base = HttpUrl.get(server.baseUrl());
         // the platform's address points at this machine, as a test setting of the client
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request r = chain.request();
             HttpUrl url = r.url().newBuilder().scheme("http").host(base.host()).port(base.port()).build();
             return chain.proceed(r.newBuilder().url(url).build());
@@ -90,6 +96,46 @@ public class AppUpdaterTest {
         Robolectric.buildService(AppUpdaterDownloadService.class, start).create().startCommand(0, 1);
         AppRig.await(() -> downloaded[0] != null);
         assertEquals("package-bytes", new String(Files.readAllBytes(downloaded[0].toPath())));
+    }
+
+    @Test
+    public void aCutOffDownloadIsReportedAndTheUpdateCanBeTappedAgain() throws Exception {
+        server.publish(999, "Faster parking pay", false, "package-bytes".getBytes());
+        final List<String> heard = new ArrayList<>();
+        AppUpdater updater = AppUpdater.getInstance().setAppKey("app-key-1").setShowProgress(true)
+                .setPath(activity.getFilesDir().getAbsolutePath()).setFilename("cut.apk")
+                .setInstallApk(false).setDownloadCallback(new DownloadListener() {
+                    public void onStart() { heard.add("start"); }
+                    public void onProgress(int has, int total) { }
+                    public void onSuccess(@NonNull File file) { heard.add("success"); }
+                    public void onFail(Exception e) { heard.add("fail"); }
+                });
+        updater.checkUpdate();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.button2);
+        update.performClick();
+        server.stop(); // the connection drops before the package comes
+        Robolectric.buildService(AppUpdaterDownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        AppRig.await(() -> client.dispatcher().runningCallsCount() == 0 && heard.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("start", "fail"), heard);
+        assertTrue(update.isClickable());
+    }
+
+    @Test
+    public void withoutADownloadListenerTheDownloadedPackageIsOfferedForInstall() throws Exception {
+        server.publish(999, "Faster parking pay", false, "package-bytes".getBytes());
+        AppUpdater.getInstance().setAppKey("app-key-1").setDownloadCallback(null)
+                .setPath(activity.getFilesDir().getAbsolutePath()).setFilename("plain.apk")
+                .setInstallApk(true).checkUpdate();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        Robolectric.buildService(AppUpdaterDownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRig.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
