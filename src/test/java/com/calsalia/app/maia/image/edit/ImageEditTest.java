@@ -107,4 +107,11 @@ public class ImageEditTest {
         assertTrue(edit.isFinishing());
         assertNull(edit.mImgView);
     }
+
+    @Test
+    public void imageGivenAsABarePathClosesTheScreen() throws Exception {
+        Intent intent = new Intent().putExtra("image_uri", Uri.parse(photo().getPath()));
+        IMGEditActivity edit = Robolectric.buildActivity(IMGEditActivity.class, intent).setup().get();
+        assertTrue(edit.isFinishing());
+    }
 }
