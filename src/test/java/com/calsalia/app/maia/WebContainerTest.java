@@ -49,6 +49,15 @@ public class WebContainerTest {
     }
 
     @Test
+    public void commonWebScreenShowsTheTitleItIsOpenedWith() {
+        Maia.getInstance().init(RuntimeEnvironment.getApplication(), false);
+        Intent intent = new Intent().putExtra("page_param_url", "https://pages.example/help")
+                .putExtra("page_param_title", "Help").putExtra("page_param_show_title", true);
+        CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+        assertEquals("Help", String.valueOf(web.getToolbar().getTitle()));
+    }
+
+    @Test
     public void bridgePageLoadsItsUrlAndTakesANewOne() {
         Intent intent = new Intent().putExtra("url", "https://pages.example/a");
         ActivityController<JsBridgeActivity> c = Robolectric.buildActivity(JsBridgeActivity.class, intent).setup();
