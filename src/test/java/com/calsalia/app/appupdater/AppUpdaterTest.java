@@ -123,6 +123,28 @@ public class AppUpdaterTest {
     }
 
     @Test
+    public void afterALongerDownloadTheUpdateButtonOffersTheInstall() throws Exception {
+        server.publish(999, "Faster parking pay", false, new byte[256 * 1024]);
+        final File[] downloaded = new File[1];
+        AppUpdater.getInstance().setAppKey("app-key-1").setShowProgress(true)
+                .setPath(activity.getFilesDir().getAbsolutePath()).setFilename("long.apk")
+                .setInstallApk(false).setDownloadCallback(new DownloadListener() {
+                    public void onStart() { }
+                    public void onProgress(int has, int total) { }
+                    public void onSuccess(@NonNull File file) { downloaded[0] = file; }
+                    public void onFail(Exception e) { }
+                }).checkUpdate();
+        AppRig.await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView update = ShadowDialog.getLatestDialog().findViewById(R.id.button2);
+        update.performClick();
+        Robolectric.buildService(AppUpdaterDownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        AppRig.await(() -> downloaded[0] != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即安装", update.getText().toString());
+        assertTrue(update.isClickable());
+    }
+
+    @Test
     public void withoutADownloadListenerTheDownloadedPackageIsOfferedForInstall() throws Exception {
         server.publish(999, "Faster parking pay", false, "package-bytes".getBytes());
         AppUpdater.getInstance().setAppKey("app-key-1").setDownloadCallback(null)
