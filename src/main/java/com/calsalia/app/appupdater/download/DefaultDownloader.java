@@ -56,7 +56,7 @@ public class DefaultDownloader implements Downloader {
                 super.onStart(disposable);
 
                 if (UpdateManager.getInstance().getCallback() != null) {
-                    UpdateManager.getInstance().getCallback().onFailed();
+                    UpdateManager.getInstance().getCallback().onStart();
                 }
                 if (listener != null) {
                     listener.onStart();
@@ -110,7 +110,7 @@ public class DefaultDownloader implements Downloader {
             public void onFailed(Exception e) {
                 super.onFailed(e);
                 if (UpdateManager.getInstance().getCallback() != null) {
-                    UpdateManager.getInstance().getCallback().onStart();
+                    UpdateManager.getInstance().getCallback().onFailed();
                 }
                 if (listener != null) {
                     listener.onError();
