@@ -1,6 +1,7 @@
 package com.lorretec.framework.dialog
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import com.lorretec.framework.R
 import com.lorretec.framework.binding.UiStateBinding
 import org.junit.Assert.assertNotNull
@@ -53,5 +54,22 @@ class DialogsTest {
         BottomSheet.dismiss2(fragments, "sheet")
         ShadowLooper.idleMainLooper()
         assertNull(fragments.findFragmentByTag("sheet"))
+    }
+
+    @Test
+    fun dialogsShowTheirLayoutsAgainWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CustomDialogFragment.show(screen.get().supportFragmentManager, now = true, tag = "state") {
+            setLayoutRes { R.layout.ui_state }
+        }
+        BottomSheet.show(screen.get().supportFragmentManager, "sheet") {
+            setLayoutRes { R.layout.ui_state }
+        }
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val restored = screen.get().supportFragmentManager
+        assertNotNull(DataBindingUtil.getBinding<UiStateBinding>((restored.findFragmentByTag("state") as CustomDialogFragment).view!!))
+        assertNotNull(DataBindingUtil.getBinding<UiStateBinding>((restored.findFragmentByTag("sheet") as BottomSheet).view!!))
     }
 }
