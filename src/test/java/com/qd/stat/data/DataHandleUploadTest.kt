@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** Upload rounds of DataHandle: batches split to fit the size limit, and rows kept when a round fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,33 @@ class DataHandleUploadTest {
 
         await { uploadedEventIds().size >= ids.size }
         assertEquals(ids, uploadedEventIds())
+        assertEquals(2, server.batches().size)
+    }
+
+    @Test
+    fun aRecordLargerThanTheLimitOnItsOwnIsStillUploaded() {
+        DETAIL_URL = server.baseUrl() + StatCollectorServer.COLLECT_PATH
+        UPLOAD_DATA_SIZE = 100
+        val handle = newHandle()
+        handle.onEvent("large", null, "0", null, System.currentTimeMillis(), null)
+        Thread.sleep(300)
+        handle.uploadData(0, System.currentTimeMillis())
+
+        await { uploadedEventIds().isNotEmpty() }
+        assertEquals(listOf("large"), uploadedEventIds())
+    }
+
+    @Test
+    fun theCallersFollowUpRunsAfterTheLastOfSeveralBatches() {
+        DETAIL_URL = server.baseUrl() + StatCollectorServer.COLLECT_PATH
+        UPLOAD_DATA_SIZE = 1000
+        val handle = newHandle()
+        (1..12).forEach { handle.onEvent("event-$it", null, "0", null, System.currentTimeMillis(), null) }
+        Thread.sleep(300)
+        val followedUp = AtomicBoolean()
+        handle.uploadData(0, System.currentTimeMillis(), Runnable { followedUp.set(true) })
+
+        await { followedUp.get() }
         assertEquals(2, server.batches().size)
     }
 
