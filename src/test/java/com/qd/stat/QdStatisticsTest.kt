@@ -64,6 +64,17 @@ class QdStatisticsTest {
         QdStatistics.onKillProcess()
     }
 
+    @Test
+    fun statisticsSwitchedOffASecondTimeInOneRunDoNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        QdStatistics.init(app, "app-key", "store", "device-1")
+        QdStatistics.stop()
+        QdStatistics.stop()
+        // switched on again and the process ends, as the other case expects to find it
+        QdStatistics.init(app, "app-key", "store", "device-1")
+        QdStatistics.onKillProcess()
+    }
+
     /** Asks for uploads until the collector holds [count] batches (one upload runs at a time). */
     private fun awaitBatch(count: Int): JSONObject {
         val deadline = System.currentTimeMillis() + 10_000
