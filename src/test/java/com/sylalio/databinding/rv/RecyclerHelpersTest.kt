@@ -56,4 +56,15 @@ class RecyclerHelpersTest {
         listener.onScrolled(list, 0, 10)
         assertEquals(2, loads)
     }
+
+    @Test
+    fun loadsMoreWhenAScrollToTheEndComesToRest() {
+        var loads = 0
+        val list = shown(DataBindingAdapter<ToolbarThemeState, UiStateBinding>(items, { R.layout.ui_state }) { _, _, _ -> })
+        val listener = LoadMoreScrollListener { loads++ }
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_DRAGGING)
+        listener.onScrolled(list, 0, 10)
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        assertEquals(1, loads)
+    }
 }
