@@ -37,4 +37,13 @@ class DataBindingViewModelTest {
         assertEquals(Status.EMPTY, settled(viewModel.register<String>("none")).status)
         assertEquals(Status.ERROR, settled(viewModel.register<String>("blank")).status)
     }
+
+    @Test
+    fun anErrorWithoutAMessageReachesTheErrorCallback() {
+        val viewModel = DoorsViewModel(RuntimeEnvironment.getApplication())
+        viewModel.request<String>("down") { Response2.error(null) }
+        val errors = mutableListOf<String>()
+        ResultObserver<String>({}, {}, null) { errors += it }.onChanged(settled(viewModel.register<String>("down")))
+        assertEquals(listOf(""), errors)
+    }
 }
