@@ -39,7 +39,7 @@ class RuntimePermissionFragment:Fragment() {
         //待检查的权限
         val permissionList = arguments?.getStringArrayList(PERMISSION_LIST_KEY)
         // On a missing or empty list nothing is requested, so the callback is never called.
-        if (!permissionList.isNullOrEmpty()) {
+        if (savedInstanceState == null && !permissionList.isNullOrEmpty()) {
             requestPermissions(permissionList.toTypedArray(), REQUEST_CODE)
         }
     }
