@@ -15,9 +15,9 @@ public class HeadRequest extends BaseRequest<HeadRequest> {
     @Override
     public Request generateRequest(RequestBody requestBody) {
         Request.Builder requestBuilder = HttpUtils.appendHeaders(mSettings.getHeaders());
-        url = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
+        String fullUrl = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
         // HEAD sends no body, and the url params go into the query.
-        return requestBuilder.head().url(url).tag(mSettings.getTag()).build();
+        return requestBuilder.head().url(fullUrl).tag(mSettings.getTag()).build();
     }
 
     @Override
