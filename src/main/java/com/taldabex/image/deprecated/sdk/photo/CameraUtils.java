@@ -120,8 +120,8 @@ public class CameraUtils {
         } else {
             // 创建intent 由系统处理
             Intent intent = new Intent();
-            // 指定intent活动的动作为拍照
-            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            // 指定intent活动的动作为拍照, type 2 为录像
+            intent.setAction(type == 2 ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
             try {
                 Uri u = getOutFileUri(type);
                 // 拍照结果保存到该Uri
