@@ -12,7 +12,7 @@ public class SharedPreferencesSaverManager extends
 		// From API 9 the implementation is looked up by this class name string, not by a direct
 		// class reference.
 		addImplementationClass(Build.VERSION_CODES.GINGERBREAD,
-				"com.wanda.platform.api.sharedpreferences.GingerbreadSharedPreferencesSaverInterface");
+				"com.selvevio.sdk.platform.api.sharedpreferences.GingerbreadSharedPreferencesSaverInterface");
 	}
 
 }
