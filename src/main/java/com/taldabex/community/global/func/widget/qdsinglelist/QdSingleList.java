@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -90,7 +91,7 @@ public class QdSingleList extends RelativeLayout {
                 this.qdSingleListDesc.setTextColor(this.descColor);
             }
             if (this.descSize != -1.0f) {
-                this.qdSingleListDesc.setTextSize(this.descSize);
+                this.qdSingleListDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.descSize);
                 return;
             }
             return;
