@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -136,7 +137,7 @@ public class QdSingleList extends RelativeLayout{
         }
 
         if (mTitleSize != -1) {
-            qdSingleListTitle.setTextSize(mTitleSize);
+            qdSingleListTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         }
     }
 
@@ -149,7 +150,7 @@ public class QdSingleList extends RelativeLayout{
             }
 
             if (mDescSize != -1) {
-                qdSingleListDesc.setTextSize(mDescSize);
+                qdSingleListDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDescSize);
             }
         } else {
             qdSingleListDesc.setVisibility(GONE);
