@@ -198,4 +198,20 @@ public class SmartRefreshLayoutTest {
         idle();
         assertEquals(RefreshState.None, header.state);
     }
+
+    @Test
+    public void aRefreshReleasedJustBeforeTheLayoutIsDetachedStillStarts() {
+        drag(180, false);
+        touch(MotionEvent.ACTION_UP, 480);
+        // detached while the release animation runs, as when the page is swiped away
+        ViewGroup parent = (ViewGroup) layout.getParent();
+        parent.removeView(layout);
+        parent.addView(layout);
+        idle();
+        assertEquals(1, refreshed[0]);
+        assertEquals(RefreshState.Refreshing, header.state);
+        layout.finishRefresh();
+        idle();
+        assertEquals(RefreshState.None, header.state);
+    }
 }
