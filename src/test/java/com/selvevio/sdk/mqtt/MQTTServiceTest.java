@@ -1,6 +1,7 @@
 package com.selvevio.sdk.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -185,5 +187,28 @@ public class MQTTServiceTest {
         assertTrue(app.getSharedPreferences("wanda_mqtt", 0).getLong(MQTTService.PREF_KEY_RETRY_INTERVAL, 0) > 60 * 1000L);
         assertEquals("Not connected - unknonwn reason",
                 findBroadcast(app, MQTTService.ACTION_STATUS).getStringExtra(MQTTService.EXTRA_STATUS_MSG));
+    }
+
+    @Test
+    public void stoppingTheServiceClosesTheConnectionToTheBroker() throws Exception {
+        broker = new Broker();
+        broker.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, MQTTService.class)
+                .setAction(MQTTService.ACTION_START)
+                .putExtra(MQTTService.EXTRA_START_PARAM, new Paras(broker.server.getLocalPort()));
+        ServiceController<MQTTService> controller = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1);
+
+        long end = System.currentTimeMillis() + 30000;
+        while (findBroadcast(app, MQTTService.ACTION_MSG_RECEIVED) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(MQTTService.ConnectionState.CONNECTED, controller.get().getConnectionState());
+
+        controller.destroy();
+        // the broker's connection ends once the client disconnects
+        broker.join(10000);
+        assertFalse("still connected to the broker", broker.isAlive());
     }
 }
