@@ -130,9 +130,12 @@ public class PayActivity extends BaseActivity {
 
     public void showDialog(View v) {
         //显示dialog视图
+        ViewGroup parent = (ViewGroup) findViewById(R.id.content_group);
+        if (chooseCarBg != null) {
+            parent.removeView(chooseCarBg);
+        }
         chooseCarBg = LayoutInflater.from(this).inflate(R.layout.car_dialog_select_item, null);
         chooseCarView = chooseCarBg.findViewById(R.id.choose_item_view);
-        ViewGroup parent = (ViewGroup) findViewById(R.id.content_group);
         parent.addView(chooseCarBg);
         ListView listView = (ListView) chooseCarBg.findViewById(R.id.item_list);
         if (v.getId() == R.id.park_cars) {
