@@ -222,6 +222,24 @@ public class ParkingScreensTest {
     }
 
     @Test
+    public void lockAndInviteTappedBeforeTheParkingsArriveWaitForThem() throws Exception {
+        rule.server.addCar("京A12345", "p1", -1);
+        Intent intent = new Intent().putExtra("currentProjectId", "proj1")
+                .putStringArrayListExtra("bingRoomProjectIds", new ArrayList<>(java.util.Arrays.asList("proj1")));
+        CarMainActivity main;
+        synchronized (rule.server) { // the server answers after the taps
+            main = Robolectric.buildActivity(CarMainActivity.class, intent).setup().get();
+            main.toLock(null);
+            main.toInvite(null);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        final ViewPager pager = main.findViewById(R.id.parking_pager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        main.toLock(null);
+        AppRig.next(main, LockActivity.class);
+    }
+
+    @Test
     public void inviteAVisitorCarAndCancelTheInvitation() throws Exception {
         User.getUser().setProjectIds(new ArrayList<>(java.util.Arrays.asList("proj1")));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
