@@ -240,6 +240,18 @@ public class ParkingScreensTest {
     }
 
     @Test
+    public void aUserWhoGetsACarIsValidAfterTheReload() throws Exception {
+        CarMainActivity main = openMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.invalid_user_tip).getVisibility());
+        rule.server.addCar("京A12345", "p1", -1);
+        main.toPayFor(null); // a screen started with request code 0 answers OK after a change
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        final ViewPager pager = main.findViewById(R.id.parking_pager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.invalid_user_tip).getVisibility());
+    }
+
+    @Test
     public void inviteAVisitorCarAndCancelTheInvitation() throws Exception {
         User.getUser().setProjectIds(new ArrayList<>(java.util.Arrays.asList("proj1")));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
