@@ -252,6 +252,17 @@ public class ParkingScreensTest {
     }
 
     @Test
+    public void myCarsShowTheCachedCarsWhenTheServerIsNotReached() throws Exception {
+        rule.server.addCar("京A12345", "p1", System.currentTimeMillis() / 1000 + 86400 * 30);
+        openMain();
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, "http://127.0.0.1:1/");
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        waitFor(() -> cars.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        ListView list = cars.findViewById(R.id.item_list);
+        assertEquals(1, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
+    }
+
+    @Test
     public void inviteAVisitorCarAndCancelTheInvitation() throws Exception {
         User.getUser().setProjectIds(new ArrayList<>(java.util.Arrays.asList("proj1")));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
