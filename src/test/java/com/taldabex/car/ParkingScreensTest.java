@@ -263,6 +263,27 @@ public class ParkingScreensTest {
     }
 
     @Test
+    public void monthlyFeeForOtherMonthsThatFailsToLoadIsNotPaid() throws Exception {
+        rule.server.addCar("京A12345", "p1", System.currentTimeMillis() / 1000 + 86400 * 30);
+        openMain();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        pay.findViewById(R.id.month_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayDetailsActivity details = AppRig.next(pay, PayDetailsActivity.class);
+        waitFor(() -> "300.00元".contentEquals(((TextView) details.findViewById(R.id.fee)).getText()));
+        // three months are picked while the server cannot be reached
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, "http://127.0.0.1:1/");
+        details.showSelectMonthsDialog(null);
+        ListView months = details.findViewById(R.id.choose_item_view).findViewById(R.id.item_list);
+        months.performItemClick(months.getAdapter().getView(2, null, months), 2, 2);
+        waitFor(() -> details.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, rule.server.baseUrl());
+        details.pay(null);
+        waitFor(() -> details.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        assertTrue(rule.payCalls.isEmpty()); // the one-month fee is not paid for three months
+    }
+
+    @Test
     public void inviteAVisitorCarAndCancelTheInvitation() throws Exception {
         User.getUser().setProjectIds(new ArrayList<>(java.util.Arrays.asList("proj1")));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
