@@ -85,6 +85,18 @@ public class ParkingRulesTest {
     }
 
     @Test
+    public void webParkingActionsGetTheirValuesAsThePageEncodedThem() {
+        Intent intent = new Intent().putExtra("currentProjectId", "proj1");
+        CarParkingLoadActivity web = Robolectric.buildActivity(CarParkingLoadActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.web_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "qdzqparkingaction://inviteSuccessAction"
+                + "?visitAddr=North%20%26%20South%20Park&visitCarNum=%E4%BA%ACB54321&visitPurpose=1&visitDate=1");
+        Intent success = shadowOf(web).getNextStartedActivity();
+        assertEquals("North & South Park", success.getStringExtra("address"));
+        assertEquals("京B54321", success.getStringExtra("car_num"));
+    }
+
+    @Test
     public void plateKeyboardAcceptsOnlyAValidPlate() {
         PayforActivity payfor = Robolectric.buildActivity(PayforActivity.class, new Intent().putExtra("park_id", "p1")).setup().get();
         EditText carNum = payfor.findViewById(R.id.car_num);
