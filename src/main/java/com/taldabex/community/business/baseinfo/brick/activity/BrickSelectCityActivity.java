@@ -534,7 +534,7 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 141) {
             // Only grantResults[0] is read, matching the single permission requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意权限
                 startLocation();
             } else {
