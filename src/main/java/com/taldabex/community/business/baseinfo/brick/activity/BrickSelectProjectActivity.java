@@ -643,7 +643,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 141) {
             // Request code 141 matches the one passed to requestActivityPermission in onResume.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             } else {
                 // Stays set for the life of the activity, so every later resume takes the path
