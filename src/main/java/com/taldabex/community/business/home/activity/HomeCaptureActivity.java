@@ -234,7 +234,7 @@ public class HomeCaptureActivity extends QDBaseActivity implements View.OnClickL
             case 131:
                 // This code requests only the camera permission, so the first result is the only
                 // one to check.
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     setContent();
                 }else{
                     Toast.makeText(this, "未授权相机权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
