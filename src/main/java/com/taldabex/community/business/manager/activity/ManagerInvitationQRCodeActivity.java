@@ -154,7 +154,7 @@ public class ManagerInvitationQRCodeActivity extends QDBaseTitleActivity impleme
 		switch (requestCode) {
 			case 151:
 				// Each request asks for a single permission, so the first entry is its result.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					ImageUtil.saveViewImage(mContext, qrContainer);
 				} else {
 					Toast.makeText(ManagerInvitationQRCodeActivity.this, "未授权SD卡访问权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT)
@@ -162,7 +162,7 @@ public class ManagerInvitationQRCodeActivity extends QDBaseTitleActivity impleme
 				}
 				break;
 			case 152:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					shareToWechat();
 				} else {
 					Toast.makeText(ManagerInvitationQRCodeActivity.this, "未授权SD卡访问权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT)
