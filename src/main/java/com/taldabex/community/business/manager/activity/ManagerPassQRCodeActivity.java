@@ -253,7 +253,7 @@ public class ManagerPassQRCodeActivity extends QDBaseTitleActivity implements Vi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 151 is handled; any other request code is ignored.
         if (requestCode == 151) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImageUtil.saveViewToGallery(mContext, contentLayout);
             } else {
                 Toast.makeText(this, "未授权相机权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
