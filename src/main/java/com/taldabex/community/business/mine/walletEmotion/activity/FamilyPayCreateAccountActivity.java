@@ -183,7 +183,7 @@ public class FamilyPayCreateAccountActivity extends TitleAbsBaseActivity impleme
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 103) {
 			// Only one permission is requested, so only the first result is checked.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (selectPics != null && selectPics.size() > 0) {
 					UploadImage.getInstance(this).resizeImage(selectPics.get(0), uploadImageNotify);
 				}
