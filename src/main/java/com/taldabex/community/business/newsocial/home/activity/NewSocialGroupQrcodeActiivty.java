@@ -262,7 +262,7 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
             case 151:
                 // Only one permission is requested under code 151, so only the first result is
                 // checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     share();
                 } else {
                     Toast.makeText(this, "未授权存储空间权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
