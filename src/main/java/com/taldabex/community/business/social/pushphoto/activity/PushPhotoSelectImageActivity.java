@@ -233,7 +233,7 @@ public class PushPhotoSelectImageActivity extends QDBaseActivity implements View
 		case 131://CAMERA权限
 			// A denied permission closes the screen rather than leaving the user on an empty
 			// chooser.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许
 				openCamera();		
 			}else {//拒绝			
 				finish();			
@@ -242,7 +242,7 @@ public class PushPhotoSelectImageActivity extends QDBaseActivity implements View
 			break;
 			
         case 151://EXTERNAL_STORAGE权限
-        	if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许
+        	if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许
         		PageCtrl.start2SelectAlbumPicture(mContext,
                         new ArrayList<String>(), 1, PHOTO_REQUEST_CODE);		
 			}else {//拒绝			
