@@ -217,7 +217,7 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
         switch (requestCode) {
             case 131:
                 // Only one permission is requested per code, so only the first result is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     finish();
@@ -225,7 +225,7 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
                 }
                 break;
             case 151:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PageHelper.start2SelectAlbumPicture(this, selectedFiles, maxNum, SelectPhotoCode);
                 } else {
                     finish();
