@@ -1,11 +1,15 @@
 package com.taldabex.community.business.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,8 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -117,6 +124,34 @@ public class ManagerNewPostRepairActivityTest {
         AppRig.await(() -> ManagerRig.shows(detail.getWindow().getDecorView(), "厨房水管漏水"));
         assertTrue(ManagerRig.shows(detail.getWindow().getDecorView(), "水电维修"));
         // closed, so that a later test's rating (its refresh event, on the app's one EventBus) does not reload this report
+        page.destroy();
+    }
+
+    /** A voice report's detail: the voice tapped plays with its icon animating, which rests again once the voice is over. */
+    @Test
+    public void aVoiceReportPlaysWithItsIconAnimating() throws Exception {
+        AppServer server = AppRig.server();
+        LoginBean login = ManagerRig.signIn("13600000044", "p44");
+        String voice = server.addFile("r44.amr", new byte[16]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ManagerRig.call(ManagerEndpoints.APPLY_REPORT,
+                "{\"roomId\":\"r44\",\"voice\":\"" + voice + "\",\"voiceNum\":3}", login.getUserToken());
+        String id = ManagerRig.call(ManagerEndpoints.MY_REPORTS, "{\"pageNo\":1,\"pageSize\":10}", login.getUserToken())
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPropertyReportedDetail(home, id);
+        ActivityController<PropertyReportedDetailActivity> page = Robolectric.buildActivity(
+                PropertyReportedDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        final PropertyReportedDetailActivity detail = page.get();
+        AppRig.await(() -> ManagerRig.shows(detail.findViewById(R.id.layout_sound), "3\""));
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        detail.findViewById(R.id.layout_sound).performClick();
+        AnimationDrawable icon = (AnimationDrawable) detail.findViewById(R.id.iv_sound).getBackground();
+        assertTrue(icon.isRunning());
+        // the voice over, the icon rests on its first frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(icon.isRunning());
+        assertEquals(icon.getFrame(0), icon.getCurrent());
         page.destroy();
     }
 
