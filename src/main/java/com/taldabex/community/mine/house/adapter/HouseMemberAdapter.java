@@ -229,8 +229,8 @@ public class HouseMemberAdapter extends BaseAdapter<MineRoomMemberBean> {
      */
     private void setIdentityStyle(TextView tv, int textJson, int bgJson) {
         // The cast needs the item layout to give identityText a GradientDrawable background. That
-        // drawable is recolored in place.
-        GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
+        // drawable is mutated first, so recoloring it leaves the other rows' labels alone.
+        GradientDrawable myGrad = (GradientDrawable) tv.getBackground().mutate();
         // The background is read from a string resource and parsed, so bgJson must name a string
         // such as "#RRGGBB". textJson, by contrast, is a color resource.
         myGrad.setColor(Color.parseColor(mContext.getString(bgJson)));
