@@ -100,6 +100,15 @@ public class BleGateManagerTest {
     }
 
     @Test
+    public void gateAnsweringTooShortReportsFailure() {
+        connectGate(7003L);
+        manager.onPacketReceived(new byte[]{(byte) 0xC5, 2, 1, 4, '0', '0'});
+        manager.onPacketReceived(new byte[]{(byte) 0xC7, 2, '0', '1'});
+        idle(0);
+        assertEquals("[failure G1 10006]", events.toString());
+    }
+
+    @Test
     public void unlockInfoWithoutGatesIsRejected() {
         manager.startBleGate("{\"useType\":1,\"cardNo\":1,\"deviceList\":[]}", 10);
         assertEquals("[failure null 10005]", events.toString());
