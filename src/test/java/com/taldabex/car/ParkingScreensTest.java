@@ -222,6 +222,68 @@ public class ParkingScreensTest {
     }
 
     @Test
+    public void lockAndInviteTappedBeforeTheParkingsArriveWaitForThem() throws Exception {
+        rule.server.addCar("京A12345", "p1", -1);
+        Intent intent = new Intent().putExtra("currentProjectId", "proj1")
+                .putStringArrayListExtra("bingRoomProjectIds", new ArrayList<>(java.util.Arrays.asList("proj1")));
+        CarMainActivity main;
+        synchronized (rule.server) { // the server answers after the taps
+            main = Robolectric.buildActivity(CarMainActivity.class, intent).setup().get();
+            main.toLock(null);
+            main.toInvite(null);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        final ViewPager pager = main.findViewById(R.id.parking_pager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        main.toLock(null);
+        AppRig.next(main, LockActivity.class);
+    }
+
+    @Test
+    public void aUserWhoGetsACarIsValidAfterTheReload() throws Exception {
+        CarMainActivity main = openMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.invalid_user_tip).getVisibility());
+        rule.server.addCar("京A12345", "p1", -1);
+        main.toPayFor(null); // a screen started with request code 0 answers OK after a change
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        final ViewPager pager = main.findViewById(R.id.parking_pager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.invalid_user_tip).getVisibility());
+    }
+
+    @Test
+    public void myCarsShowTheCachedCarsWhenTheServerIsNotReached() throws Exception {
+        rule.server.addCar("京A12345", "p1", System.currentTimeMillis() / 1000 + 86400 * 30);
+        openMain();
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, "http://127.0.0.1:1/");
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        waitFor(() -> cars.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        ListView list = cars.findViewById(R.id.item_list);
+        assertEquals(1, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
+    }
+
+    @Test
+    public void monthlyFeeForOtherMonthsThatFailsToLoadIsNotPaid() throws Exception {
+        rule.server.addCar("京A12345", "p1", System.currentTimeMillis() / 1000 + 86400 * 30);
+        openMain();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        pay.findViewById(R.id.month_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayDetailsActivity details = AppRig.next(pay, PayDetailsActivity.class);
+        waitFor(() -> "300.00元".contentEquals(((TextView) details.findViewById(R.id.fee)).getText()));
+        // three months are picked while the server cannot be reached
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, "http://127.0.0.1:1/");
+        details.showSelectMonthsDialog(null);
+        ListView months = details.findViewById(R.id.choose_item_view).findViewById(R.id.item_list);
+        months.performItemClick(months.getAdapter().getView(2, null, months), 2, 2);
+        waitFor(() -> details.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        System.setProperty(com.taldabex.car.constans.AppConstant.SERVER_URL_FOR_TEST_KEY, rule.server.baseUrl());
+        details.pay(null);
+        waitFor(() -> details.findViewById(R.id.loading_page).getVisibility() == View.GONE);
+        assertTrue(rule.payCalls.isEmpty()); // the one-month fee is not paid for three months
+    }
+
+    @Test
     public void inviteAVisitorCarAndCancelTheInvitation() throws Exception {
         User.getUser().setProjectIds(new ArrayList<>(java.util.Arrays.asList("proj1")));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
