@@ -61,7 +61,9 @@ public class ActivityInfoFragment extends QDBaseFragment {
             // Start and end are handed to Date as epoch milliseconds and joined as "start 至 end".
             timeText.setText(DateFormatter.format(new Date(activity.getStartTime())) + " 至 " + DateFormatter.format(new Date(activity.getEndTime())));
             addressText.setText(activity.getAddr());
-            topicId = postDetail.getCommonInfo().getTopicId();
+            if (postDetail.getCommonInfo() != null) {
+                topicId = postDetail.getCommonInfo().getTopicId();
+            }
             String consumes = activity.getConsumes();
             // A null, empty or exactly "0" price reads as "免费". Any other value is shown exactly
             // as received, with no unit or formatting added, so "0.0" prints as is.
