@@ -258,13 +258,14 @@ public class ActivitySessionDialog extends DialogFragment {
             public void onClick(View v) {
                 if (surplusCount == NO_SESSION) {
                     Toast.makeText(getContext(), "请选择场次", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     if (enrollListener != null) {
                         enrollListener.onEnrollConfirm(topicId, sessionId, enrollCount);
                     }
                 }
-                // The dialog closes on every confirm tap, including the one that only prompts for
-                // a session.
+                // The dialog closes on a confirm tap that reports the choice; the tap that only
+                // prompts for a session keeps it open.
                 dismiss();
             }
         });
