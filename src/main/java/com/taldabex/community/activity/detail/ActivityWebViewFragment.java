@@ -153,7 +153,7 @@ public class ActivityWebViewFragment extends QDBaseFragment {
         if (commonDetail.getMemberInfo() != null && commonDetail.getMemberInfo().getMemberType().equals("4")) {
             content = commonDetail.getTopicContent();
         } else {
-            content = commonDetail.getTopicContent();
+            content = commonDetail.getTopicContent() == null ? null : linkifyUrls(TextUtils.htmlEncode(commonDetail.getTopicContent()));
         }
         webView.loadDataWithBaseURL(null, wrapHtml(content), "text/html", "utf-8", null);
     }
