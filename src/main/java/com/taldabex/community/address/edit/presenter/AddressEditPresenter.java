@@ -112,7 +112,7 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
             // picked again. Receiver name, mobile and typed address are kept.
             if (addressBean.getIsSetting() == 0) {
                 addressBean.setProvinceId("");
-                addressBean.setProjectName("");
+                addressBean.setProvinceName("");
                 addressBean.setCityId("");
                 addressBean.setCityName("");
                 addressBean.setAreaId("");
@@ -120,6 +120,7 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
                 addressBean.setProjectName("");
                 addressBean.setProjectId("");
                 addressBean.setGroupId("");
+                addressBean.setGroupName("");
                 addressBean.setRoomId("");
                 addressBean.setRoomName("");
             } else {
@@ -295,12 +296,12 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
             public void onSuccess(QDResponse<MineAddresseeBean> response) {
                 if (isViewAttached()) {
                     mIView.hideLoading();
-                }
-                if (response.isSuccess() && response.getData() != null) {
-                    UserCache.addOrUpdateAddressee(response.getData());
-                    mIView.closeActivityResult(response.getData());
-                } else {
-                    mIView.showToast(response.getMsg());
+                    if (response.isSuccess() && response.getData() != null) {
+                        UserCache.addOrUpdateAddressee(response.getData());
+                        mIView.closeActivityResult(response.getData());
+                    } else {
+                        mIView.showToast(response.getMsg());
+                    }
                 }
             }
         });
@@ -440,7 +441,9 @@ public class AddressEditPresenter extends BasePresenter<BrickAddressView> implem
                 if(isViewAttached()) {
                     if(response.isSuccess()){
                         roomList.clear();
-                        roomList.addAll(response.getData());
+                        if (response.getData() != null) {
+                            roomList.addAll(response.getData());
+                        }
                         roomList.add(emptyRoom);
                         mIView.showBrickList(R.string.belong_room_title,roomList);
                     }else{
