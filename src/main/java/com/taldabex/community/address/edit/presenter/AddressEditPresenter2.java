@@ -65,6 +65,7 @@ public class AddressEditPresenter2 extends BasePresenter<AddressContract.Address
                 addresseeBean.setProjectName("");
                 addresseeBean.setProjectId("");
                 addresseeBean.setGroupId("");
+                addresseeBean.setGroupName("");
                 addresseeBean.setRoomId("");
                 addresseeBean.setRoomName("");
             }
@@ -294,11 +295,17 @@ public class AddressEditPresenter2 extends BasePresenter<AddressContract.Address
 
                 @Override
                 public void onAfter(QDResponse response, Exception e) {
+                    if (!isViewAttached()) {
+                        return;
+                    }
                     mIView.hideLoading();
                 }
 
                 @Override
                 public void onSuccess(QDResponse<BaseBean> value) {
+                    if (!isViewAttached()) {
+                        return;
+                    }
                     if (value.isSuccess()) {
                         mIView.showToast("删除成功");
                         mIView.closeActivityResult(null);
@@ -352,9 +359,10 @@ public class AddressEditPresenter2 extends BasePresenter<AddressContract.Address
         saveRequest.request(new QDHttpParserCallback<MineAddresseeBean>() {
             @Override
             public void onSuccess(QDResponse<MineAddresseeBean> value) {
-                if (isViewAttached()) {
-                    mIView.hideLoading();
+                if (!isViewAttached()) {
+                    return;
                 }
+                mIView.hideLoading();
                 // Loading is hidden both here and in onAfter, so hideLoading runs twice on
                 // success. A failed response shows the server message.
                 if (value.isSuccess() && value.getData() != null) {
