@@ -71,7 +71,7 @@ public class AddressEditPresenter3 extends BasePresenter<BrickAddressContract.Br
         if (null != address) {
             if (address.getIsSetting() == 0) {
                 this.address.setProvinceId("");
-                this.address.setProjectName("");
+                this.address.setProvinceName("");
                 this.address.setCityId("");
                 this.address.setCityName("");
                 this.address.setAreaId("");
@@ -79,6 +79,7 @@ public class AddressEditPresenter3 extends BasePresenter<BrickAddressContract.Br
                 this.address.setProjectName("");
                 this.address.setProjectId("");
                 this.address.setGroupId("");
+                this.address.setGroupName("");
                 this.address.setRoomId("");
                 this.address.setRoomName("");
             } else {
@@ -612,7 +613,9 @@ public class AddressEditPresenter3 extends BasePresenter<BrickAddressContract.Br
                 if (isViewAttached()) {
                     if (response.isSuccess()) {
                         rooms.clear();
-                        rooms.addAll(response.getData());
+                        if (response.getData() != null) {
+                            rooms.addAll(response.getData());
+                        }
                         rooms.add(otherBean);
                         mIView.showBrickList(R.string.belong_room_title, rooms);
                     } else {
