@@ -97,9 +97,10 @@ public class AddressSelectHelper {
             addresseeList.add(0, projectAddressee);
         }
         int selectIndex = -1;
+        hasDefaultAddressee = false;
         for (int i = 0; i < addresseeList.size(); i++) {
             MineAddresseeBean iBean = addresseeList.get(i);
-            // hasDefaultAddressee is only ever set to true here, never back to false. Every entry
+            // hasDefaultAddressee is cleared above and set to true here for each load. Every entry
             // needs a non-null default flag.
             if (iBean.getDefaultFlag().equals("1")) {
                 hasDefaultAddressee = true;
