@@ -27,6 +27,7 @@ public class BrickRoomSearchHelper {
     private String buildingId;
     private RoomListModel roomRequest;
     private RoomSearchModel searchRequest;
+    private int searchGeneration;
     public BrickRoomSearchHelper(Context context, String buildingId, RoomSearchView view){
         this.context = context;
         this.view = view;
@@ -50,6 +51,7 @@ public class BrickRoomSearchHelper {
 
             @Override
             public void afterTextChanged(Editable s) {
+                final int generation = ++searchGeneration;
                 // Non-empty text searches. Empty text clears any empty state and switches back to
                 // the full room list.
                 if(s != null && !TextUtils.isEmpty(s.toString())){
@@ -59,11 +61,13 @@ public class BrickRoomSearchHelper {
                         searchRequest.request(new QDHttpParserCallback<List<BrickRoomBean>>() {
                             @Override
                             public void onError(QDResponseError e, String s) {
+                                if(generation != searchGeneration){ return; }
                                 view.showSearchEmpty();
                             }
 
                             @Override
                             public void onSuccess(QDResponse<List<BrickRoomBean>> response) {
+                                if(generation != searchGeneration){ return; }
                                 // An unsuccessful response leaves the screen as it was. Only
                                 // onError or an empty list shows the search empty state.
                                 if(response.isSuccess()){
