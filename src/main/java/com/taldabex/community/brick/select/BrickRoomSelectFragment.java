@@ -55,10 +55,10 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
     public void showRoomList() {
         listView.setVisibility(View.VISIBLE);
         searchListView.setVisibility(View.GONE);
-        // inputMethodManager may be null if the activity gives no input service, so the toggle is
-        // skipped then.
+        // inputMethodManager may be null if the activity gives no input service, so hiding the
+        // keyboard is skipped then.
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         }
     }
 
