@@ -277,9 +277,10 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
 
                     @Override
                     public void onError(QDResponseError error, String message) {
-                        // Upload errors only hide the loading view. All three paths stay set, so
-                        // tapping submit again retries the whole upload.
+                        // Upload errors hide the loading view and show a toast. All three paths
+                        // stay set, so tapping submit again retries the whole upload.
                         hideLoading();
+                        Toast.makeText(appContext, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -287,6 +288,7 @@ public class BrickBindRoomByIdCardActivity extends QDBaseTitleActivity implement
             @Override
             public void onError(String errorMessage) {
                 hideLoading();
+                Toast.makeText(appContext, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
