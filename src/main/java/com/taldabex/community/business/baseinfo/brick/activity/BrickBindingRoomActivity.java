@@ -170,6 +170,10 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
 		case R.id.sendCodeButton:
 			sendVerifyCode(selectedMobile ,verifyAction ,verifyPlaceholder, verifyPlaceholder);
 			break;
+		case R.id.login_settings_verifyImage:
+		case R.id.login_settings_refresh:
+			requestVerifyKey();
+			break;
 		case R.id.nextBt:
 			if(!AppVersion.isFastClick()){
 				if(TextUtils.isEmpty(smsCodeEdit.getText().toString())){
@@ -231,6 +235,14 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
             setResult(10001);
             finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sendCodeTimer != null) {
+			sendCodeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@SuppressLint("InflateParams") 
@@ -355,6 +367,7 @@ public class BrickBindingRoomActivity extends QDBaseTitleActivity implements
     		}
     		@Override
     		public void onError(QDResponseError error, String message) {
+    			Toast.makeText(mContext, "获取图片验证码失败，请点击刷新", Toast.LENGTH_SHORT).show();
     		}});
     }
     public void loadVerifyImage(String verifyKey){
