@@ -189,7 +189,7 @@ public class BrickSelectBindingRoomActivity extends QDBaseTitleActivity {
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
     private void showBuildingFragment(String selectedGroupCode) {
         transaction = fragmentManager.beginTransaction();
@@ -229,7 +229,7 @@ public class BrickSelectBindingRoomActivity extends QDBaseTitleActivity {
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
     private void showRoomFragment(String selectedBuildId) {
         transaction = fragmentManager.beginTransaction();
@@ -304,7 +304,7 @@ public class BrickSelectBindingRoomActivity extends QDBaseTitleActivity {
         // currentFragment, the next back press finishes the activity.
         transaction.replace(R.id.brick_select_content, fragment);
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
