@@ -127,6 +127,8 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
         // searchDistanceList uses this to leave out bound projects that belong to the city being
         // shown.
         locatedCityId = cityId;
+        requestedLat = lat;
+        requestedLon = lon;
 
         final String cityId_b = cityId;
 
@@ -274,9 +276,10 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                         reminderTextView.setVisibility(View.VISIBLE);
                         locationLayout.setVisibility(View.VISIBLE);
                         nearbyTextView.setVisibility(View.VISIBLE);
-                        // The bound section comes back only for logged-in users. The null check
-                        // covers the case where the header has not been built yet.
-                        if (myBindLayout != null && UserCache.isLoggedIn()) {
+                        // The bound section comes back only for logged-in users with bound
+                        // projects. The null check covers the case where the header has not been
+                        // built yet.
+                        if (myBindLayout != null && UserCache.isLoggedIn() && gpsBean != null && gpsBean.getBindList() != null && gpsBean.getBindList().size() > 0) {
                             myBindLayout.setVisibility(View.VISIBLE);
                         }
                         setCityAdapterList(projectList);
@@ -566,6 +569,10 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
         originalCityId = "";
         originalCityName = "";
         changeCityDialogShown = false;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -733,6 +740,8 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
 
     private String latitude = "", longitude = "";
 
+    private String requestedLat = "", requestedLon = "";
+
     private AMapLocationClient locationClient;
 
     /**
@@ -742,6 +751,10 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
     private void startLocation() {
         locationFetched = false;
 
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         try {
             locationClient = new AMapLocationClient(this);
         } catch (Exception e) {
@@ -870,8 +883,11 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                             UserCache.getInstance().setCityId(cityId);
                             UserCache.getInstance().setCityName(cityName);
                             // The located city matches the cached city and status 2 allows it, so
-                            // the list is fetched again with the current coordinates.
-                            requestProjectGps(cityId, latitude, longitude);
+                            // the list is fetched again with the current coordinates, unless the
+                            // last request already used this city and these coordinates.
+                            if (!(cityId.equals(locatedCityId) && TextUtils.equals(latitude, requestedLat) && TextUtils.equals(longitude, requestedLon))) {
+                                requestProjectGps(cityId, latitude, longitude);
+                            }
                         } else {
                             Toast.makeText(BrickSelectProjectActivity.this, "该城市未开通服务！", Toast.LENGTH_SHORT).show();
                         }
@@ -933,8 +949,12 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
 
     private void setupBindHeader(BrickProjectBean locatedProject, List<BrickProjectBean> bindList) {
 
-        // The header is built only once for the list's lifetime. Later calls leave the located
-        // project text and the bound list exactly as the first response set them.
+        // The header is rebuilt on every call, so it shows the located project and the bound
+        // list from the latest response.
+        if (headerView != null && cityListView.getHeaderViewsCount() > 0) {
+            cityListView.removeHeaderView(headerView);
+            myBindAdapter = null;
+        }
         if (cityListView.getHeaderViewsCount() < 1) {
             headerView = mInflater.inflate(R.layout.activity_select_city_head, null);
             reminderTextView = (TextView) headerView.findViewById(R.id.reminder_tv);
@@ -1217,7 +1237,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
                 // 列表带有头部视图，位置需减一
                 BrickProjectBean bean;
                 if (position == 0) {
-                    bean = cityAdapter.getItem(position);
+                    return;
                 } else {
                     bean = cityAdapter.getItem(position - 1);
                 }
