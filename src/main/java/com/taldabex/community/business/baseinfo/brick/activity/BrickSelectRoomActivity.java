@@ -101,6 +101,7 @@ public class BrickSelectRoomActivity extends TitleAbsBaseActivity implements Ada
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext,"访问网络失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
