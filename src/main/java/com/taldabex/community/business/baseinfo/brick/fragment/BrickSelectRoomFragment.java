@@ -140,8 +140,8 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
         listView.setVisibility(View.VISIBLE);
         searchResultList.setVisibility(View.GONE);
         if (inputMethodManager != null) {
-            // toggleSoftInput flips the keyboard state each time the room list is shown again.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Hides the keyboard each time the room list is shown again.
+            inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         }
     }
 
@@ -174,9 +174,9 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
         // Kept for PageHelper.hasMore on this and later pages.
         pageTotal = total;
         if (pageNo == 1) {
-            roomAdapter.appendData(rooms);
-        } else {
             roomAdapter.replaceData(rooms);
+        } else {
+            roomAdapter.appendData(rooms);
         }
         // pageNo advances only while more pages remain, so the next pull-up asks for the following
         // page. Otherwise it stays unchanged and the list is set to no more.
