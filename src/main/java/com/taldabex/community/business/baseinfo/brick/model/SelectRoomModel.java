@@ -48,14 +48,14 @@ public class SelectRoomModel {
                 };
                 try {
                     List<BrickRoomBean> brickRoomBeenList = parser.parseJsonArray(result);
-                    // When the server reports failure, only a toast is shown. The callback gets
-                    // neither success nor failure, so the caller's loading state is not ended by
-                    // this path.
+                    // When the server reports failure, a toast is shown and the callback gets
+                    // the server's error message as a failure.
                     if (parser.isSuccess()) {
                         // The list and the parser's total are passed together.
                         callback.onSuccessCallBack(brickRoomBeenList, parser.getTotal());
                     } else {
                         Toast.makeText(mContext, parser.getErrMsg(), Toast.LENGTH_SHORT).show();
+                        callback.onFailCallBack(parser.getErrMsg());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -79,8 +79,8 @@ public class SelectRoomModel {
      * @param buildingId
      */
     public void getRoomBykeyWord(String buildingId, String keyword, final INetDataCallBack<List<BrickRoomBean>> callback) {
-        // Same handling as getRoomList, but without a total. A server-side failure here also only
-        // shows a toast.
+        // Same handling as getRoomList, but without a total. A server-side failure here also
+        // shows a toast and reports the failure to the callback.
         urlService.getRoomByKeyWord(buildingId, keyword, new BaseHttpRequestCallBack() {
 
             @Override
@@ -98,6 +98,7 @@ public class SelectRoomModel {
                         callback.onSuccessCallBack(brickRoomBeenList);
                     } else {
                         Toast.makeText(mContext, parser.getErrMsg(), Toast.LENGTH_SHORT).show();
+                        callback.onFailCallBack(parser.getErrMsg());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
