@@ -24,6 +24,7 @@ public class SelectRoomPresenter{
 	private ISearchRoomView mISearchRoomView;
 	private SelectRoomModel mSelectModel;
 	private String buildingId;
+	private int mSearchSeq;
 
 	public SelectRoomPresenter(Context context,String buildId ,ISearchRoomView iSearchRoomView){
 		this.mContext = context;
@@ -87,6 +88,7 @@ public class SelectRoomPresenter{
 				// Searches only when there is text and a building is set. With a null buildingId,
 				// typing changes nothing on screen. Clearing the text brings back the full room
 				// list instead of a search.
+				final int seq = ++mSearchSeq;
 				if(s!=null && !TextUtils.isEmpty(s.toString())&& buildingId != null){
 					mSelectModel.getRoomBykeyWord(buildingId, s.toString(), new INetDataCallBack<List<BrickRoomBean>>() {
 						
@@ -94,6 +96,7 @@ public class SelectRoomPresenter{
 						public void onSuccessCallBack(List<BrickRoomBean> result) {
 							// A null or empty result is treated the same as a failed request: the
 							// empty state is shown.
+							if(seq != mSearchSeq) return;
 							if(result!=null && result.size()>0){
 								mISearchRoomView.hideSearchEmpty();
 								mISearchRoomView.upDataSearchList(result);
@@ -110,6 +113,7 @@ public class SelectRoomPresenter{
 						
 						@Override
 						public void onFailCallBack(String msg) {
+							if(seq != mSearchSeq) return;
 							mISearchRoomView.showSearchEmpty();
 						}
 					});
