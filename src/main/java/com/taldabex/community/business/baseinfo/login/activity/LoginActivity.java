@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -40,7 +41,11 @@ public class LoginActivity extends QDBaseActivity implements
 		wxLoginReceiver = new LoginOperateReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(RECEIVER_TAG_LOGIN_OPERATE);
-		registerReceiver(wxLoginReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(wxLoginReceiver, filter);
+		}
 	}
 
 	@Override
