@@ -143,6 +143,8 @@ public class LoginCaptureActivity extends QDBaseActivity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					fragment.continuePreview();
+					Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -151,6 +153,8 @@ public class LoginCaptureActivity extends QDBaseActivity {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
+				fragment.continuePreview();
+				Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
