@@ -123,6 +123,9 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SmsVerifyManager.blockRequests();
     }
 
@@ -398,9 +401,9 @@ public class LoginForgetPassWordActivity extends QDBaseTitleActivity implements
                     Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Length is counted before trimming. The register branch trims the password it
-                // sends, so "  abcd " passes this check with 7 characters but sends "abcd" with 4.
-                if (passwordE.getText().toString().length() < 6) {
+                // In register mode the length is counted after trimming, since the register branch
+                // trims the password it sends. The reset path sends and checks the untrimmed text.
+                if ((isRegister ? passwordE.getText().toString().trim() : passwordE.getText().toString()).length() < 6) {
                     Toast.makeText(mContext, "密码至少为六位", Toast.LENGTH_SHORT).show();
                     return;
                 }
