@@ -262,7 +262,7 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
                 break;
             case R.id.login_settings_success:
                 // Passwords shorter than six characters are rejected before any request is sent.
-                if ((passwordInput.getText().toString().length()) < 6) {
+                if ((passwordInput.getText().toString().trim().length()) < 6) {
                     Toast.makeText(mContext, "密码至少为六位", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -328,6 +328,7 @@ public class SettingsPasswordActivityV201 extends QDBaseActivity implements OnCl
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         // Releases the same SmsAction that this screen's mode used.
         if (isRegist) {
             VerifyCodeUtils.getInstance().removePendingCode(SmsAction.Register);
