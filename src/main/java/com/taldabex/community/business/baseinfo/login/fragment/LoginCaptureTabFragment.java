@@ -135,6 +135,8 @@ public class LoginCaptureTabFragment extends BaseFragment {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    fragment.continuePreview();
+                    Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -143,6 +145,8 @@ public class LoginCaptureTabFragment extends BaseFragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                fragment.continuePreview();
+                Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
 
