@@ -156,6 +156,7 @@ public class LoginRegisterFragment extends BaseFragment implements View.OnClickL
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "请求失败请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -240,6 +241,7 @@ public class LoginRegisterFragment extends BaseFragment implements View.OnClickL
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(mContext, "请求失败请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -393,6 +395,9 @@ public class LoginRegisterFragment extends BaseFragment implements View.OnClickL
     }
     @Override
     public void onDestroy() {
+    	if (time != null) {
+    		time.cancel();
+    	}
     	super.onDestroy();
     	// Called on every destroy, whether or not an SMS helper was created.
     	QdSmsUtils.isColosePage();
