@@ -86,8 +86,8 @@ public class LoginPersenter implements ILoginPersenter {
                     LoginBean loginBean = parser.parseJsonEntity(result);
                     if (parser.isSuccess()) {
                         UmengAnalysis.getInstance().onEvent("event_login_loginClick");
-                        // A success response without a member ends the flow here: the dialog is
-                        // already dismissed and no callback fires.
+                        // A success response without a member is reported to the view as a
+                        // failed login.
                         if (loginBean.getMember() != null) {
                             // Store the login in the cache before onSaveUser so the saved user is
                             // the new one.
@@ -106,6 +106,8 @@ public class LoginPersenter implements ILoginPersenter {
                             RongCloudEvent.getInstance().initSp();
                             //登录获取楼栋房间,缓存数据到本地
                             doUserProjectRoom(projectId, memberId);
+                        } else {
+                            loginViewListener.showToast("登陆失败，请重试");
                         }
                     } else {
                         // Server error codes go through loginErrorHandle, so code 204 opens the
@@ -114,6 +116,9 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginViewListener.showToast("网络连接失败");
+                } catch (NumberFormatException e) {
+                    loginErrorHandle(-1, parser.getErrMsg());
                 }
             }
 
@@ -181,6 +186,7 @@ public class LoginPersenter implements ILoginPersenter {
                         loginErrorHandle(Integer.parseInt(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
+                    loginViewListener.showToast("网络连接失败");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,6 +225,7 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    settingsPasswordListener.onFailure("发送验证码失败");
                 }
             }
 
@@ -261,6 +268,7 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    checkPhoneListener.onCheckFailure("网络连接失败");
                 }
             }
 
@@ -315,6 +323,7 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    settingsPasswordListener.onFailure("网络连接失败");
                 }
             }
 
@@ -350,7 +359,7 @@ public class LoginPersenter implements ILoginPersenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Unlike the other requests, an unparsable reply is also reported through
+                    // As with the other requests, an unparsable reply is also reported through
                     // onFailure.
                     settingsPasswordListener.onFailure("网络连接失败");
                 }
