@@ -88,8 +88,8 @@ public class LoginPersenter implements ILoginPersenter {
                     LoginBean loginBean = baseParser.parseJsonEntity(response);
                     if (baseParser.isSuccess()) {
                         ThirdAnalysisManager.getInstance().onEvent("event_login_loginClick");
-                        // A successful response with no member ends here, with no success or error
-                        // reported to the view.
+                        // A successful response with no member is reported to the view as a failed
+                        // login.
                         if (loginBean.getMember() != null) { //连接融云
                             Intent intent2 = new Intent("com.taldabex.community.newsocial.REFRESH");
                             mContext.sendBroadcast(intent2);
@@ -108,6 +108,8 @@ public class LoginPersenter implements ILoginPersenter {
                             WebManager.cacheWhiteUrlFromServer();
                             // This call shows the dialog again for the room request.
                             doUserProjectRoom(projectId, memberId);
+                        } else {
+                            loginViewListener.showToast("登陆失败，请重试");
                         }
                     }
                     else {
@@ -117,6 +119,9 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginViewListener.showToast("网络连接失败");
+                } catch (NumberFormatException e) {
+                    loginErrorHandle(-1, baseParser.getErrMsg());
                 }
 
             }
@@ -174,7 +179,7 @@ public class LoginPersenter implements ILoginPersenter {
                         loginErrorHandle(Integer.parseInt(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
-
+                    loginViewListener.showToast("网络连接失败");
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -227,6 +232,7 @@ public class LoginPersenter implements ILoginPersenter {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    checkPhoneListener.onCheckFailure("网络连接失败");
                 }
 
             }
@@ -282,6 +288,7 @@ public class LoginPersenter implements ILoginPersenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    settingsPasswordListener.onFailure("网络连接失败");
                 }
             }
 
