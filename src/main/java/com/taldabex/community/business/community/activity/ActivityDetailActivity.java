@@ -418,6 +418,13 @@ public class ActivityDetailActivity
     public void handlerErrCode(String errCode, String errMessage, String httpCode) {
         // Message and HTTP code are joined with no separator, e.g. "失败" and "500" give "失败500".
         ToastUtils2.showToast(mContext, errMessage + httpCode);
+        dismissPraiseDialog();
+    }
+
+    private void dismissPraiseDialog() {
+        if (praiseDialog != null) {
+            praiseDialog.dismiss();
+        }
     }
 
     @Override
@@ -455,9 +462,11 @@ public class ActivityDetailActivity
                 likeButton.setImageResource(R.drawable.publish_like_o);
                 if (postDetail != null && postDetail.getCommonInfo() != null){
                     // Nothing is requested or reported until detail with common info has loaded,
-                    // though the dialog and icon change still happen.
+                    // though the icon change still happens.
                     commentPresenter.checkEnrollPermission(postDetail.getCommonInfo().getTopicId());
                     reportPraiseEvent();
+                } else {
+                    dismissPraiseDialog();
                 }
                 break;
             case R.id.community_activity_detail_chat:
@@ -475,6 +484,12 @@ public class ActivityDetailActivity
         // Page tracking starts in onResume and ends here, so each visible period is reported
         // separately.
         StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.activityDetail);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissPraiseDialog();
+        super.onDestroy();
     }
 
     @Override
@@ -500,6 +515,7 @@ public class ActivityDetailActivity
      */
     @Override
     public void operationSuccess(TopicCommonBean commonBean, int operateType, String sessionId) {
+        dismissPraiseDialog();
         if (commonBean != null) {
             // The count is shown raw here, while updateView formats it with
             // FormatUtils.formatCount.
@@ -596,9 +612,9 @@ public class ActivityDetailActivity
                             }
                         }
                     }
-                    // Runs whenever detail with common info is loaded, whichever branch above ran,
+                    // Runs when detail with common info is loaded and the user has not joined,
                     // always with a null session and count 1.
-                    if (commentPresenter != null && postDetail.getCommonInfo() != null){
+                    if (commentPresenter != null && postDetail.getCommonInfo() != null && !postDetail.getCommonInfo().isInvolved()){
                         commentPresenter.submitOperation(postDetail.getCommonInfo().getTopicId(),null,1);
                     }
                 }
@@ -728,7 +744,7 @@ public class ActivityDetailActivity
         if (bean != null && bean.getCommonInfo() != null) {
             param.put("AID",bean.getCommonInfo().getTopicId());
         }
-        StatisticsManager.getInstance().onEventV32("event_activityDetail_apply");
+        StatisticsManager.getInstance().logEventV32WithParams("event_activityDetail_apply", param);
     }
 
     /**
@@ -737,7 +753,7 @@ public class ActivityDetailActivity
     private void reportChatEvent() {
         Map<String,String> map = new HashMap<>();
         map.put("TPID",activityId);
-        StatisticsManager.getInstance().onEventV32("event_activityDetail_chat");
+        StatisticsManager.getInstance().logEventV32WithParams("event_activityDetail_chat", map);
     }
 
     /**
@@ -746,7 +762,7 @@ public class ActivityDetailActivity
     private void reportPraiseEvent() {
         Map<String,String> map = new HashMap<>();
         map.put("TPID",activityId);
-        StatisticsManager.getInstance().onEventV32("event_activityDetail_praise");
+        StatisticsManager.getInstance().logEventV32WithParams("event_activityDetail_praise", map);
     }
 
     /**
@@ -760,7 +776,7 @@ public class ActivityDetailActivity
         Map<String,String> param = new HashMap<>();
         param.put("TPID",activityId);
         param.put("SURL",bean.getCommonInfo().getShareUrl());
-        StatisticsManager.getInstance().onEventV32("event_topicDetail_share");
+        StatisticsManager.getInstance().logEventV32WithParams("event_topicDetail_share", param);
     }
 
     /**
@@ -800,10 +816,10 @@ public class ActivityDetailActivity
        tabLayout.setOnTabSelectListener(new TabListener() {
            @Override
            public void onTabSelect(int position) {
-
+               onTabReselect(position);
            }
 
-           // Page switching and tab styling happen only here, since onTabSelect is empty. The
+           // Page switching and tab styling happen here; onTabSelect forwards to it. The
            // chosen tab gets black 16sp bold text and the others 14sp normal.
            @Override
            public void onTabReselect(int position) {
@@ -876,6 +892,6 @@ public class ActivityDetailActivity
 
     @Override
     public void enrollNoPermission() {
-
+        dismissPraiseDialog();
     }
 }
