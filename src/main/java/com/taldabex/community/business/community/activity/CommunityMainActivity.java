@@ -30,14 +30,19 @@ public class CommunityMainActivity extends QDBaseActivity {
     @Override
     protected void initView() {
 
-        // Each run of initView adds mainFragment into content_fl again in a new transaction.
+        // initView adds mainFragment into content_fl only when it is not already added.
         transaction=fragmentManager.beginTransaction();
 
-        // An existing mainFragment is reused rather than replaced.
+        // An existing or restored mainFragment is reused rather than replaced.
+        if(mainFragment==null && fragmentManager.findFragmentById(R.id.content_fl) instanceof CommunityMainFragment){
+            mainFragment=(CommunityMainFragment) fragmentManager.findFragmentById(R.id.content_fl);
+        }
         if(mainFragment==null){
             mainFragment=new CommunityMainFragment();
         }
-        transaction.add(R.id.content_fl,mainFragment);
+        if(!mainFragment.isAdded()){
+            transaction.add(R.id.content_fl,mainFragment);
+        }
         // This commits even after state has been saved. The add may then be missing when the
         // activity is restored.
         transaction.commitAllowingStateLoss();
