@@ -337,7 +337,7 @@ public class CommunityPersonCenterActivity extends QDBaseActivity implements
             imText.setVisibility(View.INVISIBLE);
             titleText.setText("我的主页");
         } else {
-            imText.setVisibility(View.INVISIBLE);
+            imText.setVisibility(View.VISIBLE);
             titleText.setText("TA的主页");
         }
         // Appending "" turns the count into a String so it is shown as text.
