@@ -51,6 +51,9 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
      */
     private PostsListFragment currentFragment;
 
+    private boolean newsNoMore;
+    private boolean hotNoMore;
+
     private String tagId;
     private String tagName;
 
@@ -106,11 +109,13 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
                 switch (tab.getPosition()) {
                     case 0:
                         currentFragment = newsFragment;
+                        refreshScrollView.setNoMore(newsNoMore);
                         newsContainer.setVisibility(View.VISIBLE);
                         hotContainer.setVisibility(View.GONE);
                         break;
                     case 1 :
                         currentFragment = hotFragment;
+                        refreshScrollView.setNoMore(hotNoMore);
                         newsContainer.setVisibility(View.GONE);
                         hotContainer.setVisibility(View.VISIBLE);
                         break;
@@ -163,12 +168,12 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
     }
 
     /**
-     * Both fragments share one callback, so either can drive the refresh view, the empty layout
+     * Both fragments forward to one shared callback, so either can drive the refresh view, the empty layout
      * and the header. Each replace swaps out whatever its container already holds.
      */
     private void loadPosts(String tagId) {
-        newsFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.NEW, postsListener);
-        hotFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.HOT, postsListener);
+        newsFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.NEW, tabCallback(true));
+        hotFragment = PostsListFragment.newInstance(tagId, CommunityEnums.TopicQueryType.HOT, tabCallback(false));
 
         getSupportFragmentManager().beginTransaction().replace(R.id.community_tag_posts_news, newsFragment).commit();
         getSupportFragmentManager().beginTransaction().replace(R.id.community_tag_posts_hot, hotFragment).commit();
@@ -176,6 +181,52 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
         currentFragment = newsFragment;
         newsContainer.setVisibility(View.VISIBLE);
         hotContainer.setVisibility(View.GONE);
+    }
+
+    private PostsListFragment.OnPostsListCallback tabCallback(final boolean news) {
+        return new PostsListFragment.OnPostsListCallback() {
+            @Override
+            public void onRefreshStart() {
+                postsListener.onRefreshStart();
+            }
+
+            @Override
+            public void onRefreshEnd() {
+                postsListener.onRefreshEnd();
+            }
+
+            @Override
+            public void onNoMore(boolean noMore) {
+                if (news) {
+                    newsNoMore = noMore;
+                } else {
+                    hotNoMore = noMore;
+                }
+                if ((currentFragment == newsFragment) == news) {
+                    postsListener.onNoMore(noMore);
+                }
+            }
+
+            @Override
+            public void onTagInfo(TagBean tagBean) {
+                postsListener.onTagInfo(tagBean);
+            }
+
+            @Override
+            public void onEmpty() {
+                postsListener.onEmpty();
+            }
+
+            @Override
+            public void onHasData() {
+                postsListener.onHasData();
+            }
+
+            @Override
+            public void onLoadResult(int code) {
+                postsListener.onLoadResult(code);
+            }
+        };
     }
 
     PostsListFragment.OnPostsListCallback postsListener = new PostsListFragment.OnPostsListCallback() {
@@ -195,8 +246,8 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
 
         @Override
         public void onNoMore(boolean noMore) {
-            // The flag lives on the shared scroll view, so the last fragment to report sets it for
-            // both tabs.
+            // The flag lives on the shared scroll view; each tab's callback forwards its flag only
+            // while that tab is current.
             refreshScrollView.setNoMore(noMore);
         }
 
