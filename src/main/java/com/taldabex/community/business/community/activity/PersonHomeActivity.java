@@ -282,11 +282,16 @@ public class PersonHomeActivity extends QDBaseActivity implements PersonContract
         backImage.setOnClickListener(this);
         chatButton.setOnClickListener(this);
 
-        // currentTab and the list change only in onTabReselect. onTabSelect does nothing.
+        // currentTab and the list change in both onTabSelect and onTabReselect.
         tabLayout.setOnTabSelectListener(new TabListener() {
             @Override
             public void onTabSelect(int position) {
 
+                // 修改标签
+                onTabSelected(position);
+
+                // 刷新列表
+                requestPublishList();
             }
 
             @Override
