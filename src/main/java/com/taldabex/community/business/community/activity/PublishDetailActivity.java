@@ -484,15 +484,19 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
             }
             updateLikeIcon();
             String commentMath = FormatUtils.formatCount(detailBean.getCommentCount());
-            String mathLike = FormatUtils.formatCount(detailBean.getCommonInfo().getPraiseCount());
             tabLayout.getTabView(0).setText(String.format("评论%s",commentMath));
-            tabLayout.getTabView(1).setText(String.format("点赞%s",mathLike));
+            if(detailBean.getCommonInfo() != null) {
+                String mathLike = FormatUtils.formatCount(detailBean.getCommonInfo().getPraiseCount());
+                tabLayout.getTabView(1).setText(String.format("点赞%s",mathLike));
+            }
 
             TopicCommonBean bean = detailBean.getCommonInfo();
             // A single-item list is reused: it is cleared and refilled with the post header, and
             // the same instance is handed to the adapter on each update.
             commonBeans.clear();
-            commonBeans.add(bean);
+            if(bean != null) {
+                commonBeans.add(bean);
+            }
             topicAdapter.refreshData(commonBeans);
             // Both fragments receive the detail so their headers and counts match this screen.
             if(commentListFragment != null) {
@@ -557,6 +561,7 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
      */
     @Override
     public void operationSuccess( final TopicCommonBean commonBean,final int position, String resultMsg) {
+        dismissLikeDialog();
         if(commonBean != null)
         setLikeMath(commonBean.getPraiseCount()+"");
         likeButton.setImageResource(R.drawable.publish_like_o);
@@ -570,12 +575,19 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
 
     @Override
     public void handlerErrCode(String errCode, String errMsg, String errMsgDetail) {
+        dismissLikeDialog();
         ToastUtils2.showToast(mContext,errMsg+errMsgDetail);
     }
 
     @Override
     public void enrollNoPermission() {
+        dismissLikeDialog();
+    }
 
+    private void dismissLikeDialog() {
+        if(likeDialog != null) {
+            likeDialog.dismiss();
+        }
     }
 
     @Override
@@ -650,12 +662,12 @@ public class PublishDetailActivity extends QDBaseTitleActivity implements  Posts
                     // from it.
                     praisePresenter.checkEnrollPermission(postsDetail.getCommonInfo().getTopicId());
                     trackPraiseEvent();
+                    // The loading dialog is created once and reused on later taps.
+                    if(likeDialog == null) {  //点赞时加载框
+                        likeDialog = new com.taldabex.community.global.func.widget.dialog.LoadingDialog(mContext);
+                    }
+                    likeDialog.show();
                 }
-                // The loading dialog is created once and reused on later taps.
-                if(likeDialog == null) {  //点赞时加载框
-                    likeDialog = new com.taldabex.community.global.func.widget.dialog.LoadingDialog(mContext);
-                }
-                likeDialog.show();
                 // The liked icon is set right away, before the server answers. operationSuccess
                 // sets it again.
                 likeButton.setImageResource(R.drawable.publish_like_o);
