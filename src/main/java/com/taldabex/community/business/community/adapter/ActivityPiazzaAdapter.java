@@ -80,6 +80,8 @@ public class ActivityPiazzaAdapter extends RecyclerView.Adapter<ActivityPiazzaAd
                 holder.splitView.setVisibility(View.GONE);
             }
 
+        }else{
+            holder.splitView.setVisibility(View.VISIBLE);
         }
 
         final ActivityPiazzaDTO activity = items.get(position);
@@ -143,6 +145,7 @@ public class ActivityPiazzaAdapter extends RecyclerView.Adapter<ActivityPiazzaAd
         if(endTime!=null){
 
             String formatDate = DateUtils.formatDate(new Date(endTime), "yyyy年MM月dd日");
+            holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText("报名截止："+formatDate);
         }else{
             holder.timeView.setVisibility(View.GONE);
@@ -151,10 +154,10 @@ public class ActivityPiazzaAdapter extends RecyclerView.Adapter<ActivityPiazzaAd
         List<String> headers = activity.getUserImages();
 
 
-        // Expects getUserImages() to hold at least three URLs, one per avatar slot.
-        ImageLoader.loadDefaultImage(context, headers.get(0), holder.headOneImage);
-        ImageLoader.loadDefaultImage(context, headers.get(1), holder.headTwoImage);
-        ImageLoader.loadDefaultImage(context, headers.get(2), holder.headThreeImage);
+        // One URL per avatar slot; a slot beyond the list's size is loaded with a null URL.
+        ImageLoader.loadDefaultImage(context, headers.size() > 0 ? headers.get(0) : null, holder.headOneImage);
+        ImageLoader.loadDefaultImage(context, headers.size() > 1 ? headers.get(1) : null, holder.headTwoImage);
+        ImageLoader.loadDefaultImage(context, headers.size() > 2 ? headers.get(2) : null, holder.headThreeImage);
 
 
         // The displayed count adds the cold-start number to the real enrollment count.
