@@ -188,7 +188,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ImageV
             if (MediaMimeType.isVideo(mediaList.get(0).getMimeType())){
                 holder.numTv.setText(R.string.photo_video  );
             }else {
-                holder.numTv.setText(mediaList.size()+"/9");
+                holder.numTv.setText(mediaList.size()+"/"+maxCount);
             }
         }else {
             holder.numTv.setText(R.string.photo_video);
