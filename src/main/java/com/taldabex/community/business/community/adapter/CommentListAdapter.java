@@ -142,13 +142,13 @@ public class CommentListAdapter extends QDBaseRecyclerViewAdapter<CommentListAda
         final void trackRemoveComment(TopicComment comment) {
             Map<String,String> map = new HashMap<String, String>();
             map.put("CMID", comment.getId());
-            StatisticsManager.getInstance().onEventV32("event_topicDetail_removeComment");
+            StatisticsManager.getInstance().logEventV32WithParams("event_topicDetail_removeComment", map);
         }
 
         private void trackReply(TopicComment comment) {
             Map<String,String> map = new HashMap<String, String>();
             map.put("CMID", comment.getId());
-            StatisticsManager.getInstance().onEventV32("event_topicDetail_reply");
+            StatisticsManager.getInstance().logEventV32WithParams("event_topicDetail_reply", map);
         }
 
         public void bindData(Context context, TopicComment comment) {
