@@ -101,6 +101,7 @@ public class CommunityHomePostsAdapter extends RecyclerView.Adapter<CommunityHom
             final TagBean tagInfo = topic.getTagInfo();
             // Content text and its listeners are only set when the description is non-empty.
             if (!TextUtils.isEmpty(topicDesc)) {
+                holder.contentView.setVisibility(View.VISIBLE);
                 // A topic without a tag passes an empty tag name, never null.
                 String tagName = "";
                 if (tagInfo != null) {
@@ -144,6 +145,8 @@ public class CommunityHomePostsAdapter extends RecyclerView.Adapter<CommunityHom
                         SkipModelManager.getInstance().handleSkip(context, topic.getSkipModel());
                     }
                 });
+            } else {
+                holder.contentView.setVisibility(View.GONE);
             }
             // A tap anywhere else on the row opens the post's own skip target.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
