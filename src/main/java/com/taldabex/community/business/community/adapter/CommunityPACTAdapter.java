@@ -55,6 +55,8 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 			} else {
 				holder.topSplitView.setVisibility(View.GONE);
 			}
+		} else {
+			holder.topSplitView.setVisibility(View.VISIBLE);
 		}
 		final ActivityPiazzaDTO activityPiazzaDTO = items.get(position);
 		if (activityPiazzaDTO == null) return;
@@ -117,12 +119,11 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 			holder.timeText.setVisibility(View.GONE);
 		}
 
-		// Indices 0 to 2 are read without a size check, so the list must hold at least three
-		// avatar URLs.
+		// Up to three avatar URLs are shown; a slot without a URL is hidden.
 		List<String> userImages = activityPiazzaDTO.getUserImages();
-		ImageLoader.loadImage(context, userImages.get(0), holder.headOneImage);
-		ImageLoader.loadImage(context, userImages.get(1), holder.headTwoImage);
-		ImageLoader.loadImage(context, userImages.get(2), holder.headThreeImage);
+		bindAvatar(userImages, 0, holder.headOneImage);
+		bindAvatar(userImages, 1, holder.headTwoImage);
+		bindAvatar(userImages, 2, holder.headThreeImage);
 		// The shown count adds the two numbers, e.g. 20 and 5 give "25人参与".
 		Integer joinNum = activityPiazzaDTO.getColdBootNo() + activityPiazzaDTO.getEnrollCount();
 		holder.joinNumText.setText(joinNum + "人参与");
@@ -146,6 +147,15 @@ public class CommunityPACTAdapter extends RecyclerView.Adapter<CommunityPACTAdap
 
 		holder.itemView.setOnClickListener(new PactItemClickListener(this, activityPiazzaDTO));
 
+	}
+
+	private void bindAvatar(List<String> images, int index, RoundedImageView view) {
+		if (index < images.size()) {
+			view.setVisibility(View.VISIBLE);
+			ImageLoader.loadImage(context, images.get(index), view);
+		} else {
+			view.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
