@@ -205,7 +205,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
         if (TextUtils.isEmpty(topicId)) {
             return;
         }
-        for (int i = 0; i < this.topics.size(); i++) {
+        for (int i = this.topics.size() - 1; i >= 0; i--) {
             TopicCommonBean bean = this.topics.get(i);
             if (bean.getTopicId().equals(topicId)) {
                 topics.remove(bean);
@@ -395,7 +395,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_adapter_posts_items, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_adapter_posts_items, parent, false);
         return new ViewHolder(itemView);
     }
 
