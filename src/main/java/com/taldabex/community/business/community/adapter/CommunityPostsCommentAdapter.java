@@ -32,7 +32,8 @@ public class CommunityPostsCommentAdapter extends RecyclerView.Adapter<Community
     public void onBindViewHolder(ViewHolder holder, int position) {
         TopicComment topicSocialComment = comments.get(position);
         // A comment with no receiver is shown as a plain comment, and one with both members as a
-        // reply. When the sender is null, neither setter runs.
+        // reply. When the sender is null, neither setter runs and the text is hidden.
+        holder.commentView.setVisibility(View.VISIBLE);
         if(topicSocialComment.getReceiveMember()==null && topicSocialComment.getSendMember()!=null){
             BriefMember sendMember = topicSocialComment.getSendMember();
             holder.commentView.setComment(topicSocialComment.getId(), sendMember.getMemberName(), sendMember.getUserId() , topicSocialComment.getContent(), this);
@@ -40,6 +41,8 @@ public class CommunityPostsCommentAdapter extends RecyclerView.Adapter<Community
             BriefMember sendMember = topicSocialComment.getSendMember();
             BriefMember receiveMember = topicSocialComment.getReceiveMember();
             holder.commentView.setReplyComment(topicSocialComment.getId(), sendMember.getMemberName(), sendMember.getUserId() , receiveMember.getMemberName(), receiveMember.getUserId(), topicSocialComment.getContent(), this);
+        }else{
+            holder.commentView.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new CommentItemClickListener(this));
     }
