@@ -21,11 +21,9 @@ import java.util.List;
  */
 public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPostsImageAdapter.ViewHolder> {
     /**
-     * Static, so every instance shares it and each constructor replaces it. ViewHolder reads it
-     * when a holder is created, so holders created after another adapter is built take that
-     * adapter's size.
+     * Per instance, set by the constructor. Applied to each holder when it is created.
      */
-    private static LinearLayout.LayoutParams imageLayoutParams;
+    private LinearLayout.LayoutParams imageLayoutParams;
     private CommunityEnums.TopicImageSize imageSize;
     private CommunityEnums.TopicFlowType imageClickListener;
     private CommunityEnums.TopicHoverFlowType imageLongClickListener;
@@ -94,6 +92,8 @@ public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder = new ViewHolder(LayoutInflater.from(
                 parent.getContext()).inflate(R.layout.community_include_social_images_adapter, null));
+        // The size is applied once per holder, at creation, not on each bind.
+        holder.imageView.setLayoutParams(imageLayoutParams);
         return holder;
     }
 
@@ -109,8 +109,6 @@ public class CommunityPostsImageAdapter extends RecyclerView.Adapter<CommunityPo
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = (RoundedImageView) itemView.findViewById(R.id.community_social_images_item);
-            // The size is applied once per holder, at creation, not on each bind.
-            imageView.setLayoutParams(imageLayoutParams);
         }
     }
 
