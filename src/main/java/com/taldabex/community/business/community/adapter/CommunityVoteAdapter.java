@@ -21,6 +21,7 @@ import com.taldabex.image.loader.ImageLoader;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the options of a vote. While the vote is open and not joined, rows show a check mark and
@@ -66,6 +67,7 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
             bindVoteItem(viewHolder, item);
 
             // 根据投票不同状态/选项 显示UI效果
+            viewHolder.itemView.setOnClickListener(null);
             switch (voteState) {
                 case VOTINT:
                     switch (joinState) {
@@ -170,7 +172,7 @@ public class CommunityVoteAdapter extends RecyclerView.Adapter<CommunityVoteAdap
             }
             return percent;
         }
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         // 设置精确到小数点后2位
         numberFormat.setMaximumFractionDigits(2);
         percent = numberFormat.format((float) item.getVoteCount() / (float) totalCount * 100);
