@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class EnrollPraiseAdapter extends RecyclerView.Adapter<EnrollPraiseAdapter.EnrollPraiseViewHolder> {
 
-    private static Context context;
+    private Context context;
     private CommunityEnums.EnrollOrPraise type;
     private String targetId;
     private List<BriefMember> members = new ArrayList<>();
@@ -77,7 +77,7 @@ public class EnrollPraiseAdapter extends RecyclerView.Adapter<EnrollPraiseAdapte
             } else {
                 ImageLoader.loadDefault(context, item.getMemberAvatar(), viewHolder.avatarView);
             }
-            viewHolder.moreAvatarView.setVisibility(View.GONE);
+            viewHolder.moreAvatarView.setVisibility(members.size() > maxCount && position == maxCount - 1 ? View.VISIBLE : View.GONE);
             viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
