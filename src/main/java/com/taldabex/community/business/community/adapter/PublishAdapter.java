@@ -149,13 +149,16 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
                         if (response.isSuccess()) {
                             // 修改成功
                             topic.setSecondHandSold(1);
-                            // position is the index captured when the row was bound. The slot at
-                            // that index is replaced with the updated topic.
-                            topics.set(position, topic);
+                            // The topic's current index is looked up, since the list may have
+                            // changed after the row was bound.
+                            int index = topics.indexOf(topic);
+                            if (index >= 0) {
+                                topics.set(index, topic);
 
-                            // Rebinding the row lets bindSecondHandItem show the sold note for
-                            // secondHandSold == 1.
-                            notifyItemChanged(position);
+                                // Rebinding the row lets bindSecondHandItem show the sold note for
+                                // secondHandSold == 1.
+                                notifyItemChanged(index);
+                            }
                         } else {
                             ToastUtils2.showToast(context, response.getCode() + response.getMsg());
                         }
@@ -250,21 +253,31 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
 
     @Override
     public void operationSuccess(TopicCommonBean topic, int position, String operation) {
-        // The presenter reports the bind-time position, and the slot at that index is overwritten
-        // with the returned topic.
-        topics.set(position, topic);
+        if (publishDialog != null) {
+            publishDialog.dismiss();
+        }
+        // The topic's current index is looked up, since the list may have changed after the row
+        // was bound.
+        int index = topics.indexOf(topic);
+        if (index >= 0) {
+            topics.set(index, topic);
 
-        notifyItemChanged(position);
+            notifyItemChanged(index);
+        }
     }
 
     @Override
     public void enrollNoPermission() {
-
+        if (publishDialog != null) {
+            publishDialog.dismiss();
+        }
     }
 
     @Override
     public void showMessage(String message) {
-
+        if (publishDialog != null) {
+            publishDialog.dismiss();
+        }
     }
 
     /**
@@ -441,7 +454,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
                     if (topic.getSecondHandSold() == 1) {
                         tvRightBtn.setVisibility(View.GONE);
                     } else {
-                        tvRightBtn.setVisibility(View.GONE);
+                        tvRightBtn.setVisibility(View.VISIBLE);
                         tvRightBtn.setText(context.getString(R.string.publish_already_buy));// 已售
                         // The listener keeps the topic and the position from this bind.
                         tvRightBtn.setOnClickListener(new SoldOutClickListener(this, topic, position));
@@ -567,7 +580,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
                 tvRightBtn.setVisibility(View.GONE);
             } else {
                 // 非本人才能私信
-                tvRightBtn.setVisibility(View.GONE);
+                tvRightBtn.setVisibility(View.VISIBLE);
                 tvRightBtn.setText(context.getString(R.string.btn_chat));
                 tvRightBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -701,7 +714,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
         private void reportRemoveEvent(TopicCommonBean topic) {
             Map<String, String> map = new HashMap<>();
             map.put("TPID", topic.getTopicId());
-            StatisticsManager.getInstance().onEventV32("event_topicDetail_remove");
+            StatisticsManager.getInstance().logEventV32WithParams("event_topicDetail_remove", map);
         }
 
         /**
@@ -834,15 +847,14 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
                     if (publishDialog == null) {
                         publishDialog = new LoadingDialog(context);
                     }
-                    publishDialog.show();
 
-                    // The liked icon and colour are applied before any response arrives, and the
-                    // loading dialog is shown even when no request follows.
+                    // The liked icon and colour are applied before any response arrives.
                     tvPop.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.publish_like_o_list), null, null, null);
                     tvPop.setTextColor(ContextCompat.getColor(context, R.color.color_F28300));
 
                     //如果已经赞过，就不做操作
                     if (topic.getIsPraise() != 1) {
+                        publishDialog.show();
                         praisePresenter.operateTopic(topic, position);
                         reportPraiseEvent(topic);
                     }
@@ -1048,7 +1060,8 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PublishV
         for (int i = 0; i < topics.size(); i++) {
             TopicCommonBean topic = topics.get(i);
             if (topic.getTopicId().equals(topicId)) {
-                topics.remove(topic);
+                topics.remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
