@@ -194,6 +194,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
             TopicCommonBean b = topics.get(i);
             if (b.getTopicId().equals(topicId)) {
                 topics.remove(b);
+                i--;
             }
         }
         notifyDataSetChanged();
@@ -214,14 +215,17 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
         topicRequest.setTopicId(bean.getTopicId());
         topicRequest.setUpdateSecondHandSold(1);
         topicRequest.setUpdatePublishTime(0);
-        // position is the one captured when the row was bound. On success the local bean is marked
-        // sold and only that row is redrawn.
+        // On success the local bean is marked sold and only its row, looked up again since the
+        // list may have changed, is redrawn.
         topicRequest.request(new QDBaseParser<TopicCommonBean>() {
             @Override
             protected void onSucess(boolean sucessStatus, TopicCommonBean data, String sucessMsg) {
                 bean.setSecondHandSold(1);
-                topics.set(position, bean);
-                notifyItemChanged(position);
+                int index = topics.indexOf(bean);
+                if (index >= 0) {
+                    topics.set(index, bean);
+                    notifyItemChanged(index);
+                }
             }
         });
         // The sell event fires as soon as the request is sent, before any response arrives.
@@ -511,7 +515,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
                 // The cover is the first topic image if there is one, and otherwise the video URL
                 // itself.
                 String coverImgUrl = videoUrl;
-                if (bean.getTopicImage().size() > 0) {
+                if (bean.getTopicImage() != null && bean.getTopicImage().size() > 0) {
                     coverImgUrl = bean.getTopicImage().get(0);
                     GlideUtils.loadImage(context, bean.getTopicImage().get(0), videoCover);
                 } else {
@@ -590,7 +594,7 @@ public class PublishListRecycAdapter extends RecyclerView.Adapter<PublishListRec
         final void trackRemove(TopicCommonBean bean) {
             Map<String, String> map = new HashMap<>();
             map.put("TPID", bean.getTopicId());
-            EventTracker.getInstance().trackSimpleEvent("event_topicDetail_remove");
+            EventTracker.getInstance().trackEvent("event_topicDetail_remove", map);
         }
 
         final void trackPraise(TopicCommonBean bean) {
