@@ -71,6 +71,8 @@ public class RecommendListAdapter extends QDBaseRecyclerViewAdapter<RecommendLis
             // Only the first image is shown. A null or empty image list skips loading.
             if(data.getTopicImage()!=null && data.getTopicImage().size()>0){
                 ImageLoader.loadDefaultImage(context,data.getTopicImage().get(0), imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(data.getTopicTitle());
             typeTv.setText(data.getTypeName());
