@@ -2,6 +2,7 @@ package com.taldabex.community.business.community.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,8 @@ public class SocialImagesAdapter extends RecyclerView.Adapter<SocialImagesAdapte
 
     }
 
-    // 由构造方法设置，所有 ViewHolder 共用
-    private static LinearLayout.LayoutParams imageLayoutParams;
+    // 由构造方法设置，本适配器的所有 ViewHolder 共用
+    private LinearLayout.LayoutParams imageLayoutParams;
 
 
     
@@ -89,10 +90,10 @@ public class SocialImagesAdapter extends RecyclerView.Adapter<SocialImagesAdapte
             public void onClick(View v) {
                 try {
                     // This works only with an Activity context and an ArrayList of URLs. Any
-                    // exception, including a failed cast, is caught and the tap does nothing.
+                    // exception, including a failed cast, is caught and logged, and the tap does nothing.
                     PageNavigator.previewImages((Activity) context, (ArrayList) imageUrls, position);
                 } catch (Exception e) {
-
+                    Log.e("SocialImagesAdapter", "Could not open image preview", e);
                 }
             }
         });
@@ -102,6 +103,7 @@ public class SocialImagesAdapter extends RecyclerView.Adapter<SocialImagesAdapte
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageViewHolder holder = new ImageViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.community_include_social_images_adapter, null));
+        holder.image.setLayoutParams(imageLayoutParams);
         return holder;
     }
 
@@ -111,9 +113,7 @@ public class SocialImagesAdapter extends RecyclerView.Adapter<SocialImagesAdapte
         public ImageViewHolder(View itemView) {
             super(itemView);
             image = (RoundedImageView) itemView.findViewById(R.id.community_social_images_item);
-            // The static params hold the size from the most recently constructed adapter, so every
-            // holder created afterwards takes that size.
-            image.setLayoutParams(imageLayoutParams);
+            // The owning adapter sets the size from its own params when it creates the holder.
         }
 
     }
