@@ -66,7 +66,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
     }
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.community_adapter_posts_items,null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.community_adapter_posts_items,viewGroup,false);
         TopicViewHolder holder = new TopicViewHolder(view);
         return holder;
     }
@@ -119,10 +119,10 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         if(TextUtils.isEmpty(topicId)){
            return;
         }
-        for(int i=0; i<topics.size(); i++){
-            TopicCommonDetailBean bean = topics.get(i);
-            if(bean.getTopicId().equals(topicId)){
-                topics.remove(bean);
+        for(int i=topics.size()-1; i>=0; i--){
+            TopicCommonBean bean = topics.get(i);
+            if(bean != null && topicId.equals(bean.getTopicId())){
+                topics.remove(i);
             }
         }
         notifyDataSetChanged();
@@ -325,9 +325,14 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
     private void bindHeader(TopicViewHolder viewHolder, final TopicCommonBean bean, final int position) {
         final BriefMember member = bean.getMemberInfo();
-        // Without member info, the header views, including the avatar click listener, are left as
-        // last bound.
+        // Without member info, the header shows the default avatar and empty texts, and the avatar
+        // has no click listener.
         if(member == null){
+            viewHolder.avatar.setImageResource(R.drawable.community_icon_header_male_default);
+            viewHolder.nameText.setText("");
+            viewHolder.projectText.setText("");
+            viewHolder.timeText.setText("");
+            viewHolder.avatar.setOnClickListener(null);
             return;
         }
         if(TextUtils.isEmpty(member.getMemberAvatar())){
@@ -454,8 +459,12 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
     @Override
     public void operationSuccess(TopicCommonBean bean, int position, String flag) {
-        // Replaces the topic at the position passed to operateTopic and rebinds all rows.
-        topics.set(position,bean);
+        // Replaces the topic at its current index, since the list may have changed after
+        // operateTopic, and rebinds all rows.
+        int index = topics.indexOf(bean);
+        if(index >= 0){
+            topics.set(index,bean);
+        }
         notifyDataSetChanged();
     }
 
