@@ -23,6 +23,7 @@ import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.image.loader.ImageLoader;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +115,12 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.VoteViewHolder
         holder.voteCountView.setText(item.getVoteCount() + "票");
 
         String percentVal = calcPercent(item);
-        double percent = Double.parseDouble(percentVal);
+        double percent;
+        try {
+            percent = NumberFormat.getInstance().parse(percentVal).doubleValue();
+        } catch (ParseException e) {
+            percent = 0;
+        }
 
         holder.progressText.setText(percentVal + "%");
         // The bar takes the whole-number part, so 37.5% fills to 37.
@@ -179,6 +185,7 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.VoteViewHolder
             bindVoteContent(holder, item);
             // Only VOTINT with UN_JOIN takes taps. JOIN or OVER shows results, and other states
             // bind the content only.
+            holder.itemView.setOnClickListener(null);
             switch (voteStatus) {
                 case VOTINT:
                     switch (joinStatus) {
