@@ -82,6 +82,9 @@ public class TopicBean extends BaseBean {
 
   public String getTypeDesc() {
     String type = "晒图";
+    if (subTopicType == null) {
+      return type;
+    }
     switch (subTopicType) {
       case TypeShowPic:
         type = "晒图";
