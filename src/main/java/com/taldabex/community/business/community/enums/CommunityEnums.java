@@ -117,6 +117,10 @@ public class CommunityEnums {
                     return NEW;
                 case 2:
                     return HOT;
+                case 3:
+                    return PROJECT;
+                case 4:
+                    return MINE;
                 default:
                     return NEW;
             }
