@@ -78,18 +78,18 @@ public class CommunityHomeFragment extends QDBaseFragment
         getChildFragmentManager().beginTransaction().replace(R.id.community_home_banner_frame, bannerFragment).commitAllowingStateLoss();
 
         chatFragment = new CommunityChatFragment();
-        getFragmentManager().beginTransaction().replace(R.id.community_home_chat_frame, chatFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_home_chat_frame, chatFragment).commitAllowingStateLoss();
 
         postFragment = new CommunityPostFragment();
-        getFragmentManager().beginTransaction().replace(R.id.community_home_social_frame,postFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_home_social_frame,postFragment).commitAllowingStateLoss();
 
         activeFragment = new CommunityActiveFragment();
-        getFragmentManager().beginTransaction().replace(R.id.community_home_activity_frame,activeFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_home_activity_frame,activeFragment).commitAllowingStateLoss();
 
         topicFragment = new CommunityTopicFragment();
-        getFragmentManager().beginTransaction().replace(R.id.community_home_topic_frame, topicFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_home_topic_frame, topicFragment).commitAllowingStateLoss();
 
-        getFragmentManager().beginTransaction().replace(R.id.community_home_empty_frame, CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_home_empty_frame, CommunityEmptyFragment.newInstance(CommunityEnums.EmptyViewType.POSTS_OTHER)).commitAllowingStateLoss();
     }
 
     @Override
