@@ -129,15 +129,17 @@ public class CommunityTopicVoteDetailFragment extends QDBaseFragment implements 
                 // Voting is closed for this user, so the follow-up list and the post entry take
                 // the place of the vote button.
                 sendLayout.setVisibility(View.GONE);
-                followFragment = PostsFollowFragment.newInstance(detailBean, followListener);
-                // commitAllowingStateLoss does not throw after state is saved, but the change may
-                // then be lost.
-                getFragmentManager().beginTransaction().replace(R.id.community_fragment_vote_frame, followFragment)
-                        .commitAllowingStateLoss();
-                followFragment.refreshPosts();
-                submitFragment = CommunityPostSubmitFragment.newInstance(topicId, detailBean.getTopicTitle(), detailBean.getSubTopicType());
-                getFragmentManager().beginTransaction().replace(R.id.community_fragment_vote_sendPost, submitFragment)
-                        .commitAllowingStateLoss();
+                if (detailBean != null) {
+                    followFragment = PostsFollowFragment.newInstance(detailBean, followListener);
+                    // commitAllowingStateLoss does not throw after state is saved, but the change may
+                    // then be lost.
+                    getChildFragmentManager().beginTransaction().replace(R.id.community_fragment_vote_frame, followFragment)
+                            .commitAllowingStateLoss();
+                    followFragment.refreshPosts();
+                    submitFragment = CommunityPostSubmitFragment.newInstance(topicId, detailBean.getTopicTitle(), detailBean.getSubTopicType());
+                    getChildFragmentManager().beginTransaction().replace(R.id.community_fragment_vote_sendPost, submitFragment)
+                            .commitAllowingStateLoss();
+                }
 
             } else {
                 // The vote is open and not yet joined, so the vote button is shown.
