@@ -141,6 +141,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
     @Override
     public void showPosts(List<TopicCommonBean> items, CommunityEnums.TopicQueryType sort, String surfish) {
         listAdapter.setTopics(items);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -186,7 +187,7 @@ public class PersonHomeFragment extends QDBaseFragment implements PersonHomeCont
         if (queryData != null) {
             personPresenter.loadList(queryData, false);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
