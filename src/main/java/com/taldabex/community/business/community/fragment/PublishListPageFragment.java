@@ -116,6 +116,12 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
     }
 
     @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListener() {
         refreshLayout.setOnRefreshListener(new PublishRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new PublishLoadMoreListener(this));
@@ -184,7 +190,7 @@ public class PublishListPageFragment extends QDBaseFragment implements PublishLi
         if (queryData != null) {
             presenter.loadMore(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
