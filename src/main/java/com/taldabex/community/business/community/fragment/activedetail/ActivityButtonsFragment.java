@@ -236,7 +236,7 @@ public class ActivityButtonsFragment extends QDBaseFragment implements TopicList
     final void trackApplyEvent(PostsDetailBean postsDetailBean) {
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("AID", postsDetailBean.getCommonInfo().getTopicId());
-        EventTracker.getInstance().track("event_activityDetail_apply");
+        EventTracker.getInstance().trackEvent("event_activityDetail_apply", eventMap);
     }
 
     final void reportClick(int status) {
