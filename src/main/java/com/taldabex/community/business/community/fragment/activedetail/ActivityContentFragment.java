@@ -70,7 +70,7 @@ public class ActivityContentFragment extends QDBaseFragment {
         if (queryArray != null) {
             queryParams = new ArrayList<>();
             for (int i = 0; i < queryArray.length; i++) {
-                String[] sub = queryArray[i].split("=");
+                String[] sub = queryArray[i].split("=", 2);
                 if (sub == null || sub.length != 2) {
                     return null;
                 }
@@ -171,23 +171,15 @@ public class ActivityContentFragment extends QDBaseFragment {
     }
 
     private String linkifyUrls(String html) {
-        Matcher matcher = Patterns.WEB_URL.matcher(html);
-
-        final List<String> currentUrls = new ArrayList<>();
-        // 在副本中去掉已找到的地址后重新匹配
-        String remaining = html;
-        while (matcher.find()) {
-            final String url = matcher.group();
-            currentUrls.add(url);
-            remaining = remaining.replace(url, "");
-            matcher = Patterns.WEB_URL.matcher(remaining);
-        }
-
         // replace all url to a
-        for (String currentUrl : currentUrls) {
-            html = html.replace(currentUrl, "<a target='_blank' href='" + currentUrl + "'>" + currentUrl + "</a>");
+        Matcher linkMatcher = Patterns.WEB_URL.matcher(html);
+        StringBuffer linked = new StringBuffer();
+        while (linkMatcher.find()) {
+            String currentUrl = linkMatcher.group();
+            linkMatcher.appendReplacement(linked, Matcher.quoteReplacement("<a target='_blank' href='" + currentUrl + "'>" + currentUrl + "</a>"));
         }
-        return html;
+        linkMatcher.appendTail(linked);
+        return linked.toString();
     }
 
     public void loadContent(PostsDetailBean postsDetailBean) {
@@ -205,7 +197,7 @@ public class ActivityContentFragment extends QDBaseFragment {
             String content = commonInfo.getTopicContent();
             html = content == null ? null : linkifyUrls(TextUtils.htmlEncode(content));
         }
-        contentView.loadDataWithBaseURL(null, wrapHtml(html), "text/html", "utf-8", null);
+        contentView.loadDataWithBaseURL(null, wrapHtml(html == null ? "" : html), "text/html", "utf-8", null);
 
     }
 }
