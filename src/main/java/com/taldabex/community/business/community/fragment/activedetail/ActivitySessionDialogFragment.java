@@ -203,7 +203,7 @@ public class ActivitySessionDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         // Order matters. setCanceledOnTouchOutside(true) turns cancelable on, and this later call
         // turns it off again for both the back key and outside touches.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         // Views are bound before setListener and getData, since both use them.
