@@ -352,6 +352,7 @@ public class CommunityPostFragment_v31 extends QDBaseFragment {
 	@Override
 	public void onDestroy() {
 		EventBusHelper.getInstance().unregister(this);
+		stopAutoScroll();
 		super.onDestroy();
 	}
 }
