@@ -46,7 +46,7 @@ public class PostsFollowFragment extends QDBaseFragment {
                     topicBean.getTopicId(), CommunityEnums.TopicQueryType.NEW, listCallback);
             // commitAllowingStateLoss avoids an exception if this runs after state was saved, but
             // then the replace can be lost on restore.
-            getFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.community_detail_follow_frame, listFragment)
                     .commitAllowingStateLoss();
         }
