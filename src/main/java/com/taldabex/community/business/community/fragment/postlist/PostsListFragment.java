@@ -143,6 +143,7 @@ public class PostsListFragment extends QDBaseFragment implements TopicListContra
                     CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType",
                     CommunityEnums.TopicQueryType.NEW.getQueryType());
+            hoverType = getArguments().getInt("hoverFlowType", hoverType);
             // Only the FLOW list passes true as the last argument. Manual refreshes and publish
             // events always pass false.
             if (flowType == CommunityEnums.TopicFlowType.FLOW.getFlowType()) {
