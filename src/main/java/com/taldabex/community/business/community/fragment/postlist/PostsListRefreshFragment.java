@@ -119,6 +119,8 @@ public class PostsListRefreshFragment extends QDBaseFragment implements TopicLis
                     CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType",
                     CommunityEnums.TopicQueryType.NEW.getQueryType());
+            hoverType = getArguments().getInt("hoverFlowType",
+                    CommunityEnums.TopicHoverFlowType.ACTIVE.getHoverType());
             updateAdapterMode(flowType);
             // Every factory writes these flags. The false defaults cover only arguments built
             // without them.
