@@ -92,9 +92,9 @@ public class CommunityWebView extends RelativeLayout {
             return ret;
         }
         for (int i = 0; i < parts.length; ++i) {
-            String[] one = parts[i].split("=");
+            String[] one = parts[i].split("=", 2);
             if (one == null ||one.length != 2) {
-                return null;
+                continue;
             }
             ret.add(new QueryParam(one[0],one[1]));
         }
@@ -163,7 +163,7 @@ public class CommunityWebView extends RelativeLayout {
             @Override
             public boolean onPreDraw() {
                 if (webView.getMeasuredHeight() == 0) {
-                    return false;
+                    return true;
                 }
                 if (!showAll){
                     requestLayout();
