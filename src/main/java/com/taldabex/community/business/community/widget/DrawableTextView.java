@@ -90,7 +90,7 @@ public class DrawableTextView extends AppCompatTextView {
             dy = (drawableHeights[DRAWABLE_TOP] + drawablePadding) / 2;
         } else if (drawables[DRAWABLE_BOTTOM] != null) {
             // Drawable[null, ..., bottom]
-            dy = -(drawableHeights[DRAWABLE_BOTTOM] - drawablePadding) / 2;
+            dy = -(drawableHeights[DRAWABLE_BOTTOM] + drawablePadding) / 2;
         }
 
         // 动态修改位移
