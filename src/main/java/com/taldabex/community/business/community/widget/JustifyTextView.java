@@ -39,7 +39,7 @@ public class JustifyTextView extends AppCompatTextView {
             canvas.drawText(INDENT, 0, baseline, getPaint());
             float indentWidth = StaticLayout.getDesiredWidth(INDENT, getPaint());
             removeWidth += indentWidth;
-            text = text.substring(3);
+            text = text.substring(INDENT.length());
         }
 
         int gapCount = text.length() - 1;
