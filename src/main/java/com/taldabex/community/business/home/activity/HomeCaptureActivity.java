@@ -208,7 +208,9 @@ public class HomeCaptureActivity extends QDBaseActivity implements View.OnClickL
             case R.id.select_code_from_album:
                 // fragment exists only after setContent has run, which happens only after the
                 // camera permission was granted.
-                fragment.getCodeFormImage();
+                if (fragment != null) {
+                    fragment.getCodeFormImage();
+                }
                 break;
             case R.id.numCodeBt:        //输数字码
                 onNumCodeBtClick();
@@ -484,6 +486,10 @@ public class HomeCaptureActivity extends QDBaseActivity implements View.OnClickL
                         progressDialog.dismiss();
                     }
                 }
+                if (fragment != null) {
+                    fragment.continuePreview();
+                }
+                Toast.makeText(mContext, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
 
