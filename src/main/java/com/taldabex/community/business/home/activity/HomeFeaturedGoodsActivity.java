@@ -198,6 +198,11 @@ public class HomeFeaturedGoodsActivity extends QDBaseTitleActivity  {
             @Override
             public void onAfter(QDResponse response,
             		Exception netException) {
+                // 请求失败时恢复页码
+                if((netException != null || response == null || !response.isSuccess())
+                        && HomeFeaturedGoodsActivity.this.pageIndex > 1){
+                    HomeFeaturedGoodsActivity.this.pageIndex -= 1;
+                }
                 // onAfter runs after both success and failure, so the refresh indicator is always
                 // released here.
                 if(refreshScrollView.isRefreshing()){
