@@ -118,9 +118,11 @@ public class HomeNoticeDetailActivity extends QDBaseTitleActivity {
                         Toast.makeText(mContext, bannerBeanQDBaseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e){
-
+                    Toast.makeText(mContext, "公告加载失败", Toast.LENGTH_SHORT).show();
+                    HomeNoticeDetailActivity.this.finish();
                 }catch (Exception e){
-
+                    Toast.makeText(mContext, "公告加载失败", Toast.LENGTH_SHORT).show();
+                    HomeNoticeDetailActivity.this.finish();
                 }
             }
         });
