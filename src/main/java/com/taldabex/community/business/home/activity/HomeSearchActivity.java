@@ -169,6 +169,7 @@ public class HomeSearchActivity extends QDBaseActivity implements View.OnClickLi
         if (SearchHistoryManager.getInstance().getHistory().size() <= 0 && currentFragment != null) {
             autoSearchEnabled = true;
             getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+            currentFragment = null;
         }
 
         // 历史为空，不显示
