@@ -169,15 +169,16 @@ public class HomeSeekActivity extends QDBaseActivity implements View.OnClickList
     protected void getFirstPageData() {
         pageNo = 1;
         // Cleared before page 1 so a new keyword's results don't append to the previous ones; the
-        // grid itself is only notified when a response succeeds.
+        // grid is notified at once so it never shows items that are no longer in the list.
         goodsInfoList.clear();
+        goodsGridViewAdpter.notifyDataSetChanged();
         getShopGoods(pageNo, pageSize);
     }
 
     @Override
     protected void getMorePageData() {
         // With no page left, only the pull-up spinner is stopped.
-        if (pageTotal > pageNo) {
+        if (pageTotal != null && pageTotal > pageNo) {
             pageNo++;
             getShopGoods(pageNo, pageSize);
         } else {
@@ -234,11 +235,11 @@ public class HomeSeekActivity extends QDBaseActivity implements View.OnClickList
     private void saveSeekDataToLocal(String keyWord) {
         String keyWordHistoryStr = spUtil.getValue(KEY_WROD_HISTORY, "");
         boolean isContains = false;
-        // Duplicates are checked against localSeekData, the array last loaded by setSeekHistory,
-        // not against the stored string.
-        if (localSeekData != null) {
-            for (int i = 0; i < localSeekData.length; i++) {
-                if (keyWord.equals(localSeekData[i])) {
+        // Duplicates are checked against the entries currently stored.
+        String[] savedSeekData = getLocalSeekData();
+        if (savedSeekData != null) {
+            for (int i = 0; i < savedSeekData.length; i++) {
+                if (keyWord.equals(savedSeekData[i])) {
                     isContains = true;
                 }
             }
@@ -282,6 +283,9 @@ public class HomeSeekActivity extends QDBaseActivity implements View.OnClickList
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                if (HomeSeekActivity.this.pageNo > 1) {
+                    HomeSeekActivity.this.pageNo--;
+                }
                 shopListGv.onRefreshComplete();
             }
 
@@ -312,7 +316,9 @@ public class HomeSeekActivity extends QDBaseActivity implements View.OnClickList
                     shopListGv.onRefreshComplete();
 
                 } catch (JSONException e) {
+                    shopListGv.onRefreshComplete();
                 } catch (Exception e) {
+                    shopListGv.onRefreshComplete();
                 }
 
             }
