@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import cn.udesk.UdeskSDKManager;
@@ -752,7 +751,7 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
                 }
                 // This receiver gets the UPDATE_ACTION broadcasts carrying the type, progress and
                 // file length that ReceiveUpdateAppBroadCast reads.
-                ReceiveUpdateAppBroadCast localReceiver = new ReceiveUpdateAppBroadCast();
+                localReceiver = new ReceiveUpdateAppBroadCast();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(UPDATE_ACTION);
                 registerReceiver(localReceiver, filter);
@@ -1179,12 +1178,6 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         // The user is saved before super.onStop(), on every stop and not only on exit.
         UserCache.saveUser(mContext);
         super.onStop();
-        // Clearing the field lets ReceiveUpdateAppBroadCast skip dismissing a dialog that is
-        // already gone.
-        if (downloadDialog != null) {
-            downloadDialog.dismiss();
-            downloadDialog = null;
-        }
     }
 
     @Override
@@ -1196,7 +1189,15 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
         HomeMessageReminder.getInstance().stop();
         CounterManager.getInstance().unregisterListeners();
         EventBusHelper.getInstance().unregister3(this);
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(localReceiver);
+        if (localReceiver != null) {
+            unregisterReceiver(localReceiver);
+        }
+        // Clearing the field lets ReceiveUpdateAppBroadCast skip dismissing a dialog that is
+        // already gone.
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
+            downloadDialog = null;
+        }
         // Each receiver is unregistered only if it was registered; the network receiver stays null
         // below Android 7.0.
         if (homeWatcherReceiver != null) {
