@@ -69,6 +69,11 @@ public class HomeBannerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Replaces the contents while keeping the same list object. A null argument throws from
      * addAll.
