@@ -51,6 +51,8 @@ public class HomeBaseServiceItemAdapter extends RecyclerView.Adapter<HomeBaseSer
             GlideUtils.loadWithPlaceholder(context, itemBean.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
             if (!TextUtils.isEmpty(itemBean.getName())) {
                 holder.title.setText(itemBean.getName());
+            } else {
+                holder.title.setText("");
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
