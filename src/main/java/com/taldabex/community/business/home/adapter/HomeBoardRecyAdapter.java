@@ -83,8 +83,8 @@ public class HomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardView
      */
     public int getQualityLifePosition() {
         // Set only as a side effect of getItemViewType. It stays -1 until RecyclerView has asked
-        // for the type of that row. After setSections it keeps its old value until the rows are
-        // laid out again.
+        // for the type of that row. setSections resets it to -1 until the rows are laid out
+        // again.
         return qualityLifePosition;
     }
 
@@ -191,8 +191,11 @@ public class HomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardView
      * 数据绑定
      */
     public void setSections(List<HomeBoardBaseBean> sections) {
-        // Stored by reference. The recorded board positions are not reset here.
+        // Stored by reference. The recorded board positions are reset here.
         this.sections = sections;
+        messageBoardPosition = -1;
+        bannerPosition = -1;
+        qualityLifePosition = -1;
         notifyDataSetChanged();
     }
 
