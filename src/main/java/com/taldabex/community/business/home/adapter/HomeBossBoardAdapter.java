@@ -102,7 +102,7 @@ public class HomeBossBoardAdapter extends BaseAdapter {
     private List<HomeBoardListBean> boardList;
     /**
      * These hold the first miaosha and auction entries of the most recently bound activity board.
-     * Click handlers read the fields at click time, so they open whichever beans were bound last.
+     * Each bind copies them into locals, which its click handlers capture.
      */
     private HomeMiaoShaBean miaoshaBean;
     private HomeAuctionBean auctionBean;
@@ -413,6 +413,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.thirdContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (imgList == null || imgList.size() < 3) {
+                        return;
+                    }
                     UmengBoard(homeBoardBean.getUiTempType(), imgList.get(2).getImgTitle());
                     skipModelManager.toSkipPage((Activity) mContext,
                             imgList.get(2).getSkipModel(), "1", "4");
@@ -424,6 +427,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         holder.fristContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imgList == null || imgList.size() < 1) {
+                    return;
+                }
                 UmengBoard(homeBoardBean.getUiTempType(), imgList.get(0).getImgTitle());
                 skipModelManager.toSkipPage((Activity) mContext,
                         imgList.get(0).getSkipModel(), "1", "4");
@@ -432,6 +438,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         holder.secondContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imgList == null || imgList.size() < 2) {
+                    return;
+                }
                 UmengBoard(homeBoardBean.getUiTempType(), imgList.get(1).getImgTitle());
                 skipModelManager.toSkipPage((Activity) mContext,
                         imgList.get(1).getSkipModel(), "1", "4");
@@ -725,6 +734,8 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         if (miaoshaSize > 0) {
             miaoshaBean = miaoshaActivityList.get(0);
         }
+        final HomeAuctionBean auctionBean = this.auctionBean;
+        final HomeMiaoShaBean miaoshaBean = this.miaoshaBean;
         if (auctionSize <= 0 && miaoshaSize <= 0) {
             holder.seckillAndAuctionLl.setVisibility(View.GONE);
             holder.singleSeckillDivisionRl.setVisibility(View.GONE);
