@@ -32,6 +32,7 @@ public class HomeFamilyFMItemAdapter extends RecyclerView.Adapter<HomeFamilyFMIt
     private List<HomeFamilyFMItemBean> items;
     BoardListener itemListener;
     HomeFamilyFMBoardBean boardBean;
+    private int[] defaultItemMargins;
 
     public HomeFamilyFMItemAdapter(Context context, BoardListener listener) {
         this.context = context;
@@ -99,10 +100,17 @@ public class HomeFamilyFMItemAdapter extends RecyclerView.Adapter<HomeFamilyFMIt
 
                 // The last item gets its own horizontal margins, 13dp on the left and 16dp on the
                 // right, converted to pixels for the current screen.
+                View itemLayout = holder.itemView.findViewById(R.id.familyfm_item_default_rl);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemLayout.getLayoutParams();
+                if (defaultItemMargins == null) {
+                    defaultItemMargins = new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                            layoutParams.rightMargin, layoutParams.bottomMargin};
+                }
                 if (position == items.size() - 1) {
-                    View itemLayout = holder.itemView.findViewById(R.id.familyfm_item_default_rl);
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemLayout.getLayoutParams();
                     layoutParams.setMargins(DensityUtil.dip2px(context, 13.0F), 0, DensityUtil.dip2px(context, 16.0F), 0);
+                } else {
+                    layoutParams.setMargins(defaultItemMargins[0], defaultItemMargins[1],
+                            defaultItemMargins[2], defaultItemMargins[3]);
                 }
             }
 
