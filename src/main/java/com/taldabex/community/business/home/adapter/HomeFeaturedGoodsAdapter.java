@@ -68,8 +68,13 @@ public class HomeFeaturedGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         HomeGoodsBean goodsBean = goodsBeanList.get(position);
-        // Only the first goods image is shown, so each bean needs at least one image entry.
-        ImageManager.displayImage(mContext, goodsBean.getGoodsImg().get(0), holder.recommendItemImage);
+        // Only the first goods image is shown. A bean without images shows no image, and the
+        // recycled row's old image is cleared.
+        if (!goodsBean.getGoodsImg().isEmpty()) {
+            ImageManager.displayImage(mContext, goodsBean.getGoodsImg().get(0), holder.recommendItemImage);
+        } else {
+            holder.recommendItemImage.setImageDrawable(null);
+        }
         holder.recommendItemTitleTv.setText(goodsBean.getGoodsName());
         holder.recommendItemPriceTv.setText(goodsBean.getPrice());
         // The sold count is shown after the "已售" prefix.
