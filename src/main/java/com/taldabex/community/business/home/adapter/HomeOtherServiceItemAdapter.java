@@ -71,6 +71,8 @@ public class HomeOtherServiceItemAdapter extends RecyclerView.Adapter<HomeOtherS
             ImageLoadHelper.loadImage(context, item.getImageUrl(), defaultResId, holder.icon);
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.nameText.setText(item.getName());
+            } else {
+                holder.nameText.setText("");
             }
         }
         // The background follows a static flag read at bind time, so a change to the flag shows
