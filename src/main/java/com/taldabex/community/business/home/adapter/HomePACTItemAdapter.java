@@ -69,6 +69,10 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.itemLayout.getLayoutParams();
             params.setMargins(DensityUtil.dip2px(context, 16f), 0, DensityUtil.dip2px(context, 16f), 0);
             holder.itemLayout.setLayoutParams(params);
+        } else {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.itemLayout.getLayoutParams();
+            params.setMargins(holder.itemMarginLeft, holder.itemMarginTop, holder.itemMarginRight, holder.itemMarginBottom);
+            holder.itemLayout.setLayoutParams(params);
         }
         ImageLoaderUtil.loadImage(context, bean.getImageUrl(), holder.activityBgImg);
         // An empty amount or exactly "0" shows as free in colour c3. Any other string, such as
@@ -120,7 +124,7 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
             String time = DateUtil.formatDate(new Date(endTime), "yyyy年MM月dd日");
             holder.timeTv.setText("活动截止：" + time);//活动时间
         } else {
-            holder.timeTv.setText("活动截止：2019年11月11日");//活动时间
+            holder.timeTv.setText("活动截止：无");//活动时间
         }
 
         // Step 3 is the ended state and takes priority over the involved flag. Otherwise a user
@@ -140,13 +144,12 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
             }
         }
 
-        // The user image list must hold at least three entries, because get(0), get(1) and get(2)
-        // throw on a shorter list.
+        // One URL per avatar slot; a slot beyond the list's size is loaded with a null URL.
         List<String> userImages = bean.getUserImages();
         //头像
-        ImageLoaderUtil.loadImage(context, userImages.get(0), holder.headOneImg);
-        ImageLoaderUtil.loadImage(context, userImages.get(1), holder.headTwoImg);
-        ImageLoaderUtil.loadImage(context, userImages.get(2), holder.headThreeImg);
+        ImageLoaderUtil.loadImage(context, userImages.size() > 0 ? userImages.get(0) : null, holder.headOneImg);
+        ImageLoaderUtil.loadImage(context, userImages.size() > 1 ? userImages.get(1) : null, holder.headTwoImg);
+        ImageLoaderUtil.loadImage(context, userImages.size() > 2 ? userImages.get(2) : null, holder.headThreeImg);
 
         // The shown count is the cold-boot number plus the real join number, e.g. 20 + 5 shows
         // "25人参与".
@@ -200,6 +203,10 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
 
 
         private final LinearLayout itemLayout;
+        private final int itemMarginLeft;
+        private final int itemMarginTop;
+        private final int itemMarginRight;
+        private final int itemMarginBottom;
 
         ItemViewHolder(View view) {
             super(view);
@@ -225,6 +232,11 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
             // This LinearLayout's own parent must be a RelativeLayout, because the last card casts
             // its layout params to RelativeLayout.LayoutParams.
             itemLayout=(LinearLayout)view.findViewById(R.id.ll_activity_item_all);
+            RelativeLayout.LayoutParams itemParams = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
+            itemMarginLeft = itemParams.leftMargin;
+            itemMarginTop = itemParams.topMargin;
+            itemMarginRight = itemParams.rightMargin;
+            itemMarginBottom = itemParams.bottomMargin;
         }
     }
 }
