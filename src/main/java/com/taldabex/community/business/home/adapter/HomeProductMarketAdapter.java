@@ -56,9 +56,11 @@ public class HomeProductMarketAdapter extends RecyclerView.Adapter<HomeProductMa
         holder.itemLayout.setOnClickListener(new MarketItemClickListener(this,boardBean));
 
         // Only positions 0 to 3 take a background from bgDrawables. This keeps the index inside
-        // the four-entry array, and later cards are not given a background here.
+        // the four-entry array, and later cards have any reused background cleared here.
         if (position < 4) {
             holder.containerLayout.setBackground(context.getResources().getDrawable(bgDrawables[position]));
+        } else {
+            holder.containerLayout.setBackground(null);
         }
 
     }
