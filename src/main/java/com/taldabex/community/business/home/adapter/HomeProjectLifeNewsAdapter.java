@@ -60,6 +60,8 @@ public class HomeProjectLifeNewsAdapter extends RecyclerView.Adapter<HomeProject
             if (!TextUtils.isEmpty(bean.getActivityAddress())) {
                 holder.addressTv.setVisibility(View.VISIBLE);
                 holder.addressTv.setText(bean.getActivityAddress());
+            } else {
+                holder.addressTv.setVisibility(View.GONE);
             }
         }else {
             // Non-activity news hides both the time and the address.
