@@ -119,6 +119,13 @@ public class HomeRecommendBoardAdapter extends BaseAdapter {
                 } else {
                     holder.goodsItemTab.setVisibility(View.GONE);
                 }
+            } else {
+                ImageManager.displayImage(ctx, "", holder.recommendItemImage,
+                        R.drawable.common_img_shop_default);
+                holder.recommendItemTitleTv.setText("");
+                holder.recommendItemPriceTv.setText("");
+                holder.recommendItemSellNumTv.setText("");
+                holder.goodsItemTab.setVisibility(View.GONE);
             }
         }else {
             holder.topRl.setVisibility(View.VISIBLE);
