@@ -79,6 +79,8 @@ public class HomeSearchResultProAdapter extends BaseAdapter {
         if(data.getGoodsImg() != null && data.getGoodsImg().size() > 0){
             String imageUrl = data.getGoodsImg().get(0);
             ImageManager.displayImage(context, imageUrl, viewHolder.imageView);
+        }else{
+            viewHolder.imageView.setImageDrawable(null);
         }
         return convertView;
     }
