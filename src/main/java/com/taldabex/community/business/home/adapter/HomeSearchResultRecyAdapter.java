@@ -16,8 +16,8 @@ import com.taldabex.image.loader.ImageLoader;
 import java.util.List;
 
 /**
- * One adapter serves both a list and a grid. The layout comes from layoutType, not from a
- * per-position view type, so every holder shares view type 0.
+ * One adapter serves both a list and a grid. The layout comes from layoutType, and its ordinal
+ * is the view type of every holder.
  */
 public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -111,8 +111,8 @@ public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Only the field changes, and nothing is notified. Holders made for the old type stay in the
-     * pool, while the casts in onBindViewHolder expect holders built for the new type.
+     * Only the field changes, and nothing is notified. Holders made for the old type carry a
+     * different view type, so they are not rebound as holders of the new type.
      */
     public void setLayoutType(SearchResultFragment.LayoutType layoutType) {
         this.layoutType = layoutType;
@@ -173,6 +173,11 @@ public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerVi
                 break;
         }
 
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return layoutType.ordinal();
     }
 
     // 获取数据的数量
