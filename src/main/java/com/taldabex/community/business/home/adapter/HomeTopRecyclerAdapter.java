@@ -50,8 +50,8 @@ public class HomeTopRecyclerAdapter extends RecyclerView.Adapter<HomeBaseBoardVi
         HomeBoardBaseBean boardBean = boards.get(position);
         int viewType;
         String sectionCode = boardBean.getSectionCode();
-        // A switch on a String throws NullPointerException when the section code is null.
-        switch (sectionCode) {
+        // A switch on a String throws NullPointerException on null, so a null section code is switched as "".
+        switch (sectionCode == null ? "" : sectionCode) {
             case "AH_NT":
                 // Types 1 and 4 build the same layout and the same notices holder. The config flag
                 // only decides which of the two type ids the board gets.
