@@ -48,6 +48,8 @@ public class OldHomeBaseServiceItemAdapter extends RecyclerView.Adapter<OldHomeB
             GlideUtils.loadImage(context, item.getImageUrl(), R.drawable.home_icon_base_service_default, holder.icon);
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.nameText.setText(item.getName());
+            } else {
+                holder.nameText.setText("");
             }
             // A new listener is built on each bind, so a recycled container's click always refers
             // to the item it currently shows.
