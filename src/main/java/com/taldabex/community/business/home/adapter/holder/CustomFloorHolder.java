@@ -151,7 +151,7 @@ public class CustomFloorHolder extends BaseHomeHolder {
                     // Prices arrive without a currency sign, e.g. "99" is shown as "¥99".
                     marketPrice.setText("¥" + custom.getOriginalPrice());
                     // Struck through so it reads as the original price beside the promotion price.
-                    marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     marketPrice.setVisibility(View.GONE);
                 }
