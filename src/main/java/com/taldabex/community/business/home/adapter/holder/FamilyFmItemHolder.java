@@ -77,6 +77,8 @@ public class FamilyFmItemHolder extends FamilyFmBaseHolder {
             ImageLoader.loadDefaultImage(context, bean.getCoverImgUrl(), contentImage);
             if (!TextUtils.isEmpty(bean.getMentorImgUrl())) {
                 ImageLoader.loadDefault(context, bean.getMentorImgUrl(), avatarImage);
+            } else {
+                avatarImage.setImageDrawable(null);
             }
 
             authorName.setText(bean.getMentorName());
