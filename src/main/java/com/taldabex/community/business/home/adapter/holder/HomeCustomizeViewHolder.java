@@ -137,7 +137,7 @@ public class HomeCustomizeViewHolder extends HomeBaseBoardViewHolder {
                     // The original price gets a ¥ prefix and is struck through, so "99" shows as a
                     // crossed-out "¥99".
                     marketPriceText.setText("¥" + customBean.getOriginalPrice());
-                    marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     marketPriceText.setVisibility(View.GONE);
                 }
