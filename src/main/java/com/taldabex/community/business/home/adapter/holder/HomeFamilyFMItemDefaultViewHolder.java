@@ -83,6 +83,8 @@ public class HomeFamilyFMItemDefaultViewHolder extends HomeFamilyFMItemBaseViewH
             // The avatar is loaded only when a mentor image URL is present.
             if( !TextUtils.isEmpty( itemBean.getMentorImgUrl()))
                 ImageLoader.loadCircle( context, itemBean.getMentorImgUrl(), avatarImage);
+            else
+                avatarImage.setImageDrawable( null);
 
             authorNameText.setText( itemBean.getMentorName());
             authorDescText.setText( itemBean.getMentorSign());
