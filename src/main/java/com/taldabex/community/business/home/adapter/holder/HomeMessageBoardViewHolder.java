@@ -74,9 +74,13 @@ public class HomeMessageBoardViewHolder extends HomeBaseBoardViewHolder {
             
             if(!TextUtils.isEmpty(remindMsg.getSysNotify())){
                 contentView.setText(remindMsg.getSysNotify());
+            }else{
+                contentView.setText("");
             }
             
             String count=formatCount(remindMsg.getTotalCount());
+            badgeView.setText(count);
+            badgeView.show();
             
             // The container, the content text and the arrow share one action: track the tap, then
             // navigate if there is a jump model and a navigator.
