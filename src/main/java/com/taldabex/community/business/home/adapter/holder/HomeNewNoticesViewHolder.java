@@ -99,6 +99,7 @@ public class HomeNewNoticesViewHolder extends HomeBaseBoardViewHolder {
                 }
             }
             
+            itemView.setVisibility(View.VISIBLE);
             for(HomeNoticeItemBean item:items){
                 addNoticeItem(item);
             }
