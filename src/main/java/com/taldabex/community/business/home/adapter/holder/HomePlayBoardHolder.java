@@ -22,6 +22,7 @@ import com.taldabex.community.home.adapter.PlayBoardAdapter;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,14 +82,17 @@ public class HomePlayBoardHolder extends BaseHomeHolder {
         titleTextView.setText(bean.getTitle());
 
         List<HomePlayItemBoardBean> list = bean.getPlayList();
-        // With a null or empty list nothing below runs, so the header, the grid and their click
-        // handlers stay as the previous bind left them.
-        if (list == null || list.size() == 0)
+        // With a null or empty list the header is hidden and the grid is emptied.
+        if (list == null || list.size() == 0) {
+            playLayout.setVisibility(View.GONE);
+            playAdapter.setPlays(new ArrayList<HomePlayItemBoardBean>());
             return;
-        // remove(0) takes the header out of the bean's own list, so the list later given to the
-        // grid no longer holds it, e.g. 5 items give 1 header and 4 grid cells.
-        final HomePlayItemBoardBean headerModel = list.remove(0); //取第一页内容作为Header显示
-        // A null first element still counts as removed: the header is hidden and the grid gets the
+        }
+        // The first item is the header and the grid gets a copy of the rest, leaving the bean's
+        // own list intact, e.g. 5 items give 1 header and 4 grid cells.
+        final HomePlayItemBoardBean headerModel = list.get(0); //取第一页内容作为Header显示
+        List<HomePlayItemBoardBean> gridList = new ArrayList<>(list.subList(1, list.size()));
+        // A null first element still counts as the header: the header is hidden and the grid gets the
         // remaining items.
         if(headerModel != null){
             playLayout.setVisibility(View.VISIBLE);
@@ -127,6 +131,6 @@ public class HomePlayBoardHolder extends BaseHomeHolder {
             playLayout.setVisibility(View.GONE);
         }
 
-        playAdapter.setPlays(list);
+        playAdapter.setPlays(gridList);
     }
 }
