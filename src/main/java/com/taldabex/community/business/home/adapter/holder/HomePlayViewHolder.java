@@ -18,6 +18,7 @@ import com.taldabex.community.business.home.bean.board.HomePlayItemBoardBean;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,16 +60,16 @@ public class HomePlayViewHolder extends HomeBaseBoardViewHolder {
         HomePlayBoardBean playBean = (HomePlayBoardBean) baseBean;
         titleView.setText(playBean.getTitle());
         List<HomePlayItemBoardBean> playList = playBean.getPlayList();
-        // With no items, the method returns before touching the large item or the grid, so both
-        // keep what an earlier bind gave them.
+        // With no items, the large item is hidden and the grid is emptied before returning.
         if(playList==null||playList.size()==0){
+            playLayout.setVisibility(View.GONE);
+            playAdapter.setBeans(new ArrayList<HomePlayItemBoardBean>());
             return;
         }
 
-        // The first item is taken out of the bean's own list, not a copy. The large card shows it
-        // and the two-column grid gets only the rest, so each bind of the same bean drops one more
-        // item.
-        final HomePlayItemBoardBean playItem = playList.remove(0);
+        // The first item is read without changing the bean's own list. The large card shows it
+        // and the two-column grid gets a copy of the rest.
+        final HomePlayItemBoardBean playItem = playList.get(0);
         if(playItem!=null) {
             playLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, playItem.getImageUrl(), playImage);
@@ -85,12 +86,12 @@ public class HomePlayViewHolder extends HomeBaseBoardViewHolder {
             } else {
                 playDescView.setVisibility(View.GONE);
             }
-            // The listener holds this holder and the item taken out of the list.
+            // The listener holds this holder and the first item of the list.
             playLayout.setOnClickListener(new PlayItemClickListener(this, playItem));
         }else{
             playLayout.setVisibility(View.GONE);
         }
-        playAdapter.setBeans(playList);
+        playAdapter.setBeans(new ArrayList<HomePlayItemBoardBean>(playList.subList(1, playList.size())));
     }
 
     /**
