@@ -100,8 +100,8 @@ public class HomeWelfareGridViewHolder extends HomeWelfareBaseViewHolder {
             priceLayout.setVisibility(View.VISIBLE);
             urlDescView.setVisibility(View.GONE);
             priceView.setText(goods.getPrice());
-            // The seckill style does not set the original-price row's visibility, so it keeps the
-            // state from the last bind.
+            // Set VISIBLE again because a type 3 item bound earlier to this holder hides it.
+            originPriceLayout.setVisibility(View.VISIBLE);
             originalPriceView.setText(goods.getOriginalPrice());
 
 
