@@ -113,7 +113,7 @@ public class HomeWelfareListViewHolder extends HomeWelfareBaseViewHolder {
      * to choose which views to fill.
      */
     @Override
-    public void bindGoods(HomeWelfareGoodsBean goodsBean, int position) {
+    public void bindData(HomeWelfareGoodsBean goodsBean, int position) {
         // A null bean changes nothing, so the views and the click listener stay as the previous
         // bind left them.
         if (goodsBean != null) {
@@ -141,6 +141,7 @@ public class HomeWelfareListViewHolder extends HomeWelfareBaseViewHolder {
                     flashSaleSellCount.setVisibility(View.VISIBLE);
                     flashSaleCountDown.setVisibility(View.GONE);
                     flashSaleSellCount.setText("即将开始");
+                    flashSaleCountDown.setOnCountdownEndListener(null);
                 } else if (HomeWelfareGoodsBean.MS_TYPE_START == status) {
                     // 显示倒计时
                     flashSaleSellCount.setVisibility(View.GONE);
@@ -154,6 +155,7 @@ public class HomeWelfareListViewHolder extends HomeWelfareBaseViewHolder {
                     flashSaleSellCount.setVisibility(View.VISIBLE);
                     flashSaleCountDown.setVisibility(View.GONE);
                     flashSaleSellCount.setText("已结束");
+                    flashSaleCountDown.setOnCountdownEndListener(null);
                 }
                 flashSaleName.setText(goodsBean.getGoodsName());
                 ImageLoader.displayImage(context, goodsBean.getGoodsImg(), flashSaleImage);
@@ -177,10 +179,9 @@ public class HomeWelfareListViewHolder extends HomeWelfareBaseViewHolder {
                 if (!TextUtils.isEmpty(goodsBean.getOriginalPrice())) {
                     flashSaleOriginalPrice.setVisibility(View.VISIBLE);
                     // The original price is shown as the money_flag string, a space and the
-                    // amount, for example the flag followed by " 99". setFlags replaces the
-                    // paint's whole flag set with strike-through alone.
+                    // amount, for example the flag followed by " 99", struck through.
                     flashSaleOriginalPrice.setText(context.getResources().getString(R.string.money_flag) + " " + goodsBean.getOriginalPrice());
-                    flashSaleOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    flashSaleOriginalPrice.getPaint().setFlags(flashSaleOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     flashSaleOriginalPrice.setVisibility(View.GONE);
                 }
