@@ -137,6 +137,7 @@ public class HomeWelfareViewHolder extends HomeBaseBoardViewHolder {
                     sellStatus.setVisibility(View.VISIBLE);
                     grouponCountDown.setVisibility(View.GONE);
                     sellStatus.setText("即将开始");
+                    grouponCountDown.setOnCountdownEndListener(null);
                 } else if (HomeWelfareGrouponBean.GROUPON_TYPE_START == status) {
                     // 显示倒计时
                     sellStatus.setVisibility(View.GONE);
@@ -150,6 +151,7 @@ public class HomeWelfareViewHolder extends HomeBaseBoardViewHolder {
                     sellStatus.setVisibility(View.VISIBLE);
                     grouponCountDown.setVisibility(View.GONE);
                     sellStatus.setText("已结束");
+                    grouponCountDown.setOnCountdownEndListener(null);
                 }
                 //剩余、已售数
                 if (2 == grouponActivity.getAmountDisplayForm()) {
@@ -196,8 +198,9 @@ public class HomeWelfareViewHolder extends HomeBaseBoardViewHolder {
                         // 一栏式：首个商品单独展示
                         oneStyleList.setVisibility(View.VISIBLE);
                         ArrayList<HomeWelfareGoodsBean> list = new ArrayList<>();
-                        // The first goods is taken out of the returned list, so the grid below
-                        // starts at the second item. A list of one leaves the grid with no items.
+                        // The first goods is taken out of a copy of the returned list, so the grid
+                        // below starts at the second item. A list of one leaves the grid with no items.
+                        welfareGoodsList = new ArrayList<>(welfareGoodsList);
                         list.add(welfareGoodsList.remove(0));
                         oneStyleList.setLayoutManager(new LinearLayoutManager(context));
                         // The single-row adapter is always created with 2, the same value the list
@@ -212,6 +215,7 @@ public class HomeWelfareViewHolder extends HomeBaseBoardViewHolder {
                 } else {
                     // 列表样式
                     spanCount = 2;
+                    oneStyleList.setVisibility(View.GONE);
                     welfareList.setLayoutManager(new LinearLayoutManager(context));
                 }
 
@@ -222,6 +226,7 @@ public class HomeWelfareViewHolder extends HomeBaseBoardViewHolder {
                 welfareList.setAdapter(goodsAdapter);
             } else {
                 welfareList.setVisibility(View.GONE);
+                oneStyleList.setVisibility(View.GONE);
             }
         }
     }
