@@ -18,6 +18,7 @@ import com.taldabex.community.skip.dispatch.SkipDispatcher;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,9 +64,10 @@ public class LegouBoardHolder extends BaseHomeHolder {
         List<HomeLegouItemBean> itemBeans = board.getList();
         HomeLegouItemBean legou = null;
         if (null != itemBeans && itemBeans.size() > 0) {
-            // Takes the item out of the board's own list, so the grid gets only the rest. For
+            // Leaves the board's own list intact; the grid gets a copy of only the rest. For
             // example, five items give one featured and four in the grid.
-            legou = itemBeans.remove(0);
+            legou = itemBeans.get(0);
+            itemBeans = new ArrayList<>(itemBeans.subList(1, itemBeans.size()));
         }
 
         // A null or empty list hides the featured block.
