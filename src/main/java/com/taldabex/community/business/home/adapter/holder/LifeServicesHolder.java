@@ -125,7 +125,7 @@ public class LifeServicesHolder extends BaseHomeHolder {
                 lifeMarketPriceTv.setText("¥ "+market.getMarketPrice());
                 // Strikes through the original price so it reads as crossed out next to the
                 // promotion price.
-                lifeMarketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                lifeMarketPriceTv.getPaint().setFlags(lifeMarketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 lifePromotionPriceTv.setText("¥ "+market.getPromotionPrice());
             }else{
                 priceBtnLayout.setVisibility(View.GONE);
