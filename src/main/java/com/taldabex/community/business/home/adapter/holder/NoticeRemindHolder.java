@@ -82,8 +82,11 @@ public class NoticeRemindHolder extends BaseHomeHolder {
             ImageLoader.loadDefaultImage(context,itemBean.getImg(),shopLogo);
             if(!TextUtils.isEmpty(itemBean.getSysNotify())){
                 contentTv.setText(itemBean.getSysNotify());
+            }else{
+                contentTv.setText("");
             }
-            formatCount(itemBean.getTotalCount());
+            badgeView.setText(formatCount(itemBean.getTotalCount()));
+            badgeView.show();
 
 
             // Every tap target below posts the bound bean on the event bus after its own action;
