@@ -100,6 +100,7 @@ public class PropertyNoticeHolder extends BaseHomeHolder {
 
             noticeTypes = noticeBoard.getNoticeTypeList();
             notices = noticeBoard.getList();
+            rootView.setVisibility(View.VISIBLE);
 
             // With no notices, an empty default text hides the whole item; otherwise one
             // placeholder notice carrying the default text is shown.
