@@ -175,6 +175,9 @@ public class WelfareBoardHolder extends BaseHomeHolder {
                     countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView view) {
+                            if (view.getVisibility() != View.VISIBLE) {
+                                return;
+                            }
                             sellStatusText.setVisibility(View.VISIBLE);
                             countdownView.setVisibility(View.GONE);
                             sellStatusText.setText("已结束");//活动过期
@@ -250,9 +253,10 @@ public class WelfareBoardHolder extends BaseHomeHolder {
                         //单个显示---第一个商品单独显示
                         otherStyleRecycler.setVisibility(View.VISIBLE);
                         ArrayList<HomeWelfareGoodsBean> oneGoodsList = new ArrayList<>();
-                        // The first goods is taken out of the board's own list, so it shows only
+                        // The first goods is taken out of a copy of the board's list, so it shows only
                         // in the single-item recycler and the grid starts from the second. With
                         // one goods in total, the grid gets an empty list.
+                        welfareGoodsList = new ArrayList<>(welfareGoodsList);
                         HomeWelfareGoodsBean removeItem = welfareGoodsList.remove(0);
                         oneGoodsList.add(removeItem);
 
@@ -273,6 +277,7 @@ public class WelfareBoardHolder extends BaseHomeHolder {
                 } else {
                     //layoutStyle = 2 展示的是列表样式
                     layoutStyle = 2;
+                    otherStyleRecycler.setVisibility(View.GONE);
                     welfareRecycler.setLayoutManager(new LinearLayoutManager(context));
                 }
 
@@ -283,6 +288,7 @@ public class WelfareBoardHolder extends BaseHomeHolder {
                 welfareRecycler.setAdapter(goodsAdapter);
             } else {
                 welfareRecycler.setVisibility(View.GONE);
+                otherStyleRecycler.setVisibility(View.GONE);
             }
         }
     }
