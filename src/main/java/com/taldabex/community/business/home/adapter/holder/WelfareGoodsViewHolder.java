@@ -114,6 +114,7 @@ public class WelfareGoodsViewHolder extends HomeWelfareGoodsHolder {
                     miaoshaSellCountTv.setVisibility(View.VISIBLE);
                     miaoshaCountdownView.setVisibility(View.GONE);
                     miaoshaSellCountTv.setText("即将开始");
+                    miaoshaCountdownView.setOnCountdownEndListener(null);
                 } else if (HomeWelfareGoodsBean.MS_TYPE_START == status) {
                     miaoshaSellCountTv.setVisibility(View.GONE);
                     miaoshaCountdownView.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public class WelfareGoodsViewHolder extends HomeWelfareGoodsHolder {
                     miaoshaSellCountTv.setVisibility(View.VISIBLE);
                     miaoshaCountdownView.setVisibility(View.GONE);
                     miaoshaSellCountTv.setText("已结束");
+                    miaoshaCountdownView.setOnCountdownEndListener(null);
                 }
 
                 miaoshaGoodsNameTv.setText(goods.getGoodsName());
@@ -161,7 +163,7 @@ public class WelfareGoodsViewHolder extends HomeWelfareGoodsHolder {
                     miaoshaOriginalPriceTv.setVisibility(View.VISIBLE);
                     // Shown as money_flag, a space and the amount, with a strike-through.
                     miaoshaOriginalPriceTv.setText(context.getResources().getString(R.string.money_flag) + " " + goods.getOriginalPrice());
-                    miaoshaOriginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    miaoshaOriginalPriceTv.getPaint().setFlags(miaoshaOriginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     miaoshaOriginalPriceTv.setVisibility(View.GONE);
                 }
