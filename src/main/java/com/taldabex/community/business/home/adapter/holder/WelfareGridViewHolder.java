@@ -142,6 +142,7 @@ public class WelfareGridViewHolder extends HomeWelfareGoodsHolder {
                 priceLayout.setVisibility(View.VISIBLE);
                 urlDescTv.setVisibility(View.GONE);
                 priceTv.setText(goods.getPrice());
+                originPriceLayout.setVisibility(View.VISIBLE);
                 originalPriceTv.setText(goods.getOriginalPrice());
             } else if (goods.isUrlUiType()) {
                 nameTv.setText(goods.getTitle());
