@@ -76,6 +76,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
             holder.btnNameLl = (LinearLayout) convertView.findViewById(R.id.btn_name_ll);
             holder.contentImage = (RoundedImageView) convertView
                     .findViewById(R.id.content_image);
+            holder.originalParams = holder.contentImage.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -106,6 +107,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(
                     homeImgListBean.getImageUrl(), holder.contentImage);
         } else {
+            holder.contentImage.setLayoutParams(holder.originalParams);
             ImageLoader.getInstance().displayImage(
                     homeImgListBean.getImageUrl(), holder.contentImage);
         }
@@ -139,6 +141,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
         public LinearLayout btnNameLl;
         public TextView btnNameOneTv;
         public TextView btnNameTwoTv;
+        public ViewGroup.LayoutParams originalParams;
 
     }
 
