@@ -39,7 +39,7 @@ public class HomeBossBoardAdapter extends BaseAdapter {
     private long distanceTime;
     /**
      * Holds the first auction entry of the most recently bound activity row. The click listeners
-     * below read this field when clicked, not when bound, so they see whatever row was bound last.
+     * below use a local copy taken when bound, so each opens its own row's entry.
      */
     private HomeAuctionBean auctionBean;
     private HomeMiaoShaBean miaoshaBean;
@@ -382,6 +382,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.thirdContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null == imgList || imgList.size() < 3) {
+                        return;
+                    }
                     UmengBoard(homeBoardBean.getUiTempType(), imgList.get(2).getImgTitle());
                     skipModelManager.toSkipPage((Activity) mContext, imgList.get(2).getSkipModel());
                 }
@@ -391,6 +394,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         holder.fristContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (null == imgList || imgList.size() < 1) {
+                    return;
+                }
                 UmengBoard(homeBoardBean.getUiTempType(), imgList.get(0).getImgTitle());
                 skipModelManager.toSkipPage((Activity) mContext, imgList.get(0).getSkipModel());
             }
@@ -398,6 +404,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         holder.secondContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (null == imgList || imgList.size() < 2) {
+                    return;
+                }
                 UmengBoard(homeBoardBean.getUiTempType(), imgList.get(1).getImgTitle());
                 skipModelManager.toSkipPage((Activity) mContext, imgList.get(1).getSkipModel());
             }
@@ -648,6 +657,8 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         if (miaoshaSize > 0) {
             miaoshaBean = miaoshaActivityList.get(0);
         }
+        final HomeAuctionBean rowAuctionBean = auctionBean;
+        final HomeMiaoShaBean rowMiaoshaBean = miaoshaBean;
 
 
         if (auctionSize <= 0 && miaoshaSize <= 0) {
@@ -674,8 +685,8 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.seckillDivisionRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "秒杀-" + miaoshaBean.getId() + "-" + miaoshaBean.getTitle());
-                    PageCtrl.start2WebActivity(mContext, miaoshaBean.getUrl());
+                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "秒杀-" + rowMiaoshaBean.getId() + "-" + rowMiaoshaBean.getTitle());
+                    PageCtrl.start2WebActivity(mContext, rowMiaoshaBean.getUrl());
                 }
             });
 
@@ -717,9 +728,9 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.robTreasureRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "夺宝-" + auctionBean.getId() + "-" + auctionBean.getAuctionName());
+                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "夺宝-" + rowAuctionBean.getId() + "-" + rowAuctionBean.getAuctionName());
 
-                    PageCtrl.start2WebActivity(mContext, auctionBean.getUrl());
+                    PageCtrl.start2WebActivity(mContext, rowAuctionBean.getUrl());
                 }
             });
 
@@ -735,8 +746,8 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.singleSeckillDivisionRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "秒杀-" + miaoshaBean.getId() + "-" + miaoshaBean.getTitle());
-                    PageCtrl.start2WebActivity(mContext, miaoshaBean.getUrl());
+                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "秒杀-" + rowMiaoshaBean.getId() + "-" + rowMiaoshaBean.getTitle());
+                    PageCtrl.start2WebActivity(mContext, rowMiaoshaBean.getUrl());
                 }
             });
 
@@ -786,8 +797,8 @@ public class HomeBossBoardAdapter extends BaseAdapter {
             holder.singleRobTreasureRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageCtrl.start2WebActivity(mContext, auctionBean.getUrl());
-                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "夺宝-" + auctionBean.getId() + "-" + auctionBean.getAuctionName());
+                    PageCtrl.start2WebActivity(mContext, rowAuctionBean.getUrl());
+                    UmengAnalysis.getInstance().onEvent("event_home_activityClick", "活动信息", "夺宝-" + rowAuctionBean.getId() + "-" + rowAuctionBean.getAuctionName());
                 }
             });
 
