@@ -195,7 +195,7 @@ public class HomeNoticeAdapter extends BaseAdapter {
 		typeAndColor[1] = "#16b3ff";
 		for(HomeNoticeTypeBean typeBean : typeList){
 			Integer type = typeBean.getNoticeType();
-			if(currentType == type){
+			if(currentType == null ? type == null : currentType.equals(type)){
 				typeAndColor[0] = typeBean.getNoticeName();
 				typeAndColor[1] = typeBean.getNoticeColor();
 				break;
