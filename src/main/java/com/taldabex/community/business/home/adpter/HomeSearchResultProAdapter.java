@@ -75,6 +75,8 @@ public class HomeSearchResultProAdapter extends BaseAdapter {
         if(goodsData.getGoodsImg()!=null&&goodsData.getGoodsImg().size()>0){
             String imageUrl=goodsData.getGoodsImg().get(0);
             ImageLoaderUtils.displayImage(imageUrl,holder.imageView);
+        }else{
+            holder.imageView.setImageDrawable(null);
         }
         return view;
     }
