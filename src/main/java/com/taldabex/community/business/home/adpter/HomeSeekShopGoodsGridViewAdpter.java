@@ -64,6 +64,8 @@ public class HomeSeekShopGoodsGridViewAdpter extends BaseAdapter {
         // or empty.
         if(bean.getGoodsImg()!=null && bean.getGoodsImg().size()>0){
             ImageLoaderUtils.displayImage(bean.getGoodsImg().get(0), viewHolder.goodsPic);
+        } else {
+            viewHolder.goodsPic.setImageDrawable(null);
         }
         viewHolder.goodsName.setText(goodsInfoList.get(position).getGoodsName());
         viewHolder.goodsPrice.setText("¥" + bean.getPrice());
