@@ -112,8 +112,9 @@ public class BaseImgPagerAdapter extends PagerAdapter {
         }
         // Null input keeps the current items; copying into the same instance keeps getItems
         // callers in sync.
+        ArrayList<String> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
