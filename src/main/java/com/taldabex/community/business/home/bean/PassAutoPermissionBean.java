@@ -46,7 +46,7 @@ public class PassAutoPermissionBean extends BaseBean {
      * 2, counts as off.
      */
     public boolean allowPassAuto() {
-        return permissionStatus.equals(HasPassAuto) && selfStatus.equals(SelfStatusOpen);
+        return HasPassAuto.equals(permissionStatus) && SelfStatusOpen.equals(selfStatus);
     }
 
     /**
