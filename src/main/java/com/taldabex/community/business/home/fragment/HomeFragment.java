@@ -403,7 +403,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      * that item as playing.
      */
     private void playCurrentAudio() {
-        if (audioList.size() <= audioIndex) {
+        if (audioList.size() <= pendingPosition) {
             return;
         }
         showAudioBar();
@@ -684,6 +684,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             for (int i = 0; i < boardList.size(); i++) {
                 if (boardList.get(i) instanceof HomeRemindBoardBean) {
                     boardList.remove(i);
+                    i--;
                 }
             }
         }
