@@ -102,7 +102,7 @@ public class HomeParentFragment extends QDBaseFragment {
 
     public void showDefaultTab() {
         if(AppPreferences.getInstance().isShowNewHome()) {
-            switchTab(TAB_MALL);
+            switchTab(TAB_INDEX);
         }else{
             switchTab(TAB_MALL);
         }
