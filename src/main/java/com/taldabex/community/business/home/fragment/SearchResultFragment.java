@@ -225,9 +225,11 @@ public class SearchResultFragment extends QDBaseFragment implements View.OnClick
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
-        // Pull-down only empties the backing lists; the adapters are not notified here.
+        // Pull-down empties the backing lists and notifies the adapters.
         managerServices.clear();
         goodsList.clear();
+        serviceAdapter.notifyDataSetChanged();
+        goodsAdapter.notifyDataSetChanged();
     }
 
     @Override
