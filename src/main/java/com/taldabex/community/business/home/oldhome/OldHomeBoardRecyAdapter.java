@@ -32,9 +32,9 @@ import java.util.List;
 public class OldHomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardViewHolder> {
 
     /**
-     * Positions of the AH_RC, AH_RI_4.0 and AH_GL boards, or -1. They are written only inside
-     * getItemViewType and never reset by setBoards, so each holds the last position the
-     * RecyclerView queried for that code.
+     * Positions of the AH_RC, AH_RI_4.0 and AH_GL boards, or -1. They are written inside
+     * getItemViewType and reset to -1 by setBoards, so each holds the last position the
+     * RecyclerView queried for that code in the current list.
      */
     private int rcPosition = -1;
     private int bannerPosition = -1;
@@ -159,6 +159,9 @@ public class OldHomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardV
     public void setBoards(List<HomeBoardBaseBean> boards) {
         // The list is kept by reference. Later changes to it only show after another notify call.
         this.boards = boards;
+        rcPosition = -1;
+        bannerPosition = -1;
+        qualityLifePosition = -1;
         notifyDataSetChanged();
 
     }
