@@ -85,10 +85,12 @@ public class OldHomeFamilyFMItemDefaultViewHolder extends HomeFamilyFMItemBaseVi
         // For a null bean only the margin is applied. Text, image and listeners keep whatever a
         // previous bind set.
         if (null != homeFamilyFMItemBean) {
-            // The avatar is loaded only when a URL is present, and the previous image is left in
-            // place otherwise.
+            // The avatar is loaded only when a URL is present, and the previous image is cleared
+            // otherwise.
             if (!TextUtils.isEmpty(homeFamilyFMItemBean.getMentorImgUrl())) {
                 ImageLoader.load(context, homeFamilyFMItemBean.getMentorImgUrl(), avatarImage);
+            } else {
+                avatarImage.setImageDrawable(null);
             }
             authorName.setText(homeFamilyFMItemBean.getMentorName());
             authorDesc.setText(homeFamilyFMItemBean.getMentorSign());
