@@ -545,6 +545,7 @@ public class OldHomeFragment extends QDBaseFragment implements View.OnClickListe
             for (int i = 0; i < boards.size(); i++) {
                 if (boards.get(i) instanceof HomeRemindBoardBean) {
                     boards.remove(i);
+                    i--;
                 }
             }
         }
