@@ -56,6 +56,7 @@ public class OldHomeNewNoticesViewHolder extends HomeBaseBoardViewHolder {
                 return;
             }
 
+            itemView.setVisibility(View.VISIBLE);
             for (HomeNoticeItemBean notice : noticeList) {
                 addNoticeItem(notice);
             }
