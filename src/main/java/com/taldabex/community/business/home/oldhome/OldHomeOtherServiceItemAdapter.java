@@ -50,6 +50,8 @@ public class OldHomeOtherServiceItemAdapter extends RecyclerView.Adapter<OldHome
             GlideUtils.loadImage(context, bean.getImageUrl(), R.drawable.home_icon_custom_service_default, holder.icon);
             if (!TextUtils.isEmpty(bean.getName())) {
                 holder.nameText.setText(bean.getName());
+            } else {
+                holder.nameText.setText("");
             }
             holder.container.setOnClickListener(new ServiceItemClickListener(this, bean));
         }
