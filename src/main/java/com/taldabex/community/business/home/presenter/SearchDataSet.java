@@ -170,7 +170,8 @@ public class SearchDataSet implements ISearchDataSet {
                             searchPresenter.setGuessData(null,-1);
                         }
                     }
-                } catch (JSONException e) { }catch (Exception e){}
+                } catch (JSONException e) { if (searchPresenter != null) searchPresenter.onError(e.getMessage());
+                }catch (Exception e){ if (searchPresenter != null) searchPresenter.onError(e.getMessage()); }
             }
         });
     }
@@ -211,7 +212,8 @@ public class SearchDataSet implements ISearchDataSet {
                             searchPresenter.onError(searchMatchingParser.getErrMsg());
                         }
                     }
-                } catch (JSONException e) {} catch (Exception e){}
+                } catch (JSONException e) { if (searchPresenter != null) searchPresenter.onError(e.getMessage());
+                } catch (Exception e){ if (searchPresenter != null) searchPresenter.onError(e.getMessage()); }
             }
         });
     }
@@ -252,8 +254,8 @@ public class SearchDataSet implements ISearchDataSet {
                             searchPresenter.onError(guessBeanQDParser.getErrMsg());
                         }
                     }
-                } catch (JSONException e) {
-                } catch (Exception e){}
+                } catch (JSONException e) { if (searchPresenter != null) searchPresenter.onError(e.getMessage());
+                } catch (Exception e){ if (searchPresenter != null) searchPresenter.onError(e.getMessage()); }
             }
         });
     }
