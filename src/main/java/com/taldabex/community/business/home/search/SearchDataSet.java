@@ -179,7 +179,7 @@ public class SearchDataSet implements ISearchDataSet {
                 Log.e("结果", result);
                 QDBaseParser<HomeSearchGoodsManagerBean> parser = new QDBaseParser<HomeSearchGoodsManagerBean>(HomeSearchGoodsManagerBean.class) {
                 };
-                // If parsing throws, the presenter gets no call at all.
+                // If parsing throws, the presenter gets onError.
                 try {
                     HomeSearchGoodsManagerBean resultData = parser.parseJsonObject(result);
                     // A non-success status is shown as "no results" through setGuessData(null,
@@ -195,7 +195,9 @@ public class SearchDataSet implements ISearchDataSet {
                         }
                     }
                 } catch (JSONException e) {
+                    notifyParseError(e);
                 } catch (Exception e) {
+                    notifyParseError(e);
                 }
             }
         });
@@ -247,7 +249,9 @@ public class SearchDataSet implements ISearchDataSet {
                         }
                     }
                 } catch (JSONException e) {
+                    notifyParseError(e);
                 } catch (Exception e) {
+                    notifyParseError(e);
                 }
             }
         });
@@ -298,7 +302,9 @@ public class SearchDataSet implements ISearchDataSet {
                         }
                     }
                 } catch (JSONException e) {
+                    notifyParseError(e);
                 } catch (Exception e) {
+                    notifyParseError(e);
                 }
             }
         });
@@ -330,6 +336,13 @@ public class SearchDataSet implements ISearchDataSet {
      */
     public void onDestroy() {
         instance = null;
+    }
+
+    private void notifyParseError(Exception e) {
+        Log.e(TAG, "parse failed", e);
+        if (searchPresenter != null) {
+            searchPresenter.onError(e.getMessage());
+        }
     }
 
 }
