@@ -289,6 +289,27 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+            recordTimer = null;
+        }
+        if (isRecording && audioRecorder != null) {
+            try {
+                audioRecorder.stopRecording();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            isRecording = false;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         activity = this;
 
@@ -793,6 +814,8 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
                 public void onError(final QDResponseError error,
                                     final String message) {
                     hideLoading();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                            .show();
                 }
 
                 @Override
@@ -866,16 +889,24 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
 
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT)
+                            .show();
                 }
             }
         });
     }
 
     /**
-     * This stops the recorder and clears the voice field. The stored duration and the countdown
-     * are left as they are.
+     * This stops the recorder and clears the voice field. The stored duration is left as it is,
+     * and the countdown is cancelled.
      */
     private void cancelRecording() {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+            recordTimer = null;
+        }
+        isRecording = false;
         try {
             audioRecorder.stopRecording();
             recordEndTime = new Date();
@@ -902,7 +933,7 @@ public class ManagerAccidentAddActivity extends QDBaseTitleActivity implements
             if (recordSeconds == null) {
                 recordSeconds = 0;
             }
-            accidentBean.setVoice(audioPath);
+            accidentBean.setVoice(recordSeconds >= 3 ? audioPath : "");
             accidentBean.setVoiceNum(recordSeconds);
             isRecording = false;
 
