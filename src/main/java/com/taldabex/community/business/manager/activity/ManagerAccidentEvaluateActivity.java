@@ -213,7 +213,11 @@ public class ManagerAccidentEvaluateActivity extends
 						Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "评价结果解析失败", Toast.LENGTH_SHORT).show();
 				}catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "评价结果解析失败", Toast.LENGTH_SHORT).show();
 				}
 				// Runs after every response, including a server error or a parse exception, so the
 				// loading dialog never stays up.
