@@ -316,7 +316,7 @@ public class ManagerAccidentEvaluateActivityTemp extends QDBaseTitleActivity imp
             //不满意评价且有工单
             if (workTasks != null && workTasks.size() > 0) {
                 //评价集合
-                evaluateList.clear();
+                evaluateList = new ArrayList<>();
                 //报事评价设空
                 reportEvaluate = null;
                 //taskEvaluate做为评价集合的第一个
@@ -330,6 +330,7 @@ public class ManagerAccidentEvaluateActivityTemp extends QDBaseTitleActivity imp
                 //评价集合设空
                 evaluateList = null;
                 //报事评价
+                reportEvaluate = new ManagerReportEvaluateBean();
                 reportEvaluate.setContent(evaluateString);
                 reportEvaluate.setScore(score);
             }
@@ -337,6 +338,7 @@ public class ManagerAccidentEvaluateActivityTemp extends QDBaseTitleActivity imp
             //满意和一般评价
             evaluateList = null;
             //报事评价
+            reportEvaluate = new ManagerReportEvaluateBean();
             reportEvaluate.setContent(evaluateString);
             reportEvaluate.setScore(score);
         }
