@@ -426,17 +426,18 @@ public class ManagerAccidentEvaluateActivityV24 extends QDBaseTitleActivity impl
         // Bad reviews with tasks are sent per task, with reportEvaluate nulled. Every other case
         // sends only reportEvaluate, with the task list nulled.
         if (evaluateType == 2 && workTasks != null && workTasks.size() > 0) {
-            taskEvaluates.clear();
+            taskEvaluates = new ArrayList<>();
             reportEvaluate = null;
             taskEvaluate.setScore(evaluateType);
             taskEvaluate.setContent(content);
             taskEvaluate.setEvaluateLables(evaluateLabels);
             taskEvaluate.setLevelId(levelId);//星级ID
-            // The list was just cleared, so it holds exactly this one entry.
+            // The list was just created, so it holds exactly this one entry.
             taskEvaluates.add(0, taskEvaluate);
 
         } else {
             taskEvaluates = null;
+            reportEvaluate = new ManagerReportEvaluateBean();
             reportEvaluate.setContent(content);
             reportEvaluate.setScore(evaluateType);
             reportEvaluate.setLevelId(levelId);
