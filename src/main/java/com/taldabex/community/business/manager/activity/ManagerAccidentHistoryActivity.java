@@ -302,6 +302,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
      * 加载报事报修的列表数据
      */
     private void loadAccidentPage() {
+        final int requestedPage = pageIndex;
         listRequest.resetParams(pageIndex, pageSize);
         listRequest.request(new QDHttpParserCallback<List<ManagerAccidentBean>>() {
             @Override
@@ -312,10 +313,10 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
             @Override
             public void onSuccess(QDResponse<List<ManagerAccidentBean>> response) {
                 List<ManagerAccidentBean> beans = response.getData();
-                if (response.isSuccess()) {
-                    // pageIndex is read when the response arrives, not when it was sent, so it
-                    // decides whether this page replaces or extends the list.
-                    if (pageIndex == 1) {
+                if (response.isSuccess() && requestedPage == pageIndex) {
+                    // The page is captured when the request is sent. A response for a page that
+                    // is no longer current is dropped, and page 1 replaces the list.
+                    if (requestedPage == 1) {
                         accidentAdapter.setList(beans);
                     } else {
                         accidentAdapter.appendItems(beans);
@@ -331,6 +332,9 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
 
             @Override
             public void onError(QDResponseError error, String message) {
+                if (requestedPage > 1 && requestedPage == pageIndex) {
+                    pageIndex = requestedPage - 1;
+                }
                 historyList.setEmptyView(EmptyViewHelper.createEmptyViewWithImageAndTitle(ManagerAccidentHistoryActivity.this, R.drawable.blank_repair, "空空如也?"));
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
