@@ -98,9 +98,10 @@ public class ManagerAccidentTaskListActivity extends QDBaseTitleActivity impleme
             @Override
             public void onSuccess(QDResponse<List<ManagerWorkTasksBean>> response) {
                 if (response.isSuccess()) {
-                    tasks = response.getData();
+                    List<ManagerWorkTasksBean> data = response.getData();
                     // A null or failed response leaves the previous list on screen unchanged.
-                    if (tasks != null) {
+                    if (data != null) {
+                        tasks = data;
                         updateView();
                     }
                 }
