@@ -138,6 +138,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     @Override
     public void onError(int errorCode, String errorMessage) {
         Toast.makeText(ManagerContactButlerLocationActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+        listView.onRefreshComplete();
         if (progressHud != null && progressHud.b()) {
             progressHud.c();
         }
