@@ -333,7 +333,7 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
                 break;
             case ELECTRICITY_LINE_INSTALL://"线路安装"
                 resetForm();
-                setDescriptionVisible(View.GONE);
+                setDescriptionVisible(View.VISIBLE);
                 selectedItemName = installNames[0];
                 descriptionTv.setText("提供网线、供电线路、面板、开关、插座的安装。");
                 showFunctionGrid(installIcons, installNames);
@@ -346,14 +346,14 @@ public class ManagerEnginRepairsActivity extends QDBaseTitleActivity implements 
                 break;
             case CHANGE_PICTURE://"挂画"
                 resetForm();
-                setDescriptionVisible(View.GONE);
+                setDescriptionVisible(View.VISIBLE);
                 selectedItemName = pictureNames[0];
                 descriptionTv.setText("提供户内墙壁挂件的安装服务");
                 showFunctionGrid(pictureIcons, pictureNames);
                 break;
             case CHANGE_HIGH_PRESSURE_TUBE://更换软管
                 resetForm();
-                setDescriptionVisible(View.GONE);
+                setDescriptionVisible(View.VISIBLE);
                 selectedItemName = heaterNames[0];
                 descriptionTv.setText("提供热水器或洗手台盆下高压软管更换服务");
                 showFunctionGrid(heaterIcons, heaterNames);
