@@ -76,14 +76,13 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
         context = this;
         room = RoomBindingManager.getInstance()
                 .getDefaultRoom(OpenDoorBlueToothManager.getOpenDoorIndentityList());
-        // Without a room, the activity returns here before accessRequest is built, so no code can
-        // be requested.
+        accessRequest = new AccessSaveModel();
+        // Without a room, the activity returns here and no code can be requested until a room is
+        // selected.
         if (room == null) {
             Toast.makeText(context, "房间信息有误！", Toast.LENGTH_SHORT).show();
             return;
         }
-
-        accessRequest = new AccessSaveModel();
 
     }
 
@@ -170,6 +169,9 @@ public class ManagerMyKeyActivity extends QDBaseTitleActivity implements OnClick
     }
 
     private void requestAccessQrCode() {
+        if (room == null) {
+            return;
+        }
 
         String today = DateFormatter.formatDate(new Date());
         String todayAm = today + " 00:00:00";
