@@ -2,6 +2,7 @@ package com.taldabex.community.business.manager.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,9 +60,11 @@ public class ManagerNoticeDetailActivity extends QDBaseTitleActivity implements 
                             Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-
+                        Log.e("ManagerNoticeDetail", "Failed to parse notice detail", e);
+                        Toast.makeText(mContext, "公告加载失败", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
-
+                        Log.e("ManagerNoticeDetail", "Failed to show notice detail", e);
+                        Toast.makeText(mContext, "公告加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
