@@ -116,6 +116,9 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
                 // A failed response leaves the list, title and types as they were; onAfter still
                 // stops the spinner.
                 if (!response.isSuccess()) {
+                    if (isLoadingMore) {
+                        ManagerNoticeListActivity.this.pageIndex = pageIndex - 1;
+                    }
                     return;
                 }
                 
