@@ -316,7 +316,7 @@ public class ManagerParkEnvironmentActivity extends QDBaseTitleActivity implemen
     }
     
     private void showRoom(BrickBindingRoomBean room) {
-        if (room == null) {
+        if (room == null || room.getRoom() == null) {
             roomText.setText(Html.fromHtml("<font color='#666666'>请选择房间: </font>"));
         } else {
             // The result reads "group - building - desc", or "building - desc" when the group name
