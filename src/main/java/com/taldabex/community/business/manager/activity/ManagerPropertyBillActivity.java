@@ -323,6 +323,10 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
     }
     
     private void getAllDataByPage(){
+        if (isBingingROOM && userRoom == null) {
+            propertyBillScrollView.onRefreshComplete();
+            return;
+        }
         String roomId = isBingingROOM ? userRoom.getRoom().getId() : brickRoomBean.getId();
         final String memberId = UserInfoUtil.getMemberId();
         billService.getFeeByMonth(memberId, roomId, 0, pageNoAll, pageSize, new HttpRequestAbstractCallBack() {
@@ -599,9 +603,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                 }
 
                 if (dialog != null && dialog.isShowing()) {
