@@ -181,7 +181,7 @@ public class ManagerPropertyBillMonthDetailActivity extends QDBaseTitleActivity 
                 adapter.setList(unpaidItems);
             } else {
                 //缺省图
-                hideTabLayout();
+                showTabLayout();
                 showEmptyView();
             }
         }
