@@ -135,6 +135,9 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 0 || position >= allMonthBillList.size()) {
+                    return;
+                }
                 UmengAnalysis.getInstance().onEvent("event_manager_bill_unpay_showDetailClick");
 
                 Intent intent = new Intent();
@@ -241,10 +244,11 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
 
                             }
                         } catch (JSONException e) {
-
+                            Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
+                            Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                         }
-                        // Parse exceptions are swallowed above, so the refresh indicator is
+                        // Parse exceptions are reported above, so the refresh indicator is
                         // stopped here on every success path.
                         propertyNotPayScrollView.onRefreshComplete();
                     }
@@ -297,8 +301,10 @@ public class ManagerPropertyBillNotPayActivity extends TitleAbsBaseActivity impl
                                     Toast.makeText(mContext, parser.getErrMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(mContext, "下单失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(mContext, "下单失败", Toast.LENGTH_SHORT).show();
                         }
                         // This catches the error and exception paths, since the success path has
                         // already dismissed the dialog.
