@@ -83,6 +83,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
     private boolean noMoreRecords;
     private String sessionId;
     private boolean hasAudioPermission;
+    private boolean isRecording;
 
     /**
      * Vibrates for up to 1000 ms. Called on every countdown tick in the last five seconds, so it
@@ -91,7 +92,12 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
     private void vibrateDevice() {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(1000);
-        vibrator.cancel();
+    }
+
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(mContext, resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
 
     private void showTextInput() {
@@ -147,6 +153,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         voiceTextView.setText("松开 结束");
 
         recordAnimationLayout.setVisibility(View.VISIBLE);
+        isRecording = true;
     }
 
     /**
@@ -155,6 +162,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
      */
     private void stopVoiceRecording() {
         recordAnimationLayout.setVisibility(View.GONE);
+        isRecording = false;
         timerText.setVisibility(View.GONE);
         voiceTextView.setText("按住 说话");
         if (null != topAnimationDrawable && topAnimationDrawable.isRunning()) {
@@ -280,8 +288,8 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         EventBusHelper.getInstance().register3(this);
         // 161 must match the request code checked in onRequestPermissionsResult.
-        // hasAudioPermission is assigned only here; the result callback shows a toast but does not
-        // update it.
+        // hasAudioPermission is assigned here and set again when the result callback reports a
+        // grant.
         hasAudioPermission = MaterialPermissions.requestActivityPermission(this, 161, Manifest.permission.RECORD_AUDIO);
         UiUtils.setStatusBarColor(this, getResources().getColor(R.color.c1));
         // the robot's chat connection, which waits while it connects
@@ -301,6 +309,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
                 // RECORD_AUDIO, the only permission requested. An empty result array throws and
                 // falls through to the catch toast.
                 if (grantResults[PackageManager.PERMISSION_GRANTED] == PackageManager.PERMISSION_GRANTED) {
+                    hasAudioPermission = true;
                     Toast.makeText(this, "开始体验小丁助手吧", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "请添加手机权限，缺少手机权限，您将不能使用语音功能", Toast.LENGTH_SHORT).show();
@@ -440,11 +449,11 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
                 // arrive at this listener.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // A fast repeat tap skips starting a recording. UP still runs
-                        // stopVoiceRecording and a release or reset.
+                        // A fast repeat tap skips starting a recording. UP then only runs
+                        // stopVoiceRecording.
                         if (!AppVersion.isFastClick()) {
                             if (hasAudioPermission) {
-                                MediaPlayer.create(mContext, R.raw.fx).start();
+                                playSound(R.raw.fx);
                                 presenter.checkBeforeSend(sessionId);
                                 startVoiceRecording();
                             } else {
@@ -452,18 +461,26 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
                             }
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A gesture taken away by the system or a parent discards the recording.
+                        cancelSend = true;
+                        // falls through
                     case MotionEvent.ACTION_UP:
+                        boolean wasRecording = isRecording;
                         stopVoiceRecording();
 
                         // cancelSend is cleared here so the next press starts in send mode. The
-                        // else branch releases the recording for sending.
+                        // else branch releases the recording for sending. Nothing is reset or
+                        // released when no recording is active.
                         if (cancelSend) {
                             cancelSend = false;
-                            MediaPlayer.create(mContext, R.raw.fx).start();
-                            presenter.resetReplying();
+                            if (wasRecording) {
+                                playSound(R.raw.fx);
+                                presenter.resetReplying();
+                            }
                             if (countDownTimer != null) countDownTimer.cancel();
-                        } else {
-                            MediaPlayer.create(mContext, R.raw.gj).start();
+                        } else if (wasRecording) {
+                            playSound(R.raw.gj);
                             presenter.release();
                             if (countDownTimer != null) countDownTimer.cancel();
                         }
