@@ -434,9 +434,9 @@ public class ManagerVisitorActivity extends QDBaseTitleActivity   implements Vie
 
 
     private void selectPurpose(int position) {
-        // position must be less than purposeBeans.size(). The checks cover only a null list or a
-        // null element, not an index out of range.
-        if (purposeBeans != null && purposeBeans.get(position) != null) {
+        // The checks cover a null list, an index out of range (such as an empty list) and a null
+        // element.
+        if (purposeBeans != null && position < purposeBeans.size() && purposeBeans.get(position) != null) {
             ManagerVisitPurposeBean bean = purposeBeans.get(position);
             purposeName = bean.getPurposeName();
             visitPurposeType = bean.getPurposeType();
