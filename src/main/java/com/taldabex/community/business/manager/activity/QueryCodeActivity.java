@@ -168,10 +168,12 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 									listLv.onRefreshComplete();
 								} else {
 									Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
+									listLv.onRefreshComplete();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+								listLv.onRefreshComplete();
 							}
 						}
 
@@ -181,6 +183,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 								progressDialog.dismiss();
 							}
 							Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+							listLv.onRefreshComplete();
 						}
 					});
 		} else {
@@ -207,10 +210,12 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 									listLv.onRefreshComplete();
 								} else {
 									Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
+									listLv.onRefreshComplete();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+								listLv.onRefreshComplete();
 							}
 						}
 
@@ -220,6 +225,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 								progressDialog.dismiss();
 							}
 							Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+							listLv.onRefreshComplete();
 						}
 					});
 		}
@@ -285,6 +291,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 									progressDialog.dismiss();
 								}
 								Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+								pageNo--;
 								if (listLv.isRefreshing()) {
 									listLv.onRefreshComplete();
 								}
@@ -331,6 +338,7 @@ public class QueryCodeActivity extends TitleAbsBaseActivity {
 									progressDialog.dismiss();
 								}
 								Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+								pageNo--;
 								if (listLv.isRefreshing()) {
 									listLv.onRefreshComplete();
 								}
