@@ -79,7 +79,7 @@ public class ManagerAccidentTaskListAdpter extends BaseAdapter<ManagerWorkTasksB
             holder.accidentContentTv.setText(content);
         }
         // An empty role drops the prefix entirely. An empty user name shows a placeholder instead.
-        // The mobile is appended as it is.
+        // A missing mobile is omitted; otherwise it is appended as it is.
         String roleSt;
         if(TextUtils.isEmpty(role)){
            roleSt = "";
@@ -93,7 +93,7 @@ public class ManagerAccidentTaskListAdpter extends BaseAdapter<ManagerWorkTasksB
             userNameSt = userName;
         }
         // For example, role "A", name "B" and mobile "123" give "A: B 123".
-        holder.accidentDescriptionTv.setText(roleSt + userNameSt + " " + mobile);
+        holder.accidentDescriptionTv.setText(roleSt + userNameSt + (TextUtils.isEmpty(mobile) ? "" : " " + mobile));
 
         // Icons cycle every four rows, so position 5 gets the second icon. Positions are never
         // negative, so the four cases cover every row.
