@@ -95,6 +95,8 @@ public class ManagerBillOrderListAdapter extends BaseAdapter<ManagerPropertyHist
         // empty.
         if(!TextUtils.isEmpty(createAt)) {
             viewHolder.billOrderTimeTv.setText(DateUtil.formatDatetime(Long.parseLong(createAt)));
+        } else {
+            viewHolder.billOrderTimeTv.setText("");
         }
 
         viewHolder.orderTimespanTv.setText("时间跨度: " + timeSpan);
@@ -127,6 +129,7 @@ public class ManagerBillOrderListAdapter extends BaseAdapter<ManagerPropertyHist
                 break;
             default:
                 viewHolder.payStatusTv.setText("未知");
+                viewHolder.moneyRemindTv.setText("");
                 viewHolder.buttonContainLl.setVisibility(View.GONE);
                 break;
 
