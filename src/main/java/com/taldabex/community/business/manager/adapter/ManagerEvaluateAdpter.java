@@ -42,6 +42,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
     private List<ManagerEvaluationLabelBean>[] copyEvaluationLableList;
     private String labelKey;
     private final List<ManagerTaskEvaluateBean> taskEvaluateBeanList;
+    private final String[] evaluateContentList;
     private String styles1 = "<font color='#999999'>剩余</font>";
     private String styles2 = "<font color='#999999'>字</font>";
     private Integer isLongHu;
@@ -66,6 +67,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
         // Sized by getCount() after super has stored the list, giving one slot per row. Slots are
         // filled lazily in getView.
         copyEvaluationLableList = new List[getCount()];
+        evaluateContentList = new String[getCount()];
     }
 
     /**
@@ -161,11 +163,11 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
         }
 
 
-        // Runs in both modes, so it replaces whatever accidentHomeTv text was set above.
-        if(!TextUtils.isEmpty(userName)) {
+        // Runs only when isLongHu is not 1, so the taskId shown in that mode is kept.
+        if(isLongHu != 1 && !TextUtils.isEmpty(userName)) {
             viewHolder.accidentHomeTv.setVisibility(View.VISIBLE);
             viewHolder.accidentHomeTv.setText(userName);
-        } else {
+        } else if(isLongHu != 1) {
             viewHolder.accidentHomeTv.setVisibility(View.GONE);
         }
 
@@ -178,9 +180,13 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
             viewHolder.accidentDescriptionTv.setVisibility(View.GONE);
         }
 
-        // Counter restarts at 100 remaining on each bind. The same 100 is the base used in
+        if(viewHolder.evaluateEt.getTag() instanceof TextWatcher) {
+            viewHolder.evaluateEt.removeTextChangedListener((TextWatcher) viewHolder.evaluateEt.getTag());
+        }
+        viewHolder.evaluateEt.setText(evaluateContentList[position]);
+        // Counter is recomputed from the row's restored text on each bind. The same 100 is the base used in
         // onTextChanged.
-        viewHolder.countTv.setText(Html.fromHtml(styles1 + "100" + styles2));
+        viewHolder.countTv.setText(Html.fromHtml(styles1 + (100 - viewHolder.evaluateEt.getText().length()) + styles2));
         final ViewHolder holderRef = viewHolder;
         final int position1 = position;
         final List<String> labelKeyList = new ArrayList<>();
@@ -200,6 +206,13 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
             // Clones made on later binds are dropped.
             if(copyEvaluationLableList[position] == null) {
                 copyEvaluationLableList[position] = tempLabeList;
+            }
+        }
+        if(copyEvaluationLableList[position] != null) {
+            for (ManagerEvaluationLabelBean labelBean : copyEvaluationLableList[position]) {
+                if(labelBean.isChecked()) {
+                    labelKeyList.add(labelBean.getKey());
+                }
             }
         }
 
@@ -282,7 +295,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
             }
         });
 
-        holderRef.evaluateEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher evaluateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -294,13 +307,16 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
                     // The full text is stored on every change.
                     holderRef.countTv.setText(Html.fromHtml(styles1 + (100 - holderRef.evaluateEt.getText().length()) + styles2));
                     taskEvaluateBeanList.get(position1).setContent(holderRef.evaluateEt.getText().toString());
+                    evaluateContentList[position1] = holderRef.evaluateEt.getText().toString();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holderRef.evaluateEt.addTextChangedListener(evaluateWatcher);
+        holderRef.evaluateEt.setTag(evaluateWatcher);
 
 
 
