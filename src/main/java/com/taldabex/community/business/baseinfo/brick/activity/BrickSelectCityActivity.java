@@ -95,6 +95,8 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
         try {
             locationClient = new AMapLocationClient(this);
         } catch (Exception e) {
+            requestCityList(latitude, longitude);
+            loadCachedCities();
             return;
         }
         mLocationOption = new AMapLocationClientOption();
@@ -229,6 +231,9 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
      */
     private class CityLoadTask extends AsyncTask<ArrayList<BrickCityBean>, Void, Void> {
 
+        private final ArrayList<BrickCityBean> taskCities = new ArrayList<BrickCityBean>();
+        private final ArrayList<Integer> taskIndexes = new ArrayList<Integer>();
+
         /**
          * 显示列表
          */
@@ -258,10 +263,10 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
 
         @Override
         protected Void doInBackground(ArrayList<BrickCityBean>... params) {
-            // The section lists are replaced on the worker thread and read in onPostExecute on the
-            // main thread.
-            sectionCities = new ArrayList<BrickCityBean>();
-            sectionIndexes = new ArrayList<Integer>();
+            // The section lists are built on the worker thread and published in onPostExecute on
+            // the main thread.
+            ArrayList<BrickCityBean> sectionCities = taskCities;
+            ArrayList<Integer> sectionIndexes = taskIndexes;
             ArrayList<BrickCityBean> cities = params[0];
             // The loop runs only when cityList is non-empty, even when a filtered list is passed
             // in.
@@ -288,6 +293,8 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
         protected void onPostExecute(Void result) {
             // A cancelled task leaves every view hidden from onPreExecute.
             if (!isCancelled()) {
+                sectionCities = taskCities;
+                sectionIndexes = taskIndexes;
                 if (sectionCities.size() <= 0) {
                     showEmpty(listView, loadingView, emptyView);
                 } else {
@@ -462,9 +469,11 @@ public class BrickSelectCityActivity extends QDBaseTitleActivity  implements Ada
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The location client is stopped so no callback arrives after the page is gone.
+        // The location client is stopped and destroyed so no callback arrives after the page is
+        // gone.
         if (null != locationClient) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
