@@ -47,7 +47,7 @@ public class MineAddressDetailPresenter extends BasePresenter<MineAddresseeDetai
             // project, group or room chosen.
             if (userAddressee.getIsSetting() == 0) {
                 userAddressee.setProvinceId("");
-                userAddressee.setProjectName("");
+                userAddressee.setProvinceName("");
                 userAddressee.setCityId("");
                 userAddressee.setCityName("");
                 userAddressee.setAreaId("");
@@ -55,6 +55,7 @@ public class MineAddressDetailPresenter extends BasePresenter<MineAddresseeDetai
                 userAddressee.setProjectName("");
                 userAddressee.setProjectId("");
                 userAddressee.setGroupId("");
+                userAddressee.setGroupName("");
                 userAddressee.setRoomId("");
                 userAddressee.setRoomName("");
             } else {
