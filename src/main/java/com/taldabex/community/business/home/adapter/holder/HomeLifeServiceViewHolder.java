@@ -112,7 +112,7 @@ public class HomeLifeServiceViewHolder extends HomeBaseBoardViewHolder {
                 // Both prices get a "¥ " prefix, so a market price of 99 reads "¥ 99". The market
                 // price is struck through and shown beside the promotion price.
                 marketPriceView.setText("¥ "+lifeServiceMarket.getMarketPrice());
-                marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 promotionPriceView.setText("¥ "+lifeServiceMarket.getPromotionPrice());
             }else{
                 priceButtonLayout.setVisibility(View.GONE);
