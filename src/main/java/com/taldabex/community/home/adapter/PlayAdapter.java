@@ -76,7 +76,7 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.PlayHolder> {
             if (!TextUtils.isEmpty(item.getOriginalPrice())) {
                 holder.originPriceView.setVisibility(View.VISIBLE);
                 holder.originPriceView.setText("¥" + item.getOriginalPrice());
-                holder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.originPriceView.getPaint().setFlags(holder.originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.originPriceView.setVisibility(View.GONE);
             }
