@@ -66,7 +66,7 @@ public class HomeLegouItemAdapter extends RecyclerView.Adapter<HomeLegouItemAdap
                 holder.originPriceText.setText("¥" + bean.getOriginalPrice());
                 // Strike-through sets the original price apart from the current price shown beside
                 // it.
-                holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.originPriceText.getPaint().setFlags(holder.originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 holder.originPriceText.setVisibility(View.GONE);
             }
