@@ -17,6 +17,7 @@ import com.taldabex.community.business.home.bean.board.HomeLegouItemBean;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,9 +72,10 @@ public class HomeLegouViewHolder extends HomeBaseBoardViewHolder {
 
         final HomeLegouItemBean item;
         if(list!=null && list.size()>0){
-            // remove(0) takes the item out of the bean's own list, so the bean keeps one item
-            // fewer after bind. For example, 5 items give 1 card and 4 grid cells.
-            item=list.remove(0);
+            // The bean's own list stays whole; the grid gets a copy of the rest. For example, 5
+            // items give 1 card and 4 grid cells.
+            item=list.get(0);
+            list=new ArrayList<>(list.subList(1,list.size()));
         }else{
             // With a null or empty list the card is hidden, and the grid gets that same null or
             // empty list.
