@@ -64,9 +64,11 @@ public class FamilyFMItemHolder extends FamilyFmBaseHolder {
         // With a null bean, the texts, image and click listeners from the previous bind stay in
         // place.
         if (itemBean != null) {
-            // An empty URL skips loading, so a recycled avatar keeps its earlier image.
+            // An empty URL clears the avatar, so a recycled card drops its earlier image.
             if(!TextUtils.isEmpty(itemBean.getMentorImgUrl())){
                 ImageLoader.loadDefault(context,itemBean.getMentorImgUrl(),avatar);
+            }else{
+                avatar.setImageDrawable(null);
             }
             authorName.setText(itemBean.getMentorName());
             authorDesc.setText(itemBean.getMentorSign());
