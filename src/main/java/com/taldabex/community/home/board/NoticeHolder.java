@@ -61,6 +61,7 @@ public class NoticeHolder extends BaseHomeHolder {
             rootView.setVisibility(View.GONE);
             return;
         }
+        rootView.setVisibility(View.VISIBLE);
 
         // Null entries are skipped by addNoticeItem, so the child count can be lower than the list
         // size. The flip check below therefore uses the child count.
