@@ -89,7 +89,7 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
     /**
      * Maps each board's section code to a view type that onCreateViewHolder must also handle. As a
      * side effect it records the positions of the message board, banner and quality-life rows.
-     * Those fields change only here, so setBoardList does not reset them.
+     * setBoardList resets them to -1 until the rows are laid out again.
      */
     @Override
     public int getItemViewType(int position) {
@@ -255,6 +255,9 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
      */
     public void setBoardList(List<HomeBoardBaseBean> boardList) {
         this.boardList = boardList;
+        messageBoardPosition = -1;
+        bannerPosition = -1;
+        qualityLifePosition = -1;
         // The whole list is redrawn, with no per-item diff.
         notifyDataSetChanged();
     }
