@@ -40,7 +40,7 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
     /**
      * The three positions start at -1, meaning the section has not been seen. They are set only as
      * a side effect of getItemViewType, so each is valid only after RecyclerView has asked for
-     * that row's view type. setBoards never resets them.
+     * that row's view type. setBoards resets them.
      */
     private int recommendPosition = -1;
     private int bannerPosition = -1;
@@ -203,6 +203,9 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
         // The caller's list is kept by reference, not copied. Later changes to it show only after
         // another notify call.
         this.boards = boards;
+        recommendPosition = -1;
+        bannerPosition = -1;
+        qualityLifePosition = -1;
         notifyDataSetChanged();
     }
 
