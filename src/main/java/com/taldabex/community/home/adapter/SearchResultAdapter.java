@@ -43,12 +43,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	/**
 	 * Changes only the mode used for later creation and binding. Holders already created keep
-	 * their class, so views must be recreated after a switch or the cast in onBindViewHolder
-	 * fails.
+	 * their class and carry the old mode as their view type, so they are not bound in the new
+	 * mode.
 	 */
 	public void setLayoutManagerType(
 			SearchResultFragment.LayoutManagerType layoutManagerType) {
 		this.layoutManagerType = layoutManagerType;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return layoutManagerType.ordinal();
 	}
 
 	@Override
