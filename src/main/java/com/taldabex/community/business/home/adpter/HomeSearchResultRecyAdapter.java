@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Draws each ServiceBean as a list row or a grid cell. The choice comes from layoutManagerType,
- * not from viewType.
+ * and its ordinal is the view type of every holder.
  */
 public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClickListener mOnItemClickListener = null;
@@ -30,8 +30,8 @@ public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Does not rebuild holders. onBindViewHolder casts to the holder class of the current type, so
-     * existing holders of the other kind must not be bound again after a switch.
+     * Does not rebuild holders. Existing holders of the other kind carry a different view type,
+     * so they are not bound again after a switch.
      */
     public void setLayoutManagerType(SearchResultFragment.LayoutManagerType layoutManagerType) {
         this.layoutManagerType = layoutManagerType;
@@ -89,6 +89,11 @@ public class HomeSearchResultRecyAdapter extends RecyclerView.Adapter<RecyclerVi
                 ImageLoaderUtils.displayImage(serviceData.getImageUrl(), holder1.getImageView());
                 break;
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return layoutManagerType.ordinal();
     }
 
     @Override
