@@ -110,6 +110,12 @@ public class HomeRecommendBoardAdapter extends BaseAdapter {
                 } else {
                     holder.goodsItemTab.setVisibility(View.GONE);
                 }
+            } else {
+                ImageLoaderUtils.displayImage("", holder.recommendItemImage, ImageLoaderUtils.getHomeDefaultImageOptions(R.drawable.common_img_shop_default));
+                holder.recommendItemTitleTv.setText("");
+                holder.recommendItemPriceTv.setText("");
+                holder.recommendItemSellNumTv.setText("");
+                holder.goodsItemTab.setVisibility(View.GONE);
             }
         } else {
             holder.topRl.setVisibility(View.VISIBLE);
