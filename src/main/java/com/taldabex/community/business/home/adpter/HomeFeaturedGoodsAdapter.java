@@ -65,8 +65,12 @@ public class HomeFeaturedGoodsAdapter extends BaseAdapter {
 		}
 		
 		HomeGoodsBean goodsBean = goodsBeanList.get(position);
-		// Each goods item must carry at least one image, and only the first is shown.
-		ImageLoaderUtils.displayImage(goodsBean.getGoodsImg().get(0), holder.recommendItemImage);
+		// Only the first image is shown. An item without images shows none.
+		if (!goodsBean.getGoodsImg().isEmpty()) {
+			ImageLoaderUtils.displayImage(goodsBean.getGoodsImg().get(0), holder.recommendItemImage);
+		} else {
+			holder.recommendItemImage.setImageDrawable(null);
+		}
 		holder.recommendItemTitleTv.setText(goodsBean.getGoodsName());
 		holder.recommendItemPriceTv.setText(goodsBean.getPrice());
 		// The count is shown behind the "已售" label.
