@@ -72,6 +72,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
             holder.btnNameTwoTv = (TextView) convertView.findViewById(R.id.btn_name_two_tv);
             holder.btnNameLl = (LinearLayout) convertView.findViewById(R.id.btn_name_ll);
             holder.contentImage = (RoundedImageView) convertView.findViewById(R.id.content_image);
+            holder.originalParams = holder.contentImage.getLayoutParams();
 
             convertView.setTag(holder);
         } else {
@@ -104,7 +105,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
             //加载图片
             ImageLoader.getInstance().displayImage(homeImgListBean.getImageUrl(), holder.contentImage);
         }else{
-
+            holder.contentImage.setLayoutParams(holder.originalParams);
             ImageLoader.getInstance().displayImage(homeImgListBean.getImageUrl(), holder.contentImage);
         }
 
@@ -142,6 +143,7 @@ public class HomeBoardChildTravelAdapter extends BaseAdapter {
         public TextView btnNameOneTv;
         public TextView btnNameTwoTv;
         public LinearLayout btnNameLl;
+        public ViewGroup.LayoutParams originalParams;
 
     }
 }
