@@ -439,7 +439,7 @@ public class ActivityDetailFragment extends QDBaseFragment implements TopicOpera
     private void trackApplyEvent(PostsDetailBean postsDetailBean) {
         HashMap<String,String> pramas = new HashMap<> ();
         pramas.put("AID", postsDetailBean.getCommonInfo().getTopicId());
-        StatisticsManager.getInstance().onEventV32("event_activityDetail_apply");
+        StatisticsManager.getInstance().logEventV32WithParams("event_activityDetail_apply", pramas);
     }
     /**
      * EnrollCallback
