@@ -9,8 +9,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;
 import com.taldabex.cloud.business.bean.ProjectWhiteItemBean;
 import com.taldabex.community.R;
@@ -31,7 +29,6 @@ import com.selvevio.sdk.event.EventBusHelper;
 import com.selvevio.sdk.log.Logger;
 import com.selvevio.uicomp.widget.jsbridge.BridgeWebView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -202,23 +199,6 @@ public class WebNewRetailMainFragment extends QDBaseFragment {
         EventBusHelper.getInstance().unregister3(this);
         webDelegate.onDestroy();
         super.onDestroy();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears Fragment's private child fragment manager after detach so a later attach
-            // starts without the old one. If the field is missing or inaccessible, the error is
-            // rethrown unchecked.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
