@@ -13,7 +13,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,30 +104,6 @@ public class GoodsDetailTabFragment extends QDBaseFragment {
         contentTab = (RadioButton) findViewById(R.id.goods_content_detail);
         evaluationTab = (RadioButton) findViewById(R.id.goods_evaluation);
         contentContainer = (FrameLayout) findViewById(R.id.goods_content_detail_fl);
-    }
-
-    /**
-     * Clears Fragment's private mChildFragmentManager by name. If the Fragment class in use has no
-     * field of that name, detaching throws RuntimeException.
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // reset the private child fragment manager through reflection
-            Field childFm = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFm.setAccessible(true);
-            childFm.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-
-            throw new RuntimeException(e);
-
-        } catch (IllegalAccessException e) {
-
-            throw new RuntimeException(e);
-
-        }
     }
 
     @Override
