@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,22 +72,6 @@ public class SocialSquareFragment extends QDBaseFragment {
 
     }
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // The same reflective reset as in SocialHomeFragment: the next getChildFragmentManager
-            // call creates a fresh manager.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
     @Override
     public void onResume(){
         super.onResume();
