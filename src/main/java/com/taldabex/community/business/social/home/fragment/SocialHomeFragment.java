@@ -25,7 +25,6 @@ import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.utils.IntegerUtil;
 import com.selvevio.uicomp.widget.badge.BadgeView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -441,26 +440,6 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
      */
     public void gotoCommunity(){
         setContent(IdThermography);
-    }
-
-    /**
-     * Clears the support library's private mChildFragmentManager, so the next
-     * getChildFragmentManager call builds a fresh one. A missing field is rethrown as an unchecked
-     * exception.
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
