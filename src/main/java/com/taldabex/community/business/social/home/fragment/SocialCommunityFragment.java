@@ -1,7 +1,6 @@
 package com.taldabex.community.business.social.home.fragment;
 
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -39,7 +38,6 @@ import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -418,22 +416,6 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
 	@Override
 	public boolean showGlobleBtn() {
 		return true;
-	}
-
-	@Override
-	public void onDetach() {
-		super.onDetach();
-		try {
-			// Clears the support Fragment's private child manager so a new one is created on the
-			// next attach. A renamed field makes detach throw a RuntimeException.
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/**
