@@ -26,7 +26,6 @@ import com.taldabex.community.global.func.utils.BadgeViewUtil;
 import com.selvevio.sdk.utils.NumUtil;
 import com.selvevio.uicomp.widget.badge.BadgeView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -393,20 +392,6 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
 
     public void onProjectPropertyChange() {
         init();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
