@@ -12,7 +12,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopGoodsDetailBean;
 import com.taldabex.community.framework.fragment.QDBaseFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,23 +94,6 @@ public class ShopGoodsDetailSecondFragment extends QDBaseFragment {
         contentDetailButton = (RadioButton) findViewById(R.id.goods_content_detail);
         evaluationButton = (RadioButton) findViewById(R.id.goods_evaluation);
         contentContainer = (FrameLayout) findViewById(R.id.goods_content_detail_fl);
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears the support Fragment's private child manager after detach. If this field name
-            // is absent in the support library in use, detaching throws a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
