@@ -87,12 +87,12 @@ public class CommunityPostDetailFragment extends QDBaseFragment {
 
     private void showCommentList(String topicId, int commentCount) {
         commentListFragment = CommunityCommentListFragment.newInstance(topicId, commentCount, commentCallback);
-        getFragmentManager().beginTransaction().replace(R.id.community_post_detail_commentFrame, commentListFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_post_detail_commentFrame, commentListFragment).commit();
     }
 
     private void showContent(TopicCommonBean commonBean, boolean tagIsShow) {
         PostDetailContentFragment contentFragment = PostDetailContentFragment.newInstance(commonBean, tagIsShow);
-        getFragmentManager().beginTransaction().replace(R.id.community_post_detail_contentFrame, contentFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_post_detail_contentFrame, contentFragment).commit();
     }
 
     private void showPraiseList(TopicCommonBean commonBean, String topicId) {
@@ -107,12 +107,12 @@ public class CommunityPostDetailFragment extends QDBaseFragment {
                 commonBean.getPraiseCount(),
                 CommunityEnums.EnrollOrPraise.PARISE
                 );
-        getFragmentManager().beginTransaction().replace(R.id.community_post_detail_praiseFrame, praiseFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_post_detail_praiseFrame, praiseFragment).commit();
     }
 
     private void showSubmitFragment(String topicId) {
         CommunityCommentSubmitFragment submitFragment = CommunityCommentSubmitFragment.newInstance(topicId);
-        getFragmentManager().beginTransaction().replace(R.id.community_post_detail_sendFrame, submitFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_post_detail_sendFrame, submitFragment).commit();
     }
 
     @Override
