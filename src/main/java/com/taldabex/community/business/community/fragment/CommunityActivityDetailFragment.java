@@ -156,15 +156,15 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
     private void showButtonsFragment(PostsDetailBean postsDetailBean) {
         // Uses the host's fragment manager, not the child one. replace means a repeated getData
         // swaps this fragment instead of stacking another.
-        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_buttons_fragment, ActivityButtonsFragment.newInstance(postsDetailBean)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_activity_detail_buttons_fragment, ActivityButtonsFragment.newInstance(postsDetailBean)).commit();
     }
 
     private void showHeaderFragment(PostsDetailBean postsDetailBean) {
-        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_header_fragment, ActivityHeaderFragment.newInstance(postsDetailBean)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_activity_detail_header_fragment, ActivityHeaderFragment.newInstance(postsDetailBean)).commit();
     }
 
     private void showUserFragment(PostsDetailBean postsDetailBean) {
-        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_user_fragment, ActivityUserFragment.newInstance(postsDetailBean)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_activity_detail_user_fragment, ActivityUserFragment.newInstance(postsDetailBean)).commit();
     }
 
     private void updateActivityState(PostsDetailBean detail, String photoAlbumId) {
@@ -197,14 +197,14 @@ public class CommunityActivityDetailFragment extends QDBaseFragment {
         if (detail != null && detail.getActivityInfo() != null) {
             ActivityDetailBean activityInfo = detail.getActivityInfo();
             enrollFragment = CommunityEnrollOrPraiseFragment.newInstance(null, topicId, activityInfo.getEnrollCount(), activityInfo.getActivityTotalCount(), CommunityEnums.EnrollOrPraise.ENROLL);
-            getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_enroll_fragment, enrollFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.community_activity_detail_enroll_fragment, enrollFragment).commit();
 
         }
     }
 
 
     private void showInfoFragment(PostsDetailBean postsDetailBean) {
-        getFragmentManager().beginTransaction().replace(R.id.community_activity_detail_info_fragment, ActivityInfoFragment.newInstance(postsDetailBean)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.community_activity_detail_info_fragment, ActivityInfoFragment.newInstance(postsDetailBean)).commit();
     }
 
     private void setupPullToRefresh(CommunityCommentListFragment listFragment) {
