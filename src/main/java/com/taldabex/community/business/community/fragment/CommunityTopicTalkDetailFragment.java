@@ -134,7 +134,7 @@ public class CommunityTopicTalkDetailFragment extends QDBaseFragment {
 
             // commitAllowingStateLoss does not throw if the host state was already saved, but the
             // replacement may then be lost.
-            getFragmentManager().beginTransaction().replace(R.id.community_topic_detail_flowPostsFrame, postsFragment)
+            getChildFragmentManager().beginTransaction().replace(R.id.community_topic_detail_flowPostsFrame, postsFragment)
                     .commitAllowingStateLoss();
 
             // A collapsed topic starts with its content folded; otherwise it is shown in full.
