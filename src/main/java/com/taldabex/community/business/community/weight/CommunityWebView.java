@@ -147,8 +147,9 @@ public class CommunityWebView extends RelativeLayout {
                          requestLayout();
                      }
                      webView.getViewTreeObserver().removeOnPreDrawListener(this);
+                     return false;
                  }
-                 return false;
+                 return true;
             }
         });
     }
@@ -229,9 +230,9 @@ public class CommunityWebView extends RelativeLayout {
             String[] paramArray = split[1].split("&");
             if (paramArray != null) {
                 for (int i = 0; i < paramArray.length; i++) {
-                    split = paramArray[i].split("=");
+                    split = paramArray[i].split("=", 2);
                     if (split == null || split.length != 2) {
-                        return null;
+                        continue;
                     }
                     params.add(new UrlParam(split[0], split[1]));
                 }
