@@ -49,20 +49,14 @@ public class ActivityWebViewFragment extends QDBaseFragment {
      */
     private String linkifyUrls(String content) {
         Matcher matcher = Patterns.WEB_URL.matcher(content);
-        List<String> urls = new ArrayList();
-        String title = content;
+        StringBuffer result = new StringBuffer();
         while (matcher.find()){
             String url = matcher.group();
-            urls.add(url);
-            title = title.replace(url,"");
-            matcher = Patterns.WEB_URL.matcher(title);
+            matcher.appendReplacement(result, Matcher.quoteReplacement("<a target='_blank' href='"+
+                    url +"'>"+url+"</a>"));
         }
-        String result = content;
-        for (String url : urls){
-            result = result.replace(url,"<a target='_blank' href='"+
-                    url +"'>"+url+"</a>");
-        }
-        return result;
+        matcher.appendTail(result);
+        return result.toString();
     }
     private static List<QueryParam> parseQuery(String query) {
         String[] array = query.split("\\?");
@@ -73,7 +67,7 @@ public class ActivityWebViewFragment extends QDBaseFragment {
             String[] keyValues = params.split("&");
             if (keyValues != null) {
                 for (int i = 0; i < keyValues.length; i++) {
-                    String[] param = keyValues[i].split("=");
+                    String[] param = keyValues[i].split("=", 2);
                     if (param == null || param.length != 2) {
                         return null;
                     }
