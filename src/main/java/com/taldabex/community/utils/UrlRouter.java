@@ -82,9 +82,9 @@ public class UrlRouter {
     }
 
     /**
-     * Returns null unless the url has exactly one "?" and every query item splits into exactly one
-     * key and one value. For "t?skip=a%2Fb&id=1" the result is (skip, a%2Fb), (id, 1). A query
-     * like "t?k=" or "t?a=b=c" rejects the whole query.
+     * Returns null unless the url has exactly one "?" and every query item holds a "=". For
+     * "t?skip=a%2Fb&id=1" the result is (skip, a%2Fb), (id, 1); "t?k=" gives (k, "") and "t?a=b=c"
+     * gives (a, b=c).
      */
     private static List<QueryParam> parseQuery(String url) {
         String[] parts = url.split("\\?");
@@ -96,7 +96,7 @@ public class UrlRouter {
         String[] query = parts[1].split("&");
         if (query != null) {
             for (int i = 0; i < query.length; i++) {
-                String[] pair = query[i].split("=");
+                String[] pair = query[i].split("=", 2);
                 if (pair == null || pair.length != 2) {
                     return null;
                 }
