@@ -205,7 +205,7 @@ public class ActivitySessionDialog extends DialogFragment {
         LayoutParams params = window.getAttributes();
         params.width = width;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         // Views are bound first, then listeners, then data. setListener attaches to the views and
