@@ -190,7 +190,7 @@ public class ManagerInvitationQRCodeActivity extends QDBaseTitleActivity impleme
 		// throws NumberFormatException here. The text then limits validity to that single day.
 		String dspText = DateFormatter.formatDate(new Date(
 				Long.parseLong(createTime)));
-		inviteNumText.setText("有限期:仅限" + dspText + "当天");
+		qrTitle.setText("有限期:仅限" + dspText + "当天");
 
 
 		// An empty code gets no QR image and no tap-to-enlarge.
