@@ -21,7 +21,6 @@ import com.taldabex.community.business.manager.webrequest.ManagerService;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.utils.DateUtil;
-import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.StringUtil;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;
 
@@ -131,7 +130,7 @@ public class ManagerAccidentHistoryListAdapter extends BaseAdapter<ManagerAccide
 		}
 		
 		
-		final int status = mList.get(position).getStatus();
+		final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
 		int commentStatus = mList.get(position).getCommentStatus();
 		//先重置状态显示
 		holder.accident_check_status_tv.setVisibility(View.GONE);
@@ -355,10 +354,11 @@ public class ManagerAccidentHistoryListAdapter extends BaseAdapter<ManagerAccide
 			}
 		});
 		Drawable copyImage = mContext.getResources().getDrawable(R.drawable.common_pop_black);
-		int copyImageHeight = ScreenUtil.dip2px(mContext, copyImage.getIntrinsicHeight());
-		int copyImageWidth = ScreenUtil.dip2px(mContext, copyImage.getIntrinsicWidth());
-		// The margins of 10 and 50 pad the estimated size. The drawable's intrinsic size is
-		// treated as dp and converted to px.
+		int copyImageHeight = copyImage.getIntrinsicHeight();
+		int copyImageWidth = copyImage.getIntrinsicWidth();
+		popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		// The margins of 10 and 50 pad the measured size.
 		int height = popView.getMeasuredHeight() + copyImageHeight + 10;
 		int width = popView.getMeasuredWidth() + copyImageWidth + 50;
 		mPopw.setBackgroundDrawable(copyImage);
