@@ -22,7 +22,6 @@ import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.utils.DateUtil;
-import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.StringUtil;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;
 
@@ -141,7 +140,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
         }
 
         //处理状态(时间线上)
-        final int status = mList.get(position).getStatus();
+        final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
         final int commentStatus = mList.get(position).getCommentStatus();
         // The status-driven views are hidden or cleared before the switch. A status outside 0 to 4
         // therefore leaves them in this state, with an empty statusText.
@@ -199,6 +198,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
                 // is offered.
                 if(1 == commentStatus){//已评价
                     holder.bottomLayoutLl.setVisibility(View.GONE);
+                    holder.line.setVisibility(View.GONE);
                 }else {
                     holder.bottomLayoutLl.setVisibility(View.VISIBLE);
                     holder.line.setVisibility(View.VISIBLE);
@@ -390,8 +390,10 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
 
         Drawable copyImage = mContext.getResources().getDrawable(R.drawable.common_pop_black);
         //复制图片的宽高
-        int copyImageHeight = ScreenUtil.dip2px(mContext, copyImage.getIntrinsicHeight());
-        int copyImageWidth = ScreenUtil.dip2px(mContext, copyImage.getIntrinsicWidth());
+        int copyImageHeight = copyImage.getIntrinsicHeight();
+        int copyImageWidth = copyImage.getIntrinsicWidth();
+        popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The popup is placed centered on the touch x and above the touch y. With image sizes of
         // 80 by 40 px, the width is the measured width plus 130 and the height is the measured
         // height plus 50.
