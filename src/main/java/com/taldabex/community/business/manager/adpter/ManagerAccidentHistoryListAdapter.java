@@ -21,7 +21,6 @@ import com.taldabex.community.R;
 import com.taldabex.community.business.manager.adapter.ManagerAccidentHistoryImgAdapter;
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.webrequest.ManagerAccidentService;
-import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
 import com.selvevio.sdk.utils.DateUtils;
@@ -129,7 +128,7 @@ public class ManagerAccidentHistoryListAdapter extends QdBaseAdapter<ManagerAcci
                     = new ManagerAccidentHistoryImgAdapter(mContext, pics);
             holder.accidentPicGridView.setAdapter(imgAdapter);
         }
-        final int status = mList.get(position).getStatus();
+        final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
         int commentStatus = mList.get(position).getCommentStatus();
         // Views are recycled, so the action button is hidden and both status texts are cleared
         // before the switch sets them for this item's status.
@@ -330,8 +329,10 @@ public class ManagerAccidentHistoryListAdapter extends QdBaseAdapter<ManagerAcci
             }
         });
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.common_pop_black);
-        int h = AppUtil.dip2px(mContext, drawable.getIntrinsicHeight());
-        int w = AppUtil.dip2px(mContext, drawable.getIntrinsicWidth());
+        int h = drawable.getIntrinsicHeight();
+        int w = drawable.getIntrinsicWidth();
+        popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = popView.getMeasuredHeight() + h + 10;
         int weight = popView.getMeasuredWidth() + w + 50;
         mPopw.setBackgroundDrawable(drawable);
