@@ -21,7 +21,6 @@ import com.taldabex.community.business.manager.adapter.ManagerAccidentHistoryImg
 import com.taldabex.community.business.manager.bean.ManagerAccidentBean;
 import com.taldabex.community.business.manager.bean.ManagerProjectPropertyServiceBean;
 import com.taldabex.community.business.manager.webrequest.ManagerAccidentService;
-import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.adapter.QdBaseAdapter;
@@ -164,7 +163,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends QdBaseAdapter<ManagerA
         /**
          * 底部View是否隐藏
          */
-        final int status = mList.get(position).getStatus();
+        final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
         int commentStatus = mList.get(position).getCommentStatus();
         // Reset everything the status switch may turn on. Statuses outside 0..4 then leave an
         // empty label and a hidden bottom bar.
@@ -220,6 +219,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends QdBaseAdapter<ManagerA
                 // A commentStatus of 1 hides the bar. Any other value offers the evaluate action.
                 if (1==commentStatus){
                     holder.bottomLayoutLl.setVisibility(View.GONE);
+                    holder.line.setVisibility(View.GONE);
                 }else {
                     holder.bottomLayoutLl.setVisibility(View.VISIBLE);
                     holder.line.setVisibility(View.VISIBLE);
@@ -437,12 +437,12 @@ public class ManagerAccidentHistoryListAdapterV24 extends QdBaseAdapter<ManagerA
         //让气泡能够显示在指定位置
         Drawable copyImage = mContext.getResources().getDrawable(
                 R.drawable.common_pop_black);
-        // The intrinsic size of the bubble drawable is passed through dip2px before being added to
-        // the popup size.
-        int copyImageHeight = AppUtil.dip2px(mContext,
-                copyImage.getIntrinsicHeight());
-        int copyImageWidth = AppUtil.dip2px(mContext,
-                copyImage.getIntrinsicWidth());
+        // The intrinsic size of the bubble drawable, in pixels, is added to the measured popup
+        // size.
+        int copyImageHeight = copyImage.getIntrinsicHeight();
+        int copyImageWidth = copyImage.getIntrinsicWidth();
+        popView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int x = rawx;
         int y = rawy;
