@@ -150,7 +150,7 @@ public class AccidentListAdapter extends QDBaseRecyclerViewAdapter<AccidentListA
             holder.contentView.setVisibility(View.GONE);
         }
 
-        final int status = mList.get(position).getStatus();
+        final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
         int commentStatus = mList.get(position).getCommentStatus();
         final int isLongHu = mList.get(position).getIsLongHu();
 
