@@ -21,7 +21,6 @@ import com.taldabex.community.router.PageNavigator;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.util.ClipboardUtil;
 import com.selvevio.sdk.util.DateFormatter;
-import com.selvevio.sdk.util.DensityUtil;
 import com.selvevio.uicomp.widget.noscrollview.MyGridView;
 
 import java.io.IOException;
@@ -152,7 +151,7 @@ public class AccidentHistoryAdapter extends BaseAdapter<ManagerAccidentBean> {
             ImageListAdapter imageListAdapter = new ImageListAdapter(mContext, urls);
             holder.picGrid.setAdapter(imageListAdapter);
         }
-        final int status = mList.get(position).getStatus();
+        final int status = mList.get(position).getStatus() == null ? -1 : mList.get(position).getStatus();
         final int commentStatus = mList.get(position).getCommentStatus();
         // These are reset before the switch so a recycled row does not keep the previous labels.
         // An unknown status leaves the status text blank.
@@ -387,10 +386,12 @@ public class AccidentHistoryAdapter extends BaseAdapter<ManagerAccidentBean> {
         });
 
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.common_pop_black);
-        // The drawable's intrinsic size is treated as dp and converted to pixels. Then 10 px are
-        // added to the height and 50 px to the width for the arrow gap.
-        int popupHeight = DensityUtil.dip2px(mContext, drawable.getIntrinsicHeight()) + view.getMeasuredHeight() + 10;// 设置箭头的间隔
-        int popupWidth = DensityUtil.dip2px(mContext, drawable.getIntrinsicWidth()) + view.getMeasuredWidth() + 50;// 设置箭头的间隔
+        // The drawable's intrinsic size, in pixels, is added to the measured popup size. Then 10 px
+        // are added to the height and 50 px to the width for the arrow gap.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int popupHeight = drawable.getIntrinsicHeight() + view.getMeasuredHeight() + 10;// 设置箭头的间隔
+        int popupWidth = drawable.getIntrinsicWidth() + view.getMeasuredWidth() + 50;// 设置箭头的间隔
         pop.setBackgroundDrawable(drawable);
         // Focusable plus outside-touchable, with a background set, lets a tap outside close the
         // popup.
