@@ -93,7 +93,7 @@ public class ManagerAccidentTaskListAdpter extends QdBaseAdapter<ManagerWorkTask
         }
 
         // An empty role drops the "role: " prefix. An empty user name is replaced by a fixed
-        // placeholder text, and the mobile is always appended after a space.
+        // placeholder text, and a missing mobile is omitted; otherwise it is appended after a space.
         String roleSt;
         String userNameSt;
         if (TextUtils.isEmpty(role)){
@@ -106,7 +106,7 @@ public class ManagerAccidentTaskListAdpter extends QdBaseAdapter<ManagerWorkTask
         }else {
             userNameSt = userName;
         }
-        holder.accidentDescriptionTv.setText(roleSt + userNameSt + " " + mobile);
+        holder.accidentDescriptionTv.setText(roleSt + userNameSt + (TextUtils.isEmpty(mobile) ? "" : " " + mobile));
 
         // The icon cycles through four drawables by row position, not by task type. For example,
         // position 5 gets the second icon.
