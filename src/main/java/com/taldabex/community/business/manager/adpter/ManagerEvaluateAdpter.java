@@ -55,6 +55,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
      * rows and evaluationLabelList unchanged.
      */
     private List<ManagerEvaluationLabelBean> [] copyEvaluationLableList;
+    private final String[] evaluateContentList;
     public ManagerEvaluateAdpter(Context context, Integer isLongHu, List<ManagerWorkTasksBean> negativeAccidentList,
                                  List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener) {
         super(context, negativeAccidentList);
@@ -74,6 +75,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         }
         // Sized once from the list given to the constructor. Rows are looked up here by position.
         copyEvaluationLableList = new List[getCount()];
+        evaluateContentList = new String[getCount()];
     }
 
     /**
@@ -146,10 +148,10 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
             ImageLoaderUtils.displayImage(managerWorkTasksBean.getHeadImage(),holder.accidentImg);
         }
         // 设置姓名
-        if (!TextUtils.isEmpty(userName)) {
+        if (isLongHu != 1 && !TextUtils.isEmpty(userName)) {
             holder.accidentHomeTv.setVisibility(View.VISIBLE);
             holder.accidentHomeTv.setText(userName);
-        } else {
+        } else if (isLongHu != 1) {
             holder.accidentHomeTv.setVisibility(View.GONE);
         }
         // 处理时间
@@ -160,9 +162,13 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         } else {
             holder.accidentDescriptionTv.setVisibility(View.GONE);
         }
-         // Starts the counter at the full 100-character allowance. onTextChanged counts down from
-         // here.
-         holder.countTv.setText(Html.fromHtml(styles1 + "100"+ styles2));
+        if (holder.evaluateEt.getTag() instanceof TextWatcher) {
+            holder.evaluateEt.removeTextChangedListener((TextWatcher) holder.evaluateEt.getTag());
+        }
+        holder.evaluateEt.setText(evaluateContentList[position]);
+         // Counts the row's restored text against the 100-character allowance. onTextChanged
+         // counts down from here.
+         holder.countTv.setText(Html.fromHtml(styles1 + (100 - holder.evaluateEt.getText().length()) + styles2));
         //选中的负面标签key
         final List<String> labelKeyList = new ArrayList<>();
 
@@ -183,6 +189,13 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
             // tags survive scrolling, and the fresh tempLabeList is dropped.
             if (copyEvaluationLableList[position] == null) {
                 copyEvaluationLableList[position] = tempLabeList;
+            }
+        }
+        if (copyEvaluationLableList[position] != null) {
+            for (ManagerEvaluationLabelBean labelBean : copyEvaluationLableList[position]) {
+                if (labelBean.isChecked()) {
+                    labelKeyList.add(labelBean.getKey());
+                }
             }
         }
 
@@ -274,7 +287,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         });
 
         //评价内容
-        holder.evaluateEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher evaluateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,12 +299,15 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
                 holder.countTv.setText(Html.fromHtml(styles1 + (100 - holder.evaluateEt.getText().length())+ styles2));
                 // Stores the full text on each change, so the entry always has the latest content.
                 taskEvaluateBeanList.get(position).setContent(holder.evaluateEt.getText().toString());
+                evaluateContentList[position] = holder.evaluateEt.getText().toString();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.evaluateEt.addTextChangedListener(evaluateWatcher);
+        holder.evaluateEt.setTag(evaluateWatcher);
 
         // The icon cycles every four rows: rows 0, 4, 8 get the first icon and row 5 the second.
         // position is never negative, so default is not reached.
