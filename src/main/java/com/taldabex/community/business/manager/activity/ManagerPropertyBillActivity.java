@@ -190,6 +190,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
             
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position < 0 || position >= allMonthBillList.size()) {
+                    return;
+                }
                 UmengAnalysis.getInstance().onEvent("event_manager_bill_showDetailClick");
                 //跳转月账单详情(全部)
                 Intent intent = new Intent();
@@ -403,8 +406,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }catch (Exception e) {
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
                 
                 // This runs after both catch blocks, so the loading dialog and the refresh spinner
