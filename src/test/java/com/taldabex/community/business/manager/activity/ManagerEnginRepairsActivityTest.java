@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taldabex.community.R;
 import com.taldabex.community.router.PageNavigator;
@@ -19,7 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The engineering-repair form: without a bound room the submit is refused with a hint. */
+/**
+ * The engineering-repair form: without a bound room the submit is refused with a hint; a kind that
+ * has a description shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerEnginRepairsActivityTest {
 
@@ -37,5 +43,21 @@ public class ManagerEnginRepairsActivityTest {
         assertEquals("请选择房屋", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aLineInstallShowsWhatTheServiceCovers() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openEnginRepairsWithAction(host, new ArrayList<Integer>(), "ENGINEERING_REPAIRS");
+        ManagerEnginRepairsActivity screen = Robolectric.buildActivity(ManagerEnginRepairsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ViewGroup kinds = screen.findViewById(R.id.gv_manager_type);
+        TextView lineInstall = kinds.getChildAt(1).findViewById(R.id.package_num_tv);
+        assertEquals("线路安装", lineInstall.getText().toString());
+        lineInstall.performClick();
+
+        TextView description = screen.findViewById(R.id.descriptionTv);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("提供网线、供电线路、面板、开关、插座的安装。", description.getText().toString());
     }
 }
