@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -109,7 +110,11 @@ public class LoginphoneValidationActivity extends QDBaseTitleActivity implements
         receiver = new PhoneValidationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.login_operate");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         mobileAccountRequest = new MobileAccountRequest();
         verifyKeyRequest = new VerifyKeyRequest();
