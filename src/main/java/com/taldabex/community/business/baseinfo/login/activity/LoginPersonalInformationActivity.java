@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +71,11 @@ public class LoginPersonalInformationActivity extends QDBaseActivity implements 
         // Listens for the same action that broadcastAndFinish sends, so this screen also closes
         // when any other screen in the login flow sends it.
         intentFilter.addAction("com.login_operate");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     public class PersonalInfoReceiver extends BroadcastReceiver {
