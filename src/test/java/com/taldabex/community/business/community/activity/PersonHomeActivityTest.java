@@ -12,6 +12,7 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
+import com.taldabex.community.business.community.adapter.PublishTabPagerAdapter;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.router.PageNavigator;
 
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +65,26 @@ public class PersonHomeActivityTest {
         View root = home.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(root, "老孙") && CommunityRig.shows(root, "今晚的月亮真圆")
                 && CommunityRig.shows(root, "Ta的帖子(2)") && CommunityRig.shows(root, "Ta的二手(1)"));
+    }
+
+    @Test
+    public void aTappedTabListsItsOwnPosts() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老严");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "闲置书架便宜出");
+        post.addProperty("subTopicType", 8);
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        String userId = neighbour.getMember().getMemberId();
+        CommunityRig.signIn("小何");
+
+        PersonHomeActivity home = CommunityRig.open(PersonHomeActivity.class,
+                from -> PageNavigator.openPersonHome(from, 0, userId));
+        View root = home.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "Ta的二手(1)"));
+        AppRig.withText(root, tab -> tab.getText().toString().startsWith("Ta的二手")).performClick();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        View secondHand = ((PublishTabPagerAdapter) pager.getAdapter()).getFragments().get(1).getView();
+        AppRig.await(() -> CommunityRig.shows(secondHand, "闲置书架便宜出"));
     }
 
     @Test
