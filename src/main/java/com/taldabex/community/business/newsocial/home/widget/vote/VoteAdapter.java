@@ -19,6 +19,7 @@ import com.taldabex.community.business.newsocial.home.bean.NewSocialVotelItemBea
 import com.taldabex.community.global.func.userinfo.UserInfoUtil;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Builds one row per vote option. It inflates a fresh row on every getView call and never reuses
@@ -205,7 +206,7 @@ public class VoteAdapter{
 		if(mVoteInfo.getVoteTotalCount()!= null && voteItem.getVoteCount() != null){
 		if(mVoteInfo.getVoteTotalCount().intValue() != 0 && voteItem.getVoteCount().intValue() <= mVoteInfo.getVoteTotalCount().intValue())
 		{
-			NumberFormat numberFormat = NumberFormat.getInstance();
+			NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 			numberFormat.setMaximumFractionDigits(2);
 			percentResult = numberFormat.format((float)voteItem.getVoteCount().intValue()/mVoteInfo.getVoteTotalCount().intValue()*100.0F);
 		}else if(mVoteInfo.getVoteTotalCount().intValue() == 0 && voteItem.getVoteCount().intValue() != 0)
