@@ -146,11 +146,11 @@ public class ActivityBoardAdapter extends RecyclerView.Adapter<ActivityBoardAdap
             holder.gotoJoinText.setText(context.getString(R.string.activity_btn_go_ing));
         }
 
-        // The list must hold at least three URLs. List.get throws for an index past the end.
+        // One URL per avatar slot; a slot beyond the list's size is loaded with a null URL.
         List<String> userImages = activity.getUserImages();
-        ImageLoader.loadDefaultImage(context, userImages.get(0), holder.headOneImg);
-        ImageLoader.loadDefaultImage(context, userImages.get(1), holder.headTwoImg);
-        ImageLoader.loadDefaultImage(context, userImages.get(2), holder.headThreeImg);
+        ImageLoader.loadDefaultImage(context, userImages.size() > 0 ? userImages.get(0) : null, holder.headOneImg);
+        ImageLoader.loadDefaultImage(context, userImages.size() > 1 ? userImages.get(1) : null, holder.headTwoImg);
+        ImageLoader.loadDefaultImage(context, userImages.size() > 2 ? userImages.get(2) : null, holder.headThreeImg);
 
         // Both counts are unboxed for the sum, so neither may be null. The shown total is the
         // cold-start count plus the real join count, e.g. 20 + 5 shows 25.
