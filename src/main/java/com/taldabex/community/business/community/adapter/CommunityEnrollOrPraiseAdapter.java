@@ -22,10 +22,10 @@ public class CommunityEnrollOrPraiseAdapter extends RecyclerView.Adapter<Communi
 
     private int maxCount = 7;
 
-    static Context context;
+    Context context;
 
     public CommunityEnrollOrPraiseAdapter(Context context) {
-        CommunityEnrollOrPraiseAdapter.context = context;
+        this.context = context;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -55,7 +55,7 @@ public class CommunityEnrollOrPraiseAdapter extends RecyclerView.Adapter<Communi
             } else {
                 ImageLoader.loadAvatar(context, member.getMemberAvatar(), holder.avatarView);
             }
-            holder.moreView.setVisibility(View.GONE);
+            holder.moreView.setVisibility(members.size() > maxCount && position == maxCount - 1 ? View.VISIBLE : View.GONE);
             holder.avatarView.setOnClickListener(new EnrollAvatarClickListener(this));
             holder.moreView.setOnClickListener(new EnrollMoreClickListener(this));
         }

@@ -17,6 +17,6 @@ class EnrollMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PageNavigator.openActiveEnroll(CommunityEnrollOrPraiseAdapter.context, adapter.sourceKey, adapter.enrollType, adapter.source);
+        PageNavigator.openActiveEnroll(adapter.context, adapter.sourceKey, adapter.enrollType, adapter.source);
     }
 }
