@@ -85,6 +85,41 @@ public class CommunityPostsDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w360dp-h1000dp")
+    public void sharesOfAThirdShowInALocaleWithADecimalComma() throws Exception {
+        LoginBean organiser = CommunityRig.signIn("物业小何");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("topicTitle", "快递柜放在哪里");
+        vote.addProperty("topicContent", "请选一个位置");
+        vote.addProperty("subTopicType", 3);
+        vote.addProperty("voteType", 1);
+        JsonArray options = new JsonArray();
+        options.add("一号楼下");
+        options.add("南门岗亭");
+        vote.add("voteList", options);
+        CommunityRig.call("/api/json/neighbor/publishTopic", vote, organiser.getUserToken());
+        JsonObject flow = CommunityRig.call("/api/json/neighbor/getTopicFlow", new JsonObject(), null);
+        String topicId = flow.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("topicId").getAsString();
+        String[] choices = {"1", "1", "2"};
+        String[] voters = {"赵大爷", "孙阿姨", "小吴"};
+        for (int i = 0; i < voters.length; i++) {
+            JsonObject ballot = new JsonObject();
+            ballot.addProperty("topicId", topicId);
+            JsonArray checked = new JsonArray();
+            checked.add(choices[i]);
+            ballot.add("checkedIndexs", checked);
+            CommunityRig.call(VOTE, ballot, CommunityRig.signIn(voters[i]).getUserToken());
+        }
+
+        CommunityPostsDetailActivity detail = CommunityRig.open(CommunityPostsDetailActivity.class,
+                from -> PageNavigator.openPostsDetail(from, topicId));
+        View root = detail.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "快递柜放在哪里") && CommunityRig.shows(root, "南门岗亭"));
+        assertTrue(CommunityRig.shows(root, "66,67%"));
+        assertTrue(CommunityRig.shows(root, "33,33%"));
+    }
+
+    @Test
     public void aDeletedPostIsReported() throws Exception {
         CommunityRig.signIn("小冯");
         CommunityPostsDetailActivity detail = CommunityRig.open(CommunityPostsDetailActivity.class,
