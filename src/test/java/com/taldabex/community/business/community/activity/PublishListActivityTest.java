@@ -28,6 +28,7 @@ import com.taldabex.community.business.community.CommunityRig;
 import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.AppServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,16 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * The community's post list, as the home board opens it (PageNavigator.openPublishList): a
- * signed-in user sees the posts that neighbours published on the server; a signed-out user is
+ * signed-in user sees the posts that neighbours published on the server, and a like leaves the
+ * list free once it is sent; a signed-out user is
  * sent to sign in instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishListActivityTest {
+
+    private static final String PRAISE = "/api/json/neighbor/handlePraise";
 
     @After
     public void signOut() {
@@ -64,6 +69,30 @@ public class PublishListActivityTest {
         View root = list.getWindow().getDecorView();
         AppRig.await(() -> CommunityRig.shows(root, "周六小区门口有跳蚤市场"));
         assertTrue(CommunityRig.shows(root, "老张"));
+    }
+
+    @Test
+    public void aLikedPostLeavesTheListFreeOnceTheLikeIsSent() throws Exception {
+        AppServer server = AppRig.server();
+        LoginBean neighbour = CommunityRig.signIn("老周");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "楼下的桂花开了");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        CommunityRig.signIn("小孟");
+
+        PublishListActivity list = CommunityRig.open(PublishListActivity.class,
+                from -> PageNavigator.openPublishList(from, 0));
+        View root = list.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "楼下的桂花开了"));
+        int before = server.posted(PRAISE).size();
+        View row = AppRig.withText(root, "楼下的桂花开了");
+        while (row.findViewById(R.id.ll_pop_contain) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_pop_contain).performClick();
+        AppRig.await(() -> server.posted(PRAISE).size() > before);
+        AppRig.settle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
