@@ -543,6 +543,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             for (int i = 0; i < boards.size(); i++) {
                 if (boards.get(i) instanceof HomeRemindBoardBean) {
                     boards.remove(i);
+                    i--;
                 }
             }
         }
