@@ -66,9 +66,11 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         }
         final ManagerServiceBean bean = services.get(position);
         GlideUtils.loadWithPlaceholder(context, bean.getImageUrl(), R.drawable.home_icon_custom_service_default, holder.icon);
-        // An empty name leaves whatever text a recycled holder showed before.
+        // An empty name clears the text a recycled holder showed before.
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.nameText.setText(bean.getName());
+        } else {
+            holder.nameText.setText("");
         }
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
