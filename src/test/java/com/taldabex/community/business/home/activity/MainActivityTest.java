@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,20 +15,29 @@ import androidx.fragment.app.Fragment;
 
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.home.fragment.HomeParentFragment;
+import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.cache2.AppPreferences;
 import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.mine.fragment.MineFragment2;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.CloudBoardEndpoints;
+import com.taldabex.community.server.MineHomeEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main tabs, opened as a push opens them: the home tab shows the home board, the mine tab shows
@@ -100,5 +110,54 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_already_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_no_login).getVisibility());
         assertEquals("3栋502", ((TextView) main.findViewById(R.id.tv_house_name)).getText().toString());
+    }
+
+    @Test
+    public void aProjectOnTheNewHomeShowsItOnTheHomeTab() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        CloudBoardEndpoints.of(server).board("p320501").modules.add("index");
+        try {
+            AppRig.await(SignedIn.throughLoginScreen("13800000097", "顾新", "pw123456", "p320501")::isFinishing);
+            MainActivity main = MineRig.mainTabs();
+            AppRig.await(() -> {
+                shadowOf(main.getMainLooper()).idle();
+                Fragment home = null;
+                for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                    if (tab instanceof HomeParentFragment) {
+                        home = tab.getChildFragmentManager().findFragmentById(R.id.home_parent_content);
+                    }
+                }
+                return home instanceof com.taldabex.community.home.board.HomeFragment && !home.isHidden();
+            });
+        } finally {
+            CloudBoardEndpoints.of(server).board("p320501").modules.remove("index");
+            AppPreferences.getInstance().setShowNewHome(false);
+        }
+    }
+
+    @Test
+    public void aForcedUpdateStillShowsItsDownloadWhenTheUserComesBack() throws Exception {
+        AppServer server = AppRig.server();
+        MineHomeEndpoints.of(server).publishRelease("99.3.0", server.url() + "/files/app-99-3.apk", true);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+            ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            AppRig.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive) != null);
+            ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download.findViewById(R.id.notify_progress) != null && download.isShowing());
+
+            // the user leaves the app while it downloads, and comes back
+            tabs.pause().stop();
+            tabs.restart().start().resume();
+            shadowOf(tabs.get().getMainLooper()).idle();
+            assertTrue(download.isShowing());
+        } finally {
+            MineHomeEndpoints.of(server).publishRelease(null, null, false);
+        }
     }
 }
