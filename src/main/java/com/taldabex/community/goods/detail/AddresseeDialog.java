@@ -199,7 +199,7 @@ public class AddresseeDialog extends DialogFragment implements View.OnClickListe
         // Back and outside taps cannot dismiss the dialog, so it closes only through the buttons,
         // each of which notifies the listener.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         // Views must be bound before listeners are set and refreshView runs, because both use
         // them.
         bindViews(dialog);
