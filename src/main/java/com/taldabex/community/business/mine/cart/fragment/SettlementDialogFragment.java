@@ -85,7 +85,7 @@ public class SettlementDialogFragment extends DialogFragment implements View.OnC
         lp.width = (int) (d.getWidth());
         // Not cancelable, so closing goes through the button or a row selection.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         settleButton = (Button) dialog.findViewById(R.id.cart_settlement_button);
         settleButton.setOnClickListener(this);
