@@ -75,7 +75,7 @@ public class MineCardDeleteDialogFragment extends DialogFragment implements View
         lp.width = (int) (d.getWidth() * 0.91);
         // Outside taps and back are disabled, so the two buttons are the only way out.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         TextView msgTv = (TextView) dialog.findViewById(R.id.infoTv);
         msgTv.setText("确定从购物车中删除这些商品吗？");
