@@ -80,7 +80,7 @@ public class MineCardDeleteDialogFragment extends DialogFragment implements View
 
         // Only the two buttons close the dialog; back and outside touches are ignored.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         TextView infoTv = (TextView) dialog.findViewById(R.id.infoTv);
         // The message is the same for all three delete types.
         infoTv.setText("确定从购物车中删除这些商品吗？");
