@@ -47,7 +47,7 @@ public class NewSocialBindHouseDialogFragment extends DialogFragment implements 
         // With both calls, neither an outside touch nor the back key closes it; only close, wait
         // or bind do.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         bindViews(dialog);
         return dialog;
     }
