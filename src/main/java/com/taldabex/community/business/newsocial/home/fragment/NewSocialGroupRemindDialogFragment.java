@@ -59,7 +59,7 @@ public class NewSocialGroupRemindDialogFragment extends DialogFragment implement
         // Neither an outside touch nor back closes it, so the listener is always reached through
         // one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
