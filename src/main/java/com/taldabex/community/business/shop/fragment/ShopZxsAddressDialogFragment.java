@@ -167,7 +167,7 @@ public class ShopZxsAddressDialogFragment extends DialogFragment implements View
         lp.width= (int) (width*0.91);
         /**设置是否可取消*/
         mDialog.setCanceledOnTouchOutside(false);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         /**绑定控件*/
         bindViews(mDialog);
         setListener();
