@@ -89,7 +89,7 @@ public class SettlementDialog extends DialogFragment implements View.OnClickList
         p.width = (int) (d.getWidth() * 1);
         // Back and outside taps are ignored; only a row or the button closes it.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         payButton = (Button) dialog.findViewById(R.id.cart_settlement_button);
