@@ -74,7 +74,7 @@ public class DeleteConfirmDialog extends DialogFragment implements View.OnClickL
         p.width = (int) (d.getWidth() * 0.91);
         // Back and outside taps are ignored, so only the two buttons close the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         TextView infoTv = (TextView) dialog.findViewById(R.id.infoTv);
         infoTv.setText("确定从购物车中删除这些商品吗？");
