@@ -3,10 +3,13 @@ package com.taldabex.community.business.mine.cart.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -104,6 +107,33 @@ public class MineCartActivityTest {
         AppRig.await(() -> third.getSupportFragmentManager().findFragmentByTag("deleteDialog") != null);
         assertNotNull(third.getSupportFragmentManager().findFragmentByTag("deleteDialog"));
         assertEquals(sends, server.posted(ShopLoginEndpoints.INCREMENT_CART_NUM).size());
+    }
+
+    /**
+     * Asked whether to delete the single carton, the member presses back: the question stays, as
+     * only its buttons close it; 取消 closes it and the carton stays, nothing deleted.
+     */
+    @Test
+    public void backLeavesTheDeleteQuestionShowing() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800000602", "孙八", "601");
+        addToCart(server, "1002_2002", 1);
+
+        final int deletes = server.posted(ShopLoginEndpoints.DELETE_CART).size();
+        final MineCartActivity cart = openCart();
+        lineOf(cart, "纯牛奶 250ml×12").findViewById(R.id.common_count_dec).performClick();
+        AppRig.await(() -> cart.getSupportFragmentManager().findFragmentByTag("deleteDialog") != null);
+        DialogFragment ask = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("deleteDialog");
+        shadowOf(cart.getMainLooper()).idle();
+        ask.getDialog().onBackPressed();
+        shadowOf(cart.getMainLooper()).idle();
+        assertTrue(ask.isAdded() && ask.getDialog().isShowing());
+
+        ask.getDialog().findViewById(R.id.cancelBt).performClick();
+        shadowOf(cart.getMainLooper()).idle();
+        assertNull(cart.getSupportFragmentManager().findFragmentByTag("deleteDialog"));
+        assertNotNull(lineOf(cart, "纯牛奶 250ml×12"));
+        assertEquals(deletes, server.posted(ShopLoginEndpoints.DELETE_CART).size());
     }
 
     /**
