@@ -376,6 +376,7 @@ public class HomeEndpoints implements AppServer.Endpoints {
             JsonObject type = new JsonObject();
             type.addProperty("noticeType", 1);
             type.addProperty("noticeName", "通知");
+            type.addProperty("noticeColor", "#41c26b");
             JsonArray types = new JsonArray();
             types.add(type);
             notices.add("noticeTypeList", types);
