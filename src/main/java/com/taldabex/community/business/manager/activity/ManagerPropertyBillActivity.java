@@ -190,6 +190,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
             
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position < 0 || position >= allMonthBillList.size()) {
+                    return;
+                }
                 UmengAnalysis.getInstance().onEvent("event_manager_bill_showDetailClick");
                 //跳转月账单详情(全部)
                 Intent intent = new Intent();
@@ -323,6 +326,10 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
     }
     
     private void getAllDataByPage(){
+        if (isBingingROOM && userRoom == null) {
+            propertyBillScrollView.onRefreshComplete();
+            return;
+        }
         String roomId = isBingingROOM ? userRoom.getRoom().getId() : brickRoomBean.getId();
         final String memberId = UserInfoUtil.getMemberId();
         billService.getFeeByMonth(memberId, roomId, 0, pageNoAll, pageSize, new HttpRequestAbstractCallBack() {
@@ -399,8 +406,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }catch (Exception e) {
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
                 
                 // This runs after both catch blocks, so the loading dialog and the refresh spinner
@@ -599,9 +607,9 @@ public class ManagerPropertyBillActivity extends TitleAbsBaseActivity implements
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                 }
 
                 if (dialog != null && dialog.isShowing()) {
