@@ -50,6 +50,8 @@ public class ManagerInvitationHistoryAdapter extends BaseAdapter<ManagerInvitati
         // parseLong throw NumberFormatException.
         if(invitationBean.getCreateTime()!=null){
             holder.timeTv.setText(DateUtil.formatDatetime(new Date(Long.parseLong(invitationBean.getCreateTime()))));
+        }else{
+            holder.timeTv.setText("");
         }
         holder.purposeTv.setText(invitationBean.getDescription());
         // The shared row layout has a count field that this list never uses, so it is always
