@@ -181,7 +181,7 @@ public class ManagerNoticeListAdapter extends BaseAdapter {
    		nameAndColor[1] = "#16b3ff";
    		for (HomeNoticeTypeBean homeNoticeTypeBean : noticeTypeList) {
    			Integer noticeTypeId = homeNoticeTypeBean.getNoticeType();
-   			if (type == noticeTypeId) {
+   			if (type == null ? noticeTypeId == null : type.equals(noticeTypeId)) {
    				nameAndColor[0]=homeNoticeTypeBean.getNoticeName();
    				nameAndColor[1]=homeNoticeTypeBean.getNoticeColor();
    				// The first matching type wins, and later entries with the same type are ignored.
