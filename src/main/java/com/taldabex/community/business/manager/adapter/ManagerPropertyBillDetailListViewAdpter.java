@@ -40,13 +40,13 @@ public class ManagerPropertyBillDetailListViewAdpter extends BaseAdapter<Manager
 		}
 		holder.billProject.setText(mList.get(position).getCostName());
 		holder.thisAmount.setText(mList.get(position).getDueAmount());
-		// getFeeStatus must be non-null, because equals is called on it right below.
+		// getFeeStatus may be null; the comparison below is made on the literal.
 		holder.payState.setText(mList.get(position).getFeeStatus());
 
 		// Only the exact status text "未缴" colors amount and status with c1, and any other status
 		// uses c4. Both branches set colors so a recycled row never keeps the previous row's
 		// color.
-		if (mList.get(position).getFeeStatus().equals("未缴")) {
+		if ("未缴".equals(mList.get(position).getFeeStatus())) {
 			holder.thisAmount.setTextColor(mContext.getResources().getColor(R.color.c1));
 			holder.payState.setTextColor(mContext.getResources().getColor(R.color.c1));
 		} else {
