@@ -52,6 +52,8 @@ public class ManagerVisitorHistoryAdapter extends BaseAdapter<ManagerAccessBean>
             Long aLong = Long.valueOf(bean.getCreateTime());
             String time = DateUtil.formatDatetime(aLong);
             holder.timeTv.setText(time);
+        } else {
+            holder.timeTv.setText("");
         }
         // Only the value "1" shows as a single entry; any other value shows as unlimited.
         holder.timesTv.setText("有效次数：" + (bean.getReleaseNum().equals("1")?"一次":"不限"));
