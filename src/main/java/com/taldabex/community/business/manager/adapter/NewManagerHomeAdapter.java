@@ -141,10 +141,12 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         } else {
             helper.setGone(R.id.iv_right_arrow, false);
         }
-        // The decoration is added only once per adapter, so repeated binds do not stack spacing on
+        // The decoration is added only once per RecyclerView, so repeated binds do not stack spacing on
         // the same RecyclerView.
         if (lifeDecoration == null) {
             lifeDecoration = new GridSpacingItemDecoration(4, DensityUtil.dpToPx(mContext, 5), false);
+        }
+        if (lifeRecyclerView.getItemDecorationCount() == 0) {
             lifeRecyclerView.addItemDecoration(lifeDecoration);
         }
         lifeRecyclerView.setAdapter(lifeAdapter);
@@ -173,9 +175,11 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         final List<PropertyServiceItemBean> list = bean.getList();
         BaseQuickAdapter propertyAdapter = new NewManagerPropertyAdapter(R.layout.item_manager_property, list);
         propertyRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-        // Added only once, for the same reason as the life-row decoration.
+        // Added only once per RecyclerView, for the same reason as the life-row decoration.
         if (propertyDecoration == null) {
             propertyDecoration = new GridDividerDecoration.Builder(mContext).setHeightRes(R.dimen.dd_dimen_1px).setWidthRes(R.dimen.dd_dimen_1px).setColorRes(R.color.color_EBEBEB).setIncludeEdge(false).build();
+        }
+        if (propertyRecyclerView.getItemDecorationCount() == 0) {
             propertyRecyclerView.addItemDecoration(propertyDecoration);
         }
         propertyRecyclerView.setAdapter(propertyAdapter);
@@ -259,6 +263,8 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         recommendRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         if (recommendDecoration == null) {
             recommendDecoration = new GridSpacingItemDecoration(2, DensityUtil.dpToPx(mContext, 9), false);
+        }
+        if (recommendRecyclerView.getItemDecorationCount() == 0) {
             recommendRecyclerView.addItemDecoration(recommendDecoration);
         }
         recommendRecyclerView.setAdapter(recommendAdapter);
