@@ -34,10 +34,12 @@ public class NewManagerLifeAdapter extends BaseQuickAdapter<LifeServiceItemBean,
         LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(rlWidth, DensityUtil.dpToPx(50));
         rlContainer.setLayoutParams(rlParams);
         
-        // The background is set only when a color is given. Otherwise a recycled tile keeps its
-        // previous background.
+        // The background is set only when a color is given. Otherwise it is cleared, so a recycled
+        // tile does not keep its previous background.
         if(!TextUtils.isEmpty(item.getColor())){
             rlContainer.setBackground(UiUtils.createStrokedDrawable(item.getColor(),8,item.getFrameColor()));
+        } else {
+            rlContainer.setBackground(null);
         }
     }
 }
