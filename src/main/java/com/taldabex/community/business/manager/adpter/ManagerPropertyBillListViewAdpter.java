@@ -82,9 +82,16 @@ public class ManagerPropertyBillListViewAdpter extends QdBaseAdapter<ManagerBill
 				holder.totalAmount.setTextColor(Color.parseColor("#666666"));
 			}
 		} else {
-			// With no debt value the amount shows "0.00", and visibility and colors are left as
-			// they are.
+			// With no debt value the amount shows "0.00", status and amount are shown, and the
+			// row is gray.
 			holder.notPayAmount.setText("0.00");
+			holder.feeStatusTv.setVisibility(View.VISIBLE);
+			holder.notPayAmount.setVisibility(View.VISIBLE);
+			holder.feeStatusTv.setText(mList.get(position).getFeeStatus());
+			holder.notPayAmount.setTextColor(Color.parseColor("#999999"));
+			holder.feeStatusTv.setTextColor(Color.parseColor("#999999"));
+			holder.monthTxt.setTextColor(Color.parseColor("#999999"));
+			holder.totalAmount.setTextColor(Color.parseColor("#999999"));
 		}
 
 		if (mList.get(position).getDueAmount() != null && mList.get(position).getDueAmount().length() != 0) {
