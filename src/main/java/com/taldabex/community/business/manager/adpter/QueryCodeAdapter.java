@@ -84,8 +84,10 @@ public class QueryCodeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
+		holder.timeTv.setText("");
 		if (mLists.get(position) instanceof ManagerAccessBean) {
 		    ManagerAccessBean bean = (ManagerAccessBean) mLists.get(position);
+		    holder.timesTv.setVisibility(View.VISIBLE);
 		    if (bean.getCreateTime() != null) {
                 // createTime is epoch milliseconds as text and must parse as a long.
                 Long createTime = Long.valueOf(bean.getCreateTime());
