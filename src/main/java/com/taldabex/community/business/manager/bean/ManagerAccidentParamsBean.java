@@ -122,7 +122,7 @@ public class ManagerAccidentParamsBean extends BaseBean {
 
     public void setContentEmpty(boolean contentEmpty) {
         if (contentEmpty) {
-            this.roomId = null;
+            this.content = null;
         }
         isContentEmpty = contentEmpty;
     }
