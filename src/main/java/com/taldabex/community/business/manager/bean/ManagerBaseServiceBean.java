@@ -73,6 +73,6 @@ public class ManagerBaseServiceBean extends BaseBean implements MultiItemEntity,
      */
     @Override
     public int compareTo(ManagerBaseServiceBean o) {
-        return this.sortIndex > o.getSortIndex() ? 1 : -1;
+        return Integer.compare(this.sortIndex, o.getSortIndex());
     }
 }
