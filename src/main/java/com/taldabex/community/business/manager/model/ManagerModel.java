@@ -85,7 +85,7 @@ public class ManagerModel {
 						// The cast is needed because the cache instance stores ArrayList values. A
 						// List of any other type would throw ClassCastException, which the
 						// JSONException handler below does not catch.
-						ArrayList<ManagerServiceBean> serviceList = (ArrayList<ManagerServiceBean>) managerFasterEntraBean.getServices();
+						ArrayList<ManagerServiceBean> serviceList = managerFasterEntraBean == null ? null : (ArrayList<ManagerServiceBean>) managerFasterEntraBean.getServices();
 						if (serviceList != null && serviceList.size() > 0) {
 							// The menu is cached only when the list is non-empty, so a null or
 							// empty reply keeps the previously cached menu under the same key. The
