@@ -12,7 +12,8 @@ public interface IButlerLocationListener {
     public void showLoading();
 
     /**
-     * errorCode is 500 for a network failure; otherwise it is the server's code.
+     * errorCode is 500 for a network failure or an unreadable reply; otherwise it is the server's
+     * code.
      */
     public void onError(int errorCode, String errMsg);
 }

@@ -46,9 +46,9 @@ public class ButlerLocationPersenter implements IButlerLocationPersenter {
                         iLocationListener.onError(Integer.valueOf(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
-
+                    iLocationListener.onError(500, e.getMessage());
                 } catch (Exception e) {
-
+                    iLocationListener.onError(500, e.getMessage());
                 }
             }
 
