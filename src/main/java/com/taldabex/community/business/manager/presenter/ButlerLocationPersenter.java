@@ -47,13 +47,13 @@ public class ButlerLocationPersenter implements IButlerLocationPersenter {
                         iLocationListener.setContactButlerBean(contactButlerBean);
                     } else {
                         // A non-numeric error code makes Integer.valueOf throw
-                        // NumberFormatException, which the catch below absorbs.
+                        // NumberFormatException, which the catch below reports to the listener.
                         iLocationListener.onError(Integer.valueOf(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
-
+                    iLocationListener.onError(500, e.getMessage());
                 } catch (Exception e) {
-
+                    iLocationListener.onError(500, e.getMessage());
                 }
             }
 
