@@ -27,6 +27,10 @@ public class ManagerInvitationHistoryPresenter extends BasePresenter<ManagerInvi
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    /**
+     * Counts list requests so that only the response of the latest one updates the list and pageNo.
+     */
+    private int requestSeq = 0;
 
     public ManagerInvitationHistoryPresenter(Context mContext, ManagerInvitationHistoryContract.IView mIView) {
         super(mIView);
@@ -40,6 +44,7 @@ public class ManagerInvitationHistoryPresenter extends BasePresenter<ManagerInvi
         if (!isLoadMore) {
             pageNo = 1;
         }
+        final int seq = ++requestSeq;
         String memberID = UserInfoUtil.getMemberId();
         String projectID = UserInfoUtil.getProjectID();
         managerModel.getQueryInvitation(memberID, projectID, pageNo, pageSize, new BaseModelCallback<QDBaseModelListParser<ManagerInvitationBean>>() {
@@ -59,6 +64,9 @@ public class ManagerInvitationHistoryPresenter extends BasePresenter<ManagerInvi
                         mIView.hideLoading();
                     }
                     mIView.stopRefresh();
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Page 1 replaces the contents and passes the list to updateView. Later pages
                     // append to that same list instance and only notify.
                     if (pageNo == 1) {
