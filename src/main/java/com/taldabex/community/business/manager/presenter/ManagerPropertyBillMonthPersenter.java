@@ -63,8 +63,10 @@ public class ManagerPropertyBillMonthPersenter {
             public void onFailCallBack(String msg) {
                 propertyBillMonthView.hideLoading();
                 propertyBillMonthView.showTost(msg);
-                // A failure on any page, not only the first, switches to the empty state.
-                propertyBillMonthView.showEmpty();
+                // A failure on the first page switches to the empty state.
+                if (pageNo == 1) {
+                    propertyBillMonthView.showEmpty();
+                }
             }
         });
 
