@@ -111,15 +111,17 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
         int spanCount = getSpanCount(parent);
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            boolean lastRow = isLastInSpanGroup(parent, i, spanCount, childCount);
+            int position = parent.getChildLayoutPosition(child);
+            boolean lastRow = isLastInSpanGroup(parent, position, spanCount, itemCount);
             if (lastRow && !includeEdge) {
                 continue;
             }
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int column = i % spanCount;
+            int column = position % spanCount;
             int left = child.getLeft() - params.leftMargin;
             int right = child.getRight() + params.rightMargin;
             final int top = child.getBottom() + params.bottomMargin;
