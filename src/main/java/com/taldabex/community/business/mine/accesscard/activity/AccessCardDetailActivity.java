@@ -158,7 +158,7 @@ public class AccessCardDetailActivity extends AppCompatActivity implements Acces
                     adapter.setRooms(buildRoomItems(array, true));
                     if (array.size() > 0) {
                         String key = roomIdsKey(adapter.rooms);
-                        confirmButton.setEnabled(!initialRoomKey.equals(key));
+                        confirmButton.setEnabled(canEdit && (adapter.showFooter || !initialRoomKey.equals(key)));
                     } else {
                         confirmButton.setEnabled(false);
                     }
@@ -263,7 +263,7 @@ public class AccessCardDetailActivity extends AppCompatActivity implements Acces
 
     /**
      * Sorting makes the key independent of row order. Ids sort as strings, so the bound ids "7"
-     * and "12" give "127".
+     * and "12" give "12,7,".
      */
     private String roomIdsKey(List<CardRoom> rooms) {
         ArrayList<String> keys = new ArrayList<>();
@@ -274,7 +274,7 @@ public class AccessCardDetailActivity extends AppCompatActivity implements Acces
         }
         Collections.sort(keys);
         StringBuilder sb = new StringBuilder();
-        for (String k : keys) sb.append(k);
+        for (String k : keys) sb.append(k).append(',');
         return sb.toString();
     }
 
