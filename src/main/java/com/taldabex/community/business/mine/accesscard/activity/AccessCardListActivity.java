@@ -239,8 +239,10 @@ public class AccessCardListActivity extends AppCompatActivity implements CardLis
 
     @Override
     public void failLoad(boolean isLoadMore) {
-        // Decrements whether or not the failed call was a load-more.
-        --pageIndex;
+        // Decrements only when the failed call was a load-more.
+        if (isLoadMore) {
+            --pageIndex;
+        }
         recyclerView.onRefreshComplete();
     }
 
