@@ -168,6 +168,13 @@ public class AccessCardReadActivity extends AppCompatActivity {
         readCard();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clearing this stops the read callback from starting another read after the screen is gone.
+        readingActive = false;
+        super.onDestroy();
+    }
+
     private void startCountdown(final String cardNo) {
         // Each submit creates a fresh thread, and only the latest one can be cancelled through
         // this field.
