@@ -41,14 +41,18 @@ public class AccessCardScanActivity extends QDBaseActivity {
     }
 
     /**
-     * This only restarts scanning. It relies on scanFragment having been created by setContent
-     * after the first permission grant in getData.
+     * This restarts scanning. If scanFragment was not created by setContent after the first
+     * permission request in getData, it is created here instead.
      */
     private void requestCameraPermission() {
         MaterialPermissions.requestActivityPermissionWithCallback(this, Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
             public void onPermissionResultSuccess() {
-                scanFragment.restartScan();
+                if (scanFragment == null) {
+                    setContent();
+                } else {
+                    scanFragment.restartScan();
+                }
             }
         });
     }
