@@ -239,6 +239,14 @@ public class AccessCardWriteActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregistering stops later dictionary changes from reaching this finished activity.
         AppDictionaryManager.getInstance().removeListener(dictionaryListener);
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        if (cardTimer != null) {
+            cardTimer.cancel();
+            cardTimer = null;
+        }
         super.onDestroy();
     }
 }
