@@ -42,7 +42,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.View
 
     @Override
     public CartGroupAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_group, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_group, parent, false);
         return new CartGroupAdapter.ViewHolder(view);
     }
 
