@@ -99,9 +99,11 @@ public class EffectiveGoodsAdapter extends RecyclerView.Adapter<EffectiveGoodsAd
         } else {
             holder.checkView.setImageResource(R.drawable.common_btn_radio_circle_off);
         }
-        // Only the first image URL is shown. With no URL, the image view is not touched.
+        // Only the first image URL is shown. With no URL, the image view is cleared.
         if (goodsBean.getSkuImgUrl() != null && goodsBean.getSkuImgUrl().length > 0) {
             ImageLoader.displayImage(context, goodsBean.getSkuImgUrl()[0], holder.imageView);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         // The promotion price replaces the normal price only when the goods says to show it.
         if(goodsBean.isShowPromotionPrice()){
