@@ -39,7 +39,7 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
 
     @Override
     public InvalidGoodsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_goods_invalid, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_goods_invalid, parent, false);
         return new InvalidGoodsAdapter.ViewHolder(view);
     }
 
@@ -50,9 +50,11 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
         // holders are recycled.
         holder.titleLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        // Only the first image URL is shown. With no URL, the image view is left as it is.
+        // Only the first image URL is shown. With no URL, the image view is cleared.
         if (goodsBean.getSkuImgUrl() != null && goodsBean.getSkuImgUrl().length > 0) {
             ImageLoader.displayImage(context, goodsBean.getSkuImgUrl()[0], holder.imageView);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         holder.nameView.setText(goodsBean.getGoodsName());
         if(goodsBean.isShowPromotionPrice()){
