@@ -79,7 +79,13 @@ public class CartGoodsCountDialogFragment extends DialogFragment implements View
         } else if (FormatUtils.isNumeric(editable.toString())) {
             // Example: surplusBuyNum 5 on an item that is not price-sell. Typing 12 stores 5 and
             // rewrites "5". The re-entry sees 5 == count and stops.
-            int currCount = Integer.valueOf(editable.toString());
+            int currCount;
+            try {
+                currCount = Integer.valueOf(editable.toString());
+            } catch (NumberFormatException e) {
+                // A digit string past int range is taken as the largest int and clamped below.
+                currCount = Integer.MAX_VALUE;
+            }
             if (count != currCount) {
                 count = currCount;
                 // Zero is raised to 1. Otherwise the clamps below apply to currCount.
