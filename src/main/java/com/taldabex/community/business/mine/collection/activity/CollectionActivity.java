@@ -217,7 +217,7 @@ public class CollectionActivity extends AppCompatActivity implements CollectionC
             adapter.setData(data.list);
         }
         listView.onRefreshComplete();
-        listView.setNoMore(data.haveNextPage);
+        listView.setNoMore(!data.haveNextPage);
     }
 
     @Override
@@ -321,12 +321,11 @@ public class CollectionActivity extends AppCompatActivity implements CollectionC
                         @Override
                         public void onClick(QDDialog dialog) {
                             presenter.cancelFavorite(favorite.id, position);
-                            adapter.notifyItemRemoved(position);
                             trackItemDelete(favorite.id, position);
                         }
                     });
 
-                    return false;
+                    return true;
                 }
             });
         }
