@@ -134,6 +134,14 @@ public class FamilyPayCreateAccountActivity extends QDBaseTitleActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.familyPay_create_sendcodeTextView://发送短信
@@ -157,6 +165,10 @@ public class FamilyPayCreateAccountActivity extends QDBaseTitleActivity implemen
                         PhotoUploader.getInstance(FamilyPayCreateAccountActivity.this).uploadImage(path, avatarCallback);
                     }
                 });
+                break;
+            case R.id.login_settings_verifyImage:
+            case R.id.login_settings_refresh:
+                doCreateVerifyKey();
                 break;
         }
     }
@@ -220,6 +232,7 @@ public class FamilyPayCreateAccountActivity extends QDBaseTitleActivity implemen
     private void showVerifyCodeDialog() {
         // The key request starts before the dialog views exist. Its callback writes into
         // verifyImage, so the view is assigned in the lines below before any response is handled.
+        verifyKey = null;
         doCreateVerifyKey();
         //form表单项初始化
         verifyView = getLayoutInflater().inflate(R.layout.activity_settings_password_dialog_v201, null);
@@ -237,8 +250,13 @@ public class FamilyPayCreateAccountActivity extends QDBaseTitleActivity implemen
                     Toast.makeText(mContext, "请输入验证码", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // verifyKey is whichever key the last successful key request stored. If that
-                // request failed, the previous key, or null, is sent.
+                // verifyKey is whichever key the last successful key request for this dialog
+                // stored. Without one, a new key is requested and the dialog stays open.
+                if (TextUtils.isEmpty(verifyKey)) {
+                    Toast.makeText(mContext, "图片验证码获取失败，请刷新", Toast.LENGTH_SHORT).show();
+                    doCreateVerifyKey();
+                    return;
+                }
                 sendSMS(phoneNumber.toString(), VerifyCodeUtils.SmsAction.Register.getAction(), verifyKey, verifyCodeEdit.getText().toString());
                 verifyDialog.dismiss();
             }
