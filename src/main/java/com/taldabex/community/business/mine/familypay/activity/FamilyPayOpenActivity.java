@@ -62,10 +62,13 @@ public class FamilyPayOpenActivity extends QDBaseTitleActivity implements View.O
                     Toast.makeText(FamilyPayOpenActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // With no relation selected the check parameters are not reset, and the request
-                // below is still sent with whatever the model already holds.
+                // With no relation selected the check parameters cannot be set, so no request is
+                // sent.
                 if (relationAdapter.getSelectedBean() != null) {
                     checkModel.resetFamilyCheck(phoneEditText.getText().toString(), relationAdapter.getSelectedBean().getType());
+                } else {
+                    Toast.makeText(FamilyPayOpenActivity.this, "请选择关系", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 checkModel.request(new FamilyCheckCallback());
                 break;
