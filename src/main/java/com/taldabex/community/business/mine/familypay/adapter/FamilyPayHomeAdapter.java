@@ -51,7 +51,9 @@ public class FamilyPayHomeAdapter extends RecyclerView.Adapter<FamilyPayHomeAdap
                 holder.getPhoneView().setText(relation.getMobileTo());
                 holder.getSurplusTitleView().setText("本月已使用");
                 holder.getTicketTitleView().setText("本月千丁券已使用");
-                // When payment or ticket info is null, its price view is not set during this bind.
+                // When payment or ticket info is null, its price view is left empty during this bind.
+                holder.getSurplusPriceView().setText("");
+                holder.getTicketPriceView().setText("");
                 if( relation.getPaymentInfo() != null ){
                     FamilyPayHomeBean.RelationListEntity.PaymentInfoEntity paymentInfo= relation.getPaymentInfo();
                     holder.getSurplusPriceView().setText(String.valueOf(paymentInfo.getUsedPaymentAmount()));
@@ -68,6 +70,8 @@ public class FamilyPayHomeAdapter extends RecyclerView.Adapter<FamilyPayHomeAdap
                 holder.getPhoneView().setText(relation.getMobileFrom());
                 holder.getSurplusTitleView().setText("钱包剩余");
                 holder.getTicketTitleView().setText("可用千丁券");
+                holder.getSurplusPriceView().setText("");
+                holder.getTicketPriceView().setText("");
                 if( relation.getPaymentInfo() != null ){
                     FamilyPayHomeBean.RelationListEntity.PaymentInfoEntity paymentInfo= relation.getPaymentInfo();
                     holder.getSurplusPriceView().setText(String.valueOf(paymentInfo.getRemainQuota()));
