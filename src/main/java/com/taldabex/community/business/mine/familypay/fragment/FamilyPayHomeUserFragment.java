@@ -46,6 +46,9 @@ public class FamilyPayHomeUserFragment extends QDBaseFragment implements FamilyP
     protected void getData() {
         // The shared list is emptied before each request, so a refresh starts from no rows.
         relations.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         model.resetFamilyPayIndex(2);
         model.request(new UserDataCallback(this));
     }
