@@ -131,6 +131,8 @@ public class UploadImage {
                     if (baseParser.isSuccess()) {
                         String url = (String) arrayAll.get(0);
                         uploadImageNotify.onResultURL(url);
+                    } else {
+                        uploadImageNotify.onError();
                     }
                 }catch (Exception e){
                     uploadImageNotify.onError();
