@@ -335,7 +335,7 @@ public class GeneralSettingActivity extends QDBaseTitleActivity implements View.
 			@Override
 			public void onSuccess(QDResponse<MineCheckCloudAlarmBean> response) {
 				if (response.isSuccess()) {
-					if (response.getData().isAlarmFlag()) {
+					if (response.getData() != null && response.getData().isAlarmFlag()) {
 						cloudPoliceItem.setVisibility(View.VISIBLE);
 						cloudPoliceView.setVisibility(View.VISIBLE);
 					}
