@@ -173,7 +173,7 @@ public class MineAddressSelectAreaActivity extends QDBaseTitleActivity {
                 fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void showCityFragment(final BrickAreaJsonBean province) {
