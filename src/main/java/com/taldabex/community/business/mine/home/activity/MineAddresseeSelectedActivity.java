@@ -175,10 +175,11 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 
 	@Override
 	protected void getData() {
-		// Every load resets the id to the one passed in. A selection tapped earlier in this screen
-		// is dropped from the id after a refresh.
-		selectedAddresseeId = getIntent()
-				.getStringExtra(SELECT_ADDRESSEE_ID_KEY);
+		// The id passed in is only used until a selection exists in this screen.
+		if (selectedAddresseeId == null) {
+			selectedAddresseeId = getIntent()
+					.getStringExtra(SELECT_ADDRESSEE_ID_KEY);
+		}
 		presenter.setMemberId(UserCache.getMemberIdString());
 		presenter.request(new QDHttpParserCallback<List<MineAddresseeBean>>() {
 			@Override
@@ -203,7 +204,7 @@ public class MineAddresseeSelectedActivity extends QDBaseTitleActivity implement
 	@Override
 	protected void updateView() {
 		// With no id passed in, the first addressee becomes the default selection.
-		if (selectedAddresseeId == null && addressees.size() > 0) {
+		if (selectedAddresseeId == null && addressees != null && addressees.size() > 0) {
 			selectedAddressee = addressees.get(0);
 			selectedAddresseeId = selectedAddressee.getId();
 		} else if (selectedAddresseeId != null && addressees != null) {
