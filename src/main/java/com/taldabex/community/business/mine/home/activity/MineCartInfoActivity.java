@@ -219,6 +219,8 @@ public class MineCartInfoActivity extends QDBaseTitleActivity implements
 		// Nothing is requested while logged out; the lists keep whatever they last held.
 		if(UserInfoUtil.isLogin()){
 			persentner.getUserCartData();
+		} else {
+			onRefreshComplete();
 		}
 
 	}
@@ -372,7 +374,7 @@ public class MineCartInfoActivity extends QDBaseTitleActivity implements
 	}
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// The spinner stops only when the presenter calls onRefreshComplete.
+		// The spinner stops when onRefreshComplete is called.
 		refreshView.setRefreshing();
 		getData();
 	}
