@@ -72,6 +72,7 @@ public class MineChangePhoneActivity extends QDBaseTitleActivity implements
 	private Activity activity;
 	// 倒计时秒数
 	private Integer btnClick = 100;
+	private CountDownTimer countDownTimer;
 	private SendCodeRequest request;
 
 	// 默认验证key
@@ -302,13 +303,13 @@ public class MineChangePhoneActivity extends QDBaseTitleActivity implements
 					isSend = true;
 					// btnClick is in seconds: 100 × 1000 = 100000 ms, ticking every 1000 ms; the
 					// label shows the whole seconds left.
-					new CountDownTimer(btnClick * 1000, 1000) {
+					countDownTimer = new CountDownTimer(btnClick * 1000, 1000) {
 						public void onTick(long millisUntilFinished) {
 							valiBtn.setText("再次发送"
 									+ "("
 									+ millisUntilFinished
 									/ 1000 + ")");
-							valiBtn.setEnabled(true);
+							valiBtn.setEnabled(false);
 							// At 70 seconds left, i.e. 30 seconds after sending, the voice code
 							// button appears and stays visible.
 							if (millisUntilFinished / 1000 == 70) {
@@ -427,7 +428,7 @@ public class MineChangePhoneActivity extends QDBaseTitleActivity implements
 
 			@Override
 			public void onError(QDResponseError error, String msg) {
-
+				Toast.makeText(activity, "修改手机号码失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -461,6 +462,9 @@ public class MineChangePhoneActivity extends QDBaseTitleActivity implements
 		super.onDestroy();
 		// Runs on every destroy, whether or not a voice code was requested.
 		SmsVerifyManager.blockRequests();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 }
