@@ -269,7 +269,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
         // Only status 2, shown as 审核不通过 in updateView, lets a photo be replaced. Within it, only
         // an item whose message is present and not "ok" (any letter case) can be replaced; other
         // items keep the photo already on the audit.
-        if (audit.getAuditStatus().equals(2)) {
+        if (audit != null && audit.getAuditStatus().equals(2)) {
             if (audit.getAuditFailInfo().getRoomPapersMsg() == null
                     || audit.getAuditFailInfo().getRoomPapersMsg().toLowerCase().equals("ok")) {
                 return;
@@ -284,7 +284,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
      * 显示身份证填写提示.
      */
     private void showIdCardFrontNotice() {
-        if (audit.getAuditStatus().equals(2)) {
+        if (audit != null && audit.getAuditStatus().equals(2)) {
             if (audit.getAuditFailInfo().getFrontIdentityCardMsg() == null
                     || audit.getAuditFailInfo().getFrontIdentityCardMsg().toLowerCase()
                             .equals("ok")) {
@@ -298,7 +298,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
      * 显示身份证反面填写提示.
      */
     private void showIdCardBackNotice() {
-        if (audit.getAuditStatus().equals(2)) {
+        if (audit != null && audit.getAuditStatus().equals(2)) {
             if (audit.getAuditFailInfo().getReverseIdentityCardMsg() == null
                     || audit.getAuditFailInfo().getReverseIdentityCardMsg().toLowerCase()
                             .equals("ok")) {
@@ -315,15 +315,15 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
         // Outside status 2 this does nothing. Every rejected item must have a newly picked file
         // before any upload starts. The first missing one stops with a toast, before loading is
         // shown.
-        if (audit.getAuditStatus().equals(2)) {
-            if (audit.getAuditFailInfo().getRoomPapersMsg() != null
+        if (audit != null && audit.getAuditStatus().equals(2)) {
+            if (!TextUtils.isEmpty(audit.getAuditFailInfo().getRoomPapersMsg())
                     && !audit.getAuditFailInfo().getRoomPapersMsg().toLowerCase().equals("ok")) {
                 if (roomPapersPath == null || roomPapersPath.length() == 0) {
                     Toast.makeText(activityContext, "请重新上传房屋凭证！", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            if (audit.getAuditFailInfo().getFrontIdentityCardMsg() != null
+            if (!TextUtils.isEmpty(audit.getAuditFailInfo().getFrontIdentityCardMsg())
                     && !audit.getAuditFailInfo().getFrontIdentityCardMsg().toLowerCase()
                             .equals("ok")) {
                 if (frontIdCardPath == null || frontIdCardPath.length() == 0) {
@@ -331,7 +331,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
                     return;
                 }
             }
-            if (audit.getAuditFailInfo().getReverseIdentityCardMsg() != null
+            if (!TextUtils.isEmpty(audit.getAuditFailInfo().getReverseIdentityCardMsg())
                     && !audit.getAuditFailInfo().getReverseIdentityCardMsg().toLowerCase()
                             .equals("ok")) {
                 if (reverseIdCardPath == null || reverseIdCardPath.length() == 0) {
@@ -363,6 +363,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
 
             @Override
             public void onError(QDResponseError error, String errMsg) {
+                Toast.makeText(activityContext, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -447,7 +448,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
     private void uploadRoomPapers() {
         // This is step one of the chain: room papers, front ID, back ID, then submitAudit. An item
         // that was not rejected reuses the URL already on the audit and is not uploaded.
-        if (audit.getAuditFailInfo().getRoomPapersMsg() == null
+        if (TextUtils.isEmpty(audit.getAuditFailInfo().getRoomPapersMsg())
                 || audit.getAuditFailInfo().getRoomPapersMsg().toLowerCase().equals("ok")) {
             roomPapersUrl = audit.getRoomPapers();
             uploadFrontIdCard();
@@ -471,9 +472,10 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
 
                 @Override
                 public void onFailure(String message) {
-                    // The failure message is dropped. Only the loading is cleared, and the later
+                    // The failure message is shown and the loading is cleared; the later
                     // steps never run.
                     hideLoading();
+                    Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -484,7 +486,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
      */
     private void uploadFrontIdCard() {
         // Step two follows the same rules as uploadRoomPapers, for the front ID card.
-        if (audit.getAuditFailInfo().getFrontIdentityCardMsg() == null
+        if (TextUtils.isEmpty(audit.getAuditFailInfo().getFrontIdentityCardMsg())
                 || audit.getAuditFailInfo().getFrontIdentityCardMsg().toLowerCase().equals("ok")) {
             frontIdCardUrl = audit.getFrontIdentityCard();
             uploadReverseIdCard();
@@ -508,6 +510,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
                 @Override
                 public void onFailure(String message) {
                     hideLoading();
+                    Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -518,7 +521,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
      */
     private void uploadReverseIdCard() {
         // Last step. By now both earlier URL fields are set, so the submit receives all three.
-        if (audit.getAuditFailInfo().getReverseIdentityCardMsg() == null
+        if (TextUtils.isEmpty(audit.getAuditFailInfo().getReverseIdentityCardMsg())
                 || audit.getAuditFailInfo().getReverseIdentityCardMsg().toLowerCase().equals("ok")) {
             reverseIdCardUrl = audit.getReverseIdentityCard();
             submitAudit(roomPapersUrl, frontIdCardUrl, reverseIdCardUrl);
@@ -542,6 +545,7 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
                 @Override
                 public void onFailure(String message) {
                     hideLoading();
+                    Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
