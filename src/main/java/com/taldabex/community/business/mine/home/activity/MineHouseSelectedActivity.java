@@ -84,7 +84,11 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
         ArrayList<Integer> identityList = getIntent().getIntegerArrayListExtra(EXTRA_HK_IDENTITY_LIST);
         // If the extra is missing, the project is not shown.
         showProject = getIntent().getBooleanExtra(EXTRA_SHOW_PROJECT, false);
-        houseList = RoomBindingManager.getInstance().sortRoomsByCurrentProject(identityList);
+        List<BrickBindingRoomBean> rooms = RoomBindingManager.getInstance().sortRoomsByCurrentProject(identityList);
+        houseList.clear();
+        if (rooms != null) {
+            houseList.addAll(rooms);
+        }
         selectedHouse = RoomBindingManager.getInstance().getDefaultRoom(identityList);
         updateView();
     }
@@ -134,7 +138,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
     }
 
     private Context context;
-    private List<BrickBindingRoomBean> houseList;
+    private List<BrickBindingRoomBean> houseList = new ArrayList<BrickBindingRoomBean>();
     /** 是否显示项目 */
     private boolean showProject;
 
