@@ -591,6 +591,7 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
         layoutUserFamilyStatus.setOnClickListener(this);
         layoutMySign.setOnClickListener(this);
         layoutMyCommunity.setOnClickListener(this);
+        layoutMySpreadCode.setOnClickListener(this);
         layoutResetPwd.setOnClickListener(this);
         layoutResetPhone.setOnClickListener(this);
 		layoutGesturepass.setOnClickListener(this);
