@@ -162,7 +162,7 @@ public class MineProjectInteractive extends QDBaseTitleActivity {
         //点击话题tab时的统计
         HashMap<String, String> labelParams = new HashMap<>();
         labelParams.put("title", currentTab.getTitle());
-        StatisticsManager.getInstance().onEventV32("event_mineCommunity_topType");
+        StatisticsManager.getInstance().logEventV32WithParams("event_mineCommunity_topType", labelParams);
     }
 
     private void setupViewPager() {
