@@ -129,6 +129,8 @@ public class MineQdCouponAddCaptureActivity extends QDBaseActivity {
                         Toast.makeText(mContext, partser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    fragment.continuePreview();
+                    Toast.makeText(mContext, "绑定失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
