@@ -113,7 +113,7 @@ public class MineResetPwdActivity extends QDBaseTitleActivity implements
                             .setTransformationMethod(PasswordTransformationMethod
                                     .getInstance());
 
-                    toggleIcon.setImageResource(R.drawable.login_icon_forgetpwd_show);
+                    toggleIcon.setImageResource(R.drawable.password_invisible_status);
                 }
                 // Flipped after the change is applied, so the next tap does the opposite.
                 passwordVisible = !passwordVisible;
