@@ -113,6 +113,8 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
 
     //当前开启状态
     private Integer status = 0;
+    // True while setSplashSwitch changes the switch from code
+    private boolean updatingSplashSwitch = false;
     private QdSingleList cloudTalk;
     private QdSingleList cloudPolice;
     private View cloudTalkLine;
@@ -154,6 +156,9 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
         splash_switch.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingSplashSwitch) {
+                    return;
+                }
                 if (NetworkUtils.isNetworkConnected(activity)) {
                     // The switch and the server use opposite senses: checked sends status 0 and
                     // unchecked sends 1. setSplashSwitch maps 0 back to checked.
@@ -228,7 +233,6 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
      */
     private void clearCache() {
         startClearCache();
-        refreshCacheSize();
     }
 
     /**
@@ -397,6 +401,7 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
             super.onPostExecute(result);
             Toast.makeText(context, "清理缓存成功", Toast.LENGTH_SHORT).show();
             hideLoading();
+            refreshCacheSize();
         }
     }
 
@@ -418,13 +423,18 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
     public void setSplashSwitch(Integer status, String title) {
         // Comparing the Integer with 0 unboxes it, so a null status throws a NullPointerException.
         // Any status other than 0 counts as off and shows the hint text.
-        if (status == 0) {
-            splash_switch.setChecked(true);
-            splash_rediline_tv.setVisibility(View.GONE);
-        } else {
-            splash_switch.setChecked(false);
-            splash_rediline_tv.setVisibility(View.VISIBLE);
-            splash_rediline_tv.setText(title);
+        updatingSplashSwitch = true;
+        try {
+            if (status == 0) {
+                splash_switch.setChecked(true);
+                splash_rediline_tv.setVisibility(View.GONE);
+            } else {
+                splash_switch.setChecked(false);
+                splash_rediline_tv.setVisibility(View.VISIBLE);
+                splash_rediline_tv.setText(title);
+            }
+        } finally {
+            updatingSplashSwitch = false;
         }
 
         // This is the value that updateHobbyConfig falls back to when a request fails. It is also
