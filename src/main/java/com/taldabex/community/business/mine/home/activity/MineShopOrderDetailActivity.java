@@ -232,8 +232,10 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 				propertyAddresseeNameTv.setVisibility(View.VISIBLE);
 				propertyMobileTv.setVisibility(View.VISIBLE);
 				// 设置收件人信息
-				propertyAddresseeNameTv.setText("收货人：" + orderBean.getDeliveryAddress().getName());
-				propertyMobileTv.setText(orderBean.getDeliveryAddress().getMobile());
+				if (orderBean.getDeliveryAddress() != null) {
+					propertyAddresseeNameTv.setText("收货人：" + orderBean.getDeliveryAddress().getName());
+					propertyMobileTv.setText(orderBean.getDeliveryAddress().getMobile());
+				}
 				// 显示收件人所在行
 				try {
 					// The parent is assumed to be a RelativeLayout. Any exception is swallowed, so
