@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.home.bean.MineShopOrderEvaluateRateBean;
@@ -189,7 +190,7 @@ public class MineShopOrderEvaluateActivity extends QDBaseTitleActivity implement
 
 			@Override
 			public void onError(QDResponseError qdResponseError, String s) {
-
+				Toast.makeText(context, "订单加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -244,7 +245,7 @@ public class MineShopOrderEvaluateActivity extends QDBaseTitleActivity implement
 
 			@Override
 			public void onError(QDResponseError qdResponseError, String s) {
-
+				Toast.makeText(context, "评价提交失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -254,6 +255,9 @@ public class MineShopOrderEvaluateActivity extends QDBaseTitleActivity implement
 	 */
 	private boolean canSubmit(){
 		boolean result = true;
+		if (goodsAdapter == null){
+			return false;
+		}
 		List<MineShopOrderEvaluateRateBean> rates = goodsAdapter.getRates();
 		for (int i = 0; i < rates.size(); i++){
 			// A rate of -1 means the item has not been rated yet. A single unrated item blocks
