@@ -517,6 +517,15 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
     protected void onQdCreated(Bundle savedInstanceState) {
         activity = this;
         fragmentManager = getSupportFragmentManager();
+        if (null != savedInstanceState) {
+            FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof ShopOrderListFragment) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitNow();
+        }
         selectedOrderType = AllOrderTypeBean;
         openOrderType = getIntent().getIntExtra(OPEN_ORDER_TYPE, 0);
         receiveRequest = new ShopOrderStatusModel();
