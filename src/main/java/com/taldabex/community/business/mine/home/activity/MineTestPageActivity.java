@@ -95,6 +95,7 @@ public class MineTestPageActivity extends QDBaseTitleActivity implements
 		string.setSpan(BLUE, 2, 3, Spannable. SPAN_EXCLUSIVE_EXCLUSIVE);
 		string.setSpan(GRENN, 3, 4, Spannable. SPAN_EXCLUSIVE_EXCLUSIVE);
 		string.setSpan(BLACK, 4, 5, Spannable. SPAN_EXCLUSIVE_EXCLUSIVE);
+		envInfoText.setText(string);
 		
 		// Makes each "环境" in the info text a link, and clicking it shows the linked text in a
 		// toast.
@@ -106,7 +107,7 @@ public class MineTestPageActivity extends QDBaseTitleActivity implements
 		});
 		// The environment stored in preferences decides which environment radio starts selected.
 		if (AppPreferences.getInstance().getEnv().equals("api")) {
-			apiRadio.setEnabled(true);
+			apiRadio.setChecked(true);
 		} else if (AppPreferences.getInstance().getEnv().equals("qa")) {
 			qaRadio.setChecked(true);
 		} else {
