@@ -60,7 +60,11 @@ public class MineTestSkipModelActivity extends QDBaseTitleActivity implements
 			skipModelProps = new Properties();
 			InputStream inputStream = getResources().openRawResource(
 					R.raw.skipmodel);
-			skipModelProps.load(inputStream);
+			try {
+				skipModelProps.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 
 			e.printStackTrace();
