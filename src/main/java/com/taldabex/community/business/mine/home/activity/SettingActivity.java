@@ -181,6 +181,7 @@ public class SettingActivity extends QDBaseTitleActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ll_header_contain: // 个人信息
+        case R.id.civ_header:
             PageNavigator.openSelfInfo(mContext);
             trackSettingClick("头像");
             break;
