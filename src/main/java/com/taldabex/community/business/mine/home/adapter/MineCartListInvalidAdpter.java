@@ -50,6 +50,8 @@ public class MineCartListInvalidAdpter extends BaseAdapter<MineGoodsCartBean> {
 		if (null != cartData.getSkuImgUrl() && cartData.getSkuImgUrl().size() > 0) {
 			ImageManager.displayImage(mContext, mList.get(position).getSkuImgUrl().get(0), holder.goodsPic);
 			
+		} else {
+			holder.goodsPic.setImageDrawable(null);
 		}
 
 		holder.goodsPic.setOnClickListener(new View.OnClickListener() {
