@@ -91,10 +91,12 @@ public class MineCartListViewAdpter extends BaseAdapter<MineGoodsCartBean> {
 
         final MineGoodsCartBean mineGoodsCartBean = mList.get(position);
 
-        // Only the first image URL is used. Nothing is loaded when the list is null or empty.
+        // Only the first image URL is used. The image is cleared when the list is null or empty.
         if(null != mineGoodsCartBean.getSkuImgUrl() && mineGoodsCartBean.getSkuImgUrl().size() > 0){
             
             Glide.with(mContext).load((String)mList.get(position).getSkuImgUrl().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.goodsPic);
+        }else{
+            Glide.with(mContext).load((String)null).into(holder.goodsPic);
         }
 
         holder.goodsPic.setOnClickListener(new OnClickListener() {
