@@ -63,14 +63,14 @@ public class MineHouseDetailListViewAdpter extends BaseAdapter<MineRoomMemberBea
             @Override
             public void onClick(View v) {
 
+                // The item is read when the delete button is tapped, and that same object is removed
+                // on success, so removal goes by identity rather than by index.
+                final MineRoomMemberBean delItem = mList.get(position);
+
                 DialogUtil.showConfirm(mContext, "\u786e\u5b9a\u8981\u5220\u9664\u8be5\u623f\u5c4b\u5417\uff1f", new ColorDialog.OnPositiveListener(){
 
                     @Override
                     public void onClick(ColorDialog dialog) {
-
-                        // The item is read when the user confirms, and that same object is removed
-                        // on success, so removal goes by identity rather than by index.
-                        final MineRoomMemberBean delItem = mList.get(position);
 
                         userHouseService.delUserRoom(UserInfoUtil.getMemberId(), roomId,
                                                      delItem.getMember().getMemberId(), new HttpRequestAbstractCallBack() {
@@ -92,6 +92,7 @@ public class MineHouseDetailListViewAdpter extends BaseAdapter<MineRoomMemberBea
                                                                      Toast.makeText(mContext, baseParser.getErrMsg(), 0).show();
                                                                  }
                                                              } catch (JSONException e) {
+                                                                 Toast.makeText(mContext, "\u5220\u9664\u5931\u8d25", 0).show();
                                                              }
 
                                                          }
