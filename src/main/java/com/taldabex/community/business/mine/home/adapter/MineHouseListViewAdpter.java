@@ -112,6 +112,7 @@ public class MineHouseListViewAdpter extends BaseAdapter<BrickBindingRoomBean> {
                                             Toast.makeText(mContext, baseParser.getErrMsg(), 0).show();
                                         }
                                     } catch (JSONException e) {
+                                        Toast.makeText(mContext, "删除失败", 0).show();
                                     }
 
                                 }
