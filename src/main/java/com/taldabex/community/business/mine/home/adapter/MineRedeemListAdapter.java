@@ -73,6 +73,11 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                 // them on the clipboard without the label prefix shown on screen.
                 holder.redeemCodeView.setTag(redeemCode);
                 holder.redeemPasswordView.setTag(redeemPassword);
+            }else {
+                holder.redeemCodeView.setText("");
+                holder.redeemPasswordView.setText("");
+                holder.redeemCodeView.setTag(null);
+                holder.redeemPasswordView.setTag(null);
             }
 
             List<MineShopOrderListBtnBean> btnBeanList = item.getBtnSkipList();
@@ -82,6 +87,8 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                 // The chosen button bean rides on the button's tag, and onClick reads it back to
                 // route through SkipRouter.
                 holder.button.setTag(btnBean);
+            }else {
+                holder.button.setTag(null);
             }
         }
     }
@@ -132,14 +139,18 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                     break;
                 case R.id.redeem_adapter_redeemCode:
                     // This copies the tag set during binding, not the text shown in the view.
-                    ClipboardUtils.copyText(context, redeemCodeView.getTag().toString());
-                    Toast toast = Toast.makeText(context, "已复制兑换码", Toast.LENGTH_LONG);
-                    toast.show();
+                    if (redeemCodeView.getTag() != null){
+                        ClipboardUtils.copyText(context, redeemCodeView.getTag().toString());
+                        Toast toast = Toast.makeText(context, "已复制兑换码", Toast.LENGTH_LONG);
+                        toast.show();
+                    }
                     break;
                 case R.id.redeem_adapter_redeemPassword:
-                    ClipboardUtils.copyText(context, redeemPasswordView.getTag().toString());
-                    Toast toast1 = Toast.makeText(context, "已复制密码", Toast.LENGTH_SHORT);
-                    toast1.show();
+                    if (redeemPasswordView.getTag() != null){
+                        ClipboardUtils.copyText(context, redeemPasswordView.getTag().toString());
+                        Toast toast1 = Toast.makeText(context, "已复制密码", Toast.LENGTH_SHORT);
+                        toast1.show();
+                    }
                     break;
             }
         }
