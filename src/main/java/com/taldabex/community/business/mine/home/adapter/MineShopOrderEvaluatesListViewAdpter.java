@@ -60,10 +60,25 @@ public class MineShopOrderEvaluatesListViewAdpter extends BaseAdapter<MineShopOr
         }
 
         MineShopOrderSubBean item = mList.get(position);
-        // The first SKU image is read without a check, so each item needs at least one image URL.
-        ImageManager.displayImage(mContext, item.getSkuImgUrl().get(0), holder.goodsImg);
+        // The first SKU image is shown; a null or empty image list clears the image.
+        if(item.getSkuImgUrl() != null && item.getSkuImgUrl().size() > 0){
+            ImageManager.displayImage(mContext, item.getSkuImgUrl().get(0), holder.goodsImg);
+        }else{
+            holder.goodsImg.setImageDrawable(null);
+        }
         holder.goodsName.setText(item.getGoodsName());
         holder.goodsDesc.setText(item.getGoodsDesc());
+        int rate = rateList.get(position).getRate();
+        holder.evaluateRg.setOnCheckedChangeListener(null);
+        if(rate == 1){
+            holder.evaluateRg.check(R.id.evaluate_general_rb);
+        }else if(rate == 2){
+            holder.evaluateRg.check(R.id.evaluate_bad_rb);
+        }else if(rate == 0){
+            holder.evaluateRg.check(R.id.evaluate_good_rb);
+        }else{
+            holder.evaluateRg.clearCheck();
+        }
         // Rates written: good 0, general 1, bad 2. The listener is told after every change.
         holder.evaluateRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             @Override
@@ -83,9 +98,10 @@ public class MineShopOrderEvaluatesListViewAdpter extends BaseAdapter<MineShopOr
                     rateListener.onRateChanged();
             }
         });
-        // The listener is set before this call, so when check() changes the selection it records
-        // rate 0 for this position.
-        holder.evaluateRg.check(R.id.evaluate_good_rb);
+        // An unrated ware defaults to good. The listener is set before this call, so check()
+        // records rate 0 for this position.
+        if(rate == -1)
+            holder.evaluateRg.check(R.id.evaluate_good_rb);
         return convertView;
     }
 
