@@ -99,6 +99,8 @@ public class MineShopOrderListViewAdpter extends BaseAdapter<MineShopOrderListBe
                     ().size() > 0) {
                 ImageManager.displayImage(mContext, item.getOrderGoods().get(0).getSkuImgUrl().get(0),
                         holder.skuImgUrl1);
+            } else {
+                holder.skuImgUrl1.setImageResource(R.drawable.mine_order_list_blank);
             }
 
             // Rows are recycled, so all optional views are hidden first and the switch below turns
@@ -182,6 +184,7 @@ public class MineShopOrderListViewAdpter extends BaseAdapter<MineShopOrderListBe
                 ImageManager.displayImage(mContext, item.getImgs().get(0), holder.skuImgUrl1);
 
                 if (item.getImgs().size() > 1) {
+                    holder.goodTab.setVisibility(View.GONE);
                     holder.goodName.setVisibility(View.GONE);
                     holder.goodDesc.setVisibility(View.GONE);
                     holder.skuImgUrl2.setVisibility(View.GONE);
