@@ -55,6 +55,7 @@ public class MineThroughHistoryAdapter extends BaseAdapter<MineThroughHistoryBea
         }
         // With an empty name, the device line is hidden and no label is set.
         if (!TextUtils.isEmpty(mineThroughHistoryBean.getName())) {
+            holder.device_name_tv.setVisibility(View.VISIBLE);
             holder.device_name_tv.setText(mineThroughHistoryBean.getName() + deviceName);
         } else {
             holder.device_name_tv.setVisibility(View.GONE);
