@@ -42,10 +42,14 @@ public class MineCartListInvalidAdpter extends QdBaseAdapter<MineGoodsCartBean> 
 			holder = (ViewHolder) convertView.getTag();
 		}
 		MineGoodsCartBean mineGoodsCartBean = mList.get(position);
-		// Only the first SKU image is loaded. A null or empty image list loads nothing.
+		// Only the first SKU image is loaded. A null or empty image list clears the image.
 		if(mineGoodsCartBean.getSkuImgUrl()!=null&&mineGoodsCartBean.getSkuImgUrl().size()>0)
 		{
 			ImageLoaderUtils.displayImage((String) mList.get(position).getSkuImgUrl().get(0),holder.goodsPic);
+		}
+		else
+		{
+			holder.goodsPic.setImageDrawable(null);
 		}
 		holder.goodsPic.setOnClickListener(new View.OnClickListener() {
             
