@@ -105,6 +105,11 @@ public class MineCartListViewAdpter extends QdBaseAdapter<MineGoodsCartBean>
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.goodsPic);
         }
+        else
+        {
+            Glide.with(mContext).clear(holder.goodsPic);
+            holder.goodsPic.setImageDrawable(null);
+        }
         holder.goodsPic.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
