@@ -69,13 +69,13 @@ public class MineHouseDetailListViewAdpter extends QdBaseAdapter<MineRoomMemberB
 
             @Override
             public void onClick(View v) {
+                // The item is read when the delete button is tapped, so a list that shrinks while
+                // the dialog is open does not change which member is deleted.
+                final MineRoomMemberBean delItem = mList.get(position);
                 AlertUtil.confirm(mContext, "确定要删除该房屋吗？", new DialogInterface.OnClickListener() {
                     
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item is read only after the user confirms, so it is whatever entry
-                        // sits at this position at that moment.
-                        final MineRoomMemberBean delItem = mList.get(position);
                         userHouseService.delUserRoom(UserInfoUtil.getMemberId(), roomId, delItem.getMember().getMemberId(), new HttpRequestAbstractCallBack() {
                             
                             @Override
@@ -88,12 +88,13 @@ public class MineHouseDetailListViewAdpter extends QdBaseAdapter<MineRoomMemberB
                                         // The row is removed and the list redrawn only when the
                                         // parsed response reports success. Otherwise the server's
                                         // error message is shown as a toast.
-                                        mList.remove(position);
+                                        mList.remove(delItem);
                                         notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
+                                    Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
