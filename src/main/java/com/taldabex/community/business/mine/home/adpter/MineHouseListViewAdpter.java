@@ -107,6 +107,7 @@ public class MineHouseListViewAdpter extends QdBaseAdapter<BrickBindingRoomBean>
                                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
+                                    Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
