@@ -69,9 +69,11 @@ public class MineOrderDetailProductAdapter extends BaseAdapter{
 		}
 		final MineShopOrderSubBean product = products.get(position);
 		if(product != null){
-            // Only the first image URL is shown; an empty list skips the image call.
+            // Only the first image URL is shown; an empty list clears the image.
             if(product.getSkuImgUrl().size()>0){
                 ImageLoaderUtils.displayImage(product.getSkuImgUrl().get(0), holder.ivProductPic,ImageLoaderUtils.getDefaultImageOptions(),null);
+            }else{
+                holder.ivProductPic.setImageDrawable(null);
             }
 			holder.tvProductName.setText(product.getGoodsName());
 			// Delivery type 2 shows as self-pickup; every other value, unknown ones included,
