@@ -80,18 +80,21 @@ public class MineQdCouponDetailServiceListAdpter extends BaseAdapter {
 			 holder.service2.setText(qdCouponProductList.get(position*4+1));
 			 holder.line12.setVisibility(View.VISIBLE);
 		 }else{
+			 holder.service2.setText("");
 			 holder.line12.setVisibility(View.GONE);
 		 }
 		 if(position*4+2 < qdCouponProductList.size()){
 			 holder.service3.setText(qdCouponProductList.get(position*4+2));
 			 holder.line23.setVisibility(View.VISIBLE);
 		 }else{
+			 holder.service3.setText("");
 			 holder.line23.setVisibility(View.GONE);
 		 }
 		 if(position*4+3 < qdCouponProductList.size()){
 			 holder.service4.setText(qdCouponProductList.get(position*4+3));
 			 holder.line34.setVisibility(View.VISIBLE);
 		 }else{
+			 holder.service4.setText("");
 			 holder.line34.setVisibility(View.GONE);
 		 }
 		 
