@@ -73,8 +73,15 @@ public class MineShopOrderEvaluatesListViewAdpter extends QdBaseAdapter<MineShop
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final MineShopOrderSubBean orderInfoBean = mList.get(position);
-		// The item's image list must hold at least one entry, or get(0) throws.
-		ImageLoaderUtils.displayImage(orderInfoBean.getSkuImgUrl().get(0), holder.goodsImg);
+		// The first entry of the item's image list is shown; a null or empty list clears the image.
+		if (orderInfoBean.getSkuImgUrl() != null && !orderInfoBean.getSkuImgUrl().isEmpty())
+		{
+			ImageLoaderUtils.displayImage(orderInfoBean.getSkuImgUrl().get(0), holder.goodsImg);
+		}
+		else
+		{
+			holder.goodsImg.setImageDrawable(null);
+		}
 		holder.goodsName.setText(orderInfoBean.getGoodsName());
 		holder.goodsDesc.setText(orderInfoBean.getGoodsDesc());
 		// The listener is replaced before check() runs. A recycled row therefore reports choices
@@ -103,7 +110,21 @@ public class MineShopOrderEvaluatesListViewAdpter extends QdBaseAdapter<MineShop
 			}
 		});
 		//	 默认选中
-		holder.evaluateRg.check(R.id.evaluate_good_rb);
+		int rate = rateList.get(position).getRate();
+		int checkedId = rate == 1 ? R.id.evaluate_general_rb
+				: rate == 2 ? R.id.evaluate_bad_rb : R.id.evaluate_good_rb;
+		if (holder.evaluateRg.getCheckedRadioButtonId() != checkedId)
+		{
+			holder.evaluateRg.check(checkedId);
+		}
+		else if (rate == -1)
+		{
+			rateList.get(position).setRate(0);
+			if (rateListener != null)
+			{
+				rateListener.onRateChanged();
+			}
+		}
 
 		return convertView;
 	}
