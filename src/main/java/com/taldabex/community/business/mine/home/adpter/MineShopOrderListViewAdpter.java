@@ -93,6 +93,8 @@ public class MineShopOrderListViewAdpter extends QdBaseAdapter<MineShopOrderList
 
 				ImageLoaderUtils.displayImage(item.getOrderGoods().get(0).getSkuImgUrl().get(0), holder.skuImgUrl1);
 
+			} else {
+				holder.skuImgUrl1.setImageResource(R.drawable.mine_order_list_blank);
 			}
 
 			// With more than one item, the name, description and tab are hidden and only
@@ -163,6 +165,7 @@ public class MineShopOrderListViewAdpter extends QdBaseAdapter<MineShopOrderList
 
 		}
 		else {
+			holder.goodTab.setVisibility(View.GONE);
 			if (item.getImgs() != null && item.getImgs().size() > 0) {
 
 				ImageLoaderUtils.displayImage(item.getImgs().get(0), holder.skuImgUrl1);
