@@ -66,10 +66,12 @@ public class MineShopOrderProductAdapter extends BaseAdapter {
 		final MineShopOrderSubBean product = products.get(position);
 		// A null entry is skipped, and the reused view keeps whatever it last showed.
 		if (product != null) {
-			// getSkuImgUrl must not be null. An empty list skips image loading.
+			// getSkuImgUrl must not be null. An empty list skips image loading and clears the image.
 			if(product.getSkuImgUrl().size()>0){
 				//加载显示商品图片
 				ImageLoaderUtils.displayImage(product.getSkuImgUrl().get(0), holder.ivProductPic, ImageLoaderUtils.getDefaultImageOptions(), null);
+			} else {
+				holder.ivProductPic.setImageDrawable(null);
 			}
 
 			holder.tvProductName.setText(product.getGoodsName());
