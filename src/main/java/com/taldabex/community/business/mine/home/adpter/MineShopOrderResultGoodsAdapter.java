@@ -73,10 +73,11 @@ public class MineShopOrderResultGoodsAdapter extends BaseAdapter{
 
 		HomeSearchGuessBean.GoodEntity goodsBean = ((HomeSearchGuessBean)getItem(position)).getGood();
 		if (goodsBean != null) {
-			// Only the first image is shown; a null or empty image list leaves the image view as
-			// it was.
+			// Only the first image is shown; a null or empty image list clears the image view.
 			if (goodsBean.getGoodsImg() != null && goodsBean.getGoodsImg().size() > 0) {
 				ImageLoaderUtils.displayImage(goodsBean.getGoodsImg().get(0), holder.recommendItemImage);
+			} else {
+				holder.recommendItemImage.setImageDrawable(null);
 			}
 			String markingName = goodsBean.getMarkingName();
 			holder.recommendItemTitleTv.setText(goodsBean.getGoodsName());
