@@ -88,6 +88,8 @@ public class MineShopSubOrderListViewAdapter extends QdBaseAdapter<MineShopOrder
             if (product.getSkuImgUrl().size() > 0) {
                 ImageLoaderUtils.displayImage(product.getSkuImgUrl().get(0), holder.ivProductPic,
                         ImageLoaderUtils.getDefaultImageOptions(), null);
+            } else {
+                holder.ivProductPic.setImageDrawable(null);
             }
             holder.tvProductName.setText(product.getGoodsName());
             // Delivery type 2 shows property pick-up (物业自提); every other value shows courier
@@ -138,6 +140,7 @@ public class MineShopSubOrderListViewAdapter extends QdBaseAdapter<MineShopOrder
                                     Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(mContext, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
