@@ -127,7 +127,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
             public void onSelected(int position) {
                 if(tags!=null && tags.size() > position){
                     selectedTag = tags.get(position);
-                    loadMore();
+                    reloadData();
                 }
                 reportSubType();
             }
@@ -301,6 +301,12 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
         } else {
             refreshLayout.finishLoadMore();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 }
