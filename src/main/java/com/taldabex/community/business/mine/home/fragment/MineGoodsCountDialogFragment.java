@@ -97,8 +97,10 @@ public class MineGoodsCountDialogFragment extends DialogFragment implements View
                 dismiss();
                 break;
             case R.id.goods_dialog_success:
-                // The listener must be set before confirm; a null listener throws here.
-                onCountChangedListener.onChanged(count+"");
+                // The listener is not kept across recreation; without one, confirm only dismisses.
+                if (onCountChangedListener != null) {
+                    onCountChangedListener.onChanged(count+"");
+                }
                 dismiss();
                 break;
             default:
