@@ -155,7 +155,7 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
             applyTagType();
             presenter.loadMoreData(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -341,6 +341,12 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
         // Without this argument frType reads as 0, which selects the publish tags.
         frType = getArguments().getInt(KEY_FR_TYPE);
         EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
