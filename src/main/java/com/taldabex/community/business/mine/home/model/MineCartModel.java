@@ -198,10 +198,12 @@ public class MineCartModel {
                 try {
                     ShopPreOrderBean bean = parser.parseJsonObject(rspData);
                     if (parser.isSuccess()) {
-                        // A successful status with a null bean fires neither callback. The caller
-                        // then gets onStartCallBack with no completion.
+                        // A successful status with a null bean is reported as a failure with a
+                        // null message, so the caller always gets a completion.
                         if(bean!=null) {
                             iNetDataCallBack.onSuccessCallBack(bean);
+                        } else {
+                            iNetDataCallBack.onFailCallBack(null);
                         }
                     } else {
                       iNetDataCallBack.onFailCallBack(parser.getErrMsg());
