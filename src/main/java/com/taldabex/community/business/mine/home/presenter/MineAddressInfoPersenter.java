@@ -97,6 +97,7 @@ public class MineAddressInfoPersenter {
      * It must run before the adapter is created, because the adapter is given isHasDefalutAddress.
      */
     private void setSelectedAddressee() {
+        isHasDefalutAddress = false;
         if(autoPrjectAddress != null){
             addresseeBeanList.add(0,autoPrjectAddress);
         }
