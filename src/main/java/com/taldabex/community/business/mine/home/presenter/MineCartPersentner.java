@@ -95,10 +95,16 @@ public class MineCartPersentner {
                 public void onSuccessCallBack(MineGoodsAllCartBean allCartBean) {
                     iMineCartUiListener.dismissLoadingDialog();
                     int cartGoodsCount = 0;
-                    // Both lists are replaced by the server's lists, which may be null. The count
-                    // below adds only the non-empty ones.
+                    // Both lists are replaced by the server's lists, and a missing list is taken as
+                    // empty. The count below adds only the non-empty ones.
                     invalidList = allCartBean.getInvalidList();//失效
                     effectiveList = allCartBean.getEffectiveList();//有效
+                    if (null == invalidList) {
+                        invalidList = new ArrayList<>();
+                    }
+                    if (null == effectiveList) {
+                        effectiveList = new ArrayList<>();
+                    }
 
                     //有效
                     if (null != effectiveList && effectiveList.size() > 0) {
@@ -109,6 +115,7 @@ public class MineCartPersentner {
                         initEffectvieDataCheck(effectiveList);
                     } else {
                         iMineCartUiListener.setDeleteAllVisible(View.GONE);
+                        initEffectvieDataCheck(effectiveList);
                     }
 
                     //失效
@@ -290,11 +297,22 @@ public class MineCartPersentner {
             // refreshes the view.
             boolean remove = effectiveList.remove(invalidGoodsBean);//是否已从列表移除
             if (remove) {
-                effectiveStatusList.remove(position);
-                effectiveTabList.remove(position);
+                final Boolean status = effectiveStatusList.remove(position);
+                final Boolean tab = effectiveTabList.remove(position);
                 List<String> skuIds = new ArrayList<>();
                 skuIds.add(invalidGoodsBean.getSkuId());
-                model.delUserCartData(skuIds, new OnDeleteListener(skuIds, DeleteType.EFFECTIVE));
+                model.delUserCartData(skuIds, new OnDeleteListener(skuIds, DeleteType.EFFECTIVE) {
+                    @Override
+                    public void onFailCallBack(String error) {
+                        effectiveList.add(position, invalidGoodsBean);
+                        effectiveStatusList.add(position, status);
+                        effectiveTabList.add(position, tab);
+                        iMineCartUiListener.setDeleteAllVisible(View.VISIBLE);
+                        iMineCartUiListener.setInitEffectvieData(effectiveList, effectiveStatusList, effectiveTabList);
+                        iMineCartUiListener.setCartGoodsCount(effectiveList.size() + invalidList.size());
+                        super.onFailCallBack(error);
+                    }
+                });
             }
         }
     }
@@ -398,7 +416,11 @@ public class MineCartPersentner {
 
                 @Override
                 public void onFailCallBack(String errorInfo) {
-
+                    if (!TextUtils.isEmpty(errorInfo)) {
+                        iMineCartUiListener.showToast(errorInfo);
+                    }
+                    iMineCartUiListener.setEffectiveListData(effectiveList);
+                    getCartPromotionInfo();
                 }
             });
         }
@@ -455,7 +477,7 @@ public class MineCartPersentner {
                 if (effectiveStatusList.get(i)) {
                     // Selected names are joined with "-". For example, with items A, B and C all
                     // selected, the result is "A-B-C".
-                    if (i == 0) {
+                    if (goodsNameBuffer.length() == 0) {
                         goodsNameBuffer.append(effectiveList.get(i).getGoodsName());
                     } else {
                         goodsNameBuffer.append("-").append(effectiveList.get(i).getGoodsName());
