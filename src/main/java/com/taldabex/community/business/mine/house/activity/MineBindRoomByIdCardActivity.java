@@ -311,6 +311,7 @@ public class MineBindRoomByIdCardActivity extends QDBaseTitleActivity implements
                             @Override
                             public void onError(QDResponseError error, String msg) {
                                 hideLoading();
+                                Toast.makeText(MineBindRoomByIdCardActivity.this.context, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -332,6 +333,7 @@ public class MineBindRoomByIdCardActivity extends QDBaseTitleActivity implements
             @Override
             public void onFail(String msg) {
                 hideLoading();
+                Toast.makeText(context, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
