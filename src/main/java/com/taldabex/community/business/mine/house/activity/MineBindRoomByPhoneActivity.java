@@ -221,6 +221,14 @@ public class MineBindRoomByPhoneActivity extends QDBaseTitleActivity implements 
 		bindRoomRequest=new RoomBindRequest();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (sendCodeTimer != null) {
+			sendCodeTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 	
 	/**
