@@ -277,6 +277,7 @@ public class MineConfirmPhoneForBindRoomActivity extends QDBaseTitleActivity imp
 										public void onSuccess() {
 											// The countdown starts only once the SMS send
 											// succeeds.
+											sendingCode = true;
 											resendCodeTimer.start();
 										}
 									});
@@ -409,5 +410,13 @@ public class MineConfirmPhoneForBindRoomActivity extends QDBaseTitleActivity imp
 	protected void onResume() {
 		super.onResume();
 		StatisticsManager.getInstance().startPage(TrackingConstants.PageNames.addHouse);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (resendCodeTimer != null) {
+			resendCodeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
