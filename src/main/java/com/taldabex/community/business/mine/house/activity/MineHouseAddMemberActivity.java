@@ -102,7 +102,7 @@ public class MineHouseAddMemberActivity extends QDBaseTitleActivity implements V
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        // One request object serves every press of the confirm button.
+        // Replaced with a fresh request object on each press of the confirm button.
         addMemberRequest = new AddHouseMemberModel();
     }
 
@@ -217,8 +217,8 @@ public class MineHouseAddMemberActivity extends QDBaseTitleActivity implements V
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Friend and family clear hasValidity and the tracking tag, so confirmAddMember
-                // leaves out the term. Tenant and decorator show the term picker and start the tag
-                // at "3m".
+                // leaves out the term. Tenant and decorator show the term picker and set the tag
+                // from the term chosen in it.
                 switch (checkedId) {
                     case R.id.identity_firends_rb:
                         memberRole = identityRoles.get(1);
@@ -239,14 +239,14 @@ public class MineHouseAddMemberActivity extends QDBaseTitleActivity implements V
                         validityLayout.setVisibility(View.VISIBLE);
                         hasValidity = true;
                         identity = "rent";
-                        validityTag = "3m";
+                        validityTag = validityTagFor(effectMonths);
                         break;
                     case R.id.identity_decorator_rb:
                         memberRole = identityRoles.get(3);
                         validityLayout.setVisibility(View.VISIBLE);
                         hasValidity = true;
                         identity = "decorate";
-                        validityTag = "3m";
+                        validityTag = validityTagFor(effectMonths);
                         break;
                     default:
                         break;
@@ -303,6 +303,7 @@ public class MineHouseAddMemberActivity extends QDBaseTitleActivity implements V
         phoneEdit.clearFocus();
 
         // 填充请求参数
+        addMemberRequest = new AddHouseMemberModel();
         addMemberRequest.setMobile(phoneEdit.getText().toString());
         addMemberRequest.setRoomId(roomId);
         addMemberRequest.setMemberRole(String.valueOf(memberRole));
@@ -375,6 +376,11 @@ public class MineHouseAddMemberActivity extends QDBaseTitleActivity implements V
     protected void onPause() {
         super.onPause();
         StatisticsManager.getInstance().endPage(TrackingConstants.PageNames.addMember);
+    }
+
+    // Tracking tag matching the term picker, for example 12 months gives "1year".
+    private String validityTagFor(int months) {
+        return months < 12 ? months + "m" : (months / 12) + "year";
     }
 
     //控制是否设置租期
