@@ -266,6 +266,9 @@ public class MineHouseAuditDetailActivity extends QDBaseTitleActivity implements
 
     @Override
     public void onClick(View view) {
+        if (null == audit) {
+            return;
+        }
         int id = view.getId();
         switch (id) {
             // Tapping an image opens its notice only under the conditions in the show*Notice
