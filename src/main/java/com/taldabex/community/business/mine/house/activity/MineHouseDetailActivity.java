@@ -182,8 +182,10 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
                 }
             }
             // Moves the current user's entry to the top of the list before the adapter is rebuilt.
-            members.remove(bean);
-            members.add(0, bean);
+            if (bean != null) {
+                members.remove(bean);
+                members.add(0, bean);
+            }
             adapter = new HouseMemberAdapter(this, members,roomId);
             memberListView.setAdapter(adapter);
         }
