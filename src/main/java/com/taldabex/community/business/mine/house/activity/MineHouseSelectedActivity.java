@@ -83,7 +83,14 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements Vi
         ArrayList<Integer> showTypes = getIntent().getIntegerArrayListExtra(HKINDENTITYLIST);
         selectedRoom= (BrickBindingRoomBean) getIntent().getSerializableExtra(SELECTED_ROOM);
         // Rebuilt from RoomBindingManager on every resume and pull-to-refresh.
-        rooms = RoomBindingManager.getInstance().sortRoomsByCurrentProject(showTypes);
+        List<BrickBindingRoomBean> loaded = RoomBindingManager.getInstance().sortRoomsByCurrentProject(showTypes);
+        if (rooms == null) {
+            rooms = new ArrayList<BrickBindingRoomBean>();
+        }
+        rooms.clear();
+        if (loaded != null) {
+            rooms.addAll(loaded);
+        }
         updateView();
     }
 
