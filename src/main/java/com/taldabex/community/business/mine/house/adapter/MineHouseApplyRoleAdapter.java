@@ -47,7 +47,7 @@ public class MineHouseApplyRoleAdapter extends QDBaseRecyclerViewAdapter<MineHou
         public void bindData(Context context, MineHouseRoleBean data) {
             roleNameView.setText(data.getRoleName());
             //setSelect on view
-            if(selectedRoleId != null && selectedRoleId == data.getRoleId()){
+            if(selectedRoleId != null && selectedRoleId.equals(data.getRoleId())){
                 roleNameView.setBackgroundResource(R.drawable.shape_c2c1_5);
                 roleNameView.setTextColor(mContext.getResources().getColor(R.color.c1));
             }else{
