@@ -126,6 +126,9 @@ public class PropertyDeductionInsteadActivity extends QDBaseTitleActivity implem
                 // Row positions include header rows. The item is taken from the parent's adapter,
                 // which counts them, rather than from adapter directly.
                 PropertyDeductionProjectBean item = (PropertyDeductionProjectBean) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
                 PageNavigator.openDeductionHouse(mContext,item);
             }
         });
