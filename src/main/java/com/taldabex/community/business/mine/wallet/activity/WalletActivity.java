@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.mine.wallet.bean.WalletUserWalletBean;
@@ -61,9 +62,9 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
     protected void getData() {
         walletRequest.setProjectId(UserCache.getProjectId2());
         walletRequest.setMemberId(UserCache.getMemberIdString());
-        // Only a response flagged successful replaces walletBean. Errors are dropped and earlier
-        // data stays. Before the first success walletBean is null, so the open handlers below do
-        // nothing.
+        // Only a response flagged successful replaces walletBean. Errors are shown as a short
+        // message and earlier data stays. Before the first success walletBean is null, so the open
+        // handlers below do nothing.
         walletRequest.request(new QDHttpParserCallback<WalletUserWalletBean>() {
             @Override
             public void onSuccess(QDResponse<WalletUserWalletBean> response) {
@@ -76,7 +77,7 @@ public class WalletActivity extends QDBaseTitleActivity implements View.OnClickL
 
             @Override
             public void onError(QDResponseError error, String message) {
-
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
