@@ -173,6 +173,9 @@ public class WalletChargeActivity extends QDBaseTitleActivity implements View.On
                 break;
             case R.id.next_step_btn:
                 UmengEventTracker.getInstance().onEvent("event_private_walletReCharge_reChargeClick");
+                if (chargeValues == null || selectedIndex >= chargeValues.size()) {
+                    break;
+                }
                 // Disabled before the request so repeated taps don't create a second order. It is
                 // re-enabled on error or an unsuccessful response; after success it stays off
                 // until getData resyncs it with the checkbox.
