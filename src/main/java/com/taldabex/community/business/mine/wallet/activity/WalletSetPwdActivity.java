@@ -223,7 +223,8 @@ public class WalletSetPwdActivity extends QDBaseTitleActivity {
 
 									@Override
 									public void onError(QDResponseError error, String errorMessage) {
-
+										Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+										resetInput();
 									}
 
 									@Override
@@ -273,7 +274,8 @@ public class WalletSetPwdActivity extends QDBaseTitleActivity {
 
 									@Override
 									public void onError(QDResponseError error, String errorMessage) {
-
+										Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+										resetInput();
 									}
 
 									@Override
