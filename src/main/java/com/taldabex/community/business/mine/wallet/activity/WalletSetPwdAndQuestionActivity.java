@@ -207,7 +207,7 @@ public class WalletSetPwdAndQuestionActivity extends QDBaseTitleActivity impleme
 
             @Override
             public void onError(QDResponseError error, String responseString) {
-
+                showEmptyView();
             }
         });
     }
