@@ -58,7 +58,7 @@ public class WalletAccountDetailListViewAdpter extends BaseAdapter<WalletAccount
 			pdtName += "("+mList.get(position).getPayTypeName()+")";
 		}
 		holder.payMethod.setText(pdtName);
-		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd hh:mm:ss"));
+		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd HH:mm:ss"));
 		holder.opt_remainder.setText("余额 :"+mList.get(position).getAvailablePredepositCash());
 		// Only type 2 gets a minus sign and color c_00bb44. Every other value, null included, gets
 		// a plus and color c1.
