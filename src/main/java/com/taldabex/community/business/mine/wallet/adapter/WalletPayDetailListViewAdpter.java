@@ -58,7 +58,7 @@ public class WalletPayDetailListViewAdpter extends BaseAdapter<WalletPayBean> {
 			pdtName += "("+mList.get(position).getPayTypeName()+")";
 		}
 		holder.payMethod.setText(pdtName);
-		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd hh:mm:ss"));
+		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd HH:mm:ss"));
 		holder.opt_remainder.setText("余额 :"+mList.get(position).getAvailablePredepositCash());
 			// Every entry is shown as a deduction, with a minus sign and color c_00bb44, whatever
 			// its type.
