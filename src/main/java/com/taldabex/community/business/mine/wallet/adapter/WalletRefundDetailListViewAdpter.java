@@ -58,7 +58,7 @@ public class WalletRefundDetailListViewAdpter extends BaseAdapter<WalletPayBean>
 			pdtName += "("+mList.get(position).getPayTypeName()+")";
 		}
 		holder.payMethod.setText(pdtName);
-		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd hh:mm:ss"));
+		holder.optTime.setText(DateUtil.formatDatetime(mList.get(position).getOptTime(),"yyyy-MM-dd HH:mm:ss"));
 		holder.opt_remainder.setText("余额 :"+mList.get(position).getAvailablePredepositCash());
 		
 			// Every entry is shown as money coming in, with a plus sign and color c1, whatever its
