@@ -26,7 +26,7 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
     RefreshableListView listView;
 
     private Context mContext;
-    private final String pageName = "WalletAccountDetailFragment";
+    private final String pageName = "WalletIntegralDetailFragment";
 
     /**
      * Reuses the one request from onQdCreated and overwrites member, size and page before each
