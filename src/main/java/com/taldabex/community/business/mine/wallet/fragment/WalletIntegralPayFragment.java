@@ -30,7 +30,7 @@ public class WalletIntegralPayFragment extends QDBaseFragment {
     private com.taldabex.community.module.mine.wallet.request.integral.WalletIntegralPayRequest request;
     RefreshableListView listView;
 
-    private final String pageName = "WalletAccountDetailFragment";
+    private final String pageName = "WalletIntegralPayFragment";
 
     /**
      * Reuses the one request from onQdCreated and overwrites member, size and page before each
