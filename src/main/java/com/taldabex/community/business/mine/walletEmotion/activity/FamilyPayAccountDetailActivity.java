@@ -181,7 +181,9 @@ public class FamilyPayAccountDetailActivity extends TitleAbsBaseActivity impleme
                     // message.
                     Toast.makeText(FamilyPayAccountDetailActivity.this,baseParser.getErrMsg(),Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) {}
+            } catch (JSONException e) {
+                Toast.makeText(FamilyPayAccountDetailActivity.this,"解除失败",Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
