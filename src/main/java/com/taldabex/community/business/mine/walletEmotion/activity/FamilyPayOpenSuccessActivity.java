@@ -171,13 +171,13 @@ public class FamilyPayOpenSuccessActivity extends TitleAbsBaseActivity implement
                     FamilyPayObservable.getInstance().notifyObservers(1);
                 }else {
                     // A result that fails isSuccess shows the server's error message. A response
-                    // that cannot be parsed shows nothing.
+                    // that cannot be parsed shows a general failure message.
                     Toast.makeText(FamilyPayOpenSuccessActivity.this,baseParser.getErrMsg(),0).show();
                 }
             }catch (JSONException e) {
-
+                Toast.makeText(FamilyPayOpenSuccessActivity.this,"开通亲情支付失败",Toast.LENGTH_SHORT).show();
             }catch (Exception e) {
-
+                Toast.makeText(FamilyPayOpenSuccessActivity.this,"开通亲情支付失败",Toast.LENGTH_SHORT).show();
             }
         }
 
