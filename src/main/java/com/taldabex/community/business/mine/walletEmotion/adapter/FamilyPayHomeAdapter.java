@@ -49,6 +49,8 @@ public class FamilyPayHomeAdapter extends RecyclerView.Adapter<FamilyPayHomeAdap
         // The bound entity is stored on itemView so the click handler reads whatever item the
         // recycled row currently shows, with no position bookkeeping.
         holder.itemView.setTag(relationListEntity);
+        holder.getSurplusPriceView().setText("");
+        holder.getTicketPriceView().setText("");
 
         switch (type){
             // Type 1 shows the "To" side of the relation, with amounts already used this month.
@@ -60,8 +62,8 @@ public class FamilyPayHomeAdapter extends RecyclerView.Adapter<FamilyPayHomeAdap
                 holder.getSurplusTitleView().setText("本月已使用");
                 holder.getTicketTitleView().setText("本月千丁券已使用");
 
-                // If paymentInfo or ticketInfo is null, the price text is left as it was. A
-                // recycled holder then shows the amount from the row it last displayed.
+                // If paymentInfo or ticketInfo is null, the price text stays empty, as it is
+                // cleared before the switch.
                 if(relationListEntity.getPaymentInfo()!=null){
                     FamilyPayHomeBean.RelationListEntity.PaymentInfoEntity paymentInfoEntity=relationListEntity.getPaymentInfo();
                     holder.getSurplusPriceView().setText(String.valueOf(paymentInfoEntity.getUsedPaymentAmount()));
