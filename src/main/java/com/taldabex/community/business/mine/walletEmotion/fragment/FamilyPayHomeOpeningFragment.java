@@ -124,19 +124,21 @@ public class FamilyPayHomeOpeningFragment extends QDBaseFragment implements Fami
                 try {
                     FamilyPayHomeBean homeSearchGoodsManagerBean = baseParser.parseJsonObject(result);
                     if (baseParser.isSuccess()) {
-                        // Cleared only after a response parses and reports success, so a failed
-                        // request keeps the rows already shown.
-                        homeBean.clear();
                         List<FamilyPayHomeBean.RelationListEntity> relationList = homeSearchGoodsManagerBean.getRelationList();
                         // After a success exactly one open button is visible: the bottom one when
                         // relations exist, the no-data one with the empty view otherwise.
                         if(relationList.size() > 0){
                             titleView.setText(R.string.familyPay_opening_desc);
+                            // Cleared only after a response parses and reports success, so a failed
+                            // request keeps the rows already shown.
+                            homeBean.clear();
                             homeBean.addAll(relationList);
                             familyPayHomeAdapter.notifyDataSetChanged();
                             openButton.setVisibility(View.VISIBLE);
                             noDataOpenButton.setVisibility(View.GONE);
                         }else{
+                            homeBean.clear();
+                            familyPayHomeAdapter.notifyDataSetChanged();
                             showEmptyView();
                             openButton.setVisibility(View.GONE);
                             noDataOpenButton.setVisibility(View.VISIBLE);
