@@ -85,6 +85,7 @@ public class FamilyPayHomeUserFragment extends QDBaseFragment implements FamilyP
         // Cleared before the request goes out, so a failed or unsuccessful response leaves the
         // list empty.
         homeBean.clear();
+        familyPayHomeAdapter.notifyDataSetChanged();
         FamilyPayService.getInstance().getFamilyPayHome(2, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -112,7 +113,9 @@ public class FamilyPayHomeUserFragment extends QDBaseFragment implements FamilyP
                         }
                     }
                 } catch (JSONException e) {
+                    showEmptyView();
                 } catch (Exception e) {
+                    showEmptyView();
                 }
 
 
