@@ -128,6 +128,8 @@ public class UploadImage {
                     if (baseParser.isSuccess()) {
                         String imageUrl = serverUrls.get(0);
                         uploadImageNotify.onResultURL(imageUrl);
+                    } else {
+                        uploadImageNotify.onError();
                     }
                 } catch (Exception e) {
                     // Any exception here, including one thrown by onResultURL, is reported as
