@@ -236,7 +236,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         // The conversation is removed only when account info is present, and the screen closes
         // either way.
-        if (detailInfo.getAccountInfo() != null)
+        if (detailInfo != null && detailInfo.getAccountInfo() != null)
             ConversationManager.getInstance().removeConversation(detailInfo.getAccountInfo().getId());
         finish();
     }
@@ -317,12 +317,16 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
 
         @Override
         public void onUploaded(@NonNull String imgUrl) {
+            // The current nickname is sent along with the image, so before account info has
+            // loaded the image is not set and the user is told, as for a failed upload.
+            if (detailInfo == null || detailInfo.getAccountInfo() == null) {
+                onError();
+                return;
+            }
             // The new image is shown before the server update, with the gray empty head as the
             // placeholder.
             ImageLoader.loadImage(mContext, imgUrl, headImage, R.drawable.common_img_head_empty_gray);
             String imgurl = imgUrl;
-            // The current nickname is sent along with the image, so account info must already be
-            // loaded.
             presenter.updateHeadImage(imei, imgurl, detailInfo.getAccountInfo().getNickName());
         }
 
