@@ -139,7 +139,7 @@ public class WatchScanIMEIActivity extends QDBaseTitleActivity implements
         // The button only opens the manual entry popup; a popup that is already showing is left
         // alone.
         if (!inputPopup.isShowing()) {
-            inputPopup.showAtLocation(inputView.getRootView(), Gravity.CENTER, 0, 0);
+            inputPopup.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
         }
     }
 
