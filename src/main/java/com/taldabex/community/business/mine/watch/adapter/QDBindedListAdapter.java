@@ -1,5 +1,6 @@
 package com.taldabex.community.business.mine.watch.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 			viewHolder.locationLayout = (LinearLayout) convertView.findViewById(R.id.watch_adapter_locationLayout);
 			viewHolder.callLayout = (LinearLayout) convertView.findViewById(R.id.watch_adapter_callLayout);
 			viewHolder.voiceMessageCount = (TextView) convertView.findViewById(R.id.watch_adapter_voiceMessageCount);
+			viewHolder.voiceMessageCountTextSize = viewHolder.voiceMessageCount.getTextSize();
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -107,6 +109,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 		if(messageCount>0&&messageCount<=99){
 			viewHolder.voiceMessageCount.setVisibility(View.VISIBLE);
 			viewHolder.voiceMessageCount.setText(""+messageCount);
+			viewHolder.voiceMessageCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.voiceMessageCountTextSize);
 		}else if(messageCount>99){
 			viewHolder.voiceMessageCount.setVisibility(View.VISIBLE);
 			viewHolder.voiceMessageCount.setText("99+");
@@ -197,6 +200,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 		LinearLayout locationLayout;
 		LinearLayout callLayout;
 		TextView voiceMessageCount;
+		float voiceMessageCountTextSize;
 	}
 	
 	/**
