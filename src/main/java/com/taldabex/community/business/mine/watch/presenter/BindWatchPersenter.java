@@ -47,7 +47,9 @@ public class BindWatchPersenter implements IBindWatchPersenter{
 								iWatchBaseListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
 							}
 						} catch (JSONException e) {
+							iWatchBaseListener.onError(500, "请检查您的网络连接");
 						} catch (Exception e) {
+							iWatchBaseListener.onError(500, "请检查您的网络连接");
 						}
 
 					}
