@@ -22,7 +22,7 @@ import org.json.JSONException;
 public class BindedListPersenter implements IBindedListPersenter {
 	
 	/**
-	 * Shown only when the unbind reply cannot be parsed as JSON.
+	 * Shown when a list or unbind reply cannot be handled.
 	 */
 	private static final String JSONERROR = "获取数据错误,请检查您的网络";
 
@@ -91,7 +91,13 @@ public class BindedListPersenter implements IBindedListPersenter {
 
 					}
 				} catch (JSONException e) {
+					if(iqdBindedListListener != null){
+						iqdBindedListListener.onError(-1, JSONERROR);
+					}
 				} catch (Exception e) {
+					if(iqdBindedListListener != null){
+						iqdBindedListListener.onError(-1, JSONERROR);
+					}
 				}
 			}
 			
@@ -162,6 +168,7 @@ public class BindedListPersenter implements IBindedListPersenter {
 
 			@Override
 			public void onFailureCallBack(HttpException error, String msg) {
+				iBindedWatchDetaiListener.onError(500, "请检查您的网络连接");
 			}
 		});
 
