@@ -49,7 +49,9 @@ public class CheckWatchIMEI implements ICheckWatchIMEI{
 						iCheckWatchListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
+					iCheckWatchListener.onError(500, "请检查您的网络连接");
 				} catch (Exception e) {
+					iCheckWatchListener.onError(500, "请检查您的网络连接");
 				}
 			}
 			
