@@ -44,7 +44,9 @@ public class IdentityPersenter implements IIdentityPersenter {
 					List<WatchIdentityBean> data = baseParser.parseJsonArray(result);
 					if (baseParser.isSuccess()) {
 						iIdentityListener.setIdentityData(data);
-					} 
+					} else {
+						iIdentityListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
+					}
 				} catch (JSONException e) {
 				} catch (Exception e) {
 				} 
