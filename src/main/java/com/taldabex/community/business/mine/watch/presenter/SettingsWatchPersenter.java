@@ -43,14 +43,14 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
                         iWatchPhoneListener.setPhoneInfoData(data);
                     }else{
                         // The server error code has to be a decimal string, because
-                        // Integer.valueOf throws otherwise and the catch below takes that
-                        // exception without calling the listener.
+                        // Integer.valueOf throws otherwise and the catch below reports that
+                        // exception to the listener as a generic error.
                         iWatchPhoneListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
                     }
                 }catch (JSONException j){
-
+                    iWatchPhoneListener.onError(500,"请检查您的网络连接");
                 }catch (Exception e){
-
+                    iWatchPhoneListener.onError(500,"请检查您的网络连接");
                 }
             }
 
@@ -84,9 +84,9 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
                         iWatchPhoneListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
                     }
                 }catch (JSONException j){
-
+                    iWatchPhoneListener.onError(500,"请检查您的网络连接");
                 }catch (Exception e){
-
+                    iWatchPhoneListener.onError(500,"请检查您的网络连接");
                 }
             }
 
