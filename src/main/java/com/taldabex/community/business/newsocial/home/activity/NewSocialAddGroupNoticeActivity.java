@@ -204,6 +204,7 @@ public class NewSocialAddGroupNoticeActivity extends QDBaseTitleActivity impleme
             @Override
             public void onError(QDResponseError error, String strMessage) {
                 hideLoading();
+                Toast.makeText(NewSocialAddGroupNoticeActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         });
 
