@@ -126,6 +126,9 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
         pageIndex = 1;
         pageSize = 10;
         noticeList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadPage(pageIndex, pageSize);
     }
 
@@ -168,6 +171,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
 
             @Override
             public void onSuccess(QDResponse<NewSocialGroupNoticeBean> response) {
+                listView.onRefreshComplete();
                 if (response.isSuccess()) {
                     noticeList.addAll(response.getData().getList());
                     // The total from each response decides whether another pull-up loads anything.
@@ -180,6 +184,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
 
             @Override
             public void onError(QDResponseError error, String message) {
+                listView.onRefreshComplete();
                 Toast.makeText(NewSocialGroupNoticeListActivity.this.mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
