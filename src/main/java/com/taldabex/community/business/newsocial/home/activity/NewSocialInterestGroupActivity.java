@@ -183,6 +183,10 @@ public class NewSocialInterestGroupActivity extends QDBaseTitleActivity {
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
+                // A failed later page is requested again on the next pull-up.
+                if (page > 1 && (e != null || response == null || !response.isSuccess())) {
+                    page--;
+                }
                 // Ends the refresh indicator in onAfter rather than in onSuccess.
                 listView.onRefreshComplete();
             }
