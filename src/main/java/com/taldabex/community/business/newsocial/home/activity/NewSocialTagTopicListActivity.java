@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
@@ -87,7 +88,11 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
         refreshReceiver = new TagTopicefreshReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.taldabex.community.newsocial.REFRESH");
-        mContext.registerReceiver(refreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(refreshReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -146,13 +151,15 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
 
     @Override
     public void updateHeadView(NewSocialThemeTagBean tagBean) {
-        if (hasTagImages(tagBean)) {
+        if (tagBean != null) {
             if (!TextUtils.isEmpty(tagBean.getTagName())) {
                 updateTitleTxt(tagBean.getTagName());
             }
             if (!tagBean.isOnline()) {
                 sendView.setVisibility(View.GONE);
             }
+        }
+        if (hasTagImages(tagBean)) {
             NewSocialTopicTagPagerAdapter adapter = new NewSocialTopicTagPagerAdapter(mContext, tagBean.getTagImg());
             if (bannerPager != null) {
                 bannerPager.setAdapter(adapter);
