@@ -370,6 +370,8 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
     private void setTabChecked(int radioId) {
         //切换列表清空数据
         newSocialTopicList.clear();
+        adapter.notifyDataSetChanged();
+        emptyLayout.setVisibility(View.GONE);
         switch (radioId) {
             case R.id.newsocial_user_minePosts: //我的帖子
                 DefaultPostsType = 1;
