@@ -131,9 +131,9 @@ public class NewSocialJoinApplyListAdapter extends BaseAdapter {
         // The first row's name comes from the group bean and must not be null, or equals throws.
         if(!item.getName().equals("-1")){
             holder.titleTv.setVisibility(View.VISIBLE);
-            // The number is getCount(), the row total of the whole adapter. Example: groups of 2
-            // and 1 applicants both show (加群申请3).
-            holder.titleTv.setText(item.getName() + ":(加群申请"+ getCount() +")");
+            // The number is this group's own row count. Example: groups of 2 and 1 applicants
+            // show (加群申请2) and (加群申请1).
+            holder.titleTv.setText(item.getName() + ":(加群申请"+ groupCount(position) +")");
         }else{
             holder.titleTv.setVisibility(View.GONE);
         }
@@ -220,6 +220,17 @@ public class NewSocialJoinApplyListAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /**
+     * Rows of one group are contiguous: the first row and the "-1" rows that follow it.
+     */
+    private int groupCount(int position){
+        int count = 1;
+        for(int i = position + 1; i < mCacheItem.size() && "-1".equals(mCacheItem.get(i).getName()); i++){
+            count++;
+        }
+        return count;
     }
 
     private class ViewHolder {
