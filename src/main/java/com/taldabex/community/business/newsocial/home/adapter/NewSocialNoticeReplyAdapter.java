@@ -79,8 +79,9 @@ public class NewSocialNoticeReplyAdapter extends BaseAdapter<NewSocialNoticeRepl
         
         // Cleared first because a recycled row may still carry the like icon set for type 3.
         holder.contentTv.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+        holder.contentTv.setText("");
         // Types: 1 comment, 2 reply, 3 like. Any other type, or type 1 with empty content, leaves
-        // the text the recycled row had before.
+        // the text empty.
         switch(type){
             case 1://1评论
                 if(!TextUtils.isEmpty(commentContent)){
