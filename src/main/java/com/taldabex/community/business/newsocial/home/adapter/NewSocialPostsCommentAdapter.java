@@ -71,7 +71,11 @@ public class NewSocialPostsCommentAdapter extends BaseAdapter {
 		}
 
 		NewSocialTopicCommentBean bean = (NewSocialTopicCommentBean) getItem(position);
-		// With a null bean or sender the recycled row keeps its previous text and listeners.
+		// With a null bean or sender the row is left blank, without listeners.
+		viewHolder.commentText.setText("");
+		viewHolder.commentText.setOnClickListener(null);
+		viewHolder.replyText.setVisibility(View.GONE);
+		viewHolder.replyText.setOnClickListener(null);
 		if (bean != null) {
 			NewSocialBriefMemberBean sendMember = bean.getSendMember();
 			NewSocialBriefMemberBean receiveMember = bean.getReceiveMember();
