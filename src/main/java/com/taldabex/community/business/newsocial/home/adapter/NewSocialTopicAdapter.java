@@ -318,7 +318,9 @@ public class NewSocialTopicAdapter extends BaseAdapter implements IPostsAttribut
                         bean.getTag().getTagId() + "-" + bean.getTag().getTagName());
                 // Uses mContext rather than the activity, so on the fragment path this is the
                 // context captured at construction.
-                PageHelper.start2TagTopicActivity(mContext, bean.getThemeInfo().getThemeId(), bean.getTag().getTagId(), bean.getTag().getTagName());
+                if (bean.getThemeInfo() != null) {
+                    PageHelper.start2TagTopicActivity(mContext, bean.getThemeInfo().getThemeId(), bean.getTag().getTagId(), bean.getTag().getTagName());
+                }
             }
         }
     }
