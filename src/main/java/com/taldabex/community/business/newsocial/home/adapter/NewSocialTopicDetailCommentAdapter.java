@@ -87,7 +87,13 @@ public class NewSocialTopicDetailCommentAdapter extends BaseAdapter{
         final NewSocialTopicCommentBean  bean = (NewSocialTopicCommentBean) getItem(position);
         if (bean != null) {
             // Binding is wrapped so one malformed comment, e.g. a null sendMember, only logs.
-            // Views after the failure point keep values from the recycled row.
+            // Text, delete and click views are reset first so nothing stays from the recycled row.
+            mHolder.tvUsername.setText("");
+            mHolder.tvSign.setText("");
+            mHolder.tvTime.setText("");
+            mHolder.deleteTv.setVisibility(View.GONE);
+            mHolder.deleteTv.setOnClickListener(null);
+            mHolder.ivAvator.setOnClickListener(null);
             try {
                 ImageManager.displayImage(context, bean.getSendMember().getMemberAvatar(), mHolder.ivAvator, R.drawable.common_img_head_empty_gray);
                 final String userId = bean.getSendMember().getUserId();
