@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -149,7 +150,11 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH_ACTION);
         filter.addAction("com.taldabex.community.broadcast.LOGIN_OUT");
-        mContext.registerReceiver(groupRefreshReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(groupRefreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(groupRefreshReceiver, filter);
+        }
     }
 
 
@@ -289,6 +294,7 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
             if (!isLjAtive) {
                 //PUSH消息
                 boolean isFromPush = getArguments().getBoolean("isFromPush", false);
+                isLjAtive = true;
                 if (isFromPush) {
                     boolean gotoGroup = getArguments().getBoolean("gotoGroup");
                     if (gotoGroup) {
