@@ -578,7 +578,7 @@ public class NewSocialGroupImModel {
 
                                         }
 
-                                        JSONObject sMember = obtBean.optJSONObject("sMember");
+                                        JSONObject sMember = obtBean != null ? obtBean.optJSONObject("sMember") : null;
 
                                         NewSocialMemberBean newSocialMemberBean = new NewSocialMemberBean();
                                         // A missing sMember still produces an empty member bean,
@@ -594,7 +594,7 @@ public class NewSocialGroupImModel {
                                         newSocialNoticeReplyBean.setsMember(newSocialMemberBean);
 
 
-                                        JSONObject rMember = obtBean.optJSONObject("rMember");
+                                        JSONObject rMember = obtBean != null ? obtBean.optJSONObject("rMember") : null;
                                         NewSocialMemberBean rMemberBean = new NewSocialMemberBean();
                                         // As with sMember, a missing rMember is replaced by an
                                         // empty bean rather than left null.
