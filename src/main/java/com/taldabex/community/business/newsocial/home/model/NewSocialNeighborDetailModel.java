@@ -52,11 +52,12 @@ public class NewSocialNeighborDetailModel extends BaseBean {
 							if (QDBaseParser.isSuccess()) {
 								callBack.onSuccessCallBack(topicDetail);
 							} else {
-								// An empty server message skips the fail callback here, so the
-								// caller then receives neither success nor failure for this
-								// response.
+								// An empty server message is replaced with the generic failure
+								// text here, so the caller is always told of the failure.
 								if (!TextUtils.isEmpty(QDBaseParser.getErrMsg())) {
 									callBack.onFailCallBack(QDBaseParser.getErrMsg());
+								} else {
+									callBack.onFailCallBack("请求失败！");
 								}
 								// Runs on every non-success response, after the caller has been
 								// told.
