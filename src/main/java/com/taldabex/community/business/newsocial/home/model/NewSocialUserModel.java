@@ -57,9 +57,9 @@ public class NewSocialUserModel {
                         iNetDataCallBack.onFailCallBack(baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
-                    // After a JSONException the listener gets no further callback for this
-                    // request.
+                    // A JSONException is reported as a failure with an empty reason.
                     e.printStackTrace();
+                    iNetDataCallBack.onFailCallBack("");
                 }
             }
 
@@ -85,12 +85,15 @@ public class NewSocialUserModel {
                     // Parses the root array of the result, not a named field.
                     List<NewSocialTimeLineBean> newNewSocialTimeLineBeen = baseParser.parseJsonArray(result);
                     // The total count is always passed as -1 here. If the parser reports failure,
-                    // no callback follows.
+                    // its error message is reported as a failure.
                     if (baseParser.isSuccess()) {
                         iNetDataCallBack.onSuccessCallBack(newNewSocialTimeLineBeen, -1);
+                    } else {
+                        iNetDataCallBack.onFailCallBack(baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iNetDataCallBack.onFailCallBack("");
                 }
             }
 
