@@ -28,12 +28,14 @@ public class NewSocialDeleteTopicPresenter implements NewSocialDeleteTopicContra
             public void onSuccessCallBack(String result) {
                 // On success the returned string is shown as the message, then the view broadcasts
                 // the removed position.
+                if (mIView == null) return;
                 mIView.showDeleteMessage(result);
                 mIView.sendDeleteTopicBroadCast(position);
             }
 
             @Override
             public void onFailCallBack(String message) {
+                if (mIView == null) return;
                 mIView.showDeleteMessage(message);
             }
         });
