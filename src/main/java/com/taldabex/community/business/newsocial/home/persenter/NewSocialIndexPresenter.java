@@ -187,6 +187,8 @@ public class NewSocialIndexPresenter extends NewSocialCommonPresenter<NewSocialI
      */
     private class IndexTopicCallBack implements BaseModelCallback<QDBaseModelDataParser<NewSocialGroupBean>> {
         private boolean isDefaultTopic;
+        //发起请求时的页码
+        private int requestPage = pageNo;
         public IndexTopicCallBack(boolean isDefaultTopic) {
             this.isDefaultTopic = isDefaultTopic;
         }
@@ -245,7 +247,7 @@ public class NewSocialIndexPresenter extends NewSocialCommonPresenter<NewSocialI
 
                     // Page 1 replaces the list, while later pages only append, so the list grows
                     // page by page.
-                    if (pageNo == 1) {//页码唯一，数据要不要清理看页码
+                    if (requestPage == 1) {//页码唯一，数据要不要清理看页码
                         newSocialTopicList.clear();
                         if (newTopicCount > 0) {
                             mIView.showNewTopicCount(newTopicCount);
@@ -270,11 +272,11 @@ public class NewSocialIndexPresenter extends NewSocialCommonPresenter<NewSocialI
                     pageTotal = result.getEntity().getTotalCount();
                     // pageNo advances only when NumUtil.hasMoreData reports more. Otherwise it
                     // stays put and the view is told there is nothing further.
-                    if (!NumUtil.hasMoreData(pageNo, pageSize, pageTotal)) {
+                    if (!NumUtil.hasMoreData(requestPage, pageSize, pageTotal)) {
                         mIView.setNoMore(true);
                     } else {
                         mIView.setNoMore(false);
-                        pageNo++;
+                        pageNo = requestPage + 1;
                     }
                 }
 
