@@ -71,7 +71,9 @@ public class NewSocialNoticeReplyPersenter {
             @Override
             public void onFailCallBack(String message) {
                 topicNoticeReplyView.hideLoading();
-                topicNoticeReplyView.showEmpty();
+                if (pageNo == 1) {
+                    topicNoticeReplyView.showEmpty();
+                }
                 topicNoticeReplyView.showTost(message);
             }
         });
