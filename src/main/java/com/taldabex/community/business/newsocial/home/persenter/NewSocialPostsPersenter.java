@@ -221,7 +221,8 @@ public class NewSocialPostsPersenter implements IPostsAttribute {
         // The delete control is visible only when the post's member id equals the signed-in member
         // id.
         int deleteVisible=View.GONE;
-        if(newSocialGroupBean.getMemberInfo().getMemberId().equals(UserInfoUtil.getMemberId())){
+        NewSocialMemberInfoBean memberInfo=newSocialGroupBean.getMemberInfo();
+        if(memberInfo!=null&&memberInfo.getMemberId()!=null&&memberInfo.getMemberId().equals(UserInfoUtil.getMemberId())){
             deleteVisible=View.VISIBLE;
         }
         iNewSocialPostsListener.setLinkViewData(btnName,linkVisible,deleteVisible);
