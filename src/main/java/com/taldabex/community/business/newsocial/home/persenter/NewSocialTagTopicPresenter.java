@@ -35,9 +35,8 @@ public class NewSocialTagTopicPresenter extends NewSocialCommonPresenter<NewSoci
 
     @Override
     public void getTopicFirstData(boolean isShowLoading) {
-        // Reset before the request so a refresh always starts from page 1.
-        this.pageNo=1;
-        tagModel.getTagTopicList(themeId, tagId, pageNo, pageSize, commentSize,showPraiseSize, new BaseModelCallback<QDBaseModelDataParser<NewSocialTagTopicBean>>() {
+        // A refresh always requests page 1; pageNo is reset once the list is replaced.
+        tagModel.getTagTopicList(themeId, tagId, 1, pageSize, commentSize,showPraiseSize, new BaseModelCallback<QDBaseModelDataParser<NewSocialTagTopicBean>>() {
             @Override
             public void onStartCallBack() {
                 // Each callback checks attachment, so a response arriving after the view is
@@ -65,6 +64,7 @@ public class NewSocialTagTopicPresenter extends NewSocialCommonPresenter<NewSoci
                         if(result.getEntity().getTopicList() != null){
                             if(result.getEntity().getTopicList()!=null){
                                 newSocialTopicList.clear();
+                                pageNo=1;
                                 newSocialTopicList.addAll(result.getEntity().getTopicList());
                                 mIView.setTopicData(newSocialTopicList);
                             }
