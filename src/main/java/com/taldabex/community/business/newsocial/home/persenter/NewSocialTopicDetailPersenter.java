@@ -256,7 +256,7 @@ public class NewSocialTopicDetailPersenter {
     public void reportTopic(int selectPosition) {
         // selectPosition indexes mReportMsgs, so it must be 0 to 3. The reason text itself is what
         // gets sent.
-        mModel.reportTopic(mReportMsgs[selectPosition], mData.getTopicId(), new INetDataCallBack<String>() {
+        mModel.reportTopic(mReportMsgs[selectPosition], mData != null ? mData.getTopicId() : topicId, new INetDataCallBack<String>() {
 
             @Override
             public void onStartCallBack() {
