@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Pages through a user's photos. hasNext turns false once a page after the first comes back empty,
- * and from then on load-more only reports no more.
+ * and until the next refresh load-more only reports no more.
  */
 public class NewSocialUserPhotosPersenter {
 
@@ -30,6 +30,7 @@ public class NewSocialUserPhotosPersenter {
      */
     public void getUserPhoto(String userId) {
         pageNo = 1;
+        hasNext = true;
         newSocialUserModel.getUserPhotos(userId, pageNo, new OnPhotosDataListener());
     }
 
@@ -41,8 +42,8 @@ public class NewSocialUserPhotosPersenter {
      */
     public void getUserPhotoMore(String userId) {
         if (hasNext) {
-            // The counter moves before the request, so after a failed load-more it stays advanced
-            // and the next call asks for the page after it.
+            // The counter moves before the request; a failed load-more moves it back, so the
+            // next call asks for the same page again.
             pageNo++;
             newSocialUserModel.getUserPhotos(userId, pageNo, new OnPhotosDataListener());
         } else {
@@ -84,7 +85,11 @@ public class NewSocialUserPhotosPersenter {
         @Override
         public void onFailCallBack(String errrorMessage) {
             iNewSocialPhotosListener.onRefreshComplete();
-            iNewSocialPhotosListener.showEmptyView();
+            if (pageNo > 1) {
+                pageNo--;
+            } else {
+                iNewSocialPhotosListener.showEmptyView();
+            }
         }
     }
 }
