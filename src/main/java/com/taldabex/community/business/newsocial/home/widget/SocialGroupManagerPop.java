@@ -70,7 +70,7 @@ public class SocialGroupManagerPop extends PopupWindow {
 		this.setBackgroundDrawable(new BitmapDrawable());
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		showAtLocation(agePop.getRootView(), Gravity.BOTTOM, 0, 0);
+		showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	public void setStrings(String[] data) {
