@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.taldabex.community.R;
@@ -413,6 +414,7 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
         LogUtil.e("tagList size = ", tagList != null ? String.valueOf(tagList.size()) : "0");
         if (tagList == null || tagList.size() == 0) {
             tagLayout.setVisibility(View.GONE);
+            publishThemeTagAdapter = null;
         } else {
             tagLayout.setVisibility(View.VISIBLE);
             // In Tag mode tagId is non-null, so equals is called on it. Only the first tag with a
@@ -457,9 +459,17 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submit_btn:
-                publishTopicPersenter.publishTopic(getPublishParams());
+            case R.id.submit_btn: {
+                NewSocialPublishParamsBean params;
+                try {
+                    params = getPublishParams();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入有效的参与人数", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                publishTopicPersenter.publishTopic(params);
                 break;
+            }
             case R.id.select_theme:
                 // Only Normal mode may open theme selection. In other modes the row is also GONE.
                 if (mode == PublishMode.Normal) {
