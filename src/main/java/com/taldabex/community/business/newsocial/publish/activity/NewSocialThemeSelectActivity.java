@@ -122,6 +122,8 @@ public class NewSocialThemeSelectActivity extends QDBaseTitleActivity implements
                             }
                         });
 
+                    }else{
+                        finishWithResult(bean);
                     }
 
                 }
