@@ -49,10 +49,14 @@ public class NewSocialVoteListViewAdapter extends BaseAdapter<String> {
 		}
 		
 		holder.voteItemEt.setHint(HintStr[position]);
+		if (holder.watcher != null) {
+			holder.voteItemEt.removeTextChangedListener(holder.watcher);
+		}
+		holder.voteItemEt.setText(mList.get(position));
 		
 		// Each edit is written back into mList at this row's position, so mList holds the text as
 		// it is typed.
-		holder.voteItemEt.addTextChangedListener(new TextWatcher() {
+		holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -73,7 +77,8 @@ public class NewSocialVoteListViewAdapter extends BaseAdapter<String> {
 					mList.set(position, "");
 				}
 			}
-		});
+		};
+		holder.voteItemEt.addTextChangedListener(holder.watcher);
 		
 		return convertView;
 	}
@@ -82,6 +87,7 @@ public class NewSocialVoteListViewAdapter extends BaseAdapter<String> {
 	public static class ViewHolder{
 		
 		EditText voteItemEt;
+		TextWatcher watcher;
 	}
 
 
