@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NewSocialThemeSelectPresenter extends BasePresenter<NewSocialThemeSelectContract.IView> implements NewSocialThemeSelectContract.IPresenter {
     private int pageSize = 10;
-    private int pageNo;
+    private int pageNo = 1;
     private int pageTotal;
     private List<NewSocialThemeInfoBean> themeList;
 
@@ -33,10 +33,9 @@ public class NewSocialThemeSelectPresenter extends BasePresenter<NewSocialThemeS
     public void getFirstThemeList(final boolean isShowLoading) {
         String userId = UserInfoUtil.getMemberId();
         String projectId = UserInfoUtil.getProjectID();
-        // A refresh always restarts at page 1 and clears the no-more flag before the request.
-        pageNo = 1;
+        // A refresh always requests page 1 and clears the no-more flag before the request.
         mIView.setListNoMore(false);
-        publishModel.getBriefThemesByPaging(userId, projectId, pageNo, pageSize, new BaseModelCallback<QDBaseModelListParser<NewSocialThemeInfoBean>>() {
+        publishModel.getBriefThemesByPaging(userId, projectId, 1, pageSize, new BaseModelCallback<QDBaseModelListParser<NewSocialThemeInfoBean>>() {
             @Override
             public void onStartCallBack() {
                 if (isViewAttached() && isShowLoading) {
@@ -51,6 +50,7 @@ public class NewSocialThemeSelectPresenter extends BasePresenter<NewSocialThemeS
                         mIView.hideLoading();
                     }
                     mIView.stopRefresh();
+                    pageNo = 1;
                     // The first load hands the list instance to the view. Later refreshes clear
                     // and refill that same instance and only notify, so the view must keep that
                     // reference.
@@ -92,8 +92,8 @@ public class NewSocialThemeSelectPresenter extends BasePresenter<NewSocialThemeS
     public void getMoreThemeList() {
         String userId = UserInfoUtil.getMemberId();
         String projectId = UserInfoUtil.getProjectID();
-        // Requests the current pageNo and appends to themeList. That list is created only by a
-        // successful getFirstThemeList.
+        // Requests the current pageNo and appends to themeList, creating and handing it to the
+        // view if no load has succeeded yet.
         publishModel.getBriefThemesByPaging(userId, projectId, pageNo, pageSize, new BaseModelCallback<QDBaseModelListParser<NewSocialThemeInfoBean>>() {
             @Override
             public void onStartCallBack() {
@@ -104,6 +104,10 @@ public class NewSocialThemeSelectPresenter extends BasePresenter<NewSocialThemeS
             public void onSuccessCallBack(QDBaseModelListParser<NewSocialThemeInfoBean> parser) {
                 if (isViewAttached()) {
                     mIView.stopRefresh();
+                    if (themeList == null) {
+                        themeList = new ArrayList<>();
+                        mIView.updateView(themeList);
+                    }
                     themeList.addAll(parser.getList());
                     mIView.notifyList();
 
