@@ -172,7 +172,7 @@ public class SearchActivity extends QDBaseActivity implements SearchView {
         }
         if (!TextUtils.isEmpty(keyword)) {
             // 预设置搜索关键词
-            ignoreNextTextChange = true;
+            ignoreNextTextChange = false;
             searchInput.setHint(keyword);
         }
     }
@@ -191,11 +191,11 @@ public class SearchActivity extends QDBaseActivity implements SearchView {
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
+        // 设置页面样式
+        setTheme(R.style.Search);
         setContentView(R.layout.search_activity_2);
         presenter = new SearchPresenter(this);
         inflater = this.getLayoutInflater();
-        // 设置页面样式
-        setTheme(R.style.Search);
     }
 
     @Override
@@ -442,11 +442,13 @@ public class SearchActivity extends QDBaseActivity implements SearchView {
             pendingInitialSearch = false;
         }
         showResultView();
+        List<SearchItemGroup> groups = result.searchList == null
+                ? new ArrayList<SearchItemGroup>() : result.searchList;
         // 刷新type bar
-        searchGroups = result.searchList;
-        typeBar.setData(result.searchList);
+        searchGroups = groups;
+        typeBar.setData(groups);
         // 刷新搜索结果
-        resultAdapter.setData( buildGroupItems(result.searchList));
+        resultAdapter.setData( buildGroupItems(groups));
     }
 
     @Override
