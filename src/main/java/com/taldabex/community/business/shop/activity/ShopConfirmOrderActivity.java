@@ -45,6 +45,7 @@ import com.taldabex.community.shop.adapter.OrderProviderAdapter;
 import com.taldabex.community.shop.preorder.PreOrderContract;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -652,21 +653,21 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
             } else {// 有可用优惠券,且有优惠券被使用
                 // Sums the prices of common coupons whose code appears in selectedCoupons.
                 // Example: selected coupons priced "10" and "5" show "¥15已用". A code listed twice
-                // is counted twice. A price that is not a whole number makes Integer.valueOf throw
+                // is counted twice. A price that is not a number makes the BigDecimal constructor throw
                 // NumberFormatException. Only getCommonCoupons is searched.
-                int couponPrice = 0;
+                BigDecimal couponPrice = BigDecimal.ZERO;
 
                 for (MineQdCouponBean coupon : entity.getCommonCoupons()) {
                     for (String selectCoupon : selectedCoupons) {
                         if (selectCoupon.equals(coupon.getCode())) {
                             if (!TextUtils.isEmpty(coupon.getPrice())) {
-                                couponPrice += Integer.valueOf(coupon.getPrice());
+                                couponPrice = couponPrice.add(new BigDecimal(coupon.getPrice()));
                             }
                         }
                     }
                 }
 
-                couponIsUseTv.setText("¥" + couponPrice + "已用");
+                couponIsUseTv.setText("¥" + couponPrice.toPlainString() + "已用");
             }
 
             // The coupon row gets its click listener only here, in both branches. Taps on it do
@@ -779,7 +780,7 @@ public class ShopConfirmOrderActivity extends QDBaseTitleActivity implements Vie
         // Each branch changes only its own views. Views not set here keep whatever visibility they
         // already had.
         if (isDeliveryGoods) {
-            goodsLayout.setVisibility(View.VISIBLE);
+            dgoodsLayout.setVisibility(View.VISIBLE);
 
             contactOnlyPaddressLayout.setVisibility(View.GONE);
             contactOnlyView.setVisibility(View.GONE);
