@@ -223,10 +223,11 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                 QDBaseParser<ShopGoodsDetailBean> parser = new QDBaseParser<ShopGoodsDetailBean>(ShopGoodsDetailBean.class) {
                 };
                 try {
-                    // goodsDetail is replaced by the parse result before success is checked. Only
-                    // a successful response reaches updateView.
-                    goodsDetail = parser.parseJsonEntity(result);
+                    // goodsDetail is replaced by the parse result only after success is checked,
+                    // and only a successful response reaches updateView.
+                    ShopGoodsDetailBean bean = parser.parseJsonEntity(result);
                     if (parser.isSuccess()) {
+                        goodsDetail = bean;
                         JSONObject jsonObj = new JSONObject(result);
                         JSONObject data = jsonObj.optJSONObject("data");
                         // cartCount falls back to 0 when "data" or "cartCount" is missing, which
@@ -242,6 +243,7 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -356,6 +358,7 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                     // such as -1, hides it.
                     if (goodsDetail.getCount() != null && goodsDetail.getCount() >= 0) {
                         speCountLimitDes.setText("库存" + getCountStr(goodsDetail.getCount()) + "件");
+                        speCountLimitDes.setVisibility(View.VISIBLE);
                     } else {
                         speCountLimitDes.setVisibility(View.GONE);
                     }
@@ -683,6 +686,7 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                                     Toast.makeText(mContext, parsers.getErrMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
                             }
                         }
 
