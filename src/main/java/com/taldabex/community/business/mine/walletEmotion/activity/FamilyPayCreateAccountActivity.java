@@ -215,6 +215,14 @@ public class FamilyPayCreateAccountActivity extends TitleAbsBaseActivity impleme
 	protected void onRestart() {
 		super.onRestart();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	private TimeCount time;
 	
@@ -272,6 +280,7 @@ public class FamilyPayCreateAccountActivity extends TitleAbsBaseActivity impleme
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "发送验证码失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -321,6 +330,7 @@ public class FamilyPayCreateAccountActivity extends TitleAbsBaseActivity impleme
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
