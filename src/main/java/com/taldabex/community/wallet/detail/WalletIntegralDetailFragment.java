@@ -29,7 +29,7 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
     private Context context;
     private RefreshableListView listView;
     private WalletIntengraDetailAdapter adapter;
-    private final String pageTag = "WalletAccountDetailFragment";
+    private final String pageTag = "WalletIntegralDetailFragment";
 
     /**
      * Shared with the adapter. Rows are added here and the adapter is then notified, so this must
