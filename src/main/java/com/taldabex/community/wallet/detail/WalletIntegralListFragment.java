@@ -30,7 +30,7 @@ public class WalletIntegralListFragment extends QDBaseFragment {
     private Context context;
     RefreshableListView listView;
     private WalletIntengraNoTypeAdapter adapter;
-    private final String pageTag = "WalletAccountDetailFragment";
+    private final String pageTag = "WalletIntegralListFragment";
 
     /**
      * The adapter was built on this exact list. Rows are appended here and the adapter is notified
