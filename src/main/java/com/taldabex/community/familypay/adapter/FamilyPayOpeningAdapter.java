@@ -119,6 +119,8 @@ public class FamilyPayOpeningAdapter extends RecyclerView.Adapter<FamilyPayOpeni
         FamilyPayHomeBean.RelationListEntity relation = relations.get(position);
         // Tag the row before filling it; onClick reads this tag.
         holder.itemView.setTag(relation);
+        holder.getSurplusPriceView().setText("");
+        holder.getTicketPriceView().setText("");
 
         // For a type other than 1 or 2, only the tag is set.
         switch (type){
@@ -129,7 +131,8 @@ public class FamilyPayOpeningAdapter extends RecyclerView.Adapter<FamilyPayOpeni
                 holder.getPhoneView().setText(relation.getMobileTo());
                 holder.getSurplusTitleView().setText("本月已使用");
                 holder.getTicketTitleView().setText("本月千丁券已使用");
-                // Payment and ticket info may be null; the matching price view is then not set.
+                // Payment and ticket info may be null; the matching price view then stays empty, as
+                // it is cleared before the switch.
                 if (relation.getPaymentInfo() != null) {
                     FamilyPayHomeBean.RelationListEntity.PaymentInfoEntity paymentInfo = relation.getPaymentInfo();
                     holder.getSurplusPriceView().setText(String.valueOf(paymentInfo.getUsedPaymentAmount()));
