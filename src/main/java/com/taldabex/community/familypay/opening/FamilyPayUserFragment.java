@@ -51,9 +51,10 @@ public class FamilyPayUserFragment extends QDBaseFragment implements FamilyPayOp
 
     @Override
     protected void getData() {
-        // Unlike the opening fragment, the list is emptied before the request starts and the
-        // adapter is not notified. On a failed response it stays empty.
+        // Unlike the opening fragment, the list is emptied before the request starts. On a failed
+        // response it stays empty.
         relationList.clear();
+        adapter.notifyDataSetChanged();
         model.resetFamilyPayIndex(2);
         model.request(new QDHttpParserCallback<FamilyPayHomeBean>() {
 
