@@ -99,6 +99,7 @@ public class FamilyPayOpeningFragment extends QDBaseFragment implements FamilyPa
                         openButton.setVisibility(View.VISIBLE);
                         noDataOpenButton.setVisibility(View.GONE);
                     } else {
+                        adapter.notifyDataSetChanged();
                         showEmptyView();
                         openButton.setVisibility(View.GONE);
                         noDataOpenButton.setVisibility(View.VISIBLE);
