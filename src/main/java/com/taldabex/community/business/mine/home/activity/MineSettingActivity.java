@@ -262,7 +262,7 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
 
             @Override
             public void onSuccess(QDResponse<MineCheckCloudAlarmBean> qdResponse) {
-                if (qdResponse.isSuccess() && qdResponse.getData().isAlarmFlag()) {
+                if (qdResponse.isSuccess() && qdResponse.getData() != null && qdResponse.getData().isAlarmFlag()) {
                     cloudPolice.setVisibility(View.VISIBLE);
                     cloudPoliceLine.setVisibility(View.VISIBLE);
                 }
@@ -277,8 +277,6 @@ public class MineSettingActivity extends QDBaseTitleActivity implements OnClickL
         intercomRequest.request(new QDHttpParserCallback<CheckCloudIntercomBean>() {
             @Override
             public void onSuccess(QDResponse<CheckCloudIntercomBean> qdResponse) {
-                // Unlike the alarm check, this one checks the data for null before reading the
-                // flag.
                 if (qdResponse.isSuccess() && qdResponse.getData() != null) {
                     if (qdResponse.getData().isIntercomFlag()) {
                         cloudTalk.setVisibility(View.VISIBLE);
