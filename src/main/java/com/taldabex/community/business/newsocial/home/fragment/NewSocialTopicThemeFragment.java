@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
@@ -85,7 +86,11 @@ public class NewSocialTopicThemeFragment extends QDBaseFragment implements NewSo
         refreshReceiver = new ThemeRefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.taldabex.community.newsocial.REFRESH");
-        mContext.registerReceiver(refreshReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(refreshReceiver, filter);
+        }
     }
 
     @Override
