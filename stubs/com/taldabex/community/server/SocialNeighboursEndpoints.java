@@ -86,6 +86,8 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
     private static final Map<AppServer, SocialNeighboursEndpoints> registered = new java.util.WeakHashMap<>();
 
     private final Map<String, JsonObject> themes = new LinkedHashMap<>();
+    /** The permission items of the themes given topic types (allowTypes), by theme id. */
+    private final Map<String, JsonArray> themeTypes = new HashMap<>();
     /** Topics by id, oldest first. */
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
     /** Comments by topic id, newest first. */
@@ -135,6 +137,19 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
         theme.addProperty("needBindHouse", false);
         themes.put(id, theme);
         return theme;
+    }
+
+    /** The topic types (1 plain, 2 vote, 3 enroll) a theme lets members post; none given, plain only. */
+    public synchronized void allowTypes(String themeId, int... types) {
+        JsonArray list = new JsonArray();
+        for (int type : types) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", type);
+            item.addProperty("status", 1);
+            item.addProperty("isLimit", 0);
+            list.add(item);
+        }
+        themeTypes.put(themeId, list);
     }
 
     /** An interest group of a project, with no members yet. */
@@ -212,7 +227,11 @@ public class SocialNeighboursEndpoints implements AppServer.Endpoints {
             JsonObject permission = new JsonObject();
             permission.addProperty("canUse", 1);
             permission.addProperty("remindMsg", "success");
-            permission.add("list", new JsonArray());
+            JsonArray types;
+            synchronized (this) {
+                types = themeTypes.get(request.string("themeId"));
+            }
+            permission.add("list", types != null ? types.deepCopy() : new JsonArray());
             permission.add("themeTagInfoList", new JsonArray());
             return AppServer.ok(permission);
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -65,6 +67,25 @@ public class NewSocialPublishActivityTest {
         int before = server.posted(SocialNeighboursEndpoints.ADD_TOPIC).size();
         publish.findViewById(R.id.submit_btn).performClick();
         AppRig.await(() -> true);
+        assertEquals(before, server.posted(SocialNeighboursEndpoints.ADD_TOPIC).size());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aJoinCountPastTheIntRangeIsRefusedWithoutACrash() throws Exception {
+        SocialNeighboursEndpoints.of(server).addTheme("enroll-82", "周末活动");
+        SocialNeighboursEndpoints.of(server).allowTypes("enroll-82", 1, 3);
+        NewSocialPublishActivity publish = AppRig.open(NewSocialPublishActivity.class,
+                app -> PageHelper.start2NewSocialPublishActivity(app, "enroll-82"));
+        RadioButton enroll = publish.findViewById(R.id.enroll_radio_btn);
+        AppRig.await(enroll::isEnabled);
+        enroll.performClick();
+        ((EditText) publish.findViewById(R.id.content_et)).setText("周六上午公园跑步，报名参加");
+        ((EditText) publish.findViewById(R.id.join_num_et)).setText("30000000000");
+        int before = server.posted(SocialNeighboursEndpoints.ADD_TOPIC).size();
+        publish.findViewById(R.id.submit_btn).performClick();
+        AppRig.await(() -> true);
+        assertEquals("请输入有效的参与人数", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(SocialNeighboursEndpoints.ADD_TOPIC).size());
         assertFalse(publish.isFinishing());
     }
