@@ -169,6 +169,8 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             // Span count 4 must match the GridLayoutManager above, or spacing is computed for the
             // wrong column count. Cells are 5dp apart.
             lifeDecoration = new GridSpacingItemDecoration(4, DisplayUtil.dip2px(mContext, 5), false);
+        }
+        if (rlv_recent.getItemDecorationCount() == 0) {
             rlv_recent.addItemDecoration(lifeDecoration);
         }
         rlv_recent.setAdapter(lifeAdapter);
@@ -211,6 +213,8 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         if (recommendDecoration == null) {
             // Two columns to match the layout manager, with a 9dp gap.
             recommendDecoration = new GridSpacingItemDecoration(2, DisplayUtil.dip2px(mContext, 9), false);
+        }
+        if (rlv_recommend.getItemDecorationCount() == 0) {
             rlv_recommend.addItemDecoration(recommendDecoration);
         }
         rlv_recommend.setAdapter(recommendAdapter);
@@ -249,14 +253,16 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         BaseQuickAdapter proAdapter = new PropertyServiceAdapter(R.layout.item_manager_property, list);
         rlv_pro.setLayoutManager(new GridLayoutManager(mContext, 4));
         if (propertyDecoration == null) {
-            // 1px EBEBEB dividers go between cells, with none on the outer edges. Built once, like
-            // the other decorations.
+            // 1px EBEBEB dividers go between cells, with none on the outer edges. Built once and
+            // added once per RecyclerView, like the other decorations.
             propertyDecoration = new GridDividerDecoration.Builder(mContext)
                     .setHeightRes(R.dimen.dd_dimen_1px)
                     .setWidthRes(R.dimen.dd_dimen_1px)
                     .setColorRes(R.color.color_EBEBEB)
                     .setIncludeEdge(false)
                     .build();
+        }
+        if (rlv_pro.getItemDecorationCount() == 0) {
             rlv_pro.addItemDecoration(propertyDecoration);
         }
         rlv_pro.setAdapter(proAdapter);
