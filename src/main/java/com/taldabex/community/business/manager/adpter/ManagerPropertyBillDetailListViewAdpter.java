@@ -54,7 +54,7 @@ public class ManagerPropertyBillDetailListViewAdpter extends QdBaseAdapter<Manag
 
 		// Only the exact status text "未缴" gets color c1. Every other status, including paid ones,
 		// gets c4.
-		if(mList.get(position).getFeeStatus().equals("未缴")){
+		if("未缴".equals(mList.get(position).getFeeStatus())){
 
 			holder.thisAmount.setTextColor(mContext.getResources().getColor(R.color.c1));
 			holder.payState.setTextColor(mContext.getResources().getColor(R.color.c1));
