@@ -44,8 +44,9 @@ public class BillDetailAdapter extends BaseAdapter<ManagerBillDetailBean> {
         holder.amountTv.setText(mList.get(position).getDueAmount());
         holder.payStateTv.setText(mList.get(position).getFeeStatus());
         // Only the exact status "未缴" gets colour c1; every other status gets c4. Both colours are
-        // set on each bind because rows are recycled. getFeeStatus must be non-null here.
-        if (mList.get(position).getFeeStatus().equals("未缴")) {
+        // set on each bind because rows are recycled. getFeeStatus may be null; the comparison is
+        // made on the literal.
+        if ("未缴".equals(mList.get(position).getFeeStatus())) {
             holder.amountTv.setTextColor(mContext.getResources().getColor(R.color.c1));
             holder.payStateTv.setTextColor(mContext.getResources().getColor(R.color.c1));
         } else {
