@@ -60,7 +60,7 @@ public class ManagerModel {
                 try {
                     ManagerFasterEntraBean managerFasterEntraBean = baseParser.parseJsonObject(result);
                     if (baseParser.isSuccess()) {
-                        ArrayList<ServiceBean> serviceList = (ArrayList<ServiceBean>) managerFasterEntraBean.getServices();
+                        ArrayList<ServiceBean> serviceList = managerFasterEntraBean == null ? null : (ArrayList<ServiceBean>) managerFasterEntraBean.getServices();
                         // A missing or empty list is not cached, so the next getServiceList call
                         // asks the network again.
                         if (serviceList != null && serviceList.size() > 0) {
