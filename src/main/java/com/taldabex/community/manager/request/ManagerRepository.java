@@ -301,7 +301,7 @@ public class ManagerRepository {
                     // The cache stores ArrayList values, so the services list is cast to ArrayList
                     // before it is cached.
                     @SuppressWarnings("unchecked")
-                    ArrayList<ManagerServiceBean> list = (ArrayList<ManagerServiceBean>) data.getServices();
+                    ArrayList<ManagerServiceBean> list = data == null ? null : (ArrayList<ManagerServiceBean>) data.getServices();
                     // A null or empty result leaves the previously cached list untouched. The
                     // callback still receives the list, even when it is null or empty.
                     if (list != null && list.size() > 0) {//只有集合有数据才保存起来
