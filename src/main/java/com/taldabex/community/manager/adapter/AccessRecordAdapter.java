@@ -49,11 +49,13 @@ public class AccessRecordAdapter extends BaseAdapter<ManagerAccessBean> {
         }
         ManagerAccessBean info = mList.get(position);
         Long time;
-        // The time is written only when createTime is present. createTime must then be a numeric
-        // string for Long.valueOf.
+        // The time is written only when createTime is present, and cleared otherwise. createTime
+        // must then be a numeric string for Long.valueOf.
         if(info.getCreateTime() != null){
             time = Long.valueOf(info.getCreateTime());
             holder.timeView.setText(DateFormatter.formatTime(time));
+        } else {
+            holder.timeView.setText("");
         }
         String times = info.getReleaseNum();
         // Only "1" reads as a single use; any other value shows unlimited. releaseNum must be
