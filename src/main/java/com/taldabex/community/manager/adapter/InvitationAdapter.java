@@ -41,10 +41,12 @@ public class InvitationAdapter extends BaseAdapter<ManagerInvitationBean> {
 			viewHolder = (ViewHolder2) convertView.getTag();
 		}
 		ManagerInvitationBean bean = mList.get(position);
-		// createTime is a string of epoch milliseconds. When it is null the date view is left
-		// untouched, so a recycled row keeps its previous date.
+		// createTime is a string of epoch milliseconds. When it is null the date view is cleared,
+		// so a recycled row does not keep its previous date.
 		if (bean.getCreateTime() != null) {
 			viewHolder.timeText.setText(DateFormatter.formatDate(new Date(Long.parseLong(bean.getCreateTime()))));
+		} else {
+			viewHolder.timeText.setText("");
 		}
 		viewHolder.purposeText.setText(bean.getDescription());
 		// Hidden on every bind because this list never shows a count.
