@@ -148,6 +148,7 @@ public class ManagerAccidentHistoryListAdapterV24 extends BaseAdapter<ManagerAcc
         holder.accident_check_status_tv.setText("");
         holder.accident_status_tv.setText("");
         String statusText = "";
+        holder.line.setVisibility(View.GONE);
         holder.bottomCenterLine.setVisibility(View.GONE);
         holder.bottomLayoutLl.setVisibility(View.GONE);
         holder.contactButlerTv.setVisibility(View.GONE);
