@@ -31,6 +31,8 @@ public class LifeServiceAdapter extends BaseQuickAdapter<LifeServiceItemBean, Ba
         rl_life_contain.setLayoutParams(layoutParams1);
         if (!TextUtils.isEmpty(item.getColor())) {
             rl_life_contain.setBackground(UiUtils.createStrokedDrawable(item.getColor(),8, item.getFrameColor()));
+        } else {
+            rl_life_contain.setBackground(null);
         }
     }
 }
