@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
@@ -120,7 +121,11 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.taldabex.community.newsocial.REFRESH");
         // Registered on mContext, so it must be unregistered in onDestroy.
-        mContext.registerReceiver(topicRefreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(topicRefreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(topicRefreshReceiver, intentFilter);
+        }
 
     }
 
