@@ -80,7 +80,7 @@ public class SocialGroupManagerPop extends PopupWindow {
         this.setOutsideTouchable(true);
 
         // The window spans the full width and sits at the bottom of the screen, with no offset.
-        this.showAtLocation(this.agePop.getRootView(), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation(((Activity) this.mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
     
     public void setStrings(String[] data){
