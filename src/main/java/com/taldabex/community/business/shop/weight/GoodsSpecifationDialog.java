@@ -402,6 +402,7 @@ public class GoodsSpecifationDialog {
                 speCountLimitDes.setVisibility(View.GONE);
             } else {
                 speCountLimitDes.setText(getCountStr(goodsDetail.getCount()));
+                speCountLimitDes.setVisibility(View.VISIBLE);
             }
         }
     }
