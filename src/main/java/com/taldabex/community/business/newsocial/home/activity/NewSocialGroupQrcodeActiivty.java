@@ -244,6 +244,9 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
      */
     private void share() {
         // The bean is filled before ShareManager receives it.
+        if (groupInfo == null) {
+            return;
+        }
         initShareBean();
         ShareManager.getInstance().shareAllWithCallback(mContext, shareBean, new ShareCallback() {
             @Override
