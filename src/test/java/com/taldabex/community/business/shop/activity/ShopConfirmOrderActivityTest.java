@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 import com.taldabex.community.AppRig;
@@ -33,6 +34,7 @@ import com.taldabex.community.business.mine.home.activity.MineShopOrderResultAct
 import com.taldabex.community.business.mine.home.bean.MineAddCartBean;
 import com.taldabex.community.cart.request.AddCartRequest;
 import com.taldabex.community.framework.widget.payradiobutton.PayRadioGroup;
+import com.taldabex.community.mine.request.coupon.NewUserCouponGiftModel;
 import com.taldabex.community.global.business.WebPayRig;
 import com.taldabex.community.global.business.pay.OrderPosQrCodeActivity;
 import com.taldabex.community.global.business.pay.PayCheckStandActivity;
@@ -166,6 +168,39 @@ public class ShopConfirmOrderActivityTest {
         MineRig.shown(content, "酸奶 200g×6");
         MineRig.shown(content, "地址：3栋502");
         assertEquals("¥99.50", ((TextView) detail.findViewById(R.id.orderMoneyTv)).getText().toString());
+    }
+
+    /**
+     * A member's coupon worth 7.50, the first offered, is used on the confirmation of goods from the
+     * cart: its coupon row shows what it takes off.
+     */
+    @Test
+    public void aCouponWithCentsShowsUsedOnTheConfirmation() throws Exception {
+        AppServer server = AppRig.server();
+        long now = System.currentTimeMillis();
+        MineHomeEndpoints.of(server).addCoupon("C82160", "满50减7.5", "7.50", now - 86400000L, now + 86400000L);
+        MineRig.signIn(server, "13800082160", "孙一", "2160");
+        final boolean[] bound = {false};
+        NewUserCouponGiftModel bind = new NewUserCouponGiftModel();
+        bind.setMemberId(UserCache.getMemberIdString());
+        bind.setCouponsCode("C82160");
+        bind.request(new QDHttpParserCallback<BaseBean>() {
+            @Override
+            public void onSuccess(QDResponse<BaseBean> response) {
+                bound[0] = response.isSuccess();
+            }
+        });
+        AppRig.await(() -> bound[0]);
+        addToCart("1001_2001", 2);
+
+        final MineCartActivity cart = MineRig.cartFromTheMainTabs();
+        MineRig.shown(cart.findViewById(R.id.cart_pay_price), "¥119.80");
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.cart_pay_buyNow).performClick();
+        AppRig.await(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        confirm = Robolectric.buildActivity(ShopConfirmOrderActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        MineRig.shown(confirm.findViewById(R.id.qdCouponLabel), "¥7.50已用");
     }
 
     /** My orders, from the main tabs: the mine tab's "我的订单". */
