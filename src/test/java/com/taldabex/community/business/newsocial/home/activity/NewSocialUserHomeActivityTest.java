@@ -1,6 +1,7 @@
 package com.taldabex.community.business.newsocial.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,36 @@ public class NewSocialUserHomeActivityTest {
         AppRig.await(() -> "楼上老张".equals(text(page, R.id.newsocial_user_name)));
         assertEquals("这家伙很懒，什么都没有写", text(page, R.id.newsocial_user_desc));
         assertEquals("私聊", text(page, R.id.newsocial_user_edit));
+    }
+
+    /**
+     * The neighbour's page, its posted topics shown, switched to the topics they joined (none: the
+     * empty note shows) and back: the posted topic shows again, without the empty note.
+     */
+    @Test
+    public void theJoinedTabsEmptyNoteLeavesWithItsTab() throws Exception {
+        SignedIn neighbour = SignedIn.as("楼上老李");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("themeId", "1");
+        topic.addProperty("topicType", 1);
+        topic.addProperty("topicContent", "周六楼下跳蚤市场");
+        neighbour.call(SocialNeighboursEndpoints.ADD_TOPIC, topic);
+        SignedIn.as("楼下小赵");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2NewSocialUserHomeActivity(host, neighbour.memberId());
+        NewSocialUserHomeActivity page = Robolectric.buildActivity(NewSocialUserHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        AppRig.await(() -> AppRig.shows(root, "周六楼下跳蚤市场"));
+        View empty = page.findViewById(R.id.newsocia_userinfo_empty_layout);
+
+        page.findViewById(R.id.newsocial_user_mineAttended).performClick();
+        AppRig.await(() -> empty.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.newsocial_user_minePosts).performClick();
+        AppRig.settle();
+        assertTrue(AppRig.shows(root, "周六楼下跳蚤市场"));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     private static String text(Activity page, int id) {
