@@ -204,6 +204,7 @@ public class SocialAddGroupNoticeActivity extends TitleAbsBaseActivity implement
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				Toast.makeText(SocialAddGroupNoticeActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
