@@ -18,6 +18,7 @@ import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
+import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
@@ -120,10 +121,13 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
     @Override
     protected void getFirstPageData() {
         // The list is cleared before the request, so the reply appends to an empty list. The
-        // adapter is not notified until the reply arrives.
+        // adapter is notified of the cleared list at once.
         pageNo = 1;
         pageSize = 10;
         groupNoticeList.clear();
+        if (noticeListViewAdpter != null) {
+            noticeListViewAdpter.notifyDataSetChanged();
+        }
         getDataByPage(pageNo, pageSize);
     }
 
@@ -177,6 +181,11 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
                 } catch (JSONException e) {
                 } catch (Exception e) {
                 }
+            }
+
+            @Override
+            public void onFailureCallBack(HttpException error, String msg) {
+                groupNoticeListView.onRefreshComplete();
             }
         });
     }
