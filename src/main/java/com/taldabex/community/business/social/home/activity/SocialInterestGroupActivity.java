@@ -188,6 +188,9 @@ public class SocialInterestGroupActivity extends TitleAbsBaseActivity {
                         // previous total is kept.
                         totalCount = parser.getTotal();
 
+                    } else if (pageNo > 1) {
+                        // A failed later page is requested again on the next pull-up.
+                        pageNo--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,6 +200,9 @@ public class SocialInterestGroupActivity extends TitleAbsBaseActivity {
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listLv.onRefreshComplete();
             }
         });
