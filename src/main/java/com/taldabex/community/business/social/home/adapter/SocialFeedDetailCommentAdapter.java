@@ -83,9 +83,16 @@ public class SocialFeedDetailCommentAdapter extends BaseAdapter {
 
         final SocialFeedCommentsBean bean = (SocialFeedCommentsBean) getItem(position);
         if (bean != null) {
+            // Text, delete and click views are reset first so nothing stays from the recycled row.
+            holder.tvUsername.setText("");
+            holder.tvSign.setText("");
+            holder.tvTime.setText("");
+            holder.deleteTv.setVisibility(View.GONE);
+            holder.deleteTv.setOnClickListener(null);
+            holder.ivAvator.setOnClickListener(null);
             try {
                 // getSendUser() must be non-null. Otherwise the exception skips the rest of this
-                // row's binding, and it keeps the recycled view's contents.
+                // row's binding, and it stays blank.
                 ImageLoaderUtils.displayImage(bean.getSendUser().getUserHeadImageUrl(),
                         holder.ivAvator, ImageLoaderUtils.getElephantImageOptions(), null);
                 // Read once so the avatar click, the ownership check and the delete callback all
@@ -111,7 +118,7 @@ public class SocialFeedDetailCommentAdapter extends BaseAdapter {
                 }
 
                 // commentTime must be a string of epoch milliseconds. A null or non-numeric value
-                // throws, leaving tvTime and deleteTv as the recycled row had them.
+                // throws, leaving tvTime empty and deleteTv hidden.
                 Date createTime = new Date(Long.parseLong(bean.getCommentTime()));
                 holder.tvTime.setText(DateUtils.getCreateAt(createTime));
                 // Login is checked first. userId must be non-null here, or equals throws.
