@@ -451,7 +451,9 @@ public class MineAddressDetailPresenter extends BasePresenter<MineAddresseeDetai
                     // The shared list is cleared first, so opening the sheet again does not stack
                     // old rooms.
                     userRoomList.clear();
-                    userRoomList.addAll(result.getList());
+                    if (result.getList() != null) {
+                        userRoomList.addAll(result.getList());
+                    }
                     userRoomList.add(otherRoom);
                     mIView.showProjectGroupRoomActionSheet(R.string.belong_room_title, userRoomList);
                 }
