@@ -57,7 +57,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.Grou
 
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_group, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_group, parent, false);
         return new GroupViewHolder(view);
     }
 
