@@ -60,7 +60,7 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
 
     @Override
     public InvalidGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_goods_invalid, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_adapter_cart_goods_invalid, parent, false);
         return new InvalidGoodsViewHolder(view);
     }
 
@@ -71,9 +71,11 @@ public class InvalidGoodsAdapter extends RecyclerView.Adapter<InvalidGoodsAdapte
         // The section title appears once, above the row at position 0.
         holder.titleLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        // Only the first image is shown; a null or empty array starts no load.
+        // Only the first image is shown; a null or empty array clears the image.
         if (goods.getSkuImgUrl() != null && goods.getSkuImgUrl().length > 0) {
             ImageLoader.loadDefaultImage(context, goods.getSkuImgUrl()[0], holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         holder.name.setText(goods.getGoodsName());
