@@ -189,9 +189,11 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             holder.checkBox.setImageResource(R.drawable.common_btn_radio_circle_off);
         }
 
-        // Only the first image is shown; a null or empty array starts no load.
+        // Only the first image is shown; a null or empty array clears the image.
         if (goods.getSkuImgUrl() != null && goods.getSkuImgUrl().length > 0) {
             ImageLoader.loadDefaultImage(context, goods.getSkuImgUrl()[0], holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         if (goods.isShowPromotionPrice()) {
