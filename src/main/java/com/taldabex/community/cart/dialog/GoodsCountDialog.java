@@ -60,7 +60,13 @@ public class GoodsCountDialog extends DialogFragment implements View.OnClickList
         if (s.length() > 0) {
 
             if (LinkUtils.isDigitsOnly(s.toString())) {
-                int temp = Integer.valueOf(s.toString());
+                int temp;
+                try {
+                    temp = Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    // A digit string past int range is taken as the largest int and capped below.
+                    temp = Integer.MAX_VALUE;
+                }
                 if (count != temp) {
                     count = temp;
                     // Zero is raised to 1; there is no zero quantity.
