@@ -66,9 +66,11 @@ public class MineShopOrderResultGoodsAdapter extends BaseAdapter {
         HomeSearchGuessBean.GoodEntity goodsBean = goodsBeanList.get(position).getGood();
         if (goodsBean != null) {
             // Only the first URL is used, and only when the list is non-null and non-empty;
-            // otherwise the image view is left as it was.
+            // otherwise the image view is cleared.
             if (goodsBean.getGoodsImg() != null && goodsBean.getGoodsImg().size() > 0) {
                 ImageManager.displayImage(context, goodsBean.getGoodsImg().get(0), (holder).recommendItemImage);
+            } else {
+                holder.recommendItemImage.setImageDrawable(null);
             }
             String markingName = goodsBean.getMarkingName();
             holder.recommendItemTitleTv.setText(goodsBean.getGoodsName());
