@@ -116,6 +116,8 @@ public class MineShopOrderListAdapter extends
 				ImageLoader.loadDefaultImage(mContext, orderBean
 						.getOrderGoods().get(0).getSkuImgUrl()
 						.get(0), holder.skuImage1);
+			} else {
+				holder.skuImage1.setImageResource(R.drawable.shape_c9_0);
 			}
 			// With two or more goods only thumbnails are shown. Name, description and tag are
 			// hidden, and thumbnails 2-5 start hidden before the switch reveals them.
@@ -191,6 +193,7 @@ public class MineShopOrderListAdapter extends
 			ImageLoader.loadDefaultImage(mContext, orderBean.getImgs().get(0),holder.skuImage1);
 			// 图片多于一张
 			if (orderBean.getImgs().size() > 1) {
+				holder.goodsTab.setVisibility(View.GONE);
 				holder.goodName.setVisibility(View.GONE);
 				holder.goodDesc.setVisibility(View.GONE);
 				holder.skuImage2.setVisibility(View.GONE);
