@@ -54,6 +54,7 @@ public class ThroughHistoryAdapter extends BaseAdapter<MineThroughHistoryBean> {
 		}
 		// With no name, the device line is hidden rather than showing the suffix alone.
 		if (!TextUtils.isEmpty(throughHistoryBean.getName())) {
+			holder.deviceView.setVisibility(View.VISIBLE);
 			holder.deviceView.setText(throughHistoryBean.getName() + lastStr);
 		} else {
 			holder.deviceView.setVisibility(View.GONE);
