@@ -80,6 +80,7 @@ public class CouponDetailServiceAdapter extends android.widget.BaseAdapter {
             holder.service2.setText(services.get(itemService));
             holder.line12.setVisibility(View.VISIBLE);
         } else {
+            holder.service2.setText("");
             holder.line12.setVisibility(View.GONE);
         }
 
@@ -88,6 +89,7 @@ public class CouponDetailServiceAdapter extends android.widget.BaseAdapter {
             holder.service3.setText(services.get(itemService));
             holder.line23.setVisibility(View.VISIBLE);
         } else {
+            holder.service3.setText("");
             holder.line23.setVisibility(View.GONE);
         }
 
@@ -96,6 +98,7 @@ public class CouponDetailServiceAdapter extends android.widget.BaseAdapter {
             holder.service4.setText(services.get(itemService));
             holder.line34.setVisibility(View.VISIBLE);
         } else {
+            holder.service4.setText("");
             holder.line34.setVisibility(View.GONE);
         }
 
