@@ -59,6 +59,11 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
                 holder.redeemPassword.setText("密码:" + codeBean.getPassWord());
                 holder.redeemCode.setTag(codeBean.getRedeemCode());
                 holder.redeemPassword.setTag(codeBean.getPassWord());
+            } else {
+                holder.redeemCode.setText("");
+                holder.redeemPassword.setText("");
+                holder.redeemCode.setTag(null);
+                holder.redeemPassword.setTag(null);
             }
             List<MineShopOrderListBtnBean> shopOrderListBtnBeans = bean.getBtnSkipList();
 
@@ -66,6 +71,8 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
                 MineShopOrderListBtnBean btnBean = shopOrderListBtnBeans.get(0);
                 holder.button.setTag(btnBean);
 
+            } else {
+                holder.button.setTag(null);
             }
 
 
