@@ -70,8 +70,12 @@ public class GoodsEvaluateAdapter extends
 		}
 		
 		MineShopOrderSubBean subBean = mList.get(position);
-		// Expects at least one image URL per item; an empty or null list throws here.
-		ImageLoader.loadDefaultImage(mContext, subBean.getSkuImgUrl().get(0), holder.goodsImage);
+		// The first image URL is shown; an empty or null list clears the image.
+		if (subBean.getSkuImgUrl() != null && subBean.getSkuImgUrl().size() > 0) {
+			ImageLoader.loadDefaultImage(mContext, subBean.getSkuImgUrl().get(0), holder.goodsImage);
+		} else {
+			holder.goodsImage.setImageDrawable(null);
+		}
 		holder.goodsName.setText(subBean.getGoodsName());
 		holder.goodsDesc.setText(subBean.getGoodsDesc());
 		
@@ -101,6 +105,10 @@ public class GoodsEvaluateAdapter extends
 		});
 		// Every bind checks the row's current rating, the good button while none is chosen.
 		int rate = rateList.get(position).getRate();
+		// A recycled row may already show good: cleared first, check() then records rate 0.
+		if (rate == -1) {
+			holder.evaluateGroup.clearCheck();
+		}
 		holder.evaluateGroup.check(rate == 1 ? R.id.evaluate_general_rb : rate == 2 ? R.id.evaluate_bad_rb : R.id.evaluate_good_rb);
 		return convertView;
 	}
