@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
@@ -87,5 +88,24 @@ public class MineShopOrderEvaluateActivityTest {
         assertEquals(1, rate.get("rate").getAsInt());
         // The detail hears that the order was evaluated, and loads it again.
         AppRig.await(() -> server.posted(MineHomeEndpoints.ORDER).size() > loads);
+    }
+
+    @Test
+    public void goodsWithoutPictureIsEvaluated() throws Exception {
+        final AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800082120", "骆五", "2120");
+        JsonObject order = MineHomeEndpoints.of(server).addShopOrder(UserCache.getMemberIdString(), "DD21200001", "1003_2004", "散装大米", "30.00", 1);
+        order.getAsJsonObject("orderBase").addProperty("orderStatus", 401);
+        order.getAsJsonObject("orderBase").addProperty("paymentStatus", 105);
+        order.getAsJsonObject("logisticsDis").getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonArray("goodInfoBeanList").get(0).getAsJsonObject().add("skuImgUrl", new JsonArray());
+
+        MineShopOrderDetailActivity detail = MineShopOrderDetailActivityTest.openDetail("DD21200001");
+        MineRig.shown(detail.findViewById(android.R.id.content), detail.getString(R.string.go_evaluate)).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        MineShopOrderEvaluateActivity evaluate = Robolectric.buildActivity(MineShopOrderEvaluateActivity.class, opened).setup().get();
+        // The goods without a picture is listed, rated good, and may be sent.
+        MineRig.shown(evaluate.findViewById(R.id.goods_list), "散装大米");
+        assertTrue(evaluate.findViewById(R.id.confirm_btn).isEnabled());
     }
 }
