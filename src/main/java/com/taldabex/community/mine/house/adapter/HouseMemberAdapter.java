@@ -16,6 +16,7 @@ import com.taldabex.community.business.mine.house.bean.MineRoomMemberBean;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.mine.house.member.GuestMemberModel;
 import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.image.widget.CircleImageView;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -79,14 +80,14 @@ public class HouseMemberAdapter extends BaseAdapter<MineRoomMemberBean> {
         vh.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is replaced on each bind. The member is looked up again by the
-                // bound position when the dialog is confirmed.
+                // The listener is replaced on each bind. The member is read when the button is
+                // tapped and removed by identity, so a list that shrinks meanwhile changes nothing.
+                final MineRoomMemberBean roomMember = mList.get(position);
                 DialogHelper.showConfirmDialog(mContext, "确认要将此账户与当前房屋解除绑定？",new QDDialog.DialogClickListener(){
                     @Override
                     public void onClick(QDDialog dialog) {
 
                         //发送解绑请求
-                        MineRoomMemberBean roomMember = mList.get(position);
                         // One GuestMemberModel is shared by all rows, and its three fields are
                         // overwritten before each unbind request.
                         memberApi.setMemberId(UserCache.getMemberIdString());
@@ -98,10 +99,12 @@ public class HouseMemberAdapter extends BaseAdapter<MineRoomMemberBean> {
                                 // The row is removed only when the server reports success. onError
                                 // leaves the list unchanged.
                                 if (response.isSuccess()) {
-                                    // remove(int) removes by index, and later rows move up by one.
-                                    mList.remove(position);//从列表中将该数据移除
+                                    mList.remove(roomMember);//从列表中将该数据移除
                                     notifyDataSetChanged();//刷新界面
 
+                                } else {
+                                    // A refusal or an unreadable answer is told, as 数据解析出错 for the latter.
+                                    ToastUtils2.showToast(mContext, response.getMsg());
                                 }
                             }
 
