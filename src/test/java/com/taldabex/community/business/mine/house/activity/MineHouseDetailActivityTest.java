@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -97,5 +98,39 @@ public class MineHouseDetailActivityTest {
             return AppRig.withText(members, "韩五七") == null;
         });
         assertEquals(0, server.houses(server.user("13800005701").get("memberId").getAsString()).size());
+    }
+
+    @Test
+    public void theLastMemberIsRemovedAfterAnEarlierRemovalLands() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        server.addUser("13800082121", "韩二一", "pass123");
+        server.addHouse("13800082121", "p320501", "r3205011", "1栋1单元101", 2);
+        server.addUser("13800082122", "韩二二", "pass123");
+        server.addHouse("13800082122", "p320501", "r3205011", "1栋1单元101", 2);
+        SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501");
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.ll_have_house_container).performClick();
+        MineHouseInfoActivity houses = AppRig.next(main, MineHouseInfoActivity.class);
+        ListView houseList = ((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView();
+        MineRig.row(houseList, "1栋1单元101").performClick();
+        MineHouseDetailActivity detail = AppRig.next(houses, MineHouseDetailActivity.class);
+        ListView members = ((RefreshableListView) detail.findViewById(R.id.house_member_list)).getRefreshableView();
+        boolean inOrder = members.getPositionForView(MineRig.row(members, "韩二一")) < members.getPositionForView(MineRig.row(members, "韩二二"));
+        View first = MineRig.row(members, inOrder ? "韩二一" : "韩二二");
+        View second = MineRig.row(members, inOrder ? "韩二二" : "韩二一");
+        String lastMobile = inOrder ? "13800082122" : "13800082121";
+
+        // The first removal is confirmed; the last row's is asked before the first one's answer lands.
+        first.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        second.findViewById(R.id.delete_btn).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        AppRig.await(() -> members.getAdapter().getCount() - members.getHeaderViewsCount() == 2);
+        asked.findViewById(com.taldabex.qddialog.R.id.dialog_positive).performClick();
+        AppRig.await(() -> server.houses(server.user(lastMobile).get("memberId").getAsString()).isEmpty());
     }
 }
