@@ -2,6 +2,7 @@ package com.taldabex.community.mine.house.adapter;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.taldabex.community.utils.ToastUtils2;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 
@@ -25,6 +26,9 @@ class DeleteHouseCallback extends QDHttpParserCallback<BaseBean> {
             if (deleteListener.adapter.listener != null) {
                 deleteListener.adapter.listener.onRoomDeleted(deleteListener.adapter.mList, deleteListener.bean, deleteListener.position);
             }
+        } else {
+            // A refusal or an unreadable answer (数据解析出错) is told.
+            ToastUtils2.showToast(deleteListener.adapter.mContext, response.getMsg());
         }
     }
 
