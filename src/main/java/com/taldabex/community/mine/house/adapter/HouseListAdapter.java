@@ -18,6 +18,7 @@ import com.taldabex.community.mine.house.member.ApplyCancelModel;
 import com.taldabex.community.mine.house.member.ApplyDetailModel;
 import com.taldabex.community.mine.house.member.ApplyRoomModel;
 import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.utils.ToastUtils2;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.framework.bean.BaseBean;
@@ -83,6 +84,8 @@ public class HouseListAdapter extends BaseAdapter<BrickBindingRoomBean> {
 					if (listener != null) {
 						listener.onRoomDeleted(mList, bean, position);
 					}
+				} else {
+					ToastUtils2.showToast(mContext, response.getMsg());
 				}
 			}
 
