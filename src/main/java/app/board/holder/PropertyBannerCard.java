@@ -84,7 +84,7 @@ public class PropertyBannerCard implements BannerViewHolder<PropertyBannerBaseBe
         String[] result={"公告","#16b3ff"};
         if (list!=null){
             for (HomeNoticeTypeBean bean:list){
-                if (type==bean.getNoticeType()){
+                if (type==null ? bean.getNoticeType()==null : type.equals(bean.getNoticeType())){
                     result[0]=bean.getNoticeName();
                     result[1]=bean.getNoticeColor();
                     break;
