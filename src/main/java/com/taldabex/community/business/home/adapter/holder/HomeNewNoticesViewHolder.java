@@ -192,7 +192,7 @@ public class HomeNewNoticesViewHolder extends HomeBaseBoardViewHolder {
     private String findNoticeName(Integer type,List<HomeNoticeBoardTypeBean> types){
         if(types!=null && types.size()>0){
             for(int i=0;i<types.size();i++){
-                if(type==types.get(i).getNoticeType()){
+                if(type==null ? types.get(i).getNoticeType()==null : type.equals(types.get(i).getNoticeType())){
                     return types.get(i).getNoticeName();
                 }
             }
