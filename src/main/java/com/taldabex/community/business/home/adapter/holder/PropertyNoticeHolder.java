@@ -66,12 +66,12 @@ public class PropertyNoticeHolder extends BaseHomeHolder {
 
     /**
      * Returns the name of the first type whose id equals ctype, or "" when types are null, empty
-     * or none match. ctype is unboxed for the comparison, so it must not be null.
+     * or none match.
      */
     private String findNoticeTypeName(Integer ctype, List<HomeNoticeBoardTypeBean> types) {
         if (types != null && types.size() > 0) {
             for (int i = 0; i < types.size(); i++) {
-                if (ctype == types.get(i).getNoticeType()) {
+                if (ctype == null ? types.get(i).getNoticeType() == null : ctype.equals(types.get(i).getNoticeType())) {
                     return types.get(i).getNoticeName();
                 }
             }
