@@ -47,7 +47,7 @@ public class NoticeAdapter extends BaseAdapter {
     private String[] findNoticeType(Integer noticeType, List<HomeNoticeBoardTypeBean> typeList) {
         String[] result = {"公告", "#16b3ff"};
         for (HomeNoticeBoardTypeBean item : typeList) {
-            if (noticeType == item.getNoticeType()) {
+            if (noticeType == null ? item.getNoticeType() == null : noticeType.equals(item.getNoticeType())) {
                 result[0] = item.getNoticeName();
                 String color = item.getNoticeColor();
                 // Normalises the color into "#"-prefixed form. "0xFF8800" becomes "FF8800" and
