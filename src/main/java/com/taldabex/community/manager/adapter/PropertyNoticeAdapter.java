@@ -89,7 +89,7 @@ public class PropertyNoticeAdapter extends BaseAdapter {
         String noticeColor = "#16b3ff";
 
         for (HomeNoticeTypeBean noticeTypeBean : noticeTypes) {
-            if (type == noticeTypeBean.getNoticeType()) {
+            if (type == null ? noticeTypeBean.getNoticeType() == null : type.equals(noticeTypeBean.getNoticeType())) {
                 noticeType = noticeTypeBean.getNoticeName();
                 noticeColor = noticeTypeBean.getNoticeColor();
                 break;
