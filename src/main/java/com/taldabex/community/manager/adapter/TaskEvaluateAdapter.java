@@ -148,14 +148,6 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
             }
         }
 
-        //房屋信息
-        if (!TextUtils.isEmpty(house)) {
-            holder.homeView.setVisibility(View.VISIBLE);
-            holder.homeView.setText(house);
-        } else {
-            holder.homeView.setVisibility(View.GONE);
-        }
-
         //设置时间
         if (time > 0) {
             String str = DateFormatter.formatDateTime(new Date(time));
@@ -165,8 +157,12 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
             holder.descView.setVisibility(View.GONE);
         }
 
+        if (holder.evaluateEt.getTag() instanceof TextWatcher) {
+            holder.evaluateEt.removeTextChangedListener((TextWatcher) holder.evaluateEt.getTag());
+        }
+        holder.evaluateEt.setText(evaluations.get(position).getContent());
         //设置剩余字数
-        holder.countView.setText(Html.fromHtml(remainingHint + 100 + charHint));
+        holder.countView.setText(Html.fromHtml(remainingHint + (100 - holder.evaluateEt.getText().length()) + charHint));
 
         //TagFlowLayout
         final List<String> checkedKeys = new ArrayList<>();
@@ -188,6 +184,11 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
 
             if (labelLists[position] == null) {
                 labelLists[position] = copyLabels;
+            }
+            for (ManagerEvaluationLabelBean label : labelLists[position]) {
+                if (label.isChecked()) {
+                    checkedKeys.add(label.getKey());
+                }
             }
         }
 
@@ -266,7 +267,7 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
         });
 
         //EditText监听
-        holder.evaluateEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher evaluateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -283,7 +284,9 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.evaluateEt.addTextChangedListener(evaluateWatcher);
+        holder.evaluateEt.setTag(evaluateWatcher);
 
         // The report icon cycles every four rows; position 5 gives the second icon.
         switch (position % 4) {
