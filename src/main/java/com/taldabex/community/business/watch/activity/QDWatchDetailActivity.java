@@ -239,7 +239,7 @@ public class QDWatchDetailActivity extends TitleAbsBaseActivity implements IBind
 
         // Private messages for the watch account are cleared before closing, but only if account
         // info was loaded.
-        if (watchDetailData.getAccountInfo() != null) {
+        if (watchDetailData != null && watchDetailData.getAccountInfo() != null) {
             RongCloudEvent.getInstance().clearPrivateMess(watchDetailData.getAccountInfo().getId());
         }
         finish();
@@ -352,6 +352,12 @@ public class QDWatchDetailActivity extends TitleAbsBaseActivity implements IBind
          */
         @Override
         public void onResultURL(@NonNull String url) {
+            // Before account info has loaded there is no nickname to save it with, so the user is
+            // told as for a failed upload.
+            if (watchDetailData == null || watchDetailData.getAccountInfo() == null) {
+                onError();
+                return;
+            }
             // The new image is shown at once. It is then saved with the current nickname, so only
             // the head image changes.
             ImageLoaderUtils.displayImage(url, headImage, ImageLoaderUtils.getElephantImageOptions());
