@@ -129,7 +129,7 @@ public class QDWatchScanIMEIActivity extends TitleAbsBaseActivity implements Vie
     @Override
     public void onClick(View view) {
         if (!popupWindow.isShowing()) {
-            popupWindow.showAtLocation(inputView.getRootView(), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
         }
     }
 
