@@ -3,6 +3,7 @@ package com.taldabex.community.business.watch.adapter;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 			//语音消息提示
 			viewHolder.voiceMessageCount = (TextView) convertView
 					.findViewById(R.id.watch_adapter_voiceMessageCount);
+			viewHolder.voiceMessageCountTextSize = viewHolder.voiceMessageCount.getTextSize();
 	
 			convertView.setTag(viewHolder);
 		}else{
@@ -169,6 +171,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 			viewHolder.voiceMessageCount.setVisibility(View.VISIBLE);
 			// Counts from 1 to 99 are shown as they are. Zero or negative counts hide the badge.
 			viewHolder.voiceMessageCount.setText(""+messageCount);
+			viewHolder.voiceMessageCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.voiceMessageCountTextSize);
 
 		} else if (messageCount > 99){
 				
@@ -195,6 +198,7 @@ public class QDBindedListAdapter extends BaseAdapter implements ILocationListene
 		LinearLayout locationLayout;	//手表定位
 		LinearLayout callLayout;		//手表通话
 		TextView voiceMessageCount;		//消息数量
+		float voiceMessageCountTextSize;
 	}
 	
 		/**
