@@ -25,7 +25,7 @@ public class BindWatchPersenter implements IBindWatchPersenter {
 				};
 				try {
 					// Any parse failure, including a non-numeric error code in Integer.valueOf, is
-					// caught silently, and then no listener callback fires.
+					// reported to the listener as a network error.
 					baseParser.parseJson(result);
 					if (baseParser.isSuccess()) {
 						iWatchBaseListener.onSuccess();
@@ -35,7 +35,9 @@ public class BindWatchPersenter implements IBindWatchPersenter {
 								baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
+					iWatchBaseListener.onError(500,"请检查您的网络连接");
 				} catch (Exception e) {
+					iWatchBaseListener.onError(500,"请检查您的网络连接");
 				}
 			}
 			
