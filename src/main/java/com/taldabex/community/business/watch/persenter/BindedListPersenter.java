@@ -68,8 +68,13 @@ public class BindedListPersenter implements IBindedListPersenter {
 						}
 					}
 				} catch (JSONException e) {
-
+					if (iqdBindedListListener != null) {
+						iqdBindedListListener.onError(-1, JSONERROR);
+					}
 				} catch (Exception e) {
+					if (iqdBindedListListener != null) {
+						iqdBindedListListener.onError(-1, JSONERROR);
+					}
 				}
 			}
 
@@ -130,7 +135,7 @@ public class BindedListPersenter implements IBindedListPersenter {
 
 			@Override
 			public void onFailureCallBack(HttpException error, String msg) {
-				
+				iBindedWatchDetaiListener.onError(500, "请检查您的网络连接");
 			}
 		});
 	}
