@@ -34,13 +34,15 @@ public class CheckWatchIMEI implements ICheckWatchIMEI {
 					if (baseParser.isSuccess()) {
 						iCheckWatchListener.setWatchAccountInfo(watchAccountInfoBean);
 					} else {
-						// Parse failures, including a non-numeric error code, are caught silently,
-						// and no listener callback fires.
+						// Parse failures, including a non-numeric error code, reach the listener
+						// as a network error.
 						iCheckWatchListener.onError(Integer.valueOf(baseParser.getErrCode()),
 								baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
+					iCheckWatchListener.onError(500, "请检查您的网络连接");
 				} catch (Exception e) {
+					iCheckWatchListener.onError(500, "请检查您的网络连接");
 				}
 			}
 
