@@ -29,10 +29,11 @@ public class IdentityPersenter implements IIdentityPersenter {
 				try {
 					List<WatchIdentityBean> data = baseParser
 							.parseJsonArray(result);
-					// A server-side failure is not reported; the listener only hears about
-					// success.
+					// A server-side failure is reported with the server's code and message.
 					if (baseParser.isSuccess()) {
 						iIdentityListener.setIdentityData(data);
+					} else {
+						iIdentityListener.onError(Integer.valueOf(baseParser.getErrCode()),baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
 				} catch (Exception e) {
