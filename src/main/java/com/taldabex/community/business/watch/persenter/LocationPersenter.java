@@ -41,7 +41,9 @@ public class LocationPersenter implements IlocationPersenter  {
                         iLocationListener.onError(Integer.valueOf(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
+                    iLocationListener.onError(500, "请检查您的网络连接");
                 } catch (Exception e) {
+                    iLocationListener.onError(500, "请检查您的网络连接");
                 }
             }
             @Override
