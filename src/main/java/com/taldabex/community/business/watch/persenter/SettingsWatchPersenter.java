@@ -46,7 +46,9 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
                         iWatchPhoneListener.onError(Integer.valueOf(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
+                    iWatchPhoneListener.onError(500, "请检查您的网络连接");
                 } catch (Exception e) {
+                    iWatchPhoneListener.onError(500, "请检查您的网络连接");
                 }
             }
 
@@ -79,7 +81,9 @@ public class SettingsWatchPersenter implements ISettingsWatchPersenter {
                         iWatchPhoneListener.onError(Integer.valueOf(baseParser.getErrCode()), baseParser.getErrMsg());
                     }
                 } catch (JSONException e) {
+                    iWatchPhoneListener.onError(500, "请检查您的网络连接");
                 } catch (Exception e) {
+                    iWatchPhoneListener.onError(500, "请检查您的网络连接");
                 }
             }
             @Override
