@@ -134,4 +134,43 @@ public class MineHouseAddMemberActivityTest {
         MineRig.shown(members, "手机号码：13800006902\n有效期：" + start + "~" + day.format(term.getTime()));
         MineRig.shown(members, "手机号码：13800006901\n有效期：始终有效");
     }
+
+    @Test
+    public void aFriendAddedAfterARefusedTenantHasNoTerm() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        server.addUser("13800082140", "卫二十", "pw123456");
+        server.addHouse("13800082140", "p320501", "r3205018214", "8栋214", 1);
+        server.addUser("13800082141", "卫二十一", "pw123456");
+        AppRig.await(SignedIn.throughLoginScreen("13800082140", "pw123456", "p320501")::isFinishing);
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.ll_have_house_container).performClick();
+        MineHouseInfoActivity houses = AppRig.next(main, MineHouseInfoActivity.class);
+        MineRig.row(((RefreshableListView) houses.findViewById(R.id.house_list)).getRefreshableView(), "8栋214").performClick();
+        MineHouseDetailActivity detail = AppRig.next(houses, MineHouseDetailActivity.class);
+        View addButton = detail.findViewById(R.id.house_add_member_style1);
+        AppRig.await(() -> addButton.getVisibility() == View.VISIBLE
+                || detail.findViewById(R.id.house_add_member_style2).getVisibility() == View.VISIBLE);
+        (addButton.getVisibility() == View.VISIBLE ? addButton : detail.findViewById(R.id.house_add_member_style2)).performClick();
+
+        // A tenant for an unregistered mobile is refused; the owner then adds a registered friend.
+        MineHouseAddMemberActivity add = AppRig.next(detail, MineHouseAddMemberActivity.class);
+        EditText phone = add.findViewById(R.id.add_member_phone_num_et);
+        phone.setText("13800082149");
+        AppRig.withText(add.findViewById(android.R.id.content), "租客").performClick();
+        add.findViewById(R.id.confirm_add_btn).performClick();
+        AppRig.await(() -> ShadowToast.getLatestToast() != null
+                && MineRig.withText(ShadowToast.getLatestToast().getView(), "该手机号未注册") != null);
+        phone.setText("13800082141");
+        AppRig.withText(add.findViewById(android.R.id.content), "业主朋友").performClick();
+        add.findViewById(R.id.confirm_add_btn).performClick();
+        AppRig.await(add::isFinishing);
+
+        JsonObject house = server.houses(server.user("13800082141").get("memberId").getAsString()).get(0).getAsJsonObject();
+        assertEquals(3, house.get("hkIndentity").getAsInt());
+        assertFalse(house.has("effectMonthNum"));
+    }
 }
