@@ -2,10 +2,13 @@ package com.taldabex.community.business.mine.propertyfeeinstead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,10 +16,15 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
+import com.taldabex.community.StartTest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.MineRig;
+import com.taldabex.community.business.mine.home.activity.SettingActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +35,8 @@ import java.util.List;
 
 /**
  * Property fee deduction (PageNavigator.openDeductionInstead): the projects of the member's houses
- * are listed, and opening it with the SMS code sent to the member's mobile reaches the server.
+ * are listed, and opening it with the SMS code sent to the member's mobile reaches the server;
+ * a tap on the list's header row, reached from the settings, opens no project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyDeductionInsteadActivityTest {
@@ -67,5 +76,31 @@ public class PropertyDeductionInsteadActivityTest {
         AppRig.await(page::isFinishing);
         List<JsonObject> toggled = server.posted(MineEndpoints.DEDUCTION_TOGGLE);
         assertEquals("1", toggled.get(toggled.size() - 1).get("payStatus").getAsString());
+    }
+
+    @Test
+    public void tappingTheListHeaderOpensNoProject() throws Exception {
+        AppServer server = AppRig.server();
+        StartTest.seed(server);
+        server.addUser("13800082142", "冯二十", "pw123456");
+        server.addHouse("13800082142", "p320501", "r3205018242", "8栋242", 1);
+        AppRig.await(SignedIn.throughLoginScreen("13800082142", "pw123456", "p320501")::isFinishing);
+
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.iv_right_setting).performClick();
+        SettingActivity setting = AppRig.next(main, SettingActivity.class);
+        setting.findViewById(R.id.layout_property_deduction_instead).performClick();
+        PropertyDeductionInsteadActivity page = AppRig.next(setting, PropertyDeductionInsteadActivity.class);
+        ListView list = ((RefreshableListView) page.findViewById(R.id.property_deduction_project_lv)).getRefreshableView();
+        MineRig.shown(list, "石湖小区（苏州）");
+
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // the pages that the way here started
+        }
+        View header = MineRig.row(list, "可代扣物业费的房屋");
+        list.performItemClick(header, list.getPositionForView(header), 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
