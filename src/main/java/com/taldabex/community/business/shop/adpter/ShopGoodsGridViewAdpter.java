@@ -96,6 +96,8 @@ public class ShopGoodsGridViewAdpter extends BaseAdapter<ShopGoodsInfoBean> {
 		ShopGoodsInfoBean bean=goodsInfoList.get(position);
 		if (bean.getGoodsImg() != null &&  bean.getGoodsImg().size()>0){
 			ImageManager.displayImage(mContext, bean.getGoodsImg().get(0), holder.goodsPic, R.drawable.common_img_shop_default);
+		}else{
+			holder.goodsPic.setImageResource(R.drawable.common_img_shop_default);
 		}
 		holder.goodsName.setText(goodsInfoList.get(position).getGoodsName());
 		// A null or empty marking name hides the tag view.
