@@ -61,8 +61,12 @@ public class ShopGoodsListViewAdpter extends QdBaseAdapter<ShopGoodsInfoBean>{
 			hoder =  (ViewHolder) convertView.getTag();
 		}
 		
-		// Only the first image is shown, so getGoodsImg() must contain at least one entry.
-		ImageLoaderUtils.displayImage(goodsInfoList.get(position).getGoodsImg().get(0), hoder.goodsPic);
+		// Only the first image is shown; an empty or missing image list leaves the picture blank.
+		if (goodsInfoList.get(position).getGoodsImg() == null || goodsInfoList.get(position).getGoodsImg().isEmpty()) {
+			hoder.goodsPic.setImageDrawable(null);
+		} else {
+			ImageLoaderUtils.displayImage(goodsInfoList.get(position).getGoodsImg().get(0), hoder.goodsPic);
+		}
 		hoder.goodsName.setText(goodsInfoList.get(position).getGoodsName());
 		hoder.goodsPublishName.setText(goodsInfoList.get(position).getGoodsName());
 		hoder.goodsPrice.setText(goodsInfoList.get(position).getPrice());
