@@ -68,9 +68,11 @@ public class ShopOrderProductAdapter extends BaseAdapter{
         final MineGoodsCartBean product = products.get(position);
 
         if (product != null) {
-            // Only the first image URL is shown. An empty list leaves the image view as it was.
+            // Only the first image URL is shown. An empty list clears the image view.
             if (product.getSkuImgUrl().size() > 0) {
                 ImageManager.displayImage(context, product.getSkuImgUrl().get(0), holder.ivProductPic);
+            } else {
+                holder.ivProductPic.setImageDrawable(null);
             }
             holder.tvProductName.setText(product.getGoodsName());
             // The tab appears only for a non-null, non-empty marking name and is hidden otherwise,
@@ -96,6 +98,8 @@ public class ShopOrderProductAdapter extends BaseAdapter{
             // The redeem code list is attached only when the product has at least one code.
             if (product.getRedeemCodeList() != null && product.getRedeemCodeList().size() > 0) {
                 holder.redeemList.setAdapter(new ShopOrderRedeemAdapter(context, product.getRedeemCodeList()));
+            } else {
+                holder.redeemList.setAdapter(null);
             }
         }
         return convertView;
