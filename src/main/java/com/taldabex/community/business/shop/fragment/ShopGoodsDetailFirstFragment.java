@@ -202,6 +202,7 @@ public class ShopGoodsDetailFirstFragment extends QDBaseFragment {
 			tabLayout.setVisibility(View.GONE);
 		}else{
 			if (goodsDetail.getGoodsPromotionList() != null && goodsDetail.getGoodsPromotionList().size() > 0) {
+				tabLayout.setVisibility(View.VISIBLE);
 				tabLayout.setData(goodsDetail.getGoodsPromotionList());
 			} else{
 				tabLayout.setVisibility(View.GONE);
@@ -226,6 +227,7 @@ public class ShopGoodsDetailFirstFragment extends QDBaseFragment {
 		// the range 0..6, which is the whole string.
 		if (origPrice != null) {
 			originalPrice.setVisibility(View.VISIBLE);
+			discountOriginalPrice.setVisibility(View.VISIBLE);
 			SpannableString spanStr = new SpannableString("\u00a5"+origPrice);
 			// 删除线
 			spanStr.setSpan(new StrikethroughSpan(), 0,
