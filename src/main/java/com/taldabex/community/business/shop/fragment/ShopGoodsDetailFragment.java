@@ -236,12 +236,14 @@ public class ShopGoodsDetailFragment extends QDBaseFragment implements
 		if (goodsDetail.getBuyBtnStatus() == -2) {
 			setBuyEnabled(false);
 		} else if (goodsDetail.getBuyBtnStatus() == 0) {
+			setBuyEnabled(true);
 			addCartButton.setVisibility(View.GONE);
 			soldOutText.setText(goodsDetail.getSoldOutMsg());
 			soldOutText.setVisibility(View.VISIBLE);
 			buyNowButton.setText(goodsDetail.getBuyBtnName());
 			buyNowButton.setOnClickListener(new SoldOutClickListener(this));
 		} else {// 去购买按钮或者购物车，可以点击
+			setBuyEnabled(true);
 			soldOutText.setVisibility(View.GONE);
 			if (goodsDetail.getSupportCart() == 0) {
 				addCartButton.setVisibility(View.GONE);
