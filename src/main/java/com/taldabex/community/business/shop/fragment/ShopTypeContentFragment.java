@@ -230,9 +230,13 @@ public class ShopTypeContentFragment extends QDBaseFragment implements AdapterVi
             }
             lastFirstVisible = currentFirstVisibleItem;
         } else {
-            // Otherwise stops the grid's scrolling and runs DelayedScrollTask 100 ms later, in
-            // either style.
-            ScrollUtils.stopScroll(gridRefreshView.getRefreshableView());
+            // Otherwise stops the active view's scrolling and runs DelayedScrollTask 100 ms later,
+            // in either style.
+            if (useListStyle) {
+                ScrollUtils.stopScroll(listRefreshView.getRefreshableView());
+            } else {
+                ScrollUtils.stopScroll(gridRefreshView.getRefreshableView());
+            }
             UiUtils.postDelayed(new DelayedScrollTask(this), 100L);
         }
     }
