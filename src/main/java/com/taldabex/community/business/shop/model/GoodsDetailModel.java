@@ -215,6 +215,8 @@ public class GoodsDetailModel {
                                         // The server toast text is passed on as the success value.
                                         // The caller shows it rather than building its own text.
                                         iNetDataCallBack.onSuccessCallBack(qdBaseParser.getToast());
+                                    } else {
+                                        iNetDataCallBack.onFailCallBack(qdBaseParser.getErrMsg());
                                     }
                                 } catch (JSONException e) {
                                     iNetDataCallBack.onFailCallBack(JSONERROR);
