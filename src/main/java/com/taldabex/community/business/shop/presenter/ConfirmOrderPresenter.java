@@ -876,6 +876,13 @@ public class ConfirmOrderPresenter extends BasePresenter<PreOrderContract.View> 
                     refreshPreOrder(response.getData());
                 }
             }
+
+            @Override
+            public void onError(QDResponseError error, String msg) {
+                if (isViewAttached()) {
+                    mIView.showToast(TextUtils.isEmpty(msg) ? "获取订单信息失败" : msg);
+                }
+            }
         });
     }
 
