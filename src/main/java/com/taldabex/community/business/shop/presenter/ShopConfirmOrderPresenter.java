@@ -146,7 +146,7 @@ public class ShopConfirmOrderPresenter extends BasePresenter<ShopConfirmOrderCon
 			if (orderInfo != null && orderInfo.getProjectConcat() != null)
 				propertyAddressId = orderInfo.getProjectConcat().getId();
 
-			initPropertyAddress(orderInfo.getProjectConcat());
+			initPropertyAddress(orderInfo != null ? orderInfo.getProjectConcat() : null);
 
 			setCouponView();
 
