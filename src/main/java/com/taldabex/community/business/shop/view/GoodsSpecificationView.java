@@ -1,6 +1,7 @@
 package com.taldabex.community.business.shop.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -162,7 +163,7 @@ public class GoodsSpecificationView extends LinearLayout{
     		if(goodsSpecificationList.get(i).getSpeInfo() == null || goodsSpecificationList.get(i).getSpeInfo().length < index)
     			continue;
     		//选择一组规格
-    		if(goodsSpecificationList.get(i).getSpeInfo()[index].equals(value)){
+    		if(TextUtils.equals(goodsSpecificationList.get(i).getSpeInfo()[index], value)){
     			int eq = 0;
     			//多个规格进行匹配 （推导出规格优先级）
       			for(int j =0; j< goodsSpecificationList.get(i).getSpeInfo().length; j++){
@@ -171,7 +172,7 @@ public class GoodsSpecificationView extends LinearLayout{
       				// With no current selection, eq stays 0 and the last matching item is chosen.
       				if(specificationBean == null || specificationBean.getSpeInfo() == null || specificationBean.getSpeInfo().length <= j)
       					break;
-      				if(goodsSpecificationList.get(i).getSpeInfo()[j].equals(specificationBean.getSpeInfo()[j])){
+      				if(TextUtils.equals(goodsSpecificationList.get(i).getSpeInfo()[j], specificationBean.getSpeInfo()[j])){
       					eq++;
       				}
       			}
