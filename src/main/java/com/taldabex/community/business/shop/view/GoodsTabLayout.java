@@ -93,6 +93,8 @@ public class GoodsTabLayout extends LinearLayout {
 			arrowView.setVisibility(View.GONE);
 		} else {
 			arrowView.setVisibility(View.VISIBLE);
+			isShowList = false;
+			arrowView.clearAnimation();
 			currentStateClose();
 		}
 	}
@@ -151,6 +153,8 @@ public class GoodsTabLayout extends LinearLayout {
 			if (position < 3) {
 				TextView textView = (TextView) convertView.findViewById(R.id.tab_text);
 				textView.setText(s.getPromotionTag());
+			} else {
+				convertView.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
@@ -208,6 +212,7 @@ public class GoodsTabLayout extends LinearLayout {
 			final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.tabView.getLayoutParams();
 			if(isSingleLine) {
 			    layoutParams.gravity = Gravity.CENTER_VERTICAL;
+			    layoutParams.topMargin = 0;
 			    viewHolder.tabView.setLayoutParams(layoutParams);
 			}else {
 			    // 根据描述文字的行数调整标签位置
@@ -224,8 +229,10 @@ public class GoodsTabLayout extends LinearLayout {
 			                layoutParams.topMargin = 30;
 			            }else {
 			                layoutParams.gravity = Gravity.CENTER_VERTICAL;
+			                layoutParams.topMargin = 0;
 			            }
 			            viewHolder.tabView.setLayoutParams(layoutParams);
+			            viewHolder.descView.getViewTreeObserver().removeOnPreDrawListener(this);
 			            return true;
 			        }
 			    });
