@@ -28,8 +28,8 @@ import java.util.List;
 
 public class CreatLineView {
     /**
-     * Width of the first measured goods picture, kept across all calls so later pictures can be
-     * made square without waiting for layout. 0 means not yet measured.
+     * Width of the first measured goods picture, kept until the goods list is rebuilt so later
+     * pictures can be made square without waiting for layout. 0 means not yet measured.
      */
     static int picWidth = 0;
     /**
@@ -125,6 +125,7 @@ public class CreatLineView {
      */
     public static void createLineView(final LinearLayout parent, final Context mContext, final int position, final List<ShopRecommendItemBeam> goods) {
         parent.removeAllViews();
+        picWidth = 0;
         // The row count rounds up. For example, 5 goods give ceil(5 / 2.0) = 3 rows, and the last
         // row has one real item and one placeholder. Dividing by a double matters, because int
         // division would give 2.
@@ -242,10 +243,12 @@ public class CreatLineView {
      */
     public static Bitmap getHttpBitmap(String urlPath) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileURL = new URL(urlPath);
             //获得连接
-            HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();
+            conn = (HttpURLConnection) myFileURL.openConnection();
             //设置超时时间为6000毫秒
             conn.setConnectTimeout(6000);
             //连接设置获得数据流
@@ -253,13 +256,24 @@ public class CreatLineView {
             //不使用缓存
             conn.setUseCaches(false);
             //得到数据流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             //解析得到图片
             bitmap = BitmapFactory.decodeStream(is);
             //关闭数据流
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
 
