@@ -120,11 +120,13 @@ public class GoodsActionDialog {
         priceView.setText(price);
         String goodsPrice = "¥" + originalPrice;
         SpannableString sp2 = new SpannableString(goodsPrice);//显示中划线
-        // The span end is length + 1 so the "¥" prefix is struck too. For "¥99" the span is 0..3.
-        sp2.setSpan(new StrikethroughSpan(), 0, originalPrice.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置中划线
+        // The span covers the whole text so the "¥" prefix is struck too. For "¥99" the span is 0..3.
+        sp2.setSpan(new StrikethroughSpan(), 0, goodsPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置中划线
         originalPriceView.setText(sp2);
         if(TextUtils.isEmpty(originalPrice)){
             originalPriceView.setVisibility(View.GONE);
+        } else {
+            originalPriceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -222,7 +224,8 @@ public class GoodsActionDialog {
                     } else {
                         int number = Integer.valueOf(numberText.toString());
                         // Without a per-user limit, input is clamped to 1..stock. The stock check
-                        // runs first, so the 9999 cap applies only when stock is above 9999. With
+                        // runs first, so the 9999 cap applies only when stock is above 9999, null or
+                        // unlimited (-1). With
                         // stock 20000, typing 15000 becomes 9999.
                         if (goodsDetail.getSurplusBuyNum() == -1) {
                             if (!countAddBtn.isEnabled()) {
@@ -231,7 +234,8 @@ public class GoodsActionDialog {
                             }
                             if (number == 0) {
                                 countEdit.setText("1");
-                            } else if (number > goodsDetail.getCount()) {
+                            } else if (goodsDetail.getCount() != null && goodsDetail.getCount() != -1
+                                    && number > goodsDetail.getCount()) {
                                 countEdit.setText("" + goodsDetail.getCount());
                             } else if (number > 9999) {
                                 countEdit.setText("9999");
@@ -393,6 +397,7 @@ public class GoodsActionDialog {
                 countLimitView.setVisibility(View.GONE);
             } else {
                 countLimitView.setText(formatStock(goodsDetail.getCount()));
+                countLimitView.setVisibility(View.VISIBLE);
             }
         }
     }
