@@ -235,8 +235,9 @@ public class GoodsSpecifationDialog {
                 // text to "5", and the next pass sets buyCount to 5.
                 try {
                     if (s.length() <= 0) {
-                        // Empty text sets the quantity to 1 but leaves the field empty.
-                        buyCount = 1;
+                        // Empty text sets the quantity to 1 (0 when the limit is used up) but
+                        // leaves the field empty.
+                        buyCount = goodsDetail.getSurplusBuyNum() == 0 ? 0 : 1;
                     } else {
                         // 验证合法性
                         int inputNum = Integer.valueOf(s.toString());
@@ -249,7 +250,8 @@ public class GoodsSpecifationDialog {
 
                             if (inputNum == 0) {
                                 speCount.setText("1");
-                            } else if (inputNum > goodsDetail.getCount()) {
+                            } else if (goodsDetail.getCount() != null && goodsDetail.getCount() != -1
+                                    && inputNum > goodsDetail.getCount()) {
                                 speCount.setText(goodsDetail.getCount() + "");
                             } else if (inputNum > 9999) {
                                 speCount.setText("9999");
