@@ -1,6 +1,7 @@
 package com.taldabex.community.business.shop.weight;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -132,7 +133,7 @@ public class GoodsSpecificationView extends LinearLayout {
 
                 if(specList.get(i).getSpeInfo() !=null &&
                         specList.get(i).getSpeInfo().length >= tHead &&
-                        specList.get(i).getSpeInfo()[tHead].equals(newVal)) {
+                        TextUtils.equals(specList.get(i).getSpeInfo()[tHead], newVal)) {
                     //当前SPEC的SPEINFO不为空，并且VAL个数大于等于目标TAG序号，并且VAL符合新变的TAG的VAL
                     int match = 0;
 
@@ -140,7 +141,7 @@ public class GoodsSpecificationView extends LinearLayout {
                         //轮询当前SPEC数据所有VAL
 
                         if (k != tHead && curOption != null && curOption.getSpeInfo()!=null &&
-                                curOption.getSpeInfo().length > k && specList.get(i).getSpeInfo()[k].equals(curOption.getSpeInfo()[k])) {
+                                curOption.getSpeInfo().length > k && TextUtils.equals(specList.get(i).getSpeInfo()[k], curOption.getSpeInfo()[k])) {
                             //略过自身TAG，排除系统加载时的初始状态
                             //匹配度+1
                             match++;
