@@ -101,10 +101,12 @@ public class GoodsTabLayout extends LinearLayout{
         public View getView(FlowLayout parent, int position, ShopGoodsPromotionListBean bean) {
             View rowView = inflater.inflate(R.layout.shop_goods_weight_adapter_tab, parent, false);
 
-            // Rows past the third are inflated with no text set.
+            // Rows past the third are inflated with no text set and hidden.
             if (position < 3) {
                 TextView tv_tag_text = (TextView) rowView.findViewById(R.id.tab_text);
                 tv_tag_text.setText(bean.getPromotionTag());
+            } else {
+                rowView.setVisibility(View.GONE);
             }
             return rowView;
         }
@@ -168,6 +170,7 @@ public class GoodsTabLayout extends LinearLayout{
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.tagText.getLayoutParams();
             if (isSingleLine) {
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
+                layoutParams.topMargin = 0;
                 viewHolder.tagText.setLayoutParams(layoutParams);
             }
             else {
@@ -177,12 +180,14 @@ public class GoodsTabLayout extends LinearLayout{
                 viewHolder.nameText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
+                        viewHolder.nameText.getViewTreeObserver().removeOnPreDrawListener(this);
                         if (viewHolder.nameText.getLineCount() > 1) {
                             layoutParams.gravity = Gravity.TOP;
                             layoutParams.topMargin = 30;
                         }
                         else {
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
+                            layoutParams.topMargin = 0;
                         }
 
                         viewHolder.tagText.setLayoutParams(layoutParams);
@@ -247,6 +252,8 @@ public class GoodsTabLayout extends LinearLayout{
             }else {
                 arrowView.setVisibility(View.VISIBLE);
                 collapse();
+                expanded = false;
+                arrowView.clearAnimation();
             }
         }else{
             setVisibility(View.GONE);
