@@ -110,6 +110,7 @@ public class SpanTagHandler implements Html.TagHandler {
             AbsoluteSizeSpan speedSpan = new AbsoluteSizeSpan(Integer.parseInt(textSize), true);
             output.setSpan(speedSpan, this.startIndex, this.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        this.attributes.clear();
     }
 
     /**
