@@ -272,8 +272,8 @@ public class SocialActivityChangePagerDetailActivity extends TitleAbsBaseActivit
                         socialDetialListBean = (SocialDetialListBean) baseParser.parseJson(result);
                         if (baseParser.isSuccess()) {
                             //获取当前上拉或者下拉获取到的数据
-                            leftThreagraphyList = socialDetialListBean.getlList();
-                            rightThreagraphyList = socialDetialListBean.getrList();
+                            leftThreagraphyList = socialDetialListBean != null ? socialDetialListBean.getlList() : null;
+                            rightThreagraphyList = socialDetialListBean != null ? socialDetialListBean.getrList() : null;
                             switch (tempOrientationType) {
                                 case CHANGE_TYPE_LEFT:
                                     if (leftThreagraphyList != null && leftThreagraphyList.size() > 0) {
@@ -382,12 +382,12 @@ public class SocialActivityChangePagerDetailActivity extends TitleAbsBaseActivit
 
             @Override
             public void onSuccessCallBack(String result) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (!TextUtils.isEmpty(result)) {
                     QDBaseParser<SocialThreagraphyBean> baseParser = new QDBaseParser<SocialThreagraphyBean>(SocialThreagraphyBean.class) {
                     };
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                     try {
                         socialSingleBean = baseParser.parseJsonEntity(result);
                         if (baseParser.isSuccess()) {
