@@ -158,14 +158,15 @@ public class SocialActivityDetailActivity extends TitleAbsBaseActivity implement
 	
 	private void getDataByPage() {
 		
-		// The callback reads pageNo when the response arrives, not when the request was made.
+		// The callback uses the page number taken when the request was made.
+		final int requestPageNo = pageNo;
 		socialService.getActivityDetail(activityId,pageNo,pageSize, new BaseHttpRequestCallBack() {
 		
 			@Override
 			public void onSuccessCallBack(String result) {
 				// Page 1 carries the activity entity and both counts alongside the list, so it is
 				// parsed by hand. Later pages carry only the list.
-				if(pageNo == 1){
+				if(requestPageNo == 1){
 					QDBaseParser baseParser = new QDBaseParser() {
 
 						@Override
@@ -203,7 +204,7 @@ public class SocialActivityDetailActivity extends TitleAbsBaseActivity implement
 							for (SocialFeedImageBean feedImageBean : socialFeedList) {			//遍历循环，给每个SocialFeedImageBean装入其所处的页数
 								// Each item remembers its page so the pager detail can be opened
 								// at the same page with the same pageSize.
-								feedImageBean.setCurrentPage(pageNo);
+								feedImageBean.setCurrentPage(requestPageNo);
 							}
 						}
 						// The adapter is rebuilt only on page 1. Later pages reuse it.
@@ -217,7 +218,7 @@ public class SocialActivityDetailActivity extends TitleAbsBaseActivity implement
 						List<SocialFeedImageBean> socialFeedImageBeans = baseParser.parseJsonArray(result);
 						if(null != socialFeedImageBeans && socialFeedImageBeans.size() >0){
 							for (SocialFeedImageBean feedImageBean : socialFeedImageBeans) {			//遍历循环，给每个SocialFeedImageBean装入其所处的页数
-								feedImageBean.setCurrentPage(pageNo);
+								feedImageBean.setCurrentPage(requestPageNo);
 							}
 						}
 						// This appends to the list the adapter already holds, so
@@ -238,7 +239,10 @@ public class SocialActivityDetailActivity extends TitleAbsBaseActivity implement
 			
 			@Override
 			public void onFailureCallBack(HttpException error, String msg) {
-				
+				if(requestPageNo > 1 && pageNo == requestPageNo){
+					pageNo--;
+				}
+				scrollLayout.onRefreshComplete();
 			}
 		});
 	}
