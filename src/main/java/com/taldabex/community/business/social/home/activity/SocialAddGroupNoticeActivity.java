@@ -227,7 +227,15 @@ public class SocialAddGroupNoticeActivity extends TitleAbsBaseActivity implement
 						Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+					Toast.makeText(mContext, "发布失败", Toast.LENGTH_SHORT).show();
 				} catch(Exception e){
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+					Toast.makeText(mContext, "发布失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -248,8 +256,10 @@ public class SocialAddGroupNoticeActivity extends TitleAbsBaseActivity implement
 					selectePics.clear();
 					selectePics.addAll(list);
 				}
-				ImageLoaderUtils.displayImage(selectePics.get(0), iv_image_add);
-				iv_del.setVisibility(View.VISIBLE);
+				if(!selectePics.isEmpty()){
+					ImageLoaderUtils.displayImage(selectePics.get(0), iv_image_add);
+					iv_del.setVisibility(View.VISIBLE);
+				}
 				break;
 			}
 		}
