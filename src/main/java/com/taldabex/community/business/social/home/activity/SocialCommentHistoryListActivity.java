@@ -41,9 +41,12 @@ public class SocialCommentHistoryListActivity extends TitleAbsBaseActivity {
 		// 评论列表Fragment
 		SocialCommentHistoryFragment socialCommentHistoryFragment = new SocialCommentHistoryFragment();
 		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.rong_content) != null) {
+			return;
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
-		// The fragment is added, not replaced, so the container holds whatever was already there
-		// plus this one.
+		// The fragment is added, not replaced, and only when the container does not already hold
+		// a restored one.
 		transaction.add(R.id.rong_content, socialCommentHistoryFragment);
 		transaction.commit();
 	}
