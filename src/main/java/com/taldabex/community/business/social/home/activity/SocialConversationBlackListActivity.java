@@ -39,13 +39,14 @@ public class SocialConversationBlackListActivity extends TitleAbsBaseActivity {
 	protected void initView() {
 		rongContent = (FrameLayout) findViewById(R.id.rong_content);
 		// 黑名单列表Fragment
-		SocialBlackListFragment fragment = new SocialBlackListFragment();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		// The fragment is added, not replaced, so the container holds whatever was already there
-		// plus this one.
-		transaction.add(R.id.rong_content, fragment);
-		transaction.commit();
+		if (fm.findFragmentById(R.id.rong_content) == null) {
+			SocialBlackListFragment fragment = new SocialBlackListFragment();
+			FragmentTransaction transaction = fm.beginTransaction();
+			// The fragment is added only when the container has none yet, so a restored one is kept.
+			transaction.add(R.id.rong_content, fragment);
+			transaction.commit();
+		}
 	}
 
 	@Override
