@@ -114,6 +114,7 @@ public class SocialConversationListActivity extends TitleAbsBaseActivity {
             // visible.
             conversationListView.onRefreshComplete();
         } else {
+            conversationListView.setAdapter(null);
             conversationListView.setEmptyView(CommonViewUtils.createSingleEmptyView(this, "暂无数据"));
             conversationListView.onRefreshComplete();
         }
@@ -140,6 +141,7 @@ public class SocialConversationListActivity extends TitleAbsBaseActivity {
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
                     conversationListView.setEmptyView(CommonViewUtils.createSingleEmptyView(SocialConversationListActivity.this, "暂无数据"));
+                    conversationListView.onRefreshComplete();
                 }
             }, conversationType);
         }
