@@ -170,7 +170,7 @@ public class SocialGroupControlActivity extends TitleAbsBaseActivity implements 
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                changeStatus(receiveType);
             }
         });
     }
@@ -208,6 +208,10 @@ public class SocialGroupControlActivity extends TitleAbsBaseActivity implements 
         // therefore replaces the content instead of duplicating it.
         memberList.clear();
         applyList.clear();
+        if (socialGroupControlMemberAdapter != null) {
+            socialGroupControlMemberAdapter.notifyDataSetChanged();
+            socialGroupControlApplyAdapter.notifyDataSetChanged();
+        }
         pageNo = 1;
         pageSize = 10;
         getDataByPage(pageNo, pageSize);
@@ -617,6 +621,9 @@ public class SocialGroupControlActivity extends TitleAbsBaseActivity implements 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
                 super.onFailureCallBack(error, msg);
+                if (SocialGroupControlActivity.this.pageNo > 1) {
+                    SocialGroupControlActivity.this.pageNo--;
+                }
                 groupControlScrollView.onRefreshComplete();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
