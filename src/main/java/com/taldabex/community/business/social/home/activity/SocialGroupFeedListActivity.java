@@ -178,7 +178,8 @@ public class SocialGroupFeedListActivity extends TitleAbsBaseActivity implements
 
             }
 
-
+            commentFeedId = "";
+            commentFeedCommentList = null;
         }
     }
 
