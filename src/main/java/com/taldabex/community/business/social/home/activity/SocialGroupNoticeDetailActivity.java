@@ -156,8 +156,9 @@ public class SocialGroupNoticeDetailActivity extends TitleAbsBaseActivity{
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SocialGroupNoticeDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
-                // This runs after both branches and after a swallowed parse exception, so the
+                // This runs after both branches and after a failed parse, so the
                 // loading dialog never stays up.
                 if(progressDialog != null && progressDialog.isShowing()){
                     progressDialog.dismiss();
