@@ -112,7 +112,7 @@ public class SocialGroupQrcodeActiivty extends TitleAbsBaseActivity implements V
                     QDBaseParser<SocialPublicIMGroupBean> baseParser = new QDBaseParser<SocialPublicIMGroupBean>(SocialPublicIMGroupBean.class){};
                     try {
                         // The bean is stored whenever parsing succeeds, even with an empty QR URL.
-                        // showSharePop checks only for null.
+                        // showSharePop also requires a non-empty QR URL.
                         socialPublicIMGroupBean = baseParser.parseJsonEntity(result);
                         // The card is filled only when a QR URL is present. Otherwise the views
                         // keep their layout defaults.
@@ -171,8 +171,8 @@ public class SocialGroupQrcodeActiivty extends TitleAbsBaseActivity implements V
     }
 
     private void showSharePop(){
-        // Nothing can be shared until the group info request has returned a bean.
-        if(socialPublicIMGroupBean == null){
+        // Nothing can be shared until the group info request has returned a bean with a QR URL.
+        if(socialPublicIMGroupBean == null || TextUtils.isEmpty(socialPublicIMGroupBean.getQrcodeUrl())){
             return;
         }
         setShareContent(shareQrcodeRl,socialPublicIMGroupBean.getQrcodeUrl());
