@@ -3,6 +3,7 @@ package com.taldabex.community.business.social.home.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class SocialNoticeDetailActivity extends TitleAbsBaseActivity implements 
                 QDBaseParser<HomeNoticeBean> baseParser = new QDBaseParser<HomeNoticeBean>(HomeNoticeBean.class) {
                 };
                 try {
-                    // A parse exception is swallowed, so the view keeps its layout defaults.
+                    // A parse exception is logged and reported, and the view keeps its layout defaults.
                     socialGroupNotice = baseParser.parseJsonEntity(result);
                     if (baseParser.isSuccess()) {
                         if (progressDialog != null) {
@@ -106,7 +107,8 @@ public class SocialNoticeDetailActivity extends TitleAbsBaseActivity implements 
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Log.e("SocialNoticeDetail", "Failed to show notice detail", e);
+                    Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 // Also closes the dialog on the error-message branch and when parsing threw, since
