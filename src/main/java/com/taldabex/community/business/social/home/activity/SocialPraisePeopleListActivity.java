@@ -197,6 +197,7 @@ public class SocialPraisePeopleListActivity extends TitleAbsBaseActivity impleme
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                lvPepole.onRefreshComplete();
                 Debug.d("msg:" + msg);
             }
         });
