@@ -115,6 +115,7 @@ public class SocialReportGroupActivity extends TitleAbsBaseActivity {
                         Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SocialReportGroupActivity.this, "举报失败", Toast.LENGTH_SHORT).show();
 
                 }
 
