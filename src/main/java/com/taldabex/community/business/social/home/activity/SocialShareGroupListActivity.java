@@ -218,9 +218,17 @@ public class SocialShareGroupListActivity extends TitleAbsBaseActivity {
                     }
 
                 } catch (JSONException e) {
-
+                    groupsListView.onRefreshComplete();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-
+                    groupsListView.onRefreshComplete();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -374,6 +382,10 @@ public class SocialShareGroupListActivity extends TitleAbsBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(mContext,"分享失败!",Toast.LENGTH_LONG).show();
                     }
                 }
 
