@@ -243,10 +243,12 @@ public class SocialTagPhotoActivity extends TitleAbsBaseActivity implements View
                             if (isFirstLoading) {
                                 // isFirstLoading is cleared only when a non-empty first page has
                                 // been shown. After an empty first page the next page replaces the
-                                // list, and the adapter is left as it was.
+                                // list, and an existing adapter is rebuilt with the empty list.
                                 if (beans != null && beans.size() > 0) {
                                     updateView();
                                     isFirstLoading = false;
+                                } else if (adpater != null && beans != null) {
+                                    updateView();
                                 }
                             } else {
                                 if (newBeans != null && newBeans.size() > 0) {
@@ -275,6 +277,8 @@ public class SocialTagPhotoActivity extends TitleAbsBaseActivity implements View
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                isRefresh = false;
+                gvTag.onRefreshComplete();
                 Debug.d("msg:"+msg);
             }
         });
