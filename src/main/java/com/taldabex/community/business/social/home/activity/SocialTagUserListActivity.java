@@ -185,12 +185,15 @@ public class SocialTagUserListActivity extends TitleAbsBaseActivity implements
                                     beans.addAll(newBeans);
                                 }
 
-                                // On the first load only a non-empty list builds the adapter. When
-                                // appending, only a non-empty page triggers a redraw.
+                                // On the first load any list rebuilds the adapter, and only a
+                                // non-empty one ends first-load mode. When appending, only a
+                                // non-empty page triggers a redraw.
                                 if(isFirstLoading){
-                                    if(beans != null && beans.size() > 0){
+                                    if(beans != null){
                                         updateView();
-                                        isFirstLoading = false;
+                                        if(beans.size() > 0){
+                                            isFirstLoading = false;
+                                        }
                                     }
                                 } else {
                                     if(newBeans != null && newBeans.size() > 0){
@@ -216,6 +219,8 @@ public class SocialTagUserListActivity extends TitleAbsBaseActivity implements
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    //停止刷新
+                    lvPepole.onRefreshComplete();
                     Debug.d("msg:" + msg);
                 };
 
@@ -258,9 +263,11 @@ public class SocialTagUserListActivity extends TitleAbsBaseActivity implements
                                 }
 
                                 if(isFirstLoading){
-                                    if(beans != null && beans.size() > 0){
+                                    if(beans != null){
                                         updateView();
-                                        isFirstLoading = false;
+                                        if(beans.size() > 0){
+                                            isFirstLoading = false;
+                                        }
                                     }
                                 } else {
                                     if(newBeans != null && newBeans.size() > 0){
@@ -285,6 +292,8 @@ public class SocialTagUserListActivity extends TitleAbsBaseActivity implements
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    //停止刷新
+                    lvPepole.onRefreshComplete();
                     Debug.d("msg:" + msg);
                 };
 
