@@ -66,6 +66,7 @@ import com.selvevio.uicomp.widget.imageview.CircleImageView;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -277,7 +278,9 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_avator:
-			PageCtrl.start2SocialUserHomeActivity(this, bean.getUserId());
+			if (bean != null) {
+				PageCtrl.start2SocialUserHomeActivity(this, bean.getUserId());
+			}
 			break;
 		case R.id.iv_chat:
 			UserInfoUtil.checkIsLogin(mContext,new UserInfoUtil.ForwardCallback() {
@@ -296,6 +299,9 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 			replyComment(null);
 			break;
 		case R.id.iv_share:
+			if (bean == null) {
+				break;
+			}
 			setShareContent(bean, ivAvator,shareImgView);
 			// Request code 151 must match onRequestPermissionsResult. If the permission is already
 			// granted the popup shows now; otherwise it is shown from the result callback.
@@ -568,11 +574,12 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
             layoutLabelContainer.removeAllViews();
             // Tag positions are stored as fractions of the picture, so they can only be placed
             // once the picture has a real size. Before layout, getWidth() and getHeight() return
-            // 0. This listener reads the laid-out size and then places every tag. It is never
-            // removed, so it runs again on every later layout pass of the view tree.
+            // 0. This listener reads the laid-out size and then places every tag. It removes
+            // itself on its first run, so the tags are placed once.
             ivPicture.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    ivPicture.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     IMAGEDISPLAYWIDTH = ivPicture.getWidth();
                     IMAGEDISPLAYHEIGHT = ivPicture.getHeight();
                     for (final TagInfo tag : tags) {
@@ -709,7 +716,7 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 				}
 			});
 		// 设置评论列表
-		adapter = new SocialFeedDetailCommentAdapter(this,bean.getFeedComments(), new SocialFeedDetailCommentAdapter.DeleteCommentListener() {
+		adapter = new SocialFeedDetailCommentAdapter(this,beans!=null?beans:bean.getFeedComments(), new SocialFeedDetailCommentAdapter.DeleteCommentListener() {
 			@Override
 			public void deleteCommentListener(final String commentId,final String feedUserId) {
 			}
@@ -1048,6 +1055,9 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 									// appears in the local praise list: if present, that entry is
 									// removed, otherwise a locally built entry is added. The
 									// avatar row then refreshes without another request.
+									if (bean.getFeedPraises() == null) {
+										bean.setFeedPraises(new ArrayList<SocialFeedPraisesBean>());
+									}
 									for (SocialFeedPraisesBean praiseBean : bean.getFeedPraises()) {
 										Debug.d("praiseId:"+ praiseBean.getPraiseUser().getUserId());
 										Debug.d("userId:"+ UserInfoUtil.getAccountID());
@@ -1074,15 +1084,15 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 										socialUserBean.setUserSex(Integer.parseInt(UserInfoUtil.getMemberInfo().getMemberGender()));
 										praiseBean.setPraiseUser(socialUserBean);
 										bean.getFeedPraises().add(praiseBean);
-										// The praise count is recomputed from the local list size
-										// rather than taken from the server.
-										bean.setPraiseCount(bean.getFeedPraises().size());
+										// The praise count is stepped from the loaded total, since
+										// the local list may hold only part of the praises.
+										bean.setPraiseCount(bean.getPraiseCount() + 1);
 										btnLikeList.setText("" + bean.getPraiseCount());
 									} else {
 										AppUtil.showToastMsg(SocialThermographyDetailActivity.this,"取消点赞成功");
 										ivLike.setImageResource(R.drawable.social_icon_btn_like);
 										bean.getFeedPraises().remove(selectSocialFeedPraisesBean);
-										bean.setPraiseCount(bean.getFeedPraises().size());
+										bean.setPraiseCount(bean.getPraiseCount() - 1);
 										btnLikeList.setText("" + bean.getPraiseCount());
 									}
 									// setLikePersons re-derives isPraised and the icon from the
@@ -1208,6 +1218,7 @@ public class SocialThermographyDetailActivity extends TitleAbsBaseActivity imple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
 			flEmojicons.setVisibility(View.VISIBLE);
