@@ -352,6 +352,9 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
             @Override
             public void onFailureCallBack(HttpException exception, String strMsg) {
                 rootLayout.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 imgLineIv.setVisibility(View.VISIBLE);
             }
         });
@@ -381,7 +384,7 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
                         if (qdBaseBeanParser.isSuccess()) {
                             JSONObject object = new JSONObject(result);
                             JSONObject dataObject = object.optJSONObject("data");
-                            lastCommunity = dataObject.optString("lastCommunity");
+                            lastCommunity = dataObject != null ? dataObject.optString("lastCommunity") : "";
                         } else {
                             lastCommunity = "";
                             Toast.makeText(mContext, qdBaseBeanParser.getErrMsg(), Toast.LENGTH_SHORT)
@@ -390,6 +393,8 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
                         updateView();
                     }
                 } catch (Exception e) {
+                    LogUtils.e("getUserData", String.valueOf(e));
+                    Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
