@@ -141,9 +141,14 @@ public class SocialFeedCommentAdapter extends BaseAdapter {
                     }
                 });
             } catch (Exception e) {
-            	// A failure while binding, such as a null sender, is only logged. The setters that
-            	// did not run leave the row showing whatever the recycled view held.
+            	// A failure while binding, such as a null sender, is logged and the row is cleared
+            	// so it does not show whatever the recycled view held.
             	Debug.d(e.getMessage());
+            	holder.tv_name.setText("");
+            	holder.tv_name.setOnClickListener(null);
+            	holder.tv_reply_name.setVisibility(View.GONE);
+            	holder.tvDesc.setText("");
+            	holder.tvDesc.setOnClickListener(null);
             	
             }
 
