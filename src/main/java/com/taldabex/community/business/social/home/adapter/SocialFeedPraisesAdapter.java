@@ -69,8 +69,8 @@ public class SocialFeedPraisesAdapter extends BaseAdapter {
 
         final SocialFeedPraisesBean bean = (SocialFeedPraisesBean) getItem(position);
         if (bean != null) {
-            // A null praise user makes the exception print. The row then keeps the avatar and text
-            // of the recycled view.
+            // A null praise user makes the exception print. The row's avatar and text are then
+            // cleared so the recycled view shows nothing of another user.
             try {
                 ImageLoaderUtils.displayImage(bean.getPraiseUser().getUserHeadImageUrl(),
                         holder.ivAvator, ImageLoaderUtils.getElephantImageOptions(), null);
@@ -78,6 +78,9 @@ public class SocialFeedPraisesAdapter extends BaseAdapter {
                 holder.tvSign.setText(bean.getPraiseUser().getUserSign());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.ivAvator.setImageDrawable(null);
+                holder.tvUsername.setText("");
+                holder.tvSign.setText("");
             }
 
         }
