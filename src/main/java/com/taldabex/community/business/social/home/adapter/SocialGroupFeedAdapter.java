@@ -247,7 +247,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 														if(pw != null){
 															pw.dismiss();
 														}
-														// The row to remove is the position captured when
+														// The row to remove is the feed captured when
 														// this row was bound. beans is the caller's list, so
 														// the removal is visible to the caller too.
 														socialService
@@ -290,7 +290,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 																								if(context instanceof SocialTagPhotoActivity){
 																									SocialLabelCategoryFragment.isNeedRefresh = true;
 																								}
-																								beans.remove(position);
+																								beans.remove(bean);
 																								notifyDataSetChanged();
 																							} else {
 																								AppUtil
@@ -300,7 +300,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 																												.getErrMsg());
 																								//如果服务器返回404则动态已被删除
 																								if(baseParser.getErrCode().equals("404")){
-																									beans.remove(position);
+																									beans.remove(bean);
 																									notifyDataSetChanged();
 																								}
 																							}
@@ -442,7 +442,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 																		.getErrMsg());
 														//如果服务器返回404则动态已被删除
 														if(baseParser.getErrCode().equals("404")){
-															beans.remove(position);
+															beans.remove(bean);
 															notifyDataSetChanged();
 														}
 													}
@@ -591,6 +591,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 									public void onGlobalLayout() {
 										IMAGEDISPLAYWIDTH = holderTmp.ivPicture.getWidth();
 										IMAGEDISPLAYHEIGHT = (int)(holderTmp.ivPicture.getHeight() - 20 * GlobleConstant.scale);
+										holderTmp.ivPicture.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 									}
 								});
 							}
@@ -758,7 +759,6 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 																bean.setPraised(true);
 																SocialFeedPraisesBean praiseBean = new SocialFeedPraisesBean();
 																praiseBean.setFeedId(bean.getFeedId());
-																praiseBean.setFeedId(bean.getFeedUser().getUserId());
 																praiseBean.setPraiseTime(new Date().getTime());
 																SocialUserBean socialUserBean = new SocialUserBean();
 																socialUserBean.setUserId(UserInfoUtil.getAccountID());
@@ -794,7 +794,7 @@ public class SocialGroupFeedAdapter extends BaseAdapter {
 																					.getErrMsg());
 															//如果服务器返回404则动态已被删除
 															if(baseParser.getErrCode().equals("404")){
-																beans.remove(position);
+																beans.remove(bean);
 																notifyDataSetChanged();
 															}
 														}
