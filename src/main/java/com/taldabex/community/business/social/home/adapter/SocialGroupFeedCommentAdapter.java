@@ -90,15 +90,15 @@ public class SocialGroupFeedCommentAdapter extends BaseAdapter {
             	    // With no reply target, the sender's name ends with ": " and the content is
             	    // grey. In a reply, the colon moves to tv_reply_name and the content is
             	    // darker.
-            	    holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getSendUser().getUserName()+": </font>"));
-                    holder.tvDesc.setText(Html.fromHtml("<font color='#b5b5b5'>" +bean.getCommentContent()+ "</font>"));
+            	    holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(String.valueOf(bean.getSendUser().getUserName()))+": </font>"));
+                    holder.tvDesc.setText(Html.fromHtml("<font color='#b5b5b5'>" +TextUtils.htmlEncode(String.valueOf(bean.getCommentContent()))+ "</font>"));
             	}else{
             		holder.tv_reply_name.setVisibility(View.VISIBLE);
-            		holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getSendUser().getUserName() +"</font>" +
+            		holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(String.valueOf(bean.getSendUser().getUserName())) +"</font>" +
                             " <font color='#b5b5b5'>回复</font>" +
                             "  <font color='#000000'>:</font>"));
-            		holder.tv_reply_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getParentUser().getUserName()+": </font>"));
-            		holder.tvDesc.setText(Html.fromHtml("<font color='#333333'>" + bean.getCommentContent() + "</font>"));
+            		holder.tv_reply_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(bean.getParentUser().getUserName())+": </font>"));
+            		holder.tvDesc.setText(Html.fromHtml("<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(bean.getCommentContent())) + "</font>"));
             		// This listener is only set in the reply branch. Otherwise tv_reply_name is
             		// GONE, so a stale listener from a recycled row cannot be tapped.
             		holder.tv_reply_name.setOnClickListener(new View.OnClickListener() {
@@ -139,9 +139,15 @@ public class SocialGroupFeedCommentAdapter extends BaseAdapter {
                     }
                 });
             } catch (Exception e) {
-            	// A failure while binding, such as a null sender, is only logged. The row keeps
-            	// the rest of the recycled view's contents.
+            	// A failure while binding, such as a null sender, is logged. The row is cleared
+            	// so it shows nothing from the recycled view's previous comment.
             	Debug.d(e.getMessage());
+            	holder.tv_name.setText("");
+            	holder.tvDesc.setText("");
+            	holder.tv_reply_name.setVisibility(View.GONE);
+            	holder.tv_name.setOnClickListener(null);
+            	holder.tvDesc.setOnClickListener(null);
+            	holder.tv_reply_name.setOnClickListener(null);
             	
             }
 
