@@ -91,11 +91,12 @@ public class SocialImageFilterAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Image, filter and title are applied only the first time a position is bound. Later binds
-		// of that position only update the selection background.
-		if(!positionList.contains(position)){//每个类型的滤镜只回调一次缩略图
+		// Image, filter and title are applied only when the row view does not already show this
+		// position. Later binds of that position to the same row only update the selection background.
+		if(holder.boundPosition != position){//每个行视图对同一滤镜只回调一次缩略图
 			holder.effectDrawable.setImage(mImageUri);//设置需要处理的缩略图
-			positionList.add(position);
+			holder.boundPosition = position;
+			if(!positionList.contains(position)) positionList.add(position);
 			holder.effectDrawable.setFilter((GPUImageFilter)getItem(position));//处理缩略图
 			holder.effectDrawable.requestRender();
 			holder.effectTitle.setText(filterArray.names.get(position));
@@ -119,6 +120,7 @@ public class SocialImageFilterAdapter extends BaseAdapter {
 	private class ViewHolder {
 		GPUImageView effectDrawable;
 		TextView effectTitle;
+		int boundPosition = -1;
 	}
 	
 	/**
