@@ -73,11 +73,11 @@ public class SocialNoticeAdapter extends BaseAdapter {
 
 	    SocialNoticeFeedReply bean = (SocialNoticeFeedReply) getItem(position);
 	    if(bean != null) {
-	    	// A null trigger user or feed image throws here and is only printed. The steps after
-	    	// the failing one are then skipped for this row.
+	    	// A null trigger user or feed image leaves the avatar, name or image empty. Any other
+	    	// exception is only printed, and the steps after the failing one are skipped for this row.
 	    	try {
-	    		ImageLoaderUtils.displayImage(bean.getTriggerUser().getUserHeadImageUrl(), holder.ivAvator, ImageLoaderUtils.getElephantImageOptions(), null);
-	    		holder.tvUsername.setText(bean.getTriggerUser().getUserName());
+	    		ImageLoaderUtils.displayImage(bean.getTriggerUser() != null ? bean.getTriggerUser().getUserHeadImageUrl() : null, holder.ivAvator, ImageLoaderUtils.getElephantImageOptions(), null);
+	    		holder.tvUsername.setText(bean.getTriggerUser() != null ? bean.getTriggerUser().getUserName() : "");
 	    		
 	    		// Type 1 shows "评论", 2 shows "回复" and 3 shows "赞了". Any other value sets no text.
 	    		if(bean.getReplyType() == 1) {
@@ -99,7 +99,7 @@ public class SocialNoticeAdapter extends BaseAdapter {
 	    		
 	    		holder.tvTime.setText(getTimeDisplay(bean.getReplyTime(), context)); 
 	    		
-	    		ImageLoaderUtils.displayImage(bean.getFeedImage().getImageUrl(), holder.ivImage);
+	    		ImageLoaderUtils.displayImage(bean.getFeedImage() != null ? bean.getFeedImage().getImageUrl() : null, holder.ivImage);
 
 			} catch (Exception e) {
 				e.printStackTrace();
