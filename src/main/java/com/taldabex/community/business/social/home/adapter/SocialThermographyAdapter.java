@@ -316,10 +316,10 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                                                                             if (context instanceof SocialTagPhotoActivity) {
                                                                                                 SocialLabelCategoryFragment.isNeedRefresh = true;
                                                                                             }
-                                                                                            // position is the index captured when this row was
-                                                                                            // bound. The removal and the refresh run on the
+                                                                                            // The feed bound to this row is removed by identity.
+                                                                                            // The removal and the refresh run on the
                                                                                             // callback after the request finishes.
-                                                                                            beans.remove(position);
+                                                                                            beans.remove(bean);
                                                                                             notifyDataSetChanged();
                                                                                         } else {
                                                                                             AppUtil.showToastMsg(context,
@@ -328,7 +328,7 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                                                                             // on the server, so the row is dropped locally even
                                                                                             // though the call did not succeed.
                                                                                             if (baseParser.getErrCode().equals("404")) {
-                                                                                                beans.remove(position);
+                                                                                                beans.remove(bean);
                                                                                                 notifyDataSetChanged();
                                                                                             }
                                                                                         }
@@ -376,8 +376,8 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                         
                                         @Override
                                          public void onClick(View arg0) {
-                                            if (pw != null) {
-                                                pw.dismiss();
+                                            if (dialog != null) {
+                                                dialog.dismiss();
                                             }
                                             // The report type is read from the tag of the tapped
                                             // entry, so each report entry in the layout must carry
@@ -437,10 +437,10 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                                         Integer.valueOf(10), bean.getFeedId(), CacheConstant.getmCacheUser().getProjectId(), SocialActivityChangePagerDetailActivity.TYPE_SQUARE, false, null, true);
                                             } else {
                                                 AppUtil.showToastMsg(context, baseParser.getErrMsg());
-                                                // As with delete, a 404 removes the row at the bound
-                                                // position.
+                                                // As with delete, a 404 removes the row of the bound
+                                                // feed.
                                                 if (baseParser.getErrCode().equals("404")) {
-                                                    beans.remove(position);
+                                                    beans.remove(bean);
                                                     notifyDataSetChanged();
                                                 }
                                             }
@@ -605,6 +605,9 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                 public void onGlobalLayout() {
                                     IMAGEDISPLAYWIDTH = holder.ivPicture.getWidth();
                                     IMAGEDISPLAYHEIGHT = (int) (holder.ivPicture.getHeight() - 20 * GlobleConstant.scale);
+                                    if (IMAGEDISPLAYWIDTH > 0) {
+                                        holder.ivPicture.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                    }
 
                                 }
                             });
@@ -792,7 +795,6 @@ public class SocialThermographyAdapter extends BaseAdapter {
 
                                                         SocialFeedPraisesBean praiseBean = new SocialFeedPraisesBean();
                                                         praiseBean.setFeedId(bean.getFeedId());
-                                                        praiseBean.setFeedId(bean.getFeedUser().getUserId());
                                                         praiseBean.setPraiseTime(new Date().getTime());
 
                                                         SocialUserBean socialUserBean = new SocialUserBean();
@@ -831,7 +833,7 @@ public class SocialThermographyAdapter extends BaseAdapter {
                                                     // A 404 on like removes the row in the same way as
                                                     // the other requests do.
                                                     if (baseParser.getErrCode().equals("404")) {
-                                                        beans.remove(position);
+                                                        beans.remove(bean);
                                                         notifyDataSetChanged();
                                                     }
                                                 }
