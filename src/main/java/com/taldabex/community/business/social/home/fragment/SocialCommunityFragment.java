@@ -344,6 +344,7 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
 	 * description: 根据页面分页加载活动数据
 	 */
 	private void getActivityDataByPage() {
+		final int requestPage = pageNo;
 		socialService.getActivityList(UserInfoUtil.getProjectID(), pageNo, pageSize, new BaseHttpRequestCallBack() {
 			@Override
 			public void onFailureCallBack(HttpException error, String msg) {
@@ -366,6 +367,9 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
                 if (lvActivity.isRefreshing()) {
                     lvActivity.onRefreshComplete();
                 }
+				if (requestPage != pageNo) {
+					return;
+				}
 				QDBaseParser<SocialActivityBean> baseParser = new QDBaseParser<SocialActivityBean>(SocialActivityBean.class) {
 				};
 				try {
@@ -375,10 +379,10 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
 							for (SocialActivityBean socialActivityBean : socialActivitBeans) {
 								// Each item keeps the page it came from. onImgClick passes that
 								// page together with pageSize to the image pager.
-								socialActivityBean.setCurrentPage(pageNo);
+								socialActivityBean.setCurrentPage(requestPage);
 							}
 							// Page 1 replaces the list, and later pages are appended.
-							if (pageNo == 1) {
+							if (requestPage == 1) {
 								activityAdapter.setData(socialActivitBeans);
 							} else {
 								activityAdapter.setMoreData(socialActivitBeans);
@@ -386,7 +390,7 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
 							totalCount = baseParser.getTotal();
 							// pageNo advances only while more data remains. Otherwise pull-up is
 							// closed and pageNo stays on the last page loaded.
-							if (!IntegerUtil.hasMoreData(pageNo, pageSize, totalCount)) {
+							if (!IntegerUtil.hasMoreData(requestPage, pageSize, totalCount)) {
 								lvActivity.setNoMore();
 							} else {
 								pageNo++;
