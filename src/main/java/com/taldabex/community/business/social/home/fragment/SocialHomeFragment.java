@@ -56,12 +56,12 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
 
     private ImageView ivRight;
     /**
-     * These fields are static, so every instance shares them. The most recent initView decides
-     * which header setHomeTitleVisible and setHomeTitleGone act on.
+     * isAddTitle is static, so every instance shares it. The header fields belong to each instance;
+     * its initView sets the header that setHomeTitleVisible and setHomeTitleGone act on.
      */
     private static boolean isAddTitle = false;
-    private static RelativeLayout layoutHeader;
-    private static LinearLayout layoutRoot;
+    private RelativeLayout layoutHeader;
+    private LinearLayout layoutRoot;
     private static final int socialHistoryFloatingRequestCode = 12;
 
     private TextView tabCommunityTv;
@@ -80,6 +80,13 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
         // Pages are child fragments, so they follow this fragment's lifecycle rather than the
         // activity's.
         fragmentManager = getChildFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+            for (Fragment f : fragmentManager.getFragments()) {
+                restoredTransaction.remove(f);
+            }
+            restoredTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -207,6 +214,7 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
             boolean openPhoto = getArguments().getBoolean("openPhoto",false);
             // 需要发图时切换到广场
             if(openPhoto){
+                getArguments().remove("openPhoto");
                 // On the first init the square fragment does not exist yet, so takePhoto only
                 // opens login or image selection. The setContent call below then creates and shows
                 // the square.
