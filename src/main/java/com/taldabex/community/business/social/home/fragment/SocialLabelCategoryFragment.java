@@ -187,6 +187,10 @@ public class SocialLabelCategoryFragment extends BaseFragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        if(isRefresh){
+                            isRefresh = false;
+                            gvLabel.onRefreshComplete();
+                        }
                         Debug.d("msg:" + s);
                     }
 
