@@ -230,11 +230,13 @@ public class SocialTagFragment extends QDBaseFragment implements AdapterView.OnI
                                 }
 
                                 if (isFirstLoading) {
-                                    if (beans != null && beans.size() > 0) {
+                                    if (beans != null) {
                                         // A new adapter is built because the list reference was
                                         // just replaced, and an existing adapter would still point
                                         // at the previous list.
                                         updateView();
+                                    }
+                                    if (beans != null && beans.size() > 0) {
                                         // The first-load flag stays set until a non-empty list
                                         // arrives, so an empty first result keeps later responses
                                         // replacing the list instead of appending to it.
