@@ -248,7 +248,7 @@ public class SocialThermographyDetailFragment extends QDBaseFragment implements 
                 // emptied before reloading because setFeedData appends the feed's comments instead
                 // of replacing them.
                 isShow = false;
-                showCommentSize = 2;
+                commentPage = 2;
                 allCommentsBeanList.clear();
                 getDetial();
             }
@@ -576,8 +576,8 @@ public class SocialThermographyDetailFragment extends QDBaseFragment implements 
         ivPicture.post(new Runnable() {
             @Override
             public void run() {
-                IMAGEDISPLAYWIDTH = ivPicture.getHeight();
-                IMAGEDISPLAYHEIGHT = ivPicture.getWidth();
+                IMAGEDISPLAYWIDTH = ivPicture.getWidth();
+                IMAGEDISPLAYHEIGHT = ivPicture.getHeight();
                 for (final TagInfo tag : tags) {
                     double topPos = 0.5;
                     // Tag positions are fractions of the picture, where 0.5 is the centre. An
@@ -1130,17 +1130,17 @@ public class SocialThermographyDetailFragment extends QDBaseFragment implements 
                                         socialUserBean.setUserSign(UserInfoUtil.getMemberInfo().getMemberSignature());
                                         socialUserBean.setUserSex(Integer.parseInt(UserInfoUtil.getMemberInfo().getMemberGender()));
                                         praiseBean.setPraiseUser(socialUserBean);
-                                        // The count is taken from the local list size, and
+                                        // The count is adjusted by one, and
                                         // setLikePersons then redraws the avatars and the icon
-                                        // from that list.
+                                        // from the local list.
                                         bean.getFeedPraises().add(praiseBean);
-                                        bean.setPraiseCount(bean.getFeedPraises().size());
+                                        bean.setPraiseCount(bean.getPraiseCount() + 1);
                                         btnLikeList.setText(bean.getPraiseCount() + "");
                                     } else {
                                         AppUtil.showToastMsg(mContext, "取消点赞成功");
                                         ivLike.setImageResource(R.drawable.social_icon_btn_like);
                                         bean.getFeedPraises().remove(selectSocialFeedPraisesBean);
-                                        bean.setPraiseCount(bean.getFeedPraises().size());
+                                        bean.setPraiseCount(bean.getPraiseCount() - 1);
                                         btnLikeList.setText(bean.getPraiseCount() + "");
                                     }
                                     setLikePersons();
