@@ -304,9 +304,11 @@ public class SocialThermographyFragment extends QDBaseFragment {
                                 // and a new adapter is built because the list reference was
                                 // replaced.
                                 if (isFirstLoading) {
-                                    if (beans != null && beans.size() > 0) {
+                                    if (beans != null) {
                                         updateView();
-                                        isFirstLoading = false;
+                                        if (beans.size() > 0) {
+                                            isFirstLoading = false;
+                                        }
                                     }
                                 } else {
                                     if (newBeans != null && newBeans.size() > 0) {
