@@ -285,8 +285,10 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
         }
         catch (InterruptedException e) {
             e.printStackTrace();
-            cv.drawBitmap((Bitmap)null, null, dst, null);
-            
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            return;
         }
         PushPhotoEffectUtil.applyOnSave(cv, mImageView);
         new SavePicToFileTask().execute(newBitmap);
@@ -394,9 +396,6 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
         
         @Override
         protected String doInBackground(Bitmap... params) {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
             String fileName = null;
             try {
                 bitmap = params[0];
