@@ -227,9 +227,9 @@ public class PushPhotoActivity extends TitleAbsBaseActivity implements View.OnCl
 				};
 				try {
 					List<String> urlList = baseParser.parseJsonArray(result);
-					// Only one file was uploaded, so the first URL is the feed image.
-					String fristImgUrl = urlList.get(0);
-					if (baseParser.isSuccess()) {
+					if (baseParser.isSuccess() && urlList != null && !urlList.isEmpty()) {
+						// Only one file was uploaded, so the first URL is the feed image.
+						String fristImgUrl = urlList.get(0);
 						socialService.getpublishFeed(CacheConstant.getmCacheUser().getAccountId(),
 								CacheConstant.getmCacheUser().getProjectId() + "", CacheConstant.getmCacheUser().getProjectName(),
 								contentEt.getText().toString(), fristImgUrl, tagInfoList,
@@ -351,8 +351,12 @@ public class PushPhotoActivity extends TitleAbsBaseActivity implements View.OnCl
 						
 					}
 				} catch (JSONException e) {
+					if (progressDialog != null) progressDialog.dismiss();
+					Toast.makeText(mContext, "发布失败", Toast.LENGTH_LONG).show();
 					
 				}catch(Exception e){
+					if (progressDialog != null) progressDialog.dismiss();
+					Toast.makeText(mContext, "发布失败", Toast.LENGTH_LONG).show();
 					
 				}
 			}
