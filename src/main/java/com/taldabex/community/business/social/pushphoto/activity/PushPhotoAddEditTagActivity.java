@@ -325,7 +325,8 @@ public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 										list = new ArrayList<TagInfo>();
 									} else {
 										JSONArray array = dataObj.optJSONArray("tags");
-										list =JSON.parseArray(array.toString(),
+										list = array == null ? new ArrayList<TagInfo>()
+												: JSON.parseArray(array.toString(),
 												TagInfo.class);
 									}
 								} else {
@@ -442,6 +443,9 @@ public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 							@Override
 							public void onSuccessCallBack(String result) {
 								List<TagInfo> tags;
+								if (!str.equals(searchViewEt.getText().toString().replaceAll(" ", ""))) {
+									return;
+								}
 								try {
 									if (!TextUtils.isEmpty(result)) {
 										QDBaseParser<TagInfo> parser = new QDBaseParser<TagInfo>(
