@@ -214,7 +214,7 @@ public class PushPhotoAddTagActivity extends TitleAbsBaseActivity implements Tag
 		super.onResume();
 		//关闭软键盘
 		if (imm.isActive()) {
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 	
@@ -239,7 +239,9 @@ public class PushPhotoAddTagActivity extends TitleAbsBaseActivity implements Tag
 		Bitmap bm2 = BitmapFactory.decodeResource(getResources(), R.drawable.social_img_tag_white_point);
 		Bitmap updatedBitmap =  createBitmap(src, bm2, x, y);
 		mImageView.setImageBitmap(updatedBitmap);
-		src.recycle();
+		if (src != null) {
+			src.recycle();
+		}
 		bm2.recycle();
 	}
 	
