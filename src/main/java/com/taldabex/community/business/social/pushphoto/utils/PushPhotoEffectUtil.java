@@ -34,7 +34,7 @@ public class PushPhotoEffectUtil {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void addStickerImage(final StickerMyImageViewDrawableOverlay overlay, Context context,
-                                       final SocialChartListBean sticker, StickerCallback callback) {
+                                       final SocialChartListBean sticker, final StickerCallback callback) {
         if (sticker.getmBitmap() != null) {
             overlay.addSticker(sticker.getmBitmap(), sticker);
         } else if (sticker.getDrawId() != 0) {
@@ -62,6 +62,14 @@ public class PushPhotoEffectUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onRemoveSticker(sticker);
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
