@@ -125,8 +125,8 @@ public class QDSettingsWatchNo extends TitleAbsBaseActivity implements IWatchPho
     }
 
     /**
-     * Unlike QDSettingsFamilyNo, this method does not set the button state. Only the text watcher
-     * does, so a change to the list alone does not re-evaluate it.
+     * Unlike QDSettingsFamilyNo, this method does not set the button state. The text watcher and
+     * onActivityResult do.
      */
     private void setFamilyNo() {
         if (familyInfoBeanList.size() > 0) {
@@ -219,6 +219,7 @@ public class QDSettingsWatchNo extends TitleAbsBaseActivity implements IWatchPho
                 familyInfoBeanList.clear();
                 familyInfoBeanList.addAll((ArrayList<WatchFamilyInfoBean>) data.getSerializableExtra("familyNoBean"));
                 setFamilyNo();
+                button.setEnabled(watchNo.getText().length() > 0 && familyInfoBeanList.size() > 0);
             }
         }
     }
