@@ -225,6 +225,7 @@ public class QDWatchLocationActivity extends TitleAbsBaseActivity implements Loc
             try {
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
+                Log.e("AmapErr", "创建定位客户端失败", e);
                 return;
             }
             mLocationOption = new AMapLocationClientOption();
