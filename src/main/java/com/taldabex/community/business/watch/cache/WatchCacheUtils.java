@@ -5,6 +5,7 @@ import com.taldabex.community.business.watch.bean.WatchListBean;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.selvevio.sdk.manager.CacheManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -56,13 +57,15 @@ public enum WatchCacheUtils implements IWatchCacheListener {
 			if (baseParser.isSuccess()) {
 				// Cleared only after a successful parse, so a failed parse keeps the previous
 				// list.
-				instance.getWatchIds().clear();
+				List<WatchAccountInfoBean> parsed = new ArrayList<WatchAccountInfoBean>();
 				for (WatchListBean watchBean : watchListBean) {
 					WatchAccountInfoBean watchAccountInfoBean = watchBean
 							.getAccountInfo();
 					watchAccountInfoBean.setImei(watchBean.getImei());
-					instance.getWatchIds().add(watchAccountInfoBean);
+					parsed.add(watchAccountInfoBean);
 				}
+				instance.getWatchIds().clear();
+				instance.getWatchIds().addAll(parsed);
 				// Reset only on success, so any parse failure leaves the flag set and the next
 				// read retries.
 				instance.setIsNeedUpdate(false);
