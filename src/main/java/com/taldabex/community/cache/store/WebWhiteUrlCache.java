@@ -21,8 +21,9 @@ public class WebWhiteUrlCache {
     }
 
     public void saveWhiteUrls(List<String> whiteUrls) {
-        // The argument must be an ArrayList; any other List implementation fails this cast.
-        CacheManager2.getTypedCache(ArrayList.class).put("WebWhiteUrl", (ArrayList<String>) whiteUrls);
+        // Any List implementation other than ArrayList is copied into an ArrayList before storing.
+        CacheManager2.getTypedCache(ArrayList.class).put("WebWhiteUrl",
+                whiteUrls == null || whiteUrls instanceof ArrayList ? (ArrayList<String>) whiteUrls : new ArrayList<String>(whiteUrls));
     }
 
 }
