@@ -866,31 +866,31 @@ public class AppPreferences {
 
     /** 首页签到引导是否点击 */
     public boolean isHomeSigninGuideClick() {
-        // Uses the member-scoped key fixed at class load, so the flag belongs to whoever was
-        // logged in then. The same applies to the two click flags below.
-        return prefs.getBoolean(keyHomeSigninGuideClick, false);
+        // Builds the member-scoped key from the current member id on each call. The same applies
+        // to the two click flags below.
+        return prefs.getBoolean("clickHomeSigninGuide-" + UserCache.getMemberIdString(), false);
     }
 
     public void setHomeSigninGuideClick(boolean click) {
-        prefs.putBoolean(keyHomeSigninGuideClick, click);
+        prefs.putBoolean("clickHomeSigninGuide-" + UserCache.getMemberIdString(), click);
     }
 
     /** 新商城引导是否点击 */
     public boolean isNewShopGuideClick() {
-        return prefs.getBoolean(keyNewShopGuideClick, false);
+        return prefs.getBoolean("clickNewShopGuide-" + UserCache.getMemberIdString(), false);
     }
 
     public void setNewShopGuideClick(boolean click) {
-        prefs.putBoolean(keyNewShopGuideClick, click);
+        prefs.putBoolean("clickNewShopGuide-" + UserCache.getMemberIdString(), click);
     }
 
     /** 个人中心VIP入口是否点击 */
     public boolean isMineVipCenterClick() {
-        return prefs.getBoolean(keyMineVipCenterClick, false);
+        return prefs.getBoolean("mineVipCenterClick-" + UserCache.getMemberIdString(), false);
     }
 
     public void setMineVipCenterClick(boolean click) {
-        prefs.putBoolean(keyMineVipCenterClick, click);
+        prefs.putBoolean("mineVipCenterClick-" + UserCache.getMemberIdString(), click);
     }
 
 }
