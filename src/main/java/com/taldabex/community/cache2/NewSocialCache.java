@@ -51,7 +51,7 @@ public class NewSocialCache {
 
     public long getLastRefreshTime() {
 
-        return prefs.getInt(keyLastRefreshTime, 0);
+        return prefs.getLong(keyLastRefreshTime, 0);
     }
 
 }
