@@ -128,7 +128,9 @@ public abstract class BaseCartPresenter extends BasePresenter<CartContract.CartV
 					mIView.setCartData(cartGroups);
 
 				}
-				invalidItems.addAll(inValidList);
+				if (inValidList != null) {
+					invalidItems.addAll(inValidList);
+				}
 
 				if (invalidItems.size() > 0) {
 					mIView.setInvalidData(invalidItems);
@@ -330,6 +332,9 @@ public abstract class BaseCartPresenter extends BasePresenter<CartContract.CartV
 
 				if (response.isSuccess()) {
 					ShopPreOrderBaseBean data = response.getData();
+					if (data == null) {
+						return;
+					}
 					String shouldPay = data.getShouldPay();
 					if (!TextUtils.isEmpty(shouldPay)) {
 						mIView.setShouldPay(shouldPay);
