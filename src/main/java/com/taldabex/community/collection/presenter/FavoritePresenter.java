@@ -64,7 +64,7 @@ public class FavoritePresenter extends BasePresenter<CollectionView> implements 
 
     @Override
     public void loadFavorites(int favoriteType, final boolean refresh) {
-        currentOrderRule = refresh ? currentOrderRule : "";
+        currentOrderRule = refresh ? "" : currentOrderRule;
         // This also cancels an unfinished cancelFavorite call, so its delete never reaches the
         // view.
         cancelAllRequests();
