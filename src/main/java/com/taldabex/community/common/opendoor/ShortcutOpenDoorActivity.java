@@ -358,7 +358,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 player = new AudioPlayer(mContext, a);
             }
             if (!pageClosed)
-                player.stop();
+                player.play(null);
         } else if (type != null && type.equals("success")) {
             AudioPlayer player = null;
             if (bean.isActivityAni()) {
@@ -367,7 +367,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 int a = mContext.getResources().getIdentifier("door_success", "raw", mContext.getPackageName());
                 player = new AudioPlayer(mContext, a);
             }
-            player.stop();
+            player.play(null);
         } else {
             AudioPlayer player = null;
             if (bean.isActivityAni()) {
@@ -376,7 +376,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 int a = mContext.getResources().getIdentifier("door_failed", "raw", mContext.getPackageName());
                 player = new AudioPlayer(mContext, a);
             }
-            player.stop();
+            player.play(null);
         }
         audioManager.stopBluetoothSco();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
