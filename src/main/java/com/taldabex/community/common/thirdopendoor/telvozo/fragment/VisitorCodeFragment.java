@@ -206,8 +206,9 @@ public class VisitorCodeFragment extends QDBaseFragment implements View.OnClickL
             @Override
             public void onSuccess(QDResponse<List<TelvoZoDeviceBean>> response) {
                 if (response.isSuccess()){
-                    devices = response.getData();
-                    if (devices != null && !devices.isEmpty()){
+                    List<TelvoZoDeviceBean> data = response.getData();
+                    if (data != null && !data.isEmpty()){
+                        devices = data;
                         deviceNames = new ArrayList<>();
                         // deviceNames is built in the same order as devices. The door click relies
                         // on that to map a position back to a device.
