@@ -159,7 +159,9 @@ public class PostDetailFragment extends QDBaseFragment {
                 EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(CommunityPostEnums.EventAction.REFRESH, topicId));
                 // The event asks listeners to reload the post for this topicId, while the comments
                 // are reloaded directly.
-                commentFragment.loadComments();
+                if (commentFragment != null) {
+                    commentFragment.loadComments();
+                }
             }
 
             @Override
