@@ -87,7 +87,7 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         if (queryData != null) {
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -189,6 +189,12 @@ public class PublishAllFragment extends QDBaseFragment implements TopicListContr
         // Registered here so the @Subscribe handlers below can be called; they run on the main
         // thread as ThreadMode.MAIN declares.
         QdSdk.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        QdSdk.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
