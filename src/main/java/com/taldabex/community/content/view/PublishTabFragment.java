@@ -80,7 +80,7 @@ public class PublishTabFragment extends QDBaseFragment implements TopicListContr
         if (queryData != null) {
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
