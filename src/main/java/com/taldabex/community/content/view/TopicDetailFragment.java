@@ -131,7 +131,7 @@ public class TopicDetailFragment extends QDBaseFragment {
         flowPostsFragment = createFlowFragment(CommunityEnums.TopicQueryType.NEW);
         // The list starts with query type NEW, which matches tab 0, the first tab added in
         // addTabs.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.community_topic_detail_flowPostsFrame, flowPostsFragment).commitAllowingStateLoss();
 
 
