@@ -132,9 +132,11 @@ public class VoteDetailFragment extends QDBaseFragment implements VoteAdapter.Vo
                 voteListFragment.refreshPosts();
 
                 //发送心得
-                sendPostFragment = PostsSubmitFragment.newInstance(topicId, topicCommonBean.getTopicTitle(), topicCommonBean.getSubTopicType());
-                getFragmentManager().beginTransaction()
-                        .replace(R.id.community_fragment_vote_sendPost, sendPostFragment).commitAllowingStateLoss();
+                if (topicCommonBean != null) {
+                    sendPostFragment = PostsSubmitFragment.newInstance(topicId, topicCommonBean.getTopicTitle(), topicCommonBean.getSubTopicType());
+                    getFragmentManager().beginTransaction()
+                            .replace(R.id.community_fragment_vote_sendPost, sendPostFragment).commitAllowingStateLoss();
+                }
 
             }
         }
