@@ -134,7 +134,7 @@ public class TopicDetailFollowFragment extends QDBaseFragment{
             // The child list is always a FLOW list for this topic, loaded with the NEW query type,
             // and reports back through postsListener.
             postsFragment = TopicPostsFragment.newFlowPostsWithListener(topicBean.getTopicId(), CommunityEnums.TopicQueryType.NEW,postsListener);
-            getFragmentManager().beginTransaction().replace(R.id.community_detail_follow_frame, postsFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.community_detail_follow_frame, postsFragment).commitAllowingStateLoss();
         }
     }
 
