@@ -295,6 +295,7 @@ public class TopicPostsFragment extends QDBaseFragment implements TopicListContr
             // initializer.
             flowType = getArguments().getInt("flowType", CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType", CommunityEnums.TopicQueryType.NEW.getQueryType());
+            hoverFlowType = getArguments().getInt("hoverFlowType", CommunityEnums.TopicHoverFlowType.ACTIVE.getHoverType());
 
             // Only FLOW lists pass true as the last loadTopics argument; every other type passes
             // false.
