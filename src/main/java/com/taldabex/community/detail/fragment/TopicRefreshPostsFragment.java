@@ -237,6 +237,7 @@ public class TopicRefreshPostsFragment extends QDBaseFragment implements TopicLi
             parentTopicId = getArguments().getString("parentTopicId");
             flowType = getArguments().getInt("flowType", CommunityEnums.TopicFlowType.FLOW.getFlowType());
             queryType = getArguments().getInt("queryType", CommunityEnums.TopicQueryType.NEW.getQueryType());
+            hoverFlowType = getArguments().getInt("hoverFlowType", CommunityEnums.TopicHoverFlowType.ACTIVE.getHoverType());
 
             // adapter already exists from initView, so the tag setting applies now.
             applyFlowType(flowType);
