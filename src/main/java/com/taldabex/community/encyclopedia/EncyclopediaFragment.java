@@ -93,7 +93,9 @@ public class EncyclopediaFragment extends QDBaseFragment implements View.OnClick
             this.adapter = new RecommendListAdapter(mContext, this.encyclopediaBean.getRecommendList());
             recyclerView.setAdapter(adapter);
         }
-        typeTextView.setText("查看更多" + this.encyclopediaBean.getTypeName() + " >>");
+        if (this.encyclopediaBean != null) {
+            typeTextView.setText("查看更多" + this.encyclopediaBean.getTypeName() + " >>");
+        }
     }
 
     @Override
