@@ -76,10 +76,11 @@ public class PublishActivityPresenter extends BasePresenter<PublishActivityContr
     }
 
     /**
-     * The same request object is reused for every publish, so any field not written here keeps its
-     * value from an earlier call.
+     * A fresh request object is built for every publish, so no field carries over from an earlier
+     * call.
      */
     private void requestPublish(List<String> urls, PublishActivityReqData data) {
+        publishRequest = new ActivityPublishModel();
         // 将数据拼装
         if (null != urls) {
             // Only the first uploaded URL is sent, even when several pictures were uploaded.
@@ -94,7 +95,7 @@ public class PublishActivityPresenter extends BasePresenter<PublishActivityContr
         publishRequest.setActivityBeginTime(data.getActivityBeginTime());
         publishRequest.setActivityEndTime(data.getActivityEndTime());
         publishRequest.setRangeLevel(data.getRangeLevel());
-        // A zero limit is not written, so the request keeps whatever limit it already held.
+        // A zero limit is not written, so the request carries no limit.
         if (0 != data.getActivityLimitNum()) {
             publishRequest.setActivityLimitNum(data.getActivityLimitNum());
         }
