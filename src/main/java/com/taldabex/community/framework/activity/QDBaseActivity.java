@@ -65,10 +65,10 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     protected boolean notLock = false;
     protected int pageNo = 1;
     protected int pageSize = 10;
-    private Long foregroundTime;
+    private static Long foregroundTime;
     /**
-     * Holds the most recently created instance, not the one currently resumed, and is never
-     * cleared here.
+     * Holds the most recently created instance, not the one currently resumed, and is
+     * cleared when that instance is destroyed.
      */
     private static QDBaseActivity mForegroundActivity;
     private RelativeLayout rootLayout;
@@ -308,9 +308,10 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     }
 
     public void addCommonEmptyView(ViewGroup root, @NonNull View view) {
+        View oldEmptyView = emptyView;
         addCommonParentView(root);
-        if (emptyView != null && contentViewGroup != null && contentViewGroup.indexOfChild(emptyView) != -1) {
-            contentViewGroup.removeView(emptyView);
+        if (oldEmptyView != null && contentViewGroup != null && contentViewGroup.indexOfChild(oldEmptyView) != -1) {
+            contentViewGroup.removeView(oldEmptyView);
         }
         this.emptyView = view;
     }
@@ -337,7 +338,7 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     }
     public void showFailNetView(){
         if (isAddCommonView()){
-            changeContentViewForVisible();
+            changeContentViewForHide(failNet);
         }
     }
     public void showEmptyView(){
@@ -417,6 +418,9 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     @Override
     protected void onDestroy() {
         clearDialogs();
+        if (mForegroundActivity == this) {
+            mForegroundActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -539,21 +543,20 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     }
 
     /**
-     * Each item is dismissed and dropped only while the activity is not finishing. When onDestroy
-     * follows finish(), all three are left as they are.
+     * Each showing item is dismissed and dropped, also while the activity is finishing.
      */
     protected void clearDialogs() {
         // clear dialog,popup
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
         }
-        if (actionSheet != null && actionSheet.isShown() && !isFinishing()) {
+        if (actionSheet != null && actionSheet.isShown()) {
             actionSheet.d();
             actionSheet = null;
         }
 
-        if (loadingHud != null && loadingHud.j() && !isFinishing()) {
+        if (loadingHud != null && loadingHud.j()) {
             loadingHud.i();
             loadingHud = null;
         }
