@@ -57,7 +57,7 @@ public abstract class AMutiAdapter extends BaseAdapter implements View.OnClickLi
     public int getCount() {
         // Rounds up so a partial last row still shows: 7 items in 3 columns gives ceil(7 / 3.0) =
         // 3 rows. Zero columns gives zero rows and avoids dividing by zero.
-        return getColumnCount() == 0 ? 0 : (int)Math.ceil(getDataSourceList().size() / (double)getColumnCount());
+        return getColumnCount() == 0 || getDataSourceList() == null ? 0 : (int)Math.ceil(getDataSourceList().size() / (double)getColumnCount());
     }
     /** 返回数据的列表的每项布局  */
     protected abstract int getContainerLayoutRes();
