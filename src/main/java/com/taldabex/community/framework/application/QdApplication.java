@@ -261,6 +261,7 @@ public class QdApplication extends Application{
 			mLockPatternUtils = new LockPatternUtils(this);
 			context = getApplicationContext();
 			mInstance = this;
+			instance = this;
 			actList = new ArrayList<Activity>();
             /**开门*/
             initOpenDoorSDK();
@@ -410,7 +411,8 @@ public class QdApplication extends Application{
 	
 	public static QdApplication getInstance(){
 		if(instance == null){
-			instance = new QdApplication();
+			Context app = QDApplicationUtil.getContext();
+			instance = app instanceof QdApplication ? (QdApplication) app : new QdApplication();
 		}
 		return instance;
 	}
