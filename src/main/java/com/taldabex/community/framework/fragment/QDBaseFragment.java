@@ -231,7 +231,7 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 							visibleCount=visibleItemCount*2;
 							hideScrollBtn();
 						}else{
-							if(firstVisibleItem>visibleCount)
+							if(visibleCount!=-1&&firstVisibleItem>visibleCount)
 								showScrollBtn();
 						}
 					}
@@ -290,7 +290,7 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 							visibleCount=visibleItemCount*2;
 							hideScrollBtn();
 						}else{
-							if(firstVisibleItem>visibleCount)
+							if(visibleCount!=-1&&firstVisibleItem>visibleCount)
 								showScrollBtn();
 						}
 					}
@@ -353,9 +353,9 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 	 * @param emptyView
 	 */
 	public  void  addCommonEmptyView(ViewGroup viewGroup,View emptyView){
-		addCommonParentView(viewGroup);
 		if(null != this.emptyView&&contentViewGroup!=null&&contentViewGroup.indexOfChild(this.emptyView)!=-1)
 			contentViewGroup.removeView(this.emptyView);
+		addCommonParentView(viewGroup);
 		this.emptyView = emptyView;
 
 	}
@@ -369,7 +369,8 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 
 	public  void  addCommonFailNetView(ViewGroup viewGroup,View failNetView){
 		addCommonParentView(viewGroup);
-		this.failNet = failNetView;
+		if(null != failNetView)
+			this.failNet = failNetView;
 	}
 
 	/**
