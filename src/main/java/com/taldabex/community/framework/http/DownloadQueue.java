@@ -26,13 +26,13 @@ public class DownloadQueue {
     }
     private static void startTask(){
         if(downloadTasks.size() > 0 && !downloading ) {
+            downloading = true;
             // Each callback below finds its task through get(0), so the head must stay in place
             // until its own callback has been forwarded.
             DownloadManager.getInstance().startDownload(downloadTasks.get(0).getUrl(), downloadTasks.get(0).getFilePath(), downloadTasks.get(0).getFileName(), new QDHttpDownLoadFileCallback(){
                 @Override
                 public void onBefore(BaseRequest request) {
-                    // The busy flag is set here, when the request begins, not when startDownload
-                    // is called.
+                    // The busy flag is already set before startDownload is called.
                     downloading = true;
                     downloadTasks.get(0).getDownloadRequestCallBack().onBefore(request);
                 }
