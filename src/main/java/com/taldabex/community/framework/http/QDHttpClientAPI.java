@@ -24,6 +24,7 @@ import com.squareup.okhttp.Response;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 本类封装了Ok版本android的get和post方法，以及带有Cache的post方法
@@ -77,7 +78,7 @@ public class QDHttpClientAPI extends HttpClientManager {
      * @return 请求的唯一tag
      */
     public String doGetRequest(final String path, Map<String, String> params, final HttpRequestCallBack httpRequestCallback) {
-        // The returned tag is the creation time in milliseconds, and can be passed to cancelTag.
+        // The returned tag is based on the creation time in milliseconds, and can be passed to cancelTag.
         RequestParams paramEntity = getDefaultRequestParams(params);
         super.doGetRequest(path, paramEntity, httpRequestCallback);
         return paramEntity.getTag();
@@ -276,10 +277,19 @@ public class QDHttpClientAPI extends HttpClientManager {
     /**
      * 构建所有QDHttp的请求的通用参数
      */
+    private static final AtomicLong sLastTag = new AtomicLong();
+
     private RequestParams getDefaultRequestParams() {
-        // The tag is a millisecond timestamp, so two requests built in the same millisecond share
-        // a tag and are cancelled together.
-        final String timestamp = String.valueOf(new Date().getTime());
+        // The tag is a millisecond timestamp, moved forward past the last tag issued so that
+        // requests built in the same millisecond still get distinct tags.
+        long now = new Date().getTime();
+        long prev;
+        long next;
+        do {
+            prev = sLastTag.get();
+            next = Math.max(now, prev + 1);
+        } while (!sLastTag.compareAndSet(prev, next));
+        final String timestamp = String.valueOf(next);
         RequestParams paramEntity = new RequestParams();
         paramEntity.setDebugMode(GlobleConstant.DEBUG);
         paramEntity.setTag(timestamp);
