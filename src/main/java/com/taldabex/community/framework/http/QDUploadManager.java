@@ -52,7 +52,7 @@ public class QDUploadManager extends UploadManager2 {
     private static final String UPLOAD_RETURN_HOST = "https://img1.cdn.example/";
 
     /**
-     * One flag shared by every video upload. cancelVideoUpload sets it, and the next uploadVideo
+     * One flag shared by every video upload. cancelVideoUpload sets it, and the next UploadVideoFile
      * call clears it.
      */
     private boolean upLoadVideoCancel;
@@ -103,8 +103,10 @@ public class QDUploadManager extends UploadManager2 {
             uploadVideoCallBack.onError(null, "");
             return;
         }
-        // Clears any earlier cancel so that it cannot abort this new upload.
-        upLoadVideoCancel = false;
+        // A cancel made while the token was pending stops this upload before it starts.
+        if (upLoadVideoCancel) {
+            return;
+        }
         final Configuration config = new Configuration.Builder()
                 .connectTimeout(30)
                 .useHttps(true)
@@ -262,6 +264,8 @@ public class QDUploadManager extends UploadManager2 {
         if (file == null) {
             return;
         }
+        // Clears any earlier cancel so that it cannot abort this new upload.
+        upLoadVideoCancel = false;
 
         // The threshold is 5 * 1024 * 1024 = 5,242,880 bytes. Larger files are compressed first,
         // and smaller ones are uploaded as they are.
