@@ -23,7 +23,7 @@ import java.util.Map;
  * utility classes.
  */
 public class SecureTransportService implements ISecureTransportService {
-    private static SecureTransportService mInstance;
+    private static volatile SecureTransportService mInstance;
 
     private static final String Prefix = "<SIGN_PREFIX_PLACEHOLDER>";
 
@@ -32,7 +32,9 @@ public class SecureTransportService implements ISecureTransportService {
     public static SecureTransportService getInstance() {
         if (mInstance == null) {
             synchronized (SecureTransportService.class){
-                mInstance = new SecureTransportService();
+                if (mInstance == null) {
+                    mInstance = new SecureTransportService();
+                }
             }
         }
         return mInstance;
