@@ -11,7 +11,9 @@ public class JNIUtil {
     public static JNIUtil getInstance() {
         if (mInstance == null) {
             synchronized (JNIUtil.class) {
-                mInstance = new JNIUtil();
+                if (mInstance == null) {
+                    mInstance = new JNIUtil();
+                }
             }
         }
         return mInstance;
