@@ -89,8 +89,11 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
 	protected void getData() {
 		isMangerPage=getIntent().getBooleanExtra("manager",false);
 		maxNums=getIntent().getIntExtra(MAX_NUMS, 1);
-		// This replaces the initial empty list and is null when the caller passes no selection.
+		// This replaces the initial empty list; an empty list is used when the caller passes no selection.
 		selectedPics=getIntent().getStringArrayListExtra(SELECTED_PICS);
+		if(selectedPics==null){
+			selectedPics=new ArrayList<String>();
+		}
 		mAlbumName = getIntent().getStringExtra("AlbumName");
 		allPics=getAllPicPath();
 		setContent();
@@ -178,6 +181,7 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
 				}
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return allPics;
 	}
 
