@@ -1,6 +1,7 @@
 package com.taldabex.community.framework.widget.payradiobutton;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,9 @@ public class PayRadioGroup extends LinearLayout {
 
     public PayRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.orientation});
+        setOrientation(a.getInt(0, VERTICAL));
+        a.recycle();
     }
 
     @Override
