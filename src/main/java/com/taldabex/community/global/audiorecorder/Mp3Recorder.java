@@ -32,7 +32,7 @@ public class Mp3Recorder {
 	private byte[] buffer;
 	private FileOutputStream os = null;
 	private DataEncodeThread encodeThread;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private int samplingRate;
 	private int channelConfig;
 	private PCMFormat audioFormat;
@@ -79,14 +79,27 @@ public class Mp3Recorder {
 		} catch (IllegalStateException e) {
 			// Shows a toast and then rethrows, so the caller still sees the failure.
 			ToastUtil.showToast(context, "录音初始化失败");
+			audioRecord.release();
+			audioRecord = null;
+			Message.obtain(encodeThread.getHandler(), 1).sendToTarget();
+			try {
+				encodeThread.join();
+			} catch (InterruptedException ie) {
+				LogUtil.d(TAG,"Faile to join encode thread");
+			}
+			try {
+				os.close();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 			throw e;
 		}
 
+		isRecording = true;
 		new Thread() {
 			@Override
 			public void run() {
 				// This thread owns the read loop; stopRecording ends it by clearing isRecording.
-				isRecording = true;
 
 				while (isRecording) {
 					int bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
