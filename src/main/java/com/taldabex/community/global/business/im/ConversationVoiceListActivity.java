@@ -103,6 +103,8 @@ public class ConversationVoiceListActivity extends QDBaseTitleActivity {
             listView.onRefreshComplete();
         } else {
             // A null or empty store shows the empty view with "暂无数据".
+            adapter = null;
+            listView.setAdapter(null);
             listView.setEmptyView(EmptyViewHelper.createEmptyView(this, "暂无数据"));
             listView.onRefreshComplete();
         }
