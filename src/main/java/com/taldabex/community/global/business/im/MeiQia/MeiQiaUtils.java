@@ -82,9 +82,8 @@ public class MeiQiaUtils {
             }
             @Override
             public void onFailure(int i, String s) {
-                // On failure the whole call repeats with the same arguments, with no limit on
-                // attempts.
-                conversation(mContext,info,customizedId);//用户为空 兼容 在此做 失败处理
+                // On failure the chat opens all the same, once, without the updated client info.
+                onSuccess();//用户为空 兼容 在此做 失败处理
             }
         });
 
