@@ -67,7 +67,9 @@ public class OrderPosQrCodeActivity extends QDBaseActivity implements View.OnCli
             @Override
             public void onError(QDResponseError error, String message) {
                 super.onError(error, message);
-                handler.postDelayed(pollRunnable, retryDelay);
+                if (handler != null) {
+                    handler.postDelayed(pollRunnable, retryDelay);
+                }
             }
 
             @Override
