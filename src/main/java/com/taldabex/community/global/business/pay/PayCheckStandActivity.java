@@ -76,6 +76,7 @@ public class PayCheckStandActivity extends QDBaseTitleActivity implements CheckS
         }
         // i is the index in the full online list, so skipped entries still use up a position. Tags
         // therefore follow the list index, not the child index in the group.
+        boolean firstShown = true;
         for (int i = 0; i < checkStandListBean.getonLineList().size(); i++) {
             TypeOrderBean payBean = checkStandListBean.getonLineList().get(i);
             // 带亲情账户的支付方式不在此处显示
@@ -88,9 +89,10 @@ public class PayCheckStandActivity extends QDBaseTitleActivity implements CheckS
             payRadioPurified.setTextTitle(payBean.getName());
             payRadioPurified.setTextDesc(payBean.getDesc());
             payRadioPurified.setLogoFormUrl(payBean.getIcon());
-            // The section title and the combination-pay box attach only to list entry 0. If that
-            // entry is skipped above, neither is shown.
-            if (i == 0) {
+            // The section title and the combination-pay box attach only to the first entry that
+            // is shown.
+            if (firstShown) {
+                firstShown = false;
 
                 if(position==0){
                     payRadioPurified.setPayTypeTitle("请选择支付方式");
