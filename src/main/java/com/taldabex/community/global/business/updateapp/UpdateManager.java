@@ -38,10 +38,10 @@ public class UpdateManager {
                     final UpdateBean data = callresponse.getData();
                     String currentVersion = data.getCurrentVersion();
                     String latestVersion = data.getLatestVersion();
-                    int compResult = currentVersion.compareTo(latestVersion);
+                    int compResult = compareVersion(currentVersion, latestVersion);
                     //强制升级
                     if(compResult < 0 && data.isForceUpdate()) {
-                        if (updateDialog == null) {
+                        if (updateDialog == null || !updateDialog.isShowing()) {
                             updateDialog = DialogUtils.showConfirmCancelDialog(activity, "亲，您的版本过低，需要更新至最新版本，否则无法使用！现在是否更新？", new  QDDialog.DialogClickListener() {
                                 @Override
                                 public void onClick(QDDialog dialog) {
@@ -74,6 +74,10 @@ public class UpdateManager {
                             updateDialog = DialogUtils.showConfirmDialog(activity, "亲，千丁有新版本，升级将带来更好的体验哦！现在是否更新？", new  QDDialog.DialogClickListener() {
                                 @Override
                                 public void onClick(QDDialog qdDialog) {
+                                    if (updateDialog != null) {
+                                        updateDialog.dismiss();
+                                        updateDialog = null;
+                                    }
                                     if(callback != null) {
                                         callback.onOptionalUpdate(data);
                                     }
@@ -105,7 +109,7 @@ public class UpdateManager {
                     final UpdateBean data = callresponse.getData();
                     String currentVersion = data.getCurrentVersion();
                     String latestVersion = data.getLatestVersion();
-                    int compResult = currentVersion.compareTo(latestVersion);
+                    int compResult = compareVersion(currentVersion, latestVersion);
                     if(compResult < 0) {
                         listener.onHasNewVersion(data);
                     } else {
@@ -119,6 +123,28 @@ public class UpdateManager {
                 ToastUtils2.showToast(context, errorMsg);
             }
         });
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        int n = Math.max(a.length, b.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=\\d)", "");
+                y = y.replaceFirst("^0+(?=\\d)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public interface UpdateCheckListener {
