@@ -23,6 +23,18 @@ public class UpdateUtil {
      */
     private  static Dialog dialog = null;
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            if (p.length() != q.length()) return p.length() - q.length();
+            int c = p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     public interface ForceUpdateCallback {
         void onForceUpdate(UpdateBean updateBean);
 
@@ -53,11 +65,10 @@ public class UpdateUtil {
                     if (baseParser.isSuccess()) {
                         String currentVersion = updateBean.getCurrentVersion();
                         final String lateversion = updateBean.getLatestVersion();//当前服务器版本
-                        // Plain String comparison, not numeric. "1.10.0".compareTo("1.9.0") is
-                        // negative because '1' < '9', so 1.10.0 counts as older than 1.9.0.
-                        if (currentVersion.compareTo(lateversion) < 0 && updateBean.isForceUpdate()) {// 强制更新到<=lateversion的版本
-                            // Skips opening a second forced prompt while one is still set.
-                            if(dialog==null){
+                        // Numeric comparison of each dot-separated component.
+                        if (compareVersion(currentVersion, lateversion) < 0 && updateBean.isForceUpdate()) {// 强制更新到<=lateversion的版本
+                            // Skips opening a second forced prompt while one is still showing.
+                            if(dialog==null || !dialog.isShowing()){
                                 dialog = DialogUtil.showConfirm(mContext, "亲，您的版本过低，需要更新至" + "最新版本" + "，否则无法使用！现在是否更新？", new ColorDialog.OnPositiveListener() {
                                     @Override
                                     public void onClick(ColorDialog colorDialog) {
@@ -75,12 +86,17 @@ public class UpdateUtil {
                                     public void onClick(ColorDialog colorDialog) {
                                         // Declining a forced update closes the Activity; neither
                                         // callback runs.
+                                        if(dialog!=null)
+                                        {
+                                            dialog.dismiss();
+                                            dialog = null;
+                                        }
                                         mContext.finish();
                                     }
                                 });
                             }
                         } else {
-                            if (currentVersion.compareTo(lateversion) < 0) {
+                            if (compareVersion(currentVersion, lateversion) < 0) {
                                 // The version is cached before the prompt shows, so each latest
                                 // version is offered at most once, even if the user dismisses it.
                                 if (!updateBean.getLatestVersion().equals(APPCommonCacheManager.getInstance().getLastVersion())) {
@@ -112,7 +128,7 @@ public class UpdateUtil {
 
 
     /**
-     * Uses the same string comparison as checkForceUpdate but only reports outdated or current. It
+     * Uses the same version comparison as checkForceUpdate but only reports outdated or current. It
      * shows no dialog and does not touch the cached version.
      */
     public static final void checkLastVersion(final Context mContext,
@@ -129,7 +145,7 @@ public class UpdateUtil {
                     if (baseParser.isSuccess()) {
                         String currentVersion = updateBean.getCurrentVersion();
                         final String lateversion = updateBean.getLatestVersion();
-                        if (currentVersion.compareTo(lateversion) < 0) {
+                        if (compareVersion(currentVersion, lateversion) < 0) {
                             needUpdateCallback.onUpdate(updateBean);
                         } else {
                             needUpdateCallback.onIsLastVersion();
