@@ -192,6 +192,9 @@ public class WebHandleManager {
                     String body = jso.optString("body");
                     List<String> list = JSON.parseArray(
                             jso.optString("recipients"), String.class);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     String phones = "";
                     for (String phone : list) {
                         if (TextUtils.isEmpty(phones)) {
@@ -426,7 +429,11 @@ public class WebHandleManager {
                     JSONObject jso = new JSONObject(data);
                     String image = jso.optString("base64Image");
                     Bitmap bitmap = ImageUtil.base64ToBitmap(mContext, image);
-                    Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null));
+                    String imagePath = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null);
+                    if (imagePath == null) {
+                        return;
+                    }
+                    Uri imageUri = Uri.parse(imagePath);
                     if(webActionListener != null){
                         webActionListener.onSocialPublish(imageUri);
                     }
@@ -458,6 +465,9 @@ public class WebHandleManager {
                     JSONObject jso = new JSONObject(data);
                     String params = jso.optString("params");
                     List<ShopKeyValueBean> beans = JSON.parseArray(params,ShopKeyValueBean.class);
+                    if (beans == null) {
+                        beans = new ArrayList<>();
+                    }
                     HashMap<String,String> map = new HashMap<>();
                     for (ShopKeyValueBean bean : beans){
                         map.put(bean.getKey(),bean.getValue());
