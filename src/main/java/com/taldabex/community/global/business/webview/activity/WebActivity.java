@@ -174,8 +174,13 @@ public class WebActivity extends QDBaseActivity implements View.OnClickListener 
                 // #AARRGGBB and throws IllegalArgumentException for other lengths. A coloured bar
                 // drops the bottom divider, and the default white bar shows it.
                 if (!TextUtils.isEmpty(argb) && argb.startsWith("#")) {
-                    titleRl.setBackgroundColor(Color.parseColor(argb));
-                    titleBottomLine.setVisibility(View.GONE);
+                    try {
+                        titleRl.setBackgroundColor(Color.parseColor(argb));
+                        titleBottomLine.setVisibility(View.GONE);
+                    } catch (IllegalArgumentException e) {
+                        titleRl.setBackgroundColor(getResources().getColor(R.color.white));
+                        titleBottomLine.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     titleRl.setBackgroundColor(getResources().getColor(R.color.white));
                     titleBottomLine.setVisibility(View.VISIBLE);
