@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -99,6 +100,8 @@ public class WebDelegate {
 
     private String payHost = "https://app.aipark.com";
 
+    private volatile String pageUrl;
+
     public WebDelegate(QDBaseActivity activity, BridgeWebView webview, View rootView,WebDelegateListener webDelegateListener) {
         this.activity = activity;
         this.webview = webview;
@@ -120,6 +123,10 @@ public class WebDelegate {
                 filePaths.add(ImageUtil.saveBitmap(getCameraPath(), true, bitmap));
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!"base64Image".equals(type)) {
+                    sendError("save image failed");
+                    return;
+                }
             }
         }
         sendImg(filePaths,base64s,type);
@@ -288,7 +295,7 @@ public class WebDelegate {
     private void loadUrl(BridgeWebView webView, final String url, final String cookie, final ProgressBar webProgress) {
         webView.addJavascriptInterface(this, "common");
         WebSettings webSetting = webview.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSetting.setMediaPlaybackRequiresUserGesture(false);
         webSetting.setJavaScriptEnabled(true);
         // 设置是否开启DOM存储接口
@@ -304,7 +311,7 @@ public class WebDelegate {
         //设置是否使用应用缓存API
         webSetting.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewListener(new WebViewListener() {
             @Override
@@ -332,6 +339,7 @@ public class WebDelegate {
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                pageUrl = s;
                 if (webProgress != null) {
                     webProgress.setVisibility(View.VISIBLE);
                 }
@@ -573,7 +581,7 @@ public class WebDelegate {
 
     @JavascriptInterface
     public void jsOpenSystemWeb(String params) {
-        if (!TextUtils.isEmpty(params)) {
+        if (!TextUtils.isEmpty(params) && isWhitePage()) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -595,6 +603,11 @@ public class WebDelegate {
         api.sendReq(req);
     }
 
+    private boolean isWhitePage() {
+        String url = pageUrl;
+        return url != null && WebManager.isWhite(url);
+    }
+
     private class PackageName {
         public static final String QQ = "com.tencent.mobileqq";
         public static final String Weixin = "com.tencent.mm";
@@ -603,6 +616,9 @@ public class WebDelegate {
 
     @JavascriptInterface
     public void toWxPay(final String url){
+        if (!isWhitePage()) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -620,6 +636,9 @@ public class WebDelegate {
 
     @JavascriptInterface
     public void taldabexH5WXPay(final String url, final String referer){
+        if (!isWhitePage()) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -769,7 +788,7 @@ public class WebDelegate {
                             if (entry != null && entry.length == 2) {
                                 paramsList.add(new MyParam(entry[0], entry[1]));
                             } else {
-                                return null;
+                                continue;
                             }
                         }
                     }
