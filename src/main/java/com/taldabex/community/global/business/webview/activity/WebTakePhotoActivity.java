@@ -58,6 +58,20 @@ public class WebTakePhotoActivity extends QDBaseActivity implements View.OnClick
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.header_action);
         mContext = this;
+        if (savedInstanceState != null) {
+            String tempPicPath = savedInstanceState.getString("tempPicFile");
+            if (tempPicPath != null) {
+                tempPicFile = new File(tempPicPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempPicFile != null) {
+            outState.putString("tempPicFile", tempPicFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -117,7 +131,7 @@ public class WebTakePhotoActivity extends QDBaseActivity implements View.OnClick
         // 确保图片目录存在
         File filePic = new File(getCameraPath());
         if (!filePic.exists()) {
-            filePic.mkdir();
+            filePic.mkdirs();
         }
         // Names have one-second resolution, so two shots in the same second share one file, and
         // the later one replaces the earlier.
