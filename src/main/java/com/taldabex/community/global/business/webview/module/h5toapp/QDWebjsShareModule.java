@@ -119,6 +119,8 @@ public class QDWebjsShareModule extends QDWebQDBridgeFuncModule<WebShareEntity> 
                     } else {
                         showPanel(entity);
                     }
+                } else {
+                    showPanel(entity);
                 }
             }
         }
