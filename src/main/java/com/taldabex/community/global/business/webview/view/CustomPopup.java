@@ -1,5 +1,6 @@
 package com.taldabex.community.global.business.webview.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -78,7 +79,10 @@ public class CustomPopup extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         //在哪个父布局中显示弹框，我们这里选择的是根布局
-        this.showAtLocation(this.agePop.getRootView(), Gravity.BOTTOM, 0, 0);
+        View parent = mContext instanceof Activity
+                ? ((Activity) mContext).getWindow().getDecorView()
+                : this.agePop.getRootView();
+        this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
 
