@@ -56,6 +56,11 @@ public class AudioPlayerManager {
         if (list != null) {
             playList.addAll(list);
         }
+        if (position < 0 || position >= playList.size()) {
+            index = 0;
+            stop();
+            return;
+        }
         playAt(position);
     }
 
