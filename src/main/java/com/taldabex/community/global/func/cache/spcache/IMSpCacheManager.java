@@ -18,6 +18,7 @@ public class IMSpCacheManager {
      * Message counts are kept apart from the login data.
      */
     private SPUtil IMMessageCountCacheSputil;//IM 个人 聊听和群聊对话记录
+    private String IMMessageCountCacheName;
 
 
     private final String SP_KEY_VOICEPRIVATECOUNT = "voicePrivateCount";
@@ -34,9 +35,8 @@ public class IMSpCacheManager {
     }
 
     /**
-     * The count file is chosen once, from the login state at construction. Member 42 gives
-     * "im_message_count_42". Because the instance is cached, a later login or logout does not
-     * switch files.
+     * The count file follows the current login state. Member 42 gives
+     * "im_message_count_42". A later login or logout switches files on the next access.
      */
     private IMSpCacheManager() {
         IMLoginCacheSputil = new SPUtil(QDApplicationUtil.getContext(), "IM");
@@ -46,6 +46,15 @@ public class IMSpCacheManager {
         }else{
             IMMessageCountCacheSputil = new SPUtil(QDApplicationUtil.getContext(), "im_message_count");
         }
+    }
+
+    private SPUtil getMessageCountSp() {
+        String name = UserInfoUtil.isLogin() ? "im_message_count" + "_" + UserInfoUtil.getMemberId() : "im_message_count";
+        if (!name.equals(IMMessageCountCacheName)) {
+            IMMessageCountCacheSputil = new SPUtil(QDApplicationUtil.getContext(), name);
+            IMMessageCountCacheName = name;
+        }
+        return IMMessageCountCacheSputil;
     }
     // ===============================================================================================
     // =================================Token相关=================================================
@@ -72,44 +81,44 @@ public class IMSpCacheManager {
     // ===============================================================================================
     public int getVoicePrivateCount() {
         // All counters default to 0.
-        return IMMessageCountCacheSputil.getValue(SP_KEY_VOICEPRIVATECOUNT, 0);
+        return getMessageCountSp().getValue(SP_KEY_VOICEPRIVATECOUNT, 0);
     }
 
     public void setVoicePrivateCount(int count) {
-        IMMessageCountCacheSputil.setValue(SP_KEY_VOICEPRIVATECOUNT, count);
+        getMessageCountSp().setValue(SP_KEY_VOICEPRIVATECOUNT, count);
     }
 
 
     public int getPrivateCount() {
-        return IMMessageCountCacheSputil.getValue(SP_KEY_PRIVATECOUNT, 0);
+        return getMessageCountSp().getValue(SP_KEY_PRIVATECOUNT, 0);
     }
 
     public void setPrivateCount(int count) {
-        IMMessageCountCacheSputil.setValue(SP_KEY_PRIVATECOUNT, count);
+        getMessageCountSp().setValue(SP_KEY_PRIVATECOUNT, count);
     }
 
 
     public int getGroupCount() {
-        return IMMessageCountCacheSputil.getValue(SP_KEY_GROUPCOUNT, 0);
+        return getMessageCountSp().getValue(SP_KEY_GROUPCOUNT, 0);
     }
 
     public void setGroupCount(int count) {
-        IMMessageCountCacheSputil.setValue(SP_KEY_GROUPCOUNT, count);
+        getMessageCountSp().setValue(SP_KEY_GROUPCOUNT, count);
     }
 
     /**
      * Shares the file with the fixed counters, so a key like "privateCount" reads the same entry.
      */
     public int getValue(String key){
-        return IMMessageCountCacheSputil.getValue(key,0);
+        return getMessageCountSp().getValue(key,0);
     }
 
     public void setValue(String key,int value){
-        IMMessageCountCacheSputil.setValue(key,value);
+        getMessageCountSp().setValue(key,value);
     }
 
     public void removeMessage(String key) {
         // Removes just this key from the count file.
-        IMMessageCountCacheSputil.remove(key);
+        getMessageCountSp().remove(key);
     }
 }
