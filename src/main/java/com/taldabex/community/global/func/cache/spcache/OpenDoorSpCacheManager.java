@@ -20,6 +20,7 @@ public class OpenDoorSpCacheManager {
     private SPUtil openDoorLogInfoSp;
     private SPUtil openAniSp;
     private SPUtil openDoorCommonAttrSp;
+    private String logInfoMemberId;
 
     public static OpenDoorSpCacheManager getInstance() {
         // Built on first use, so the application context must be ready before the first call.
@@ -30,15 +31,24 @@ public class OpenDoorSpCacheManager {
     }
 
     private OpenDoorSpCacheManager() {
-        // The member id is read only here, so this file name stays fixed for the life of the
-        // instance.
+        // The member id is read again on each use of this file, so it follows the current member.
+        logInfoMemberId = String.valueOf(UserInfoUtil.getMemberId());
         openDoorLogInfoSp = new SPUtil(QDApplicationUtil.getContext(),
-                "openDoor" + UserInfoUtil.getMemberId());
+                "openDoor" + logInfoMemberId);
         openAniSp = new SPUtil(QDApplicationUtil.getContext(),
                 "openDoorAni");
         openDoorCommonAttrSp = new SPUtil(
                 QDApplicationUtil.getContext(),
                 "project");
+    }
+
+    private SPUtil logInfoSp() {
+        String memberId = String.valueOf(UserInfoUtil.getMemberId());
+        if (!memberId.equals(logInfoMemberId)) {
+            openDoorLogInfoSp = new SPUtil(QDApplicationUtil.getContext(), "openDoor" + memberId);
+            logInfoMemberId = memberId;
+        }
+        return openDoorLogInfoSp;
     }
 
     public String getDelOpenDoorAniCode() {
@@ -60,23 +70,23 @@ public class OpenDoorSpCacheManager {
 
     public String getOpenDoorLogInfo() {
         // Returns an empty string, not null, when nothing is stored.
-        return openDoorLogInfoSp.getValue(SP_KEY_OPENDOORINFOLIST, "");
+        return logInfoSp().getValue(SP_KEY_OPENDOORINFOLIST, "");
     }
 
     public void setOpenDoorLogInfo(String logs) {
-        openDoorLogInfoSp.setValue(SP_KEY_OPENDOORINFOLIST, logs);
+        logInfoSp().setValue(SP_KEY_OPENDOORINFOLIST, logs);
     }
 
     public String getUserAllRoom() {
-        return openDoorLogInfoSp.getValue(SP_KEY_USER_ALLROOM, "");
+        return logInfoSp().getValue(SP_KEY_USER_ALLROOM, "");
     }
 
     public void setUserAllRoom(String rooms) {
-         openDoorLogInfoSp.setValue(SP_KEY_USER_ALLROOM, rooms);
+         logInfoSp().setValue(SP_KEY_USER_ALLROOM, rooms);
     }
 
     public void removeOpenDoorLogInfo() {
-        openDoorLogInfoSp.remove(SP_KEY_OPENDOORINFOLIST);
+        logInfoSp().remove(SP_KEY_OPENDOORINFOLIST);
     }
 
     public void setShortCut(boolean hasShortCut) {
