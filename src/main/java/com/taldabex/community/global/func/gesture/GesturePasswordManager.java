@@ -299,7 +299,7 @@ public class GesturePasswordManager {
         boolean bRet = false;
 
         String pwd = preferences.getString(memberId, "");
-        if (!TextUtils.isEmpty(pwd)) {
+        if (!TextUtils.isEmpty(pwd) && !pwd.equals("-1")) {
             bRet = true;
         }
         return bRet;
