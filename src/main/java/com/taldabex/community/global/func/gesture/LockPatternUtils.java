@@ -182,6 +182,9 @@ public class LockPatternUtils {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
+        if (mReceiver == null) {
+            mReceiver = new ScreenActionReceiver();
+        }
         mContext.registerReceiver(mReceiver, filter);
         isReceiver = true;
         sp.setValue("isReceiver", true);
@@ -190,7 +193,7 @@ public class LockPatternUtils {
     public void unRegisterScreenActionReceiver(Context mContext) {
         try {
             // After a successful unregister mReceiver is null, so later calls on this instance do
-            // nothing.
+            // nothing until the receiver is registered again.
             if (sp.getValue("isReceiver", true) && mReceiver != null) {
                 mContext.unregisterReceiver(mReceiver);
                 sp.setValue("isReceiver", false);
