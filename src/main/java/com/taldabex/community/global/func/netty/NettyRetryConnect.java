@@ -65,6 +65,9 @@ public class NettyRetryConnect {
      */
     void resetRetryTime() {
 
+        if (reset != null) {
+            handler.removeCallbacks(reset);
+        }
         handler = new Handler(QDApplicationUtil.context.getMainLooper());
         reset = new Reset();
         // 10秒后将重试间隔恢复为1秒
