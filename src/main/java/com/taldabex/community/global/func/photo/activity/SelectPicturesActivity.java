@@ -69,6 +69,7 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
         isMangerPage = getIntent().getBooleanExtra("manager", false);
         maxNums = getIntent().getIntExtra(MAX_NUMS, 1);
         selectedPics = getIntent().getStringArrayListExtra(SELECTED_PICS);
+        if (selectedPics == null) selectedPics = new ArrayList<>();
         mAlbumName = getIntent().getStringExtra("AlbumName");
         allPics = getAllPicPath();
         setContent();
@@ -105,12 +106,13 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
     }
 
     private void setPicSelectedDes() {
-        // "已选择 " is four characters, so span 4..7 colors the next three, e.g. "3/9" in "已选择 3/9
+        // "已选择 " is four characters, so the span from 4 colors the count, e.g. "3/9" in "已选择 3/9
         // 张照片".
-        String des = "已选择 " + selectedPics.size() + "/" + maxNums + " 张照片";
+        String count = selectedPics.size() + "/" + maxNums;
+        String des = "已选择 " + count + " 张照片";
         SpannableString spanString = new SpannableString(des);
         ForegroundColorSpan span = new ForegroundColorSpan(0xff0000ff);
-        spanString.setSpan(span, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, 4, 4 + count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectedDes.setText(spanString);
     }
 
@@ -144,6 +146,7 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
             } while (cur.moveToNext());
         }
 
+        cur.close();
         return allPics;
     }
 
