@@ -67,6 +67,7 @@ public class MQTTMessageReceiver extends BroadcastReceiver {
 				if(difference < 10000){
 					return;
 				}
+				receiverCachePrefsHelper.putLong("time", currenttime);
 			} else {
 				receiverCachePrefsHelper.putString("message", msg);
 				receiverCachePrefsHelper.putLong("time", System.currentTimeMillis());
