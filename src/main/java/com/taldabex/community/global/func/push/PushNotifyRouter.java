@@ -18,6 +18,9 @@ public class PushNotifyRouter {
             intentApp.setComponent(new ComponentName(PACKAGE_NAME, "com.taldabex.community.business.home.activity.SplashActivity"));
             intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentApp);
+            if (UserCache.getProjectId2().equals("-1")) {
+                return;
+            }
         }
         if (UserCache.getProjectId2().equals("-1")) {
             Intent intentApp = new Intent();
