@@ -100,6 +100,10 @@ public class QDPushManager {
                     Log.e("==", "push:"+ msg.custom);
                     JSONObject json = new JSONObject(msg.custom);
                     JSONObject entity = json.optJSONObject("entity");
+                    if (entity == null) {
+                        super.dealWithNotificationMessage(context, msg);
+                        return;
+                    }
                     String skno = entity.optString("skno");
                     int talk = entity.optInt("talk");
                     if(skno.equals("9002") && talk == 1){
