@@ -175,9 +175,11 @@ public class SkipModelManager {
 									        Toast.makeText(mContext, R.string.my_wallet_set_pwd_desc, Toast.LENGTH_SHORT).show();
                                         }
 									} else {
-										Toast.makeText(mContext, SkipModelManager.SKIP_ERROR_BINDROOM, Toast.LENGTH_SHORT).show();
+										Toast.makeText(mContext, SkipModelManager.SKIP_ERROR_WALLETSTATUES, Toast.LENGTH_SHORT).show();
                                     }
 								} catch (JSONException e) {
+									e.printStackTrace();
+									Toast.makeText(mContext, SkipModelManager.SKIP_ERROR_JSONNULL, Toast.LENGTH_SHORT).show();
 								}
 
 							}
