@@ -140,6 +140,7 @@ public class QDSmsUtil {
 			// mobile is only set through setMobile, not by SendMessage.
 			if (mobile!=null&&VerifyCode!=null) {
 				//调用后台进行验证
+				requestTimes=5;
 				VerifySmsForService(mContext,mobile,VerifyCode,action,callback);
 				progressDialog=DialogUtil.showLoading(mContext,"正在和服务器验证");
 			}
