@@ -429,6 +429,7 @@ public class UserInfoUtil {
         listLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
                 callback.onForward();
             }
         });
@@ -1084,13 +1085,23 @@ public class UserInfoUtil {
         }
         LoginCacheUserBean bean = null;
         if (readDirfile != null && readDirfile.exists()) {
+            FileInputStream fis = null;
             try {
                 LogUtil.e("cache", "readerUser:readDirfile " + readDirfile.getAbsolutePath());
 
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(readDirfile));
+                fis = new FileInputStream(readDirfile);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 bean = (LoginCacheUserBean) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             LogUtil.e("cache", "null ");
@@ -1217,6 +1228,7 @@ public class UserInfoUtil {
                                                 UserInfoUtil.clearAdressAndHonInfo();
                                                 UserInfoUtil.setRoomList(roomList);
                                                 UserInfoUtil.save(mContext);
+                                                getUserAddresseeListFromServer(mContext);
 
                                                 if (mContext != null)
                                                     ((Activity) mContext).finish();
