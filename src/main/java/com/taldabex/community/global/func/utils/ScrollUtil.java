@@ -39,7 +39,7 @@ public class ScrollUtil {
 
                     list.setSelection(toY);
                 }
-            },100);
+            },100 * ii);
         }
 
     }
