@@ -22,7 +22,7 @@ import com.taldabex.community.global.func.verifycode.VerifyCodeUtils.SmsType;
 /**
  * Dialog that sends an SMS or voice verification code to a mobile number and passes the typed code
  * to ConfirmCallback on confirm. The action, type, mobile and title travel in the arguments; the
- * callback is held only in a field.
+ * callback is held in a field, else taken from a parent fragment or activity that implements it.
  */
 public class VerifyCodeDialog extends QDBaseDialogFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -248,9 +248,15 @@ public class VerifyCodeDialog extends QDBaseDialogFragment implements View.OnCli
                 dismiss();
                 break;
             case R.id.btn_confirm:
-                // With no callback set, confirm just closes the dialog.
-                if (confirmCallback != null) {
-                    confirmCallback.onConfirm(verifyCodeEdit.getText().toString());
+                // With no callback set or found in the host, confirm just closes the dialog.
+                ConfirmCallback callback = confirmCallback;
+                if (callback == null && getParentFragment() instanceof ConfirmCallback) {
+                    callback = (ConfirmCallback) getParentFragment();
+                } else if (callback == null && getActivity() instanceof ConfirmCallback) {
+                    callback = (ConfirmCallback) getActivity();
+                }
+                if (callback != null) {
+                    callback.onConfirm(verifyCodeEdit.getText().toString());
                 }
                 dismiss();
                 break;
