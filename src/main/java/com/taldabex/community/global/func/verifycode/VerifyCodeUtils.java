@@ -89,13 +89,14 @@ public class VerifyCodeUtils {
                     if (progressHud != null && progressHud.j() && !((Activity) context).isFinishing()) {
                         progressHud.i();
                     }
+                    progressHud = null;
                 }
 
                 @Override
                 public void onBefore(BaseRequest baseRequest) {
                     super.onBefore(baseRequest);
-                    // The HUD is created once and kept on the singleton field, so later requests
-                    // reuse it.
+                    // The HUD is kept on the singleton field only while a request runs; onAfter
+                    // clears it, so each request shows one bound to its own context.
                     if (progressHud == null) {
                         progressHud = DialogUtils.showLoading(context, "正在和服务器验证");
                     } else if (progressHud != null && !((Activity) context).isFinishing()) {
@@ -120,7 +121,7 @@ public class VerifyCodeUtils {
                             // The server answered but did not return 1. Try again after 3 s with
                             // retry - 1. From verifyPendingCode's 5, that allows at most 5
                             // requests.
-                            if (retry > 0) {
+                            if (retry > 1) {
                                 //失败重试
                                 UiUtils.postDelayedToMainThread(new Runnable() {
                                     @Override
