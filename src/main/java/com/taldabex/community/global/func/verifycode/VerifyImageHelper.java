@@ -40,7 +40,8 @@ public class VerifyImageHelper {
     private String verifyImageUrl;
     private String verifyKey;
     /**
-     * Holds the image view of the most recently shown dialog. Later loads draw into this view.
+     * Holds the image view of the most recently shown dialog while it is attached to a window.
+     * Later loads draw into this view.
      */
     private ImageView verifyImageView;
 
@@ -115,7 +116,21 @@ public class VerifyImageHelper {
     public void showVerifyDialog(final Context context, final VerifyResultCallback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_settings_password_dialog_v201, null);
         final EditText codeEdit = view.findViewById(R.id.login_settings_verifycode);
-        verifyImageView = view.findViewById(R.id.login_settings_verifyImage);
+        final ImageView imageView = view.findViewById(R.id.login_settings_verifyImage);
+        verifyImageView = imageView;
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                verifyImageView = imageView;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (verifyImageView == imageView) {
+                    verifyImageView = null;
+                }
+            }
+        });
         ImageView refreshView = view.findViewById(R.id.login_settings_refresh);
 
         loadVerifyImage(context);
