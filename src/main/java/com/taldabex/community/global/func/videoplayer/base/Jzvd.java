@@ -196,6 +196,15 @@ public abstract class Jzvd extends FrameLayout implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        // The engine's player drew into the dead surface: it goes too, and a returning texture
+        // prepares the url again on the new surface.
+        if (surface != null) {
+            if (mediaInterface != null) {
+                mediaInterface.release();
+            }
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 
