@@ -21,6 +21,8 @@ public class QdNestedScrollView extends NestedScrollView {
 
     private int downScrollY;
 
+    private boolean pullForwarded;
+
     private boolean interceptEnabled;
 
     public QdNestedScrollView(Context context) {
@@ -52,6 +54,7 @@ public class QdNestedScrollView extends NestedScrollView {
                     downScrollY = getScrollY();
 
                     dragDistance = 0;
+                    pullForwarded = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moveY = ev.getY();
@@ -64,12 +67,17 @@ public class QdNestedScrollView extends NestedScrollView {
                     if (dragDistance > 0) {
                         //向上滑动
                         interceptEnabled = false;
+                        if (pullForwarded && homeRecyclerView != null) {
+                            homeRecyclerView.releasePull();
+                        }
+                        pullForwarded = false;
                     } else {
                         if (homeRecyclerView != null) {
                             // The pull is forwarded only if the gesture began within the list's
                             // height.
                             if(homeRecyclerView.getHeight() > downScrollY + downY) {
                                 homeRecyclerView.dispatchPullMove(downY, moveY, downX, moveX);
+                                pullForwarded = true;
                             }
                         }
 
@@ -79,17 +87,19 @@ public class QdNestedScrollView extends NestedScrollView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     interceptEnabled = false;
 
                     if (homeRecyclerView != null) {
                         // A release is sent only for a gesture that began inside the list and
-                        // whose last move was downward.
+                        // that forwarded a pull.
                         if(homeRecyclerView.getHeight() > downScrollY + downY) {
                             //结束滑动
-                            if(dragDistance < 0)
+                            if(pullForwarded)
                                 homeRecyclerView.releasePull();
                         }
                     }
+                    pullForwarded = false;
                     break;
             }
         }
