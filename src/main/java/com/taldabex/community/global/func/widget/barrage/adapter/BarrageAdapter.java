@@ -145,7 +145,7 @@ public abstract class BarrageAdapter<T extends BarrageItem> implements View.OnCl
 
     private void emitBatch(int size) {
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && !Thread.currentThread().isInterrupted(); i++) {
             handler.sendEmptyMessage(MSG_DISPLAY);
             try {
                 // Messages are spaced interval * 20 ms apart. Example: an interval of 100 gives 2
@@ -153,7 +153,8 @@ public abstract class BarrageAdapter<T extends BarrageItem> implements View.OnCl
                 Thread.sleep(interval * 20);
 
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
@@ -247,7 +248,7 @@ public abstract class BarrageAdapter<T extends BarrageItem> implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_DISPLAY) {
-                T barrage = (T) owner.get().pending.remove();
+                T barrage = (T) owner.get().pending.poll();
                 if (null == barrage) {
                     return;
                 }
