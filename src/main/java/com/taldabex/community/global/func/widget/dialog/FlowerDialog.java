@@ -55,23 +55,27 @@ public class FlowerDialog extends BaseAnimationDialog {
         //启动帧动画
         long interval = (long) (1000f / builder.frameRate);
         // The period is 1000 / frameRate, truncated, so the default 9 gives 111 ms per petal step.
+        if (timer!=null){
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Checked because dismiss nulls flowerView while this task may still be queued on
                 // the Timer thread.
-                if (flowerView!=null){
+                final FlowerView view = flowerView;
+                if (view!=null){
                     // petalCount must be positive, because 0 throws ArithmeticException inside the
                     // timer thread. frameIndex is reset to 1 whenever index hits 0, so it stays
                     // within 0..petalCount.
                     int index = frameIndex % builder.petalCount;
                     if (builder.direction==DialogConstants.DIRECTION_FORWARD){
-                        flowerView.updateProgress(index);
+                        view.updateProgress(index);
                     }else {
                         // Reverse mirrors the index. With 12 petals, index 0 draws 11 and index 11
                         // draws 0.
-                        flowerView.updateProgress(builder.petalCount-1-index);
+                        view.updateProgress(builder.petalCount-1-index);
                     }
                     if (index==0){
                         frameIndex = 1;
