@@ -68,10 +68,17 @@ public final class FrameAnimationDialog extends BaseAnimationDialog {
             long interval = (long) (1000f / builder.frameRate);
             // The period is 1000 / frameRate, truncated, so the default 6.67 gives 149 ms. A rate
             // above 1000 gives 0, which scheduleAtFixedRate rejects.
+            if (timer!=null){
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (FrameAnimationDialog.this) {
+                    if (frameView==null){
+                        return;
+                    }
                     // Runs on the Timer thread. Resetting frameIndex to 1 whenever index is 0
                     // keeps it within 0..frameCount, so it never grows toward overflow. With 3
                     // frames the order is 0,1,2,0,1,2.
@@ -81,6 +88,7 @@ public final class FrameAnimationDialog extends BaseAnimationDialog {
                         frameIndex = 1;
                     }else {
                         frameIndex++;
+                    }
                     }
                 }
             }, interval, interval);
@@ -99,6 +107,7 @@ public final class FrameAnimationDialog extends BaseAnimationDialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                synchronized (FrameAnimationDialog.this) {
                 if (timer!=null){
                     timer.cancel();
                     timer = null;
@@ -110,6 +119,7 @@ public final class FrameAnimationDialog extends BaseAnimationDialog {
                 frameIndex = 0;
                 frameCount = 0;
                 frameView = null;
+                }
             }
         });
     }
