@@ -13,6 +13,7 @@ import android.view.WindowManager;
  */
 public class HomeKeyDismissDialog extends Dialog {
     private HomeKeyReceiver receiver;
+    private boolean registered;
     /**
      * Field initializers run after Dialog's constructor, which has already created the window, so
      * this is set before the constructor bodies below use it.
@@ -32,6 +33,7 @@ public class HomeKeyDismissDialog extends Dialog {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         receiver = new HomeKeyReceiver();
         window.getContext().registerReceiver(receiver, filter);
+        registered = true;
     }
 
     public HomeKeyDismissDialog(Context context, int themeResId) {
@@ -45,6 +47,33 @@ public class HomeKeyDismissDialog extends Dialog {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         receiver = new HomeKeyReceiver();
         window.getContext().registerReceiver(receiver, filter);
+        registered = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerHomeKeyReceiver();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterHomeKeyReceiver();
+    }
+
+    private void registerHomeKeyReceiver() {
+        if (!registered) {
+            window.getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            registered = true;
+        }
+    }
+
+    private void unregisterHomeKeyReceiver() {
+        if (registered) {
+            window.getContext().unregisterReceiver(receiver);
+            registered = false;
+        }
     }
 
     private class HomeKeyReceiver extends BroadcastReceiver {
@@ -60,7 +89,7 @@ public class HomeKeyDismissDialog extends Dialog {
                 // closes the dialog and unregisters the receiver.
                 if (SYSTEM_HOME_KEY.equals(reason)) {
                     dismiss();
-                    window.getContext().unregisterReceiver(receiver);
+                    unregisterHomeKeyReceiver();
                 }
             }
         }
