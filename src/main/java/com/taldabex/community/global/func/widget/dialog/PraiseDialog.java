@@ -23,6 +23,7 @@ public class PraiseDialog extends Dialog {
     private Context context;
     private LinearLayout praiseLayout;
     private LinearLayout.LayoutParams layoutParams;
+    private Timer dismissTimer;
 
     public PraiseDialog(@NonNull Context context) {
         super(context, R.style.Picture_Theme_AlertDialog);
@@ -56,6 +57,7 @@ public class PraiseDialog extends Dialog {
         // A fresh one-shot timer per show dismisses the dialog after 1200 ms, then cancels itself
         // to end its thread.
         Timer timer = new Timer();
+        dismissTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -67,5 +69,14 @@ public class PraiseDialog extends Dialog {
 
             }
         }, 1200);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dismissTimer != null) {
+            dismissTimer.cancel();
+            dismissTimer = null;
+        }
     }
 }
