@@ -54,7 +54,7 @@ public class QDGlobalDialogActivity extends QDBaseActivity {
         // Without this extra the cancel button is hidden and only confirm remains.
         boolean showSingleBtn = getIntent().getBooleanExtra("singleButton",true);
         final int dialogType = getIntent().getIntExtra("dialogType",0);
-        Log.e("bbbb",message);
+        Log.e("bbbb",String.valueOf(message));
         TextView infoTv = (TextView) findViewById(R.id.infoTv);
         if(!TextUtils.isEmpty(message)){
             infoTv.setText(message);
