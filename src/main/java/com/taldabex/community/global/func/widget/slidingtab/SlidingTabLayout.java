@@ -33,6 +33,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final SlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageChangeListener internalPageChangeListener = new InternalPageChangeListener();
     private int selectedColor = Color.BLACK;
     private int unSelectedColor = Color.GRAY;
 
@@ -74,11 +75,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /** Builds one tab per page title of the pager's adapter and follows the pager from now on. */
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(internalPageChangeListener);
+        }
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new InternalPageChangeListener());
+        pager.addOnPageChangeListener(internalPageChangeListener);
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
