@@ -28,13 +28,13 @@ public class QDTypeBarView extends RelativeLayout {
 
     public QDTypeBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout and creates the adapters and popup. The
-        // one-argument constructor leaves every view and adapter field null.
+        // Both constructors inflate the layout and create the adapters and popup.
         initView(context,attrs);
     }
 
     public QDTypeBarView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     //region // ################## Bind Views //##################
