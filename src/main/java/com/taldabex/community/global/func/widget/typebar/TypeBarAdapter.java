@@ -151,6 +151,9 @@ public class TypeBarAdapter extends RecyclerView.Adapter<TypeBarAdapter.TypeBarV
                     // The position is read at click time, not captured at bind, so it reflects
                     // inserts or moves since the row was bound.
                     int frozenPosition = getAdapterPosition();
+                    if (frozenPosition == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     Log.e("position 2", frozenPosition + " --- " + this.getAdapterPosition() + " --- " + this.getAdapterPosition());
                     // The selection updates before the listener runs, so the bar already shows the
                     // new item when the listener fires.
