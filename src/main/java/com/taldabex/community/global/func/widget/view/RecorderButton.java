@@ -63,6 +63,8 @@ public class RecorderButton extends Button {
      */
     private float recordTime;
 
+    private long startTime;
+
     /**
      * 最小录制持续时间seconds
      */
@@ -140,27 +142,29 @@ public class RecorderButton extends Button {
         if (!recording) {
             setState(STATE_IDLE);
             reset();//恢复一次默认状态
+            return;
         }
+        recordTime = (System.currentTimeMillis() - startTime) / 1000f;
         // Too short or not held means an invalid recording. Sounds play and onFinish is called
         // only when a listener is set.
         if (!pressed || recordTime < this.minDuration) {
             //太短录制，不发送录音
             pressed = false;
             if (stateListener != null) {
-                MediaPlayer.create(hostContext, R.raw.fy).start();
+                playSound(R.raw.fy);
                 stateListener.onFinish(true, false);//非合法,暂停
             }
 
         } else if (STATE_RECORDING == state) {
             //正常结束
             if (stateListener != null) {
-                MediaPlayer.create(hostContext, R.raw.gj).start();
+                playSound(R.raw.gj);
                 stateListener.onFinish(false, false);
             }
         } else if (STATE_CANCEL == state) {
             //取消录制
             if (stateListener != null) {
-                MediaPlayer.create(hostContext, R.raw.fy).start();
+                playSound(R.raw.fy);
                 stateListener.onFinish(false, true);
 
             }
@@ -170,6 +174,17 @@ public class RecorderButton extends Button {
         reset();
     }
 
+
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(hostContext, resId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
+    }
 
     public void init(Context context) {
         this.hostContext = context;
@@ -186,13 +201,15 @@ public class RecorderButton extends Button {
                 if (!recording) {
                     // 开始录音
                     recording = true;
+                    pressed = true;
+                    startTime = System.currentTimeMillis();
                     VibratorUtils.vibrate(hostContext, 60L);
                     if (stateListener != null) {
                         // onStart runs before the start sound plays and before the background
                         // changes.
                         stateListener.onStart();
                     }
-                    MediaPlayer.create(hostContext, R.raw.fx).start();
+                    playSound(R.raw.fx);
                     setState(STATE_RECORDING);
 
                 } else {
