@@ -31,7 +31,7 @@ public class LoopViewPager extends ViewPager {
 
     /**
      * Holds the pager weakly and reposts itself after each step. The chain ends only when
-     * stopAutoScroll removes it or the flags are cleared.
+     * stopAutoScroll removes it (also on detach from the window) or the flags are cleared.
      */
     class AutoScrollTask implements Runnable {
         private final WeakReference<ViewPager> pagerRef;
@@ -79,6 +79,20 @@ public class LoopViewPager extends ViewPager {
     public void stopAutoScroll() {
         handler.removeCallbacks(scrollTask);
         scrolling = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollEnabled) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     public LoopViewPager(Context context, AttributeSet attrs) {
