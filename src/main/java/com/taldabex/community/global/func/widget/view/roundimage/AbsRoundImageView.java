@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -59,14 +58,9 @@ public abstract class AbsRoundImageView extends ImageView {
         // createBitmap throws when the view still has zero width or height. The catch below then
         // skips the image, and only the border is drawn.
         try {
-            Bitmap savedBitmap = null;
-            // A ColorDrawable gets a 2x2 buffer; every other drawable gets a buffer the size of
-            // the view.
-            if (drawable instanceof ColorDrawable) {
-                savedBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-            } else {
-                savedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            }
+            // Every drawable, a ColorDrawable too, gets a buffer the size of the view, so the
+            // round fill covers the whole view.
+            Bitmap savedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas savedCanvas = new Canvas(savedBitmap);
             drawable.setBounds(0, 0, getWidth(), getHeight());
             drawable.draw(savedCanvas);
