@@ -220,7 +220,9 @@ public class GoodsActionDialog {
             public void afterTextChanged(Editable numberText) {
                 try {
                     if (numberText.length() <= 0) {
-                        quantity = 1;
+                        // 0 when the limit is used up and nothing sells past it, else 1.
+                        quantity = goodsDetail.getSurplusBuyNum() == 0
+                                && !goodsDetail.getIsSupportSell().equals(ShopEnums.GoodsSupportSell.YES.getIsSell()) ? 0 : 1;
                     } else {
                         int number = Integer.valueOf(numberText.toString());
                         // Without a per-user limit, input is clamped to 1..stock. The stock check
