@@ -208,6 +208,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
         priceTimeText.setText("¥" + currentPrice);
         if(preSalesPrice != null) {
             originalPriceText.setVisibility(View.VISIBLE);
+            originalPriceTimeText.setVisibility(View.VISIBLE);
             SpannableString spannableString = new SpannableString("¥"+preSalesPrice);
             // The end index is length+1 to cover the "¥" prefix. For "¥99", the span runs from 0
             // to 3.
