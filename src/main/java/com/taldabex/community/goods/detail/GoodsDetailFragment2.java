@@ -507,6 +507,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
         if (goodsDetail.getBuyBtnStatus() == -2) {
             setBuyButtonsEnabled(false);
         } else if (goodsDetail.getBuyBtnStatus() == 0) {
+            setBuyButtonsEnabled(true);
             addCartBtn.setVisibility(View.GONE);
             soldOutText.setText(goodsDetail.getSoldOutMsg());
             soldOutText.setVisibility(View.VISIBLE);
@@ -519,6 +520,7 @@ public class GoodsDetailFragment2 extends QDBaseFragment implements View.OnClick
                 }
             });
         } else {
+            setBuyButtonsEnabled(true);
             soldOutText.setVisibility(View.GONE);
 
             if (goodsDetail.getSupportCart() == 0) {
