@@ -82,6 +82,8 @@ public class ShopGoodsAdapter extends BaseAdapter<ShopGoodsInfoBean> {
         if (shopGoodsInfoBean.getGoodsImg() != null && shopGoodsInfoBean.getGoodsImg().size() > 0) {
             String imgUrl = shopGoodsInfoBean.getGoodsImg().get(0);
             ImageLoader.loadDefaultImage(context, imgUrl, viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
 
         //加载促销信息
