@@ -68,8 +68,8 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
 		selectedFiles=getIntent().getStringArrayListExtra(SelectPicturesActivity.SELECTED_PICS);
 		maxNum=getIntent().getIntExtra(SelectPicturesActivity.MAX_NUMS,1);
 		// In single-picture mode, any earlier selection is dropped, so the result holds only the
-		// new picture.
-		if(maxNum==1){
+		// new picture. Without a selection passed in, the list starts empty.
+		if(maxNum==1 || selectedFiles==null){
 			selectedFiles=new ArrayList<String>();
 		}
 	}
@@ -131,8 +131,8 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
-		// The saved path is read back only if this instance still has isTakingPic set.
-		if (isTakingPic) {
+		// The saved path is read back whenever one was saved.
+		if (savedInstanceState.getString("picFilePath") != null) {
 			picFilePath = savedInstanceState.getString("picFilePath");
 			isTakingPic = false;
 		}
