@@ -136,7 +136,7 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
         // The flag is cleared after reading so a later save does not store the same path again.
-        if (isTakingPic) {
+        if (savedInstanceState.getString("picFilePath") != null) {
             picFilePath = savedInstanceState.getString("picFilePath");
             isTakingPic = false;
         }
