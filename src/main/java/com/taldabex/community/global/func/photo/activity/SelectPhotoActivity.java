@@ -71,8 +71,8 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
         selectedFiles = getIntent().getStringArrayListExtra(SelectPicturesActivity.SELECTED_PICS);
         maxNum = getIntent().getIntExtra(SelectPicturesActivity.MAX_NUMS, 1);
         // With a single-picture limit a new pick replaces the earlier one, so the list passed in
-        // is discarded.
-        if (maxNum == 1) {  // 如果最大数目为1 则将已选择的清空
+        // is discarded. Without a list passed in, the selection starts empty.
+        if (maxNum == 1 || selectedFiles == null) {  // 如果最大数目为1 则将已选择的清空
             selectedFiles = new ArrayList<>();
         }
     }
