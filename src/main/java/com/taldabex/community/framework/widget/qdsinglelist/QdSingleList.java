@@ -122,6 +122,7 @@ public class QdSingleList extends RelativeLayout{
     private void updateIcon() {
         if (mShowIcon && mIcon != null) {
             qdSingleListIcon.setImageDrawable(mIcon);
+            qdSingleListIcon.setVisibility(VISIBLE);
         } else {
             qdSingleListIcon.setVisibility(GONE);
         }
