@@ -132,12 +132,12 @@ public class SelectPicturesActivity extends QDBaseActivity implements View.OnCli
 
 	}
 	private void setPicSelectedDes(){
-		String des="已选择 "+selectedPics.size()+"/"+maxNums+" 张照片";
+		String count=selectedPics.size()+"/"+maxNums;
+		String des="已选择 "+count+" 张照片";
 		SpannableString spanString = new SpannableString(des);
 		ForegroundColorSpan span = new ForegroundColorSpan(Color.BLUE);
-		// Colors characters 4 to 6, right after "已选择 ". For example, "已选择 2/9 张照片" colors "2/9",
-		// but with "10/20" only "10/" is colored.
-		spanString.setSpan(span, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Colors the count right after "已选择 ". For example, "已选择 2/9 张照片" colors "2/9".
+		spanString.setSpan(span, 4, 4+count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		selectedDes.setText(spanString);
 	}
 
