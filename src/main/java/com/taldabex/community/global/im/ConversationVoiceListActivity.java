@@ -99,6 +99,8 @@ public class ConversationVoiceListActivity extends TitleAbsBaseActivity {
             conversationVoiceListAdapter.setList(watchAccountBeanList);
             voiceListView.onRefreshComplete();
         }else {
+            conversationVoiceListAdapter=null;
+            voiceListView.setAdapter(null);
             voiceListView.setEmptyView(CommonViewUtils.createSingleEmptyView(this,"暂无数据"));
             voiceListView.onRefreshComplete();
         }
