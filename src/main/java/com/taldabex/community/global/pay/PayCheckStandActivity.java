@@ -255,6 +255,7 @@ public class PayCheckStandActivity extends TitleAbsBaseActivity implements IpayC
         // Online rows are tagged family count + list index. For example, with 2 family accounts,
         // online item 3 gets tag 5. Skipped items still use up their index, so tags can have gaps.
         int tag = (persenter.getFamilyList() == null || persenter.getFamilyList().size() == 0) ? 0 : persenter.getFamilyList().size();
+        boolean firstShown = true;
         for (int i = 0; i < payList.getonLineList().size(); i++) {
             TypeOrderBean item = payList.getonLineList().get(i);
             // Items carrying family-pay data are left out here because onFamilyPayView shows
@@ -271,9 +272,9 @@ public class PayCheckStandActivity extends TitleAbsBaseActivity implements IpayC
             payRadio.setTextTitle(item.getName());
             payRadio.setTextDesc(item.getDesc());
             payRadio.setLogoFormUrl(item.getIcon());
-            // This is keyed to list index 0, not the first row shown. If item 0 is skipped, no row
-            // gets the header or the combination checkbox.
-            if (i == 0) {
+            // The header and the combination checkbox go to the first row shown.
+            if (firstShown) {
+                firstShown = false;
                 if (tag == 0) {
                     payRadio.setPayTypeTitle("请选择支付方式");
 
