@@ -109,11 +109,11 @@ public class MeiQiaUtils {
                     mContext.startActivity(intent);
                 }
             }
-            // Retries by calling conversation again with the same arguments.
+            // Opens the chat all the same, once.
             @Override
             public void onFailure(int i, String s) {
                 //直接重新进入聊天界面
-                MeiQiaUtils.conversation(mContext,defaultInfo, customizedId);
+                onSuccess();
             }
         });
 
