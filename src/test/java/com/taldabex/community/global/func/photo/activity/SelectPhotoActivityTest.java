@@ -2,6 +2,7 @@ package com.taldabex.community.global.func.photo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -64,5 +66,26 @@ public class SelectPhotoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"),
                 shadowOf(sheet).getResultIntent().getSerializableExtra(SelectPicturesActivity.SELECTED_PICS));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSheetWasRecreatedGoesBackToThePost() {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2SelectPhoto(post, new ArrayList<>(Arrays.asList("/sdcard/a.jpg")), 6, 7);
+        Intent sheetIntent = shadowOf(post).getNextStartedActivityForResult().intent;
+        ActivityController<SelectPhotoActivity> sheet = Robolectric.buildActivity(SelectPhotoActivity.class, sheetIntent).setup();
+        shadowOf(sheet.get().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        sheet.get().findViewById(R.id.pic_header_img).performClick();
+        Intent camera = shadowOf(sheet.get()).getNextStartedActivityForResult().intent;
+
+        // the system drops the sheet while the camera app is open, and brings it back for the result
+        sheet.recreate();
+        shadowOf(sheet.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ArrayList<?> chosen = (ArrayList<?>) shadowOf(sheet.get()).getResultIntent()
+                .getSerializableExtra(SelectPicturesActivity.SELECTED_PICS);
+        assertEquals(2, chosen.size());
+        assertEquals("/sdcard/a.jpg", chosen.get(0));
+        assertNotNull(chosen.get(1));
+        assertTrue(((String) chosen.get(1)).endsWith(".jpg"));
     }
 }
