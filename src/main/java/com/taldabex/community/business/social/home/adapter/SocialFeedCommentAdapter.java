@@ -89,15 +89,15 @@ public class SocialFeedCommentAdapter extends BaseAdapter {
             	// parent user with an empty name is shown as a plain comment.
             	if(bean.getParentUser()==null||TextUtils.isEmpty(bean.getParentUser().getUserName())){
             		holder.tv_reply_name.setVisibility(View.GONE);
-            	    holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getSendUser().getUserName()+": </font>"));
-                    holder.tvDesc.setText(Html.fromHtml("<font color='#b5b5b5'>" +bean.getCommentContent()+ "</font>"));
+            	    holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(String.valueOf(bean.getSendUser().getUserName()))+": </font>"));
+                    holder.tvDesc.setText(Html.fromHtml("<font color='#b5b5b5'>" +TextUtils.htmlEncode(String.valueOf(bean.getCommentContent()))+ "</font>"));
             	}else{
             		holder.tv_reply_name.setVisibility(View.VISIBLE);
-            		holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getSendUser().getUserName() +"</font>" +
+            		holder.tv_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(String.valueOf(bean.getSendUser().getUserName())) +"</font>" +
                             " <font color='#b5b5b5'>回复</font>" +
                             "  <font color='#000000'>:</font>"));
-            		holder.tv_reply_name.setText(Html.fromHtml("<font color='#34B5FC'>"+bean.getParentUser().getUserName()+": </font>"));
-            		holder.tvDesc.setText(Html.fromHtml("<font color='#333333'>" + bean.getCommentContent() + "</font>"));
+            		holder.tv_reply_name.setText(Html.fromHtml("<font color='#34B5FC'>"+TextUtils.htmlEncode(bean.getParentUser().getUserName())+": </font>"));
+            		holder.tvDesc.setText(Html.fromHtml("<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(bean.getCommentContent())) + "</font>"));
             		// This listener is only set in the reply branch. Otherwise tv_reply_name is
             		// GONE, so a stale listener from a recycled row cannot be tapped.
             		holder.tv_reply_name.setOnClickListener(new View.OnClickListener() {
