@@ -2,6 +2,7 @@ package com.taldabex.community.business.social.home.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +113,8 @@ public class SocialFeedDetailCommentAdapter extends BaseAdapter {
                 } else {
 
                     holder.tvSign.setText(Html.fromHtml("<font color='#b5b5b5'>回复</font>" +
-                            "  <font color='#000000'>" + bean.getParentUser().getUserName()
-                            + ":</font><font color='#b5b5b5'>" + bean.getCommentContent() + "</font>"));
+                            "  <font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(bean.getParentUser().getUserName()))
+                            + ":</font><font color='#b5b5b5'>" + TextUtils.htmlEncode(String.valueOf(bean.getCommentContent())) + "</font>"));
 
                 }
 
