@@ -154,12 +154,14 @@ public class SocialLabelCategoryFragment extends BaseFragment {
                                     }
 
 
-                                    // The adapter is built only when the first load returns data.
+                                    // The adapter is rebuilt on every first load, an empty one too, so the grid drops the old list.
                                     // An empty first load keeps isFirstLoading true, so the next
                                     // load still replaces the list.
                                     if(isFirstLoading){
-                                        if(beans != null && beans.size() > 0) {
+                                        if(beans != null) {
                                             updateView();
+                                        }
+                                        if(beans != null && beans.size() > 0) {
                                             isFirstLoading = false;
                                         }
                                     }else{
