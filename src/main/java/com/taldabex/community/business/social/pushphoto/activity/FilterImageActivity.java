@@ -245,7 +245,7 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
 
                         @Override
                         public void onRemoveSticker(SocialChartListBean sticker) {
-                            
+                            Toast.makeText(mContext, "贴纸下载失败，请重试", Toast.LENGTH_SHORT).show();
                         }});
                 }});
         
