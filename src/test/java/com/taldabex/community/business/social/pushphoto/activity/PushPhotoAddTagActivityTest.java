@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,5 +83,18 @@ public class PushPhotoAddTagActivityTest {
         assertEquals(1, tags.size());
         assertEquals("银杏", tags.get(0).getTagName());
         assertEquals("tag-7", tags.get(0).getTagId());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadStillOpensTheTagScreen() throws Exception {
+        // Decoding as a phone does: a photo that is gone decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        SignedIn.as("摄影爱好者小柯");
+        File gone = new File(folder.getRoot(), "deleted.jpg");
+        PushPhotoAddTagActivity tagging = AppRig.open(PushPhotoAddTagActivity.class,
+                host -> PageCtrl.start2AddTagActivity(host, Uri.fromFile(gone)));
+
+        tagging.getRightBtn().performClick();
+        assertEquals("请点击图片添加标签", ShadowToast.getTextOfLatestToast());
     }
 }
