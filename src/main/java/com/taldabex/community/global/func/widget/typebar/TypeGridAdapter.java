@@ -115,6 +115,9 @@ public class TypeGridAdapter extends RecyclerView.Adapter<TypeGridAdapter.TypeGr
                     // The position is read at click time. The selection updates before the
                     // listener runs, and the listener in TypeGridPopup then dismisses the popup.
                     int frozenPosition = getAdapterPosition();
+                    if (frozenPosition == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     setSelectedPosition(frozenPosition);
                     if (itemClickListener != null) {
                         Log.e("position", frozenPosition + "");
