@@ -153,9 +153,11 @@ public class QDTypeBarAdapter extends RecyclerView.Adapter<QDTypeBarAdapter.View
             switch (v.getId()) {
                 case R.id.type_tv:
                 case R.id.type_tv2:
-                // If getAdapterPosition returns NO_POSITION (-1), selectPosition clamps it to 0,
-                // but the listener still receives -1.
+                // A tap while the rows await their next layout has no position and is ignored.
                 int positioncri=getAdapterPosition();
+                if (positioncri == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 Log.e("position 2", positioncri + " --- " + getAdapterPosition() + " --- " + getAdapterPosition());
                     selectPosition(positioncri);
                     if (itemClickListener != null) {
