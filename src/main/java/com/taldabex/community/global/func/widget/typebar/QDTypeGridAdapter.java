@@ -124,9 +124,11 @@ public class QDTypeGridAdapter extends RecyclerView.Adapter<QDTypeGridAdapter.Vi
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.type_name:
-                // NO_POSITION (-1) is clamped to 0 for the selection, but it reaches the listener
-                // unchanged.
+                // A tap while the rows await their next layout has no position and is ignored.
                 int positionx=getAdapterPosition();
+                if (positionx == RecyclerView.NO_POSITION) {
+                    break;
+                }
                     selectPosition(positionx);
                     if (itemClickListener!=null){
                         Log.e("position", "" + positionx);
