@@ -160,4 +160,23 @@ public class SearchActivityTest {
         assertTrue(AppRig.shows(results, "酸奶 200g×6"));
         assertTrue(!popup.isShowing() && ((CheckBox) MineRig.shown(bar, "商品 (2)")).isChecked());
     }
+
+    /** From the home tab's search: a type of the bar tapped twice quickly (the second tap before the bar is laid out again) lists that type's results. */
+    @Test
+    public void aQuickSecondTapOnATypeKeepsItsResults() throws Exception {
+        StartTest.seed(AppRig.server());
+        AppRig.await(SignedIn.throughLoginScreen(StartTest.MOBILE, StartTest.PASSWORD, "p320501")::isFinishing);
+        MainActivity main = MineRig.mainTabs();
+        main.findViewById(R.id.title_bar_right_search_tv).performClick();
+        SearchActivity search = AppRig.next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.editText)).setText("奶");
+        search.findViewById(R.id.search_bt).performClick();
+        View bar = search.findViewById(R.id.rv_selector_h);
+        View results = search.findViewById(R.id.rv_result);
+        View goods = MineRig.shown(bar, "商品 (2)");
+        goods.performClick();
+        goods.performClick();
+        AppRig.await(() -> AppRig.shows(results, "纯牛奶") && !AppRig.shows(results, "商品 (2)"));
+        assertTrue(((CheckBox) MineRig.shown(bar, "商品 (2)")).isChecked());
+    }
 }
