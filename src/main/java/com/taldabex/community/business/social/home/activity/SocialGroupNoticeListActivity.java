@@ -34,8 +34,8 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
 
     private RefreshableListView groupNoticeListView;
     /**
-     * pageNo stays null until getFirstPageData runs. getMorePageData only advances it once total
-     * is set, which needs a prior first-page success.
+     * pageNo stays null until getFirstPageData runs. getMorePageData only requests the next page
+     * once total is set, which needs a prior first-page success.
      */
     private Integer pageNo;
     private Integer pageSize;
@@ -44,6 +44,7 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
      * ends the refresh animation.
      */
     private Integer total = null;
+    private int requestGeneration;
     private List<HomeNoticeBean> groupNoticeList;
     private SocialGroupNoticeListAdapter noticeListViewAdpter;
     private SocialService socialService;
@@ -121,9 +122,10 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
     @Override
     protected void getFirstPageData() {
         // The list is cleared before the request, so the reply appends to an empty list. The
-        // adapter is notified of the cleared list at once.
+        // adapter is notified of the cleared list at once, and replies to earlier requests are ignored.
         pageNo = 1;
         pageSize = 10;
+        requestGeneration++;
         groupNoticeList.clear();
         if (noticeListViewAdpter != null) {
             noticeListViewAdpter.notifyDataSetChanged();
@@ -136,8 +138,8 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
         // More is fetched only while the server total exceeds what is loaded. For example, total
         // 23 with 20 loaded requests page 3 of size 10.
         if (total != null && total > groupNoticeList.size()){
-            // pageNo is advanced before the request is sent.
-            getDataByPage(pageNo = pageNo +1, pageSize);
+            // pageNo is advanced once the request succeeds.
+            getDataByPage(pageNo + 1, pageSize);
         }else{
             groupNoticeListView.onRefreshComplete();
         }
@@ -159,10 +161,14 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
                 mContext, "暂时没有数据!"));
     }
 
-    private void getDataByPage(Integer pageNo,Integer pageSize){
+    private void getDataByPage(final Integer pageNo,Integer pageSize){
+        final int generation = requestGeneration;
         socialService.getGroupNoticeList(gcRoomId,UserInfoUtil.getAccountID(), pageNo, pageSize, new HttpRequestAbstractCallBack(){
             @Override
             public void onSuccessCallBack(String result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 QDBaseParser<NewSocialGroupNoticeBean> baseParser = new QDBaseParser<NewSocialGroupNoticeBean>(NewSocialGroupNoticeBean.class){};
                 try {
@@ -171,6 +177,7 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
                         // Appends rather than replaces. Refresh depends on getFirstPageData having
                         // cleared the list.
                         groupNoticeList.addAll(socialGroupNoticeBean.getList());
+                        SocialGroupNoticeListActivity.this.pageNo = pageNo;
                         total = socialGroupNoticeBean.getTotalCount();
                         noticeListViewAdpter.notifyDataSetChanged();
                     }else{
@@ -179,7 +186,9 @@ public class SocialGroupNoticeListActivity extends TitleAbsBaseActivity{
                     // Ends pull-to-refresh for both success and server-error replies.
                     groupNoticeListView.onRefreshComplete();
                 } catch (JSONException e) {
+                    groupNoticeListView.onRefreshComplete();
                 } catch (Exception e) {
+                    groupNoticeListView.onRefreshComplete();
                 }
             }
 
