@@ -194,6 +194,9 @@ public class SocialInterestGroupActivity extends TitleAbsBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             }
 
