@@ -167,12 +167,14 @@ public class SocialPraisePeopleListActivity extends TitleAbsBaseActivity impleme
                                 beans.addAll(newBeans);
                             }
                             if (isFirstLoading) {
-                                // If the first page is empty, no adapter is built and
-                                // isFirstLoading stays true. The next response then replaces beans
-                                // again.
+                                // If the first page is empty, isFirstLoading stays true and an
+                                // existing adapter is rebuilt with the empty list. The next
+                                // response then replaces beans again.
                                 if (beans != null && beans.size() > 0) {
                                     updateView();
                                     isFirstLoading = false;
+                                } else if (adapter != null && beans != null) {
+                                    updateView();
                                 }
                             } else {
                                 // An empty later page leaves the adapter untouched.
