@@ -140,6 +140,7 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
                         listView.setEmptyView(EmptyViewHelper.createEmptyView(NewSocialConversationListActivity.this, ""));
+                        listView.onRefreshComplete();
                     }
                 },
                 conversationTypes  //会话类型
