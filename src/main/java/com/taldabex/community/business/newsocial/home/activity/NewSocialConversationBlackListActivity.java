@@ -34,11 +34,13 @@ public class NewSocialConversationBlackListActivity extends QDBaseTitleActivity 
     @Override
     protected void initView() {
         contentLayout = (FrameLayout) findViewById(R.id.rong_content);
-        SocialBlackListFragment fragment = new SocialBlackListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.rong_content) == null) {
+            SocialBlackListFragment fragment = new SocialBlackListFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.rong_content, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
