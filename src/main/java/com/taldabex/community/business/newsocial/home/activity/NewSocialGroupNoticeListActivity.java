@@ -40,6 +40,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
     private String gcRoomId; // 群聊房间Id
 
     private Integer pageIndex;// 当前页码
+    private int requestGeneration;
     private Integer pageSize;// 每页记录数
 
     /**
@@ -125,6 +126,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
         // so page 1 replaces the old rows.
         pageIndex = 1;
         pageSize = 10;
+        requestGeneration++;
         noticeList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -137,8 +139,7 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
         // Example: totalCount 25 with 20 loaded requests page 3. When everything is loaded, only
         // the pull animation ends.
         if (totalCount != null && totalCount > noticeList.size()) {
-            pageIndex++;
-            loadPage(pageIndex, pageSize);
+            loadPage(pageIndex + 1, pageSize);
         } else {
             listView.onRefreshComplete();
         }
@@ -164,16 +165,21 @@ public class NewSocialGroupNoticeListActivity extends QDBaseTitleActivity {
      * Appends the requested page to noticeList. Callers must clear the list before asking for page
      * 1.
      */
-    private void loadPage(Integer pageIndex1, Integer pageSize) {
+    private void loadPage(final Integer pageIndex1, Integer pageSize) {
+        final int generation = requestGeneration;
 
         requestModel.resetGroupNoticeList(gcRoomId,UserInfoUtil.getMemberId(),pageIndex1,pageSize);
         requestModel.request(new QDHttpParserCallback<NewSocialGroupNoticeBean>() {
 
             @Override
             public void onSuccess(QDResponse<NewSocialGroupNoticeBean> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 if (response.isSuccess()) {
                     noticeList.addAll(response.getData().getList());
+                    pageIndex = pageIndex1;
                     // The total from each response decides whether another pull-up loads anything.
                     NewSocialGroupNoticeListActivity.this.totalCount = response.getData().getTotalCount();
                     adapter.notifyDataSetChanged();
