@@ -244,7 +244,7 @@ public class NewSocialGroupQrcodeActiivty extends QDBaseTitleActivity implements
      */
     private void share() {
         // The bean is filled before ShareManager receives it.
-        if (groupInfo == null) {
+        if (groupInfo == null || TextUtils.isEmpty(groupInfo.getQrcodeUrl())) {
             return;
         }
         initShareBean();
