@@ -2,6 +2,8 @@ package com.taldabex.community.business.social.home.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,7 +21,9 @@ import com.taldabex.community.session.cache.UserCache;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,6 +72,39 @@ public class SocialConversationBlackListActivityTest {
         asked.addProperty("userId", me.memberId());
         JsonObject left = me.call(GlobalEndpoints.IM_BLACK_USERS, asked).getAsJsonObject("data");
         assertEquals(1, left.getAsJsonArray("users").size());
+    }
+
+    @Test
+    public void theListShowsOnceAfterThePhoneIsTurned() throws Exception {
+        SignedIn noisy = SignedIn.as("养狗的老薛");
+        SignedIn me = SignedIn.as("怕吵的小林");
+        JsonObject listing = new JsonObject();
+        listing.addProperty("userId", me.memberId());
+        JsonArray ids = new JsonArray();
+        ids.add(noisy.memberId());
+        listing.add("blackUserIds", ids);
+        me.call(GlobalEndpoints.IM_ADD_BLACK, listing);
+
+        ActivityController<SocialConversationBlackListActivity> screen = Robolectric.buildActivity(SocialConversationBlackListActivity.class,
+                SocialInterestGroupActivityTest.cardIntent("g-" + me.memberId(), "{\"entity\":{\"skno\":4005}}", SocialConversationBlackListActivity.class)).setup();
+        AppRig.await(() -> lists(screen.get().findViewById(R.id.rong_content)) == 1);
+
+        screen.recreate();
+        AppRig.await(() -> screen.get().findViewById(R.id.layout_drawer_content) != null);
+        ListView list = ((RefreshableListView) screen.get().findViewById(R.id.layout_drawer_content)).getRefreshableView();
+        AppRig.await(() -> names(list).size() == 1);
+        AppRig.settle();
+        assertEquals(1, lists(screen.get().findViewById(R.id.rong_content)));
+        assertEquals("养狗的老薛", names(list).get(0));
+    }
+
+    /** The black lists shown under the view. */
+    private static int lists(View view) {
+        int count = view.getId() == R.id.layout_drawer_content ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += lists(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     private static List<String> names(ListView view) {

@@ -72,6 +72,11 @@ public class SocialInterestGroupActivityTest {
 
     /** The page opened by tapping, in the group's chat, a shared card carrying the skip model (the main tabs running). */
     public static <T extends Activity> T tapCard(String groupId, String skip, Class<T> page) {
+        return Robolectric.buildActivity(page, cardIntent(groupId, skip, page)).setup().get();
+    }
+
+    /** The start of the page that a tap on a shared card of that skip in the group's chat makes. */
+    public static Intent cardIntent(String groupId, String skip, Class<?> page) {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
@@ -82,7 +87,7 @@ public class SocialInterestGroupActivityTest {
         tapped.setTargetId(groupId);
         tapped.setContent(card);
         RongCloudEvent.getInstance().onMessageClick(main, null, tapped);
-        return Robolectric.buildActivity(page, started(main, page)).setup().get();
+        return started(main, page);
     }
 
     /** The latest start of the page among those the activity made (the main tabs start others too). */
