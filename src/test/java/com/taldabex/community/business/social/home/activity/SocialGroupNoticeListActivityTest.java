@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,5 +83,38 @@ public class SocialGroupNoticeListActivityTest {
         View root = openFromChat(groupId).getWindow().getDecorView();
         AppRig.await(() -> AppRig.shows(root, "本周六停水通知"));
         assertTrue(AppRig.shows(root, "周六上午九点到十二点停水"));
+    }
+
+    @Test
+    public void eachNoticeShowsOnceWhenThePageComesBackWhileLoading() throws Exception {
+        SignedIn me = SignedIn.as("群主老马");
+        String groupId = "twice-" + me.memberId();
+        SocialNeighboursEndpoints.of(AppRig.server()).addGroup(groupId, "五号楼邻居群", "p1");
+        SocialNeighboursEndpoints.of(AppRig.server()).join(groupId, me.memberId());
+        for (String title : new String[] {"本周六停电通知", "电梯年检安排通知"}) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("gcRoomId", groupId);
+            notice.addProperty("name", title);
+            notice.addProperty("content", title + "，详见物业公告栏");
+            me.call(SocialNeighboursEndpoints.NEW_GROUP_NOTICE, notice);
+        }
+
+        ConversationGroupActivity chat = AppRig.open(ConversationGroupActivity.class, host -> PageHelper.start2IMGroupActivity(host, "五号楼邻居群", groupId, "2"));
+        chat.findViewById(R.id.noticeRl).performClick();
+        ActivityController<SocialGroupNoticeListActivity> notices;
+        synchronized (AppRig.server()) { // a slow network: the stand-in answers only after this block
+            notices = Robolectric.buildActivity(SocialGroupNoticeListActivity.class,
+                    shadowOf(chat).getNextStartedActivity()).setup();
+            // the screen goes off and on again before the first load has come: the list loads a second time
+            notices.pause().resume();
+        }
+        ListView list = ((RefreshableListView) notices.get().findViewById(R.id.group_notice_list_view)).getRefreshableView();
+        AppRig.await(() -> rows(list) >= 2);
+        AppRig.settle();
+        assertEquals(2, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
