@@ -237,6 +237,9 @@ public class WebHandleManager {
 					JSONObject jso = new JSONObject(data);
 					String body = jso.optString("body");
 					List<String> recipients = JSON.parseArray(jso.optString("recipients"), String.class);
+					if (recipients == null) {
+						recipients = new ArrayList<String>();
+					}
 					String phones="";
 					for (String phone : recipients) {
 						if(TextUtils.isEmpty(phones)){
@@ -523,7 +526,11 @@ public class WebHandleManager {
 					JSONObject jso = new JSONObject(data);
 					String image = jso.optString("base64Image");
 					Bitmap bitmap = ImageUtils.base64ToBitmap(mContext,image);
-					Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null));
+					String imagePath = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null);
+					if (imagePath == null) {
+						return;
+					}
+					Uri uri = Uri.parse(imagePath);
 					if(webActionListener != null) webActionListener.onSocialPubnish(uri);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -557,6 +564,9 @@ public class WebHandleManager {
 
 					List<ShopKeyValueBean> keyValueBeans = JSON.parseArray(params,
 																					   ShopKeyValueBean.class);
+					if (keyValueBeans == null) {
+						keyValueBeans = new ArrayList<ShopKeyValueBean>();
+					}
 					HashMap<String, String> map = new HashMap<String, String>();
 					for (ShopKeyValueBean keyValue : keyValueBeans) {
 						map.put(keyValue.getKey(), keyValue.getValue());
