@@ -93,7 +93,7 @@ public class CustomPopup extends PopupWindow {
         // 设置弹出窗体外部可触摸
         this.setOutsideTouchable(true);
 
-        this.showAtLocation(agePop.getRootView(), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
