@@ -50,6 +50,7 @@ public class MQTTMessageReceiver extends BroadcastReceiver {
 				if (System.currentTimeMillis() - historyTime < 10 * 1000) {
 					return;
 				}
+				sp.setValue("time", System.currentTimeMillis());
 			} else {
 				sp.setValue("message", message);
 				sp.setValue("time", System.currentTimeMillis());
