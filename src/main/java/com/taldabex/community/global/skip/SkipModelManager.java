@@ -164,9 +164,10 @@ public class SkipModelManager {
                                      Toast.makeText(mContext,R.string.my_wallet_set_pwd_desc, Toast.LENGTH_SHORT).show();
                                  }
    		                     }else{
-   		                    	 Toast.makeText(mContext,"请先绑定房屋", Toast.LENGTH_SHORT).show();
+   		                    	 Toast.makeText(mContext,SKIP_ERROR_WALLETSTATUES, Toast.LENGTH_SHORT).show();
    		                     }
    		                 } catch (JSONException e) {
+   		                	 Toast.makeText(mContext,SKIP_ERROR_JSONNULL, Toast.LENGTH_SHORT).show();
    		             }
    		             }
    		         });
