@@ -140,6 +140,7 @@ public class QdSmsUtils {
 		if (isSendSms) {
 			isSendSms = false;
 			if (mobile != null && VerifyCode != null) {
+				requestTimes = 5;
 				VerifySmsForService(mContext, mobile, VerifyCode, action, callback);
 				progressDialog = AlertUtil.showLoadingDialog(mContext, null, "正在和服务器验证");
 			}
