@@ -1096,9 +1096,9 @@ public class UserInfoUtil {
 			LogUtils.e("cache","null ");
 			return userCacheBean;
 		}
-		try {
+		try (FileInputStream fis = new FileInputStream(userFile)) {
 			LogUtils.e("cache","readerUser:readDirfile "+userFile.getAbsolutePath());
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(userFile));
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			userCacheBean = (LoginCacheUserBean) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1249,6 +1249,7 @@ public class UserInfoUtil {
 																		.setRoomList(roomList);
 																UserInfoUtil
 																		.save(mContext);
+																UserInfoUtil.getUserAddresseeListFromServer(mContext);
 																// The activity is finished on success, on a server
 																// error and on a parse exception alike.
 																if (mContext != null) {
