@@ -75,7 +75,7 @@ public class ScrollUtil {
 
                     gridView.setSelection(toY);
                 }
-            }, 100);
+            }, 100 * ii);
         }
     }
 }
