@@ -51,6 +51,18 @@ public class UpdateUtil {
 	private static Dialog dialog = null;
 	private static TextView tvMsg;
 
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			String q = i < y.length ? y[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			if (p.length() != q.length()) return p.length() - q.length();
+			int c = p.compareTo(q);
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
 	public interface ForceUpdateCallback {
 		public void onNoNeedForceUpdate(UpdateBean info);// 不需要强制更新
 
@@ -83,9 +95,9 @@ public class UpdateUtil {
 					if (parser.isSuccess()) {
 						String currentVersion = info.getCurrentVersion();
 						String lateversion = info.getLatestVersion();
-						if (currentVersion.compareTo(lateversion) < 0
+						if (compareVersion(currentVersion, lateversion) < 0
 								&& info.isForceUpdate()) {
-							if(dialog==null){
+							if(dialog==null || !dialog.isShowing()){
 								dialog = AlertUtil
 										.confirm(mContext,
 												"亲，您的版本过低，需要更新至最新版本，否则无法使用！现在是否更新？",
@@ -115,7 +127,7 @@ public class UpdateUtil {
 												});
 							}
 						}else {
-							if (currentVersion.compareTo(lateversion) < 0
+							if (compareVersion(currentVersion, lateversion) < 0
 									&& !info.getLatestVersion().equals(UserSP.getString("lastVersion","1.00.000"))) {
 								UserSP.putString("lastVersion", info.getLatestVersion());
 								dialog = AlertUtil
@@ -173,7 +185,7 @@ public class UpdateUtil {
 					if (parser.isSuccess()) {
 						String currentVersion = info.getCurrentVersion();
 						String lateversion = info.getLatestVersion();
-						if (currentVersion.compareTo(lateversion) < 0) {
+						if (compareVersion(currentVersion, lateversion) < 0) {
 							callback.onUpdate(info);
 						}else {
 							callback.onIsLastVersion();
