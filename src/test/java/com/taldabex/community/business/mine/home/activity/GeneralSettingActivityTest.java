@@ -130,4 +130,16 @@ public class GeneralSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.taldabex.qddialog.R.id.dialog_negative).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aReleaseWithATwoDigitPartIsOfferedAsNewer() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800008470", "金三七", "8470");
+        final GeneralSettingActivity page = MineRig.open(GeneralSettingActivity.class, PageNavigator::openGeneralSetting);
+
+        // The app is 5.4.6: 5.10.0 is newer, though as text it sorts before it.
+        MineHomeEndpoints.of(server).publishRelease("5.10.0", server.url() + "/files/app-5-10.apk", false);
+        page.findViewById(R.id.layout_check_update).performClick();
+        AppRig.await(() -> "当前版本不是最新版本，是否更新？".equals(dialogText()));
+    }
 }
