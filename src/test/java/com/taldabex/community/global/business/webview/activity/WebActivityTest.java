@@ -1,6 +1,7 @@
 package com.taldabex.community.global.business.webview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
@@ -101,5 +105,29 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         sent = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(sent, sent.contains("menuClick") && sent.contains("我的订单"));
+    }
+
+    @Test
+    public void aShortHexBarColourFromThePageLeavesTheBarWhite() throws Exception {
+        AppServer server = AppRig.server();
+        WebPayRig.signIn(server, "13800008471");
+        WebManager.cacheWhiteUrlFromServer();
+        AppRig.await(() -> WebWhiteUrlCache.getInstance().getWhiteUrls() != null
+                && WebWhiteUrlCache.getInstance().getWhiteUrls().contains("127.0.0.1"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openWeb(host, server.url() + "/h5/notice.html");
+        WebActivity web = WebPayRig.next(host, WebActivity.class);
+        BridgeWebView view = web.findViewById(R.id.webview);
+
+        // the page asks for its bar colour in CSS's short form
+        Object nativeBridge = shadowOf(view).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
+        Method callNative = nativeBridge.getClass().getMethod("callNative", String.class, String.class, String.class);
+        callNative.setAccessible(true);
+        callNative.invoke(nativeBridge, "qdBridge", "{\"action\":\"jsChangeNavigationbarColor\",\"p\":{\"color\":\"#fff\"}}", "js_cb_1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(web.isFinishing());
+        assertEquals(Color.WHITE, ((ColorDrawable) web.findViewById(R.id.title_rl).getBackground()).getColor());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.title_bar_bottom_line).getVisibility());
     }
 }
