@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
@@ -25,12 +26,14 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.WebPayEndpoints;
 import com.selvevio.uicomp.widget.jsbridge.BridgeWebView;
+import com.taldabex.share.view.SharePopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -129,5 +132,31 @@ public class WebActivityTest {
         assertFalse(web.isFinishing());
         assertEquals(Color.WHITE, ((ColorDrawable) web.findViewById(R.id.title_rl).getBackground()).getColor());
         assertEquals(View.VISIBLE, web.findViewById(R.id.title_bar_bottom_line).getVisibility());
+    }
+
+    @Test
+    public void aPageSharingWithoutAnImageTypeOpensTheShareSheet() throws Exception {
+        AppServer server = AppRig.server();
+        WebPayRig.signIn(server, "13800008472");
+        WebManager.cacheWhiteUrlFromServer();
+        AppRig.await(() -> WebWhiteUrlCache.getInstance().getWhiteUrls() != null
+                && WebWhiteUrlCache.getInstance().getWhiteUrls().contains("127.0.0.1"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = server.url() + "/h5/notice.html";
+        PageNavigator.openWeb(host, page);
+        WebActivity web = WebPayRig.next(host, WebActivity.class);
+        BridgeWebView view = web.findViewById(R.id.webview);
+
+        // the page's share button: a title and a link, no image
+        Object nativeBridge = shadowOf(view).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
+        Method callNative = nativeBridge.getClass().getMethod("callNative", String.class, String.class, String.class);
+        callNative.setAccessible(true);
+        callNative.invoke(nativeBridge, "qdBridge", "{\"action\":\"jsShare\",\"p\":{\"shareType\":\"Panel\",\"shareScene\":[\"wxSession\"],"
+                + "\"shareContent\":{\"title\":\"小区通知\",\"skipUrl\":\"" + page + "\"}}}", "js_cb_1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet instanceof SharePopupWindow);
+        assertTrue(sheet.isShowing());
     }
 }
