@@ -14,6 +14,7 @@ public class ImMessageCountCache {
     private static volatile ImMessageCountCache instance;
     private PrefsHelper                         imPrefs;
     private PrefsHelper messageCountPrefs;
+    private String messageCountName;
 
     private final String keyVoicePrivateCount = "voicePrivateCount";
 
@@ -25,9 +26,8 @@ public class ImMessageCountCache {
 
     private ImMessageCountCache() {
         imPrefs = new PrefsHelper(QDApplicationUtil.getContext(), "IM");
-        // The counts file is chosen once, from the login state when the singleton is first built:
-        // "im_message_count_" plus the member id, or "im_message_count" when logged out. Later
-        // logins or logouts keep using that same file.
+        // The counts file follows the login state: "im_message_count_" plus the member id, or
+        // "im_message_count" when logged out. A later login or logout switches files on next use.
         if (UserCache.isLoggedIn()) {
             messageCountPrefs = new PrefsHelper(QDApplicationUtil.getContext(), "im_message_count_" + UserCache
                     .getMemberIdString());
@@ -47,6 +47,15 @@ public class ImMessageCountCache {
         return instance;
     }
 
+    private PrefsHelper counts() {
+        String name = UserCache.isLoggedIn() ? "im_message_count_" + UserCache.getMemberIdString() : "im_message_count";
+        if (!name.equals(messageCountName)) {
+            messageCountPrefs = new PrefsHelper(QDApplicationUtil.getContext(), name);
+            messageCountName = name;
+        }
+        return messageCountPrefs;
+    }
+
     /**
      * Only the "IM" file is cleared. Message counts stay untouched.
      */
@@ -57,7 +66,7 @@ public class ImMessageCountCache {
     }
 
     public int getGroupCount() {
-        return messageCountPrefs.getInt(keyGroupCount, 0);
+        return counts().getInt(keyGroupCount, 0);
     }
 
     public String getChatInfo() {
@@ -71,7 +80,7 @@ public class ImMessageCountCache {
     }
 
     public int getPrivateCount() {
-        return messageCountPrefs.getInt(keyPrivateCount, 0);
+        return counts().getInt(keyPrivateCount, 0);
     }
 
     /**
@@ -79,19 +88,19 @@ public class ImMessageCountCache {
      * Passing one of those names reads or overwrites that count.
      */
     public int getCountByKey(String key) {
-        return messageCountPrefs.getInt(key, 0);
+        return counts().getInt(key, 0);
     }
 
     public int getVoicePrivateCount() {
-        return messageCountPrefs.getInt(keyVoicePrivateCount, 0);
+        return counts().getInt(keyVoicePrivateCount, 0);
     }
 
     public void removeCount(String key) {
-        messageCountPrefs.remove(key);
+        counts().remove(key);
     }
 
     public void setGroupCount(int count) {
-        messageCountPrefs.putInt(keyGroupCount, count);
+        counts().putInt(keyGroupCount, count);
     }
 
     public void setChatInfo(String keyChatInfo) {
@@ -103,16 +112,16 @@ public class ImMessageCountCache {
     }
 
     public void setPrivateCount(int count) {
-        messageCountPrefs.putInt(keyPrivateCount, count);
+        counts().putInt(keyPrivateCount, count);
     }
 
     public void setCountByKey(String key, int count) {
-        messageCountPrefs.putInt(key, count);
+        counts().putInt(key, count);
     }
 
 
     public void setVoicePrivateCount(int count) {
-        messageCountPrefs.putInt(keyVoicePrivateCount, count);
+        counts().putInt(keyVoicePrivateCount, count);
     }
 
 }
