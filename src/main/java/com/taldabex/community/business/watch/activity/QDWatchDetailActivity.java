@@ -226,9 +226,9 @@ public class QDWatchDetailActivity extends TitleAbsBaseActivity implements IBind
 
     @Override
     public void setOtherBindedUserInfo(List<WatchBindInfoBean> otherBindedUserList) {
-        // The count is shown as text, for example 3 users gives "3". An empty or null list leaves
-        // the row as it is.
-        if (otherBindedUserList != null && otherBindedUserList.size() > 0) {
+        // The count is shown as text, for example 3 users gives "3" and an empty list gives "0".
+        // A null list leaves the row as it is.
+        if (otherBindedUserList != null) {
             otherAccout.showDesc("" + otherBindedUserList.size(), defaultColor);
         }
     }
