@@ -224,8 +224,8 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
 
     @Override
     public void showOtherAccounts(List<WatchBindInfoBean> otherAccountList) {
-        // A null or empty list leaves the right text as it was.
-        if (otherAccountList != null && otherAccountList.size() > 0) {
+        // A null list leaves the right text as it was; an empty one shows "0".
+        if (otherAccountList != null) {
             otherAccount.showDescWithColor("" + otherAccountList.size(), textColor);
         }
     }
