@@ -237,6 +237,7 @@ public class WatchLocationActivity extends QDBaseTitleActivity implements
             try {
                 locationClient = new AMapLocationClient(this);
             } catch (Exception e) {
+                Log.e("AmapErr", "创建定位客户端失败", e);
                 return;
             }
             mLocationOption = new AMapLocationClientOption();
