@@ -5,6 +5,7 @@ import com.taldabex.community.business.mine.watch.bean.WatchListBean;
 import com.taldabex.community.framework.parser.QDBaseParser;
 import com.selvevio.sdk.manager.CacheManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -71,7 +72,7 @@ public enum WatchCacheUtils implements IWatchCacheListener{
 			if (baseParser.isSuccess()) {
 				// Cleared only after the parser reports success, so a failed reply keeps the
 				// previous entries.
-				instance.getWatchIds().clear();
+				List<WatchAccountInfoBean> parsed = new ArrayList<WatchAccountInfoBean>();
 				for (WatchListBean watchBean : watchListBean) {
 					WatchAccountInfoBean watchAccountInfoBean = watchBean
 							.getAccountInfo();
@@ -79,8 +80,10 @@ public enum WatchCacheUtils implements IWatchCacheListener{
 					// that gets cached.
 					watchAccountInfoBean.setImei(watchBean.getImei());
 
-					instance.getWatchIds().add(watchAccountInfoBean);
+					parsed.add(watchAccountInfoBean);
 				}
+				instance.getWatchIds().clear();
+				instance.getWatchIds().addAll(parsed);
 				// 解析成功之后把 isNeedUpdate 设置为false
 				instance.setIsNeedUpdate(false);
 			}
