@@ -101,8 +101,8 @@ public class BindedListPersenter implements IBindedListPersenter {
 				try {
 					WatchDetailInfoBean watchDetailInfoBean = baseParser
 							.parseObjectForKey(result, "watchDetailInfo");
-					// If the bean is null, the calls below throw; the exception is only logged and
-					// no further callback fires.
+					// If the bean is null, the calls below throw; the exception is logged and
+					// reported through onError.
 					if (baseParser.isSuccess()) {
 						// 填充列表数据
 						iBindedWatchDetaiListener.setBindedWatchDetailData(watchDetailInfoBean);
@@ -122,8 +122,10 @@ public class BindedListPersenter implements IBindedListPersenter {
 								baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
+					iBindedWatchDetaiListener.onError(-1, JSONERROR);
 					Log.e("getBindedWatchDetail",e.getMessage());
 				} catch (Exception e) {
+					iBindedWatchDetaiListener.onError(-1, JSONERROR);
 					Log.e("getBindedWatchDetail",e.getMessage());
 				}
 			}
