@@ -160,8 +160,10 @@ public class BindedListPersenter implements IBindedListPersenter {
 								506, baseParser.getErrMsg());
 					}
 				} catch (JSONException e) {
+					iBindedWatchDetaiListener.onError(-1, JSONERROR);
 					Log.e("getBindedWatchDetail", e.getMessage());
 				} catch (Exception e) {
+					iBindedWatchDetaiListener.onError(-1, JSONERROR);
 					Log.e("getBindedWatchDetail", e.getMessage());
 				}
 			}
