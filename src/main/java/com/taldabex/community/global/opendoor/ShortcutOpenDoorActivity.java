@@ -520,7 +520,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 audioPlayer = new AudioPlayer(context, audioInt);
             }
             if (!isCloseLoading) {
-                audioPlayer.stop();
+                audioPlayer.play(null);
             }
         } else if (type != null && type.equals("success")) {
 
@@ -530,7 +530,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 audioInt = context.getResources().getIdentifier("door_success", "raw", context.getPackageName());
                 audioPlayer = new AudioPlayer(context, audioInt);
             }
-            audioPlayer.stop();
+            audioPlayer.play(null);
         } else {
 
             if (openDoorAniParamsBean.isActivityAni())
@@ -540,7 +540,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 audioInt = context.getResources().getIdentifier("door_failed", "raw", context.getPackageName());
                 audioPlayer = new AudioPlayer(context, audioInt);
             }
-            audioPlayer.stop();
+            audioPlayer.play(null);
         }
         audio.stopBluetoothSco();
         // Restores the level read at the start of this call.
