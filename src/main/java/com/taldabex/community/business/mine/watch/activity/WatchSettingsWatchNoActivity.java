@@ -174,6 +174,7 @@ public class WatchSettingsWatchNoActivity extends QDBaseTitleActivity implements
 			familyNoList.clear();
 			familyNoList.addAll((Collection<? extends WatchFamilyInfoBean>) data.getSerializableExtra("familyNoBean"));
 			updateViews();
+			submitButton.setEnabled(watchNoEdit.getText().length() > 0 && familyNoList.size() > 0);
 		}
 	}
 
