@@ -170,7 +170,9 @@ public class PostDetailFragment extends QDBaseFragment {
                  处理滚动到底部自动刷新数据,上拉自动加载下一页数据
                  */
 
-                commentFragment.loadMore();
+                if (commentFragment != null) {
+                    commentFragment.loadMore();
+                }
 
             }
         });
