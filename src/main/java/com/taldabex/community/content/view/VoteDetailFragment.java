@@ -127,14 +127,14 @@ public class VoteDetailFragment extends QDBaseFragment implements VoteAdapter.Vo
 
                 //请求投票详情列表
                 voteListFragment = TopicDetailFollowFragment.newInstance(topicCommonBean, voteCallback);
-                getFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.community_fragment_vote_frame, voteListFragment).commitAllowingStateLoss();
                 voteListFragment.refreshPosts();
 
                 //发送心得
                 if (topicCommonBean != null) {
                     sendPostFragment = PostsSubmitFragment.newInstance(topicId, topicCommonBean.getTopicTitle(), topicCommonBean.getSubTopicType());
-                    getFragmentManager().beginTransaction()
+                    getChildFragmentManager().beginTransaction()
                             .replace(R.id.community_fragment_vote_sendPost, sendPostFragment).commitAllowingStateLoss();
                 }
 
