@@ -185,7 +185,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
             applyTagType();
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
