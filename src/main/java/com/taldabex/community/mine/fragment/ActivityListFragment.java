@@ -212,7 +212,7 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
 
     private void loadMorePage() {
         if (presenter == null || selectedTag == null) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (isSelf) {
