@@ -210,7 +210,7 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
                     if (visibleCount == -1 && visibleItemCount > 0) {
                         visibleCount = visibleItemCount;
                         hideScrollBtn();
-                    } else if (firstVisibleItem > visibleCount) {
+                    } else if (visibleCount != -1 && firstVisibleItem > visibleCount) {
                         showScrollBtn();
                     }
 
