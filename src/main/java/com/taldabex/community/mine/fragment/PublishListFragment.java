@@ -133,6 +133,12 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
     }
 
     @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister3(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
