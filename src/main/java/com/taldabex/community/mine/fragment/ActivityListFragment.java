@@ -178,6 +178,12 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
     }
 
     @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister3(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
