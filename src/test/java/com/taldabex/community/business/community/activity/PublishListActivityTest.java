@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -161,5 +163,33 @@ public class PublishListActivityTest {
             assertFalse(sheet.isShowing());
         }
         AppRig.next(main, CommunityPublishPostsActivity.class);
+    }
+
+    /** On a tab whose list has not been asked for yet, a pull-up finishes; a tap on 最新 then loads the posts. */
+    @Test
+    public void aPullUpOnAnUnloadedTabLeavesItFreeToLoad() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老郑");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "谁家的快递放错了门口");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        CommunityRig.signIn("小冯");
+
+        PublishListActivity list = CommunityRig.open(PublishListActivity.class,
+                from -> PageNavigator.openPublishList(from, 0));
+        AppRig.withText(list.findViewById(R.id.tl_main), "二手易物").performClick();
+        AppRig.settle();
+        View tab = list.getSupportFragmentManager().getFragments().get(1).getView();
+        View pull = tab.findViewById(R.id.srl_publish_contain);
+        ReadingOrder.laidOut(pull);
+        long at = SystemClock.uptimeMillis();
+        float y = pull.getHeight() * 0.9f;
+        for (float dy : new float[] {0, -50, -150, -300}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(at, at, dy == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 100, y - 300, 0));
+        AppRig.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRig.withText(list.findViewById(R.id.tag_hot), "最新").performClick();
+        AppRig.await(() -> CommunityRig.shows(tab, "谁家的快递放错了门口"));
     }
 }
