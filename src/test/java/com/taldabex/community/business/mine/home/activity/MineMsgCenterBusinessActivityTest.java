@@ -121,4 +121,15 @@ public class MineMsgCenterBusinessActivityTest {
         ReadingOrder.laidOut(list);
         assertTrue(AppRig.shows(list, "通知12") && !up.isShown());
     }
+
+    /** With no notices, 回到顶部 stays hidden: the list is at its top. */
+    @Test
+    public void anEmptyListShowsNoWayBackToTheTop() throws Exception {
+        AppServer server = AppRig.server();
+        MineRig.signIn(server, "13800008450", "冯五零", "8450");
+        MineMsgCenterBusinessActivity page = MineRig.open(MineMsgCenterBusinessActivity.class, PageNavigator::openMsgCenterBusiness);
+        AppRig.settle();
+        ReadingOrder.laidOut(page.findViewById(R.id.listLv));
+        assertFalse(page.findViewById(R.id.scroll_top_iv).isShown());
+    }
 }
