@@ -159,7 +159,9 @@ public class PostDetailFragment extends QDBaseFragment {
                 EventBusHelper.getInstance().post(new CommunityPostsDetailRefresh(CommunityPostEnums.EventAction.REFRESH, topicId));
                 // The event asks listeners to reload the post for this topicId, while the comments
                 // are reloaded directly.
-                commentFragment.loadComments();
+                if (commentFragment != null) {
+                    commentFragment.loadComments();
+                }
             }
 
             @Override
@@ -168,7 +170,9 @@ public class PostDetailFragment extends QDBaseFragment {
                  处理滚动到底部自动刷新数据,上拉自动加载下一页数据
                  */
 
-                commentFragment.loadMore();
+                if (commentFragment != null) {
+                    commentFragment.loadMore();
+                }
 
             }
         });

@@ -133,6 +133,12 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
     }
 
     @Override
+    public void onDestroy() {
+        EventBusHelper.getInstance().unregister3(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -185,7 +191,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
             applyTagType();
             presenter.loadTopicFlowByQuery(queryData);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -154,12 +154,14 @@ public class SocialLabelCategoryFragment extends BaseFragment {
                                     }
 
 
-                                    // The adapter is built only when the first load returns data.
+                                    // The adapter is rebuilt on every first load, an empty one too, so the grid drops the old list.
                                     // An empty first load keeps isFirstLoading true, so the next
                                     // load still replaces the list.
                                     if(isFirstLoading){
-                                        if(beans != null && beans.size() > 0) {
+                                        if(beans != null) {
                                             updateView();
+                                        }
+                                        if(beans != null && beans.size() > 0) {
                                             isFirstLoading = false;
                                         }
                                     }else{
@@ -186,6 +188,10 @@ public class SocialLabelCategoryFragment extends BaseFragment {
                         super.onFailureCallBack(e, s);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
+                        }
+                        if(isRefresh){
+                            isRefresh = false;
+                            gvLabel.onRefreshComplete();
                         }
                         Debug.d("msg:" + s);
                     }

@@ -245,7 +245,7 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
 
                         @Override
                         public void onRemoveSticker(SocialChartListBean sticker) {
-                            
+                            Toast.makeText(mContext, "贴纸下载失败，请重试", Toast.LENGTH_SHORT).show();
                         }});
                 }});
         
@@ -285,8 +285,10 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
         }
         catch (InterruptedException e) {
             e.printStackTrace();
-            cv.drawBitmap((Bitmap)null, null, dst, null);
-            
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            return;
         }
         PushPhotoEffectUtil.applyOnSave(cv, mImageView);
         new SavePicToFileTask().execute(newBitmap);
@@ -394,9 +396,6 @@ public class FilterImageActivity extends TitleAbsBaseActivity implements SeekBar
         
         @Override
         protected String doInBackground(Bitmap... params) {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
             String fileName = null;
             try {
                 bitmap = params[0];
