@@ -54,19 +54,19 @@ public class RoundImageView extends AbsRoundImageView {
         int height = getHeight();
 
         // Clamp so opposite corners never overlap; a 100x60 view caps every radius at 30. The
-        // clamped value is stored back, so a later larger layout keeps the smaller radius.
-        cornerTopLeft = Math.min(cornerTopLeft, Math.min(width, height) * 0.5f);
-        cornerTopRight = Math.min(cornerTopRight, Math.min(width, height) * 0.5f);
-        cornerBottomRight = Math.min(cornerBottomRight, Math.min(width, height) * 0.5f);
-        cornerBottomLeft = Math.min(cornerBottomLeft, Math.min(width, height) * 0.5f);
+        // clamped value is kept local, so a later larger layout uses the configured radius.
+        float topLeft = Math.min(cornerTopLeft, Math.min(width, height) * 0.5f);
+        float topRight = Math.min(cornerTopRight, Math.min(width, height) * 0.5f);
+        float bottomRight = Math.min(cornerBottomRight, Math.min(width, height) * 0.5f);
+        float bottomLeft = Math.min(cornerBottomLeft, Math.min(width, height) * 0.5f);
 
         RectF rect = new RectF(offset, offset, width - offset, height - offset);
         // Path.addRoundRect expects x,y radius pairs in the order top-left, top-right,
         // bottom-right, bottom-left.
-        strokePath.addRoundRect(rect, new float[]{cornerTopLeft, cornerTopLeft,
-                cornerTopRight, cornerTopRight,
-                cornerBottomRight, cornerBottomRight,
-                cornerBottomLeft, cornerBottomLeft},
+        strokePath.addRoundRect(rect, new float[]{topLeft, topLeft,
+                topRight, topRight,
+                bottomRight, bottomRight,
+                bottomLeft, bottomLeft},
                 Path.Direction.CW);
     }
 
@@ -77,18 +77,17 @@ public class RoundImageView extends AbsRoundImageView {
         int width = getWidth();
         int height = getHeight();
 
-        // Same clamp as the border path; onLayout builds the border path first, so these values
-        // are already clamped.
-        cornerTopLeft = Math.min(cornerTopLeft, Math.min(width, height) * 0.5f);
-        cornerTopRight = Math.min(cornerTopRight, Math.min(width, height) * 0.5f);
-        cornerBottomRight = Math.min(cornerBottomRight, Math.min(width, height) * 0.5f);
-        cornerBottomLeft = Math.min(cornerBottomLeft, Math.min(width, height) * 0.5f);
+        // Same clamp as the border path, applied to local copies.
+        float topLeft = Math.min(cornerTopLeft, Math.min(width, height) * 0.5f);
+        float topRight = Math.min(cornerTopRight, Math.min(width, height) * 0.5f);
+        float bottomRight = Math.min(cornerBottomRight, Math.min(width, height) * 0.5f);
+        float bottomLeft = Math.min(cornerBottomLeft, Math.min(width, height) * 0.5f);
 
         RectF rect = new RectF(0, 0, width, height);
-        roundPath.addRoundRect(rect, new float[]{cornerTopLeft, cornerTopLeft,
-                cornerTopRight, cornerTopRight,
-                cornerBottomRight, cornerBottomRight,
-                cornerBottomLeft, cornerBottomLeft},
+        roundPath.addRoundRect(rect, new float[]{topLeft, topLeft,
+                topRight, topRight,
+                bottomRight, bottomRight,
+                bottomLeft, bottomLeft},
                 Path.Direction.CW);
     }
 
