@@ -120,6 +120,9 @@ public class UnlockGesturePasswordActivity extends QDBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         if (mCountdownTimer != null) {
             mCountdownTimer.cancel();
         }
@@ -181,6 +184,8 @@ public class UnlockGesturePasswordActivity extends QDBaseActivity {
     }
 
     public static void close(){
-        ((Activity)mActivity).finish();
+        if (mActivity != null) {
+            ((Activity)mActivity).finish();
+        }
     }
 }
