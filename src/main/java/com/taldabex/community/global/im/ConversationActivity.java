@@ -44,6 +44,8 @@ public class ConversationActivity extends TitleAbsBaseActivity {
     private String targetId;
     private IMService imService;
     public static boolean isBlack;
+    private static String blackTargetId;
+    private boolean mIsBlack;
 
     @Override
     protected String getTitleText() {
@@ -107,11 +109,29 @@ public class ConversationActivity extends TitleAbsBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.equals(blackTargetId, targetId)) {
+            isBlack = mIsBlack;
+            blackTargetId = targetId;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (TextUtils.equals(blackTargetId, targetId)) {
+            mIsBlack = isBlack;
+        }
+    }
+
+    @Override
     protected void getData() {
         titleName = getIntent().getData()
                 .getQueryParameter("title");
         targetId = getIntent().getData()
                 .getQueryParameter("targetId");
+        blackTargetId = targetId;
         updateTitleTxt(titleName);
         List<String> watchIds = getWatchIds();
         if (!TextUtils.isEmpty(targetId)) {
@@ -166,7 +186,10 @@ public class ConversationActivity extends TitleAbsBaseActivity {
                     if(parser.isSuccess()){
                         for(SocialBlackBean item : listData){
                             if(item.getUserId().equals(targetId)){
-                                isBlack = true;
+                                mIsBlack = true;
+                                if (TextUtils.equals(blackTargetId, targetId)) {
+                                    isBlack = true;
+                                }
                             }
                         }
                     }
