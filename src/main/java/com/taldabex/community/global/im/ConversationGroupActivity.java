@@ -55,8 +55,8 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
      */
     public static boolean isBlack;
     /**
-     * Static reference to the most recently created instance. The service constructors, PageCtrl
-     * calls and finishSelf all use it as their context.
+     * Static reference to the most recently created or resumed instance, cleared when that one is
+     * destroyed. The service constructors, PageCtrl calls and finishSelf all use it as their context.
      */
     public static Activity mContext;
     private TextView leftTv;
@@ -238,6 +238,7 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        mContext = this;
         // True only while this screen is in the foreground; onPause sets it back to false.
         QDApplicationUtil.getInstance().setEnterImPage(true);
     }
@@ -249,17 +250,32 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Expects the new intent to carry a data URI. userState is kept from the previous intent,
-        // and the group info is not fetched again.
+        // Expects the new intent to carry a data URI.
         titleName = intent.getData().getQueryParameter("title");
         targetId = intent.getData().getQueryParameter("targetId");
+        userState = intent.getData().getQueryParameter("userState");
+        if (TextUtils.isEmpty(userState)){
+            userState="1";
+        }
 
         comeFrom = intent.getData().getQueryParameter("comefrom");
         titleTv.setText(titleName);
         getServiceData();
         enterFragment(Conversation.ConversationType.GROUP, targetId);
+        if (targetId != null) {
+            RongCloudEvent.getInstance().removeGroupMessage(targetId);
+            getGroupInfo();
+        }
 
         if (comeFrom!=null&& COME_FRME_SHARE.equals(comeFrom)){
             mInflater= LayoutInflater.from(mContext);
@@ -288,11 +304,13 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
                                     // The image and the name are each hidden on their own when the
                                     // first notice lacks them.
                                     if (socialGroupNoticeBean.getList().get(0).getImgs() != null && !socialGroupNoticeBean.getList().get(0).getImgs().isEmpty()) {
+                                        iconIv.setVisibility(View.VISIBLE);
                                         ImageLoaderUtils.displayImage(socialGroupNoticeBean.getList().get(0).getImgs().get(0), iconIv);
                                     } else {
                                         iconIv.setVisibility(View.GONE);
                                     }
                                     if (!TextUtils.isEmpty(socialGroupNoticeBean.getList().get(0).getName())) {
+                                        nameTv.setVisibility(View.VISIBLE);
                                         nameTv.setText(socialGroupNoticeBean.getList().get(0).getName());
                                     } else {
                                         nameTv.setVisibility(View.GONE);
@@ -362,9 +380,9 @@ public class ConversationGroupActivity extends QDBaseActivity implements View.On
         fragment.setUri(uri);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Uses add, so every call from create and from each onNewIntent puts another fragment into
+        // Uses replace, so each call from create and from each onNewIntent swaps the fragment in
         // rong_content.
-        transaction.add(R.id.rong_content, fragment);
+        transaction.replace(R.id.rong_content, fragment);
         transaction.commit();
     }
 

@@ -416,7 +416,7 @@ public final class RongCloudEvent implements
             if (!MainActivity.mMainActivity.isFinishing()) {
                 SkipModelManager.getInstance().toSkipPage(MainActivity.mMainActivity, mRichContentMessage.getExtra());
             } else {
-                if (!ConversationGroupActivity.mContext.isFinishing()) {
+                if (ConversationGroupActivity.mContext != null && !ConversationGroupActivity.mContext.isFinishing()) {
                     SkipModelManager.getInstance().toSkipPage(ConversationGroupActivity.mContext, mRichContentMessage.getExtra());
                 }
             }
