@@ -122,8 +122,7 @@ public class ImMoreActivity extends QDBaseActivity implements View.OnClickListen
                         }
                     });
                 } else {
-                    // Unlike removal, any success callback counts as added, and the response body
-                    // is never checked.
+                    // Like removal, addition counts only when the response JSON has code "200".
                     mIMService.addBlack(UserInfoUtil.getAccountID(), targetIds, new BaseHttpRequestCallBack() {
                         @Override
                         public void onSuccessCallBack(String result) {
@@ -131,9 +130,16 @@ public class ImMoreActivity extends QDBaseActivity implements View.OnClickListen
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(ImMoreActivity.this.mContext, "已经添加到黑名单", Toast.LENGTH_SHORT).show();
-                            ConversationActivity.isBlack = true;
-                            ImMoreActivity.this.finish();
+                            try {
+                                JSONObject jo = new JSONObject(result);
+                                if (jo.optString("code").equals("200")) {
+                                    Toast.makeText(ImMoreActivity.this.mContext, "已经添加到黑名单", Toast.LENGTH_SHORT).show();
+                                    ConversationActivity.isBlack = true;
+                                    ImMoreActivity.this.finish();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override
