@@ -51,7 +51,7 @@ public class OpenDoorBarrierFreeActivity extends QDBaseActivity implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			i.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(
+		PendingIntent pendingIntent = PendingIntent.getActivity(
 				RongContext.getInstance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationUtils.showNotification(mContext, pendingIntent, message, R.drawable.common_img_qd_logo, true, true, true, 0, true);
 	}
