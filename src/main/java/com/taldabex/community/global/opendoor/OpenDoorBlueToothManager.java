@@ -255,7 +255,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                     String path = getOpenDoorAniRootPath();
                     File file =new File(path + File.separator + name);
                 if(file.exists()){
-                    file.delete();
+                    deleteRecursively(file);
                     OpenDoorCache.getInstance().setDelOpenDoorCode("-1");
                 }
                 }catch (Exception e){
@@ -275,7 +275,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
             String path = getOpenDoorAniRootPath();
             File file =new File(path + File.separator + name);
             if(file.exists()){
-                file.delete();
+                deleteRecursively(file);
             }
 
 
@@ -283,6 +283,16 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
             e.printStackTrace();
 
         }
+    }
+
+    private boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 
     /**
@@ -361,8 +371,8 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                 return;
             }
 
-            // list is a field, and the callbacks read it when the response arrives. A push started
-            // in the meantime replaces the batch those callbacks write to the cache.
+            // list is a field. The callbacks keep their own reference to this batch, so a push
+            // started in the meantime does not change what they write to the cache.
             list=new ArrayList<>();
             OpenDoorLogBean openDoorLogBean=new OpenDoorLogBean();
             openDoorLogBean.setName(UserCache.getDisplayName());
@@ -400,12 +410,13 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
             }
                 batchBluetoothLogModel.Settings().setCustomError(true);
             batchBluetoothLogModel.setList(list);
+            final List<OpenDoorLogBean> sentList = list;
             batchBluetoothLogModel.request(new QDHttpParserCallback<BaseBean>() {
                     @Override
                     public void onSuccess(QDResponse<BaseBean> response) {
                         if(!response.isSuccess()){
                             try {
-                            String listJson= SerializeUtils.serialize(list);
+                            String listJson= SerializeUtils.serialize(sentList);
                                 if(!TextUtils.isEmpty(listJson)){
                                     OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                 }
@@ -419,7 +430,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                     @Override
                     public void onError(QDResponseError error, String errorMsg) {
                         try {
-                            String listJson=SerializeUtils.serialize(list);
+                            String listJson=SerializeUtils.serialize(sentList);
                             if(!TextUtils.isEmpty(listJson)){
                                 OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                             }
@@ -466,13 +477,14 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                     if(list.size()>0) {
                         batchBluetoothLogModel.setList(list);
                         batchBluetoothLogModel.Settings().setCustomError(true);
+                        final List<OpenDoorLogBean> sentList = list;
 
                         batchBluetoothLogModel.request(new QDHttpParserCallback<BaseBean>() {
                             @Override
                             public void onSuccess(QDResponse<BaseBean> response) {
                                 if (!response.isSuccess()) {
                                     try {
-                                        String listJson = SerializeUtils.serialize(list);
+                                        String listJson = SerializeUtils.serialize(sentList);
                                         if (!TextUtils.isEmpty(listJson)) {
                                             OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                         }
@@ -487,7 +499,7 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
                             @Override
                             public void onError(QDResponseError error, String errorMsg) {
                                 try {
-                                    String listJson = SerializeUtils.serialize(list);
+                                    String listJson = SerializeUtils.serialize(sentList);
                                     if (!TextUtils.isEmpty(listJson)) {
                                         OpenDoorCache.getInstance().setOpenDoorInfoCacheList(listJson);
                                     }
