@@ -148,7 +148,6 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
             case R.id.activityIv:
                 isPageFinish = true;
                 if (!isFinishOneSelf) {
-                    statisticsEvent();
                     PageNavigator.openMainTabFromPush(this, 1);
                 }
                 if (taskData != null) {
@@ -158,8 +157,8 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
                 }
                 break;
             case R.id.activiyContentFl:
+                isPageFinish = true;
                 if (!isFinishOneSelf) {
-                    statisticsEvent();
                     PageNavigator.openMainTabFromPush(this, 1);
                 }
                 if (taskData != null) {
