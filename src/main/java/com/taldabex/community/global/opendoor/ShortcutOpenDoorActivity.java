@@ -304,6 +304,9 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
 
         // Unregistered before super.onDestroy so no event reaches the page during teardown.
         EventBusHelper.getInstance().unregister3(this);
+        if (mActivity == this) {
+            mActivity = null;
+        }
         super.onDestroy();
         if (loadingGifDrawable != null) {
             loadingGifDrawable.recycle();
@@ -598,6 +601,8 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (null != callBack)
+                    callBack.onForward();
             }
         } else if (null!= callBack)
             callBack.onForward();
@@ -761,6 +766,8 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (null != callBack)
+                    callBack.onForward();
             }
         } else if(null!= callBack)
             callBack.onForward();
