@@ -88,6 +88,8 @@ public class DoorListAdapter extends RecyclerView.Adapter<DoorListAdapter.DoorLi
             DoorDetailBean doorDetailBean = mDoorDetailBeans.get(position);
             if (!TextUtils.isEmpty(doorDetailBean.getName())) {
                 holder.mTextView.setText(doorDetailBean.getName());
+            } else {
+                holder.mTextView.setText("");
             }
             // The tag is refreshed on every bind, so a recycled container reports its current
             // position when clicked.
