@@ -97,7 +97,7 @@ public class OpenDoorModel implements IOpenDoorModel {
                         // codes are swapped back and the download is skipped.
                         if (defaultCode.equals(mData.getCachCode())) {//与之前替换掉的动画相同,还原数据即可
                             OpenDoorCache.getInstance().setOpenDoorCode(defaultCode);
-                            OpenDoorCache.getInstance().setDelOpenDoorCode("－1");
+                            OpenDoorCache.getInstance().setDelOpenDoorCode(oldcodeId);
                             return;
                         }
                         //下载
