@@ -32,10 +32,12 @@ public class OpenDoorProgressBar extends FrameLayout {
     private int secondValue = 98;
 
     /**
-     * Read on every animation frame. cancel() only sets this flag, and the next frame then stops
-     * the running animator.
+     * Read on every animation frame. cancel() sets this flag and also stops the running animator
+     * at once.
      */
     private boolean isCancel = false;
+
+    private ValueAnimator currentAnimator;
 
 
     private ProgressBar progressBar;
@@ -43,8 +45,9 @@ public class OpenDoorProgressBar extends FrameLayout {
 
     private void showFirstLoadingProgress(){
 
-        // A new animator on every call. Only isCancel connects it to cancel().
+        // A new animator on every call; cancel() stops it through isCancel and currentAnimator.
         final ValueAnimator animator = ValueAnimator.ofInt(0,firstValue).setDuration(firstDuration);
+        currentAnimator = animator;
 
         // success() hides the bar with GONE. Without this a second start() would animate an
         // invisible bar.
@@ -101,6 +104,7 @@ public class OpenDoorProgressBar extends FrameLayout {
 
         // Starts at firstValue so the bar continues from where the first stage stopped.
         final ValueAnimator animator = ValueAnimator.ofInt(firstValue,secondValue).setDuration(secondDuration);
+        currentAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -119,10 +123,13 @@ public class OpenDoorProgressBar extends FrameLayout {
 
 
     /**
-     * Takes effect on the next animation frame, not at once. start() clears the flag again.
+     * Takes effect at once. start() clears the flag again.
      */
     public void cancel(){
         isCancel = true;
+        if (currentAnimator != null){
+            currentAnimator.cancel();
+        }
     }
 
 
@@ -173,10 +180,10 @@ public class OpenDoorProgressBar extends FrameLayout {
 
 
     /**
-     * Does not set isCancel, so a stage that is still running keeps updating the hidden bar
-     * afterwards.
+     * Cancels any stage that is still running before the bar is set to 100 and hidden.
      */
     public void success(){
+        cancel();
         this.progressBar.setProgress(100);
         this.progressBar.setVisibility(View.GONE);
     }
