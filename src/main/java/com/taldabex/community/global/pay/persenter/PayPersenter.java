@@ -179,7 +179,7 @@ public class PayPersenter {
             	     payArguments.setFamilyPay(true);
             	 }else if(mCurrentPositon>=familyPayList.size()){
 				      payArguments.setFamilyPay(false);
-				      if(isCombinationPay()){
+				      if(isCombinationPay()&&payArguments.isCombination()){
 						// When the main combination method's value exceeds the total, its type is
 						// used. For example, a total of "50" and a value of "80" gives 50 - 80 <
 						// 0. Otherwise the selected online item is used.
