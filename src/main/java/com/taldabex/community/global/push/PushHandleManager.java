@@ -1,5 +1,6 @@
 package com.taldabex.community.global.push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -162,6 +163,9 @@ public class PushHandleManager{
 								Intent intent = new Intent();
 								intent.putIntegerArrayListExtra(PermissionConstants.PERMISSION_KEY, (ArrayList<Integer>)permisstionList);
 								intent.setClass(mContext, ManagerAccidentHistoryActivity.class);
+								if (!(mContext instanceof Activity)) {
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								}
 								mContext.startActivity(intent);
 							}
 						});//权限校验
