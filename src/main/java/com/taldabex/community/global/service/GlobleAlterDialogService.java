@@ -1,5 +1,6 @@
 package com.taldabex.community.global.service;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,6 +29,12 @@ public class GlobleAlterDialogService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        mContext = null;
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if(intent != null){
@@ -37,6 +44,10 @@ public class GlobleAlterDialogService extends Service {
                 if(message != null){
                     // Only an ACTION_SHOWDIALOG intent with a non-null "message" extra shows an
                     // alert; any other intent is ignored.
+                    if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+                        stopSelf(startId);
+                        return super.onStartCommand(intent, flags, startId);
+                    }
                     AlertUtil.alert(mContext, message, true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
