@@ -125,6 +125,7 @@ public class LoginSetChangedService extends Service {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(MSG_RETRY).sendToTarget();
                 }
 
             }
@@ -163,6 +164,8 @@ public class LoginSetChangedService extends Service {
                 RongIM.connect(token, new RongIMClient.ConnectCallback() {
                     @Override
                     public void onTokenIncorrect() {
+                        LoginSetChangedService.this.token = null;
+                        handler.obtainMessage(MSG_RETRY).sendToTarget();
                     }
 
                     @Override
@@ -197,6 +200,7 @@ public class LoginSetChangedService extends Service {
             }
         }catch (Exception e) {
             e.printStackTrace();
+            handler.obtainMessage(MSG_RETRY).sendToTarget();
         }
 
 
