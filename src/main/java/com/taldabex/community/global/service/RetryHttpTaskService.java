@@ -19,6 +19,8 @@ import com.selvevio.sdk.framework.http.request.bean.RetryRequestBean;
 
 import org.json.JSONException;
 
+import java.util.ArrayList;
+
 /**
  * <p>Description: 网络多发任务的Service</p>
  */
@@ -44,7 +46,7 @@ public class RetryHttpTaskService extends IntentService {
 			try {
 				retryNetparams = (RetryRequestBean) QDHttpClientAPI.getInstance(this).getmRetryRequestCache().getAsObject(QDHttpClientAPI.getInstance(this).getRetryTaskCacheName(UserInfoUtil.getAccountID()));
 				if (retryNetparams != null && retryNetparams.getTryRequestList() != null) {
-					for (RequestParams retryRequestBean : retryNetparams.getTryRequestList()) {
+					for (RequestParams retryRequestBean : new ArrayList<RequestParams>(retryNetparams.getTryRequestList())) {
 						RetrySkipHandle(retryRequestBean);
 					}
 				}
