@@ -3,6 +3,7 @@ package com.taldabex.community.global.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.graphics.Color;
@@ -275,10 +276,18 @@ public class AlertUtil {
 			String confirmStr, final OnClickListener confirmListener, String cancelStr, final OnClickListener cancelListener) {
 		// While the shared dialog is showing, the call returns it as is. The new message and
 		// listeners are ignored.
-		if(mSystemialog != null && mSystemialog.isShowing()){
+		if(mSystemialog != null && mSystemialog.isShowing() && !isOwnerGone(mSystemialog)){
 			return mSystemialog;
 		}
 		mSystemialog = new CustomDialog(mContext, R.style.Dialog_qd);
+		mSystemialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (mSystemialog == d) {
+					mSystemialog = null;
+				}
+			}
+		});
 		mSystemialog.setContentView(R.layout.dialog_confirm_layout);
 		WindowManager wm = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -312,6 +321,14 @@ public class AlertUtil {
 	}
 	
 	
+	private static boolean isOwnerGone(Dialog dialog) {
+		Context c = dialog.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
+	}
+
 	public final static Dialog confirm(final Context mContext, String message,
 									   final OnClickListener confirmListener, final OnClickListener cancelListener) {
 		return confirm(mContext, titleStr, message, iconResId, confirmStr, confirmListener, cancelStr, cancelListener);
