@@ -162,6 +162,9 @@ public class LockPatternUtils {
     }
 
     public void registerScreenActionReceiver(Context mContext) {
+        if (mReceiver == null) {
+            mReceiver = new ScreenActionReceiver();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
