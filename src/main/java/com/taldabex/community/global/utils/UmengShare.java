@@ -268,6 +268,9 @@ public class UmengShare {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(mContext, "分享失败，请重试!", Toast.LENGTH_SHORT)
+						.show();
 			}
 		}
 	}
