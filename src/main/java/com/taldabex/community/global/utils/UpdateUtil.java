@@ -162,7 +162,9 @@ public class UpdateUtil {
 					} else {
 						Toast.makeText(mContext, parser.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					afterCheckUpdateCallback.onAfterCheckUpdate();
+				}
 			}
 		});
 	}
