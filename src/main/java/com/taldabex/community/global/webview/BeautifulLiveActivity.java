@@ -245,7 +245,7 @@ public class BeautifulLiveActivity extends TitleAbsBaseActivity implements OnCli
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		if (isTakingPic) {
+		if (savedInstanceState.getString("picFilePath") != null) {
 			picFilePath = savedInstanceState.getString("picFilePath");
 			isTakingPic = false;
 		}
@@ -401,9 +401,17 @@ public class BeautifulLiveActivity extends TitleAbsBaseActivity implements OnCli
 						Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+					Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+					Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -474,9 +482,13 @@ public class BeautifulLiveActivity extends TitleAbsBaseActivity implements OnCli
 						Toast.makeText(mContext, baseParser.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					phoneEt.setText(UserInfoUtil.getMobile());
+					contactsName.setText(UserInfoUtil.getUserName());
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					phoneEt.setText(UserInfoUtil.getMobile());
+					contactsName.setText(UserInfoUtil.getUserName());
 				}
 			}
 
