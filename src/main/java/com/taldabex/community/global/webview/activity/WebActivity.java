@@ -515,7 +515,7 @@ public class WebActivity extends QDBaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         unregisterReceiver(receiver);
         Log.e("webview", "on destroy");
-        webview.reload();
+        webview.destroy();
         super.onDestroy();
     }
 
@@ -527,7 +527,7 @@ public class WebActivity extends QDBaseActivity implements View.OnClickListener 
      * @return
      */
     private String getImgContent(String content) {
-        content = content.replace("img", "img style=\"width:100%;\"");
+        content = content.replace("<img", "<img style=\"width:100%;\"");
         return content;
     }
 
