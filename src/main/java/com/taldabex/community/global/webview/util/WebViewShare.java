@@ -35,17 +35,23 @@ public class WebViewShare {
     private static IWXAPI wxApi ;
 
     /**
-     * Rebuilds both static helpers on every call, so each share uses the Context of its own
-     * caller. umengShare stays null until this has run once, so it must come before any doShare
-     * call.
+     * Rebuilds both static helpers on every call. The WeChat client is built on the application
+     * Context; umengShare holds the caller's Activity only until its share takes it, so this must
+     * come before any doShare call.
      */
     public static void initWXAPI(Context mContext){
-        wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(mContext.getApplicationContext(), "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
         // The cast requires mContext to be an Activity; any other Context throws
         // ClassCastException here, and every share method below reaches this line first.
         umengShare = new UmengShare(mContext, (Activity)mContext);
+    }
+
+    private static UmengShare takeShare(){
+        UmengShare share = umengShare;
+        umengShare = null;
+        return share;
     }
 
     /**
@@ -59,9 +65,10 @@ public class WebViewShare {
         // Shows a toast instead of sharing when WeChat is not installed. Channel 2 is the value
         // every WeChat-session method here passes to doShare.
         if (!umengShare.isInstallWX()){
+            umengShare = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         }else{
-            umengShare.doShare(targUrl, title, content, new UMImage(mContext, bmp), 2);
+            takeShare().doShare(targUrl, title, content, new UMImage(mContext, bmp), 2);
         }
     }
 
@@ -77,11 +84,12 @@ public class WebViewShare {
     public static void shareTimelineImgToUrl(Context mContext, String targUrl, String title, String content, Bitmap bitmap) {
         initWXAPI(mContext);
         if (!umengShare.isInstallWX()){
+            umengShare = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         }else{
 
             // Channel 3 is the value every timeline method here passes to doShare.
-            umengShare.doShare(targUrl, title, content, new UMImage(mContext,bitmap), 3);
+            takeShare().doShare(targUrl, title, content, new UMImage(mContext,bitmap), 3);
         }
     }
 
@@ -98,7 +106,7 @@ public class WebViewShare {
         initWXAPI(mContext);
         // This remote-thumbnail variant skips the WeChat install check and goes straight to
         // doShare.
-        umengShare.doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 2);
+        takeShare().doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 2);
     }
 
     /**
@@ -112,7 +120,7 @@ public class WebViewShare {
      */
     public static void shareTimelineImgUrlToUrl(Context mContext, String targUrl, String title, String content, String thumbUrl) {
         initWXAPI(mContext);
-        umengShare.doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 3);
+        takeShare().doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 3);
     }
 
     /**
@@ -124,10 +132,11 @@ public class WebViewShare {
     public static void shareSessionImgToBig(Context mContext, final Bitmap bitmap) {
         initWXAPI(mContext);
         if (!umengShare.isInstallWX()){
+            umengShare = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         }else{
             // Empty link, title and description make this an image-only share.
-            umengShare.doShare("","","", new UMImage(mContext, bitmap), 2);
+            takeShare().doShare("","","", new UMImage(mContext, bitmap), 2);
         }
     }
 
@@ -140,9 +149,10 @@ public class WebViewShare {
     public static void shareSceneTimelineImgToBig(Context mContext, final Bitmap bitmap) {
         initWXAPI(mContext);
         if (!umengShare.isInstallWX()){
+            umengShare = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         }else{
-            umengShare.doShare("","","",new UMImage(mContext, bitmap), 3);
+            takeShare().doShare("","","",new UMImage(mContext, bitmap), 3);
         }
     }
 
@@ -154,6 +164,7 @@ public class WebViewShare {
      */
     public static void shareSessionUrlImgBitmapToBig(final Context mContext, String thumbUrl) {
         initWXAPI(mContext);
+        final UmengShare share = takeShare();
         ImageLoader.getInstance().loadImage(thumbUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -167,7 +178,7 @@ public class WebViewShare {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                umengShare.doShare("","","", new UMImage(mContext, bitmap), 2);
+                share.doShare("","","", new UMImage(mContext, bitmap), 2);
             }
 
             @Override
@@ -188,8 +199,10 @@ public class WebViewShare {
         // The install check runs before the download starts, so no image is fetched when WeChat is
         // absent.
         if (!umengShare.isInstallWX()){
+            umengShare = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         }else{
+            final UmengShare share = takeShare();
             ImageLoader.getInstance().loadImage(thumbUrl, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -199,7 +212,7 @@ public class WebViewShare {
                 }
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    umengShare.doShare("","","", new UMImage(mContext, bitmap), 3);
+                    share.doShare("","","", new UMImage(mContext, bitmap), 3);
                 }
                 @Override
                 public void onLoadingCancelled(String s, View view) {
@@ -217,7 +230,7 @@ public class WebViewShare {
     public static void shareQQImgToBig(final Context mContext, final Bitmap bitmap) {
         initWXAPI(mContext);
         // Channel 0 is the value every QQ-friend method here passes.
-        umengShare.doShare("","","",new UMImage(mContext, bitmap), 0);
+        takeShare().doShare("","","",new UMImage(mContext, bitmap), 0);
     }
 
     /**
@@ -231,7 +244,7 @@ public class WebViewShare {
      */
     public static void shareQQImgToUrl(final Context mContext, String targUrl, String title, String content, final Bitmap bitmap) {
         initWXAPI(mContext);
-        umengShare.doShare(targUrl,title,content,new UMImage(mContext, bitmap), 0);
+        takeShare().doShare(targUrl,title,content,new UMImage(mContext, bitmap), 0);
     }
 
     /**
@@ -242,7 +255,7 @@ public class WebViewShare {
      */
     public static void shareQQUrlImgToBig(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
-        umengShare.doShare("","","", new UMImage(mContext, bitmap), 0);
+        takeShare().doShare("","","", new UMImage(mContext, bitmap), 0);
     }
 
     /**
@@ -282,7 +295,7 @@ public class WebViewShare {
      */
     public static void shareQQImgUrlToUrl(Context mContext, String targUrl, String title, String content, String thumbUrl) {
         initWXAPI(mContext);
-        umengShare.doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 0);
+        takeShare().doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 0);
     }
 
     /**
@@ -297,7 +310,7 @@ public class WebViewShare {
     public static void shareQZoneImgToUrl(Context mContext, String targUrl, String title, String content, Bitmap bitmap){
         initWXAPI(mContext);
         // Channel 1 is the value every QZone method here passes.
-        umengShare.doShare(targUrl, title, content, new UMImage(mContext, bitmap), 1);
+        takeShare().doShare(targUrl, title, content, new UMImage(mContext, bitmap), 1);
     }
 
     /**
@@ -311,7 +324,7 @@ public class WebViewShare {
      */
     public static void shareQZonImgUrlToUrl(Context mContext, String targUrl, String title, String content, String thumbUrl) {
         initWXAPI(mContext);
-        umengShare.doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 1);
+        takeShare().doShare(targUrl, title, content, new UMImage(mContext, thumbUrl), 1);
     }
 
     /**
@@ -324,6 +337,7 @@ public class WebViewShare {
         // Only wxApi is used here. It goes straight to the WeChat SDK instead of through
         // umengShare, and it has no install check.
         initWXAPI(mContext);
+        umengShare = null;
         WXTextObject textObj = new WXTextObject();
         textObj.text = text;
 
