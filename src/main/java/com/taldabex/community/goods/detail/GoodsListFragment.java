@@ -362,7 +362,11 @@ public class GoodsListFragment extends QDBaseFragment implements AdapterView.OnI
             }
             firstVisiblePosition = top_away;
         } else {
-            ScrollUtils.smoothScrollGridToTop(goodsGridView.getRefreshableView());
+            if (isListStyle) {
+                listView.smoothScrollToPosition(0);
+            } else {
+                ScrollUtils.smoothScrollGridToTop(goodsGridView.getRefreshableView());
+            }
             // The title is shown 100 ms after the smooth scroll to the top starts.
             UiUtils.postDelayedToMainThread(new Runnable() {
                 @Override
