@@ -70,6 +70,7 @@ public class FeatureGoodsGridAdapter extends BaseAdapter {
 			viewHolder = new FeatureGoodsViewHolder();
 			viewHolder.image = (RoundedImageView) convertView
 					.findViewById(R.id.goods_image);
+			viewHolder.defaultParams = viewHolder.image.getLayoutParams();
 			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.goods_name);
 			convertView.setTag(viewHolder);
@@ -83,6 +84,7 @@ public class FeatureGoodsGridAdapter extends BaseAdapter {
 			viewHolder.image.setLayoutParams(layoutParams);
 			ImageLoader.loadDefaultImage(context, homeImgListBean.getImageUrl(), viewHolder.image);
 		}else{
+			viewHolder.image.setLayoutParams(viewHolder.defaultParams);
 			ImageLoader.loadDefaultImage(context, homeImgListBean.getImageUrl(), viewHolder.image);
 
 		}
@@ -93,6 +95,7 @@ public class FeatureGoodsGridAdapter extends BaseAdapter {
 	public static class FeatureGoodsViewHolder {
 		public RoundedImageView image;
 		public TextView nameView;
+		public ViewGroup.LayoutParams defaultParams;
 	}
 
 }
