@@ -80,6 +80,8 @@ public class ManagerServiceAdapter extends RecyclerView.Adapter<ManagerServiceAd
                 GlideUtils.loadWithPlaceholder(context, serviceBean.getImageUrl(), R.drawable.home_icon_custom_service_default, holder.imageView);
                 if (!TextUtils.isEmpty(serviceBean.getName())) {
                     holder.textView.setText(serviceBean.getName());
+                } else {
+                    holder.textView.setText("");
                 }
             }
             // The background follows a static flag on MainActivity, read at bind time. A later
