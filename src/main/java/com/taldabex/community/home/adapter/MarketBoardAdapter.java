@@ -1,6 +1,7 @@
 package com.taldabex.community.home.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +73,12 @@ public class MarketBoardAdapter extends RecyclerView.Adapter<MarketBoardAdapter.
                 SkipDispatcher.getInstance().handleQrCode(context, market.getSkipModel());
             }
         });
-        // Keeps the index inside backgroundRes. Cells from position 4 on get no background here
-        // and keep what the layout or an earlier binding gave them.
+        // Keeps the index inside backgroundRes. Cells from position 4 on get back the background
+        // the layout gave them.
         if(position<4) {
             holder.parentLayout.setBackground(context.getResources().getDrawable(backgroundRes[position]));
+        } else {
+            holder.parentLayout.setBackground(holder.layoutBackground);
         }
     }
 
@@ -88,6 +91,7 @@ public class MarketBoardAdapter extends RecyclerView.Adapter<MarketBoardAdapter.
     public static class MarketViewHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLayout;
         RelativeLayout parentLayout;
+        Drawable layoutBackground;
         ImageView imageView;
         TextView titleText;
 
@@ -95,6 +99,7 @@ public class MarketBoardAdapter extends RecyclerView.Adapter<MarketBoardAdapter.
             super(inflate);
             itemLayout = inflate.findViewById(R.id.item_ll);
             parentLayout = inflate.findViewById(R.id.parent_container_rl);
+            layoutBackground = parentLayout.getBackground();
             imageView = inflate.findViewById(R.id.img);
             titleText = inflate.findViewById(R.id.title_tv);
         }
