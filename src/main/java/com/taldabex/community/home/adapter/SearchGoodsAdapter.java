@@ -88,6 +88,8 @@ public class SearchGoodsAdapter extends BaseAdapter {
 		if (goodsInfo.getGoodsImg() != null && goodsInfo.getGoodsImg().size()>0) {
 			String imgUrl= goodsInfo.getGoodsImg().get(0);
 			ImageLoader.loadDefaultImage(context, imgUrl, viewHolder.goodsImage);
+		} else {
+			viewHolder.goodsImage.setImageDrawable(null);
 		}
 		List<String> activityInfos = goodsInfo.getActivityInfo();
 		StringBuffer promotionSb=new StringBuffer() ;
