@@ -57,14 +57,16 @@ public class HomeFamilyFMAdapter extends RecyclerView.Adapter<FamilyFmBaseHolder
             return;
         }
         // Position items.size() is the trailing "more" cell. With a null list every position takes
-        // this branch, and board must then be non-null.
+        // this branch, and board may then be null.
         if (items != null && position != items.size()) {
             holder.bindItem(items.get(position),position);
         } else {
             // The "more" cell gets a fresh bean that carries only the board's live-home skip
             // model.
             HomeFamilyFMItemBean itemBean = new HomeFamilyFMItemBean();
-            itemBean.setLiveHomeSkipModel(board.getLiveHomeSkipModel());
+            if (board != null) {
+                itemBean.setLiveHomeSkipModel(board.getLiveHomeSkipModel());
+            }
             holder.bindItem(itemBean,position);
         }
     }
