@@ -258,7 +258,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      * cleared first, so a later play-bar tap toggles playback instead of replaying.
      */
     private void startPlayback() {
-        if (audioPlaylist.size() <= currentAudioIndex) {
+        if (audioPlaylist.size() <= selectedAudioIndex) {
             return;
         }
         showAudioBar();
@@ -613,6 +613,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
             locationHelper.stopLocating();
         }
         AudioPlayerManager.getInstance().stop();
+        AudioPlayerManager.getInstance().setPlayerListener(null);
         super.onDestroy();
     }
 
