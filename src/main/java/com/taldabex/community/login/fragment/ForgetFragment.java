@@ -107,9 +107,9 @@ public class ForgetFragment extends QDBaseFragment implements View.OnClickListen
                 phoneEdit.setText("");
                 break;
             case R.id.forget_button:
-                // Length is measured on the untrimmed text, while the number sent to the presenter
-                // is trimmed.
-                if (phoneEdit.getText().toString().length() < 11)
+                // Length is measured on the trimmed text, the same number that is sent to the
+                // presenter.
+                if (phoneEdit.getText().toString().trim().length() < 11)
                 {
                     Toast.makeText(mContext, "手机号码少于11位", Toast.LENGTH_SHORT).show();
                     return;
