@@ -83,6 +83,10 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void startLocation(Context context) {
         // Reset so that the first callback of this run stops the client.
         locationReceived = false;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         try {
             locationClient = new AMapLocationClient(context);
         } catch (Exception e) {
@@ -217,6 +221,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onError(QDResponseError error, String errMsg) {
+                verifyCodeView.showMessage(errMsg);
             }
 
             @Override
@@ -329,7 +334,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     LoginBean loginBean = td.getData();
                     // A member in the response means registration also logged the user in. Without
                     // one, the user is asked to retry.
-                    if (loginBean.getMember() != null) {
+                    if (loginBean != null && loginBean.getMember() != null) {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("type", "普通注册");
                         // Persisting and saving the mobile use the context from setContext.
