@@ -112,6 +112,7 @@ public class BillHistoryAdapter extends BaseAdapter<ManagerPropertyHistoryBillOr
                 break;
             default:
                 holder.payStatusText.setText("未知");
+                holder.remindText.setText("");
                 holder.buttonContainer.setVisibility(View.GONE);
                 break;
         }
