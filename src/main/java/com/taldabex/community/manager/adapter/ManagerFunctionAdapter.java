@@ -82,6 +82,8 @@ public class ManagerFunctionAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(classifications.get(position).getSubName())) {
             holder.subValueTv.setText(classifications.get(position).getSubName());
+        } else {
+            holder.subValueTv.setText("");
         }
         // The icon is reloaded on every bind from the entry's URL.
         ImageLoader.loadDefaultImage(context, classifications.get(position).getImgUrl(), holder.icon);
