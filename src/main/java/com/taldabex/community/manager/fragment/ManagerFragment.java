@@ -186,7 +186,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
 
         if (homeServices != null && homeServices.size() >= 5) {
             if (null != leftListView) {
-                leftListView.setVisibility(View.GONE);
+                leftListView.setVisibility(View.VISIBLE);
             }
 
         } else {
