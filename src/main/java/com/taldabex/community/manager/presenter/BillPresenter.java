@@ -48,6 +48,7 @@ public class BillPresenter {
                     view.finishRefresh();
                     view.showBillList(billList);
                 } else {
+                    view.finishRefresh();
                     List<ManagerPropertyBillListBean> empData = new ArrayList<>();
                     view.showBillList(empData);
                 }
