@@ -93,9 +93,9 @@ public class ManagerIndexPresenter extends BasePresenter<ManagerRecommendContrac
                 // A failed response leaves the view unchanged.
                 if (response.isSuccess()){
                     NewManagerIndexData data = response.getData();
-                    // A successful response is expected to carry data; a null or empty service
-                    // list shows the empty view instead.
-                    List<ManagerBaseServiceBean> baseServiceBeans = data.getListData();
+                    // A null payload, or a null or empty service list, shows the empty view
+                    // instead.
+                    List<ManagerBaseServiceBean> baseServiceBeans = null != data ? data.getListData() : null;
                     if (null != baseServiceBeans && baseServiceBeans.size() > 0){
                         mIView.hideEmptyView();
                         mIView.showBaseServices(baseServiceBeans);
