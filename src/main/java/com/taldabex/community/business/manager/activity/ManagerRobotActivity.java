@@ -226,7 +226,7 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
     /**
      * Unregisters from the event bus first so onScrollBottom is not delivered to a destroyed
      * activity. The timer is cancelled and nulled so a pending tick or finish cannot touch views
-     * or the presenter.
+     * or the presenter, and a pending answer timeout is removed so it cannot draw on this screen.
      */
     @Override
     protected void onDestroy() {
@@ -241,6 +241,9 @@ public class ManagerRobotActivity extends QDBaseActivity implements View.OnClick
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (presenter != null) {
+            presenter.cancelTimeout();
         }
         super.onDestroy();
     }
