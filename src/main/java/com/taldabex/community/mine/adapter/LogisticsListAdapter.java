@@ -99,6 +99,8 @@ public class LogisticsListAdapter extends BaseAdapter {
 			subCode = subs.get(0);
 			holder.statusLayout.setOnClickListener(new SkipClickListener(imgUrl, buyCount, sub.getLogisticsCode(),
 					sub.getCompanyName(), subCode));
+		} else {
+			holder.statusLayout.setOnClickListener(null);
 		}
 
 		return convertView;
