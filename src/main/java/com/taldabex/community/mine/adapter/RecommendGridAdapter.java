@@ -76,6 +76,8 @@ public class RecommendGridAdapter extends BaseAdapter{
 			// non-empty.
 			if(goodBean.getGoodsImg() != null && goodBean.getGoodsImg().size() > 0){
 				ImageLoader.loadDefaultImage(context, goodBean.getGoodsImg().get(0), holder.image);
+			}else{
+				holder.image.setImageDrawable(null);
 			}
 			String markingName = goodBean.getMarkingName() ;
 
