@@ -39,16 +39,18 @@ public class BrickRoomAdapter extends RecyclerView.Adapter<BrickRoomAdapter.Room
     @Override
     public void onBindViewHolder(@NonNull RoomViewHolder holder, int position) {
         BrickBindingRoomBean brickBindingRoomBean = rooms.get(position);
-        // A null entry or an entry without a room leaves the name unset.
+        // A null entry or an entry without a room clears the name.
         if(brickBindingRoomBean != null && brickBindingRoomBean.getRoom() != null){
             holder.nameView.setText(brickBindingRoomBean.getRoom().getName());
+        } else {
+            holder.nameView.setText(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    // Passes the room as it is, so it can be null when the entry has no room.
-                    listener.onRoomSelected(brickBindingRoomBean.getRoom());
+                    // Passes the room as it is, so it can be null when the entry is null or has no room.
+                    listener.onRoomSelected(brickBindingRoomBean == null ? null : brickBindingRoomBean.getRoom());
                 }
             }
         });
