@@ -327,6 +327,6 @@ public class ActivityListFragment extends QDBaseFragment implements ActivityList
     private void trackSubType() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("title", selectedTag.getTagName());
-        StatisticsManager.getInstance().onEventV32("event_mineCommunity_subType");
+        StatisticsManager.getInstance().logEventV32WithParams("event_mineCommunity_subType", params);
     }
 }
