@@ -78,6 +78,7 @@ public class CouponListFragment extends QDBaseFragment {
     private void loadCoupons(){
         couponRequest.setStatus(couponType);
         couponRequest.setPageNo(pageNo);
+        final List<MineQdCouponBean> requestedList = coupons;
 
         couponRequest.request(new QDHttpParserCallback<List<MineQdCouponBean>>() {
             @Override
@@ -93,7 +94,7 @@ public class CouponListFragment extends QDBaseFragment {
 
             @Override
             public void onSuccess(QDResponse<List<MineQdCouponBean>> response) {
-                if (response.isSuccess()) {
+                if (response.isSuccess() && requestedList == coupons) {
                     coupons.addAll(response.getData());
 
                     // reloadCoupons replaces the list, so page 1 builds a new adapter over it
