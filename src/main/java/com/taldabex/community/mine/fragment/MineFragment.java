@@ -345,6 +345,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
                 hideLoading();
                 if (response.isSuccess()) {
                     List<String> urlList = response.getData();
+                    final String oldAvatar = memberInfo.getMemberAvatar();
                     // Only one file was uploaded, so the first URL is the new avatar. memberInfo
                     // must already be set; this path is reached only after the login check, and
                     // refreshUserInfo in onResume assigns memberInfo.
@@ -380,7 +381,8 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
 
                         @Override
                         public void onError(QDResponseError error, String msg) {
-
+                            memberInfo.setMemberAvatar(oldAvatar);
+                            Toast.makeText(mContext, "更新信息失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -1044,6 +1046,7 @@ public class MineFragment extends QDBaseFragment implements View.OnClickListener
         } else {
             userNameText.setText("未登录，点击登录或者注册");
             userMobileText.setVisibility(View.GONE);
+            infoRemindLayout.setVisibility(View.GONE);
         }
 
         // The header is 160dp tall while the completion prompt shows and 120dp otherwise. The
