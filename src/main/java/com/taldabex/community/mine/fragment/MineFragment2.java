@@ -658,7 +658,6 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                 if (responseResult.isSuccess()) {
                     MineHouseInfoBean houseInfoBean = responseResult.getData();
                     bannerImages = houseInfoBean.getDefaultImgList();
-                    bannerImages = null;
                     List<MineProjectRoomsBean> houseList = houseInfoBean.getList();
                     // When the response has projects, the room list is rebuilt from scratch. When
                     // it has none, the current room, the BSBX flag and the wallet are also
@@ -750,7 +749,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                     useSpecialHotline = hasLhService(serviceList);
                     hasBsbxService = containsBsbxService(serviceList);
                     // Without a housekeeper the property phone is shown instead
-                    if (currentRoom.getHkInfo() == null || currentRoom.getHkInfo().getHkId() == null) {
+                    if (currentRoom != null && (currentRoom.getHkInfo() == null || currentRoom.getHkInfo().getHkId() == null)) {
                         updatePropertyContact(true);
                     }
                 }
