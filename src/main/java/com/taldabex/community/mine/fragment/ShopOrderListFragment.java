@@ -85,6 +85,7 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
     }
 
     private void loadOrders() {
+        final List<MineShopOrderListBean> requestOrders = orders;
         String memberId = UserCache.getMemberIdString();
         // The member id is read again on each request rather than being cached.
         orderListRequest.setParams(memberId, orderTypeBean.getBusinessType(), orderType, pageNo);
@@ -106,6 +107,9 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
 
             @Override
             public void onSuccess(QDResponse<MineShopOrderListDataBean> response) {
+                if (requestOrders != orders) {
+                    return;
+                }
                 if (response.isSuccess()) {
 
                     MineShopOrderListDataBean pageData = response.getData();
@@ -174,13 +178,14 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
     }
 
     /**
-     * The result is written back by index. The list must still hold the same order at this
-     * position when the response arrives.
+     * The result is written back by index, and is dropped unless the list still holds the same
+     * order at this position when the response arrives.
      */
     private void fetchOrder(final int position) {
         String memberId = UserCache.getMemberIdString();
         orderDetailRequest.setMemberId(memberId);
-        orderDetailRequest.setOrderCode(orders.get(position).getOrderCode());
+        final MineShopOrderListBean original = orders.get(position);
+        orderDetailRequest.setOrderCode(original.getOrderCode());
         orderDetailRequest.request(new QDHttpParserCallback<MineShopOrderListBean>() {
             @Override
             public void onError(QDResponseError error, String rawResponse) {
@@ -192,7 +197,9 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
                 if (response.isSuccess()) {
                     MineShopOrderListBean order = response.getData();
 
-                    orders.set(position, order);
+                    if (position < orders.size() && orders.get(position) == original) {
+                        orders.set(position, order);
+                    }
 
 
                     if (orderAdapter != null) {
