@@ -224,16 +224,27 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
             @Override
             public void run() {
                 String historyStr = prefs.getString(historyKey, "");
+                final List<String> loaded;
                 if (!TextUtils.isEmpty(historyStr)) {
                     // A keyword that contains "&" comes back as separate entries, because "&" is
                     // the separator.
-                    SearchPresenter.this.history = new LinkedList<>(Arrays.asList(historyStr.split("&")));
+                    loaded = new LinkedList<>(Arrays.asList(historyStr.split("&")));
                 } else {
-                    SearchPresenter.this.history = new LinkedList<>();
+                    loaded = new LinkedList<>();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        // Keeps keywords added on the main thread while the load was running.
+                        for (String keyword : SearchPresenter.this.history) {
+                            if (!loaded.contains(keyword)) {
+                                loaded.add(keyword);
+                            }
+                        }
+                        while (loaded.size() > maxHistorySize) {
+                            loaded.remove(0);
+                        }
+                        SearchPresenter.this.history = loaded;
                         // The view may be gone by the time the load finishes.
                         if (mIView != null) {
                             mIView.hideLoading();
