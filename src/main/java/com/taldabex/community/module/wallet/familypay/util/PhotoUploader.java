@@ -110,6 +110,7 @@ public class PhotoUploader {
 
             @Override
             public void onError(QDResponseError e, String info) {
+                if (progressDialog != null) progressDialog.i();
                 callback.onError();
             }
 
