@@ -82,7 +82,9 @@ public class NewsFragment extends QDBaseFragment implements View.OnClickListener
                     3);
             recyclerView.setAdapter(adapter);
         }
-        typeTextView.setText("查看更多" + this.newsDetailBean.getNewsType() + " >>");
+        if (this.newsDetailBean != null) {
+            typeTextView.setText("查看更多" + this.newsDetailBean.getNewsType() + " >>");
+        }
     }
 
     @Override
