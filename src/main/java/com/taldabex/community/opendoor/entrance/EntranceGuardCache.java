@@ -102,7 +102,7 @@ public class EntranceGuardCache {
         try {
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(QDApplicationUtil.getContext()).asBitmap()
-                        .load(url);
+                        .load(url).preload();
             }
         } catch (Exception e) {
             e.printStackTrace();
