@@ -119,7 +119,7 @@ public class PublishNavigator {
             public void onMenuClosed() {
                 // Puts the toggle back in its closed look after collapsing.
                 SectorMenuItem item = items.get(0);
-                item.setSelected(false);
+                item.setSelected(true);
                 item.setIcon(context, R.drawable.icon_float_posting);
                 item.setIconAngle(0);
                 item.setLabel("发布");
