@@ -87,7 +87,9 @@ public class PostsDetailPresenter extends BasePresenter<PostsDetailContract.Post
             public void onAfter(QDResponse response, Exception e) {
                 // Ends the refresh for every outcome.
                 super.onAfter(response, e);
-                mIView.setRefreshComplete();
+                if (isViewAttached()){
+                    mIView.setRefreshComplete();
+                }
             }
         });
     }
@@ -127,7 +129,9 @@ public class PostsDetailPresenter extends BasePresenter<PostsDetailContract.Post
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
-                mIView.setRefreshComplete();
+                if (isViewAttached()){
+                    mIView.setRefreshComplete();
+                }
             }
         });
     }
@@ -186,6 +190,7 @@ public class PostsDetailPresenter extends BasePresenter<PostsDetailContract.Post
         reportModel = null;
         deleteModel.cancelRequest();
         deleteModel = null;
+        bumpModel.cancelRequest();
         super.onDestroy();
     }
 }
