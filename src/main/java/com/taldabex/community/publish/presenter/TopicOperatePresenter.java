@@ -72,15 +72,24 @@ public class TopicOperatePresenter implements TopicOperationContract.TopicOperat
         if (TextUtils.isEmpty(topicId)) {
             return;
         }
-        // Sends a praise request for topicId. Only success reaches the view, as operationSuccess
-        // with a null topic and -1.
+        // Sends a praise request for topicId. Success reaches the view as operationSuccess with a
+        // null topic and -1; a failure with a non-empty message is shown.
         praiseModel.resetHandlePraise(topicId);
         praiseModel.Settings().setCustomError(true);
         praiseModel.request(new QDHttpParserCallback<BaseBean>() {
             @Override
+            public void onError(QDResponseError error, String errorMessage) {
+                if (!TextUtils.isEmpty(errorMessage)) {
+                    view.showMessage(errorMessage);
+                }
+            }
+
+            @Override
             public void onSuccess(QDResponse<BaseBean> response) {
                 if (response.isSuccess()) {
                     view.operationSuccess(null, -1, null);
+                } else if (!TextUtils.isEmpty(response.getMsg())) {
+                    view.showMessage(response.getMsg());
                 }
             }
         });
