@@ -707,13 +707,14 @@ public class PageNavigator {
     }
 
     /**
-     * setFlags replaces any existing flags with NEW_TASK alone, which lets a non-Activity context
-     * start the splash. openSplashTask builds exactly the same intent.
+     * setFlags replaces any existing flags with NEW_TASK and CLEAR_TASK, which lets a non-Activity
+     * context start the splash and clears the existing task. openSplashTask builds the same intent
+     * without CLEAR_TASK.
      */
     public static void openSplashClearTask(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, SplashActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -2108,7 +2109,6 @@ public class PageNavigator {
         intent.putExtra("address_data", dataBean);
         intent.putExtra("address_count", addressCount);
         intent.putExtra("address_has_default", isHasDefault);
-        activity.startActivityForResult(intent, MineAddresseeInfoActivity.requestCode.intValue());
         activity.startActivityForResult(intent, requestCode);
     }
 
