@@ -155,10 +155,10 @@ public class UserCache {
         StringBuffer strBuf = new StringBuffer();
         // A non-empty addressStr is used verbatim. Otherwise isSetting 0 uses the raw address, and
         // any other value builds "province-city-area-project-room".
+        if (addressee == null) {
+            return strBuf.toString();
+        }
         if (TextUtils.isEmpty(addressee.getAddressStr())) {
-            if (addressee == null) {
-                return strBuf.toString();
-            }
             if (addressee.getIsSetting() == 0) {
                 strBuf.append(addressee.getAddress());
             } else {
@@ -221,7 +221,7 @@ public class UserCache {
 
     public static boolean isBsbxProject() {
         ManagerProjectPropertyServiceBean projectPropertyServiceBean = ProjectPropertyManager.getInstance().findByContent("PROJECT_BSBX");
-        return projectPropertyServiceBean != null && projectPropertyServiceBean.getSubType().equals("2");
+        return projectPropertyServiceBean != null && projectPropertyServiceBean.getSubType() != null && projectPropertyServiceBean.getSubType().equals("2");
     }
 
     /**
