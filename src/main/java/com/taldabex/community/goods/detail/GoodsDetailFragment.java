@@ -111,7 +111,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
                 if(commentListView.getHeaderViewsCount() == 0) {
                     commentListView.addHeaderView(commentHeaderView);
                 }
-                GoodsCommentListAdapter adapter = new GoodsCommentListAdapter(mContext, comments,comments.size());
+                GoodsCommentListAdapter adapter = new GoodsCommentListAdapter(mContext, comments,2);
                 commentListView.setAdapter(adapter);
                 // The footer shows the total comment count, not the number shown in the preview.
                 commentFooterText.setText("查看全部"+shopGoodsWareCommentsBean.getTotalCount()+"条评价>");

@@ -34,9 +34,9 @@ public class GoodsCommentListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (limit != -1) {
-            // Any limit other than -1 caps the list at two rows; the value of limit is not used.
-            // For example, five comments with limit 3 show two rows.
-            return comments.size() > 2 ? 2 : comments.size();
+            // Any limit other than -1 caps the list at limit rows.
+            // For example, five comments with limit 3 show three rows.
+            return comments.size() > limit ? limit : comments.size();
         }
         return comments.size();
     }
