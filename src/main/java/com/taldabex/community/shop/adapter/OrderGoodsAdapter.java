@@ -89,10 +89,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
         final MineGoodsCartBean cart = goods.get(position);
         if (cart != null) {
-            // Only the first image is used. If the list is empty the image is not set, and a
-            // recycled row keeps its previous picture.
+            // Only the first image is used. If the list is empty the image is cleared, so a
+            // recycled row does not keep its previous picture.
             if (cart.getSkuImgUrl().size() > 0) {
                 ImageLoader.loadDefaultImage(context, cart.getSkuImgUrl().get(0), holder.picView);
+            } else {
+                holder.picView.setImageDrawable(null);
             }
             // The plain name is set first so a recycled row drops an old tag span. When there is a
             // marking name it is then replaced by the tagged span.
