@@ -74,6 +74,7 @@ public class SkipDispatcher {
                 QDHttpParserCallback<WalletUserWalletBean> callBack = new QDHttpParserCallback<WalletUserWalletBean>() {
                     @Override
                     public void onError(QDResponseError error, String message) {
+                        Toast.makeText(context, MESSAGE_CHECK_NETWORK, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
