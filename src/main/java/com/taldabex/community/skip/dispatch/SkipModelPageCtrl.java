@@ -596,7 +596,7 @@ public class SkipModelPageCtrl {
                 PageNavigator.openSmartCommunity(context);
                 break;
             case SkipModelPageCtrl.SKIP_2101://我的房屋
-                PageNavigator.openHeatingPropertyFee(context, bean.getSkipModelPermissionsList());
+                PageNavigator.openMyHouse(context, bean.getSkipModelPermissionsList());
                 break;
             case SkipModelPageCtrl.SKIP_4203://充值
                 PageNavigator.openRecharge(context, 103);
