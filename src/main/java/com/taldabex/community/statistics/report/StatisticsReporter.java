@@ -22,8 +22,8 @@ import java.util.HashMap;
 public class StatisticsReporter {
 
     /**
-     * persistCache stops saving once the list reaches this size, but the in-memory list keeps
-     * growing. The saved copy can therefore hold fewer events than memory.
+     * persistCache drops the oldest events once the list grows past this size, so memory and the
+     * saved copy never hold more than this many events.
      */
     public static final int MAX_CACHE_SIZE = 500;
 
@@ -60,11 +60,11 @@ public class StatisticsReporter {
     }
 
     private void persistCache() {
-        // With 499 events the list is saved; with 500 or more nothing is written and the last
-        // saved copy stays.
-        if (cachedEvents.size() < MAX_CACHE_SIZE) {
-            EventCache.getInstance().save(cachedEvents);
+        // Above MAX_CACHE_SIZE the oldest events are dropped, so the newest ones are always saved.
+        while (cachedEvents.size() > MAX_CACHE_SIZE) {
+            cachedEvents.remove(0);
         }
+        EventCache.getInstance().save(cachedEvents);
     }
 
     private void cacheEvent(StatisticsInfoBean bean) {
@@ -135,12 +135,12 @@ public class StatisticsReporter {
     }
 
     /**
-     * Unlike uploadIfNeeded, this sends any non-empty list regardless of BATCH_UPLOAD_SIZE, and it
-     * does not check uploading first.
+     * Unlike uploadIfNeeded, this sends any non-empty list regardless of BATCH_UPLOAD_SIZE. It does
+     * nothing while an upload is in flight.
      */
     public void uploadCachedEvents() {
         try {
-            if (cachedEvents != null && cachedEvents.size() > 0) {
+            if (!uploading && cachedEvents != null && cachedEvents.size() > 0) {
                 StatisticsLogRequest request = new StatisticsLogRequest();
                 request.Settings().setCustomError(true);
                 request.setLogs(cachedEvents);
