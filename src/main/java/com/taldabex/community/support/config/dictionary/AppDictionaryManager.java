@@ -115,7 +115,7 @@ public class AppDictionaryManager {
 
                 @Override
                 public void onSuccess(QDResponse<QDAppDictionaryBean> response) {
-                    if(response.isSuccess()){
+                    if(response.isSuccess() && response.getData() != null){
 
                         applyCollectLogSwitch(response);
                         // 积分相关服务的入口
