@@ -266,7 +266,7 @@ public class UdeskChatHelper {
 				// 自定义商品消息左侧背景
 				.setUdeskProductLeftBgResId(R.drawable.udesk_im_txt_left_default)
 				// 自定义商品消息右侧背景
-				.setUdeskProductRightBgResId(R.drawable.udesk_im_txt_left_default)
+				.setUdeskProductRightBgResId(R.drawable.udesk_im_txt_right_default)
 				.setUdeskProductMaxLines(2)
 
 				//可选参数设置
