@@ -26,6 +26,12 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(millis);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + formatTime(millis, "HH:mm");
+        }
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
             return formatTime(millis, "yyyy-MM-dd");
         }
