@@ -29,9 +29,9 @@ public class ScrollUtils {
         new CountDownTimer(TICK_INTERVAL*STEP_DIVISOR, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Counts the ticks still left. At 450ms left, tick is 9, so selection is 47 - 36 =
-                // 11.
-                int tick = (int)millisUntilFinished / TICK_INTERVAL;
+                // Counts the ticks already elapsed. At 450ms left, tick is 1, so selection is 47 - 4 =
+                // 43.
+                int tick = STEP_DIVISOR - (int)millisUntilFinished / TICK_INTERVAL;
                 int selection = firstVisible - (step * tick);
                 view.setSelection(selection);
             }
@@ -56,7 +56,7 @@ public class ScrollUtils {
         new CountDownTimer(TICK_INTERVAL*STEP_DIVISOR, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int tick = (int)millisUntilFinished / TICK_INTERVAL;
+                int tick = STEP_DIVISOR - (int)millisUntilFinished / TICK_INTERVAL;
                 int selection = firstVisible - (step * tick);
                 view.setSelection(selection);
             }
