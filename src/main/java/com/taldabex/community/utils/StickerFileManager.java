@@ -247,7 +247,7 @@ public class StickerFileManager {
                 if (flist != null && flist.length > 0) {
                     for (int i = 0; i < flist.length; i++) {
                         if (flist[i].isDirectory()) {
-                            size = size + getFileSizeKb(flist[i]);
+                            size = size + getFileSizeKb(flist[i]) * 1024;
                         } else {
                             size = size + flist[i].length();
                         }
