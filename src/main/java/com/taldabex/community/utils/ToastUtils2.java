@@ -145,6 +145,7 @@ public class ToastUtils2 {
 			return;
 		}
 		toast.setText(msg);
+		toast.setDuration(duration);
         toast.show();
 	}
 
