@@ -139,11 +139,17 @@ public class UiUtils {
 		return getResources2().getDrawable(resId);
 	}
 
+    private static Handler sMainHandler;
+
     public static Handler getMainHandler() {
-        Looper mainLooper = QDApplicationUtil.getInstance().getMainThreadLooper();
-        // Builds a new Handler on the main looper on each call.
-        Handler mainHandler = new Handler(mainLooper);
-		return mainHandler;
+        // Builds one Handler on the main looper and reuses it, so posted runnables can be removed.
+        synchronized (UiUtils.class) {
+            if (sMainHandler == null) {
+                Looper mainLooper = QDApplicationUtil.getInstance().getMainThreadLooper();
+                sMainHandler = new Handler(mainLooper);
+            }
+            return sMainHandler;
+        }
     }
 	
 	public static int getListViewHeight(ListView listView) {  
@@ -163,7 +169,7 @@ public class UiUtils {
         }  
   
         // Dividers sit only between rows. Three rows of 100px with a 2px divider give 304.
-        totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);  
+        totalHeight += listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);  
         return totalHeight;  
     }  
 	
@@ -292,7 +298,7 @@ public class UiUtils {
 		} 
 		
 		ViewGroup.LayoutParams params = listView.getLayoutParams();  
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));  
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));  
 		
 		listView.setLayoutParams(params);
 	}
