@@ -155,7 +155,11 @@ public class UrlRouter {
                 while (iter.hasNext()) {
                     QueryParam param = iter.next();
                     if (param.getKey().equals("skip")) {
-                        return URLDecoder.decode(param.getValue());
+                        try {
+                            return URLDecoder.decode(param.getValue());
+                        } catch (IllegalArgumentException e) {
+                            return null;
+                        }
                     }
                 }
             }
