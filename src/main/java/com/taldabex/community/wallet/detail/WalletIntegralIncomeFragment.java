@@ -99,6 +99,7 @@ public class WalletIntegralIncomeFragment extends QDBaseFragment {
         // Emptied before the request, so a failed refresh leaves the list empty until the next
         // success.
         items.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 
