@@ -99,6 +99,7 @@ public class WalletIntegralListFragment extends QDBaseFragment {
         pageNo = 1;
         // Cleared before sending, so a failed refresh leaves an empty list.
         items.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 
