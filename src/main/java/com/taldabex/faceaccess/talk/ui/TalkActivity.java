@@ -83,6 +83,9 @@ public class TalkActivity extends AppCompatActivity
 
         // Must run first, since orientation, init and startCall all read talkBundle.
         readBundle();
+        if (null == talkBundle) {
+            return;
+        }
 
         applyOrientation();
 
@@ -151,7 +154,7 @@ public class TalkActivity extends AppCompatActivity
         remoteViewContainer = findViewById(R.id.fac_remoteViewContainer);
         callTimeView = findViewById(R.id.fac_callTimeView);
         answerTextView = findViewById(R.id.fac_answerTextView);
-        // Registered here and removed in endCall, so every exit path must go through endCall.
+        // Registered here and removed in endCall or, at the latest, in onDestroy.
         CloudTalkManager.getInstance().getTalkService().addTalkActionCallback(this);
         CloudTalkManager.getInstance().getTalkService().setViewLayout(null, remoteViewContainer);
     }
@@ -176,6 +179,16 @@ public class TalkActivity extends AppCompatActivity
         CloudTalkManager.getInstance().getTalkService().removeTalkActionCallback(this);
         stopRingtone();
         releaseTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != talkTimer) {
+            CloudTalkManager.getInstance().getTalkService().removeTalkActionCallback(this);
+            stopRingtone();
+            releaseTimer();
+        }
+        super.onDestroy();
     }
 
     /** 启动呼叫超时计时器 */
