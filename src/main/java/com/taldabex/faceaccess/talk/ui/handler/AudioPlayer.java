@@ -50,8 +50,6 @@ public class AudioPlayer {
                 } else {
                     mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                 }
-                // The descriptor may be closed once setDataSource has returned.
-                fd.close();
                 mediaPlayer.setLooping(loop);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -67,6 +65,13 @@ public class AudioPlayer {
         } catch (Exception e) {
             // Failures are only printed, and the caller gets no signal.
             e.printStackTrace();
+        } finally {
+            // The descriptor may be closed once setDataSource has returned.
+            try {
+                fd.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -74,7 +79,7 @@ public class AudioPlayer {
         if (playing.compareAndSet(true, false)) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
+                mediaPlayer.reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }
