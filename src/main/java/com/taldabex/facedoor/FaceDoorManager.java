@@ -43,8 +43,8 @@ public class FaceDoorManager {
     private static String env = ServerEnv.ENV_QA;
 
     /**
-     * Handles the getRoom reply. Any code other than "200" only shows a toast, and parse errors
-     * are silently dropped.
+     * Handles the getRoom reply. Any code other than "200" only shows a toast, and errors parsing
+     * the reply's code are silently dropped.
      */
     public class RoomResponseListener implements ResponseCallback {
         @Override
@@ -108,7 +108,8 @@ public class FaceDoorManager {
                 openRoomList(STATUS_FUN_ON);
             }
         } catch (JSONException e) {
-
+            e.printStackTrace();
+            Toast.makeText(context, R.string.http_exception, Toast.LENGTH_LONG).show();
         }
     }
 
