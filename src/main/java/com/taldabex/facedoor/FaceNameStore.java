@@ -33,6 +33,7 @@ public class FaceNameStore {
         removeName(name);
         // 清除人脸缓存
         File file = getFile(name);
+        if (file == null) {return;}
         String message = "delete local cache: " + file.getAbsolutePath();
         if (file.exists()) {
             boolean delete = file.delete();
@@ -42,6 +43,7 @@ public class FaceNameStore {
 
     public static void removeName(String name) {
         names = loadNames();
+        if (names == null) {return;}
         names.remove(name);
         // clear() wipes the whole "face_name" preferences file before the rewrite, so "name" must
         // stay the only key stored in it.
