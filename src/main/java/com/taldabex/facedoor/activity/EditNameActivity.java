@@ -145,7 +145,9 @@ public class EditNameActivity extends Activity implements ResponseCallback {
         // Deleting before saving means keeping the same name still leaves the new image and the
         // name entry in place.
         FaceNameStore.delete(originalName);
-        FaceNameStore.saveBitmap(faceBitmap, name);
+        if (faceBitmap != null) {
+            FaceNameStore.saveBitmap(faceBitmap, name);
+        }
         finish();
     }
 
@@ -222,9 +224,11 @@ public class EditNameActivity extends Activity implements ResponseCallback {
              faceBitmap = BitmapFactory.decodeByteArray(face,0, face.length);
         }
 
-         Bitmap bitmap = cropFace(faceBitmap);
+         if (faceBitmap != null) {
+             Bitmap bitmap = cropFace(faceBitmap);
 
-         faceImageView.setImageBitmap(bitmap);
+             faceImageView.setImageBitmap(bitmap);
+         }
     }
 
     private void hideNotifyDelayed() {
@@ -240,6 +244,12 @@ public class EditNameActivity extends Activity implements ResponseCallback {
         Intent intent = getIntent();
         // Uploads the raw intent bytes, not the cropped bitmap.
         byte[] face = intent.getByteArrayExtra("face");
+        if (qiniuConfig == null) {
+            notifyLayout.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.upload_fail, Toast.LENGTH_LONG).show();
+            FaceApi.getInstance().getCloudConfig(FaceDoorManager.getInstance().getFaceId(), this);
+            return;
+        }
         String key = qiniuConfig.getKey();
         String token = qiniuConfig.getToken();
         uploader.put(face, key, token, new UpCompletionHandler() {
@@ -252,7 +262,12 @@ public class EditNameActivity extends Activity implements ResponseCallback {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
                 if (info.isOK()) {
-                    Toast.makeText(appContext, R.string.upload_success, Toast.LENGTH_LONG).show();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, R.string.upload_success, Toast.LENGTH_LONG).show();
+                        }
+                    });
                     fetchUploadConfig();
                 } else {
                     if (isMainThread()) {
