@@ -114,7 +114,11 @@ public class FacePreviewActivity extends Activity implements ResponseCallback {
     }
 
     private void handleRemoveResult(JSONObject data) {
-        // Assumes deletePosition still indexes the face that was sent for removal.
+        // Assumes deletePosition still indexes the face that was sent for removal; a reply that
+        // arrives after onStop has no position and is left to the reload in onRestart.
+        if (deletePosition < 0 || deletePosition >= faces.size()) {
+            return;
+        }
         String delName = faces.get(deletePosition).getFaceName();
         FaceNameStore.delete(delName);
         faces.remove(deletePosition);
@@ -226,6 +230,9 @@ public class FacePreviewActivity extends Activity implements ResponseCallback {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
+                if (position >= faces.size()) {
+                    return false;
+                }
                 setSelectionMode(true, position);
                 return true;
             }
