@@ -72,6 +72,9 @@ public class TakePhotoActivity extends Activity {
 
 	private void startCameraPreview(int direction) {
 		camera = openCamera(direction);
+		if (camera == null) {
+			return;
+		}
 		cameraPreview = new CameraPreview(this, camera, direction);
 		// Rotates the preview 90 degrees for a portrait screen.
 		camera.setDisplayOrientation(90);
@@ -91,6 +94,9 @@ public class TakePhotoActivity extends Activity {
 
 
 	private void releaseCamera() {
+		if (camera == null) {
+			return;
+		}
 		// Detach the callback and stop the preview before release.
 		camera.setPreviewCallback(null);
 		camera.stopPreview();
@@ -209,10 +215,10 @@ public class TakePhotoActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Reopens whichever camera was in use, since onStop released it.
-		if (usingFrontCamera) {
+		// Reopens whichever camera was in use if onStop released it.
+		if (camera == null && usingFrontCamera) {
 			startCameraPreview(CAMERA_FACING_FRONT);
-		} else {
+		} else if (camera == null) {
 			startCameraPreview(CAMERA_FACING_BACK);
 		}
 		super.onResume();
