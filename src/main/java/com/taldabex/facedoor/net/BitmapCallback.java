@@ -38,6 +38,7 @@ class BitmapCallback implements Callback {
                 istream.reset();
             } catch (IOException e) {
                 /*  only stream with mark-support reset success */
+                response.close();
                 istream = httpManager.executeGet(url).body().byteStream();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istream);
