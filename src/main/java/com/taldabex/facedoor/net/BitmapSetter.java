@@ -13,7 +13,7 @@ class BitmapSetter implements Runnable {
 
     @Override
     public void run() {
-        if("item".equals(callback.view.getTag())){
+        if(bitmap != null && "item".equals(callback.view.getTag())){
             callback.view.setImageBitmap(callback.httpManager.cropSquare(bitmap));
         }else {
             callback.view.setImageBitmap(bitmap);
