@@ -62,7 +62,7 @@ public class FaceApi {
         params.put("faceId", faceId);
         params.put("faceName", faceName);
         params.put("userId", FaceDoorManager.getInstance().getUserId());
-        params.put("follow", "0");
+        params.put("follow", follow);
         sendRequest(FaceDoorManager.getServerUrl() + "/api/json/facesentryApi/editFace", params, context);
     }
 
