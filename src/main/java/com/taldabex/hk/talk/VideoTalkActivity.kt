@@ -57,6 +57,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
     private var answered = false
     @Volatile
     private var talkStatus = TalkStatus.IDLE
+    private var statusBeforeAnswer = TalkStatus.RING
     private val ringPlayer = MediaPlayer()
     private var talkVolume = true
     private var ringStreamType = AudioManager.STREAM_RING
@@ -135,6 +136,9 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
     private fun updateAnswerState(success: Boolean, errorCode: Int? = null, description: String? = null) {
         setSpeakerOn(talkVolume)
         viewModel.answer.set(if (success) View.INVISIBLE else View.VISIBLE)
+        if (!success) synchronized(this) {
+            if (talkStatus == TalkStatus.CONNECTING) talkStatus = statusBeforeAnswer
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,6 +167,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
 
     override fun onDestroy() {
         super.onDestroy()
+        CallManager.getInstance().removeListener(this)
         releasePlayers()
     }
 
@@ -238,8 +243,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
         val currHolder = surfaceHolder
         // Moving to PREVIEW at once makes the repeated calls from every "ring" poll create the
         // players only once.
-        if (talkStatus == TalkStatus.RING && currHolder != null) {
-            talkStatus = TalkStatus.PREVIEW
+        if (currHolder != null && claimPreview()) {
             try {
                 val voiceTalkPlayer = CloudOpenSDK.getInstance().createPlayer(talkCallInfoModel.deviceSerial, 1)
                 voiceTalkPlayer.setOnVoicTalkListener(VoiceTalkListener(this))
@@ -290,6 +294,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
      * showToast posts to the UI thread.
      */
     private fun queryTalkStatus() {
+        var queryFailed = false
         try {
             when (CloudOpenSDK.getInstance().getVideoIntercomCallStatus(talkCallInfoModel.deviceSerial)?.apply {
                 TalkLogger.buildMessage(TAG, "handleTalkStatus:$this")
@@ -310,9 +315,11 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
                     stopRingPlayer()
                 }
                 "idle" ->
-                    if (talkControlModel.checkDeviceIdleStatus) talkStatus = TalkStatus.IDLE
+                    if (talkControlModel.checkDeviceIdleStatus) talkStatus =
+                        if (talkStatus >= TalkStatus.TALK_PLAY) TalkStatus.TALK_STOP else TalkStatus.IDLE
             }
         } catch (ex: Exception) {
+            queryFailed = true
             if (ex is BaseException) {
                 val errorInfo = ex.errorInfo
                 val errorCode = errorInfo.errorCode
@@ -327,11 +334,12 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
                 ex.printStackTrace()
             }
         }
-        // IDLE and TALK_STOP get a timeout of 0, so the counter (at least 1 after the increment)
+        // TALK_STOP, and IDLE after a successful query, get a timeout of 0, so the counter (at least 1 after the increment)
         // exceeds it and onHungUp runs on this same poll. The other states use the control model's
         // timeouts, counted in polls of QUERY_INTERVAL_MS.
         val timeout = when (talkStatus) {
-            TalkStatus.IDLE, TalkStatus.TALK_STOP -> 0
+            TalkStatus.IDLE -> if (queryFailed) talkControlModel.ringTimeout else 0
+            TalkStatus.TALK_STOP -> 0
             TalkStatus.TALK_PLAY -> talkControlModel.talkTimeout
             else -> talkControlModel.ringTimeout
         }
@@ -387,7 +395,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
             Orientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        if ((resources.configuration.orientation ) != orientation) {
+        if (requestedOrientation != orientation) {
             @Suppress("SourceLockedOrientationActivity")
             requestedOrientation = orientation
         }
@@ -502,11 +510,23 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
      */
     private fun canAnswer(): Boolean = talkStatus > TalkStatus.IDLE && talkStatus < TalkStatus.CONNECTING
 
+    private fun claimAnswer(): Boolean = synchronized(this) {
+        canAnswer().also {
+            if (it) {
+                statusBeforeAnswer = talkStatus
+                talkStatus = TalkStatus.CONNECTING
+            }
+        }
+    }
+
+    private fun claimPreview(): Boolean = synchronized(this) {
+        (talkStatus == TalkStatus.RING).also { if (it) talkStatus = TalkStatus.PREVIEW }
+    }
+
     fun onAnswer() {
-        if (canAnswer()) {
-            // Set before the signal is sent, so a repeated answer() or a ring poll cannot send
-            // "answer" twice.
-            talkStatus = TalkStatus.CONNECTING
+        if (claimAnswer()) {
+            // CONNECTING is set before the signal is sent, so a repeated answer() or a ring poll
+            // cannot send "answer" twice.
             CloudOpenSDK.getInstance().sendVideoIntercomCallSignal(
                 talkCallInfoModel.buildTalkCallInfo(),
                 "answer",
@@ -522,6 +542,7 @@ class VideoTalkActivity : AppCompatActivity(), SurfaceHolder.Callback, Handler.C
                             )
                             showToast("接听失败[" + baseException.errorCode + "]")
                         }
+                        updateAnswerState(false)
                     }
 
                     override fun onSuccess() {
