@@ -65,8 +65,8 @@ public class CameraUtils {
     private File getOutFile(int type) {
         // sdcard不可用
         String sdcardState = Environment.getExternalStorageState();
-        // Only a removed card aborts. The error is reported, then thrown so takePhotos never
-        // launches the camera.
+        // A removed card aborts, as does a failed mkdirs below. The error is reported, then thrown
+        // so takePhotos never launches the camera.
         if (Environment.MEDIA_REMOVED.equals(sdcardState)) {
             cameraNotify.onError(PhotoManager.MSG_SDCARD_FAIL);
             throw new NullPointerException("sdcard not find");
@@ -77,8 +77,9 @@ public class CameraUtils {
         if (!mediaStorageDir.exists()) {
             // 目录创建失败
             if (!mediaStorageDir.mkdirs()) {
-                // A failed mkdirs is reported, but the path is still returned.
+                // A failed mkdirs is reported, then thrown so takePhotos never launches the camera.
                 cameraNotify.onError(PhotoManager.MSG_MKDIRS_FAIL);
+                throw new NullPointerException("mkdirs fail");
             }
         }
         // 文件名:固定前缀+时间戳
