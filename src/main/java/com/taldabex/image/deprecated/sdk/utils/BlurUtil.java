@@ -76,8 +76,9 @@ public class BlurUtil {
 		Bitmap outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		 
 		//Instantiate a new Renderscript
+		RenderScript rsScript = null;
 		try {
-			RenderScript rsScript = RenderScript.create(mContext);
+			rsScript = RenderScript.create(mContext);
 			//Create an Intrinsic Blur Script using the Renderscript
 			ScriptIntrinsicBlur blurScrip = ScriptIntrinsicBlur.create(rsScript, Element.U8_4(rsScript));
 			 
@@ -96,11 +97,13 @@ public class BlurUtil {
 			 
 			//Copy the final bitmap created by the out Allocation to the outBitmap
 			allOut.copyTo(outBitmap);
-			 
-			//After finishing everything, we destroy the Renderscript.
-			rsScript.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			//After finishing everything, we destroy the Renderscript.
+			if (rsScript != null) {
+				rsScript.destroy();
+			}
 		}
 		return outBitmap;
 	 
