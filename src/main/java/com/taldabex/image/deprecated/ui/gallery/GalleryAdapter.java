@@ -50,6 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         // earlier one.
         checkedMap = new HashMap<>();
         checkedView = new HashMap<>();
+        canChecked = true;
     }
 
 
@@ -161,7 +162,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
             super.setImageView((ImageView) itemView.findViewById(R.id.list_item_image));
             super.setTextView((TextView) itemView.findViewById(R.id.list_item_text));
-            onClickListener.setPosition((int) getTextView().getTag());
+            if (getTextView().getTag() != null) {
+                onClickListener.setPosition((int) getTextView().getTag());
+            }
             itemView.setOnClickListener(onClickListener);
         }
     }
@@ -182,7 +185,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     // With canChecked false, the cell and its box are disabled first. They are
-                    // re-enabled only if checkedView still holds a checked box.
+                    // re-enabled if checkedView still holds a checked box; only this cell's own
+                    // checked box is toggled.
                     if (canChecked) {
                         getCheckBox().setChecked(getCheckBox().isChecked() ? false : true);
                     } else {
@@ -194,7 +198,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                             if (ckb.isChecked()) {
                                 itemView.setEnabled(true);
                                 getCheckBox().setEnabled(true);
+                            }
+                            if (ckb.isChecked() && ckb == getCheckBox()) {
                                 getCheckBox().setChecked(getCheckBox().isChecked() ? false : true);
+                                break;
                             }
                         }
                     }
@@ -208,6 +215,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     // pair is kept so the canChecked branch can inspect live check boxes.
                     if (isChecked) {
                         checkedView.put((int) getCheckBox().getTag(R.id.gallery_tag_param1), new View[]{itemView, getCheckBox()});
+                        if (checkedMap.get((int) getCheckBox().getTag(R.id.gallery_tag_param1)) != null) {
+                            return;
+                        }
                         checkedMap.put((int) getCheckBox().getTag(R.id.gallery_tag_param1), (PhotoInfo) itemView.getTag(R.id.gallery_tag_param1));
                         oncheckedPhotos.onChecked((PhotoInfo) itemView.getTag(R.id.gallery_tag_param1));
                         Log.e("photoInfo", ((PhotoInfo) itemView.getTag(R.id.gallery_tag_param1)).getPath());
@@ -238,6 +248,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         folderInfos = null;
         checkedMap.clear();
         checkedMap = null;
+        checkedView.clear();
     }
 
     /**
