@@ -46,6 +46,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 	private ProgressBar			progressbar;
 
 	private MediaScannerConnection 	conn;
+	private String					scanFilePath;		//最近保存的文件路径
 
 	
 	private int	currentPisition = 0;
@@ -57,7 +58,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 		// 获取图片地址集合,图片位置
 		Intent intent = getIntent();
 		// Saves go to selvevio/download/qd_image under external storage; the media scan in
-		// onMediaScannerConnected uses this same path.
+		// onMediaScannerConnected scans the saved file in this folder.
 		defaultDownloadPath = Environment.getExternalStorageDirectory().getPath()
 				 + File.separator + "selvevio"+File.separator+ "download"+ File.separator +"qd_image";
 		
@@ -126,6 +127,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 		// The file name is the current time in milliseconds, such as 1500000000000.jpg. Two saves
 		// in the same millisecond get the same name.
 		long imageName = System.currentTimeMillis();
+		final String savedFile = path + File.separator + imageName + ".jpg";
 		DownloadManager.getInstance().DownloadFileTask(imgUrl, path, imageName + ".jpg", new DownloadRequestCallBack() {
 
 			// 开始下载
@@ -144,6 +146,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 			@Override
 			public void onSuccessCallBack(String result) {	
 				// A media scan is started so the gallery can find the new file.
+				scanFilePath = savedFile;
 				startScan();
 				progressbar.setVisibility(View.GONE);
 				Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
@@ -171,7 +174,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 		try{
 			// scanFile throws IllegalStateException once the connection is gone. It is ignored so
 			// the save result is still reported.
-			conn.scanFile(defaultDownloadPath, "image/*");	
+			conn.scanFile(scanFilePath, "image/*");	
 		}catch(IllegalStateException e){
 			
 		}		
