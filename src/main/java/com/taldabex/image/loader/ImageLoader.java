@@ -67,7 +67,7 @@ public class ImageLoader {
      * 例如:加载本地file,content,resouce或者网路(http/https)
      */
     public static void loadFallback(Context context, int fallback, String url, ImageView target) {
-        // fallback is passed on but never applied by the method it reaches.
+        // fallback is passed on and applied when the url is null.
         loadPlaceholderError(context, url, target, R.drawable.common_img_shop_default, R.drawable.common_img_shop_default, fallback);
     }
 
@@ -109,7 +109,7 @@ public class ImageLoader {
 
     /**
      * 用glide加载图片url(支持占位,错误占位,禁用动画)
-     * fallback 参数未被使用
+     * fallback 参数在url为空时使用
      */
     public static void loadPlaceholderErrorCallback(Context context, String url, ImageView target, int placeholder, int error, int fallback, LoadCallback callback) {
         // No disk cache strategy is set here, so Glide's default applies, unlike the loadCached
@@ -120,6 +120,7 @@ public class ImageLoader {
                     .load(url)
                     .placeholder(placeholder)
                     .error(error)
+                    .fallback(fallback)
                     .dontAnimate()
                     .into(createTarget(target, callback));
         } catch (IllegalArgumentException e) {
@@ -355,6 +356,7 @@ public class ImageLoader {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
+                view.setImageDrawable(placeholder);
                 if (null != callback) {
                     callback.onStart();
                 }
@@ -363,9 +365,16 @@ public class ImageLoader {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                view.setImageDrawable(errorDrawable);
                 if (null != callback) {
                     callback.onFailed();
                 }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                view.setImageDrawable(placeholder);
             }
 
             @Override
