@@ -26,7 +26,7 @@ import java.util.List;
 public class PhotoManager {
 
     /**
-     * Created on first call to getInstance and kept for the life of the process.
+     * Created on first call to getInstance and kept until release.
      */
     private static PhotoManager instance;
 
@@ -84,6 +84,7 @@ public class PhotoManager {
     public void release() {
         checkedPaths = null;
         ObserverSingleton.getInstance().release();
+        instance = null;
     }
 
     /*************************************************
