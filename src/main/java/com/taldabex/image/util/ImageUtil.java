@@ -116,6 +116,9 @@ public class ImageUtil {
                 saved = false;
             }
         }
+        if (uri != null && !saved) {
+            context.getContentResolver().delete(uri, null, null);
+        }
         Toast.makeText(context, saved ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
         return saved ? uri : null;
     }
