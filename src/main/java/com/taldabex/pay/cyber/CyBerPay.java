@@ -86,6 +86,18 @@ public class CyBerPay extends Activity implements PayConstants {
         startPay();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (payClient != null) {
+            try {
+                payClient.release(callback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only builds the Intent, and the caller must start it. Empty orderInfo is rejected here. The
      * other values may be null and are passed through unchanged.
