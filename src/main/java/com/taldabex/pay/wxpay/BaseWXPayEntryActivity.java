@@ -54,8 +54,6 @@ public abstract class BaseWXPayEntryActivity extends Activity implements IWXAPIE
 				} else {
 					mNotificationUrlParams = savedInstanceState.getParcelable("extra_parceable_data");
 				}
-
-				startWxPay();
 			} else {
 			    api.handleIntent(intent, this);
 			}
@@ -93,7 +91,6 @@ public abstract class BaseWXPayEntryActivity extends Activity implements IWXAPIE
 		super.onCreate(savedInstanceState);
 	    mBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 	    api = WXAPIFactory.createWXAPI(this, PayMetaDataReader.getWxpayAppId(getApplicationContext()));
-		api.handleIntent(getIntent(), this);
 		handleIntent(getIntent(), savedInstanceState);
 	}
 	
