@@ -193,7 +193,7 @@ public class QDShareBean implements Parcelable {
      */
     public void setImage(Context context, Bitmap imageBitmap) {
         this.imageBitmap = imageBitmap;
-        this.image = saveBitmapToLocal(context, imageBitmap);
+        this.image = saveBitmapToLocal(context, imageBitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 
     /**
