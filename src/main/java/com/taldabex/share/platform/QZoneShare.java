@@ -48,7 +48,7 @@ public class QZoneShare extends ShareChannel {
         UMShareAPI mShareAPI = UMShareAPI.get(context);
         // The install check targets QZONE and reports code 1002 with the same not-installed
         // message as QqShare.
-        boolean isInstal = mShareAPI.isInstall((Activity) context, SHARE_MEDIA.QZONE);
+        boolean isInstal = !(context instanceof Activity) || mShareAPI.isInstall((Activity) context, SHARE_MEDIA.QZONE);
         if (!isInstal) {
             if (callback != null)
                 callback.onFail(SHARE_NAME, 1002, "未安装QQ");
