@@ -50,7 +50,8 @@ public class QqShare extends ShareChannel {
         UMShareAPI mShareAPI = UMShareAPI.get(context);
         // The install check comes first, so a missing QQ fails with code 1002 before any share is
         // built.
-        boolean isInstal = mShareAPI.isInstall((Activity) context, SHARE_MEDIA.QQ);
+        boolean isInstal = !(context instanceof Activity)
+                || mShareAPI.isInstall((Activity) context, SHARE_MEDIA.QQ);
         if (!isInstal) {
             if (callback != null)
                 callback.onFail(SHARE_NAME, 1002, "未安装QQ");
