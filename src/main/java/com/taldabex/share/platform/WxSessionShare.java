@@ -47,7 +47,8 @@ public class WxSessionShare extends ShareChannel {
     public void doShare(Context context, QDShareBean shareBean, final ShareCallback callback) {
         UMShareAPI mShareAPI = UMShareAPI.get(context);
         // A missing WeChat fails with code 1002 before any share is built.
-        boolean isInstal = mShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN);
+        boolean isInstal = !(context instanceof Activity)
+                || mShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN);
         if (!isInstal) {
             if (callback != null)
                 callback.onFail(SHARE_NAME, 1002, "未安装微信");
