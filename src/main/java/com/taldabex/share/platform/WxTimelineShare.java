@@ -48,7 +48,7 @@ public class WxTimelineShare extends ShareChannel {
     @Override
     public void doShare(Context context, QDShareBean shareBean, final ShareCallback callback) {
         UMShareAPI mShareAPI = UMShareAPI.get(context);
-        boolean isInstal = mShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE);
+        boolean isInstal = !(context instanceof Activity) || mShareAPI.isInstall((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE);
         if (!isInstal) {
             if (callback != null)
                 callback.onFail(SHARE_NAME, 1002, "未安装微信");
