@@ -1,5 +1,6 @@
 package com.taldabex.share.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -95,7 +96,9 @@ public class SharePopupWindow extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        View parent = contentView.getRootView();
+        View parent = context instanceof Activity
+                ? ((Activity) context).getWindow().getDecorView()
+                : contentView.getRootView();
         this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
