@@ -25,11 +25,11 @@ public class AudioTrackPlayer implements Runnable {
     private int channelConfig;
     private String source;
     private int minBufferSize;
-    private boolean playing;
+    private volatile boolean playing;
     private final int bufferSize = 1024 * 4;
     private Context context;
     private OnFinishedListener listener;
-    private boolean looping;
+    private volatile boolean looping;
     /**
      * -1 until setVolume; initTrack applies the volumes only when both are positive.
      */
