@@ -89,7 +89,7 @@ public class RingtonePlayer {
 
     public void playNewCall() {
         stopPlayer(true);
-        idle.set(false);
+        idle.set(true);
         player = startPlayer(8000, AudioFormat.CHANNEL_OUT_MONO, "/assets/media/new_call.wav");
         player.setLooping(false);
     }
