@@ -51,6 +51,7 @@ public class BtSmartService extends Service {
     private Handler notifyHandler;
     private final LinkedList<Write> writes = new LinkedList<>();
     private boolean writing;
+    private int currentRequestId;
 
     private static final class Write {
         final int requestId;
@@ -139,6 +140,7 @@ public class BtSmartService extends Service {
             }
             w = writes.removeFirst();
             writing = true;
+            currentRequestId = w.requestId;
         }
         w.characteristic.setValue(w.value);
         if (gatt == null || !gatt.writeCharacteristic(w.characteristic)) {
@@ -178,8 +180,13 @@ public class BtSmartService extends Service {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            int requestId;
             synchronized (writes) {
                 writing = false;
+                requestId = currentRequestId;
+            }
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                fail(notifyHandler, requestId);
             }
             writeNext();
         }
