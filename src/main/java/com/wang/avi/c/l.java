@@ -53,7 +53,7 @@ public class l extends com.wang.avi.b {
                     l.this.n();
                 }
             });
-            pulseValue.setStartDelay(DURATIONS[i]);
+            alphaAnim.setStartDelay(DURATIONS[i]);
             animators.add(pulseValue);
             animators.add(alphaAnim);
         }
