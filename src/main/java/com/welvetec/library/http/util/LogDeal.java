@@ -50,6 +50,12 @@ public class LogDeal {
     private static void print(Level level, String msg, Throwable tr) {
         if (useLogcat) {
             switch (level) {
+                case DEBUG:
+                    Log.d(TAG, msg, tr);
+                    break;
+                case WARN:
+                    Log.w(TAG, msg, tr);
+                    break;
                 case ERROR:
                     Log.e(TAG, msg, tr);
                     break;
