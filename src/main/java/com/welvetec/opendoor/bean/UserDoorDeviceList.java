@@ -62,11 +62,13 @@ public class UserDoorDeviceList {
 		Logdeal.D(TAG, " addList ");
 		// Memory and stored rows for this user are cleared first, so a null or empty list leaves
 		// the user with no devices.
-		devicelist.clear();
-		UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(outer_app_user_id);
-		if(lists != null && lists.size()>0) {
-			devicelist.addAll(lists);
-			UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(lists);
+		synchronized (mLock) {
+			devicelist.clear();
+			UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(outer_app_user_id);
+			if(lists != null && lists.size()>0) {
+				devicelist.addAll(lists);
+				UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(lists);
+			}
 		}
 	}
 
