@@ -997,7 +997,7 @@ public class BlueBusinessHandler implements IQDAccessBusiness, BluetoothHelper.I
         if (mBluetoothHelper.getStatus().getStatus() > 1) {
             mBluetoothHelper.disconnect();
         }
-        mHandler.removeMessages(MSG_DISCONNECT_DEVICE);
+        disconnectDeviceWithDelay(TIMEOUT_CONNECT_DEVICE);
         mBluetoothHelper.initDevice(true);
     }
 
