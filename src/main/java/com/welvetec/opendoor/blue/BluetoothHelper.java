@@ -490,6 +490,7 @@ public class BluetoothHelper extends BaseHelper {
 				}
 
 				Logdeal.D(TAG, "device_name:" + deviceName);
+				deviceVer = getDeviceVersionCode(deviceName);
 				String deviceMac = getBluedeviceMac(deviceName, true);
 				if (deviceMac != null) {
 					// Records that a door was seen at all. The scan timeout then reports "not
@@ -756,6 +757,7 @@ public class BluetoothHelper extends BaseHelper {
 
 		try {
 			mDeviceVerCode = versionCode;
+			mDeviceMAC = deviceMac;
 
 			Logdeal.D(TAG, "connectBlue deviceMac : " + deviceMac);
 
@@ -1069,6 +1071,8 @@ public class BluetoothHelper extends BaseHelper {
 
 			}
 
+			mWriteGC = null;
+			mDisconnetGC = null;
 			setBlueDevice(null);
 
 			if (mBLE != null) {
@@ -1302,8 +1306,12 @@ public class BluetoothHelper extends BaseHelper {
 				// 设备断开
 				case 4:
 					Logdeal.D(TAG, device.getName() + " Device is  disconnected");
-					// An ACL drop takes the same reconnect path as a GATT disconnect.
-					doAclDisconnection(device);
+					// An ACL drop of the connected door takes the same reconnect path as a GATT
+					// disconnect.
+					if (device != null && getBlueDevice() != null
+							&& device.getAddress().equals(getBlueDevice().getAddress())) {
+						doAclDisconnection(device);
+					}
 					break;
 				// 扫描手机模块状态
 				case 5:
