@@ -33,9 +33,9 @@ public class MessageLooperHelper {
     }
 
     public static void stopLooper(String name) {
-        HandlerThread mHandlerThread = mThreadMap.get(name);
+        HandlerThread mHandlerThread = mThreadMap.remove(name);
         if (mHandlerThread != null) {
-            // The entry stays mapped, and getLooper replaces it once the thread has terminated.
+            // The entry is unmapped at once, so the next getLooper starts a new thread.
             mHandlerThread.quitSafely();
         }
     }
