@@ -71,11 +71,13 @@ public class UserDoorDeviceHelper {
         Logdeal.D(TAG, " addList ");
         // Replaces rather than merges. Memory and this user's database rows are cleared first, so
         // a null or empty datalist leaves the user with no devices.
-        devicelist.clear();
-        UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(appUserId);
-        if (datalist != null && datalist.size() > 0) {
-            devicelist.addAll(datalist);
-            UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(datalist);
+        synchronized (mLock) {
+            devicelist.clear();
+            UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(appUserId);
+            if (datalist != null && datalist.size() > 0) {
+                devicelist.addAll(datalist);
+                UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(datalist);
+            }
         }
     }
 
