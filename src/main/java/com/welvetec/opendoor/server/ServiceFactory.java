@@ -211,7 +211,7 @@ public class ServiceFactory {
         this.mHost = host;
         if (mRequest != null && mRequest.size() > 0) {
             Iterator<IDoorRequest> iterator = mRequest.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 IDoorRequest request = iterator.next();
                 request.setSDKHostURL(mHost);
             }
