@@ -8,8 +8,6 @@ import com.welvetec.opendoor.Logdeal;
 import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.thread.BackgroundExecutor;
 
-import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -87,7 +85,7 @@ public class NotifyBroadcastUtils {
 		intent.setAction(NOTIFICATION_QD_ACCESS_PASSLOG_ACTION);
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.putExtra(PasslogKey.GATE_LOCATION, gate_location);
-		intent.putExtra(PasslogKey.CREATE_TIME, "" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(0L)));
+		intent.putExtra(PasslogKey.CREATE_TIME, create_time);
 		intent.putExtra(PasslogKey.PASS_MODE, pass_mode);
 		ODApplicationData.mContext.sendOrderedBroadcast(intent, OPENDOOR_BROADCAST_PERMISSION);
 	}
