@@ -309,7 +309,7 @@ public class SocketOpt {
 	 * Closes the resources of both modes. Worker threads call this on any failure, which also ends
 	 * blocking calls in the other thread.
 	 */
-	public void close() {
+	public synchronized void close() {
 		try {
 			if (mUDPSocketChannel != null) {
 				mUDPSocketChannel.close();
