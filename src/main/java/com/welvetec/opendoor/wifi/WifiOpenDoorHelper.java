@@ -40,13 +40,14 @@ public class WifiOpenDoorHelper extends BaseHelper implements IOptDevice {
      */
     private static final int CIRCLE_COUNT = 2500 / SLEEP_TIME;
     private SocketOpt mSocket;
-    private boolean mLoopFlag = true;
+    private volatile boolean mLoopFlag = true;
     private WifiConnectionManager mWifiConnection = null;
     private Contants.DeviceEdition mDeviceEdition;
     private List<ScanResult> mScanWifiList;
     private IWifiBusinnessHandler mBusinessHandler;
     private volatile int mCurrentDoorDeviceStatus = 1;
     private volatile boolean mHaveQDevice = false;
+    private volatile boolean mIncompatibleReported = false;
     private Context mContext;
     private WifiReceiver mWifiReceiver;
 
@@ -123,6 +124,7 @@ public class WifiOpenDoorHelper extends BaseHelper implements IOptDevice {
         Logdeal.D(TAG, "initWifiDevice status " + mCurrentDoorDeviceStatus);
         mLoopFlag = true;
         mHaveQDevice = false;
+        mIncompatibleReported = false;
         mRFCards = null;
         if (mWifiConnection == null) {
             mWifiConnection = new WifiConnectionManager(mContext);
@@ -309,7 +311,10 @@ public class WifiOpenDoorHelper extends BaseHelper implements IOptDevice {
                         .getEdition(TextUtils.isEmpty(deviceVersion) ? "V1.0.0"
                                 : deviceVersion);
                 if (mDeviceEdition == null) {
-                    sendOpenDoorFailureMessage(QDAccessResult.ERROR_NOT_COMPITABLE_DEVICE);
+                    if (!mIncompatibleReported) {
+                        mIncompatibleReported = true;
+                        sendOpenDoorFailureMessage(QDAccessResult.ERROR_NOT_COMPITABLE_DEVICE);
+                    }
                     bestSignalWifi = null;
                 } else {
                     // 找到了支持的设备
