@@ -52,7 +52,7 @@ public class FirmwareDownloadManager {
     }
 
     private boolean addDownloadTask(final DownloadTask task){
-        if(!mDownloadWaitStack.contains(task)){
+        if(!mDownloadWaitStack.contains(task) && !mDownloadingStack.contains(task)){
             if(mDownloadingStack.size() < MAX_DOWNLOAD_COUNT){
                 mDownloadingStack.add(task);
 
@@ -108,7 +108,7 @@ public class FirmwareDownloadManager {
                     if(checkFile(task,file)){
                         if(task.callback != null)task.callback.onSuccess(task.versionInfo,file);
                     }else{
-                        if(task.callback != null)task.callback.onFailure(task.versionInfo,statusCode,new RuntimeException("The MD5 value is incorrect"));
+                        if(task.callback != null)task.callback.onFailure(task.versionInfo,statusCode,new RuntimeException(file.exists() ? "The MD5 value is incorrect" : "Failed to save the file"));
                     }
                     mDownloadingStack.remove(task);
                     popWaitTask();
@@ -140,7 +140,7 @@ public class FirmwareDownloadManager {
     }
 
 
-    private void popWaitTask(){
+    private synchronized void popWaitTask(){
         if(!mDownloadWaitStack.isEmpty()){
             DownloadTask task = mDownloadWaitStack.pop();
             addDownloadTask(task);
@@ -157,6 +157,7 @@ public class FirmwareDownloadManager {
             bfo_s.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }finally{
             if(bfo_s != null){
                 try {
