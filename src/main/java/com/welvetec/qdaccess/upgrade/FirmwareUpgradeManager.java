@@ -228,6 +228,10 @@ public class FirmwareUpgradeManager {
             rr.seek(seekIndex);
             byte[] tmp = new byte[len];
             int n = rr.read(tmp);
+            if (n < 0) {
+                // Past the end of the file there is no frame to send.
+                return null;
+            }
             // Copies into an array sized to the bytes actually read, so near the end of a file the
             // frame is shorter. For example, a 1000-byte file with seekIndex 900 and len 256 gives
             // 100 bytes.
