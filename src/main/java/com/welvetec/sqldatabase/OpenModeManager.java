@@ -14,7 +14,7 @@ public class OpenModeManager {
 	private OpenModeManager() {
 	}
 
-	public OpenModeManager getInstance() {
+	public static OpenModeManager getInstance() {
 		return OpenModeManagerInner.inner;
 	}
 
