@@ -9,7 +9,6 @@ import com.welvetec.opendoor.OpenDoorApp;
 import com.welvetec.statistics.model.VisitRecord;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -38,13 +37,13 @@ public class TimeCostCache {
 
     /**
      * Loads every String preference as a VisitRecord. The int index entry and unparsable entries
-     * are skipped. List order follows the preference map, not slot numbers.
+     * are skipped. List order follows slot numbers.
      */
     private TimeCostCache() {
         long t = System.currentTimeMillis();
         Map<String, ?> data = prefs.getAll();
-        Collection<?> values = data.values();
-        for (Object v : values) {
+        for (int i = 0; i < SIZE; i++) {
+            Object v = data.get(String.valueOf(i));
             if (v == null || !(v instanceof String)) {
                 continue;
             }
