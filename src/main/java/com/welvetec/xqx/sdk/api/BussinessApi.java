@@ -258,7 +258,9 @@ public class BussinessApi {
         }
 
         public BussinessApi build() {
-            return new BussinessApi(context, user, domain, roomIds, callback);
+            BussinessApi api = new BussinessApi(context, user, domain, roomIds, callback);
+            api.setModules(modules);
+            return api;
         }
 
         /**
