@@ -175,4 +175,66 @@ public class ShortcutOpenDoorActivityTest {
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
     }
+
+    /**
+     * A door that the phone has never named (no cached device name) tells its name only in its
+     * advertisement: the member's door opens all the same.
+     */
+    @Test
+    public void aDoorNamedOnlyInItsAdvertisementOpens() throws Exception {
+        doors = new DoorServerStandIn();
+        System.setProperty("welvetec.opendoor.host", doors.getUrl());
+        AppServer server = AppRig.server();
+        server.addProject("8680", "锦江苑", "3101");
+        MineRig.signIn(server, "13800008680", "冯七", "8680");
+        server.addHouse("13800008680", "8680", "r8680", "1栋101", 1);
+        RoomBindingManager.getInstance().fetchRoomsWithCallback(null);
+        AppRig.await(() -> !RoomBindingManager.getInstance().getCurrentProjectRooms(null).isEmpty());
+        final String account = UserCache.getAccountId2();
+        doors.addDoor(account, "AABBCC008680", "", 1000, "8680", "东门");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        OpenDoorCache.getInstance().setShortCut(false);
+        OpenDoorCache.getInstance().setNotifi(false);
+        MainActivity main = MineRig.mainTabs();
+
+        main.findViewById(R.id.tab_more).performClick();
+        page = Robolectric.buildActivity(ShortcutOpenDoorActivity.class,
+                SocialInterestGroupActivityTest.started(main, ShortcutOpenDoorActivity.class)).setup().get();
+
+        // the door near by has no name on the phone; its advertisement carries it ("QD_" + its mac)
+        waitFor(() -> UserDoorDeviceHelper.getInstance().getCount(account) == 1 && !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        BluetoothDevice door = adapter.getRemoteDevice("11:22:33:44:86:80");
+        byte[] name = "QD_AABBCC008680".getBytes("US-ASCII");
+        byte[] advertisement = new byte[name.length + 2];
+        advertisement[0] = (byte) (name.length + 1);
+        advertisement[1] = 0x09; // complete local name
+        System.arraycopy(name, 0, advertisement, 2, name.length);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(door, -50, advertisement);
+        waitFor(() -> !shadowOf(door).getBluetoothGatts().isEmpty());
+        ShadowBluetoothGatt gatt = shadowOf(shadowOf(door).getBluetoothGatts().get(0));
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        gatt.addDiscoverableService(service);
+        gatt.setGattCallback(new DoorDeviceStandIn(gatt.getGattCallback(), WRITE, notify));
+        gatt.notifyConnection(door.getAddress());
+
+        waitFor(() -> "温馨提示您：请通行".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> {
+            for (JsonObject log : doors.getPassLogs()) {
+                if ("AABBCC008680".equals(log.get("brake_mac").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 }
