@@ -35,7 +35,7 @@ public class SocketOpt {
 	private final static String OPEN_SERVER_IPADDRESS = System.getProperty("welvetec.opendoor.wifi.host", "10.10.10.1");
 	private final static int    LOCAL_PORT = 30000;
 	private final static int    OPEN_SERVER_PORT = Integer.getInteger("welvetec.opendoor.wifi.port", LOCAL_PORT);
-	private boolean mLoopFlag;
+	private volatile boolean mLoopFlag;
 	private ReceiverListener mReceiver;
 	private byte[] mCurrentSendMsg;
 	private DatagramSocket mSenderSocket=null;
