@@ -96,6 +96,7 @@ public class GoodsDetailFragment extends QDBaseFragment {
     private ShopGoodsDetailBean goodsDetail;
     private OnClickListener shareClickListener;
     private OnClickListener specClickListener;
+    private CountDownTimer timer;
 
 
 
@@ -225,6 +226,9 @@ public class GoodsDetailFragment extends QDBaseFragment {
             updateCountdown(goodsDetail.getDiscountTimeLeft());
             startCountdown();
         }else{
+            if(timer != null) {
+                timer.cancel();
+            }
             setPriceTimeVisible(false);
         }
         // Specs show only when spe, speInfo and specRel are all non-null and non-empty.
@@ -311,7 +315,10 @@ public class GoodsDetailFragment extends QDBaseFragment {
      * and seconds each tick.
      */
     private void startCountdown(){
-        CountDownTimer timer = new CountDownTimer(goodsDetail.getDiscountTimeLeft(), 1000) {
+        if(timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(goodsDetail.getDiscountTimeLeft(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 updateCountdown(millisUntilFinished);
@@ -409,6 +416,9 @@ public class GoodsDetailFragment extends QDBaseFragment {
 
     @Override
     public void onDestroy() {
+        if(timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
