@@ -89,7 +89,7 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
     /**
      * Maps each board's section code to a view type that onCreateViewHolder must also handle. As a
      * side effect it records the positions of the message board, banner and quality-life rows.
-     * setBoardList resets them to -1 until the rows are laid out again.
+     * setBoardList resets those fields and records them again for the new list.
      */
     @Override
     public int getItemViewType(int position) {
@@ -258,6 +258,9 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
         messageBoardPosition = -1;
         bannerPosition = -1;
         qualityLifePosition = -1;
+        for (int i = 0; i < getItemCount(); i++) {
+            getItemViewType(i);
+        }
         // The whole list is redrawn, with no per-item diff.
         notifyDataSetChanged();
     }
