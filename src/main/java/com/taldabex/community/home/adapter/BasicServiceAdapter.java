@@ -65,6 +65,8 @@ public class BasicServiceAdapter extends RecyclerView.Adapter<BasicServiceAdapte
                     holder.icon);
             if (!TextUtils.isEmpty(service.getName())) {
                 holder.title.setText(service.getName());
+            } else {
+                holder.title.setText("");
             }
             // The listener is replaced on every bind, so a recycled row always acts on the service
             // it currently shows.
