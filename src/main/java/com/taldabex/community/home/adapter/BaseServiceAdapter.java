@@ -63,6 +63,8 @@ public class BaseServiceAdapter extends RecyclerView.Adapter<BaseServiceAdapter.
             GlideUtils.loadWithPlaceholder(context, service.getImageUrl(), R.drawable.home_icon_base_service_default, holder.image);
             if (!TextUtils.isEmpty(service.getName())) {
                 holder.nameView.setText(service.getName());
+            } else {
+                holder.nameView.setText("");
             }
 
             // Each bind sets a new listener in place of the previous one. A tap therefore always
