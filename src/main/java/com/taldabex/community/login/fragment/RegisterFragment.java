@@ -152,9 +152,9 @@ public class RegisterFragment extends QDBaseFragment implements View.OnClickList
                 phoneEdit.setText("");
                 break;
             case R.id.regist_button:
-                // Length is checked on the untrimmed text, while the number sent to checkMobile is
-                // trimmed.
-                if (phoneEdit.getText().toString().length() < 11) {
+                // Length is checked on the trimmed text, the same number that is sent to
+                // checkMobile.
+                if (phoneEdit.getText().toString().trim().length() < 11) {
                     Toast.makeText(mContext, "手机号码少于11位", Toast.LENGTH_SHORT).show();
                     return;
                 }
