@@ -112,7 +112,7 @@ public class RegistFragmentV201 extends QDBaseFragment implements View.OnClickLi
                 phoneEdit.setText("");
                 break;
             case R.id.regist_button:
-                if (phoneEdit.getText().toString().length() < 11){
+                if (phoneEdit.getText().toString().trim().length() < 11){
                     Toast.makeText(mContext, "手机号码少于11位", Toast.LENGTH_SHORT).show();
 
                 } else {
