@@ -76,7 +76,7 @@ public class ForgetFragmentV201 extends QDBaseFragment implements View.OnClickLi
                 phoneEdit.setText("");
                 break;
             case R.id.forget_button:
-                if (phoneEdit.getText().toString().length() < 11){
+                if (phoneEdit.getText().toString().trim().length() < 11){
                     Toast.makeText(mContext, "手机号码少于11位", Toast.LENGTH_SHORT).show();
 
                 } else{
