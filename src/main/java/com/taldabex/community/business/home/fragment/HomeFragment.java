@@ -767,6 +767,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
         }
         // Destroying the fragment always stops audio.
         AudioPlayerManager.getInstance().stop();
+        AudioPlayerManager.getInstance().setPlayerListener(null);
         super.onDestroy();
     }
 
