@@ -14,6 +14,7 @@ import com.taldabex.community.business.baseinfo.login.SignInRig;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
+import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * Sign-in through the login screen that PageNavigator.openLoginActivity opens: the phone and
  * password reach the server and a right pair signs the member in; a wrong one is refused; an
  * invalid community ("-1") stops the sign-in before any request; on a new device the code sent to
- * the phone signs the member in.
+ * the phone signs the member in; the forget page refuses a number short of eleven digits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityV201Test {
@@ -117,6 +118,22 @@ public class LoginActivityV201Test {
 
         assertEquals(code, str(last(server.posted(AppServer.LOGIN_BY_MOBILE)), "verifyCode"));
         assertTrue(UserCache.isLoggedIn());
+    }
+
+    @Test
+    public void aTenDigitNumberWithASpaceIsRefusedOnTheForgetPage() throws Exception {
+        AppServer server = AppRig.server();
+        int before = server.posted(ShopLoginEndpoints.CHECK_MOBILE_IS_REGISTER).size();
+        final LoginActivityV201 login = openLogin("101");
+
+        login.findViewById(R.id.login_forget).performClick();
+        AppRig.await(() -> login.findViewById(R.id.forget_phoneNum) != null);
+        ((EditText) login.findViewById(R.id.forget_phoneNum)).setText("1380000863 ");
+        login.findViewById(R.id.forget_button).performClick();
+        AppRig.settle();
+
+        assertEquals("手机号码少于11位", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.posted(ShopLoginEndpoints.CHECK_MOBILE_IS_REGISTER).size());
     }
 
     private static JsonObject last(java.util.List<JsonObject> list) {
