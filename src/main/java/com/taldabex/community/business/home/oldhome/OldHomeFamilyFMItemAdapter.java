@@ -84,11 +84,13 @@ public class OldHomeFamilyFMItemAdapter extends RecyclerView.Adapter<HomeFamilyF
     public void onBindViewHolder(HomeFamilyFMItemBaseViewHolder holder, int position) {
 
         if (holder != null) {
-            // The more cell gets a fresh bean carrying only the board's skip model. This uses
-            // board, so a board must have been set.
+            // The more cell gets a fresh bean carrying only the board's skip model. board may
+            // be null here.
             if (items == null || position == items.size()) {
                 HomeFamilyFMItemBean bean = new HomeFamilyFMItemBean();
-                bean.setLiveHomeSkipModel(board.getLiveHomeSkipModel());
+                if (board != null) {
+                    bean.setLiveHomeSkipModel(board.getLiveHomeSkipModel());
+                }
                 holder.bindItem(bean,position);
             } else {
                 holder.bindItem(items.get(position), position);
