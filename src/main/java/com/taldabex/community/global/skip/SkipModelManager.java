@@ -1,6 +1,5 @@
 package com.taldabex.community.global.skip;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -158,8 +157,8 @@ public class SkipModelManager {
    		                    	 if(walletBean.getWalletStatus().getStatus()==0){
                                      Toast.makeText(mContext,walletBean.getWalletStatus().getStatusTips(), Toast.LENGTH_SHORT).show();
                                  }else if(walletBean.getWalletStatus().getStatus()==1){
-                                     // Here the context must be an Activity, or the cast throws.
-                                     callback.onForward((Activity)mContext, data);
+                                     // The context is passed on as it is; onForward only needs a Context.
+                                     callback.onForward(mContext, data);
                                  }else if(walletBean.getWalletStatus().getStatus()==2){
                                      Toast.makeText(mContext,R.string.my_wallet_set_pwd_desc, Toast.LENGTH_SHORT).show();
                                  }
@@ -167,6 +166,7 @@ public class SkipModelManager {
    		                    	 Toast.makeText(mContext,SKIP_ERROR_WALLETSTATUES, Toast.LENGTH_SHORT).show();
    		                     }
    		                 } catch (JSONException e) {
+   		                     e.printStackTrace();
    		                	 Toast.makeText(mContext,SKIP_ERROR_JSONNULL, Toast.LENGTH_SHORT).show();
    		             }
    		             }
