@@ -1,6 +1,5 @@
 package com.taldabex.community.global.func.skipmodel;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -170,7 +169,7 @@ public class SkipModelManager {
 									    if(walletBean.getWalletStatus().getStatus().intValue() == 0){
 									        Toast.makeText(mContext, walletBean.getWalletStatus().getStatusTips(), Toast.LENGTH_SHORT).show();
                                         }else if (walletBean.getWalletStatus().getStatus().intValue() == 1){
-									        callback.onForward((Activity)mContext, data);
+									        callback.onForward(mContext, data);
                                         }else if (walletBean.getWalletStatus().getStatus().intValue() == 2){
 									        Toast.makeText(mContext, R.string.my_wallet_set_pwd_desc, Toast.LENGTH_SHORT).show();
                                         }
