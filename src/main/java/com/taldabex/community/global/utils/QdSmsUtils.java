@@ -119,7 +119,7 @@ public class QdSmsUtils {
 			Uri uri = Uri.parse("content://sms/outbox");
 			ContentResolver resolver = QdApplication.getContext().getContentResolver();
 			Cursor cursor = resolver.query(uri, new String[] { "address", "date", "body" }, null, null, null);
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					String address = cursor.getString(0);
 					long date = cursor.getLong(1);
