@@ -1302,6 +1302,10 @@ public class UserInfoUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
+					if (mContext != null) {
+						((Activity) mContext).finish();
+					}
 				}
 			}
 
@@ -1379,7 +1383,7 @@ public class UserInfoUtil {
 		if (CacheConstant.getmCacheUser().getLoginInfo() != null) {
 			LoginBean mLoginInfo = CacheConstant.getmCacheUser().getLoginInfo();
 			if (mLoginInfo.getUser().getAccountId().equals(accountId)) {
-				mUser = (UserInfo)new UserInfo(accountId, mLoginInfo.getMember().getMemberName().toString(), Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
+				mUser = (UserInfo)new UserInfo(accountId, mLoginInfo.getMember().getMemberName(), mLoginInfo.getMember().getMemberAvatar() == null ? null : Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
 			}
 		}
 
