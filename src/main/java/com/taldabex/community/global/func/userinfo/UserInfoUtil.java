@@ -1257,8 +1257,8 @@ public class UserInfoUtil {
                             }
                         }
                     } else {
-                        // On an unsuccessful response the error is shown and the activity closes.
-                        // A JSON error below leaves it open.
+                        // On an unsuccessful response or a JSON error the error is shown and the
+                        // activity closes.
                         Toast.makeText(mContext, parser.getErrMsg(), Toast.LENGTH_SHORT).show();
                         if (mContext != null) {
                             ((Activity) mContext).finish();
@@ -1266,6 +1266,10 @@ public class UserInfoUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
+                    if (mContext != null) {
+                        ((Activity) mContext).finish();
+                    }
                 }
 
             }
@@ -1320,14 +1324,14 @@ public class UserInfoUtil {
         UserInfo mUser = null;
 
         // Builds an IM UserInfo only when the cached account id matches, and returns null
-        // otherwise. Member name and avatar are read without checks.
+        // otherwise. A missing name or avatar stays null.
         if (getmCacheUser().getLoginInfo() != null) {
             LoginBean loginInfo = getmCacheUser().getLoginInfo();
 
             if (loginInfo.getUser().getAccountId().equals(accountId)) {
 
-                mUser = new UserInfo(accountId, loginInfo.getMember().getMemberName()
-                        .toString(), Uri.parse(loginInfo.getMember().getMemberAvatar()));
+                mUser = new UserInfo(accountId, loginInfo.getMember().getMemberName(),
+                        loginInfo.getMember().getMemberAvatar() == null ? null : Uri.parse(loginInfo.getMember().getMemberAvatar()));
             }
 
         }
