@@ -196,7 +196,8 @@ public class WebHandleManager {
 
 			}else if(mActionName.equals("jsUserInfo")){
 				//获取用户信息
-				if(UserInfoUtil.isLogin()){
+				String pageUrl = webView.getUrl();
+				if(UserInfoUtil.isLogin() && pageUrl != null && ScanActivity.isWhiteUrl(pageUrl)){
 					function.onCallBack(JSON.toJSONString(CacheConstant.getmCacheUser().getLoginInfo()));
 				}else{
 				  function.onCallBack(null);
