@@ -154,7 +154,8 @@ public class WebHandleManager {
                     e.printStackTrace();
                 }
             } else if (mActionName.equals("jsUserInfo")) {
-                if (UserInfoUtil.isLogin()) {
+                String pageUrl = webView.getUrl();
+                if (UserInfoUtil.isLogin() && pageUrl != null && WebManager.isWhite(pageUrl)) {
                     function.onCallBack(JSON.toJSONString(UserInfoUtil.getmCacheUser().getLoginInfo()));
                 } else {
                     function.onCallBack(null);
