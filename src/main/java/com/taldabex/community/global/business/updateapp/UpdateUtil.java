@@ -49,7 +49,7 @@ public class UpdateUtil {
 
     /**
      * Forced and outdated shows a blocking prompt. Otherwise an optional prompt may appear, then
-     * afterCheckUpdateCallback runs. A server error or JSON failure calls no callback.
+     * afterCheckUpdateCallback runs, as it does on a JSON failure. A server error calls no callback.
      */
     public static final void checkForceUpdate(final Activity mContext,
                                               final ForceUpdateCallback forceUpdateCallback, final MainActivity.AfterCheckUpdateCallback afterCheckUpdateCallback) {
@@ -119,6 +119,7 @@ public class UpdateUtil {
                                 Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    afterCheckUpdateCallback.onAfterCheckUpdate();
                 }
 
             }
