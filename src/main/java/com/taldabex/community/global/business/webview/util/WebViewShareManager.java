@@ -44,15 +44,22 @@ public class WebViewShareManager {
     private static UmengShare shareManager;
 
     /**
-     * Rebuilds wxApi and shareManager on every call so they are bound to the caller's Context. The
-     * cast means mContext must be an Activity, or a ClassCastException is thrown.
+     * Rebuilds wxApi and shareManager on every call. wxApi is built on the application Context;
+     * shareManager holds the caller's Activity only until its share takes it. The cast means
+     * mContext must be an Activity, or a ClassCastException is thrown.
      */
     public static void initWXAPI(Context mContext) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        wxApi = WXAPIFactory.createWXAPI(mContext,
+        wxApi = WXAPIFactory.createWXAPI(mContext.getApplicationContext(),
                 "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
         shareManager = new UmengShare(mContext, (Activity) mContext);
+    }
+
+    private static UmengShare takeShare() {
+        UmengShare share = shareManager;
+        shareManager = null;
+        return share;
     }
 
 
@@ -64,9 +71,10 @@ public class WebViewShareManager {
         initWXAPI(mContext);
 
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
-            shareManager.doShare(url, title, description, new UMImage(mContext, bitmap), 2);
+            takeShare().doShare(url, title, description, new UMImage(mContext, bitmap), 2);
         }
     }
 
@@ -74,9 +82,10 @@ public class WebViewShareManager {
         initWXAPI(mContext);
 
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
-            shareManager.doShare(url, title, description, new UMImage(mContext, bitmap), 3);
+            takeShare().doShare(url, title, description, new UMImage(mContext, bitmap), 3);
         }
 
     }
@@ -87,30 +96,32 @@ public class WebViewShareManager {
      */
     public static void shareSessionImgUrlToUrl(Context mContext, String url, String title, String description, String imgUrl) {
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, imgUrl), 2);
+        takeShare().doShare(url, title, description, new UMImage(mContext, imgUrl), 2);
     }
 
     public static void shareTimelineImgUrlToUrl(Context mContext, String url, String title, String description, String imgUrl) {
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, imgUrl), 3);
+        takeShare().doShare(url, title, description, new UMImage(mContext, imgUrl), 3);
     }
 
     public static void shareSessionImgToBig(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
             // The link fields are sent as empty strings, not null.
-            shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 2);
+            takeShare().doShare("", "", "", new UMImage(mContext, bitmap), 2);
         }
     }
 
     public static void shareSceneTimelineImgToBig(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
-            shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 3);
+            takeShare().doShare("", "", "", new UMImage(mContext, bitmap), 3);
         }
 
     }
@@ -121,6 +132,7 @@ public class WebViewShareManager {
      */
     public static void shareSessionUrlImgBitmapToBig(final Context mContext, String imgUrl) {
         initWXAPI(mContext);
+        final UmengShare share = takeShare();
         ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -134,7 +146,7 @@ public class WebViewShareManager {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 2);
+                share.doShare("", "", "", new UMImage(mContext, bitmap), 2);
 
             }
 
@@ -151,8 +163,10 @@ public class WebViewShareManager {
     public static void shareSceneTimelineUrlImgBitmapToBig(final Context mContext, String imgUrl) {
         initWXAPI(mContext);
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
+            final UmengShare share = takeShare();
             ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -166,7 +180,7 @@ public class WebViewShareManager {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 3);
+                    share.doShare("", "", "", new UMImage(mContext, bitmap), 3);
 
                 }
 
@@ -182,17 +196,17 @@ public class WebViewShareManager {
     //-----QQ share----------
     public static void shareQQImgToBig(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
-        shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 0);
+        takeShare().doShare("", "", "", new UMImage(mContext, bitmap), 0);
     }
 
     public static void shareQQImgToUrl(Context mContext, String url, String title, String description, Bitmap bitmap) {
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, bitmap), 0);
+        takeShare().doShare(url, title, description, new UMImage(mContext, bitmap), 0);
     }
 
     public static void shareQQUrlImgToBig(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
-        shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 0);
+        takeShare().doShare("", "", "", new UMImage(mContext, bitmap), 0);
     }
 
     /**
@@ -227,19 +241,19 @@ public class WebViewShareManager {
 
     public static void shareQQImgUrlToUrl(Context mContext, String url, String title, String description, String imgUrl) {
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, imgUrl), 0);
+        takeShare().doShare(url, title, description, new UMImage(mContext, imgUrl), 0);
     }
 
     // QZone share
     public static void shareQZoneImgToUrl(Context mContext, String url, String title, String description, Bitmap bitmap) {
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, bitmap), 1);
+        takeShare().doShare(url, title, description, new UMImage(mContext, bitmap), 1);
     }
 
     public static void shareQZonImgUrlToUrl(Context mContext, String url, String title, String description, String imgUrl) {
 
         initWXAPI(mContext);
-        shareManager.doShare(url, title, description, new UMImage(mContext, imgUrl), 1);
+        takeShare().doShare(url, title, description, new UMImage(mContext, imgUrl), 1);
     }
 
     /**
@@ -248,6 +262,7 @@ public class WebViewShareManager {
      */
     public static void shareSceneTimelineText(Context mContext, String text) {
         initWXAPI(mContext);
+        shareManager = null;
         WXTextObject textObj = new WXTextObject();
         textObj.text = text;
         WXMediaMessage msg = new WXMediaMessage();
@@ -624,9 +639,10 @@ public class WebViewShareManager {
     public static void shareSession(Context mContext, Bitmap bitmap) {
         initWXAPI(mContext);
         if (!shareManager.isInstallWX()) {//没有安装微信
+            shareManager = null;
             Toast.makeText(mContext, "您的设备没有安装微信!", Toast.LENGTH_SHORT).show();
         } else {
-            shareManager.doShare("", "", "", new UMImage(mContext, bitmap), 2);
+            takeShare().doShare("", "", "", new UMImage(mContext, bitmap), 2);
         }
     }
 }
