@@ -70,4 +70,19 @@ public class QueryCodeActivityTest {
         assertEquals(ManagerPassQRCodeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("赵六", ((ManagerAccessBean) opened.getSerializableExtra("codebean")).getName());
     }
+
+    @Test
+    public void aWalletCheckedSkipFromNoScreenStartsTheAppOver() throws Exception {
+        String token = ManagerRig.signIn("13800008620", "p8620").getUserToken();
+        ManagerRig.call("/api/json/wallet/settingPayPassword", "{\"password\":\"135792\",\"confirmPassword\":\"135792\","
+                + "\"questions\":[{\"id\":\"1\",\"answer\":\"王芳\"},{\"id\":\"3\",\"answer\":\"杭州\"}]}", token);
+
+        // the pass history skip asks for the member's wallet first; once the wallet answers, a
+        // message arriving with the app closed starts the app over as the unchecked skip does
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        SkipModelManager.getInstance().toSkipPage(app, "{\"entity\":{\"skno\":2201,\"pcode\":5}}");
+        AppRig.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
