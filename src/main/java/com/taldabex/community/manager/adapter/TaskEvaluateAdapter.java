@@ -49,6 +49,7 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
      * it on another. Positions with no copy stay null.
      */
     private List<ManagerEvaluationLabelBean>[] labelLists;
+    private int[] checkedIds;
     private final List<ManagerTaskEvaluateBean> evaluations;
     private final ManagerAccidentEvaluateListActivity.EvaluateChangeListener listener;
     private String evaluateLabels;
@@ -74,6 +75,7 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
 
         // Sized once from the task count at construction. It does not grow with the list.
         labelLists = new List[getCount()];
+        checkedIds = new int[getCount()];
     }
 
     @Override
@@ -98,6 +100,8 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
             holder.titleView = (TextView) convertView.findViewById(R.id.accident_title_tv);
             holder.titleLayout = (LinearLayout) convertView.findViewById(R.id.title_layout_ll);
             holder.reportTypeImg = (ImageView) convertView.findViewById(R.id.report_type_img);
+            holder.inputVisibility = holder.inputLayout.getVisibility();
+            holder.tagVisibility = holder.tagLayout.getVisibility();
 
             convertView.setTag(holder);
         } else {
@@ -216,12 +220,24 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
         });
 
         final EvaluateViewHolder mHolder = holder;
+        holder.gradeGroup.setOnCheckedChangeListener(null);
+        if (checkedIds[position] != 0) {
+            holder.gradeGroup.check(checkedIds[position]);
+            holder.inputLayout.setVisibility(View.VISIBLE);
+            boolean showTags = checkedIds[position] == R.id.evaluate_bad_rb && null != labels && labels.size() > 0;
+            holder.tagLayout.setVisibility(showTags ? View.VISIBLE : View.GONE);
+        } else {
+            holder.gradeGroup.clearCheck();
+            holder.inputLayout.setVisibility(holder.inputVisibility);
+            holder.tagLayout.setVisibility(holder.tagVisibility);
+        }
         // Scores: general 0, good 1, bad 2. Bad clears any checked tags and shows the tag panel
         // only when labels exist. General and good drop the labels. The listener is notified after
         // every change.
         holder.gradeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                checkedIds[position] = checkedId;
                 switch (checkedId) {
                     case R.id.evaluate_general_rb://一般
                         mHolder.inputLayout.setVisibility(View.VISIBLE);
@@ -325,5 +341,6 @@ public class TaskEvaluateAdapter extends BaseAdapter<ManagerWorkTasksBean> {
         public LinearLayout tagLayout, titleLayout;
         public EditText evaluateEt;
         public ImageView reportTypeImg;
+        public int inputVisibility, tagVisibility;
     }
 }
