@@ -126,8 +126,8 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
     }
 
     /**
-     * Kept across binds and added only when created, so rebinding the same RecyclerView does not
-     * stack spacing.
+     * Kept across binds and added only to a grid that has no decoration yet, so rebinding the same
+     * RecyclerView does not stack spacing.
      */
     GridSpacingItemDecoration lifeDecoration;
 
@@ -164,6 +164,7 @@ public class ManagerServiceAdapter extends BaseMultiItemQuickAdapter<ManagerBase
             });
         } else {
             viewHolder.setGone(R.id.iv_right_arrow, false);
+            viewHolder.getView(R.id.rl_top_contain).setOnClickListener(null);
         }
         if (lifeDecoration == null) {
             // Span count 4 must match the GridLayoutManager above, or spacing is computed for the
