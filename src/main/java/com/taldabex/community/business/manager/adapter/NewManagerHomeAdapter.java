@@ -134,12 +134,13 @@ public class NewManagerHomeAdapter extends BaseMultiItemQuickAdapter<ManagerBase
         BaseQuickAdapter lifeAdapter = new NewManagerLifeAdapter(R.layout.item_manager_life, list);
         lifeRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         // With 16 or more categories the arrow is shown and the header gets a click listener. With
-        // fewer, no listener is set here. The list must be non-null.
+        // fewer, the listener is cleared. The list must be non-null.
         if (list.size() >= 16) {
             helper.setGone(R.id.iv_right_arrow, true);
             helper.getView(R.id.rl_top_contain).setOnClickListener(new LifeMoreClickListener(this, bean));
         } else {
             helper.setGone(R.id.iv_right_arrow, false);
+            helper.getView(R.id.rl_top_contain).setOnClickListener(null);
         }
         // The decoration is added only once per RecyclerView, so repeated binds do not stack spacing on
         // the same RecyclerView.
