@@ -277,6 +277,7 @@ public class ManagerRepository {
         // list.
         ManagerFasterEntraRequest request = new ManagerFasterEntraRequest();//快捷报修集合数据(通过Key:data获取)
         request.resetParams(projectId);
+        final String cacheKey = buildCacheKey(context);
         request.Settings().setCustomError(true);
         request.request(new QDHttpParserCallback<ManagerFasterEntraBean>() {
 
@@ -305,10 +306,9 @@ public class ManagerRepository {
                     // A null or empty result leaves the previously cached list untouched. The
                     // callback still receives the list, even when it is null or empty.
                     if (list != null && list.size() > 0) {//只有集合有数据才保存起来
-                        // The key is built when the response arrives, from the current UserCache
-                        // values. If the project or member changes while the request is running,
-                        // the list is stored under the new key.
-                        listCache.put(buildCacheKey(context), list);
+                        // The key is built when the request starts, from the UserCache values at
+                        // that time, so the list is stored under the key it was requested for.
+                        listCache.put(cacheKey, list);
                     }
                     if (null != callback) {
                         callback.onSuccessCallBack(list);
