@@ -65,6 +65,7 @@ public class ManagerModel {
 	public void getPayListForNet(String projectId, final INetDataCallBack<List<ManagerServiceBean>> callback) {
 		// Every forward to callback is guarded, so callback may be null here. The request still
 		// runs and the menu cache is still updated.
+		final String spKeyName = getSPKeyName(mContext);
 		managerService.getReportServiceItems(projectId, new BaseHttpRequestCallBack() {
 
 			@ Override
@@ -90,7 +91,7 @@ public class ManagerModel {
 							// The menu is cached only when the list is non-empty, so a null or
 							// empty reply keeps the previously cached menu under the same key. The
 							// success callback still receives that null or empty list.
-							cacheInstance.save(getSPKeyName(mContext), serviceList);
+							cacheInstance.save(spKeyName, serviceList);
 						}
 						if (callback != null) {
 							callback.onSuccessCallBack(serviceList);
