@@ -45,6 +45,7 @@ public class ManagerModel {
      * null or empty.
      */
     public void getPayListForNet(String projectId, final INetDataCallBack<List<ServiceBean>> callback) {
+        final String spKeyName = getSPKeyName(mContext);
         managerAccidentService.getReportServiceItems(projectId, new BaseHttpRequestCallBack() {
             @Override
             public void onStartCallBack() {
@@ -64,7 +65,7 @@ public class ManagerModel {
                         // A missing or empty list is not cached, so the next getServiceList call
                         // asks the network again.
                         if (serviceList != null && serviceList.size() > 0) {
-                            cacheInstance.save(getSPKeyName(mContext), serviceList);
+                            cacheInstance.save(spKeyName, serviceList);
                         }
 
                         if (callback != null) {
