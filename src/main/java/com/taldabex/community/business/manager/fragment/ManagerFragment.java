@@ -162,7 +162,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
     final void updateListVisibility() {
         if (homeServices != null && homeServices.size() >= 5) {
             if (null != leftListView) {
-                leftListView.setVisibility(View.GONE);
+                leftListView.setVisibility(View.VISIBLE);
             }
         } else {
             if (null != leftListView) {
