@@ -43,6 +43,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
     private String labelKey;
     private final List<ManagerTaskEvaluateBean> taskEvaluateBeanList;
     private final String[] evaluateContentList;
+    private final int[] checkedIds;
     private String styles1 = "<font color='#999999'>剩余</font>";
     private String styles2 = "<font color='#999999'>字</font>";
     private Integer isLongHu;
@@ -68,6 +69,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
         // filled lazily in getView.
         copyEvaluationLableList = new List[getCount()];
         evaluateContentList = new String[getCount()];
+        checkedIds = new int[getCount()];
     }
 
     /**
@@ -95,6 +97,7 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
         public TextView accidentTitleTv;
         public LinearLayout titleLayoutLl;
         public ImageView reportTypeImg;
+        public int inputVisibility, tagVisibility;
     }
 
 
@@ -122,6 +125,8 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
             viewHolder.accidentTitleTv = (TextView) convertView.findViewById(R.id.accident_title_tv);
             viewHolder.titleLayoutLl = (LinearLayout) convertView.findViewById(R.id.title_layout_ll);
             viewHolder.reportTypeImg = (ImageView) convertView.findViewById(R.id.report_type_img);
+            viewHolder.inputVisibility = viewHolder.inputRl.getVisibility();
+            viewHolder.tagVisibility = viewHolder.tagLayputLl.getVisibility();
 
             convertView.setTag(viewHolder);
         }else {
@@ -241,11 +246,23 @@ public class ManagerEvaluateAdpter extends BaseAdapter<ManagerWorkTasksBean> {
             }
         });
 
+        holderRef.evaluateGb.setOnCheckedChangeListener(null);
+        if(checkedIds[position] != 0) {
+            holderRef.evaluateGb.check(checkedIds[position]);
+            holderRef.inputRl.setVisibility(View.VISIBLE);
+            boolean showTags = checkedIds[position] == R.id.evaluate_bad_rb && null != evaluationLabelList && evaluationLabelList.size() > 0;
+            holderRef.tagLayputLl.setVisibility(showTags ? View.VISIBLE : View.GONE);
+        } else {
+            holderRef.evaluateGb.clearCheck();
+            holderRef.inputRl.setVisibility(holderRef.inputVisibility);
+            holderRef.tagLayputLl.setVisibility(holderRef.tagVisibility);
+        }
         // Score per choice: good = 1, bad = 2, general = 0. Good and general clear the stored
         // labels and hide the tag area.
         holderRef.evaluateGb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                checkedIds[position1] = i;
                 switch (i) {
                     case R.id.evaluate_good_rb:
                         // 好评
