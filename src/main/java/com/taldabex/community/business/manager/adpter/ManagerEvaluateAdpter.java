@@ -56,6 +56,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
      */
     private List<ManagerEvaluationLabelBean> [] copyEvaluationLableList;
     private final String[] evaluateContentList;
+    private final int[] checkedIds;
     public ManagerEvaluateAdpter(Context context, Integer isLongHu, List<ManagerWorkTasksBean> negativeAccidentList,
                                  List<ManagerEvaluationLabelBean> evaluationLabelList, ManagerAccidentEvaluateListActivity.EvaluateChangeListener submitBtnEnabledListener) {
         super(context, negativeAccidentList);
@@ -76,6 +77,7 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         // Sized once from the list given to the constructor. Rows are looked up here by position.
         copyEvaluationLableList = new List[getCount()];
         evaluateContentList = new String[getCount()];
+        checkedIds = new int[getCount()];
     }
 
     /**
@@ -109,6 +111,8 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
             holder.accidentTitleTv = (TextView) convertView.findViewById(R.id.accident_title_tv);
             holder.titleLayoutLl = (LinearLayout) convertView.findViewById(R.id.title_layout_ll);
             holder.reportTypeImg = (ImageView) convertView.findViewById(R.id.report_type_img);
+            holder.inputVisibility = holder.inputRl.getVisibility();
+            holder.tagVisibility = holder.tagLayputLl.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -228,10 +232,22 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         });
 
 
+        holder.evaluateGb.setOnCheckedChangeListener(null);
+        if (checkedIds[position] != 0) {
+            holder.evaluateGb.check(checkedIds[position]);
+            holder.inputRl.setVisibility(View.VISIBLE);
+            boolean showTags = checkedIds[position] == R.id.evaluate_bad_rb && null != evaluationLabelList && evaluationLabelList.size() > 0;
+            holder.tagLayputLl.setVisibility(showTags ? View.VISIBLE : View.GONE);
+        } else {
+            holder.evaluateGb.clearCheck();
+            holder.inputRl.setVisibility(holder.inputVisibility);
+            holder.tagLayputLl.setVisibility(holder.tagVisibility);
+        }
         // Score mapping: 0 for general, 1 for good, 2 for bad. Only a bad rating keeps labels.
         holder.evaluateGb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                checkedIds[position] = checkedId;
 
                 //先判断是否显示标签，隐藏布局；
                 switch (checkedId) {
@@ -350,5 +366,6 @@ public class ManagerEvaluateAdpter extends QdBaseAdapter<ManagerWorkTasksBean> {
         public LinearLayout titleLayoutLl;
         public TextView accidentTitleTv;
         public ImageView reportTypeImg;
+        public int inputVisibility, tagVisibility;
     }
 }
