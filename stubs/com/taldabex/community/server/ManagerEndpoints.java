@@ -100,6 +100,8 @@ public class ManagerEndpoints implements AppServer.Endpoints {
     private final Map<String, LinkedHashMap<String, JsonArray>> chatGroups = new HashMap<>();
     /** The butler tab's other boards of each project (recentlyUsed, lifeService, goodService, recommendService): their items in order. */
     private final Map<String, Map<String, JsonArray>> boards = new HashMap<>();
+    /** The further sections of each project's service list, after the one its board's services fill, in order. */
+    private final Map<String, JsonArray> moreSections = new HashMap<>();
     private AppServer server;
     private final Random random = new Random();
     private int nextId = 1;
@@ -148,6 +150,18 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         item.addProperty("imageUrl", server.picture("recent/" + (boardItems(projectId, "recentlyUsed").size() + 1) + ".png"));
         item.addProperty("skipModel", skipModel);
         boardItems(projectId, "recentlyUsed").add(item);
+    }
+
+    /** A further section of the project's service list, under its title: one service, opening its page by the skip model. */
+    public synchronized void addServiceSection(String projectId, String title, String name, String skipModel) {
+        JsonArray services = new JsonArray();
+        services.add(service(server, "s" + (nextId++), name, skipModel, ""));
+        JsonObject section = new JsonObject();
+        section.addProperty("title", title);
+        section.addProperty("name", title);
+        section.addProperty("showType", 0);
+        section.add("services", services);
+        moreSections.computeIfAbsent(projectId, k -> new JsonArray()).add(section);
     }
 
     /** A category of the shop on the project's 身边好店 board, opening its goods (skip 5003). */
@@ -221,7 +235,11 @@ public class ManagerEndpoints implements AppServer.Endpoints {
         }
         server.route(INDEX, request -> {
             JsonObject data = new JsonObject();
-            data.add("projectServiceList", projectServices(server, request.string("projectId")));
+            JsonArray sections = projectServices(server, request.string("projectId"));
+            synchronized (this) {
+                sections.addAll(moreSections.getOrDefault(request.string("projectId"), new JsonArray()).deepCopy());
+            }
+            data.add("projectServiceList", sections);
             return AppServer.ok(data);
         });
         server.route(APPLY_REPORT, request -> {
