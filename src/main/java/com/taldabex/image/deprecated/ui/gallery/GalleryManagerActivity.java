@@ -27,6 +27,7 @@ public class GalleryManagerActivity extends Activity {
     public static final int CAMERA_PERMISSION = 102;
     public static final int READ_STORAGE_PERMISSION = 103;
     private static final int REQUEST_CODE_CAMERA = 100;
+    private static final String STATE_IMAGE_URI = "state_image_uri";
 
     private ActionSheet actionSheet;
 
@@ -49,6 +50,9 @@ public class GalleryManagerActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        }
         // Extras: the title colour resource (default R.color.c_fe5f36), the maximum number of
         // images (default 1) and the camera-only flag (default false).
         color_2 = getIntent().getIntExtra(GALLERY_TITLE_BACKGOURD, R.color.c_fe5f36);
@@ -215,6 +219,12 @@ public class GalleryManagerActivity extends Activity {
         galleryIntent.putExtra("title_backgroud", color_2);
         galleryIntent.putExtra(GridGalleryActivity.CHECKED_TOTAL, imageTotal);
         startActivityForResult(galleryIntent, REQUEST_CODE_GALLERY);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_IMAGE_URI, imageUri);
     }
 
     @Override
