@@ -111,7 +111,7 @@ public class TalkActivity extends AppCompatActivity
         Orientation orientation = talkBundle.talkConfig.orientation;
         // Any orientation other than LANDSCAPE maps to portrait.
         int reqOrientation = Orientation.LANDSCAPE == orientation ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (getResources().getConfiguration().orientation != reqOrientation) {
+        if (getRequestedOrientation() != reqOrientation) {
             setRequestedOrientation(reqOrientation);
         }
     }
