@@ -85,8 +85,8 @@ public class CameraUtils {
 	 */
 	private File getOutFile(int type) {
 		File mediaStorage = null;
-		// Only MEDIA_REMOVED stops here. takePhotos catches this exception and passes its message
-		// to onError as well.
+		// MEDIA_REMOVED stops here, as does a failed mkdirs below. takePhotos catches this exception
+		// and passes its message to onError as well.
 		if (android.os.Environment.MEDIA_REMOVED.equals(Environment.getExternalStorageState())) {
 			cameraNotify.onError(PhotoManager.MSG_SDCARD_FAIL);
 			throw new NullPointerException("sdcard not find");
@@ -94,9 +94,10 @@ public class CameraUtils {
 			// 生成的图片放进 DCIM 下的子文件夹
 			mediaStorage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
 					PhotoManager.cameraFolder);
-			// A mkdirs failure is only reported; the file path is still built.
+			// A mkdirs failure is reported, then thrown so takePhotos never launches the camera.
 			if (!mediaStorage.exists() && !mediaStorage.mkdirs()) {
 				cameraNotify.onError(PhotoManager.MSG_MKDIRS_FAIL);
+				throw new NullPointerException("mkdirs fail");
 			}
 		}
 		File mAudioFile = new File(getFilePath(mediaStorage, type));
