@@ -40,9 +40,10 @@ public class BlurUtil {
 				Bitmap.Config.ARGB_8888);
 		// On any failure the exception is only printed. The blank ARGB_8888 bitmap of the input's
 		// size is returned, not the input.
+		RenderScript rs = null;
 		try { 
 			// Instantiate a new Renderscript
-			RenderScript rs = RenderScript.create(mContext);
+			rs = RenderScript.create(mContext);
 	
 			// Create an Intrinsic Blur Script using the Renderscript
 			ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -62,10 +63,13 @@ public class BlurUtil {
 			// map
 	
 			allOut.copyTo(outBitmap);
-			// After finishing everything, we destroy the Renderscript.
-			rs.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// After finishing everything, we destroy the Renderscript.
+			if (rs != null) {
+				rs.destroy();
+			}
 		}
 
 		return outBitmap;
