@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -78,6 +82,26 @@ public class OlderGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
         assertEquals(Arrays.asList(path), shadowOf(manager).getResultIntent().getStringArrayListExtra(GalleryManagerActivity.GALLERY_KEY));
+        assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedComesBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<GalleryManagerActivity> controller = Robolectric.buildActivity(GalleryManagerActivity.class).setup();
+        AppRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system recreates the picker while the camera app is in front
+        controller.recreate();
+        GalleryManagerActivity manager = controller.get();
+        shadowOf(manager).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+        assertEquals(Arrays.asList(photo.getPath()), shadowOf(manager).getResultIntent().getStringArrayListExtra(GalleryManagerActivity.GALLERY_KEY));
         assertTrue(manager.isFinishing());
     }
 
