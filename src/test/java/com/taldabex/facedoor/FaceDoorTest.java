@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -138,6 +139,22 @@ public class FaceDoorTest {
         waitFor(() -> server.faceNames("r1").equals(Collections.singletonList("Dana")));
         waitFor(activity::isFinishing);
         assertEquals(Collections.singletonList("Dana"), FaceNameStore.getNames());
+    }
+
+    @Test
+    public void tappingTheAddTileAfterALongPressOnItOpensTheCamera() throws Exception {
+        server.addFace("r1", "Fay", "http://127.0.0.1:1/none.jpg");
+        Intent intent = new Intent(app, FacePreviewActivity.class).putExtra("roomId", "r1").putExtra("roomName", "1-101");
+        FacePreviewActivity preview = Robolectric.buildActivity(FacePreviewActivity.class, intent).setup().get();
+        GridView grid = preview.findViewById(R.id.face_list);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        View addTile = grid.getAdapter().getView(1, null, grid);
+        // what the grid does on a long press of the tile
+        grid.getOnItemLongClickListener().onItemLongClick(grid, addTile, 1, 1);
+        grid.performItemClick(addTile, 1, 1);
+        Intent camera = shadowOf(preview).getNextStartedActivity();
+        assertNotNull(camera);
+        assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
     }
 
     private Intent waitForStarted() throws Exception {
