@@ -98,8 +98,9 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
     private void refreshData() {
         pageNo = 1;
         // Cleared before the request is sent, so old rows are gone even if it fails. The adapter
-        // is only notified once a success arrives.
+        // is notified of the clear right away.
         items.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 
