@@ -258,12 +258,12 @@ public class UserInfoUtil {
      */
     public static boolean isDirectConnectedModle() {
         // True only when PROJECT_LH has subtype "1" and PROJECT_BSBX has subtype "2". A found
-        // entry with a null subtype throws here, unlike in isLongForProject.
+        // entry with a null subtype counts as false, as in isLongForProject.
         boolean isDirectConnectedModle = false;
         ManagerProjectPropertyServiceBean lh = UserInfoUtil.getProjectProperty("PROJECT_LH");
         ManagerProjectPropertyServiceBean bsbx = UserInfoUtil.getProjectProperty("PROJECT_BSBX");
-        if (lh != null && lh.getSubType().equals("1")) {
-            if (bsbx != null && bsbx.getSubType().equals("2")) {
+        if (lh != null && lh.getSubType() != null && lh.getSubType().equals("1")) {
+            if (bsbx != null && bsbx.getSubType() != null && bsbx.getSubType().equals("2")) {
                 isDirectConnectedModle = true;
             }
         }
