@@ -237,8 +237,8 @@ public class UserInfoUtil {
 		ManagerProjectPropertyServiceBean lh = getProjectProperty("PROJECT_LH");
 		ManagerProjectPropertyServiceBean bsbx = getProjectProperty("PROJECT_BSBX");
 		
-		if(lh!=null&&lh.getSubType().equals("1")){
-			if(bsbx!=null&&bsbx.getSubType().equals("2")){
+		if(lh!=null&&lh.getSubType()!=null&&lh.getSubType().equals("1")){
+			if(bsbx!=null&&bsbx.getSubType()!=null&&bsbx.getSubType().equals("2")){
 				isDirectConnectedModle = true;
 			}
 		}
