@@ -52,6 +52,8 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                 // Only the first SKU image is loaded.
                 if (goodBean.getSkuImgUrl() != null && goodBean.getSkuImgUrl().size() >0){
                     ImageLoader.loadImage(context,(String)goodBean.getSkuImgUrl().get(0),holder.goodsImage);
+                } else {
+                    holder.goodsImage.setImageDrawable(null);
                 }
 
                 //商品标识 如免费赠送
