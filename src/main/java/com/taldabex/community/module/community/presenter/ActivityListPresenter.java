@@ -62,7 +62,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityListContract.Ac
                 super.onAfter(response, e);
                 // onBefore shows the refreshing state for every request, load-more included, and
                 // this ends it.
-                mIView.setRefreshComplete();
+                if (isViewAttached()) {
+                    mIView.setRefreshComplete();
+                }
             }
 
             @Override
@@ -117,7 +119,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityListContract.Ac
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
-                mIView.setRefreshComplete();
+                if (isViewAttached()) {
+                    mIView.setRefreshComplete();
+                }
             }
 
             @Override
@@ -166,7 +170,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityListContract.Ac
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
-                mIView.setRefreshComplete();
+                if (isViewAttached()) {
+                    mIView.setRefreshComplete();
+                }
             }
 
             @Override
@@ -221,7 +227,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityListContract.Ac
             @Override
             public void onAfter(QDResponse response, Exception e) {
                 super.onAfter(response, e);
-                mIView.setRefreshComplete();
+                if (isViewAttached()) {
+                    mIView.setRefreshComplete();
+                }
             }
 
             @Override
