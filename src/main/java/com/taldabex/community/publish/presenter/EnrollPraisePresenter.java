@@ -125,7 +125,9 @@ public class EnrollPraisePresenter extends BasePresenter<MemberListContract.Memb
         @Override
         public void onAfter(QDResponse response, Exception e) {
             super.onAfter(response, e);
-            mIView.setRefreshComplete();
+            if (isViewAttached()) {
+                mIView.setRefreshComplete();
+            }
         }
     }
 
@@ -164,7 +166,9 @@ public class EnrollPraisePresenter extends BasePresenter<MemberListContract.Memb
         @Override
         public void onAfter(QDResponse response, Exception e) {
             super.onAfter(response, e);
-            mIView.setRefreshComplete();
+            if (isViewAttached()) {
+                mIView.setRefreshComplete();
+            }
         }
     }
 }
