@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginBean;
 import com.taldabex.community.business.community.CommunityRig;
 import com.taldabex.community.router.PageNavigator;
@@ -22,8 +24,10 @@ import com.taldabex.qddialog.prompt.QDDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,5 +132,38 @@ public class CommunityPostsDetailActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(CommunityRig.shows(dialog, "帖子已删除"));
         assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.posts_detail_container));
+    }
+
+    @Test
+    public void aVoteLeftBeforeItLoadsClosesWithoutACrash() throws Exception {
+        LoginBean neighbour = SignedIn.register("13800008660", "小马", null).login;
+        JsonObject vote = new JsonObject();
+        vote.addProperty("topicTitle", "周六跳蚤市场摆在哪里");
+        vote.addProperty("topicContent", "请大家选一个地方");
+        vote.addProperty("subTopicType", 3);
+        vote.addProperty("voteType", 1);
+        JsonArray options = new JsonArray();
+        options.add("中心花园");
+        options.add("北门广场");
+        vote.add("voteList", options);
+        CommunityRig.call("/api/json/neighbor/publishTopic", vote, neighbour.getUserToken());
+        JsonObject flow = CommunityRig.call("/api/json/neighbor/getTopicFlow", new JsonObject(), null);
+        String topicId = flow.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("topicId").getAsString();
+
+        AppServer server = AppRig.server();
+        ActivityController<CommunityPostsDetailActivity> page;
+        // a slow network: the stand-in answers (under its lock) only once the user has gone back
+        synchronized (server) {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            PageNavigator.openPostsDetail(host, topicId);
+            page = Robolectric.buildActivity(CommunityPostsDetailActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup();
+            page.get().onBackPressed();
+            assertTrue(page.get().isFinishing());
+            page.pause().stop().destroy();
+        }
+        // the vote's request, cancelled with the page, ends without touching the page
+        AppRig.settle();
+        assertTrue(page.get().isDestroyed());
     }
 }
