@@ -79,7 +79,7 @@ public class MeiQiaUtils {
 
 
         // The order and product fields are first overwritten with empty strings. The chat screen
-        // opens only after this upload succeeds.
+        // opens once this upload finishes, whether or not it succeeds.
         MQManager.getInstance(mContext).setClientInfo(getEmptyMap(), new OnClientInfoCallback() {
 
 
