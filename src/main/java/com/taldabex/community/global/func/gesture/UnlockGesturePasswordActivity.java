@@ -278,6 +278,10 @@ public class UnlockGesturePasswordActivity extends QDBaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        if (mActivity == this)
+        {
+            mActivity = null;
+        }
         // Cancelling stops onTick from updating views after the page is destroyed.
         if (countDownTimer != null)
         {
