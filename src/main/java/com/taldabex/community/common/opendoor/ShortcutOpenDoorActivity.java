@@ -240,6 +240,9 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
     protected void onDestroy() {
         // Matches register3 in onQdCreate.
         EventBusHelper.getInstance().unregister3(this);
+        if (mActivity == this) {
+            mActivity = null;
+        }
         super.onDestroy();
 
         if (loadingGif != null)
@@ -411,7 +414,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
 
     /**
      * If the page is already finishing, the callback fires at once. On IOException the trace is
-     * printed and the callback never fires.
+     * printed and the callback fires too.
      */
     public void showFailAni(OpenDoorAniParamsBean bean, final IOpenDoorAniCallBack callback) {
         if (!isFinishing()) {
@@ -457,6 +460,9 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onForward();
+                }
             }
         } else {
             if (callback != null) {
@@ -568,6 +574,9 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onForward();
+                }
             }
         } else {
             if (callback != null) {
