@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -98,6 +99,47 @@ public class ConversationActivityTest {
         AppRig.await(() -> server.posted(GlobalEndpoints.IM_BLACK_USERS).size() > asked);
         AppRig.await(() -> ConversationActivity.isBlack);
         assertTrue(ConversationActivity.isBlack);
+    }
+
+    /**
+     * A black-listed neighbour's chat, left for another neighbour's chat and come back to: its 更多
+     * still offers to take him off the black list (the other chat does not change what it shows).
+     */
+    @Test
+    public void aBlackListedNeighboursChatComeBackToStillOffersToTakeHimOff() throws Exception {
+        AppServer server = AppRig.server();
+        SignedIn noisy = SignedIn.as("装修的老唐");
+        SignedIn chess = SignedIn.as("下棋的老王");
+        SignedIn me = SignedIn.as("怕吵的小严");
+        JsonObject listing = new JsonObject();
+        listing.addProperty("userId", me.memberId());
+        JsonArray ids = new JsonArray();
+        ids.add(noisy.memberId());
+        listing.add("blackUserIds", ids);
+        me.call(GlobalEndpoints.IM_ADD_BLACK, listing);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        int asked = server.posted(GlobalEndpoints.IM_BLACK_USERS).size();
+        ChatLauncher.startChat(host, noisy.memberId(), "装修的老唐");
+        ActivityController<ConversationActivity> first =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppRig.await(() -> server.posted(GlobalEndpoints.IM_BLACK_USERS).size() > asked);
+        AppRig.settle();
+
+        // the other neighbour's chat opens over it, and is left again
+        first.pause();
+        int again = server.posted(GlobalEndpoints.IM_BLACK_USERS).size();
+        ChatLauncher.startChat(host, chess.memberId(), "下棋的老王");
+        ActivityController<ConversationActivity> second =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppRig.await(() -> server.posted(GlobalEndpoints.IM_BLACK_USERS).size() > again);
+        AppRig.settle();
+        second.pause().stop().destroy();
+        first.resume();
+
+        first.get().getRightBtn().performClick();
+        ImMoreActivity more = AppRig.next(first.get(), ImMoreActivity.class);
+        assertEquals("从黑名单中解除", ((TextView) more.findViewById(R.id.blacklistTv)).getText().toString());
     }
 
     /**
