@@ -86,4 +86,47 @@ public class DoorListActivityTest {
         assertTrue(OpenDoorCache.getInstance().getNormalDoorList().contains("East gate"));
         doors.stop();
     }
+
+    /**
+     * A door that the door server gives no name, listed under enough named doors that its row is
+     * one scrolled back into use, shows no other door's name.
+     */
+    @Test
+    public void anUnnamedDoorScrolledToShowsNoOtherDoorsName() throws Exception {
+        DoorServerStandIn doors = new DoorServerStandIn();
+        System.setProperty("welvetec.opendoor.host", doors.getUrl());
+        for (int i = 0; i < 12; i++) {
+            doors.addDoor("a1033", String.format("AABBCC0033%02d", i), "", 1000, "p1", "Gate " + i);
+        }
+        doors.addDoor("a1033", "AABBCC003399", "", 1000, "p1", "");
+
+        MineAccountInfoBean account = new MineAccountInfoBean();
+        account.setAccountId("a1033");
+        MineMemberInfoBean member = new MineMemberInfoBean();
+        member.setMemberId("1033");
+        member.setMemberMobile("13800008610");
+        LoginBean login = new LoginBean();
+        login.setUser(account);
+        login.setMember(member);
+        LoginCacheUserBean user = new LoginCacheUserBean();
+        user.setLoginInfo(login);
+        user.setProjectId("p1");
+        UserCache.setUser(user);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openDoorList(host, false);
+        DoorListActivity page = Robolectric.buildActivity(DoorListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView all = page.findViewById(R.id.rlv_door_all);
+        AppRig.await(() -> all.getAdapter().getItemCount() == 13);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 400);
+        // the member scrolls down the list, a little at a time, to its end
+        while (all.canScrollVertically(1)) {
+            all.scrollBy(0, 40);
+        }
+        View last = all.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("", ((TextView) last.findViewById(R.id.tv_name)).getText().toString());
+        doors.stop();
+    }
 }
