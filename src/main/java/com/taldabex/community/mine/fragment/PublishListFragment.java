@@ -402,7 +402,7 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
     private void trackSecondTag() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("title", secondTag.getTagName());
-        StatisticsManager.getInstance().onEventV32("event_mineCommunity_subType");
+        StatisticsManager.getInstance().logEventV32WithParams("event_mineCommunity_subType", params);
     }
 
     /**
@@ -411,6 +411,6 @@ public class PublishListFragment extends QDBaseFragment implements TopicListCont
     private void trackFirstTag() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("title", firstTag.getTagName());
-        StatisticsManager.getInstance().onEventV32("event_mineCommunity_subType");
+        StatisticsManager.getInstance().logEventV32WithParams("event_mineCommunity_subType", params);
     }
 }
