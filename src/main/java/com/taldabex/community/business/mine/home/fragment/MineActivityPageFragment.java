@@ -143,7 +143,7 @@ public class MineActivityPageFragment extends QDBaseFragment implements Activity
      void reportSubType() {
         Map<String, String> properties = new HashMap<>();
         properties.put("title", selectedTag.getTagName());
-        EventTracker.getInstance().track("event_mineCommunity_subType");
+        EventTracker.getInstance().trackEvent("event_mineCommunity_subType", properties);
     }
 
 
