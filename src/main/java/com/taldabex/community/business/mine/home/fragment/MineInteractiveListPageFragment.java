@@ -118,13 +118,13 @@ public class MineInteractiveListPageFragment extends QDBaseFragment implements P
     void reportSellSubType() {
         Map<String, String> properties = new HashMap<>();
         properties.put("title", sellTag.getTagName());
-        EventTracker.getInstance().track("event_mineCommunity_subType");
+        EventTracker.getInstance().trackEvent("event_mineCommunity_subType", properties);
     }
 
     void reportPublishSubType() {
         Map<String, String> properties = new HashMap<>();
         properties.put("title", publishTag.getTagName());
-        EventTracker.getInstance().track("event_mineCommunity_subType");
+        EventTracker.getInstance().trackEvent("event_mineCommunity_subType", properties);
     }
 
     /**
