@@ -92,7 +92,7 @@ public class CommunityNewsRecommendFragment extends QDBaseFragment implements Vi
                 recommendAdapter = new CommunityNewsRecommendListAdapter(mContext, newsBean.getRecommendList(),3);
                 recyclerView.setAdapter(recommendAdapter);
             }
+            typeText.setText("查看更多" + newsBean.getNewsType() + " >>");
         }
-        typeText.setText("查看更多" + newsBean.getNewsType() + " >>");
     }
 }
