@@ -101,7 +101,7 @@ public class CommunityEncyclopediaRecommendFragment extends QDBaseFragment imple
                 recommendAdapter = new CommunityEncycRecommendListAdapter(mContext, encyclopediaBean.getRecommendList());
                 recyclerView.setAdapter(recommendAdapter);
             }
+            typeText.setText("查看更多"+encyclopediaBean.getTypeName()+" >>");
         }
-        typeText.setText("查看更多"+encyclopediaBean.getTypeName()+" >>");
     }
 }
