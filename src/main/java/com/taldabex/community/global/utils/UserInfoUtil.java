@@ -237,8 +237,8 @@ public class UserInfoUtil {
 		ManagerProjectPropertyServiceBean lh = getProjectProperty("PROJECT_LH");
 		ManagerProjectPropertyServiceBean bsbx = getProjectProperty("PROJECT_BSBX");
 		
-		if(lh!=null&&lh.getSubType().equals("1")){
-			if(bsbx!=null&&bsbx.getSubType().equals("2")){
+		if(lh!=null&&lh.getSubType()!=null&&lh.getSubType().equals("1")){
+			if(bsbx!=null&&bsbx.getSubType()!=null&&bsbx.getSubType().equals("2")){
 				isDirectConnectedModle = true;
 			}
 		}
@@ -1302,6 +1302,10 @@ public class UserInfoUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
+					if (mContext != null) {
+						((Activity) mContext).finish();
+					}
 				}
 			}
 
@@ -1379,7 +1383,7 @@ public class UserInfoUtil {
 		if (CacheConstant.getmCacheUser().getLoginInfo() != null) {
 			LoginBean mLoginInfo = CacheConstant.getmCacheUser().getLoginInfo();
 			if (mLoginInfo.getUser().getAccountId().equals(accountId)) {
-				mUser = (UserInfo)new UserInfo(accountId, mLoginInfo.getMember().getMemberName().toString(), Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
+				mUser = (UserInfo)new UserInfo(accountId, mLoginInfo.getMember().getMemberName(), mLoginInfo.getMember().getMemberAvatar() == null ? null : Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
 			}
 		}
 
