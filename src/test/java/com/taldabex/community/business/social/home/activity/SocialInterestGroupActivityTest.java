@@ -71,15 +71,19 @@ public class SocialInterestGroupActivityTest {
     }
 
     /** The page opened by tapping, in the group's chat, a shared card carrying the skip model (the main tabs running). */
-    public static <T extends Activity> T tapCard(String groupId, String skip, Class<T> page) {
+    public static <T extends Activity> T tapCard(String groupId, String skip, Class<T> page) throws Exception {
         return Robolectric.buildActivity(page, cardIntent(groupId, skip, page)).setup().get();
     }
 
-    /** The start of the page that a tap on a shared card of that skip in the group's chat makes. */
-    public static Intent cardIntent(String groupId, String skip, Class<?> page) {
+    /**
+     * The start of the page that a tap on a shared card of that skip in the group's chat makes, once
+     * the main tabs have loaded (the project's properties among them, which some skips read).
+     */
+    public static Intent cardIntent(String groupId, String skip, Class<?> page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
         MainActivity main = AppRig.next(app, MainActivity.class);
+        AppRig.settle();
         RichContentMessage card = RichContentMessage.obtain("邻里分享", "点开看看", "");
         card.setExtra(skip);
         Message tapped = new Message();
