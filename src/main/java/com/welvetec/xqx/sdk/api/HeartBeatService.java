@@ -50,4 +50,10 @@ public class HeartBeatService extends Service {
         handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL_MS);
         return super.onStartCommand(intent, flags, startId);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(heartbeatTask);
+        super.onDestroy();
+    }
 }
