@@ -316,7 +316,7 @@ public class DataApi implements PermissionRequestHelper.PermissionResultListener
                         || permissionsStr.contains("android.permission.READ_EXTERNAL_STORAGE")){
                         // flag false: reuses a ready session, otherwise runs the token chain with
                         // no callback.
-                        connect(User2.getIns().getId(), User2.getIns().getDomain(), null ,false);
+                        connect(User2.getIns().getCurMemberId(), User2.getIns().getDomain(), null ,false);
                 }
             }
         }
