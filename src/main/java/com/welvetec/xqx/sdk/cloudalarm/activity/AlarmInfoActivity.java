@@ -255,6 +255,7 @@ public class AlarmInfoActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // Detaches from the singleton so it no longer holds this activity after it is destroyed.
         AlarmEventManager.getInstance().removeDataListener(this);
+        HouseDeleteNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
 
