@@ -51,17 +51,23 @@ public class HistoryActivity extends BaseActivity implements AlarmEventManager.H
     private static final int PAGE_SIZE = 20;
     private int pageIndex = 0;
     private final AtomicBoolean loading = new AtomicBoolean(false);
+    private volatile boolean reloadPending;
     private long lastReadTime;
     private Future<Integer> loadTask;
 
     /**
      * Loads one page of PAGE_SIZE records from the local database on a background thread. Example:
      * pageIndex 2 gives offset 40, so rows 40 to 59 are read. compareAndSet lets only one load run
-     * at a time, and a call made while a load is running does nothing.
+     * at a time, and a call made while a load is running does nothing; a reload that a sync asks
+     * for then runs once that load ends.
      */
     private void getRecordsByDb() {
         if (loading.compareAndSet(false, true)) {
             // 拉取离线数据
+            if (reloadPending) {
+                reloadPending = false;
+                pageIndex = 0;
+            }
             final int page = pageIndex;
             final int offset = page * PAGE_SIZE;
             LogUtils2.logWithTag(tag, "loadPagedRecords...mPageIndex:%d,offset:%d",
@@ -69,26 +75,32 @@ public class HistoryActivity extends BaseActivity implements AlarmEventManager.H
             loadTask = BackgroundExecutor.getInstance().submit(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    final List<AlarmRecord> list = alarmDatabase.queryPage(offset, PAGE_SIZE);
-                    if (list != null && list.size() > 0) {
-                        LogUtils2.logWithTag(tag, "LIST SIZE: " + list.size());
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Page 0 replaces the list rather than extending it. After a sync
-                                // resets pageIndex, rows already shown are therefore not listed
-                                // twice.
-                                if (page == 0) {
-                                    records.clear();
+                    try {
+                        final List<AlarmRecord> list = alarmDatabase.queryPage(offset, PAGE_SIZE);
+                        if (list != null && list.size() > 0) {
+                            LogUtils2.logWithTag(tag, "LIST SIZE: " + list.size());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Page 0 replaces the list rather than extending it. After a
+                                    // sync resets pageIndex, rows already shown are therefore not
+                                    // listed twice.
+                                    if (page == 0) {
+                                        records.clear();
+                                    }
+                                    records.addAll(list);
+                                    recordAdapter.notifyDataSetChanged();
                                 }
-                                records.addAll(list);
-                                recordAdapter.notifyDataSetChanged();
-                            }
-                        });
-                        // The page only advances when rows came back, so the next scroll asks for
-                        // the following offset.
-                        pageIndex++;
+                            });
+                            // The page only advances when rows came back, so the next scroll
+                            // asks for the following offset.
+                            pageIndex = page + 1;
+                        }
+                    } finally {
                         loading.set(false);
+                        if (reloadPending) {
+                            getRecordsByDb();
+                        }
                     }
                     return hashCode();
                 }
@@ -196,9 +208,6 @@ public class HistoryActivity extends BaseActivity implements AlarmEventManager.H
                 .send(new SimpleCallback<AlarmAreaResponse>(AlarmAreaResponse.class) {
                     @Override
                     public void success(AlarmAreaResponse response) {
-                        // Resetting to 0 makes the next load read the first page and replace the
-                        // list.
-                        pageIndex = 0;
                         final List<AlarmRecord> collection = response.getCollection();
                         // Collections.sort relies on AlarmRecord's own compareTo ordering.
                         Collections.sort(collection);
@@ -209,6 +218,9 @@ public class HistoryActivity extends BaseActivity implements AlarmEventManager.H
                                 // runnable, so the first page already includes them.
                                 alarmDatabase.saveAll(collection);
                                 User2.getIns().clearAlarmNotification();
+                                // Marking a reload makes the next load read the first page and
+                                // replace the list.
+                                reloadPending = true;
                                 getRecordsByDb();
                             }
                         });
