@@ -121,6 +121,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showMasterHouses(AlarmGateWayResponse response) {
+        masterMembers.clear();
         for (AlarmGateWayResponse.AptmAgwInfo resp_info : response.getCollection()) {
             // Only apartments where the user is master get a key-defence switch.
             if (resp_info.is_master()) {
