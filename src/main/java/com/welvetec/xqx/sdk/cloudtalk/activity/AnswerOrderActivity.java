@@ -214,6 +214,7 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
         // before the loading view hides.
         if (reload && this.currentHouse != house) {
             houseRequestCounter.set(0);
+            switchingTelephone = null;
             getHouseMembers(house.getId());
             getSwitchingTelephone(house.getId());
             checkResidentMaster(house.getId());
@@ -310,9 +311,11 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
         }
         if (event.success) {
             House house = this.findHouse(event.houseId);
-            house.setMaster(event.isMaster);
-            showHouse(house, false);
-            setTitltRightTextVisible(event.isMaster);
+            if (house != null) {
+                house.setMaster(event.isMaster);
+                showHouse(house, false);
+                setTitltRightTextVisible(event.isMaster);
+            }
         } else {
             LogUtils2.logWithTag(TAG, "onCheckResidentMasterEvent...error");
         }
@@ -382,7 +385,9 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
             if (house != null) {
                 house.setSwitchTelephone(event.telephone);
                 LogUtils2.logError("fuck: " + mContext.getString(R.string.switching_telephone) + event.telephone);
-                telephoneView.setText(mContext.getString(R.string.switching_telephone) + event.telephone);
+                if (currentHouse != null && currentHouse.getId().equals(house.getId())) {
+                    telephoneView.setText(mContext.getString(R.string.switching_telephone) + event.telephone);
+                }
             }
         } else {
             LogUtils2.logWithTag(TAG, "onGetSwitchingTelephoneEvent...error");
@@ -417,7 +422,7 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
 
         if (event.success) {
             House house = findHouse(event.houseId);
-            if (house != null) {
+            if (house != null && currentHouse != null && currentHouse.getId().equals(house.getId())) {
                 List<Member> members = event.members;
                 if (members != null) {
                     switch (event.uuid) {
@@ -466,7 +471,7 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
         // is, when leaving edit mode.
         setEditMode(!editMode, currentHouse != null && currentHouse.isMaster());
         if (!editMode) {
-            houseRequestCounter.set(0);
+            saveRequestCounter.set(0);
             // The telephone is saved only when it is non-empty and differs from the value the
             // house already has.
             if (!TextUtils.isEmpty(switchingTelephone) && !switchingTelephone.equals(currentHouse.getSwitchTelephone())) {
