@@ -178,7 +178,8 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }else{
             // On failure the label and the pending value go back to the number stored on the
             // house, so the user's edit is dropped.
-            switchingTelephoneView.setText(mContext.getString(R.string.switching_telephone)+currentHouse.getSwitchTelephone());
+            String telephoneText = TextUtils.isEmpty(currentHouse.getSwitchTelephone())?"--":currentHouse.getSwitchTelephone();
+            switchingTelephoneView.setText(mContext.getString(R.string.switching_telephone)+telephoneText);
             switchTelephone = currentHouse.getSwitchTelephone();
         }
 
@@ -398,6 +399,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
 
     private void updateEditMode(boolean showMore) {
         memberListView.setmDragable(editing);
+        memberAdapter.notifyDataSetChanged();
         // The "more" icon shows only while editing a house the user is master of.
         int drawableResId = editing && showMore ? R.drawable.zq_icon_more2 : 0;
         switchingTelephoneView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId, 0);
