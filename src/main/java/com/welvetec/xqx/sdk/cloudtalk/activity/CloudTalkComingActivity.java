@@ -379,6 +379,7 @@ public class CloudTalkComingActivity extends BaseTalkActivity implements
     @Override
     public void finish() {
         super.finish();
+        TimerDelegate.getInstance().cancelTimer(answerTimeoutTaskId);
         OutPhoneStateDelegate.getInstance().removeListener(this);
         OutPhoneStateDelegate.getInstance().stop();
         SnapshotDelegate.getInstance().setListener(null);
