@@ -220,11 +220,11 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
             // held is rejected as busy and leaves the current state untouched. A repeated delivery
             // for the held call id ends that call with 1000.
             if (MkComingActivity.this.callId != dwCallId) {
-                connected = false;
                 String peerName = MtcCall.Mtc_CallGetPeerName(dwCallId);
                 if (MkComingActivity.this.callId != MtcConstants.INVALIDID) {
                     CallController.getInstance().terminateCall(dwCallId, 1001/*占线*/, "", false);
                 } else {
+                    connected = false;
                     MkComingActivity.this.callId = dwCallId;
                     callInfo = paramJson;
                     peerNumber = peerName;
@@ -250,10 +250,10 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
                         ctrlItemMiddle.setVisibility(View.INVISIBLE);
                         snapshot.setImageResource(R.drawable.default_aio_icon);
                     }
-                    // The ringtone is switched off only when no phone call was reported busy.
+                    // The ringtone is switched on only when no phone call was reported busy.
                     // phoneCalling is read only here, when a call arrives.
                     if (!phoneCalling) {
-                        setRingtoneEnabled(false);
+                        setRingtoneEnabled(true);
                     }
                     CallController.getInstance().alertCall(MkComingActivity.this.callId);
                     loadSnapshot();
@@ -393,9 +393,9 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
         @Override
         public void onProximityChanged(int type, float[] values) {
             if (values != null && values.length > 0) {
-                boolean near = values[0] > 0;
+                boolean near = values[0] <= 0;
                 // Only transitions are forwarded to CallMediaManager. Because the flag starts
-                // true, a first reading above zero produces no call.
+                // true, a first reading of zero or below produces no call.
                 if (isNear.compareAndSet(!near, near)) {
                     CallMediaManager.getInstance().setProximityNear(near);
                 }
