@@ -20,6 +20,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,9 +109,19 @@ public class AnswerOrderAdapter extends DragItemAdapter<Member, AnswerOrderAdapt
 
     private ItemClickListener itemClickListener;
 
+    private final Map<Member, Long> itemIds = new IdentityHashMap<>();
+
+    private long nextItemId;
+
     @Override
     public long getItemId(int position) {
-        return position;
+        Member member = getItemAt(position);
+        Long id = itemIds.get(member);
+        if (id == null) {
+            id = nextItemId++;
+            itemIds.put(member, id);
+        }
+        return id;
     }
 
     public boolean isDraggableAt(int position) {
