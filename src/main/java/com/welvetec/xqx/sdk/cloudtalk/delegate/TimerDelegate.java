@@ -21,11 +21,12 @@ public class TimerDelegate {
     private SparseArray<ScheduledFuture> futures;
     private final AtomicBoolean started = new AtomicBoolean(false);
 
-    private void ensureStarted() {
-        if (started.compareAndSet(false, true)) {
+    private synchronized void ensureStarted() {
+        if (!started.get()) {
             // A single thread, so tasks that fall due run one after another.
             executor = Executors.newScheduledThreadPool(1);
             futures = new SparseArray<ScheduledFuture>();
+            started.set(true);
         }
     }
 
