@@ -146,6 +146,8 @@ public class SelectorDialog extends Dialog {
             if (item.getIcon() != null) {
                 textView.setCompoundDrawables(item.getIcon(), null, null, null);
                 textView.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.margin_5));
+            } else {
+                textView.setCompoundDrawables(null, null, null, null);
             }
             LogUtils2.logWithTag(TAG, "getview...postion:" + position  + ",content:" + item.getContent());
             return view;
@@ -163,7 +165,7 @@ public class SelectorDialog extends Dialog {
     }
 
     public SelectorDialog(Context context, int theme) {
-        super(context, R.style.Theme_dialog);
+        super(context, theme);
         initViews();
     }
 
