@@ -1,6 +1,9 @@
 package com.welvetec.xqx.sdk.cloudtalk.pojo;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.welvetec.xqx.sdk.common.SessionManager;
 import com.welvetec.xqx.sdk.common.User2;
@@ -146,8 +149,20 @@ public class Household extends ListItem implements Serializable {
                 // Stamped before serializing, so the stored JSON carries the save time that
                 // restorePassword checks.
                 householdPwdSavedTime = System.currentTimeMillis();
-                // The whole object is serialized, not only the password.
-                String saveJson = new Gson().toJson(this);
+                // The whole object is serialized, not only the password, except fields whose
+                // Expose annotation disables serialization.
+                String saveJson = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes f) {
+                        Expose expose = f.getAnnotation(Expose.class);
+                        return expose != null && !expose.serialize();
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> clazz) {
+                        return false;
+                    }
+                }).create().toJson(this);
                 LogUtils2.logWithTag(TAG, "savePassword");
 
                 String content = AesCipherUtils.encryptDefault(saveJson);
