@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -14,7 +14,7 @@ import java.util.Map;
 public class SharedPreUtil {
 
     private static final String TAG = "QTALK/SharedPreUtil";
-    private final static Map<String, SharedPreUtil> instances = new HashMap<String, SharedPreUtil>();
+    private final static Map<String, SharedPreUtil> instances = new ConcurrentHashMap<String, SharedPreUtil>();
 
     private final static String DEFAULT_PREFERENCE_NAME = "common_share_preference";
 
