@@ -27,6 +27,11 @@ public class Alarm implements Serializable, Comparable<Alarm> {
         return alarm_id == alarm.alarm_id;
     }
 
+    @Override
+    public int hashCode() {
+        return alarm_id;
+    }
+
     public int getAlarm_id() {
         return alarm_id;
     }
