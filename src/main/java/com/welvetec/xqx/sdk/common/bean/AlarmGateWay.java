@@ -18,6 +18,11 @@ public class AlarmGateWay implements Serializable {
         return another.getId().equals(id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public List<Alarm> getAlarm_areas() {
         return alarm_areas;
     }
