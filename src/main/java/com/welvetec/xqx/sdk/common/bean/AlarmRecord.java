@@ -41,6 +41,11 @@ public class AlarmRecord implements Comparable<AlarmRecord> {
         return created_at == ((AlarmRecord) obj).created_at;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (created_at ^ (created_at >>> 32));
+    }
+
     public int getAlarm_type() {
         return alarm_type;
     }
