@@ -62,9 +62,15 @@ public class House implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Houses are equal when their ids match, and the other house's id must not be null.
+        // Houses are equal when their ids match.
+        if (!(obj instanceof House)) return false;
         House another = (House) obj;
-        return another.getId().equals(id);
+        return id == null ? another.getId() == null : id.equals(another.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getAddr() {
