@@ -15,6 +15,11 @@ public class Unit {
         return obj instanceof Unit && id == ((Unit) obj).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }
