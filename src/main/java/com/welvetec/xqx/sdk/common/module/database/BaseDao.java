@@ -58,7 +58,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public int insert(T entity) {
     int returnValue = 0;
     try {
-      returnValue = getDao().create(entity);
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.create(entity) : 0;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "insert...Exception:", e);
       returnValue = 0;
@@ -70,7 +71,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public List<T> queryAll() {
     List<T> returnValue = null;
     try {
-      returnValue = getDao().queryForAll();
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.queryForAll() : null;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "queryAll...Exception:", e);
       returnValue = null;
@@ -82,7 +84,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public long countAll() {
     long returnValue = 0;
     try {
-      returnValue = getDao().countOf();
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.countOf() : 0;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "countAll...Exception:", e);
       returnValue = 0;
@@ -94,7 +97,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public int delete(T entity) {
     int returnValue = 0;
     try {
-      returnValue = getDao().delete(entity);
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.delete(entity) : 0;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "delete...Exception:", e);
       returnValue = 0;
@@ -106,7 +110,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public int deleteById(TD id) {
     int returnValue = 0;
     try {
-      returnValue = getDao().deleteById(id);
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.deleteById(id) : 0;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "deleteById...Exception:", e);
       returnValue = 0;
@@ -120,7 +125,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
     try {
       // pageIndex goes straight into offset, so it counts rows, not pages. For example, (20, 10)
       // skips 20 rows and returns at most the next 10.
-      returnValue = getDao().queryBuilder().offset(pageIndex).limit(pageSize).query();
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.queryBuilder().offset(pageIndex).limit(pageSize).query() : null;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "queryByPage...Exception:", e);
       returnValue = null;
@@ -132,7 +138,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public T getById(TD id) {
     T returnValue = null;
     try {
-      returnValue = getDao().queryForId(id);
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.queryForId(id) : null;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "getById...Exception:", e);
       returnValue = null;
@@ -144,7 +151,8 @@ public abstract class BaseDao<T, TD> implements DaoOperations<T, TD> {
   public int update(T entity) {
     int returnValue = 0;
     try {
-      returnValue = getDao().update(entity);
+      Dao<T, TD> dao = getDao();
+      returnValue = dao != null ? dao.update(entity) : 0;
     } catch (SQLException e) {
       LogUtils2.logThrowableWithTag(TAG, "update...Exception:", e);
       returnValue = 0;
