@@ -41,8 +41,8 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
 
             @Override
             public void h(String rawData) {
-                // Any exception from parsing or from the callbacks is caught here and only
-                // printed, so it never reaches the caller.
+                // Any exception from parsing or from the callbacks is caught here, printed and
+                // reported to the caller through OnError.
                 try {
                     LogUtils2.logObject("onResponse...url:" + buildUrl(netRequest));
                     LogUtils2.logObject("request params: " + netRequest.getParams());
@@ -65,6 +65,9 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.OnError();
+                    }
                 }
             }
         });
@@ -110,8 +113,12 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
         if (netRequest.getMethod() == 1) {
             return url;
         }
-        System.out.println(url + "?" + buildQuery(netRequest));
-        return url + "?" + buildQuery(netRequest);
+        String query = buildQuery(netRequest);
+        if (query == null) {
+            return url;
+        }
+        System.out.println(url + "?" + query);
+        return url + "?" + query;
     }
 
     @Override
