@@ -30,8 +30,8 @@ public final class HouseStorage {
   }
 
   /**
-   * Must run before saveHouse, which otherwise stores nothing. A missing or empty entry leaves the
-   * cached house as it was.
+   * Must run before saveHouse, which otherwise stores nothing. A missing or empty entry clears the
+   * cached house.
    */
   public static void init(Context context, String phone) {
     userId = phone;
@@ -41,6 +41,8 @@ public final class HouseStorage {
 
     if(!TextUtils.isEmpty(houseJson)) {
       currentHouse = new Gson().fromJson(houseJson, House.class);
+    } else {
+      currentHouse = null;
     }
   }
 
