@@ -215,7 +215,7 @@ public class DragListView extends ListView {
                     startSwipe();
                 } else {
                     // Once vertical movement reaches the slop, swiping is blocked until ACTION_UP
-                    // clears isScrolling.
+                    // or ACTION_CANCEL clears isScrolling.
                     if (Math.abs(moveY - downY) >= DRAG_SLOP) {
                         isScrolling = true;
                     }
@@ -241,6 +241,16 @@ public class DragListView extends ListView {
                 recycleVelocityTracker();
 
                 return true;
+
+            case MotionEvent.ACTION_CANCEL:
+
+                enableDrag();
+                if (isDragging) {
+                    stopDrag();
+                }
+                isScrolling = false;
+                recycleVelocityTracker();
+                break;
 
             default:
 
@@ -610,7 +620,7 @@ public class DragListView extends ListView {
         }
 
         // 拖拽到列表顶部或底部附近时滚动列表
-        int distance = moveY - offsetY;
+        int distance = moveY;
 
         // Near the top, re-anchoring the target row up to SCROLL_STEP px lower on each move
         // scrolls earlier items into view.
