@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
+
 import androidx.annotation.IdRes;
 
 import com.example.cloudtlakv2.R;
@@ -133,12 +135,8 @@ public abstract class BaseTalkActivity extends BaseActivity implements CallListe
         // inverts the route.
         CallManager.getInstance().toggleSpeaker();
 
-        CallManager.getInstance().addMessageListener(new MessageListener() {
-            @Override
-            public void onMessageRecv(JCMessageChannelItem jcMessageChannelItem) {
-                handleUnlockMessage(jcMessageChannelItem);
-            }
-        });
+        CallManager.getInstance().addMessageListener(
+                createMessageListener(new WeakReference<BaseTalkActivity>(this)));
 
         // 处理呼入
         if (callType == CallType.INCOMING) {
@@ -153,6 +151,18 @@ public abstract class BaseTalkActivity extends BaseActivity implements CallListe
         }
     }
 
+
+    private static MessageListener createMessageListener(final WeakReference<BaseTalkActivity> activityRef) {
+        return new MessageListener() {
+            @Override
+            public void onMessageRecv(JCMessageChannelItem jcMessageChannelItem) {
+                BaseTalkActivity activity = activityRef.get();
+                if (activity != null && !activity.isFinishing()) {
+                    activity.handleUnlockMessage(jcMessageChannelItem);
+                }
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
