@@ -469,7 +469,9 @@ public class CallActivity extends BaseActivity {
                 (FrameLayout) getView(R.id.video_root_small),
                 RenderType.RENDER_FULL_SCREEN,
                 RenderType.RENDER_FULL_SCREEN);
-        padName = getString(R.string.zxj_pad);
+        if (padName == null || padName.isEmpty()) {
+            padName = getString(R.string.zxj_pad);
+        }
 
         callRecordDao = new CallRecordManager();
     }
