@@ -97,22 +97,23 @@ public class PadInfoActivity extends BaseActivity {
     }
 
     /**
-     * Refills the adapter's list with this pad's records off the UI thread, newest first, then
-     * refreshes the list on the UI thread.
+     * Loads this pad's records off the UI thread, newest first, then refills the adapter's list
+     * and refreshes it on the UI thread.
      */
     public void getRecordsByDb() {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                records.clear();
-                records.addAll(recordDb.getRecordsByDevice(pad.getId()));
-                Collections.sort(records);
+                final List<Record> loaded = new ArrayList<>(recordDb.getRecordsByDevice(pad.getId()));
+                Collections.sort(loaded);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The background task may finish late, so the refresh is skipped once the
                         // activity is destroyed.
                         if (!isDestroyed()) {
+                            records.clear();
+                            records.addAll(loaded);
                             recordAdapter.notifyDataSetChanged();
                         }
                     }
