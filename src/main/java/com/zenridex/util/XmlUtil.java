@@ -47,8 +47,11 @@ public class XmlUtil {
 		format.setEncoding("GB2312");
 		XMLOutputter XMLOut = new XMLOutputter(format);
 		OutputStream out = new FileOutputStream(filePath);
-		XMLOut.output(Doc, out);
-		out.close();
+		try {
+			XMLOut.output(Doc, out);
+		} finally {
+			out.close();
+		}
 		// Encryption runs on the finished file, after the stream is closed.
 		if (isEncrypt)
 		{
@@ -79,8 +82,7 @@ public class XmlUtil {
 		try 
 		{
 
-			// Parse errors are printed and swallowed, so the caller gets whatever entries were
-			// read, possibly an empty list.
+			// Parse errors are printed and passed on to the caller.
 			Document document = builder.build(file);
 			Element root = document.getRootElement();
 			// Every child of the root is read as an App. Element names are not checked.
@@ -99,6 +101,7 @@ public class XmlUtil {
 		} catch (Exception ex) 
 		{
 			ex.printStackTrace();
+			throw ex;
 		} finally 
 		{
 			file.close();
