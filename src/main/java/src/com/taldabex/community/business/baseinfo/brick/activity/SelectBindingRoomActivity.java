@@ -198,6 +198,7 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
             tabLayout.addTab(tabLayout.newTab().setText(buildName));
             tabLayout.addTab(tabLayout.newTab().setText("房间"), true);
             initTabs();
+            refreshLayout.setNoMoreData(false);
             roomAdapter.setData(list);
             roomListView.scrollToPosition(0);
         } else {
@@ -341,10 +342,15 @@ public class SelectBindingRoomActivity extends QDBaseTitleActivity implements Br
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     for (int j = 0; j < mTabStrip.getChildCount(); j++) {
                         View tabView = mTabStrip.getChildAt(j);
-                        // Reads the private "mTextView" field of each tab view by name. If the
-                        // field is missing, the stack trace is printed and the loop stops, so the
-                        // remaining tabs keep their default size.
-                        mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        // Reads the private "mTextView" field of each tab view by name, or
+                        // "textView" in newer material versions. If neither field exists, the
+                        // stack trace is printed and the loop stops, so the remaining tabs keep
+                        // their default size.
+                        try {
+                            mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        } catch (NoSuchFieldException e) {
+                            mTextViewField = tabView.getClass().getDeclaredField("textView");
+                        }
                         mTextViewField.setAccessible(true);
                         mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);
