@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,37 @@ public class SettingFragmentTest {
         CloudRig.await(() -> members.getAdapter().getCount() == 1 && telephone.getText().toString().endsWith("010-1234"));
         assertTrue(((TextView) members.getAdapter().getView(0, null, members)
                 .findViewById(R.id.qctalk_setting_answer_order_body_member_name)).getText().toString().startsWith("Ann"));
+        dispatcher.destroy();
+    }
+
+    /** The house's master taps 编辑 in answer order, and each member's row shows its drag handle. */
+    @Test
+    public void editingShowsTheDragHandles() throws Exception {
+        CloudRig.loadHouses("[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]",
+                "[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":[]}]");
+        XqxServer server = CloudRig.server();
+        server.setAnswer(XqxServer.RESIDENTS, CloudRig.json("{\"list\":[{\"id\":\"m1\",\"realName\":\"Ann\",\"updated_at\":1}]}"));
+        server.setAnswer(XqxServer.APT_MASTER, CloudRig.json("{\"isMaster\":true}"));
+        server.setAnswer(XqxServer.CONTACT_PHONE, CloudRig.json("{\"talk_contact_phone\":\"010-1234\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance(null)).commitNow();
+        host.findViewById(R.id.qctalk_setting_answer_order).performClick();
+        AnswerOrderAtyV2 order = Robolectric.buildActivity(AnswerOrderAtyV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServiceController<DispatcherService> dispatcher = Robolectric.buildService(DispatcherService.class).create();
+        for (Intent event; (event = shadowOf(order).getNextStartedService()) != null; ) {
+            dispatcher.get().onStartCommand(event, 0, 1);
+        }
+        ListView members = order.findViewById(R.id.qdtalk_setting_answer_order_listview);
+        TextView telephone = order.findViewById(R.id.qctalk_setting_answer_order_footer_switching_telephone);
+        TextView edit = order.findViewById(R.id.tv_right);
+        CloudRig.await(() -> members.getChildCount() == 1 && telephone.getText().toString().endsWith("010-1234")
+                && edit.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, members.getChildAt(0).findViewById(R.id.qctalk_setting_answer_order_drag_anchor).getVisibility());
+
+        edit.performClick();
+        CloudRig.idleFor(10);
+        assertEquals(order.getString(R.string.confirm), edit.getText().toString());
+        assertEquals(View.VISIBLE, members.getChildAt(0).findViewById(R.id.qctalk_setting_answer_order_drag_anchor).getVisibility());
         dispatcher.destroy();
     }
 }
