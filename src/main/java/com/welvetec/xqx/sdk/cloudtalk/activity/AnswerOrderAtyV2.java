@@ -106,12 +106,12 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }
         if (event.success) {
             House house = findHouse(event.houseId);
-            if (house==null){
+            if (house==null || currentHouse==null || !currentHouse.getId().equals(house.getId())){
                 return;
             }
             List<Member> posts = event.members;
-            // Members are shown only for this screen's request id, even when a reply with another
-            // id succeeds.
+            // Members are shown only for this screen's request id and the house on screen, even
+            // when a reply with another id succeeds.
             if (posts != null &&  event.uuid == MEMBERS_REQUEST_ID) {
                 showMembers(house,posts);
             }
@@ -135,10 +135,12 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }
         if (event.success) {
             House house =findHouse(event.houseId);
-            house.setMaster(event.isMaster);
-            // Passing false refreshes the header with the new master flag without issuing the
-            // three loads again.
-            selectHouse(house,false);
+            if (house!=null && currentHouse!=null && currentHouse.getId().equals(house.getId())){
+                house.setMaster(event.isMaster);
+                // Passing false refreshes the header with the new master flag without issuing the
+                // three loads again.
+                selectHouse(house,false);
+            }
         }else{
             LogUtils2.logWithTag(TAG,"onCheckResidentMasterEvent...error");
         }
@@ -154,9 +156,11 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
             House house =findHouse(event.houseId);
             if (house!=null){
                 house.setSwitchTelephone(event.telephone);
-                String telephoneText =mContext.getString(R.string.switching_telephone)+event.telephone;
-                switchingTelephoneView.setText(telephoneText);
-                switchTelephone = event.telephone;
+                if (currentHouse!=null && currentHouse.getId().equals(house.getId())){
+                    String telephoneText =mContext.getString(R.string.switching_telephone)+event.telephone;
+                    switchingTelephoneView.setText(telephoneText);
+                    switchTelephone = event.telephone;
+                }
             }
         }else{
             LogUtils2.logWithTag(TAG,"onGetSwitchingTelephoneEvent...error");
@@ -193,7 +197,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         addressView.setEnabled(!editing);
         updateEditMode(currentHouse!=null && currentHouse.isMaster());
         if (!editing) {
-            loadCounter.set(0);
+            saveCounter.set(0);
             String newText = switchTelephone==null ? "":switchTelephone;
             // A null pending number counts as "". It is saved only if it is blank or made only of
             // digits and hyphens, and differs from the stored one. For example, "010-1234" or ""
