@@ -311,7 +311,7 @@ public class AnswerOrderActivity extends QtalkBaseActivity implements
         }
         if (event.success) {
             House house = this.findHouse(event.houseId);
-            if (house != null) {
+            if (house != null && currentHouse != null && currentHouse.getId().equals(house.getId())) {
                 house.setMaster(event.isMaster);
                 showHouse(house, false);
                 setTitltRightTextVisible(event.isMaster);
