@@ -514,6 +514,7 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
         // Clearing connected here disables the talk-limit timer and makes any late unlock
         // animation end the call again through the !connected branch.
         connected = false;
+        TimerManager.getInstance().cancel(acceptTimeoutId);
         CallMediaManager.getInstance().releaseRender(renderId);
         try {
             Class activity = Class.forName("");
