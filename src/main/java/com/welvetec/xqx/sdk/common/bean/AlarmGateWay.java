@@ -13,9 +13,10 @@ public class AlarmGateWay implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Identity is the gateway id alone, and the other gateway's id must not be null.
+        // Identity is the gateway id alone.
+        if (!(obj instanceof AlarmGateWay)) return false;
         AlarmGateWay another = (AlarmGateWay) obj;
-        return another.getId().equals(id);
+        return id == null ? another.getId() == null : id.equals(another.getId());
     }
 
     @Override
