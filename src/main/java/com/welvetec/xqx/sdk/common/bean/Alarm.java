@@ -23,6 +23,7 @@ public class Alarm implements Serializable, Comparable<Alarm> {
     public boolean equals(Object obj) {
         // Two alarms are equal when their alarm_id matches. compareTo uses the same key, in
         // ascending order.
+        if (!(obj instanceof Alarm)) return false;
         Alarm alarm = (Alarm) obj;
         return alarm_id == alarm.alarm_id;
     }
