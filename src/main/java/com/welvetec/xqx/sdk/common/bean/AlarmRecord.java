@@ -38,7 +38,7 @@ public class AlarmRecord implements Comparable<AlarmRecord> {
     public boolean equals(Object obj) {
         // Equality uses created_at alone, so two records with the same timestamp count as equal
         // even when their ids differ.
-        return created_at == ((AlarmRecord) obj).created_at;
+        return obj instanceof AlarmRecord && created_at == ((AlarmRecord) obj).created_at;
     }
 
     @Override
