@@ -501,6 +501,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         AlarmEventManager.getInstance().removeAreaListener(this);
         HouseAddNotifier.getInstance().removeListener(this);
         HouseDeleteNotifier.getInstance().removeListener(this);
+        ReloadNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
 
