@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -90,9 +94,12 @@ public class SettingFragmentTest {
         dispatcher.destroy();
     }
 
-    /** The house's master taps 编辑 in answer order, and each member's row shows its drag handle. */
+    /**
+     * The house's master taps 编辑 in answer order, and each member's row shows its drag handle; a row
+     * dragged whose gesture the system cancels shows again, and its floating copy goes away.
+     */
     @Test
-    public void editingShowsTheDragHandles() throws Exception {
+    public void editingShowsTheDragHandlesAndACancelledDragPutsTheRowBack() throws Exception {
         CloudRig.loadHouses("[{\"id\":\"h1\",\"aptm_name\":\"1-101\"}]",
                 "[{\"id\":\"gw1\",\"aptm_id\":\"h1\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":[]}]");
         XqxServer server = CloudRig.server();
@@ -118,6 +125,25 @@ public class SettingFragmentTest {
         CloudRig.idleFor(10);
         assertEquals(order.getString(R.string.confirm), edit.getText().toString());
         assertEquals(View.VISIBLE, members.getChildAt(0).findViewById(R.id.qctalk_setting_answer_order_drag_anchor).getVisibility());
+        ShadowWindowManagerImpl windows = Shadow.extract(order.getSystemService(Activity.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+
+        // The finger presses Ann's row on its right half and moves down a little; then the system takes the gesture.
+        View row = members.getChildAt(0);
+        int[] at = new int[2];
+        members.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 3 / 4f, y = at[1] + row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        order.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        order.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, y + 4, 0));
+        CloudRig.idleFor(100);
+        assertEquals(View.INVISIBLE, row.getVisibility());
+        assertEquals(shown + 1, windows.getViews().size());
+        order.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_CANCEL, x, y + 4, 0));
+        CloudRig.idleFor(100);
+
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(shown, windows.getViews().size());
         dispatcher.destroy();
     }
 }
