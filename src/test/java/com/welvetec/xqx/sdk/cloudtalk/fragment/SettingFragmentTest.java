@@ -13,20 +13,26 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.juphoon.cloud.JCClient;
+import com.taldabex.call.CallManager;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
+import com.welvetec.xqx.sdk.api.BussinessApi;
+import com.welvetec.xqx.sdk.api.data.DataCallback;
 import com.welvetec.xqx.sdk.cloudtalk.R;
 import com.welvetec.xqx.sdk.cloudtalk.activity.AnswerOrderAtyV2;
 import com.welvetec.xqx.sdk.cloudtalk.activity.EditNoDisturbTimeSlotActivity;
 import com.welvetec.xqx.sdk.cloudtalk.service.DispatcherService;
 import com.welvetec.xqx.sdk.cloudtalk.delegate.SettingDelegate;
+import com.welvetec.xqx.sdk.common.User2;
 import com.welvetec.xqx.server.XqxServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -145,5 +151,47 @@ public class SettingFragmentTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(shown, windows.getViews().size());
         dispatcher.destroy();
+    }
+
+    /** After another user signs in on the phone, answer order opens on that user's own first house, not on the house the last user chose. */
+    @Test
+    public void nextUserSeesTheirOwnFirstHouse() throws Exception {
+        CloudRig.loadHouses("[{\"id\":\"h2\",\"aptm_name\":\"2-202\"}]",
+                "[{\"id\":\"gw2\",\"aptm_id\":\"h2\",\"heartbeat\":{\"status\":\"up\"},\"net\":\"wifi\",\"alarm_areas\":[]}]");
+        XqxServer server = CloudRig.server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance(null)).commitNow();
+        host.findViewById(R.id.qctalk_setting_answer_order).performClick();
+        AnswerOrderAtyV2 first = Robolectric.buildActivity(AnswerOrderAtyV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("2-202", ((TextView) first.findViewById(R.id.qctalk_setting_answer_order_header_address)).getText().toString());
+        first.finish();
+
+        // The next user, who lives in 1-101 and 2-202, signs in.
+        CloudRig.signOut();
+        server.setAnswer(XqxServer.USER_DETAIL, CloudRig.json("{\"appUser\":{\"roomList\":["
+                + "{\"id\":\"h1\",\"aptm_name\":\"1-101\"},{\"id\":\"h2\",\"aptm_name\":\"2-202\"}]}}"));
+        final boolean[] done = new boolean[1];
+        new BussinessApi.Builder(RuntimeEnvironment.getApplication()).host(BussinessApi.Host.API)
+                .user("13800088131").domain("home").callback(new DataCallback() {
+                    @Override
+                    public void OnError() {
+                    }
+
+                    @Override
+                    public void OnFailure(int code, String msg) {
+                    }
+
+                    @Override
+                    public void OnSuccess(String rawData) {
+                        done[0] = true;
+                    }
+                }).build();
+        CloudRig.await(() -> done[0] && User2.getIns().getHouses().size() == 2
+                && CallManager.getInstance().getClient().getState() == JCClient.STATE_LOGINED);
+        host.findViewById(R.id.qctalk_setting_answer_order).performClick();
+        AnswerOrderAtyV2 next = Robolectric.buildActivity(AnswerOrderAtyV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals("1-101", ((TextView) next.findViewById(R.id.qctalk_setting_answer_order_header_address)).getText().toString());
+        CloudRig.signOut();
     }
 }
