@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.cloudtlakv2.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldabex.call.CallTermStatus;
+import com.taldabex.community.AppRig;
 import com.taldabex.community.ReadingOrder;
 import com.welvetec.xqx.sdk.CloudRig;
 import com.welvetec.xqx.sdk.DoorPanel;
@@ -82,5 +84,25 @@ public class CallActivityTest {
         View row = list.getChildAt(0);
         ReadingOrder.assertReadsAcross(row.findViewById(R.id.iv_call_type), row.findViewById(R.id.iv_call_mode),
                 row.findViewById(R.id.tv_record_time), row.findViewById(R.id.tv_record_info));
+    }
+
+    /** Calling a pad from its page, the call screen is headed with the pad's name. */
+    @Test
+    public void callScreenNamesThePad() throws Exception {
+        CloudRig.signIn();
+        pad = new DoorPanel("Pad-p2");
+        Application app = RuntimeEnvironment.getApplication();
+        ZxjFamilyRes.Pad padBean = new Gson().fromJson("{\"id\":\"p2\",\"aptm_id\":\"a1\",\"nick_name\":\"Study\"}",
+                ZxjFamilyRes.Pad.class);
+        PadInfoActivity padInfo = Robolectric.buildActivity(PadInfoActivity.class,
+                new Intent(app, PadInfoActivity.class).putExtra("pad", padBean).putExtra("familyName", "Home")).setup().get();
+
+        AppRig.withText(padInfo.getWindow().getDecorView(), "语音通话").performClick();
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CloudRig.await(() -> pad.call.getActiveCallItem() != null);
+
+        assertEquals("Study", ((TextView) call.findViewById(R.id.audio_head_title)).getText().toString());
+        AppRig.withText(call.getWindow().getDecorView(), "挂断").performClick();
+        CloudRig.await(() -> pad.removedReason != null);
     }
 }
