@@ -127,6 +127,14 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
         roomsById.get(roomId).getAsJsonArray("mobiles").add(mobile);
     }
 
+    /** The property adds rooms 301, 302, ... to a building (1 or 2) of a project, after its four. */
+    public synchronized void addRooms(String projectId, int building, int count) {
+        buildings(projectId);
+        for (int i = 1; i <= count; i++) {
+            rooms.get(projectId + "-" + building).add(room(projectId, building, String.valueOf(300 + i)));
+        }
+    }
+
     /** The property of a project sells a goods of the catalogue as its own: its members pick it up at a pickup address of the project. */
     public synchronized void sellAtProperty(String projectId, String skuId) {
         propertyGoods.computeIfAbsent(projectId, k -> new java.util.HashSet<>()).add(skuId);
@@ -310,9 +318,19 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
             data.addProperty("status", 1);
             return AppServer.ok(data);
         });
+        // A building's rooms, one page (all of them when no page size is asked).
         server.route(ROOMS, request -> {
             JsonArray list = rooms.get(request.string("buildingId"));
-            return AppServer.ok(AppServer.list(list == null ? new JsonArray() : list));
+            list = list == null ? new JsonArray() : list;
+            int pageSize = intValue(request.string("pageSize"));
+            int from = Math.max(0, intValue(request.string("pageNo")) - 1) * pageSize;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < list.size() && (pageSize <= 0 || i < from + pageSize); i++) {
+                page.add(list.get(i));
+            }
+            JsonObject data = AppServer.list(page);
+            data.addProperty("total", list.size());
+            return AppServer.ok(data);
         });
         server.route(ROOM_BY_KEYWORD, request -> {
             JsonArray found = new JsonArray();
@@ -760,28 +778,34 @@ public class ShopLoginEndpoints implements AppServer.Endpoints {
                 list.add(building);
                 JsonArray buildingRooms = new JsonArray();
                 for (String number : new String[]{"101", "102", "201", "202"}) {
-                    JsonObject room = new JsonObject();
-                    room.addProperty("id", buildingId + "-" + number);
-                    room.addProperty("name", number);
-                    room.addProperty("desc", b + "栋" + number);
-                    room.addProperty("showDesc", b + "栋" + number);
-                    room.addProperty("buildingName", b + "栋");
-                    room.addProperty("projectId", projectId);
-                    // Every room but the last of the second building is sold (delivered).
-                    room.addProperty("deliverStatus", b == 2 && number.equals("202") ? 0 : 1);
-                    JsonArray mobiles = new JsonArray();
-                    if (b == 1 && number.equals("101")) {
-                        mobiles.add(ROOM_OWNER_MOBILE);
-                    }
-                    room.add("mobiles", mobiles);
-                    buildingRooms.add(room);
-                    roomsById.put(AppServer.string(room, "id"), room);
+                    buildingRooms.add(room(projectId, b, number));
                 }
                 rooms.put(buildingId, buildingRooms);
             }
             buildings.put(projectId, list);
         }
         return list;
+    }
+
+    /** A new room (BrickRoomBean) of a building of a project, held by id. */
+    private JsonObject room(String projectId, int b, String number) {
+        String buildingId = projectId + "-" + b;
+        JsonObject room = new JsonObject();
+        room.addProperty("id", buildingId + "-" + number);
+        room.addProperty("name", number);
+        room.addProperty("desc", b + "栋" + number);
+        room.addProperty("showDesc", b + "栋" + number);
+        room.addProperty("buildingName", b + "栋");
+        room.addProperty("projectId", projectId);
+        // Every room but the last of the second building is sold (delivered).
+        room.addProperty("deliverStatus", b == 2 && number.equals("202") ? 0 : 1);
+        JsonArray mobiles = new JsonArray();
+        if (b == 1 && number.equals("101")) {
+            mobiles.add(ROOM_OWNER_MOBILE);
+        }
+        room.add("mobiles", mobiles);
+        roomsById.put(AppServer.string(room, "id"), room);
+        return room;
     }
 
     /** A copy of the order with its status as the member's order stands (MineHomeEndpoints: paid, cancelled); null once deleted. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +20,7 @@ import com.taldabex.community.business.baseinfo.login.SignInRig;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.mine.house.activity.MineConfirmPhoneForBindRoomActivity;
 import com.taldabex.community.router.PageNavigator;
+import com.taldabex.community.server.ShopLoginEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +49,24 @@ public class SelectBindingRoomActivityTest {
         view.performClick();
     }
 
+    /** Scrolls the rooms to their end and pulls the list on up, as a user asks for the next page. */
+    private static void pullUp(SelectBindingRoomActivity select) {
+        RecyclerView rooms = select.findViewById(R.id.select_room_list_view);
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = select.findViewById(R.id.refresh_layout);
+        float y = layout.getHeight() - 20;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 10, action, 100, y - Math.min(i, 11) * 30, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the footer slides in before the next page is asked for
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @Test
     public void aRoomOfTheChosenBuildingGoesOnToThePhoneCheck() throws Exception {
         AppRig.server().addProject("301", "望江府", "3101");
@@ -69,5 +91,29 @@ public class SelectBindingRoomActivityTest {
         shadowOf(select).receiveResult(next, 10003, null);
         assertEquals(10003, shadowOf(select).getResultCode());
         assertTrue(select.isFinishing());
+    }
+
+    /** Having paged one building's rooms to their end, the next building's rooms still page on. */
+    @Test
+    public void anotherBuildingsRoomsPageOnOnceOneBuildingWasPagedToItsEnd() throws Exception {
+        AppRig.server().addProject("p38814", "临江苑", "3101");
+        ShopLoginEndpoints.of(AppRig.server()).addRooms("p38814", 1, 20);
+        ShopLoginEndpoints.of(AppRig.server()).addRooms("p38814", 2, 20);
+        SignInRig.signIn("13800088140", "p38814");
+        SelectBindingRoomActivity select = MineRig.open(SelectBindingRoomActivity.class, PageNavigator::openSelectBindingRoom);
+        final View rooms = select.findViewById(R.id.select_room_list_view);
+
+        clickRow(MineRig.shown(rooms, "1栋"));
+        MineRig.shown(rooms, "1栋101");
+        pullUp(select);
+        MineRig.shown(rooms, "1栋320");
+
+        // back to the buildings through the building's tab
+        ((View) AppRig.withText(select.findViewById(R.id.select_room_tabLayout),
+                tab -> tab.isShown() && "1栋".contentEquals(tab.getText())).getParent()).performClick();
+        clickRow(MineRig.shown(rooms, "2栋"));
+        MineRig.shown(rooms, "2栋101");
+        pullUp(select);
+        MineRig.shown(rooms, "2栋320");
     }
 }
