@@ -106,12 +106,12 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }
         if (event.success) {
             House house = findHouse(event.houseId);
-            if (house==null){
+            if (house==null || currentHouse==null || !currentHouse.getId().equals(house.getId())){
                 return;
             }
             List<Member> posts = event.members;
-            // Members are shown only for this screen's request id, even when a reply with another
-            // id succeeds.
+            // Members are shown only for this screen's request id and the house on screen, even
+            // when a reply with another id succeeds.
             if (posts != null &&  event.uuid == MEMBERS_REQUEST_ID) {
                 showMembers(house,posts);
             }
@@ -135,10 +135,12 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }
         if (event.success) {
             House house =findHouse(event.houseId);
-            house.setMaster(event.isMaster);
-            // Passing false refreshes the header with the new master flag without issuing the
-            // three loads again.
-            selectHouse(house,false);
+            if (house!=null && currentHouse!=null && currentHouse.getId().equals(house.getId())){
+                house.setMaster(event.isMaster);
+                // Passing false refreshes the header with the new master flag without issuing the
+                // three loads again.
+                selectHouse(house,false);
+            }
         }else{
             LogUtils2.logWithTag(TAG,"onCheckResidentMasterEvent...error");
         }
@@ -154,9 +156,11 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
             House house =findHouse(event.houseId);
             if (house!=null){
                 house.setSwitchTelephone(event.telephone);
-                String telephoneText =mContext.getString(R.string.switching_telephone)+event.telephone;
-                switchingTelephoneView.setText(telephoneText);
-                switchTelephone = event.telephone;
+                if (currentHouse!=null && currentHouse.getId().equals(house.getId())){
+                    String telephoneText =mContext.getString(R.string.switching_telephone)+event.telephone;
+                    switchingTelephoneView.setText(telephoneText);
+                    switchTelephone = event.telephone;
+                }
             }
         }else{
             LogUtils2.logWithTag(TAG,"onGetSwitchingTelephoneEvent...error");
@@ -178,7 +182,8 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         }else{
             // On failure the label and the pending value go back to the number stored on the
             // house, so the user's edit is dropped.
-            switchingTelephoneView.setText(mContext.getString(R.string.switching_telephone)+currentHouse.getSwitchTelephone());
+            String telephoneText = TextUtils.isEmpty(currentHouse.getSwitchTelephone())?"--":currentHouse.getSwitchTelephone();
+            switchingTelephoneView.setText(mContext.getString(R.string.switching_telephone)+telephoneText);
             switchTelephone = currentHouse.getSwitchTelephone();
         }
 
@@ -192,7 +197,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
         addressView.setEnabled(!editing);
         updateEditMode(currentHouse!=null && currentHouse.isMaster());
         if (!editing) {
-            loadCounter.set(0);
+            saveCounter.set(0);
             String newText = switchTelephone==null ? "":switchTelephone;
             // A null pending number counts as "". It is saved only if it is blank or made only of
             // digits and hyphens, and differs from the stored one. For example, "010-1234" or ""
@@ -398,6 +403,7 @@ public class AnswerOrderAtyV2 extends QtalkBaseActivity implements View.OnClickL
 
     private void updateEditMode(boolean showMore) {
         memberListView.setmDragable(editing);
+        memberAdapter.notifyDataSetChanged();
         // The "more" icon shows only while editing a house the user is master of.
         int drawableResId = editing && showMore ? R.drawable.zq_icon_more2 : 0;
         switchingTelephoneView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId, 0);
