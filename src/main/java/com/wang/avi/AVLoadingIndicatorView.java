@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.wang.avi.c.l;
+import com.wang.avi.indicators.BallScaleMultipleIndicator;
 
 /**
  * A view that plays a loading indicator (three pulsing dots by default). k() shows it and starts
@@ -15,7 +15,7 @@ import com.wang.avi.c.l;
 public class AVLoadingIndicatorView extends View {
 
     private static final int DEFAULT_SIZE_DP = 40;
-    private b indicator;
+    private Indicator indicator;
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);
@@ -23,10 +23,10 @@ public class AVLoadingIndicatorView extends View {
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndicator(new l());
+        setIndicator(new BallScaleMultipleIndicator());
     }
 
-    public void setIndicator(b indicator) {
+    public void setIndicator(Indicator indicator) {
         if (this.indicator != null) {
             this.indicator.stop();
             this.indicator.setCallback(null);

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.wang.avi.c.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AVLoadingIndicatorViewTest {
     public void showStartsTheIndicatorAndHideStopsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AVLoadingIndicatorView view = new AVLoadingIndicatorView(activity);
-        o indicator = new o();
+        BallSpinFadeLoaderIndicator indicator = new BallSpinFadeLoaderIndicator();
         view.setIndicator(indicator);
         view.f();
         assertEquals(View.GONE, view.getVisibility());

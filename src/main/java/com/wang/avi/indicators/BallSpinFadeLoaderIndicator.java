@@ -1,4 +1,4 @@
-package com.wang.avi.c;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 
 //八个点环绕闪烁
-public class o extends com.wang.avi.b {
+public class BallSpinFadeLoaderIndicator extends com.wang.avi.Indicator {
 
     public static final float j = 1;  //初始scale
     public static final int k = 255; //初始alpha
@@ -45,7 +45,7 @@ public class o extends com.wang.avi.b {
             a(scaleFloat, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    o.this.h[index] = (float) animation.getAnimatedValue();
+                    BallSpinFadeLoaderIndicator.this.h[index] = (float) animation.getAnimatedValue();
                     n();
                 }
             });
@@ -56,7 +56,7 @@ public class o extends com.wang.avi.b {
             a(alphaInt, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    o.this.i[index] = (int) animation.getAnimatedValue();
+                    BallSpinFadeLoaderIndicator.this.i[index] = (int) animation.getAnimatedValue();
                     n();
                 }
             });

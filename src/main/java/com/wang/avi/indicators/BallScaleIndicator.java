@@ -1,4 +1,4 @@
-package com.wang.avi.c;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 
 //点脉冲扩散消失
-public class k extends com.wang.avi.b {
+public class BallScaleIndicator extends com.wang.avi.Indicator {
 
     float h = 1.0F; //缩放
     int i = 255; //透明度
@@ -31,8 +31,8 @@ public class k extends com.wang.avi.b {
         a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                k.this.h = ((Float) animation.getAnimatedValue()).floatValue();
-                k.this.n();
+                BallScaleIndicator.this.h = ((Float) animation.getAnimatedValue()).floatValue();
+                BallScaleIndicator.this.n();
             }
         });
         ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 0);
@@ -42,8 +42,8 @@ public class k extends com.wang.avi.b {
         a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                k.this.i = ((Integer) animation.getAnimatedValue()).intValue();
-                k.this.n();
+                BallScaleIndicator.this.i = ((Integer) animation.getAnimatedValue()).intValue();
+                BallScaleIndicator.this.n();
             }
         });
         animators.add(scaleAnim);

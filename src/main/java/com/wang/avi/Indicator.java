@@ -13,17 +13,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the loading indicators (package com.wang.avi.c), kept under its short name: a drawable
- * that a subclass paints in d(canvas, paint) from values its animators (m()) update. a() ties an
- * update listener to an animator, k()/j() are the width/height and n() redraws.
+ * Base of the loading indicators (package com.wang.avi.indicators): a drawable that a subclass
+ * paints in d(canvas, paint) from values its animators (m()) update. a() ties an update listener
+ * to an animator, k()/j() are the width/height and n() redraws.
  */
-public abstract class b extends Drawable implements Animatable {
+public abstract class Indicator extends Drawable implements Animatable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Map<ValueAnimator, ValueAnimator.AnimatorUpdateListener> listeners = new HashMap<>();
     private ArrayList<ValueAnimator> animators;
 
-    public b() {
+    public Indicator() {
         paint.setColor(0xffffffff);
         paint.setStyle(Paint.Style.FILL);
     }

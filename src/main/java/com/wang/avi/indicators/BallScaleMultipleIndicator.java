@@ -1,4 +1,4 @@
-package com.wang.avi.c;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 
 //三个点脉冲扩散消失
-public class l extends com.wang.avi.b {
+public class BallScaleMultipleIndicator extends com.wang.avi.Indicator {
 
     //各圆点缩放
     float[] h = {1f, 1f, 1f};
@@ -37,7 +37,7 @@ public class l extends com.wang.avi.b {
             a(pulseValue, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    l.this.h[index] = (float) animation.getAnimatedValue();
+                    BallScaleMultipleIndicator.this.h[index] = (float) animation.getAnimatedValue();
                     n();
                 }
             });
@@ -49,8 +49,8 @@ public class l extends com.wang.avi.b {
             a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    l.this.i[index] = ((Integer) animation.getAnimatedValue());
-                    l.this.n();
+                    BallScaleMultipleIndicator.this.i[index] = ((Integer) animation.getAnimatedValue());
+                    BallScaleMultipleIndicator.this.n();
                 }
             });
             alphaAnim.setStartDelay(DURATIONS[i]);
