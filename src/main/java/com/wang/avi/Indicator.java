@@ -14,8 +14,7 @@ import java.util.Map;
 
 /**
  * Base of the loading indicators (package com.wang.avi.indicators): a drawable that a subclass
- * paints in d(canvas, paint) from values its animators (m()) update. a() ties an update listener
- * to an animator, k()/j() are the width/height and n() redraws.
+ * paints in draw(canvas, paint) from values its animators (onCreateAnimators()) update.
  */
 public abstract class Indicator extends Drawable implements Animatable {
 
@@ -28,35 +27,35 @@ public abstract class Indicator extends Drawable implements Animatable {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public abstract void d(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
-    public abstract ArrayList<ValueAnimator> m();
+    public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
-    public void a(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+    public void addUpdateListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
         listeners.put(animator, listener);
     }
 
-    public int k() {
+    public int getWidth() {
         return getBounds().width();
     }
 
-    public int j() {
+    public int getHeight() {
         return getBounds().height();
     }
 
-    public void n() {
+    public void postInvalidate() {
         invalidateSelf();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        d(canvas, paint);
+        draw(canvas, paint);
     }
 
     @Override
     public void start() {
         if (animators == null) {
-            animators = m();
+            animators = onCreateAnimators();
         }
         if (isRunning()) {
             return;

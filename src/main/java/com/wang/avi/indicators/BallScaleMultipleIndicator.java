@@ -11,21 +11,21 @@ import java.util.ArrayList;
 public class BallScaleMultipleIndicator extends com.wang.avi.Indicator {
 
     //各圆点缩放
-    float[] h = {1f, 1f, 1f};
+    float[] scaleFloats = {1f, 1f, 1f};
     //各圆点透明度
-    int[] i = {255, 255, 255};
+    int[] alphaInts = {255, 255, 255};
 
     @Override
-    public void d(Canvas c, Paint p) {
+    public void draw(Canvas c, Paint p) {
         for (int i = 0; i < 3; i++) {
-            p.setAlpha(this.i[i]);
-            c.scale(this.h[i], this.h[i], k() / 2, j() / 2);
-            c.drawCircle(k() / 2, j() / 2, k() / 2 - 4, p);
+            p.setAlpha(this.alphaInts[i]);
+            c.scale(this.scaleFloats[i], this.scaleFloats[i], getWidth() / 2, getHeight() / 2);
+            c.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, p);
         }
     }
 
     @Override
-    public ArrayList<ValueAnimator> m() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         long[] DURATIONS = {0, 200, 400};
         for (int i = 0; i < 3; i++) {
@@ -34,11 +34,11 @@ public class BallScaleMultipleIndicator extends com.wang.avi.Indicator {
             pulseValue.setInterpolator(new LinearInterpolator());
             pulseValue.setDuration(1000);
             pulseValue.setRepeatCount(-1);
-            a(pulseValue, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(pulseValue, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    BallScaleMultipleIndicator.this.h[index] = (float) animation.getAnimatedValue();
-                    n();
+                    BallScaleMultipleIndicator.this.scaleFloats[index] = (float) animation.getAnimatedValue();
+                    postInvalidate();
                 }
             });
             pulseValue.setStartDelay(DURATIONS[i]);
@@ -46,11 +46,11 @@ public class BallScaleMultipleIndicator extends com.wang.avi.Indicator {
             alphaAnim.setInterpolator(new LinearInterpolator());
             alphaAnim.setDuration(1000);
             alphaAnim.setRepeatCount(-1);
-            a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    BallScaleMultipleIndicator.this.i[index] = ((Integer) animation.getAnimatedValue());
-                    BallScaleMultipleIndicator.this.n();
+                    BallScaleMultipleIndicator.this.alphaInts[index] = ((Integer) animation.getAnimatedValue());
+                    BallScaleMultipleIndicator.this.postInvalidate();
                 }
             });
             alphaAnim.setStartDelay(DURATIONS[i]);

@@ -9,55 +9,55 @@ import java.util.ArrayList;
 //八个点环绕闪烁
 public class BallSpinFadeLoaderIndicator extends com.wang.avi.Indicator {
 
-    public static final float j = 1;  //初始scale
-    public static final int k = 255; //初始alpha
+    public static final float SCALE = 1;  //初始scale
+    public static final int ALPHA = 255; //初始alpha
 
-    float[] h = new float[]{j, j, j,
-            j, j, j, j, j};
+    float[] scaleFloats = new float[]{SCALE, SCALE, SCALE,
+            SCALE, SCALE, SCALE, SCALE, SCALE};
 
-    int[] i = new int[]{k, k, k, k,
-            k, k, k, k};
+    int[] alphas = new int[]{ALPHA, ALPHA, ALPHA, ALPHA,
+            ALPHA, ALPHA, ALPHA, ALPHA};
 
     @Override
-    public void d(Canvas canvas, Paint paint) {
-        float mRadius = k() / 10;
+    public void draw(Canvas canvas, Paint paint) {
+        float mRadius = getWidth() / 10;
         for (int i = 0; i < 8; i++) {
             canvas.save();
-            c_2 point = t(k(), j(), k() / 2 - mRadius, Math.PI / 4 * i);
-            canvas.translate(point.a, point.b);
-            canvas.scale(h[i], h[i]);
-            paint.setAlpha(this.i[i]);
+            Point point = circleAt(getWidth(), getHeight(), getWidth() / 2 - mRadius, Math.PI / 4 * i);
+            canvas.translate(point.x, point.y);
+            canvas.scale(scaleFloats[i], scaleFloats[i]);
+            paint.setAlpha(this.alphas[i]);
             canvas.drawCircle(0, 0, mRadius, paint);
             canvas.restore();
         }
     }
 
     @Override
-    public ArrayList<ValueAnimator> m() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         int[] DURATIONS = new int[]{0, 120, 240, 360, 480, 600, 720, 780, 840};
         for (int i = 0; i < 8; i++) {
             final int index = i;
-            ValueAnimator scaleFloat = ValueAnimator.ofFloat(j, 0.4f, j);
+            ValueAnimator scaleFloat = ValueAnimator.ofFloat(SCALE, 0.4f, SCALE);
             scaleFloat.setDuration(1000);
             scaleFloat.setRepeatCount(-1);
             scaleFloat.setStartDelay(DURATIONS[i]);
-            a(scaleFloat, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(scaleFloat, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    BallSpinFadeLoaderIndicator.this.h[index] = (float) animation.getAnimatedValue();
-                    n();
+                    BallSpinFadeLoaderIndicator.this.scaleFloats[index] = (float) animation.getAnimatedValue();
+                    postInvalidate();
                 }
             });
-            ValueAnimator alphaInt = ValueAnimator.ofInt(k, 77, k);
+            ValueAnimator alphaInt = ValueAnimator.ofInt(ALPHA, 77, ALPHA);
             alphaInt.setDuration(1000);
             alphaInt.setRepeatCount(-1);
             alphaInt.setStartDelay(DURATIONS[i]);
-            a(alphaInt, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(alphaInt, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    BallSpinFadeLoaderIndicator.this.i[index] = (int) animation.getAnimatedValue();
-                    n();
+                    BallSpinFadeLoaderIndicator.this.alphas[index] = (int) animation.getAnimatedValue();
+                    postInvalidate();
                 }
             });
 
@@ -67,17 +67,17 @@ public class BallSpinFadeLoaderIndicator extends com.wang.avi.Indicator {
         return animators;
     }
 
-    c_2 t(int w, int h, float r, double angle) {
-        return new c_2((float) (w / 2 + r * Math.cos(angle)), (float) (h / 2 + r * Math.sin(angle)));
+    Point circleAt(int w, int h, float r, double angle) {
+        return new Point((float) (w / 2 + r * Math.cos(angle)), (float) (h / 2 + r * Math.sin(angle)));
     }
 
-    final class c_2 {
-        public float a;
-        public float b;
+    final class Point {
+        public float x;
+        public float y;
 
-        public c_2(float x, float y) {
-            this.a = x;
-            this.b = y;
+        public Point(float x, float y) {
+            this.x = x;
+            this.y = y;
         }
     }
 }
