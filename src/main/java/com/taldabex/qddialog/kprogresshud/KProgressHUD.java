@@ -21,7 +21,7 @@ import android.widget.TextView;
  * optional label and details label. Built with chained setters and shown with {@link #show()}.
  * The one-letter methods are the same calls under the short names some callers use.
  */
-public class KProgressHUD implements d {
+public class KProgressHUD implements ProgressHud {
 
     public enum Style {
         SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE

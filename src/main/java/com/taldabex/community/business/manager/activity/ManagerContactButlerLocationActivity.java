@@ -33,7 +33,7 @@ import com.taldabex.community.utils.EmptyViewHelper;
 import com.taldabex.image.loader.ImageLoadCallback;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.CircleImageView;
-import com.taldabex.qddialog.kprogresshud.d;
+import com.taldabex.qddialog.kprogresshud.ProgressHud;
 import com.taldabex.qddialog.util.DialogUtils;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -67,7 +67,7 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     private CircleImageView markerAvatar;
     private RefreshableListView listView;
     private ManagerContactButlerAdpter hkLocationAdapter;
-    private d progressHud;
+    private ProgressHud progressHud;
     private boolean dataLoaded = false;
     private LatLng latLng;
     private ConcurrentHashMap<String, Marker> pendingMarkers;
@@ -139,15 +139,15 @@ public class ManagerContactButlerLocationActivity extends QDBaseTitleActivity im
     public void onError(int errorCode, String errorMessage) {
         Toast.makeText(ManagerContactButlerLocationActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
         listView.onRefreshComplete();
-        if (progressHud != null && progressHud.b()) {
-            progressHud.c();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 
     @Override
     public void showContactButler(ManagerContactButlerBean locationBean) {
-        if (progressHud != null && progressHud.b()) {
-            progressHud.c();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         if (null != locationBean) {
             locationFlag = locationBean.getIsLocation();//定位开关信息
