@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caltetix.rtksmartconfigure.R;
-import com.caltetix.rtksmartconfigure.d.Logger;
+import com.caltetix.rtksmartconfigure.log.Logger;
 import com.caltetix.rtksmartconfigure.utils.PreferenceHelper;
 import com.caltetix.rtksmartconfigure.utils.ScreenUtils2;
 import com.caltetix.rtksmartconfigure.utils.ViewAssert;

@@ -2,7 +2,7 @@ package com.caltetix.rtksmartconfigure.module;
 
 import android.content.Context;
 
-import com.caltetix.rtksmartconfigure.c.BasePresenter2;
+import com.caltetix.rtksmartconfigure.base.BasePresenter2;
 
 public abstract class BaseSmartModule implements BasePresenter2 {
 

@@ -12,9 +12,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.caltetix.rtksmartconfigure.c.ResultCallback;
-import com.caltetix.rtksmartconfigure.d.Logger;
-import com.caltetix.rtksmartconfigure.f.BackgroundExecutor;
+import com.caltetix.rtksmartconfigure.base.ResultCallback;
+import com.caltetix.rtksmartconfigure.log.Logger;
+import com.caltetix.rtksmartconfigure.thread.BackgroundExecutor;
 import com.caltetix.rtksmartconfigure.module.rtk.RtkDelegate;
 
 import java.io.FileNotFoundException;

@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.caltetix.rtksmartconfigure.c.ResultCallback;
-import com.caltetix.rtksmartconfigure.d.Logger;
-import com.caltetix.rtksmartconfigure.f.BackgroundExecutor;
+import com.caltetix.rtksmartconfigure.base.ResultCallback;
+import com.caltetix.rtksmartconfigure.log.Logger;
+import com.caltetix.rtksmartconfigure.thread.BackgroundExecutor;
 import com.caltetix.rtksmartconfigure.module.rtk.RtkDelegate;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caltetix.rtksmartconfigure.R;
-import com.caltetix.rtksmartconfigure.e.WifiNetwork;
+import com.caltetix.rtksmartconfigure.bean.WifiNetwork;
 import com.realtek.simpleconfiglib.DeviceStandIn;
 
 import org.junit.Test;

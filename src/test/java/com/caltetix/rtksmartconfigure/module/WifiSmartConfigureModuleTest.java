@@ -3,7 +3,7 @@ package com.caltetix.rtksmartconfigure.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.caltetix.rtksmartconfigure.c.ResultCallback;
+import com.caltetix.rtksmartconfigure.base.ResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

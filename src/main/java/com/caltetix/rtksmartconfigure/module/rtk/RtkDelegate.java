@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.realtek.simpleconfiglib.a;
-import com.caltetix.rtksmartconfigure.d.Logger;
+import com.caltetix.rtksmartconfigure.log.Logger;
 
 import java.net.MulticastSocket;
 import java.net.SocketException;

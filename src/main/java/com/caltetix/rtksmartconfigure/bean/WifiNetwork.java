@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.e;
+package com.caltetix.rtksmartconfigure.bean;
 
 public class WifiNetwork {
     private String ssid;

@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.d;
+package com.caltetix.rtksmartconfigure.log;
 
 import android.util.Log;
 

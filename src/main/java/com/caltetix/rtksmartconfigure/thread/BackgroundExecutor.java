@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.f;
+package com.caltetix.rtksmartconfigure.thread;
 
 import android.os.Handler;
 import android.os.HandlerThread;

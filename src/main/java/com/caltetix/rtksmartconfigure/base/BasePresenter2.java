@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.c;
+package com.caltetix.rtksmartconfigure.base;
 
 /**
  * Presenter lifecycle hooks, start and destroy.

@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.g;
+package com.caltetix.rtksmartconfigure.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.caltetix.rtksmartconfigure.d.Logger;
+import com.caltetix.rtksmartconfigure.log.Logger;
 
 /**
  * Base dialog that refuses back and search keys, hides the soft keyboard on taps outside the

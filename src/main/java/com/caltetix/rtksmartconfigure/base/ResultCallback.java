@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.c;
+package com.caltetix.rtksmartconfigure.base;
 
 /**
  * 异步任务的结果回调函数接口

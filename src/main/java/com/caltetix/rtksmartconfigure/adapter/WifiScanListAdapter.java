@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.b;
+package com.caltetix.rtksmartconfigure.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltetix.rtksmartconfigure.R;
-import com.caltetix.rtksmartconfigure.e.WifiNetwork;
+import com.caltetix.rtksmartconfigure.bean.WifiNetwork;
 
 import java.util.ArrayList;
 import java.util.List;

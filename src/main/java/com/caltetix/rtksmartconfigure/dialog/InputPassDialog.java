@@ -1,4 +1,4 @@
-package com.caltetix.rtksmartconfigure.g;
+package com.caltetix.rtksmartconfigure.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltetix.rtksmartconfigure.R;
-import com.caltetix.rtksmartconfigure.d.Logger;
+import com.caltetix.rtksmartconfigure.log.Logger;
 import com.caltetix.rtksmartconfigure.utils.ScreenUtils2;
 
 public class InputPassDialog extends Dialog implements TextWatcher, View.OnClickListener {
