@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calsalia.lfpaysdk.c.BridgeRegistry;
+import com.calsalia.lfpaysdk.bridge.BridgeRegistry;
 import com.calsalia.lfpaysdk.d.EventCenter;
 import com.calsalia.lfpaysdk.d.SdkManager;
 

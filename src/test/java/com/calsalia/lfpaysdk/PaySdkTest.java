@@ -11,8 +11,8 @@ import android.content.pm.PackageInfo;
 
 import com.calsalia.app.maia.base.entity.FunType;
 import com.calsalia.app.maia.webkit.Message;
-import com.calsalia.lfpaysdk.c.BridgeRegistry;
-import com.calsalia.lfpaysdk.c.PayBridgeHandler;
+import com.calsalia.lfpaysdk.bridge.BridgeRegistry;
+import com.calsalia.lfpaysdk.bridge.PayBridgeHandler;
 import com.calsalia.lfpaysdk.d.EventCenter;
 import com.calsalia.lfpaysdk.d.SdkManager;
 

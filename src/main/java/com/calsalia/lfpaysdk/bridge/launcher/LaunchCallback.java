@@ -1,4 +1,4 @@
-package com.calsalia.lfpaysdk.c.d;
+package com.calsalia.lfpaysdk.bridge.launcher;
 
 /**
  * Result of trying to open an external app; errorMessage can be null when it comes from an

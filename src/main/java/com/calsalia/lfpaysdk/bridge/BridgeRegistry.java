@@ -1,4 +1,4 @@
-package com.calsalia.lfpaysdk.c;
+package com.calsalia.lfpaysdk.bridge;
 
 import java.util.HashMap;
 import java.util.Map;

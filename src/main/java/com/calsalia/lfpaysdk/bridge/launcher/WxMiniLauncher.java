@@ -1,4 +1,4 @@
-package com.calsalia.lfpaysdk.c.d;
+package com.calsalia.lfpaysdk.bridge.launcher;
 
 import android.content.Context;
 

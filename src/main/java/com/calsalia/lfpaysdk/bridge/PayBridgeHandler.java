@@ -1,4 +1,4 @@
-package com.calsalia.lfpaysdk.c;
+package com.calsalia.lfpaysdk.bridge;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -10,9 +10,9 @@ import com.calsalia.app.maia.webkit.Message;
 import com.calsalia.lfpaysdk.ActivityManager2;
 import com.calsalia.lfpaysdk.EventTracker;
 import com.calsalia.lfpaysdk.PaySdk;
-import com.calsalia.lfpaysdk.c.d.AlipayLauncher;
-import com.calsalia.lfpaysdk.c.d.LaunchCallback;
-import com.calsalia.lfpaysdk.c.d.WxMiniLauncher;
+import com.calsalia.lfpaysdk.bridge.launcher.AlipayLauncher;
+import com.calsalia.lfpaysdk.bridge.launcher.LaunchCallback;
+import com.calsalia.lfpaysdk.bridge.launcher.WxMiniLauncher;
 import com.calsalia.lfpaysdk.d.EventCenter;
 import com.calsalia.lfpaysdk.d.SdkManager;
 import com.calsalia.lfpaysdk.weblit.BrowserData;

@@ -1,4 +1,4 @@
-package com.calsalia.lfpaysdk.c;
+package com.calsalia.lfpaysdk.bridge;
 
 import android.app.Activity;
 import android.text.TextUtils;
