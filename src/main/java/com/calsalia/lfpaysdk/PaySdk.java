@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calsalia.lfpaysdk.bridge.BridgeRegistry;
-import com.calsalia.lfpaysdk.d.EventCenter;
-import com.calsalia.lfpaysdk.d.SdkManager;
+import com.calsalia.lfpaysdk.core.EventCenter;
+import com.calsalia.lfpaysdk.core.SdkManager;
 
 import java.util.HashMap;
 import java.util.Map;

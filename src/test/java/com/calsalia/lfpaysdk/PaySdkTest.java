@@ -13,8 +13,8 @@ import com.calsalia.app.maia.base.entity.FunType;
 import com.calsalia.app.maia.webkit.Message;
 import com.calsalia.lfpaysdk.bridge.BridgeRegistry;
 import com.calsalia.lfpaysdk.bridge.PayBridgeHandler;
-import com.calsalia.lfpaysdk.d.EventCenter;
-import com.calsalia.lfpaysdk.d.SdkManager;
+import com.calsalia.lfpaysdk.core.EventCenter;
+import com.calsalia.lfpaysdk.core.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

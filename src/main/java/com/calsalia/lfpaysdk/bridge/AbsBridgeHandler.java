@@ -11,7 +11,7 @@ import com.calsalia.app.maia.base.entity.PageMessage;
 import com.calsalia.app.maia.base.entity.ResultMessage;
 import com.calsalia.app.maia.webkit.IPageBridgehandler;
 import com.calsalia.app.maia.webkit.Message;
-import com.calsalia.lfpaysdk.d.EventCenter;
+import com.calsalia.lfpaysdk.core.EventCenter;
 
 /**
  * Base for page bridge handlers. Null messages are rejected here and subclasses get the rest

@@ -5,7 +5,7 @@
  * hands each on to Maia's JS bridge: the handlers serve the bridge pages that open next, answers
  * and values call the named page function, commands go to the open page.
  */
-package com.calsalia.lfpaysdk.d;
+package com.calsalia.lfpaysdk.core;
 
 import com.calsalia.app.maia.base.entity.FunType;
 import com.calsalia.app.maia.base.biz.service.JsBridgeService;

@@ -4,7 +4,7 @@
  * cashier pages asked for, but it opens no cashier and takes no payment. Billing answers unpaid:
  * the pay listener hears of a payment only through the cashier bridge's /payFinish call.
  */
-package com.calsalia.lfpaysdk.d;
+package com.calsalia.lfpaysdk.core;
 
 import android.app.Activity;
 import android.content.Context;
