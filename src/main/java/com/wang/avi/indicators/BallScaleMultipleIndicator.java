@@ -1,4 +1,4 @@
-package com.wang.avi.c;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -8,24 +8,24 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 
 //三个点脉冲扩散消失
-public class l extends com.wang.avi.b {
+public class BallScaleMultipleIndicator extends com.wang.avi.Indicator {
 
     //各圆点缩放
-    float[] h = {1f, 1f, 1f};
+    float[] scaleFloats = {1f, 1f, 1f};
     //各圆点透明度
-    int[] i = {255, 255, 255};
+    int[] alphaInts = {255, 255, 255};
 
     @Override
-    public void d(Canvas c, Paint p) {
+    public void draw(Canvas c, Paint p) {
         for (int i = 0; i < 3; i++) {
-            p.setAlpha(this.i[i]);
-            c.scale(this.h[i], this.h[i], k() / 2, j() / 2);
-            c.drawCircle(k() / 2, j() / 2, k() / 2 - 4, p);
+            p.setAlpha(this.alphaInts[i]);
+            c.scale(this.scaleFloats[i], this.scaleFloats[i], getWidth() / 2, getHeight() / 2);
+            c.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, p);
         }
     }
 
     @Override
-    public ArrayList<ValueAnimator> m() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         long[] DURATIONS = {0, 200, 400};
         for (int i = 0; i < 3; i++) {
@@ -34,11 +34,11 @@ public class l extends com.wang.avi.b {
             pulseValue.setInterpolator(new LinearInterpolator());
             pulseValue.setDuration(1000);
             pulseValue.setRepeatCount(-1);
-            a(pulseValue, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(pulseValue, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    l.this.h[index] = (float) animation.getAnimatedValue();
-                    n();
+                    BallScaleMultipleIndicator.this.scaleFloats[index] = (float) animation.getAnimatedValue();
+                    postInvalidate();
                 }
             });
             pulseValue.setStartDelay(DURATIONS[i]);
@@ -46,11 +46,11 @@ public class l extends com.wang.avi.b {
             alphaAnim.setInterpolator(new LinearInterpolator());
             alphaAnim.setDuration(1000);
             alphaAnim.setRepeatCount(-1);
-            a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    l.this.i[index] = ((Integer) animation.getAnimatedValue());
-                    l.this.n();
+                    BallScaleMultipleIndicator.this.alphaInts[index] = ((Integer) animation.getAnimatedValue());
+                    BallScaleMultipleIndicator.this.postInvalidate();
                 }
             });
             alphaAnim.setStartDelay(DURATIONS[i]);
