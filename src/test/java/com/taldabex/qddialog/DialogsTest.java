@@ -107,9 +107,9 @@ public class DialogsTest {
     @Test
     public void loadingHudShowsLabelAndShortNamesDismissIt() {
         KProgressHUD hud = DialogUtils.showLoading(activity, "加载中");
-        assertTrue(hud.j());
+        assertTrue(hud.isShowing());
         assertTrue(AppRig.withText(root(hud.getDialog()), "加载中") != null);
-        hud.i();
+        hud.dismiss();
         assertFalse(hud.isShowing());
     }
 

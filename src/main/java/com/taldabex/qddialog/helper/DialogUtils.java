@@ -363,7 +363,7 @@ public class DialogUtils {
 	public static KProgressHUD showLoadingHud(Context context, String label, String detailsLabel, Float dimAmount) {
 		if (!isContextValid(context))
 			return null;
-		return KProgressHUD.g(context).v(defaultSpinnerStyle).r(label).p(detailsLabel).q(dimAmount).m(false).x();
+		return KProgressHUD.create(context).setStyle(defaultSpinnerStyle).setLabel(label).setDetailsLabel(detailsLabel).setDimAmount(dimAmount).setCancellable(false).show();
 	}
 
 	// ================================================================================
@@ -410,8 +410,8 @@ public class DialogUtils {
 			Float dimAmount, int maxValue, boolean cancellable) {
 		if (!isContextValid(context))
 			return null;
-		return KProgressHUD.g(context).v(barStyle).r(label).p(detailsLabel).q(dimAmount).s(maxValue)
-				.m(cancellable).l(true).x();
+		return KProgressHUD.create(context).setStyle(barStyle).setLabel(label).setDetailsLabel(detailsLabel).setDimAmount(dimAmount).setMaxProgress(maxValue)
+				.setCancellable(cancellable).setAutoDismiss(true).show();
 	}
 
 	// ================================================================================

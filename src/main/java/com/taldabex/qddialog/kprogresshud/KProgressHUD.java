@@ -141,51 +141,6 @@ public class KProgressHUD implements ProgressHud {
         return mDialog;
     }
 
-    // Short names, as some callers write them.
-    public static KProgressHUD g(Context context) {
-        return create(context);
-    }
-
-    public KProgressHUD v(Style style) {
-        return setStyle(style);
-    }
-
-    public KProgressHUD r(String label) {
-        return setLabel(label);
-    }
-
-    public KProgressHUD p(String detailsLabel) {
-        return setDetailsLabel(detailsLabel);
-    }
-
-    public KProgressHUD q(float dimAmount) {
-        return setDimAmount(dimAmount);
-    }
-
-    public KProgressHUD s(int maxProgress) {
-        return setMaxProgress(maxProgress);
-    }
-
-    public KProgressHUD m(boolean isCancellable) {
-        return setCancellable(isCancellable);
-    }
-
-    public KProgressHUD l(boolean isAutoDismiss) {
-        return setAutoDismiss(isAutoDismiss);
-    }
-
-    public KProgressHUD x() {
-        return show();
-    }
-
-    public boolean j() {
-        return isShowing();
-    }
-
-    public void i() {
-        dismiss();
-    }
-
     private class HudDialog extends Dialog {
         private ProgressBar progressBar;
         private TextView labelText;

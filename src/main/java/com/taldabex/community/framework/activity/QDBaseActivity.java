@@ -556,8 +556,8 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
             actionSheet = null;
         }
 
-        if (loadingHud != null && loadingHud.j()) {
-            loadingHud.i();
+        if (loadingHud != null && loadingHud.isShowing()) {
+            loadingHud.dismiss();
             loadingHud = null;
         }
     }
@@ -595,7 +595,7 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
             loadingHud = DialogUtils.showLoading(mContext);
         } else if (!isFinishing()) {
 
-            loadingHud.x();
+            loadingHud.show();
         }
     }
 
@@ -605,14 +605,14 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
             // With no HUD yet, an empty title does nothing.
             if (!TextUtils.isEmpty(title)) {
                 loadingHud = DialogUtils.showLoading(mContext, title);
-                loadingHud.m(true);
+                loadingHud.setCancellable(true);
             }
 
         } else {
             if (!TextUtils.isEmpty(title)) {
-                loadingHud.r(title);
+                loadingHud.setLabel(title);
                 if (!isFinishing()) {
-                    loadingHud.x();
+                    loadingHud.show();
                 }
 
 
@@ -624,8 +624,8 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
     public void hideLoading() {
         // The HUD is kept rather than nulled, so the next showLoading reuses it.
         if (!mContext.isFinishing()) {
-            if (loadingHud != null && loadingHud.j()) {
-                loadingHud.i();
+            if (loadingHud != null && loadingHud.isShowing()) {
+                loadingHud.dismiss();
             }
         }
     }

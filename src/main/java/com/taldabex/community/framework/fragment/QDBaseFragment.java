@@ -444,8 +444,8 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 			actionSheet.d();
 			actionSheet = null;
 		}
-		if (loadingHud != null && loadingHud.j()) {
-			loadingHud.i();
+		if (loadingHud != null && loadingHud.isShowing()) {
+			loadingHud.dismiss();
 			loadingHud = null;
 		}
 	}
@@ -592,7 +592,7 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 		if(loadingHud==null){
 			loadingHud = DialogUtils.showDefaultLoading(mContext);
 		}else{
-			loadingHud.x();
+			loadingHud.show();
 		}
 	}
 
@@ -605,8 +605,8 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 			}
 		}else{
 			if(!TextUtils.isEmpty(message)){
-				loadingHud.r(message);
-				loadingHud.x();
+				loadingHud.setLabel(message);
+				loadingHud.show();
 			}
 
 		}
@@ -620,8 +620,8 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 
 	@Override
 	public void hideLoading() {
-		if(loadingHud!=null&&loadingHud.j()){
-			loadingHud.i();
+		if(loadingHud!=null&&loadingHud.isShowing()){
+			loadingHud.dismiss();
 		}
 	}
 

@@ -527,8 +527,8 @@ public class UserCache {
 
             @Override
             public void onAfter(QDResponse response, Exception e) {
-                if (loadingDialog != null && loadingDialog.j()) {
-                    loadingDialog.i();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
             }
 

@@ -25,7 +25,7 @@ class DeleteCommentCallback extends QDHttpParserCallback<BaseBean> {
         // The HUD field is shared by all rows; the null check covers the case where nothing was
         // stored.
         if (confirmListener.deleteListener.holder.adapter.progressHud != null) {
-            confirmListener.deleteListener.holder.adapter.progressHud.i();
+            confirmListener.deleteListener.holder.adapter.progressHud.dismiss();
         }
     }
 

@@ -86,8 +86,8 @@ public class VerifyCodeUtils {
                 public void onAfter(QDResponse response, Exception e) {
                     // The context is cast to Activity here and below, so callers must pass an
                     // Activity.
-                    if (progressHud != null && progressHud.j() && !((Activity) context).isFinishing()) {
-                        progressHud.i();
+                    if (progressHud != null && progressHud.isShowing() && !((Activity) context).isFinishing()) {
+                        progressHud.dismiss();
                     }
                     progressHud = null;
                 }
@@ -100,7 +100,7 @@ public class VerifyCodeUtils {
                     if (progressHud == null) {
                         progressHud = DialogUtils.showLoading(context, "正在和服务器验证");
                     } else if (progressHud != null && !((Activity) context).isFinishing()) {
-                        progressHud.x();
+                        progressHud.show();
                     }
                 }
 
@@ -130,8 +130,8 @@ public class VerifyCodeUtils {
                                     }
                                 }, 3 * 1000);
                             } else {
-                                if (progressHud != null && progressHud.j() && !((Activity) context).isFinishing()) {
-                                    progressHud.i();
+                                if (progressHud != null && progressHud.isShowing() && !((Activity) context).isFinishing()) {
+                                    progressHud.dismiss();
                                 }
                                 Toast.makeText(context, "验证失败,请重试", Toast.LENGTH_LONG).show();
                             }

@@ -189,15 +189,15 @@ public class AccessCardListActivity extends AppCompatActivity implements CardLis
         if (progressHud == null) {
             progressHud = DialogUtils.showLoading(this);
         } else {
-            progressHud.x();
+            progressHud.show();
         }
     }
 
     @Override
     public void hideLoading() {
         // Skipped while the activity is finishing.
-        if (!isFinishing() && progressHud != null && progressHud.j()) {
-            progressHud.i();
+        if (!isFinishing() && progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 

@@ -149,15 +149,15 @@ public class AccessCardRoomsActivity extends AppCompatActivity implements RoomCo
         if (progressHud == null) {
             progressHud = DialogUtils.showLoading(this);
         } else {
-            progressHud.x();
+            progressHud.show();
         }
     }
 
     @Override
     public void hideLoading() {
         if (!isFinishing()) {
-            if (progressHud != null && progressHud.j()) {
-                progressHud.i();
+            if (progressHud != null && progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         }
     }

@@ -110,7 +110,7 @@ public class PhotoUploader {
 
             @Override
             public void onError(QDResponseError e, String info) {
-                if (progressDialog != null) progressDialog.i();
+                if (progressDialog != null) progressDialog.dismiss();
                 callback.onError();
             }
 
@@ -119,7 +119,7 @@ public class PhotoUploader {
                 // An empty or missing data list makes get(0) throw; the catch reports that as
                 // onError.
                 try {
-                    if (progressDialog != null) progressDialog.i();
+                    if (progressDialog != null) progressDialog.dismiss();
                     if (qdResponse.isSuccess()) {
                         String imageUrl = qdResponse.getData().get(0);
                         callback.onUploaded(imageUrl);
