@@ -148,7 +148,7 @@ public class BleLinkManager {
      * Clears the connecting flag so the next startScan is not refused with 10008. Always returns
      * false.
      */
-    static boolean access$6500(BleLinkManager manager) {
+    static boolean cleanup(BleLinkManager manager) {
         manager.connecting = false;
         return false;
     }
@@ -245,7 +245,7 @@ public class BleLinkManager {
      * Looks up the device by MAC address; connection events go to linkHandler. service must
      * already be bound here.
      */
-    static void access$7800(BleLinkManager manager, String address) {
+    static void connectDevice(BleLinkManager manager, String address) {
         BluetoothDevice remoteDevice = manager.bluetoothAdapter.getRemoteDevice(address);
         String logMsg = manager.TAG;
         logMsg = "deviceToConnect!=null:" + (remoteDevice != null);
@@ -255,7 +255,7 @@ public class BleLinkManager {
     }
 
     // 数据分帧发送：首帧0xA5，中间帧0xA6，尾帧0xA7
-    static void access$8000(BleLinkManager manager, byte[] data) {
+    static void writeData(BleLinkManager manager, byte[] data) {
         String logMsg = manager.TAG;
         if (data != null && data.length != 0) {
             int length = data.length;
@@ -357,7 +357,7 @@ public class BleLinkManager {
     }
 
     // 处理通知数据：0xC5首帧，0xC6中间帧，0xC7尾帧
-    static void access$8800(BleLinkManager manager, byte[] packet) {
+    static void handleNotifyData(BleLinkManager manager, byte[] packet) {
         if (packet == null || packet.length < 2) {
             return;
         }
