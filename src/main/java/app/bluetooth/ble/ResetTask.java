@@ -10,7 +10,7 @@ final class ResetTask implements Runnable {
     @Override
     public final void run() {
         // Both run in this order on every reset.
-        BleManager.access$6200(this.owner);
-        BleManager.access$6500(this.owner);
+        BleManager.stopLeScan(this.owner);
+        BleManager.doAfterSearch(this.owner);
     }
 }

@@ -36,7 +36,7 @@ final class ResultHandler extends Handler {
                 logMsg = this.owner.tag;
                 Object obj = msg.obj;
                 this.owner.callback.onGatesLoaded(this.owner.unlockInfo.isUnlock(), this.owner.unlockInfo.getTelvozoGateInfos());
-                BleManager.access$12600(this.owner);
+                BleManager.cleanup(this.owner);
                 break;
             case 2:
                 logMsg = this.owner.tag;
@@ -44,12 +44,12 @@ final class ResultHandler extends Handler {
                 // running while that gate is connected.
                 UnlockInfo unlockInfo = (UnlockInfo) msg.obj;
                 if (this.owner.unlocking) {
-                    BleManager.access$11300(this.owner);
+                    BleManager.clearUnlocking(this.owner);
                     this.owner.connectDevice(unlockInfo.getGateInfo().getMacAddress());
                 } else {
                     this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
                     this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10004");
-                    BleManager.access$12600(this.owner);
+                    BleManager.cleanup(this.owner);
                 }
                 break;
             case 1:
@@ -57,7 +57,7 @@ final class ResultHandler extends Handler {
                 logMsg = this.owner.tag;
                 Object obj1 = msg.obj;
                 this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10006");
-                BleManager.access$12600(this.owner);
+                BleManager.cleanup(this.owner);
                 break;
             case 3:
                 this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
@@ -75,7 +75,7 @@ final class ResultHandler extends Handler {
                         this.owner.callback.onGatesLoaded(false, droidDevices);
                     }
                 }
-                BleManager.access$12600(this.owner);
+                BleManager.cleanup(this.owner);
                 break;
             default:
                 logMsg = this.owner.tag;

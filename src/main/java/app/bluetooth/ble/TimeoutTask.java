@@ -17,7 +17,7 @@ final class TimeoutTask implements Runnable {
             return;
         }
 
-        BleManager.access$12600(this.owner);
+        BleManager.cleanup(this.owner);
         this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10002");
         this.owner.smartService.disconnect();
         // Clears every pending task on the shared main handler, including delayed scan stops.

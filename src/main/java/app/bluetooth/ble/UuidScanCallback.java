@@ -25,7 +25,7 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
 
         // Unlike ScanCallback there is no empty-list bypass and no hop to the main thread. An
         // empty list matches no device.
-        UUID[] uuids = BleManager.access$10900();
+        UUID[] uuids = BleManager.getServiceUuids();
         List<UUID> datas = this.owner.parseServiceUuids(scanRecord);
         UUID[] filter = uuids;
         int count = uuids.length;
