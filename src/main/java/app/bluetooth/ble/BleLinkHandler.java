@@ -17,10 +17,8 @@ final class BleLinkHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        BleManager bleManager = this.bleManager;
         new StringBuilder("BLELinkHandler msg.what = ").append(msg.what).toString();
         if (this.bleManager.smartService != null) {
-            String tag;
             int requestId;
             String requestIdText;
             String prefix;
@@ -31,7 +29,6 @@ final class BleLinkHandler extends Handler {
                     UUID charUuid = ((ParcelUuid) data.getParcelable("CHARUUID")).getUuid();
                     if (uuid.compareTo(BleManager.serviceUuid) == 0 && charUuid.compareTo(BleManager.charUuid) == 0) {
                         byte[] byteArray = data.getByteArray("CVALUE");
-                        tag = this.bleManager.tag;
                         new StringBuilder("BLE NOTIFY DATA = ").append(Arrays.toString(byteArray)).toString();
                         this.bleManager.handleNotifyData(byteArray);
                         return;
@@ -39,14 +36,11 @@ final class BleLinkHandler extends Handler {
                     return;
                 case 5:
                     requestId = msg.getData().getInt("CLIENTREQUESTID");
-                    tag = this.bleManager.tag;
                     new StringBuilder("EXTRA_CLIENT_REQUEST_ID = ").append(String.valueOf(requestId)).toString();
                     if (requestId != 4) {
-                        tag = this.bleManager.tag;
                         requestIdText = String.valueOf(requestId);
                         prefix = "Failed to handle request with Id = ";
                     } else {
-                        tag = this.bleManager.tag;
                         requestIdText = String.valueOf(requestId);
                         prefix = "Failed to register data notifiation: requestId = ";
                     }
@@ -58,7 +52,6 @@ final class BleLinkHandler extends Handler {
                         this.bleManager.resultHandler.sendMessage(message);
                         return;
                     }
-                    tag = this.bleManager.tag;
                     return;
                 default:
                     return;

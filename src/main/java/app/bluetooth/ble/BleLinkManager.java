@@ -247,8 +247,7 @@ public class BleLinkManager {
      */
     static void connectDevice(BleLinkManager manager, String address) {
         BluetoothDevice remoteDevice = manager.bluetoothAdapter.getRemoteDevice(address);
-        String logMsg = manager.TAG;
-        logMsg = "deviceToConnect!=null:" + (remoteDevice != null);
+        String logMsg = "deviceToConnect!=null:" + (remoteDevice != null);
         if (remoteDevice != null) {
             manager.service.connect(remoteDevice, manager.linkHandler);
         }
@@ -256,7 +255,6 @@ public class BleLinkManager {
 
     // 数据分帧发送：首帧0xA5，中间帧0xA6，尾帧0xA7
     static void writeData(BleLinkManager manager, byte[] data) {
-        String logMsg = manager.TAG;
         if (data != null && data.length != 0) {
             int length = data.length;
             ByteBuffer source = ByteBuffer.wrap(data);
@@ -303,10 +301,8 @@ public class BleLinkManager {
                 manager.requestId++;
                 return;
             }
-            logMsg = manager.TAG;
             return;
         }
-        logMsg = manager.TAG;
     }
 
     /**
@@ -415,8 +411,7 @@ public class BleLinkManager {
                 } catch (NumberFormatException e) {
                     result = null;
                 }
-                String logMsg = manager.TAG;
-                logMsg = "devlog data = " + manager.responseBuffer.toString();
+                String logMsg = "devlog data = " + manager.responseBuffer.toString();
                 Message message;
                 // Success (what 0) only when decoded byte 27 equals 1. A short, undecodable or
                 // other result reports failure (what 1), and the link is dropped either way.
@@ -438,7 +433,6 @@ public class BleLinkManager {
                 manager.service.disconnect();
             } else {
                 int frame = manager.frameIndex;
-                String logMsg = manager.TAG;
                 // Acknowledgement bytes: A8, frame index, received count cut to one byte, 0x44.
                 // Sent as request 7.
                 byte[] ack = {-88, (byte) frame, (byte) received, 68};

@@ -18,7 +18,6 @@ final class BtServiceConnection implements ServiceConnection {
         // Another binder type throws here and is caught, leaving smartService unchanged.
         try {
             this.owner.smartService = ((BleServiceBinder) binder).getService();
-            String logMsg = this.owner.tag;
         } catch (Exception e) {
         }
 

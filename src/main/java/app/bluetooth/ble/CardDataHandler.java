@@ -15,7 +15,6 @@ final class CardDataHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        BleGateManager bleGateManager = this.controller;
         new StringBuilder("DeviceHandler msg.what = ").append(msg.what).toString();
         if (this.controller.btService != null) {
             switch (msg.what) {
@@ -24,7 +23,6 @@ final class CardDataHandler extends Handler {
                     this.controller.dataBuffer.delete(0, this.controller.dataBuffer.length());
                     byte[] data = CardKeyProvider.getInstance().getCardData(this.controller.unlockInfo.getCardId(), this.controller.unlockInfo.getUseType());
                     if (data != null) {
-                        String tag = this.controller.TAG;
                         new StringBuilder("data ").append(AesUtil.toHex(data)).toString();
                         this.controller.sendPayload(null, data);
                         return;

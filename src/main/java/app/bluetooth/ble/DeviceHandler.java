@@ -15,7 +15,6 @@ final class DeviceHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        BleManager bleManager = this.manager;
         new StringBuilder("DeviceHandler msg.what = ").append(msg.what).toString();
         if (this.manager.smartService != null) {
             switch (msg.what) {
@@ -24,7 +23,6 @@ final class DeviceHandler extends Handler {
                     this.manager.receivedData.delete(0, this.manager.receivedData.length());
                     byte[] data = CardKeyProvider.getInstance().getCardData(this.manager.unlockInfo.getCardId(), this.manager.unlockInfo.getUseType());
                     if (data != null) {
-                        String tag = this.manager.tag;
                         new StringBuilder("data ").append(AesUtil.toHex(data)).toString();
                         this.manager.sendData(data);
                         return;

@@ -21,7 +21,6 @@ final class DeviceHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String str = owner.TAG;
         String valueOf = String.valueOf(new StringBuilder("DeviceHandler msg.what = ").append(msg.what).toString());
         if (owner.service != null) {
             byte[] data = null;
@@ -57,7 +56,6 @@ final class DeviceHandler2 extends Handler {
                     BleCommandClient.getInstance().computeChecksum();
                     byte[] data2 = BleCommandClient.getInstance().buildFrame(otFlag, allToFlag);
                     if (data2 != null) {
-                        String str2 = owner.TAG;
                         String.valueOf(new StringBuilder("data ").append(ByteConverter.toHexString(data2)).toString());
                         BleLinkManager.writeData(owner, data2);
                         return;

@@ -20,16 +20,13 @@ final class DiscoveryReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String tag;
         if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-            tag = this.bleManager.tag;
         }
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (this.bleManager.connecting) {
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 short shortExtra = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
                 if (bluetoothDevice != null) {
-                    tag = this.bleManager.tag;
                     new StringBuilder("onReceive:device ").append(bluetoothDevice.getType()).append(", ").append(bluetoothDevice.getName()).append(", ").append(bluetoothDevice.getAddress()).append(", ").append(bluetoothDevice.getUuids()).append(", ").append(shortExtra).toString();
                     UUID[] uuidArr = new UUID[]{BleManager.serviceUuid};
                     if (shortExtra >= -90 && !this.bleManager.scannedAddresses.contains(bluetoothDevice.getAddress())) {
@@ -37,7 +34,6 @@ final class DiscoveryReceiver extends BroadcastReceiver {
                         bleScanInfo.deviceCode = bluetoothDevice.getName() == null ? "" : bluetoothDevice.getName();
                         bleScanInfo.deviceName = bluetoothDevice.getAddress();
                         bleScanInfo.setStatus((int) shortExtra);
-                        tag = this.bleManager.tag;
                         new StringBuilder("ACTION_FOUND bleScanInfo.name:").append(bleScanInfo.deviceCode).append(" bleScanInfo.address:").append(bleScanInfo.deviceName).toString();
                         this.bleManager.scanResults.add(bleScanInfo);
                         this.bleManager.scannedAddresses.add(bluetoothDevice.getAddress());
@@ -48,7 +44,6 @@ final class DiscoveryReceiver extends BroadcastReceiver {
             }
         }
         if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-            tag = this.bleManager.tag;
         }
     }
 }

@@ -17,7 +17,6 @@ final class GattServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service) {
         try {
             owner.service = ((BleServiceBinder) service).getService();
-            String str = owner.TAG;
         } catch (Exception e) {
         }
         if (owner.service != null) {

@@ -27,8 +27,7 @@ final class LinkHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String logMsg = this.owner.TAG;
-        logMsg = "BLELinkHandler msg.what = " + msg.what;
+        String logMsg = "BLELinkHandler msg.what = " + msg.what;
         // All messages are ignored while the service is not bound.
         if (this.owner.btService == null) {
             return;
@@ -43,7 +42,6 @@ final class LinkHandler extends Handler {
                 UUID charUUID = ((ParcelUuid) dataMap.getParcelable("CHARUUID")).getUuid();
                 if (serviceUUID.compareTo(BleGateManager.SERVICE_UUID) == 0 && charUUID.compareTo(BleGateManager.CHAR_UUID) == 0) {
                     byte[] value = dataMap.getByteArray("CVALUE");
-                    logMsg = this.owner.TAG;
                     logMsg = "BLE NOTIFY DATA = " + Arrays.toString(value);
                     this.owner.onPacketReceived(value);
                 }
@@ -52,16 +50,13 @@ final class LinkHandler extends Handler {
                 // what 5 reports a failed request; CLIENTREQUESTID names it, and 4 is the
                 // notification registration.
                 int errMsg = msg.getData().getInt("CLIENTREQUESTID");
-                logMsg = this.owner.TAG;
                 String command = "EXTRA_CLIENT_REQUEST_ID = " + String.valueOf(errMsg);
                 switch (errMsg) {
                     case 4:
-                        logMsg = this.owner.TAG;
                         command = "Failed to register data notifiation: requestId = "
                                 + String.valueOf(errMsg);
                         return;
                     default:
-                        logMsg = this.owner.TAG;
                         command = "Failed to handle request with Id = " + String.valueOf(errMsg);
                 }
                 break;

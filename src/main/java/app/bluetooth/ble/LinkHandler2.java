@@ -22,7 +22,6 @@ final class LinkHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String str = owner.TAG;
         String valueOf = String.valueOf(new StringBuilder("BLELinkHandler msg.what = ").append(msg.what).toString());
         if (owner.service != null) {
             switch (msg.what) {
@@ -39,24 +38,18 @@ final class LinkHandler2 extends Handler {
                             }
                             break;
                     }
-                    String str2 = owner.TAG;
                     String.valueOf(new StringBuilder("BLE NOTIFY DATA = ").append(Arrays.toString(notifyChar)).toString());
                     BleLinkManager.handleNotifyData(owner, notifyChar);
                     break;
                 case 5:
                     int requestId = msg.getData().getInt("CLIENTREQUESTID");
-                    String str3 = owner.TAG;
                     String.valueOf("EXTRA_CLIENT_REQUEST_ID = " + requestId);
-                    String str4;
                     if (requestId == 4) {
-                        str4 = owner.TAG;
                         String.valueOf("Failed to register data notifiation: requestId = ".concat(String.valueOf(requestId)));
                     } else {
-                        str4 = owner.TAG;
                         String.valueOf("Failed to handle request with Id = ".concat(String.valueOf(requestId)));
                     }
                     if (owner.uiHandler == null) {
-                        String str5 = owner.TAG;
                         return;
                     }
                     Message message = new Message();

@@ -23,8 +23,6 @@ final class ResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String logMsg = this.owner.tag;
-
         if (!this.owner.connecting) {
             return;
         }
@@ -33,13 +31,10 @@ final class ResultHandler extends Handler {
             case 0:
                 // Cancels the pending timeout first so it cannot report a second result.
                 this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
-                logMsg = this.owner.tag;
-                Object obj = msg.obj;
                 this.owner.callback.onGatesLoaded(this.owner.unlockInfo.isUnlock(), this.owner.unlockInfo.getTelvozoGateInfos());
                 BleManager.cleanup(this.owner);
                 break;
             case 2:
-                logMsg = this.owner.tag;
                 // obj must be an UnlockInfo whose gate info has a MAC address. The timeout keeps
                 // running while that gate is connected.
                 UnlockInfo unlockInfo = (UnlockInfo) msg.obj;
@@ -54,21 +49,17 @@ final class ResultHandler extends Handler {
                 break;
             case 1:
                 this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
-                logMsg = this.owner.tag;
-                Object obj1 = msg.obj;
                 this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10006");
                 BleManager.cleanup(this.owner);
                 break;
             case 3:
                 this.owner.resultHandler.removeCallbacks(this.owner.timeoutTask);
-                logMsg = this.owner.tag;
-                Object obj2 = msg.obj;
-                if (obj2 == null) {
+                if (msg.obj == null) {
                     this.owner.callback.onResult(false, "10003");
                 } else {
                     // obj must be an ArrayList; null reports 10003 and an empty list reports
                     // 10006.
-                    List droidDevices = (ArrayList) obj2;
+                    List droidDevices = (ArrayList) msg.obj;
                     if (droidDevices.isEmpty()) {
                         this.owner.callback.onResult(false, "10006");
                     } else {
@@ -78,7 +69,6 @@ final class ResultHandler extends Handler {
                 BleManager.cleanup(this.owner);
                 break;
             default:
-                logMsg = this.owner.tag;
                 break;
         }
         super.handleMessage(msg);

@@ -14,23 +14,19 @@ final class ResultHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String str = owner.TAG;
         if (owner.connecting) {
             switch (msg.what) {
                 case 0:
-                    String str2 = owner.TAG;
                     owner.uiHandler.removeCallbacks(owner.stopScanTask);
                     owner.callback.onSuccess();
                     BleLinkManager.cleanup(owner);
                     break;
                 case 1:
-                    String str3 = owner.TAG;
                     owner.uiHandler.removeCallbacks(owner.stopScanTask);
                     owner.callback.onFailure("10010");
                     BleLinkManager.cleanup(owner);
                     break;
                 case 2:
-                    String str4 = owner.TAG;
                     // One reconnect attempt before reporting the failure
                     if (owner.leScanning) {
                         owner.leScanning = false;
@@ -42,7 +38,6 @@ final class ResultHandler2 extends Handler {
                     BleLinkManager.cleanup(owner);
                     break;
                 default:
-                    String str5 = owner.TAG;
                     break;
             }
             super.handleMessage(msg);

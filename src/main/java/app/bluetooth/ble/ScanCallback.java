@@ -22,8 +22,7 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public final void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
-        String logMsg = this.owner.TAG;
-        logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi;
+        String logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi;
 
         // 让这部分代码运行在主线程中
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -33,10 +32,9 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
             boolean medo = uuids == null || uuids.length == 0;
             if (!medo) {
                 List<UUID> datas = owner.parseServiceUuids(scanRecord);
-                UUID[] filter = uuids;
                 int count = uuids.length;
                 for (int index = 0; index < count; ++index) {
-                    UUID uuid = filter[index];
+                    UUID uuid = uuids[index];
                     if (datas.contains(uuid)) {
                         medo = true;
                         break;
@@ -53,7 +51,6 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     // "" when none.
                     scanResult.deviceName = device.getAddress();
                     scanResult.setStatus(rssi);
-                    logMsg = owner.TAG;
                     logMsg = "mLeScanCallback scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
                     owner.scanResults.add(scanResult);
                     owner.scannedAddresses.add(device.getAddress());

@@ -19,7 +19,6 @@ final class ScanResultReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-            String str = owner.TAG;
         }
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (!owner.connecting) {
@@ -34,7 +33,6 @@ final class ScanResultReceiver extends BroadcastReceiver {
                     DeviceRecord bleScanInfo = new DeviceRecord();
                     bleScanInfo.deviceCode = device.getName() == null ? "" : device.getName();
                     bleScanInfo.deviceName = device.getAddress();
-                    String str2 = owner.TAG;
                     String.valueOf(new StringBuilder("ACTION_FOUND bleScanInfo.name:").append(bleScanInfo.deviceCode).append(" bleScanInfo.address:").append(bleScanInfo.deviceName).toString());
                     owner.scanResults.add(bleScanInfo);
                     owner.scannedAddresses.add(device.getAddress());
@@ -42,7 +40,6 @@ final class ScanResultReceiver extends BroadcastReceiver {
             }
         }
         if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-            String str3 = owner.TAG;
         }
     }
 }

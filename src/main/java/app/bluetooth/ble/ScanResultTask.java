@@ -30,10 +30,9 @@ final class ScanResultTask implements Runnable {
         boolean medo = uuids == null || uuids.length == 0;
         if (!medo) {
             List<UUID> datas = this.parent.owner.parseServiceUuids(this.scanRecord);
-            UUID[] filter = uuids;
             int count = uuids.length;
             for (int index = 0; index < count; ++index) {
-                UUID uuid = filter[index];
+                UUID uuid = uuids[index];
                 if (datas.contains(uuid)) {
                     medo = true;
                     break;
@@ -48,8 +47,7 @@ final class ScanResultTask implements Runnable {
                 scanResult.deviceCode = this.device.getName() == null ? "" : this.device.getName();
                 scanResult.deviceName = this.device.getAddress();
                 scanResult.setStatus(this.rssi);
-                String logMsg = parent.owner.TAG;
-                logMsg = "scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
+                String logMsg = "scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
                 this.parent.owner.scanResults.add(scanResult);
                 this.parent.owner.scannedAddresses.add(this.device.getAddress());
             }

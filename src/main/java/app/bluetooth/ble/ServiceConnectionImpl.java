@@ -16,7 +16,6 @@ final class ServiceConnectionImpl implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName cn, IBinder service) {
         owner.btService = ((BleServiceBinder) service).getService();
-        String s = owner.TAG;
         if (owner.btService != null) {
             owner.btService.initialize();
         }

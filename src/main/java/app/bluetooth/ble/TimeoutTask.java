@@ -9,8 +9,7 @@ final class TimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        String logMsg = this.owner.tag;
-        logMsg = "ble timeout mIsRequest:" + this.owner.connecting;
+        String logMsg = "ble timeout mIsRequest:" + this.owner.connecting;
 
         // Does nothing once a result has ended the request.
         if (!this.owner.connecting) {

@@ -18,25 +18,21 @@ final class UnlockHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String str = owner.TAG;
         if (owner.connecting) {
             switch (msg.what) {
                 case 0:
                     owner.handler.removeCallbacks(owner.connectTimeoutTask);
-                    str = owner.TAG;
                     UnlockInfo unlockInfo = (UnlockInfo) msg.obj;
                     BleGateManager.callback.onSuccess(unlockInfo.getGateInfo().getId());
                     owner.connecting = false;
                     break;
                 case 1:
                     owner.handler.removeCallbacks(owner.connectTimeoutTask);
-                    str = owner.TAG;
                     unlockInfo = (UnlockInfo) msg.obj;
                     BleGateManager.callback.onFailure(unlockInfo.getGateInfo().getId(), "10006");
                     owner.connecting = false;
                     break;
                 case 2:
-                    str = owner.TAG;
                     unlockInfo = (UnlockInfo) msg.obj;
                     // One reconnect attempt before reporting the failure
                     if (owner.gateSelected) {
@@ -50,7 +46,6 @@ final class UnlockHandler extends Handler {
                     break;
                 case 3:
                     owner.handler.removeCallbacks(owner.connectTimeoutTask);
-                    str = owner.TAG;
                     ArrayList gateInfos = (ArrayList) msg.obj;
                     if (gateInfos == null) {
                         BleGateManager.callback.onFailure(null, "10003");
@@ -62,7 +57,6 @@ final class UnlockHandler extends Handler {
                     owner.connecting = false;
                     break;
                 default:
-                    str = owner.TAG;
                     break;
             }
             super.handleMessage(msg);

@@ -17,9 +17,8 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public final void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
-        String logMsg = this.owner.tag;
         // scanRecord must be non-null; its length is read for this message.
-        logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi + ", scanRecord " + scanRecord.length;
+        String logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi + ", scanRecord " + scanRecord.length;
 
         boolean medo = false; // 按服务UUID过滤设备
 
@@ -27,10 +26,9 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
         // empty list matches no device.
         UUID[] uuids = BleManager.getServiceUuids();
         List<UUID> datas = this.owner.parseServiceUuids(scanRecord);
-        UUID[] filter = uuids;
         int count = uuids.length;
         for (int index = 0; index < count; ++index) {
-            UUID uuid = filter[index];
+            UUID uuid = uuids[index];
             if (datas.contains(uuid)) {
                 medo = true;
                 break;
@@ -43,7 +41,6 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
                 scanResult.deviceCode = device.getName() == null ? "" : device.getName();
                 scanResult.deviceName = device.getAddress();
                 scanResult.setStatus(rssi);
-                logMsg = owner.tag;
                 logMsg = "mLeScanCallback scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
                 owner.scanResults.add(scanResult);
                 owner.scannedAddresses.add(device.getAddress());
