@@ -183,7 +183,7 @@ public class BleLinkManager {
 
             // Read as a signed byte, so a type above 0x7F is negative and is skipped by the
             // default branch.
-            int type = (int) scanRecord[offset++];
+            int type = scanRecord[offset++];
             switch (type) {
                 case 0x02:
                 case 0x03:
@@ -235,7 +235,7 @@ public class BleLinkManager {
         StringBuilder sb = new StringBuilder();
         int size = serviceUuids.size();
         for (int i = 0; i < size; i++) {
-            UUID uuid = (UUID) serviceUuids.get(i);
+            UUID uuid = serviceUuids.get(i);
             sb.append(uuid.toString()).append(" ");
         }
         return serviceUuids;
@@ -318,7 +318,7 @@ public class BleLinkManager {
             try {
                 boolean printOnly = true;
                 for (byte b : value) { //loop through the char array and check if only printable chars are included
-                    int code = (int) b;
+                    int code = b;
                     // Bytes are signed, so 0x80–0xFF read as negative and count as non-printable.
                     if (code < 32 || code > 126) {
                         printOnly = false;

@@ -463,7 +463,7 @@ public class BleManager {
         this.unlockInfo.setUnlock(true);
         this.unlocking = true;
         this.resultHandler.removeCallbacks(this.timeoutTask);
-        this.resultHandler.postDelayed(this.timeoutTask, (long) (timeout * 1000));
+        this.resultHandler.postDelayed(this.timeoutTask, timeout * 1000);
         connectDevice(gateInfo.getMacAddress());
     }
 
@@ -513,7 +513,7 @@ public class BleManager {
         this.unlockInfo.setRightDevices(deviceinfos);
         this.unlockInfo.setUnlock(unlock);
         this.resultHandler.removeCallbacks(this.timeoutTask);
-        this.resultHandler.postDelayed(this.timeoutTask, (long) (timeout * 1000));
+        this.resultHandler.postDelayed(this.timeoutTask, timeout * 1000);
         scanLeDevice(true);
     }
 }

@@ -24,7 +24,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
         }
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (this.bleManager.connecting) {
-                BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 short shortExtra = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
                 if (bluetoothDevice != null) {
                     new StringBuilder("onReceive:device ").append(bluetoothDevice.getType()).append(", ").append(bluetoothDevice.getName()).append(", ").append(bluetoothDevice.getAddress()).append(", ").append(bluetoothDevice.getUuids()).append(", ").append(shortExtra).toString();
@@ -33,7 +33,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
                         final DeviceRecord bleScanInfo = new DeviceRecord();
                         bleScanInfo.deviceCode = bluetoothDevice.getName() == null ? "" : bluetoothDevice.getName();
                         bleScanInfo.deviceName = bluetoothDevice.getAddress();
-                        bleScanInfo.setStatus((int) shortExtra);
+                        bleScanInfo.setStatus(shortExtra);
                         new StringBuilder("ACTION_FOUND bleScanInfo.name:").append(bleScanInfo.deviceCode).append(" bleScanInfo.address:").append(bleScanInfo.deviceName).toString();
                         this.bleManager.scanResults.add(bleScanInfo);
                         this.bleManager.scannedAddresses.add(bluetoothDevice.getAddress());

@@ -22,7 +22,7 @@ final class DiscoveryReceiver2 extends BroadcastReceiver {
             if (!owner.connecting) {
                 return;
             }
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (device != null) {
                 String valueOf = String.valueOf(new StringBuilder("onReceive:device ").append(device.getType()).append(", ").append(device.getName()).append(", ").append(device.getAddress()).append(", ").append(new StringBuilder().append(device.getUuids()).toString()).toString());
                 if (device.getName() != null && owner.authCode.equals(device.getName())) {

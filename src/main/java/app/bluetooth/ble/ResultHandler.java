@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.telvozo.access.entity.UnlockInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,9 +56,9 @@ final class ResultHandler extends Handler {
                 if (msg.obj == null) {
                     this.owner.callback.onResult(false, "10003");
                 } else {
-                    // obj must be an ArrayList; null reports 10003 and an empty list reports
+                    // obj must be a List; null reports 10003 and an empty list reports
                     // 10006.
-                    List droidDevices = (ArrayList) msg.obj;
+                    List droidDevices = (List) msg.obj;
                     if (droidDevices.isEmpty()) {
                         this.owner.callback.onResult(false, "10006");
                     } else {

@@ -24,7 +24,7 @@ final class ScanResultReceiver extends BroadcastReceiver {
             if (!owner.connecting) {
                 return;
             }
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
             if (device != null) {
                 String valueOf = String.valueOf(new StringBuilder("onReceive:device ").append(device.getType()).append(", ").append(device.getName()).append(", ").append(device.getAddress()).append(", ").append(new StringBuilder().append(device.getUuids()).toString()).append(", ").append(rssi).toString());
