@@ -63,7 +63,7 @@ public class BleLinkManager {
      * Set once a chunk has any non-printable byte. From then on every chunk is appended as hex
      * until the next 0xC5 frame clears it.
      */
-    boolean dataComplete = false;
+    boolean hexMode = false;
     /**
      * Holds the response text across frames. It is emptied after every tail frame.
      */
@@ -72,7 +72,7 @@ public class BleLinkManager {
      * 本地蓝牙适配器
      */
     BluetoothAdapter bluetoothAdapter = null;
-    String userId, authCode, deviceType;
+    String userId, authCode, deviceAddress;
     /**
      * Milliseconds before the LE scan is stopped (1000 = 1 s). This is separate from the
      * per-request timeout passed to startScan in seconds.
@@ -314,7 +314,7 @@ public class BleLinkManager {
         receivedCount += value.length;
         String stringData = null;
         boolean isASCII = false;
-        if (!dataComplete) {
+        if (!hexMode) {
             try {
                 boolean printOnly = true;
                 for (byte b : value) { //loop through the char array and check if only printable chars are included
@@ -340,7 +340,7 @@ public class BleLinkManager {
                 hexData.append(String.format("%02x", aBuf));
             }
             stringData = hexData.toString();
-            dataComplete = true;
+            hexMode = true;
         }
         responseBuffer.append(stringData);
     }
@@ -366,7 +366,7 @@ public class BleLinkManager {
             manager.frameIndex = packet[2] & 0xff;
             manager.expectedCount = packet[3] & 0xff;
             manager.receivedCount = 0;
-            manager.dataComplete = false;
+            manager.hexMode = false;
             manager.appendData(Arrays.copyOfRange(packet, 4, packet.length));
             return;
         }

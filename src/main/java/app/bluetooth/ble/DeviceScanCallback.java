@@ -29,7 +29,7 @@ final class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
         if (scanRecordContainsServiceUuid && rssi >= -90 && device.getName() != null && owner.authCode.equals(device.getName())) {
             BleLinkManager.mainHandler.removeCallbacksAndMessages(null);
             owner.bluetoothAdapter.stopLeScan(owner.scanCallback);
-            owner.deviceType = device.getAddress();
+            owner.deviceAddress = device.getAddress();
             owner.leScanning = true;
             BleLinkManager.connectDevice(owner, device.getAddress());
         }

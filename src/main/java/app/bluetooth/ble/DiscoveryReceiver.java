@@ -25,15 +25,15 @@ final class DiscoveryReceiver extends BroadcastReceiver {
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (this.bleManager.connecting) {
                 BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                short shortExtra = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
+                short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
                 if (bluetoothDevice != null) {
-                    new StringBuilder("onReceive:device ").append(bluetoothDevice.getType()).append(", ").append(bluetoothDevice.getName()).append(", ").append(bluetoothDevice.getAddress()).append(", ").append(bluetoothDevice.getUuids()).append(", ").append(shortExtra).toString();
+                    new StringBuilder("onReceive:device ").append(bluetoothDevice.getType()).append(", ").append(bluetoothDevice.getName()).append(", ").append(bluetoothDevice.getAddress()).append(", ").append(bluetoothDevice.getUuids()).append(", ").append(rssi).toString();
                     UUID[] uuidArr = new UUID[]{BleManager.serviceUuid};
-                    if (shortExtra >= -90 && !this.bleManager.scannedAddresses.contains(bluetoothDevice.getAddress())) {
+                    if (rssi >= -90 && !this.bleManager.scannedAddresses.contains(bluetoothDevice.getAddress())) {
                         final DeviceRecord bleScanInfo = new DeviceRecord();
                         bleScanInfo.deviceCode = bluetoothDevice.getName() == null ? "" : bluetoothDevice.getName();
                         bleScanInfo.deviceName = bluetoothDevice.getAddress();
-                        bleScanInfo.setStatus(shortExtra);
+                        bleScanInfo.setStatus(rssi);
                         new StringBuilder("ACTION_FOUND bleScanInfo.name:").append(bleScanInfo.deviceCode).append(" bleScanInfo.address:").append(bleScanInfo.deviceName).toString();
                         this.bleManager.scanResults.add(bleScanInfo);
                         this.bleManager.scannedAddresses.add(bluetoothDevice.getAddress());

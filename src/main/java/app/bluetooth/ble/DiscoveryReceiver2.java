@@ -30,7 +30,7 @@ final class DiscoveryReceiver2 extends BroadcastReceiver {
                     if (owner.bluetoothAdapter.isDiscovering()) {
                         owner.bluetoothAdapter.cancelDiscovery();
                     }
-                    owner.deviceType = device.getAddress();
+                    owner.deviceAddress = device.getAddress();
                     owner.leScanning = true;
                     BleLinkManager.connectDevice(owner, device.getAddress());
                 }

@@ -49,15 +49,15 @@ final class LinkHandler extends Handler {
             case 5:
                 // what 5 reports a failed request; CLIENTREQUESTID names it, and 4 is the
                 // notification registration.
-                int errMsg = msg.getData().getInt("CLIENTREQUESTID");
-                String command = "EXTRA_CLIENT_REQUEST_ID = " + String.valueOf(errMsg);
-                switch (errMsg) {
+                int requestId = msg.getData().getInt("CLIENTREQUESTID");
+                String command = "EXTRA_CLIENT_REQUEST_ID = " + String.valueOf(requestId);
+                switch (requestId) {
                     case 4:
                         command = "Failed to register data notifiation: requestId = "
-                                + String.valueOf(errMsg);
+                                + String.valueOf(requestId);
                         return;
                     default:
-                        command = "Failed to handle request with Id = " + String.valueOf(errMsg);
+                        command = "Failed to handle request with Id = " + String.valueOf(requestId);
                 }
                 break;
         }

@@ -58,11 +58,11 @@ final class ResultHandler extends Handler {
                 } else {
                     // obj must be a List; null reports 10003 and an empty list reports
                     // 10006.
-                    List droidDevices = (List) msg.obj;
-                    if (droidDevices.isEmpty()) {
+                    List gateInfos = (List) msg.obj;
+                    if (gateInfos.isEmpty()) {
                         this.owner.callback.onResult(false, "10006");
                     } else {
-                        this.owner.callback.onGatesLoaded(false, droidDevices);
+                        this.owner.callback.onGatesLoaded(false, gateInfos);
                     }
                 }
                 BleManager.cleanup(this.owner);

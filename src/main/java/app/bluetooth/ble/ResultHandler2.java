@@ -30,7 +30,7 @@ final class ResultHandler2 extends Handler {
                     // One reconnect attempt before reporting the failure
                     if (owner.leScanning) {
                         owner.leScanning = false;
-                        BleLinkManager.connectDevice(owner, owner.deviceType);
+                        BleLinkManager.connectDevice(owner, owner.deviceAddress);
                         break;
                     }
                     owner.uiHandler.removeCallbacks(owner.stopScanTask);

@@ -29,20 +29,20 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
             UUID[] uuids = owner.getServiceUuids();
             // An empty or null UUID list accepts every device. Otherwise at least one listed UUID
             // must be advertised.
-            boolean medo = uuids == null || uuids.length == 0;
-            if (!medo) {
+            boolean uuidMatched = uuids == null || uuids.length == 0;
+            if (!uuidMatched) {
                 List<UUID> datas = owner.parseServiceUuids(scanRecord);
                 int count = uuids.length;
                 for (int index = 0; index < count; ++index) {
                     UUID uuid = uuids[index];
                     if (datas.contains(uuid)) {
-                        medo = true;
+                        uuidMatched = true;
                         break;
                     }
                 }
             }
 
-            if (medo) {
+            if (uuidMatched) {
                 // Keeps devices at -90 dBm or stronger. Each address is added once.
                 if (rssi >= -90 && !owner.scannedAddresses.contains(device.getAddress())) {
                     DeviceRecord scanResult = new DeviceRecord();

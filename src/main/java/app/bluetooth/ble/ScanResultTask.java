@@ -27,20 +27,20 @@ final class ScanResultTask implements Runnable {
     public final void run() {
         UUID[] uuids = this.parent.owner.getServiceUuids();
         // An empty or null UUID list accepts every device.
-        boolean medo = uuids == null || uuids.length == 0;
-        if (!medo) {
+        boolean uuidMatched = uuids == null || uuids.length == 0;
+        if (!uuidMatched) {
             List<UUID> datas = this.parent.owner.parseServiceUuids(this.scanRecord);
             int count = uuids.length;
             for (int index = 0; index < count; ++index) {
                 UUID uuid = uuids[index];
                 if (datas.contains(uuid)) {
-                    medo = true;
+                    uuidMatched = true;
                     break;
                 }
             }
         }
 
-        if (medo) {
+        if (uuidMatched) {
             // Keeps devices at -90 dBm or stronger. An address already recorded is skipped.
             if (this.rssi >= -90 && !this.parent.owner.scannedAddresses.contains(this.device.getAddress())) {
                 DeviceRecord scanResult = new DeviceRecord();

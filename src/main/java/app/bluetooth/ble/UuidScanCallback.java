@@ -20,7 +20,7 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
         // scanRecord must be non-null; its length is read for this message.
         String logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi + ", scanRecord " + scanRecord.length;
 
-        boolean medo = false; // 按服务UUID过滤设备
+        boolean uuidMatched = false; // 按服务UUID过滤设备
 
         // Unlike ScanCallback there is no empty-list bypass and no hop to the main thread. An
         // empty list matches no device.
@@ -30,11 +30,11 @@ final class UuidScanCallback implements BluetoothAdapter.LeScanCallback {
         for (int index = 0; index < count; ++index) {
             UUID uuid = uuids[index];
             if (datas.contains(uuid)) {
-                medo = true;
+                uuidMatched = true;
                 break;
             }
         }
-        if (medo) {
+        if (uuidMatched) {
             // Keeps devices at -90 dBm or stronger. Each address is added once.
             if (rssi >= -90 && !this.owner.scannedAddresses.contains(device.getAddress())) {
                 DeviceRecord scanResult = new DeviceRecord();
