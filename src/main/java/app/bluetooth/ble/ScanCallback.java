@@ -22,29 +22,27 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public final void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
-        String logMsg = this.owner.TAG;
-        logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi;
+        String logMsg = "device " + device.getType() + ", " + device.getName() + ", " + device.getAddress() + ", " + device.getUuids() + ", rssi " + rssi;
 
         // 让这部分代码运行在主线程中
         if (Looper.myLooper() == Looper.getMainLooper()) {
             UUID[] uuids = owner.getServiceUuids();
             // An empty or null UUID list accepts every device. Otherwise at least one listed UUID
             // must be advertised.
-            boolean medo = uuids == null || uuids.length == 0;
-            if (!medo) {
+            boolean uuidMatched = uuids == null || uuids.length == 0;
+            if (!uuidMatched) {
                 List<UUID> datas = owner.parseServiceUuids(scanRecord);
-                UUID[] filter = uuids;
                 int count = uuids.length;
                 for (int index = 0; index < count; ++index) {
-                    UUID uuid = filter[index];
+                    UUID uuid = uuids[index];
                     if (datas.contains(uuid)) {
-                        medo = true;
+                        uuidMatched = true;
                         break;
                     }
                 }
             }
 
-            if (medo) {
+            if (uuidMatched) {
                 // Keeps devices at -90 dBm or stronger. Each address is added once.
                 if (rssi >= -90 && !owner.scannedAddresses.contains(device.getAddress())) {
                     DeviceRecord scanResult = new DeviceRecord();
@@ -53,7 +51,6 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     // "" when none.
                     scanResult.deviceName = device.getAddress();
                     scanResult.setStatus(rssi);
-                    logMsg = owner.TAG;
                     logMsg = "mLeScanCallback scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
                     owner.scanResults.add(scanResult);
                     owner.scannedAddresses.add(device.getAddress());
