@@ -153,11 +153,6 @@ public class ActionSheet {
         }
     }
 
-    /** Short name of {@link #dismiss()}, as some callers write it. */
-    public void d() {
-        dismiss();
-    }
-
     public Dialog getDialog() {
         return dialog;
     }
@@ -315,16 +310,6 @@ public class ActionSheet {
         @Override
         default void onItemClick(ActionSheet actionSheet, int index) {
             onItemSelected(actionSheet, index);
-        }
-    }
-
-    /** An item listener under its short name. */
-    public interface e extends OnActionSheetItemListener {
-        void a(ActionSheet actionSheet, int index);
-
-        @Override
-        default void onItemClick(ActionSheet actionSheet, int index) {
-            a(actionSheet, index);
         }
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 /**
  * A dimmed, rounded progress window: a spinner, or a bar for the determinate styles, with an
  * optional label and details label. Built with chained setters and shown with {@link #show()}.
- * The one-letter methods are the same calls under the short names some callers use.
  */
 public class KProgressHUD implements ProgressHud {
 

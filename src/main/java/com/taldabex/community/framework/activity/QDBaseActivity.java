@@ -552,7 +552,7 @@ public abstract class QDBaseActivity extends BaseActivity implements IBaseView {
             dialog = null;
         }
         if (actionSheet != null && actionSheet.isShown()) {
-            actionSheet.d();
+            actionSheet.dismiss();
             actionSheet = null;
         }
 

@@ -441,7 +441,7 @@ public abstract class QDBaseFragment extends BaseFragment implements IBaseView{
 			dialog = null;
 		}
 		if (actionSheet != null && actionSheet.isShown()) {
-			actionSheet.d();
+			actionSheet.dismiss();
 			actionSheet = null;
 		}
 		if (loadingHud != null && loadingHud.isShowing()) {

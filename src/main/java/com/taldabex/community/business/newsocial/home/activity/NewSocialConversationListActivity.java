@@ -180,9 +180,9 @@ public class NewSocialConversationListActivity extends QDBaseTitleActivity {
     private void showDeleteDialog(final String targetId, final Conversation.ConversationType conversationType) {
         String[] menuItems = {};
 
-        DialogUtils.showActionSheet(this.context, menuItems, new ActionSheet.e() {
+        DialogUtils.showActionSheet(this.context, menuItems, new ActionSheet.OnActionSheetItemListener() {
             @Override
-            public void a(ActionSheet actionSheet, int i) {
+            public void onItemClick(ActionSheet actionSheet, int i) {
                 switch (i) {
                     case 0:
                         RongIM.getInstance().removeConversation(conversationType, targetId, new RongIMClient.ResultCallback() {
