@@ -92,7 +92,7 @@ public class GlideImageLoader implements ImageEngine {
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.O0(LongImageSource.fromBitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
+                        longImageView.setImage(LongImageSource.fromBitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         // 普通图片
                         imageView.setImageBitmap(resource);
@@ -173,7 +173,7 @@ public class GlideImageLoader implements ImageEngine {
                                 .setMinimumScaleType(2);
                         longImageView
                                 .setDoubleTapZoomDpi(2);
-                        longImageView.O0(LongImageSource.fromBitmap(resource),
+                        longImageView.setImage(LongImageSource.fromBitmap(resource),
                                 new ImageViewState(0, new PointF(0, 0),
                                         0));
                     } else {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * The picker's zoomable view for long images: the served subsampling view, with the picker's
- * short name for setting an image at a state.
+ * own setter for an image at a state.
  */
 public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView {
 
@@ -18,7 +18,7 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     }
 
     /** Shows the image at the given scale, centre and orientation. */
-    public void O0(LongImageSource source, ImageViewState state) {
+    public void setImage(LongImageSource source, ImageViewState state) {
         setImage(source.getImageSource(), state);
     }
 }
