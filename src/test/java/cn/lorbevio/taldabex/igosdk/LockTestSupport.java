@@ -26,6 +26,7 @@ import cn.lorbevio.taldabex.igosdk.command.BleHelper;
 import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
 import cn.lorbevio.taldabex.igosdk.interfaces.InitCallback;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
+import com.clj.fastble.BleManager;
 
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -61,7 +62,7 @@ public class LockTestSupport {
         debounce.set(null, true);
         LitePal.store().clear();
         LockStore.cachedLocks.clear();
-        g.c.a.a.c().clearDevices();
+        BleManager.c().clearDevices();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -85,7 +86,7 @@ public class LockTestSupport {
         shadowOf(gatt).addDiscoverableService(service);
         gatt.discoverServices();
         device.setGatt(gatt);
-        g.c.a.a.c().addDevice(device);
+        BleManager.c().addDevice(device);
         return device;
     }
 

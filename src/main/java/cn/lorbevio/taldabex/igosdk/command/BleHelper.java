@@ -29,6 +29,7 @@ import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -188,7 +189,7 @@ public class BleHelper {
 
     public static void stopScan() {
         scanning = false;
-        g.c.a.a.c().a();
+        BleManager.c().a();
     }
 
     public static void cancelScan() {
@@ -198,7 +199,7 @@ public class BleHelper {
     // ---------------------------------------------------------------- link
 
     public static BleDevice getBleDevice(String mac) {
-        for (BleDevice device : g.c.a.a.c().G()) {
+        for (BleDevice device : BleManager.c().G()) {
             if (device.getMac().equalsIgnoreCase(mac)) {
                 return device;
             }
@@ -207,15 +208,15 @@ public class BleHelper {
     }
 
     public static void write(BleDevice device, byte[] data, BleWriteCallback callback) {
-        g.c.a.a.c().write(device, data, callback);
+        BleManager.c().write(device, data, callback);
     }
 
     public static void enableNotify(BleDevice device, String uuid, BleNotifyCallback callback) {
-        g.c.a.a.c().notify(device, uuid, callback);
+        BleManager.c().notify(device, uuid, callback);
     }
 
     public static boolean isConnected() {
-        return !g.c.a.a.c().G().isEmpty();
+        return !BleManager.c().G().isEmpty();
     }
 
     /** Queues one request on the MAC's presenter; the presenter connects and sends. */
@@ -235,7 +236,7 @@ public class BleHelper {
     public static void disconnect(String mac) {
         BleDevice device = TextUtils.isEmpty(mac) ? null : getBleDevice(mac);
         if (device != null) {
-            g.c.a.a.c().v(device);
+            BleManager.c().v(device);
         }
     }
 
@@ -263,7 +264,7 @@ public class BleHelper {
             presenters.clear();
         }
         stopScan();
-        g.c.a.a.c().d();
+        BleManager.c().d();
     }
 
     public static void reset() {

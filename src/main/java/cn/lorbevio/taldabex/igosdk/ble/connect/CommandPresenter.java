@@ -19,6 +19,7 @@ import cn.lorbevio.taldabex.igosdk.ble.contants.ErrorType;
 import cn.lorbevio.taldabex.igosdk.ble.exception.DisconnectException;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.bluetooth.BleBluetooth;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -366,7 +367,7 @@ public class CommandPresenter extends BleGattCallback {
             if (retryCount < 2) {
                 retryCount++;
                 LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
-                BleBluetooth ble = g.c.a.a.c().g(device);
+                BleBluetooth ble = BleManager.c().g(device);
                 if (ble != null) {
                     ble.E();
                     ble.G();
@@ -400,11 +401,11 @@ public class CommandPresenter extends BleGattCallback {
 
     public void disconnectDevice() {
         LogUtil2.logWithTag(TAG, "Time to disconect");
-        for (BleDevice device : g.c.a.a.c().G()) {
+        for (BleDevice device : BleManager.c().G()) {
             // This MAC comparison is case-sensitive, unlike the one in enqueue.
             if (device != null && device.b().equals(mac)) {
                 LogUtil2.logWithTag(TAG, "主动断开连接 mac = " + mac);
-                g.c.a.a.c().v(device);
+                BleManager.c().v(device);
             }
         }
     }
@@ -481,11 +482,11 @@ public class CommandPresenter extends BleGattCallback {
     private void connect(String mac) {
         this.mac = mac;
         // An existing connection sends at once, skipping notify setup, MTU and key exchange.
-        if (g.c.a.a.c().o(mac)) {
+        if (BleManager.c().o(mac)) {
             LogUtil2.logWithTag(TAG, "已经连接，直接发送数据");
             sendCommand();
         } else {
-            g.c.a.a.c().b(mac, this);
+            BleManager.c().b(mac, this);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.lorbevio.taldabex.igosdk.ble.connect;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -15,12 +16,12 @@ public class MtuHelper {
 
         if (!isMtuSupported()) {
             LogUtil2.logWithTag(LogUtil2.bleTag, "don't support set mtu!");
-            g.c.a.a.c().r(20);
+            BleManager.c().r(20);
             callback.onComplete();
             return;
         }
         // Asks for 323, the largest value accepted below.
-        g.c.a.a.c().k(device, 323, new BleMtuChangedCallback() {
+        BleManager.c().k(device, 323, new BleMtuChangedCallback() {
 
             @Override
             public void onMtuChanged(int mtu) {
@@ -29,9 +30,9 @@ public class MtuHelper {
                 // 23 minus the 3 header bytes.
                 if (mtu > 23 && mtu <= 323) {
                     //每包可写入的长度要扣除3字节的ATT头
-                    g.c.a.a.c().r(mtu - 3);
+                    BleManager.c().r(mtu - 3);
                 } else {
-                    g.c.a.a.c().r(20);
+                    BleManager.c().r(20);
                 }
                 callback.onComplete();
             }
@@ -39,7 +40,7 @@ public class MtuHelper {
             @Override
             public void onSetMTUFailure(BleException exception) {
                 LogUtil2.logWithTag(LogUtil2.bleTag, "onSetMTUFailure exception = " + exception);
-                g.c.a.a.c().r(20);
+                BleManager.c().r(20);
                 callback.onComplete();
             }
         });

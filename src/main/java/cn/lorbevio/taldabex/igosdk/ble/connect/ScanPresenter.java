@@ -8,12 +8,13 @@ import cn.lorbevio.taldabex.igosdk.command.util.ScanParser;
 import cn.lorbevio.taldabex.igosdk.command.util.LockScanParser.LockInfo;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleScanPresenterImp;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.OtherException;
 
-import g.c.a.a$c;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.List;
 
@@ -30,11 +31,11 @@ public class ScanPresenter extends BleScanCallback {
      * nothing.
      */
     public ScanPresenter(long timeout, ScanParser bleScanFilter, BleCallback callback) {
-        a$c scanConfig = new a$c.a()
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.a()
                 .b(false)
                 .a(timeout)
                 .c();
-        g.c.a.a.c().i(scanConfig);
+        BleManager.c().i(scanConfig);
         this.scanFilter = bleScanFilter;
         this.callback = callback;
     }
@@ -106,6 +107,6 @@ public class ScanPresenter extends BleScanCallback {
         if (callback == null) {
             return;
         }
-        g.c.a.a.c().j(this);
+        BleManager.c().j(this);
     }
 }

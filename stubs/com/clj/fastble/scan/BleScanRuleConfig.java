@@ -1,12 +1,12 @@
-// Stand-in for the FastBLE scan rule (obfuscated as g.c.a.a$c; no registry serves FastBLE): only the members the smart-lock SDK calls.
-package g.c.a;
+// Stand-in for the FastBLE scan rule (com.clj.fastble.scan.BleScanRuleConfig; no registry serves FastBLE): only the members the smart-lock SDK calls.
+package com.clj.fastble.scan;
 
-public class a$c {
+public class BleScanRuleConfig {
     boolean autoConnect;
     long scanTimeout = 10000;
 
     public static class a {
-        private final a$c rule = new a$c();
+        private final BleScanRuleConfig rule = new BleScanRuleConfig();
 
         /** Auto-connect on discovery. */
         public a b(boolean autoConnect) {
@@ -21,7 +21,7 @@ public class a$c {
         }
 
         /** Builds the rule. */
-        public a$c c() {
+        public BleScanRuleConfig c() {
             return rule;
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for the FastBLE BleManager (obfuscated as g.c.a.a; no registry serves FastBLE). It has no
+// Stand-in for the FastBLE BleManager (com.clj.fastble; no registry serves FastBLE). It has no
 // radio: the devices it "sees" are the virtual locks (cn.lorbevio.locker.ble.LockDevice) added to it,
 // and every write goes to that lock, whose answer comes back as a notification on the main thread.
-package g.c.a;
+package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -20,19 +20,20 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.ConnectException;
 import com.clj.fastble.exception.OtherException;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class BleManager {
+    private static final BleManager INSTANCE = new BleManager();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, LockDevice> locks = new LinkedHashMap<>();
     private final Map<String, Link> links = new LinkedHashMap<>();
-    private a$c scanRule = new a$c();
+    private BleScanRuleConfig scanRule = new BleScanRuleConfig();
     private int splitWriteNum = 20;
     private boolean scanning;
 
@@ -44,7 +45,7 @@ public class a {
         BluetoothGatt gatt;
     }
 
-    public static a c() {
+    public static BleManager c() {
         return INSTANCE;
     }
 
@@ -75,7 +76,7 @@ public class a {
     }
 
     /** Sets the scan rule. */
-    public void i(a$c rule) {
+    public void i(BleScanRuleConfig rule) {
         scanRule = rule;
     }
 
@@ -96,7 +97,7 @@ public class a {
             public void run() {
                 List<BleDevice> found = new ArrayList<>();
                 List<LockDevice> inRange;
-                synchronized (a.this) {
+                synchronized (BleManager.this) {
                     inRange = new ArrayList<>(locks.values());
                 }
                 for (LockDevice lock : inRange) {
@@ -177,7 +178,7 @@ public class a {
                 link.bluetooth = new BleBluetooth(link.device);
                 link.gattCallback = callback;
                 link.gatt = lock.getGatt();
-                synchronized (a.this) {
+                synchronized (BleManager.this) {
                     links.put(mac.toUpperCase(), link);
                 }
                 callback.onConnectSuccess(link.device, link.gatt, 0);
