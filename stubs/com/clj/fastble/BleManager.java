@@ -45,7 +45,7 @@ public class BleManager {
         BluetoothGatt gatt;
     }
 
-    public static BleManager c() {
+    public static BleManager getInstance() {
         return INSTANCE;
     }
 
@@ -76,12 +76,12 @@ public class BleManager {
     }
 
     /** Sets the scan rule. */
-    public void i(BleScanRuleConfig rule) {
+    public void initScanRule(BleScanRuleConfig rule) {
         scanRule = rule;
     }
 
     /** Scans: every lock in range is reported once, then the scan finishes. */
-    public void j(final BleScanCallback callback) {
+    public void scan(final BleScanCallback callback) {
         if (!bluetoothOn()) {
             callback.a(BleScanPresenterImp.ScanResultType.Start_fail_ble_not_enable);
             return;
@@ -120,17 +120,17 @@ public class BleManager {
     }
 
     /** Stops a running scan. */
-    public void a() {
+    public void cancelScan() {
         scanning = false;
     }
 
-    public synchronized BleBluetooth g(BleDevice device) {
+    public synchronized BleBluetooth getBleBluetooth(BleDevice device) {
         Link link = device == null ? null : links.get(device.getMac().toUpperCase());
         return link == null ? null : link.bluetooth;
     }
 
     /** All connected devices. */
-    public synchronized List<BleDevice> G() {
+    public synchronized List<BleDevice> getAllConnectedDevice() {
         List<BleDevice> list = new ArrayList<>();
         for (Link link : links.values()) {
             list.add(link.device);
@@ -139,7 +139,7 @@ public class BleManager {
     }
 
     /** Disconnects the device. */
-    public void v(BleDevice device) {
+    public void disconnect(BleDevice device) {
         final Link link;
         synchronized (this) {
             link = device == null ? null : links.remove(device.getMac().toUpperCase());
@@ -150,19 +150,19 @@ public class BleManager {
     }
 
     /** Disconnects every device. */
-    public void d() {
-        for (BleDevice device : G()) {
-            v(device);
+    public void disconnectAllDevice() {
+        for (BleDevice device : getAllConnectedDevice()) {
+            disconnect(device);
         }
     }
 
     /** Whether the MAC is connected. */
-    public synchronized boolean o(String mac) {
+    public synchronized boolean isConnected(String mac) {
         return mac != null && links.containsKey(mac.toUpperCase());
     }
 
     /** Connects to the MAC; only a lock in range answers. */
-    public void b(final String mac, final BleGattCallback callback) {
+    public void connect(final String mac, final BleGattCallback callback) {
         callback.onStartConnect();
         handler.post(new Runnable() {
             @Override
@@ -187,12 +187,12 @@ public class BleManager {
     }
 
     /** Sets how many bytes go in one write packet. */
-    public void r(int num) {
+    public void setSplitWriteNum(int num) {
         splitWriteNum = num > 0 ? num : 20;
     }
 
     /** Asks for an MTU; the virtual link keeps the default. */
-    public void k(BleDevice device, int mtu, BleMtuChangedCallback callback) {
+    public void setMtu(BleDevice device, int mtu, BleMtuChangedCallback callback) {
         callback.onSetMTUFailure(new OtherException("mtu not supported"));
     }
 

@@ -5,23 +5,23 @@ public class BleScanRuleConfig {
     boolean autoConnect;
     long scanTimeout = 10000;
 
-    public static class a {
+    public static class Builder {
         private final BleScanRuleConfig rule = new BleScanRuleConfig();
 
         /** Auto-connect on discovery. */
-        public a b(boolean autoConnect) {
+        public Builder setAutoConnect(boolean autoConnect) {
             rule.autoConnect = autoConnect;
             return this;
         }
 
         /** Scan timeout in ms. */
-        public a a(long timeout) {
+        public Builder setScanTimeOut(long timeout) {
             rule.scanTimeout = timeout;
             return this;
         }
 
         /** Builds the rule. */
-        public BleScanRuleConfig c() {
+        public BleScanRuleConfig build() {
             return rule;
         }
     }

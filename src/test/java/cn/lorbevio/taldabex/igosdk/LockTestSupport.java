@@ -62,7 +62,7 @@ public class LockTestSupport {
         debounce.set(null, true);
         LitePal.store().clear();
         LockStore.cachedLocks.clear();
-        BleManager.c().clearDevices();
+        BleManager.getInstance().clearDevices();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -86,7 +86,7 @@ public class LockTestSupport {
         shadowOf(gatt).addDiscoverableService(service);
         gatt.discoverServices();
         device.setGatt(gatt);
-        BleManager.c().addDevice(device);
+        BleManager.getInstance().addDevice(device);
         return device;
     }
 

@@ -189,7 +189,7 @@ public class BleHelper {
 
     public static void stopScan() {
         scanning = false;
-        BleManager.c().a();
+        BleManager.getInstance().cancelScan();
     }
 
     public static void cancelScan() {
@@ -199,7 +199,7 @@ public class BleHelper {
     // ---------------------------------------------------------------- link
 
     public static BleDevice getBleDevice(String mac) {
-        for (BleDevice device : BleManager.c().G()) {
+        for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
             if (device.getMac().equalsIgnoreCase(mac)) {
                 return device;
             }
@@ -208,15 +208,15 @@ public class BleHelper {
     }
 
     public static void write(BleDevice device, byte[] data, BleWriteCallback callback) {
-        BleManager.c().write(device, data, callback);
+        BleManager.getInstance().write(device, data, callback);
     }
 
     public static void enableNotify(BleDevice device, String uuid, BleNotifyCallback callback) {
-        BleManager.c().notify(device, uuid, callback);
+        BleManager.getInstance().notify(device, uuid, callback);
     }
 
     public static boolean isConnected() {
-        return !BleManager.c().G().isEmpty();
+        return !BleManager.getInstance().getAllConnectedDevice().isEmpty();
     }
 
     /** Queues one request on the MAC's presenter; the presenter connects and sends. */
@@ -236,7 +236,7 @@ public class BleHelper {
     public static void disconnect(String mac) {
         BleDevice device = TextUtils.isEmpty(mac) ? null : getBleDevice(mac);
         if (device != null) {
-            BleManager.c().v(device);
+            BleManager.getInstance().disconnect(device);
         }
     }
 
@@ -264,7 +264,7 @@ public class BleHelper {
             presenters.clear();
         }
         stopScan();
-        BleManager.c().d();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     public static void reset() {

@@ -367,7 +367,7 @@ public class CommandPresenter extends BleGattCallback {
             if (retryCount < 2) {
                 retryCount++;
                 LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
-                BleBluetooth ble = BleManager.c().g(device);
+                BleBluetooth ble = BleManager.getInstance().getBleBluetooth(device);
                 if (ble != null) {
                     ble.E();
                     ble.G();
@@ -401,11 +401,11 @@ public class CommandPresenter extends BleGattCallback {
 
     public void disconnectDevice() {
         LogUtil2.logWithTag(TAG, "Time to disconect");
-        for (BleDevice device : BleManager.c().G()) {
+        for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
             // This MAC comparison is case-sensitive, unlike the one in enqueue.
             if (device != null && device.b().equals(mac)) {
                 LogUtil2.logWithTag(TAG, "主动断开连接 mac = " + mac);
-                BleManager.c().v(device);
+                BleManager.getInstance().disconnect(device);
             }
         }
     }
@@ -482,11 +482,11 @@ public class CommandPresenter extends BleGattCallback {
     private void connect(String mac) {
         this.mac = mac;
         // An existing connection sends at once, skipping notify setup, MTU and key exchange.
-        if (BleManager.c().o(mac)) {
+        if (BleManager.getInstance().isConnected(mac)) {
             LogUtil2.logWithTag(TAG, "已经连接，直接发送数据");
             sendCommand();
         } else {
-            BleManager.c().b(mac, this);
+            BleManager.getInstance().connect(mac, this);
         }
     }
 

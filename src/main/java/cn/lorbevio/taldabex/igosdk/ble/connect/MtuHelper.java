@@ -16,12 +16,12 @@ public class MtuHelper {
 
         if (!isMtuSupported()) {
             LogUtil2.logWithTag(LogUtil2.bleTag, "don't support set mtu!");
-            BleManager.c().r(20);
+            BleManager.getInstance().setSplitWriteNum(20);
             callback.onComplete();
             return;
         }
         // Asks for 323, the largest value accepted below.
-        BleManager.c().k(device, 323, new BleMtuChangedCallback() {
+        BleManager.getInstance().setMtu(device, 323, new BleMtuChangedCallback() {
 
             @Override
             public void onMtuChanged(int mtu) {
@@ -30,9 +30,9 @@ public class MtuHelper {
                 // 23 minus the 3 header bytes.
                 if (mtu > 23 && mtu <= 323) {
                     //每包可写入的长度要扣除3字节的ATT头
-                    BleManager.c().r(mtu - 3);
+                    BleManager.getInstance().setSplitWriteNum(mtu - 3);
                 } else {
-                    BleManager.c().r(20);
+                    BleManager.getInstance().setSplitWriteNum(20);
                 }
                 callback.onComplete();
             }
@@ -40,7 +40,7 @@ public class MtuHelper {
             @Override
             public void onSetMTUFailure(BleException exception) {
                 LogUtil2.logWithTag(LogUtil2.bleTag, "onSetMTUFailure exception = " + exception);
-                BleManager.c().r(20);
+                BleManager.getInstance().setSplitWriteNum(20);
                 callback.onComplete();
             }
         });

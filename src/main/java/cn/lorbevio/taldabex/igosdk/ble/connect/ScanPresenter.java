@@ -31,11 +31,11 @@ public class ScanPresenter extends BleScanCallback {
      * nothing.
      */
     public ScanPresenter(long timeout, ScanParser bleScanFilter, BleCallback callback) {
-        BleScanRuleConfig scanConfig = new BleScanRuleConfig.a()
-                .b(false)
-                .a(timeout)
-                .c();
-        BleManager.c().i(scanConfig);
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setAutoConnect(false)
+                .setScanTimeOut(timeout)
+                .build();
+        BleManager.getInstance().initScanRule(scanConfig);
         this.scanFilter = bleScanFilter;
         this.callback = callback;
     }
@@ -107,6 +107,6 @@ public class ScanPresenter extends BleScanCallback {
         if (callback == null) {
             return;
         }
-        BleManager.c().j(this);
+        BleManager.getInstance().scan(this);
     }
 }
