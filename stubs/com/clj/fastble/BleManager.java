@@ -1,7 +1,7 @@
-// Stand-in for the FastBLE BleManager (obfuscated as g.c.a.a; no registry serves FastBLE). It has no
+// Stand-in for the FastBLE BleManager (com.clj.fastble; no registry serves FastBLE). It has no
 // radio: the devices it "sees" are the virtual locks (cn.lorbevio.locker.ble.LockDevice) added to it,
 // and every write goes to that lock, whose answer comes back as a notification on the main thread.
-package g.c.a;
+package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -20,19 +20,20 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.ConnectException;
 import com.clj.fastble.exception.OtherException;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class BleManager {
+    private static final BleManager INSTANCE = new BleManager();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, LockDevice> locks = new LinkedHashMap<>();
     private final Map<String, Link> links = new LinkedHashMap<>();
-    private a$c scanRule = new a$c();
+    private BleScanRuleConfig scanRule = new BleScanRuleConfig();
     private int splitWriteNum = 20;
     private boolean scanning;
 
@@ -44,7 +45,7 @@ public class a {
         BluetoothGatt gatt;
     }
 
-    public static a c() {
+    public static BleManager getInstance() {
         return INSTANCE;
     }
 
@@ -75,12 +76,12 @@ public class a {
     }
 
     /** Sets the scan rule. */
-    public void i(a$c rule) {
+    public void initScanRule(BleScanRuleConfig rule) {
         scanRule = rule;
     }
 
     /** Scans: every lock in range is reported once, then the scan finishes. */
-    public void j(final BleScanCallback callback) {
+    public void scan(final BleScanCallback callback) {
         if (!bluetoothOn()) {
             callback.a(BleScanPresenterImp.ScanResultType.Start_fail_ble_not_enable);
             return;
@@ -96,7 +97,7 @@ public class a {
             public void run() {
                 List<BleDevice> found = new ArrayList<>();
                 List<LockDevice> inRange;
-                synchronized (a.this) {
+                synchronized (BleManager.this) {
                     inRange = new ArrayList<>(locks.values());
                 }
                 for (LockDevice lock : inRange) {
@@ -119,17 +120,17 @@ public class a {
     }
 
     /** Stops a running scan. */
-    public void a() {
+    public void cancelScan() {
         scanning = false;
     }
 
-    public synchronized BleBluetooth g(BleDevice device) {
+    public synchronized BleBluetooth getBleBluetooth(BleDevice device) {
         Link link = device == null ? null : links.get(device.getMac().toUpperCase());
         return link == null ? null : link.bluetooth;
     }
 
     /** All connected devices. */
-    public synchronized List<BleDevice> G() {
+    public synchronized List<BleDevice> getAllConnectedDevice() {
         List<BleDevice> list = new ArrayList<>();
         for (Link link : links.values()) {
             list.add(link.device);
@@ -138,7 +139,7 @@ public class a {
     }
 
     /** Disconnects the device. */
-    public void v(BleDevice device) {
+    public void disconnect(BleDevice device) {
         final Link link;
         synchronized (this) {
             link = device == null ? null : links.remove(device.getMac().toUpperCase());
@@ -149,19 +150,19 @@ public class a {
     }
 
     /** Disconnects every device. */
-    public void d() {
-        for (BleDevice device : G()) {
-            v(device);
+    public void disconnectAllDevice() {
+        for (BleDevice device : getAllConnectedDevice()) {
+            disconnect(device);
         }
     }
 
     /** Whether the MAC is connected. */
-    public synchronized boolean o(String mac) {
+    public synchronized boolean isConnected(String mac) {
         return mac != null && links.containsKey(mac.toUpperCase());
     }
 
     /** Connects to the MAC; only a lock in range answers. */
-    public void b(final String mac, final BleGattCallback callback) {
+    public void connect(final String mac, final BleGattCallback callback) {
         callback.onStartConnect();
         handler.post(new Runnable() {
             @Override
@@ -177,7 +178,7 @@ public class a {
                 link.bluetooth = new BleBluetooth(link.device);
                 link.gattCallback = callback;
                 link.gatt = lock.getGatt();
-                synchronized (a.this) {
+                synchronized (BleManager.this) {
                     links.put(mac.toUpperCase(), link);
                 }
                 callback.onConnectSuccess(link.device, link.gatt, 0);
@@ -186,12 +187,12 @@ public class a {
     }
 
     /** Sets how many bytes go in one write packet. */
-    public void r(int num) {
+    public void setSplitWriteNum(int num) {
         splitWriteNum = num > 0 ? num : 20;
     }
 
     /** Asks for an MTU; the virtual link keeps the default. */
-    public void k(BleDevice device, int mtu, BleMtuChangedCallback callback) {
+    public void setMtu(BleDevice device, int mtu, BleMtuChangedCallback callback) {
         callback.onSetMTUFailure(new OtherException("mtu not supported"));
     }
 
