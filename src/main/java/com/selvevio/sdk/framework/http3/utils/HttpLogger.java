@@ -1,6 +1,6 @@
 package com.selvevio.sdk.framework.http3.utils;
 
-import com.orhanobut.logger.e_2;
+import com.orhanobut.logger.Logger;
 
 public class HttpLogger {
 
@@ -29,7 +29,7 @@ public class HttpLogger {
     }
 
     public static void setTag(String tag) {
-        e_2.l(tag);
+        Logger.t(tag);
     }
 
     public static void v(String message) {
@@ -43,7 +43,7 @@ public class HttpLogger {
     public static void d(String tag, String message) {
         setTag(tag);
         if (isLogEnable) {
-            e_2.a(message);
+            Logger.d(message);
         }
     }
 
@@ -60,28 +60,28 @@ public class HttpLogger {
         setTag(tag);
 
         if (isLogEnable) {
-            e_2.c(message);
+            Logger.e(message);
         }
     }
 
     public static void i(String tag, String message) {
         setTag(tag);
         if (isLogEnable) {
-            e_2.e(message);
+            Logger.i(message);
         }
     }
 
     public static void v(String tag, String message) {
         setTag(tag);
         if (isLogEnable) {
-            e_2.n(message);
+            Logger.v(message);
         }
     }
 
     public static void w(String tag, String message) {
         setTag(tag);
         if (isLogEnable) {
-            e_2.o(message);
+            Logger.w(message);
         }
     }
 
