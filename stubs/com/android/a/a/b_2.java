@@ -7,7 +7,8 @@ package com.android.a.a;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -105,27 +106,16 @@ public class b_2 {
             }
             r.status = conn.getResponseCode();
             r.contentType = conn.getContentType();
-            List<d_2> headers = new ArrayList<>();
+            List<Header> headers = new ArrayList<>();
             for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
                 if (e.getKey() == null) {
                     continue;
                 }
-                for (final String v : e.getValue()) {
-                    final String name = e.getKey();
-                    headers.add(new d_2() {
-                        @Override
-                        public String getName() {
-                            return name;
-                        }
-
-                        @Override
-                        public String getValue() {
-                            return v;
-                        }
-                    });
+                for (String v : e.getValue()) {
+                    headers.add(new BasicHeader(e.getKey(), v));
                 }
             }
-            r.headers = headers.toArray(new d_2[0]);
+            r.headers = headers.toArray(new Header[0]);
             InputStream in = r.status >= 400 ? conn.getErrorStream() : conn.getInputStream();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (in != null) {
@@ -150,7 +140,7 @@ public class b_2 {
     private static final class Result {
         int status;
         String contentType;
-        d_2[] headers = new d_2[0];
+        Header[] headers = new Header[0];
         byte[] body;
         Throwable error;
 

@@ -2,12 +2,12 @@
 // bundled with the door SDK; no registry serves that build. Gets the outcome of one request.
 package com.android.a.a;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 public abstract class d {
-    public abstract void onSuccess(int statusCode, d_2[] headers, byte[] responseBody);
+    public abstract void onSuccess(int statusCode, Header[] headers, byte[] responseBody);
 
-    public abstract void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error);
+    public abstract void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error);
 
     /** Whether a 2xx answer with this content type is accepted; all are, unless overridden. */
     boolean accepts(String contentType) {

@@ -1,6 +1,6 @@
 package com.welvetec.opendoor;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 /**
  * Result of one HTTP request. onFailure carries the same data as onSuccess plus the error.
@@ -8,12 +8,12 @@ import org.apache.http.d_2;
 public interface HttpResponseHandler {
 	public void onSuccess(
 			final int statusCode, 
-			d_2[] headers,
+			Header[] headers,
 			final byte[] responseBody);
 
 	public void onFailure(
 			final int statusCode, 
-			d_2[] headers,
+			Header[] headers,
 			final byte[] responseBody, 
 			final Throwable error);
 }

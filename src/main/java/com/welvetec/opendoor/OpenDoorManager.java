@@ -22,7 +22,7 @@ import com.welvetec.opendoor.statistics.SharedPreTools;
 import com.welvetec.opendoor.utils.ParseJson;
 import com.welvetec.sqldatabase.UserDoorDeviceInfo;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class OpenDoorManager {
     public void checkProjectType(String projectId, final ICheckProjectTypeCallback callback) {
         ServiceFactory.getInstance().getProjectType(projectId, new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 QDProjectType type = QDProjectType.UNKNOWN;
                 try {
                     ParseJson.Result<ProjectResp> result = ParseJson.parseResult(ProjectResp.class, new String(responseBody));
@@ -145,7 +145,7 @@ public class OpenDoorManager {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 answer(callback, QDProjectType.UNKNOWN);
             }
         });
@@ -172,7 +172,7 @@ public class OpenDoorManager {
         }
         ServiceFactory.getInstance().getUserDoorList(user, new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 List<QDoor> doors = null;
                 try {
                     ParseJson.Result<UserDoorDeviceWrapper> result = ParseJson.parseResult(UserDoorDeviceWrapper.class, new String(responseBody));
@@ -195,7 +195,7 @@ public class OpenDoorManager {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 answer(callback, null);
             }
         });

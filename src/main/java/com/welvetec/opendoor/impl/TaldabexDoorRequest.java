@@ -10,7 +10,7 @@ import com.welvetec.opendoor.HttpResponseHandler;
 import com.welvetec.opendoor.IDoorRequest;
 import com.welvetec.opendoor.Logdeal;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 /**
  * Each request builds its URL from HOST when it is made. It passes the result from the client on
@@ -62,12 +62,12 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 				};
@@ -100,12 +100,12 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				handler.onSuccess(statusCode, headers, responseBody);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				// This is the only request that logs its failure before passing it on.
 				Logdeal.D("QC202/BaseRequest", " commitUserHistoryPassFailureLog fail ", error);
 				handler.onFailure(statusCode, headers, responseBody, error);
@@ -135,13 +135,13 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers, byte[] responseBody,
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
@@ -165,13 +165,13 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 			HttpResponseHandler handler) {
 		d callback = new d() {
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
@@ -198,14 +198,14 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
@@ -232,14 +232,14 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
@@ -262,14 +262,14 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
@@ -293,14 +293,14 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
@@ -353,12 +353,12 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		d callback = new d() {
 			
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				 httpResponseHandler.onSuccess(statusCode, headers, responseBody);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, byte[] responseBody,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				httpResponseHandler.onFailure(statusCode, headers, responseBody, error);
 			}

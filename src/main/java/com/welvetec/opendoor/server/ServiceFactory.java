@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 public class ServiceFactory {
     private static final String TAG = "QC202/ServiceFactory";
@@ -89,12 +89,12 @@ public class ServiceFactory {
         Logdeal.D(TAG, "getUserDoorListInfoFromServer outer_app_user_id:" + outer_app_user_id);
         HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // 获取用户设备信息完毕
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Logdeal.D(TAG, "getUserDoorListInfoFromServer fail, statusCode = " + statusCode + " err = " + error);
             }
         };
@@ -170,7 +170,7 @@ public class ServiceFactory {
             Logdeal.D(TAG, "commitHistoryUserPassLog userLogList:" + user_open_log);
             HttpResponseHandler responseHandler = new HttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String result = new String(responseBody);
                     Logdeal.D(TAG, " commitHistoryUserPassLog...suc:" + result);
                     ParseJson.Result base_result = ParseJson.parseResult(DataWrapper.class, result);
@@ -191,7 +191,7 @@ public class ServiceFactory {
                 }
 
                 @Override
-                public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Logdeal.D(TAG, " commitHistoryUserPassLog fail ", error);
                 }
             };
@@ -240,7 +240,7 @@ public class ServiceFactory {
                 Logdeal.D(TAG, "getTransformedAppUserId...");
                 HttpResponseHandler responseHandler = new HttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String result = new String(responseBody);
                         Logdeal.D(TAG, " getTransformedAppUserId...suc:" + result);
                         ParseJson.Result base_result = ParseJson.parseResult(UserAppIdWrapper.class, result);
@@ -261,7 +261,7 @@ public class ServiceFactory {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Logdeal.D(TAG, " getTransformedAppUserId fail ", error);
                     }
                 };
@@ -350,7 +350,7 @@ public class ServiceFactory {
 
                 HttpResponseHandler responseHandler = new HttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String response = new String(responseBody);
                         Logdeal.D(TAG, "getUserDoorInfoByAppUserId... response: " + response);
                         ParseJson.Result base_result = ParseJson.parseResult(UserDoorDeviceWrapper.class, response);
@@ -368,7 +368,7 @@ public class ServiceFactory {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Logdeal.D(TAG, " getUserDoorInfoByAppUserId fail ", error);
                     }
                 };
@@ -391,7 +391,7 @@ public class ServiceFactory {
             if (outer_app_user_id != null) {
                 HttpResponseHandler responseHandler = new HttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String result = new String(responseBody);
                         Logdeal.D(TAG, "getUserOpendoorRFCardsList... suc:" + result);
                         ParseJson.Result base_result = ParseJson.parseResult(OpendoorRFCardWrapper.class, result);
@@ -406,7 +406,7 @@ public class ServiceFactory {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Logdeal.D(TAG, " getBlackListOfCard fail ", error);
                     }
                 };
@@ -443,7 +443,7 @@ public class ServiceFactory {
     private void uploadRFCardState(final List<OpendoorRFCardLog> logs) {
         HttpResponseHandler responseHandler = new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);
                 Logdeal.D(TAG, "uploadRFCardState... suc:" + result);
                 ParseJson.Result base_result = ParseJson.parseResult(DataWrapper.class, result);
@@ -458,7 +458,7 @@ public class ServiceFactory {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Logdeal.D(TAG, " uploadRFCardState...fail:", error);
             }
         };

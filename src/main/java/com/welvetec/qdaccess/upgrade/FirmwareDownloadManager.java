@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Stack;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 /**
  * 版本下载管理器，
@@ -102,7 +102,7 @@ public class FirmwareDownloadManager {
             String[] allowedTypes = new String[] { "application/octet-stream","application/x-zip-compressed","application/zip" };
             client.b(url, new i(allowedTypes) {
                 @Override
-                public void onSuccess(int statusCode, d_2[] d_2s, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     Logdeal.D(TAG,url+"downloadFile success ");
                     saveFile(bytes,file);
                     if(checkFile(task,file)){
@@ -115,7 +115,7 @@ public class FirmwareDownloadManager {
                 }
 
                 @Override
-                public void onFailure(int statusCode, d_2[] d_2s, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     Logdeal.D(TAG,url+" downloadFile fail statusCode =  "+statusCode + " error == " + throwable.toString());
                     mDownloadingStack.remove(task);
                     popWaitTask();

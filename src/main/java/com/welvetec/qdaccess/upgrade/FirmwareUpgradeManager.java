@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 /**
  * 蓝牙固件管理
@@ -85,7 +85,7 @@ public class FirmwareUpgradeManager {
 
         HttpResponseHandler h = new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Logdeal.D(TAG, "run main thread == " + (Thread.currentThread() == Looper.getMainLooper().getThread()));
                 if (null != responseBody) {
                     String s = new String(responseBody);
@@ -103,7 +103,7 @@ public class FirmwareUpgradeManager {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable
                     error) {
                 Logdeal.D(TAG, "checkBrakeFirmwareVersion onFailure == " + statusCode + " error == " + error);
             }
@@ -130,7 +130,7 @@ public class FirmwareUpgradeManager {
         Logdeal.D(TAG, "setBrakeFirmwareVersion mac = " + mac + " version = " + version);
         HttpResponseHandler h = new HttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (null != responseBody) {
                     String s = new String(responseBody);
                     Logdeal.D(TAG, "setBrakeFirmwareVersion success == " + s);
@@ -147,7 +147,7 @@ public class FirmwareUpgradeManager {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Logdeal.D(TAG, "setBrakeFirmwareVersion onFailure == " + statusCode + " error == " + error);
             }
         };
