@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/** A vertical layout whose header view sits on top, shown only while a refresh runs; a refresh calls the listener until i() ends it. */
+/** A vertical layout whose header view sits on top, shown only while a refresh runs; a refresh calls the listener until finishRefresh() ends it. */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
@@ -41,7 +41,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Sets the refresh header. */
-    public SmartRefreshLayout W(RefreshHeader refreshHeader) {
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -68,14 +68,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Starts a refresh as a pull would. */
-    public boolean O() {
+    public boolean autoRefresh() {
         if (state == RefreshState.Refreshing) {
             return false;
         }
         state = RefreshState.Refreshing;
         if (header != null) {
             header.getView().setVisibility(VISIBLE);
-            header.q(this, 0, 0);
+            header.onStartAnimator(this, 0, 0);
         }
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
@@ -85,7 +85,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     /** Ends the refresh. */
     @Override
-    public RefreshLayout i() {
+    public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing && header != null) {
             header.onFinish(this, true);
             header.getView().setVisibility(GONE);
@@ -95,7 +95,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Clears the no-more-data mark. */
-    public RefreshLayout Z() {
+    public RefreshLayout resetNoMoreData() {
         return this;
     }
 }

@@ -18,10 +18,10 @@ public interface RefreshInternal {
     void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
     /** Released: the layout starts to spin back. */
-    void e(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     /** The refresh animation starts. */
-    void q(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     int onFinish(RefreshLayout refreshLayout, boolean success);
 

@@ -3,5 +3,5 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
     /** Ends the refresh. */
-    RefreshLayout i();
+    RefreshLayout finishRefresh();
 }

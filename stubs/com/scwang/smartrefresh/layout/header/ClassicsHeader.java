@@ -65,59 +65,59 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     /** Arrow size, dp. */
-    public ClassicsHeader w(float dp) {
+    public ClassicsHeader setDrawableArrowSize(float dp) {
         return this;
     }
 
     /** Progress size, dp. */
-    public ClassicsHeader x(float dp) {
+    public ClassicsHeader setDrawableProgressSize(float dp) {
         return this;
     }
 
     /** Arrow drawable. */
-    public ClassicsHeader D(Drawable drawable) {
+    public ClassicsHeader setArrowDrawable(Drawable drawable) {
         f.setImageDrawable(drawable);
         return this;
     }
 
     /** Progress drawable. */
-    public ClassicsHeader u(Drawable drawable) {
+    public ClassicsHeader setProgressDrawable(Drawable drawable) {
         g.setImageDrawable(drawable);
         return this;
     }
 
     /** Drawable margin, dp. */
-    public ClassicsHeader y(float dp) {
+    public ClassicsHeader setDrawableMarginRight(float dp) {
         return this;
     }
 
     /** Whether the update time shows. */
-    public ClassicsHeader I(boolean show) {
+    public ClassicsHeader setEnableLastTime(boolean show) {
         showTime = show;
         u.setVisibility(show ? VISIBLE : GONE);
         return this;
     }
 
     /** Finish delay, ms. */
-    public ClassicsHeader A(int delay) {
+    public ClassicsHeader setFinishDuration(int delay) {
         finishDuration = delay;
         return this;
     }
 
     /** Time text size, sp. */
-    public ClassicsHeader L(float sp) {
+    public ClassicsHeader setTextSizeTime(float sp) {
         u.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         return this;
     }
 
     /** Title text size, sp. */
-    public ClassicsHeader G(float sp) {
+    public ClassicsHeader setTextSizeTitle(float sp) {
         d.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         return this;
     }
 
     /** Space between title and time, dp. */
-    public ClassicsHeader M(float dp) {
+    public ClassicsHeader setTextTimeMarginTop(float dp) {
         return this;
     }
 
@@ -144,11 +144,11 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void e(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void q(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         d.setText(J);
     }
 

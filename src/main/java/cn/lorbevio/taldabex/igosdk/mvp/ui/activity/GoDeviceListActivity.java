@@ -211,9 +211,9 @@ public class GoDeviceListActivity extends BaseActivity {
 
     private void setupRefresh() {
         ClassicsHeader classicsHeader = HeaderFactory.createHeader(this);
-        classicsHeader.D(getResources().getDrawable(R.drawable.progress_loading_lock_list));
-        classicsHeader.u(getResources().getDrawable(R.drawable.progress_loading_lock_list));
-        mRefreshLayout.W(classicsHeader);
+        classicsHeader.setArrowDrawable(getResources().getDrawable(R.drawable.progress_loading_lock_list));
+        classicsHeader.setProgressDrawable(getResources().getDrawable(R.drawable.progress_loading_lock_list));
+        mRefreshLayout.setRefreshHeader(classicsHeader);
         // A pull passes false, so no loading dialog covers the pulled header.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新
             @Override
@@ -222,7 +222,7 @@ public class GoDeviceListActivity extends BaseActivity {
                 refresh(false);
             }
         });
-        mRefreshLayout.O();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -283,7 +283,7 @@ public class GoDeviceListActivity extends BaseActivity {
                 super.onError2(code, msg);
                 dismissDialog();
                 if (null != mRefreshLayout) {
-                    mRefreshLayout.i(); 
+                    mRefreshLayout.finishRefresh(); 
                 }
                 if (firstPage) {
                     showErrorState();
@@ -297,13 +297,13 @@ public class GoDeviceListActivity extends BaseActivity {
 
                 // An empty result shows the empty screen even if a list was shown before.
                 if (data == null || data.getRows() == null || data.getRows().size() <= 0) {
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
                     showEmptyState();
                 } else {
                     showListState();
                     // Each reply replaces the whole list rather than appending to it.
                     adapter.clearLocks();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
                     mRecyclerView.smoothScrollToPosition(0);
                     adapter.addLocks(data.getRows());
                     cacheLocks(data.getRows());
@@ -315,7 +315,7 @@ public class GoDeviceListActivity extends BaseActivity {
 
     private void refresh(boolean showLoading) {
         pageIndex = 1;
-        mRefreshLayout.Z();
+        mRefreshLayout.resetNoMoreData();
         loadDevices(showLoading);
     }
 

@@ -226,13 +226,13 @@ public class LockHomeActivity extends BaseActivity {
             @Override
             public void onError2(String code, String message) {
                 super.onError2(code, message);
-                mSmartRefreshLayout.i();
+                mSmartRefreshLayout.finishRefresh();
                 ToastUtils2.showShortToast(message);
             }
 
             @Override
             public void onData(LockDetailInfoResult result) {
-                mSmartRefreshLayout.i();
+                mSmartRefreshLayout.finishRefresh();
                 if (result != null) {
 
                     updateBattery(result.getPower());
@@ -359,9 +359,9 @@ public class LockHomeActivity extends BaseActivity {
      */
     private void setupRefresh() {
         final ClassicsHeader header = HeaderFactory.createHeader(this);
-        header.D(getResources().getDrawable(R.drawable.progress_loading_lock_list));
-        header.u(getResources().getDrawable(R.drawable.progress_loading_lock_list));
-        mSmartRefreshLayout.W(header);
+        header.setArrowDrawable(getResources().getDrawable(R.drawable.progress_loading_lock_list));
+        header.setProgressDrawable(getResources().getDrawable(R.drawable.progress_loading_lock_list));
+        mSmartRefreshLayout.setRefreshHeader(header);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

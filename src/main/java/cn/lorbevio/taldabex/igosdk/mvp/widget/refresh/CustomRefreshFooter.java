@@ -57,7 +57,7 @@ public class CustomRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void q(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CustomRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void e(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
 
     }
 }

@@ -29,7 +29,7 @@ public class HeaderFactory {
     }
 
     /**
-     * Returns a new header on every call. The same drawable resource is passed to both D and u.
+     * Returns a new header on every call. The same drawable resource is passed to both setArrowDrawable and setProgressDrawable.
      */
     public static ClassicsHeader createHeader(Context context) {
 
@@ -37,17 +37,17 @@ public class HeaderFactory {
 
         // 头部样式：加载图标、尺寸与间距
         classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
-        classicsHeader.w(20f);
-        classicsHeader.x(10f);
-        classicsHeader.D(context.getResources().getDrawable(R.drawable.igo_progress_loading));
-        classicsHeader.u(context.getResources().getDrawable(R.drawable.igo_progress_loading));
-        classicsHeader.y(20f);
-        classicsHeader.I(false);
-        classicsHeader.A(500);
-        classicsHeader.L(10f);
+        classicsHeader.setDrawableArrowSize(20f);
+        classicsHeader.setDrawableProgressSize(10f);
+        classicsHeader.setArrowDrawable(context.getResources().getDrawable(R.drawable.igo_progress_loading));
+        classicsHeader.setProgressDrawable(context.getResources().getDrawable(R.drawable.igo_progress_loading));
+        classicsHeader.setDrawableMarginRight(20f);
+        classicsHeader.setEnableLastTime(false);
+        classicsHeader.setFinishDuration(500);
+        classicsHeader.setTextSizeTime(10f);
 
-        classicsHeader.G(16f);
-        classicsHeader.M(2f);
+        classicsHeader.setTextSizeTitle(16f);
+        classicsHeader.setTextTimeMarginTop(2f);
         return classicsHeader;
     }
 
