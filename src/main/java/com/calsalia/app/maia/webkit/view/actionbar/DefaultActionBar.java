@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.calsalia.app.maia.base.entity.ButtonBean;
@@ -179,9 +179,9 @@ public class DefaultActionBar extends RelativeLayout implements IActionBar {
     public void setTitleBarBg(int bg) {
         // bg may be a color or a drawable resource id. PhoneUtils.isColorRes picks the branch.
         if (PhoneUtils.isColorRes(getContext(), bg)) {
-            setTitleBarBackgroundColor(c_2.e(getContext(), bg));
+            setTitleBarBackgroundColor(ContextCompat.getColor(getContext(), bg));
         } else {
-            ViewCompat.E1(this, c_2.h(getContext(), bg));
+            ViewCompat.setBackground(this, ContextCompat.getDrawable(getContext(), bg));
         }
     }
 
@@ -408,7 +408,7 @@ public class DefaultActionBar extends RelativeLayout implements IActionBar {
             }
             @Override
             public void onLoadResource(int resource) {
-                Drawable drawable= c_2.h(getContext(),resource);
+                Drawable drawable= ContextCompat.getDrawable(getContext(),resource);
                 drawable.setBounds(0,0,Math.min(drawable.getIntrinsicWidth(),width),Math.min(drawable.getIntrinsicHeight(),height));
                 getTitleView().setCompoundDrawables(null,null,drawable,null);
                 getTitleView().setCompoundDrawablePadding(ScreenUtils.dpToPxInt(3F));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.calsalia.app.maia.base.entity.ButtonBean;
@@ -209,11 +209,11 @@ public class MiniAppEntryPageActionBar extends RelativeLayout implements IAction
      */
     public void setTitleBarBg(int colorOrId) {
         if (PhoneUtils.isColorRes(getContext(), colorOrId)) {
-            int color = c_2.e(getContext(), colorOrId);
+            int color = ContextCompat.getColor(getContext(), colorOrId);
             setTitleBarBackgroundColor(color);
         } else {
-            Drawable drawable = c_2.h(getContext(), colorOrId);
-            ViewCompat.E1(this, drawable);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), colorOrId);
+            ViewCompat.setBackground(this, drawable);
         }
 
     }
@@ -244,7 +244,7 @@ public class MiniAppEntryPageActionBar extends RelativeLayout implements IAction
                 // clamp and 6dp padding.
                 @Override
                 public void onLoadResource(int resId) {
-                    Drawable drawable = c_2.h(MiniAppEntryPageActionBar.this.getContext(), resId);
+                    Drawable drawable = ContextCompat.getDrawable(MiniAppEntryPageActionBar.this.getContext(), resId);
                     drawable.setBounds(0, 0, Math.min(drawable.getIntrinsicWidth(), width), Math.min(drawable.getIntrinsicHeight(), height));
                     MiniAppEntryPageActionBar.this.getTitleView().setCompoundDrawables(null, null, drawable, null);
                     MiniAppEntryPageActionBar.this.getTitleView().setCompoundDrawablePadding(ScreenUtils.dpToPxInt(6));
