@@ -102,17 +102,17 @@ public class HomePACTItemAdapter extends RecyclerView.Adapter<HomePACTItemAdapte
             // More than one day remains here (24 * 60 * 60 * 1000 = 86,400,000 ms). The countdown
             // gets a 10dp left and a 12dp right margin, and the price keeps only its 12dp left
             // margin.
-            holder.countDownView.a(true, true, true, true, false);
+            holder.countDownView.customTimeShow(true, true, true, true, false);
             ((LinearLayout.LayoutParams) holder.countDownView.getLayoutParams()).setMargins(DensityUtil.dip2px(context, 10f), 0, DensityUtil.dip2px(context, 12f), 0);
-            holder.countDownView.a(bean.getSurplusTime());
+            holder.countDownView.start(bean.getSurplusTime());
             holder.countDownView.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) holder.priceTv.getLayoutParams()).setMargins(DensityUtil.dip2px(context, 12f), 0, 0, 0);
         }else {
             // One day or less remains. The countdown keeps only a 10dp left margin, and the price
             // keeps only its 12dp left margin.
-            holder.countDownView.a(false, true, true, true, false);
+            holder.countDownView.customTimeShow(false, true, true, true, false);
             ((LinearLayout.LayoutParams) holder.countDownView.getLayoutParams()).setMargins(DensityUtil.dip2px(context, 10f), 0, 0, 0);
-            holder.countDownView.a(bean.getSurplusTime());
+            holder.countDownView.start(bean.getSurplusTime());
             holder.countDownView.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) holder.priceTv.getLayoutParams()).setMargins(DensityUtil.dip2px(context, 12f), 0, 0, 0);
         }
