@@ -107,14 +107,14 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         startPicker.setRange(year, year + 50);
-        startPicker.b(false);
-        startPicker.a(true);
+        startPicker.setCyclic(false);
+        startPicker.setCancelable(true);
         startPicker.setTime(new Date());
 
         endPicker = new TimePickerView(mContext, TimePickerView.Type.ALL);
         endPicker.setRange(year, year + 50);
-        endPicker.b(false);
-        endPicker.a(true);
+        endPicker.setCyclic(false);
+        endPicker.setCancelable(true);
         endPicker.setTime(new Date());
     }
 
@@ -122,10 +122,10 @@ public class TelvoZoVisitorCodeFragment extends QDBaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.telvozo_visitor_start_time:
-                startPicker.h();
+                startPicker.show();
                 break;
             case R.id.telvozo_visitor_end_time:
-                endPicker.h();
+                endPicker.show();
                 break;
             case R.id.telvozo_visitor_door:
                 CustomRecyclerView doorListView = new CustomRecyclerView(mContext);
