@@ -625,8 +625,8 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
         unlockBackground.setBackgroundDrawable(getResources().getDrawable(connected ? R.drawable.success_background1 : R.drawable.success_background));
         try {
             unlockGif = new GifDrawable(getResources(), R.drawable.unlocked);
-            unlockGif.a(1);
-            unlockGif.a(new AnimationListener() {
+            unlockGif.setLoopCount(1);
+            unlockGif.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int i) {
                     Logger.print("动画执行完成");
@@ -694,14 +694,14 @@ public class MkComingActivity extends QtalkBaseActivity implements PhoneStateMan
         // for one. A snapshot belonging to a different peer name is ignored in both cases.
         if (uri != null && uri.equals(peerNumber) && !TextUtils.isEmpty(snapshotUrl)) {
             Logger.log(TAG, "snapshot load  ");
-            Glide.with(context).a(snapshotUrl).d(R.drawable.default_head_icon).a(new BitmapTransformation[]{new GlideTransformation(context)}).a(snapshot);
+            Glide.with(context).load(snapshotUrl).placeholder(R.drawable.default_head_icon).transform(new BitmapTransformation[]{new GlideTransformation(context)}).into(snapshot);
         } else {
             SnapshotManager.getInstance().setSnapshotListener(new SnapshotManager.SnapshotListener() {
                 @Override
                 public void onRecvSnapshot(String snapshotUrl, String uri) {
                     Logger.log(TAG, "snapshot load onRecvSnapshot");
                     if (uri != null && uri.equals(peerNumber) && !TextUtils.isEmpty(snapshotUrl)) {
-                        Glide.with(context).a(snapshotUrl).d(R.drawable.default_head_icon).a(new BitmapTransformation[]{new GlideTransformation(context)}).a(snapshot);
+                        Glide.with(context).load(snapshotUrl).placeholder(R.drawable.default_head_icon).transform(new BitmapTransformation[]{new GlideTransformation(context)}).into(snapshot);
                     }
                 }
             });
