@@ -154,7 +154,7 @@ public class ImageServiceImpl implements ImageService {
             return;
         }
         // Remap the shared element to the view of the currently shown image when returning from the preview
-        ActivityCompat.F(activity, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(activity, new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 IMGLocationEvent imgLocationEvent = IMGLocationManager.getInstance().getLocationEvent(tag);
