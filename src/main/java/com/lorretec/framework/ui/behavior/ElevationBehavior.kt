@@ -13,7 +13,8 @@ import com.google.android.material.appbar.AppBarLayout
 
 class ElevationBehavior : AppScrollingViewBehavior {
     /**
-     * Assigned in i and read in t, so i must have run before t, or the lateinit access throws.
+     * Assigned in onDependentViewChanged and read in onNestedScroll, so onDependentViewChanged must
+     * have run before onNestedScroll, or the lateinit access throws.
      */
     private lateinit var mDependency: View
 
@@ -24,7 +25,7 @@ class ElevationBehavior : AppScrollingViewBehavior {
      * Returns the first AppBarLayout in the list. A null list, an empty list or one without an
      * AppBarLayout gives null.
      */
-    override fun P(views: MutableList<View>?): View? {
+    override fun findFirstDependency(views: MutableList<View>?): View? {
         if (!views.isNullOrEmpty()) {
             for (view in views) {
                 if (view is AppBarLayout) {
@@ -35,11 +36,11 @@ class ElevationBehavior : AppScrollingViewBehavior {
         return null
     }
 
-    override fun f(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return dependency is AppBarLayout
     }
 
-    override fun i(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         // Starts the dependency flat until a scroll consumes distance.
         this.mDependency = dependency
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -50,7 +51,7 @@ class ElevationBehavior : AppScrollingViewBehavior {
         return true
     }
 
-    override fun t(
+    override fun onNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
         target: View,
@@ -60,7 +61,7 @@ class ElevationBehavior : AppScrollingViewBehavior {
         dyUnconsumed: Int,
         type: Int
     ) {
-        super.t(
+        super.onNestedScroll(
             coordinatorLayout,
             child,
             target,
@@ -79,7 +80,7 @@ class ElevationBehavior : AppScrollingViewBehavior {
         }
     }
 
-    override fun B(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
         directTargetChild: View,
