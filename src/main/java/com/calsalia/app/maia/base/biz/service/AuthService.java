@@ -29,7 +29,7 @@ public interface AuthService extends IProvider {
      *
      * @return
      */
-    com.alibaba.android.arouter.b.a loginPostcard();
+    com.alibaba.android.arouter.facade.Postcard loginPostcard();
 
     /**
      * 登录界面

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.app.maia.base.entity.DRouterItemModel;
 
@@ -155,7 +155,7 @@ public interface DRouterService extends IProvider {
          * 页面打开失败
          *
          */
-        void onFailed(int code,String msg,a postcard);
+        void onFailed(int code,String msg,Postcard postcard);
     }
 
 

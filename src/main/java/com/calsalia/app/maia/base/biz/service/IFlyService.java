@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * enableIFlyAudio takes the Application rather than an activity, so setup is app-wide while
  * recognition calls are per activity.
  */
-public interface IFlyService extends d_2 {
+public interface IFlyService extends IProvider {
     //科大讯飞 audioSDK 初始化
     void enableIFlyAudio(Application context);
 

@@ -2,14 +2,14 @@ package com.calsalia.app.maia.base.biz.service;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.Set;
 
 /**
  * 集成了提交label、 别名的方法，上报注册ID，调起系统推送服务等
  */
-public interface IPushService extends d_2 {
+public interface IPushService extends IProvider {
 
     @Override
     void init(Context context);

@@ -2,14 +2,14 @@ package com.calsalia.app.maia.base.biz.service;
 
 import android.os.Parcelable;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.Set;
 
 /**
  * 键值数据存储
  */
-public interface KVDataService extends d_2 {
+public interface KVDataService extends IProvider {
 
     //region putXXX
 

@@ -2,11 +2,11 @@ package com.calsalia.app.maia.base.biz.service;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.ArrayList;
 
-public interface LogrService extends d_2 {
+public interface LogrService extends IProvider {
 
     void initLogr(Context context);
     /**

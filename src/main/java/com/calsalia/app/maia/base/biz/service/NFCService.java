@@ -2,12 +2,12 @@ package com.calsalia.app.maia.base.biz.service;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.calsalia.app.maia.base.entity.MaiaNfcReadCallback;
 import com.calsalia.app.maia.base.entity.MaiaNfcWriteCallback;
 import com.calsalia.app.maia.base.entity.NfcBean;
 
-public interface NFCService extends d_2 {
+public interface NFCService extends IProvider {
     void initNFC(Application app);
 
     /**

@@ -3,9 +3,9 @@ package com.calsalia.app.maia.base.biz.service;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PathService extends d_2 {
+public interface PathService extends IProvider {
 
     /**
      * 根据path获取绝对路径

@@ -2,9 +2,9 @@ package com.calsalia.app.maia.base.biz.service;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.facade.template.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PayAuthService extends d_2 {
+public interface PayAuthService extends IProvider {
     /**
      * payAuthCallBack must not be null.
      */

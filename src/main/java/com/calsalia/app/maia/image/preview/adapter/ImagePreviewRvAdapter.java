@@ -17,7 +17,7 @@ import com.calsalia.app.maia.core.util.ViewUtils;
 import com.calsalia.app.maia.image.R;
 import com.calsalia.app.maia.image.preview.model.ImagePreviewModel;
 import com.calsalia.app.maia.image.preview.util.IMGPreviewUtils;
-import com.zhihu.matisse.g.b.d_2;
+import com.zhihu.matisse.internal.model.SelectedItemCollection;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ public class ImagePreviewRvAdapter extends RecyclerView.Adapter<ImagePreviewRvAd
      * Rebuilds both lists from the collection. Only entries equal to item are selected, and all
      * float flags start off. item must not be null.
      */
-    public void setData(boolean isPreview, Item item, d_2 selectedItemCollection) {
+    public void setData(boolean isPreview, Item item, SelectedItemCollection selectedItemCollection) {
         this.isPreview = isPreview;
-        List<Item> items = selectedItemCollection.b();
+        List<Item> items = selectedItemCollection.asList();
         selectItems.clear();
         for (Item temp : items
                 ) {
