@@ -327,7 +327,7 @@ public class NetworkUtils2 {
 						// Upper-cased, so IPv6 hex digits come back in upper case. The first
 						// non-loopback address of the requested family wins.
 						String sAddr = addr.getHostAddress().toUpperCase();
-						boolean isIPv4 = ch.boye.httpclientandroidlib.conn.r.a.a(sAddr);
+						boolean isIPv4 = ch.boye.httpclientandroidlib.conn.util.InetAddressUtils.isIPv4Address(sAddr);
 						if (useIpv4) {
 							if (isIPv4)
 								return sAddr;
