@@ -115,7 +115,7 @@ public class BleScanInstallLockerActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        g.a.a.a.d(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         ImageView ivBack = findViewById(R.id.iv_back);
         int statusBarHeight = BarUtils.getStatusBarHeight();
         int btnBackPadding = SizeUtils.dp2px(20);

@@ -38,7 +38,7 @@ public class DoorCardAddSwipeActivity extends BaseActivity implements StringCall
     private Lock lock;
 
     private void adjustBackButtonPadding() {
-        g.a.a.a.d(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // The back button is repositioned only above API 18.
         if (Build.VERSION.SDK_INT > 18) {
             int statusBarHeight = BarUtils.getStatusBarHeight();

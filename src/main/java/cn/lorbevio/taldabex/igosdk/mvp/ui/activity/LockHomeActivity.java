@@ -137,7 +137,7 @@ public class LockHomeActivity extends BaseActivity {
      * 调整状态栏区域按钮padding
      */
     private void adjustTitleBarPadding() {
-        g.a.a.a.d(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // Runs only on API 19 and above; on older versions the back and settings buttons keep
         // their layout padding.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {

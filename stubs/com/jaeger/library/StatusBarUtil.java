@@ -1,5 +1,5 @@
-// Stand-in for a status-bar helper library (obfuscated as g.a.a.a, which no registry serves): d() makes the status bar transparent for an image header.
-package g.a.a;
+// Stand-in for StatusBarUtil (com.jaeger.library, which no registry serves): setTranslucentForImageView() makes the status bar transparent for an image header.
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class a {
-    public static void d(Activity activity, int alpha, View needOffsetView) {
+public class StatusBarUtil {
+    public static void setTranslucentForImageView(Activity activity, int alpha, View needOffsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
