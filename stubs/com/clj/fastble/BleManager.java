@@ -83,15 +83,15 @@ public class BleManager {
     /** Scans: every lock in range is reported once, then the scan finishes. */
     public void scan(final BleScanCallback callback) {
         if (!bluetoothOn()) {
-            callback.a(BleScanPresenterImp.ScanResultType.Start_fail_ble_not_enable);
+            callback.onScanStarted(BleScanPresenterImp.ScanResultType.Start_fail_ble_not_enable);
             return;
         }
         if (scanning) {
-            callback.a(BleScanPresenterImp.ScanResultType.Start_fail_already_Scaning);
+            callback.onScanStarted(BleScanPresenterImp.ScanResultType.Start_fail_already_Scaning);
             return;
         }
         scanning = true;
-        callback.a(BleScanPresenterImp.ScanResultType.Start_Success);
+        callback.onScanStarted(BleScanPresenterImp.ScanResultType.Start_Success);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ public interface BleScanPresenterImp {
     }
 
     /** Reports how the scan started. */
-    void a(ScanResultType type);
+    void onScanStarted(ScanResultType type);
 
     void onScanning(BleDevice bleDevice);
 }

@@ -41,7 +41,7 @@ public class ScanPresenter extends BleScanCallback {
     }
 
     @Override
-    public void a(BleScanPresenterImp.ScanResultType type) {
+    public void onScanStarted(BleScanPresenterImp.ScanResultType type) {
         //开始扫描结果
         LogUtil2.logWithTag(logTag, "onScanStarted type = " + type);
         // Only Start_Success calls onStart. Every other start result becomes onError with its own
