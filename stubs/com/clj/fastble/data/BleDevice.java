@@ -31,12 +31,7 @@ public class BleDevice extends b {
     }
 
     /** The device key: name plus MAC. */
-    public String a() {
+    public String getKey() {
         return getName() + getMac();
-    }
-
-    /** The MAC address. */
-    public String b() {
-        return getMac();
     }
 }

@@ -336,7 +336,7 @@ public class CommandPresenter extends BleGattCallback {
     @Override
     public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
         try {
-            LogUtil2.logToDb("BLE连接成功! device: " + device.a() + " mMac = " + mac);
+            LogUtil2.logToDb("BLE连接成功! device: " + device.getKey() + " mMac = " + mac);
 
             BluetoothGattService service = gatt.getService(BleUuids.SERVICE_UUID);
             // requestConnectionPriority exists only from API 21.
@@ -366,7 +366,7 @@ public class CommandPresenter extends BleGattCallback {
             // Two retries, each 2 s later; the third counted failure ends the task.
             if (retryCount < 2) {
                 retryCount++;
-                LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
+                LogUtil2.logErrorToDb("device:" + device.getKey() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
                 BleBluetooth ble = BleManager.getInstance().getBleBluetooth(device);
                 if (ble != null) {
                     ble.E();
@@ -382,7 +382,7 @@ public class CommandPresenter extends BleGattCallback {
                     }
                 }, 2000);
             } else {
-                LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败: exception = ", exception);
+                LogUtil2.logErrorToDb("device:" + device.getKey() + ",mMac=" + mac + ",连接失败: exception = ", exception);
                 failTask(ErrorType.ConnectError, exception);
             }
         }
@@ -403,7 +403,7 @@ public class CommandPresenter extends BleGattCallback {
         LogUtil2.logWithTag(TAG, "Time to disconect");
         for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
             // This MAC comparison is case-sensitive, unlike the one in enqueue.
-            if (device != null && device.b().equals(mac)) {
+            if (device != null && device.getMac().equals(mac)) {
                 LogUtil2.logWithTag(TAG, "主动断开连接 mac = " + mac);
                 BleManager.getInstance().disconnect(device);
             }
