@@ -10,16 +10,8 @@ public class BleDevice extends b {
         this.scanRecord = scanRecord;
     }
 
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
     public int getRssi() {
         return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
     }
 
     public String getName() {

@@ -9,11 +9,11 @@ public class b {
     protected byte[] scanRecord;
     protected int rssi;
 
-    public BluetoothDevice d() {
+    public BluetoothDevice getDevice() {
         return device;
     }
 
-    public byte[] e() {
+    public byte[] getScanRecord() {
         return scanRecord;
     }
 }

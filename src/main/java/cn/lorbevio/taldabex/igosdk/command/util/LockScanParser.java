@@ -80,8 +80,8 @@ public class LockScanParser implements ScanParser {
         // Each call replaces lockInfo, so a record that fails any check below leaves every field
         // at its default.
         lockInfo = new LockInfo();
-        if (result.d() != null) {
-            byte[] scanFitlerRecord = stripSignature(result.e());
+        if (result.getDevice() != null) {
+            byte[] scanFitlerRecord = stripSignature(result.getScanRecord());
             if (scanFitlerRecord != null) {
                 // This is checked again because stripping can shorten a 15-byte record to 11
                 // bytes. Reading to index 13 would then overrun the array.
