@@ -10,16 +10,8 @@ public class BleDevice extends b {
         this.scanRecord = scanRecord;
     }
 
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
     public int getRssi() {
         return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
     }
 
     public String getName() {
@@ -31,12 +23,7 @@ public class BleDevice extends b {
     }
 
     /** The device key: name plus MAC. */
-    public String a() {
+    public String getKey() {
         return getName() + getMac();
-    }
-
-    /** The MAC address. */
-    public String b() {
-        return getMac();
     }
 }
