@@ -10,11 +10,11 @@ import com.calsalia.app.maia.network.biz.func.MapUpFunction;
 import com.calsalia.app.maia.network.biz.request.ProgressRequestBody;
 import com.calsalia.app.maia.network.biz.response.ProgressResponseBody;
 
-import io.reactivex.e0;
-import io.reactivex.f0;
-import io.reactivex.q0.d.a;
-import io.reactivex.x0.b;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -30,13 +30,13 @@ public class RequestTransformerUtils {
      * map runs before retryWhen, so a failure thrown inside MapDownFunction also goes through
      * MapRetryFunction. No progress listener is given here.
      */
-    public static f0<Response<ResponseBody>, ProgressResponseBody> transformer(final Context ctx) {
-        return new f0<Response<ResponseBody>, ProgressResponseBody>() {
+    public static ObservableTransformer<Response<ResponseBody>, ProgressResponseBody> transformer(final Context ctx) {
+        return new ObservableTransformer<Response<ResponseBody>, ProgressResponseBody>() {
             @Override
-            public e0<ProgressResponseBody> apply(z<Response<ResponseBody>> stringResponse) {
+            public ObservableSource<ProgressResponseBody> apply(Observable<Response<ResponseBody>> stringResponse) {
                 return stringResponse
-                        .subscribeOn(b.d())
-                        .observeOn(b.d())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(new MapDownFunction(ctx, null))
                         .retryWhen(new MapRetryFunction());
             }
@@ -48,15 +48,15 @@ public class RequestTransformerUtils {
      * Here retryWhen comes before map, so only upstream failures are retried; an exception from
      * MapNormalResonseFunction goes straight downstream.
      */
-    public static <T> f0<Response<String>, T> transformerDown(final Type type) {
-        return new f0<Response<String>, T>() {
+    public static <T> ObservableTransformer<Response<String>, T> transformerDown(final Type type) {
+        return new ObservableTransformer<Response<String>, T>() {
             @Override
-            public e0<T> apply(z<Response<String>> stringResponse) {
+            public ObservableSource<T> apply(Observable<Response<String>> stringResponse) {
                 return stringResponse
-                        .subscribeOn(b.d())
+                        .subscribeOn(Schedulers.io())
                         .retryWhen(new MapRetryFunction())
                         .map(new MapNormalResonseFunction<T>(type))
-                        .observeOn(a.c());
+                        .observeOn(AndroidSchedulers.mainThread());
 
 
             }
@@ -68,13 +68,13 @@ public class RequestTransformerUtils {
      * Same layout as transformer(ctx), but the request body goes through MapUpFunction, and retry
      * also covers that mapping step.
      */
-    public static f0<RequestBody, ProgressRequestBody> transformerUp(final Context ctx) {
-        return new f0<RequestBody, ProgressRequestBody>() {
+    public static ObservableTransformer<RequestBody, ProgressRequestBody> transformerUp(final Context ctx) {
+        return new ObservableTransformer<RequestBody, ProgressRequestBody>() {
             @Override
-            public e0<ProgressRequestBody> apply(z<RequestBody> requestBody) {
+            public ObservableSource<ProgressRequestBody> apply(Observable<RequestBody> requestBody) {
                 return requestBody
-                        .subscribeOn(b.d())
-                        .observeOn(b.d())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(new MapUpFunction(ctx, null))
                         .retryWhen(new MapRetryFunction());
             }
@@ -86,13 +86,13 @@ public class RequestTransformerUtils {
      * Identical to transformer(ctx) except that the given listener, which may be null, is handed
      * to MapDownFunction.
      */
-    public static f0<Response<ResponseBody>, ProgressResponseBody> transformerDown(final Context ctx, final HttpProgressListener downProgressListener) {
-        return new f0<Response<ResponseBody>, ProgressResponseBody>() {
+    public static ObservableTransformer<Response<ResponseBody>, ProgressResponseBody> transformerDown(final Context ctx, final HttpProgressListener downProgressListener) {
+        return new ObservableTransformer<Response<ResponseBody>, ProgressResponseBody>() {
             @Override
-            public e0<ProgressResponseBody> apply(z<Response<ResponseBody>> stringResponse) {
+            public ObservableSource<ProgressResponseBody> apply(Observable<Response<ResponseBody>> stringResponse) {
                 return stringResponse
-                        .subscribeOn(b.d())
-                        .observeOn(b.d())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(new MapDownFunction(ctx, downProgressListener))
                         .retryWhen(new MapRetryFunction());
             }

@@ -15,8 +15,8 @@ import com.calsalia.app.maia.network.biz.response.RequestTag;
 import com.calsalia.app.maia.network.common.exception.ExceptionEngine;
 import com.calsalia.app.maia.network.ui.CommonLoadingView;
 
-import io.reactivex.disposables.b;
-import io.reactivex.g0;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * runs and forwards results to the listener. It also listens on EventBus for a RequestTag so the
  * request can be disposed early.
  */
-public class ResponseObserver<T> implements g0<T> {
+public class ResponseObserver<T> implements Observer<T> {
 
     private boolean mShowLoading;
 
@@ -117,9 +117,9 @@ public class ResponseObserver<T> implements g0<T> {
      *
      * @param disposable
      */
-    private b disposable;
+    private Disposable disposable;
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Kept so that a later cancel event can dispose this request.
         this.disposable = disposable;
         if (mHttpListener != null) {

@@ -7,8 +7,8 @@ import com.calsalia.app.maia.base.util.LogUtils;
 import com.calsalia.app.maia.network.biz.response.RequestTag;
 import com.calsalia.app.maia.network.common.exception.ExceptionEngine;
 
-import io.reactivex.disposables.b;
-import io.reactivex.g0;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Observer for requests not bound to a lifecycle. It has no loading view; it only forwards
  * callbacks to the listener and accepts RequestTag cancel events from EventBus.
  */
-public class UnbindResponseObserver<T> implements g0<T> {
+public class UnbindResponseObserver<T> implements Observer<T> {
 
 
     private RequestTag mRequestTag;
@@ -61,9 +61,9 @@ public class UnbindResponseObserver<T> implements g0<T> {
      *
      * @param disposable
      */
-    private b disposable;
+    private Disposable disposable;
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
         if (mHttpListener != null) {
             mHttpListener.onStart(disposable);

@@ -15,7 +15,7 @@ import com.uber.autodispose.android.lifecycle.b;
 import com.uber.autodispose.d_2;
 import com.uber.autodispose.h_2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public abstract class BaseRequest implements IRequest {
     }
 
     @Override
-    public abstract <T> z<T> request(Type type) throws IllegalArgumentException;
+    public abstract <T> Observable<T> request(Type type) throws IllegalArgumentException;
 
     @Override
     public abstract <T> void request(HttpResponseListener<T> responseListener);

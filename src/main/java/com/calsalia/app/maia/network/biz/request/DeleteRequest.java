@@ -16,8 +16,8 @@ import com.calsalia.app.maia.network.util.RequestTransformerUtils;
 import com.uber.autodispose.h_2;
 import com.uber.autodispose.y;
 
-import io.reactivex.s0.g_2;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -33,7 +33,7 @@ public class DeleteRequest extends BaseRequest {
     }
 
     @Override
-    public <T> z<T> request(Type type) throws IllegalArgumentException {
+    public <T> Observable<T> request(Type type) throws IllegalArgumentException {
         if(mUrl==null){
             throw new IllegalArgumentException("未设置url");
         }
@@ -70,10 +70,10 @@ public class DeleteRequest extends BaseRequest {
         if(mHeaders!=null&&mHeaders.containsKey("request_tag")){
             requestTag = RequestTag.create((String) mHeaders.get("request_tag"));
         }
-        z<T> observable = request(GenericTypeUtils.getFirstGenericType(responseListener));
+        Observable<T> observable = request(GenericTypeUtils.getFirstGenericType(responseListener));
         // Unbound path: no lifecycle scope and no loading view.
         if(mCancelBindLife){
-            observable.doOnError(new g_2<Throwable>() {
+            observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage());
@@ -82,7 +82,7 @@ public class DeleteRequest extends BaseRequest {
         }else{
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
             h_2<T> scope = autoDisposable(owner);
-            ((y)observable.doOnError(new g_2<Throwable>() {
+            ((y)observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(),throwable);

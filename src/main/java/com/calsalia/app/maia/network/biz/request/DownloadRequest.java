@@ -18,10 +18,10 @@ import com.calsalia.app.maia.network.util.RequestTransformerUtils;
 import com.uber.autodispose.h_2;
 import com.uber.autodispose.y;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.s0.g_2;
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -74,7 +74,7 @@ public class DownloadRequest extends BaseRequest {
      * The type argument is not used; the stream always emits ProgressResponseBody.
      */
     @Override
-    public z<ProgressResponseBody> request(Type type) throws IllegalArgumentException{
+    public Observable<ProgressResponseBody> request(Type type) throws IllegalArgumentException{
         if(mUrl==null){
             throw new IllegalArgumentException("未设置url");
         }
@@ -97,38 +97,38 @@ public class DownloadRequest extends BaseRequest {
         }
         // The listener is later cast to HttpResponseListener<File>, so callers must declare it for
         // File.
-        z<ProgressResponseBody> observable = request(GenericTypeUtils.getFirstGenericType(responseListener));
+        Observable<ProgressResponseBody> observable = request(GenericTypeUtils.getFirstGenericType(responseListener));
         if(mCancelBindLife){
-            observable.doOnError(new g_2<Throwable>() {
+            observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage());
                 }
-            }).map(new o<ProgressResponseBody, File>() {
+            }).map(new Function<ProgressResponseBody, File>() {
                 @Override
                 public File apply(ProgressResponseBody responseBody) throws Exception {
                     doWriteFile(responseBody);
                     // The listener receives the target file, not the response body.
                     return saveFile;
                 }
-            }).observeOn(a.c()).subscribe(new UnbindResponseObserver<File>(requestTag,(HttpResponseListener<File>) responseListener));
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindResponseObserver<File>(requestTag,(HttpResponseListener<File>) responseListener));
         }else {
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
             h_2<File> scope = autoDisposable(owner);
-            ((y) observable.doOnError(new g_2<Throwable>() {
+            ((y) observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(), throwable);
                 }
             })
-                    .map(new o<ProgressResponseBody, File>() {
+                    .map(new Function<ProgressResponseBody, File>() {
                         @Override
                         public File apply(ProgressResponseBody responseBody) throws Exception {
                            doWriteFile(responseBody);
                             return saveFile;
                         }
                     })
-                    .observeOn(a.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(scope))
                     .subscribe(new ResponseObserver<File>(owner,mShowDefaultLoading, mLoadingView, mCancelable,requestTag, (HttpResponseListener<File>) responseListener));
         }
