@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.calsalia.app.maia.base.common.http.HttpResponseListener;
 import com.calsalia.app.maia.base.util.LogUtils;
@@ -42,7 +42,7 @@ public class ResponseObserver<T> implements Observer<T> {
 
     private CommonLoadingView mCommonLoadingView;
 
-    public ResponseObserver(@NonNull m owner,
+    public ResponseObserver(@NonNull LifecycleOwner owner,
                           boolean showLoading, @Nullable View loadingView, boolean cancelable, RequestTag requestTag, @NonNull final HttpResponseListener<T> responseListener) {
         mShowLoading = showLoading;
         mLoadingView = loadingView;

@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.reflect.TypeToken;
 import com.calsalia.app.maia.base.common.http.HttpResponseListener;
 import com.calsalia.app.maia.network.biz.core.ApiService;
 import com.calsalia.app.maia.network.biz.response.RequestTag;
-import com.uber.autodispose.android.lifecycle.b;
-import com.uber.autodispose.d_2;
-import com.uber.autodispose.h_2;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import io.reactivex.Observable;
 
@@ -81,7 +81,7 @@ public abstract class BaseRequest implements IRequest {
 
     protected Context ctx;
 
-    protected m owner;
+    protected LifecycleOwner owner;
 
     /**
      * 请求抽象类
@@ -210,7 +210,7 @@ public abstract class BaseRequest implements IRequest {
     }
 
     @Override
-    public IRequest bindLifecycle(m owner) {
+    public IRequest bindLifecycle(LifecycleOwner owner) {
         this.owner = owner;
         return this;
     }
@@ -231,9 +231,9 @@ public abstract class BaseRequest implements IRequest {
     /**
      * 绑定lifecycle
      */
-    protected <T> h_2<T> autoDisposable(m owner) {
+    protected <T> AutoDisposeConverter<T> autoDisposable(LifecycleOwner owner) {
         // The returned scope disposes the subscription when the owner reaches ON_DESTROY.
-        return d_2.a(b.i(owner, Lifecycle.Event.ON_DESTROY));
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY));
     }
 
     @Override

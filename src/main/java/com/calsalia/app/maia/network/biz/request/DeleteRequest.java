@@ -13,8 +13,8 @@ import com.calsalia.app.maia.network.biz.response.RequestTag;
 import com.calsalia.app.maia.network.util.GenericTypeUtils;
 import com.calsalia.app.maia.network.util.GsonUtils;
 import com.calsalia.app.maia.network.util.RequestTransformerUtils;
-import com.uber.autodispose.h_2;
-import com.uber.autodispose.y;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -81,8 +81,8 @@ public class DeleteRequest extends BaseRequest {
             }).subscribe(new UnbindResponseObserver<>(requestTag,responseListener));
         }else{
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
-            h_2<T> scope = autoDisposable(owner);
-            ((y)observable.doOnError(new Consumer<Throwable>() {
+            AutoDisposeConverter<T> scope = autoDisposable(owner);
+            ((ObservableSubscribeProxy)observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(),throwable);

@@ -15,8 +15,8 @@ import com.calsalia.app.maia.network.biz.response.ProgressResponseBody;
 import com.calsalia.app.maia.network.biz.response.RequestTag;
 import com.calsalia.app.maia.network.util.GenericTypeUtils;
 import com.calsalia.app.maia.network.util.RequestTransformerUtils;
-import com.uber.autodispose.h_2;
-import com.uber.autodispose.y;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -114,8 +114,8 @@ public class DownloadRequest extends BaseRequest {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindResponseObserver<File>(requestTag,(HttpResponseListener<File>) responseListener));
         }else {
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
-            h_2<File> scope = autoDisposable(owner);
-            ((y) observable.doOnError(new Consumer<Throwable>() {
+            AutoDisposeConverter<File> scope = autoDisposable(owner);
+            ((ObservableSubscribeProxy) observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(), throwable);
