@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calsalia.app.maia.image.preview.fragment.PreviewEditItemFragment;
 import com.zhihu.matisse.internal.entity.Item;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PreviewEditPagerAdapter extends o {
+public class PreviewEditPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Item> mItems = new ArrayList<>();
     /**
      * Page fragments keyed by position, filled in as getItem creates them.
