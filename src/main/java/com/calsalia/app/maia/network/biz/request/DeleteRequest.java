@@ -14,7 +14,6 @@ import com.calsalia.app.maia.network.util.GenericTypeUtils;
 import com.calsalia.app.maia.network.util.GsonUtils;
 import com.calsalia.app.maia.network.util.RequestTransformerUtils;
 import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -82,12 +81,12 @@ public class DeleteRequest extends BaseRequest {
         }else{
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
             AutoDisposeConverter<T> scope = autoDisposable(owner);
-            ((ObservableSubscribeProxy)observable.doOnError(new Consumer<Throwable>() {
+            observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(),throwable);
                 }
-            }).as(scope))
+            }).as(scope)
                     .subscribe(new ResponseObserver<T>(owner,mShowDefaultLoading, mLoadingView, mCancelable,requestTag, responseListener));
         }
     }

@@ -16,7 +16,6 @@ import com.calsalia.app.maia.network.biz.response.RequestTag;
 import com.calsalia.app.maia.network.util.GenericTypeUtils;
 import com.calsalia.app.maia.network.util.RequestTransformerUtils;
 import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -115,7 +114,7 @@ public class DownloadRequest extends BaseRequest {
         }else {
             // Bound path: disposed at the owner's ON_DESTROY, and may show the loading view.
             AutoDisposeConverter<File> scope = autoDisposable(owner);
-            ((ObservableSubscribeProxy) observable.doOnError(new Consumer<Throwable>() {
+            observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LogUtils.e(throwable.getMessage(), throwable);
@@ -129,7 +128,7 @@ public class DownloadRequest extends BaseRequest {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(scope))
+                    .as(scope)
                     .subscribe(new ResponseObserver<File>(owner,mShowDefaultLoading, mLoadingView, mCancelable,requestTag, (HttpResponseListener<File>) responseListener));
         }
     }
