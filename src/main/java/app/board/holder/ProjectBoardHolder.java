@@ -61,8 +61,7 @@ public class ProjectBoardHolder extends BoardCardHolder {
         container.removeAllViews();
         if (infoDTO.getProjectInfoList() != null && infoDTO.getProjectInfoList().size() > 0) {
             for (int i = 0; i < infoDTO.getProjectInfoList().size(); i++) {
-                // Every list element must be a ProjectInfoItemDTO, or the cast throws.
-                final ProjectInfoItemDTO projectInfoItemDTO = (ProjectInfoItemDTO) infoDTO.getProjectInfoList().get(i);
+                final ProjectInfoItemDTO projectInfoItemDTO = infoDTO.getProjectInfoList().get(i);
 
                 if (infoDTO != null) {
                     // Passing the container as parent with attach false gives the card layout

@@ -77,10 +77,8 @@ public class UploadManager2 {
      */
     public String UploadFileTask(@NonNull String methodPath, Map<String, String> params, @NonNull String key, @NonNull List<File> files, @NonNull QDHttpUpLoadFileCallback<?> httpCallback) {
         String tag = UUID.randomUUID().toString();
-        // params() returns a wider request type, hence the cast back to UpLoadRequest before
-        // addFileParams.
-        UpLoadRequest request = ((UpLoadRequest) new UpLoadRequest(methodPath)
-                .params(params))
+        UpLoadRequest request = new UpLoadRequest(methodPath)
+                .params(params)
                 .addFileParams(key, files)
                 .tag(tag);
         return UploadFileTask(request, httpCallback);

@@ -258,7 +258,7 @@ public class SocketOpt {
 						if (readyChannels > 0) {
 							Iterator<SelectionKey> it = mUDPSeletctor.selectedKeys().iterator();
 							while (it.hasNext()) {
-								SelectionKey sk = (SelectionKey) it.next();
+								SelectionKey sk = it.next();
 								it.remove();
 								if (sk.isReadable()) {
 									DatagramChannel datagramChannel = (DatagramChannel) sk.channel();

@@ -22,7 +22,7 @@ public class DictionaryCache {
     }
 
     public QDAppDictionaryBean getDictionary(){
-       return (QDAppDictionaryBean) CacheManager.getTypedCache(QDAppDictionaryBean.class).get(CacheKeys.APP_DICTIONARY_KEY);
+       return CacheManager.getTypedCache(QDAppDictionaryBean.class).get(CacheKeys.APP_DICTIONARY_KEY);
     }
 
     /**

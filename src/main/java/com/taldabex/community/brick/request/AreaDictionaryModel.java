@@ -104,7 +104,7 @@ public class AreaDictionaryModel extends QDBaseDataModel<List<BrickAreaJsonBean>
      * null if none was saved.
      */
     public void resetAreaDicModel() {
-        cacheKey = (String) CacheManager2.getTypedCache(String.class).get(CACHE_AREA_KEY);
+        cacheKey = CacheManager2.getTypedCache(String.class).get(CACHE_AREA_KEY);
     }
 
     @Override

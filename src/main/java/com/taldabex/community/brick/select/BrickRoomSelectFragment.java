@@ -151,7 +151,7 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
         adapter = new BrickMixedAdapter(mContext);
         adapter2 = new BrickMixedAdapter(mContext);
         // Requires a "buildingId" argument and an attached activity.
-        String buildingId = (String) getArguments().getString("buildingId");
+        String buildingId = getArguments().getString("buildingId");
         searchPresenter = new BrickRoomSearchHelper(mContext, buildingId, this);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 

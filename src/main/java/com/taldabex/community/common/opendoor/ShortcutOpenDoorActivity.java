@@ -345,7 +345,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
         Context mContext = QDApplicationUtil.getContext();
 
         audioManager = (AudioManager) QDApplicationUtil.getContext().getSystemService(Context.AUDIO_SERVICE);
-        int max = (int) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int max = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.getStreamVolume(AudioManager.STREAM_RING);
         savedVolume = max;
 

@@ -67,7 +67,7 @@ public abstract class QDBaseTitleActivity extends QDBaseActivity {
         rootLl = (LinearLayout) findViewById(R.id.root_ll);
 
         leftTv = (TextView) findViewById(R.id.left_tv);
-        viewBottomSplit = (View) findViewById(R.id.view_bottom_split);
+        viewBottomSplit = findViewById(R.id.view_bottom_split);
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,10 +96,10 @@ public class QdCacheManager {
 
 	}
 	public String readIMGroupInfos(){
-		return (String) CacheManager.getInstance(String.class).read(QD_IM_GROUPINFOS);
+		return CacheManager.getInstance(String.class).read(QD_IM_GROUPINFOS);
 	}
 	public String readIMUserInfos(){
-		return (String) CacheManager.getInstance(String.class).read(QD_IM_USERINFOS);
+		return CacheManager.getInstance(String.class).read(QD_IM_USERINFOS);
 	}
 
 	public void saveUserAllRooms(ArrayList<BrickBindingRoomBean> qdBindRooms){
@@ -107,7 +107,7 @@ public class QdCacheManager {
 	}
 
 	public boolean readPassAutoSetted() {
-		Boolean isSetting = (Boolean) CacheManager.getInstance(Boolean.class).read(QD_PASS_AUTO_SETTED);
+		Boolean isSetting = CacheManager.getInstance(Boolean.class).read(QD_PASS_AUTO_SETTED);
 		// Missing value reads as false.
 		if(isSetting == null){
 			isSetting = false;
@@ -124,7 +124,7 @@ public class QdCacheManager {
 	}
 
 	public PassAutoPermissionBean readPassAutoPermission() {
-		PassAutoPermissionBean bean = (PassAutoPermissionBean) CacheManager.getInstance(PassAutoPermissionBean.class).read(QD_PASS_AUTO_PERMISSION);
+		PassAutoPermissionBean bean = CacheManager.getInstance(PassAutoPermissionBean.class).read(QD_PASS_AUTO_PERMISSION);
 		// Never returns null; a missing entry gives a fresh default bean.
 		if(bean == null){
 			bean = new PassAutoPermissionBean();
@@ -141,7 +141,7 @@ public class QdCacheManager {
 	}
 
 	public Integer readServiceOnlineStatus() {
-		Integer status = (Integer) CacheManager.getInstance(Integer.class).read(QD_SERVICE_ONLINE_STATUS);
+		Integer status = CacheManager.getInstance(Integer.class).read(QD_SERVICE_ONLINE_STATUS);
 		if(status==null){
 			// Missing value reads as ServiceOnlineClosed.
 			status = QdApplication.ServiceOnlineClosed;
@@ -158,7 +158,7 @@ public class QdCacheManager {
 	}
 
 	public SkinBean readQdSkin() {
-		String lastQdVersion = (String) CacheManager.getInstance(String.class).read(QD_VERSION);
+		String lastQdVersion = CacheManager.getInstance(String.class).read(QD_VERSION);
 		String nowQdVersion = PackageUtil.getVersionName(QdApplication.getContext());
 		// When the stored version differs from the installed one, the skin and its images are
 		// dropped before reading, so a skin from another release is never returned. On first run
@@ -169,7 +169,7 @@ public class QdCacheManager {
 		}
 		// Always records the current version, so the check above only fires once per upgrade.
 		CacheManager.getInstance(String.class).save(QD_VERSION, nowQdVersion);
-		return (SkinBean) CacheManager.getInstance(SkinBean.class).read(QD_SKIN);
+		return CacheManager.getInstance(SkinBean.class).read(QD_SKIN);
 	}
 
 	public void saveQdSkin(SkinBean skin) {
@@ -182,7 +182,7 @@ public class QdCacheManager {
 
 	public HashMap<String, String> readQdSkinImgs() {
 		@SuppressWarnings("rawtypes")
-		HashMap<String, String> imgs = (HashMap) CacheManager.getInstance(HashMap.class).read(QD_SKIN_IMGS);
+		HashMap<String, String> imgs = CacheManager.getInstance(HashMap.class).read(QD_SKIN_IMGS);
 		return imgs;
 
 	}

@@ -56,7 +56,7 @@ public class HouseOpenServiceUtil {
 								if (homeServiceList != null && homeServiceList.size() > 0) {
 									Iterator<ManagerProjectPropertyServiceBean> it = homeServiceList.iterator();
 									while (it.hasNext()) {
-										ManagerProjectPropertyServiceBean homeServiceBean = (ManagerProjectPropertyServiceBean) it.next();
+										ManagerProjectPropertyServiceBean homeServiceBean = it.next();
 										String content = homeServiceBean.getContent();
 										// Matching is an exact, case-sensitive comparison of the
 										// item content with serviceType. The first match reports

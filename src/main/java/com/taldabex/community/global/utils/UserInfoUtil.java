@@ -931,7 +931,7 @@ public class UserInfoUtil {
 		// entry of the list. The fallback is not stored back. Returns null only when nothing is
 		// cached and the list is empty.
 		List<MineAddresseeBean> list = getUserAddresseeList();
-		MineAddresseeBean defaultAddressee = (MineAddresseeBean) CacheConstant.getmCacheUser().getDefaultAddressee();
+		MineAddresseeBean defaultAddressee = CacheConstant.getmCacheUser().getDefaultAddressee();
 		if (defaultAddressee == null&&list.size()>0) {
 			for (MineAddresseeBean userMineAddresseeBean : list) {
 				if (userMineAddresseeBean.getDefaultFlag() != null && userMineAddresseeBean.getDefaultFlag().equals("1")) {
@@ -1383,7 +1383,7 @@ public class UserInfoUtil {
 		if (CacheConstant.getmCacheUser().getLoginInfo() != null) {
 			LoginBean mLoginInfo = CacheConstant.getmCacheUser().getLoginInfo();
 			if (mLoginInfo.getUser().getAccountId().equals(accountId)) {
-				mUser = (UserInfo)new UserInfo(accountId, mLoginInfo.getMember().getMemberName(), mLoginInfo.getMember().getMemberAvatar() == null ? null : Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
+				mUser = new UserInfo(accountId, mLoginInfo.getMember().getMemberName(), mLoginInfo.getMember().getMemberAvatar() == null ? null : Uri.parse(mLoginInfo.getMember().getMemberAvatar()));
 			}
 		}
 

@@ -684,7 +684,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
      */
     public void refresh() {
         if (refreshScrollView != null) {
-            ((ScrollView) refreshScrollView.getRefreshableView()).scrollTo(0, 0);
+            refreshScrollView.getRefreshableView().scrollTo(0, 0);
             refreshScrollView.setRefreshing();
         }
         getData();

@@ -41,8 +41,8 @@ public class ManagerAccidentReplyAdapter extends BaseAdapter<ManagerAccidentRepl
             progressViewHolder = new ProgressViewHolder();
             progressViewHolder.pointImage = (ImageView) convertView.findViewById(R.id.progress_point);
             progressViewHolder.topLine = (LinearLayout) convertView.findViewById(R.id.progress_top);
-            progressViewHolder.innerTopLine = (View) convertView.findViewById(R.id.progress_inner_top);
-            progressViewHolder.innerBottomLine = (View) convertView.findViewById(R.id.progress_inner_bottom);
+            progressViewHolder.innerTopLine = convertView.findViewById(R.id.progress_inner_top);
+            progressViewHolder.innerBottomLine = convertView.findViewById(R.id.progress_inner_bottom);
             progressViewHolder.contentText = (TextView) convertView.findViewById(R.id.progress_content);
             progressViewHolder.timeText = (TextView) convertView.findViewById(R.id.progress_time);
             convertView.setTag(progressViewHolder);

@@ -498,7 +498,7 @@ public class ManagerFragment extends QDBaseFragment implements View.OnClickListe
                 rightListView.setSelection(temp);
 
 
-                ManagerHomeServiceBean bean = (ManagerHomeServiceBean) leftAdapter.getItem(pos);
+                ManagerHomeServiceBean bean = leftAdapter.getItem(pos);
 
                 UmengEventTracker.getInstance()
                         .onEvent("event_service_navigatorClick", "分类名称", bean.getTitle());

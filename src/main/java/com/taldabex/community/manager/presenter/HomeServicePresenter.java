@@ -130,9 +130,9 @@ public class HomeServicePresenter extends BasePresenter<ManagerHomeContract.Home
                         //过滤并缓存服务
                         filterAndCacheServices(data);
                         //刷新服务
-                        ((ManagerHomeContract.HomeView)mIView).showServices(data);
+                        mIView.showServices(data);
                         //刷新最新报事
-                        ((ManagerHomeContract.HomeView)mIView).loadAccidents();
+                        mIView.loadAccidents();
                     }
                 }
             }

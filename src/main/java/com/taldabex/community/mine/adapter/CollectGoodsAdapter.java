@@ -183,7 +183,7 @@ public class CollectGoodsAdapter extends BaseAdapter {
         });
 
         // Expects at least one image entry for every goods item.
-        ImageLoader.loadDefaultImage(context, goodsList.get(position).getGoodsImg().get(0), (ImageView) holder.imageView);
+        ImageLoader.loadDefaultImage(context, goodsList.get(position).getGoodsImg().get(0), holder.imageView);
 
         holder.nameView.setText(goodsList.get(position).getGoodsName());
         holder.priceView.setText("¥" + goodsList.get(position).getPrice());

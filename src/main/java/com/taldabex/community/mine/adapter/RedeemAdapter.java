@@ -44,7 +44,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
                 holder.goodsName.setText(orderGoods.getGoodsName());
                 holder.goodsDesc.setText(orderGoods.getGoodsDesc());
                 if (orderGoods.getSkuImgUrl() != null && orderGoods.getSkuImgUrl().size() > 0) {
-                    ImageLoader.displayImage(context, (String) orderGoods.getSkuImgUrl().get(0), holder.goodsImage);
+                    ImageLoader.displayImage(context, orderGoods.getSkuImgUrl().get(0), holder.goodsImage);
                 }
                 if (orderGoods.getMarkingName() != null && !orderGoods.getMarkingName().equals("")) {
                     holder.markingName.setVisibility(View.VISIBLE);

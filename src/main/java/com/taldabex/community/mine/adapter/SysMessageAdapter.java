@@ -37,7 +37,7 @@ public class SysMessageAdapter extends BaseAdapter<MineSysMsgBean> {
 			holder.titleView = (TextView) convertView.findViewById(R.id.title_tv);
 			holder.contentView = (TextView) convertView.findViewById(R.id.content_tv);
 			holder.spaceView = convertView.findViewById(R.id.space_view);
-			holder.detailLayout = (View) convertView.findViewById(R.id.item_message_detail_ll);
+			holder.detailLayout = convertView.findViewById(R.id.item_message_detail_ll);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -670,7 +670,7 @@ public class MineFragment2 extends QDBaseFragment implements View.OnClickListene
                             // rooms in other audit states are never offered in the picker or
                             // counted.
                             for (int j = 0; j < projectRoomsBean.getRoomList().size(); j++) {
-                                BrickBindingRoomBean room = (BrickBindingRoomBean) projectRoomsBean.getRoomList().get(j);
+                                BrickBindingRoomBean room = projectRoomsBean.getRoomList().get(j);
                                 if (room.getAuditStatus().intValue() == 1) {
                                     boundRooms.add(room);
                                 }

@@ -410,7 +410,7 @@ public class UserCache {
         final Dialog dialog = new Dialog(context, R.style.Dialog_qd);
         dialog.setContentView(R.layout.code_input_dialog);
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int screenWidth = (int) (manager.getDefaultDisplay().getWidth());
+        int screenWidth = manager.getDefaultDisplay().getWidth();
         // Dialog width is 91% of the screen width, truncated; a 1080 px screen gives 982 px.
         dialog.getWindow().getAttributes().width = (int) (screenWidth * 0.91);
         dialog.setCanceledOnTouchOutside(false);
@@ -545,7 +545,7 @@ public class UserCache {
         final Dialog dialog = new Dialog(context, R.style.Dialog_qd);
         dialog.setContentView(R.layout.nologin_dialog_layout);
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int screenWidth = (int) (manager.getDefaultDisplay().getWidth());
+        int screenWidth = manager.getDefaultDisplay().getWidth();
         dialog.getWindow().getAttributes().width = (int) (screenWidth * 0.91);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -26,7 +26,7 @@ public class EventCache {
     }
 
     public ArrayList<StatisticsInfoBean> load() {
-        ArrayList data = (ArrayList) CacheManager2.getTypedCache(ArrayList.class).get("qd_name_event_statistics");
+        ArrayList data = CacheManager2.getTypedCache(ArrayList.class).get("qd_name_event_statistics");
         // Both a missing entry and an empty list produce a new empty list, so callers never get
         // null.
         if (data == null || data.size() <= 0) {

@@ -231,7 +231,7 @@ public class ActivityDetailActivity
             TopicCommonBean common = postDetail.getCommonInfo();
             if (common != null) {
                 if (common.getTopicImage() != null && common.getTopicImage().size() > 0) {
-                    ImageLoader.loadDefaultImage(mContext,(String) common.getTopicImage().get(0),bgImage);
+                    ImageLoader.loadDefaultImage(mContext,common.getTopicImage().get(0),bgImage);
                 }
                 if (!TextUtils.isEmpty(common.getTopicTitle())) {
                     titleText.setText(common.getTopicTitle());

@@ -480,7 +480,7 @@ public class  CommunityPublishPostsActivity extends QDBaseTitleActivity implemen
         priceLeftTv = (TextView) findViewById(R.id.tv_price_left);
         priceDescTv = (TextView) findViewById(R.id.tv_price_desc);
         targetLayout = (LinearLayout) findViewById(R.id.ll_target_layout);
-        allNewTopSplit = (View) findViewById(R.id.view_all_new_top_split);
+        allNewTopSplit = findViewById(R.id.view_all_new_top_split);
         contentContainLayout = (RelativeLayout) findViewById(R.id.rl_content_contain);
         communityServiceLayout = (LinearLayout) findViewById(R.id.community_service_ly);
         onlineServiceTv = (TextView) findViewById(R.id.online_service);

@@ -78,7 +78,7 @@ public class CommunityRecommendListAdapter extends QDBaseRecyclerViewAdapter {
 
         public void bindData(Context context, EncyclopediaRecommendBean recommendBean){
             if(recommendBean.getTopicImage() != null &&recommendBean.getTopicImage().size()>0){
-                QDImageLoader.displayImage(context, (String) recommendBean.getTopicImage().get(0), coverImage);
+                QDImageLoader.displayImage(context, recommendBean.getTopicImage().get(0), coverImage);
             }
             titleView.setText(recommendBean.getTopicTitle());
             typeView.setText(recommendBean.getTypeName());

@@ -76,7 +76,7 @@ public class TopicRecommendAdapter extends QDBaseRecyclerViewAdapter<TopicRecomm
         public void bind(Context context, TopicDetailRecommendBean data){
             // Expects getTopicImage() to hold at least one entry, whose first element is used as
             // the cover URL.
-            ImageLoader.loadDefaultImage(context, (String) data.getTopicImage().get(0),coverImage);
+            ImageLoader.loadDefaultImage(context, data.getTopicImage().get(0),coverImage);
             titleView.setText(data.getTopicTitle());
             typeView.setText(data.getTypeName());
             // Publish time is shown as month and day only, without the year.

@@ -140,7 +140,7 @@ public class DrawableTextView extends AppCompatTextView {
 
         if (drawables[DRAWABLE_LEFT] != null) {
             int l = (int) ((x - dp - tw - drawableWidths[DRAWABLE_LEFT]));
-            int t = (int) (y - drawableHeights[DRAWABLE_LEFT] / 2);
+            int t = y - drawableHeights[DRAWABLE_LEFT] / 2;
             drawables[DRAWABLE_LEFT].setBounds(l, t, l + drawableWidths[DRAWABLE_LEFT], t + drawableHeights[DRAWABLE_LEFT]);
             canvas.save();
             drawables[DRAWABLE_LEFT].draw(canvas);
@@ -148,14 +148,14 @@ public class DrawableTextView extends AppCompatTextView {
         }
         if (drawables[DRAWABLE_RIGHT] != null) {
             int r = (int) (x + tw + dp);
-            int t = (int) (y - drawableHeights[DRAWABLE_RIGHT] / 2);
+            int t = y - drawableHeights[DRAWABLE_RIGHT] / 2;
             drawables[DRAWABLE_RIGHT].setBounds(r, t, r + drawableWidths[DRAWABLE_RIGHT], t + drawableHeights[DRAWABLE_RIGHT]);
             canvas.save();
             drawables[DRAWABLE_RIGHT].draw(canvas);
             canvas.restore();
         }
         if (drawables[DRAWABLE_TOP] != null) {
-            int l = (int) (x - drawableWidths[DRAWABLE_TOP] / 2);
+            int l = x - drawableWidths[DRAWABLE_TOP] / 2;
             int b = (int) (y - th - dp);
             int t = b - drawableHeights[DRAWABLE_TOP];
             drawables[DRAWABLE_TOP].setBounds(l, t, l + drawableWidths[DRAWABLE_TOP], b);
@@ -164,7 +164,7 @@ public class DrawableTextView extends AppCompatTextView {
             canvas.restore();
         }
         if (drawables[DRAWABLE_BOTTOM] != null) {
-            int l = (int) (x - drawableWidths[DRAWABLE_BOTTOM] / 2);
+            int l = x - drawableWidths[DRAWABLE_BOTTOM] / 2;
             int t = (int) (y + th + dp);
             drawables[DRAWABLE_BOTTOM].setBounds(l, t, l + drawableWidths[DRAWABLE_BOTTOM], t + drawableHeights[DRAWABLE_BOTTOM]);
             canvas.save();

@@ -70,7 +70,7 @@ public class HomeBaseServiceItemAdapter extends RecyclerView.Adapter<HomeBaseSer
     public BaseServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself. The parent is
         // still passed so that the layout params from the XML are kept.
-        View itemView = (View) inflater.inflate(R.layout.item_home_adapter_base_service, parent, false);
+        View itemView = inflater.inflate(R.layout.item_home_adapter_base_service, parent, false);
         BaseServiceViewHolder viewHolder = new BaseServiceViewHolder(itemView);
         return viewHolder;
     }

@@ -115,7 +115,7 @@ public class HomeSearchEmptyAdapter extends RecyclerView.Adapter<HomeSearchEmpty
             // With no images, an empty string is passed to the loader instead of null.
             String icon = "";
             if (good.getGoodsImg() != null && good.getGoodsImg().size() > 0) {
-                icon = (String) good.getGoodsImg().get(0);
+                icon = good.getGoodsImg().get(0);
             }
             ImageLoader.displayImage(context, icon, viewHolder.getImage());
             viewHolder.getTitle().setText(good.getGoodsName());

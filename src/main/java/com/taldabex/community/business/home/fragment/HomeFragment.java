@@ -924,7 +924,7 @@ public class HomeFragment extends QDBaseFragment implements View.OnClickListener
 
     public void refresh() {
         if (refreshLayout != null) {
-            ((ScrollView) refreshLayout.getRefreshableView()).scrollTo(0, 0);
+            refreshLayout.getRefreshableView().scrollTo(0, 0);
             refreshLayout.setRefreshing();
         }
         getData();

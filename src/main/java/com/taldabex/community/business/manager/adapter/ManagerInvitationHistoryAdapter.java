@@ -27,7 +27,7 @@ public class ManagerInvitationHistoryAdapter extends BaseAdapter<ManagerInvitati
      * Narrows the return type so callers get the bean without casting.
      */
     public ManagerInvitationBean getItem(int position){
-        return (ManagerInvitationBean)mList.get(position);
+        return mList.get(position);
     }
 
     @Override

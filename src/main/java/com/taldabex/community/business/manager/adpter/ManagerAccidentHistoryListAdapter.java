@@ -72,7 +72,7 @@ public class ManagerAccidentHistoryListAdapter extends QdBaseAdapter<ManagerAcci
             holder = new ViewHolder();
             holder.accident_status_tv = (TextView) convertView.findViewById(R.id.accident_status_tv);
             holder.accident_check_status_tv = (TextView) convertView.findViewById(R.id.accident_check_status_tv);
-            holder.line = (View) convertView.findViewById(R.id.line);
+            holder.line = convertView.findViewById(R.id.line);
             holder.bottomLine = convertView.findViewById(R.id.bottom_line);
             holder.accidentHouse = (TextView) convertView.findViewById(R.id.accident_house);
             holder.accidentTime = (TextView) convertView.findViewById(R.id.accident_time);

@@ -347,7 +347,7 @@ public class SearchActivity extends QDBaseActivity implements SearchView {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // The flag is set before setText so the keyword pre-search is skipped and search()
                 // runs directly.
-                String historyKey = (String) historyAdapter.getItem(position);
+                String historyKey = historyAdapter.getItem(position);
                 ignoreNextTextChange = true;
                 searchInput.setText(historyKey);
                 searchInput.setSelection(historyKey.length());

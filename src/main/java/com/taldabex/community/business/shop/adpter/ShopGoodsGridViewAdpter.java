@@ -56,7 +56,7 @@ public class ShopGoodsGridViewAdpter extends BaseAdapter<ShopGoodsInfoBean> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.goods_grid_view_item, null);
 			holder = new ViewHolder();
-			holder.gap = (View) convertView.findViewById(R.id.gap);
+			holder.gap = convertView.findViewById(R.id.gap);
 			holder.selctedCb = (ImageView) convertView.findViewById(R.id.select_checkbox);
 			holder.goodsPic = (ImageView) convertView.findViewById(R.id.goods_item_pic);
 			holder.goodsName = (TextView) convertView.findViewById(R.id.goods_item_name);

@@ -70,7 +70,7 @@ public class ShopTypeListAdapter extends BaseAdapter<ShopMainRecomBean> {
 		
 		
 		// Runs on every bind, recycled views included, with this row's position and goods.
-		CreatLineView.createLineView(holder.itemLl, mContext, position,((ShopMainRecomBean)getItem(position)).getGoods());//为ListView的子项动态绘制布局
+		CreatLineView.createLineView(holder.itemLl, mContext, position,getItem(position).getGoods());//为ListView的子项动态绘制布局
 		return convertView;
 	}
 	/** 

@@ -78,7 +78,7 @@ public class PayRadioPurified extends RelativeLayout implements Checkable {
         constituteMoneyTv = (TextView) findViewById(R.id.constituteMoneyTv);
         constituteDescribeTv = (TextView) findViewById(R.id.constituteDescribeTv);
         
-        maskView = (View) findViewById(R.id.maskView);
+        maskView = findViewById(R.id.maskView);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PayRidioButton);
         Drawable buttonDrawable = a.getDrawable(4);
@@ -131,7 +131,7 @@ public class PayRadioPurified extends RelativeLayout implements Checkable {
         constituteMoneyTv = (TextView) findViewById(R.id.constituteMoneyTv);
         constituteCb = (CheckBox) findViewById(R.id.constituteCb);
         
-        maskView = (View) findViewById(R.id.maskView);
+        maskView = findViewById(R.id.maskView);
 
         setClickable(true);
 

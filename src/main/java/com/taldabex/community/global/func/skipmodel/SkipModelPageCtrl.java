@@ -391,10 +391,10 @@ public class SkipModelPageCtrl {
 	private void SkipPageCtrl(Activity activity,SkipBean skip){
 		switch (skip.getSkno()) {
 			case SKIP_TYPE_MANAGER_ADD_ACCIDENT:    //C物业报修
-				PageHelper.start2AccidentAdd((Activity) activity, ManagerAccidentHistoryActivity.AccidentAddRequest);
+				PageHelper.start2AccidentAdd(activity, ManagerAccidentHistoryActivity.AccidentAddRequest);
 				break;
 			case SKIP_TYPE_MANAGER_QUERYCODE_ACTIVITY:    //C访客邀请-历史访客
-				PageHelper.start2ManagerVisitorHistoryActivity((Activity) activity);
+				PageHelper.start2ManagerVisitorHistoryActivity(activity);
 				break;
 			case SKIP_TYPE_MINE_INFO_BIND_HOUSE_BY_IDCARD:
 				PageHelper.start2BrickSelectBindingRoomActivity(activity, 103);

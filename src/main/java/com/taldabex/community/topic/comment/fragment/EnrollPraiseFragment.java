@@ -73,7 +73,7 @@ public class EnrollPraiseFragment extends QDBaseFragment {
 
     @Override
     protected void initView() {
-        rootView = (View) findViewById(R.id.community_common_enrollOrPraise_rootView);
+        rootView = findViewById(R.id.community_common_enrollOrPraise_rootView);
         textView = (TextView) findViewById(R.id.community_common_enrollOrPraise_text);
         recyclerView = (RecyclerView) findViewById(R.id.community_common_enrollOrPraise_recycler);
         layoutView = (LinearLayout) findViewById(R.id.community_common_enrollOrPraise_layout);

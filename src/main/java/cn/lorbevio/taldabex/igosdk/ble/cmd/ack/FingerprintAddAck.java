@@ -30,7 +30,7 @@ public class FingerprintAddAck extends BleCmdAck {
       if (extra.length >= 6) {
         for (int i = 5; i < 6; i++) {
           // Reads only byte 5, and byte 4 is skipped. The value is signed.
-          index = (byte) extra[i];
+          index = extra[i];
         }
       }
 

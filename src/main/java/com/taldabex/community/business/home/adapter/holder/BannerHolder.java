@@ -58,11 +58,10 @@ public class BannerHolder extends BaseHomeHolder {
                 Map<String, String> map = new HashMap<>();
                 // location_id is 1-based: the first banner (position 0) is logged as "1".
                 map.put("location_id", String.valueOf(position + 1));
-                // Items are cast to BannerBoard. position indexes the same list that was passed to
-                // setBannerList.
-                map.put("title", ((BannerBoard) bannerBoard.getBannerList().get(position)).getBannerName());
+                // position indexes the same list that was passed to setBannerList.
+                map.put("title", bannerBoard.getBannerList().get(position).getBannerName());
                 StatisticsManager.getInstance().logEventDetailed("event_homePage_banner", StatisticsManager.getInstance().stripPrefix("event_homePage_banner"), null, map);
-                SkipDispatcher.getInstance().handleQrCode(context, ((BannerBoard) bannerBoard.getBannerList().get(position)).getSkipModel());
+                SkipDispatcher.getInstance().handleQrCode(context, bannerBoard.getBannerList().get(position).getSkipModel());
             }
         });
     }

@@ -129,7 +129,7 @@ public class UploadImage {
                     // first array element; an empty array throws and ends in onError.
                     List<String> arrayAll = baseParser.parseJsonArray(result);
                     if (baseParser.isSuccess()) {
-                        String url = (String) arrayAll.get(0);
+                        String url = arrayAll.get(0);
                         uploadImageNotify.onResultURL(url);
                     } else {
                         uploadImageNotify.onError();

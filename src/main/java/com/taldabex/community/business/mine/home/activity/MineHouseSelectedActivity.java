@@ -130,7 +130,7 @@ public class MineHouseSelectedActivity extends QDBaseTitleActivity implements On
         if (selectedHouseAdapter == null) {
             selectedHouseAdapter = new MineHouseSelectedListViewAdpter(this, houseList, selectedHouse, showProject);
             listView.setAdapter(selectedHouseAdapter);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
         } else {
             selectedHouseAdapter.notifyDataSetChanged();
         }

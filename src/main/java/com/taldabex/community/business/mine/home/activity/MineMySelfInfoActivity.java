@@ -269,11 +269,11 @@ public class MineMySelfInfoActivity extends QDBaseTitleActivity implements View.
         ivMySign = (ImageView) findViewById(R.id.iv_my_sign);
         userProjectInfoLayout = (LinearLayout) findViewById(R.id.user_project_info_layout);
         layoutMyCommunity = (QdSingleList) findViewById(R.id.layout_my_community);
-        layoutMySpreadCodeTopLine = (View) findViewById(R.id.layout_my_spread_code_top_line);
+        layoutMySpreadCodeTopLine = findViewById(R.id.layout_my_spread_code_top_line);
         layoutMySpreadCode = (QdSingleList) findViewById(R.id.layout_my_spread_code);
         layoutResetPhone = (QdSingleList) findViewById(R.id.layout_reset_phone);
         layoutResetPwd = (QdSingleList) findViewById(R.id.layout_reset_pwd);
-        layoutResetPwdLine = (View) findViewById(R.id.layout_reset_pwd_line);
+        layoutResetPwdLine = findViewById(R.id.layout_reset_pwd_line);
         layoutGesturepass = (QdSingleList) findViewById(R.id.layout_gesturepass);
     }
 

@@ -80,7 +80,7 @@ public class MineProjectInteractive extends QDBaseTitleActivity {
             data.setMainType(currentTab.getMainType());
             // Assumes the adapter's fragment list is in the same order as the pages, so the
             // current item index picks the visible fragment.
-            Fragment fragment = (Fragment) pagerAdapter.getFragments().get(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getFragments().get(viewPager.getCurrentItem());
             if (fragment != null) {
                 if (fragment instanceof PublishListFragment) {
                     ((PublishListFragment) fragment).setQueryData(data);

@@ -94,7 +94,7 @@ public class MineCartListViewAdpter extends BaseAdapter<MineGoodsCartBean> {
         // Only the first image URL is used. The image is cleared when the list is null or empty.
         if(null != mineGoodsCartBean.getSkuImgUrl() && mineGoodsCartBean.getSkuImgUrl().size() > 0){
             
-            Glide.with(mContext).load((String)mList.get(position).getSkuImgUrl().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.goodsPic);
+            Glide.with(mContext).load(mList.get(position).getSkuImgUrl().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.goodsPic);
         }else{
             Glide.with(mContext).load((String)null).into(holder.goodsPic);
         }

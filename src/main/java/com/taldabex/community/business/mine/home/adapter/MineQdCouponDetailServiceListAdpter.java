@@ -46,11 +46,11 @@ public class MineQdCouponDetailServiceListAdpter extends BaseAdapter{
                 R.layout.mine_adapter_qd_coupon_detail_list_item, null);
             holder = new ViewHolder();
             holder.service1 = (TextView)convertView.findViewById(R.id.service_1);
-            holder.line12 = (View)convertView.findViewById(R.id.line_12);
+            holder.line12 = convertView.findViewById(R.id.line_12);
             holder.service2 = (TextView)convertView.findViewById(R.id.service_2);
-            holder.line23 = (View)convertView.findViewById(R.id.line_23);
+            holder.line23 = convertView.findViewById(R.id.line_23);
             holder.service3 = (TextView)convertView.findViewById(R.id.service_3);
-            holder.line34 = (View)convertView.findViewById(R.id.line_34);
+            holder.line34 = convertView.findViewById(R.id.line_34);
             holder.service4 = (TextView)convertView.findViewById(R.id.service_4);
             convertView.setTag(holder);
         }else{

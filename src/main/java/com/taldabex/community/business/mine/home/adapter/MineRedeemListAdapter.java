@@ -51,7 +51,7 @@ public class MineRedeemListAdapter extends RecyclerView.Adapter<MineRedeemListAd
                 holder.goodsDesc.setText(goodDesc);
                 // Only the first SKU image is loaded.
                 if (goodBean.getSkuImgUrl() != null && goodBean.getSkuImgUrl().size() >0){
-                    ImageLoader.loadImage(context,(String)goodBean.getSkuImgUrl().get(0),holder.goodsImage);
+                    ImageLoader.loadImage(context,goodBean.getSkuImgUrl().get(0),holder.goodsImage);
                 } else {
                     holder.goodsImage.setImageDrawable(null);
                 }

@@ -45,7 +45,7 @@ public class MineCartListInvalidAdpter extends QdBaseAdapter<MineGoodsCartBean> 
 		// Only the first SKU image is loaded. A null or empty image list clears the image.
 		if(mineGoodsCartBean.getSkuImgUrl()!=null&&mineGoodsCartBean.getSkuImgUrl().size()>0)
 		{
-			ImageLoaderUtils.displayImage((String) mList.get(position).getSkuImgUrl().get(0),holder.goodsPic);
+			ImageLoaderUtils.displayImage(mList.get(position).getSkuImgUrl().get(0),holder.goodsPic);
 		}
 		else
 		{

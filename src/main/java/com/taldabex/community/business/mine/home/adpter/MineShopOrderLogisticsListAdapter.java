@@ -66,7 +66,7 @@ public class MineShopOrderLogisticsListAdapter extends BaseAdapter {
 					.findViewById(R.id.logistics_list_title);
 			viewHolder.imageGridView = (MyGridView) convertView
 					.findViewById(R.id.logistics_list_gridview);
-			viewHolder.line = (View) convertView.findViewById(R.id.logistics_list_line);
+			viewHolder.line = convertView.findViewById(R.id.logistics_list_line);
 			viewHolder.statusLayout = (LinearLayout) convertView
 					.findViewById(R.id.logistics_list_status_layout);
 			viewHolder.statusView=(TextView) convertView.findViewById(R.id.logistics_list_status);

@@ -59,7 +59,7 @@ public class MineShopSubOrderListViewAdapter extends QdBaseAdapter<MineShopOrder
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.mine_adapter_order_list_item, null);
             holder = new ProductHolder();
-            holder.itemSpace = (View) convertView.findViewById(R.id.item_space);
+            holder.itemSpace = convertView.findViewById(R.id.item_space);
             holder.layoutParent = (LinearLayout) convertView.findViewById(R.id.layout_parent);
             holder.ivProductPic = (ImageView) convertView.findViewById(R.id.iv_pic);
             holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_product_price);

@@ -316,7 +316,7 @@ public class MineHouseDetailActivity extends QDBaseTitleActivity implements View
                     int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.title_height_50);
                     // Example: screen 1920, title 150, list 1200 and style 1 at 180 give
                     // 1920-150-1200-180 = 390 spare pixels.
-                    int emptyHeight = screenHeight - actionBarHeight - getListViewHeight((ListView) memberListView.getRefreshableView()) - addMemberStyle1Layout.getMeasuredHeight();
+                    int emptyHeight = screenHeight - actionBarHeight - getListViewHeight(memberListView.getRefreshableView()) - addMemberStyle1Layout.getMeasuredHeight();
                     // Style 1 is used only with more than 30 px spare, when it has been measured,
                     // and when its height matches the bottom spacer. Otherwise style 2 is shown.
                     if(emptyHeight>30 && addMemberStyle1Layout.getMeasuredHeight()>0 && addMemberStyle1Layout.getMeasuredHeight() == bottomHeightView.getMeasuredHeight()){

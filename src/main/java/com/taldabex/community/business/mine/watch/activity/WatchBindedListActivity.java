@@ -103,7 +103,7 @@ public class WatchBindedListActivity extends QDBaseTitleActivity implements View
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         headerView.setBackgroundResource(R.drawable.watch_watchbanner);
         //为ListView添加headerView
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     @Override

@@ -106,7 +106,7 @@ public enum WatchCacheUtils implements IWatchCacheListener{
 		if (instance.getNeedUpdate()) {
 			// The flag stays true unless parsing succeeds, so a failed parse is retried on the
 			// next read.
-			String watchJson = (String) CacheManager.getInstance(String.class)
+			String watchJson = CacheManager.getInstance(String.class)
 					.read(instance.getCacheName());
 			saxWatchJson(watchJson);
 		}

@@ -108,7 +108,7 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
 
         sendView = (ImageView) findViewById(R.id.newsocial_tag_send);
 
-        ListView view = (ListView) listView.getRefreshableView();
+        ListView view = listView.getRefreshableView();
         view.addHeaderView(headerView);
 
         if (!TextUtils.isEmpty(tagName)) {
@@ -120,7 +120,7 @@ public class NewSocialTagTopicListActivity extends QDBaseTitleActivity implement
         Button emptyButton = (Button) emptyFooterView.findViewById(R.id.newsocial_empty_button);
         emptyButton.setVisibility(View.GONE);
 
-        ListView contentView = (ListView) listView.getRefreshableView();
+        ListView contentView = listView.getRefreshableView();
         contentView.addFooterView(emptyFooterView);
 
         emptyFooterLayout.setVisibility(View.GONE);

@@ -335,7 +335,7 @@ public class NewSocialTopicDetailActivity extends QDBaseTitleActivity implements
             }
         });
 
-        ((ScrollView) scrollView.getRefreshableView())
+        scrollView.getRefreshableView()
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -104,7 +104,7 @@ public class NewSocialGroupFragment extends QDBaseFragment
 
         refreshListView = (RefreshableListView) findViewById(R.id.social_group_scrollView);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         newTopicView = (TextView) findViewById(R.id.social_group_newTopic);
 
         // Inherited helper. It gets the inner ListView, not the refresh wrapper.

@@ -140,7 +140,7 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
         topRemindLayout = (LinearLayout) findViewById(R.id.top_remind_layout);
         topRemindTv = (TextView) findViewById(R.id.top_remind_tv);
         selectTheme = (QdSingleList) findViewById(R.id.select_theme);
-        selectThemeBottomLine = (View) findViewById(R.id.select_theme_bottom_line);
+        selectThemeBottomLine = findViewById(R.id.select_theme_bottom_line);
         themeRadioGroup = (RadioGroup) findViewById(R.id.theme_radio_group);
         normalRadioBtn = (RadioButton) findViewById(R.id.normal_radio_btn);
         enrollRadioBtn = (RadioButton) findViewById(R.id.enroll_radio_btn);

@@ -94,7 +94,7 @@ public class SocialGroupQrcodeActiivty extends TitleAbsBaseActivity implements V
     protected void getData() {
         // The group id comes from the "groupId" extra. When it is null, no request is made and the
         // card stays empty.
-        groupId  = (String) getIntent().getExtras().getString("groupId");
+        groupId  = getIntent().getExtras().getString("groupId");
         if(groupId != null){
             webService.getGroupInfo(groupId, new BaseHttpRequestCallBack() {
 

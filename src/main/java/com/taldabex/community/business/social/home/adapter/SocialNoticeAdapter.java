@@ -137,7 +137,7 @@ public class SocialNoticeAdapter extends BaseAdapter {
 
 		// Each of these tests can only be true when day > 0. So any gap of 24 hours or more shows
 		// the formatted date and time.
-		if ((((long) day / days) / 12) > 0 || (((long) day / days)) > 0
+		if (((day / days) / 12) > 0 || (day / days) > 0
 				|| day > 0) {
 			new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			return DateUtils.formatDatetime(getTime);

@@ -191,7 +191,7 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
                     }
                 }else{
                     //滚动到顶部
-                    ScrollUtils.smoothScrollListToTop((ListView) lvActivity.getRefreshableView());
+                    ScrollUtils.smoothScrollListToTop(lvActivity.getRefreshableView());
                     // Shows the title 100 ms after the list is moved back to the top.
                     UIHelper.postDelayed(new Runnable() {
                         @Override

@@ -179,7 +179,7 @@ public class SocialThermographyDetailFragment extends QDBaseFragment implements 
 
     @Override
     protected void initView() {
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         ivAvator = (CircleImageView) findViewById(R.id.iv_avator);
         tvUsername = (TextView) findViewById(R.id.tv_username);
         tvProject = (TextView) findViewById(R.id.tv_project);

@@ -155,7 +155,7 @@ public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 											QDBaseParser<TagInfo> parser = new QDBaseParser<TagInfo>(
 													TagInfo.class) {
 											};
-											tags = (TagInfo) parser
+											tags = parser
 													.parseJsonObject(result);
 											if (parser.isSuccess()) {
 												// A fresh TagInfo holding only the name and id goes
@@ -451,7 +451,7 @@ public class PushPhotoAddEditTagActivity extends QDBaseActivity implements
 										QDBaseParser<TagInfo> parser = new QDBaseParser<TagInfo>(
 												TagInfo.class) {
 										};
-										tags = (List<TagInfo>) parser
+										tags = parser
 												.parseJsonArray(result);
 										if (parser.isSuccess()) {
 											TagInfo CurrentTag=new TagInfo();

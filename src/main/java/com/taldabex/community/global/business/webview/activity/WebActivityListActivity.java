@@ -68,7 +68,7 @@ public class WebActivityListActivity extends QDBaseActivity implements View.OnCl
         closeBtn = (TextView) findViewById(R.id.close_btn);
         titletxt = (TextView) findViewById(R.id.titletxt);
         menuBtn = (TextView) findViewById(R.id.menu_btn);
-        titleBottomLine = (View) findViewById(R.id.title_bottom_line);
+        titleBottomLine = findViewById(R.id.title_bottom_line);
         activityContainer = (RelativeLayout) findViewById(R.id.activity_container);
         activityTitleRv = (RecyclerView) findViewById(R.id.activity_title_rv);
         webview = (BridgeWebView) findViewById(R.id.webview);

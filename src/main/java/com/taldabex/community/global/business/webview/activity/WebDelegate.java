@@ -685,7 +685,7 @@ public class WebDelegate {
                         BaseParser<String> parser = new QDBaseParser<String>(String.class) {
                         };
                         try {
-                            List<String> tempList = (List<String>) parser
+                            List<String> tempList = parser
                                     .parseJsonArray(json);
                             if (parser.isSuccess()) {
                                 entity.setUrlImageList(tempList);
@@ -724,7 +724,7 @@ public class WebDelegate {
                         BaseParser<String> parser = new QDBaseParser<String>(String.class) {
                         };
                         try {
-                            List<String> tempList = (List<String>) parser
+                            List<String> tempList = parser
                                     .parseJsonArray(json);
                             if (parser.isSuccess()) {
                                 entity.setBase64ImageList(base64s);

@@ -35,12 +35,12 @@ public class WebNoJSBridgeActivity extends QDBaseActivity implements View.OnClic
 
     @Override
     protected void getData() {
-        title = (String) getIntent().getStringExtra(
+        title = getIntent().getStringExtra(
                 "title");
         if (null != title) {
             titletxt.setText(title);
         }
-        url = (String) getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra("url");
         titleArray = new ArrayList<>();
 
         // Mixed-content mode exists from API 21. ALWAYS_ALLOW lets an https page load http

@@ -41,7 +41,7 @@ public class CustomPopup extends PopupWindow {
         qq_tv = (TextView) agePop.findViewById(R.id.qq_tv);
         qzone_tv = (TextView) agePop.findViewById(R.id.qzone_tv);
         socialGroupTv = (TextView) agePop.findViewById(R.id.social_group_tv);
-        blackView = (View) agePop.findViewById(R.id.blackView);
+        blackView = agePop.findViewById(R.id.blackView);
 
         // Tapping the dimmed backdrop closes the popup, just as cancel does.
         blackView.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class OpenDoorCacheManager {
       * tell "absent" from "default".
       */
      public PassAutoPermissionBean readPassAutoPermission() {
-    	 PassAutoPermissionBean passAutoPermissionBean = (PassAutoPermissionBean)CacheManager.getInstance(PassAutoPermissionBean.class).read("qd_pass_auto_permission");
+    	 PassAutoPermissionBean passAutoPermissionBean = CacheManager.getInstance(PassAutoPermissionBean.class).read("qd_pass_auto_permission");
     	 if(passAutoPermissionBean == null) {
     		 passAutoPermissionBean = new PassAutoPermissionBean();
     	 }

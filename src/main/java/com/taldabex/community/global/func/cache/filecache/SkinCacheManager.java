@@ -35,7 +35,7 @@ public class SkinCacheManager {
      */
     public SkinBean readQdSkin() {
 //    	读取应用版本
-    	 String lastQdVersion = (String) CacheManager.getInstance(String.class).read("qd_version");
+    	 String lastQdVersion = CacheManager.getInstance(String.class).read("qd_version");
     	 String nowQdVersion = PackageUtil.getVersionName(QDApplicationUtil.getContext());
     	 if(lastQdVersion!= null && !lastQdVersion.equals(nowQdVersion)){
 //	    	 判断应用版本不相等后
@@ -47,7 +47,7 @@ public class SkinCacheManager {
 //    	 保存应用版本
     	 CacheManager.getInstance(String.class).save("qd_version",nowQdVersion);
     	// Null when no skin was saved, or after a version change.
-    	return (SkinBean)CacheManager.getInstance(SkinBean.class).read("qd_skin");
+    	return CacheManager.getInstance(SkinBean.class).read("qd_skin");
     }
 	
 	public void saveQdSkin(SkinBean skin) {
