@@ -18,8 +18,8 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonItemView;
 public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
     private FingerDeleteActivity target;
 
-    private View view2;
-    private View view3;
+    private View nameView;
+    private View deleteView;
 
     @UiThread
     public FingerDeleteActivity_ViewBinding(final FingerDeleteActivity target, View source) {
@@ -31,7 +31,7 @@ public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
         view = Utils.findRequiredView(source, R.id.civ_edit_finger_name, "field 'civFingerName' and method 'editFingerName'");
         target.civFingerName = Utils.castView(view, R.id.civ_edit_finger_name, "field 'civFingerName'", CommonItemView.class);
         // Kept so that unbind can detach the listener.
-        view2 = view;
+        nameView = view;
         // Debouncing ignores a repeat tap that comes before the first is handled, so a double tap
         // opens the editor once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_delete_finger, "method 'deleteFinger'");
-        view3 = view;
+        deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,10 +61,10 @@ public class FingerDeleteActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.civFingerName = null;
 
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
+        nameView.setOnClickListener(null);
+        nameView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
 
         super.unbind();
     }

@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.ClearEditText;
 public class FingerEditNameActivity_ViewBinding extends BaseActivity_ViewBinding {
     private FingerEditNameActivity target;
 
-    private View view2;
+    private View saveView;
 
     @UiThread
     public FingerEditNameActivity_ViewBinding(final FingerEditNameActivity target, View source) {
@@ -28,7 +28,7 @@ public class FingerEditNameActivity_ViewBinding extends BaseActivity_ViewBinding
         View view;
         target.etFingerName = Utils.findOptionalViewAsType(source, R.id.et_finger_name, "field 'etFingerName'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'editName'");
-        view2 = view;
+        saveView = view;
         // Debounced, so a double tap on save calls editName once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class FingerEditNameActivity_ViewBinding extends BaseActivity_ViewBinding
         target.etFingerName = null;
 
         // The listener is removed before the base class clears its own bindings.
-        view2.setOnClickListener(null);
-        view2 = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
 
         super.unbind();
     }

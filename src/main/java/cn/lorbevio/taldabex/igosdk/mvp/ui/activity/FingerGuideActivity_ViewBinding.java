@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
 public class FingerGuideActivity_ViewBinding extends BaseActivity_ViewBinding {
     private FingerGuideActivity target;
 
-    private View view2;
+    private View startView;
 
     @UiThread
     public FingerGuideActivity_ViewBinding(final FingerGuideActivity target, View source) {
@@ -28,7 +28,7 @@ public class FingerGuideActivity_ViewBinding extends BaseActivity_ViewBinding {
         View view;
         target.ivGuide = Utils.findOptionalViewAsType(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_start, "method 'start'");
-        view2 = view;
+        startView = view;
         // Debounced, so a double tap does not create two add tasks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class FingerGuideActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.ivGuide = null;
 
-        view2.setOnClickListener(null);
-        view2 = null;
+        startView.setOnClickListener(null);
+        startView = null;
 
         super.unbind();
     }

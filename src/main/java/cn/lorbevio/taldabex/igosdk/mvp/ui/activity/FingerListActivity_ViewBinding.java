@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
 public class FingerListActivity_ViewBinding extends BaseActivity_ViewBinding {
     private FingerListActivity target;
 
-    private View view2;
+    private View addFingerView;
 
     @UiThread
     public FingerListActivity_ViewBinding(final FingerListActivity target, View source) {
@@ -28,7 +28,7 @@ public class FingerListActivity_ViewBinding extends BaseActivity_ViewBinding {
         View view;
         target.recyclerFinger = Utils.findOptionalViewAsType(source, R.id.recycler_finger, "field 'recyclerFinger'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_add_finger, "method 'addFinger'");
-        view2 = view;
+        addFingerView = view;
         // Debounced, so a double tap opens the guide once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class FingerListActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.recyclerFinger = null;
 
         // The listener is removed before the base class clears its own bindings.
-        view2.setOnClickListener(null);
-        view2 = null;
+        addFingerView.setOnClickListener(null);
+        addFingerView = null;
 
         super.unbind();
     }

@@ -19,7 +19,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.widget.CommonItemView;
  */
 public class LockSettingActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-    private LockSettingActivity target22;
+    private LockSettingActivity target;
     private View wifiSettingView;
     private View otaView;
     private View syncTimeView;
@@ -34,7 +34,7 @@ public class LockSettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     @UiThread
     public LockSettingActivity_ViewBinding(final LockSettingActivity target, View source) {
         super(target, source);
-        this.target22 = target;
+        this.target = target;
 
         // findRequiredView throws if the id is missing from the layout. The description string
         // names the field and method for that error message.
@@ -114,13 +114,13 @@ public class LockSettingActivity_ViewBinding extends BaseActivity_ViewBinding {
      */
     @Override
     public void unbind() {
-        // target22 is nulled on the first call, so a second unbind() throws instead of silently
+        // target is nulled on the first call, so a second unbind() throws instead of silently
         // passing.
-        LockSettingActivity target = this.target22;
+        LockSettingActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target22 = null;
+        this.target = null;
 
         target.mWiFiSettingLayout = null;
         target.mWiFiNameTv = null;

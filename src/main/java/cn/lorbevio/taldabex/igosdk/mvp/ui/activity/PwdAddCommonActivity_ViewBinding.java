@@ -20,7 +20,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
 public class PwdAddCommonActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // 目标视图
-    private PwdAddCommonActivity target23;
+    private PwdAddCommonActivity target;
 
     // 四个按钮的视图
     private View clearPwdView;
@@ -37,7 +37,7 @@ public class PwdAddCommonActivity_ViewBinding extends BaseActivity_ViewBinding {
         // 调用基类的构造函数
         super(target, source);
 
-        this.target23 = target;
+        this.target = target;
 
         // The edit texts get no click handler here. Their watchers and focus listeners are added
         // in initData, which needs this binding to have run first.
@@ -94,12 +94,12 @@ public class PwdAddCommonActivity_ViewBinding extends BaseActivity_ViewBinding {
      */
     @Override
     public void unbind() {
-        PwdAddCommonActivity target = this.target23;
-        // target23 is nulled below, so a second unbind throws.
+        PwdAddCommonActivity target = this.target;
+        // target is nulled below, so a second unbind throws.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target23 = null;
+        this.target = null;
 
         // 六个元素控件置空
         target.mCommonPwdEdTv = null;

@@ -17,7 +17,7 @@ import cn.lorbevio.taldabex.igosdk.mvp.ui.base.BaseActivity_ViewBinding;
  */
 public class PwdDetailsCommonActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-    private PwdDetailsCommonActivity target24;
+    private PwdDetailsCommonActivity target;
     private View editNameView;
     private View deleteView;
 
@@ -28,7 +28,7 @@ public class PwdDetailsCommonActivity_ViewBinding extends BaseActivity_ViewBindi
     @UiThread
     public PwdDetailsCommonActivity_ViewBinding(final PwdDetailsCommonActivity target, View source) {
         super(target, source);
-        this.target24 = target;
+        this.target = target;
 
         // Only the surrounding row is clickable. The name text itself has no handler.
         target.mPwdNameTv = Utils.findRequiredViewAsType(source, R.id.tv_pwd_details_common_pwd_name, "field 'mPwdNameTv'", TextView.class);
@@ -60,12 +60,12 @@ public class PwdDetailsCommonActivity_ViewBinding extends BaseActivity_ViewBindi
      */
     @Override
     public void unbind() {
-        PwdDetailsCommonActivity target = this.target24;
-        // target24 is nulled on the first call, so unbinding twice throws.
+        PwdDetailsCommonActivity target = this.target;
+        // target is nulled on the first call, so unbinding twice throws.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target24 = null;
+        this.target = null;
 
         target.mPwdNameTv = null;
         target.mPwdNameLayout = null;
