@@ -9,8 +9,8 @@ class NoticeCancelListener implements View.OnClickListener {
 	final Dialog dialog;
 	final CheckBox box;
 
-	NoticeCancelListener(OpenDoorNoticeTask taskVar, Dialog dialog, CheckBox box) {
-		this.task = taskVar;
+	NoticeCancelListener(OpenDoorNoticeTask task, Dialog dialog, CheckBox box) {
+		this.task = task;
 		this.dialog = dialog;
 		this.box = box;
 	}

@@ -7,8 +7,8 @@ class NoticeConfirmListener implements View.OnClickListener {
 	final OpenDoorNoticeTask task;
 	final Dialog dialog;
 
-	NoticeConfirmListener(OpenDoorNoticeTask taskVar, Dialog dialog) {
-		this.task = taskVar;
+	NoticeConfirmListener(OpenDoorNoticeTask task, Dialog dialog) {
+		this.task = task;
 		this.dialog = dialog;
 	}
 

@@ -20,9 +20,9 @@ class OpenDoorNoticeTask implements Runnable {
 	final Context context;
 	final IShortcutDialogListener listener;
 
-	OpenDoorNoticeTask(ShortcutOpenDoorActivity context, Context context_uat, IShortcutDialogListener listener) {
-		this.activity = context;
-		this.context = context_uat;
+	OpenDoorNoticeTask(ShortcutOpenDoorActivity activity, Context context, IShortcutDialogListener listener) {
+		this.activity = activity;
+		this.context = context;
 		this.listener = listener;
 	}
 
@@ -42,14 +42,14 @@ class OpenDoorNoticeTask implements Runnable {
 
 			final Dialog localDialog = new Dialog(this.context,
 					R.style.loading_dialog);
-			Button localButton1 = (Button) localView
+			Button cancelButton = (Button) localView
 					.findViewById(R.id.cancelBt);
-			Button localButton2 = (Button) localView
+			Button confirmButton = (Button) localView
 					.findViewById(R.id.confirmBt);
 			final CheckBox localCheckBox = (CheckBox) localView
 					.findViewById(R.id.agreeCb);
-			localButton1.setOnClickListener(new NoticeCancelListener(this, localDialog, localCheckBox));
-			localButton2.setOnClickListener(new NoticeConfirmListener(this, localDialog));
+			cancelButton.setOnClickListener(new NoticeCancelListener(this, localDialog, localCheckBox));
+			confirmButton.setOnClickListener(new NoticeConfirmListener(this, localDialog));
 
 			localDialog.setContentView(localView);
 

@@ -1260,14 +1260,14 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent logoutEvent) {
-        HomeParentFragment mainTabIconChange = this.homeFragment;
-        if (mainTabIconChange != null) {
-            mainTabIconChange.refresh();
+        HomeParentFragment homeParentFragment = this.homeFragment;
+        if (homeParentFragment != null) {
+            homeParentFragment.refresh();
         }
 
-        app.home.tab.HomeParentFragment mainTabIconChange2 = this.butlerFragment;
-        if (mainTabIconChange2 != null) {
-            mainTabIconChange2.refresh();
+        app.home.tab.HomeParentFragment butlerParentFragment = this.butlerFragment;
+        if (butlerParentFragment != null) {
+            butlerParentFragment.refresh();
         }
 
         // Logout always resets the user protocol status and logs out of Udesk, whatever the event
@@ -1287,9 +1287,9 @@ public class MainActivity extends QDBaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void singleLogout(SingleLogoutEvent singleLogout) {
-        HomeParentFragment mainTabIconChange = this.homeFragment;
-        if (mainTabIconChange != null) {
-            mainTabIconChange.refresh();
+        HomeParentFragment homeParentFragment = this.homeFragment;
+        if (homeParentFragment != null) {
+            homeParentFragment.refresh();
         }
         AppPreferences.getInstance().setUserProtocolStatus(0);
         UdeskChatHelper.logoutUdesk2();

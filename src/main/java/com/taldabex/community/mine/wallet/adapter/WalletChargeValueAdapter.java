@@ -34,10 +34,10 @@ public class WalletChargeValueAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public WalletChargeValueAdapter(Context context2, List<WalletChargeValueBean> list2) {
+    public WalletChargeValueAdapter(Context context, List<WalletChargeValueBean> list) {
 
         // Without an initial selection, the adapter starts with no item selected.
-        this(context2, list2, -1);
+        this(context, list, -1);
     }
 
 

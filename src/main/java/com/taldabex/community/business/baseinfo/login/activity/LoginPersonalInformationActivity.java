@@ -169,10 +169,10 @@ public class LoginPersonalInformationActivity extends QDBaseActivity implements 
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
+        int id = v.getId();
         // Tapping the avatar picks and crops an image, then uploads it. The new avatar is applied
         // only in onUploaded.
-        if (i == R.id.rl_header_contain) {
+        if (id == R.id.rl_header_contain) {
             //点击更换头像
             PhotoManager.getInstance().pickAndCrop(this, new PhotoManager.CropCallback() {
                 @Override
@@ -181,7 +181,7 @@ public class LoginPersonalInformationActivity extends QDBaseActivity implements 
                 }
             });
 
-        } else if (i == R.id.tv_next_step) {
+        } else if (id == R.id.tv_next_step) {
             //点击下一步
             if (nickNameInput.getText().toString().trim().isEmpty()) {
                 Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();

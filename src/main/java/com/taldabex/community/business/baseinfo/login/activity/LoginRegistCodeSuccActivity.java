@@ -72,8 +72,8 @@ public class LoginRegistCodeSuccActivity extends QDBaseTitleActivity implements 
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (i == R.id.nextBt) {
+        int id = v.getId();
+        if (id == R.id.nextBt) {
             // A logged-in user binds the scanned room directly. Otherwise the user is sent to the
             // forgot-password page with the QR code and room id, and this screen closes.
             if (UserCache.isLoggedIn()) {

@@ -54,7 +54,7 @@ public interface MineAddresseeDetailContract {
         void setDefalutAddress(boolean isDefalutAddress, int position);
 
         @Override
-        void showAlert(String msg1);
+        void showAlert(String msg);
     }
 
     /**

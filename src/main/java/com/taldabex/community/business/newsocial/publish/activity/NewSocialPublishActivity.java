@@ -216,10 +216,10 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int i3 = contentEt.getText().length();
+                int length = contentEt.getText().length();
                 // Shows how many of 3000 characters remain. It goes negative if the text is longer
                 // than 3000.
-                countTv.setText((3000 - i3) + "");
+                countTv.setText((3000 - length) + "");
             }
 
             @Override
