@@ -32,9 +32,6 @@ public class InviteSuccessActivity extends BaseActivity {
     private String time;
     private String message;
 
-    /**
-     * sendWechat passes the literal 1, which must equal this value or the result is ignored.
-     */
     private static final int WRITE_EXTERNAL_STORAGE_PERMISSOIN_REQUESTCODE = 1;
 
     private final int MIN_CLICK_DELAY_TIME = 1000;
@@ -99,7 +96,7 @@ public class InviteSuccessActivity extends BaseActivity {
             execSend();
         } else {
             // The share only runs once permission is granted, from onRequestPermissionsResult.
-            requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_PERMISSOIN_REQUESTCODE);
         }
     }
 

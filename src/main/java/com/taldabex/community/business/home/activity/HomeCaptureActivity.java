@@ -94,11 +94,11 @@ public class HomeCaptureActivity extends QDBaseActivity implements View.OnClickL
 
     @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancelled login, leaves the
-        // reverted tab in place. Checking the tab again runs the listener, and since the user is
+        // Any other result than RESULT_OK, such as a cancelled login, leaves the reverted tab in
+        // place. Checking the tab again runs the listener, and since the user is
         // now logged in it passes the login test.
         switch (resultCode){
-            case -1:
+            case RESULT_OK:
                 switch (requestCode){
                     case GoodLoginRequestCode:
                         captureGoods.setChecked(true);

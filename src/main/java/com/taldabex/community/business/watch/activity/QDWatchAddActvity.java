@@ -26,6 +26,7 @@ import com.taldabex.community.business.watch.persenter.IBindWatchPersenter;
 import com.taldabex.community.business.watch.persenter.IIdentityPersenter;
 import com.taldabex.community.business.watch.persenter.IdentityPersenter;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -43,10 +44,6 @@ import java.util.List;
 
 public class QDWatchAddActvity extends TitleAbsBaseActivity implements IIdentityListener, AdapterView.OnItemClickListener,View.OnClickListener{
 
-    /**
-     * Must stay equal to the literal 100 that onActivityResult matches, or picked photos are never
-     * handled.
-     */
     private static final int galleryRequestCode = 100;
 
     private EditText nickNameEdit;
@@ -213,11 +210,11 @@ public class QDWatchAddActvity extends TitleAbsBaseActivity implements IIdentity
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results are handled. 100 starts a resize of the first picked path, and
-        // 6709 uploads the cropped image.
+        // Only RESULT_OK results are handled. A gallery pick starts a resize of the first picked
+        // path, and the crop result uploads the cropped image.
         if(resultCode == RESULT_OK){
             switch(requestCode){
-                case 100:
+                case galleryRequestCode:
                     List<String> selectePics = data.getStringArrayListExtra("selected_pics");
                     // A null or empty selection does nothing.
                     if(selectePics != null && selectePics.size() > 0){
@@ -225,7 +222,7 @@ public class QDWatchAddActvity extends TitleAbsBaseActivity implements IIdentity
                         UploadImage.getInstance(this).resizeImage(picFilePath,uploadImageNotify);
                     }
                     break;
-                case 6709:
+                case CropBuilder.REQUEST_CROP:
                     // 裁剪完成后上传头像
                     UploadImage.getInstance(this).uploadImage();
                     break;

@@ -23,6 +23,7 @@ import com.taldabex.community.business.watch.persenter.BindedListPersenter;
 import com.taldabex.community.business.watch.persenter.ChangeWatchInfoPersenter;
 import com.taldabex.community.business.watch.persenter.IChangeWatchInfoPersenter;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.framework.widget.qdsinglelist.QdSingleList;
 import com.taldabex.community.global.im.event.RongCloudEvent;
@@ -318,7 +319,7 @@ public class QDWatchDetailActivity extends TitleAbsBaseActivity implements IBind
             switch (requestCode) {
                 case galleryRequestCode: {
                     // Only the first selected path is used. The resize reports through
-                    // uploadImageNotify, and a later result with request code 6709 starts the
+                    // uploadImageNotify, and a later result with request code REQUEST_CROP starts the
                     // upload.
                     List<String> selectePics = data.getStringArrayListExtra("selected_pics");
                     if (selectePics != null && selectePics.size() > 0) {
@@ -327,7 +328,7 @@ public class QDWatchDetailActivity extends TitleAbsBaseActivity implements IBind
                     }
                 }
                 break;
-                case 6709: {
+                case CropBuilder.REQUEST_CROP: {
                     UploadImage.getInstance(this).uploadImage();
                 }
                 break;

@@ -574,7 +574,7 @@ public class MineShopOrderDetailActivity extends QDBaseTitleActivity implements 
 			public void onClick(View v) {
 				if (canPay(orderBean)) {
 					PageNavigator.openPayCheckStand(MineShopOrderDetailActivity.this, orderBean.getOrderBase().getOrderCode(),
-							orderBean.getOrderBase().getShouldPay(), "NG", 1);
+							orderBean.getOrderBase().getShouldPay(), "NG", REQUEST_PAY);
 					analyticsParams.put(ParamKeys.CODE, orderBean.getOrderBase().getOrderCode());
 					StatisticsReporter.getInstance().onEvent(PageCodes.PAGE_CODE_019_01_01,
 							EventIds.EVENT_PRODUCT_CHECKORDER_PAY_CLICK, analyticsParams);

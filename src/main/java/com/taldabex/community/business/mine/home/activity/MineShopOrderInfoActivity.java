@@ -107,7 +107,7 @@ public class MineShopOrderInfoActivity extends QDBaseTitleActivity implements Vi
                 // Saved before payment opens because the payment result carries only the order
                 // code. The business type and amount for the callback URL are read from here.
                 selectedOrder = orderBean;
-                PageNavigator.openPayCheckStand(activity, orderBean.getOrderCode(), orderBean.getShouldPay(), orderBean.getBusinessType(), 1);
+                PageNavigator.openPayCheckStand(activity, orderBean.getOrderCode(), orderBean.getShouldPay(), orderBean.getBusinessType(), PayRequestCode);
             } else if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 2) {
                 showReceiveConfirmDialog(orderBean.getOrderCode());
             } else if (orderBean.getBtnSkipList().get(btnPos).getBtnType() == 3) {

@@ -27,6 +27,7 @@ import com.taldabex.community.business.mine.walletEmotion.bean.FamilyPayRelation
 import com.taldabex.community.business.mine.walletEmotion.handle.UploadImage;
 import com.taldabex.community.framework.activity.TitleAbsBaseActivity;
 import com.taldabex.community.framework.parser.QDBaseParser;
+import com.taldabex.community.global.func.crop.CropBuilder;
 import com.taldabex.community.global.func.utils.ImageLoaderUtils;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.PageCtrl;
@@ -152,10 +153,10 @@ public class FamilyPayCreateAccountActivity extends TitleAbsBaseActivity impleme
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. Cancelled picks and crops are ignored.
-		case -1:
+		// Cancelled picks and crops are ignored.
+		case RESULT_OK:
 			switch (requestCode) {
-				case 6709:
+				case CropBuilder.REQUEST_CROP:
 					UploadImage.getInstance(this).uploadImage();
 					break;
 				// backCode is the request code passed to the gallery in onClick. Only the first

@@ -172,7 +172,7 @@ public class PushPhotoSelectImageActivity extends QDBaseActivity implements View
 				selectePics.add(picFilePath);
                 resizeImage(selectePics.get(0));
 				break;
-			case 6709:
+			case CropBuilder.REQUEST_CROP:
                 // If no crop output file exists, the screen closes without an error message.
                 File file = outputUri != null ? new File(outputUri.getPath()) : null;
                 if(file != null && file.exists()){

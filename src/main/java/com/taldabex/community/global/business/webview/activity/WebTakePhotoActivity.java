@@ -245,7 +245,7 @@ public class WebTakePhotoActivity extends QDBaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         try {
                             // A missing or malformed result falls to the catch and is reported as
                             // a 500 error.
