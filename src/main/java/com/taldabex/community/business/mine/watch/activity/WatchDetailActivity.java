@@ -326,8 +326,7 @@ public class WatchDetailActivity extends QDBaseTitleActivity implements View.OnC
             // The new image is shown before the server update, with the gray empty head as the
             // placeholder.
             ImageLoader.loadImage(mContext, imgUrl, headImage, R.drawable.common_img_head_empty_gray);
-            String imgurl = imgUrl;
-            presenter.updateHeadImage(imei, imgurl, detailInfo.getAccountInfo().getNickName());
+            presenter.updateHeadImage(imei, imgUrl, detailInfo.getAccountInfo().getNickName());
         }
 
         @Override
