@@ -667,7 +667,7 @@ public class PageNavigator {
      */
     public static void openMainCommunity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("gotoCommunity", true);
         context.startActivity(intent);
     }
@@ -1197,7 +1197,7 @@ public class PageNavigator {
         // moveToFront runs in both cases, but only if startActivity returned normally.
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
-        intent.putExtra("tab", 1);
+        intent.putExtra("tab", MainActivity.HomeTab);
         intent.putExtra("skipJson", skipString);
         intent.putExtra("isFromPush", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1486,7 +1486,7 @@ public class PageNavigator {
         // flags with NEW_TASK.
         Intent intent = new Intent(context, MainActivity.class);
         // 进入到 社区Tab
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("gotoGroup", true);
         intent.putExtra("isFromPush", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,6 +20,7 @@ import com.taldabex.cloud.global.opendoor.EntranceAdData;
 import com.taldabex.cloud.widget.view.RatioImageView;
 import com.taldabex.community.R;
 import com.taldabex.community.analytics.StatisticsManager;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.framework.application.QDApplicationUtil;
@@ -212,7 +213,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                     // Skip URLs containing ApiUrls.qdgtrParam open main tab 3 instead of a web
                     // page.
                     if (entranceAdData.getSkipUrl().contains(ApiUrls.qdgtrParam)) {
-                        PageNavigator.openMainTabFromPush(mContext, 3);
+                        PageNavigator.openMainTabFromPush(mContext, MainActivity.SocialTab);
                     } else {
                         PageNavigator.openWebWithShare(mContext, entranceAdData.getSkipUrl(), "");
                     }

@@ -20,6 +20,7 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.taldabex.community.R;
 import com.taldabex.community.accesscard.presenter.AccessCardManager;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.module.entrance.contract.ActivityTaskContract;
 import com.taldabex.community.constant.AppConfig;
 import com.taldabex.community.analytics.UmengEventTracker;
@@ -148,7 +149,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
             case R.id.activityIv:
                 isPageFinish = true;
                 if (!isFinishOneSelf) {
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 }
                 if (taskData != null) {
                     statisticsEvent();
@@ -159,7 +160,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
             case R.id.activiyContentFl:
                 isPageFinish = true;
                 if (!isFinishOneSelf) {
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 }
                 if (taskData != null) {
                     statisticsEvent();
@@ -171,7 +172,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
             case R.id.jumpTv:
                 isPageFinish = true;
                 if (!isFinishOneSelf)
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 finish();
                 break;
             case R.id.opendoor_iv:
@@ -192,14 +193,14 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
             case R.id.guide_link_tv:
                 isPageFinish = true;
                 if (!isFinishOneSelf) {
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 }
                 PageNavigator.openWeb(mContext, AppConfig.scrawlUrl);
                 finish();
                 break;
             case R.id.close_iv:
                 if (!isFinishOneSelf) {
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 }
                 finish();
                 break;
@@ -251,7 +252,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
      */
     private void closePage() {
         if (!isFinishOneSelf)
-            PageNavigator.openMainTabFromPush(this, 1);
+            PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
         finish();
     }
 
@@ -363,7 +364,7 @@ public class OpenDoorGuardTaskActivity extends QDBaseActivity implements View.On
                 }
             } else {
                 if (!isFinishOneSelf)
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 finish();
             }
         }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.taldabex.cloud.global.opendoor.EntranceAdData;
 import com.taldabex.cloud.widget.view.RatioImageView;
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.cache2.OpenDoorCache;
 import com.taldabex.community.router.PageNavigator;
@@ -182,7 +183,7 @@ public class ShortcutOpenDoorActivity extends QDBaseActivity implements IOpenDoo
                 if (validateEntranceAdData()) {
                     // An ad URL containing qdgtrParam opens main tab 3 instead of a web page.
                     if (entranceAdData.getSkipUrl().contains(ApiUrls.qdgtrParam)){
-                        PageNavigator.openMainTabFromPush(mContext,3);
+                        PageNavigator.openMainTabFromPush(mContext,MainActivity.SocialTab);
                     }else {
                         PageNavigator.openWebWithShare(mContext, entranceAdData.getSkipUrl(), "");
                     }

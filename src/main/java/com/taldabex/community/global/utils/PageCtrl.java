@@ -599,7 +599,7 @@ public class PageCtrl {
 		Intent intent = new Intent();
 		intent.setClass(mContext, MainActivity.class);
 		// Tab 3 with openPhoto asks MainActivity to open the photo flow on that tab.
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("openPhoto", true);
 		mContext.startActivity(intent);
 	}
@@ -632,7 +632,7 @@ public class PageCtrl {
 		Intent intent = new Intent();
 		intent.setClass(mContext, MainActivity.class);
 		// Push data always lands on tab 1; MainActivity handles skipJson from there.
-		intent.putExtra("tab", 1);
+		intent.putExtra("tab", MainActivity.HomeTab);
 		intent.putExtra("skipJson", skipJson);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
@@ -646,7 +646,7 @@ public class PageCtrl {
 													String imTitle,boolean isFromWatch,boolean isFromGroup) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("fromIm", true);
 		intent.putExtra("imName", imName);
 		intent.putExtra("imPath", imPath);
@@ -1297,7 +1297,7 @@ public class PageCtrl {
 	/** 推送跳转,当前用户动态中 **/
 	public static void start2PushSocialHomeActivity(Context context, boolean showHistoryMessage) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("socialShowHistoryMessage", showHistoryMessage);
 		// setFlags replaces all flags. On this fresh Intent it has the same effect as addFlags.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1306,7 +1306,7 @@ public class PageCtrl {
 	/** 推送跳转 到 社交主页圈子 **/
 	public static void start2SocialHomeActivityToGroup(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("gotoGroup", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -1314,7 +1314,7 @@ public class PageCtrl {
 	/** 推送跳转 到 社交广场 **/
 	public static void start2SocialGotoSquare(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("gotoSquare", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -1322,7 +1322,7 @@ public class PageCtrl {
 	/** 推送跳转 到 社交标签 **/
 	public static void start2SocialGotoTags(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("gotoTag", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -1330,7 +1330,7 @@ public class PageCtrl {
 	/** 推送跳转 打开社区界面 **/
 	public static void start2SocialGotoCommunity(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("gotoCommunity", true);
 		// Unlike the push variants above, no NEW_TASK flag is set here.
 		context.startActivity(intent);
@@ -1339,7 +1339,7 @@ public class PageCtrl {
 
 	public static void start2SocialHomeActivity(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("tab", 3);
+		intent.putExtra("tab", MainActivity.SocialTab);
 		intent.putExtra("isFromPush", false);
 		intent.putExtra("socialShowHistoryMessage", false);
 		context.startActivity(intent);

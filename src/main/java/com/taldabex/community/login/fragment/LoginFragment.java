@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.taldabex.community.R;
 import com.taldabex.community.business.baseinfo.login.activity.LoginActivityV201;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.login.mvp.LoginPresenterImpl;
 import com.taldabex.community.login.mvp.LoginView;
 import com.taldabex.community.manager.request.ManagerRepository;
@@ -262,7 +263,7 @@ public class LoginFragment extends QDBaseFragment implements View.OnClickListene
         // When isClose is true, login just closes back to the caller without opening the main tab.
         if (!isClose)
         {
-            PageNavigator.openMainTabFromPush(mContext, 1);
+            PageNavigator.openMainTabFromPush(mContext, MainActivity.HomeTab);
         }
         // Forgetting the gesture means this member's stored gesture password is cleared and
         // gesture entry is launched again.

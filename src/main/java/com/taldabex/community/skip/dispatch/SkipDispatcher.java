@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.activity.ScanActivity;
 import com.taldabex.community.business.mine.wallet.bean.WalletUserWalletBean;
 import com.taldabex.community.global.constant.eventbus.PushNeedChangeProjectEvent;
@@ -58,7 +59,7 @@ public class SkipDispatcher {
             // tab and posts the project name instead of prompting for login.
             if (((bean.getPcode() & FLAG_PROJECT) > 0)
                     && !UserCache.getInstance().getProjectId().equals(bean.getCid())) {
-                PageNavigator.openMainTabFromPush(context, 1);
+                PageNavigator.openMainTabFromPush(context, MainActivity.HomeTab);
                 EventBusHelper.getInstance().post2(new PushNeedChangeProjectEvent(bean.getCname()));
             } else if (((bean.getPcode() & FLAG_LOGIN) > 0) && !UserCache.isLoggedIn()) {
                 PageNavigator.openLoginActivity(context, true, true);

@@ -14,6 +14,7 @@ import com.qd.face.sdk.callback.OnInviteListener;
 import com.qd.face.sdk.model.InviteShareInfoModel;
 import com.qd.face.sdk.model.RoomParam;
 import com.qd.face.sdk.model.SDKParam;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.constant.ApiUrls;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
@@ -215,7 +216,7 @@ public class SkipModelPageCtrl {
             case SkipModelPageCtrl.SKIP_1000:
                 // Main tab indices used by this switch: 1 for 1000, 5 for 2000, 4 for 4000, and 3
                 // for 7000 URLs containing qdgtrParam.
-                PageNavigator.openMainTab(context, 1);
+                PageNavigator.openMainTab(context, MainActivity.HomeTab);
                 break;
 
             case SkipModelPageCtrl.SKIP_1001:
@@ -238,13 +239,13 @@ public class SkipModelPageCtrl {
                 break;
 
             case SkipModelPageCtrl.SKIP_2000:
-                PageNavigator.openMainTab(context, 5);
+                PageNavigator.openMainTab(context, MainActivity.ManagerTab);
                 break;
             case SkipModelPageCtrl.SKIP_2001:
                 PageNavigator.openSkipPage2001(context);
                 break;
             case SkipModelPageCtrl.SKIP_4000:
-                PageNavigator.openMainTab(context, 4);
+                PageNavigator.openMainTab(context, MainActivity.MineTab);
                 break;
             case SkipModelPageCtrl.SKIP_4001:
                 openSkipById(context, bean);
@@ -506,7 +507,7 @@ public class SkipModelPageCtrl {
                 // ApiUrls.qdgtrParam switches to main tab 3 instead of opening a web page.
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     if (bean.getUrl().contains(ApiUrls.qdgtrParam)) {
-                        PageNavigator.openMainTabPlain(context, 3);
+                        PageNavigator.openMainTabPlain(context, MainActivity.SocialTab);
                     } else {
                         PageNavigator.openWebWithShare(context, bean.getUrl(), bean.getShare());
                     }

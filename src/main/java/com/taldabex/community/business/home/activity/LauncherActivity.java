@@ -201,7 +201,7 @@ public class LauncherActivity extends QDBaseActivity implements View.OnClickList
                 if (!UserCache.getInstance().isLogin()) {
                     PageNavigator.selectCityEnterLogin(this, true);
                 } else {
-                    PageNavigator.openMainTabFromPush(this, 1);
+                    PageNavigator.openMainTabFromPush(this, MainActivity.HomeTab);
                 }
             }
             this.finish();

@@ -125,7 +125,7 @@ public class ConversationVoiceActivity extends QDBaseTitleActivity {
         finish();
         if(MainActivity.mMainActivity == null ||  MainActivity.mMainActivity.isFinishing()) {
             //通知打开APP跳转到首页。
-            PageNavigator.openMainTabPlain((Context) mContext, 3);
+            PageNavigator.openMainTabPlain((Context) mContext, MainActivity.SocialTab);
         }
     }
 

@@ -636,7 +636,7 @@ public class PageHelper {
     public static void start2SocailPhoto(Context mContext) {
         Intent intent = new Intent();
         intent.setClass(mContext, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("openPhoto", true);
         mContext.startActivity(intent);
     }
@@ -677,7 +677,7 @@ public class PageHelper {
         Intent intent = new Intent();
         intent.setClass(mContext, MainActivity.class);
         // Push skip data always goes to tab 1; MainActivity reads the skipJson.
-        intent.putExtra("tab", 1);
+        intent.putExtra("tab", MainActivity.HomeTab);
         intent.putExtra("skipJson", skipJson);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
@@ -689,7 +689,7 @@ public class PageHelper {
         intent.setClass(mContext, MainActivity.class);
         // IM pushes open tab 3, the same index every social entry here uses. The conversation
         // details follow as extras for MainActivity to act on.
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("fromIm", true);
         intent.putExtra("imName", imName);
         intent.putExtra("imPath", imPath);
@@ -1410,7 +1410,7 @@ public class PageHelper {
 
     public static void start2PushSocialHomeActivity(Context context, boolean showHistoryMessage) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("socialShowHistoryMessage", showHistoryMessage);
         // setFlags leaves NEW_TASK as the only flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1419,7 +1419,7 @@ public class PageHelper {
 
     public static void start2SocialHomeActivityToGroup(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("gotoGroup", true);
         // Group, theme and square entries mark themselves as coming from push; the tags entry does
         // not.
@@ -1430,7 +1430,7 @@ public class PageHelper {
 
     public static void start2SocialHomeActivityToTheme(Context context, String themeId) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("themeId", themeId);
         intent.putExtra("gotoTheme", true);
         intent.putExtra("isFromPush", true);
@@ -1441,7 +1441,7 @@ public class PageHelper {
 
     public static void start2SocialGotoSquare(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("gotoSquare", true);
         intent.putExtra("isFromPush", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1451,7 +1451,7 @@ public class PageHelper {
 
     public static void start2SocialGotoTags(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("gotoTag", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -1459,7 +1459,7 @@ public class PageHelper {
 
     public static void start2SocialGotoCommunity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         // gotoCommunity is sent without NEW_TASK, so this needs an Activity context.
         intent.putExtra("gotoCommunity", true);
         context.startActivity(intent);
@@ -1467,7 +1467,7 @@ public class PageHelper {
 
     public static void start2SocialHomeActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", 3);
+        intent.putExtra("tab", MainActivity.SocialTab);
         intent.putExtra("isFromPush", false);
         intent.putExtra("socialShowHistoryMessage", false);
         context.startActivity(intent);

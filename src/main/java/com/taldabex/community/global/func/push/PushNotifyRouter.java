@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.sdk.util.ContextHelper;
@@ -29,11 +30,11 @@ public class PushNotifyRouter {
             context.startActivity(intentApp);
         } else {
             if (type == MQTTMessageReceiver.TYPE_DEFAULT) {
-                PageNavigator.openMainTabFromPush(context, 1);
+                PageNavigator.openMainTabFromPush(context, MainActivity.HomeTab);
             } else if (type == MQTTMessageReceiver.TYPE_SKIP) {
                 PageNavigator.openMainWithSkip(context, message);
             } else {
-                PageNavigator.openMainTabFromPush(context, 1);
+                PageNavigator.openMainTabFromPush(context, MainActivity.HomeTab);
             }
         }
     }

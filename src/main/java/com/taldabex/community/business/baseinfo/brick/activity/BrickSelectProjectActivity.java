@@ -38,6 +38,7 @@ import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBean;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectBeanList;
 import com.taldabex.community.business.baseinfo.brick.bean.BrickProjectGpsBean;
 import com.taldabex.community.business.baseinfo.brick.request.BrickProjectGpsRequest;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.mine.address.bean.SelectedAddressBean;
 import com.taldabex.community.business.mine.address.enums.AddressEnums;
 import com.taldabex.community.mine.house.member.AccountBindModel;
@@ -221,7 +222,7 @@ public class BrickSelectProjectActivity extends QDBaseTitleActivity implements V
             } else {
                 // With ISCLOSE set, the main tab is opened before this screen finishes with 10003.
                 if (closeAfterSelect) {
-                    PageNavigator.openMainTabFromPush(mContext, 1);
+                    PageNavigator.openMainTabFromPush(mContext, MainActivity.HomeTab);
 
                     mContext.setResult(10003);
                     mContext.finish();

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.analytics.StatisticsManager;
 import com.taldabex.community.statistics.constants.TrackingConstants.PageNames;
@@ -211,7 +212,7 @@ public class LoginActivityV201 extends QDBaseActivity {
             Log.e("onReceive","isNotForwardMainActivity---"+isClose);
             // Opens the main tab only when the caller did not ask for this screen to simply close.
             if (!isClose) {
-                PageNavigator.openMainTabFromPush(mContext, 1);
+                PageNavigator.openMainTabFromPush(mContext, MainActivity.HomeTab);
                 GesturePasswordManager.getInstance().initPasswordIfNeeded(mContext);
             }
 

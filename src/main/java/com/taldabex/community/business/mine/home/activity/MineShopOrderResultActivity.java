@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.community.R;
+import com.taldabex.community.business.home.activity.MainActivity;
 import com.taldabex.community.business.home.bean.HomeSearchGuessBean;
 import com.taldabex.community.home.model.SearchGuessModel;
 import com.taldabex.community.business.mine.home.adapter.MineShopOrderResultGoodsAdapter;
@@ -230,7 +231,7 @@ public class MineShopOrderResultActivity extends QDBaseTitleActivity implements 
                 break;
             case R.id.back_to_home_btn:
                 // Go back to the main tab with index 1, then close this screen.
-                PageNavigator.openMainTabFromPush(mContext,1);
+                PageNavigator.openMainTabFromPush(mContext,MainActivity.HomeTab);
                 finish();
                 break;
             default:
