@@ -39,10 +39,10 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
     private List<BrickRoomBean> rooms;
     private BrickMixedAdapter adapter;
     /**
-     * adapter holds the paged room list and adapter2 holds search results. Keeping them apart lets
-     * a search leave the loaded pages untouched.
+     * adapter holds the paged room list and searchAdapter holds search results. Keeping them apart
+     * lets a search leave the loaded pages untouched.
      */
-    private BrickMixedAdapter adapter2;
+    private BrickMixedAdapter searchAdapter;
     private RoomSelectListener listener;
 
     private InputMethodManager inputMethodManager;
@@ -82,7 +82,7 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
     @Override
     protected void getData() {
         listView.setAdapter(adapter);
-        searchListView.setAdapter(adapter2);
+        searchListView.setAdapter(searchAdapter);
         getFirstPageData();
     }
 
@@ -117,7 +117,7 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
     //展示搜索结果
     @Override
     public void showSearchResults(List<BrickRoomBean> searchResults) {
-        adapter2.replaceItems(searchResults);
+        searchAdapter.replaceItems(searchResults);
     }
 
     // 展示搜索结果
@@ -149,7 +149,7 @@ public class BrickRoomSelectFragment extends QDBaseFragment implements AdapterVi
     protected void onQdCreated(Bundle savedInstanceState) {
         rooms = new ArrayList<>();
         adapter = new BrickMixedAdapter(mContext);
-        adapter2 = new BrickMixedAdapter(mContext);
+        searchAdapter = new BrickMixedAdapter(mContext);
         // Requires a "buildingId" argument and an attached activity.
         String buildingId = getArguments().getString("buildingId");
         searchPresenter = new BrickRoomSearchHelper(mContext, buildingId, this);

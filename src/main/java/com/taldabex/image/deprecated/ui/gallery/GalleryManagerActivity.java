@@ -43,7 +43,7 @@ public class GalleryManagerActivity extends Activity {
     private Uri imageUri;
     // 若此属性为true,则显示拍照选项,反之则显示拍照和图库2个选项
     private boolean showPhoto;
-    private int color_2;
+    private int titleBackground;
     private int imageTotal;
 
     @Override
@@ -55,7 +55,7 @@ public class GalleryManagerActivity extends Activity {
         }
         // Extras: the title colour resource (default R.color.c_fe5f36), the maximum number of
         // images (default 1) and the camera-only flag (default false).
-        color_2 = getIntent().getIntExtra(GALLERY_TITLE_BACKGOURD, R.color.c_fe5f36);
+        titleBackground = getIntent().getIntExtra(GALLERY_TITLE_BACKGOURD, R.color.c_fe5f36);
         imageTotal = getIntent().getIntExtra(GALLERY_IMAGE_TOTAL, 1);
         showPhoto = getIntent().getBooleanExtra(GALLERY_SHOW_PHOTO, false);
 
@@ -216,7 +216,7 @@ public class GalleryManagerActivity extends Activity {
         Intent galleryIntent = new Intent(this, GridGalleryActivity.class);
         // The colour travels under the literal key "title_backgroud", and the selection limit
         // under CHECKED_TOTAL.
-        galleryIntent.putExtra("title_backgroud", color_2);
+        galleryIntent.putExtra("title_backgroud", titleBackground);
         galleryIntent.putExtra(GridGalleryActivity.CHECKED_TOTAL, imageTotal);
         startActivityForResult(galleryIntent, REQUEST_CODE_GALLERY);
     }
