@@ -140,7 +140,7 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
         topRemindLayout = (LinearLayout) findViewById(R.id.top_remind_layout);
         topRemindTv = (TextView) findViewById(R.id.top_remind_tv);
         selectTheme = (QdSingleList) findViewById(R.id.select_theme);
-        selectThemeBottomLine = (View) findViewById(R.id.select_theme_bottom_line);
+        selectThemeBottomLine = findViewById(R.id.select_theme_bottom_line);
         themeRadioGroup = (RadioGroup) findViewById(R.id.theme_radio_group);
         normalRadioBtn = (RadioButton) findViewById(R.id.normal_radio_btn);
         enrollRadioBtn = (RadioButton) findViewById(R.id.enroll_radio_btn);
@@ -216,10 +216,10 @@ public class NewSocialPublishActivity extends QDBaseTitleActivity implements Vie
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int i3 = contentEt.getText().length();
+                int length = contentEt.getText().length();
                 // Shows how many of 3000 characters remain. It goes negative if the text is longer
                 // than 3000.
-                countTv.setText((3000 - i3) + "");
+                countTv.setText((3000 - length) + "");
             }
 
             @Override
