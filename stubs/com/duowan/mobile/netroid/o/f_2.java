@@ -2,6 +2,7 @@
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid.o;
 
+import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
 import com.duowan.mobile.netroid.c_2;
@@ -19,11 +20,11 @@ import java.util.Map;
 public class f_2 {
     private final int method;
     private final String url;
-    private final com.duowan.mobile.netroid.f_2<String> listener;
+    private final Listener<String> listener;
     private final Map<String, String> headers = new HashMap<>();
     private com.duowan.mobile.netroid.b retryPolicy = new com.duowan.mobile.netroid.b(2500, 1, 1f);
 
-    public f_2(int method, String url, com.duowan.mobile.netroid.f_2<String> listener) {
+    public f_2(int method, String url, Listener<String> listener) {
         this.method = method;
         this.url = url;
         this.listener = listener;
@@ -94,10 +95,10 @@ public class f_2 {
     }
 
     public void deliverResponse(String response) {
-        listener.h(response);
+        listener.onSuccess(response);
     }
 
     public void deliverError(NetroidError error) {
-        listener.b(error);
+        listener.onError(error);
     }
 }

@@ -1,5 +1,6 @@
 package com.welvetec.xqx.sdk.common.net;
 
+import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
 import com.google.gson.Gson;
@@ -27,10 +28,10 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
      * must be static.
      */
     ApiRequest(int method, final NetRequest netRequest, final ResultCallback callback) {
-        super(method, buildUrl(netRequest), new com.duowan.mobile.netroid.f_2<String>() {
+        super(method, buildUrl(netRequest), new Listener<String>() {
 
             @Override
-            public void b(NetroidError error) {
+            public void onError(NetroidError error) {
                 LogUtils2.logObject("request params: " + netRequest.getParams());
                 error.printStackTrace();
                 LogUtils2.logError(error.toString() + "\n" + netRequest.getPath());
@@ -40,7 +41,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
             }
 
             @Override
-            public void h(String rawData) {
+            public void onSuccess(String rawData) {
                 // Any exception from parsing or from the callbacks is caught here, printed and
                 // reported to the caller through OnError.
                 try {

@@ -2,10 +2,10 @@
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid;
 
-/** Listener of one request: h on success, b on error. */
-public abstract class f_2<T> {
-    public abstract void h(T response);
+/** Listener of one request: onSuccess on success, onError on error. */
+public abstract class Listener<T> {
+    public abstract void onSuccess(T response);
 
-    public void b(NetroidError error) {
+    public void onError(NetroidError error) {
     }
 }
