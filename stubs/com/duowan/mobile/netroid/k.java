@@ -5,6 +5,8 @@ package com.duowan.mobile.netroid;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.duowan.mobile.netroid.request.StringRequest;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,7 +30,7 @@ public class k {
     }
 
     /** Adds a request; it runs as soon as a worker is free. */
-    public com.duowan.mobile.netroid.o.f_2 a(final com.duowan.mobile.netroid.o.f_2 request) {
+    public StringRequest a(final StringRequest request) {
         g();
         executor.execute(new Runnable() {
             @Override

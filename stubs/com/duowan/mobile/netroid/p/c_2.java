@@ -2,6 +2,8 @@
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid.p;
 
+import com.duowan.mobile.netroid.request.StringRequest;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.entity.ByteArrayEntity;
@@ -30,7 +32,7 @@ public class c_2 {
         this.sslSocketFactory = sslSocketFactory;
     }
 
-    public HttpResponse perform(com.duowan.mobile.netroid.o.f_2 request, int timeoutMs) throws IOException {
+    public HttpResponse perform(StringRequest request, int timeoutMs) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         if (conn instanceof HttpsURLConnection && sslSocketFactory != null) {
             ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);

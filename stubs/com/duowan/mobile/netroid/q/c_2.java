@@ -4,6 +4,7 @@ package com.duowan.mobile.netroid.q;
 
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.b;
+import com.duowan.mobile.netroid.request.StringRequest;
 
 import java.io.IOException;
 
@@ -17,12 +18,12 @@ public class c_2 {
         this.charset = charset;
     }
 
-    public String perform(com.duowan.mobile.netroid.o.f_2 request) throws NetroidError {
+    public String perform(StringRequest request) throws NetroidError {
         b policy = request.getRetryPolicy();
         float timeout = policy.timeoutMs();
         for (int attempt = 0; ; attempt++) {
             try {
-                byte[] data = request.F(stack.perform(request, (int) timeout), new com.duowan.mobile.netroid.c_2());
+                byte[] data = request.handleResponse(stack.perform(request, (int) timeout), new com.duowan.mobile.netroid.c_2());
                 return new String(data, charset);
             } catch (NetroidError e) {
                 throw e;

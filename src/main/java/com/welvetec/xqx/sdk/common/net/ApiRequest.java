@@ -3,6 +3,7 @@ package com.welvetec.xqx.sdk.common.net;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.google.gson.Gson;
 import com.welvetec.xqx.sdk.common.ActivityStack;
 import com.welvetec.xqx.sdk.common.BaseActivity;
@@ -18,7 +19,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
-public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
+public class ApiRequest extends StringRequest {
 
 
     private NetRequest request;
@@ -72,7 +73,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
                 }
             }
         });
-        // x() reads parameters through this field, so it must be set before the request is queued.
+        // getParams() reads parameters through this field, so it must be set before the request is queued.
         request = netRequest;
     }
 
@@ -123,7 +124,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
     }
 
     @Override
-    public byte[] F(HttpResponse httpResponse, com.duowan.mobile.netroid.c_2 cache) throws IOException, ServerError {
+    public byte[] handleResponse(HttpResponse httpResponse, com.duowan.mobile.netroid.c_2 cache) throws IOException, ServerError {
         // Only the first Set-Cookie header is saved; the loop breaks after it.
         Header[] headers = httpResponse.getHeaders("Set-Cookie");
         for (Header header : headers) {
@@ -132,7 +133,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
                 break;
             }
         }
-        return super.F(httpResponse, cache);
+        return super.handleResponse(httpResponse, cache);
     }
 
     /**
@@ -143,12 +144,12 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
             return;
         }
         for (String key : headers.keySet()) {
-            b(key, headers.get(key));
+            addHeader(key, headers.get(key));
         }
     }
 
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         return request.getParams();
     }
 }

@@ -56,7 +56,7 @@ public abstract class NetRequest {
     public void send(ResultCallback callback) {
         ApiRequest request = new ApiRequest(getMethod(), this, callback);
         request.putHeaders(getHeaders());
-        request.T(new com.duowan.mobile.netroid.b(60 * 1000, 0, 1));
+        request.setRetryPolicy(new com.duowan.mobile.netroid.b(60 * 1000, 0, 1));
         SessionManager.getInstance().requestQueue.a(request);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
-package com.duowan.mobile.netroid.o;
+package com.duowan.mobile.netroid.request;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A request whose reply is text. Method 0 is GET, 1 is POST with the params form-encoded. */
-public class f_2 {
+public class StringRequest {
     private final int method;
     private final String url;
     private final Listener<String> listener;
     private final Map<String, String> headers = new HashMap<>();
     private com.duowan.mobile.netroid.b retryPolicy = new com.duowan.mobile.netroid.b(2500, 1, 1f);
 
-    public f_2(int method, String url, Listener<String> listener) {
+    public StringRequest(int method, String url, Listener<String> listener) {
         this.method = method;
         this.url = url;
         this.listener = listener;
@@ -39,7 +39,7 @@ public class f_2 {
     }
 
     /** Sets the retry policy. */
-    public void T(com.duowan.mobile.netroid.b policy) {
+    public void setRetryPolicy(com.duowan.mobile.netroid.b policy) {
         this.retryPolicy = policy;
     }
 
@@ -48,7 +48,7 @@ public class f_2 {
     }
 
     /** Adds a header. */
-    public void b(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 
@@ -57,13 +57,13 @@ public class f_2 {
     }
 
     /** The params of the body; none by default. */
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     /** The form-encoded body, or null without params. */
     public byte[] getBody() {
-        Map<String, String> params = x();
+        Map<String, String> params = getParams();
         if (params == null || params.isEmpty()) {
             return null;
         }
@@ -86,7 +86,7 @@ public class f_2 {
     }
 
     /** Reads the reply body; a status outside 2xx is a ServerError. */
-    public byte[] F(HttpResponse response, c_2 delivery) throws IOException, ServerError {
+    public byte[] handleResponse(HttpResponse response, c_2 delivery) throws IOException, ServerError {
         int status = response.getStatusLine().getStatusCode();
         if (status < 200 || status > 299) {
             throw new ServerError(status);
