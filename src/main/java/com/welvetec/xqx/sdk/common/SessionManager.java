@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
-import com.duowan.mobile.netroid.k;
+import com.duowan.mobile.netroid.RequestQueue;
 import com.welvetec.xqx.sdk.common.net.NetRequest;
 import com.welvetec.xqx.sdk.common.net.ResultCallback;
 import com.welvetec.xqx.sdk.common.utils.LogUtils2;
@@ -56,7 +56,7 @@ public class SessionManager {
     private Context context;
     public ActivityRequestListener requestHandler;
     private ContextProvider contextProvider;
-    public k requestQueue;
+    public RequestQueue requestQueue;
 
     public SessionManager() {
         loginFlag = false;
@@ -179,8 +179,8 @@ public class SessionManager {
         this.requestHandler = requestHandler;
         com.duowan.mobile.netroid.q.c_2 stack = new com.duowan.mobile.netroid.q.c_2(
                 new com.duowan.mobile.netroid.p.c_2(NetworkConfig.PLATFORM, null), Constants.CHARSET_UTF8);
-        requestQueue = new k(stack, 4, new com.duowan.mobile.netroid.n.b(new File(ctx.getCacheDir(), NetworkConfig.CACHE_DIR), NetworkConfig.DISK_CACHE_SIZE));
-        requestQueue.g();
+        requestQueue = new RequestQueue(stack, 4, new com.duowan.mobile.netroid.n.b(new File(ctx.getCacheDir(), NetworkConfig.CACHE_DIR), NetworkConfig.DISK_CACHE_SIZE));
+        requestQueue.start();
     }
 
     /**

@@ -57,6 +57,6 @@ public abstract class NetRequest {
         ApiRequest request = new ApiRequest(getMethod(), this, callback);
         request.putHeaders(getHeaders());
         request.setRetryPolicy(new com.duowan.mobile.netroid.b(60 * 1000, 0, 1));
-        SessionManager.getInstance().requestQueue.a(request);
+        SessionManager.getInstance().requestQueue.add(request);
     }
 }

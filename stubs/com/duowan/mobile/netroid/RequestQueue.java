@@ -11,27 +11,27 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Request queue: runs requests on its threads and delivers results on the main looper. */
-public class k {
+public class RequestQueue {
     private final com.duowan.mobile.netroid.q.c_2 network;
     private final int threads;
     private ExecutorService executor;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public k(com.duowan.mobile.netroid.q.c_2 network, int threads, com.duowan.mobile.netroid.n.b cache) {
+    public RequestQueue(com.duowan.mobile.netroid.q.c_2 network, int threads, com.duowan.mobile.netroid.n.b cache) {
         this.network = network;
         this.threads = threads;
     }
 
     /** Starts the worker threads. */
-    public synchronized void g() {
+    public synchronized void start() {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(threads);
         }
     }
 
     /** Adds a request; it runs as soon as a worker is free. */
-    public StringRequest a(final StringRequest request) {
-        g();
+    public StringRequest add(final StringRequest request) {
+        start();
         executor.execute(new Runnable() {
             @Override
             public void run() {
