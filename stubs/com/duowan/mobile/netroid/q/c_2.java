@@ -2,8 +2,8 @@
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid.q;
 
+import com.duowan.mobile.netroid.DefaultRetryPolicy;
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.b;
 import com.duowan.mobile.netroid.request.StringRequest;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ public class c_2 {
     }
 
     public String perform(StringRequest request) throws NetroidError {
-        b policy = request.getRetryPolicy();
+        DefaultRetryPolicy policy = request.getRetryPolicy();
         float timeout = policy.timeoutMs();
         for (int attempt = 0; ; attempt++) {
             try {

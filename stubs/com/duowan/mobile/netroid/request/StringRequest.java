@@ -2,6 +2,7 @@
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid.request;
 
+import com.duowan.mobile.netroid.DefaultRetryPolicy;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
@@ -22,7 +23,7 @@ public class StringRequest {
     private final String url;
     private final Listener<String> listener;
     private final Map<String, String> headers = new HashMap<>();
-    private com.duowan.mobile.netroid.b retryPolicy = new com.duowan.mobile.netroid.b(2500, 1, 1f);
+    private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, 1f);
 
     public StringRequest(int method, String url, Listener<String> listener) {
         this.method = method;
@@ -39,11 +40,11 @@ public class StringRequest {
     }
 
     /** Sets the retry policy. */
-    public void setRetryPolicy(com.duowan.mobile.netroid.b policy) {
+    public void setRetryPolicy(DefaultRetryPolicy policy) {
         this.retryPolicy = policy;
     }
 
-    public com.duowan.mobile.netroid.b getRetryPolicy() {
+    public DefaultRetryPolicy getRetryPolicy() {
         return retryPolicy;
     }
 

@@ -1,5 +1,6 @@
 package com.welvetec.xqx.sdk.common.net;
 
+import com.duowan.mobile.netroid.DefaultRetryPolicy;
 import com.welvetec.xqx.sdk.common.SessionManager;
 import com.welvetec.xqx.sdk.common.reflect.ReflectionUtils;
 
@@ -56,7 +57,7 @@ public abstract class NetRequest {
     public void send(ResultCallback callback) {
         ApiRequest request = new ApiRequest(getMethod(), this, callback);
         request.putHeaders(getHeaders());
-        request.setRetryPolicy(new com.duowan.mobile.netroid.b(60 * 1000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1));
         SessionManager.getInstance().requestQueue.add(request);
     }
 }

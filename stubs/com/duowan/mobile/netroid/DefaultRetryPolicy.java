@@ -3,12 +3,12 @@
 package com.duowan.mobile.netroid;
 
 /** Retry policy: timeout in ms, retries after the first try, backoff multiplier of the timeout. */
-public class b {
+public class DefaultRetryPolicy {
     final int timeoutMs;
     final int maxRetries;
     final float backoff;
 
-    public b(int timeoutMs, int maxRetries, float backoff) {
+    public DefaultRetryPolicy(int timeoutMs, int maxRetries, float backoff) {
         this.timeoutMs = timeoutMs;
         this.maxRetries = maxRetries;
         this.backoff = backoff;
