@@ -3,6 +3,7 @@
 package com.duowan.mobile.netroid.q;
 
 import com.duowan.mobile.netroid.DefaultRetryPolicy;
+import com.duowan.mobile.netroid.Delivery;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.request.StringRequest;
 
@@ -23,7 +24,7 @@ public class c_2 {
         float timeout = policy.timeoutMs();
         for (int attempt = 0; ; attempt++) {
             try {
-                byte[] data = request.handleResponse(stack.perform(request, (int) timeout), new com.duowan.mobile.netroid.c_2());
+                byte[] data = request.handleResponse(stack.perform(request, (int) timeout), new Delivery());
                 return new String(data, charset);
             } catch (NetroidError e) {
                 throw e;

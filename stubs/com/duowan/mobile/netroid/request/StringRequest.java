@@ -3,10 +3,10 @@
 package com.duowan.mobile.netroid.request;
 
 import com.duowan.mobile.netroid.DefaultRetryPolicy;
+import com.duowan.mobile.netroid.Delivery;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
-import com.duowan.mobile.netroid.c_2;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
@@ -87,7 +87,7 @@ public class StringRequest {
     }
 
     /** Reads the reply body; a status outside 2xx is a ServerError. */
-    public byte[] handleResponse(HttpResponse response, c_2 delivery) throws IOException, ServerError {
+    public byte[] handleResponse(HttpResponse response, Delivery delivery) throws IOException, ServerError {
         int status = response.getStatusLine().getStatusCode();
         if (status < 200 || status > 299) {
             throw new ServerError(status);

@@ -1,5 +1,6 @@
 package com.welvetec.xqx.sdk.common.net;
 
+import com.duowan.mobile.netroid.Delivery;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
@@ -124,7 +125,7 @@ public class ApiRequest extends StringRequest {
     }
 
     @Override
-    public byte[] handleResponse(HttpResponse httpResponse, com.duowan.mobile.netroid.c_2 cache) throws IOException, ServerError {
+    public byte[] handleResponse(HttpResponse httpResponse, Delivery delivery) throws IOException, ServerError {
         // Only the first Set-Cookie header is saved; the loop breaks after it.
         Header[] headers = httpResponse.getHeaders("Set-Cookie");
         for (Header header : headers) {
@@ -133,7 +134,7 @@ public class ApiRequest extends StringRequest {
                 break;
             }
         }
-        return super.handleResponse(httpResponse, cache);
+        return super.handleResponse(httpResponse, delivery);
     }
 
     /**

@@ -3,5 +3,5 @@
 package com.duowan.mobile.netroid;
 
 /** Delivery handed to a request while its response is parsed. */
-public class c_2 {
+public class Delivery {
 }
