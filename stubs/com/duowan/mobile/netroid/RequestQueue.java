@@ -5,19 +5,21 @@ package com.duowan.mobile.netroid;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.duowan.mobile.netroid.cache.DiskCache;
 import com.duowan.mobile.netroid.request.StringRequest;
+import com.duowan.mobile.netroid.toolbox.BasicNetwork;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Request queue: runs requests on its threads and delivers results on the main looper. */
 public class RequestQueue {
-    private final com.duowan.mobile.netroid.q.c_2 network;
+    private final BasicNetwork network;
     private final int threads;
     private ExecutorService executor;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public RequestQueue(com.duowan.mobile.netroid.q.c_2 network, int threads, com.duowan.mobile.netroid.n.b cache) {
+    public RequestQueue(BasicNetwork network, int threads, DiskCache cache) {
         this.network = network;
         this.threads = threads;
     }

@@ -6,6 +6,9 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
 import com.duowan.mobile.netroid.RequestQueue;
+import com.duowan.mobile.netroid.cache.DiskCache;
+import com.duowan.mobile.netroid.stack.HurlStack;
+import com.duowan.mobile.netroid.toolbox.BasicNetwork;
 import com.welvetec.xqx.sdk.common.net.NetRequest;
 import com.welvetec.xqx.sdk.common.net.ResultCallback;
 import com.welvetec.xqx.sdk.common.utils.LogUtils2;
@@ -177,9 +180,9 @@ public class SessionManager {
     public void init(Context ctx, ActivityRequestListener requestHandler) {
         this.context = ctx;
         this.requestHandler = requestHandler;
-        com.duowan.mobile.netroid.q.c_2 stack = new com.duowan.mobile.netroid.q.c_2(
-                new com.duowan.mobile.netroid.p.c_2(NetworkConfig.PLATFORM, null), Constants.CHARSET_UTF8);
-        requestQueue = new RequestQueue(stack, 4, new com.duowan.mobile.netroid.n.b(new File(ctx.getCacheDir(), NetworkConfig.CACHE_DIR), NetworkConfig.DISK_CACHE_SIZE));
+        BasicNetwork network = new BasicNetwork(
+                new HurlStack(NetworkConfig.PLATFORM, null), Constants.CHARSET_UTF8);
+        requestQueue = new RequestQueue(network, 4, new DiskCache(new File(ctx.getCacheDir(), NetworkConfig.CACHE_DIR), NetworkConfig.DISK_CACHE_SIZE));
         requestQueue.start();
     }
 

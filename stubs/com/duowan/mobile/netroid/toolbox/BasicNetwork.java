@@ -1,20 +1,21 @@
 // Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
-package com.duowan.mobile.netroid.q;
+package com.duowan.mobile.netroid.toolbox;
 
 import com.duowan.mobile.netroid.DefaultRetryPolicy;
 import com.duowan.mobile.netroid.Delivery;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.request.StringRequest;
+import com.duowan.mobile.netroid.stack.HurlStack;
 
 import java.io.IOException;
 
 /** Network: runs a request on the stack, with the request's retries, and decodes the reply. */
-public class c_2 {
-    private final com.duowan.mobile.netroid.p.c_2 stack;
+public class BasicNetwork {
+    private final HurlStack stack;
     private final String charset;
 
-    public c_2(com.duowan.mobile.netroid.p.c_2 stack, String charset) {
+    public BasicNetwork(HurlStack stack, String charset) {
         this.stack = stack;
         this.charset = charset;
     }

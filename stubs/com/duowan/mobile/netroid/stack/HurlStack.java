@@ -1,6 +1,6 @@
 // Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
-package com.duowan.mobile.netroid.p;
+package com.duowan.mobile.netroid.stack;
 
 import com.duowan.mobile.netroid.request.StringRequest;
 
@@ -23,11 +23,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /** HTTP stack over HttpURLConnection. */
-public class c_2 {
+public class HurlStack {
     private final String userAgent;
     private final SSLSocketFactory sslSocketFactory;
 
-    public c_2(String userAgent, SSLSocketFactory sslSocketFactory) {
+    public HurlStack(String userAgent, SSLSocketFactory sslSocketFactory) {
         this.userAgent = userAgent;
         this.sslSocketFactory = sslSocketFactory;
     }
