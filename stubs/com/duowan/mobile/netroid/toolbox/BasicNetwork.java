@@ -1,4 +1,4 @@
-// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, only what the code calls),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
 package com.duowan.mobile.netroid.toolbox;
 
