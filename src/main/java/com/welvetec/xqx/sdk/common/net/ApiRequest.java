@@ -1,7 +1,10 @@
 package com.welvetec.xqx.sdk.common.net;
 
+import com.duowan.mobile.netroid.Delivery;
+import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.ServerError;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.google.gson.Gson;
 import com.welvetec.xqx.sdk.common.ActivityStack;
 import com.welvetec.xqx.sdk.common.BaseActivity;
@@ -17,7 +20,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
-public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
+public class ApiRequest extends StringRequest {
 
 
     private NetRequest request;
@@ -27,10 +30,10 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
      * must be static.
      */
     ApiRequest(int method, final NetRequest netRequest, final ResultCallback callback) {
-        super(method, buildUrl(netRequest), new com.duowan.mobile.netroid.f_2<String>() {
+        super(method, buildUrl(netRequest), new Listener<String>() {
 
             @Override
-            public void b(NetroidError error) {
+            public void onError(NetroidError error) {
                 LogUtils2.logObject("request params: " + netRequest.getParams());
                 error.printStackTrace();
                 LogUtils2.logError(error.toString() + "\n" + netRequest.getPath());
@@ -40,7 +43,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
             }
 
             @Override
-            public void h(String rawData) {
+            public void onSuccess(String rawData) {
                 // Any exception from parsing or from the callbacks is caught here, printed and
                 // reported to the caller through OnError.
                 try {
@@ -71,7 +74,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
                 }
             }
         });
-        // x() reads parameters through this field, so it must be set before the request is queued.
+        // getParams() reads parameters through this field, so it must be set before the request is queued.
         request = netRequest;
     }
 
@@ -122,7 +125,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
     }
 
     @Override
-    public byte[] F(HttpResponse httpResponse, com.duowan.mobile.netroid.c_2 cache) throws IOException, ServerError {
+    public byte[] handleResponse(HttpResponse httpResponse, Delivery delivery) throws IOException, ServerError {
         // Only the first Set-Cookie header is saved; the loop breaks after it.
         Header[] headers = httpResponse.getHeaders("Set-Cookie");
         for (Header header : headers) {
@@ -131,7 +134,7 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
                 break;
             }
         }
-        return super.F(httpResponse, cache);
+        return super.handleResponse(httpResponse, delivery);
     }
 
     /**
@@ -142,12 +145,12 @@ public class ApiRequest extends com.duowan.mobile.netroid.o.f_2 {
             return;
         }
         for (String key : headers.keySet()) {
-            b(key, headers.get(key));
+            addHeader(key, headers.get(key));
         }
     }
 
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         return request.getParams();
     }
 }

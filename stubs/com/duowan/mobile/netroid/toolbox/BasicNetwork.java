@@ -1,28 +1,31 @@
-// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, only what the code calls),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
-package com.duowan.mobile.netroid.q;
+package com.duowan.mobile.netroid.toolbox;
 
+import com.duowan.mobile.netroid.DefaultRetryPolicy;
+import com.duowan.mobile.netroid.Delivery;
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.b;
+import com.duowan.mobile.netroid.request.StringRequest;
+import com.duowan.mobile.netroid.stack.HurlStack;
 
 import java.io.IOException;
 
 /** Network: runs a request on the stack, with the request's retries, and decodes the reply. */
-public class c_2 {
-    private final com.duowan.mobile.netroid.p.c_2 stack;
+public class BasicNetwork {
+    private final HurlStack stack;
     private final String charset;
 
-    public c_2(com.duowan.mobile.netroid.p.c_2 stack, String charset) {
+    public BasicNetwork(HurlStack stack, String charset) {
         this.stack = stack;
         this.charset = charset;
     }
 
-    public String perform(com.duowan.mobile.netroid.o.f_2 request) throws NetroidError {
-        b policy = request.getRetryPolicy();
+    public String perform(StringRequest request) throws NetroidError {
+        DefaultRetryPolicy policy = request.getRetryPolicy();
         float timeout = policy.timeoutMs();
         for (int attempt = 0; ; attempt++) {
             try {
-                byte[] data = request.F(stack.perform(request, (int) timeout), new com.duowan.mobile.netroid.c_2());
+                byte[] data = request.handleResponse(stack.perform(request, (int) timeout), new Delivery());
                 return new String(data, charset);
             } catch (NetroidError e) {
                 throw e;

@@ -1,6 +1,8 @@
-// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, shrunk names as the code calls them),
+// Stand-in for the Netroid HTTP library (com.duowan.mobile.netroid, only what the code calls),
 // which no registry serves. It does real HTTP through HttpURLConnection and delivers on the main thread.
-package com.duowan.mobile.netroid.p;
+package com.duowan.mobile.netroid.stack;
+
+import com.duowan.mobile.netroid.request.StringRequest;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -21,16 +23,16 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /** HTTP stack over HttpURLConnection. */
-public class c_2 {
+public class HurlStack {
     private final String userAgent;
     private final SSLSocketFactory sslSocketFactory;
 
-    public c_2(String userAgent, SSLSocketFactory sslSocketFactory) {
+    public HurlStack(String userAgent, SSLSocketFactory sslSocketFactory) {
         this.userAgent = userAgent;
         this.sslSocketFactory = sslSocketFactory;
     }
 
-    public HttpResponse perform(com.duowan.mobile.netroid.o.f_2 request, int timeoutMs) throws IOException {
+    public HttpResponse perform(StringRequest request, int timeoutMs) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         if (conn instanceof HttpsURLConnection && sslSocketFactory != null) {
             ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
