@@ -26,20 +26,20 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 
-import org.b.a.a.a.a.m;
-import org.b.a.a.a.d;
-import org.b.a.a.a.g;
-import org.b.a.a.a.h;
-import org.b.a.a.a.j;
-import org.b.a.a.a.k;
-import org.b.a.a.a.l;
+import org.b.a.a.a.a.MemoryPersistence;
+import org.b.a.a.a.MqttConnectOptions;
+import org.b.a.a.a.MqttException;
+import org.b.a.a.a.MqttMessage;
+import org.b.a.a.a.MqttPersistenceException;
+import org.b.a.a.a.MqttSecurityException;
+import org.b.a.a.a.MqttTopic;
 
 /**
  * Service which connects to a MQTT server. The connection
  * parameters should be passed as an Intent Extra.
  */
 
-public class MQTTService extends Service implements org.b.a.a.a.a_2{
+public class MQTTService extends Service implements org.b.a.a.a.MqttCallback{
 	public static final String TASK_THREAD_NAME = "MQTTservice_task_thread";
 
 	private static final long MAX_RETRY_INTERVAL = 1200 * 1000;// 20分钟间隔
@@ -48,8 +48,8 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	private PingSender pingSender;
 
 	// our client object - instantiated on connect
-	private org.b.a.a.a.b_2 mqttClient = null;
-	private d connectOptions = null;
+	private org.b.a.a.a.MqttClient mqttClient = null;
+	private MqttConnectOptions connectOptions = null;
 
 	// service variable
 	private ConnectionState state = ConnectionState.INITIAL;
@@ -157,7 +157,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		binder = new LocalBinder<MQTTService>(this);
 
 		//初始化连接配置
-		connectOptions = new d();
+		connectOptions = new MqttConnectOptions();
 
 		// Create a receiver for ping alarms and a receiver for connectivity changes
 		if (pingSender == null) {
@@ -239,45 +239,45 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		}
 	}
 
-    private synchronized void createClient() throws g{
+    private synchronized void createClient() throws MqttException{
         if (mqttClient == null) {
             String serverURL = "tcp://" + paras.getHostIP() + ":" + paras.getPortNumber();
 
 
             // 是否清理连接会话
-            connectOptions.a(cleanSession);
-            connectOptions.a(keepAliveInterval);
+            connectOptions.setCleanSession(cleanSession);
+            connectOptions.setKeepAliveInterval(keepAliveInterval);
 
-            connectOptions.a(paras.getUserName());
+            connectOptions.setUserName(paras.getUserName());
             connectOptions
-                    .a(null == paras.getPassword() ? null : paras.getPassword().toCharArray());
+                    .setPassword(null == paras.getPassword() ? null : paras.getPassword().toCharArray());
 
             // create mqtt client
             log("mqtt serverURL = " + serverURL + ", clientId = " + resolveClientId(paras), false);
-            mqttClient = new org.b.a.a.a.b_2(serverURL, resolveClientId(paras),
-                    new m());
+            mqttClient = new org.b.a.a.a.MqttClient(serverURL, resolveClientId(paras),
+                    new MemoryPersistence());
 
-            mqttClient.a(this);
+            mqttClient.setCallback(this);
         }
     }
-    private  synchronized void connectClient() throws k, g{
+    private  synchronized void connectClient() throws MqttSecurityException, MqttException{
         if (mqttClient != null) {
-            connectOptions.a(keepAliveInterval);
-            connectOptions.a(paras.getUserName());
+            connectOptions.setKeepAliveInterval(keepAliveInterval);
+            connectOptions.setUserName(paras.getUserName());
             connectOptions
-                    .a(null == paras.getPassword() ? null : paras.getPassword().toCharArray());
-            mqttClient.a(connectOptions);
+                    .setPassword(null == paras.getPassword() ? null : paras.getPassword().toCharArray());
+            mqttClient.connect(connectOptions);
         }
     }
 
     private synchronized void disconnectClient() {
         try {
             if (isClientConnected()) {
-                mqttClient.a(0L);
+                mqttClient.disconnect(0L);
             }
-        } catch (j e) {
+        } catch (MqttPersistenceException e) {
             log("mqtt exception, exception message = " + e.toString(), false);
-        } catch (g e) {
+        } catch (MqttException e) {
             log("mqtt exception, exception message = " + e.toString(), false);
         } finally {
             mqttClient = null;
@@ -288,7 +288,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		this.paras = paras;
 		try {
 			createClient();
-		} catch (g e) {
+		} catch (MqttException e) {
             log("mqtt config error, exception message = " + e.toString(), true);
 			state = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
 			broadcastStatus();
@@ -313,7 +313,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
                     disconnectClient();
                     try {
                         createClient();
-                    } catch (g e) {
+                    } catch (MqttException e) {
                         log("mqtt config error, exception message = " + e.toString(), true);
                         state = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
                         broadcastStatus();
@@ -400,13 +400,13 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 					success = true;
 				}
 			}
-		} catch (j e) {
+		} catch (MqttPersistenceException e) {
 			e.printStackTrace();
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 
-		} catch (g e) {
+		} catch (MqttException e) {
 			e.printStackTrace();
 		}
 
@@ -543,7 +543,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	}
 
 	@Override
-	public void a(Throwable cause) {
+	public void connectionLost(Throwable cause) {
 		// we protect against the phone switching off 
 		// by requesting a wake lock - we request the minimum possible wake 
 		// lock - just enough to keep the CPU running until we've finished
@@ -571,7 +571,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	}
 
 	@Override
-	public void a(l topic, h mqttMessage) {
+	public void messageArrived(MqttTopic topic, MqttMessage mqttMessage) {
 		// we protect against the phone switching off by requesting a wake lock 
 		// we request the minimum possible wake lock - just enough to keep the CPU running until we've 
 		// sent the message
@@ -580,14 +580,14 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 		wl.acquire();
 
 		try {
-			String message = new String(mqttMessage.a());
+			String message = new String(mqttMessage.getPayload());
 			Log.i("QDMQTT",message);
 			// broadcast the received message
-			broadcastMessage(topic.a(), message);
+			broadcastMessage(topic.getName(), message);
 
 			// received a message, so we know the connection is ok - push out the next ping
 			schedulePing();
-		} catch(g e){
+		} catch(MqttException e){
             // 尝试重连
             scheduleRetry();
 		} finally {
@@ -597,7 +597,7 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 	}
 
 	@Override
-	public void a(org.b.a.a.a.f token) {
+	public void deliveryComplete(org.b.a.a.a.MqttDeliveryToken token) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_MSG_PUBLISHED);
 		sendBroadcast(intent);
@@ -619,9 +619,9 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
 				} else {
 					// 发送PING
 					if (mqttClient != null)
-						mqttClient.b();
+						mqttClient.checkPing();
 				}
-			} catch (g e) {
+			} catch (MqttException e) {
 				Log.e("mqtt", "ping failed - MQTT exception", e);
 				log("mqtt ping failed, exception message = " + e.toString(), true);
 
@@ -671,13 +671,13 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
             success = false;
         } else {
             try {
-                mqttClient.a(paras.getTopics(), paras.getTopicsQOS());
+                mqttClient.subscribe(paras.getTopics(), paras.getTopicsQOS());
 
                 success = true;
             } catch (IllegalArgumentException ex) {
                 Log.e(MQTTService.class.getSimpleName(), "subscribe failed - illegal argument", ex);
                 success = false;
-            } catch (g e) {
+            } catch (MqttException e) {
                 Log.e(MQTTService.class.getSimpleName(), "subscribe failed - MQTT exception", e);
                 log("mqtt subscribe topic error, exception message = " + e.toString(), true);
 
@@ -720,18 +720,18 @@ public class MQTTService extends Service implements org.b.a.a.a.a_2{
         return success;
     }
 
-    private synchronized void publishToBroker(String topic, byte[] payload) throws j, g {
-        l pubToken;
-        pubToken = mqttClient.a(topic);
+    private synchronized void publishToBroker(String topic, byte[] payload) throws MqttPersistenceException, MqttException {
+        MqttTopic pubToken;
+        pubToken = mqttClient.getTopic(topic);
 
-        h message = new h(payload);
-        message.b(0);
-        pubToken.a(message).a();
+        MqttMessage message = new MqttMessage(payload);
+        message.setQos(0);
+        pubToken.publish(message).waitForCompletion();
     }
 
     private boolean isClientConnected() {
         if (mqttClient != null)
-            return mqttClient.d();
+            return mqttClient.isConnected();
 
         return false;
     }
