@@ -2,9 +2,9 @@ package com.welvetec.opendoor.impl;
 
 import android.os.Looper;
 
-import com.android.a.a.b_2;
-import com.android.a.a.d;
-import com.android.a.a.u;
+import com.android.a.a.AsyncHttpClient;
+import com.android.a.a.AsyncHttpResponseHandler;
+import com.android.a.a.RequestParams;
 import com.welvetec.opendoor.BaseRequest;
 import com.welvetec.opendoor.HttpResponseHandler;
 import com.welvetec.opendoor.IDoorRequest;
@@ -18,7 +18,7 @@ import org.apache.http.Header;
  */
 public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 
-	private b_2 mAsyncHttpClient;
+	private AsyncHttpClient mAsyncHttpClient;
 
 	public TaldabexDoorRequest() {
 		initHttpClient();
@@ -28,10 +28,10 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		// If the three-argument constructor throws, the no-argument one is used instead.
 		// Construction therefore still ends with a client in mAsyncHttpClient.
 		try {
-			mAsyncHttpClient = new b_2(false, 80, 443);
+			mAsyncHttpClient = new AsyncHttpClient(false, 80, 443);
 		} catch (Exception e) {
 			Logdeal.D("QC202/BaseRequest", "initHttpClient...Exception:", e);
-			mAsyncHttpClient = new b_2();
+			mAsyncHttpClient = new AsyncHttpClient();
 		}
 	}
 
@@ -59,7 +59,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	public void submitUserPassLogList(String userPassList, HttpResponseHandler handler) {
 		// Both results go to the handler exactly as received. No status code is checked here, so
 		// the handler decides what counts as success.
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -74,11 +74,11 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		// An exception thrown while building or sending the request is only logged. The handler
 		// then gets neither onSuccess nor onFailure.
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("user_pass_list", userPassList);
 			// This is called on the shared client before every request, so a changed
 			// SOCKET_TIMEOUT is passed again on the next call.
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Pass_Api/set_user_pass_list/", params,
 					callback);
@@ -97,7 +97,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 */
 	@Override
 	public void submitUserPassFailureLogList(String errLogList, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -112,9 +112,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 			}
 		};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("err_log_list", errLogList);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Log_Api/add_err_log/", params, callback);
 		} catch (Exception e) {
@@ -132,7 +132,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 */
 	@Override
 	public void getUserDoorInfo(String roomId, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
@@ -146,9 +146,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("room_id", roomId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserDoorInfo " + HOST.getUrl()
 					+ "/brake_api/Brake_Machine_Api/get_can_pass_brake_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
@@ -163,7 +163,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getTransformedAppUserId(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
@@ -177,9 +177,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getTransformedAppUserId "
 					+ HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/get_app_user_id/");
@@ -195,7 +195,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getUserDoorInfoByAppUserId(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -211,9 +211,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserDoorInfoByAppUserId "
 					+ HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/get_app_user_can_open_door_list/");
@@ -229,7 +229,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getUserOpendoorRFCardsList(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -245,9 +245,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserOpendoorRFCardsList: " + HOST.getUrl() + "/brake_api/Brake_Card_Api/get_black_and_white_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Card_Api/get_black_and_white_list/",
@@ -259,7 +259,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 
 	@Override
 	public void syncRFCardStateOfList(String operateList, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -275,9 +275,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("operate_list", operateList);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "syncRFCardStateOfList: " + HOST.getUrl() + "/brake_api/Brake_Card_Api/clear_or_add_open_door_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Card_Api/clear_or_add_open_door_list/",
@@ -290,7 +290,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void checkBrakeFirmwareVersion(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -306,9 +306,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			String url = HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/check_brake_firmware_version/";
 			Logdeal.D("QC202/BaseRequest", "checkBrakeFirmwareVersion url =  " + url);
@@ -330,7 +330,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 			HttpResponseHandler httpResponseHandler) {
 		// Unlike the other requests, the URL is built outside any try. An exception from
 		// HOST.getUrl() therefore reaches the caller instead of being logged.
-		u params = new u();
+		RequestParams params = new RequestParams();
 		params.put("mac", mac);
 		params.put("version", version);
 		String url = getFullUrl("/basedata_api/Basedata_Bj_App_User_Api/set_brake_firmware_version/");
@@ -339,7 +339,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	
 	@Override
 	public void getProjectType(String projectId, HttpResponseHandler handler) {
-		u params = new u();
+		RequestParams params = new RequestParams();
 		params.put(ParamsKey.PROJECTID, projectId);
 		postRequest(getFullUrl(GET_PROJECT_TYPE), params, handler);
 	}
@@ -348,9 +348,9 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 * This is used by setBrakeFirmwareVersion and getProjectType. It picks the call by thread in the same way as
 	 * checkBrakeFirmwareVersion and passes both results to httpResponseHandler.
 	 */
-	private void postRequest(String url,u params,
+	private void postRequest(String url,RequestParams params,
 			HttpResponseHandler httpResponseHandler){
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -365,7 +365,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		};
 		 // A thrown exception is only logged here, and httpResponseHandler gets no callback.
 		 try{
-	        	mAsyncHttpClient.b(SOCKET_TIMEOUT);
+	        	mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 	            if(Thread.currentThread() ==  Looper.getMainLooper().getThread()) {
 	            	mAsyncHttpClient.c(url, params, callback);
 	            } else {

@@ -1,6 +1,6 @@
 package com.welvetec.opendoor.thread;
 
-import com.android.a.a.b_2;
+import com.android.a.a.AsyncHttpClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AsyncHttpClientManager {
 	/** Instance */
-	private static b_2 sInstance = null;
+	private static AsyncHttpClient sInstance = null;
 	private final static int corePoolSize = 10;
 	// 最大线程上限
 	private final static int MAX = 50;
@@ -23,10 +23,10 @@ public class AsyncHttpClientManager {
 	 * Created once under the class lock, so concurrent first calls share one instance and one
 	 * pool.
 	 */
-	public synchronized static b_2 getInstance() {
+	public synchronized static AsyncHttpClient getInstance() {
 		if (sInstance == null) {
-			sInstance = new b_2();
-			sInstance.a(newFixedThreadPool(corePoolSize,MAX));
+			sInstance = new AsyncHttpClient();
+			sInstance.setThreadPool(newFixedThreadPool(corePoolSize,MAX));
 		}
 		return sInstance;
 	}

@@ -3,8 +3,8 @@ package com.welvetec.qdaccess.upgrade;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.a.a.b_2;
-import com.android.a.a.i;
+import com.android.a.a.AsyncHttpClient;
+import com.android.a.a.BinaryHttpResponseHandler;
 import com.welvetec.opendoor.Logdeal;
 import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.thread.BackgroundExecutor;
@@ -97,10 +97,10 @@ public class FirmwareDownloadManager {
             });
         }else{
             Logdeal.D(TAG,"downloadFirmware "+ Thread.currentThread().getName());
-            b_2 client = new b_2();
-            client.d(false);
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.setEnableRedirects(false);
             String[] allowedTypes = new String[] { "application/octet-stream","application/x-zip-compressed","application/zip" };
-            client.b(url, new i(allowedTypes) {
+            client.get(url, new BinaryHttpResponseHandler(allowedTypes) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     Logdeal.D(TAG,url+"downloadFile success ");

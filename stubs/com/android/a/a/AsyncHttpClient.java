@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated client class (b_2) of the shrunk async HTTP client library bundled
-// with the door SDK; no registry serves that build. It sends real requests with HttpURLConnection:
-// c() and b(url, handler) on a worker thread with the outcome posted to the main thread, d() on the
-// calling thread.
+// Stand-in for the client class (AsyncHttpClient) of the shrunk async HTTP client library bundled
+// with the door SDK, in its shrunk package; no registry serves that build. It sends real requests
+// with HttpURLConnection: c() and get(url, handler) on a worker thread with the outcome posted to
+// the main thread, d() on the calling thread.
 package com.android.a.a;
 
 import android.os.Handler;
@@ -22,34 +22,34 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class b_2 {
+public class AsyncHttpClient {
     private int timeout = 10000;
     private boolean followRedirects = true;
     private ExecutorService pool = Executors.newCachedThreadPool();
 
-    public b_2() {
+    public AsyncHttpClient() {
     }
 
-    public b_2(boolean fixNoHttpResponseException, int httpPort, int httpsPort) {
+    public AsyncHttpClient(boolean fixNoHttpResponseException, int httpPort, int httpsPort) {
     }
 
     /** Sets the connect and read timeout in ms. */
-    public void b(int timeoutMs) {
+    public void setTimeout(int timeoutMs) {
         this.timeout = timeoutMs;
     }
 
     /** Sets the pool that runs asynchronous requests. */
-    public void a(ExecutorService threadPool) {
+    public void setThreadPool(ExecutorService threadPool) {
         this.pool = threadPool;
     }
 
     /** Whether redirects are followed. */
-    public void d(boolean enableRedirects) {
+    public void setEnableRedirects(boolean enableRedirects) {
         this.followRedirects = enableRedirects;
     }
 
     /** Asynchronous form POST. */
-    public void c(final String url, final u params, final d handler) {
+    public void c(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
         final Handler main = new Handler(Looper.getMainLooper());
         pool.execute(new Runnable() {
             @Override
@@ -66,12 +66,12 @@ public class b_2 {
     }
 
     /** Form POST on the calling thread. */
-    public void d(String url, u params, d handler) {
+    public void d(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         execute("POST", url, params).deliver(handler);
     }
 
     /** Asynchronous GET. */
-    public void b(final String url, final d handler) {
+    public void get(final String url, final AsyncHttpResponseHandler handler) {
         final Handler main = new Handler(Looper.getMainLooper());
         pool.execute(new Runnable() {
             @Override
@@ -87,7 +87,7 @@ public class b_2 {
         });
     }
 
-    private Result execute(String method, String url, u params) {
+    private Result execute(String method, String url, RequestParams params) {
         Result r = new Result();
         HttpURLConnection conn = null;
         try {
@@ -144,7 +144,7 @@ public class b_2 {
         byte[] body;
         Throwable error;
 
-        void deliver(d handler) {
+        void deliver(AsyncHttpResponseHandler handler) {
             if (error == null && status >= 200 && status < 300 && handler.accepts(contentType)) {
                 handler.onSuccess(status, headers, body);
             } else {

@@ -1,11 +1,11 @@
-// Stand-in for the obfuscated binary-download handler (i) of the shrunk async HTTP client library
-// bundled with the door SDK; no registry serves that build. Accepts only the given content types.
+// Stand-in for the binary-download handler (BinaryHttpResponseHandler) of the shrunk async HTTP client
+// library bundled with the door SDK, in its shrunk package; no registry serves that build. Accepts only the given content types.
 package com.android.a.a;
 
-public abstract class i extends d {
+public abstract class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
     private final String[] allowedContentTypes;
 
-    public i(String[] allowedContentTypes) {
+    public BinaryHttpResponseHandler(String[] allowedContentTypes) {
         this.allowedContentTypes = allowedContentTypes;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated request-parameter class (u) of the shrunk async HTTP client
-// library bundled with the door SDK; no registry serves that build. Holds form fields.
+// Stand-in for the request-parameter class (RequestParams) of the shrunk async HTTP client
+// library bundled with the door SDK, in its shrunk package; no registry serves that build. Holds form fields.
 package com.android.a.a;
 
 import java.io.UnsupportedEncodingException;
@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class u {
+public class RequestParams {
     final Map<String, String> fields = new LinkedHashMap<>();
 
     public void put(String key, String value) {

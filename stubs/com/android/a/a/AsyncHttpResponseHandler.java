@@ -1,10 +1,10 @@
-// Stand-in for the obfuscated response-handler class (d) of the shrunk async HTTP client library
-// bundled with the door SDK; no registry serves that build. Gets the outcome of one request.
+// Stand-in for the response-handler class (AsyncHttpResponseHandler) of the shrunk async HTTP client
+// library bundled with the door SDK, in its shrunk package; no registry serves that build. Gets the outcome of one request.
 package com.android.a.a;
 
 import org.apache.http.Header;
 
-public abstract class d {
+public abstract class AsyncHttpResponseHandler {
     public abstract void onSuccess(int statusCode, Header[] headers, byte[] responseBody);
 
     public abstract void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error);
