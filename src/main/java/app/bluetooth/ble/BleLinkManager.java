@@ -63,7 +63,7 @@ public class BleLinkManager {
      * Set once a chunk has any non-printable byte. From then on every chunk is appended as hex
      * until the next 0xC5 frame clears it.
      */
-    boolean dataComplete = false;
+    boolean hexMode = false;
     /**
      * Holds the response text across frames. It is emptied after every tail frame.
      */
@@ -72,7 +72,7 @@ public class BleLinkManager {
      * 本地蓝牙适配器
      */
     BluetoothAdapter bluetoothAdapter = null;
-    String userId, authCode, deviceType;
+    String userId, authCode, deviceAddress;
     /**
      * Milliseconds before the LE scan is stopped (1000 = 1 s). This is separate from the
      * per-request timeout passed to startScan in seconds.
@@ -148,7 +148,7 @@ public class BleLinkManager {
      * Clears the connecting flag so the next startScan is not refused with 10008. Always returns
      * false.
      */
-    static boolean access$6500(BleLinkManager manager) {
+    static boolean cleanup(BleLinkManager manager) {
         manager.connecting = false;
         return false;
     }
@@ -183,7 +183,7 @@ public class BleLinkManager {
 
             // Read as a signed byte, so a type above 0x7F is negative and is skipped by the
             // default branch.
-            int type = (int) scanRecord[offset++];
+            int type = scanRecord[offset++];
             switch (type) {
                 case 0x02:
                 case 0x03:
@@ -235,7 +235,7 @@ public class BleLinkManager {
         StringBuilder sb = new StringBuilder();
         int size = serviceUuids.size();
         for (int i = 0; i < size; i++) {
-            UUID uuid = (UUID) serviceUuids.get(i);
+            UUID uuid = serviceUuids.get(i);
             sb.append(uuid.toString()).append(" ");
         }
         return serviceUuids;
@@ -245,18 +245,16 @@ public class BleLinkManager {
      * Looks up the device by MAC address; connection events go to linkHandler. service must
      * already be bound here.
      */
-    static void access$7800(BleLinkManager manager, String address) {
+    static void connectDevice(BleLinkManager manager, String address) {
         BluetoothDevice remoteDevice = manager.bluetoothAdapter.getRemoteDevice(address);
-        String logMsg = manager.TAG;
-        logMsg = "deviceToConnect!=null:" + (remoteDevice != null);
+        String logMsg = "deviceToConnect!=null:" + (remoteDevice != null);
         if (remoteDevice != null) {
             manager.service.connect(remoteDevice, manager.linkHandler);
         }
     }
 
     // 数据分帧发送：首帧0xA5，中间帧0xA6，尾帧0xA7
-    static void access$8000(BleLinkManager manager, byte[] data) {
-        String logMsg = manager.TAG;
+    static void writeData(BleLinkManager manager, byte[] data) {
         if (data != null && data.length != 0) {
             int length = data.length;
             ByteBuffer source = ByteBuffer.wrap(data);
@@ -303,10 +301,8 @@ public class BleLinkManager {
                 manager.requestId++;
                 return;
             }
-            logMsg = manager.TAG;
             return;
         }
-        logMsg = manager.TAG;
     }
 
     /**
@@ -318,11 +314,11 @@ public class BleLinkManager {
         receivedCount += value.length;
         String stringData = null;
         boolean isASCII = false;
-        if (!dataComplete) {
+        if (!hexMode) {
             try {
                 boolean printOnly = true;
                 for (byte b : value) { //loop through the char array and check if only printable chars are included
-                    int code = (int) b;
+                    int code = b;
                     // Bytes are signed, so 0x80–0xFF read as negative and count as non-printable.
                     if (code < 32 || code > 126) {
                         printOnly = false;
@@ -344,7 +340,7 @@ public class BleLinkManager {
                 hexData.append(String.format("%02x", aBuf));
             }
             stringData = hexData.toString();
-            dataComplete = true;
+            hexMode = true;
         }
         responseBuffer.append(stringData);
     }
@@ -357,7 +353,7 @@ public class BleLinkManager {
     }
 
     // 处理通知数据：0xC5首帧，0xC6中间帧，0xC7尾帧
-    static void access$8800(BleLinkManager manager, byte[] packet) {
+    static void handleNotifyData(BleLinkManager manager, byte[] packet) {
         if (packet == null || packet.length < 2) {
             return;
         }
@@ -370,7 +366,7 @@ public class BleLinkManager {
             manager.frameIndex = packet[2] & 0xff;
             manager.expectedCount = packet[3] & 0xff;
             manager.receivedCount = 0;
-            manager.dataComplete = false;
+            manager.hexMode = false;
             manager.appendData(Arrays.copyOfRange(packet, 4, packet.length));
             return;
         }
@@ -415,8 +411,7 @@ public class BleLinkManager {
                 } catch (NumberFormatException e) {
                     result = null;
                 }
-                String logMsg = manager.TAG;
-                logMsg = "devlog data = " + manager.responseBuffer.toString();
+                String logMsg = "devlog data = " + manager.responseBuffer.toString();
                 Message message;
                 // Success (what 0) only when decoded byte 27 equals 1. A short, undecodable or
                 // other result reports failure (what 1), and the link is dropped either way.
@@ -438,7 +433,6 @@ public class BleLinkManager {
                 manager.service.disconnect();
             } else {
                 int frame = manager.frameIndex;
-                String logMsg = manager.TAG;
                 // Acknowledgement bytes: A8, frame index, received count cut to one byte, 0x44.
                 // Sent as request 7.
                 byte[] ack = {-88, (byte) frame, (byte) received, 68};

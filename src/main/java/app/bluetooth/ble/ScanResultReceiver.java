@@ -19,13 +19,12 @@ final class ScanResultReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-            String str = owner.TAG;
         }
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (!owner.connecting) {
                 return;
             }
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) -90);
             if (device != null) {
                 String valueOf = String.valueOf(new StringBuilder("onReceive:device ").append(device.getType()).append(", ").append(device.getName()).append(", ").append(device.getAddress()).append(", ").append(new StringBuilder().append(device.getUuids()).toString()).append(", ").append(rssi).toString());
@@ -34,7 +33,6 @@ final class ScanResultReceiver extends BroadcastReceiver {
                     DeviceRecord bleScanInfo = new DeviceRecord();
                     bleScanInfo.deviceCode = device.getName() == null ? "" : device.getName();
                     bleScanInfo.deviceName = device.getAddress();
-                    String str2 = owner.TAG;
                     String.valueOf(new StringBuilder("ACTION_FOUND bleScanInfo.name:").append(bleScanInfo.deviceCode).append(" bleScanInfo.address:").append(bleScanInfo.deviceName).toString());
                     owner.scanResults.add(bleScanInfo);
                     owner.scannedAddresses.add(device.getAddress());
@@ -42,7 +40,6 @@ final class ScanResultReceiver extends BroadcastReceiver {
             }
         }
         if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-            String str3 = owner.TAG;
         }
     }
 }

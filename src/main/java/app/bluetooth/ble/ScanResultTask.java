@@ -27,29 +27,27 @@ final class ScanResultTask implements Runnable {
     public final void run() {
         UUID[] uuids = this.parent.owner.getServiceUuids();
         // An empty or null UUID list accepts every device.
-        boolean medo = uuids == null || uuids.length == 0;
-        if (!medo) {
+        boolean uuidMatched = uuids == null || uuids.length == 0;
+        if (!uuidMatched) {
             List<UUID> datas = this.parent.owner.parseServiceUuids(this.scanRecord);
-            UUID[] filter = uuids;
             int count = uuids.length;
             for (int index = 0; index < count; ++index) {
-                UUID uuid = filter[index];
+                UUID uuid = uuids[index];
                 if (datas.contains(uuid)) {
-                    medo = true;
+                    uuidMatched = true;
                     break;
                 }
             }
         }
 
-        if (medo) {
+        if (uuidMatched) {
             // Keeps devices at -90 dBm or stronger. An address already recorded is skipped.
             if (this.rssi >= -90 && !this.parent.owner.scannedAddresses.contains(this.device.getAddress())) {
                 DeviceRecord scanResult = new DeviceRecord();
                 scanResult.deviceCode = this.device.getName() == null ? "" : this.device.getName();
                 scanResult.deviceName = this.device.getAddress();
                 scanResult.setStatus(this.rssi);
-                String logMsg = parent.owner.TAG;
-                logMsg = "scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
+                String logMsg = "scanResult.name:" + scanResult.deviceCode + " scanResult.address:" + scanResult.deviceName;
                 this.parent.owner.scanResults.add(scanResult);
                 this.parent.owner.scannedAddresses.add(this.device.getAddress());
             }

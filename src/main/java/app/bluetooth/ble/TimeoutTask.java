@@ -9,15 +9,14 @@ final class TimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        String logMsg = this.owner.tag;
-        logMsg = "ble timeout mIsRequest:" + this.owner.connecting;
+        String logMsg = "ble timeout mIsRequest:" + this.owner.connecting;
 
         // Does nothing once a result has ended the request.
         if (!this.owner.connecting) {
             return;
         }
 
-        BleManager.access$12600(this.owner);
+        BleManager.cleanup(this.owner);
         this.owner.callback.onResult(this.owner.unlockInfo.isUnlock(), "10002");
         this.owner.smartService.disconnect();
         // Clears every pending task on the shared main handler, including delayed scan stops.

@@ -19,9 +19,8 @@ import android.widget.TextView;
 /**
  * A dimmed, rounded progress window: a spinner, or a bar for the determinate styles, with an
  * optional label and details label. Built with chained setters and shown with {@link #show()}.
- * The one-letter methods are the same calls under the short names some callers use.
  */
-public class KProgressHUD implements d {
+public class KProgressHUD implements ProgressHud {
 
     public enum Style {
         SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
@@ -139,51 +138,6 @@ public class KProgressHUD implements d {
 
     public Dialog getDialog() {
         return mDialog;
-    }
-
-    // Short names, as some callers write them.
-    public static KProgressHUD g(Context context) {
-        return create(context);
-    }
-
-    public KProgressHUD v(Style style) {
-        return setStyle(style);
-    }
-
-    public KProgressHUD r(String label) {
-        return setLabel(label);
-    }
-
-    public KProgressHUD p(String detailsLabel) {
-        return setDetailsLabel(detailsLabel);
-    }
-
-    public KProgressHUD q(float dimAmount) {
-        return setDimAmount(dimAmount);
-    }
-
-    public KProgressHUD s(int maxProgress) {
-        return setMaxProgress(maxProgress);
-    }
-
-    public KProgressHUD m(boolean isCancellable) {
-        return setCancellable(isCancellable);
-    }
-
-    public KProgressHUD l(boolean isAutoDismiss) {
-        return setAutoDismiss(isAutoDismiss);
-    }
-
-    public KProgressHUD x() {
-        return show();
-    }
-
-    public boolean j() {
-        return isShowing();
-    }
-
-    public void i() {
-        dismiss();
     }
 
     private class HudDialog extends Dialog {

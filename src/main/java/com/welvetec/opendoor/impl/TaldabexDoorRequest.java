@@ -2,15 +2,15 @@ package com.welvetec.opendoor.impl;
 
 import android.os.Looper;
 
-import com.android.a.a.b_2;
-import com.android.a.a.d;
-import com.android.a.a.u;
+import com.android.a.a.AsyncHttpClient;
+import com.android.a.a.AsyncHttpResponseHandler;
+import com.android.a.a.RequestParams;
 import com.welvetec.opendoor.BaseRequest;
 import com.welvetec.opendoor.HttpResponseHandler;
 import com.welvetec.opendoor.IDoorRequest;
 import com.welvetec.opendoor.Logdeal;
 
-import org.apache.http.d_2;
+import org.apache.http.Header;
 
 /**
  * Each request builds its URL from HOST when it is made. It passes the result from the client on
@@ -18,7 +18,7 @@ import org.apache.http.d_2;
  */
 public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 
-	private b_2 mAsyncHttpClient;
+	private AsyncHttpClient mAsyncHttpClient;
 
 	public TaldabexDoorRequest() {
 		initHttpClient();
@@ -28,10 +28,10 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 		// If the three-argument constructor throws, the no-argument one is used instead.
 		// Construction therefore still ends with a client in mAsyncHttpClient.
 		try {
-			mAsyncHttpClient = new b_2(false, 80, 443);
+			mAsyncHttpClient = new AsyncHttpClient(false, 80, 443);
 		} catch (Exception e) {
 			Logdeal.D("QC202/BaseRequest", "initHttpClient...Exception:", e);
-			mAsyncHttpClient = new b_2();
+			mAsyncHttpClient = new AsyncHttpClient();
 		}
 	}
 
@@ -59,26 +59,26 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	public void submitUserPassLogList(String userPassList, HttpResponseHandler handler) {
 		// Both results go to the handler exactly as received. No status code is checked here, so
 		// the handler decides what counts as success.
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 				};
 		// An exception thrown while building or sending the request is only logged. The handler
 		// then gets neither onSuccess nor onFailure.
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("user_pass_list", userPassList);
 			// This is called on the shared client before every request, so a changed
 			// SOCKET_TIMEOUT is passed again on the next call.
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Pass_Api/set_user_pass_list/", params,
 					callback);
@@ -97,24 +97,24 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 */
 	@Override
 	public void submitUserPassFailureLogList(String errLogList, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				handler.onSuccess(statusCode, headers, responseBody);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				// This is the only request that logs its failure before passing it on.
 				Logdeal.D("QC202/BaseRequest", " commitUserHistoryPassFailureLog fail ", error);
 				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 		};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("err_log_list", errLogList);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Log_Api/add_err_log/", params, callback);
 		} catch (Exception e) {
@@ -132,23 +132,23 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 */
 	@Override
 	public void getUserDoorInfo(String roomId, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers, byte[] responseBody,
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("room_id", roomId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserDoorInfo " + HOST.getUrl()
 					+ "/brake_api/Brake_Machine_Api/get_can_pass_brake_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
@@ -163,23 +163,23 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getTransformedAppUserId(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getTransformedAppUserId "
 					+ HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/get_app_user_id/");
@@ -195,25 +195,25 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getUserDoorInfoByAppUserId(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserDoorInfoByAppUserId "
 					+ HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/get_app_user_can_open_door_list/");
@@ -229,25 +229,25 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void getUserOpendoorRFCardsList(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "getUserOpendoorRFCardsList: " + HOST.getUrl() + "/brake_api/Brake_Card_Api/get_black_and_white_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Card_Api/get_black_and_white_list/",
@@ -259,25 +259,25 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 
 	@Override
 	public void syncRFCardStateOfList(String operateList, HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("operate_list", operateList);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			Logdeal.D("QC202/BaseRequest", "syncRFCardStateOfList: " + HOST.getUrl() + "/brake_api/Brake_Card_Api/clear_or_add_open_door_list/");
 			mAsyncHttpClient.d(HOST.getUrl()
 					+ "/brake_api/Brake_Card_Api/clear_or_add_open_door_list/",
@@ -290,25 +290,25 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	@Override
 	public void checkBrakeFirmwareVersion(String outerAppUserId,
 			HttpResponseHandler handler) {
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(int statusCode, d_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						handler.onFailure(statusCode, headers, responseBody,
 								error);
 					}
 
 					@Override
-					public void onSuccess(int statusCode, d_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						handler.onSuccess(statusCode, headers, responseBody);
 					}
 				};
 		try {
-			u params = new u();
+			RequestParams params = new RequestParams();
 			params.put("outer_app_user_id", outerAppUserId);
-			mAsyncHttpClient.b(SOCKET_TIMEOUT);
+			mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 			String url = HOST.getUrl()
 					+ "/basedata_api/Basedata_Bj_App_User_Api/check_brake_firmware_version/";
 			Logdeal.D("QC202/BaseRequest", "checkBrakeFirmwareVersion url =  " + url);
@@ -330,7 +330,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 			HttpResponseHandler httpResponseHandler) {
 		// Unlike the other requests, the URL is built outside any try. An exception from
 		// HOST.getUrl() therefore reaches the caller instead of being logged.
-		u params = new u();
+		RequestParams params = new RequestParams();
 		params.put("mac", mac);
 		params.put("version", version);
 		String url = getFullUrl("/basedata_api/Basedata_Bj_App_User_Api/set_brake_firmware_version/");
@@ -339,7 +339,7 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	
 	@Override
 	public void getProjectType(String projectId, HttpResponseHandler handler) {
-		u params = new u();
+		RequestParams params = new RequestParams();
 		params.put(ParamsKey.PROJECTID, projectId);
 		postRequest(getFullUrl(GET_PROJECT_TYPE), params, handler);
 	}
@@ -348,24 +348,24 @@ public class TaldabexDoorRequest extends BaseRequest implements IDoorRequest {
 	 * This is used by setBrakeFirmwareVersion and getProjectType. It picks the call by thread in the same way as
 	 * checkBrakeFirmwareVersion and passes both results to httpResponseHandler.
 	 */
-	private void postRequest(String url,u params,
+	private void postRequest(String url,RequestParams params,
 			HttpResponseHandler httpResponseHandler){
-		d callback = new d() {
+		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				 httpResponseHandler.onSuccess(statusCode, headers, responseBody);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, byte[] responseBody,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				httpResponseHandler.onFailure(statusCode, headers, responseBody, error);
 			}
 		};
 		 // A thrown exception is only logged here, and httpResponseHandler gets no callback.
 		 try{
-	        	mAsyncHttpClient.b(SOCKET_TIMEOUT);
+	        	mAsyncHttpClient.setTimeout(SOCKET_TIMEOUT);
 	            if(Thread.currentThread() ==  Looper.getMainLooper().getThread()) {
 	            	mAsyncHttpClient.c(url, params, callback);
 	            } else {

@@ -19,6 +19,7 @@ import cn.lorbevio.taldabex.igosdk.ble.contants.ErrorType;
 import cn.lorbevio.taldabex.igosdk.ble.exception.DisconnectException;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.bluetooth.BleBluetooth;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -335,7 +336,7 @@ public class CommandPresenter extends BleGattCallback {
     @Override
     public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
         try {
-            LogUtil2.logToDb("BLE连接成功! device: " + device.a() + " mMac = " + mac);
+            LogUtil2.logToDb("BLE连接成功! device: " + device.getKey() + " mMac = " + mac);
 
             BluetoothGattService service = gatt.getService(BleUuids.SERVICE_UUID);
             // requestConnectionPriority exists only from API 21.
@@ -365,8 +366,8 @@ public class CommandPresenter extends BleGattCallback {
             // Two retries, each 2 s later; the third counted failure ends the task.
             if (retryCount < 2) {
                 retryCount++;
-                LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
-                BleBluetooth ble = g.c.a.a.c().g(device);
+                LogUtil2.logErrorToDb("device:" + device.getKey() + ",mMac=" + mac + ",连接失败,重试第" + retryCount + "次！\n exception = ", exception);
+                BleBluetooth ble = BleManager.getInstance().getBleBluetooth(device);
                 if (ble != null) {
                     ble.E();
                     ble.G();
@@ -381,7 +382,7 @@ public class CommandPresenter extends BleGattCallback {
                     }
                 }, 2000);
             } else {
-                LogUtil2.logErrorToDb("device:" + device.a() + ",mMac=" + mac + ",连接失败: exception = ", exception);
+                LogUtil2.logErrorToDb("device:" + device.getKey() + ",mMac=" + mac + ",连接失败: exception = ", exception);
                 failTask(ErrorType.ConnectError, exception);
             }
         }
@@ -400,11 +401,11 @@ public class CommandPresenter extends BleGattCallback {
 
     public void disconnectDevice() {
         LogUtil2.logWithTag(TAG, "Time to disconect");
-        for (BleDevice device : g.c.a.a.c().G()) {
+        for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
             // This MAC comparison is case-sensitive, unlike the one in enqueue.
-            if (device != null && device.b().equals(mac)) {
+            if (device != null && device.getMac().equals(mac)) {
                 LogUtil2.logWithTag(TAG, "主动断开连接 mac = " + mac);
-                g.c.a.a.c().v(device);
+                BleManager.getInstance().disconnect(device);
             }
         }
     }
@@ -481,11 +482,11 @@ public class CommandPresenter extends BleGattCallback {
     private void connect(String mac) {
         this.mac = mac;
         // An existing connection sends at once, skipping notify setup, MTU and key exchange.
-        if (g.c.a.a.c().o(mac)) {
+        if (BleManager.getInstance().isConnected(mac)) {
             LogUtil2.logWithTag(TAG, "已经连接，直接发送数据");
             sendCommand();
         } else {
-            g.c.a.a.c().b(mac, this);
+            BleManager.getInstance().connect(mac, this);
         }
     }
 

@@ -8,12 +8,13 @@ import cn.lorbevio.taldabex.igosdk.command.util.ScanParser;
 import cn.lorbevio.taldabex.igosdk.command.util.LockScanParser.LockInfo;
 import cn.lorbevio.taldabex.igosdk.utils.log.LogUtil2;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleScanPresenterImp;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.OtherException;
 
-import g.c.a.a$c;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.List;
 
@@ -30,17 +31,17 @@ public class ScanPresenter extends BleScanCallback {
      * nothing.
      */
     public ScanPresenter(long timeout, ScanParser bleScanFilter, BleCallback callback) {
-        a$c scanConfig = new a$c.a()
-                .b(false)
-                .a(timeout)
-                .c();
-        g.c.a.a.c().i(scanConfig);
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setAutoConnect(false)
+                .setScanTimeOut(timeout)
+                .build();
+        BleManager.getInstance().initScanRule(scanConfig);
         this.scanFilter = bleScanFilter;
         this.callback = callback;
     }
 
     @Override
-    public void a(BleScanPresenterImp.ScanResultType type) {
+    public void onScanStarted(BleScanPresenterImp.ScanResultType type) {
         //开始扫描结果
         LogUtil2.logWithTag(logTag, "onScanStarted type = " + type);
         // Only Start_Success calls onStart. Every other start result becomes onError with its own
@@ -106,6 +107,6 @@ public class ScanPresenter extends BleScanCallback {
         if (callback == null) {
             return;
         }
-        g.c.a.a.c().j(this);
+        BleManager.getInstance().scan(this);
     }
 }
