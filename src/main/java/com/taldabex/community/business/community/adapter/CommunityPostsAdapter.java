@@ -187,6 +187,7 @@ public class CommunityPostsAdapter extends RecyclerView.Adapter<CommunityPostsAd
                 List<TopicComment> comments = bean.getTopicCommentList();
                 if (comments == null) {
                     comments = new ArrayList();
+                    bean.setTopicCommentList(comments);
                 }
                 if (!comments.contains(comment)) {
                     comments.add(0, comment);
