@@ -18,6 +18,7 @@ import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.gesture.view.LockPatternView;
 import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.PageCtrl;
+import com.taldabex.community.global.utils.SPUtil.LockPatternUtils;
 import com.taldabex.community.global.utils.UserInfoUtil;
 
 import java.util.List;
@@ -156,6 +157,9 @@ public class UnlockGesturePasswordActivity extends QDBaseActivity {
                         mHeadTextView.setText("密码错误");
                         mHeadTextView.setTextColor(Color.RED);
                         mHeadTextView.startAnimation(mShakeAnim);
+                        if (mFailedPatternAttemptsSinceLastTimeout >= LockPatternUtils.MIN_PATTERN_REGISTER_FAIL) {
+                            mLockPatternView.post(attemptLockout);
+                        }
                     } else {
                         AppUtil.showToastMsg(mContext,"输入长度不够，请重试");
                     }
