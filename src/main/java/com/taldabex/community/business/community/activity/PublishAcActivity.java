@@ -339,7 +339,7 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 // Disabled before submitting to block repeated taps. It is re-enabled by
-                // submitAfter or when compression fails.
+                // submitAfter, when compression fails or when validateInput refuses the input.
                 getRightBtn().setEnabled(false);
                 submitPublish();
                 trackPublishEvent();
@@ -447,6 +447,8 @@ public class PublishAcActivity extends QDBaseTitleActivity implements View.OnCli
                 publishActivity(null);
             }
 
+        } else {
+            getRightBtn().setEnabled(true);
         }
     }
 

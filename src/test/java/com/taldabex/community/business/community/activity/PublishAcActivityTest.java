@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Publishing an activity, as the activity list's publish button opens it
  * (PageNavigator.openPublishAc): publishing is offered once title and description are filled, and
- * an activity without its cover picture is refused with a hint, nothing sent.
+ * an activity without its cover picture is refused with a hint, nothing sent, and publishing stays
+ * offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishAcActivityTest {
@@ -51,5 +52,6 @@ public class PublishAcActivityTest {
         assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.posted(PUBLISH).size());
         assertFalse(publish.isFinishing());
+        assertTrue(publish.getRightBtn().isEnabled());
     }
 }
