@@ -214,7 +214,9 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
 
             @Override
             public void onEmpty() {
-                postsListener.onEmpty();
+                if (news) {
+                    postsListener.onEmpty();
+                }
             }
 
             @Override
@@ -266,8 +268,8 @@ public class CommunityTagPostsActivity extends QDBaseTitleActivity{
 
         @Override
         public void onEmpty() {
-            // This hides the whole content area, tabs included, not just the list of the fragment
-            // that reported.
+            // This hides the whole content area, tabs included, so only the news tab's callback
+            // forwards it; an empty hot tab leaves the tabs and the news posts in view.
             contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
