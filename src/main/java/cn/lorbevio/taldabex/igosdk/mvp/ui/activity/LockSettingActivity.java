@@ -189,9 +189,9 @@ public class LockSettingActivity extends BaseActivity {
     }
 
     private void deleteLockAsOwner() {
-        showLoading("正在删除");
         // Called from updateOwnerLayout for owners only. The delete row is passed to the presenter
-        // through bindDeleteView, and the callbacks report the result.
+        // through bindDeleteView, the loading dialog shows when a tap starts the delete, and the
+        // callbacks report the result.
         DeleteLockByOwnerPresenter presenter = new DeleteLockByOwnerPresenter(this, lock, new LockerDeleteOperator.DeleteCallback() {
             @Override
             public void onSuccess() {
@@ -208,7 +208,13 @@ public class LockSettingActivity extends BaseActivity {
                 dismissDialog();
                 ToastUtils2.showShortToast("删除失败");
             }
-        });
+        }) {
+            @Override
+            public void deleteLocker() {
+                showLoading("正在删除");
+                super.deleteLocker();
+            }
+        };
         presenter.bindDeleteView(mDeleteLayout);
     }
 

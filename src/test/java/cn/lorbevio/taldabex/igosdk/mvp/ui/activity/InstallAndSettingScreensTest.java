@@ -122,7 +122,9 @@ public class InstallAndSettingScreensTest {
         View back = screen.findViewById(R.id.iv_back);
         assertEquals("返回", ((TextView) ((ViewGroup) back.getParent()).getChildAt(0)).getText().toString());
         assertEquals("返回", back.getContentDescription().toString());
+        LockTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the page's loads are done
         screen.findViewById(R.id.tv_delete_lock).performClick();
+        assertEquals("正在删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         }
