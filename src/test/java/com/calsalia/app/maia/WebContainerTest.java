@@ -43,6 +43,7 @@ public class WebContainerTest {
         CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
         WebView view = web.findViewById(com.calsalia.app.maia.core.R.id.webview);
         assertEquals("https://pages.example/help", shadowOf(view).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(com.calsalia.app.maia.core.R.id.pb_loading).getVisibility()); // the default
         assertTrue(web.getSupportActionBar().isShowing());
         web.onBackPressed(); // no page history: the screen closes
         assertTrue(web.isFinishing());
@@ -55,6 +56,14 @@ public class WebContainerTest {
                 .putExtra("page_param_title", "Help").putExtra("page_param_show_title", true);
         CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
         assertEquals("Help", String.valueOf(web.getToolbar().getTitle()));
+    }
+
+    @Test
+    public void commonWebScreenOpenedWithoutProgressShowsNoBar() {
+        Maia.getInstance().init(RuntimeEnvironment.getApplication(), false);
+        Intent intent = new Intent().putExtra("page_param_url", "https://pages.example/help").putExtra("page_param_show_progress", false);
+        CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+        assertEquals(View.GONE, web.findViewById(com.calsalia.app.maia.core.R.id.pb_loading).getVisibility());
     }
 
     @Test

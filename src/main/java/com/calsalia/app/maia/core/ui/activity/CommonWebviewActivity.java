@@ -13,7 +13,7 @@ public class CommonWebviewActivity extends WebViewActivity {
 
   @Autowired(name = "page_param_title") protected String title;
 
-  @Autowired(name = "page_param_show_progress") protected boolean showProgress;
+  @Autowired(name = "page_param_show_progress") protected boolean showProgress = true;
 
   @Autowired(name = "page_param_show_title") protected boolean showTitle;
 
@@ -29,11 +29,10 @@ public class CommonWebviewActivity extends WebViewActivity {
 
   @Override protected void onCreate(final Bundle savedInstanceState) {
     com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
+    setProgressBarShow(showProgress);
     super.onCreate(savedInstanceState);
 
     LogUtils.i("url|" + url);
-
-    setProgressBarShow(showProgress);
 
     if (showTitle) {
       showTitleBar();
