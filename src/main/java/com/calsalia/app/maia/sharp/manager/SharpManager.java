@@ -53,7 +53,7 @@ public final class SharpManager {
     private static final String CLEAR_GZIP_FLAG = "clear_gzip_flag";
 
     /** 未上传事件数据列表  */
-    private Map<Long/*eventTime*/, SharpCacheEventModel> mDataMap = new LinkedHashMap<>();
+    private Map<Long/*eventTime*/, SharpCacheEventModel> mDataMap = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /** event的时长 */
     private List<SharpCacheEventModel> mEventDurations = new ArrayList<>();
@@ -159,16 +159,18 @@ public final class SharpManager {
             @Override
             public void run() {
                 List<SharpCacheEventModel> allEventData = new ArrayList<>();
-                for (Map.Entry<Long, SharpCacheEventModel> entry : mDataMap.entrySet()) {
-                    SharpCacheEventModel eventModel = entry.getValue();
-                    if (eventModel == null) {
-                        continue;
+                synchronized (mDataMap) {
+                    for (Map.Entry<Long, SharpCacheEventModel> entry : mDataMap.entrySet()) {
+                        SharpCacheEventModel eventModel = entry.getValue();
+                        if (eventModel == null) {
+                            continue;
+                        }
+                        allEventData.add(eventModel);
                     }
-                    allEventData.add(eventModel);
+                    // The map is emptied once its events are copied into allEventData. Events put
+                    // after this point wait for the next run.
+                    mDataMap.clear();
                 }
-                // The map is emptied once its events are copied into allEventData. Events put
-                // after this point wait for the next run.
-                mDataMap.clear();
 
                 // 先保存到缓存中
                 byte[] bytes = SharpNetRequestUtils.buildCompressedRequestBody(allEventData);
