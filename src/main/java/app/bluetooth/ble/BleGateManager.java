@@ -610,6 +610,15 @@ public class BleGateManager {
                     btService.writeCharacteristic(PACKET_TYPE_DATA,
                             SERVICE_UUID, CHAR_UUID, lastPacket.array());
                 }
+            } else {
+                firstPacket = ByteBuffer.allocate(MAX_PAYLOAD);
+                firstPacket.put((byte) 0xA5);
+                firstPacket.put((byte) CHUNK_PAYLOAD); //Packet Payload
+                firstPacket.put((byte) packetSequence); //Packet index
+                firstPacket.put((byte) payloadSize);
+                firstPacket.put(payload);
+                btService.writeCharacteristic(PACKET_TYPE_DATA, SERVICE_UUID,
+                        CHAR_UUID, firstPacket.array());
             }
 
             packetSequence++;

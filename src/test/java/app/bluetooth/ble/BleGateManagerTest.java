@@ -100,6 +100,14 @@ public class BleGateManagerTest {
     }
 
     @Test
+    public void cardDataOfSixteenBytesReachesTheGate() {
+        GateDeviceStandIn gate = connectGate(7004L);
+        shadowOf(gatt).notifyConnection("22:33:44:55:66:77");
+        manager.sendPayload(null, ByteBuffer.allocate(16).put((byte) 'T').put((byte) 'Z').put((byte) 1).putLong(7005L).array());
+        assertEquals(7005L, gate.getLastCard());
+    }
+
+    @Test
     public void gateAnsweringTooShortReportsFailure() {
         connectGate(7003L);
         manager.onPacketReceived(new byte[]{(byte) 0xC5, 2, 1, 4, '0', '0'});
