@@ -249,6 +249,14 @@ public class BleManager {
                         last.put(tail);
                         this.smartService.writeCharacteristic(5, serviceUuid, charUuid, last.array());
                     }
+                } else {
+                    ByteBuffer first = ByteBuffer.allocate(20);
+                    first.put((byte) -91);
+                    first.put((byte) 18);
+                    first.put((byte) this.packetSequence);
+                    first.put((byte) length);
+                    first.put(data);
+                    this.smartService.writeCharacteristic(5, serviceUuid, charUuid, first.array());
                 }
                 this.packetSequence++;
             }
