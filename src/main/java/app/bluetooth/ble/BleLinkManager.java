@@ -263,7 +263,7 @@ public class BleLinkManager {
                     // Payloads over 16 bytes become 20-byte writes. The first frame holds A5,
                     // 0x12, requestId, total length (one byte) and 16 data bytes. Example: 40
                     // bytes give first 16, one middle 18 and a tail of 6. Payloads of 16 bytes or
-                    // fewer are not written here.
+                    // fewer go in one such first frame.
                     ByteBuffer head = ByteBuffer.allocate(20);
                     head.put((byte) -91);
                     head.put((byte) 18);
@@ -296,8 +296,16 @@ public class BleLinkManager {
                         tail.put(tailData);
                         manager.service.writeCharacteristic(5, SERVICE_UUID, CHAR_UUID, tail.array());
                     }
+                } else {
+                    ByteBuffer head = ByteBuffer.allocate(20);
+                    head.put((byte) -91);
+                    head.put((byte) 18);
+                    head.put((byte) manager.requestId);
+                    head.put((byte) length);
+                    head.put(data);
+                    manager.service.writeCharacteristic(5, SERVICE_UUID, CHAR_UUID, head.array());
                 }
-                // Advances once per non-empty call, whether or not any frame was written.
+                // Advances once per non-empty call.
                 manager.requestId++;
                 return;
             }
