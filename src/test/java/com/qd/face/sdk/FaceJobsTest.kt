@@ -155,6 +155,13 @@ class FaceJobsTest {
             sdk.activity.disConnected()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(sdk.page<UserFaceListFragment>()!!.requireView().findViewById<View>(R.id.networkView)?.isShown == true)
+            // Back online it hides; losing the network again shows it again.
+            sdk.activity.onConnected("WIFI", "home")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sdk.page<UserFaceListFragment>()!!.requireView().findViewById<View>(R.id.networkView)?.isShown == false)
+            sdk.activity.disConnected()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sdk.page<UserFaceListFragment>()!!.requireView().findViewById<View>(R.id.networkView)?.isShown == true)
         } finally {
             NetworkStatus.connected = true
         }

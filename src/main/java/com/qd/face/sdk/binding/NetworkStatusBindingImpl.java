@@ -143,6 +143,7 @@ public class NetworkStatusBindingImpl extends NetworkStatusBinding implements On
         if (statusFlags != 0x0L) {
             // Status is read from the NetworkStatus singleton, not from the observed object passed
             // to onFieldChange.
+            this.updateRegistration(0, NetworkStatus.INSTANCE);
             final boolean connected = NetworkStatus.INSTANCE.getConnected();
             if (statusFlags != 0x0L) {
                 dirtyFlags |= (connected ? 32L : 16L);
