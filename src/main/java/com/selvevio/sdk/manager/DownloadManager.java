@@ -109,9 +109,9 @@ public class DownloadManager {
                         @Override
                         public void inProgress(float total, float progress) {
                             super.inProgress(progress);
-                            // total is truncated to a long and progress is scaled by 100. For
-                            // example, 0.42 becomes 42, and truncation turns 0.999 into 99.
-                            callback.onLoadingCallBack((long) total, ((long) (progress * 100)), false);
+                            // Both values are bytes, truncated to a long: the loaded share of
+                            // total, so 0.42 of 1000 becomes 420.
+                            callback.onLoadingCallBack((long) total, ((long) (progress * total)), false);
                         }
 
                         @Override

@@ -113,8 +113,8 @@ public class DownloadManager {
                         // Passes only progress to the one-argument overload; total goes straight
                         // to the callback below.
                         super.inProgress(progress);
-                        // Progress is scaled by 100 and truncated, not rounded: 0.456 gives 45.
-                        callback.onLoadingCallBack((long) total, (long) (100 * progress), false);
+                        // Both values are bytes: the loaded share of total, truncated, not rounded.
+                        callback.onLoadingCallBack((long) total, (long) (total * progress), false);
                     }
 
                     @Override

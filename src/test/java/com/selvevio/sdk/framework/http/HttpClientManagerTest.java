@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.selvevio.sdk.framework.http.callback.DownloadRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
+import com.selvevio.sdk.updownload.DownloadManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The OkHttp 2 layer: a cached POST against 127.0.0.1, and the error codes of a failed request. */
+/** The OkHttp 2 layer: a cached POST against 127.0.0.1, the error codes of a failed request, and a download. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientManagerTest {
 
@@ -99,5 +101,27 @@ public class HttpClientManagerTest {
         assertEquals(List.of("failure"), plain.events);
         assertEquals(9999, plain.error.getErrorCode());
         assertEquals("网络错误,请检查网络后重试.", plain.error.getErrorMsg());
+    }
+
+    @Test
+    public void aDownloadReportsItsProgressInBytes() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.bin", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            try (OutputStream os = exchange.getResponseBody()) { os.write(new byte[1000]); }
+        });
+        server.start();
+        Recorder recorder = new Recorder();
+        List<Long> loaded = new ArrayList<>();
+        DownloadManager.getInstance().DownloadFileTask("http://127.0.0.1:" + server.getAddress().getPort() + "/a.bin",
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), "a.bin", new DownloadRequestCallBack() {
+            @Override public void onStartCallBack() { }
+            @Override public void onSuccessCallBack(String result) { recorder.onSuccessCallBack(result); }
+            @Override public void onFailureCallBack(HttpException e, String msg) { recorder.onFailureCallBack(e, msg); }
+            @Override public void onLoadingCallBack(long total, long current, boolean isUploading) { loaded.add(total); loaded.add(current); }
+        });
+        await(recorder);
+        server.stop(0);
+        assertEquals(List.of(1000L, 1000L), loaded.subList(loaded.size() - 2, loaded.size()));
     }
 }
