@@ -100,9 +100,8 @@ inline fun <reified T : Context> T.acquireTimedWakeLock(): PowerManager.WakeLock
     val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
     val wakeLock: PowerManager.WakeLock =
         powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyApp::MyWakelockTag").apply {
-            // Released right after acquiring, so the returned lock is no longer held.
+            // Released by its timeout after five seconds.
             acquire(5000)
-            release()
         }
     return wakeLock
 }
