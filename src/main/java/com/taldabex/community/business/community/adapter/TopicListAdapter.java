@@ -434,6 +434,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
                 List<TopicComment> comments = bean.getTopicCommentList();
                 if(comments == null){
                     comments = new ArrayList<>();
+                    bean.setTopicCommentList(comments);
                 }
                 // A comment already in the list is neither inserted again nor counted twice.
                 if(!comments.contains(comment)){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -50,5 +51,28 @@ public class CommunityPersonCenterActivityTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.user_social_num_tv)).getText().toString());
         assertEquals("TA的主页", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         assertFalse(CommunityRig.shows(root, "求推荐靠谱的搬家公司"));
+    }
+
+    @Test
+    public void aCommentShowsUnderTheNeighboursPost() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老周");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "楼下新开了面包店");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        CommunityRig.signIn("小陆");
+
+        String userId = neighbour.getMember().getMemberId();
+        CommunityPersonCenterActivity page = CommunityRig.open(CommunityPersonCenterActivity.class,
+                from -> PageNavigator.openPersonCenter(from, userId));
+        View root = page.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "楼下新开了面包店"));
+        page.findViewById(R.id.community_social_buttons_comment).performClick();
+        CommunityCommentSubmitActivity box = AppRig.next(page, CommunityCommentSubmitActivity.class);
+        ((EditText) box.findViewById(R.id.comment_content_et)).setText("周末去尝尝");
+        box.findViewById(R.id.send_btn_tv).performClick();
+        AppRig.await(box::isFinishing);
+
+        AppRig.await(() -> CommunityRig.shows(root, "周末去尝尝"));
+        assertEquals("1", ((TextView) page.findViewById(R.id.community_social_buttons_comment)).getText().toString());
     }
 }
