@@ -11,6 +11,7 @@ import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.cloud.widget.propertybanner.mzbanner.MZBannerView;
 import com.taldabex.cloud.widget.propertybanner.mzbanner.holder.BannerHolderCreator;
 import com.taldabex.community.R;
+import com.taldabex.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -35,7 +36,9 @@ public class BannerCardHolder extends BoardCardHolder {
     public void bind(PropertyBoardBaseBean datas) {
         PropertyBannerBean bannerBean = (PropertyBannerBean) datas;
         String backUrl = bannerBean.getBgImg();
-        TextUtils.isEmpty(backUrl);
+        if (!TextUtils.isEmpty(backUrl)) {
+            ImageLoader.loadDefaultImage(context, backUrl, backgroundImage);
+        }
         List<PropertyBannerBaseBean> bannerList = bannerBean.getBannerList();
         // Each page gets its own PropertyBannerCard, because a card keeps the views it inflated in
         // its fields.

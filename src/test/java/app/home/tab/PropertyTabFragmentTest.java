@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,8 +26,9 @@ import org.robolectric.annotation.Config;
 /**
  * The property tab: the butler tab (the fragment MainActivity adds for tab_butler) of a project
  * whose white list holds the property service shows the project's board from the server, its
- * notice, its service icons and its news (a screen tall enough to hold all the cards); tapping a
- * service icon opens its page (the property bill, for a user with no house the unbound one).
+ * background picture, its notice, its service icons and its news (a screen tall enough to hold all
+ * the cards); tapping a service icon opens its page (the property bill, for a user with no house the
+ * unbound one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -53,6 +55,10 @@ public class PropertyTabFragmentTest {
                 && ManagerRig.shows(host.findViewById(R.id.rlv_content), "小区停水通知"));
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "报修记录"));
         assertTrue(ManagerRig.shows(host.findViewById(R.id.rlv_content), "冬季供暖开始啦"));
+        // the banner card shows the board's background picture behind its cards
+        ImageView background = host.findViewById(R.id.rlv_content).findViewById(R.id.iv_background);
+        AppRig.await(() -> background.getDrawable() != null
+                && shadowOf(background.getDrawable()).getCreatedFromResId() != R.drawable.common_img_imageloder_default);
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the next frame lays the rows out
         View icon = (View) AppRig.withText(host.findViewById(R.id.rlv_property_service), "物业账单").getParent();

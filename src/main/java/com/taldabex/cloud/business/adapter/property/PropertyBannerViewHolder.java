@@ -10,6 +10,7 @@ import com.taldabex.cloud.business.bean.property.PropertyBannerBean;
 import com.taldabex.cloud.business.bean.property.PropertyBoardBaseBean;
 import com.taldabex.cloud.widget.propertybanner.mzbanner.MZBannerView;
 import com.taldabex.community.R;
+import com.taldabex.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +34,9 @@ public class PropertyBannerViewHolder extends PropertyBoardViewHolder {
     @Override
     public void bind(PropertyBoardBaseBean data) {
         final PropertyBannerBean bean = (PropertyBannerBean) data;
-        TextUtils.isEmpty(bean.getBgImg());
+        if (!TextUtils.isEmpty(bean.getBgImg())) {
+            ImageLoader.display(context, bean.getBgImg(), bgImage);
+        }
         List<PropertyBannerBaseBean> bannerList= bean.getBannerList();
         banner.setPages(bannerList, new BannerItemListener(this));
         banner.start();
