@@ -17,13 +17,14 @@ import com.taldabex.community.statistics.constants.TrackingConstants.ParamKeys;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the life cards. The list is held by reference and is null until setData runs; a null
- * list counts as zero rows.
+ * Adapter for the life cards. The list is held by reference and is null until setData or
+ * appendItems runs; a null list counts as zero rows.
  */
 public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder> {
     private final LayoutInflater inflater;
@@ -41,19 +42,19 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
     }
 
     /**
-     * Adds rows only when the list already has entries, and announces them as one inserted range
-     * starting at the old end. For example, with 3 items, appending 2 calls
-     * notifyItemRangeInserted(3, 2). setData must have supplied a list first, because size() is
-     * read before anything else.
+     * Adds the rows at the end and announces them as one inserted range starting at the old end.
+     * For example, with 3 items, appending 2 calls notifyItemRangeInserted(3, 2). Before any list
+     * was set, the rows start a new list.
      */
     public void appendItems(List<PropertyLifeBean> adJsons) {
-        if (items.size() > 0) {
-            int positionStart = items.size();
-            // This adds into the same list object the caller passed to setData.
-            items.addAll(adJsons);
-            int itemCount = adJsons.size();
-            notifyItemRangeInserted(positionStart, itemCount);
+        if (items == null) {
+            items = new ArrayList<>();
         }
+        int positionStart = items.size();
+        // After setData, this adds into the same list object the caller passed to it.
+        items.addAll(adJsons);
+        int itemCount = adJsons.size();
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class LifeBoardHolder extends BoardCardHolder {
     }
 
     /**
-     * Forwards to the adapter. The append only takes effect after a bind has supplied a non-empty
-     * activity list.
+     * Forwards to the adapter.
      */
     public void appendLifeItems(List<PropertyLifeBean> activityList) {
         if(lifeAdapter!=null){

@@ -13,6 +13,7 @@ import com.taldabex.community.R;
 import com.taldabex.image.loader.ImageLoader;
 import com.taldabex.image.widget.rounded.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,12 +60,13 @@ public class PropertyLifeBoardAdapter  extends RecyclerView.Adapter<PropertyLife
     }
 
     public void appendItems(List<PropertyLifeBean> lifeList) {
-        if(items.size()>0){
-            int positionStart=items.size();
-            items.addAll(lifeList);
-
-            notifyItemRangeInserted(positionStart,lifeList.size());
+        if(items==null){
+            items=new ArrayList<>();
         }
+        int positionStart=items.size();
+        items.addAll(lifeList);
+
+        notifyItemRangeInserted(positionStart,lifeList.size());
     }
 
     public class PropertyLifeItemViewHolder extends RecyclerView.ViewHolder {
