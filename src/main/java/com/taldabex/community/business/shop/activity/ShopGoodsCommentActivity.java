@@ -3,6 +3,7 @@ package com.taldabex.community.business.shop.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.taldabex.community.R;
 import com.taldabex.community.business.shop.bean.ShopKeyValueBean;
 import com.taldabex.community.framework.activity.QDBaseTitleActivity;
@@ -37,7 +38,7 @@ public class ShopGoodsCommentActivity extends QDBaseTitleActivity {
 	protected void getData() {
 
 		comment = getIntent().getStringExtra(COMMENT);
-		
+		goodsComments = JSON.parseArray(comment, ShopKeyValueBean.class);
 		setContent();
 		
 	}
