@@ -17,11 +17,11 @@ class NewsListRefreshListener implements PullToRefreshBase.OnPullRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        fragment.presenter.refreshNews();
+        fragment.presenter.loadMoreNews();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        fragment.presenter.loadMoreNews();
+        fragment.presenter.refreshNews();
     }
 }
