@@ -98,8 +98,8 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
         switch (sectionCode) {
             case "AH_FP":
                 return 10;
-            // Both codes share the lunar calendar holder.
             case "AH_PA":
+                return 2;
             case "AH_CD":
                 return 1;
             case "AH_RT":

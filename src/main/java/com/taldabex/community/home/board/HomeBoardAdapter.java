@@ -21,6 +21,7 @@ import com.taldabex.community.business.home.adapter.holder.HomeProjectServiceBoa
 import com.taldabex.community.business.home.adapter.holder.HomeQualityLifeBoardHolder;
 import com.taldabex.community.business.home.adapter.holder.LegouBoardHolder;
 import com.taldabex.community.business.home.adapter.holder.LifeServicesHolder;
+import com.taldabex.community.business.home.adapter.holder.NearbyTagsHolder;
 import com.taldabex.community.business.home.adapter.holder.NoticeRemindHolder;
 import com.taldabex.community.business.home.adapter.holder.WelfareBoardHolder;
 import com.taldabex.community.business.home.bean.board.HomeBoardBaseBean;
@@ -86,10 +87,10 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
             //自定义
             case "CUSTOM_SECTION":
                 return 17;
-            // Both codes share view type 1, the lunar calendar board.
             case "AH_CD":
-            case "AH_PA":
                 return 1;
+            case "AH_PA":
+                return 2;
             case "AH_GL":
                 // Records the last position seen with this code. If the code appears twice, the
                 // later row wins once it has been typed.
@@ -191,6 +192,9 @@ public class HomeBoardAdapter extends RecyclerView.Adapter<BaseHomeHolder> {
             case 17:
                 itemView = inflater.inflate(R.layout.include_home_customize_board, parent, false);
                 return new CustomFloorHolder(itemView, context);
+            case 18:
+                itemView = inflater.inflate(R.layout.include_home_nearby_board, parent, false);
+                return new NearbyTagsHolder(itemView, context);
             case 19:
                 itemView = inflater.inflate(R.layout.include_home_family_fm_old, parent, false);
                 // The listener passed in at construction is handed on here and may be null.

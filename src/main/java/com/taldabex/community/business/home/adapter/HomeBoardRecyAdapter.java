@@ -104,10 +104,12 @@ public class HomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardView
         // CUSTOM_SECTION keeps this default and gets the customize board layout.
         int type = 17;
         switch (sectionCode) {
-            // Both codes share the calendar board.
             case "AH_CD":
-            case "AH_PA":
                 type = 1;
+                break;
+
+            case "AH_PA":
+                type = 2;
                 break;
 
             case "AH_RT":

@@ -17,6 +17,7 @@ import com.taldabex.community.business.home.adapter.holder.HomeCustomizeViewHold
 import com.taldabex.community.business.home.adapter.holder.HomeLegouViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeLifeServiceViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeMessageBoardViewHolder;
+import com.taldabex.community.business.home.adapter.holder.HomeNearbyViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomePlayViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeProductMarketViewHolder;
 import com.taldabex.community.business.home.adapter.holder.HomeProjectLifeViewHolder;
@@ -102,6 +103,8 @@ public class OldHomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardV
                 viewType = 9;
                 break;
             case "AH_PA":
+                viewType = 2;
+                break;
             case "AH_CD":
                 viewType = 1;
                 break;
@@ -215,6 +218,9 @@ public class OldHomeBoardRecyAdapter extends RecyclerView.Adapter<HomeBaseBoardV
             case 17:
                 view = inflater.inflate(R.layout.include_home_customize_board, parent, false);
                 return new HomeCustomizeViewHolder(view, context);
+            case 18:
+                view = inflater.inflate(R.layout.include_home_nearby_board, parent, false);
+                return new HomeNearbyViewHolder(view, context);
             case 19:
                 view = inflater.inflate(R.layout.include_home_family_fm_old, parent, false);
                 return new OldHomeFamilyFMViewHolder(view, context,callback);

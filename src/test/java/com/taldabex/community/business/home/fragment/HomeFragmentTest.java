@@ -26,9 +26,13 @@ import com.taldabex.community.business.community.activity.CommunityPublishPostsA
 import com.taldabex.community.business.community.activity.PublishDetailActivity;
 import com.taldabex.community.business.community.activity.PublishListActivity;
 import com.taldabex.community.business.home.activity.MainActivity;
+import com.taldabex.community.business.home.bean.board.HomeCalendarBGBean;
+import com.taldabex.community.business.home.bean.board.HomeCalendarBoardBean;
+import com.taldabex.community.business.home.bean.board.HomeCalendarDateBean;
 import com.taldabex.community.business.mine.MineRig;
 import com.taldabex.community.business.shop.activity.ShopGoodsDetailActivity_v24;
 import com.taldabex.community.global.business.webview.activity.WebActivity;
+import com.taldabex.community.home.adapter.HomeBoardAdapter;
 import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.HomeEndpoints;
@@ -47,6 +51,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The home board of the main tabs: it shows the boards the server's home answer holds (the legou
@@ -267,5 +273,28 @@ public class HomeFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopGoodsDetailActivity_v24.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001_2001", detail.getStringExtra("goods_id"));
+    }
+
+    /** A calendar board with activities (AH_PA) shows as the small calendar: its month, day and weekday. */
+    @Test
+    public void aCalendarBoardWithActivitiesShowsTheSmallCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.openMainTabFromPush(app, MainActivity.HomeTab);
+        MainActivity main = AppRig.next(app, MainActivity.class);
+        RecyclerView boards = list(main.getWindow().getDecorView(), R.id.home_board_ui_rv);
+        AppRig.await(() -> board(boards, "乐购") != null);
+        AppRig.settle();
+
+        HomeCalendarDateBean date = new HomeCalendarDateBean();
+        date.setSolarDay("20");
+        date.setSolarMonth("05");
+        date.setWeek(4);
+        HomeCalendarBoardBean calendar = new HomeCalendarBoardBean();
+        calendar.setSectionCode("AH_PA");
+        calendar.setCalendarBackground(new HomeCalendarBGBean());
+        calendar.setDateInfo(date);
+        ((HomeBoardAdapter) boards.getAdapter()).setBoardList(new ArrayList<>(Collections.singletonList(calendar)));
+        AppRig.await(() -> AppRig.shows(boards, "五月"));
+        assertTrue(AppRig.shows(boards, "20") && AppRig.shows(boards, "星期三"));
     }
 }
