@@ -146,6 +146,7 @@ public class HomeBossBoardAdapter extends BaseAdapter {
         // The list is kept as given, not copied, so later changes by the caller appear on the next
         // redraw.
         this.boardList = boardList;
+        isFirstCreated = false;
         notifyDataSetChanged();
     }
 

@@ -73,7 +73,7 @@ public class HomeBossBoardAdapter extends BaseAdapter {
      */
     public void setBoardList(List<HomeBoardListBean> boardList) {
         this.boardList = boardList;
-
+        isFirstCreated = false;
         notifyDataSetChanged();
     }
 
