@@ -245,7 +245,7 @@ public class NewSocialShareGroupListActivity extends QDBaseTitleActivity{
                     Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
             });
-        }else if(!TextUtils.isEmpty(getLogoImagePath())){
+        }else if(TextUtils.isEmpty(bean.getImageUrl()) && !TextUtils.isEmpty(getLogoImagePath())){
             uploadImage(getLogoImagePath(), new ImageUploadCallback() {
                 @Override
                 public void onUploadSuccess(String imageUrl) {

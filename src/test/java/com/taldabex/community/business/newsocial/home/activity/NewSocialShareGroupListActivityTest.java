@@ -21,6 +21,7 @@ import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imkit.RongIM;
@@ -125,5 +127,39 @@ public class NewSocialShareGroupListActivityTest {
         RichContentMessage shared = (RichContentMessage) kept.get().getLatestMessageContent();
         assertEquals("快来看看", shared.getContent());
         assertEquals("{\"entity\":{\"skno\":7000}}", shared.getExtra());
+    }
+
+    @Test
+    public void aSharedPageKeepsItsOwnImage() throws Exception {
+        SignedIn me = SignedIn.as("分享达人小林");
+        String groupId = "image-" + me.memberId();
+        SocialNeighboursEndpoints.of(AppRig.server()).addGroup(groupId, "六号楼邻居群", "p1");
+        SocialNeighboursEndpoints.of(AppRig.server()).join(groupId, me.memberId());
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.connect(me.memberId(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+        });
+
+        NewSocialShareGroupListActivity screen = AppRig.open(NewSocialShareGroupListActivity.class,
+                app -> PageHelper.start2SocialShareGroupListActivity(app, "楼下的桂花开了", "快来看看",
+                        "http://127.0.0.1/img/2.png", "{\"entity\":{\"skno\":7001}}", "image_url"));
+        pickGroupAndConfirm(screen);
+        AppRig.await(screen::isFinishing);
+        AtomicReference<Conversation> kept = new AtomicReference<>();
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId,
+                new RongIMClient.ResultCallback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        kept.set(conversation);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        byte[] shared = kept.get().getLatestMessageContent().encode();
+        assertEquals("http://127.0.0.1/img/2.png", new JSONObject(new String(shared, StandardCharsets.UTF_8)).getString("imgUrl"));
     }
 }
