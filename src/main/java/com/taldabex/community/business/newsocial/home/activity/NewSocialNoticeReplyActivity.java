@@ -86,7 +86,6 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
     @Override
     protected void getFirstPageData() {
         pageIndex = 1;
-        replyList.clear();
         replyRequest.getHistoryNotifysByMId(pageIndex, pageSize);
     }
 
@@ -97,6 +96,7 @@ public class NewSocialNoticeReplyActivity extends QDBaseTitleActivity implements
 
     @Override
     public void fristServiceDate(List<NewSocialNoticeReplyBean> replys) {
+        replyList.clear();
         replyList.addAll(replys);
         replyAdapter.setList(replys);
     }
