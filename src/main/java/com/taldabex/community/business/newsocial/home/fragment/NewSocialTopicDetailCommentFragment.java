@@ -132,12 +132,12 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	@Override
 	protected void getData() {
 
-		// The adapter is attached only when the arguments carry a comment list. Later setComments
-		// calls fill the same adapter.
+		// The adapter is filled from the arguments when they carry a comment list, and attached
+		// either way, so later setComments calls fill the list shown.
 		if (topicBean != null && topicBean.getTopicCommentList() != null) {
 			adapter.setListData(topicBean.getTopicCommentList());
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 		showCommentCount(topicBean.getCommentCount() + "");
 
 	}
@@ -158,7 +158,7 @@ public class NewSocialTopicDetailCommentFragment extends QDBaseFragment {
 	public void setComments(List<NewSocialTopicCommentBean> commentBeanList, String commentCount) {
 
 		if (this.isAdded()) {
-			adapter.setListData(commentBeanList);
+			adapter.setListData(commentBeanList != null ? commentBeanList : new ArrayList<NewSocialTopicCommentBean>());
 			showCommentCount(commentCount);
 		}
 
