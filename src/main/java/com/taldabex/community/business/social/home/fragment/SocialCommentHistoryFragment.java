@@ -42,7 +42,7 @@ public class SocialCommentHistoryFragment extends BaseFragment implements Adapte
 	private List<SocialNoticeFeedReply> beans;
 
 	/**
-	 * While true, each response replaces beans instead of appending to them.
+	 * While true, each response that carries a list replaces beans instead of appending to them.
 	 */
 	private boolean isFirstLoading = true;
 	private boolean isRefresh = false;
@@ -157,16 +157,19 @@ public class SocialCommentHistoryFragment extends BaseFragment implements Adapte
                     try {
                         newBeans = baseParser.parseJsonArray(result);
                         if (isFirstLoading) {
-                            beans = newBeans;
+                            if (newBeans != null) {
+                                beans = newBeans;
+                            }
                         } else {
                             beans.addAll(newBeans);
                         }
                         if (isFirstLoading) {
-                        	// The flag is cleared and the adapter built only once a non-empty
-                        	// first page arrives; until then later responses still replace beans.
-                        	if(beans!=null&&beans.size()>0){
+                        	// The adapter is rebuilt on each parsed first page, so an empty one clears the
+                        	// old rows; the flag is cleared only once a non-empty first page arrives, and
+                        	// until then later responses still replace beans.
+                        	if(beans!=null){
                         		updateView();
-                        		isFirstLoading = false;
+                        		isFirstLoading = beans.size() == 0;
                         	}
                         } else {
                             if (newBeans != null && newBeans.size() > 0) {
