@@ -71,6 +71,15 @@ public class TelvoZoOpenDoorActivity extends QDBaseTitleActivity {
     protected void onQdCreated(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof DoorListFragment || restored instanceof VisitorCodeFragment) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +117,27 @@ public class TelvoZoOpenDoorActivityTest {
         assertEquals("东门", name.getText().toString());
         name.performClick();
         AppRig.await(() -> "无法连接门禁".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The door screen turned (rebuilt from its saved state) shows its door list once, not a second one over the first. */
+    @Test
+    public void aTurnedScreenShowsOneDoorList() throws Exception {
+        SignedIn me = SignedIn.as("住户老孙");
+        AppRig.server().addTelvoZoDoor("p1", "东门");
+        AppRig.server().addHouse(me.mobile, "p1", "r-" + me.memberId(), "1栋101", 1);
+        QDApplicationUtil.TelvoZoProjectId = "p1";
+        fetchRooms();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openOpenDoor(host);
+        ActivityController<TelvoZoOpenDoorActivity> screen =
+                Robolectric.buildActivity(TelvoZoOpenDoorActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen.recreate();
+        ViewGroup content = screen.get().findViewById(R.id.telvozo_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /**
