@@ -1,6 +1,7 @@
 // The app-global-web-pay part's endpoints of the backend stand-in (see AppServer): the domains whose
 // pages the app's web screen opens, each project's activity pages, and the check stand (the pay
-// channels offered for an order (the app's own, or one another backend hands in), with the family members whose wallet a member may use; the
+// channels offered for an order (the app's own, or one another backend hands in), with the family members whose wallet a member may use
+// and the part of an order a member's own wallet may pay beside a channel; the
 // arguments a chosen channel pays with; wallet payment; the order's pay status). Orders waiting to
 // be paid are kept per order code with their member and amount; the channel a member chose last is
 // offered first next time. No payment is taken here: a wallet payment answers unpaid (余额不足), as
@@ -42,6 +43,8 @@ public class WebPayEndpoints implements AppServer.Endpoints {
     private final Map<String, JsonArray> activities = new HashMap<>();
     /** The family payers (FamilyPayBean: midFrom, nameFrom, mobileFrom) whose wallet each member may pay from. */
     private final Map<String, JsonArray> families = new HashMap<>();
+    /** The part (yuan) of an order that each member's wallet offers to pay beside the chosen channel. */
+    private final Map<String, String> walletParts = new HashMap<>();
     /** The channel type each member chose last. */
     private final Map<String, String> lastChannel = new HashMap<>();
     private int nextTrade = 1;
@@ -81,6 +84,13 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             payer.addProperty("mobileFrom", mobile);
             payer.addProperty("defaultFlag", "0");
             of(server).families.computeIfAbsent(memberId, k -> new JsonArray()).add(payer);
+        }
+    }
+
+    /** The member's wallet offers to pay that much (yuan) of an order, the rest by the chosen channel. */
+    public static void offerWalletPart(AppServer server, String memberId, String amount) {
+        synchronized (server) {
+            of(server).walletParts.put(memberId, amount);
         }
     }
 
@@ -159,7 +169,16 @@ public class WebPayEndpoints implements AppServer.Endpoints {
             data.add("onlinePayMethods", online);
             data.add("offlinePayMethods", new JsonArray());
             data.add("virtualPayMethods", virtual);
-            data.add("combinationPayMainMethods", new JsonArray());
+            JsonArray combination = new JsonArray();
+            String walletPart = walletParts.get(AppServer.string(request.user, "memberId"));
+            if (walletPart != null) {
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("type", "61");
+                wallet.addProperty("name", "钱包");
+                wallet.addProperty("value", walletPart);
+                combination.add(wallet);
+            }
+            data.add("combinationPayMainMethods", combination);
             data.addProperty("valetOrderContent", "");
             data.add("walletStatus", walletStatus);
             return AppServer.ok(data);

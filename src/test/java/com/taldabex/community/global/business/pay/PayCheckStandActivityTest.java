@@ -86,6 +86,21 @@ public class PayCheckStandActivityTest {
         assertFalse(stand.isFinishing());
     }
 
+    /** With the wallet's part ticked (as the stand starts), 支付宝 asks for the arguments of a combined payment. */
+    @Test
+    public void alipayBesideTheWalletsPartAsksForACombinedPayment() throws Exception {
+        AppServer server = AppRig.server();
+        String member = WebPayRig.signIn(server, "13800000318");
+        WebPayEndpoints.offerWalletPart(server, member, "20.00");
+        PayCheckStandActivity stand = WebPayRig.openCheckStand(server, member, "NG20005", "59.90");
+        assertTrue(((PayRadioPurified) ((PayRadioGroup) stand.findViewById(R.id.payGroup)).getChildAt(0)).getConstituteCb().isChecked());
+        int before = server.posted(WebPayEndpoints.PAY_ARGUMENT).size();
+        WebPayRig.pay(stand, "支付宝", AliPayActivity.class);
+        JsonObject asked = server.posted(WebPayEndpoints.PAY_ARGUMENT).get(before);
+        assertEquals("31", asked.get("type").getAsString());
+        assertEquals("1", asked.get("combinationPayType").getAsString());
+    }
+
     @Test
     public void aFamilyAccountComesFirstAndPaysFromThatMembersWalletAfterThePassword() throws Exception {
         AppServer server = AppRig.server();

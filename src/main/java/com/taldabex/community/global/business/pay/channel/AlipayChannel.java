@@ -76,8 +76,8 @@ public class AlipayChannel extends AbstractPayHandler{
     @Override
     public void start() {
         if(checkRequiredParams()){
-            // Async contexts request combination pay type "1", and all others request "0".
-            String combinationPayType=payContext.isAsync()?"1":"0";
+            // A combined payment (the wallet part ticked) requests combination pay type "1", any other "0".
+            String combinationPayType=payContext.isCombinationPay()?"1":"0";
             payRequest.setOrderId(payContext.getOrderId());
             payRequest.setType(payContext.getPayChannelCode());
             payRequest.setCombinationPayType(combinationPayType);

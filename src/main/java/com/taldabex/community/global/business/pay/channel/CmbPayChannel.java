@@ -41,7 +41,7 @@ public class CmbPayChannel extends AbstractPayHandler{
     }
 
     /**
-     * Combination pay type is always "0" here, whatever payContext.isAsync() returns.
+     * Combination pay type is always "0" here, whatever payContext.isCombinationPay() returns.
      */
     private void requestPayArgument(){
         payRequest.setOrderId(payContext.getOrderId());

@@ -65,7 +65,7 @@ public class PosPayChannel extends AbstractPayHandler{
     @Override
     public void start() {
         if(checkRequiredParams()){
-            String combinationPayType=payContext.isAsync()?"1":"0";
+            String combinationPayType=payContext.isCombinationPay()?"1":"0";
             payRequest.setOrderId(payContext.getOrderId());
             payRequest.setType(payContext.getPayChannelCode());
             payRequest.setCombinationPayType(combinationPayType);
