@@ -89,7 +89,7 @@ public class CommentListAdapter2 extends RecyclerView.Adapter<CommentListAdapter
      * onReplyClick opens that id's personal home.
      */
     @Override
-    public void onUserClick(String replyId, String replyName) {
+    public void onUserClick(String replyName, String replyId) {
         PageNavigator.openCommentReply(context,topicId,replyName,replyId);
     }
 

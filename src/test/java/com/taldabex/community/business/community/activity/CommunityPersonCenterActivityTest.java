@@ -3,6 +3,8 @@ package com.taldabex.community.business.community.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,5 +76,33 @@ public class CommunityPersonCenterActivityTest {
 
         AppRig.await(() -> CommunityRig.shows(root, "周末去尝尝"));
         assertEquals("1", ((TextView) page.findViewById(R.id.community_social_buttons_comment)).getText().toString());
+    }
+
+    @Test
+    public void tappingACommentStartsAReplyToItsAuthor() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老吴");
+        JsonObject post = new JsonObject();
+        post.addProperty("topicContent", "小区门口在修路");
+        CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
+        CommunityRig.signIn("小金");
+
+        String userId = neighbour.getMember().getMemberId();
+        CommunityPersonCenterActivity page = CommunityRig.open(CommunityPersonCenterActivity.class,
+                from -> PageNavigator.openPersonCenter(from, userId));
+        View root = page.getWindow().getDecorView();
+        AppRig.await(() -> CommunityRig.shows(root, "小区门口在修路"));
+        page.findViewById(R.id.community_social_buttons_comment).performClick();
+        CommunityCommentSubmitActivity box = AppRig.next(page, CommunityCommentSubmitActivity.class);
+        ((EditText) box.findViewById(R.id.comment_content_et)).setText("走北门吧");
+        box.findViewById(R.id.send_btn_tv).performClick();
+        AppRig.await(box::isFinishing);
+        AppRig.await(() -> CommunityRig.shows(root, "走北门吧"));
+
+        TextView line = AppRig.withText(root, view -> view.getText().toString().endsWith(":走北门吧"));
+        Spanned text = (Spanned) line.getText();
+        int at = text.toString().indexOf("走北门吧");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(line);
+        CommunityCommentSubmitActivity reply = AppRig.next(page, CommunityCommentSubmitActivity.class);
+        assertEquals("回复 小金", ((EditText) reply.findViewById(R.id.comment_content_et)).getHint().toString());
     }
 }
