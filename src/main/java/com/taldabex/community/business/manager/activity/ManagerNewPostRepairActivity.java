@@ -482,7 +482,7 @@ public class ManagerNewPostRepairActivity extends QDBaseTitleActivity
 
         View v_add_photo = imageContainer.findViewById(R.id.layout_add_photo);
         if (null == v_add_photo) {
-            imageContainer.addView(addPhotoView);
+            imageContainer.addView(addPhotoView, 0);
         }
     }
 

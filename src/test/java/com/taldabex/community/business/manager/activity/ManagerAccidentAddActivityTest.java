@@ -115,7 +115,7 @@ public class ManagerAccidentAddActivityTest {
     }
 
     /** A photo in the device's album, as the gallery lists it. */
-    private static void addToAlbum(String name) throws Exception {
+    static void addToAlbum(String name) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

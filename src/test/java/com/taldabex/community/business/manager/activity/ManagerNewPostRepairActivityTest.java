@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +39,17 @@ import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.ManagerEndpoints;
 import com.taldabex.community.server.ShopLoginEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.taldabex.image.gallery.activity.GalleryActivity;
+import com.taldabex.image.gallery.activity.GalleryManagerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -209,6 +214,43 @@ public class ManagerNewPostRepairActivityTest {
         assertEquals("郑七", sent.get("name").getAsString());
         assertEquals("13800003701", sent.get("phone").getAsString());
         assertTrue(sent.get("content").getAsString().contains("厨房水管漏水"));
+    }
+
+    /** Two photos picked for the repair: the first tapped opens the preview at the first. */
+    @Test
+    public void theFirstPhotoTappedOpensThePreviewAtIt() throws Exception {
+        ManagerRig.signIn("13600000045", "p45");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        ManagerAccidentAddActivityTest.addToAlbum("leak.png");
+        ManagerAccidentAddActivityTest.addToAlbum("pipe.png");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openNewPostRepairDirect(home, new ArrayList<Integer>());
+        ManagerNewPostRepairActivity form = Robolectric.buildActivity(ManagerNewPostRepairActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        form.findViewById(R.id.rl_add_photo).performClick();
+        GalleryManagerActivity picker = Robolectric.buildActivity(GalleryManagerActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        AppRig.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent galleryIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        GridView grid = gallery.findViewById(R.id.gallery_grid);
+        AppRig.await(() -> grid.getAdapter().getCount() >= 2);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_item_image).performClick();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_item_image).performClick();
+        gallery.findViewById(R.id.gallery_checked).performClick();
+        shadowOf(picker).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        LinearLayout photos = form.findViewById(R.id.layout_image);
+        assertEquals(3, photos.getChildCount());
+        View first = null;
+        for (int i = 0; first == null; i++) {
+            first = photos.getChildAt(i).findViewById(R.id.iv_image);
+        }
+        first.performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        assertEquals(0, preview.getIntExtra("image_index", -2));
     }
 
     /** Lays the window out again, as a frame does, until the condition holds. */
