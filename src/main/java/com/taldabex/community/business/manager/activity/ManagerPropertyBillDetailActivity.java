@@ -72,10 +72,10 @@ public class ManagerPropertyBillDetailActivity extends QDBaseTitleActivity {
 
     @Override
     protected void getFirstPageData() {
-        // Clears the current list before reloading. A successful response then replaces the
-        // reference with the server list.
+        // Lets go of the current list before reloading; the adapter keeps showing it until a
+        // successful response replaces the reference with the server list.
         if (null != billDetailList) {
-            billDetailList.clear();
+            billDetailList = null;
         }
         getData();
     }

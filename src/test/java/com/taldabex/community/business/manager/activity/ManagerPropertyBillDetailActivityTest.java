@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
+import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.business.manager.ManagerRig;
 import com.taldabex.community.room.binding.RoomBindingManager;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
@@ -61,5 +65,15 @@ public class ManagerPropertyBillDetailActivityTest {
         assertEquals("10月未缴金额:", ((TextView) detail.findViewById(R.id.month_txt)).getText().toString());
         assertEquals("300.00", ((TextView) detail.findViewById(R.id.not_pay_amount)).getText().toString());
         assertTrue(ManagerRig.shows(detail.findViewById(R.id.bill_detail_list), "未缴"));
+
+        // pulled down: while the server has not answered yet, the fees shown stay
+        final RefreshableScrollView scroll = detail.findViewById(R.id.property_detail_scroll_view);
+        synchronized (AppRig.server()) {
+            ManagerRobotActivityTest.pullDown(scroll);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ReadingOrder.laidOut(scroll);
+            assertTrue(ManagerRig.shows(detail.findViewById(R.id.bill_detail_list), "物业费"));
+        }
+        AppRig.await(() -> !scroll.isRefreshing());
     }
 }
