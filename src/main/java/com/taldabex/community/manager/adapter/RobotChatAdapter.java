@@ -71,7 +71,7 @@ public class RobotChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             messages = new ArrayList<>();
         }
         messages.add(msg);
-        notifyItemChanged(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
         RobotScrollBottomEvent msgEvent = new RobotScrollBottomEvent();
         if(msg.getItemType().equals(ManagerRobotItemTypeEnum.ITEM_TYPE_ROBOT_FEEDBACK)) {
             msgEvent.setType(2);

@@ -159,7 +159,7 @@ public class ManagerChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         SpeechManager.getInstane().onTtsPause();
         msgList.add(msg);
-        notifyItemChanged(msgList.size()-1);
+        notifyItemInserted(msgList.size()-1);
 
         RobotScrollBottomEvent bottomEvent = new RobotScrollBottomEvent();
         // getItemType() must not return null here.
