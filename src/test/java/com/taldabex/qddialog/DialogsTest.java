@@ -20,6 +20,7 @@ import com.taldabex.qddialog.dialog.ActionDialog;
 import com.taldabex.qddialog.factory.ProgressHudFactory;
 import com.taldabex.qddialog.helper.DialogUtils;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
+import com.taldabex.qddialog.prompt.PromptDialog;
 import com.taldabex.qddialog.prompt.QDDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 
@@ -148,5 +149,13 @@ public class DialogsTest {
                 (ActionSheet.OnSheetCancelListener) s -> events.add("cancel"), null, true);
         AppRig.withText(root(complain.getDialog()), "取消").performClick();
         assertEquals("[no:false, delete:false, map1, cancel]", events.toString());
+    }
+
+    @Test
+    public void promptDialogOfASuccessTypeShowsTheSuccessColor() {
+        PromptDialog dialog = new PromptDialog(activity, PromptDialog.TYPE_SUCCESS);
+        dialog.show();
+        assertEquals(activity.getResources().getColor(R.color.color_type_success),
+                ((TextView) dialog.findViewById(R.id.btnPositive)).getCurrentTextColor());
     }
 }

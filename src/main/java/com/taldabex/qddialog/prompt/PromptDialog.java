@@ -45,6 +45,7 @@ public class PromptDialog extends Dialog {
 
 	public PromptDialog(Context context, int type) {
 		super(context, R.style.color_dialog);
+		this.type = type;
 		initAnimations();
 	}
 
