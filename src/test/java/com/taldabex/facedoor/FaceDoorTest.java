@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.taldabex.facedoor.activity.EditNameActivity;
 import com.taldabex.facedoor.activity.FacePreviewActivity;
@@ -82,6 +83,9 @@ public class FaceDoorTest {
 
         rooms.performItemClick(null, 1, 1);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        TextView note = activity.findViewById(R.id.no_house_text);
+        assertTrue(note.isShown());
+        assertEquals(activity.getString(R.string.no_authority), note.getText().toString());
     }
 
     @Test

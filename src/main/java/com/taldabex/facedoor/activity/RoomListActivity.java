@@ -69,14 +69,13 @@ public class RoomListActivity extends Activity {
             if (funOn) {
                 //人脸识别功能开通
                 refreshAdapter();
-            } else {
-                // With no flag set, nothing is changed and the layouts keep their inflated
-                // visibility.
-                if (noAuthority) {
-                    //当前房间未授权
-                    noFunLayout.setVisibility(View.VISIBLE);
-                    noHouseText.setText(R.string.no_authority);
-                }
+            }
+            // With no flag set, nothing is changed and the layouts keep their inflated
+            // visibility.
+            if (noAuthority) {
+                //当前房间未授权
+                noFunLayout.setVisibility(View.VISIBLE);
+                noHouseText.setText(R.string.no_authority);
             }
         }
     }
@@ -107,8 +106,7 @@ public class RoomListActivity extends Activity {
                 if (rooms.get(position).isAccessible()) {
                     openFacePreview(rooms.get(position));
                 } else {
-                    // Because updateView tests funOn first, this message appears only when both
-                    // fun_on and fun_off are false.
+                    // The list stays and the no-authority message is shown below it.
                     noAuthority = true;
                     updateView();
                 }
