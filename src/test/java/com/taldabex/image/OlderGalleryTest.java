@@ -18,9 +18,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taldabex.community.AppRig;
+import com.taldabex.image.deprecated.ui.gallery.GalleryActivity;
 import com.taldabex.image.deprecated.ui.gallery.GalleryManagerActivity;
 import com.taldabex.image.deprecated.ui.gallery.GridGalleryActivity;
 import com.taldabex.image.widget.preview.ImagePreviewActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,19 @@ public class OlderGalleryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
         assertEquals(Arrays.asList(path), shadowOf(manager).getResultIntent().getStringArrayListExtra(GalleryManagerActivity.GALLERY_KEY));
         assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void theRecyclerGalleryListsThePhotos() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        addToMediaStore("d.jpg");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

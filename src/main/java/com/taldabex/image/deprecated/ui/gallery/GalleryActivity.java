@@ -37,6 +37,7 @@ public class GalleryActivity extends FragmentActivity implements GalleryAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         readGallery();
         titleFragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.toolbar);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
