@@ -130,8 +130,8 @@ public class WriteCardCallbackAdapter extends SessionCallbackAdapter implements 
                 res = QDAccessResult.ERROR_WRITE_BLE_DATA_EXCEPTION;
             } else if (step == 6) {  // 读BLE数据异常
                 res = QDAccessResult.ERROR_READ_BLE_DATA_EXCEPTION;
-            } else {  // 读卡失败
-                res = QDAccessResult.READ_CARD_FAIL;
+            } else {  // 写卡失败
+                res = QDAccessResult.WRITE_CARD_FAIL;
             }
         } else if (code == 2) {
             if (step == 1) {
