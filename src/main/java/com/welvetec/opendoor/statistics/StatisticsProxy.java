@@ -31,6 +31,8 @@ public class StatisticsProxy implements iStatisticsOpenDoor {
 				@Override
 				public void run() {
 					ContentValues mContentValues = new ContentValues();
+					mContentValues.put("open_ways", open_ways);
+					mContentValues.put("door_mac", door_mac);
 					mManager.addStatistics(mContentValues);
 				}
 			});
