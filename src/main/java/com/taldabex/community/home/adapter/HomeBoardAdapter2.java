@@ -521,7 +521,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                 holder.robTreasureTime.setText("");
                         } else {//warm
                                 holder.robTreasureTypeImage.setImageResource(R.drawable.home_icon_sup_warm);
-                                if (!countdownEnabled) {
+                                if (countdownEnabled) {
                                         startAuctionCountdown(remainingMillis, holder);
                                 } else {
                                         holder.robTreasureTime.setText("");
@@ -587,7 +587,7 @@ public class HomeBoardAdapter2 extends BaseAdapter {
                                 holder.singleRobTime.setText("");
                         } else {//warm
                                 holder.singleRobTypeImage.setImageResource(R.drawable.home_icon_sup_warm);
-                                if (!countdownEnabled) {
+                                if (countdownEnabled) {
                                         startMiaoshaCountdown(remainingMillis, holder);
                                 } else {
                                         holder.singleRobTime.setText("");
