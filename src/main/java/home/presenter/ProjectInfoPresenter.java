@@ -34,9 +34,9 @@ public class ProjectInfoPresenter extends BasePresenter<ProjectInfoContract.Proj
         projectInfoRequest.request(new QDHttpParserCallback<ProjectInfoListDTO>() {
             @Override
             public void onSuccess(QDResponse<ProjectInfoListDTO> response) {
-                ProjectInfoListDTO projectInfoListDTO = response.getData();
-                List<ProjectInfoItemDTO> projectInfoListDTOList = projectInfoListDTO.getProjectInfoList();
                 if (response.isSuccess()) {
+                    ProjectInfoListDTO projectInfoListDTO = response.getData();
+                    List<ProjectInfoItemDTO> projectInfoListDTOList = projectInfoListDTO.getProjectInfoList();
                     // Page "1" replaces the list and any other page appends to it; the test
                     // compares strings, so "01" would append.
                     if (pageNo.equals("1")) {
