@@ -16,6 +16,7 @@ import com.lorretec.framework.R
 import kotlin.random.Random
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -38,6 +39,8 @@ class AnimView: View {
     private var mPointF: PointF? = null
 
     private lateinit var mPaint: Paint
+
+    private var mJob: Job? = null
 
     constructor(context: Context?) : super(context)
 
@@ -83,7 +86,7 @@ class AnimView: View {
      */
     fun start() {
         // Returns at once, and the loop keeps running until its coroutine is cancelled.
-        GlobalScope.launch {
+        mJob = GlobalScope.launch {
             try {
                 while (isActive) {
                     // Each tick moves a flake 1 px right and 20 px down. A flake that reaches the
@@ -106,6 +109,11 @@ class AnimView: View {
                 }
             } catch (e: Exception) { }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mJob?.cancel()
     }
 
     override fun onDraw(canvas: Canvas?) {
