@@ -156,6 +156,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         //没有报警网关
         if (houses.size() < 1) {
             finish();
+            return;
         }
         // 当前房源仍在列表中则保留选中，否则选第一个
         if (house != null && houses.contains(house)) {
@@ -255,6 +256,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         AlarmEventManager.getInstance().addStatusListener(this);
         HouseDeleteNotifier.getInstance().addListener(this);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
         syncHouseAlarmStatus();
     }

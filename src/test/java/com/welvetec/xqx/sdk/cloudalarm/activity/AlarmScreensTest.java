@@ -70,6 +70,16 @@ public class AlarmScreensTest {
         assertEquals(area.getString(R.string.ke_operation_on), ((TextView) area.findViewById(R.id.tv_status)).getText().toString());
     }
 
+    /** Alarm information closes once the server no longer lists the house's gateway, and opened again closes at once. */
+    @Test
+    public void informationClosesWhenTheGatewayIsGone() throws Exception {
+        server.setAnswer(XqxServer.LIST_AGWS, CloudRig.json("{\"collection\":[]}"));
+        InformationActivity information = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        CloudRig.await(information::isFinishing);
+
+        assertTrue(Robolectric.buildActivity(InformationActivity.class).create().get().isFinishing());
+    }
+
     /** History syncs the gateways' last records from the server and lists them. */
     @Test
     public void historyListsSyncedRecords() throws Exception {
