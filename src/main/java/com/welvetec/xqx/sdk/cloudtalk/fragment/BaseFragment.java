@@ -113,7 +113,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showToast(@StringRes int resId) {
-        showToastMessage(getString(resId));
+        // Dropped without notice when the fragment is detached, as getString would throw.
+        if (getActivity() != null) {
+            showToastMessage(getString(resId));
+        }
     }
 
     protected void showToastMessage(final String msg) {

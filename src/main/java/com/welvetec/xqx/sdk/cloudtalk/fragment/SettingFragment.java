@@ -234,11 +234,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void restoreSettings() {
-        // Without a snapshot, only the views are refreshed from the current settings.
+        // Without a snapshot, only the views are refreshed from the current settings. A detached
+        // fragment's views are left; onStart refreshes them.
         if (pendingSettings != null) {
             SettingDelegate.getInstance().updateSettings(pendingSettings);
         }
 
-        updateViews();
+        if (getActivity() != null) {
+            updateViews();
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.welvetec.xqx.sdk.cloudtalk.activity.EditNoDisturbTimeSlotActivity;
 import com.welvetec.xqx.sdk.cloudtalk.service.DispatcherService;
 import com.welvetec.xqx.sdk.cloudtalk.delegate.SettingDelegate;
 import com.welvetec.xqx.sdk.common.User2;
+import com.welvetec.xqx.sdk.common.env.XqxEnvironment;
 import com.welvetec.xqx.server.XqxServer;
 
 import org.junit.Test;
@@ -70,6 +71,22 @@ public class SettingFragmentTest {
         host.findViewById(R.id.qctalk_setting_no_disturb_time_slot).performClick();
         Intent editor = shadowOf(host).getNextStartedActivity();
         assertEquals(EditNoDisturbTimeSlotActivity.class.getName(), editor.getComponent().getClassName());
+    }
+
+    /** Quiet hours switched on and the screen left before the upload fails: the switch goes back off. */
+    @Test
+    public void quietHoursFailingAfterTheScreenIsLeftAreTurnedBack() throws Exception {
+        CloudRig.signIn();
+        SettingDelegate.getInstance().getSettings().setNoDisturbTime(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingFragment fragment = SettingFragment.newInstance(null);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        XqxEnvironment.url = "http://127.0.0.1:1/";
+        ((CheckBox) host.findViewById(R.id.qctalk_setting_no_disturb_switch)).setChecked(true);
+        host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        CloudRig.await(() -> !SettingDelegate.getInstance().getSettings().isNoDisturbTime());
+        CloudRig.server();
     }
 
     /** The answer-order row opens the house's members in answer order, with its switching telephone. */
