@@ -157,7 +157,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     public void appendItems(List<SearchViewItem> items) {
         int newPos = this.items.size();
         this.items.addAll(items);
-        notifyItemInserted(newPos);
+        notifyItemRangeInserted(newPos, items.size());
     }
 
     public void setCategoryClickListener(OnCategoryClickListener listener) {
