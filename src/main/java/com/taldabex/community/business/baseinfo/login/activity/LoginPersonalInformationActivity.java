@@ -226,6 +226,12 @@ public class LoginPersonalInformationActivity extends QDBaseActivity implements 
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private void submitNickname() {
         // Only memberName takes the trimmed input. memberNickName keeps any WeChat value set in
         // getData.

@@ -1,9 +1,11 @@
 package com.taldabex.community.business.baseinfo.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.taldabex.community.AppRig;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,5 +57,20 @@ public class LoginPersonalInformationActivityTest {
 
         assertEquals("小明", server.user("13923000071").get("memberName").getAsString());
         assertEquals("小明", UserCache.getMember2().getMemberName());
+    }
+
+    @Test
+    public void skippingLeavesNoReceiverRegistered() throws Exception {
+        WeixinLoginBean registered = new WeixinLoginBean();
+        registered.setEntity(SignInRig.signIn("13923000072", "101"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openPersonalInfo(caller, registered);
+        ActivityController<LoginPersonalInformationActivity> info = Robolectric.buildActivity(
+                LoginPersonalInformationActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        info.get().findViewById(R.id.tv_pass).performClick();
+        info.pause().stop().destroy();
+
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.login_operate")));
     }
 }
