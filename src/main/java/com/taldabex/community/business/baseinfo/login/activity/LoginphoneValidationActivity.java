@@ -406,6 +406,7 @@ public class LoginphoneValidationActivity extends QDBaseTitleActivity implements
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(receiver);
         super.onDestroy();
 
         // This is a static call, so it runs even if sendSmsBt was never tapped.
