@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.image.utils.UriUtils;
 import com.selvevio.sdk.permission.MaterialPermissions;
 
 import java.io.BufferedOutputStream;
@@ -145,7 +146,7 @@ public class WebTakePhotoActivity extends QDBaseActivity implements View.OnClick
         }
         notLock = true;
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = Uri.fromFile(tempPicFile);
+        Uri uri = UriUtils.getUriForFile(this, tempPicFile);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(openCameraIntent, CAMERA_REQUEST_CODE);
     }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +57,20 @@ public class WebTakePhotoActivityTest {
         Intent result = shadowOf(photos).getResultIntent();
         assertEquals(200, result.getIntExtra("code", 0));
         assertEquals("[\"/sdcard/DCIM/a.jpg\",\"/sdcard/DCIM/b.jpg\"]", result.getStringExtra("entity"));
+    }
+
+    /** The camera gets a content uri to write to: a file uri throws on Android 7 and later. */
+    @Test
+    public void theCameraWritesThroughAContentUri() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2WebTakePhotoPicture(page, 1, "base64", 9);
+        WebTakePhotoActivity photos = Robolectric.buildActivity(WebTakePhotoActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+
+        photos.findViewById(R.id.pic_header_img).performClick();
+        Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }
