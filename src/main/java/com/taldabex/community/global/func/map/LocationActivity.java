@@ -214,7 +214,10 @@ public class LocationActivity extends QDBaseTitleActivity implements AMapLocatio
 				
 				@Override
 				public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
-					
+					// A failed search (no network, a service error) brings no result, so no address is shown.
+					if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
+						return;
+					}
 					RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress(); 
 					address = regeocodeAddress.getFormatAddress(); 
 					if(marker==null){
