@@ -64,11 +64,24 @@ public class PieDialog extends BaseAnimationDialog {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
+                    // Read once because dismiss nulls pieView while this task may still run on the
+                    // Timer thread.
+                    final PieView view = pieView;
+                    if (view==null){
+                        return;
+                    }
                     // Index runs from 0 to steps inclusive, so the pie reaches a full 360 before
                     // restarting. With 100 steps, each step adds 3.6 degrees and index 100 gives
                     // 360. steps must be positive, or the angle becomes NaN.
                     int index = frameIndex % (builder.steps + 1);
-                    pieView.setProgressAngle((360f/builder.steps)*index);
+                    final float angle = (360f/builder.steps)*index;
+                    // The view is drawn on the UI thread, so the angle is set there.
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setProgressAngle(angle);
+                        }
+                    });
                     // Resetting to 1 on index 0 keeps frameIndex within 0..steps+1.
                     if (index==0){
                         frameIndex = 1;
