@@ -60,6 +60,9 @@ public class PieDialog extends BaseAnimationDialog {
             // Only MODE_TIMER animates on its own. In MODE_MANUAL, progress comes solely from
             // setProgress. The default 6.67 gives a 149 ms period.
             long interval = (long) (1000f / builder.frameRate);
+            if (timer!=null){
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
