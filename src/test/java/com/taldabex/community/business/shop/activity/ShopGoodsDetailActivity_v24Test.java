@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,15 @@ public class ShopGoodsDetailActivity_v24Test {
             TextView tab = (TextView) tabs.getChildAt(i);
             assertTrue(tab.getText() + " cut", tab.getHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom() >= tab.getLineHeight());
         }
+        // the selected tab's underline takes the colour the page sets (c1)
+        final int[] underline = {0};
+        tabs.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                underline[0] = paint.getColor();
+            }
+        });
+        assertEquals(detail.getResources().getColor(R.color.c1), underline[0]);
 
         click(detail.findViewById(R.id.add_cart_btn));
         assertEquals(LoginActivityV201.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -125,7 +125,7 @@ class SlidingTabStrip extends LinearLayout {
   void setSelectedIndicatorColors(final int... colors) {
     // Make sure that the custom colorizer is removed
     tabColorizer = null;
-    defaultColorizer.setDividerColors(colors);
+    defaultColorizer.setIndicatorColors(colors);
     invalidate();
   }
 
@@ -136,7 +136,7 @@ class SlidingTabStrip extends LinearLayout {
   void setDividerColors(final int... colors) {
     // Make sure that the custom colorizer is removed
     tabColorizer = null;
-    defaultColorizer.setIndicatorColors(colors);
+    defaultColorizer.setDividerColors(colors);
     invalidate();
   }
 
