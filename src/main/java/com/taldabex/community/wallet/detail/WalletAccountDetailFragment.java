@@ -107,6 +107,7 @@ public class WalletAccountDetailFragment extends QDBaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        listView.prepareRefresh();
         requestData();
     }
 

@@ -97,6 +97,7 @@ public class WalletIntegralDetailFragment extends QDBaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        listView.prepareRefresh();
         // Cleared before the request is sent, so old rows are gone even if it fails. The adapter
         // is notified of the clear right away.
         items.clear();

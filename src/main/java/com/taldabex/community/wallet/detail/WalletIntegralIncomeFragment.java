@@ -96,6 +96,7 @@ public class WalletIntegralIncomeFragment extends QDBaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        listView.prepareRefresh();
         // Emptied before the request, so a failed refresh leaves the list empty until the next
         // success.
         items.clear();

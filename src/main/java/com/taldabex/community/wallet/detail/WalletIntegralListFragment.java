@@ -97,6 +97,7 @@ public class WalletIntegralListFragment extends QDBaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        listView.prepareRefresh();
         // Cleared before sending, so a failed refresh leaves an empty list.
         items.clear();
         adapter.notifyDataSetChanged();

@@ -107,6 +107,7 @@ public class WalletPayDetailFragment extends QDBaseFragment {
 
     private void refreshData() {
         pageNo = 1;
+        listView.prepareRefresh();
         requestData();
     }
 

@@ -73,8 +73,8 @@ public class WalletRefundDetailFragment extends QDBaseFragment {
                     }
                     totalCount = response.getTotal();
 
-                    // pageNo only advances while more pages remain, so a pull-up after the last
-                    // page asks for that same page again.
+                    // pageNo only advances while more pages remain; after the last page a pull-up
+                    // loads nothing until reloadData clears the no-more state.
                     if (PageUtil.hasNextPage(pageNo, pageSize, totalCount)) {
                         ++pageNo;
                     } else {
@@ -100,6 +100,7 @@ public class WalletRefundDetailFragment extends QDBaseFragment {
 
     private void reloadData() {
         pageNo = 1;
+        listView.prepareRefresh();
         requestData();
     }
 

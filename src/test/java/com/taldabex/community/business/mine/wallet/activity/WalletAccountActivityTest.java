@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.taldabex.community.AppRig;
@@ -23,6 +27,7 @@ import com.taldabex.community.router.PageNavigator;
 import com.taldabex.community.server.AppServer;
 import com.taldabex.community.server.MineEndpoints;
 import com.taldabex.community.session.cache.UserCache;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,5 +130,45 @@ public class WalletAccountActivityTest {
         name.getLocationOnScreen(at);
         assertTrue(at[1] + name.getHeight() <= window.getHeight());
         assertNotNull(AppRig.withText(window, "+500.00"));
+    }
+
+    /** Eleven records: up to the last page, down to the first again, and a pull up brings the last page once more. */
+    @Test
+    public void afterAPullDownAPullUpBringsTheLastPageAgain() throws Exception {
+        final AppServer server = AppRig.server();
+        SignedIn me = SignedIn.as("卫十一");
+        charge(server, me, "500", "支付宝");
+        for (int i = 0; i < 10; i++) {
+            charge(server, me, "50", "支付宝");
+        }
+        WalletAccountActivity page = MineRig.open(WalletAccountActivity.class, PageNavigator::openWalletAccount);
+        AppRig.await(() -> page.getSupportFragmentManager().getFragments().size() == 1);
+        final View list = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        MineRig.shown(list, "余额 :1000.00");
+        pull(list, true);
+        MineRig.shown(list, "+500.00");
+        pull(list, false);
+        AppRig.await(() -> ((RefreshableListView) list).getRefreshableView().getCount() == 11);
+        pull(list, true);
+        MineRig.shown(list, "+500.00");
+    }
+
+    /** A finger drawn up the list at its last row, or down it once scrolled back to its top, and lifted. */
+    private static void pull(View view, boolean up) {
+        ListView list = ((RefreshableListView) view).getRefreshableView();
+        if (up) {
+            list.setSelection(list.getCount() - 1);
+        }
+        for (int i = 0; !up && i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-view.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        float from = up ? view.getHeight() - 10 : 10, to = up ? 10 : view.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, to, 0));
     }
 }
