@@ -73,6 +73,7 @@ public class MessageListActivity extends QDBaseTitleActivity implements MessageC
     @Override
     protected void getFirstPageData() {
         pageIndex=1;
+        recyclerView.prepareRefresh();
         presenter.loadMessages(messageType,pageIndex,pageSize);
     }
 

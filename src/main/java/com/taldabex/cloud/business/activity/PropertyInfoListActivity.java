@@ -109,6 +109,7 @@ public class PropertyInfoListActivity extends QDBaseTitleActivity implements Pro
         // A pull-down always restarts from page one, and setList then replaces the adapter
         // contents rather than appending.
         pageNo = 1;
+        refreshRecyclerView.prepareRefresh();
         requestPageData();
     }
 

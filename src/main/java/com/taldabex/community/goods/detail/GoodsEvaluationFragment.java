@@ -88,6 +88,7 @@ public class GoodsEvaluationFragment extends QDBaseFragment {
         // Resetting to 1 makes onSuccess clear the list before adding, so a refresh replaces
         // rather than appends.
         pageIndex = 1;
+        listView.prepareRefresh();
         loadComments();
     }
 

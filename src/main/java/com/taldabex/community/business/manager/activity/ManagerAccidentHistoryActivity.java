@@ -133,6 +133,7 @@ public class ManagerAccidentHistoryActivity extends QDBaseTitleActivity implemen
     protected void getFirstPageData() {
         // A page index of 1 makes onSuccess replace the list instead of appending to it.
         pageIndex = 1;
+        historyList.prepareRefresh();
         loadAccidentPage();
     }
 

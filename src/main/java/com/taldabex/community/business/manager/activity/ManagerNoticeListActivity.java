@@ -320,6 +320,7 @@ public class ManagerNoticeListActivity extends QDBaseTitleActivity {
     protected void getFirstPageData() {
         // Clearing isLoadingMore makes the response replace the list rather than append to it.
         pageIndex = 1;
+        listView.prepareRefresh();
         isLoadingMore = false;
         requestNotices(pageIndex, pageSize);
     }
