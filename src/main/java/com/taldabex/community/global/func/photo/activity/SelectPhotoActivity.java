@@ -3,7 +3,6 @@ package com.taldabex.community.global.func.photo.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import com.taldabex.community.R;
 import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
+import com.taldabex.image.utils.UriUtils;
 import com.selvevio.sdk.permission.MaterialPermissions;
 
 import java.io.File;
@@ -207,7 +207,7 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the image to picFile, so the result handler reads the path from that
         // file rather than from the returned intent.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUriForFile(this, picFile));
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         startActivityForResult(intent, TakePhotoCode);
     }

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.taldabex.community.ReadingOrder;
 import com.taldabex.community.R;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,6 +35,15 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoActivityTest {
+
+    /**
+     * The camera folder's parent is there (WebTakePhotoActivity makes it): unlike a device, the rig keeps the app's own
+     * external files, the screen's fall-back, outside external storage, which the image provider serves.
+     */
+    @Before
+    public void storage() {
+        new File(Environment.getExternalStorageDirectory(), "selvevio").mkdirs();
+    }
 
     @Test
     public void theAlbumsChoiceGoesBackToThePost() {
@@ -87,5 +101,18 @@ public class SelectPhotoActivityTest {
         assertEquals("/sdcard/a.jpg", chosen.get(0));
         assertNotNull(chosen.get(1));
         assertTrue(((String) chosen.get(1)).endsWith(".jpg"));
+    }
+
+    /** The camera gets a content uri to write to: a file uri throws on Android 7 and later. */
+    @Test
+    public void theCameraWritesThroughAContentUri() {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2SelectPhoto(post, new ArrayList<>(), 6, 7);
+        SelectPhotoActivity sheet = Robolectric.buildActivity(SelectPhotoActivity.class,
+                shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(sheet.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        sheet.findViewById(R.id.pic_header_img).performClick();
+        Intent camera = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }
