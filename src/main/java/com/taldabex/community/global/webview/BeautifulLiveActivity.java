@@ -3,7 +3,6 @@ package com.taldabex.community.global.webview;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -31,6 +30,7 @@ import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.global.utils.UserInfoUtil;
 import com.taldabex.community.global.webview.adapter.ImageGridViewAdapter;
 import com.taldabex.community.global.webview.bean.BeautifulLiveLastConcatBean;
+import com.taldabex.image.utils.UriUtils;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.KeyBoardUtil;
@@ -300,7 +300,7 @@ public class BeautifulLiveActivity extends TitleAbsBaseActivity implements OnCli
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				    // The camera writes the full image to picFile, so the result intent's data is
 				    // not read for this request.
-				    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+				    intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUriForFile(mContext, picFile));
 					intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 					startActivityForResult(intent, CAMERA_REQUEST_CODE);
 				} else {

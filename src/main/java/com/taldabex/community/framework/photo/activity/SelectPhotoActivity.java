@@ -3,7 +3,6 @@ package com.taldabex.community.framework.photo.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +15,7 @@ import com.taldabex.community.framework.activity.QDBaseActivity;
 import com.taldabex.community.global.utils.AlertUtil;
 import com.taldabex.community.global.utils.CameraUtil;
 import com.taldabex.community.global.utils.PageCtrl;
+import com.taldabex.image.utils.UriUtils;
 import com.selvevio.sdk.permission.MaterialPermissions;
 
 import java.io.File;
@@ -199,7 +199,7 @@ public class SelectPhotoActivity extends QDBaseActivity implements View.OnClickL
 			isTakingPic=true;
 			notLock=true;
 			Intent intent1=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+			intent1.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUriForFile(this, picFile));
 			intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			startActivityForResult(intent1, TakePhotoCode);
 		}else{

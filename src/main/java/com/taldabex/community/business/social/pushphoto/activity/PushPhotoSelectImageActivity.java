@@ -20,6 +20,7 @@ import com.taldabex.community.global.func.utils.AppUtil;
 import com.taldabex.community.global.utils.CameraUtil;
 import com.taldabex.community.global.utils.ImageUtils;
 import com.taldabex.community.global.utils.PageCtrl;
+import com.taldabex.image.utils.UriUtils;
 import com.selvevio.sdk.permission.MaterialPermissions;
 
 import java.io.File;
@@ -219,7 +220,7 @@ public class PushPhotoSelectImageActivity extends QDBaseActivity implements View
 			}
 			notLock=true;
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUriForFile(this, picFile));
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			startActivityForResult(intent, CAMERA_REQUEST_CODE);
 		} else {
