@@ -30,6 +30,7 @@ public class MineShopOrderListAdapter extends
 		BaseAdapter<MineShopOrderListBean> {
 
 	private OnOrderButtonClickListener skipClickListener;
+	private UnreadCountManager.UnreadCountListener statusListener;
 	private String defaultTextColor = "#333333";
 	private String backgroundColor = "#FFFFFF";
 
@@ -37,13 +38,23 @@ public class MineShopOrderListAdapter extends
 			List<MineShopOrderListBean> list,OnOrderButtonClickListener skipClickListener) {
 		super(context, list);
 		this.skipClickListener = skipClickListener;
-		// Any unread-count status change redraws every row, whatever the status value.
-		UnreadCountManager.getInstance().addListener(new UnreadCountManager.UnreadCountListener() {
+		// Any unread-count status change redraws every row, whatever the status value, until
+		// release removes the listener.
+		statusListener = new UnreadCountManager.UnreadCountListener() {
 			@Override
 			public void onStatusChanged(Integer status) {
 				notifyDataSetChanged();
 			}
-		});
+		};
+		UnreadCountManager.getInstance().addListener(statusListener);
+	}
+
+	/**
+	 * Removes the listener that the constructor added, so the manager no longer holds this
+	 * adapter. The list's screen calls it once the adapter is replaced or its view is gone.
+	 */
+	public void release() {
+		UnreadCountManager.getInstance().removeListener(statusListener);
 	}
 	
 	@Override

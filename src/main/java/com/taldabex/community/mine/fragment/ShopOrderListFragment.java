@@ -252,6 +252,15 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The adapter that updateView built for this view stops listening to the manager.
+        if (orderAdapter != null) {
+            orderAdapter.release();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing before the first load. Every loaded order with this code is fetched again, not
      * just the first.
@@ -330,6 +339,9 @@ public class ShopOrderListFragment extends QDBaseFragment implements View.OnClic
         // Nothing is built once the activity is gone or finishing. orderAdapter then stays null,
         // which is why other paths check it.
         if (activity != null && !activity.isFinishing()) {
+            if (orderAdapter != null) {
+                orderAdapter.release();
+            }
             orderAdapter = new MineShopOrderListAdapter(mContext, orders, itemListener);
             listView.setAdapter(orderAdapter);
 
