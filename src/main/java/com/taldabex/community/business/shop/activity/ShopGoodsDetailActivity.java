@@ -89,6 +89,9 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
 
     private ShopService shopService;
     private UserCartService userCartService;
+    private QdApplication.ServiceOnlineStatusChangeListener serviceStatusListener;
+    private RongCloudEvent.TotalMessageChangeObserver totalMessageObserver;
+    private QdApplication.MsgNumChangeListener msgNumChangeListener;
 
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
@@ -157,13 +160,24 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
 
         initImListener();
 
-        // Keeps the service button in step with status changes while this page is alive.
-        QdApplication.addServiceOnlineStatusChangeListeners(new QdApplication.ServiceOnlineStatusChangeListener() {
+        // Keeps the service button in step with status changes while this page is alive;
+        // onDestroy removes it.
+        serviceStatusListener = new QdApplication.ServiceOnlineStatusChangeListener() {
             @Override
             public void onStatusChange(Integer status) {
                 setServiceBtn();
             }
-        });
+        };
+        QdApplication.addServiceOnlineStatusChangeListeners(serviceStatusListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Removes the listeners that setListener and initImListener put on the global registries.
+        RongCloudEvent.getInstance().unRegistTotalMessageListener(totalMessageObserver);
+        QdApplication.getMsgNumChangeListeners().remove(msgNumChangeListener);
+        QdApplication.getServiceOnlineStatusChangeListeners().remove(serviceStatusListener);
+        super.onDestroy();
     }
 
     @Override
@@ -915,7 +929,7 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
     }
 
     private void initImListener() {
-        RongCloudEvent.getInstance().registTotalMessageListener(new RongCloudEvent.TotalMessageChangeObserver() {
+        totalMessageObserver = new RongCloudEvent.TotalMessageChangeObserver() {
             @Override
             public void onMessageChanged(int num) {
                 Integer num1 = 0;
@@ -933,8 +947,9 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                 // from the num argument.
                 setNoticeNum((num2 + RongCloudEvent.getInstance().getTotalMessageCount()));
             }
-        });
-        QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+        };
+        RongCloudEvent.getInstance().registTotalMessageListener(totalMessageObserver);
+        msgNumChangeListener = new QdApplication.MsgNumChangeListener() {
             @Override
             public void onSysNumChange(int num) {
 
@@ -949,7 +964,8 @@ public class ShopGoodsDetailActivity extends QDBaseActivity implements OnClickLi
                 // The app-side count plus the IM unread total.
                 setNoticeNum((RongCloudEvent.getInstance().getTotalMessageCount()) + num);
             }
-        });
+        };
+        QdApplication.addMsgNumChangeListener(msgNumChangeListener);
     }
 
 }
