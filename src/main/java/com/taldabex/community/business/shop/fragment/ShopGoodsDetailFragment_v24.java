@@ -48,6 +48,9 @@ public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnCli
 	private int cartCount;
 	private ShopGoodsDetailActivity_v24 activity_v24;
 	private GoodsSpecifationDialog goodsSpecifationDialog;
+	private QdApplication.ServiceOnlineStatusChangeListener serviceStatusListener;
+	private RongCloudEvent.TotalMessageChangeObserver totalMessageObserver;
+	private QdApplication.MsgNumChangeListener msgNumChangeListener;
 	/**
 	 * Request code passed with the confirm-order launch so the page's result can be matched to it.
 	 */
@@ -152,12 +155,22 @@ public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnCli
 		buyNowBtn.setOnClickListener(this);
 		initImListener();
 		
-		QdApplication.addServiceOnlineStatusChangeListeners(new QdApplication.ServiceOnlineStatusChangeListener() {
+		serviceStatusListener = new QdApplication.ServiceOnlineStatusChangeListener() {
 			@Override
 			public void onStatusChange(Integer status) {
 				setServiceBtn();
 			}
-		});
+		};
+		QdApplication.addServiceOnlineStatusChangeListeners(serviceStatusListener);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Removes the listeners that setListener and initImListener put on the global registries.
+		RongCloudEvent.getInstance().unRegistTotalMessageListener(totalMessageObserver);
+		QdApplication.getMsgNumChangeListeners().remove(msgNumChangeListener);
+		QdApplication.getServiceOnlineStatusChangeListeners().remove(serviceStatusListener);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -471,7 +484,7 @@ public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnCli
 	private void initImListener() {
 
 		//监听融云未读消息数
-		RongCloudEvent.getInstance().registTotalMessageListener(new RongCloudEvent.TotalMessageChangeObserver() {
+		totalMessageObserver = new RongCloudEvent.TotalMessageChangeObserver() {
 			@Override
 			public void onMessageChanged(int num) {
 				// 重新计算
@@ -489,9 +502,10 @@ public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnCli
 				setNoticeNum(socailNum);
 			}
 
-		});
+		};
+		RongCloudEvent.getInstance().registTotalMessageListener(totalMessageObserver);
 
-		QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+		msgNumChangeListener = new QdApplication.MsgNumChangeListener() {
 			@Override
 			public void onSysNumChange(int num) {
 
@@ -508,7 +522,8 @@ public class ShopGoodsDetailFragment_v24 extends QDBaseFragment implements OnCli
 				// ignored here.
 				setNoticeNum(RongCloudEvent.getInstance().getTotalMessageCount() + num);
 			}
-		});
+		};
+		QdApplication.addMsgNumChangeListener(msgNumChangeListener);
 		
 	}
 
