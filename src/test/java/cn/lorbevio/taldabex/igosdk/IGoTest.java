@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.lorbevio.taldabex.igosdk.config.SdkConfig;
 import cn.lorbevio.taldabex.igosdk.interfaces.InitCallback;
 import cn.lorbevio.taldabex.igosdk.mvp.ui.activity.GoDeviceListActivity;
 import cn.lorbevio.taldabex.igosdk.storage.LockStore;
@@ -20,6 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class IGoTest {
@@ -69,5 +78,38 @@ public class IGoTest {
         t.signIn();
         assertEquals("ok", t.initResult[0]);
         assertEquals(1, t.cloud.getCalls().size());
+    }
+
+    @Test
+    public void initSignsInWhenTheCloudAnswersGzipped() throws Exception {
+        // a front that passes calls on to the cloud and gzips its answers when the phone accepts gzip
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            HttpURLConnection call = (HttpURLConnection) new URL(t.cloud.baseUrl() + ex.getRequestURI().getPath().substring(1)).openConnection();
+            call.setDoOutput(true);
+            call.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+            call.getOutputStream().write(ex.getRequestBody().readAllBytes());
+            byte[] answer = call.getInputStream().readAllBytes();
+            String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+            boolean gzip = accept != null && accept.contains("gzip");
+            ex.getResponseHeaders().add("Content-Type", call.getContentType());
+            if (gzip) {
+                ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            }
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = gzip ? new GZIPOutputStream(ex.getResponseBody()) : ex.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        front.start();
+        try {
+            SdkConfig.baseUrl = "http://127.0.0.1:" + front.getAddress().getPort() + "/";
+            SdkConfig.authUrl = SdkConfig.baseUrl;
+            t.signIn();
+            assertEquals("ok", t.initResult[0]);
+            assertFalse(LockStore.getAccessToken().isEmpty());
+        } finally {
+            front.stop(0);
+        }
     }
 }

@@ -46,7 +46,6 @@ public class RetrofitClient {
         public Response intercept(Chain chain) throws IOException {
             Request originalRequest = chain.request();
             Request request = originalRequest.newBuilder()
-                    .addHeader("Accept-Encoding", "gzip")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("app_version", AppUtils2.getVersionName() + "")
                     .method(originalRequest.method(), originalRequest.body())
