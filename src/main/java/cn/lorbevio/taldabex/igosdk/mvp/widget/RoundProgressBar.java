@@ -210,8 +210,8 @@ public class RoundProgressBar extends View {
             case 0:
                 paint.setStyle(Paint.Style.STROKE);
                 // The arc starts at 12 o'clock (-90°) and runs clockwise. Integer math: 37 of 200
-                // sweeps 13320 / 200 = 66 degrees.
-                canvas.drawArc(oval, -90, 360 * animatedProgress / max, false, paint);
+                // sweeps 13320 / 200 = 66 degrees. A max of 0 sweeps nothing.
+                canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * animatedProgress / max, false, paint);
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -220,7 +220,7 @@ public class RoundProgressBar extends View {
                 if (this.progress == 0) {
                     break;
                 }
-                canvas.drawArc(oval, -90, 360 * animatedProgress / max, true, paint);
+                canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * animatedProgress / max, true, paint);
                 break;
         }
     }

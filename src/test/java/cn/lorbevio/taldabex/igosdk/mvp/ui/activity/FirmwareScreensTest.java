@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import cn.lorbevio.locker.ble.cmd.BleCmd;
 import cn.lorbevio.taldabex.igosdk.LockTestSupport;
 import cn.lorbevio.taldabex.igosdk.R;
 import cn.lorbevio.taldabex.igosdk.bean.result.UpdateFirmwareInfoResult;
+import cn.lorbevio.taldabex.igosdk.mvp.widget.RoundProgressBar;
 
 import com.google.gson.Gson;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -87,5 +91,15 @@ public class FirmwareScreensTest {
         LockTestSupport.await(() -> success.contentEquals(status.getText()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_update_firmware_success).getVisibility());
         assertEquals(success, status.getText().toString());
+    }
+
+    @Test
+    public void progressRingDrawsWithAMaxOfZero() {
+        RoundProgressBar bar = new RoundProgressBar(RuntimeEnvironment.getApplication());
+        bar.layout(0, 0, 150, 150);
+        bar.setMax(0);
+        bar.setProgress(0);
+        // drawing the empty ring must not throw
+        bar.draw(new Canvas(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
     }
 }
