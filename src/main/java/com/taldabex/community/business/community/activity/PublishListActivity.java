@@ -208,13 +208,13 @@ public class PublishListActivity extends QDBaseTitleActivity implements AppBarLa
         mainTabLayout.setOnTabSelectListener(new TabListener() {
             @Override
             public void onTabSelect(int position) {
-
+                onMainTabSelected(position);
+                sendQueryToFragment();
             }
 
             @Override
             public void onTabReselect(int position) {
-                // Only a reselect updates selectedMainTab and reloads. onTabSelect leaves the
-                // selection state unchanged.
+                // A select and a reselect both update selectedMainTab and reload.
                 onMainTabSelected(position);
                 sendQueryToFragment();
             }
@@ -570,7 +570,8 @@ public class PublishListActivity extends QDBaseTitleActivity implements AppBarLa
         popupMainTabLayout.setOnTabSelectListener(new TabListener() {
             @Override
             public void onTabSelect(int position) {
-
+                onMainTabSelected(position);
+                sendQueryToFragment(); //刷新列表
             }
 
             @Override
@@ -695,7 +696,7 @@ public class PublishListActivity extends QDBaseTitleActivity implements AppBarLa
         }
         if (selectedMainTab != null) {
             data.setMainType(selectedMainTab.getMainType());
-            // The target is the fragment on screen, not necessarily the one for selectedMainTab.
+            // The target is the fragment on screen, which the tab listeners keep on selectedMainTab.
             Fragment fragment = pagerAdapter.getFragments().get(viewPager.getCurrentItem());//当前展示的Fragment
             if (fragment != null && fragment instanceof PublishAllFragment) {
                 //给fragment传值并刷新数据

@@ -165,12 +165,34 @@ public class PublishListActivityTest {
         AppRig.next(main, CommunityPublishPostsActivity.class);
     }
 
-    /** On a tab whose list has not been asked for yet, a pull-up finishes; a tap on 最新 then loads the posts. */
+    /** A tap on 二手易物 loads that tab with its own type: the second-hand post shows, the plain one does not. */
+    @Test
+    public void anotherMainTabLoadsItsOwnType() throws Exception {
+        LoginBean neighbour = CommunityRig.signIn("老钱");
+        JsonObject secondHand = new JsonObject();
+        secondHand.addProperty("topicContent", "转让一辆儿童自行车");
+        secondHand.addProperty("subTopicType", 8);
+        CommunityRig.call("/api/json/neighbor/publishTopic", secondHand, neighbour.getUserToken());
+        JsonObject plain = new JsonObject();
+        plain.addProperty("topicContent", "今晚小区停水两小时");
+        CommunityRig.call("/api/json/neighbor/publishTopic", plain, neighbour.getUserToken());
+        CommunityRig.signIn("小吴");
+
+        PublishListActivity list = CommunityRig.open(PublishListActivity.class,
+                from -> PageNavigator.openPublishList(from, 0));
+        AppRig.withText(list.findViewById(R.id.tl_main), "二手易物").performClick();
+        View tab = list.getSupportFragmentManager().getFragments().get(1).getView();
+        AppRig.await(() -> CommunityRig.shows(tab, "转让一辆儿童自行车"));
+        assertFalse(CommunityRig.shows(tab, "今晚小区停水两小时"));
+    }
+
+    /** On the 二手易物 tab, a pull-up finishes; a tap on 最新 then loads its posts. */
     @Test
     public void aPullUpOnAnUnloadedTabLeavesItFreeToLoad() throws Exception {
         LoginBean neighbour = CommunityRig.signIn("老郑");
         JsonObject post = new JsonObject();
         post.addProperty("topicContent", "谁家的快递放错了门口");
+        post.addProperty("subTopicType", 8);
         CommunityRig.call("/api/json/neighbor/publishTopic", post, neighbour.getUserToken());
         CommunityRig.signIn("小冯");
 
