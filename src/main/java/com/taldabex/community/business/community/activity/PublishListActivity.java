@@ -164,8 +164,9 @@ public class PublishListActivity extends QDBaseTitleActivity implements AppBarLa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with addOnOffsetChangedListener in setListener.
+        // Pairs with addOnOffsetChangedListener in setListener, and with register3 in onQdCreated.
         appBarLayout.removeOnOffsetChangedListener(this);
+        EventBusHelper.getInstance().unregister3(this);
     }
 
     @Override

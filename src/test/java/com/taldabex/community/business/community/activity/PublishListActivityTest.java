@@ -188,7 +188,7 @@ public class PublishListActivityTest {
 
     /** On the 二手易物 tab, a pull-up finishes; a tap on 最新 then loads its posts. */
     @Test
-    public void aPullUpOnAnUnloadedTabLeavesItFreeToLoad() throws Exception {
+    public void aPullUpOnTheSecondHandTabLeavesItFreeToLoad() throws Exception {
         LoginBean neighbour = CommunityRig.signIn("老郑");
         JsonObject post = new JsonObject();
         post.addProperty("topicContent", "谁家的快递放错了门口");
