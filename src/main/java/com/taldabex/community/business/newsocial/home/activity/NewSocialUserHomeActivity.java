@@ -109,6 +109,8 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
     private Integer msgCount= 0;
     private Dialog loadingDialog;
     private TextView userPhotoView;
+    private RongCloudEvent.TotalMessageChangeObserver totalMessageObserver;
+    private QdApplication.MsgNumChangeListener msgNumChangeListener;
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.newsocial_activity_user_home);
@@ -590,7 +592,7 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
 
         // 设置会话监听
 
-        RongCloudEvent.getInstance().registTotalMessageListener(new RongCloudEvent.TotalMessageChangeObserver() {
+        totalMessageObserver = new RongCloudEvent.TotalMessageChangeObserver() {
             @Override
             public void onMessageChanged(int totalCount) {
                 Integer temp =0;
@@ -606,9 +608,10 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
                 // Recomputes the same sum as setNoticeNum() whenever the IM unread total changes.
                 NewSocialUserHomeActivity.this.setNoticeNum(temp + RongCloudEvent.getInstance().getTotalMessageCount());
             }
-        });
+        };
+        RongCloudEvent.getInstance().registTotalMessageListener(totalMessageObserver);
 
-        QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+        msgNumChangeListener = new QdApplication.MsgNumChangeListener() {
             @Override
             public void onTotalNumChange(int totalNum) {
                 // The new remind total is added to the current IM unread total.
@@ -623,7 +626,8 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
             public void onSocailNumChange(int socailNum) {
             }
 
-        });
+        };
+        QdApplication.addMsgNumChangeListener(msgNumChangeListener);
 
     }
 
@@ -636,6 +640,8 @@ public class NewSocialUserHomeActivity extends QDBaseActivity implements IPostsA
         }catch(Exception e){
             e.printStackTrace();
         }
+        RongCloudEvent.getInstance().unRegistTotalMessageListener(totalMessageObserver);
+        QdApplication.getMsgNumChangeListeners().remove(msgNumChangeListener);
 
         super.onDestroy();
     }

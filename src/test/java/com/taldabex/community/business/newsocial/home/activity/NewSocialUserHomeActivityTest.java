@@ -14,6 +14,7 @@ import com.taldabex.community.AppRig;
 import com.taldabex.community.R;
 import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A neighbour's page, opened as a topic's author link opens it
@@ -90,6 +92,25 @@ public class NewSocialUserHomeActivityTest {
         AppRig.settle();
         assertTrue(AppRig.shows(root, "周六楼下跳蚤市场"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /**
+     * The neighbour's page, opened and closed: the app's message count listeners are as they were
+     * before it opened, none of them holding the closed page.
+     */
+    @Test
+    public void closingThePageLetsGoOfItsMessageCountListener() throws Exception {
+        SignedIn neighbour = SignedIn.as("楼上老周");
+        SignedIn.as("楼下小孙");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageHelper.start2NewSocialUserHomeActivity(host, neighbour.memberId());
+        int before = QdApplication.getMsgNumChangeListeners().size();
+        ActivityController<NewSocialUserHomeActivity> page = Robolectric.buildActivity(NewSocialUserHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AppRig.settle();
+
+        page.pause().stop().destroy();
+        assertEquals(before, QdApplication.getMsgNumChangeListeners().size());
     }
 
     private static String text(Activity page, int id) {
