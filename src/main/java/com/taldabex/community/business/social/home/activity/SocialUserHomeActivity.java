@@ -114,6 +114,10 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
 
     private String                  lastCommunity;
 
+    private RongCloudEvent.TotalMessageChangeObserver totalMessageObserver;
+
+    private QdApplication.MsgNumChangeListener msgNumChangeListener;
+
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         socialService = new SocialService(mContext);
@@ -424,6 +428,13 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        RongCloudEvent.getInstance().unRegistTotalMessageListener(totalMessageObserver);
+        QdApplication.getMsgNumChangeListeners().remove(msgNumChangeListener);
+        super.onDestroy();
+    }
+
     public void initSocialMessageBadgeView() {
         rightBtnBadgeView = ImageUtils.getQdBadgeView(mContext, rightBtn);
         rightBtnBadgeView.setBackgroundResource(R.drawable.shape_c1c2_8);
@@ -472,7 +483,7 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
     }
     
     private void initImListener() {
-        RongCloudEvent.getInstance().registTotalMessageListener(new RongCloudEvent.TotalMessageChangeObserver() {
+        totalMessageObserver = new RongCloudEvent.TotalMessageChangeObserver() {
             @Override
             public void onMessageChanged(int num) {
                 Integer totalNum = 0;
@@ -492,10 +503,11 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
                 totalNum = totalNum + RongCloudEvent.getInstance().getTotalMessageCount();
                 setNoticeNum(totalNum);
             }
-        });        
+        };
+        RongCloudEvent.getInstance().registTotalMessageListener(totalMessageObserver);
         
         
-        QdApplication.addMsgNumChangeListener(new QdApplication.MsgNumChangeListener() {
+        msgNumChangeListener = new QdApplication.MsgNumChangeListener() {
             
             @Override
             public void onTotalNumChange(int totalNum) {
@@ -509,7 +521,8 @@ public class SocialUserHomeActivity extends QDBaseActivity implements View.OnCli
             @Override
             public void onSocailNumChange(int socialNum) {
             }
-        });
+        };
+        QdApplication.addMsgNumChangeListener(msgNumChangeListener);
      
     }
 }

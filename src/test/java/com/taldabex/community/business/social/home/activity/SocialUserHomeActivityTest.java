@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,16 +18,20 @@ import com.taldabex.community.SignedIn;
 import com.taldabex.community.business.baseinfo.login.bean.LoginCacheUserBean;
 import com.taldabex.community.business.mine.home.activity.MineMySelfInfoActivity;
 import com.taldabex.community.business.social.home.bean.SocialGroupManagerMemberBeanList;
+import com.taldabex.community.framework.application.QdApplication;
 import com.taldabex.community.global.func.pagectrl.PageHelper;
 import com.taldabex.community.global.im.ConversationActivity;
 import com.taldabex.community.global.im.ConversationGroupActivity;
+import com.taldabex.community.global.utils.PageCtrl;
 import com.taldabex.community.server.SocialNeighboursEndpoints;
 import com.taldabex.community.session.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,6 +46,25 @@ public class SocialUserHomeActivityTest {
     @After
     public void signOut() {
         UserCache.setUser(new LoginCacheUserBean());
+    }
+
+    /**
+     * A neighbour's home page (a comment's avatar opens it), opened and closed: the app's message
+     * count listeners are as they were before it opened, none of them holding the closed page.
+     */
+    @Test
+    public void closingTheHomeLetsGoOfItsMessageCountListener() throws Exception {
+        SignedIn painter = SignedIn.as("画画的钱老师");
+        SignedIn.as("学画的小陈");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCtrl.start2SocialUserHomeActivity(host, painter.memberId());
+        int before = QdApplication.getMsgNumChangeListeners().size();
+        ActivityController<SocialUserHomeActivity> home = Robolectric.buildActivity(SocialUserHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AppRig.settle();
+
+        home.pause().stop().destroy();
+        assertEquals(before, QdApplication.getMsgNumChangeListeners().size());
     }
 
     @Test
