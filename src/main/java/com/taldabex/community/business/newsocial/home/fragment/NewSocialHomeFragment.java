@@ -63,6 +63,7 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
     private ImageView messageView;
     private HistoryOpenListener historyOpenListener;
     private BadgeView rightBtnBadgeView;
+    private QdApplication.ProjectPropertyChangeListener projectPropertyChangeListener;
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -165,13 +166,14 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
         messageView = (ImageView) findViewById(R.id.social_home_message);
         initSocialMessageBadgeView();
         setNoticeNum();
-        QdApplication.addProjectPropertyChangeListener(new QdApplication.ProjectPropertyChangeListener() {
+        projectPropertyChangeListener = new QdApplication.ProjectPropertyChangeListener() {
             @Override
             public void onProjectPropertyChange() {
                 NewSocialHomeFragment.this.init();
             }
 
-        });
+        };
+        QdApplication.addProjectPropertyChangeListener(projectPropertyChangeListener);
     }
 
     @Override
@@ -406,6 +408,12 @@ public class NewSocialHomeFragment extends QDBaseFragment implements View.OnClic
         if (!hidden && projectChanged) {
             refresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        QdApplication.getProjectPropertyChangeListeners().remove(projectPropertyChangeListener);
+        super.onDestroyView();
     }
 
     @Override
