@@ -69,6 +69,7 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
 
     private boolean projectChanged = false;
     private BadgeView rightBtnBadgeView;
+    private QdApplication.ProjectPropertyChangeListener projectPropertyChangeListener;
 
     @Override
     protected int getQdContentView() {
@@ -103,12 +104,13 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
         setNoticeNum();
         // A project property change reruns the page choice, for example switching between the
         // blank page and the community page.
-        QdApplication.addProjectPropertyChangeListener(new QdApplication.ProjectPropertyChangeListener() {
+        projectPropertyChangeListener = new QdApplication.ProjectPropertyChangeListener() {
             @Override
             public void onProjectPropertyChange() {
                 init();
             }
-        });
+        };
+        QdApplication.addProjectPropertyChangeListener(projectPropertyChangeListener);
     }
 
     @Override
@@ -362,6 +364,12 @@ public class SocialHomeFragment extends QDBaseFragment implements View.OnClickLi
     @Override
     public void onPause(){
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView(){
+        QdApplication.getProjectPropertyChangeListeners().remove(projectPropertyChangeListener);
+        super.onDestroyView();
     }
 
     @Override
