@@ -141,6 +141,7 @@ public class SocialInterestGroupActivity extends TitleAbsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RongCloudEvent.getInstance().unRegistGroupMessageListener(observer);
         observer = null;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -68,6 +70,34 @@ public class SocialInterestGroupActivityTest {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ConversationGroupActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(chess, chat.getData().getQueryParameter("targetId"));
+    }
+
+    /**
+     * The interest groups page, opened and closed: a later change of a group's unread messages no
+     * longer redraws the closed page's rows.
+     */
+    @Test
+    public void aClosedPageIsNoLongerRedrawnOnGroupMessages() throws Exception {
+        SignedIn me = SignedIn.as("爱跳舞的老孟");
+        String dance = "dance-" + me.memberId();
+        SocialNeighboursEndpoints.of(AppRig.server()).addGroup(dance, "广场舞群", "p1");
+        ActivityController<SocialInterestGroupActivity> page = Robolectric.buildActivity(SocialInterestGroupActivity.class,
+                cardIntent(dance, "{\"entity\":{\"skno\":3009}}", SocialInterestGroupActivity.class)).setup();
+        ListView groupList = ((RefreshableListView) page.get().findViewById(R.id.listLv)).getRefreshableView();
+        AppRig.await(() -> row(groupList, dance) >= 0);
+        AppRig.settle();
+        final int[] redraws = {0};
+        groupList.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+
+        page.pause().stop().destroy();
+        RongCloudEvent.getInstance().removeGroupMessage(dance);
+        AppRig.settle();
+        assertEquals(0, redraws[0]);
     }
 
     /** The page opened by tapping, in the group's chat, a shared card carrying the skip model (the main tabs running). */
