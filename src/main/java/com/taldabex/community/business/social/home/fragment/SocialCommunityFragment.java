@@ -250,6 +250,12 @@ public class SocialCommunityFragment extends QDBaseFragment implements AdapterVi
 	}
 
 	@Override
+	public void onDestroyView() {
+		RongCloudEvent.getInstance().unRegistGroupMessageListener(observer);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		observer = null;
