@@ -131,6 +131,16 @@ public abstract class TitleAbsBaseActivity extends QDBaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Lets go of the listeners that initMsgBadgeView registered, if it ran.
+        if (totalMessageChangeObserver != null) {
+            RongCloudEvent.getInstance().unRegistTotalMessageListener(totalMessageChangeObserver);
+        }
+        QdApplication.getMsgNumChangeListeners().remove(msgNumChangeListener);
+        super.onDestroy();
+    }
+
     private void initBadgeView() {
         badgeView = ImageUtils.getQdBadgeView(mContext, rightTv);
     }
