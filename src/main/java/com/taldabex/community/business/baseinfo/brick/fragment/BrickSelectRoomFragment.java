@@ -41,8 +41,8 @@ public class BrickSelectRoomFragment extends QDBaseFragment implements AdapterVi
 
     @Override
     public void appendSearchResult(List<BrickRoomBean> roomList) {
-        // Adds to the results already in the search list; nothing here clears them.
-        searchAdapter.appendData(roomList);
+        // Each search's results replace those of the search before.
+        searchAdapter.replaceData(roomList);
     }
 
     @Override
