@@ -14,11 +14,11 @@ object RuntimePermissionUtils {
     private var activityRef: WeakReference<FragmentActivity>? = null
 
      fun requestPermission(appCompatActivity: FragmentActivity, permissionList: ArrayList<String>, result: (String, Boolean) -> Unit) {
-        if (activityRef == null) {
+        // A different activity replaces the stored one, so the fragment is added to the
+        // activity that asks.
+        if (activityRef?.get() !== appCompatActivity) {
             activityRef = WeakReference(appCompatActivity)
         }
-        // Replaced only once the stored activity has been collected; otherwise the earlier
-        // activity hosts the fragment.
         if (activityRef?.get() == null) activityRef =
             WeakReference(appCompatActivity)
         val fragment = RuntimePermissionFragment.newInstance(permissionList)

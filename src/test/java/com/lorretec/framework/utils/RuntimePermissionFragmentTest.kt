@@ -33,4 +33,25 @@ class RuntimePermissionFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(Manifest.permission.CAMERA to true, Manifest.permission.RECORD_AUDIO to false), answers)
     }
+
+    @Test
+    fun aSecondActivityHostsItsOwnRequestWhileTheFirstIsStopped() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        RuntimePermissionUtils.requestPermission(first.get(), arrayListOf(Manifest.permission.CAMERA)) { _, _ -> }
+        ShadowLooper.idleMainLooper()
+        first.pause().stop()
+
+        val second = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val answers = mutableListOf<Pair<String, Boolean>>()
+        RuntimePermissionUtils.requestPermission(second, arrayListOf(Manifest.permission.RECORD_AUDIO)) { permission, granted ->
+            answers += permission to granted
+        }
+        ShadowLooper.idleMainLooper()
+
+        val request = shadowOf(second).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        second.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO to true), answers)
+    }
 }
