@@ -55,6 +55,9 @@ public final class SharpManager {
     /** 未上传事件数据列表  */
     private Map<Long/*eventTime*/, SharpCacheEventModel> mDataMap = Collections.synchronizedMap(new LinkedHashMap<>());
 
+    /** The last eventTime handed out; eventTime keys mDataMap and the event cache. */
+    private long mLastEventTime;
+
     /** event的时长 */
     private List<SharpCacheEventModel> mEventDurations = new ArrayList<>();
 
@@ -149,6 +152,15 @@ public final class SharpManager {
             mOkHttpClient = new OkHttpClient();
         }
         return mOkHttpClient;
+    }
+
+    /**
+     * The current time, moved 1 ms past the last one when two events fall in the same
+     * millisecond, so neither replaces the other under the same key.
+     */
+    private synchronized long nextEventTime() {
+        mLastEventTime = Math.max(System.currentTimeMillis(), mLastEventTime + 1);
+        return mLastEventTime;
     }
 
     /**
@@ -605,7 +617,7 @@ public final class SharpManager {
             if (TextUtils.equals(currentModel.getEventName(), eventName)) {
                 long endTimeStamp = System.currentTimeMillis(); // 事件结束时间戳
                 currentModel.setEventName(eventName);
-                currentModel.setEventTime(System.currentTimeMillis());  // 设置 最近计算事件结束时间
+                currentModel.setEventTime(nextEventTime());  // 设置 最近计算事件结束时间
                 //计算时间差 = 最近计算事件结束时间 - 记录的 事件开始时间
                 currentModel.setDurations(endTimeStamp - currentModel.getStartTime());
                 currentModel.setSourceTag(sourceTag);
@@ -660,7 +672,7 @@ public final class SharpManager {
                 SharpCacheEventModel eventModel = new SharpCacheEventModel();
                 eventModel.setEventName(eventName);
                 eventModel.setEventMapping(eventMapping);
-                eventModel.setEventTime(System.currentTimeMillis());
+                eventModel.setEventTime(nextEventTime());
                 eventModel.setExtKey(extKey);
                 eventModel.setOtherExtKey(otherExtKey);
                 eventModel.setSourceTag(sourceTag);
