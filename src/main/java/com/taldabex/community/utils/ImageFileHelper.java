@@ -300,6 +300,7 @@ public class ImageFileHelper {
             file = createCameraImageFile();
         } catch (CameraException e) {
             e.printStackTrace();
+            return null;
         }
         String imgPath = file.toString();
         OutputStream out = null;
