@@ -40,6 +40,11 @@ public class LocationHelper {
      * @param callback 定位结果回调
      */
     public void startLocating(final LocationCallback callback) {
+        if (client == null) {
+            if (callback != null)
+                callback.onLocationResult(latitude, longitude);
+            return;
+        }
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
